@@ -1,0 +1,80 @@
+package com.belvovio.comparison.cells.model;
+
+import com.belvovio.comparison.cells.model.changes.ColumnChange;
+import com.belvovio.comparison.cells.model.changes.ComparisonChange;
+import com.belvovio.comparison.cells.model.changes.HeaderItem;
+import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.oY;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The header of one type. It reports the type name "Header", not "Header2".
+ */
+public class Header2 extends HeaderItem {
+    private final int type;
+    private final iw style;
+
+    private final ColumnChange[] runs;
+
+    public Header2(oY worksheet, int type) {
+        this.type = type;
+
+        // runs must be set before buildText below reads it.
+        this.runs = createRuns(worksheet.ps().fF(type));
+        // This passes true where Footer passes false to the same lookup.
+        this.style = worksheet.ps().c(true, type);
+
+        setText(buildText());
+        setStyleChanges(new ArrayList<>());
+    }
+
+    private ColumnChange[] createRuns(String text) {
+        // There is always exactly one run, holding the whole header string.
+        List<ColumnChange> runs = new ArrayList<>(Collections.singletonList(new Run(text)));
+        return runs.toArray(new ColumnChange[0]);
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Header";
+    }
+
+    @Override
+    public final int getType() {
+        return type;
+    }
+
+    private String buildText() {
+        String text = bf.uNY;
+        for (ColumnChange run : runs) {
+            text = bf.cG(text, run.getText());
+        }
+
+        return text;
+    }
+
+    @Override
+    public iw getPicture() {
+        return this.style;
+    }
+
+    @Override
+    public Object getSource() {
+        return null;
+    }
+
+    @Override
+    public List<ComparisonChange> getChildren() {
+        // A new list on each call keeps the runs array unchanged by callers.
+        List<ComparisonChange> items = new ArrayList<>();
+        for (ColumnChange run : this.runs) {
+            items.add(run);
+        }
+
+        return items;
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.comparison.cells.model.changes;
+
+import java.util.List;
+
+/**
+ * Children are typed as CellText, so they may be any CellText subtype, including CellChange.
+ */
+public abstract class RangeChange extends CellBlock {
+
+    public abstract List<CellText> getChildren();
+
+}

@@ -1,0 +1,151 @@
+package com.belvovio.comparison.changes.layout;
+
+import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.hj;
+import com.belvovio.comparison.changes.model.Bounds;
+import com.belvovio.comparison.changes.model.CoordinateCalculator;
+import com.belvovio.comparison.options.CompareOptions;
+
+import java.util.List;
+
+public class PageContext {
+    private RunFormatter pageContent;
+    private  hj textBoxes;
+    private  List<com.belvovio.comparison.changes.model.annotation.Annotation> annotations;
+    private List<com.belvovio.comparison.changes.model.ChangeItem> changeItems;
+    private List<Bounds> elements ;
+    private CoordinateCalculator shapeFactory;
+    private aV pageLayout;
+    private CompareOptions compareOptions;
+    private HeaderOnlyRecordData imageHandler;
+    private int pageIndex;
+    private boolean ready;
+    private com.belvovio.comparison.changes.model.annotation.Annotation currentAnnotation;
+    private List<com.belvovio.comparison.changes.warning.Warning> warnings = null;
+
+    /**
+     * Renderers keep the reference to this page's content object and call prepareBlock and
+     * buildParagraph on it for every block.
+     */
+    public final RunFormatter getPageContent() {
+        return pageContent;
+    }
+
+    public final void setPageContent(RunFormatter value) {
+        pageContent = value;
+    }
+
+    /**
+     * The index is passed unchanged as the page lookup key in every drawHighlightBox call and to
+     * the image handler.
+     */
+    public final  int getPageIndex() {
+        return pageIndex;
+    }
+
+    public final void setPageIndex(int value) {
+        pageIndex = value;
+    }
+
+    public final  CoordinateCalculator getShapeFactory() {
+        return shapeFactory;
+    }
+
+    public final void setShapeFactory(CoordinateCalculator value) {
+        shapeFactory = value;
+    }
+
+    /**
+     * Returns the stored list itself, so changes made through it are seen by every holder of this
+     * context.
+     */
+    public final  List<Bounds> getElements() {
+        return elements;
+    }
+
+    /**
+     * Stores the reference as given, without copying.
+     */
+    public final void setElements(List<Bounds> value) {
+        elements = value;
+    }
+
+    /**
+     * Text boxes built by TextChangeRenderer are appended here, one per block.
+     */
+    public final hj getTextBoxes() {
+        return textBoxes;
+    }
+
+    public final void setTextBoxes(hj value) {
+        textBoxes = value;
+    }
+
+    public final  List<com.belvovio.comparison.changes.model.annotation.Annotation> getAnnotations() {
+        return annotations;
+    }
+
+    public final void setAnnotations(List<com.belvovio.comparison.changes.model.annotation.Annotation> value) {
+        annotations = value;
+    }
+
+    public final  CompareOptions getCompareOptions() {
+        return compareOptions;
+    }
+
+    public final void setCompareOptions(CompareOptions value) {
+        compareOptions = value;
+    }
+
+    public final  List<com.belvovio.comparison.changes.model.ChangeItem> getChangeItems() {
+        return changeItems;
+    }
+
+    public final void setChangeItems(List<com.belvovio.comparison.changes.model.ChangeItem> value) {
+        changeItems = value;
+    }
+
+    public final  boolean isReady() {
+        return ready;
+    }
+
+    public final void setReady(boolean value) {
+        ready = value;
+    }
+
+    public final com.belvovio.comparison.changes.model.annotation.Annotation getCurrentAnnotation() {
+        return currentAnnotation;
+    }
+
+    public final void setCurrentAnnotation(com.belvovio.comparison.changes.model.annotation.Annotation value) {
+        currentAnnotation = value;
+    }
+
+    public final  aV getPageLayout() {
+        return pageLayout;
+    }
+
+    public final void setPageLayout(aV value) {
+        pageLayout = value;
+    }
+
+    public final  HeaderOnlyRecordData getImageHandler() {
+        return imageHandler;
+    }
+
+    public final void setImageHandler(HeaderOnlyRecordData value) {
+        imageHandler = value;
+    }
+
+    /**
+     * Starts as null and nothing here creates a list, so callers must handle null until a list is
+     * set.
+     */
+    public List<com.belvovio.comparison.changes.warning.Warning> getWarnings() {
+        return warnings;
+    }
+
+    public void setWarnings(List<com.belvovio.comparison.changes.warning.Warning> value) {
+        warnings = value;
+    }
+}

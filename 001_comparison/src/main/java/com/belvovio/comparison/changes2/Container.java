@@ -1,0 +1,56 @@
+package com.belvovio.comparison.changes2;
+
+import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.document.render.aO;
+import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.nodes.contracts.ContainerNode;
+import com.belvovio.comparison.nodes.contracts.TextRunNode;
+
+public class Container extends ChangeItemBase implements ContainerNode {
+
+    private final bn container;
+
+    /**
+     * Creates instance of Container.
+     *
+     * @param source Container source.
+     */
+    public Container(bn source) {
+        super(source);
+        this.container = source;
+    }
+
+    @Override
+    public Object getSource() {
+        return this.container;
+    }
+
+    /**
+     * Gets text of current container node.
+     *
+     * @return Container text.
+     */
+    @Override
+    public String getText() {
+        return this.getTextNode().getText();
+    }
+
+    @Override
+    public final TextRunNode getTextNode() {
+        // Whenever kyh() is null, callers get an IllegalStateException. A default-styled paragraph
+        // is attached to the container before it is thrown.
+        if (container.kyh() == null) {
+            aX newTextParagraph = new aX();
+            aO paragraphStyle = aO.kwT();
+            newTextParagraph.b(paragraphStyle);
+            newTextParagraph.aic(bf.uNY);
+            container.e(newTextParagraph);
+            // TODO: PROBLEM WITH STYLES!!!
+            throw new IllegalStateException("TODO: PROBLEM WITH STYLES!!!");
+        }
+
+        // A new TextRun wrapper is created on every call.
+        return new TextRun(container.kyh());
+    }
+}

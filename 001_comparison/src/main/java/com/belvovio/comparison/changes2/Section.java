@@ -1,0 +1,99 @@
+package com.belvovio.comparison.changes2;
+
+import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.document.render.N;
+import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.nodes.contracts.BlockNode;
+import com.belvovio.comparison.nodes.contracts.ContainerNode;
+import com.belvovio.comparison.nodes.contracts.SectionNode;
+import com.belvovio.comparison.converter.ElementFactory;
+import com.belvovio.comparison.options.CompareOptions;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class Section extends ChangeItemBase implements SectionNode {
+
+    private final aI frame;
+    private final ElementFactory elementFactory;
+
+    /**
+     * Creates Section instance.
+     *
+     * @param source Section source.
+     */
+    public Section(aI source) {
+        super(source);
+        this.frame = source;
+        // Each section has its own factory with default options; it is used only to clone images.
+        elementFactory = new ElementFactory(new CompareOptions());
+    }
+
+    @Override
+    public Object getSource() {
+        return this.frame;
+    }
+
+    @Override
+    public String getText() {
+        StringBuilder textBuilder = new StringBuilder();
+        // When the title container has no text paragraph, getTextNode throws, and so does this
+        // method.
+        String value = this.getTitleContainer().getTextNode().getText();
+        if (value != null) {
+            textBuilder.append(value);
+        }
+
+        for (BlockNode paragraph : this.getParagraphs()) {
+            textBuilder.append(bf.cG(" ", paragraph.getText()));
+        }
+        return bf.RZ(textBuilder.toString());
+    }
+
+    public final ContainerNode getTitleContainer() {
+        return new Container(this.frame.kwB());
+    }
+
+    /**
+     * aE elements become paragraphs, and R images are wrapped in a new box. Other elements are
+     * dropped. The wrapper boxes are not added to the frame.
+     */
+    public final List<BlockNode> getParagraphs() {
+        List<BlockNode> elements = new ArrayList<>();
+        Iterator iterator = this.frame.iterator();
+        while (iterator.hasNext()) {
+            N element = (N) iterator.next();
+            if (element instanceof aE) {
+                aE boxInfo = (aE) element;
+                elements.add(new Paragraph(boxInfo));
+            } else if (element instanceof R) {
+                // Wrap the image into a new paragraph box
+                R imageElement = (R) element;
+
+                aE newBoxElement = new aE();
+                aF textElement = new aF();
+                newBoxElement.c(textElement);
+                textElement.c(elementFactory.cloneImage(frame.kvN(), imageElement));
+                // The image's position is copied onto the wrapper so that the paragraph sits where
+                // the image was.
+                newBoxElement.iL(element.kuv());
+                newBoxElement.iM(element.kuw());
+                elements.add(new Paragraph(newBoxElement));
+            }
+        }
+        return elements;
+    }
+
+    @Override
+    public final String getAuthorName() {
+        // A placeholder message is returned instead of null, so this method never returns null.
+        if (frame.getAuthor() == null) {
+            return "Authors does not exist.";
+        }
+        return frame.getAuthor();
+    }
+}

@@ -1,0 +1,167 @@
+package com.belvovio.comparison.elements2;
+
+import com.belvovio.comparison.elements2.core.nodes.TextBoxNode2;
+import com.belvovio.comparison.format.properties.ShapeBorderProperties;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.sa;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.StyleChangeInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Node for one table cell. Spans come live from the cell; row and column indexes are stored here
+ * and default to 0.
+ */
+public class ComparisonCell extends TextBoxNode2 {
+    private final fj cell;
+
+    private List<StyleChangeInfo> styleChanges;
+    private ChangeType changeType = ChangeType.NONE;
+    private int rowIndex;
+    private int columnIndex;
+    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
+    private G rect;
+
+    /**
+     * Text paragraphs are added as children, unlike the no-argument constructor.
+     */
+    public ComparisonCell(final fj cell) {
+        this.setStyleChanges(new ArrayList<>());
+        this.setStyle(new ShapeBorderProperties(cell));
+
+        this.cell = cell;
+        this.setChangeType(ChangeType.NONE);
+        this.setContents(new ArrayList<>());
+
+        this.populateTextItems();
+    }
+
+    /**
+     * Builds a stand-alone empty cell. Style is never set, no children are added, and rect stays
+     * null until setRect.
+     */
+    public ComparisonCell() {
+        this.setStyleChanges(new ArrayList<>());
+
+        // takes the single cell of a new 1x1 table as an empty cell
+        sa presentation = DocumentUtils.createLoadOptions();
+        // One column of width 100 and one row of height 50; fill on one-element arrays only sets
+        // element 0.
+        double[] columns = new double[1], rows = new double[1];
+        Arrays.fill(columns, 100);
+        Arrays.fill(rows, 50);
+        this.cell = presentation.mmE().bbG(0).lQH()
+                        .a(0.0F, 0.0F, columns, rows).iI(0, 0);
+        this.setContents(new ArrayList<>());
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Cell";
+    }
+
+    @Override
+    public final List<StyleChangeInfo> getStyleChanges() {
+        return styleChanges;
+    }
+
+    @Override
+    public final void setStyleChanges(List<StyleChangeInfo> value) {
+        styleChanges = value;
+    }
+
+    @Override
+    public com.belvovio.comparison.elements2.core.nodes.TextBodyItem getContent() {
+        return new TextBodyNode(this.cell.lNB());
+    }
+
+    @Override
+    public final ChangeType getChangeType() {
+        return changeType;
+    }
+
+    @Override
+    public final void setChangeType(ChangeType value) {
+        changeType = value;
+    }
+
+    @Override
+    public int getRowSpan() {
+        return cell.gIJ();
+    }
+
+    @Override
+    public int getColumnSpan() {
+        return cell.gIG();
+    }
+
+    @Override
+    public int getRowIndex() {
+        return rowIndex;
+    }
+
+    @Override
+    public void setRowIndex(int value) {
+        rowIndex = value;
+    }
+
+    @Override
+    public int getColumnIndex() {
+        return columnIndex;
+    }
+
+    @Override
+    public void setColumnIndex(int value) {
+        columnIndex = value;
+    }
+
+    @Override
+    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+        return contents;
+    }
+
+    @Override
+    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+        contents = value;
+    }
+
+    private void populateTextItems() {
+        Iterator iterator = this
+                        .cell.lNB().mpa().lMX();
+        while (iterator.hasNext()) {
+            kL item = (kL) iterator.next();
+            children.add(new Paragraph(item));
+        }
+    }
+
+    @Override
+    public Object getSource() {
+        return cell;
+    }
+
+    @Override
+    public String getTextContent() {
+        return this.getContent().getText();
+    }
+
+    @Override
+    public G getRect() {
+        // With no rect set, an empty G is created on first read.
+        if (this.rect == null) {
+            this.rect = new G();
+        }
+        // Returns a copy so callers cannot alter the stored rect.
+        return (G) this.rect.clone();
+    }
+
+    @Override
+    public void setRect(G value) {
+        this.rect = (G) value.clone();
+    }
+}

@@ -1,0 +1,190 @@
+package com.belvovio.comparison.elements2;
+
+import com.belvovio.comparison.elements2.core.nodes.AutoShape;
+import com.belvovio.comparison.format.properties.ChartProperties;
+import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.shapes.aX;
+import com.belvovio.comparison.internal.shapes.fG;
+import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.fv;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.StyleChangeInfo;
+import com.belvovio.comparison.utils.BoundingBox;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Node for one chart. Each series, and the title when it has text, becomes a child.
+ */
+public class ComparisonChart extends AutoShape {
+    private final fn chart;
+
+    private List<StyleChangeInfo> styleChanges;
+    private List<com.belvovio.comparison.elements2.core.nodes.PictureShape> series;
+    private ChangeType changeType = ChangeType.NONE;
+    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
+    private G rect;
+    private com.belvovio.comparison.elements2.core.nodes.ChartShape title;
+
+    /**
+     * The series list and title must exist before populateChartItems runs at the end.
+     */
+    public ComparisonChart(final fn chart) {
+        this.setStyleChanges(new ArrayList<>());
+
+        this.chart = chart;
+        this.setStyle(new ChartProperties(chart));
+        this.setSeries(new ArrayList<>());
+        Iterator iterator = this.chart.lTj().lUb().lMX();
+        while (iterator.hasNext()) {
+            fG item = (fG) iterator.next();
+            getSeries().add(new ChartSeries(item));
+        }
+        // The title wrapper is always built, even when the title has no text body.
+        this.setTitle(new ComparisonChartTitle(this.chart.lTk()));
+
+        this.setContents(new ArrayList<>());
+        // rect is fixed here from the bounds; size and position getters read the chart live.
+        this.setRect(BoundingBox.of(chart.getX(), chart.getY(), chart.getWidth(), chart.getHeight()).toRect());
+
+        this.populateChartItems();
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Chart";
+    }
+
+    /**
+     * Public and not idempotent: each call appends the series and title again, and the constructor
+     * already calls it once.
+     */
+    public final void populateChartItems() {
+        for (com.belvovio.comparison.elements2.core.nodes.PictureShape item : this.getSeries()) {
+            children.add(item);
+            children.get(children.size() - 1).setRect(item.getRect());
+        }
+        // Same null check as ComparisonChartTitle, so a title without a text body is never a
+        // child.
+        if (chart.lTk().lXS() != null) {
+            children.add(getTitle());
+            children.get(children.size() - 1).setRect(getTitle().getRect());
+        }
+    }
+
+    @Override
+    public final List<StyleChangeInfo> getStyleChanges() {
+        return styleChanges;
+    }
+
+    @Override
+    public final void setStyleChanges(List<StyleChangeInfo> value) {
+        styleChanges = value;
+    }
+
+    @Override
+    public final List<com.belvovio.comparison.elements2.core.nodes.PictureShape> getSeries() {
+        return series;
+    }
+
+    public final void setSeries(List<com.belvovio.comparison.elements2.core.nodes.PictureShape> value) {
+        series = value;
+    }
+
+    @Override
+    public float getHeight() {
+        return this.chart.getHeight();
+    }
+
+    @Override
+    public String getChartType() {
+        return aX.getName(aX.class, this.chart.getType());
+    }
+
+    @Override
+    public ChangeType getChangeType() {
+        return changeType;
+    }
+
+    @Override
+    public void setChangeType(ChangeType value) {
+        changeType = value;
+    }
+
+    @Override
+    public float getWidth() {
+        return this.chart.getWidth();
+    }
+
+    @Override
+    public float getX() {
+        return this.chart.getX();
+    }
+
+    @Override
+    public float getY() {
+        return this.chart.getY();
+    }
+
+    @Override
+    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+        return contents;
+    }
+
+    @Override
+    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+        contents = value;
+    }
+
+    @Override
+    public Object getSource() {
+        return chart;
+    }
+
+    @Override
+    public String getTextContent() {
+        // One "DPVal: " entry per data point across all series. Null data yields "NaN" so every
+        // point still produces an entry.
+        StringBuilder sb = new StringBuilder();
+        Iterator iterator = this.chart.lTj().lUb().lMX();
+        while (iterator.hasNext()) {
+            Iterator iter = ((fG) iterator.next()).lWB()
+                            .lMX();
+            while (iter.hasNext()) {
+                String value;
+                fv inst = (fv) iter.next();
+                if (inst.lUF().getData() != null) {
+                    value = inst.lUF().getData().toString();
+                } else {
+                    value = "NaN";
+                }
+                sb.append(bf.ae("DPVal: ", value));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public G getRect() {
+        if (this.rect == null) {
+            this.rect = new G();
+        }
+        return (G) this.rect.clone();
+    }
+
+    @Override
+    public void setRect(G value) {
+        this.rect = (G) value.clone();
+    }
+
+    public final com.belvovio.comparison.elements2.core.nodes.ChartShape getTitle() {
+        return title;
+    }
+
+    public final void setTitle(com.belvovio.comparison.elements2.core.nodes.ChartShape value) {
+        title = value;
+    }
+}

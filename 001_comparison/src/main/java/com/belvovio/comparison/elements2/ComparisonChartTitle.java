@@ -1,0 +1,104 @@
+package com.belvovio.comparison.elements2;
+
+import com.belvovio.comparison.elements2.core.nodes.ChartShape;
+import com.belvovio.comparison.format.properties.ShapeBoundsProperties;
+import com.belvovio.comparison.internal.shapes.fN;
+import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.StyleChangeInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Node for a chart title; its text paragraphs, if any, become children.
+ */
+public class ComparisonChartTitle extends ChartShape {
+    private final fN chartTitle;
+
+    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
+    private List<StyleChangeInfo> styleChanges;
+    private ChangeType changeType = ChangeType.NONE;
+
+    public ComparisonChartTitle(final fN chartTitle) {
+        this.setStyleChanges(new ArrayList<>());
+
+        this.chartTitle = chartTitle;
+        this.setStyle(new ShapeBoundsProperties(chartTitle));
+
+        this.setContents(new ArrayList<>());
+        // rect comes from the title's bounds at construction.
+        this.setRect(com.belvovio.comparison.utils.BoundingBox.of(chartTitle.getX(), chartTitle.getY(),
+                        chartTitle.getWidth(), chartTitle.getHeight()).toRect());
+
+        this.populateTextItems();
+    }
+
+    @Override
+    public String getTypeName() {
+        return "ChartTitle";
+    }
+
+    private void populateTextItems() {
+        // A title without a text body gets no children.
+        if (this.chartTitle.lXS() != null) {
+            Iterator iterator = this
+                            .chartTitle.lXS().mpa().lMX();
+            while (iterator.hasNext()) {
+                kL item = (kL) iterator.next();
+                children.add(new Paragraph(item));
+            }
+        }
+    }
+
+    @Override
+    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+        return contents;
+    }
+
+    @Override
+    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+        contents = value;
+    }
+
+    @Override
+    public final List<StyleChangeInfo> getStyleChanges() {
+        return styleChanges;
+    }
+
+    @Override
+    public final void setStyleChanges(List<StyleChangeInfo> value) {
+        styleChanges = value;
+    }
+
+    @Override
+    public final String getText() {
+        // null rather than empty when there is no text body; getTextContent passes this null
+        // through.
+        if (this.chartTitle.lXS() != null) {
+            return this.chartTitle.lXS().getText();
+        }
+        return null;
+    }
+
+    @Override
+    public ChangeType getChangeType() {
+        return changeType;
+    }
+
+    @Override
+    public void setChangeType(ChangeType value) {
+        changeType = value;
+    }
+
+    @Override
+    public Object getSource() {
+        return chartTitle;
+    }
+
+    @Override
+    public String getTextContent() {
+        return getText();
+    }
+}

@@ -1,0 +1,140 @@
+package com.belvovio.comparison.elements2;
+
+import com.belvovio.comparison.elements2.core.nodes.TextBoxNode2;
+import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.ga;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.StyleChangeInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nodes.ColumnNode {
+    private final ga columns;
+
+    private List<StyleChangeInfo> styleChanges;
+    private ChangeType changeType = ChangeType.NONE;
+    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
+    private G rect;
+
+    public ComparisonColumn(final ga columns) {
+        this.setStyleChanges(new ArrayList<>());
+
+        this.columns = columns;
+        this.setChangeType(ChangeType.NONE);
+        this.setContents(new ArrayList<>());
+
+        this.populateColumns();
+    }
+
+    @Override
+    public String getTypeName() {
+        return "Column";
+    }
+
+    @Override
+    public final List<StyleChangeInfo> getStyleChanges() {
+        return styleChanges;
+    }
+
+    @Override
+    public final void setStyleChanges(List<StyleChangeInfo> value) {
+        styleChanges = value;
+    }
+
+    @Override
+    public TextBoxNode2 getColumn(final int index) {
+        return new ComparisonCell(columns.aYE(index));
+    }
+
+    @Override
+    public double getWidth() {
+        return columns.getWidth();
+    }
+
+    @Override
+    public int size() {
+        return columns.size();
+    }
+
+    @Override
+    public String getSelectedText(int[] selectedIndices) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < this.size(); i++) {
+            if (DocumentUtils.contains(selectedIndices, i)) {
+                sb.append(this.getColumn(i).getTextContent()).append(" ");
+            }
+        }
+        return DocumentUtils.collapseSpaces(
+                        bf.O(sb.toString(), "\u0007", " "));
+    }
+
+    @Override
+    public final ChangeType getChangeType() {
+        return changeType;
+    }
+
+    @Override
+    public final void setChangeType(ChangeType value) {
+        changeType = value;
+    }
+
+    @Override
+    public Iterator<ComparisonCell> iterator() {
+        List<ComparisonCell> list = new ArrayList<>();
+        Iterator iterator = this.columns.lMX();
+        while (iterator.hasNext()) {
+            fj item = (fj) iterator.next();
+            list.add(new ComparisonCell(item));
+        }
+        return list.iterator();
+    }
+
+    @Override
+    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+        return contents;
+    }
+
+    @Override
+    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+        contents = value;
+    }
+
+    private void populateColumns() {
+        Iterator iterator = this.columns.lMX();
+        while (iterator.hasNext()) {
+            fj item = (fj) iterator.next();
+            children.add(new ComparisonCell(item));
+        }
+    }
+
+    @Override
+    public Object getSource() {
+        return columns;
+    }
+
+    @Override
+    public String getTextContent() {
+        StringBuilder sb = new StringBuilder();
+        for (TextBoxNode2 cell : this) {
+            sb.append(cell.getContent().getText()).append(" ");
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public G getRect() {
+        if (this.rect == null) {
+            this.rect = new G();
+        }
+        return (G) this.rect.clone();
+    }
+
+    @Override
+    public void setRect(G value) {
+        this.rect = (G) value.clone();
+    }
+}

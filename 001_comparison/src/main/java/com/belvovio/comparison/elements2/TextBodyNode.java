@@ -1,0 +1,81 @@
+package com.belvovio.comparison.elements2;
+
+import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
+import com.belvovio.comparison.elements2.model.nodes.TextBodyBase;
+import com.belvovio.comparison.internal.runtime.aM;
+import com.belvovio.comparison.internal.shapes.kL;
+import com.belvovio.comparison.internal.shapes.mZ;
+import com.belvovio.comparison.logging.ComparisonLogger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Implementation of TextBody that wraps a text frame.
+ */
+public class TextBodyNode extends TextBodyBase
+{
+    private final mZ source;
+
+    public TextBodyNode(mZ source)
+    {
+        this.source = source;
+    }
+
+    /**
+     * Any failure is logged and returns "", so callers cannot tell an error from empty text.
+     */
+    @Override
+    public String getText()
+    {
+        try
+        {
+            return this.source.getText();
+        }
+        catch (Exception e)
+        {
+            ComparisonLogger.error(e, "e77a673f6520");
+            return "";
+        }
+    }
+
+    private List<ParagraphNode> paragraphs;
+
+    @Override
+    public List<ParagraphNode> getParagraphs()
+    {
+
+        try
+        {
+            // The list is assigned before it is filled. If reading fails partway, the partly
+            // filled list stays cached and later calls return it.
+            if (this.paragraphs == null)
+            {
+                this.paragraphs = new ArrayList<ParagraphNode>();
+                Iterator<kL> it = this.source.mpa().lMX();
+                while (it.hasNext())
+                {
+                    kL content = it.next();
+                    this.paragraphs.add(new Paragraph(content));
+                }
+            }
+
+            return this.paragraphs;
+
+        }
+        catch (Exception e)
+        {
+            ComparisonLogger.error(e, "08382ab24fc4 - {}", aM.mL(this).getName());
+            // The list returned on error is immutable, so callers must not add to it.
+            return Collections.emptyList();
+        }
+    }
+
+    @Override
+    public mZ getTextFrame()
+    {
+        return this.source;
+    }
+}

@@ -1,0 +1,101 @@
+package com.belvovio.comparison.image;
+
+import com.belvovio.comparison.image.contracts.ChangedPage;
+import com.belvovio.comparison.image.contracts.ComparableDocument;
+import com.belvovio.comparison.interfaces.ComparisonResult;
+import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.d;
+import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.f;
+import com.belvovio.comparison.options.CompareOptions;
+import com.belvovio.comparison.options.save.SaveOptions;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.FileType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Provides a class for working with image
+ */
+public class DicomImage implements ComparableDocument
+{
+    private final d document;
+    private final double fileSize;
+    private ChangeType changeType = ChangeType.NONE;
+
+    /**
+     * fileSize is kept for metering and passed on to ImageComparer when comparing.
+     */
+    public DicomImage(d document, double fileSize)
+    {
+        this.fileSize = fileSize;
+        this.document = document;
+    }
+
+    @Override
+    public String getTypeName()
+    {
+        return "Image";
+    }
+
+    @Override
+    public final double getFileSize()
+    {
+        return this.fileSize;
+    }
+
+    @Override
+    public final ChangeType getChangeType()
+    {
+        return this.changeType;
+    }
+
+    @Override
+    public final void setChangeType(ChangeType value)
+    {
+        this.changeType = value;
+    }
+
+    @Override
+    public final Object getSource()
+    {
+        return this.document;
+    }
+
+    /**
+     * Builds a new DicomPage for each entry on every call, so repeated calls do not share page
+     * objects.
+     */
+    @Override
+    public final List<ChangedPage> getPages()
+    {
+        List<ChangedPage> pages = new ArrayList<ChangedPage>();
+        // The page order follows the order of the document's collection, which becomes the page
+        // order used in comparison.
+        for (f page: this.document.jwR())
+        {
+            pages.add(new DicomPage(page));
+        }
+        return pages;
+    }
+
+    @Override
+    public final ComparisonResult compare(ComparableDocument doc, SaveOptions saveOptions, CompareOptions compareOptions)
+    {
+        // All type checks and the comparison itself are left to ImageComparer, which receives this
+        // document's file size.
+        return ImageComparer.compareImages(this, this.fileSize, doc, compareOptions);
+    }
+
+    @Override
+    public void close()
+    {
+        // Disposes the wrapped document; pages built from it should not be used after this.
+        this.document.dispose();
+    }
+
+    @Override
+    public final FileType getFileType()
+    {
+        return FileType.DCM;
+    }
+}

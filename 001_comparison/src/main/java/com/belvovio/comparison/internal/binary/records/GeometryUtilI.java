@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.binary.records;
+
+/**
+ * The final class and private constructor prevent creating or subclassing it.
+ */
+public final class GeometryUtilI
+{
+	private GeometryUtilI()
+	{
+	}
+}

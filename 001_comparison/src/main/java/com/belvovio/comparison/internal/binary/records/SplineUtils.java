@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.binary.records;
+
+public final class SplineUtils {
+    /**
+     * The private constructor and the final class mean there are no instances and no subclasses.
+     */
+    private SplineUtils() {
+    }
+}

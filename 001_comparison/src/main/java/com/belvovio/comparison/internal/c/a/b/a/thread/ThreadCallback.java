@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.c.a.b.a.thread;
+
+import com.belvovio.comparison.internal.core.ported.dotnet.system.DelegateBase;
+
+/**
+ * Receives one state object from the caller.
+ */
+public abstract class ThreadCallback extends DelegateBase {
+
+    public abstract void invoke(Object state);
+
+}

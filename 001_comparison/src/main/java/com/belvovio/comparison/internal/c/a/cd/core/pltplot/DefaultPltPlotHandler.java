@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.cd.core.pltplot;
+
+/**
+ * Adds nothing to PltPlotHandler, so every plot object passed here is ignored.
+ */
+class DefaultPltPlotHandler extends PltPlotHandler {
+}

@@ -1,0 +1,138 @@
+package com.belvovio.comparison.internal.c.a.cd.f.colladaimport;
+
+import com.belvovio.comparison.internal.imaging.Vector3D;
+import com.belvovio.comparison.internal.c.a.cd.f.collada.ColladaElementFinder;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.colladaexport.ColladaExportContext;
+import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.geometry2.ElementNode;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.ColladaElement;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Geometry;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.InstanceGeometry;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.LibraryGeometries;
+
+public class GeometryInstanceConverter extends ElementImporter
+{
+    /// <summary>
+    ///     Imports wires to the specified drawing group from the specified file
+    /// </summary>
+    /// <param name="context">Importer context instance</param>
+    /// <param name="treeNode">Current element of conversion process</param>
+    @Override
+    public void importWires( ElementNode treeNode,  ShapeGroup doComplexTypes,  ColladaExportContext context,  Collada element)
+    {
+        if (element == null || element.getItems() == null ||
+            treeNode == null || !TypeUtils.isOfType(doComplexTypes, CadSettingsObject.class))
+        {
+            return;
+        }
+
+        InstanceGeometry geometry = TypeUtils.getOfType(treeNode.getElement(), InstanceGeometry.class);
+
+        if (geometry == null || StringUtils.isEmpty(geometry.getUrl()))
+        {
+            return;
+        }
+
+        if (!StringUtils.startsWith(geometry.getUrl(), "#"))
+        {
+            return;
+        }
+
+        String id = StringUtils.trimChars(geometry.getUrl(), new char[0]);
+        Geometry geom = ColladaElementFinder.<Geometry, LibraryGeometries>findElement(Geometry.class,
+            LibraryGeometries.class, id, element);
+        if (geom == null || geom.getItem() == null)
+        {
+            return;
+        }
+
+        ColladaElement content = TypeUtils.<ColladaElement> getOfType(geom.getItem(), ColladaElement.class);
+
+        if (content == null)
+        {
+            return;
+        }
+
+        ElementNode childNode = content.a(getTransform(treeNode), geometry.getBindMaterial());
+
+        if (childNode == null)
+        {
+            return;
+        }
+
+        ElementImporter processor = childNode.createProcessor();
+
+        if (processor == null)
+        {
+            return;
+        }
+
+        processor.importWires(childNode, doComplexTypes, context, element);
+    }
+
+    /// <summary>
+    ///     Resolves the position in space of the specified element
+    /// </summary>
+    /// <param name="treeNode">Current element of conversion process</param>
+    /// <param name="element">ColladaFile document instance</param>
+    /// <param name="startPoint">Returns the first point of path</param>
+    /// <param name="endPoint">Returns the last point of path</param>
+    @Override
+    public boolean resolveEndpoints( ElementNode treeNode,  Collada element,  Vector3D[] startPoint,  Vector3D[] endPoint)
+    {
+        startPoint[0] = null;
+        endPoint[0] = null;
+
+        if (element == null || element.getItems() == null || treeNode == null)
+        {
+            return false;
+        }
+
+        InstanceGeometry geometry = TypeUtils.getOfType(treeNode.getElement(), InstanceGeometry.class);
+
+        if (geometry == null || StringUtils.isEmpty(geometry.getUrl()))
+        {
+            return false;
+        }
+
+        if (!StringUtils.startsWith(geometry.getUrl(), "#"))
+        {
+            return false;
+        }
+
+        String id = StringUtils.trimChars(geometry.getUrl(), new char[0]);
+        Geometry geom = ColladaElementFinder.<Geometry, LibraryGeometries>findElement(Geometry.class,
+            LibraryGeometries.class, id, element);
+        if (geom == null || geom.getItem() == null)
+        {
+            return false;
+        }
+
+        ColladaElement content = TypeUtils.<ColladaElement> getOfType(geom.getItem(), ColladaElement.class);
+
+        if (content == null)
+        {
+            return false;
+        }
+
+        ElementNode childNode = content.a(getTransform(treeNode), geometry.getBindMaterial());
+
+        if (childNode == null)
+        {
+            return false;
+        }
+
+        ElementImporter processor = childNode.createProcessor();
+
+        if (processor == null)
+        {
+            return false;
+        }
+
+        return processor.resolveEndpoints(childNode, element, startPoint, endPoint);
+    }
+}

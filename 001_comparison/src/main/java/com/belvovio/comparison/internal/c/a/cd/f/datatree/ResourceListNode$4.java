@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.cd.f.datatree;
+
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueSetter;
+import com.belvovio.comparison.internal.collections3.ItemList;
+
+class ResourceListNode$4 extends ValueSetter<Object> {
+    ResourceListNode list;
+
+    ResourceListNode$4(ResourceListNode node) {
+        list = node;
+    }
+
+    @Override
+    public void set(Object value) {
+        // This raw cast throws ClassCastException unless the value is an ItemList.
+        list.setSizes((ItemList) value);
+    }
+}

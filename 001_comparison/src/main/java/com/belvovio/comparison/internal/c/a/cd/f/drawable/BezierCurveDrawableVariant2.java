@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.cd.f.drawable;
+
+import com.belvovio.comparison.internal.cad.geometry.solids.PatchBase;
+
+/**
+ * The type BezierCurveDrawableVariant2.
+ */
+public class BezierCurveDrawableVariant2 extends BezierCurveDrawable {
+    /**
+     * Initializes a new instance of the BezierCurveDrawableVariant2 class.
+     *
+     * @param patchBase The source patch base
+     */
+    public BezierCurveDrawableVariant2(PatchBase patchBase) {
+        // Only forwards to the parent. copy() is inherited, so copying this yields a plain
+        // BezierCurveDrawable.
+        super(patchBase);
+    }
+}

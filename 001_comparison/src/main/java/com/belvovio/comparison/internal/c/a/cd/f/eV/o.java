@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.cd.f.eV;
+
+import com.belvovio.comparison.internal.imaging.ag;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging.ab;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.CgmImage;
+
+public class o implements ab {
+    @Override
+    public final boolean c(ag loadOptions) {
+        return com.belvovio.comparison.internal.c.a.cd.f.eb.d.b(loadOptions, CgmImage.class);
+    }
+
+    @Override
+    public final com.belvovio.comparison.internal.c.a.cd.f.ec.z b(ag image, int renderUnits) {
+        // The cast assumes c accepted this object against CgmImage; any other non-null type throws
+        // ClassCastException here.
+        return new com.belvovio.comparison.internal.c.a.cd.f.eR.e((CgmImage) image, renderUnits);
+    }
+}

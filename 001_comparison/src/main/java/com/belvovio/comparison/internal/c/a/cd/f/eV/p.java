@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.cd.f.eV;
+
+import com.belvovio.comparison.internal.imaging.ag;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging.ab;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.ColladaImage;
+
+public class p implements ab {
+    @Override
+    public final boolean c(ag loadOptions) {
+        return com.belvovio.comparison.internal.c.a.cd.f.eb.d.b(loadOptions, ColladaImage.class);
+    }
+
+    @Override
+    public final com.belvovio.comparison.internal.c.a.cd.f.ec.z b(ag image, int renderUnits) {
+        // The cast assumes c accepted this object against ColladaImage; any other non-null type
+        // throws ClassCastException here.
+        return new com.belvovio.comparison.internal.c.a.cd.f.eT.c((ColladaImage) image, renderUnits);
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.cd.f.fonts;
+
+/**
+ * Coronet font.
+ */
+class CoronetFont extends FontFamily {
+    /**
+     * @return Font name.
+     */
+    @Override
+    public String getFontName() {
+        // Always returns this fixed literal; the class holds no state to vary it.
+        return "Coronet";
+    }
+}

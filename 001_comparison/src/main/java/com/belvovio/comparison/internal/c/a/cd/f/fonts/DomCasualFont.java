@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.cd.f.fonts;
+
+/**
+ * Dom Casual font.
+ */
+class DomCasualFont extends FontFamily {
+    /**
+     * @return Font name.
+     */
+    @Override
+    public String getFontName() {
+        // The name is one string including its space, returned unchanged each call.
+        return "Dom Casual";
+    }
+}

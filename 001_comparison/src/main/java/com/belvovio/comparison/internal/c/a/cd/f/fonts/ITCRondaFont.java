@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.cd.f.fonts;
+
+class ITCRondaFont extends FontFamily
+{
+    @Override
+    public String getFontName()
+    {
+        // The name contains spaces, and they are part of the value returned to callers.
+        return "ITC Ronda";
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.cd.f.fonts;
+
+/**
+ * ITC Garamond font.
+ */
+class ItcGaramondFont extends FontFamily {
+    /**
+     * @return Font name.
+     */
+    @Override
+    public String getFontName() {
+        // The uppercase prefix and space are part of the returned literal.
+        return "ITC Garamond";
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.c.a.cd.f.fonts;
+
+class ShannonFont extends FontFamily
+{
+    @Override
+    public String getFontName()
+    {
+        // A fixed literal, and this subclass keeps no state, so the name never varies per
+        // instance.
+        return "Shannon";
+    }
+}

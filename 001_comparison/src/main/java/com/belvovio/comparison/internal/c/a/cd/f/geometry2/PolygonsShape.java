@@ -1,0 +1,50 @@
+package com.belvovio.comparison.internal.c.a.cd.f.geometry2;
+
+import com.belvovio.comparison.internal.c.a.cd.f.colladaimport.ElementImporter;
+import com.belvovio.comparison.internal.c.a.cd.f.colladaimport.PolygonsConverter;
+import com.belvovio.comparison.internal.shaded.vendor.cad.impl.transform.Transform2;
+import com.belvovio.comparison.internal.c.a.cd.f.properties.BindMaterialHolder;
+import com.belvovio.comparison.internal.c.a.cd.f.properties.ReferenceHolder;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.BindMaterial;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Polygons;
+
+/**
+ * Holds the reference transform and bound material for a Polygons element. Both stay null until
+ * they are set.
+ */
+public class PolygonsShape extends ElementNode implements BindMaterialHolder, ReferenceHolder {
+    private Transform2 reference;
+    private BindMaterial bindMaterial;
+
+    public PolygonsShape(Polygons polygons) {
+        super(polygons);
+    }
+
+    @Override
+    public final Transform2 getReference() {
+        return this.reference;
+    }
+
+    @Override
+    public final void setReference(Transform2 reference) {
+        this.reference = reference;
+    }
+
+    @Override
+    public final BindMaterial getBindMaterial() {
+        return this.bindMaterial;
+    }
+
+    @Override
+    public final void setBindMaterial(BindMaterial bindMaterial) {
+        this.bindMaterial = bindMaterial;
+    }
+
+    /**
+     * Each call builds a separate PolygonsConverter, so no converter is shared between calls.
+     */
+    @Override
+    public ElementImporter createProcessor() {
+        return new PolygonsConverter();
+    }
+}

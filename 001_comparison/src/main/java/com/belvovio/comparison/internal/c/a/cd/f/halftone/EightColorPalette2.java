@@ -1,0 +1,83 @@
+package com.belvovio.comparison.internal.c.a.cd.f.halftone;
+
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
+import com.belvovio.comparison.internal.core.imaging.pcl.engine.color.Color;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
+
+/**
+ * Eight fixed colours. The channel count of 3 is the index bit width, since 2^3 = 8. copyPalette
+ * overwrites these from a render settings buffer.
+ */
+public class EightColorPalette2 extends GraphicsObject
+{
+    private final int colorCount = 3;
+
+    private Color[] colors;
+
+    public EightColorPalette2()
+    {
+        initColors();
+    }
+
+    private void initColors()
+    {
+        colors = new Color[] { new Color(255, 255, 255), new Color(0, 0, 0), new Color(255, 0, 0), new Color(0, 255, 0), new Color(255, 255, 0),
+                new Color(0, 0, 255), new Color(255, 0, 255), new Color(0, 255, 255) };
+    }
+
+    /**
+     * Returns the palette's own array, so writes into it change this palette.
+     */
+    @Override
+    public Color[] getColors()
+    {
+        return this.colors;
+    }
+
+    @Override
+    public void setColors(Color[] colors)
+    {
+        this.colors = colors;
+    }
+
+    @Override
+    public int getChannelCount()
+    {
+        return colorCount;
+    }
+
+    @Override
+    public Object copy()
+    {
+        EightColorPalette2 pi = new EightColorPalette2();
+        copyColorsTo(pi);
+        return pi;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj) {
+            return true;
+        }
+        // Requires an exact class match, so a subclass instance never compares equal.
+        if (ObjectUtils.classOf(this) != ObjectUtils.classOf(obj)) {
+            return false;
+        }
+        EightColorPalette2 other = (EightColorPalette2) obj;
+        if (!ObjectUtils.equal(this.colors, other.colors)) {
+            return false;
+        }
+        if (this.colorCount != other.colorCount) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return super.hashCode();
+    }
+
+}

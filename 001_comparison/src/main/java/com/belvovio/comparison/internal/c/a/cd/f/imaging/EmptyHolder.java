@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.cd.f.imaging;
+
+/**
+ * Declares no fields, methods or constructors beyond the implicit one.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.c.a.cd.f.imaging;
+
+public class ReservedHolder {
+}

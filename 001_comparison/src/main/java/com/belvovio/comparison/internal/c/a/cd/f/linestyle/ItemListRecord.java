@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.c.a.cd.f.linestyle;
+
+import com.belvovio.comparison.internal.c.a.cd.f.dgnmodel.RecordArrayReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
+import com.belvovio.comparison.internal.geometry.records.IHeaderHolder;
+import com.belvovio.comparison.internal.geometry.records.ObjectHeader;
+
+/**
+ * Header and child records only; it reads in the same order as ArrayOnlyRecord.
+ */
+public class ItemListRecord implements IHeaderHolder {
+    private ObjectHeader buffer = new ObjectHeader();
+    public RawDataRecord items[];
+
+    @Override
+    public final ObjectHeader getHeader() {
+        return buffer.copy();
+    }
+
+    private void setBuffer(ObjectHeader value) {
+        buffer = value.copy();
+    }
+
+    public final ItemListRecord readFrom(ByteStreamReader reader) {
+        setBuffer(new ObjectHeader().read(reader).copy());
+        items = RecordArrayReader.readRecords(reader, getHeader().copy());
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.comparison.internal.c.a.cd.f.linestyle;
+
+import com.belvovio.comparison.internal.c.a.cd.f.dgnmodel.RecordArrayReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
+import com.belvovio.comparison.internal.geometry.records.IHeaderHolder;
+import com.belvovio.comparison.internal.geometry.records.ObjectHeader;
+
+/**
+ * Contains a table
+ */
+public class TableRecord implements IHeaderHolder {
+    /**
+     * 
+     * Get the associated <c>ObjectHeader</c>object .
+     * </p> 
+     * 
+     * @return The associated <c>ObjectHeader</c>object.
+     * 
+     */
+ @Override public final ObjectHeader getHeader() {
+        return state.copy();
+    }
+    private void setState(ObjectHeader value) {
+        state = value.copy(); 
+    }
+    private ObjectHeader state = new ObjectHeader();
+
+    public RawDataRecord[] items;
+    public final TableRecord read(ByteStreamReader reader) {
+        // State must be set first, because readRecords is handed the header from getHeader.
+        setState(new ObjectHeader().read(reader).copy()); 
+        // The record array follows the header directly, with no handle.
+        items = RecordArrayReader.readRecords(reader, getHeader().copy()); 
+        return this; 
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.cd.f.properties;
+
+public interface CountHolder {
+    int getCount();
+
+    void setCount(int value);
+}

@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.cd.f.surfaces;
+
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
+
+/**
+ * Uses the base plane preparation and transform lookup unchanged. Only the type name differs.
+ */
+public class PlaneSurfaceHandler extends SurfaceEntityHandler {
+    @Override
+    public CadEntityTypeName getEntityTypeName() {
+        return CadEntityTypeName.PLANESURFACE;
+    }
+}

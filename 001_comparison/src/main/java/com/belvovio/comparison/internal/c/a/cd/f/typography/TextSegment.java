@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.cd.f.typography;
+
+/**
+ * Describes the segment entity.
+ */
+public class TextSegment implements Element2 {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.hatch;
+
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
+
+@CadSerializable
+public interface ICadBoundaryPathEntity {
+	CadEntityBase toCadBaseEntity();
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.entities;
+
+/**
+ * Entity class: IfcDimensionPair(public)
+ * 
+ */
+public class IfcDimensionPair2X3 extends IfcDraughtingCalloutRelationship2X3
+{
+}

@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+/**
+ * Nine named exchanger kinds precede USERDEFINED and NOTDEFINED. Inserting earlier shifts later
+ * ordinals.
+ */
+public enum IfcAirToAirHeatRecoveryTypeEnum2X3
+{
+    FIXEDPLATECOUNTERFLOWEXCHANGER,
+    FIXEDPLATECROSSFLOWEXCHANGER,
+    FIXEDPLATEPARALLELFLOWEXCHANGER,
+    ROTARYWHEEL,
+    RUNAROUNDCOILLOOP,
+    HEATPIPE,
+    TWINTOWERENTHALPYRECOVERYLOOPS,
+    THERMOSIPHONSEALEDTUBEHEATEXCHANGERS,
+    THERMOSIPHONCOILTYPEHEATEXCHANGERS,
+    USERDEFINED,
+    NOTDEFINED
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Stored as a double, so fractional and negative counts pass unchecked; the default is 0.0.
+ */
+public class IfcCountMeasure2X3  implements IIfcType {
+    private double value;
+    @ModelMethod(order = 0)
+    public final double getValue() {
+        return value;
+    }
+    @ModelMethod(order = 1)
+    public final void setValue(double value) {
+        this.value = value;
+    }
+}

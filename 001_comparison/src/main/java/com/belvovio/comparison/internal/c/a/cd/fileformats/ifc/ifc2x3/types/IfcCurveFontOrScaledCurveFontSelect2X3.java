@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Has no members; any value lives in IfcSelect.
+ */
+public class IfcCurveFontOrScaledCurveFontSelect2X3 extends IfcSelect implements IIfcType {
+}

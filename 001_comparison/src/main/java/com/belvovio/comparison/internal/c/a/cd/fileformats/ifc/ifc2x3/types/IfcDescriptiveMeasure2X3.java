@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Holds one string, null until set; setValue stores any reference, null or empty, without checks.
+ */
+public class IfcDescriptiveMeasure2X3 implements IIfcType {
+    private String value;
+
+    @ModelMethod(order = 0)
+    public final String getValue() {
+        return value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(String value) {
+        this.value = value;
+    }
+}

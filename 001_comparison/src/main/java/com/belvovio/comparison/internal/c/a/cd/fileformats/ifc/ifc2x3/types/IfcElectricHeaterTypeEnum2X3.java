@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+/**
+ * Declaration order fixes ordinal(); renaming a constant changes name() and valueOf() results.
+ */
+public enum IfcElectricHeaterTypeEnum2X3 {
+    ELECTRICPOINTHEATER,
+    ELECTRICCABLEHEATER,
+    ELECTRICMATHEATER,
+    USERDEFINED,
+    NOTDEFINED
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+/**
+ * Declaration order fixes ordinal(); renaming a constant changes name() and valueOf() results.
+ */
+public enum IfcFilterTypeEnum2X3 {
+    AIRPARTICLEFILTER,
+    ODORFILTER,
+    OILFILTER,
+    STRAINER,
+    WATERFILTER,
+    USERDEFINED,
+    NOTDEFINED
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * The identifier is kept as a plain string, and its length and characters are not checked here.
+ */
+public class IfcGloballyUniqueId2X3 implements IIfcType
+{
+	private String value;
+	@ModelMethod(order=0)
+	public final String getValue(){return value;}
+	@ModelMethod(order=1)
+	public final void setValue(String value){this.value = value;}
+}

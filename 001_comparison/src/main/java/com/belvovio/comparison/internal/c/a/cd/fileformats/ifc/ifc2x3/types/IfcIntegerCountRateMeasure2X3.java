@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * The count rate is held as a long, so fractional rates cannot be represented here.
+ */
+public class IfcIntegerCountRateMeasure2X3 implements IIfcType
+{
+	private long value;
+	@ModelMethod(order=0)
+	public final long getValue(){return value;}
+	@ModelMethod(order=1)
+	public final void setValue(long value){this.value = value;}
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+/**
+ * Ten source kinds, then NOTDEFINED at ordinal 10. USERDEFINED is absent.
+ */
+public enum IfcLightEmissionSourceEnum2X3
+{
+	COMPACTFLUORESCENT,
+	FLUORESCENT,
+	HIGHPRESSUREMERCURY,
+	HIGHPRESSURESODIUM,
+	LIGHTEMITTINGDIODE,
+	LOWPRESSURESODIUM,
+	LOWVOLTAGEHALOGEN,
+	MAINVOLTAGEHALOGEN,
+	METALHALIDE,
+	TUNGSTENFILAMENT,
+	NOTDEFINED
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Holds one double, and no unit or range is recorded or enforced.
+ */
+public class IfcLinearMomentMeasure2X3 implements IIfcType
+{
+	private double value;
+	@ModelMethod(order=0)
+	public final double getValue(){return value;}
+	@ModelMethod(order=1)
+	public final void setValue(double value){this.value = value;}
+}

@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Unset instances report 0.0, indistinguishable from an explicit zero, since the field is a
+ * primitive.
+ */
+public class IfcLuminousIntensityDistributionMeasure2X3 implements IIfcType
+{
+	private double value;
+
+	@ModelMethod(order = 0)
+    public final double getValue()
+	{
+		return value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value)
+	{
+		this.value = value;
+	}
+}

@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * One primitive double; ModelMethod order 0 reads it and order 1 writes it.
+ */
+public class IfcLuminousIntensityMeasure2X3 implements IIfcType
+{
+	private double value;
+
+	@ModelMethod(order = 0)
+    public final double getValue()
+	{
+		return value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value)
+	{
+		this.value = value;
+	}
+}

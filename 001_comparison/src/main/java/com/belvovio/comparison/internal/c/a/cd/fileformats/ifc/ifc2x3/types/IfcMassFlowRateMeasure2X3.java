@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * One double value, 0.0 by default; the order 0 getter precedes the order 1 setter.
+ */
+public class IfcMassFlowRateMeasure2X3 implements IIfcType
+{
+	private double value;
+
+	@ModelMethod(order = 0)
+	public final double getValue()
+	{
+		return value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value)
+	{
+		this.value = value;
+	}
+}

@@ -1,0 +1,27 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * IfcModulusOfSubgradeReactionMeasure = REAL;
+ */
+public class IfcModulusOfSubgradeReactionMeasure2X3 implements IIfcType
+{
+	/**
+	 * Primitive double, so an unset value reads 0.0 rather than null.
+	 */
+	private double value;
+
+	@ModelMethod(order = 0)
+    public final double getValue()
+	{
+		return value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value)
+	{
+		this.value = value;
+	}
+}

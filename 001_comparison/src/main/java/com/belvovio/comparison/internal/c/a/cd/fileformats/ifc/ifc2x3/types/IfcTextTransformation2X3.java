@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * The value starts null, and setValue stores any string, null or empty included, without checking
+ * it.
+ */
+public class IfcTextTransformation2X3 implements IIfcType
+{ 
+    private String value;
+    
+    @ModelMethod(order=0)
+    public final String getValue()
+    {
+        return this.value;
+    }
+
+    @ModelMethod(order=1)
+    public final void setValue(String value)
+    {
+        this.value = value;
+    }
+}

@@ -1,0 +1,37 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.ordering.AttributeOrder;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.Attribute;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.naming.ExposedName;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.ifc4.types.IfcCoolingTowerTypeEnum;
+
+/**
+ * SUBTYPE OF (IfcEnergyConversionDevice)
+ */
+public class IfcCoolingTower extends IfcEnergyConversionDevice
+{
+    /**
+     * The only attribute this device adds. Its getter and setter take orders 0 and 1, counted from
+     * 0 in this class.
+     */
+    private IfcCoolingTowerTypeEnum predefinedType;
+
+    @AttributeOrder(0)
+    @Attribute
+    @ExposedName("getPredefinedType")
+    public final IfcCoolingTowerTypeEnum getPredefinedType()
+    {
+        return this.predefinedType;
+    }
+
+    /**
+     * Stores the value without a check; null is kept.
+     */
+    @AttributeOrder(1)
+    @Attribute
+    @ExposedName("setPredefinedType")
+    public final void setPredefinedType(IfcCoolingTowerTypeEnum value)
+    {
+        this.predefinedType = value;
+    }
+}

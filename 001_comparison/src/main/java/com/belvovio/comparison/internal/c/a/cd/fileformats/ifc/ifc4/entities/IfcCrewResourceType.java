@@ -1,0 +1,27 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.AttributeOrder;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcCrewResourceTypeEnum;
+
+/**
+ * Type counterpart of IfcCrewResource, using the same IfcCrewResourceTypeEnum for its predefined
+ * type.
+ */
+public class IfcCrewResourceType extends IfcConstructionResourceType
+{
+	private IfcCrewResourceTypeEnum predefinedType;
+	
+	@AttributeOrder(value = 0)
+	@Attribute @ExposedName(value = "getPredefinedType")	
+	public final IfcCrewResourceTypeEnum getPredefinedType() {
+		return this.predefinedType;
+	}
+	
+	@AttributeOrder(value = 1)
+	@Attribute @ExposedName(value = "setPredefinedType")	
+	public final void setPredefinedType(IfcCrewResourceTypeEnum value) {
+		this.predefinedType = value;
+	}
+}

@@ -1,0 +1,27 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.AttributeOrder;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcCurtainWallTypeEnum;
+
+/**
+ * A curtain wall occurrence whose only own attribute is its predefined type, which is null until
+ * set.
+ */
+public class IfcCurtainWall extends IfcBuildingElement
+{
+	private IfcCurtainWallTypeEnum predefinedType;
+	
+	@AttributeOrder(value = 0)
+	@Attribute @ExposedName(value = "getPredefinedType")	
+	public final IfcCurtainWallTypeEnum getPredefinedType() {
+		return this.predefinedType;
+	}
+	
+	@AttributeOrder(value = 1)
+	@Attribute @ExposedName(value = "setPredefinedType")	
+	public final void setPredefinedType(IfcCurtainWallTypeEnum value) {
+		this.predefinedType = value;
+	}
+}

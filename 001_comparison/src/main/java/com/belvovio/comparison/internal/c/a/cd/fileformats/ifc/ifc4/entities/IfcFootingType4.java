@@ -1,0 +1,27 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodMark;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcFootingTypeEnum4;
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+
+/**
+ * Type object for footings. It takes the same enum as IfcFooting4, and the value starts null.
+ */
+public class IfcFootingType4 extends IfcBuildingElementType4
+{
+	private IfcFootingTypeEnum4 privatePredefinedType;
+
+	@MethodMark
+	@ModelMethod(order = 0)
+	public final IfcFootingTypeEnum4 getPredefinedType()
+	{
+		return privatePredefinedType;
+	}
+
+	@MethodMark
+	@ModelMethod(order = 1)
+	public final void setPredefinedType(IfcFootingTypeEnum4 value)
+	{
+		privatePredefinedType = value;
+	}
+}

@@ -1,0 +1,32 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.bundled.libs.cad.support.ordering.AttributeOrder;
+import com.belvovio.comparison.internal.bundled.libs.cad.support.markers.Attribute;
+import com.belvovio.comparison.internal.bundled.libs.cad.support.naming.ExposedName;
+import com.belvovio.comparison.internal.bundled.libs.cad.fileformats.ifc.ifc4.types.IfcMemberTypeEnum;
+
+/**
+ * Type-level counterpart of IfcMember using the same IfcMemberTypeEnum. Its getter and setter take
+ * AttributeOrder slots 0 and 1.
+ */
+public class IfcMemberType extends IfcBuildingElementType
+{
+  
+	private IfcMemberTypeEnum predefinedType;
+
+	@AttributeOrder(index = 0)
+	@Attribute
+	@ExposedName(name = "getPredefinedType")
+	public final IfcMemberTypeEnum getPredefinedType() 
+	{
+		return predefinedType;
+	}
+
+	@AttributeOrder(index = 1)
+	@Attribute
+	@ExposedName(name = "setPredefinedType")
+	public final void setPredefinedType(IfcMemberTypeEnum value) 
+	{
+		predefinedType = value;
+	}
+}

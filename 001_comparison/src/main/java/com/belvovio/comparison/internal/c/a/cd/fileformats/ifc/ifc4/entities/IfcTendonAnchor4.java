@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodMark;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcTendonAnchorTypeEnum4;
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+
+/**
+ * Adds only a predefined type. IfcTendonAnchorType4 uses the same enum, so a value can be copied
+ * between them directly.
+ */
+public class IfcTendonAnchor4
+    extends IfcReinforcingElement4
+{
+    @MethodMark
+    @ModelMethod(order = 0)
+    public final IfcTendonAnchorTypeEnum4 getPredefinedType()
+    {
+        return this.predefinedType;
+    }
+
+    @MethodMark
+    @ModelMethod(order = 1)
+    public final void setPredefinedType(IfcTendonAnchorTypeEnum4 value)
+    {
+        this.predefinedType = value;
+    }
+
+    private IfcTendonAnchorTypeEnum4 predefinedType;
+}

@@ -1,0 +1,45 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.vendor.lib.cad.core.schema.AttributeOrder;
+import com.belvovio.comparison.internal.vendor.lib.cad.core.attributes.Attribute;
+import com.belvovio.comparison.internal.vendor.lib.cad.core.naming.ExposedName;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcUnitaryControlElementTypeEnum;
+
+/**
+ * <p>IFC4 UnitaryControlElement entity.</p>
+ */
+public class IfcUnitaryControlElement extends IfcDistributionControlElement {
+
+    /**
+     * Null until setPredefinedType is called. The getter returns it exactly as stored.
+     */
+    private IfcUnitaryControlElementTypeEnum predefinedType;
+
+    /**
+     * <p>Gets the predefined type.</p>
+     *
+     * @return the predefinedType
+     */
+    @AttributeOrder(value = 0)
+    @Attribute
+    @ExposedName(value = "getPredefinedType")
+    public final IfcUnitaryControlElementTypeEnum getPredefinedType() {
+
+        return this.predefinedType;
+    }
+
+    /**
+     * <p>Sets the predefined type.</p>
+     *
+     * @param predefinedType the predefined type
+     */
+    @AttributeOrder(value = 1)
+    @Attribute
+    @ExposedName(value = "setPredefinedType")
+    public final void setPredefinedType(final IfcUnitaryControlElementTypeEnum predefinedType) {
+
+        // Stores the value without any check, so passing null clears it. The getter has order 0
+        // and the setter order 1.
+        this.predefinedType = predefinedType;
+    }
+}

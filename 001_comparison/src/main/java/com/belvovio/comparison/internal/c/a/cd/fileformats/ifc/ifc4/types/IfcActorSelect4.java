@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Adds no members; all behaviour comes from IfcSelect, plus the IIfcType marker.
+ */
+public class IfcActorSelect4 extends IfcSelect implements IIfcType {
+}

@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Holds the value in one long, so at most 64 bits. It reads 0 until setValue runs, with no range
+ * check.
+ */
+public class IfcBinary4 implements IIfcType {
+    private long value;
+
+    @ModelMethod(order = 0)
+    public final long getValue() {
+        return value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(long value) {
+        this.value = value;
+    }
+}

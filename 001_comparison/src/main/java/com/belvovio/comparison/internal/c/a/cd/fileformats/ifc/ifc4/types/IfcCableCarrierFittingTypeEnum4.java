@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * ordinal() follows declaration order; USERDEFINED and NOTDEFINED are the last two values.
+ */
+public enum IfcCableCarrierFittingTypeEnum4
+{
+    BEND,
+    CROSS,
+    REDUCER,
+    TEE,
+    USERDEFINED,
+    NOTDEFINED
+}

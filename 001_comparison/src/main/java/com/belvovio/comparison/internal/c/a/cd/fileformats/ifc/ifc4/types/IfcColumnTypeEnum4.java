@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Attributes consistent values
+ */
+public enum IfcColumnTypeEnum4
+{
+	COLUMN,
+	PILASTER,
+	USERDEFINED,
+	NOTDEFINED
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Declares no members of its own; all state and behavior come from IfcSelect.
+ */
+public class IfcDocumentSelect4 extends IfcSelect implements IIfcType{
+}

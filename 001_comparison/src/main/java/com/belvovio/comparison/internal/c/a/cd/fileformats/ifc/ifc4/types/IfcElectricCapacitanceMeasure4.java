@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Capacitance is kept as a bare double; setValue stores it unchecked, so NaN and negatives pass
+ * through.
+ */
+public class IfcElectricCapacitanceMeasure4 implements IIfcType
+{
+	private double value;
+
+	@ModelMethod(order = 0)
+	public final double getValue()
+	{
+		return this.value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value)
+	{
+		this.value = value;
+	}
+}

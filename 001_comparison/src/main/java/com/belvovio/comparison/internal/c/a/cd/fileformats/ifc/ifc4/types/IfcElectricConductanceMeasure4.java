@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Conductance is held as a raw double; the setter overwrites it without validation or unit
+ * conversion.
+ */
+public class IfcElectricConductanceMeasure4 implements IIfcType
+{
+	private double value;
+
+	@ModelMethod(order = 0)
+	public final double getValue()
+	{
+		return this.value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value)
+	{
+		this.value = value;
+	}
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Declares no members of its own; state and behavior come entirely from IfcSelect.
+ */
+public class IfcFillStyleSelect4 extends IfcSelect implements IIfcType{
+}

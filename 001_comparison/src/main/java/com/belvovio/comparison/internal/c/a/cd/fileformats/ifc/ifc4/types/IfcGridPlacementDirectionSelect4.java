@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Select type IFCGRIDPLACEMENTDIRECTIONSELECT; declares no members, so all state comes from
+ * IfcSelect.
+ */
+public class IfcGridPlacementDirectionSelect4 extends IfcSelect implements IIfcType
+{
+}

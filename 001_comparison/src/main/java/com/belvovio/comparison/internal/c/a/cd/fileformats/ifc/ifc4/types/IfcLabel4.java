@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Representation class for value declared as type IFCLABEL; the string stays null until setValue
+ * is called.
+ */
+public class IfcLabel4 implements IIfcType
+{
+    private String label;
+
+    @ModelMethod(order = 0)
+    public final String getValue()
+    {
+        return this.label;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(String label)
+    {
+        this.label = label;
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Renaming or reordering these constants changes what name() and ordinal() return.
+ */
+public enum IfcMedicalDeviceTypeEnum4
+{
+    AIRSTATION,
+    FEEDAIRUNIT,
+    OXYGENGENERATOR,
+    OXYGENPLANT,
+    VACUUMSTATION,
+    USERDEFINED,
+    NOTDEFINED
+}

@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Wraps an IfcLengthMeasure4 reference, not a double. It is null until set, and setValue stores
+ * whatever it is given.
+ */
+public class IfcNonNegativeLengthMeasure4 implements IIfcType
+{
+    private IfcLengthMeasure4 value;
+
+    @ModelMethod(order=0)
+    public final IfcLengthMeasure4 getValue()
+    {
+        return value;
+    }
+    @ModelMethod(order=1)
+    public final void setValue(IfcLengthMeasure4 value)
+    {
+        this.value = value;
+    }
+}

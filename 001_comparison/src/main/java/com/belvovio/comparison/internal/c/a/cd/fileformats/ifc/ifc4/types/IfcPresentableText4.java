@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Holds a String reference, null until setValue runs; an empty string is stored as given.
+ */
+public class IfcPresentableText4 implements IIfcType {
+    private String value;
+
+    @ModelMethod(order = 0)
+    public final String getValue() {
+        return value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(String value) {
+        this.value = value;
+    }
+}

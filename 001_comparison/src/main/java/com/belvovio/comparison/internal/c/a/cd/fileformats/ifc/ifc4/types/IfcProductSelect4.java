@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Adds no members; all behaviour is inherited from IfcSelect, and only the type differs.
+ */
+public class IfcProductSelect4 extends IfcSelect implements IIfcType {}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so append rather than reorder.
+ */
+public enum IfcUnitaryControlElementTypeEnum4 {
+    ALARMPANEL,
+    CONTROLPANEL,
+    GASDETECTIONPANEL,
+    INDICATORPANEL,
+    MIMICPANEL,
+    HUMIDISTAT,
+    THERMOSTAT,
+    WEATHERSTATION,
+    USERDEFINED,
+    NOTDEFINED;
+
+}

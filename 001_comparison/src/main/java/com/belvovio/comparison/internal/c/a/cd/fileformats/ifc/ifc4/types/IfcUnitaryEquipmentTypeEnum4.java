@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so append rather than reorder.
+ */
+public enum IfcUnitaryEquipmentTypeEnum4 {
+    AIRHANDLER,
+    AIRCONDITIONINGUNIT,
+    DEHUMIDIFIER,
+    SPLITSYSTEM,
+    ROOFTOPUNIT,
+    USERDEFINED,
+    NOTDEFINED;
+
+}

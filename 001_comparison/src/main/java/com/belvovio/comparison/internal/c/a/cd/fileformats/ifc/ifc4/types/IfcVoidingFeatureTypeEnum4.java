@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so append rather than reorder.
+ */
+public enum IfcVoidingFeatureTypeEnum4 {
+    CUTOUT,
+    NOTCH,
+    HOLE,
+    MITER,
+    CHAMFER,
+    EDGE,
+    USERDEFINED,
+    NOTDEFINED;
+
+}

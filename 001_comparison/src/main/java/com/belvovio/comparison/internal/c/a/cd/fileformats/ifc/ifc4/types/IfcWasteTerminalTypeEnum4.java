@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so append rather than reorder.
+ */
+public enum IfcWasteTerminalTypeEnum4 {
+    FLOORTRAP,
+    FLOORWASTE,
+    GULLYSUMP,
+    GULLYTRAP,
+    ROOFDRAIN,
+    WASTEDISPOSALUNIT,
+    WASTETRAP,
+    USERDEFINED,
+    NOTDEFINED;
+
+}

@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so append rather than reorder.
+ */
+public enum IfcWindowTypeEnum4 {
+    WINDOW,
+    SKYLIGHT,
+    LIGHTDOME,
+    USERDEFINED,
+    NOTDEFINED;
+
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.entities;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelectPredicate;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcResourceObjectSelect4X3;
+
+class ApprovalValuePredicate extends IfcSelectPredicate {
+    public Object extractValue(IfcResourceObjectSelect4X3 select) {
+        return select.getValue();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // A non-IfcResourceObjectSelect4X3 argument throws ClassCastException; null passes the
+        // cast, then getValue throws NullPointerException.
+        return extractValue((IfcResourceObjectSelect4X3) o);
+    }
+}

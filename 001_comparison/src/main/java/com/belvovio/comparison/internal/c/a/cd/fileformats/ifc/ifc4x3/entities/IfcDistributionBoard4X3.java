@@ -1,0 +1,26 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.entities;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodMark;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcDistributionBoardTypeEnum4X3;
+
+/**
+ * Distribution board occurrence under the flow controller. Its predefined type shares the enum of
+ * IfcDistributionBoardType4X3 and starts as null.
+ */
+public class IfcDistributionBoard4X3 extends IfcFlowController4X3 {
+
+    @MethodMark
+    @ModelMethod(order = 0)
+    public final IfcDistributionBoardTypeEnum4X3 getPredefinedType() {
+        return this.predefinedType;
+    }
+
+    @MethodMark
+    @ModelMethod(order = 1)
+    public final void setPredefinedType(IfcDistributionBoardTypeEnum4X3 value) {
+        this.predefinedType = value;
+    }
+
+    private IfcDistributionBoardTypeEnum4X3 predefinedType;
+}

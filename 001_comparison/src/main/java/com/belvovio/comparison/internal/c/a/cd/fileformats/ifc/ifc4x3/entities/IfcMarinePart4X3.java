@@ -1,0 +1,26 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodMark;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcMarinePartTypeEnum4X3;
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+
+/**
+ * Marine part carrying only a predefined type. The enum reference is stored as given, and null
+ * means none has been set.
+ */
+public class IfcMarinePart4X3 extends IfcFacilityPart4X3 {
+    private IfcMarinePartTypeEnum4X3 private_predefinedType;
+
+    @MethodMark
+    @ModelMethod(order=0)
+    public final IfcMarinePartTypeEnum4X3 getPredefinedType() {
+        return private_predefinedType;
+    }
+
+    @MethodMark
+    @ModelMethod(order=1)
+    public final void setPredefinedType(IfcMarinePartTypeEnum4X3 value) {
+        private_predefinedType = value;
+    }
+
+}

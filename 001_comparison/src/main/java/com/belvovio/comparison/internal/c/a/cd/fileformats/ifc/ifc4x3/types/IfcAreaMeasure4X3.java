@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+public class IfcAreaMeasure4X3 implements IIfcType {
+
+	@ModelMethod(order = 0)
+	public final double getValue() {
+		return value;
+	}
+
+	@ModelMethod(order = 1)
+	public final void setValue(double value) {
+		this.value = value;
+
+	}
+
+	private double value;
+
+	public IfcAreaMeasure4X3() {
+		super();
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Adds nothing to IfcSelect; the separate class only distinguishes this select by type.
+ */
+public class IfcBendingParameterSelect4X3 extends IfcSelect
+		implements IIfcType {
+}

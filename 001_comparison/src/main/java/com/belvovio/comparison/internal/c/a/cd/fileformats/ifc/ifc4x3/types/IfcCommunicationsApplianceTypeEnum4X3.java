@@ -1,0 +1,36 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+/**
+ * Twenty-four alphabetical constants, then USERDEFINED and NOTDEFINED at 24 and 25; inserting
+ * mid-list shifts later ordinals.
+ */
+public enum IfcCommunicationsApplianceTypeEnum4X3 {
+
+	ANTENNA,
+	AUTOMATON,
+	COMPUTER,
+	FAX,
+	GATEWAY,
+	INTELLIGENTPERIPHERAL,
+	IPNETWORKEQUIPMENT,
+	LINESIDEELECTRONICUNIT,
+	MODEM,
+	NETWORKAPPLIANCE,
+	NETWORKBRIDGE,
+	NETWORKHUB,
+	OPTICALLINETERMINAL,
+	OPTICALNETWORKUNIT,
+	PRINTER,
+	RADIOBLOCKCENTER,
+	REPEATER,
+	ROUTER,
+	SCANNER,
+	TELECOMMAND,
+	TELEPHONYEXCHANGE,
+	TRANSITIONCOMPONENT,
+	TRANSPONDER,
+	TRANSPORTEQUIPMENT,
+	USERDEFINED,
+	NOTDEFINED
+
+}

@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Keeps the date as unparsed text that is null until set, with no format check.
+ */
+public class IfcDate4X3 implements IIfcType {
+
+    private String value;
+
+    @ModelMethod(order = 0)
+    public final String getValue() {
+        return this.value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.aa;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Measure for 'IfcElectricCapacitanceMeasure'.
+ **/
+public class IfcElectricCapacitanceMeasure4X3 implements IIfcType {
+
+    /**
+     * Defaults to 0.0 before setValue. The capacitance is stored exactly as passed, with no sign,
+     * range or unit check.
+     */
+    private double value;
+
+    @aa(a = 0)
+    public final double getValue() {
+        return value;
+    }
+
+    /**
+     * Set value.
+     **/
+    @aa(a = 1)
+    public final void setValue(double value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.aa;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+public class IfcHeatFluxDensityMeasure4X3 implements IIfcType {
+
+    /**
+     * Stored as a raw double; negative values pass through, since neither accessor checks sign or
+     * range.
+     */
+    private double value;
+
+    @aa(a = 0)
+    public final double getValue() {
+        return this.value;
+    }
+
+    @aa(a = 1)
+    public final void setValue(double value0) {
+        this.value = value0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+/**
+ * Thirteen specific kinds then USERDEFINED and NOTDEFINED, fifteen in all; NOTDEFINED is ordinal
+ * 14.
+ */
+public enum IfcHumidifierTypeEnum4X3 {
+    ADIABATICAIRWASHER,
+    ADIABATICATOMIZING,
+    ADIABATICCOMPRESSEDAIRNOZZLE,
+    ADIABATICPAN,
+    ADIABATICRIGIDMEDIA,
+    ADIABATICULTRASONIC,
+    ADIABATICWETTEDELEMENT,
+    ASSISTEDBUTANE,
+    ASSISTEDELECTRIC,
+    ASSISTEDNATURALGAS,
+    ASSISTEDPROPANE,
+    ASSISTEDSTEAM,
+    STEAMINJECTION,
+    USERDEFINED,
+    NOTDEFINED
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
+
+/**
+ * Empty subclass whose members come entirely from IfcSelect.
+ */
+public class IfcLayeredItem4X3 extends IfcSelect implements IIfcType
+{
+}

@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * One double, with the getter at order 0 and the setter at order 1, matching the other measures.
+ */
+public class IfcLuminousIntensityMeasure4X3 implements IIfcType
+{
+    private double value;
+
+    @ModelMethod(order = 0)
+    public final double getValue()
+    {
+        return this.value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(double value)
+    {
+        this.value = value;
+    }
+}

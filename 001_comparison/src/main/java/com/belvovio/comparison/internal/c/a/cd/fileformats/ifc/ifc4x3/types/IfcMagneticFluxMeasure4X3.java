@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * The field is a primitive double, so an unset value cannot be told apart from an explicit 0.0.
+ */
+public class IfcMagneticFluxMeasure4X3 implements IIfcType
+{
+    private double value;
+
+    @ModelMethod(order = 0)
+    public final double getValue()
+    {
+        return this.value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(double value)
+    {
+        this.value = value;
+    }
+}

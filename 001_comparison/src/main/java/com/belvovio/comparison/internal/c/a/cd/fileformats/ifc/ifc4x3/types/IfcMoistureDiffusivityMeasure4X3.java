@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Stores the double exactly. getValue returns the most recent argument to setValue, or 0.0
+ * initially.
+ */
+public class IfcMoistureDiffusivityMeasure4X3 implements IIfcType {
+    private double value;
+
+    @ModelMethod(order = 0)
+    public final double getValue() {
+        return value;
+    }
+    @ModelMethod(order = 1)
+    public final void setValue(double value) {
+        this.value = value;
+    }
+}

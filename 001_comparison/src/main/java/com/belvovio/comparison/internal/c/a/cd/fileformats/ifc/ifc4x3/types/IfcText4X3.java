@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * <div>
+ * <code>IfcText = STRING ;</code>
+ * </div>
+ */
+public class IfcText4X3 implements IIfcType {
+
+    /**
+     * Starts null; getValue returns null until set, and setValue stores null or empty strings
+     * unchecked.
+     */
+    private String value;
+
+    @ModelMethod(order = 0)
+    public final String getValue() {
+        return value;
+    }
+
+    @ModelMethod(order = 1)
+    public final void setValue(String value) {
+        this.value = value;
+    }
+
+}

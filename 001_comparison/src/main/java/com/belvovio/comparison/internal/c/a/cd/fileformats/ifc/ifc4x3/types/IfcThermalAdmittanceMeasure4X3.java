@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+import com.belvovio.comparison.internal.ifc.entities.ModelMethod;
+import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
+
+/**
+ * Wraps one double. getValue returns 0.0 until setValue is called, and no range is enforced.
+ */
+public class IfcThermalAdmittanceMeasure4X3 implements IIfcType{
+
+    private double value_;
+
+    @ModelMethod(order = 0)
+    public final double getValue()
+    {
+        return this.value_;
+    }
+    @ModelMethod(order = 1)
+    public final void setValue(double value)
+    {
+        // Stores the argument unchecked, so negative, NaN and infinite values are kept.
+        this.value_=value;
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types;
+
+/**
+ * Constants compare by declaration order, so reordering them changes ordinal() and compareTo()
+ * results.
+ */
+public enum IfcTransformerTypeEnum4X3{
+CHOPPER,
+COMBINED,
+CURRENT,
+FREQUENCY,
+INVERTER,
+RECTIFIER,
+VOLTAGE,
+USERDEFINED,
+NOTDEFINED
+}

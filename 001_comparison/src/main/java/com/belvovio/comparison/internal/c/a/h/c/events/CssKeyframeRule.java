@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.h.c.events;
+
+public interface CssKeyframeRule extends CssNode {
+    String getKeyText();
+
+    CssStyleDeclaration getStyle();
+}

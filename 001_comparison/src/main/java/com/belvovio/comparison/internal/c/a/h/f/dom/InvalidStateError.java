@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.c.a.h.f.dom;
+
+import com.belvovio.comparison.internal.dom.DomException;
+
+public class InvalidStateError extends DomException {
+    public InvalidStateError(String message) {
+        super(message);
+    }
+
+    /**
+     * Fixed numeric code for this error, paired with the name below.
+     */
+    @Override
+    public long getCode() {
+        return 11;
+    }
+
+    @Override
+    public String getName() {
+        return "InvalidStateError";
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.c.a.h.f.dom;
+
+import com.belvovio.comparison.internal.dom.DomException;
+
+public class SecurityError extends DomException {
+    public SecurityError(String message) {
+        super(message);
+    }
+
+    /**
+     * Fixed numeric code for this error, paired with the name below.
+     */
+    @Override
+    public long getCode() {
+        return 18;
+    }
+
+    @Override
+    public String getName() {
+        return "SecurityError";
+    }
+}

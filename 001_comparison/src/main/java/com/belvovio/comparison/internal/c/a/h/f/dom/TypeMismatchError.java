@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.c.a.h.f.dom;
+
+import com.belvovio.comparison.internal.dom.DomException;
+
+public class TypeMismatchError extends DomException {
+    public TypeMismatchError(String message) {
+        super(message);
+    }
+
+
+    /**
+     * Fixed numeric code for this error, paired with the name below.
+     */
+    @Override
+    public long getCode() {
+        return 17;
+    }
+
+    @Override
+    public String getName() {
+        return "TypeMismatchError";
+    }
+}

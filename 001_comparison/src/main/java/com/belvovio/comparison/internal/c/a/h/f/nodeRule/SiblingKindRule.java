@@ -1,0 +1,28 @@
+package com.belvovio.comparison.internal.c.a.h.f.nodeRule;
+
+import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
+import com.belvovio.comparison.internal.dom.XmlElement2;
+import com.belvovio.comparison.internal.engine.markup.html.formatting.attributes.AttributeReader;
+import com.belvovio.comparison.internal.engine.markup.html.formatting.properties.PropertyKind;
+import com.belvovio.comparison.internal.engine.markup.html.formatting.context.ProcessingContext;
+import com.belvovio.comparison.internal.c.a.h.f.ruleBase.RuleCollection;
+
+/**
+ * Checks the NODE_KIND value of the root itself, not of a sibling. Any non-element root yields
+ * false.
+ */
+public class SiblingKindRule extends RuleCollection<CssValue> {
+    public SiblingKindRule(CssValue... values) {
+        super(values);
+    }
+
+    public boolean matches(ProcessingContext context) {
+        // The cast relies on type-1 root nodes being XmlElement2.
+        return context.getRootNode().getNodeType() == 1 ? this.items.containsItem(AttributeReader.getPropertyValue((XmlElement2) context.getRootNode(), PropertyKind.NODE_KIND)) : false;
+    }
+
+    @Override
+    public boolean evaluate(Object value) {
+        return this.matches((ProcessingContext)value);
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvovio.comparison.internal.c.a.h.f.selector;
+
+import com.belvovio.comparison.internal.dom.Node2;
+import com.belvovio.comparison.internal.dom.XmlElement2;
+
+public class OnlyChildPseudoClass extends PseudoClass {
+    public OnlyChildPseudoClass() {
+        super("only-child");
+    }
+
+    @Override
+    public boolean matches(XmlElement2 element, String pseudoElement) {
+        // The parent must be an element node, so the root element under the document never
+        // matches.
+        if (element.getParentNode() == null || (element.getParentNode().getNodeType() & 0xffff) != 1)
+            return false;
+
+        // Both directions are scanned. An element on either side disqualifies; text and other
+        // non-element siblings are ignored.
+        Node2 current = element.getPreviousSibling();
+        while (current != null) {
+            if (current.getNodeType() == 1) {
+                return false;
+            }
+            current = current.getPreviousSibling();
+        }
+
+        current = element.getNextSibling();
+        while (current != null) {
+            if (current.getNodeType() == 1) {
+                return false;
+            }
+            current = current.getNextSibling();
+        }
+
+        return true;
+    }
+}

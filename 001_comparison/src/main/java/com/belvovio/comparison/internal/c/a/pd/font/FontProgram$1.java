@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.c.a.pd.font;
+
+import com.belvovio.comparison.internal.c.a.pd.internal.events.ChangeListener;
+import com.belvovio.comparison.internal.c.a.pd.font.registry.ListenerRegistry;
+
+/**
+ * Reads the registry's listener count and changes no state.
+ */
+class FontProgram$1 extends ChangeListener {
+    @Override
+    public void onChange(Object sender) {
+        ListenerRegistry.getListeners().size();
+    }
+}

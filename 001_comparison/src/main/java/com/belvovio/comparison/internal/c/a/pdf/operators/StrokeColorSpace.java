@@ -1,0 +1,83 @@
+package com.belvovio.comparison.internal.c.a.pdf.operators;
+
+import com.belvovio.comparison.internal.pdf.ElementVisitor;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.color.StrokeSpaceOperands;
+import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfValue;
+
+/**
+ * Represents the operator which sets a color space as stroke color space.
+ */
+public class StrokeColorSpace extends PdfObject {
+	/**
+	 * Color space name operand, set from parsing or through setName.
+	 */
+	private String name;
+
+	/**
+	 * Initializes a new instance of the {@link StrokeColorSpace} class.
+	 * 
+	 * @param location
+	 *            the Location.
+	 * @param operands
+	 *            the operand list.
+	 */
+	public StrokeColorSpace(int location, StrokeSpaceOperands operands) {
+		super(location, operands);
+		readOperands(operands);
+	}
+
+	/**
+	 * Initializes a new instance of the {@link StrokeColorSpace} class.
+	 */
+	public StrokeColorSpace(String name) {
+		super(-1, null);
+
+		this.name = name;
+	}
+
+	/**
+	 * Gets the name.
+	 */
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String value) {
+		name = value;
+	}
+
+	/**
+	 * Visitor method of pattern Visitor.
+	 * 
+	 * @param visitor
+	 *            the Visitor object.
+	 */
+	@Override
+	public void accept(ElementVisitor visitor) {
+		visitor.visit(this);
+	}
+
+	/**
+	 * Parses the information of the operand list.
+	 * 
+	 * @param operands
+	 *            the operand list.
+	 */
+	private void readOperands(StrokeSpaceOperands operands) {
+		// Goes through the public setName, so a subclass override would run during construction.
+		setName(operands.getValue());
+	}
+
+	/**
+	 * Loads PdfObject value representation.
+	 * 
+	 * @return the return value.
+	 */
+	@Override
+	public PdfValue loadValue() {
+		// Rebuilt from the current name, so setName changes the output.
+		return new StrokeSpaceOperands(getName());
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.s.c.elements;
+
+import com.belvovio.comparison.internal.c.a.s.c.media.EnumValues;
+
+public class LockTypeMap {
+    private static final EnumValues VALUES =
+            new EnumValues(1, new String[]{"fixed", "free"});
+
+    /**
+     * Names not in the list yield 0 rather than an error.
+     */
+    public static int parse(String s) {
+        return VALUES.contains(s) ? VALUES.indexOf(s) : 0;
+    }
+
+    public static String format(int value) {
+        return VALUES.nameOf(value);
+    }
+}

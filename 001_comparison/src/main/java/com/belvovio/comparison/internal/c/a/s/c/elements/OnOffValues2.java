@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.c.a.s.c.elements;
+
+import com.belvovio.comparison.internal.c.a.s.c.media.EnumValues;
+
+public class OnOffValues2
+{
+    // Constants
+    private static final EnumValues VALUES = new EnumValues(
+        1,
+        new String[] {"enabled",
+        "disabled"});
+
+    // Methods
+    public static int parse(String value)
+    {
+        // Input not in the list maps to 0 instead of being passed to VALUES.parse.
+        return VALUES.contains(value) ? VALUES.parse(value) : 0;
+    }
+
+    public static String format(int value)
+    {
+        return VALUES.format(value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.c.a.s.c.elements;
+
+import com.belvovio.comparison.internal.c.a.s.c.media.EnumValues;
+
+public class PageOrientation {
+  private final static EnumValues VALUES = new EnumValues(1, new String[] { "default", "portrait", "landscape", });
+  
+  /**
+   * Unrecognised strings give 0 without going through VALUES.parse.
+   */
+  public static int parse(String sValue) {
+    return VALUES.contains(sValue) ? VALUES.parse(sValue) : 0;
+  }
+  
+  /**
+   * There is no range check here, so out-of-range values are left to VALUES.format.
+   */
+  public static String format(int nValue) {
+    return VALUES.format(nValue);
+  }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.comparison.internal.c.a.s.c.elements;
+
+import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
+import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
+
+/**
+ * Element whose content is skipped on load; only the empty element is written.
+ */
+public class SpacerElement extends OdfElementBase
+{
+	/**
+	 * Loads the object from XML representation.
+	 * 
+	 * @param reader
+	 */
+	public SpacerElement(final XmlReader reader)
+	{	
+		// Content is discarded on load, so writing this object back gives an empty element.
+		skipChildren(reader);
+	}
+	
+	public SpacerElement()
+	{
+    }
+	
+	@Override
+	public void write(String ns, XmlWriter writer, String name) 
+    {
+		writer.writeStartElement(ns, name, null);
+		writer.writeEndElement();
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.c.a.s.c.elements;
+
+import com.belvovio.comparison.internal.c.a.s.c.media.EnumValues;
+
+public class ViewTypeEnum {
+    public static int parse(String value) {
+        // Any string not in the value list parses to 0 instead of throwing.
+        return values.contains(value) ? values.valueOf(value) : 0;
+    }
+
+    public static String format(int value) {
+        return values.nameOf(value);
+    }
+
+    /**
+     * Numbers follow positions in this list, so inserting a name shifts the values of those after
+     * it.
+     */
+    private final static EnumValues values = new EnumValues(1, new String[]{"slides", "handouts1", "handouts2", "handouts3", "handouts4", "handouts6", "handouts9", "notes", "outline"});
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.c.a.s.c.htmlmodel;
+
+public class Annotation2 {
+}

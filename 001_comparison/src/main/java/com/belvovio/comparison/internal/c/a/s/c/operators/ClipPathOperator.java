@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.s.c.operators;
+
+import com.belvovio.comparison.internal.core.platform.shared.rendering.content.StateContext;
+
+/**
+ * Holds only the state context, passed in and never reassigned.
+ */
+public class ClipPathOperator implements Operator {
+
+    private final StateContext stateContext;
+
+    /**
+     * Constructor.
+     */
+    public ClipPathOperator(StateContext stateContext) {
+        this.stateContext = stateContext;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.s.c.operators;
+
+/**
+ * An operator that does nothing.
+ */
+public class ReservedOperator implements Operator {
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.s.c.operators;
+
+import com.belvovio.comparison.internal.ordering.IPatternSource;
+
+/**
+ * Depends only on the pattern source given at construction.
+ */
+public class SetRenderingIntentOperator implements Operator {
+
+    private final IPatternSource patternSource;
+
+    /**
+     * Constructor.
+     */
+    public SetRenderingIntentOperator(IPatternSource patternSource) {
+        this.patternSource = patternSource;
+    }
+}

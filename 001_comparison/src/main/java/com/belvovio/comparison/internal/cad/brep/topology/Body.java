@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.cad.brep.topology;
+
+/**
+ * Record for the body type name; it adds nothing beyond its name.
+ */
+public class Body extends CadObjectRecord
+{
+	@Override
+	public String getName()
+	{
+		return "body";
+	}
+}

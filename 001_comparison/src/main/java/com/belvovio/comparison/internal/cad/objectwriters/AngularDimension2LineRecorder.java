@@ -1,0 +1,39 @@
+package com.belvovio.comparison.internal.cad.objectwriters;
+
+import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
+import com.belvovio.comparison.internal.c.a.cd.f.context.ObjectContext;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2LineAngularDimension;
+
+/**
+ * Two-line angular dimension.
+ */
+public class AngularDimension2LineRecorder extends AngularDimension2LineWriter {
+    
+    public AngularDimension2LineRecorder(CadBitStream stream, Cad2LineAngularDimension dimension, ObjectContext context) {
+        super(stream, dimension, context);
+    }
+
+    @Override
+    public void write() {
+        // The header comes before the plain writer's output and the context flush comes after it.
+        writeHeader();
+        super.write();
+        flushContext();
+    }
+
+    /**
+     * Every string, including those written by inherited code, goes through writeTextString.
+     */
+    @Override
+    public void writeString(String value) {
+        //overrides normal behavior
+        writeTextString(value);
+    }
+
+    @Override
+    protected void beforeWrite() {
+        // The position is advanced before the inherited preparation runs.
+        advancePosition();
+        super.beforeWrite();
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.cad.objectwriters;
+
+/**
+ * Represents empty entity
+ */
+public class CadBlankEntity extends CadDocumentBuilder {
+}

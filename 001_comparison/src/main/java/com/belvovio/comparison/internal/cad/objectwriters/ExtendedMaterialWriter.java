@@ -1,0 +1,32 @@
+package com.belvovio.comparison.internal.cad.objectwriters;
+
+import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
+import com.belvovio.comparison.internal.shaded.vendor.cad.core.context.ObjectContext;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMaterial;
+
+/**
+ * Material writer with header framing and the writeString2 string form.
+ */
+public class ExtendedMaterialWriter extends MaterialWriter {
+    public ExtendedMaterialWriter(CadBitStream cadBitStream, CadMaterial cadMaterial, ObjectContext objectContext) {
+        super(cadBitStream, cadMaterial, objectContext);
+    }
+
+    @Override
+    public void writeString(String value) {
+        this.writeString2(value);
+    }
+
+    @Override
+    public void write() {
+        this.writeHeader();
+        super.write();
+        this.flushContext();
+    }
+
+    @Override
+    protected void beforeWrite() {
+        this.advancePosition();
+        super.beforeWrite();
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.comparison.internal.concurrency;
+
+import com.belvovio.comparison.internal.network.asyncops.AsyncAction;
+
+/**
+ * 
+ * @internal A task for running object actions.
+ *
+ */
+class ObjectActionTask extends AsyncAction {
+
+	/**
+	 * The state object
+	 */
+	Object state;
+	/**
+	 * The action
+	 */
+	ObjectAction action;
+
+	/*
+	* (non-Javadoc)
+	* 
+	* @see com.belvovio.comparison.internal.network.asyncops.AsyncAction#execute()
+	*/
+	@Override
+	public void execute() {
+		// action and state are set by the creator beforehand. A null action throws
+		// NullPointerException.
+		action.invoke(state);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.core.common.shapes.xml.dom;
+
+/**
+ * Node kind with no members beyond Node2.
+ */
+public interface EntityReference extends Node2 {
+	
+}

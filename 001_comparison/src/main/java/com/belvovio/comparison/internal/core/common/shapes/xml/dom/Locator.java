@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.core.common.shapes.xml.dom;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Locator {
+}

@@ -1,0 +1,82 @@
+package com.belvovio.comparison.internal.core.engine.document.geometry.records;
+
+import com.belvovio.comparison.internal.core.engine.document.geometry.data.DataObject;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
+
+/**
+ * Holds one 64-bit value read from a stream; equality compares only that value.
+ */
+public class LineTo extends DataObject implements Cloneable {
+    private long value;
+
+    /**
+     * Overwrites value with the next 64-bit integer and returns this, so reading and constructing
+     * fit in one expression.
+     */
+    public final LineTo readFrom(ByteStreamReader reader) {
+        value = reader.readInt64();
+        return this;
+    }
+
+    /**
+     * Copies the values of this instance into the target.
+     */
+    public void copyTo(LineTo target) {
+        target.value = value;
+    }
+
+    /**
+     * Creates a copy of this instance.
+     */
+    public LineTo createCopy() {
+        LineTo result = new LineTo();
+        copyTo(result);
+        return result;
+    }
+
+    /**
+     * Creates a copy of this instance.
+     */
+    @Override
+    public Object clone() {
+        return createCopy();
+    }
+
+    private boolean valuesEqual(LineTo another) {
+        return another.value == value;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Also rejects null, since instanceof is false for it.
+        if (!(obj instanceof LineTo)) {
+            return false;
+        }
+        return valuesEqual((LineTo) obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    /**
+     * Creates a copy of this instance.
+     */
+    @Override
+    public Object Clone() {
+        return createCopy();
+    }
+
+    /**
+     * Copies the values of this instance into the target.
+     */
+    @Override
+    public void CloneTo(Object target) {
+        // A target of another type throws ClassCastException.
+        copyTo((LineTo) target);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.core.engine.imaging.framework.objects;
+
+/**
+ * Extends XmlNode and adds no members of its own.
+ */
+public interface AttributeNode extends XmlNode {
+}

@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.core.engine.mail;
+
+class DerivedStream extends BaseStream {
+
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.core.engine.mail;
+
+// CHECKSTYLE:OFF
+class EmptyHolder {
+
+}
+// CHECKSTYLE:ON

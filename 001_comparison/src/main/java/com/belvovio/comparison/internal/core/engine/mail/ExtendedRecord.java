@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.core.engine.mail;
+
+class ExtendedRecord extends BaseRecord {
+}

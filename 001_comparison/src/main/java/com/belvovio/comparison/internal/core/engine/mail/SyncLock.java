@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.core.engine.mail;
+
+// CHECKSTYLE:OFF
+class SyncLock {
+    
+    private static final Object lock = new Object();
+    
+}
+// CHECKSTYLE:ON

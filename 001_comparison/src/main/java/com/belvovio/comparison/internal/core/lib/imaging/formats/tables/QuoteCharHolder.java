@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.core.lib.imaging.formats.tables;
+
+import com.belvovio.comparison.internal.components.core.imaging.drawing.plot.PlotModel;
+
+/**
+ * Quote char holder.
+ */
+class QuoteCharHolder extends PlotModel {
+
+    /**
+     * The quote itself.
+     */
+    private final byte quote = 0x22;
+}

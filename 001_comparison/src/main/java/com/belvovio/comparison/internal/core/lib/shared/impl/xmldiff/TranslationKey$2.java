@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.core.lib.shared.impl.xmldiff;
+
+class TranslationKey$2 extends TranslationKey.TranslationKeyBase {
+
+    @Override
+    public String getDelegateId() {
+        // A fixed identifier; the two subclasses differ only in this string.
+        return "Aspose.Shared.TestUtils.XmlUnit.XmlInput.TranslateStream(System.Object,System.String)";
+    }
+}

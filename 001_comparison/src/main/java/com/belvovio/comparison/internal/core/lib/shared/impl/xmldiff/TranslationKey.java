@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.core.lib.shared.impl.xmldiff;
+
+import com.belvovio.comparison.internal.holder.TypeChecks;
+import com.belvovio.comparison.internal.core.lib.shared.system.array.ObjectBase;
+
+public class TranslationKey {
+
+    private Object value;
+
+    @Override
+    public boolean equals(Object obj) {
+        // Any argument that is not a TranslationKey, null included, gives false.
+        TranslationKey tmp = TypeChecks.castOrNull(obj, TranslationKey.class);
+        if (tmp != null) {
+            // value must be non-null, since both equals and hashCode call through it.
+            return this.value.equals(tmp.value);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: keys with equal values share a hash code.
+        return this.value.hashCode();
+    }
+
+    static abstract class TranslationKeyBase extends ObjectBase {
+    }
+}

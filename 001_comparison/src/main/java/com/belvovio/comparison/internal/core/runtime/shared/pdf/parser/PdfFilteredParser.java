@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.core.runtime.shared.pdf.parser;
+
+import com.belvovio.comparison.internal.core.runtime.shared.pdf.io.ImageResource;
+
+/**
+ * Adds nothing to PdfStreamParser; the constructor only passes the stream on.
+ */
+public class PdfFilteredParser extends PdfStreamParser {
+	public PdfFilteredParser(ImageResource stream) {
+		super(stream);
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.crypto.internal;
+
+/**
+ * This type implements Closeable2 and declares no members of its own.
+ */
+final class Disposable implements Closeable2 {
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.css;
+
+public class EvaluatorHolder {
+	/**
+	 * Each holder builds its own evaluator.
+	 */
+	private CallEvaluator evaluator = new CallEvaluator();
+}

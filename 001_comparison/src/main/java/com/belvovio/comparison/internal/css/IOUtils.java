@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.css;
+
+/**
+ * The private constructor prevents instances. The class declares no other members.
+ */
+public final class IOUtils
+{
+    private IOUtils()
+    {
+    }
+}

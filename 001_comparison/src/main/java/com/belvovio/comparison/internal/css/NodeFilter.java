@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.css;
+
+/**
+ * True when the given outline paragraph matches.
+ */
+interface NodeFilter {
+	boolean matches(OutlineParagraph node);
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.css;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+
+}

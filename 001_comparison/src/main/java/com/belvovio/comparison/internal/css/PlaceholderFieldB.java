@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.css;
+
+/**
+ * Declares no members; all of its behaviour comes from FieldBase.
+ */
+public class PlaceholderFieldB extends FieldBase
+{
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.css;
+
+public final class Utilities {
+    private Utilities() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.delegates;
+
+import com.belvovio.comparison.internal.c.a.h.f.a.b.a.c.async.AsyncTask;
+
+/**
+ * Calls owner.invoke with the four stored arguments. Set all fields before run.
+ */
+class Action4Task extends AsyncTask 
+{
+	Object   first;
+	Object  second;
+	Object   third;
+	Object  fourth;
+	Action4 owner;
+
+	@Override
+	public void run() 
+	{
+		owner.invoke(first, second, third, fourth);
+	}
+};

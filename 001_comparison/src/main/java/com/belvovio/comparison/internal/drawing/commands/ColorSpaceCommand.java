@@ -1,0 +1,32 @@
+package com.belvovio.comparison.internal.drawing.commands;
+
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
+import com.belvovio.comparison.internal.c.a.cd.f.tokens.Value;
+
+public class ColorSpaceCommand
+        extends Value {
+    private String colorSpace;
+
+    @Override
+    public String getName() {
+        return "CS";
+    }
+
+    @Override
+    public int parse(String commandName) {
+        // The whole command text is kept so toString can echo it. When it is null or empty, the
+        // bare name "CS" is written instead.
+        this.colorSpace = commandName;
+        return 0;
+    }
+
+    @Override
+    public void execute(Context context) {
+    }
+
+    @Override
+    public String toString() {
+        return StringUtils.format("{0};", new Object[] { !StringUtils.isEmpty(colorSpace) ? colorSpace : "CS" });
+    }
+}

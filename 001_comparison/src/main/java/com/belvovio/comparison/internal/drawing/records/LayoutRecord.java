@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.drawing.records;
+
+/**
+ * <summary> Layout mode
+ * </summary>
+ */
+final class LayoutRecord extends IntRecord
+{
+    /**
+     * Only the id is defined here. The value is written, and playing uses the base behaviour only.
+     */
+    @Override
+    public int getId()
+    {
+        return 115;
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvovio.comparison.internal.engine.graphics.cad.impl.cgm;
+
+import com.belvovio.comparison.internal.engine.graphics.cad.fileformats.cgm.classes.CgmPoint;
+import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
+import com.belvovio.comparison.internal.engine.graphics.cad.impl.functional.delegates.Func;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
+
+/**
+ * Maps one polyline to its largest X coordinate. writePicture then takes the maximum over all
+ * polylines to get the right edge.
+ */
+class PolylineMaxXSelector extends Func<CgmPoint[], Double> {
+    final CgmWriter owner;
+
+
+    PolylineMaxXSelector(CgmWriter cgmWriter) {
+        super();
+        owner = cgmWriter;
+    }
+
+    @Override
+    public Double invoke(CgmPoint[] points) {
+        EntityQuery<CgmPoint> query = new EntityQuery<CgmPoint>(CgmPoint.class, ArrayUtils.asEnumerable(points));
+        return query.max(new PointXSelector(this));
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ews.client;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class ClientHandler {
+}

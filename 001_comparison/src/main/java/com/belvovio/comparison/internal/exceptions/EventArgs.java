@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.exceptions;
+
+/**
+ * Carries no data. It is the args type passed to EventHandlerBase.invoke.
+ */
+public class EventArgs {
+}

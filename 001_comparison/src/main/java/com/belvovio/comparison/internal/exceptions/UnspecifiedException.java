@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.exceptions;
+
+import com.belvovio.comparison.internal.ported.dotnet.mail.support.lang.KeepName;
+
+/**
+ * Declares no constructor, so only the implicit no-argument one is available.
+ */
+@KeepName
+public class UnspecifiedException extends LoadOptions2
+{
+}

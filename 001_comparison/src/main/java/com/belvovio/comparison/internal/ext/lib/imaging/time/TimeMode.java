@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.ext.lib.imaging.time;
+
+/**
+ * Only Incrementing makes IncrementingTimeProvider advance after each read.
+ */
+public enum TimeMode {
+    Static,
+    Incrementing
+}

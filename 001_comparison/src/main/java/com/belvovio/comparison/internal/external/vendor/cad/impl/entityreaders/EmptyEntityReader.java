@@ -1,0 +1,50 @@
+package com.belvovio.comparison.internal.external.vendor.cad.impl.entityreaders;
+
+import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
+
+/**
+ * Same empty payload as EmptyEntityBase, but text goes through the string table, and read and
+ * write are wrapped in the prepare and finish calls.
+ */
+public class EmptyEntityReader extends EmptyEntityBase {
+    public EmptyEntityReader() {
+        super();
+    }
+
+    @Override
+    public void read() {
+        prepareRead();
+        super.read();
+    }
+
+
+    @Override
+    public void write(CadBitStream bitStream) {
+        // prepareWrite before the inherited write and finishWrite after it.
+        prepareWrite();
+        super.write(bitStream);
+        finishWrite();
+    }
+
+    @Override
+    public String readText() {
+        return readStringFromTable();
+    }
+
+    @Override
+    public void writeText(String value) {
+        addStringToTable(value);
+    }
+
+    @Override
+    protected void readTrailer() {
+        prepareTrailerRead();
+        super.readTrailer();
+    }
+
+    @Override
+    protected void writeTrailer(CadBitStream bitStream) {
+        prepareTrailerWrite();
+        super.writeTrailer(bitStream);
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.fbx.scene2;
+
+/**
+ * Adds no members; all behaviour comes from FbxObjectBase.
+ */
+class FbxPoseBase extends FbxObjectBase {
+
+}

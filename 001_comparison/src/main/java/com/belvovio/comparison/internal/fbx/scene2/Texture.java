@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.fbx.scene2;
+
+class Texture extends FbxObject {
+
+}

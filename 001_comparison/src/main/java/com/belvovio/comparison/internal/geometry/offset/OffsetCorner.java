@@ -1,0 +1,51 @@
+package com.belvovio.comparison.internal.geometry.offset;
+
+import com.belvovio.comparison.internal.geometry.bezier.PointMath;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
+import com.belvovio.comparison.internal.common.graphics.cad.primitives.Point3D;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
+
+/**
+ * Draws an open V: from the upper point, through the offset start, to the lower point. The
+ * extremity is offset by the full length and the body start takes no extra step.
+ */
+public class OffsetCorner extends OffsetCurve
+{
+    @Override
+    protected double getOffsetDistance()
+    {
+        return length;
+    }
+
+    @Override
+    protected double[] getSegmentOffsets()
+    {
+        return new double[0];
+    }
+
+    @Override
+    protected IIgesDrawable[] createSegments(Point3D[] offsetedSurfaceExtremityPoints, IDrawableProperties drawableProperties)
+    {
+        Point3D startExtremity = offsetedSurfaceExtremityPoints[0];
+        double rotation = PointMath.angleBetween(startExtremity, offsetedSurfaceExtremityPoints[1]);
+        // The points lie width along the direction, then ±length/2 across it. Start (0,0),
+        // rotation 0, width 2 and length 4 give upper (2, 2) and lower (2, -2).
+        double p1x = startExtremity.getX() + width * MathUtils.cos(rotation) + length * (MathUtils.sin(rotation + Math.PI) / 2);
+        double p2x = startExtremity.getX() + width * MathUtils.cos(rotation) - length * (MathUtils.sin(rotation + Math.PI) / 2);
+        double p1y = startExtremity.getY() + width * (MathUtils.sin(rotation)) + length * (MathUtils.cos(rotation) / 2);
+        double p2y = startExtremity.getY() + width * (MathUtils.sin(rotation)) - length * (MathUtils.cos(rotation) / 2);
+
+        Point3D upperPoint = new Point3D(p1x, p1y, startExtremity.getZ());
+        Point3D lowerPoint = new Point3D(p2x, p2y, startExtremity.getZ());
+
+        Point3D[] points = new Point3D[3];
+        points[0] = upperPoint;
+        points[1] = startExtremity;
+        points[2] = lowerPoint;
+        Polyline polyline = new Polyline(drawableProperties, points);
+
+        return new IIgesDrawable[]{polyline};
+    }
+}

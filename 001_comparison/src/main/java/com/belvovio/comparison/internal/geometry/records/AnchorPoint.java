@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.geometry.records;
+
+public enum AnchorPoint
+{
+	AnglePoint,
+	CenterPoint,
+	StartPoint,
+	EndPoint
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.geometry.records;
+
+public interface IHeaderHolder
+{
+	ObjectHeader getHeader();
+}

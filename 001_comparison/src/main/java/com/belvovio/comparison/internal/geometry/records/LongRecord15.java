@@ -1,0 +1,58 @@
+package com.belvovio.comparison.internal.geometry.records;
+
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.core.DataObject;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
+
+public class LongRecord15 extends DataObject implements Cloneable {
+    private long value;
+
+    public final LongRecord15 readFrom(ByteStreamReader byteStreamReader) {
+        this.value = byteStreamReader.readUInt32();
+        return this;
+    }
+
+    public void copyTo(LongRecord15 target) {
+        target.value = this.value;
+    }
+
+    public LongRecord15 copy() {
+        LongRecord15 result = new LongRecord15();
+        copyTo(result);
+        return result;
+    }
+
+    private boolean isValueEqual(LongRecord15 obj) {
+        return (obj.value == this.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LongRecord15)) {
+            return false;
+        }
+        return this.isValueEqual((LongRecord15) o);
+    }
+
+    @Override
+    public Object Clone() {
+        return this.copy();
+    }
+
+    @Override
+    public void CloneTo(Object target) {
+        this.copyTo((LongRecord15) target);
+    }
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+}

@@ -1,0 +1,58 @@
+package com.belvovio.comparison.internal.geometry.records;
+
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.core.DataObject;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
+
+public class LongRecord6 extends DataObject implements Cloneable {
+    private long value;
+
+    public final LongRecord6 readFrom(ByteStreamReader byteStreamReader) {
+        this.value = byteStreamReader.readUInt32();
+        return this;
+    }
+
+    public void copyTo(LongRecord6 target) {
+        target.value = this.value;
+    }
+
+    public LongRecord6 copy() {
+        LongRecord6 result = new LongRecord6();
+        copyTo(result);
+        return result;
+    }
+
+    private boolean isValueEqual(LongRecord6 obj) {
+        return (obj.value == this.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LongRecord6)) {
+            return false;
+        }
+        return this.isValueEqual((LongRecord6) o);
+    }
+
+    @Override
+    public Object Clone() {
+        return this.copy();
+    }
+
+    @Override
+    public void CloneTo(Object target) {
+        this.copyTo((LongRecord6) target);
+    }
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+}

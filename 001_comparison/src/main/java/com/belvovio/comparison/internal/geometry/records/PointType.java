@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.geometry.records;
+
+public enum PointType
+{
+	InsertionPoint,
+
+	UpperLeftPoint
+}

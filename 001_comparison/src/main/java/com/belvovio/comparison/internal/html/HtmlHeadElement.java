@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.html;
+
+import com.belvovio.comparison.internal.core.markup.html.dom.annotations.Exposed;
+import com.belvovio.comparison.internal.core.markup.html.dom.annotations.Internal;
+import com.belvovio.comparison.internal.core.markup.html.framework.base.lang.StringUtils;
+import com.belvovio.comparison.internal.core.markup.html.dom.Document;
+import com.belvovio.comparison.internal.dom.QualifiedName;
+
+@Internal
+@Exposed
+public class HtmlHeadElement extends HtmlElement
+{
+	public HtmlHeadElement(QualifiedName name, Document owner)
+	{
+		super(name, owner);
+	}
+	@Exposed
+	public String getProfile() {
+		return getAttributeOrDefault("profile", StringUtils.EMPTY);
+	}
+	@Exposed
+	public void setProfile(String value) {
+		setAttribute("profile", value);
+	}
+}

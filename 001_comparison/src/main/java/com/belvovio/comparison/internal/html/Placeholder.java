@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.html;
+
+import com.belvovio.comparison.internal.dom.DocumentFragmentNode;
+
+/**
+ * Gives access to the document fragment this placeholder holds.
+ */
+public interface Placeholder {
+    DocumentFragmentNode getFragment();
+}

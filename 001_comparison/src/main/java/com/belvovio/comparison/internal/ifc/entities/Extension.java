@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ifc.entities;
+
+/**
+ * Declares no members; it inherits getIdentifier from Identifiable.
+ */
+public interface Extension extends Identifiable {
+}

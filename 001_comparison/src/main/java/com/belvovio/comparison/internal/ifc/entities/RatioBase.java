@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ifc.entities;
+
+/**
+ * Declares no members; it is the supertype of Ratio.
+ */
+public interface RatioBase extends IfcEntityRoot {
+}

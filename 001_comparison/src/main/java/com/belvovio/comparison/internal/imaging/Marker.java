@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

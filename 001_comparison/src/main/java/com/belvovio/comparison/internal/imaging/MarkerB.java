@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface MarkerB {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging;
+
+/**
+ * Adds no members, and Cell declares none either.
+ */
+public interface MarkerE extends Cell {
+}

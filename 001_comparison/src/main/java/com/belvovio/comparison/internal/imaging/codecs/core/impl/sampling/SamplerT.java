@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.codecs.core.impl.sampling;
+
+/**
+ * Component Channel Sampler.
+ */
+public class SamplerT implements Sampler {
+}

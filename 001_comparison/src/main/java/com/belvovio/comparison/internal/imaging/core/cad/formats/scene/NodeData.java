@@ -1,0 +1,63 @@
+package com.belvovio.comparison.internal.imaging.core.cad.formats.scene;
+
+import com.belvovio.comparison.internal.imaging.core.cad.formats.markup.CadNode;
+import com.belvovio.comparison.internal.imaging.core.cad.formats.runtime.TypeUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+
+import java.util.Iterator;
+
+/**
+ * Holds id and label as unparsed strings. Each stays null when its attribute is absent.
+ */
+class NodeData extends SceneNode {
+
+	private String idKey = "id";
+	private String labelKey = "label";
+
+	
+	NodeData(CadNode node) {
+		super(node);
+		if (node == null) {
+			return;
+		}
+
+		if (node.getAttributes().get(idKey) != null)
+			setId(node.getAttributes().get(idKey).getValue());
+
+		if (node.getAttributes().get(labelKey) != null)
+			setLabel(node.getAttributes().get(labelKey).getValue());
+
+	}
+	private String id;
+	private void setId(String value) {
+		id = value;
+	}
+
+	private String label;
+	private void setLabel(String value) {
+		label = value;
+	}
+
+	/// Accepts a node visitor.
+	@Override
+	public void accept(NodeVisitor visitor) {
+		if (visitor == null) {
+			return;
+		}
+
+		// Pre-order: this node is visited before its children, which follow in build order.
+		visitor.visitText(this);
+
+		Iterator iterator = getChildren().iterator();
+		try {
+			while (iterator.hasNext()) {
+				((SceneNode) iterator.next()).accept(visitor);
+			}
+		} finally {
+			// Disposed in finally so the iterator is released even if a child's accept throws.
+			if (TypeUtils.isInstanceOf(iterator, Disposable.class)) {
+				((Disposable) iterator).dispose();
+			}
+		}
+	}
+}

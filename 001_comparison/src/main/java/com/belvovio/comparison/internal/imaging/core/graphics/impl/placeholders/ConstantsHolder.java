@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.imaging.core.graphics.impl.placeholders;
+
+/**
+ * Private constructor and no members, so it can never be instantiated.
+ */
+public final class ConstantsHolder {
+	private ConstantsHolder() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.core.graphics.impl.placeholders;
+
+/**
+ * No members; instances carry no state.
+ */
+public class Placeholder {
+}

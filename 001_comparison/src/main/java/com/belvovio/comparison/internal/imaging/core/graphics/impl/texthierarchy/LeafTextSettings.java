@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.core.graphics.impl.texthierarchy;
+
+/**
+ * Adds nothing to BaseTextSettings.
+ */
+public class LeafTextSettings extends BaseTextSettings {
+}

@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.imaging.core.metadata;
+
+/**
+ * Metadata interface for items with assigned file names.
+ */
+public interface Filed {
+
+    /**
+     * Getter of the file name assigned to the item.
+     *
+     * @return Assigned file name.
+     */
+    String getFile();
+
+    /**
+     * Setter of the file name assigned to the item.
+     *
+     * @param newValue File name to be assigned.
+     */
+    void setFile(String newValue);
+}

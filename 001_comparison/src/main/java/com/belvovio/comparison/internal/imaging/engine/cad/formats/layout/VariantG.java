@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.imaging.engine.cad.formats.layout;
+
+class VariantG extends LayoutRenderer {
+}

@@ -1,0 +1,79 @@
+package com.belvovio.comparison.internal.imaging.engine.cad.formats.raster;
+
+import com.belvovio.comparison.internal.lib.imaging.cad.core.plot.PlotPlotProperties;
+import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ChunkArray;
+import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ChunkGroup;
+import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ByteChunk;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.palette.ColorEntry;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.bits.BitVector;
+import com.belvovio.comparison.internal.render.commands.CadColor;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterImage;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterSource;
+
+class PerChannelBitDecoder extends PixelDecoder {
+    @Override
+    int formatId() {
+        return 0;
+    }
+
+    @Override
+    protected RasterSource decodeImage(PlotPlotProperties props, ChunkArray chunks) {
+        int width;
+        int height;
+        ChunkGroup chunkGroup;
+        BitVector[] bitVectors;
+        ByteChunk chunk;
+        ColorEntry paletteEntry;
+        int i;
+
+        if (props == null)
+            return null;
+
+        if (chunks == null)
+            return null;
+
+        height = chunks.getChunkCount();
+        if (height <= 0)
+            return null;
+
+        if (chunks.getChunk(0) == null)
+            return null;
+
+        if (chunks.getChunk(0).getChunk(0) == null)
+            return null;
+
+        width = props.getColumns();
+        if (width <= 0)
+            return null;
+
+        RasterImage image = new RasterImage(width, height);
+        for (int y = 0; y < height; y++) {
+            chunkGroup = chunks.getChunk(y);
+            bitVectors = new BitVector[chunkGroup.getChunkCount()];
+            for (i = 0; i < width; i++) {
+                int ch;
+
+                byte paletteIndex = 0;
+                for (ch = 0; ch < chunkGroup.getChunkCount(); ch++) {
+                    if (bitVectors[ch] == null) {
+                        chunk = chunkGroup.getChunk(ch);
+                        if (chunk == null)
+                            continue;
+
+                        bitVectors[ch] = new BitVector(chunk.getData());
+                    }
+
+                    if (bitVectors[ch].isSet(i) && bitVectors[ch].size() - 1 >= i)
+                        paletteIndex |= 1 << ch;
+                }
+
+                paletteEntry = props.getPalette().getEntry(paletteIndex & 0xff);
+                image.setPixel(width - 1 - i, height - 1 - y, CadColor.fromRgb(((paletteEntry.getRed() & 0xff) - props.getPalette().getRange().getRedRange().getMin()) * 255 / (props.getPalette().getRange().getRedRange().getMax() - props.getPalette().getRange().getRedRange().getMin()),
+                        ((paletteEntry.getGreen() & 0xff) - props.getPalette().getRange().getGreenRange().getMin()) * 255 / (props.getPalette().getRange().getGreenRange().getMax() - props.getPalette().getRange().getGreenRange().getMin()),
+                        ((paletteEntry.getBlue() & 0xff) - props.getPalette().getRange().getBlueRange().getMin()) * 255 / (props.getPalette().getRange().getBlueRange().getMax() - props.getPalette().getRange().getBlueRange().getMin())).toArgb());
+            }
+        }
+
+        return image;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.imaging.framework.printing;
+
+import com.belvovio.comparison.internal.network.asyncops.AsyncAction;
+
+/**
+ * A deferred call that passes the stored sender and args to the stored handler. All three fields
+ * must be set before execute runs.
+ */
+class FourthEventHandler$1 extends AsyncAction {
+    Object sender;
+    LayerSet args;
+    FourthEventHandler handler;
+
+    @Override
+    public void execute() {
+        this.handler.dispatch(sender, args);
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.imaging.framework.printing;
+
+import com.belvovio.comparison.internal.imaging.runtime.MulticastEvent;
+
+/**
+ * Forwards each dispatch to every handler registered on the owning event, in the order the list
+ * yields them.
+ */
+class SecondEventBroadcaster extends ContextFactory {
+    final MulticastEvent<ContextFactory> owner;
+
+    SecondEventBroadcaster(MulticastEvent<ContextFactory> owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void dispatch(Object sender, ContentSource e) {
+        // The handlers are read at dispatch time, so registrations made after construction are
+        // included.
+        for (ContextFactory handler : owner.handlers) {
+            handler.dispatch(sender, e);
+        }
+    }
+}

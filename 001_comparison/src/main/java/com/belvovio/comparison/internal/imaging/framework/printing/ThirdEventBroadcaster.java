@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.imaging.framework.printing;
+
+import com.belvovio.comparison.internal.imaging.runtime.MulticastEvent;
+
+/**
+ * Forwards each dispatch to every handler registered on the owning event, in the order the list
+ * yields them.
+ */
+class ThirdEventBroadcaster extends AccessorAnnotation {
+    final MulticastEvent<AccessorAnnotation> owner;
+
+    ThirdEventBroadcaster(MulticastEvent<AccessorAnnotation> owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void dispatch(Object sender, ThirdEventArgs e) {
+        // The handlers are read at dispatch time, so registrations made after construction are
+        // included.
+        for (AccessorAnnotation handler : owner.handlers) {
+            handler.dispatch(sender, e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.iges.entities;
+
+/**
+ * Drawable entity with no members beyond createDrawables.
+ */
+public interface CircleEntity extends DrawableEntity {
+}

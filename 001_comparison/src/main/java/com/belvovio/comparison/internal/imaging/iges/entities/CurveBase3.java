@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.iges.entities;
+
+/**
+ * Subtype of Curve2 that adds no members of its own.
+ */
+public interface CurveBase3 extends Curve2 {
+}

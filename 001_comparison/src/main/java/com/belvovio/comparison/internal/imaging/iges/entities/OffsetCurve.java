@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.iges.entities;
+
+/**
+ * Subtype of Curve2 that declares no members of its own.
+ */
+public interface OffsetCurve extends Curve2 {
+}

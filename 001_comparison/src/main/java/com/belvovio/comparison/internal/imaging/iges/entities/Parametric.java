@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.iges.entities;
+
+/**
+ * Marker supertype of WeightedPoint, WeightedCurve, NurbsCurve and ParametricPoint.
+ */
+public interface Parametric {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.imaging.iges.entities;
+
+/**
+ * Curve container with no members beyond getCurves.
+ */
+public interface ShellEntity extends CurveContainer {
+}

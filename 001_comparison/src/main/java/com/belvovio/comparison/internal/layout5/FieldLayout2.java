@@ -1,0 +1,66 @@
+package com.belvovio.comparison.internal.layout5;
+
+class FieldLayout2 extends TagTable {
+    public FieldLayout2() {
+        this.setPrimaryInt(188743766, 4);
+        this.setPrimaryInt(188743703, 0);
+        this.setPrimaryInt(188743680, 8);
+        this.setPrimaryInt(188743682, 16);
+        this.setPrimaryInt(188743684, 24);
+        this.setPrimaryInt(188743685, 32);
+        this.setPrimaryInt(188743687, 40);
+        this.setPrimaryInt(188743688, 48);
+        this.setPrimaryInt(188743690, 56);
+        this.setPrimaryInt(188743697, 64);
+        this.setPrimaryInt(188743698, 66);
+        this.setPrimaryInt(188743705, 78);
+        this.setPrimaryInt(188743708, 80);
+        this.setPrimaryInt(188743709, 84);
+        this.setPrimaryInt(188743711, 88);
+        this.setPrimaryInt(188743712, 92);
+        this.setPrimaryInt(188743713, 94);
+        this.setPrimaryInt(188743715, 96);
+        this.setPrimaryInt(188743716, 100);
+        this.setPrimaryInt(188743717, 104);
+        this.setPrimaryInt(188743718, 108);
+        this.setPrimaryInt(188743719, 112);
+        this.setPrimaryInt(188743720, 116);
+        this.setPrimaryInt(188743721, 120);
+        this.setPrimaryInt(188743722, 124);
+        this.setPrimaryInt(188743773, 128);
+        this.setPrimaryInt(188743779, 132);
+        this.setPrimaryInt(188743780, 136);
+        this.setPrimaryInt(188743808, 140);
+        this.setPrimaryInt(188743815, 142);
+        this.setSecondaryInt(0, 164);
+        this.setPrimaryInt(188743880, 166);
+        this.setPrimaryInt(188743765, 172);
+        this.setSecondaryInt(23, 174);
+        this.setPrimaryInt(188744082, 178);
+        this.setPrimaryInt(188744117, 182);
+        this.setPrimaryInt(188743781, 132);
+        this.setPrimaryArray(188743699, new BitMaskKey[]{new BitMaskKey(9, (byte) 64)});
+        this.setPrimaryArray(188743704, new BitMaskKey[]{new BitMaskKey(10, (byte) 2)});
+        this.setPrimaryArray(188743751, new BitMaskKey[]{new BitMaskKey(12, (byte) 2)});
+        this.setPrimaryArray(188744079, new BitMaskKey[]{new BitMaskKey(17, (byte) 32)});
+        this.setSecondaryArray(19, new BitMaskKey[]{new BitMaskKey(45, (byte) 64)});
+        this.setSecondaryArray(32, new BitMaskKey[]{new BitMaskKey(18, (byte) 32)});
+        this.setPrimaryArray(188743789, new BitMaskKey[]{new BitMaskKey(12, (byte) 128)});
+        this.setSecondaryArray(22, new BitMaskKey[]{new BitMaskKey(18, (byte) 32)});
+        this.setPrimaryArray(188743926, new BitMaskKey[]{new BitMaskKey(15, (byte) 128)});
+        this.setSecondaryArray(15, new BitMaskKey[]{new BitMaskKey(16, (byte) 16)});
+        this.setPrimaryArray(188743812, new BitMaskKey[]{new BitMaskKey(13, (byte) 8)});
+        this.setSecondaryArray(14, new BitMaskKey[]{new BitMaskKey(15, (byte) 2)});
+        this.setPrimaryArray(188743932, new BitMaskKey[]{new BitMaskKey(16, (byte) 2)});
+        this.setPrimaryArray(188743933, new BitMaskKey[]{new BitMaskKey(16, (byte) 4)});
+        this.setSecondaryArray(16, new BitMaskKey[]{new BitMaskKey(0, (byte) 0)});
+        this.setSecondaryArray(17, new BitMaskKey[]{new BitMaskKey(14, (byte) 128)});
+        this.setSecondaryArray(18, new BitMaskKey[]{new BitMaskKey(0, (byte) 0)});
+        this.setSecondaryArray(21, new BitMaskKey[]{new BitMaskKey(9, (byte) 48), new BitMaskKey(17, (byte) 4)});
+        this.setPrimaryArray(188744959, new BitMaskKey[]{new BitMaskKey(8, (byte) 64)});
+        this.setPrimaryArray(188744960, new BitMaskKey[]{new BitMaskKey(8, (byte) 128)});
+        this.setPrimaryArray(188745012, new BitMaskKey[]{new BitMaskKey(9, (byte) 32)});
+        this.setSecondaryArray(20, new BitMaskKey[]{new BitMaskKey(9, (byte) 16)});
+        this.setPrimaryArray(188744799, new BitMaskKey[]{new BitMaskKey(75, (byte) 64)});
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.layout5;
+
+class LabelHolder3 extends AbstractTable<Row> {
+
+	private static final String label = StringDecoder.decode(new byte[]{});
+
+}

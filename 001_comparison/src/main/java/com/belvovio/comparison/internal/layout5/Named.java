@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.layout5;
+
+interface Named {
+    String getName();
+}

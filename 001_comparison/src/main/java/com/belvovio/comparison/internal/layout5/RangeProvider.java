@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.layout5;
+
+import com.belvovio.comparison.internal.layout5.system.Defaults.DateTime;
+
+interface RangeProvider {
+    DateTime getRange();
+}

@@ -1,0 +1,67 @@
+package com.belvovio.comparison.internal.layout5;
+
+class TagTable extends CodeTable6 {
+    public TagTable() {
+        mapPropertyOffset(188743766, 0);
+        mapPropertyOffset(188743703, 4);
+        mapPropertyOffset(188743718, 8);
+        mapPropertyOffset(188743719, 12);
+        mapPropertyOffset(188743780, 16);
+        mapPropertyOffset(188743779, 20);
+        mapPropertyOffset(188743815, 36);
+        mapPropertyOffset(188743765, 40);
+        mapOffset(0, 46);
+        mapPropertyOffset(188743709, 42);
+        mapPropertyOffset(188743708, 48);
+        mapPropertyOffset(188743711, 52);
+        mapPropertyOffset(188743697, 56);
+        mapPropertyOffset(188743715, 64);
+        mapPropertyOffset(188743716, 68);
+        mapPropertyOffset(188743721, 72);
+        mapPropertyOffset(188743722, 76);
+        mapPropertyOffset(188743698, 80);
+        mapPropertyOffset(188743781, 84);
+        mapPropertyOffset(188743705, 88);
+        mapPropertyOffset(188743712, 90);
+        mapPropertyOffset(188743713, 92);
+        mapPropertyOffset(188743808, 94);
+        mapPropertyOffset(188743880, 96);
+        mapPropertyOffset(188743773, 98);
+        mapPropertyOffset(188743717, 106);
+        mapPropertyOffset(188743720, 110);
+        mapOffset(23, 114);
+        mapPropertyOffset(188744082, 118);
+        mapPropertyOffset(188744117, 122);
+        mapPropertyOffset(188743680, 126);
+        mapPropertyOffset(188743682, 134);
+        mapPropertyOffset(188743684, 142);
+        mapPropertyOffset(188743685, 150);
+        mapPropertyOffset(188743688, 158);
+        mapPropertyOffset(188743687, 166);
+        mapPropertyOffset(188743690, 174);
+        mapOffset(25, 50);
+        mapOffset(26, 54);
+        mapOffset(27, 58);
+        mapOffset(28, 62);
+        mapOffset(29, 42);
+        mapPropertyOffset(188743844, 164);
+        mapPropertyOffset(188743845, 165);
+        mapPropertyOffset(188743848, 168);
+        mapPropertyOffset(188743849, 169);
+        mapPropertyOffset(188743850, 170);
+        mapPropertyOffset(188744824, 1144);
+        mapPropertyOffset(188744799, 1119);
+        mapPropertyOffset(188744819, 1139);
+        mapPropertyOffset(188744820, 1140);
+        mapPropertyFlags(188744049, new BitMaskKey[] { new BitMaskKey(41, (byte)32) });
+        mapPropertyFlags(188744050, new BitMaskKey[] { new BitMaskKey(41, (byte)64) });
+        mapFlags(194, new BitMaskKey[] { new BitMaskKey(11, (byte)32) });
+        mapFlags(20, new BitMaskKey[] { new BitMaskKey(8, (byte)16) });
+        mapFlags(32, new BitMaskKey[] { new BitMaskKey(0, (byte)0) });
+        mapFlags(19, new BitMaskKey[] { new BitMaskKey(12, (byte)8) });
+        mapPropertyFlags(188744959, new BitMaskKey[] { new BitMaskKey(8, (byte)4), new BitMaskKey(8, (byte)(-128)), new BitMaskKey(8, (byte)64), new BitMaskKey(8, (byte)2), new BitMaskKey(8, (byte)1) });
+        mapPropertyFlags(188744960, new BitMaskKey[] { new BitMaskKey(8, (byte)8) });
+        mapPropertyFlags(188745012, new BitMaskKey[] { new BitMaskKey(8, (byte)32) });
+        mapPropertyFlags(188744799, new BitMaskKey[] { new BitMaskKey(74, (byte)(-128)) });
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.lib.core.mail.api.query.clause;
+
+/**
+ * Generic value holder
+ */
+public final class ValueHolder<T> {
+}

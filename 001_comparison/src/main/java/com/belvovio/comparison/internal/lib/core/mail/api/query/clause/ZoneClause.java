@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.lib.core.mail.api.query.clause;
+
+/**
+ * Time zone clause
+ */
+public final class ZoneClause extends QueryNode {
+}

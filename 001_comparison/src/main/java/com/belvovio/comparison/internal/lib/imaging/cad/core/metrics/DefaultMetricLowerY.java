@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.lib.imaging.cad.core.metrics;
+
+import com.belvovio.comparison.internal.lib.imaging.cad.core.plot.PlotItem;
+
+public class DefaultMetricLowerY extends PlotItem {
+    /**
+     * Passes no value and relies on PlotItem's no-argument constructor instead.
+     */
+    public DefaultMetricLowerY() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.lib.imaging.cad.core.metrics;
+
+import com.belvovio.comparison.internal.lib.imaging.cad.core.plot.PlotItem;
+
+public class ZeroMetricE extends PlotItem {
+    /**
+     * Every instance passes the fixed value 0.0 to PlotItem's constructor.
+     */
+    public ZeroMetricE() {
+        super(0.0D);
+    }
+}

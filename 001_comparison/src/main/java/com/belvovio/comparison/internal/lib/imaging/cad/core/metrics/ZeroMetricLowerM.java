@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.lib.imaging.cad.core.metrics;
+
+import com.belvovio.comparison.internal.lib.imaging.cad.core.plot.PlotItem;
+
+public class ZeroMetricLowerM extends PlotItem {
+    /**
+     * Every instance passes the fixed value 0.0 to PlotItem's constructor.
+     */
+    public ZeroMetricLowerM() {
+        super(0.0D);
+    }
+}

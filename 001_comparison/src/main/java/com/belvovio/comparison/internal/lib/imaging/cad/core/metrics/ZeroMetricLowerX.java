@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.lib.imaging.cad.core.metrics;
+
+import com.belvovio.comparison.internal.lib.imaging.cad.core.plot.PlotItem;
+
+public class ZeroMetricLowerX extends PlotItem {
+    public ZeroMetricLowerX() {
+        // Every instance passes the fixed value 0.0 to PlotItem's constructor.
+        super(0.0D);
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.lib.platform.compat.runtime.geometry.printing;
+
+import com.belvovio.comparison.internal.lib.platform.compat.bridge.impl.tasks.DeferredAction;
+
+class PrintEventHandler$1 extends DeferredAction {
+    @Override
+    public void run() {
+        // All three fields must be set before run. A null handler throws NullPointerException.
+        this.handler.handle(this.sender, this.args);
+    }
+
+    Object sender;
+    PrintEventArgs args;
+    PrintEventHandler handler;
+}

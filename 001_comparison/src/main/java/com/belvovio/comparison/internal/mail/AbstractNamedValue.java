@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.mail;
+
+public abstract class AbstractNamedValue {
+    protected AbstractNamedValue() {
+    }
+
+    public abstract String getName();
+}

@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class BinaryCodeType extends EnumBase {
+
+    static {
+        EnumBase.register(new EnumBase.FlagsEnumInfo(
+                BinaryCodeType.class, Integer.class) {{
+            addValue(StringDecoder.decode(
+                    new byte[] {}), 0L);
+            addValue(StringDecoder.decode(
+                    new byte[] {}), 1L);
+        }
+        });
+    }
+
+    private BinaryCodeType() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class BorderStyleKind extends EnumBase
+{
+    private BorderStyleKind()
+    {
+
+    }
+
+    static
+    {
+        EnumBase.register(new EnumBase.StandardEnumInfo(BorderStyleKind.class, Integer.class) {{
+                addValue(StringDecoder.decode(new byte[] {}), 0L);
+                addValue(StringDecoder.decode(new byte[] {}), 1L);
+                addValue(StringDecoder.decode(new byte[] {}), 2L);
+                addValue(StringDecoder.decode(new byte[] {}), 3L);
+                addValue(StringDecoder.decode(new byte[] {}), 4L);
+            }});
+    }
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+class CacheMarker extends BaseMarker {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+class ConstantsHolderA
+{
+    static final String keyF = StringDecoder.decode(new byte[] {});
+    static final String keyG = StringDecoder.decode(new byte[] {});
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.mail.helpers.streams.StreamCallback;
+import com.belvovio.comparison.internal.mail.system.io.RandomAccessSource;
+
+class ContactDocument$2 extends StreamCallback {
+	int format;
+	ContactDocument owner;
+
+	@Override
+	public void write(RandomAccessSource stream) {
+		owner.writeWithFormat(stream, format);
+	}
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.mail;
+
+public class ContactHelper {
+    ContactHelper() {
+    }
+}

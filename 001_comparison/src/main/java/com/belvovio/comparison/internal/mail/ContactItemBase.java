@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+abstract class ContactItemBase extends ItemBase {
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.mail.helpers.streams.StreamCallback;
+import com.belvovio.comparison.internal.mail.system.io.RandomAccessSource;
+
+class ContactWriter2$3 extends StreamCallback {
+	ContactSaveOptions options;
+	ContactWriter2 owner;
+
+	@Override
+	public void write(RandomAccessSource stream) {
+		owner.writeToStream(stream, options);
+	}
+}

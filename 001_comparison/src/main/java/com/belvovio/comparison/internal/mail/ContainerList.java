@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
+
+/**
+ * Represents a list of {@link ContainerHolder} objects that can be accessed by index.
+ */ 
+public final class ContainerList extends EmptyList<ContainerHolder> {
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+class DeclarationVector extends GenericHolder<Declaration> {
+}

@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.mail;
+
+class DefaultItemProperty extends AbstractItemProperty implements CloseableHandle
+{
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.mail;
+
+public class DefaultRecord extends ItemBase2 {
+
+    public DefaultRecord() {
+        super(1);
+    }
+}

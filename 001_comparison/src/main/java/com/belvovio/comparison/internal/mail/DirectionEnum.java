@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class DirectionEnum extends EnumBase
+{
+	static
+	{
+		register(new StandardEnumInfo(DirectionEnum.class, Integer.class)
+		{
+			{
+				addValue(StringDecoder.decode(new byte[] {}), -1L);
+				addValue(StringDecoder.decode(new byte[] {}), 0L);
+				addValue(StringDecoder.decode(new byte[] {}), 1L);
+				addValue(StringDecoder.decode(new byte[] {}), 2L);
+				addValue(StringDecoder.decode(new byte[] {}), 3L);
+			}
+		});
+	}
+
+	private DirectionEnum()
+	{
+	}
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+class DisplayNamedEntityVector extends GenericHolder<DisplayNamedEntity> {
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+class ElementQueue extends GenericHolder<Element2> {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.mail;
+
+public class EmptyContext
+{
+	public EmptyContext()
+	{
+	}
+
+}

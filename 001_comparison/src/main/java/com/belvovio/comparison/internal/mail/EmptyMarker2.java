@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.mail;
+
+public class EmptyMarker2
+{
+}

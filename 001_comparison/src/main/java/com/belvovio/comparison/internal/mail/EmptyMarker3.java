@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+public final class EmptyMarker3 {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+public final class ExportFormatOne extends FormatOptions {
+    public ExportFormatOne() {
+        super(1);
+    }
+}

@@ -1,0 +1,3 @@
+package com.belvovio.comparison.internal.mail;
+
+class ExtensionStub extends ObjectPayload {}

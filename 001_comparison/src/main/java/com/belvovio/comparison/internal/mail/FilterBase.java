@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.mail;
+
+// Common base of the filter classes
+
+class FilterBase
+{
+
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+class FlagSettingsVector extends GenericHolder<FlagSettings> {
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class FlagValueTable extends EnumBase {
+    static {
+        register(new StandardEnumInfo(FlagValueTable.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[]{}),0L);
+                addValue(StringDecoder.decode(new byte[]{}),1L);
+            }
+        });
+    }
+
+    private FlagValueTable() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.comparison.internal.mail;
+
+public final class FontStyle extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+    private FontStyle() {
+    }
+
+    static {
+        register(new StandardEnumInfo(FontStyle.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[]{}), 0L);
+                addValue(StringDecoder.decode(new byte[]{}), 1L);
+                addValue(StringDecoder.decode(new byte[]{}), 2L);
+                addValue(StringDecoder.decode(new byte[]{}), 3L);
+                addValue(StringDecoder.decode(new byte[]{}), 4L);
+                addValue(StringDecoder.decode(new byte[]{}), 5L);
+                addValue(StringDecoder.decode(new byte[]{}), 6L);
+                addValue(StringDecoder.decode(new byte[]{}), 7L);
+                addValue(StringDecoder.decode(new byte[]{}), 8L);
+                addValue(StringDecoder.decode(new byte[]{}), 9L);
+                addValue(StringDecoder.decode(new byte[]{}), 10L);
+            }
+        });
+    }
+}

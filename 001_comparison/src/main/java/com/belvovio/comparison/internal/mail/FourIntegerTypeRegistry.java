@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class FourIntegerTypeRegistry extends EnumBase {
+	private FourIntegerTypeRegistry() {
+	}
+
+	static {
+		register(new StandardEnumInfo(FourIntegerTypeRegistry.class, Integer.class) {
+			{
+				addValue(StringDecoder.decode(new byte[] {}), 0L);
+				addValue(StringDecoder.decode(new byte[] {}), 1L);
+				addValue(StringDecoder.decode(new byte[] {}), 2L);
+				addValue(StringDecoder.decode(new byte[] {}), 3L);
+			}
+		});
+	}
+}

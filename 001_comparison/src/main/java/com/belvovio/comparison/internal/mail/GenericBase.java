@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+abstract class GenericBase<T> extends GenericHolder<T> {
+}

@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.mail;
+
+class GreetingCommand extends ImapCommandBase
+{
+
+    @Override
+    void execute()
+    {
+    	GreetingRequest greetingRequest = new GreetingRequest(this);
+    	greetingRequest.runAndWait();
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.mail;
+
+class Holders
+{
+    interface Listener{
+    	
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.mail;
+
+interface ImapStateHandler
+{
+    boolean isReady();
+
+    void start();
+
+    void stop();
+}

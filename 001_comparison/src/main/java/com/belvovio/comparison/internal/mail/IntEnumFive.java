@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class IntEnumFive extends EnumBase {
+	private IntEnumFive() {
+	}
+
+	static {
+		EnumBase.register(new EnumBase.StandardEnumInfo(IntEnumFive.class, Integer.class) {
+			{
+				this.addValue(StringDecoder.decode(new byte[] {}), 0L);
+				this.addValue(StringDecoder.decode(new byte[] {}), 1L);
+				this.addValue(StringDecoder.decode(new byte[] {}), 2L);
+				this.addValue(StringDecoder.decode(new byte[] {}), 3L);
+				this.addValue(StringDecoder.decode(new byte[] {}), 4L);
+			}
+		});
+	}
+}

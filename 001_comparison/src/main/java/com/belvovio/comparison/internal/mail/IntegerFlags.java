@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class IntegerFlags extends EnumBase {
+    private IntegerFlags() {
+    }
+
+    static {
+
+        register(new FlagsEnumInfo(IntegerFlags.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[]{}), 0L);
+                addValue(StringDecoder.decode(new byte[]{}), 1L);
+                addValue(StringDecoder.decode(new byte[]{}), 2L);
+            }
+        });
+
+    }
+}

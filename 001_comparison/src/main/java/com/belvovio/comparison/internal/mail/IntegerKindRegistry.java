@@ -1,0 +1,32 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class IntegerKindRegistry extends EnumBase
+{
+    //#region regist_enum_values
+    static
+    {
+        register(new StandardEnumInfo(IntegerKindRegistry.class, Integer.class)
+        {{
+            addValue(StringDecoder.decode(new byte[]{}), 0L);
+            addValue(StringDecoder.decode(new byte[]{}), 1L);
+            addValue(StringDecoder.decode(new byte[]{}), 2L);
+            addValue(StringDecoder.decode(new byte[]{}), 3L);
+            addValue(StringDecoder.decode(new byte[]{}), 4L);
+            addValue(StringDecoder.decode(new byte[]{}), 5L);
+            addValue(StringDecoder.decode(new byte[]{}), 6L);
+            addValue(StringDecoder.decode(new byte[]{}), 7L);
+            addValue(StringDecoder.decode(new byte[]{}), 8L);
+            addValue("", 9L);
+            addValue(StringDecoder.decode(new byte[]{}), 10L);
+            addValue(StringDecoder.decode(new byte[]{}), 11L);
+            addValue(StringDecoder.decode(new byte[]{}), 12L);
+            addValue(StringDecoder.decode(new byte[]{}), 13L);
+            addValue(StringDecoder.decode(new byte[]{}), 14L);
+            addValue(StringDecoder.decode(new byte[]{}), 15L);
+            addValue(StringDecoder.decode(new byte[]{}), 16L);
+        }});
+    }
+    //#endregion
+}

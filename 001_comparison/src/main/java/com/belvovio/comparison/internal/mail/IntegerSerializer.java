@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class IntegerSerializer extends EnumBase {
+	private IntegerSerializer() {
+	}
+
+	static {
+		register(new StandardEnumInfo(IntegerSerializer.class, Integer.class) {
+			{
+				addValue(StringDecoder.decode(new byte[] {}), 0L);
+				addValue(StringDecoder.decode(new byte[] {}), 1L);
+				addValue(StringDecoder.decode(new byte[] {}), 2L);
+			}
+		});
+	}
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EmptyToken;
+
+public class ItemArgs extends EmptyToken {
+}

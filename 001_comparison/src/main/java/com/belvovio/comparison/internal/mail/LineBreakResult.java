@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+class LineBreakResult extends TokenList {
+    public final int getStatus() {
+        return status;
+    }
+}

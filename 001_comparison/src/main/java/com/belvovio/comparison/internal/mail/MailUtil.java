@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.mail;
+
+final public class MailUtil
+{
+	MailUtil()
+	{
+	}
+
+    
+}

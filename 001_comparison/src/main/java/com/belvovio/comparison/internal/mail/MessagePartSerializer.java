@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.mail;
+
+public final class MessagePartSerializer extends ResponseCollection<MessagePart> {
+	MessagePartSerializer() {
+	}
+}

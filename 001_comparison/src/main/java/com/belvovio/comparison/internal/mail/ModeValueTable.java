@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class ModeValueTable extends EnumBase {
+    static {
+        register(new StandardEnumInfo(ModeValueTable.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[]{}),0L);
+                addValue(StringDecoder.decode(new byte[]{}),1L);
+            }
+        });
+    }
+
+    private ModeValueTable() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+/**
+ * Represents the named entity.
+ */
+public class NamedEntity extends OperationBase {
+}

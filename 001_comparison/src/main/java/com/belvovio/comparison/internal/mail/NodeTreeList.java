@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
+
+/**
+ * List of nodes.
+ */
+final public class NodeTreeList extends EmptyList<NodeTree> {
+}

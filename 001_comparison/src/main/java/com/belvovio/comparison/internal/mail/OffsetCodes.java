@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.mail;
+
+public final class OffsetCodes
+        extends com.belvovio.comparison.internal.enumsupport.EnumBase
+{
+
+    static
+    {
+        com.belvovio.comparison.internal.enumsupport.EnumBase.register(new com.belvovio.comparison.internal.enumsupport.EnumBase.StandardEnumInfo(OffsetCodes.class, Integer.class)
+                                                                      {{
+
+            addValue(StringDecoder.decode(new byte[] {}), 0L);
+            addValue(StringDecoder.decode(new byte[] {}), -1L);
+            addValue(StringDecoder.decode(new byte[] {}), -2L);
+            addValue(StringDecoder.decode(new byte[] {}), -3L);
+        }});
+    }
+
+    private OffsetCodes()
+    {
+    }
+}

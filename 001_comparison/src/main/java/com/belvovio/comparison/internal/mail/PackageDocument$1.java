@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.mail.system.io.RandomAccessSource;
+import com.belvovio.comparison.internal.mail.common.handlers.StreamHandler;
+
+class PackageDocument$1 extends StreamHandler {
+    PackageDocument document;
+
+    @Override
+    public void handle(RandomAccessSource output) {
+        document.save(output);
+    }
+}

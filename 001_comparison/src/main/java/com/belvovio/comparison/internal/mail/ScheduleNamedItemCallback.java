@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.lib.core.mail.enumsupport.io.RandomAccessSource;
+import com.belvovio.comparison.internal.lib.core.mail.util.callbacks.SourceCallback;
+
+class ScheduleNamedItemCallback extends SourceCallback
+{
+    String name;
+    ResultFactory owner;
+
+    @Override
+    public final void invoke(RandomAccessSource source)
+    {
+        this.owner.scheduleNamedItem(this.name, source);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.lib.core.mail.enumsupport.io.RandomAccessSource;
+import com.belvovio.comparison.internal.lib.core.mail.util.callbacks.SourceCallback;
+
+class ScheduleNamedResultCallback extends SourceCallback
+{
+    PropertyKeys propertyKey;
+    String name;
+    ResultFactory owner;
+
+    @Override
+    public final void invoke(RandomAccessSource source)
+    {
+        this.owner.scheduleNamedResult(this.propertyKey, this.name, source);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.mail.enumsupport.IntegerCallback;
+
+class SecondItemAppender extends IntegerCallback {
+	final BlockReader parent;
+
+	SecondItemAppender(BlockReader blockReader) {
+		this.parent = blockReader;
+	}
+
+	public void onItem( Integer index) {
+		StringPair[] value = { null };
+		new ReaderHelper().read(parent.reader, value);
+		if (value[0] != null) {
+			parent.holder[0].getItems().addItem(value[0]);
+		}
+	}
+
+	@Override
+	public void invoke( Object otherToken) {
+		onItem((Integer) otherToken);
+	}
+
+}

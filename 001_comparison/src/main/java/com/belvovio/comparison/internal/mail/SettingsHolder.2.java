@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.mail;
+
+public final class SettingsHolder {
+    private int version = 2;
+}

@@ -1,0 +1,26 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class SignedRangeKind extends EnumBase {
+    private SignedRangeKind() {
+    }
+
+    static {
+        register(new StandardEnumInfo(SignedRangeKind.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[]{}), 0L);
+                addValue(StringDecoder.decode(new byte[]{}), 1L);
+                addValue(StringDecoder.decode(new byte[]{}), 2L);
+                addValue(StringDecoder.decode(new byte[]{}), 3L);
+                addValue(StringDecoder.decode(new byte[]{}), 4L);
+                addValue(StringDecoder.decode(new byte[]{}), 5L);
+                addValue(StringDecoder.decode(new byte[]{}), 6L);
+                addValue(StringDecoder.decode(new byte[]{}), 7L);
+                addValue(StringDecoder.decode(new byte[]{}), 8L);
+                addValue(StringDecoder.decode(new byte[]{}), 9L);
+                addValue(StringDecoder.decode(new byte[]{}), -1L);
+            }
+        });
+    }
+}

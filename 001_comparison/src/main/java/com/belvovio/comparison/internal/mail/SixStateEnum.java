@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class SixStateEnum extends EnumBase {
+	
+	private SixStateEnum() {}
+	
+	
+    static {
+    	register(new FlagsEnumInfo(SixStateEnum.class, Integer.class) {{
+    			addValue(StringDecoder.decode(new byte[] {}), 0L);
+        		addValue(StringDecoder.decode(new byte[] {}), 1L);
+        		addValue(StringDecoder.decode(new byte[] {}), 2L);
+        		addValue(StringDecoder.decode(new byte[] {}), 3L);
+        		addValue(StringDecoder.decode(new byte[] {}), 4L);
+        		addValue(StringDecoder.decode(new byte[] {}), 5L);
+    		}});
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class StyleEnum extends EnumBase
+{
+	static
+	{
+		register(new StandardEnumInfo(StyleEnum.class, Integer.class)
+		{
+			{
+				addValue(StringDecoder.decode(new byte[] {}), 0L);
+				addValue(StringDecoder.decode(new byte[] {}), 1L);
+				addValue(StringDecoder.decode(new byte[] {}), 2L);
+				addValue(StringDecoder.decode(new byte[] {}), 3L);
+				addValue("", 4L);
+				addValue(StringDecoder.decode(new byte[] {}), 5L);
+				addValue(StringDecoder.decode(new byte[] {}), 6L);
+				addValue(StringDecoder.decode(new byte[] {}), 7L);
+				addValue(StringDecoder.decode(new byte[] {}), 8L);
+				addValue(StringDecoder.decode(new byte[] {}), 9L);
+				addValue(StringDecoder.decode(new byte[] {}), 10L);
+				addValue(StringDecoder.decode(new byte[] {}), 11L);
+			}
+		});
+	}
+
+	private StyleEnum()
+	{
+	}
+}

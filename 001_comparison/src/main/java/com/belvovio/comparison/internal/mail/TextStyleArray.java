@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.mail;
+
+class TextStyleArray extends GenericHolder<TextStyleHolder> {
+}

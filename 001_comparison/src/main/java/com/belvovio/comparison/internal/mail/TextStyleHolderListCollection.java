@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
+
+class TextStyleHolderListCollection extends GenericBase<EmptyList<TextStyleHolder>>
+{
+}

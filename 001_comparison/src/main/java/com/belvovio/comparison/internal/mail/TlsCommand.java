@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.mail;
+
+class TlsCommand extends ZipFormatDetector
+{
+    @Override
+    public PropertyValue2 getOptions()
+    {
+        return PropertyValue2.getJustifyValue();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+public final class TwoValueEnum extends EnumBase {
+
+    static {
+        register(new StandardEnumInfo(TwoValueEnum.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[] {}), 0L);
+                addValue(StringDecoder.decode(new byte[] {}), 1L);
+            }
+        });
+    }
+
+    private TwoValueEnum() {
+    }
+
+}

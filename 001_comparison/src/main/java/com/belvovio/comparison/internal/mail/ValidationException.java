@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.external.library.mail.runtime.lang.Serializable;
+
+@Serializable
+public class ValidationException extends FormattedException {
+}

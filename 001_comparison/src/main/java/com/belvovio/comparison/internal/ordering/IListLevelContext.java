@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ordering;
+
+/**
+ * Represents the specific behavior of a list level context.
+ */
+public interface IListLevelContext {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ordering;
+
+/**
+ * Represents a source of patterns.
+ */
+public interface IPatternSource {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.paths;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class PathPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.pcl.parser;
+
+/**
+ * Marker type with no members.
+ */
+interface Parser {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.pcl.parsing;
+
+/**
+ * A PclCharSet subtype with no members of its own.
+ */
+class PclDelimiterCharSet extends PclCharSet {
+}

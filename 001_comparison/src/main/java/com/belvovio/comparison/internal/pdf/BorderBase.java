@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ Base class for borders.
+ */
+public abstract class BorderBase
+{
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Supplies a single integer count.
+ */
+public interface CountProvider
+{
+	int getCount();
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Adds nothing to PdfElement.
+ */
+public class DefaultAnnotation extends PdfElement {
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Has no members; any use of it carries only the type.
+ */
+public class DestinationBase
+{
+}

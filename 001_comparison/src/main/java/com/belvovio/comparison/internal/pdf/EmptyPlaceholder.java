@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Has no members, so its instances carry no state.
+ */
+public class EmptyPlaceholder {
+
+}

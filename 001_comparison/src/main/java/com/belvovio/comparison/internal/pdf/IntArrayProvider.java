@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Supplies an array of integer widths.
+ */
+public interface IntArrayProvider
+{
+	int[] getWidths();
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Deprecated and empty; all behaviour comes from LatexFormula.
+ */
+@Deprecated
+public class LegacyLinkAction extends LatexFormula {
+
+}

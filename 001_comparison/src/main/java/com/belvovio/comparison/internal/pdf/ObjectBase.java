@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Empty base type that ObjectBaseA and ObjectBaseB extend.
+ */
+public class ObjectBase {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Represents base class for low level pdf doc model.
+ */
+public abstract class PdfElement {
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class PdfPlaceholder 
+{
+}

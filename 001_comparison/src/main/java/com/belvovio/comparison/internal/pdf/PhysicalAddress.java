@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Package-private class with no fields; only a no-argument constructor.
+ */
+class PhysicalAddress {
+    PhysicalAddress() {
+    }
+}

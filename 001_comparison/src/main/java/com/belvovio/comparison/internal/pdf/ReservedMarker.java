@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Declares no members, so it carries nothing beyond its own type.
+ */
+class ReservedMarker {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.plt.command;
+
+import com.belvovio.comparison.internal.pcl.parsing.PltElement;
+
+/**
+ * Empty subclass; its entries and flag come from PltDataItemGroup via PltElement.
+ */
+public class PltCommandB extends PltElement {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.plt.datatype;
+
+/**
+ * Declares nothing of its own; everything is inherited from PltDataItemBase.
+ */
+public class PltDataItemC extends PltDataItemBase {
+}

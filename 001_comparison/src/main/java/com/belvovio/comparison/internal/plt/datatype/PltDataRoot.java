@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.plt.datatype;
+
+/**
+ * Base class for all plotter data items.
+ */
+abstract class PltDataRoot {
+}

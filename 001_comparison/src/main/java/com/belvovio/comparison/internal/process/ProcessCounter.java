@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.process;
+
+/**
+ * Declares no members; only the implicit public constructor is available.
+ */
+public class ProcessCounter {
+}

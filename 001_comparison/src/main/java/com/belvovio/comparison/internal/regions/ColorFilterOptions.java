@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.regions;
+
+/**
+ * Declares no members. ColorFilterSettings implements it only as a type marker.
+ */
+interface ColorFilterOptions
+{
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.resources;
+
+/**
+ *
+ * Extended resource class
+ */
+class ExtendedResource extends AbstractResource {
+
+}

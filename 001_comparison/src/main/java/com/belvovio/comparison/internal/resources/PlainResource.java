@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.resources;
+
+/**
+ * Unsealed resource class
+ */
+class PlainResource extends ManagedResource {
+
+}

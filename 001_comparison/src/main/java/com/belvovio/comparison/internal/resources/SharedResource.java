@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.resources;
+
+/**
+ * Extended resource class
+ */
+class SharedResource extends ManagedResource {
+
+}

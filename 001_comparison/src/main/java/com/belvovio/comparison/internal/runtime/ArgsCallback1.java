@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.runtime;
+
+import com.belvovio.comparison.internal.ported.framework.core.helpers.util.threading.DelegateRunner;
+
+/**
+ * Passes args to owner. Both must be set before invokeDelegate.
+ */
+class ArgsCallback1 extends DelegateRunner {
+
+
+    IMarker args;
+
+    ArgsCallback owner;
+
+    @Override
+    public void invokeDelegate() {
+        owner.invoke(args);
+
+    }
+}

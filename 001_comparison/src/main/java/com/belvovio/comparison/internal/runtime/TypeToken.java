@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.runtime;
+
+/**
+ * Holds no members. TypeCallback takes it as its second argument.
+ */
+public class TypeToken {
+}

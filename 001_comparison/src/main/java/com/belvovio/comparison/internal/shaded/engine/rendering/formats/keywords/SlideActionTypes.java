@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.shaded.engine.rendering.formats.keywords;
+
+import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.helpers.KeywordList;
+import com.belvovio.comparison.internal.shaded.engine.rendering.formats.conversion.ByteStringConverter;
+
+public class SlideActionTypes extends ByteStringConverter {
+    /**
+     * Slide action keyword names, shared by all instances. The entries are uppercase and kept in
+     * this order.
+     */
+    private static final KeywordList actionNames = new KeywordList("NOJUMP", "NEXTPAGE", "PREVIOUSPAGE", "FIRSTPAGE", "LASTPAGE", "LASTSLIDEVIEWED", "ENDSHOW", "PAGENUM");
+}

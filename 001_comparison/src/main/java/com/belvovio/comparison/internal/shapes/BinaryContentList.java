@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Declares no members of its own beyond GenericList.
+ */
+public interface BinaryContentList extends GenericList<BinaryContent>
+{
+}

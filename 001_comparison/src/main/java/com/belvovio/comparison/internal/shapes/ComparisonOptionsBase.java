@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.shapes;
+
+public class ComparisonOptionsBase implements ComparisonOptions {
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.shapes;
+
+public class ComparisonOptionsExtension
+        implements ComparisonExtension {
+
+}

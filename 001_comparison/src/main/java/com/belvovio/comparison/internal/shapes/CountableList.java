@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.shapes;
+
+public interface CountableList extends GenericList<Countable>
+{
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Default video handler.
+ */
+public class DefaultVideoHandler implements Sentinel {
+}

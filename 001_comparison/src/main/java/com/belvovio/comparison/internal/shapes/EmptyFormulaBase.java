@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Declares no members and implements nothing.
+ */
+public class EmptyFormulaBase {
+}

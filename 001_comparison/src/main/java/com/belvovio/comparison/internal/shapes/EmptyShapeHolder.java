@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+class EmptyShapeHolder {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.shapes;
+
+public interface EntryWriter
+{
+	/**
+	 * Single abstract method, so a lambda can implement it.
+	 */
+	void writeEntry(int index, String text);
+}

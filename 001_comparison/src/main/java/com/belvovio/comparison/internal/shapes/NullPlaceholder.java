@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Has no fields or methods.
+ */
+class NullPlaceholder {}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Marker interface with no members. It only tags implementing types.
+ */
+interface ShapeMarker {
+}

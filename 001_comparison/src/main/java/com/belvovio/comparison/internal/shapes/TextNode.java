@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Declares no members of its own beyond NodeBase.
+ */
+public interface TextNode extends NodeBase
+{
+
+}

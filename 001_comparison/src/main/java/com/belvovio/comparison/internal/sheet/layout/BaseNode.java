@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.sheet.layout;
+
+abstract class BaseNode {
+    BaseNode() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.sheet.layout;
+
+/**
+ * Has no members. The private constructor stops instances from being created.
+ */
+public final class Defaults 
+{
+	private Defaults()
+    {
+        
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.sheet.layout;
+
+public final class PageConstants
+{
+    /**
+     * This class has no members, and the private constructor blocks instances.
+     */
+    private PageConstants() {
+    }
+}

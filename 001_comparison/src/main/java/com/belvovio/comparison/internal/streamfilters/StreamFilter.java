@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.streamfilters;
+
+import com.belvovio.comparison.internal.pdf.objects.PdfDictionary;
+import com.belvovio.comparison.internal.engine.shared.runtime.pdf.streams.ImageResource;
+
+public interface StreamFilter
+{
+	FilterResult decode(ImageResource input, ImageResource output, PdfDictionary pdfDictionary, int fIndex);
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata;
+
+import com.belvovio.comparison.internal.drawing.shapes.PathSegment;
+import com.belvovio.comparison.internal.drawing.shapes.SmoothCurveSegment;
+
+public class QuadStrokeShape extends QuadShapeBase2 {
+
+    public QuadStrokeShape() {
+        super();
+    }
+
+    @Override
+    protected PathSegment createShape() {
+        // SmoothCurveSegment takes items 2 and 3, the last two floats read, before items 0 and 1.
+        return new SmoothCurveSegment(values.get_Item(2), values.get_Item(3), values.get_Item(0), values.get_Item(1));
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata;
+
+import com.belvovio.comparison.internal.drawing.shapes.PathSegment;
+import com.belvovio.comparison.internal.drawing.shapes.YOffset;
+
+public class SingleShapeAlt extends SingleShapeBase {
+
+    public SingleShapeAlt() {
+        super();
+    }
+
+    @Override
+    protected PathSegment createShape() {
+        // Item 0 is the single float just read, so values must be cleared before each applyTo.
+        return new YOffset(values.get_Item(0));
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.types;
+
+/**
+ * Declares no members, so it only serves as a named type.
+ */
+public class TypeConstants {
+}

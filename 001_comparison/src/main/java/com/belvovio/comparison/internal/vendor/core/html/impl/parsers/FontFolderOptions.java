@@ -1,0 +1,32 @@
+package com.belvovio.comparison.internal.vendor.core.html.impl.parsers;
+
+import com.belvovio.comparison.internal.core.markup.html.dom.css.CssValue;
+import com.belvovio.comparison.internal.core.markup.html.styling.kinds.PropertyKind;
+import com.belvovio.comparison.internal.core.markup.html.styling.runtime.system.NotSupportedException2;
+
+/**
+ * Only the parsing inherited from DocumentStyles is usable. Name, kind, inheritance and initial
+ * value all throw NotSupportedException2, so nothing may query this property's metadata.
+ */
+class FontFolderOptions extends DocumentStyles {
+  
+  @Override
+  public String getPropertyName() {
+    throw new NotSupportedException2();
+  }
+  
+  @Override
+  public PropertyKind getKind() {
+    throw new NotSupportedException2();
+  }
+  
+  @Override
+  public boolean isInherited() {
+    throw new NotSupportedException2();
+  }
+  
+  @Override
+  public CssValue getInitialValue() {
+    throw new NotSupportedException2();
+  }
+}

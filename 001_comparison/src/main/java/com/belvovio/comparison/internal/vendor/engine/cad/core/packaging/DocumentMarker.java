@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.vendor.engine.cad.core.packaging;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DocumentMarker {
+}

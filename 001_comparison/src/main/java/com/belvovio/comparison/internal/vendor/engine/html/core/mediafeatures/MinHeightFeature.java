@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.vendor.engine.html.core.mediafeatures;
+
+import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
+import com.belvovio.comparison.internal.vendor.engine.html.drawing.Unit;
+import com.belvovio.comparison.internal.jsmap.FullLayoutService;
+
+public class MinHeightFeature extends HeightFeature
+{
+	public MinHeightFeature(String name, CssValue value)
+	{
+		super(name, value);
+	}
+
+	@Override public boolean matches(FullLayoutService layout)
+	{
+		// Inclusive: a value equal to the layout length in pixels matches.
+		return getValueInfo().getValue() <= layout.getLastPage().getWidth().valueIn(Unit.PX);
+	}
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.vendor.graphics.cad.core.params;
+
+/**
+ * Marker interface.
+ */
+public interface ParamSource {
+
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.vendor.lib.cad.core.fill;
+
+public class EmptyTypeC {
+    public EmptyTypeC() {
+
+    }
+}

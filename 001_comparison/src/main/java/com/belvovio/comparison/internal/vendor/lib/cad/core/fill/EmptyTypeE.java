@@ -1,0 +1,3 @@
+package com.belvovio.comparison.internal.vendor.lib.cad.core.fill;
+
+class EmptyTypeE {}

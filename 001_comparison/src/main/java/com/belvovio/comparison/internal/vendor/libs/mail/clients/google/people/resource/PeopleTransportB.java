@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.vendor.libs.mail.clients.google.people.resource;
+
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.base.model.AbstractEntity;
+
+/**
+ * Service resource for People API.
+ *
+ */
+public final class PeopleTransportB extends AbstractEntity {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.transport;
+
+/**
+ * Transport configuration.
+ */
+public interface MailTransport {
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.vendor.messaging.mail.client.provider.account.util;
+
+/**
+ * Static holder only: final, with a private constructor, so it cannot be subclassed or created
+ * outside this class.
+ */
+public final class AccountUtils {
+
+	private AccountUtils() {
+	}
+}

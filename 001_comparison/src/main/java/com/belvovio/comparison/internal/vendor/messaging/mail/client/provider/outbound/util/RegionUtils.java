@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.vendor.messaging.mail.client.provider.outbound.util;
+
+public final class RegionUtils {
+
+	private RegionUtils() {
+	}
+}

@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.wmf.records;
+
+import com.belvovio.comparison.internal.core.engine.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.ObjectComparer;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.StringFormatter;
+
+/**
+ * Hands the record's transform to the device context through setWorldTransform, the same call
+ * SetWorldTransformRecord uses. The isReplay flag is not consulted.
+ */
+public class SetModifyWorldTransformRecord extends WmfRecord {
+    @Override
+    public void render(com.belvovio.comparison.internal.core.engine.imaging.formats.metafile.records.MetaRecord record, boolean isReplay, com.belvovio.comparison.internal.core.engine.imaging.internal.rendering.RenderContext renderContext) {
+        com.belvovio.comparison.internal.core.engine.imaging.formats.metafile.records.SetModifyWorldTransformData worldTransformData = com.belvovio.comparison.internal.core.engine.imaging.internal.util.TypeCaster.tryCast(record, com.belvovio.comparison.internal.core.engine.imaging.formats.metafile.records.SetModifyWorldTransformData.class);
+        // Only SetModifyWorldTransformData is accepted. Any other record fails with an
+        // ArgumentException that names both classes.
+        if (worldTransformData == null) {
+            throw new ArgumentException(StringFormatter.concat(new String[]{ObjectComparer.getType(this).getName(), " don't render object ", ObjectComparer.getType(record).getName()}));
+        }
+
+        renderContext.getRenderer().getDeviceContext().setWorldTransform(worldTransformData.getTransform());
+    }
+}

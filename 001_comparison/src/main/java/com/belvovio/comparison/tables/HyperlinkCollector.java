@@ -1,0 +1,97 @@
+package com.belvovio.comparison.tables;
+
+import com.belvovio.comparison.internal.pdf.ch;
+import com.belvovio.comparison.internal.pdf.cj;
+import com.belvovio.comparison.internal.pdf.dB;
+import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.g_2;
+import com.belvovio.comparison.internal.pdf.hH;
+import com.belvovio.comparison.internal.pdf.hs;
+import com.belvovio.comparison.internal.pdf.ht;
+import com.belvovio.comparison.internal.pdf.hu;
+import com.belvovio.comparison.internal.pdf.ia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects the text lines covered by link annotations, each with its hyperlink target set.
+ */
+public class HyperlinkCollector {
+    private List<hs> paragraphs;
+
+    public HyperlinkCollector() {
+        setParagraphs(new ArrayList<hs>());
+    }
+
+    public final List<hs> getHyperlinks() {
+        return paragraphs;
+    }
+
+    private void setParagraphs(List<hs> paragraphs) {
+        this.paragraphs = paragraphs;
+    }
+
+    /**
+     * Results are appended, so calling this for several pages gathers the lines of all of them.
+     * Only dB annotations are used.
+     */
+    public final void collectHyperlinks(eM page2) {
+        for (Object item : page2.luD()) {
+            g_2 link = (g_2) item;
+            if (!(link instanceof dB)) {
+                continue;
+            }
+            dB extras = (dB) link;
+            ht portion2 = new ht();
+
+            // The read is limited to the link rectangle only when one is set. Otherwise the whole
+            // page is read.
+            if (extras.getRect() != null) {
+                portion2.lAe().Eb(true);
+                portion2.lAe().q(extras.getRect());
+            }
+            portion2.g(page2);
+            hu lines = portion2.lAY();
+            getHyperlinks().addAll(assignHyperlinks(lines, extras));
+        }
+    }
+
+    /**
+     * The target comes from getContents when lsd is null, otherwise from a cj or ch action. Any
+     * other action kind gives null.
+     */
+    private static ia buildHyperlinkTarget(dB autolink) {
+        if (autolink.lsd() == null) {
+            ia refTarget = new ia(autolink.getContents());
+            return refTarget;
+
+        } else if (autolink.lsd() instanceof cj) {
+            ia refTarget = new ia(((cj) autolink.lsd()).lpv());
+            return refTarget;
+        } else if (autolink.lsd() instanceof ch) {
+            ia refTarget = new ia(((ch) autolink.lsd()).lpu().toString());
+            return refTarget;
+        }
+
+        return null;
+    }
+
+    private static List<hs> assignHyperlinks(hu lines, dB extras) {
+        List<hs> wLinks = new ArrayList<hs>();
+        for (Object item : lines) {
+            hs line = (hs) item;
+            line.setHyperlink(buildHyperlinkTarget(extras));
+            for (hH frag : line.lAM()) {
+                // Fragments whose text is empty or a single space get no hyperlink, while the line
+                // itself always gets one. Each call creates its own ia.
+                if (!"".equals(frag.getText()) && !" ".equals(frag.getText())) {
+                    frag.setHyperlink(buildHyperlinkTarget(extras));
+                }
+            }
+
+            wLinks.add(line);
+        }
+        return wLinks;
+    }
+}

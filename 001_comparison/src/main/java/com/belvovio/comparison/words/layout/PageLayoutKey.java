@@ -1,0 +1,57 @@
+package com.belvovio.comparison.words.layout;
+
+import com.belvovio.comparison.internal.css.DocNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
+
+import java.util.Objects;
+
+/**
+ * Lookup key built from a direction and a node. Equality and hash use both fields, so changing
+ * either field after the key is stored in a hash collection breaks lookup.
+ */
+public final class PageLayoutKey {
+    private ChangeNode direction;
+    private DocNode nodeList;
+
+    public PageLayoutKey() {
+        direction = null;
+        nodeList = null;
+    }
+
+    /**
+     * Shallow copy: the new key refers to the same direction and node objects as the source.
+     */
+    public PageLayoutKey(PageLayoutKey key) {
+        direction = key.direction;
+        nodeList = key.nodeList;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        PageLayoutKey that = (PageLayoutKey) o;
+        return Objects.equals(getDirection(), that.getDirection()) && Objects.equals(getNodeList(), that.getNodeList());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getDirection(), getNodeList());
+    }
+
+    public ChangeNode getDirection() {
+        return direction;
+    }
+
+    public void setDirection(ChangeNode direction) {
+        this.direction = direction;
+    }
+
+    public DocNode getNodeList() {
+        return nodeList;
+    }
+
+    public void setNodeList(DocNode nodeList) {
+        this.nodeList = nodeList;
+    }
+}

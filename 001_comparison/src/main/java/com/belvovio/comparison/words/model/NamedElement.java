@@ -1,0 +1,24 @@
+package com.belvovio.comparison.words.model;
+
+import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.en;
+import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.words.contracts.nodes.TypedNamedElement;
+
+/**
+ * Wraps a document node and exposes the name of its type.
+ */
+public class NamedElement extends NodeWrapper implements TypedNamedElement {
+
+    private final en item;
+
+    public NamedElement(iK node) {
+        super(node);
+        // The node must be an en, or construction fails with ClassCastException.
+        item = (en) node;
+    }
+
+    public String getItemName() {
+        return eD.getName(item.Cp());
+    }
+}

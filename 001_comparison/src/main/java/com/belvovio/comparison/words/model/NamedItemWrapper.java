@@ -1,0 +1,21 @@
+package com.belvovio.comparison.words.model;
+
+import com.belvovio.comparison.internal.css.dl;
+import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.iK;
+import com.belvovio.comparison.words.contracts.nodes.TypedNamedItem;
+
+public class NamedItemWrapper extends NodeWrapper implements TypedNamedItem {
+    private final dl item;
+
+    public NamedItemWrapper(iK node) {
+        super(node);
+        // The node must be a dl, or construction fails with ClassCastException.
+        item = (dl) node;
+    }
+
+    @Override
+    public String getItemName() {
+        return eD.getName(item.Cp());
+    }
+}

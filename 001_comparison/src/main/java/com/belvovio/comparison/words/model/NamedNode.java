@@ -1,0 +1,27 @@
+package com.belvovio.comparison.words.model;
+
+import com.belvovio.comparison.internal.css.eD;
+import com.belvovio.comparison.internal.css.es;
+import com.belvovio.comparison.words.contracts.nodes.TypedNamedNode;
+
+/**
+ * Wraps a document node and exposes the name of its type.
+ */
+public class NamedNode extends NodeWrapper implements TypedNamedNode {
+
+	private final es textForm;
+
+	/**
+	 * The same object is passed to the superclass and kept here with its specific type for
+	 * getLabel.
+	 */
+	public NamedNode(es textForm) {
+		super(textForm);
+		this.textForm = textForm;
+	}
+
+	@Override
+	public final String getLabel() {
+		return eD.getName(this.textForm.Cp());
+	}
+}

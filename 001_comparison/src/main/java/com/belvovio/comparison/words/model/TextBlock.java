@@ -1,0 +1,28 @@
+package com.belvovio.comparison.words.model;
+
+import com.belvovio.comparison.internal.css.bh;
+import com.belvovio.comparison.words.api.nodes.DocumentNode;
+import com.belvovio.comparison.words.api.nodes.TextBlockHolder;
+
+public class TextBlock extends TopologyRasterizer implements TextBlockHolder
+{
+    
+    private String text;
+
+    public TextBlock(bh node) {
+        super(node);
+    }
+
+    @Override
+    public String getText() {
+        if (text == null) {
+            StringBuilder buffer = new StringBuilder();
+            for (DocumentNode node : listChildren(false)) {
+                buffer.append(" ");
+                buffer.append(node.getText());
+            }
+            text = buffer.toString();
+        }
+        return text;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.bundled.jaxb.mail.microsoft.schemas.exchange.services._2006.messages;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ResetUMMailboxType complex type.</p>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ResetUMMailboxType", propOrder = {"keepProperties" })
+public class ResetUMMailboxType
+	extends BaseRequestType
+{
+	
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AbsoluteDateTransitionType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AbsoluteDateTransitionType", propOrder = {
+    "dateTime"
+})
+public class AbsoluteDateTransitionType
+    extends TransitionType
+{
+
+
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Declares no fields of its own, so its content is exactly the inherited RequestAttachmentIdType
+ * content.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AttachmentIdType")
+public class AttachmentIdType extends RequestAttachmentIdType {
+
+    
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Declares no fields of its own; all content comes from SmartResponseType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CancelCalendarItemType")
+public class CancelCalendarItemType extends SmartResponseType {
+
+
+}

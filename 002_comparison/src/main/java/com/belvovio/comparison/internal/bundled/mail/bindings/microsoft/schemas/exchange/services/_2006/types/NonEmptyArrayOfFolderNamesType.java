@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Declares no fields, so instances hold no bound content.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "NonEmptyArrayOfFolderNamesType", propOrder = {
+    "folderName"
+})
+public class NonEmptyArrayOfFolderNamesType {
+
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The XML type name is set explicitly rather than derived from the class.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "UserMailboxType")
+public class UserMailboxType
+{
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Configuration;
+
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventArgs;
+
+/**
+ * Contains information about the SettingsLoaded event.
+ */
+public class SettingsLoadedEventArgs extends EventArgs {
+}

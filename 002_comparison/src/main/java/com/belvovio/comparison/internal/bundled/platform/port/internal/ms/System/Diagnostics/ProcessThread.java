@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics;
+
+/**
+ * Represents an operating system process thread.
+ */
+public class ProcessThread {
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.cd.extensions;
+
+/**
+ * Extension for {@link com.belvovio.comparison.internal.engines.core.drawing.Image}
+ *
+ */
+public class ImageExtensions {
+}

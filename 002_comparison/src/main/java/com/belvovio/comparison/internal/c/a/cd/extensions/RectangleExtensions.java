@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.cd.extensions;
+
+/**
+ * Extensions for {@link com.belvovio.comparison.internal.engines.core.drawing.Rectangle}
+ *
+ */
+public class RectangleExtensions  {
+}

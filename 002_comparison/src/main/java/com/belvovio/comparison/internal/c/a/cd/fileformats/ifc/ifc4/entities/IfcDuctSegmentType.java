@@ -1,0 +1,28 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.runtime.ordering.Order;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.runtime.properties.Property;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.runtime.accessors.Accessor;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.ifc4.types.IfcDuctSegmentTypeEnum;
+
+/**
+ * Shares IfcDuctSegmentTypeEnum with IfcDuctSegment. predefinedType remains null until assigned,
+ * and the getter and setter take Order 0 and 1.
+ */
+public class IfcDuctSegmentType extends IfcFlowSegmentType {
+	private IfcDuctSegmentTypeEnum predefinedType;
+
+	@Order(value = 0)
+	@Property
+	@Accessor(value = "getPredefinedType")
+	public final IfcDuctSegmentTypeEnum getPredefinedType() {
+		return predefinedType;
+	}
+
+	@Order(value = 1)
+	@Property
+	@Accessor(value = "setPredefinedType")
+	public final void setPredefinedType(IfcDuctSegmentTypeEnum predefinedType) {
+		this.predefinedType = predefinedType;
+	}
+}

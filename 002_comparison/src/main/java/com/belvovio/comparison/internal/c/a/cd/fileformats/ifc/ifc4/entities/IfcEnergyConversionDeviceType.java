@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+/**
+ * The abstract class for instances of IfcEnergyConversionDeviceType.
+ */
+public abstract class IfcEnergyConversionDeviceType extends IfcDistributionFlowElementType
+{
+}

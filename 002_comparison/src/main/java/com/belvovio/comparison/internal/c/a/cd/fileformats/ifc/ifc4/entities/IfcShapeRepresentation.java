@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
+
+/**
+ * Adds no members; all attributes and accessors come from IfcRepresentation2.
+ */
+public class IfcShapeRepresentation extends IfcRepresentation2 {
+}

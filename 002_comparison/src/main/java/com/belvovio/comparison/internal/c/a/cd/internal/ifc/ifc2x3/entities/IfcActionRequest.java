@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.internal.ifcmodel.IfcEntity;
+
+/**
+ * Declares no members; all state and behaviour come from IfcControl.
+ */
+public class IfcActionRequest extends IfcControl implements IfcEntity
+{
+}

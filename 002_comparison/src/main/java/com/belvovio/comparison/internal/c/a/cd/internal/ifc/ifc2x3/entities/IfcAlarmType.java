@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.internal.ifcmodel.IfcEntity;
+
+/**
+ * Declares no members; inherits everything from IfcDistributionControlElementType.
+ */
+public class IfcAlarmType extends IfcDistributionControlElementType implements IfcEntity
+{
+}

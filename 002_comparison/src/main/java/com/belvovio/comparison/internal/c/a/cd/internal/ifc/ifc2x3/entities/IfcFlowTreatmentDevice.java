@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
+
+/**
+ * Adds no members; everything comes from IfcDistributionFlowElement.
+ */
+public class IfcFlowTreatmentDevice extends IfcDistributionFlowElement implements IfcEntity {
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.lib.vendor.cad.internal.model.IfcEntity;
+
+/**
+ * Construction resource providing labour information.
+ */
+@SuppressWarnings("unused")
+public class IfcLaborResource extends IfcConstructionResource implements IfcEntity
+{
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcbase.IfcEntity;
+
+/**
+ * Abstract layer between IfcObjectDefinition and concrete objects, with no members of its own.
+ */
+public abstract class IfcObject extends IfcObjectDefinition
+        implements IfcEntity {
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
+
+/**
+ * Public абстрактный класс<br>
+ * Общее определение свойств.
+ */
+public abstract class IfcPropertyDefinition extends IfcRoot implements IfcEntity {
+
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
+
+/**
+ * Определить значение свойства из перечисления.
+ */
+public class IfcPropertyEnumeratedValue extends IfcSimpleProperty implements IfcEntity {
+}

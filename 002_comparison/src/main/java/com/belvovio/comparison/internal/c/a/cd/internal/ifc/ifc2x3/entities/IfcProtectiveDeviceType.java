@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
+
+/**
+ * Определить информацию типа для элементов защитного оборудования.
+ */
+public class IfcProtectiveDeviceType
+        extends IfcFlowControllerType
+        implements IfcEntity {
+
+}

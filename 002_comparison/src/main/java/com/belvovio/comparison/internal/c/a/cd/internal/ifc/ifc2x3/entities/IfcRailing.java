@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
+
+/**
+ * Определить элемент ограждения, например поручня.
+ */
+public class IfcRailing
+	extends IfcBuildingElement
+	implements IfcEntity
+{
+
+}

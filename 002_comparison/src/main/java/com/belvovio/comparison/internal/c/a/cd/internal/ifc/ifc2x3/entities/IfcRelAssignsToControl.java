@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.model.Entity;
+
+/**
+ * IfcRelAssignsToControl class
+ */
+public class IfcRelAssignsToControl extends IfcRelAssigns implements Entity
+{
+}

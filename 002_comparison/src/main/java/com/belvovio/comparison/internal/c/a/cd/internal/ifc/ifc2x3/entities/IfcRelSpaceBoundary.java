@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
+
+/**
+ * SUBTYPE OF (IfcRelConnects);
+ */
+public class IfcRelSpaceBoundary extends IfcRelConnects implements IfcEntity
+{
+}

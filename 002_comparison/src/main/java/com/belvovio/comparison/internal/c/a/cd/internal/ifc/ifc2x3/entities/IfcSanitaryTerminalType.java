@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
+
+/**
+ * Adds nothing to IfcFlowTerminalType, so all behaviour comes from the parent.
+ */
+public class IfcSanitaryTerminalType extends IfcFlowTerminalType implements IfcEntity
+{
+}

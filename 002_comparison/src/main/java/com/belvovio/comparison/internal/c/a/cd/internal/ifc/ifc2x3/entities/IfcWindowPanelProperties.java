@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
+
+import com.belvovio.comparison.internal.shaded.lib.cad.internal.model.IfcEntity;
+
+/**
+ * Adds no members; all state comes from IfcPropertySetDefinition.
+ */
+public class IfcWindowPanelProperties extends IfcPropertySetDefinition implements IfcEntity
+{
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types;
+
+import com.belvovio.comparison.internal.libs.formats.cad.internal.model.IfcType;
+
+/**
+ * Holds no value of its own; it only marks this type as an IfcType.
+ */
+public class IfcAngularVelocityMeasure implements IfcType {
+
+
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.c.a.cd.system.Threading;
+
+class Thread$4 extends ParameterizedThreadStart {
+	ParameterizedThreadStart start;
+	
+    /**
+     * Forwards obj to the wrapped start, which must be assigned first.
+     */
+    @Override
+    public void invoke(Object obj)
+    {
+    	start.invoke(obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.cd.system.Threading;
+
+class Thread$7 implements Runnable {
+	
+	ParameterizedThreadStart start;
+	
+	Thread thread;
+	
+	/**
+	 * Reads startArgument when run executes, not when this object was built.
+	 */
+	@Override
+	public void run()
+	{
+		start.invoke(thread.startArgument);
+	}
+}

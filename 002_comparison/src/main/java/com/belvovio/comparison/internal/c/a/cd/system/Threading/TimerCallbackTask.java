@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.cd.system.Threading;
+
+import com.belvovio.comparison.internal.core.ported.dotnet.internal.delegates.DelegateTask;
+
+/**
+ * Deferred call passing state to callback; both fields must be set before execute.
+ */
+class TimerCallbackTask extends DelegateTask {
+    Object state;
+    TimerCallback callback;
+
+    @Override
+    public void execute() {
+        callback.invoke(state);
+    }
+}

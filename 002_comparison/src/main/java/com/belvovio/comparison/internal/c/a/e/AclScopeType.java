@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+public final class AclScopeType extends com.belvovio.comparison.internal.c.a.e.system.Enum {
+	private AclScopeType() {
+	}
+
+	static {
+		com.belvovio.comparison.internal.c.a.e.system.Enum.register(new com.belvovio.comparison.internal.c.a.e.system.Enum.SimpleEnum(AclScopeType.class, Integer.class) {
+			{
+				addConstant(StringDecoder.decode(new byte[] {}), 0L);
+				addConstant(StringDecoder.decode(new byte[] {}), 1L);
+				addConstant(StringDecoder.decode(new byte[] {}), 2L);
+				addConstant(StringDecoder.decode(new byte[] {}), 3L);
+			}
+		});
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+class AutodiscoverServiceGenericDelegate extends AutodiscoverService.GenericDelegate<String>
+{
+}

@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+public interface ConversionProgressEventHandler {
+    void invoke(ConversionProgressEventArgs event);
+}

@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+public final class DayPosition extends com.belvovio.comparison.internal.c.a.e.system.Enum
+{
+	static
+	{
+		register(new SimpleEnum(DayPosition.class, Integer.class)
+		{
+			{
+				addConstant(StringDecoder.decode(new byte[]{}), Long.valueOf(0));
+				addConstant(StringDecoder.decode(new byte[]{}), Long.valueOf(1));
+				addConstant(StringDecoder.decode(new byte[]{}), Long.valueOf(2));
+				addConstant(StringDecoder.decode(new byte[]{}), Long.valueOf(3));
+				addConstant(StringDecoder.decode(new byte[]{}), Long.valueOf(4));
+				addConstant(StringDecoder.decode(new byte[]{}), Long.valueOf(5));
+			}
+		});
+	}
+
+	/* Restricted. */ private DayPosition()
+	{
+	}
+}

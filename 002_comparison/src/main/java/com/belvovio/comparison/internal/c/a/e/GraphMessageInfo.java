@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+/**
+ * Represent basic message information
+ */
+public class GraphMessageInfo extends MessageInfoBase {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+/**
+ * Interface for mail message entries formatter.
+ */
+public interface IMessageFormatter {
+}

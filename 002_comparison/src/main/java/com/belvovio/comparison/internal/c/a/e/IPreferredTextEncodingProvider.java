@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+/**
+ * Represents interface to provide preferred text encoding.
+ */
+public interface IPreferredTextEncodingProvider {
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+import com.belvovio.comparison.internal.lib.messaging.email.internal.streams.StreamWriteCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.AsyncCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.IAsyncResult;
+import com.belvovio.comparison.internal.lib.messaging.email.system.io.Stream;
+
+class ImapClient$17 extends StreamWriteCallback {
+   IAsyncResult[] results;
+   String name;
+   AsyncCallback callback;
+   ImapClient client;
+
+   @Override
+   public void invoke(Stream stream) {
+      this.results[0] = this.client.beginSaveMessage(this.name, stream, this.callback);
+   }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+import com.belvovio.comparison.internal.lib.messaging.email.internal.streams.StreamWriteCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.io.Stream;
+
+class ImapClient$24 extends StreamWriteCallback {
+   IConnection connection;
+   String name;
+   ImapClient client;
+
+   @Override
+   public void invoke(Stream stream) {
+      this.client.saveMessage(this.connection, this.name, stream);
+   }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+import com.belvovio.comparison.internal.lib.messaging.email.internal.streams.StreamWriteCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.AsyncCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.IAsyncResult;
+import com.belvovio.comparison.internal.lib.messaging.email.system.io.Stream;
+
+class ImapClient$28 extends StreamWriteCallback {
+   IAsyncResult[] results;
+   ImapFolderInfoCollection folders;
+   BackupSettings settings;
+   AsyncCallback callback;
+   ImapClient client;
+
+   @Override
+   public void invoke(Stream stream) {
+      this.results[0] = this.client.beginSaveFolders(this.folders, stream, this.settings, this.callback);
+   }
+}

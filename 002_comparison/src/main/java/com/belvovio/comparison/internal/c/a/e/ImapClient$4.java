@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+import com.belvovio.comparison.internal.lib.messaging.email.internal.streams.StreamWriteCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.IAsyncResult;
+import com.belvovio.comparison.internal.lib.messaging.email.system.io.Stream;
+
+class ImapClient$4 extends StreamWriteCallback {
+   IAsyncResult[] results;
+   ImapFolderInfoCollection folders;
+   int settingsValue;
+   ImapClient client;
+
+   @Override
+   public void invoke(Stream stream) {
+      this.results[0] = this.client.beginSaveFolders(this.folders, stream, BackupSettings.to_BackupSettings(this.settingsValue));
+   }
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+import com.belvovio.comparison.internal.lib.messaging.email.internal.streams.StreamWriteCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.io.Stream;
+
+class ImapClient$7 extends StreamWriteCallback {
+   IConnection connection;
+   ImapFolderInfoCollection folders;
+   int settingsValue;
+   ImapClient client;
+
+   @Override
+   public void invoke(Stream stream) {
+      this.client.saveFolders(this.connection, this.folders, stream, BackupSettings.to_BackupSettings(this.settingsValue));
+   }
+}

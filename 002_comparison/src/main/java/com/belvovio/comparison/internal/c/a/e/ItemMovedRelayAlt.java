@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+class ItemMovedRelayAlt extends ItemMovedEventHandler {
+    PersonalStorage storage;
+
+    @Override
+    public void invoke(Object sender, ItemMovedEventArgs e) {
+        storage.forwardItemMoved(sender, e);
+    }
+}

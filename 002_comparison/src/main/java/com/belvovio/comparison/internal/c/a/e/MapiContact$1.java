@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+import com.belvovio.comparison.internal.vendor.formats.email.internal.callbacks.StreamWriteCallback;
+import com.belvovio.comparison.internal.vendor.formats.email.system.io.Stream;
+
+class MapiContact$1 extends StreamWriteCallback {
+
+  MapiContact contact;
+
+  @Override
+  public void write(Stream stream) {
+    this.contact.saveDefault(stream);
+  }
+};

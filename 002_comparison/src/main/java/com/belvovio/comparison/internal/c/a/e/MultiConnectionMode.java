@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+public final class MultiConnectionMode extends com.belvovio.comparison.internal.c.a.e.system.Enum {
+
+    private MultiConnectionMode() {
+    }
+
+    static {
+        com.belvovio.comparison.internal.c.a.e.system.Enum.register(new com.belvovio.comparison.internal.c.a.e.system.Enum.SimpleEnum(MultiConnectionMode.class, Integer.class) {
+            {
+                addConstant(StringDecoder.decode(new byte[] {  }), 0L); 
+                addConstant(StringDecoder.decode(new byte[] {  }), 1L); 
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+public final class NoteColor extends com.belvovio.comparison.internal.c.a.e.system.Enum {
+
+    private NoteColor() {
+    }
+
+    static {
+        com.belvovio.comparison.internal.c.a.e.system.Enum.register(new com.belvovio.comparison.internal.c.a.e.system.Enum.SimpleEnum(NoteColor.class, Integer.class) {
+            {
+                addConstant(StringDecoder.decode(new byte[] {  }), 0L); 
+                addConstant(StringDecoder.decode(new byte[] {  }), 1L); 
+                addConstant(StringDecoder.decode(new byte[] {  }), 2L); 
+                addConstant(StringDecoder.decode(new byte[] {  }), 3L); 
+                addConstant(StringDecoder.decode(new byte[] {  }), 4L); 
+            }
+        });
+    }
+
+
+}

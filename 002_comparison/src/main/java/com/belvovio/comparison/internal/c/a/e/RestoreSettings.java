@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+/**
+ 
+ Class RestoreSettings.
+ 
+*/
+public class RestoreSettings {
+}

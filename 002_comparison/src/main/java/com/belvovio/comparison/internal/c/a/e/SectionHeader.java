@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+/**
+ Class SectionHeader.
+ 
+*/
+public class SectionHeader {
+}

@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.c.a.e;
+
+/**
+ * A set of bitwise-conjunectable constants defining a VCard telephone number type
+ */
+public final class VCardTelephoneType extends com.belvovio.comparison.internal.core.lib.contacts.system.Enum {
+    static {
+        com.belvovio.comparison.internal.core.lib.contacts.system.Enum.register(new com.belvovio.comparison.internal.core.lib.contacts.system.Enum.FlaggedEnum(VCardTelephoneType.class,
+                Integer.class) {
+            {
+                addConstant(StringDecoder.decode(new byte[]{}), 0L);
+                addConstant(StringDecoder.decode(new byte[]{}), 1L);
+                addConstant(StringDecoder.decode(new byte[]{}), 2L);
+                addConstant(StringDecoder.decode(new byte[]{}), 4L);
+                addConstant(StringDecoder.decode(new byte[]{}), 8L);
+                addConstant(StringDecoder.decode(new byte[]{}), 16L);
+                addConstant(StringDecoder.decode(new byte[]{}), 32L);
+                addConstant(StringDecoder.decode(new byte[]{}), 64L);
+                addConstant(StringDecoder.decode(new byte[]{}), 128L);
+                addConstant(StringDecoder.decode(new byte[]{}), 256L);
+                addConstant(StringDecoder.decode(new byte[]{}), 512L);
+                addConstant(StringDecoder.decode(new byte[]{}), 1024L);
+                addConstant(StringDecoder.decode(new byte[]{}), 2048L);
+                addConstant(StringDecoder.decode(new byte[]{}), 4096L);
+                addConstant(StringDecoder.decode(new byte[]{}), 8192L);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.h;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IHTMLFormElement {
+}

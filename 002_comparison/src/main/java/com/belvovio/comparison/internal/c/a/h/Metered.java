@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.h;
+
+/**
+ * Declares no members.
+ */
+public class Metered {
+}

@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.h.dom;
+
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNoInterfaceObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+
+/**
+ * Empty marker interface; implementing classes gain no members from it.
+ */
+@DOMObjectAttribute
+@DOMNoInterfaceObjectAttribute
+public interface INonDocumentTypeChildNode
+{
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.h.dom.css;
+
+public interface ICSSCounterStyleRule extends ICSSRule
+{
+    String getName();
+
+    String getCounterType();
+
+    String getGlyph();
+
+    String getPrefix();
+
+    String getSuffix();
+
+    String getFallback();
+}

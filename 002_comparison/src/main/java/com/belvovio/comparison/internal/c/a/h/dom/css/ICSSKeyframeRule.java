@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.h.dom.css;
+
+public interface ICSSKeyframeRule extends ICSSRule
+{
+    String getKeyText();
+
+    ICSSStyleDeclaration getStyle();
+}

@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.h.dom.svg;
+
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNoInterfaceObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+
+/**
+ * The ISVGAnimatedPoints interface.
+ *
+ */
+@DOMObjectAttribute
+@DOMNoInterfaceObjectAttribute
+public interface ISVGAnimatedPoints {
+}

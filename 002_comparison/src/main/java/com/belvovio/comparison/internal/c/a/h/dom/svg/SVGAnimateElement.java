@@ -1,0 +1,25 @@
+package com.belvovio.comparison.internal.c.a.h.dom.svg;
+
+import com.belvovio.comparison.internal.c.a.h.dom.Document;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
+
+/**
+ * The SVGAnimateElement class.
+ *
+ */
+@DOMObjectAttribute
+@DOMNameAttribute
+public class SVGAnimateElement extends SVGAnimationElement {
+    /**
+     * Initializes a new instance of the SVGAnimateElement class.
+     *
+     * @param name The name.
+     * @param doc  The document.
+     */
+    public SVGAnimateElement(QualifiedName name, Document doc) {
+        // Adds no state. Tests and target lookup come from SVGAnimationElement.
+        super(name, doc);
+    }
+}

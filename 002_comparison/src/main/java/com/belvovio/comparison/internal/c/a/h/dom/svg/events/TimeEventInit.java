@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.c.a.h.dom.svg.events;
+
+import com.belvovio.comparison.internal.c.a.h.dom.events.Event;
+
+/**
+ * Initialisation dictionary for TimeEvent. It declares no members beyond Event.EventInit.
+ */
+class TimeEventInit extends Event.EventInit {
+
+
+}

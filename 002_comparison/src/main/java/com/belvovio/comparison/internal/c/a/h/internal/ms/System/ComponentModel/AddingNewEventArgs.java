@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
+
+import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.EventArgs;
+
+/**
+ * Provides data for the AddingNew event.
+ */
+public class AddingNewEventArgs extends EventArgs {
+    /**
+     * Defaults to null; the class declares no other state and no accessor for it.
+     */
+    private Object value = null;
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
+
+import com.belvovio.comparison.internal.common.runtime.port.internal.ms.core.System.Remoting.DelegatingProxy;
+
+/**
+ * Proxy that forwards the captured sender and arguments to the handler.
+ */
+class AddingNewEventHandler$1 extends DelegatingProxy {
+    Object sender;
+    AddingNewEventArgs args;
+    AddingNewEventHandler handler;
+    
+    @Override
+    public void beginInvoke() {
+        // Runs the handler on the sender and arguments captured in the fields, passing them as
+        // they stand.
+        handler.invoke(sender, args);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
+
+import com.belvovio.comparison.internal.shaded.platform.dotnet.internal.ms.System.EventArgs;
+
+/**
+ * Carries no data beyond EventArgs.
+ */
+public class ProgressChangedEventArgs extends EventArgs
+{
+}

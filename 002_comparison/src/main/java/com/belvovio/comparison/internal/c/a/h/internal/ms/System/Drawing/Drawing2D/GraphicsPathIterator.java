@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D;
+
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.IDisposable;
+
+/**
+ * dispose does nothing, because the class declares no fields.
+ */
+public final class GraphicsPathIterator implements IDisposable {
+
+    @Override
+    public void dispose() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
+
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.EventArgs;
+
+/**
+ * Provides data for the Error event.
+ */
+public class ErrorEventArgs extends EventArgs {
+}

@@ -1,0 +1,14 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Visible to reflection at runtime; may annotate only type declarations.
+ */
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.TYPE})
+public @interface AssemblyDelaySignAttribute {
+}

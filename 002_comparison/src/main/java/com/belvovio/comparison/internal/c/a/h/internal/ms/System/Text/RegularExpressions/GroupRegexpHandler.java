@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions;
+
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+
+class GroupRegexpHandler
+{
+    private String pattern;
+    private List<String> groups;
+
+    GroupRegexpHandler()
+    {
+        groups = new List<String>();
+        // Spans from the first '(' to the last ')', since the class covers every character,
+        // including line breaks.
+        pattern = "(\\()([\\w|\\W]*)(\\))";
+    }
+}

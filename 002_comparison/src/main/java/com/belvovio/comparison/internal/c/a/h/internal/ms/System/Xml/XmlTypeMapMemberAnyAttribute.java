@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml;
+
+class XmlTypeMapMemberAnyAttribute extends XmlTypeMapMember
+{
+}

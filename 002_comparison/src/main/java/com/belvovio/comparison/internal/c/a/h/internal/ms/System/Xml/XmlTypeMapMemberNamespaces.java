@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml;
+
+class XmlTypeMapMemberNamespaces extends XmlTypeMapMember
+{
+	public XmlTypeMapMemberNamespaces()
+	{
+	}
+}

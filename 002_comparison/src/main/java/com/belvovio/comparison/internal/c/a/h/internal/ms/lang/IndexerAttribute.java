@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.h.internal.ms.lang;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime, so reflection can find it on methods.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface IndexerAttribute {
+	String value() default "";
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.h.services;
+
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+
+/// <summary>
+/// Marker interface for Services to be hooked to a service manager.
+/// </summary>
+public interface IService extends IDisposable
+{
+}

@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions;
+
+/**
+ * Extends ImageException, so a handler for ImageException also catches it.
+ */
+public class ImageCreateException extends ImageException {
+
+    public ImageCreateException(String message) {
+        super(message);
+    }
+
+    public ImageCreateException(String message, com.belvovio.comparison.internal.c.a.ms.System.Exception innerException) {
+        super(message, innerException);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
+
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+
+/**
+ * Extends ImageException, so generic image error handlers catch it too.
+ */
+public class BmpImageException extends ImageException {
+
+    public BmpImageException(String message) {
+        super(message);
+    }
+
+    public BmpImageException(String message, com.belvovio.comparison.internal.c.a.ms.System.Exception innerException) {
+        super(message, innerException);
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.creators;
+
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.ITiffTagCreator;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffFloatType;
+
+/**
+ * Creator registered under field type code 11 in TiffTagFactory. Each call returns a new
+ * TiffFloatType holding the given tag id.
+ */
+public class TiffFloatCreator implements ITiffTagCreator {
+    @Override
+    public TiffDataType createInstance(int tagId) {
+        return new TiffFloatType(tagId);
+    }
+}

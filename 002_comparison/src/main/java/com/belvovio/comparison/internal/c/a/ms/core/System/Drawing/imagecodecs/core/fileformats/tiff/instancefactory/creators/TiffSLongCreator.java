@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.creators;
+
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.ITiffTagCreator;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffSLongType;
+
+/**
+ * Creator registered under field type code 9 in TiffTagFactory. Each call returns a new
+ * TiffSLongType holding the given tag id.
+ */
+public class TiffSLongCreator implements ITiffTagCreator {
+    @Override
+    public TiffDataType createInstance(int tagId) {
+        return new TiffSLongType(tagId);
+    }
+}

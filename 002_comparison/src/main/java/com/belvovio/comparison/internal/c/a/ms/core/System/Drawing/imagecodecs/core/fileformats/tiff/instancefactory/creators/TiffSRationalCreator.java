@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.creators;
+
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.ITiffTagCreator;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffSRationalType;
+
+/**
+ * Creator registered under field type code 10 in TiffTagFactory. Each call returns a new
+ * TiffSRationalType holding the given tag id.
+ */
+public class TiffSRationalCreator implements ITiffTagCreator {
+    @Override
+    public TiffDataType createInstance(int tagId) {
+        return new TiffSRationalType(tagId);
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.c.a.ms.core.System.Net.Sockets;
+
+import java.nio.channels.CompletionHandler;
+
+/**
+ * Void-result completion callback; both methods ignore their arguments.
+ */
+class VoidResultHandler2 implements CompletionHandler<Void, Object> {
+    @Override
+    public void completed(Void result, Object attachment) {
+    }
+
+    @Override
+    public void failed(Throwable exc, Object attachment) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.n;
+
+/**
+ * Describes that a node type is considered "container" for other nodes.
+ */
+public interface ICompositeNode {
+}

@@ -1,0 +1,43 @@
+package com.belvovio.comparison.internal.c.a.opentype;
+
+import com.belvovio.comparison.internal.components.common.runtime.collections.Dictionary;
+import com.belvovio.comparison.internal.components.common.runtime.collections.GenericEnumerable;
+import com.belvovio.comparison.internal.components.common.runtime.collections.GenericEnumerator;
+
+import java.util.Iterator;
+
+/**
+ * Set of ints stored as dictionary keys that map to themselves; enumeration and iteration yield
+ * the keys.
+ */
+class IntKeyedSet implements GenericEnumerable {
+    private boolean enabled;
+    private Dictionary map;
+
+    public final void add(int item) {
+        map.addItem(item, item);
+    }
+
+    public final void clear() {
+        map.clear();
+    }
+
+    @Override
+    public final GenericEnumerator getEnumerator() {
+        return map.getKeys().getEnumerator();
+    }
+
+    final void disable() {
+        enabled = false;
+    }
+
+    final void enable() {
+        enabled = true;
+    }
+
+    @Override
+    public Iterator iterator() {
+        // Lets the set be used in a for-each loop.
+        return getEnumerator();
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.opentype;
+
+/**
+ * Declares no members.
+ */
+interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.opentype;
+
+/// <summary>
+/// Base class for font name resolvers.
+/// </summary>
+abstract class NameResolverBase {
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.pd;
+
+import com.belvovio.comparison.internal.c.a.pd.engine.collections.ClearStateOp;
+import com.belvovio.comparison.internal.c.a.pd.engine.core.Border3;
+import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfDictionary;
+
+public final class FieldTypeTable extends FieldTableBase {
+    FieldTypeTable(PdfDictionary dict, Border3 form) {
+        super(dict, form);
+    }
+
+    public FieldTypeTable() {
+        // Only a table built without a dictionary gets an order here, ClearStateOp.Order(false).
+        super();
+        order = new ClearStateOp.Order(false);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.pd;
+
+/**
+ * This class describes fixed print.
+ */
+public class FixedPrint {
+}

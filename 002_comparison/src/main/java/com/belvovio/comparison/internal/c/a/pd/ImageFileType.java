@@ -1,0 +1,26 @@
+package com.belvovio.comparison.internal.c.a.pd;
+
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase.EnumBuilder;
+
+/**
+ * Contains image file types.
+ */
+public final class ImageFileType extends EnumBase {
+
+    static {
+        // layoutImage rasterizes code 1 and decodes a PNG data URI for code 3; other codes load
+        // directly.
+        EnumBase.register(new EnumBuilder(ImageFileType.class, Integer.class) {
+            {
+                add("Unknown", 0L);
+                add("Svg", 1L);
+                add("Dicom", 2L);
+                add("Base64", 3L);
+            }
+        });
+    }
+
+    private ImageFileType() {
+    }
+}

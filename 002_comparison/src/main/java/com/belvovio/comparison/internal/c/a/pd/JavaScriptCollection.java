@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.pd;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class JavaScriptCollection {
+
+}

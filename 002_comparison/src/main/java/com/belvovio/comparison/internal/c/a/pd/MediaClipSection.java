@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.pd;
+
+/**
+ * Declares no members; everything comes from MediaClip.
+ */
+public class MediaClipSection extends MediaClip {
+}

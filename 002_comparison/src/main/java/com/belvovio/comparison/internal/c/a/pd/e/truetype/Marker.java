@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.pd.e.truetype;
+
+/// <summary>
+/// Represents marker objects
+/// </summary>
+interface Marker {
+}

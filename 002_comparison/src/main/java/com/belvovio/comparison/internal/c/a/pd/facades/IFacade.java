@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.pd.facades;
+
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IDisposable;
+
+/**
+ * Adds no members; facades are released through IDisposable.
+ */
+public interface IFacade extends IDisposable
+{
+}

@@ -1,0 +1,84 @@
+package com.belvovio.comparison.internal.c.a.pd.operators;
+
+import com.belvovio.comparison.internal.c.a.pd.IOperatorSelector;
+import com.belvovio.comparison.internal.c.a.pd.Operator;
+import com.belvovio.comparison.internal.c.a.pd.Point;
+import com.belvovio.comparison.internal.c.a.pd.internal.commands.Command;
+import com.belvovio.comparison.internal.c.a.pd.internal.pathconstruction.CurveTo1Command;
+
+/**
+ * Adds two points to path object: the second control point and the destination point.
+ */
+public class CurveTo1 extends Operator
+{
+	/**
+	 * Points of the curve.
+	 */
+	private Point[] points = new Point[2];
+
+	/**
+	 * Returns the internal array, so writes into it change this operator.
+	 */
+	public Point[] getPoints()
+	{
+		return points;
+	}
+
+	private void ensurePoints()
+	{
+		if (points == null)
+		{
+			points = new Point[2];
+			for (int i = 0; i < 2; i++)
+			{
+				points[i] = new Point(0.0, 0.0);
+			}
+		}
+	}
+
+	public CurveTo1(int position, Command command)
+	{
+		super(position, command);
+	}
+
+	/**
+	 * Has no first control point; it holds only the second control point and the end point.
+	 */
+	public CurveTo1(double x2, double y2, double x3, double y3)
+	{
+		super(-1, null);
+		ensurePoints();
+		points[0] = new Point(x2, y2);
+		points[1] = new Point(x3, y3);
+	}
+
+	@Override
+	public void accept(IOperatorSelector s)
+	{
+		s.visit(this);
+	}
+
+	/**
+	 * Reads two coordinate pairs; with fewer than four operands the points are left unchanged, and
+	 * any extra operands are ignored.
+	 */
+	@Override
+	protected void fromCommand(Command command)
+	{
+
+		ensurePoints();
+		if (command.getOperandCount() >= 4)
+		{
+			for (int i = 0; i < 2; i++)
+			{
+				points[i] = new Point(command.getOperand(i * 2).toDouble(), command.getOperand(i * 2 + 1).toDouble());
+			}
+		}
+	}
+
+	@Override
+	protected Command toCommand()
+	{
+		return new CurveTo1Command(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
+	}
+}

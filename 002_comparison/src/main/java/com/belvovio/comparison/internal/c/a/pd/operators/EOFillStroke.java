@@ -1,0 +1,44 @@
+package com.belvovio.comparison.internal.c.a.pd.operators;
+
+import com.belvovio.comparison.internal.c.a.pd.IOperatorSelector;
+import com.belvovio.comparison.internal.c.a.pd.Operator;
+import com.belvovio.comparison.internal.c.a.pd.internal.commands.Command;
+import com.belvovio.comparison.internal.c.a.pd.internal.pathpainting.EOFillStrokeCommand;
+
+/**
+ * Class for EOFillStroke operator.
+ */
+public class EOFillStroke extends Operator
+{
+	public EOFillStroke()
+	{
+		super(-1, null);
+	}
+
+	public EOFillStroke(int position, Command command)
+	{
+		super(position, command);
+	}
+
+	@Override
+	public void accept(IOperatorSelector s)
+	{
+		s.visit(this);
+	}
+
+	/**
+	 * Keeps the base parsing, since this operator takes no operands.
+	 */
+	@Override
+	protected void fromCommand(Command command)
+	{
+		super.fromCommand(command);
+	}
+
+	@Override
+	protected Command toCommand()
+	{
+
+		return new EOFillStrokeCommand();
+	}
+}

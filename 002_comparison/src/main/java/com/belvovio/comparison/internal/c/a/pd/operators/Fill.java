@@ -1,0 +1,49 @@
+package com.belvovio.comparison.internal.c.a.pd.operators;
+
+import com.belvovio.comparison.internal.c.a.pd.IOperatorSelector;
+import com.belvovio.comparison.internal.c.a.pd.Operator;
+import com.belvovio.comparison.internal.c.a.pd.internal.commands.Command;
+import com.belvovio.comparison.internal.c.a.pd.internal.pathpainting.FillCommand;
+
+/**
+ * Class for Fill operator.
+ */
+public class Fill extends Operator
+{
+	public Fill(int position, Command command)
+	{
+		super(position, command);
+	}
+
+	public Fill()
+	{
+		super(-1, null);
+	}
+
+	@Override
+	public void accept(IOperatorSelector s)
+	{
+		s.visit(this);
+	}
+
+	@Override
+	public String toString()
+	{
+		return "f";
+	}
+
+	/**
+	 * Keeps the base parsing, since this operator takes no operands.
+	 */
+	@Override
+	protected void fromCommand(Command command)
+	{
+		super.fromCommand(command);
+	}
+
+	@Override
+	protected Command toCommand()
+	{
+		return new FillCommand();
+	}
+}

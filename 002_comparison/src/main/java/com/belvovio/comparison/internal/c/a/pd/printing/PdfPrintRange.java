@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.pd.printing;
+
+/**
+ * Has no members and carries no data.
+ */
+public final class PdfPrintRange
+{
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.pd.printing;
+
+/**
+ Specifies printer resolution.
+ */
+public class PdfPrinterResolutionKind
+{
+}

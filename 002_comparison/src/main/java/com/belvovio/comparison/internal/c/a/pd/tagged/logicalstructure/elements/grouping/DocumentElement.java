@@ -1,0 +1,26 @@
+package com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.grouping;
+
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.tagged.TaggedContext;
+import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
+
+/**
+ * <p>
+ * The entire document.
+ * </p>
+ */
+public final class DocumentElement extends GroupingElement {
+
+
+    /**
+     * <p>Initializes a new instance of the {@link DocumentElement} class.
+     *</p>
+     * @param taggedContext  The TaggedContent instance
+     * @param pdfEngineEntity The pdf engine dictionary
+     */
+	public DocumentElement(TaggedContext taggedContext, PdfObject pdfEngineEntity) {
+		// The structure type is fixed to Document; the context and engine dictionary are passed to
+		// the base class as given.
+		super(taggedContext, StructureTypeStandard.Document, pdfEngineEntity);
+	}
+}

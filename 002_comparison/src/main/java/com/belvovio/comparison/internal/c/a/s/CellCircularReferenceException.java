@@ -1,0 +1,34 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+@SuppressWarnings("serial")
+public class CellCircularReferenceException extends PptxEditException {
+
+    private String reference;
+
+    /**
+     * @return the reference
+     */
+    public final String getReference() {
+        return reference;
+    }
+
+    public CellCircularReferenceException() {
+    }
+
+    public CellCircularReferenceException(String message) {
+        super(message);
+    }
+
+    public CellCircularReferenceException(String message, RuntimeException innerException) {
+        super(message, innerException);
+    }
+
+    /**
+     * Delegates to the message constructor and then records the reference. The other constructors
+     * leave getReference() returning null.
+     */
+    public CellCircularReferenceException(String message, String reference) {
+        this(message);
+        this.reference = reference;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Represents an effect factory.
+ */
+public interface IEffectFactory {
+    // empty interface
+}

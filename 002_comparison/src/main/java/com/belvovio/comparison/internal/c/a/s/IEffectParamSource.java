@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Effects parameters source interface
+ */
+public interface IEffectParamSource {
+    // empty interface
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Represents collection of extra color schemes.
+ */
+public interface IExtraColorSchemeCollection extends IGenericCollection<IExtraColorScheme>
+{
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Represents factory for font data.
+ */
+public interface IFontDataFactory {
+    // empty interface
+}

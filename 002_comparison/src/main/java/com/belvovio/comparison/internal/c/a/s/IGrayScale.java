@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+* Internal use
+*/
+public abstract interface IGrayScale
+	extends IImageTransformOperation
+{
+
+}

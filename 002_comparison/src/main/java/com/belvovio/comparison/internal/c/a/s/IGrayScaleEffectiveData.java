@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Declares no members, so it is usable only as a type.
+ */
+public abstract interface IGrayScaleEffectiveData
+{
+
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+// 
+// *
+// Represents a master handout slide.
+// 
+public interface IMasterHandoutSlide extends IBaseSlide, IMasterThemeable
+{
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Marker subtype of IMathElement; declares no members of its own.
+ */
+public interface IMathLeftSubSuperscriptElement extends IMathElement
+{
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Empty interface with no supertype; declares no factory methods here.
+ */
+public interface IMathSubscriptElementFactory
+{
+}

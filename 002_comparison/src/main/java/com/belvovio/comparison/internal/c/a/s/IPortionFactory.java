@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Declares no members, so any class can implement it without extra code.
+ */
+public interface IPortionFactory {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/** 
+ <p>Represents the format for slide image.</p>
+*/
+public interface ISlideImageFormat {
+}

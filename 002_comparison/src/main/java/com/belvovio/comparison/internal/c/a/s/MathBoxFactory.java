@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.s;
+
+/**
+ * Declares no members beyond what the interface requires.
+ */
+public class MathBoxFactory implements IMathBoxFactory {
+}

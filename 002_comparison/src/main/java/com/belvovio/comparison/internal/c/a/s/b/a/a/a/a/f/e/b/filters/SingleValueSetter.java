@@ -1,0 +1,28 @@
+package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters;
+
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.ObjectRecord;
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
+import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.ReadVersionList;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.DataReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
+
+public class SingleValueSetter extends RecordReader {
+	@Override
+	public boolean readRecord(Operation[] operation, InputOutputStream data) {
+
+
+		Operation source = operation[0];
+		ObjectRecord record = new ObjectRecord(source);
+
+		DataReader DataReader = new DataReader(data);
+
+		record.setObject(ReadVersionList.readVersion(DataReader));
+
+
+		operation[0] = record;
+		return true;
+
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.d.a.shapes;
+
+import com.belvovio.comparison.internal.metafile.Metafile;
+import com.belvovio.comparison.internal.wmf.exception.WmfException;
+import com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.d.a.records2.PointRecord;
+import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
+
+public final class MoveToRecord extends PointRecord {
+    @Override
+    public int type() {
+        return 0x36;
+    }
+
+    @Override
+    protected void renderRecord(MetafileRenderer renderer, Metafile metafile, int objectIndex)
+            throws WmfException {
+        renderer.lineTo(this.position.x, this.position.y);
+    }
+}

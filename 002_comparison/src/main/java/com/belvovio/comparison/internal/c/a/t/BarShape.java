@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.EnumBase;
+
+/** 
+ Defines the Gantt bar shape.
+*/
+public final class BarShape extends EnumBase
+{
+	static
+	{
+		register(new EnumBase.SimpleValues(BarShape.class, Integer.class)
+		{
+			{
+				addConstant(StringDecoder.decode(new byte[] {}), 0L);
+				addConstant(StringDecoder.decode(new byte[] {}), 1L);
+				addConstant(StringDecoder.decode(new byte[] {}), 2L);
+				addConstant(StringDecoder.decode(new byte[] {}), 3L);
+				addConstant(StringDecoder.decode(new byte[] {}), 4L);
+				addConstant(StringDecoder.decode(new byte[] {}), 5L);
+			}
+		});
+	}
+
+	private BarShape()
+	{
+
+	}
+}

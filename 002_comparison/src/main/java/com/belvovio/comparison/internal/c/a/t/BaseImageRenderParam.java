@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+@Deprecated
+public class BaseImageRenderParam extends BaseRenderParam
+{
+}

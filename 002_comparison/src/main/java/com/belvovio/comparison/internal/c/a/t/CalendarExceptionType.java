@@ -1,0 +1,30 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.shaded.office.tasks.private_.Exceptions.EnumBase;
+
+// ----------------------------------------------------------------------------------------------------
+// <summary>
+//     Types of calendar exception
+// </summary>
+// ----------------------------------------------------------------------------------------------------
+public final class CalendarExceptionType extends EnumBase {
+    private CalendarExceptionType() {
+
+    }
+
+    static {
+        register(new EnumBase.SimpleValues(CalendarExceptionType.class, Integer.class) {
+            {
+                 addValue(StringDecoder.decode(new byte[]{}), (long)0);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)1);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)2);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)3);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)4);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)5);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)6);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)7);
+                 addValue(StringDecoder.decode(new byte[]{}), (long)8);
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.EnumBase;
+
+public final class DayType extends EnumBase {
+	static {
+		register(new SimpleValues(DayType.class, Integer.class) {
+			{
+				addValue(dbp.a(new byte[] {}), 0L);
+				addValue(dbp.a(new byte[] {}), 1L);
+				addValue(dbp.a(new byte[] {}), 2L);
+				addValue(dbp.a(new byte[] {}), 3L);
+				addValue(dbp.a(new byte[] {}), 4L);
+				addValue(dbp.a(new byte[] {}), 5L);
+				addValue(dbp.a(new byte[] {}), 6L);
+				addValue(dbp.a(new byte[] {}), 7L);
+			}
+		});
+	}
+
+	private DayType() {
+	}
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.EnumBase;
+
+public final class EarnedValueMethodType extends EnumBase {
+	static {
+		register(new SimpleValues(EarnedValueMethodType.class, Integer.class) {
+			{
+				addValue(dbp.a(new byte[] {}), -1L);
+				addValue(dbp.a(new byte[] {}), 0L);
+				addValue(dbp.a(new byte[] {}), 1L);
+			}
+		});
+	}
+
+	private EarnedValueMethodType() {
+	}
+}

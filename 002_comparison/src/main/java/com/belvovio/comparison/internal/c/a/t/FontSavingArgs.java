@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+public class FontSavingArgs extends ResourceSavingArgs
+{
+}

@@ -1,0 +1,35 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.shaded.project.tasks.private_.Exceptions.EnumBase;
+
+/**
+ Defines the different types of fill patterns that are available for a Gantt activity bar.
+ */
+public final class GanttBarFillPattern extends EnumBase
+{
+	static
+	{
+		EnumBase.register(new EnumBase.SimpleValues(GanttBarFillPattern.class,
+			Integer.class)
+		{
+{
+	addValue(StringDecoder.decode(new byte[]{}), 0L);
+	addValue(StringDecoder.decode(new byte[]{}), 1L);
+	addValue(StringDecoder.decode(new byte[]{}), 2L);
+	addValue(StringDecoder.decode(new byte[]{}), 3L);
+	addValue(StringDecoder.decode(new byte[]{}), 4L);
+	addValue(StringDecoder.decode(new byte[]{}), 5L);
+	addValue(StringDecoder.decode(new byte[]{}), 6L);
+	addValue(StringDecoder.decode(new byte[]{}), 7L);
+	addValue(StringDecoder.decode(new byte[]{}), 8L);
+	addValue(StringDecoder.decode(new byte[]{}), 9L);
+	addValue(StringDecoder.decode(new byte[]{}), 10L);
+	addValue(StringDecoder.decode(new byte[]{}), 11L);
+}
+		});
+	}
+
+	private GanttBarFillPattern()
+	{
+	}
+}

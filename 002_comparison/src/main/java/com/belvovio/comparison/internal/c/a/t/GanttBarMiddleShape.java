@@ -1,0 +1,31 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.shaded.project.tasks.private_.Exceptions.EnumBase;
+
+/**
+ Defines the different shapes that are available for a middle of a Gantt activity bar.
+ */
+public final class GanttBarMiddleShape extends EnumBase
+{
+	static
+	{
+		EnumBase.register(new EnumBase.SimpleValues(GanttBarMiddleShape.class,
+			Integer.class)
+		{
+{
+	addValue(StringDecoder.decode(new byte[]{}), 7L);
+	addValue(StringDecoder.decode(new byte[]{}), 6L);
+	addValue(StringDecoder.decode(new byte[]{}), 5L);
+	addValue(StringDecoder.decode(new byte[]{}), 0L);
+	addValue(StringDecoder.decode(new byte[]{}), 1L);
+	addValue(StringDecoder.decode(new byte[]{}), 4L);
+	addValue(StringDecoder.decode(new byte[]{}), 3L);
+	addValue(StringDecoder.decode(new byte[]{}), 2L);
+}
+		});
+	}
+
+	private GanttBarMiddleShape()
+	{
+	}
+}

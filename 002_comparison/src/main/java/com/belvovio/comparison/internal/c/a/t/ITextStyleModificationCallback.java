@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+public interface ITextStyleModificationCallback {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+/**
+ * A Visual Basic for Applications (VBA) module.
+ */
+public interface IVbaModule {
+}

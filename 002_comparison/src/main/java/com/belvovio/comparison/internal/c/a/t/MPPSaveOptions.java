@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+public class MPPSaveOptions {
+
+    private static class Holder {
+    }
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.c.a.t.private_.io.StreamBase;
+
+class Project$2 extends StreamBase {
+}

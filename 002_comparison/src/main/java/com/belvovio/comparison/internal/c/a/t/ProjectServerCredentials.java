@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+/**
+ * Project server credentials.
+ * 
+ */
+public final class ProjectServerCredentials
+{
+}

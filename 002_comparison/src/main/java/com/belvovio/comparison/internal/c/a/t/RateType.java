@@ -1,0 +1,21 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.EnumBase;
+
+public final class RateType extends EnumBase {
+    private RateType() {
+    }
+
+    static {
+        EnumBase.register(new EnumBase.SimpleValues(RateType.class, Integer.class) {
+            {
+                addValue(StringDecoder.decode(new byte[]{}), -1L);
+                addValue(StringDecoder.decode(new byte[]{}), 0L);
+                addValue(StringDecoder.decode(new byte[]{}), 1L);
+                addValue(StringDecoder.decode(new byte[]{}), 2L);
+                addValue(StringDecoder.decode(new byte[]{}), 3L);
+                addValue(StringDecoder.decode(new byte[]{}), 4L);
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+import com.belvovio.comparison.internal.lib.core.projects.private_.Exceptions.EnumBase;
+
+public final class ResourceExportType extends EnumBase {
+    private ResourceExportType() {
+
+    }
+
+    static {
+        EnumBase.register(new EnumBase.SimpleValues(ResourceExportType.class, Integer.class) {
+            {
+                addConstant(StringDecoder.decode(new byte[]{}), 0L);
+                addConstant(StringDecoder.decode(new byte[]{}), 1L);
+                addConstant(StringDecoder.decode(new byte[]{}), 2L);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.t;
+
+/**
+ Represents a work day.
+ */
+public class WorkDay {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.comparison.internal.c.a.w;
+
+/**
+ * Has no members, and the private constructor blocks creating instances.
+ */
+public final class ImportFormatMode {
+    private ImportFormatMode() {
+    }
+}

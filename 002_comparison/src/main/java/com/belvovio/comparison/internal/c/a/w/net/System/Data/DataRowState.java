@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.c.a.w.net.System.Data;
+
+/**
+ * Represents the state of a DataRow in a DataRowCollection. <br/>
+ */
+public class DataRowState {
+}

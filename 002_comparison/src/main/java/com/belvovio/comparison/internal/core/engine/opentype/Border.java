@@ -1,0 +1,73 @@
+package com.belvovio.comparison.internal.core.engine.opentype;
+
+import com.belvovio.comparison.internal.core.engine.system.runtime.ops.BitOps;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.text.Encoding;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.text.TextBuilder;
+
+/**
+ * Reads a bracketed array as text, allowing brackets nested inside it.
+ */
+class Border extends PatternNode {
+
+    public Border(PatternNode parent, byte[] data) {
+        super(parent, data);
+        this.setTerminal(true);
+        this.headPatterns = new byte[][] { Encoding.getInstance().getBytes("[") };
+        // Kept for the pattern set only. The end is actually decided by the depth-aware matchTail
+        // below.
+        this.tailPatterns = new byte[][] { Encoding.getInstance().getBytes("]") };
+        this.buffer = new TextBuilder();
+    }
+
+    private String value;
+
+    public final String getText() {
+        return value;
+    }
+
+    private TextBuilder buffer;
+
+    @Override
+    public void reset() {
+        value = null;
+        this.buffer = new TextBuilder();
+        this.depth = 0;
+        super.reset();
+    }
+
+    /**
+     * Count of '[' minus ']' inside the value, reset to 0 per value. For "[1 [2] 3]" the inner
+     * pair raises it to 1 and back to 0, so only the last ']' closes.
+     */
+    private int depth;
+
+    // Only the closing bracket of the outermost level ends the match.
+    @Override
+    protected byte[] matchTail(int pos, int[] matchLen) {
+        matchLen[0] = -1;
+        byte[] closing = Encoding.getInstance().getBytes("]");
+        if (ByteSearch.matchesAt(data, pos, closing) && depth == 0) {
+            matchLen[0] = pos;
+            return closing;
+        }
+        return null;
+    }
+
+    @Override
+    protected void advance(int pos) {
+        if (BitOps.convert(Byte.valueOf(data[pos]), 6) == '[') {
+            depth++;
+        } else if (BitOps.convert(Byte.valueOf(data[pos]), 6) == ']') {
+            depth--;
+        }
+
+        buffer.append(Encoding.getInstance().getString(new byte[] { this.data[pos] }));
+        super.advance(pos);
+    }
+
+    @Override
+    protected void notifyListener() {
+        value = this.buffer.toString();
+        super.notifyListener();
+    }
+}

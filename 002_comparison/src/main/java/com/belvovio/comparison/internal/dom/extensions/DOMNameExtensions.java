@@ -1,0 +1,574 @@
+package com.belvovio.comparison.internal.dom.extensions;
+
+import com.belvovio.comparison.internal.core.engine.html.ExtensionHost;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.CellGrid;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DateValue;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.Deadline;
+import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.DomExceptionBinding;
+import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.HtmlDirectoryElementBinding;
+import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.HtmlDivElementBinding;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.OperationFailedException;
+import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.SvgUseElementBinding;
+import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.SvgViewElementBinding;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.TreeNode;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding1;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding2;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding3;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding4;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding5;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding6;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding7;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding8;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding9;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding10;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding11;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding12;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding13;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding14;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding15;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding16;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding17;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding18;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding19;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding20;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding21;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding22;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding23;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding24;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding25;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding26;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding27;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding28;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding29;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding30;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding31;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding32;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding33;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding34;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding35;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding36;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding37;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding38;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding39;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding40;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding41;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding42;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding43;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding44;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding45;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding46;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding47;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding48;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding49;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding50;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding51;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding52;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding53;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding54;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding55;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding56;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding57;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding58;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding59;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding60;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding61;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding62;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding63;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding64;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding65;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding66;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding67;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding68;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding69;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding70;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding71;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding72;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding73;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding74;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding75;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding76;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding77;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding78;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding79;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding80;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding81;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding82;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding83;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding84;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding85;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding86;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding87;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding88;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding89;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding90;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding91;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding92;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding93;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding94;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding95;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding96;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding97;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding98;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding99;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding100;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding101;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding102;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding103;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding104;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding105;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding106;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding107;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding108;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding109;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding110;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding111;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding112;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding113;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding114;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding115;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding116;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding117;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding118;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding119;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding120;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding121;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding122;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding123;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding124;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding125;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding126;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding127;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding128;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding129;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding130;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding131;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding132;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding133;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding134;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding135;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding136;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding137;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding138;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding139;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding140;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding141;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding142;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding143;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding144;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding145;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding146;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding147;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding148;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding149;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding150;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding151;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding152;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding153;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding154;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding155;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding156;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding157;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding158;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding159;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding160;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding161;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding162;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding163;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding164;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding165;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding166;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding167;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding168;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding169;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding170;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding171;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding172;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding173;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding174;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding175;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding176;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding177;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding178;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding179;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding180;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding181;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding182;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding183;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding184;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding185;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding186;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding187;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding188;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding189;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding190;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding191;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding192;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding193;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding194;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding195;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding196;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding197;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding198;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding199;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding200;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding201;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding202;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding203;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding204;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding205;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding206;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding207;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding208;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding209;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding210;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding211;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding212;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding213;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding214;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding215;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding216;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding217;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding218;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding219;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding220;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding221;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding222;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding223;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding224;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding225;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding226;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding227;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding228;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding229;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding230;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding231;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding232;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding233;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding234;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding235;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding236;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding237;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding238;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding239;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding240;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding241;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding242;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding243;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding244;
+
+/// <summary>
+/// Extension that registers the DOM name bindings.
+/// </summary>
+public class DOMNameExtensions extends ExtensionBase
+{
+	/// <summary>
+	/// Initializes a new instance of the <see cref="com.belvovio.comparison.internal.core.engine.html.dom.extensions.DOMNameExtensions"/> class.
+	/// </summary>
+	public DOMNameExtensions(ExtensionHost owner)
+	{
+		// The owner goes straight to ExtensionBase; this class keeps no field of its own. All
+		// later access to the host goes through inherited members such as getContext and register.
+		super(owner);
+	}
+
+	/// <summary>
+	/// Gets the name of this extension.
+	/// </summary>
+	/// <value>
+	/// A string displaying a short name of the extension.
+	/// </value>
+	@Override
+	public String getName()
+	{
+		// The name is a fixed literal, not taken from the class. Renaming the class leaves it
+		// unchanged, and anything that finds this extension by name keeps working only while this
+		// string stays the same.
+		return "DOMNameExtensions";
+	}
+
+	/// <summary>
+	/// Registers all DOM name bindings.
+	/// </summary>
+	@Override
+	public void initialize()
+	{
+		// Every run of this method builds new binding objects, so calling initialize twice hands
+		// register a second set of instances instead of reusing the first.
+		register(new DomNameBinding1(getContext()));
+		register(new DomNameBinding2(getContext()));
+		register(new DomNameBinding3(getContext()));
+		register(new DomNameBinding4(getContext()));
+		register(new DomNameBinding5(getContext()));
+		register(new DomNameBinding6(getContext()));
+		register(new DomNameBinding7(getContext()));
+		register(new DomNameBinding8(getContext()));
+		register(new DomNameBinding9(getContext()));
+		register(new DomNameBinding10(getContext()));
+		register(new DomNameBinding11(getContext()));
+		register(new DomNameBinding12(getContext()));
+		register(new DomNameBinding13(getContext()));
+		register(new DomNameBinding14(getContext()));
+		register(new DomNameBinding15(getContext()));
+		register(new DomNameBinding16(getContext()));
+		register(new DomNameBinding17(getContext()));
+		register(new DomNameBinding18(getContext()));
+		// This binding and the next one come from the third-party scripting package, while their
+		// neighbours come from core. They still go through the same register call, between
+		// DomNameBinding18 and DomNameBinding19.
+		register(new HtmlDirectoryElementBinding(getContext()));
+		register(new HtmlDivElementBinding(getContext()));
+		register(new DomNameBinding19(getContext()));
+		// TreeNode is registered like the numbered bindings, with the same context. It sits
+		// between DomNameBinding19 and DomNameBinding20 in the sequence.
+		register(new TreeNode(getContext()));
+		register(new DomNameBinding20(getContext()));
+		register(new DomNameBinding21(getContext()));
+		register(new DomNameBinding22(getContext()));
+		register(new DomNameBinding23(getContext()));
+		register(new DomNameBinding24(getContext()));
+		register(new DomNameBinding25(getContext()));
+		register(new DomNameBinding26(getContext()));
+		register(new DomNameBinding27(getContext()));
+		register(new DomNameBinding28(getContext()));
+		register(new DomNameBinding29(getContext()));
+		register(new DomNameBinding30(getContext()));
+		register(new DomNameBinding31(getContext()));
+		register(new DomNameBinding32(getContext()));
+		register(new DomNameBinding33(getContext()));
+		register(new DomNameBinding34(getContext()));
+		register(new DomNameBinding35(getContext()));
+		register(new DomNameBinding36(getContext()));
+		register(new DomNameBinding37(getContext()));
+		register(new DomNameBinding38(getContext()));
+		register(new DomNameBinding39(getContext()));
+		register(new DomNameBinding40(getContext()));
+		register(new DomNameBinding41(getContext()));
+		register(new DomNameBinding42(getContext()));
+		register(new DomNameBinding43(getContext()));
+		register(new DomNameBinding44(getContext()));
+		register(new DomNameBinding45(getContext()));
+		register(new DomNameBinding46(getContext()));
+		register(new DomNameBinding47(getContext()));
+		register(new DomNameBinding48(getContext()));
+		register(new DomNameBinding49(getContext()));
+		register(new DomNameBinding50(getContext()));
+		register(new DomNameBinding51(getContext()));
+		register(new DomNameBinding52(getContext()));
+		register(new DomNameBinding53(getContext()));
+		register(new DomNameBinding54(getContext()));
+		register(new DomNameBinding55(getContext()));
+		register(new DomNameBinding56(getContext()));
+		register(new DomNameBinding57(getContext()));
+		register(new DomNameBinding58(getContext()));
+		register(new DomNameBinding59(getContext()));
+		register(new DomNameBinding60(getContext()));
+		register(new DomNameBinding61(getContext()));
+		register(new DomNameBinding62(getContext()));
+		register(new DomNameBinding63(getContext()));
+		register(new DomNameBinding64(getContext()));
+		register(new DomNameBinding65(getContext()));
+		register(new DomNameBinding66(getContext()));
+		register(new DomNameBinding67(getContext()));
+		register(new DomNameBinding68(getContext()));
+		register(new DomNameBinding69(getContext()));
+		register(new DomNameBinding70(getContext()));
+		register(new DomNameBinding71(getContext()));
+		register(new DomNameBinding72(getContext()));
+		register(new DomNameBinding73(getContext()));
+		register(new DomNameBinding74(getContext()));
+		register(new DomNameBinding75(getContext()));
+		register(new DomNameBinding76(getContext()));
+		register(new DomNameBinding77(getContext()));
+		register(new DomNameBinding78(getContext()));
+		register(new DomNameBinding79(getContext()));
+		register(new DomNameBinding80(getContext()));
+		register(new DomNameBinding81(getContext()));
+		register(new DomNameBinding82(getContext()));
+		register(new DomNameBinding83(getContext()));
+		// SvgUseElementBinding is a third-party scripting binding. It is registered in this slot,
+		// after DomNameBinding83 and before DomNameBinding84.
+		register(new SvgUseElementBinding(getContext()));
+		register(new DomNameBinding84(getContext()));
+		register(new DomNameBinding85(getContext()));
+		register(new DomNameBinding86(getContext()));
+		register(new DomNameBinding87(getContext()));
+		register(new DomNameBinding88(getContext()));
+		register(new DomNameBinding89(getContext()));
+		register(new DomNameBinding90(getContext()));
+		register(new DomNameBinding91(getContext()));
+		register(new DomNameBinding92(getContext()));
+		register(new DomNameBinding93(getContext()));
+		register(new DomNameBinding94(getContext()));
+		register(new DomNameBinding95(getContext()));
+		register(new DomNameBinding96(getContext()));
+		register(new DomNameBinding97(getContext()));
+		register(new DomNameBinding98(getContext()));
+		register(new DomNameBinding99(getContext()));
+		register(new DomNameBinding100(getContext()));
+		register(new DomNameBinding101(getContext()));
+		register(new DomNameBinding102(getContext()));
+		register(new DomNameBinding103(getContext()));
+		register(new DomNameBinding104(getContext()));
+		register(new DomNameBinding105(getContext()));
+		register(new DomNameBinding106(getContext()));
+		register(new DomNameBinding107(getContext()));
+		register(new DomNameBinding108(getContext()));
+		register(new DomNameBinding109(getContext()));
+		// SvgViewElementBinding is a third-party scripting binding. It goes between
+		// DomNameBinding109 and DomNameBinding110, not next to the other SVG binding.
+		register(new SvgViewElementBinding(getContext()));
+		register(new DomNameBinding110(getContext()));
+		register(new DomNameBinding111(getContext()));
+		register(new DomNameBinding112(getContext()));
+		register(new DomNameBinding113(getContext()));
+		register(new DomNameBinding114(getContext()));
+		register(new DomNameBinding115(getContext()));
+		register(new DomNameBinding116(getContext()));
+		register(new DomNameBinding117(getContext()));
+		register(new DomNameBinding118(getContext()));
+		register(new DomNameBinding119(getContext()));
+		register(new DomNameBinding120(getContext()));
+		register(new DomNameBinding121(getContext()));
+		register(new DomNameBinding122(getContext()));
+		register(new DomNameBinding123(getContext()));
+		register(new DomNameBinding124(getContext()));
+		register(new DomNameBinding125(getContext()));
+		register(new DomNameBinding126(getContext()));
+		register(new DomNameBinding127(getContext()));
+		register(new DomNameBinding128(getContext()));
+		register(new DomNameBinding129(getContext()));
+		register(new DomNameBinding130(getContext()));
+		register(new DomNameBinding131(getContext()));
+		register(new DomNameBinding132(getContext()));
+		// OperationFailedException is passed to register the same way as the bindings around it.
+		// It is built with the current context and sits between DomNameBinding132 and
+		// DomNameBinding133.
+		register(new OperationFailedException(getContext()));
+		register(new DomNameBinding133(getContext()));
+		register(new DomNameBinding134(getContext()));
+		register(new DomNameBinding135(getContext()));
+		// DateValue is registered here, between DomNameBinding135 and DomNameBinding136, with the
+		// same context as its neighbours.
+		register(new DateValue(getContext()));
+		register(new DomNameBinding136(getContext()));
+		register(new DomNameBinding137(getContext()));
+		register(new DomNameBinding138(getContext()));
+		register(new DomNameBinding139(getContext()));
+		register(new DomNameBinding140(getContext()));
+		register(new DomNameBinding141(getContext()));
+		register(new DomNameBinding142(getContext()));
+		register(new DomNameBinding143(getContext()));
+		register(new DomNameBinding144(getContext()));
+		register(new DomNameBinding145(getContext()));
+		register(new DomNameBinding146(getContext()));
+		register(new DomNameBinding147(getContext()));
+		register(new DomNameBinding148(getContext()));
+		register(new DomNameBinding149(getContext()));
+		register(new DomNameBinding150(getContext()));
+		register(new DomNameBinding151(getContext()));
+		register(new DomNameBinding152(getContext()));
+		register(new DomNameBinding153(getContext()));
+		register(new DomNameBinding154(getContext()));
+		// DomExceptionBinding comes from the third-party scripting package. It is registered
+		// between DomNameBinding154 and DomNameBinding155.
+		register(new DomExceptionBinding(getContext()));
+		register(new DomNameBinding155(getContext()));
+		register(new DomNameBinding156(getContext()));
+		register(new DomNameBinding157(getContext()));
+		register(new DomNameBinding158(getContext()));
+		register(new DomNameBinding159(getContext()));
+		register(new DomNameBinding160(getContext()));
+		register(new DomNameBinding161(getContext()));
+		register(new DomNameBinding162(getContext()));
+		register(new DomNameBinding163(getContext()));
+		register(new DomNameBinding164(getContext()));
+		register(new DomNameBinding165(getContext()));
+		register(new DomNameBinding166(getContext()));
+		register(new DomNameBinding167(getContext()));
+		register(new DomNameBinding168(getContext()));
+		register(new DomNameBinding169(getContext()));
+		register(new DomNameBinding170(getContext()));
+		register(new DomNameBinding171(getContext()));
+		register(new DomNameBinding172(getContext()));
+		register(new DomNameBinding173(getContext()));
+		register(new DomNameBinding174(getContext()));
+		register(new DomNameBinding175(getContext()));
+		register(new DomNameBinding176(getContext()));
+		register(new DomNameBinding177(getContext()));
+		register(new DomNameBinding178(getContext()));
+		register(new DomNameBinding179(getContext()));
+		register(new DomNameBinding180(getContext()));
+		register(new DomNameBinding181(getContext()));
+		register(new DomNameBinding182(getContext()));
+		register(new DomNameBinding183(getContext()));
+		register(new DomNameBinding184(getContext()));
+		register(new DomNameBinding185(getContext()));
+		register(new DomNameBinding186(getContext()));
+		register(new DomNameBinding187(getContext()));
+		register(new DomNameBinding188(getContext()));
+		register(new DomNameBinding189(getContext()));
+		register(new DomNameBinding190(getContext()));
+		register(new DomNameBinding191(getContext()));
+		register(new DomNameBinding192(getContext()));
+		register(new DomNameBinding193(getContext()));
+		register(new DomNameBinding194(getContext()));
+		register(new DomNameBinding195(getContext()));
+		register(new DomNameBinding196(getContext()));
+		register(new DomNameBinding197(getContext()));
+		register(new DomNameBinding198(getContext()));
+		register(new DomNameBinding199(getContext()));
+		register(new DomNameBinding200(getContext()));
+		register(new DomNameBinding201(getContext()));
+		register(new DomNameBinding202(getContext()));
+		register(new DomNameBinding203(getContext()));
+		register(new DomNameBinding204(getContext()));
+		register(new DomNameBinding205(getContext()));
+		register(new DomNameBinding206(getContext()));
+		register(new DomNameBinding207(getContext()));
+		register(new DomNameBinding208(getContext()));
+		register(new DomNameBinding209(getContext()));
+		register(new DomNameBinding210(getContext()));
+		register(new DomNameBinding211(getContext()));
+		register(new DomNameBinding212(getContext()));
+		register(new DomNameBinding213(getContext()));
+		register(new DomNameBinding214(getContext()));
+		register(new DomNameBinding215(getContext()));
+		register(new DomNameBinding216(getContext()));
+		register(new DomNameBinding217(getContext()));
+		register(new DomNameBinding218(getContext()));
+		register(new DomNameBinding219(getContext()));
+		register(new DomNameBinding220(getContext()));
+		register(new DomNameBinding221(getContext()));
+		register(new DomNameBinding222(getContext()));
+		register(new DomNameBinding223(getContext()));
+		register(new DomNameBinding224(getContext()));
+		register(new DomNameBinding225(getContext()));
+		register(new DomNameBinding226(getContext()));
+		register(new DomNameBinding227(getContext()));
+		register(new DomNameBinding228(getContext()));
+		register(new DomNameBinding229(getContext()));
+		// CellGrid is registered in this slot, after DomNameBinding229 and before
+		// DomNameBinding230.
+		register(new CellGrid(getContext()));
+		register(new DomNameBinding230(getContext()));
+		register(new DomNameBinding231(getContext()));
+		register(new DomNameBinding232(getContext()));
+		register(new DomNameBinding233(getContext()));
+		register(new DomNameBinding234(getContext()));
+		register(new DomNameBinding235(getContext()));
+		register(new DomNameBinding236(getContext()));
+		// Deadline is registered between DomNameBinding236 and DomNameBinding237. It is the last
+		// binding with a non-numbered name in the sequence.
+		register(new Deadline(getContext()));
+		register(new DomNameBinding237(getContext()));
+		register(new DomNameBinding238(getContext()));
+		register(new DomNameBinding239(getContext()));
+		register(new DomNameBinding240(getContext()));
+		register(new DomNameBinding241(getContext()));
+		register(new DomNameBinding242(getContext()));
+		register(new DomNameBinding243(getContext()));
+		// This is the last registration. A new binding added below it is registered after all the
+		// existing ones.
+		register(new DomNameBinding244(getContext()));
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.drawing.geometry;
+
+/**
+ * Empty final class: it has no fields or methods.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records;
+
+/**
+ * Abstract base that adds no behaviour to Operation. It only forwards its constructor argument.
+ */
+public abstract class BaseRecordA extends Operation {
+    protected BaseRecordA(Operation a) {
+        super(a);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.expressions;
+
+/**
+ * Has no fields, so instances differ only by object identity.
+ */
+public class ErrorExpression implements Expression {
+}

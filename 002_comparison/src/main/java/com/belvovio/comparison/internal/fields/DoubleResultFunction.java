@@ -1,0 +1,59 @@
+package com.belvovio.comparison.internal.fields;
+
+import com.belvovio.comparison.internal.fields.platform.core.NumberParser;
+import com.belvovio.comparison.internal.fields.platform.runtime.BitUtils;
+
+/**
+ * Converts a special boolean text or a number text to a double value.
+ */
+class DoubleResultFunction extends FunctionBase {
+    /**
+     * Initializes a new instance of the {@link DoubleResultFunction} class.
+     */
+    public DoubleResultFunction() {
+        super(EncodedStrings.decode(new byte[]{}));
+    }
+
+    /**
+     * Returs count of function arguments.
+     *
+     * @return Argument count
+     */
+    @Override
+    protected int computeCount() {
+        return 1;
+    }
+
+    /**
+     * Converts the value to double.
+     *
+     * @param obj The object to convert
+     * @return Double presentation of given object
+     */
+    @Override
+    public Object convertValue(Object obj) {
+        try {
+            Evaluator parser = new Evaluator(getItems().getItem(0).getExpression());
+            Object value = parser.evaluate(obj);
+
+            String valueStr = value.toString();
+            if (BooleanConverter.isSpecialValue(valueStr)) {
+                return BitUtils.toBits(Double.valueOf(BooleanConverter.boolToDouble(BooleanConverter.isBooleanLiteral(valueStr))));
+            } else {
+                return BitUtils.toBits(Double.valueOf(NumberParser.parse(valueStr)));
+            }
+        } catch (RuntimeException ex1) {
+            throw new InvalidDataException(formatText());
+        }
+    }
+
+    /**
+     * Makes copy of the function.
+     *
+     * @return Copy of the function.
+     */
+    @Override
+    public FunctionCopy copy() {
+        return new DoubleResultFunction();
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.fields;
+
+class EmptyVisitor implements Visitor2 {
+
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.fields;
+
+class FourLengthRule extends WeekCalendarReader {
+    @Override
+    protected int getLength() {
+        return 4;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvovio.comparison.internal.fields;
+
+public class ProjectHolder
+{
+    private int projectUid = -1;
+
+    public int getProjectUid()
+    {
+        return projectUid;
+    }
+}

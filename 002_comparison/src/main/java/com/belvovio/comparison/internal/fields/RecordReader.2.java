@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.fields;
+
+interface RecordReader {
+    int read(WorkCalendar workCalendar, byte[] data);
+}

@@ -1,0 +1,5 @@
+package com.belvovio.comparison.internal.fields;
+
+interface RecordWriter {
+    void write(WorkCalendar workCalendar, byte[] data, int offset);
+}

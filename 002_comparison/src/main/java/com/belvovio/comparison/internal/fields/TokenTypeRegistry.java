@@ -1,0 +1,111 @@
+package com.belvovio.comparison.internal.fields;
+
+import com.belvovio.comparison.internal.fields.runtime.core.EnumBase;
+
+final class TokenTypeRegistry extends EnumBase {
+    static {
+        register(new EnumBase.Definition(TokenTypeRegistry.class, Integer.class) {{
+				addConstant(XorStringDecoder.decode(new byte[] {}), 0L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 1L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 2L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 3L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 4L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 5L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 6L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 7L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 8L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 9L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 10L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 11L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 12L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 13L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 14L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 15L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 16L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 17L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 18L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 19L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 20L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 21L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 22L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 23L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 24L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 25L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 26L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 27L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 28L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 29L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 30L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 31L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 32L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 33L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 34L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 35L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 36L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 37L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 38L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 39L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 40L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 41L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 42L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 43L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 44L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 45L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 46L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 47L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 48L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 49L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 50L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 64L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 65L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 66L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 67L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 69L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 71L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 74L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 75L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 76L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 77L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 78L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 79L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 80L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 81L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 82L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 83L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 84L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 85L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 86L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 87L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 88L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 89L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 90L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 91L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 92L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 93L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 94L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 95L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 96L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 97L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 98L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 99L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 100L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 101L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 102L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 103L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 104L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 105L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 106L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 107L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 108L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 109L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 110L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 111L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 112L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 113L);
+				addConstant(XorStringDecoder.decode(new byte[] {}), 114L);
+            }});
+    }
+
+    private TokenTypeRegistry() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.belvovio.comparison.internal.fields;
+
+interface Visitor2 {
+}

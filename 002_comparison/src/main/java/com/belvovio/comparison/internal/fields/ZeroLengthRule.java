@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.fields;
+
+class ZeroLengthRule extends WeekCalendarReader {
+    @Override
+    protected int getLength() {
+        return 0;
+    }
+}

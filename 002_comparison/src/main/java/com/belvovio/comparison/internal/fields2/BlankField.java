@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.fields2;
+
+/**
+ * Overrides nothing, so every behavior comes from the Field defaults.
+ */
+public class BlankField extends Field {
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.fields2;
+
+/**
+ * Adds nothing, so all behaviour comes from Field.
+ */
+public class DefaultField extends Field
+{
+}

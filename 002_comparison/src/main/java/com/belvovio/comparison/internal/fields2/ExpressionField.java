@@ -1,0 +1,29 @@
+package com.belvovio.comparison.internal.fields2;
+
+public class ExpressionField extends Field implements FieldSwitchProvider
+{
+    private final static com.belvovio.comparison.internal.datetime.AttributeIndex switchNames =
+            new com.belvovio.comparison.internal.datetime.AttributeIndex("\\!", "\\c");
+
+    @Override
+    @Deprecated
+    public int getSwitchType(String switchName)
+    {
+        switch (switchNames.indexOf(switchName))
+        {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int getTranslatableArgumentType(int argumentNumber)
+    {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.belvovio.comparison.internal.icc;
+
+import com.belvovio.comparison.internal.ext.lib.shapes.engine.common.ValueType;
+
+public class ProfileSampleA extends ValueType {
+}

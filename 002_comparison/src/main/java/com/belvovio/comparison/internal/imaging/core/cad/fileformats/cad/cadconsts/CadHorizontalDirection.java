@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts;
+
+/**
+ * Horizontal direction type.
+ */
+public enum CadHorizontalDirection {
+    /**
+     * The left direction.
+     */
+    Left,
+
+    /**
+     * The right direction.
+     */
+    Right
+}

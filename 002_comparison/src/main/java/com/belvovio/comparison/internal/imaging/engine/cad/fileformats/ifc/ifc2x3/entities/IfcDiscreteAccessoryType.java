@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.entities;
+
+/**
+ * Adds no members beyond IfcElementComponentType.
+ */
+public class IfcDiscreteAccessoryType extends IfcElementComponentType
+{
+}

@@ -1,0 +1,27 @@
+package com.belvovio.comparison.internal.imaging.engine.shared.base.drawing.graphics.vector.formats.metafile.emf.reading.filters;
+
+import com.belvovio.comparison.internal.imaging.engine.shared.base.drawing.graphics.vector.formats.metafile.emf.records.ClearStateOp;
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
+import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.EmfReaders;
+import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.RectReader;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.ArrayHelper;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.io.BinaryReader;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.io.InputOutputStream;
+
+public class ClearStateFilter extends RecordReader {
+    @Override
+    public boolean readRecord(Operation[] s, InputOutputStream streamReader) {
+        ClearStateOp op = new ClearStateOp(s[0]);
+        BinaryReader dataReader = new BinaryReader(streamReader);
+        op.setFirstValue(dataReader.readInt32());
+        op.setSecondValue(dataReader.readInt32());
+        if (op.isCompressed()) {
+            op.setItems(ArrayHelper.fromArray(EmfReaders.readArray(op.getRectCount(), dataReader)));
+        } else {
+            op.setItems(ArrayHelper.fromArray(RectReader.readRects(op.getRectCount(), dataReader)));
+        }
+        s[0] = op;
+        return true;
+    }
+}

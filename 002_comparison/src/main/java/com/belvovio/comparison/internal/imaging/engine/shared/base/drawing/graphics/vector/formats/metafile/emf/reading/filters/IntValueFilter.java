@@ -1,0 +1,19 @@
+package com.belvovio.comparison.internal.imaging.engine.shared.base.drawing.graphics.vector.formats.metafile.emf.reading.filters;
+
+import com.belvovio.comparison.internal.imaging.engine.shared.base.drawing.graphics.vector.formats.metafile.emf.records.IntValueRecord;
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.io.BinaryReader;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.io.InputOutputStream;
+
+public class IntValueFilter extends RecordReader {
+    @Override
+    public boolean readRecord(Operation[] s, InputOutputStream streamReader) {
+        IntValueRecord op = new IntValueRecord(s[0]);
+        BinaryReader dataReader = new BinaryReader(streamReader);
+
+        op.setFirstValue(dataReader.readInt32());
+        s[0] = op;
+        return true;
+    }
+}

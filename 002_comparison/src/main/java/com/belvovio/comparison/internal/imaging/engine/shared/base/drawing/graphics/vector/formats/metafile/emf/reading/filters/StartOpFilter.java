@@ -1,0 +1,17 @@
+package com.belvovio.comparison.internal.imaging.engine.shared.base.drawing.graphics.vector.formats.metafile.emf.reading.filters;
+
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.drawing.graphics.vector.formats.metafile.emf.records.StartOp;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.io.BinaryReader;
+import com.belvovio.comparison.internal.imaging.engine.shared.base.system.io.InputOutputStream;
+
+public class StartOpFilter extends RecordReader {
+    @Override
+    public boolean readRecord(Operation[] s, InputOutputStream streamReader) {
+        StartOp op = new StartOp(s[0]);
+        op.setFirstValue(new BinaryReader(streamReader).readInt32());
+        s[0] = op;
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.comparison.internal.layout;
+
+public final class ElementTypeR extends AbstractNode {
+	public ElementTypeR(Document document) {
+		super(document);
+	}
+
+	@Override
+	public final void accept(ElementVisitor visitor, int depth) {
+		// Visits only this node; children are not traversed and leave is never called.
+		visitor.visit(this);
+	}
+}

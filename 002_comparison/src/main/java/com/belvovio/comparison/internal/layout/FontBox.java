@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.layout;
+
+class FontBox {
+
+    float left;
+    float bottom;
+    float right;
+    float top;
+    float leading;
+}

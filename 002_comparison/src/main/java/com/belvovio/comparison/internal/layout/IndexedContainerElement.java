@@ -1,0 +1,22 @@
+package com.belvovio.comparison.internal.layout;
+
+import com.belvovio.comparison.internal.c.a.pd.e.jX.g;
+
+/**
+ * Visits the children by index between enter and leave. The child count is re-read on every pass.
+ */
+public class IndexedContainerElement extends AbstractNode
+{
+    public IndexedContainerElement(final Document document) {
+        super(document);
+    }
+    
+    @Override
+    public final void accept(final ElementVisitor elementVisitor, final int n) {
+        elementVisitor.enter(this);
+        for (int i = 0; i < this.getChildNodes().size(); ++i) {
+            g.m1(this.childNodes.get_Item(i), ChildNode.class).accept(elementVisitor, n);
+        }
+        elementVisitor.leave(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.layout;
+
+public final class InlineElement extends AbstractNode
+{
+    public InlineElement(Document owner)
+    {
+        super(owner);
+    }
+
+    @Override
+    public final void accept(ElementVisitor visitor, int refId)
+    {
+        visitor.accept(this);
+        for (Object child : children)
+        {
+            ((ChildNode) child).accept(visitor, refId);
+        }
+        visitor.endVisit(this);
+    }
+}

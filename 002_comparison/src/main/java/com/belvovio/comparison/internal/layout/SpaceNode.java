@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.layout;
+
+public final class SpaceNode extends AbstractNode {
+
+	public SpaceNode(Document owner) {
+		super(owner);
+	}
+
+	/**
+	 * Leaf for visitors: this node is visited and its children are not.
+	 */
+	@Override
+	public final void accept(ElementVisitor visitor, int depth) {
+		visitor.visit(this);
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvovio.comparison.internal.metafile.records.selection;
+
+import com.belvovio.comparison.internal.metafile.Metafile;
+import com.belvovio.comparison.internal.wmf.exception.WmfException;
+import com.belvovio.comparison.internal.imaging.graphics.vector.formats.legacy.windows.enhanced.emf.metafile.records.types.base.IntRecord;
+import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
+
+public final class RasterOpRecord extends IntRecord {
+    @Override
+    public int recordType() {
+        return 20;
+    }
+
+    @Override
+    protected void renderRecord(MetafileRenderer renderer, Metafile metafile, int flags) throws WmfException {
+        // Hands the raw integer from IntRecord to setRasterOp; no validation of the value happens
+        // here.
+        renderer.setRasterOp(value);
+    }
+}

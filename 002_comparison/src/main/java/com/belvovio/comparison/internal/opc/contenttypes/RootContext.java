@@ -1,0 +1,10 @@
+package com.belvovio.comparison.internal.opc.contenttypes;
+
+/**
+ * Root-level context handed to part parsers.
+ */
+
+public abstract class RootContext
+{
+
+}

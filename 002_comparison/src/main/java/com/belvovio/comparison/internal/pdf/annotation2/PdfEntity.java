@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.pdf.annotation2;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PdfEntity {
+    
+}

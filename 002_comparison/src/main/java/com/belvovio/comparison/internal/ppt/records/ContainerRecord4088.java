@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.ppt.records;
+
+public class ContainerRecord4088 extends IntegerRecordAtom
+{
+
+    public ContainerRecord4088(RecordState state)
+    {
+        super(state);
+        // Set after super(state), so any type the base constructor chose is overwritten.
+        getHeader().setRecordType(4088);
+    }
+}

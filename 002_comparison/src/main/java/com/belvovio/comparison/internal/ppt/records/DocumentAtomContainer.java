@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ppt.records;
+
+public class DocumentAtomContainer extends RecordContainer {
+    public DocumentAtomContainer() {
+        getHeader().setRecordType(1040);
+    }
+}

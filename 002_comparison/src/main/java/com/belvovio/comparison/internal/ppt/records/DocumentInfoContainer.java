@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ppt.records;
+
+public class DocumentInfoContainer extends FixedRecord {
+    DocumentInfoContainer() {
+        super(12012);
+    }
+}

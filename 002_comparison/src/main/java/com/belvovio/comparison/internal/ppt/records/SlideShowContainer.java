@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.ppt.records;
+
+public class SlideShowContainer extends RecordContainer {
+    public SlideShowContainer() {
+        getHeader().setRecordType(1041);
+    }
+}

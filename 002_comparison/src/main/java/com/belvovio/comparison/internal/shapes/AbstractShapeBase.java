@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Empty base type that declares no members.
+ */
+abstract class AbstractShapeBase {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * An empty marker type; implementing it adds no members.
+ */
+interface Marker {
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Builds one fixed preset geometry definition.
+ */
+class PresetGeometryFactory3
+{
+    /**
+     * Each call returns a new definition. It has two adjustment guides, both defaulting to 33333,
+     * then the derived formulas, four connection sites, two FillMargins entries, one path and two
+     * trailing points. Only cd4, cd2 and 3cd4 are built with the final flag true.
+     */
+    public static FormulaValue buildPresetDefinition() {
+        return new FormulaValue(new GeometryGuide[] { new GeometryGuide("adj1", 33333L), new GeometryGuide("adj2", 33333L) }, new FormulaToken[] { new FormulaToken("maxAdj2", (byte)0, 100000L, -27273042329602L, -27273042329604L, false), new FormulaToken("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false), new FormulaToken("x1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), new FormulaToken("g1", (byte)0, -27273042329603L, -27273042329614L, -27273042329602L, false), new FormulaToken("g2", (byte)1, -27273042329603L, 0L, -27273042329615L, false), new FormulaToken("maxAdj1", (byte)0, 100000L, -27273042329616L, -27273042329604L, false), new FormulaToken("a1", (byte)11, 0L, 27273042316901L, -27273042329617L, false), new FormulaToken("y1", (byte)0, -27273042329604L, -27273042329618L, 100000L, false), new FormulaToken("dx2", (byte)0, -27273042329619L, -27273042329602L, -27273042329603L, false), new FormulaToken("x2", (byte)1, -27273042329610L, 0L, -27273042329620L, false), new FormulaToken("dy2", (byte)0, -27273042329614L, -27273042329603L, -27273042329602L, false), new FormulaToken("y2", (byte)1, -27273042329611L, 0L, -27273042329622L, false), new FormulaToken("cx1", (byte)0, -27273042329614L, 1L, 2L, false), new FormulaToken("cy1", (byte)2, -27273042329623L, -27273042329611L, 2L, false), new FormulaToken("cx2", (byte)2, -27273042329621L, -27273042329610L, 2L, false), new FormulaToken("cy2", (byte)0, -27273042329619L, 1L, 2L, false), new FormulaToken("cd4", (byte)0, -27273042329601L, 1L, 4L, true), new FormulaToken("cd2", (byte)0, -27273042329601L, 1L, 2L, true), new FormulaToken("3cd4", (byte)0, -27273042329601L, 3L, 4L, true) }, new ConnectionSite[] { new ConnectionSite(-27273042329626L, -27273042329627L, 0L), new ConnectionSite(-27273042329624L, -27273042329625L, -27273042329628L), new ConnectionSite(-27273042329608L, -27273042329607L, -27273042329629L), new ConnectionSite(-27273042329606L, -27273042329609L, -27273042329630L) }, new FillMargins[] { new FillMargins(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, -27273042329617L, -27273042329608L, -27273042329619L), new FillMargins(false, 27273042316902L, 0L, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329614L, -27273042329609L) }, new GeometryPath[] { new GeometryPath(new byte[] { 1, 2, 2, 2, 2, 2, 0 }, new long[] { -27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329621L, -27273042329619L, -27273042329614L, -27273042329619L, -27273042329614L, -27273042329623L, -27273042329608L, -27273042329611L }, 0L, 0L, (byte)1, true, true) }, new ConnectionSite2(-27273042329608L, -27273042329609L), new ConnectionSite2(-27273042329610L, -27273042329611L));
+    }
+}

@@ -1,0 +1,108 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Fixed geometry data for one preset shape: two adjust values, derived formula tokens, connection
+ * sites, fill margins and a single path.
+ */
+class PresetShapeData {
+	/**
+	 * Builds a new FormulaValue on every call, so callers never share one instance.
+	 */
+	public static FormulaValue createPresetShapeData() {
+		// Both adjust values default to 50000. The path has 11 command bytes and 20 coordinates;
+		// the counts match when each of the ten commands before the closing 0 takes one x,y pair.
+		// Adding or removing a command means adding or removing two coordinates in step. The four
+		// tokens flagged true take only small literal operands, such as 1/2, 3/4 and 1/4.
+		return new FormulaValue(
+				new GeometryGuide[] {
+					new GeometryGuide("adj1", 50000L),
+					new GeometryGuide("adj2", 50000L)
+				}, new FormulaToken[] {
+					new FormulaToken("maxAdj2", (byte)0, 50000L,
+							-27273042329603L, -27273042329604L, false),
+					new FormulaToken("a1", (byte)11, 0L, 27273042316901L,
+							100000L, false),
+					new FormulaToken("a2", (byte)11, 0L, 27273042316902L,
+							-27273042329612L, false),
+					new FormulaToken("y2", (byte)0,
+							-27273042329604L,
+							-27273042329614L, 100000L, false),
+					new FormulaToken("y3", (byte)1, -27273042329611L,
+							0L, -27273042329615L, false),
+					new FormulaToken("dx1", (byte)0,
+							-27273042329602L,
+							-27273042329613L, 200000L, false),
+					new FormulaToken("x1", (byte)1, -27273042329606L, 0L,
+							-27273042329617L, false),
+					new FormulaToken("x2", (byte)1, -27273042329606L,
+							-27273042329617L, 0L, false),
+					new FormulaToken("dy1", (byte)0,
+							-27273042329618L, -27273042329615L,
+							-27273042329623L, false),
+					new FormulaToken("y1", (byte)1, -27273042329615L, 0L,
+							-27273042329620L, false),
+					new FormulaToken("y4", (byte)1, -27273042329616L,
+							-27273042329620L, 0L, false),
+					new FormulaToken("wd2", (byte)0, -27273042329602L, 1L, 2L,
+							true),
+					new FormulaToken("3cd4", (byte)0, -27273042329601L,
+							3L, 4L, true),
+					new FormulaToken("cd2", (byte)0, -27273042329601L, 1L,
+							2L, true),
+					new FormulaToken("cd4", (byte)0, -27273042329601L, 1L,
+							4L, true)
+				}, new ConnectionSite[] {
+					new ConnectionSite(-27273042329606L,
+							-27273042329609L, -27273042329624L),
+					new ConnectionSite(-27273042329608L,
+							-27273042329615L, -27273042329625L),
+					new ConnectionSite(-27273042329618L,
+							-27273042329607L, -27273042329625L),
+					new ConnectionSite(-27273042329608L,
+							-27273042329616L, -27273042329625L),
+					new ConnectionSite(-27273042329606L,
+							-27273042329611L, -27273042329626L),
+					new ConnectionSite(-27273042329610L, -27273042329616L, 0L),
+					new ConnectionSite(-27273042329619L, -27273042329607L, 0L),
+					new ConnectionSite(-27273042329610L, -27273042329615L, 0L)
+				}, new FillMargins[] {
+					new FillMargins(
+							false, 27273042316901L, 0L,
+							100000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
+							-27273042329618L, -27273042329616L),
+					new FillMargins(
+							false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE,
+							27273042316902L, 0L,
+							-27273042329612L, -27273042329608L, -27273042329615L)
+				}, new GeometryPath[] { // contains single path
+					new GeometryPath(
+							new byte[] { 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0 },
+							new long[] {
+								-27273042329608L,
+								-27273042329615L,
+								-27273042329606L,
+								-27273042329609L,
+								-27273042329610L,
+								-27273042329615L,
+								-27273042329619L,
+								-27273042329615L,
+								-27273042329619L,
+								-27273042329616L,
+								-27273042329610L,
+								-27273042329616L,
+								-27273042329606L,
+								-27273042329611L,
+								-27273042329608L,
+								-27273042329616L,
+								-27273042329618L,
+								-27273042329616L,
+								-27273042329618L,
+								-27273042329615L
+							}, 0L, 0L, (byte)1,
+							true, true)
+				}, new ConnectionSite2(
+						-27273042329618L, -27273042329621L),
+				new ConnectionSite2(-27273042329619L,
+						-27273042329622L));
+	}
+}

@@ -1,0 +1,8 @@
+package com.belvovio.comparison.internal.shapes;
+
+/**
+ * Declares no constructors, so it can only be created without a message.
+ */
+public class ProcessingException extends ComparisonException
+{
+}

@@ -1,0 +1,12 @@
+package com.belvovio.comparison.internal.shared.platform.dotnet.internal.ms.System.Net.NetworkInformation;
+
+/**
+ * Abstract base. The protected constructor limits creation to subclasses and this package.
+ */
+public abstract class IPv6InterfaceProperties
+{
+    protected IPv6InterfaceProperties()
+    {
+        super();
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.comparison.internal.spreadsheet.model;
+
+import com.belvovio.comparison.internal.bidi2.EnumLookup;
+
+/// <summary>
+/// Phonetic types enumeration
+/// </summary>
+public class PhoneticType
+{
+    /**
+     * Parsed numbers follow this order, so reordering changes the stored values.
+     */
+    private static final EnumLookup values = new EnumLookup
+    (
+        1,
+        new String[]
+        {
+            "stroke",
+            "pinYin",
+            "none"
+        }
+    );
+
+    /**
+     * Text outside the list returns 0, not an error.
+     */
+    public static int parse(String text)
+    {
+        return values.contains(text) ? values.indexOf(text) : 0;
+    }
+
+    public static String format(int value)
+    {
+        return values.nameOf(value);
+    }
+}

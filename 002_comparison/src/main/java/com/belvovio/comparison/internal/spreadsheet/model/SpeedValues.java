@@ -1,0 +1,28 @@
+package com.belvovio.comparison.internal.spreadsheet.model;
+
+import com.belvovio.comparison.internal.bidi2.EnumLookup;
+
+public class SpeedValues
+{
+	private static final EnumLookup LOOKUP = new EnumLookup(1, new String[]{
+			"slow",
+			"med",
+			"fast"
+	});
+	
+	/**
+	 * Names not in the table yield 0 instead of being passed to getValue.
+	 */
+	public static int parseValue(final String paramString)
+	{
+		return LOOKUP.contains(paramString) ? LOOKUP.getValue(paramString) : 0;
+	}
+	
+	/**
+	 * Takes the numbers parseValue returns, so entries must keep their order.
+	 */
+	public static String formatValue(final int paramST_TransitionSpeed)
+	{
+		return LOOKUP.getName(paramST_TransitionSpeed);
+	}
+}

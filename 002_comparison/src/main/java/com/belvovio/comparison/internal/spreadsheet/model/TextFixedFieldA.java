@@ -1,0 +1,113 @@
+package com.belvovio.comparison.internal.spreadsheet.model;
+
+import com.belvovio.comparison.internal.engine.document.odf.core.util.NameIndex;
+import com.belvovio.comparison.internal.engine.document.odf.core.common.StringUtil;
+import com.belvovio.comparison.internal.engine.document.odf.core.common.xml.XmlReader;
+import com.belvovio.comparison.internal.engine.document.odf.core.common.xml.XmlWriter;
+
+/**
+ * Element holding an optional text:fixed flag and its character content, both kept so write can
+ * reproduce them.
+ */
+public class TextFixedFieldA extends FormElementBase {
+    
+    private byte fixed;
+    private String content;
+    
+    private static final NameIndex ATTRIBUTES
+            = new NameIndex("text:fixed");
+
+    @Override
+    protected void readContent(XmlReader reader) {
+        // Taken before the attributes are read, so the end-tag check below compares against this
+        // element's own name.
+        final String startName = reader.getName();
+        
+        // Attributes are read before the empty-element return, so an empty element still keeps its
+        // flag.
+        readAttributes(reader);
+
+        if (reader.isEmptyElement())
+            return;
+
+        boolean hasUnhandledElements = false;
+        while (hasUnhandledElements && !reader.hasText() || reader.hasNext()) {
+            // stop at the end tag of this element
+            if (reader.getEventType() == 15
+                    && StringUtil.isSame(reader.getName(), startName))
+                break;
+
+            hasUnhandledElements = false;
+            // child element
+            if (reader.getEventType() == 1) {
+                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                    default:
+                        reader.skipElement();
+                        hasUnhandledElements = true;
+                        continue;
+                }
+            }
+            // character content
+            if (reader.getEventType() == 3
+                    || reader.getEventType() == 14
+                    || reader.getEventType() == 13) {
+                // Content split across several events is appended in order, not replaced.
+                this.content = StringUtil.concat(this.content, reader.getText());
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader reader) {
+        while (reader.moveToNextAttribute()) {
+            if ("xmlns".equals(reader.getAttributeQName()))
+                continue;
+            switch (ATTRIBUTES.indexOf(getAttributeName(reader))) {
+                // Only text:fixed is recognised; any other attribute is ignored.
+                case 0:  this.fixed = parseBoolean(reader.getText()); break;
+            }
+        }
+
+        reader.finishStartElement();
+    }
+
+    public TextFixedFieldA(XmlReader reader) {
+        readElement(reader);
+    }
+    
+    public TextFixedFieldA() {
+        init();
+    }
+    
+    
+    @Override
+    protected void resetDefaults() {
+        // -1 marks the flag as absent, so write omits it unless it was read.
+        fixed = -1;
+    }
+
+    @Override
+    protected void initChildren() {
+        
+    }
+
+    @Override
+    protected void initLinks() {
+        
+    }
+    
+    
+    @Override
+    public void write(String namespace, XmlWriter writer, String tagName) {
+        writer.startElement(namespace, tagName, null);
+        if (fixed != -1) {
+            // Any set value other than 1 is written as "false".
+            writer.writeAttribute("text:fixed", fixed == 1 ? "true" : "false");
+        }
+        
+        if (content != null) {
+            writer.writeText(content);
+        }
+
+        writer.endElement();
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.comparison.internal.spreadsheet.model;
+
+import com.belvovio.comparison.internal.bidi2.EnumLookup;
+
+public class ValueType
+{
+	/**
+	 * Unlike CellValueType this also accepts "void"; an unknown name yields 0.
+	 */
+	private static final EnumLookup names = new EnumLookup(1, new String[] {
+			"float",
+			"percentage",
+			"currency",
+			"date",
+			"time",
+			"boolean",
+			"string",
+			"void"
+	});
+
+	public static int fromName(final String name)
+	{
+		return names.contains(name) ? names.parse(name) : 0;
+	}
+	
+	public static String toName(final int value)
+	{
+		return names.format(value);
+	}
+}

@@ -1,0 +1,42 @@
+package com.belvovio.comparison.internal.vba;
+
+import com.belvovio.comparison.internal.ported.office.document.system.core.io.DataWriter;
+import com.belvovio.comparison.internal.ported.office.document.system.core.io.SetFontNameOp;
+import com.belvovio.comparison.internal.ported.office.document.system.helpers.BitOps;
+
+class ProjectLcidRecord extends TypedChunk
+{
+    @Override
+    public int getType()
+    {
+        return 0x3;
+    }
+
+    private long reserved;
+    private int lcid;
+
+    @Override
+    protected void readBody(SetFontNameOp reader)
+    {
+        this.reserved = reader.readUInt32();
+        this.lcid = reader.readUInt16();
+    }
+
+    @Override
+    protected void writeBody(DataWriter writer)
+    {
+        writer.writeUInt32(BitOps.toUInt32(2, 9));
+        writer.writeUInt16(BitOps.toUInt16(this.lcid, 8));
+    }
+
+    public int getLcid()
+    {
+        return lcid;
+    }
+
+    public void setLcid(int value)
+    {
+        lcid = value;
+    }
+
+}

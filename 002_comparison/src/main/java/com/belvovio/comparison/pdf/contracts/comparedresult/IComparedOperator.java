@@ -1,0 +1,15 @@
+package com.belvovio.comparison.pdf.contracts.comparedresult;
+
+import com.belvovio.comparison.internal.c.g.f.utils.common.Public;
+
+/**
+ * Kept for older callers; both getters return plain int codes.
+ */
+@Deprecated
+public interface IComparedOperator {
+    @Public
+    int getTypeOperator();
+
+    @Public
+    int getTypeChanged();
+}

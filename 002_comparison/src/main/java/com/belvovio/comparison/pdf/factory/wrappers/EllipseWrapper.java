@@ -1,0 +1,63 @@
+package com.belvovio.comparison.pdf.factory.wrappers;
+
+import com.belvovio.comparison.internal.pdf.annotation2.bw;
+import com.belvovio.comparison.pdf.contracts.changes.markers.ElementShapeAnnotation;
+
+import java.awt.Color;
+
+/**
+ * Wraps an existing operator and records its page number and change type. Color and text are read
+ * from the wrapped instance.
+ */
+public class EllipseWrapper extends bw.V implements ElementShapeAnnotation {
+
+    private bw.V wrapped;
+    private int numberPage;
+    private int typeChanged;
+
+    private bw.V getWrapped() {
+        return wrapped;
+    }
+
+    private void setWrapped(bw.V wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    public EllipseWrapper(bw.V wrapped) {
+        // The base part gets all-zero values. getColor and toString read from the wrapped instance
+        // instead.
+        super(0.0, 0.0, 0.0, 0.0);
+        setWrapped(wrapped);
+    }
+
+    @Override
+    public void setNumberPage(int value) {
+        numberPage = value;
+    }
+
+    @Override
+    public Color getColor() {
+        return getWrapped().getColor();
+    }
+
+    @Override
+    public String toString() {
+        return getWrapped().toString();
+    }
+
+    @Override
+    public Object getPayload() {
+        // Returns this wrapper, not the wrapped object, unlike the line and path wrappers.
+        return this;
+    }
+
+    @Override
+    public int getTypeChanged() {
+        return typeChanged;
+    }
+
+    @Override
+    public void setTypeChanged(int value) {
+        typeChanged = value;
+    }
+}

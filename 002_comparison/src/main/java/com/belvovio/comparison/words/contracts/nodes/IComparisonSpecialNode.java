@@ -1,0 +1,4 @@
+package com.belvovio.comparison.words.contracts.nodes;
+
+public interface IComparisonSpecialNode extends IComparisonNode {
+}
