@@ -32,7 +32,7 @@ import com.belvovio.comparison.probability.Probability;
 import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.logging.ILogger;
+import com.belvovio.comparison.logging.LogSink;
 import com.belvovio.comparison.logging.NullLogger;
 import com.belvovio.comparison.ocr2.OcrComparison;
 import com.belvovio.comparison.text.TextFile;
@@ -124,7 +124,7 @@ public class Comparer implements am, Closeable {
 
     // ===================== Fields =====================
 
-    private final ILogger logger;
+    private final LogSink logger;
     private final List<Document> targets = new ArrayList<>();
     private Document source;
     private Path sourceFolder;

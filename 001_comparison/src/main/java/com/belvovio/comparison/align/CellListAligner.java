@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.exceptions.processing.AlignmentException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
-import com.belvovio.comparison.pdf.model.TableCell;
+import com.belvovio.comparison.model.TableCell;
 
 import java.util.List;
 

@@ -4,9 +4,9 @@ import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.postprocess.ChangeHelper;
 import com.belvovio.comparison.merge.paragraphs.ParagraphMerger;
-import com.belvovio.comparison.pdf.model.ChangeDetail;
-import com.belvovio.comparison.pdf.model.CoordinateCalculator;
-import com.belvovio.comparison.pdf.model.TableCell;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.ArrayList;

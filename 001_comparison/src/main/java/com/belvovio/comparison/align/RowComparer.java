@@ -3,8 +3,8 @@ package com.belvovio.comparison.align;
 import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.elements.CellElement;
-import com.belvovio.comparison.pdf.model.CoordinateCalculator;
-import com.belvovio.comparison.pdf.model.TableCell;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.ArrayList;

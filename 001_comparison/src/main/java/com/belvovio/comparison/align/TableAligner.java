@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.a.regex.i;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
-import com.belvovio.comparison.pdf.model.Block;
-import com.belvovio.comparison.pdf.model.ComplexChange;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.ComplexChange;
 
 import java.util.List;
 

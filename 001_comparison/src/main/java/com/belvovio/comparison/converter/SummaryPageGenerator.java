@@ -181,7 +181,7 @@ public class SummaryPageGenerator {
         summaryY += 30;
 
         final TextParagraph newParagraph1 = addSummaryLine(context, page, summaryY, null);
-        newParagraph1.setText("Comparison date: " + options.getAdditionalSettings().getDate());
+        newParagraph1.setText("Comparison date: " + options.getAdditionalSettings().getComparisonDate());
         //set text size
         format = ParagraphStyle.getDefault();
         format.setFontSize(18);
@@ -190,7 +190,7 @@ public class SummaryPageGenerator {
         summaryY += 30;
 
         final TextParagraph newParagraph2 = addSummaryLine(context, page, summaryY, null);
-        newParagraph2.setText("Comparison time: " + options.getAdditionalSettings().getTime());
+        newParagraph2.setText("Comparison time: " + options.getAdditionalSettings().getComparisonTime());
         //set text size
         format = ParagraphStyle.getDefault();
         format.setFontSize(18);
@@ -244,7 +244,7 @@ public class SummaryPageGenerator {
         summaryY += 30;
 
         final TextParagraph newParagraph5 = addSummaryLine(context, page, summaryY, null);
-        newParagraph5.setText("Comparison version: " + options.getAdditionalSettings().getVersion());
+        newParagraph5.setText("Comparison version: " + options.getAdditionalSettings().getComparisonVersion());
         //set text size
         format = ParagraphStyle.getDefault();
         format.setFontSize(18);

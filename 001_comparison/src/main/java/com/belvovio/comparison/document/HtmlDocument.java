@@ -2,7 +2,7 @@ package com.belvovio.comparison.document;
 
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.html.compare.RunComparer;
+import com.belvovio.comparison.compare.runs.RunComparer;
 import com.belvovio.comparison.html.model.ComparableHtmlDocument;
 import com.belvovio.comparison.html.model.nodes.ChangeNode;
 import com.belvovio.comparison.html.tree.BodyNode;

@@ -8,15 +8,15 @@ import com.belvovio.comparison.common.tempfiles.TemporaryFileManager;
 import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerFactory;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.css.CssStyle;
-import com.belvovio.comparison.document.tree.nodes.ChangeNode;
-import com.belvovio.comparison.document.tree.nodes.ChangeStyleElement;
-import com.belvovio.comparison.document.tree.nodes.IdentifiedElement2;
-import com.belvovio.comparison.document.tree.nodes.ImageElement;
-import com.belvovio.comparison.document.tree.nodes.LinkElement;
-import com.belvovio.comparison.document.tree.nodes.RemovableElement;
-import com.belvovio.comparison.document.tree.nodes.StyleElement;
+import com.belvovio.comparison.html.model.nodes.ChangeNode;
+import com.belvovio.comparison.html.model.nodes.ChangeStyleElement;
+import com.belvovio.comparison.html.model.nodes.IdentifiedElement;
+import com.belvovio.comparison.html.model.nodes.ImageElement;
+import com.belvovio.comparison.html.model.nodes.LinkElement;
+import com.belvovio.comparison.html.model.nodes.RemovableElement;
+import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.html.HtmlAnchorElement;
-import com.belvovio.comparison.internal.lib.core.html.HtmlDocument;
+import com.belvovio.comparison.internal.html.HtmlDocument;
 import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.html.HtmlImageElement;
 import com.belvovio.comparison.internal.shaded.vendor.html.collections.ElementListBase;
@@ -26,13 +26,13 @@ import com.belvovio.comparison.internal.dom.DomException;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.lib.core.runtime.system.collections.generic.MapEntry;
+import com.belvovio.comparison.internal.collections.stack.k;
 import com.belvovio.comparison.internal.io.File2;
 import com.belvovio.comparison.internal.c.a.b.a.text.Charset2;
 import com.belvovio.comparison.internal.c.b.a.regex.Group;
 import com.belvovio.comparison.internal.c.b.a.regex.GroupCollection;
 import com.belvovio.comparison.internal.c.b.a.regex.Match;
-import com.belvovio.comparison.internal.lib.ext.system.text.regex.Regex;
+import com.belvovio.comparison.internal.c.b.a.regex.Regex;
 import com.belvovio.comparison.internal.tools.io.streams.utils.StreamUtils;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -116,8 +116,8 @@ public class HtmlResultBuilder extends DisposableObject {
 	 * Only direct children are checked.
 	 */
 	private static boolean hasInlineChildren(ChangeNode changeNode) {
-		if (0 != changeNode.getChildren().size()) {
-			for (ChangeNode child : changeNode.getChildren()) {
+		if (0 != changeNode.getChildNodes().size()) {
+			for (ChangeNode child : changeNode.getChildNodes()) {
 				if ("DIV".equals(child.getNodeName()) || "SPAN".equals(child.getNodeName()) || "A".equals(child.getNodeName())) {
 					return true;
 				}
@@ -178,7 +178,7 @@ public class HtmlResultBuilder extends DisposableObject {
 	 */
 	private void collectNodeNames(List<ChangeNode> childNodes) {
 		for (ChangeNode node : childNodes) {
-			if (!"#text".equals(node.getNodeName()) && !"delete".equals(node.getStatus())) {
+			if (!"#text".equals(node.getNodeName()) && !"delete".equals(node.getStatusForUpdate())) {
 				// Add node name;
 				nodeNames.add(StringUtil.toLower(StringUtil.trim(node.getNodeName())));
 				
@@ -189,19 +189,19 @@ public class HtmlResultBuilder extends DisposableObject {
 
 	/**
 	 * For STYLE nodes the style nodes are walked instead of the children, but only when
-	 * getChildren is non-empty; a STYLE node that is not a StyleElement adds nothing below it.
+	 * getChildren is non-empty; a STYLE node that is not a StyleSheetNode adds nothing below it.
 	 */
 	private void collectChildNames(ChangeNode node) {
-		if (!node.getChildren().isEmpty()) { 
+		if (!node.getChildNodes().isEmpty()) { 
 			// collect child nodes
 			List<ChangeNode> children  = new ArrayList<ChangeNode>(0);
 			if (StringUtil.areEqual(node.getNodeName(), "STYLE")) { 
-				final StyleElement style = node instanceof StyleElement ? (StyleElement)node : null; 
+				final StyleSheetNode style = node instanceof StyleSheetNode ? (StyleSheetNode)node : null; 
 				if (style != null) { 
-					children = style.getStyleNodes(); 
+					children = style.getElementNodes(); 
 				} 
 			} else { 
-				children = node.getChildren(); 
+				children = node.getChildNodes(); 
 			} 
 			collectNodeNames(children);
 		}
@@ -213,9 +213,9 @@ public class HtmlResultBuilder extends DisposableObject {
 	 */
 	private void filterStyleChanges(List<ChangeNode> childNodes) {
 		for (ChangeNode node : childNodes) {
-			if (!"#text".equals(node.getNodeName()) && !"delete".equals(node.getStatus())) {
+			if (!"#text".equals(node.getNodeName()) && !"delete".equals(node.getStatusForUpdate())) {
 				if (StringUtil.areEqual(node.getNodeName(), "STYLE")) {
-					StyleElement style = (StyleElement)node;
+					StyleSheetNode style = (StyleSheetNode)node;
 					revertStyleChanges(style);
 					break;
 				} else {
@@ -225,9 +225,9 @@ public class HtmlResultBuilder extends DisposableObject {
 		}
 	}
 
-	private void revertStyleChanges(StyleElement style) {
+	private void revertStyleChanges(StyleSheetNode style) {
 		if (style != null) {
-			for (ChangeStyleElement styleChild : style.getStyleElements()) {
+			for (ChangeStyleElement styleChild : style.getElements()) {
 				if (styleChild.getChangeType() == ChangeType.STYLE_CHANGED) {
 					// A changed rule whose object name matches no element in the result is
 					// reported as unchanged.
@@ -241,16 +241,16 @@ public class HtmlResultBuilder extends DisposableObject {
 	}
 
 	private void filterChildStyles(ChangeNode node) {
-		if (!node.getChildren().isEmpty()) { 
+		if (!node.getChildNodes().isEmpty()) { 
 			// collect child nodes
 			List<ChangeNode> children  = new ArrayList<ChangeNode>(0);
 			if (StringUtil.areEqual(node.getNodeName(), "STYLE")) { 
-				final StyleElement style = node instanceof StyleElement ? (StyleElement)node : null; 
+				final StyleSheetNode style = node instanceof StyleSheetNode ? (StyleSheetNode)node : null; 
 				if (style != null) { 
-					children = style.getStyleNodes(); 
+					children = style.getElementNodes(); 
 				} 
 			} else { 
-				children = node.getChildren(); 
+				children = node.getChildNodes(); 
 			} 
 			filterStyleChanges(children);
 		}
@@ -275,7 +275,7 @@ public class HtmlResultBuilder extends DisposableObject {
 			return;
 		}
 		
-		if (!"delete".equalsIgnoreCase(sourceNode.getStatus())) {
+		if (!"delete".equalsIgnoreCase(sourceNode.getStatusForUpdate())) {
 			HtmlElement node;
 
 			if (!"#text".equals(sourceNode.getNodeName())) {
@@ -325,8 +325,8 @@ public class HtmlResultBuilder extends DisposableObject {
 			AppendWrapper(doc, sourceNode, node, "Begin");
 
 			// Recursively append children
-			if (BoolUtils.allTrue(!isStyle(sourceNode), !isTextOrSpan(sourceNode), sourceNode.getChildren().size() != 0)) {
-				for (ChangeNode child : sourceNode.getChildren()) {
+			if (BoolUtils.allTrue(!isStyle(sourceNode), !isTextOrSpan(sourceNode), sourceNode.getChildNodes().size() != 0)) {
+				for (ChangeNode child : sourceNode.getChildNodes()) {
 					appendNode(doc, child, node, changesCount);
 				}
 			}
@@ -336,10 +336,10 @@ public class HtmlResultBuilder extends DisposableObject {
 	}
 
 	private void copyTextContent(ChangeNode sourceNode, HtmlElement node) {
-		if (sourceNode instanceof StyleElement) {
-			StyleElement style = (StyleElement)sourceNode;
-			style.updateCssText();
-			String css = style.getCssText();
+		if (sourceNode instanceof StyleSheetNode) {
+			StyleSheetNode style = (StyleSheetNode)sourceNode;
+			style.applyStyles();
+			String css = style.getStyleText();
 			// A null CSS text is written as a single space.
 			node.setTextContent(css == null ? " " : css);
 		}
@@ -359,7 +359,7 @@ public class HtmlResultBuilder extends DisposableObject {
 										StringUtil.toLower(ColorValue2.fromAwtColor(
 											compareOptions.getDeletedItemStyle().getFontColor()).toHexString())));
 			} else {
-				final String style = sourceNode.getStyle().getCssText().trim();
+				final String style = sourceNode.getStyle().getFullCssText().trim();
 				node.getHandler().setCSSText(style);
 
 				final String cssText = node.getHandler().getCSSText();
@@ -383,8 +383,8 @@ public class HtmlResultBuilder extends DisposableObject {
 		try {
 			// The loop sits inside the try, so the first rejected attribute stops the copy of all
 			// remaining ones, and the error is only logged.
-			for (MapEntry attr : sourceNode.getAttributes()) {
-				node.setAttribute((String) attr.getKey(), (String) attr.getValue());
+			for (k<String, String> attr : sourceNode.getAttributes()) {
+				node.setAttribute(attr.getKey(), attr.getValue());
 			}
 		} catch (DomException ex) {
 			ComparisonLogger.warning("Failed to set attribute");
@@ -405,8 +405,8 @@ public class HtmlResultBuilder extends DisposableObject {
 	}
 
 	private void copyIdAndClass(ChangeNode sourceNode, HtmlElement node) {
-		node.setId(((IdentifiedElement2) sourceNode).getId());
-		node.setClassName(((IdentifiedElement2) sourceNode).getClassName());
+		node.setId(((IdentifiedElement) sourceNode).getId());
+		node.setClassName(((IdentifiedElement) sourceNode).getClassName());
 	}
 
 	/**
@@ -540,7 +540,7 @@ public class HtmlResultBuilder extends DisposableObject {
 	}
 
 	private boolean hasIdAndClass(ChangeNode node) {
-		return (node instanceof IdentifiedElement2);
+		return (node instanceof IdentifiedElement);
 	}
 
 	private void appendToParent(HtmlDocument doc, Object parentDest, HtmlElement node) {
@@ -605,13 +605,13 @@ public class HtmlResultBuilder extends DisposableObject {
 
 	private List<ChangeNode> getChildNodes(ChangeNode node) {
 		if (StringUtil.areEqual(node.getNodeName(), "STYLE")) { 
-			final StyleElement style = node instanceof StyleElement ? (StyleElement)node : null; 
+			final StyleSheetNode style = node instanceof StyleSheetNode ? (StyleSheetNode)node : null; 
 			if (style != null) { 
-				return style.getStyleNodes(); 
+				return style.getElementNodes(); 
 			}
 			return new ArrayList<ChangeNode>(0); 
 		} 
-		return node.getChildren(); 
+		return node.getChildNodes(); 
 	}
 
 	private void applyChangedStyle(CssStyle style, CompareOptions options) {
@@ -629,44 +629,44 @@ public class HtmlResultBuilder extends DisposableObject {
 	private static void applyChangedFontStyle(CssStyle style, CompareOptions options) {
 		// Font style settings
 		if (options.getChangedItemStyle().isBold())
-			style.addProperty("font-weight", "bold");
+			style.setProperty("font-weight", "bold");
 		if (options.getChangedItemStyle().isItalic())
-			style.addProperty("font-style", " italic");
+			style.setProperty("font-style", " italic");
 		if (options.getChangedItemStyle().isUnderline())
-			style.addProperty("text-decoration", "underline");
+			style.setProperty("text-decoration", "underline");
 		if (options.getChangedItemStyle().isStrikethrough())
-			style.addProperty("text-decoration", "line-through");
+			style.setProperty("text-decoration", "line-through");
 	}
 
 	private static void applyInsertedFontStyle(CssStyle style, CompareOptions compareOptions) {
 		// Font style settings
 		if (compareOptions.getInsertedItemStyle().isBold())
-			style.addProperty("font-weight", "bold");
+			style.setProperty("font-weight", "bold");
 		if (compareOptions.getInsertedItemStyle().isItalic())
-			style.addProperty("font-style", " italic");
+			style.setProperty("font-style", " italic");
 		if (compareOptions.getInsertedItemStyle().isUnderline())
-			style.addProperty("text-decoration", "underline");
+			style.setProperty("text-decoration", "underline");
 		if (compareOptions.getInsertedItemStyle().isStrikethrough())
-			style.addProperty("text-decoration", "line-through");
+			style.setProperty("text-decoration", "line-through");
 	}
 
 	private static void applyDeletedFontStyle(CssStyle style, CompareOptions options) {
 		// Font style settings
 		if (options.getDeletedItemStyle().isBold())
-			style.addProperty("font-weight", "bold");
+			style.setProperty("font-weight", "bold");
 		if (options.getDeletedItemStyle().isItalic())
-			style.addProperty("font-style", " italic");
+			style.setProperty("font-style", " italic");
 		if (options.getDeletedItemStyle().isUnderline()) {
-			style.addProperty("text-decoration", "underline");
+			style.setProperty("text-decoration", "underline");
 		}
 		if (options.getDeletedItemStyle().isStrikethrough())
-			style.addProperty("text-decoration", "line-through");
+			style.setProperty("text-decoration", "line-through");
 	}
 
 	private void updateTitle(String filePath) {
 		for (ChangeNode node : nodes) {
 			if ("HEAD".equals(node.getNodeName())) {
-				for (ChangeNode child : node.getChildren()) {
+				for (ChangeNode child : node.getChildNodes()) {
 					replaceTitleText(filePath, child);
 				}
 			}
@@ -679,7 +679,7 @@ public class HtmlResultBuilder extends DisposableObject {
 	 */
 	private void replaceTitleText(String filePath, ChangeNode child) {
 		if ("TITLE".equals(child.getNodeName())) {
-			if (child.getChildren().size() == 1) {
+			if (child.getChildNodes().size() == 1) {
 				String html = File2.readAllTextWithEncoding(filePath, Charset2.getDefault());
 
 				// Remove <span>...</span> tags inside <title>...</title>
@@ -782,7 +782,7 @@ public class HtmlResultBuilder extends DisposableObject {
 
 		for (ChangeNode node : nodes) {
 			if ("HEAD".equals(node.getNodeName())) {
-				for (ChangeNode child : node.getChildren()) {
+				for (ChangeNode child : node.getChildNodes()) {
 					if ("TITLE".equals(child.getNodeName())) {
 						createTitle = false;
 					}
@@ -998,9 +998,9 @@ public class HtmlResultBuilder extends DisposableObject {
 				returnIndex = returnIndex + index;
 				// The index is set on every non-text node whether or not it is reported, so
 				// applyChangeToNodes can later find a reported change by this value.
-				node.setIndex(returnIndex);
+				node.setIndexOfNode(returnIndex);
 
-				// collectChildChanges() must be exactly here, after node.setIndex(returnIndex);
+				// collectChildChanges() must be exactly here, after node.setIndexOfNode(returnIndex);
 				returnIndex = collectChildChanges(changes, nodePath, options, returnIndex, node);
 
 				// A change is reported only when its kind is enabled in the compare options; style
@@ -1022,7 +1022,7 @@ public class HtmlResultBuilder extends DisposableObject {
 	private int collectChildChanges(List<IndexedChangeInfo> changes, String nodePath, GetChangeOptions options,
 			int retIndex, ChangeNode node) {
 		int returnIndex = retIndex;
-		if (!node.getChildren().isEmpty()) {
+		if (!node.getChildNodes().isEmpty()) {
 			// A parent with children reserves one step, so its first child gets the parent's index
 			// plus one.
 			returnIndex++;
@@ -1030,11 +1030,11 @@ public class HtmlResultBuilder extends DisposableObject {
 			
 			// collect child nodes
 			if (StringUtil.areEqual(node.getNodeName(), "STYLE")) {
-				if (node instanceof StyleElement) {
-					children = ((StyleElement)node).getStyleNodes();
+				if (node instanceof StyleSheetNode) {
+					children = ((StyleSheetNode)node).getElementNodes();
 				}
 			} else {
-				children = node.getChildren();
+				children = node.getChildNodes();
 			}
 			
 			returnIndex = collectChanges(changes, children, nodePath, returnIndex, options);
@@ -1064,7 +1064,7 @@ public class HtmlResultBuilder extends DisposableObject {
 			// nodePath is passed down unchanged, so the path is only the sibling position among
 			// non-text nodes followed by a dash, for example "2-" for the third one.
 			changeInfo.setNodePath(StringUtil.concat(nodePath, Int32Utils.toString(index), "-"));
-			changeInfo.setIndex(node.getIndex());
+			changeInfo.setIndex(node.getIndexOfNode());
 
 			changes.add(changeInfo);
 			changeIdCounter++;
@@ -1143,11 +1143,11 @@ public class HtmlResultBuilder extends DisposableObject {
 		ComparisonLogger.trace("Comparing {} with {}", comparedObjectName,  "StyleSheetElement");
 		
 		if (StringUtil.areEqual(comparedObjectName, "StyleSheetElement")) { 
-			((ChangeStyleElement)nodes.get(i)).applyAction(ComparisonAction.ACCEPT); 
+			((ChangeStyleElement)nodes.get(i)).processAction(ComparisonAction.ACCEPT); 
 		} else { 
 			for (int j = 0; nodes.get(i).getStyleChanges() != null && j < nodes.get(i).getStyleChanges().size(); j++) {
 				// Remove node style.
-				nodes.get(i).getStyle().removeProperty("color");
+				nodes.get(i).getStyle().refreshProperty("color");
 			} 
 		} 
 		
@@ -1164,7 +1164,7 @@ public class HtmlResultBuilder extends DisposableObject {
 		ComparisonLogger.trace("Comparing {} with {}", comparedObjectName,  "StyleSheetElement");
 		
 		if (StringUtil.areEqual(comparedObjectName, "StyleSheetElement")) {
-			((ChangeStyleElement)nodes.get(i)).applyAction(ComparisonAction.REJECT);
+			((ChangeStyleElement)nodes.get(i)).processAction(ComparisonAction.REJECT);
 			return;
 		} else {
 			for (int j = 0; nodes.get(i).getStyleChanges() != null && j < nodes.get(i).getStyleChanges().size(); j++) {
@@ -1172,18 +1172,18 @@ public class HtmlResultBuilder extends DisposableObject {
 				String propertyName = styleChange.getPropertyName();
 				if ("NodeName".equals(propertyName)) {
 					if (nodes.get(i).getOriginal() != null) {
-						List<ChangeNode> children = nodes.get(i).getChildren();
+						List<ChangeNode> children = nodes.get(i).getChildNodes();
 						ChangeNode parent = nodes.get(i).getParent();
 						List<StyleChangeInfo> styleChanges = nodes.get(i).getStyleChanges();
-						int index = nodes.get(i).getIndex();
+						int index = nodes.get(i).getIndexOfNode();
 						// The swapped-in node takes over children, parent, style changes and
 						// index, so later lookups by index still find it and the loop keeps
 						// walking the same style change list.
-						nodes.set(i, nodes.get(i).getOriginal().getNode());
-						nodes.get(i).setChildren(children);
+						nodes.set(i, nodes.get(i).getOldContainer());
+						nodes.get(i).setChildNodes(children);
 						nodes.get(i).setParent(parent);
 						nodes.get(i).setStyleChanges(styleChanges);
-						nodes.get(i).setIndex(index);
+						nodes.get(i).setIndexOfNode(index);
 					}
 				} else {
 					nodes.get(i).getStyle().setProperty(propertyName, (String) styleChange.getOldValue());
@@ -1198,8 +1198,8 @@ public class HtmlResultBuilder extends DisposableObject {
 	 * removes its subtree too.
 	 */
 	private void markDeleted(ChangeNode node) {
-		node.setStatus("delete");
-		node.setChildren(new ArrayList<ChangeNode>(0));
+		node.setStatusForUpdate("delete");
+		node.setChildNodes(new ArrayList<ChangeNode>(0));
 	}
 
 	/**
@@ -1215,7 +1215,7 @@ public class HtmlResultBuilder extends DisposableObject {
 
 			nodes.get(i).setText(change.getText());
 			nodes.get(i).setChangeType(ChangeType.NOT_MODIFIED);// Set node state to NoChanges.
-			nodes.get(i).getStyle().removeProperty("color");// Remove node style.
+			nodes.get(i).getStyle().refreshProperty("color");// Remove node style.
 			break;
 		case DELETED:
 			// save original state
@@ -1234,7 +1234,7 @@ public class HtmlResultBuilder extends DisposableObject {
 			// for text
 			nodes.get(i).setText("");
 			nodes.get(i).setChangeType(ChangeType.NOT_MODIFIED);// Set node state to NoChanges.
-			nodes.get(i).getStyle().removeProperty("color");// Remove node style.
+			nodes.get(i).getStyle().refreshProperty("color");// Remove node style.
 			break;
 		case STYLE_CHANGED:
 			// save original state
@@ -1270,7 +1270,7 @@ public class HtmlResultBuilder extends DisposableObject {
 			// for text
 			nodes.get(i).setText("");
 			nodes.get(i).setChangeType(ChangeType.NOT_MODIFIED);// Set node state to NoChanges.
-			nodes.get(i).getStyle().removeProperty("color");// Remove node style.
+			nodes.get(i).getStyle().refreshProperty("color");// Remove node style.
 			break;
 		case DELETED:
 			// save original state
@@ -1279,7 +1279,7 @@ public class HtmlResultBuilder extends DisposableObject {
 
 			nodes.get(i).setText(change.getText());
 			nodes.get(i).setChangeType(ChangeType.NOT_MODIFIED);// Set node state to NoChanges.
-			nodes.get(i).getStyle().removeProperty("color");// Remove node style.
+			nodes.get(i).getStyle().refreshProperty("color");// Remove node style.
 			break;
 		case STYLE_CHANGED:
 			// save original state
@@ -1300,7 +1300,7 @@ public class HtmlResultBuilder extends DisposableObject {
 	private void applyChangeToNodes(List<ChangeNode> listNodes, IndexedChangeInfo change) {
 		for (int i = 0; i < listNodes.size(); i++) {
 			if (!"#text".equals(listNodes.get(i).getNodeName())) {
-				if (listNodes.get(i).getIndex() == change.getIndex()) {
+				if (listNodes.get(i).getIndexOfNode() == change.getIndex()) {
 					if (change.getComparisonAction() == ComparisonAction.ACCEPT) {
 						applyAcceptedChange(i, listNodes, change);
 					} else if (change.getComparisonAction() == ComparisonAction.REJECT) {
@@ -1322,12 +1322,12 @@ public class HtmlResultBuilder extends DisposableObject {
 	private List<ChangeNode> getChildrenOf(List<ChangeNode> listNodes, int i, List<ChangeNode> childNodes) { 
 		// collect child nodes 
 		if ("STYLE".equalsIgnoreCase(listNodes.get(i).getNodeName())) { 
-			final StyleElement style = listNodes.get(i) instanceof StyleElement ? (StyleElement)listNodes.get(i) : null; 
+			final StyleSheetNode style = listNodes.get(i) instanceof StyleSheetNode ? (StyleSheetNode)listNodes.get(i) : null; 
 			if (style != null) { 
-				childNodes = style.getStyleNodes(); 
+				childNodes = style.getElementNodes(); 
 			} 
 		} else { 
-			childNodes = listNodes.get(i).getChildren(); 
+			childNodes = listNodes.get(i).getChildNodes(); 
 		} 
 		return childNodes;
 	}

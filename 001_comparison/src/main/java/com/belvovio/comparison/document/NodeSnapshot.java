@@ -35,7 +35,7 @@ public class NodeSnapshot {
 	public void saveState() {
 		if (!saved) {
 			savedText = node.getText();
-			savedChangeType = node.getType();
+			savedChangeType = node.getChangeType();
 			// Only the style is deep-cloned here; style changes and children keep whatever the
 			// getters returned, so later changes to those lists are not undone.
 			savedStyle = (NodeStyle) node.getStyle().deepClone();
@@ -55,7 +55,7 @@ public class NodeSnapshot {
 	public void restoreState() {
 		if (saved) {
 			node.setText(savedText);
-			node.setType(savedChangeType);
+			node.setChangeType(savedChangeType);
 			node.setStyle(savedStyle);
 			node.setStyleChanges(savedStyleChanges);
 			if (node instanceof ChangeNode) {

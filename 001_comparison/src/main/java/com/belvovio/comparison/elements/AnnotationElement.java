@@ -1,15 +1,15 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.internal.pdf.PdfAnnotation;
-import com.belvovio.comparison.internal.pdf.TextAnnotation2;
+import com.belvovio.comparison.internal.pdf.g_2;
+import com.belvovio.comparison.internal.pdf.hh;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.AnnotationItem;
-import com.belvovio.comparison.elements.model.types.AnnotationType;
-import com.belvovio.comparison.elements.model.types.BlockPlacement;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.render.model.parts.AnnotationType;
+import com.belvovio.comparison.render.model.parts.BlockPlacement;
 import com.belvovio.comparison.style.AnnotationStyle;
-import com.belvovio.comparison.elements.model.properties.StyleInfo;
+import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -41,7 +41,7 @@ public class AnnotationElement implements AnnotationItem {
         this.kind = AnnotationType.TEXT;
         this.setStyleChanges(new ArrayList<StyleChangeInfo>());
         this.setParent((AnnotationItem)null);
-        this.setContainer((StyleInfo)null);
+        this.setFormat((StyleInfo)null);
     }
 
     @Override
@@ -53,19 +53,19 @@ public class AnnotationElement implements AnnotationItem {
      * Reads the annotation rectangle as left/top/width/height. Kind stays TEXT whatever the PDF
      * annotation is.
      */
-    public AnnotationElement(final PdfAnnotation pdfAnnotation) {
+    public AnnotationElement(final g_2 pdfAnnotation) {
         this.changeType = ChangeType.NONE;
         this.kind = AnnotationType.TEXT;
         this.setStyleChanges(new ArrayList<StyleChangeInfo>());
-        this.setPosition(new TextRecordData(pdfAnnotation.getRect().getLeft(), pdfAnnotation.getRect().getTop(), pdfAnnotation.getRect().getWidth(), pdfAnnotation.getRect().getHeight()));
-        this.setContents(buildContents(pdfAnnotation.getContents()));
+        this.setBounds(new BoundingQuad(pdfAnnotation.getRect().getLeft(), pdfAnnotation.getRect().getTop(), pdfAnnotation.getRect().getWidth(), pdfAnnotation.getRect().getHeight()));
+        this.setBlocks(buildContents(pdfAnnotation.getContents()));
         this.setAuthor(pdfAnnotation.getFullName());
         this.setPageIndex(pdfAnnotation.getPageIndex());
         this.setParent((AnnotationItem)null);
         // Only text annotations get a style container; every other annotation keeps a null
         // container.
-        if (pdfAnnotation instanceof TextAnnotation2) {
-            this.setContainer(new AnnotationStyle(pdfAnnotation));
+        if (pdfAnnotation instanceof hh) {
+            this.setFormat(new AnnotationStyle(pdfAnnotation));
         }
 
         // A fully read annotation ends as NOT_MODIFIED rather than the NONE that the empty
@@ -108,10 +108,10 @@ public class AnnotationElement implements AnnotationItem {
     @Override
     public final String getText() {
         String result = "";
-        if (!this.getContents().isEmpty()) {
-            for(int i = 0; i < this.getContents().size(); ++i) {
-                result = StringUtil.concat(result, this.getContents().get(i).getText());
-                if (i < this.getContents().size() - 1) {
+        if (!this.getBlocks().isEmpty()) {
+            for(int i = 0; i < this.getBlocks().size(); ++i) {
+                result = StringUtil.concat(result, this.getBlocks().get(i).getText());
+                if (i < this.getBlocks().size() - 1) {
                     result = StringUtil.concat(result, " ");
                 }
             }
@@ -131,12 +131,12 @@ public class AnnotationElement implements AnnotationItem {
     }
 
     @Override
-    public final Bounds getPosition() {
+    public final Bounds getBounds() {
         return this.position;
     }
 
     @Override
-    public final void setPosition(final Bounds value) {
+    public final void setBounds(final Bounds value) {
         this.position = value;
     }
 
@@ -171,32 +171,32 @@ public class AnnotationElement implements AnnotationItem {
     }
 
     @Override
-    public final StyleInfo getContainer() {
+    public final StyleInfo getFormat() {
         return this.container;
     }
 
     @Override
-    public final void setContainer(final StyleInfo value) {
+    public final void setFormat(final StyleInfo value) {
         this.container = value;
     }
 
     @Override
-    public final List<String> getTags() {
+    public final List<String> getAuthors() {
         return this.tags;
     }
 
     @Override
-    public final void setTags(final List<String> value) {
+    public final void setAuthors(final List<String> value) {
         this.tags = value;
     }
 
     @Override
-    public final List<Block> getContents() {
+    public final List<Block> getBlocks() {
         return this.contents;
     }
 
     @Override
-    public final void setContents(final List<Block> value) {
+    public final void setBlocks(final List<Block> value) {
         this.contents = value;
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.Point2;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Point2;
 import com.belvovio.comparison.internal.pdf.dL;
 import com.belvovio.comparison.internal.c.a.pdf.operators.K;
 import com.belvovio.comparison.internal.c.a.pdf.operators.O;
@@ -276,10 +276,10 @@ public class BoundingQuad extends Bounds {
 
     @Override
     public boolean covers(Bounds segment) {
-        return this.getCornerA().isUpperLeftOf(segment.getCornerA()) &&
-                segment.getCornerC().isUpperLeftOf(this.getCornerC()) &&
-                segment.getCornerD().isUpperRightOf(this.getCornerD()) &&
-                this.getCornerB().isUpperRightOf(segment.getCornerC());
+        return this.getCornerA().isUpLeftOf(segment.getCornerA()) &&
+                segment.getCornerC().isUpLeftOf(this.getCornerC()) &&
+                segment.getCornerD().isUpRightOf(this.getCornerD()) &&
+                this.getCornerB().isUpRightOf(segment.getCornerC());
     }
 
     @Override

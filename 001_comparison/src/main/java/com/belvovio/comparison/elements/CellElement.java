@@ -1,10 +1,10 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.TableCell;
-import com.belvovio.comparison.elements.model.properties.StyleInfo;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.layoutbuilder.ElementPlacement;
 import com.belvovio.comparison.style.BorderStyle;
 import com.belvovio.comparison.result.ChangeType;
@@ -35,12 +35,12 @@ public class CellElement implements TableCell {
      */
     public CellElement(Bounds position) {
         this.changeType = ChangeType.NONE;
-        this.setContents(new ArrayList<Block>());
-        this.setPosition(position);
-        this.setContainer(new BorderStyle());
+        this.setBlocks(new ArrayList<Block>());
+        this.setBounds(position);
+        this.setFormat(new BorderStyle());
         this.setStyleChanges(new ArrayList<StyleChangeInfo>());
-        this.setRowIndex(0);
-        this.setColumnIndex(0);
+        this.setRowSpan(0);
+        this.setColumnSpan(0);
         // Both constructors end at NOT_MODIFIED, replacing the NONE set at the top.
         this.setChangeType(ChangeType.NOT_MODIFIED);
     }
@@ -50,12 +50,12 @@ public class CellElement implements TableCell {
      */
     public CellElement(ElementPlacement record) {
         this.changeType = ChangeType.NONE;
-        this.setContents(new ArrayList<Block>());
-        this.setPosition(record.getRegion());
-        this.setContainer(new BorderStyle());
+        this.setBlocks(new ArrayList<Block>());
+        this.setBounds(record.getRegion());
+        this.setFormat(new BorderStyle());
         this.setStyleChanges(new ArrayList<StyleChangeInfo>());
-        this.setRowIndex(record.getStartIndex());
-        this.setColumnIndex(record.getEndIndex());
+        this.setRowSpan(record.getStartIndex());
+        this.setColumnSpan(record.getEndIndex());
         this.setChangeType(ChangeType.NOT_MODIFIED);
     }
 
@@ -75,12 +75,12 @@ public class CellElement implements TableCell {
     }
 
     @Override
-    public final Bounds getPosition() {
+    public final Bounds getBounds() {
         return this.position;
     }
 
     @Override
-    public final void setPosition(final Bounds value) {
+    public final void setBounds(final Bounds value) {
         this.position = value;
     }
 
@@ -115,52 +115,52 @@ public class CellElement implements TableCell {
     }
 
     @Override
-    public final List<String> getTags() {
+    public final List<String> getAuthors() {
         return this.tags;
     }
 
     @Override
-    public final void setTags(final List<String> value) {
+    public final void setAuthors(final List<String> value) {
         this.tags = value;
     }
 
     @Override
-    public final List<Block> getContents() {
+    public final List<Block> getBlocks() {
         return this.contents;
     }
 
     @Override
-    public final void setContents(final List<Block> value) {
+    public final void setBlocks(final List<Block> value) {
         this.contents = value;
     }
 
     @Override
-    public final int getRowIndex() {
+    public final int getRowSpan() {
         return this.rowIndex;
     }
 
     @Override
-    public final void setRowIndex(final int value) {
+    public final void setRowSpan(final int value) {
         this.rowIndex = value;
     }
 
     @Override
-    public final int getColumnIndex() {
+    public final int getColumnSpan() {
         return this.columnIndex;
     }
 
     @Override
-    public final void setColumnIndex(final int value) {
+    public final void setColumnSpan(final int value) {
         this.columnIndex = value;
     }
 
     @Override
-    public final StyleInfo getContainer() {
+    public final StyleInfo getFormat() {
         return this.container;
     }
 
     @Override
-    public final void setContainer(final StyleInfo value) {
+    public final void setFormat(final StyleInfo value) {
         this.container = value;
     }
 
@@ -169,11 +169,11 @@ public class CellElement implements TableCell {
      * An empty cell gives "".
      */
     @Override
-    public final String getPlainText() {
+    public final String getCellValue() {
         StringBuilder result = new StringBuilder();
 
-        for(int i = 0; i < this.getContents().size(); ++i) {
-            result.append(this.getContents().get(i).getText());
+        for(int i = 0; i < this.getBlocks().size(); ++i) {
+            result.append(this.getBlocks().get(i).getText());
         }
         return result.toString();
     }
@@ -185,7 +185,7 @@ public class CellElement implements TableCell {
     @Override
     public final String getFullText() {
         String result = "";
-        for (Block block : this.getContents())
+        for (Block block : this.getBlocks())
         {
             result = StringUtil.concat(result, block.getText());
         }

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.elements.contracts.Block;
-import com.belvovio.comparison.elements.contracts.Bounds;
-import com.belvovio.comparison.elements.contracts.ChangeDetail;
-import com.belvovio.comparison.elements.contracts.ComplexChange;
-import com.belvovio.comparison.elements.contracts.CoordinateCalculator;
-import com.belvovio.comparison.elements.contracts.Group;
-import com.belvovio.comparison.elements.contracts.TableCell;
-import com.belvovio.comparison.elements.contracts.character.CharacterStyle;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class ComponentFactory
      * @return Text segment
      */
     @Override
-    public final ChangeDetail createChange(ChangeType type, CharacterStyle style, String value) {
+    public final ChangeDetail createDetail(ChangeType type, CharacterStyle style, String value) {
         // The fourth TextSegment argument is always null here.
         return new TextSegment(type, style, value, null);
     }
@@ -38,7 +38,7 @@ public class ComponentFactory
      * @return Text line
      */
     @Override
-    public final ComplexChange createTextLine() {
+    public final ComplexChange createTable() {
         // Returns a TableSegment, the type PageComponents casts detected text boxes to.
         return new TableSegment();
     }
@@ -49,7 +49,7 @@ public class ComponentFactory
      * @return Border
      */
     @Override
-    public final TableCell createBorder() {
+    public final TableCell createCell() {
         // All four corners sit at the origin, giving a zero-size bound.
         return new CellElement(new BoundingQuad(new PositionPoint(0.0, 0.0), new PositionPoint(0.0, 0.0), new PositionPoint(0.0, 0.0), new PositionPoint(0.0, 0.0)));
     }
@@ -75,11 +75,11 @@ public class ComponentFactory
      * @return Paragraph group
      */
     @Override
-    public final Group createParagraphGroup(List<Block> paragraphs) {
+    public final Group createGroup(List<Block> paragraphs) {
         // A null list yields a group from the no-argument constructor rather than passing null on.
         if (paragraphs == null)
             return new HeaderFooterElement();
         else
-            return new HeaderFooterElement(paragraphs);
+            return new HeaderFooterElement(paragraphs, null);
     }
 }

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.Group;
-import com.belvovio.comparison.elements.model.types.HeaderFooterType;
-import com.belvovio.comparison.elements.model.properties.StyleInfo;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.render.model.parts.HeaderFooterType;
+import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -33,10 +33,10 @@ public class HeaderFooterElement implements Group {
         this.kind = HeaderFooterType.HEADER;
         this.changeType = ChangeType.NONE;
         if (blocks != null) {
-            this.setContents(blocks);
-            this.setPosition(position);
+            this.setBlocks(blocks);
+            this.setBounds(position);
         } else {
-            this.setContents(new ArrayList<Block>());
+            this.setBlocks(new ArrayList<Block>());
         }
 
         this.setStyleChanges(new ArrayList<StyleChangeInfo>());
@@ -50,7 +50,7 @@ public class HeaderFooterElement implements Group {
     public HeaderFooterElement() {
         this.kind = HeaderFooterType.HEADER;
         this.changeType = ChangeType.NONE;
-        this.setContents(new ArrayList<Block>());
+        this.setBlocks(new ArrayList<Block>());
         this.setChangeType(ChangeType.NOT_MODIFIED);
     }
 
@@ -60,22 +60,22 @@ public class HeaderFooterElement implements Group {
     }
 
     @Override
-    public final StyleInfo getContainer() {
+    public final StyleInfo getFormat() {
         return this.container;
     }
 
     @Override
-    public final void setContainer(final StyleInfo value) {
+    public final void setFormat(final StyleInfo value) {
         this.container = value;
     }
 
     @Override
-    public final List<Block> getContents() {
+    public final List<Block> getBlocks() {
         return this.contents;
     }
 
     @Override
-    public final void setContents(final List<Block> value) {
+    public final void setBlocks(final List<Block> value) {
         this.contents = value;
     }
 
@@ -100,12 +100,12 @@ public class HeaderFooterElement implements Group {
     }
 
     @Override
-    public final Bounds getPosition() {
+    public final Bounds getBounds() {
         return this.position;
     }
 
     @Override
-    public final void setPosition(final Bounds value) {
+    public final void setBounds(final Bounds value) {
         this.position = value;
     }
 
@@ -140,12 +140,12 @@ public class HeaderFooterElement implements Group {
     }
 
     @Override
-    public final List<String> getTags() {
+    public final List<String> getAuthors() {
         return this.tags;
     }
 
     @Override
-    public final void setTags(final List<String> value) {
+    public final void setAuthors(final List<String> value) {
         this.tags = value;
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.pdf.ContentPlacement;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.LineItem;
-import com.belvovio.comparison.elements.model.properties.SizeInfo;
-import com.belvovio.comparison.elements.model.properties.StyleInfo;
+import com.belvovio.comparison.internal.pdf.cT;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.LineItem;
+import com.belvovio.comparison.render.model.style.DimensionsItem;
+import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.style.Dimensions;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
@@ -90,7 +90,7 @@ public class ImageElement implements LineItem {
      * Bytes come from the placement's image when it has one, else from the placement itself. An
      * IOException is logged and rethrown as ComparisonException.
      */
-    public ImageElement(final ContentPlacement imageData, final String name) {
+    public ImageElement(final cT imageData, final String name) {
         this.changeType = ChangeType.NONE;
         try (ByteArrayBuffer ms = new ByteArrayBuffer()) {
             if (imageData.getImage() != null) {
@@ -116,9 +116,9 @@ public class ImageElement implements LineItem {
         // The page index takes the page's number as it stands.
         this.setPageIndex(imageData.getPage().getNumber());
         this.setChangeType(ChangeType.NOT_MODIFIED);
-        // getPosition casts this container to SizeInfo. Replacing it with another StyleInfo before
+        // getPosition casts this container to DimensionsItem. Replacing it with another StyleInfo before
         // the first getPosition call makes that cast fail.
-        this.setContainer(new Dimensions(imageData.getBounds().getWidth(), imageData.getBounds().getHeight()));
+        this.setFormat(new Dimensions(imageData.getBounds().getWidth(), imageData.getBounds().getHeight()));
         this.setStyleChanges(new ArrayList<StyleChangeInfo>());
     }
 
@@ -128,12 +128,12 @@ public class ImageElement implements LineItem {
     }
 
     @Override
-    public final StyleInfo getContainer() {
+    public final StyleInfo getFormat() {
         return this.container;
     }
 
     @Override
-    public final void setContainer(final StyleInfo container) {
+    public final void setFormat(final StyleInfo container) {
         this.container = container;
     }
 
@@ -178,18 +178,18 @@ public class ImageElement implements LineItem {
     }
 
     @Override
-    public final List<String> getTags() {
+    public final List<String> getAuthors() {
         return this.tags;
     }
 
     @Override
-    public final void setTags(final List<String> value) {
+    public final void setAuthors(final List<String> value) {
         this.tags = value;
     }
 
     // Built lazily from the image's left/top corner and its size.
     @Override
-    public final Bounds getPosition() {
+    public final Bounds getBounds() {
         // The position is built once and cached, so later edge or container changes do not alter
         // it unless setPosition(null) clears it. For example, left 10, top 20, width 30 and height
         // 40 give bounds (10,20,30,40).
@@ -197,12 +197,12 @@ public class ImageElement implements LineItem {
             return this.position;
         }
 
-        this.position = new TextRecordData(this.getLeft(), this.getTop(), ((SizeInfo)this.getContainer()).getWidth(), ((SizeInfo)this.getContainer()).getHeight());
+        this.position = new BoundingQuad(this.getLeft(), this.getTop(), ((DimensionsItem)this.getFormat()).getWidth(), ((DimensionsItem)this.getFormat()).getHeight());
         return this.position;
     }
 
     @Override
-    public final void setPosition(final Bounds value) {
+    public final void setBounds(final Bounds value) {
         this.position = value;
     }
 

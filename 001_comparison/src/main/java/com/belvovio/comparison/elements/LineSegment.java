@@ -1,8 +1,8 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.elements.contracts.Line2;
-import com.belvovio.comparison.elements.contracts.Point2;
+import com.belvovio.comparison.model.Line2;
+import com.belvovio.comparison.model.Point2;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.pdf.dL;
 import com.belvovio.comparison.internal.c.a.pdf.operators.K;
@@ -82,8 +82,8 @@ public class LineSegment
     public final boolean sidesOpposite(Point2 p1, Point2 p2) {
         // True when both points lie strictly between start and end along x, or both lie strictly
         // between them along y.
-        return BoolUtils.allTrue(this.getStart().isLeftOf(p1), this.getStart().isLeftOf(p2), p2.isLeftOf(this.getEnd()), p1.isLeftOf(this.getEnd()))
-                || BoolUtils.allTrue(this.getStart().isAbove(p1), this.getStart().isAbove(p2), p2.isAbove(this.getEnd()), p1.isAbove(this.getEnd()));
+        return BoolUtils.allTrue(this.getStart().snapCorner(p1), this.getStart().snapCorner(p2), p2.snapCorner(this.getEnd()), p1.snapCorner(this.getEnd()))
+                || BoolUtils.allTrue(this.getStart().snapCornerAlt(p1), this.getStart().snapCornerAlt(p2), p2.snapCornerAlt(this.getEnd()), p1.snapCornerAlt(this.getEnd()));
     }
 
     @Override
@@ -155,12 +155,12 @@ public class LineSegment
         // A segment whose ends share x or share y keeps slope 0. Otherwise the slope is rise over
         // run, so (0,0) to (2,1) gives 0.5.
         double k1 = 0, k2 = 0;
-        if (!p2.hasSameX(p1) && !p2.hasSameY(p1)) {
+        if (!p2.alignX(p1) && !p2.isCloseTo(p1)) {
             k2 = (p2.getY() - p1.getY()) / (p2.getX() - p1.getX());
         }
         p1 = getEnd();
         p2 = getStart();
-        if (!p1.hasSameX(p2) && !p1.hasSameY(p2)) {
+        if (!p1.alignX(p2) && !p1.isCloseTo(p2)) {
             k1 = (p1.getY() - p2.getY()) / (p1.getX() - p2.getX());
         }
         return bJ.hE(k2 - k1) <= epsilon;

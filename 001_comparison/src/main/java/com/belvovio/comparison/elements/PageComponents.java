@@ -1,13 +1,13 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.elements.contracts.AnnotationItem;
-import com.belvovio.comparison.elements.contracts.Block;
-import com.belvovio.comparison.elements.contracts.Bounds;
-import com.belvovio.comparison.elements.contracts.ChangeGroup;
-import com.belvovio.comparison.elements.contracts.ComplexChange;
-import com.belvovio.comparison.elements.contracts.FontInfo;
-import com.belvovio.comparison.elements.contracts.Group;
-import com.belvovio.comparison.elements.contracts.LineItem;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ChangeGroup;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.FontInfo;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.layout.PageLayout;
 import com.belvovio.comparison.style.ShapeDimensions;
 import com.belvovio.comparison.tables.AnnotationCollector;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.tables.PageAnalyzer;
 import com.belvovio.comparison.tables.ShapeCollector;
 import com.belvovio.comparison.tables.TableDetector;
 import com.belvovio.comparison.internal.pdf.al;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.drawing.shapes2.g;
 import com.belvovio.comparison.internal.drawing.shapes2.k;
 import com.belvovio.comparison.internal.pdf.gZ;
@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class PageComponents extends ChangeGroup {
 
-    public void setPage(eM pg) {
+    public void setPage(Page2 pg) {
         this.page = pg;
     }
 
-    private eM page;
+    private Page2 page;
 
     /**
      * Starts these lists empty so their getters return non-null lists before any absorbing step.
@@ -70,9 +70,9 @@ public class PageComponents extends ChangeGroup {
      * absorbing. absorbMarkups needs the hyperlinks from absorbTables and the components gathered
      * by the earlier steps.
      */
-    PageComponents(eM source) {
+    PageComponents(Page2 source) {
         this();
-        setDimensions(new ShapeDimensions(source.lka()));
+        setFormat(new ShapeDimensions(source.lka()));
         configurePage(source);
         setComponents(new ArrayList<Bounds>());
         setPage(source);
@@ -279,9 +279,9 @@ public class PageComponents extends ChangeGroup {
      * Writes the stored height and width onto the page's lka() before the layout is built, so
      * PageLayout sees those dimensions. getDimensions must return a ShapeDimensions.
      */
-    private void configurePage(eM current) {
-        current.lka().kb(((ShapeDimensions) this.getDimensions()).getHeight());
-        current.lka().setWidth(((ShapeDimensions) this.getDimensions()).getWidth());
+    private void configurePage(Page2 current) {
+        current.lka().kb(((ShapeDimensions) this.getFormat()).getHeight());
+        current.lka().setWidth(((ShapeDimensions) this.getFormat()).getWidth());
         this.setLayout(new PageLayout(current));
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.elements.contracts.Block;
-import com.belvovio.comparison.elements.contracts.Bounds;
-import com.belvovio.comparison.elements.contracts.ChangeDetail;
-import com.belvovio.comparison.elements.contracts.format.StyleInfo;
-import com.belvovio.comparison.elements.contracts.placement.BlockPlacement;
-import com.belvovio.comparison.elements.style.ParagraphStyle;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.render.model.style.StyleInfo;
+import com.belvovio.comparison.render.model.parts.BlockPlacement;
+import com.belvovio.comparison.style.ParagraphStyle;
 import com.belvovio.comparison.internal.runtime.aj;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.result.ChangeType;
@@ -42,7 +42,7 @@ public class Paragraph
     }
 
     @Override
-    public String getKind() {
+    public String getTypeName() {
         return "Paragraph";
     }
 
@@ -166,12 +166,12 @@ private BlockPlacement placement;
     }
 
     @Override
-    public final List<String> getNotes() {
+    public final List<String> getAuthors() {
         return this.notes;
     }
 
     @Override
-    public final void setNotes(List<String> value) {
+    public final void setAuthors(List<String> value) {
         this.notes = value;
     }
 

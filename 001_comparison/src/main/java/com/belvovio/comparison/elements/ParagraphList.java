@@ -3,20 +3,20 @@ package com.belvovio.comparison.elements;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.PasswordProtectedFileException;
-import com.belvovio.comparison.common.exceptions.internal.DamagedFileException;
-import com.belvovio.comparison.common.exceptions.internal.WrongPasswordException;
+import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
+import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.changes.layout.TextComparer;
-import com.belvovio.comparison.elements.model.AnnotationItem;
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.Change;
-import com.belvovio.comparison.elements.model.ChangeGroup;
-import com.belvovio.comparison.elements.model.ComparisonSource;
-import com.belvovio.comparison.elements.model.ComplexChange;
-import com.belvovio.comparison.elements.model.Group;
-import com.belvovio.comparison.elements.model.LineItem;
-import com.belvovio.comparison.elements.model.TableCell;
-import com.belvovio.comparison.elements.model.settings.PageSettings;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ChangeGroup;
+import com.belvovio.comparison.model.DocumentBase;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.model.LineItem;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.postprocess.ContentMatcher;
 import com.belvovio.comparison.elements.postprocess.PageComparer;
 import com.belvovio.comparison.postprocess.ResultAggregator;
@@ -53,7 +53,7 @@ import java.util.Set;
 /**
  * PDF document used as a comparison source.
  */
-public class ParagraphList extends ComparisonSource implements IDocumentInfo {
+public class ParagraphList extends DocumentBase implements IDocumentInfo {
 	/**
 	 * The document.
 	 */
@@ -136,7 +136,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 			initPageInfo();
 		} catch (InvalidPdfFileException e) {
 			ComparisonLogger.error(e, "f81b76c5533c");
-			throw new DamagedFileException();
+			throw new InvalidFileFormatException();
 		} catch (PdfPasswordException e) {
 			ComparisonLogger.error(e, "619d9402faca");
 			// A null password means none was given, which is reported differently from a wrong
@@ -144,10 +144,10 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 			if (password == null) {
 				throw new PasswordProtectedFileException();
 			}
-			throw new WrongPasswordException();
+			throw new InvalidPasswordException();
 		} catch (NullPointerException e) {
 			ComparisonLogger.error(e, "5bc13f8a336b");
-			throw new DamagedFileException();
+			throw new InvalidFileFormatException();
 		} catch (ComparisonException e) {
 			throw e;
 		} catch (Exception e) {
@@ -344,7 +344,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	 *            The compare options.
 	 * @return The comparison result.
 	 */
-	public ComparisonResult compare(ComparisonSource source, CompareOptions compareOptions,
+	public ComparisonResult compare(DocumentBase source, CompareOptions compareOptions,
 			SaveOptions saveOptions) {
 		// Pages setup is applied to both sources first, so every later step, including the
 		// side-by-side comparison, sees only the selected pages.
@@ -410,7 +410,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 		return builder;
 	}
 
-	private void warnMissingFonts(ComparisonSource target) {
+	private void warnMissingFonts(DocumentBase target) {
 		// A LinkedHashSet reports each font name once across both documents, in first-seen order
 		// with the target's fonts first.
 		Set<String> missingFonts = new LinkedHashSet<>();
@@ -436,7 +436,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	 * others must not be empty, since the builder takes bounds from its first entry. This
 	 * document's page settings are added only after every comparison has run.
 	 */
-	public ComparisonResult compareAll(List<ComparisonSource> others, CompareOptions compareOptions) {
+	public ComparisonResult compareAll(List<DocumentBase> others, CompareOptions compareOptions) {
 		List<PageComparer> pageComparers = new ArrayList<PageComparer>();
 
 		this.fillGroups();
@@ -453,10 +453,10 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 			UsageReporter.getInstance().send();
 		}
 
-		for (ComparisonSource other : others) {
+		for (DocumentBase other : others) {
 			other.fillGroups();
 			for (ChangeGroup group : other.getGroups()) {
-				other.getBoundsLists().add(group.getBounds());
+				other.getBoundsLists().add(group.getShapes());
 			}
 
 			ComponentFactory componentFactory = new ComponentFactory();
@@ -468,8 +468,8 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 		}
 
 		for (ChangeGroup changeGroup : this.getGroups()) {
-			AnnotationBase annotationBase = (AnnotationBase) changeGroup;
-			this.getPageSettings().add(annotationBase.getPageSettings());
+			PageComponents annotationBase = (PageComponents) changeGroup;
+			this.getPageSettings().add(annotationBase.getLayout());
 		}
 
 		ResultAggregator aggregator = new ResultAggregator(pageComparers, new ComponentFactory(), compareOptions);
@@ -489,7 +489,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	 * @param newPages
 	 *            Other pages to compare.
 	 */
-	private void prepareOptions(CompareOptions options, ComparisonSource newPages, SaveOptions saveOptions) {
+	private void prepareOptions(CompareOptions options, DocumentBase newPages, SaveOptions saveOptions) {
 		// The text of both sources is joined into the ignore-characters option.
 		options.setIgnoreCharacters(this.getText() + newPages.getText());
 
@@ -507,28 +507,28 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 			break;
 		}
 
-		// Every group must be an AnnotationBase, as fillGroups creates. Left is reset when it
-		// exceeds right, negative padding and top become 0, and NaN offsets become 0; only the
+		// Every group must be a PageComponents, as fillGroups creates. The left gap is reset when
+		// it exceeds the right gap, negative bottom and top gaps become 0, and a NaN page size becomes 0; only the
 		// other source's settings are added here.
 		for (ChangeGroup changeGroup : newPages.getGroups()) {
-			AnnotationBase annotationBase = (AnnotationBase) changeGroup;
-			PageSettings settings = annotationBase.getPageSettings();
-			if (settings.getLeft() > settings.getRight()) {
-				settings.setLeft(0);
+			PageComponents annotationBase = (PageComponents) changeGroup;
+			PageSettings settings = annotationBase.getLayout();
+			if (settings.getLeftGap() > settings.getRightGap()) {
+				settings.setLeftGap(0);
 			}
-			if (settings.getPadding().value() < 0) {
-				settings.getPadding().setValue(0);
+			if (settings.getBottomGap() < 0) {
+				settings.setBottomGap(0);
 			}
-			if (settings.getTop() < 0) {
-				settings.setTop(0);
+			if (settings.getTopGap() < 0) {
+				settings.setTopGap(0);
 			}
-			if (Double.isNaN(settings.getOffsetX())) {
-				settings.setOffsetX(0);
+			if (Double.isNaN(settings.getPageWidth())) {
+				settings.setPageWidth(0);
 			}
-			if (Double.isNaN(settings.getOffsetY())) {
-				settings.setOffsetY(0);
+			if (Double.isNaN(settings.getPageHeight())) {
+				settings.setPageHeight(0);
 			}
-			this.pageSettings.add(annotationBase.getPageSettings());
+			this.pageSettings.add(annotationBase.getLayout());
 		}
 	}
 
@@ -538,15 +538,15 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	 * @param otherPages
 	 *            The other pages to compare.
 	 */
-	private void mergeGroups(ComparisonSource otherPages) {
+	private void mergeGroups(DocumentBase otherPages) {
 		this.fillGroups();
 		for (ChangeGroup group : this.groups) {
-			this.getBoundsLists().add(group.getBounds());
+			this.getBoundsLists().add(group.getShapes());
 		}
 
 		otherPages.fillGroups();
 		for (ChangeGroup group : otherPages.getGroups()) {
-			otherPages.getBoundsLists().add(group.getBounds());
+			otherPages.getBoundsLists().add(group.getShapes());
 		}
 	}
 
@@ -556,7 +556,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	 * @param otherDocument
 	 *            The other document.
 	 */
-	private void matchPages(ComparisonSource otherDocument) {
+	private void matchPages(DocumentBase otherDocument) {
 		ContentMatcher contentMatcher = new ContentMatcher();
 
 		// The matched page list is shared by both sources rather than copied.
@@ -584,8 +584,8 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	}
 
 	private void appendFonts(StringBuilder sb, ChangeGroup changeGroup) {
-		if (changeGroup.getFonts() != null) {
-			for (com.belvovio.comparison.elements.model.FontInfo fontInfo : changeGroup.getFonts()) {
+		if (changeGroup.getMarkups() != null) {
+			for (com.belvovio.comparison.model.FontInfo fontInfo : changeGroup.getMarkups()) {
 				sb.append(fontInfo.getText());
 				sb.append(" ");
 			}
@@ -593,8 +593,8 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	}
 
 	private void appendBlocks(StringBuilder sb, ChangeGroup changeGroup) {
-		if (changeGroup.getBlocks() != null) {
-			for (Block block : changeGroup.getBlocks()) {
+		if (changeGroup.getParagraphs() != null) {
+			for (Block block : changeGroup.getParagraphs()) {
 				sb.append(block.getText());
 				sb.append(" ");
 			}
@@ -602,8 +602,8 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 	}
 
 	private void appendComplexChanges(StringBuilder sb, ChangeGroup changeGroup) {
-		if (changeGroup.getComplexChanges() != null) {
-			for (ComplexChange complexChange : changeGroup.getComplexChanges()) {
+		if (changeGroup.getTextBoxes() != null) {
+			for (ComplexChange complexChange : changeGroup.getTextBoxes()) {
 				sb.append(complexChange.getText());
 				sb.append(" ");
 			}
@@ -629,7 +629,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 				continue;
 			}
 			ChangeGroup group = this.getGroups().get(i);
-			result.addAll(group.getLines());
+			result.addAll(group.getRules());
 		}
 		return result;
 	}
@@ -693,7 +693,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 			if (excludedPages.contains(i)) {
 				continue;
 			}
-			this.groups.add(new AnnotationBase(this.pdfDocument.getPageCollection().getPage(i)));
+			this.groups.add(new PageComponents(this.pdfDocument.getPageCollection().getPage(i)));
 		}
 	}
 
@@ -707,7 +707,7 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 		applyAuthorToChanges(new ArrayList<Change>(), value);
 
 		List<Change> children = new ArrayList<>();
-		for (com.belvovio.comparison.elements.model.FontInfo fontInfo : resultBuilder.getExtraChanges()) {
+		for (com.belvovio.comparison.model.FontInfo fontInfo : resultBuilder.getExtraChanges()) {
 			children.add(fontInfo);
 		}
 
@@ -722,11 +722,11 @@ public class ParagraphList extends ComparisonSource implements IDocumentInfo {
 		for (Change change : changeItems) {
 			applyAuthor(change, author);
 			if (change instanceof Block) {
-				applyAuthorToChanges(new ArrayList<Change>(((Block) change).getChildren()), author);
+				applyAuthorToChanges(new ArrayList<Change>(((Block) change).getRuns()), author);
 			} else if (change instanceof Group) {
-				applyAuthorToChanges(new ArrayList<Change>(((Group) change).getItems()), author);
+				applyAuthorToChanges(new ArrayList<Change>(((Group) change).getBlocks()), author);
 			} else if (change instanceof ComplexChange) {
-				for (List<TableCell> cells : ((ComplexChange) change).getCellLists()) {
+				for (List<TableCell> cells : ((ComplexChange) change).getCells()) {
 					for (TableCell cell : cells) {
 						applyAuthorToChanges(new ArrayList<Change>(cell.getBlocks()), author);
 					}

@@ -3,8 +3,8 @@ package com.belvovio.comparison.elements;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 import com.belvovio.comparison.internal.runtime.MathUtils;
-import com.belvovio.comparison.elements.model.Line2;
-import com.belvovio.comparison.elements.model.Point2;
+import com.belvovio.comparison.model.Line2;
+import com.belvovio.comparison.model.Point2;
 
 import java.util.List;
 import java.util.Objects;
@@ -269,7 +269,7 @@ public class PositionPoint implements Point2 {
     @Override
     public final boolean isNearAny(final Point2 point, final List<Line2> lines) {
         for (Line2 line : lines) {
-            if (line.connects(this, point)) {
+            if (line.sidesOpposite(this, point)) {
                 return true;
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.model.DimensionalCoordinates;
+import com.belvovio.comparison.model.DimensionalCoordinates;
 
 /**
  * The getters are compared attributes. The setters carry the same names with enabled = false, so

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.ComplexChange;
-import com.belvovio.comparison.elements.model.TableCell;
-import com.belvovio.comparison.elements.model.format.StyleInfo;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.style.BoundingSize;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.result.ChangeType;
@@ -39,7 +39,7 @@ public class TableSegment implements ComplexChange {
     private boolean styleFlag;
 
     public TableSegment() {
-        setStyle(new BoundingSize());
+        setFormat(new BoundingSize());
         setStyleChanges(new ArrayList<StyleChangeInfo>());
     }
 
@@ -51,7 +51,7 @@ public class TableSegment implements ComplexChange {
     }
 
     @Override
-    public String getKind() {
+    public String getTypeName() {
         return "Table";
     }
 
@@ -69,13 +69,13 @@ public class TableSegment implements ComplexChange {
 
     @Override
     @ComparisonAttribute("Style")
-    public final StyleInfo getStyle() {
+    public final StyleInfo getFormat() {
         return style;
     }
 
     @Override
     @ComparisonAttribute(value = "Style", enabled = false)
-    public final void setStyle(StyleInfo value) {
+    public final void setFormat(StyleInfo value) {
         style = value;
     }
 
@@ -115,7 +115,7 @@ public class TableSegment implements ComplexChange {
             StringBuilder rowText = new StringBuilder();
             for (TableCell cell : cells) {
                 rowText.append(" ");
-                rowText.append(cell.getCellText());
+                rowText.append(cell.getCellValue());
             }
             text.append(bf.O(rowText.toString(), "\u0007", " "));
         }
@@ -245,14 +245,14 @@ public class TableSegment implements ComplexChange {
 
     @Override
     @ComparisonAttribute("PageNumber")
-    public final int getPageNumber()
+    public final int getPageIndex()
     {
         return pageNumber;
     }
 
     @Override
     @ComparisonAttribute(value = "PageNumber", enabled = false)
-    public final void setPageNumber(int value)
+    public final void setPageIndex(int value)
     {
         pageNumber = value;
     }

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.layout.TextStyle;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.ChangeDetail;
-import com.belvovio.comparison.elements.model.text.CharacterStyle;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
@@ -32,7 +32,7 @@ public class TextSegment extends ChangeDetail {
     public TextSegment(hH textSource) {
         this.textSource = textSource;
         this.setBounds(new BoundingQuad(this.textSource.lkS().lwv(), this.textSource.lkS().lww(), this.textSource.lkS().getWidth(), this.textSource.lkS().getHeight()));
-        this.setStyle(new TextStyle(textSource.llD()));
+        this.setFormat(new TextStyle(textSource.llD()));
     }
 
     /**
@@ -46,12 +46,12 @@ public class TextSegment extends ChangeDetail {
         this.textSource = new hH();
         this.setChangeType(changeType);
         this.setText(text);
-        this.setStyle(style);
+        this.setFormat(style);
         this.setStyleChanges(styleChanges);
     }
 
     @Override
-    public String getKind() {
+    public String getTypeName() {
         return "TextSegment";
     }
 
@@ -107,12 +107,12 @@ public class TextSegment extends ChangeDetail {
     }
 
     @Override
-    public int getPageNumber() {
+    public int getPageIndex() {
         return pageNumber;
     }
 
     @Override
-    public void setPageNumber(int value) {
+    public void setPageIndex(int value) {
         pageNumber = value;
     }
 
@@ -132,9 +132,9 @@ public class TextSegment extends ChangeDetail {
      */
     @Override
     public Object deepClone() {
-        TextSegment clone = new TextSegment(getChangeType(), (CharacterStyle) getStyle(), getText(), getStyleChanges());
+        TextSegment clone = new TextSegment(getChangeType(), (CharacterStyle) getFormat(), getText(), getStyleChanges());
         clone.setBounds(getBounds());
-        clone.setPageNumber(getPageNumber());
+        clone.setPageIndex(getPageIndex());
         return clone;
     }
 }

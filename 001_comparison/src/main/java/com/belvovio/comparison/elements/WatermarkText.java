@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements;
 
 import com.belvovio.comparison.layout.TextStyle;
-import com.belvovio.comparison.elements.model.FontInfo;
+import com.belvovio.comparison.model.FontInfo;
 import com.belvovio.comparison.internal.pdf.bT;
 import com.belvovio.comparison.internal.c.a.pdf.operators.T;
 import com.belvovio.comparison.internal.pdf.t_2;
@@ -22,8 +22,8 @@ public class WatermarkText extends FontInfo {
         this.setRotation(currentStamp.getRotation());
         this.setPageIndex(pageNumber);
         this.setOpacity(currentStamp.getOpacity());
-        this.setStyle(new TextStyle());
-        this.setChildren(new ArrayList<>());
+        this.setEffect(new TextStyle());
+        this.setFontNames(new ArrayList<>());
 
         loadStamp(currentStamp);
     }
@@ -32,11 +32,11 @@ public class WatermarkText extends FontInfo {
         // content operators are indexed from 1
         for (int i = 1; i < stamp.llx().getContents().size() + 1; i++) {
             if (stamp.llx().getContents().aVL(i) instanceof T) {
-                if (this.getStyle().getFontName() != null) {
-                    this.getStyle().setFontName(((T) stamp.llx().getContents().aVL(i)).getName());
+                if (this.getEffect().getFontName() != null) {
+                    this.getEffect().setFontName(((T) stamp.llx().getContents().aVL(i)).getName());
                 }
-                if (this.getStyle().getFontSize() != 0) {
-                    this.getStyle().setFontSize((float) ((T) stamp.llx().getContents().aVL(i)).in());
+                if (this.getEffect().getFontSize() != 0) {
+                    this.getEffect().setFontSize((float) ((T) stamp.llx().getContents().aVL(i)).in());
                 }
             }
         }

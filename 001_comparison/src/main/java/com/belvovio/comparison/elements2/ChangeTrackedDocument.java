@@ -13,6 +13,7 @@ import com.belvovio.comparison.elements2.model.nodes.ChangeItem;
 import com.belvovio.comparison.elements2.model.nodes.ChildNode;
 import com.belvovio.comparison.elements2.model.nodes.GroupItemNode;
 import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
 import com.belvovio.comparison.elements2.Paragraph;
 import com.belvovio.comparison.elements2.model.nodes.PictureShape;
 import com.belvovio.comparison.elements2.SlideNode;
@@ -136,8 +137,8 @@ public class ChangeTrackedDocument extends DisposableObject {
      * The builder is registered with the engine so closing the engine disposes it.
      */
     private lk buildResult() {
-        return getEngine().register(new PresentationBuilder())
-                .build(getElements(), this.options, this.savedOriginals);
+        return (lk) getEngine().register(new PresentationBuilder())
+                .convert(getElements(), this.options, this.savedOriginals);
     }
 
     /**
@@ -153,9 +154,9 @@ public class ChangeTrackedDocument extends DisposableObject {
             if (presentationResult.mmE().bbG(slideIndex).lQH().size() != getElements().get(slideIndex).getChildren().size()) {
                 for (int currentChildIndex = 0; currentChildIndex < getElements().get(slideIndex).getChildren().size(); currentChildIndex++) {
                     if (getElements().get(slideIndex).getChildren().get(currentChildIndex).getSource() instanceof dK) {
-                        for (int childIndex = 0; childIndex < ((SlideElement) getElements().get(slideIndex)).getShapes().size(); childIndex++) {
+                        for (int childIndex = 0; childIndex < ((SlideNode) getElements().get(slideIndex)).getShapes().size(); childIndex++) {
                             for (ChangeGroup groupChild : getElements().get(slideIndex).getChildren().get(currentChildIndex).getChildren()) {
-                                if (groupChild.equals(((SlideElement) getElements().get(slideIndex)).getShapes().get(childIndex))) {
+                                if (groupChild.equals(((SlideNode) getElements().get(slideIndex)).getShapes().get(childIndex))) {
                                     childMatchingIndex.add(childIndex);
                                     break;
                                 }
@@ -343,7 +344,7 @@ public class ChangeTrackedDocument extends DisposableObject {
     private ChangeInfo buildChangeInfo(ChangeGroup child, String[] currentSourceText, String[] currentTargetText) {
         ChangeInfo ci = new ChangeInfo();
 
-        ci.setComponentType(child.getKindName());
+        ci.setComponentType(child.getTypeName());
         ci.setId(nextChangeId);
         // Any style change makes the reported type STYLE_CHANGED, whatever the node's own change
         // type.
@@ -449,7 +450,7 @@ public class ChangeTrackedDocument extends DisposableObject {
 
         if (!replies.isEmpty()) {
             if (change instanceof SlideNode) {
-                for (TextPartNode child : ((SlideNode) ((change))).getTextParts()) {
+                for (TextPartNode child : ((SlideNode) ((change))).getComments()) {
                     changes.addAll(collectChanges(child, options, currentSourceText, currentTargetText));
                 }
             }
@@ -473,7 +474,7 @@ public class ChangeTrackedDocument extends DisposableObject {
             result.add(node);
 
             if (node instanceof SlideNode) {
-                result.addAll(((SlideNode) ((node))).getTextParts());
+                result.addAll(((SlideNode) ((node))).getComments());
             }
 
             if (!node.getReplies().isEmpty()) {
@@ -799,7 +800,7 @@ public class ChangeTrackedDocument extends DisposableObject {
      */
     private List<ChangeGroup> collectTextBoxChildren(ChangeGroup cell) {
         List<ChangeGroup> collection = new ArrayList<ChangeGroup>();
-        for (Paragraph paragraph : ((TextBoxNode2) ((cell))).getTextBody().getParagraphs()) {
+        for (ParagraphNode paragraph : ((TextBoxNode2) ((cell))).getTextBody().getParagraphs()) {
             if (this.savedOriginals != null) {
                 saveOriginal(paragraph);
             }
@@ -833,8 +834,8 @@ public class ChangeTrackedDocument extends DisposableObject {
             columnWidths.add(column.getWidth());
         }
 
-        table.setColumnWidths(columnWidths);
-        table.setRowHeights(rowHeights);
+        table.setCellLefts(columnWidths);
+        table.setCellTops(rowHeights);
 
         List<ChangeGroup> collection = new ArrayList<ChangeGroup>();
         for (TextBoxNode2 cell : table.getCells()) {
@@ -852,7 +853,7 @@ public class ChangeTrackedDocument extends DisposableObject {
     private List<ChangeGroup> collectAutoShapeChildren(ChangeGroup elementSource) {
         com.belvovio.comparison.elements2.model.nodes.TextBoxNode autoShape = (com.belvovio.comparison.elements2.model.nodes.TextBoxNode) ((elementSource));
         List<ChangeGroup> collection = new ArrayList<ChangeGroup>();
-        for (Paragraph paragraph : autoShape.getTextBody().getParagraphs()) {
+        for (ParagraphNode paragraph : autoShape.getTextBody().getParagraphs()) {
             if (this.savedOriginals != null) {
                 saveOriginal(paragraph);
             }
@@ -908,7 +909,7 @@ public class ChangeTrackedDocument extends DisposableObject {
 
     private List<ChangeGroup> collectShapes(ChangeGroup reply) {
         List<ChangeGroup> collection = new ArrayList<ChangeGroup>();
-        for (PictureShape ps : ((AutoShape) ((reply))).getPictureShapes()) {
+        for (PictureShape ps : ((AutoShape) ((reply))).getSeries()) {
             if (this.savedOriginals != null) {
                 saveOriginal(ps);
             }
@@ -929,7 +930,7 @@ public class ChangeTrackedDocument extends DisposableObject {
                 saveOriginal(item);
             }
             item.setChangeType(ChangeType.NOT_MODIFIED);
-            for (Paragraph paragraph : item.getTextBody().getParagraphs()) {
+            for (ParagraphNode paragraph : item.getTextBody().getParagraphs()) {
                 if (this.savedOriginals != null) {
                     saveOriginal(paragraph);
                 }
@@ -952,7 +953,7 @@ public class ChangeTrackedDocument extends DisposableObject {
 
     private List<ChangeGroup> collectGroupItemChildren(ChangeGroup reply) {
         List<ChangeGroup> collection = new ArrayList<ChangeGroup>();
-        for (Paragraph paragraph : ((GroupItemNode) ((reply))).getTextBody().getParagraphs()) {
+        for (ParagraphNode paragraph : ((GroupItemNode) ((reply))).getTextBody().getParagraphs()) {
             if (this.savedOriginals != null) {
                 saveOriginal(paragraph);
             }
@@ -1037,7 +1038,7 @@ public class ChangeTrackedDocument extends DisposableObject {
                 sourceText[0] = change.getDisplayName();
             }
         } else {
-            if (change instanceof ParagraphElement) {
+            if (change instanceof Paragraph) {
                 sourceText[0] = null;
                 targetText[0] = null;
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class ChartSeries extends PictureShape
 {
     /**
-     * Native series, returned as is by getNativeObject().
+     * Native series, returned as is by getSource().
      */
     private final fG series;
     private List<StyleChangeInfo> styleChanges;
@@ -49,7 +49,7 @@ public class ChartSeries extends PictureShape
             this.getDataPoints().add(new DataPoint(point));
         }
 
-        this.setRelatedNodes(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
         // Runs after dataPoints is filled. From then on, dataPoints and elements hold the same
         // DataPoint objects.
         this.addDataPoints();
@@ -61,7 +61,7 @@ public class ChartSeries extends PictureShape
      * @return The comparison shape node type.
      */
     @Override
-    public String getNodeType()
+    public String getTypeName()
     {
         return "Series";
     }
@@ -136,7 +136,7 @@ public class ChartSeries extends PictureShape
      * @return Related shapes to current
      */
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return this.relatedNodes;
     }
@@ -147,7 +147,7 @@ public class ChartSeries extends PictureShape
      * @param value Related shapes to current
      */
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -170,7 +170,7 @@ public class ChartSeries extends PictureShape
      * @return Series
      */
     @Override
-    public Object getNativeObject()
+    public Object getSource()
     {
         return this.series;
     }
@@ -181,7 +181,7 @@ public class ChartSeries extends PictureShape
      * @return The change group text
      */
     @Override
-    public String getNodeText()
+    public String getDisplayName()
     {
         // The node text is the string form of the series' lWA() value.
         return this.series.lWA().toString();

@@ -36,7 +36,7 @@ public class Comment extends com.belvovio.comparison.elements2.model.nodes.TextP
     }
 
     @Override
-    public String getKindName() {
+    public String getTypeName() {
         return "Comment";
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.elements2;
 
-import com.belvovio.comparison.elements2.core.nodes.TextBoxNode;
+import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.format.properties.ShapeProperties;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.ez;
 import com.belvovio.comparison.internal.shapes.kL;
 import com.belvovio.comparison.internal.shapes.th;
@@ -20,11 +20,11 @@ import java.util.List;
 public class ComparisonAutoShape extends TextBoxNode {
     private final ez shape;
 
-    private com.belvovio.comparison.elements2.core.PropertyAccessor style;
+    private com.belvovio.comparison.elements2.model.PropertyAccessor style;
     private ChangeType changeType = ChangeType.NONE;
-    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
+    private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> contents;
     private List<StyleChangeInfo> styleChanges;
-    private G rect;
+    private FloatRectangle rect;
 
     /**
      * Order matters: this.shape must be assigned before populateTextItems, which reads the field.
@@ -32,15 +32,15 @@ public class ComparisonAutoShape extends TextBoxNode {
      */
     public ComparisonAutoShape(final ez shape) {
         this.setStyleChanges(new ArrayList<>());
-        this.setStyle(new com.belvovio.comparison.format.properties.ShapeProperties(shape));
+        this.setProperties(new com.belvovio.comparison.format.properties.ShapeProperties(shape));
 
         this.shape = shape;
         this.setChangeType(ChangeType.NONE);
-        this.setContents(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
         // rect is a snapshot taken here, while getX, getY, getWidth and getHeight stay live, so
         // the two can differ if the shape changes later.
-        this.setRect(new G(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight()));
-        ((ShapeProperties) (this.getStyle())).setXForm(new DocumentStyles(this.shape.getHeight(), this.shape.getWidth(),
+        this.setBounds(new FloatRectangle(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight()));
+        ((ShapeProperties) (this.getPropertyAccessor())).setXForm(new ShapeCoordinate(this.shape.getHeight(), this.shape.getWidth(),
                         this.shape.getX(), this.shape.getY()));
 
         this.populateTextItems();
@@ -72,17 +72,17 @@ public class ComparisonAutoShape extends TextBoxNode {
     }
 
     @Override
-    public final com.belvovio.comparison.elements2.core.PropertyAccessor getStyle() {
+    public final com.belvovio.comparison.elements2.model.PropertyAccessor getPropertyAccessor() {
         return style;
     }
 
     @Override
-    public final void setStyle(com.belvovio.comparison.elements2.core.PropertyAccessor value) {
+    public final void setProperties(com.belvovio.comparison.elements2.model.PropertyAccessor value) {
         style = value;
     }
 
     @Override
-    public com.belvovio.comparison.elements2.core.nodes.TextBodyItem getContent() {
+    public com.belvovio.comparison.elements2.model.nodes.TextBodyBase getTextBody() {
         // A new wrapper is created on every call.
         return new TextBodyNode(this.shape.lNB());
     }
@@ -104,12 +104,12 @@ public class ComparisonAutoShape extends TextBoxNode {
     }
 
     @Override
-    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+    public final List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> getReplies() {
         return contents;
     }
 
     @Override
-    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+    public final void setReplies(List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> value) {
         contents = value;
     }
 
@@ -129,7 +129,7 @@ public class ComparisonAutoShape extends TextBoxNode {
         // Raw iterator; every element must be a kL or the cast throws.
         while (iterator.hasNext()) {
             kL item = (kL) iterator.next();
-            children.add(new Paragraph(item));
+            elements.add(new Paragraph(item));
         }
     }
 
@@ -139,23 +139,23 @@ public class ComparisonAutoShape extends TextBoxNode {
     }
 
     @Override
-    public String getTextContent() {
-        return this.getContent().getText();
+    public String getDisplayName() {
+        return this.getTextBody().getText();
     }
 
     @Override
-    public G getRect() {
+    public FloatRectangle getBounds() {
         if (this.rect == null) {
-            this.rect = new G();
+            this.rect = new FloatRectangle();
         }
-        return this.rect.jWU();
+        return this.rect.copy();
     }
 
     @Override
-    public void setRect(G value) {
-        // Stores a copy so later changes to the caller's G do not reach this node. A null value
+    public void setBounds(FloatRectangle value) {
+        // Stores a copy so later changes to the caller's rectangle do not reach this node. A null value
         // throws.
-        this.rect = (G) value.clone();
+        this.rect = (FloatRectangle) value.clone();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.elements2;
 
-import com.belvovio.comparison.elements2.core.nodes.TextBoxNode2;
+import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.format.properties.ShapeBorderProperties;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.kL;
-import com.belvovio.comparison.internal.shapes.sa;
+import com.belvovio.comparison.internal.shapes.PresentationDoc;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -25,19 +25,19 @@ public class ComparisonCell extends TextBoxNode2 {
     private ChangeType changeType = ChangeType.NONE;
     private int rowIndex;
     private int columnIndex;
-    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
-    private G rect;
+    private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> contents;
+    private FloatRectangle rect;
 
     /**
      * Text paragraphs are added as children, unlike the no-argument constructor.
      */
     public ComparisonCell(final fj cell) {
         this.setStyleChanges(new ArrayList<>());
-        this.setStyle(new ShapeBorderProperties(cell));
+        this.setProperties(new ShapeBorderProperties(cell));
 
         this.cell = cell;
         this.setChangeType(ChangeType.NONE);
-        this.setContents(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
 
         this.populateTextItems();
     }
@@ -50,7 +50,7 @@ public class ComparisonCell extends TextBoxNode2 {
         this.setStyleChanges(new ArrayList<>());
 
         // takes the single cell of a new 1x1 table as an empty cell
-        sa presentation = DocumentUtils.createLoadOptions();
+        PresentationDoc presentation = DocumentUtils.createLoadOptions();
         // One column of width 100 and one row of height 50; fill on one-element arrays only sets
         // element 0.
         double[] columns = new double[1], rows = new double[1];
@@ -58,7 +58,7 @@ public class ComparisonCell extends TextBoxNode2 {
         Arrays.fill(rows, 50);
         this.cell = presentation.mmE().bbG(0).lQH()
                         .a(0.0F, 0.0F, columns, rows).iI(0, 0);
-        this.setContents(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ComparisonCell extends TextBoxNode2 {
     }
 
     @Override
-    public com.belvovio.comparison.elements2.core.nodes.TextBodyItem getContent() {
+    public com.belvovio.comparison.elements2.model.nodes.TextBodyBase getTextBody() {
         return new TextBodyNode(this.cell.lNB());
     }
 
@@ -122,12 +122,12 @@ public class ComparisonCell extends TextBoxNode2 {
     }
 
     @Override
-    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+    public final List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> getReplies() {
         return contents;
     }
 
     @Override
-    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+    public final void setReplies(List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> value) {
         contents = value;
     }
 
@@ -136,7 +136,7 @@ public class ComparisonCell extends TextBoxNode2 {
                         .cell.lNB().mpa().lMX();
         while (iterator.hasNext()) {
             kL item = (kL) iterator.next();
-            children.add(new Paragraph(item));
+            elements.add(new Paragraph(item));
         }
     }
 
@@ -146,22 +146,22 @@ public class ComparisonCell extends TextBoxNode2 {
     }
 
     @Override
-    public String getTextContent() {
-        return this.getContent().getText();
+    public String getDisplayName() {
+        return this.getTextBody().getText();
     }
 
     @Override
-    public G getRect() {
-        // With no rect set, an empty G is created on first read.
+    public FloatRectangle getBounds() {
+        // With no rect set, an empty rectangle is created on first read.
         if (this.rect == null) {
-            this.rect = new G();
+            this.rect = new FloatRectangle();
         }
         // Returns a copy so callers cannot alter the stored rect.
-        return (G) this.rect.clone();
+        return (FloatRectangle) this.rect.clone();
     }
 
     @Override
-    public void setRect(G value) {
-        this.rect = (G) value.clone();
+    public void setBounds(FloatRectangle value) {
+        this.rect = (FloatRectangle) value.clone();
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.elements2;
 
-import com.belvovio.comparison.elements2.core.nodes.AutoShape;
+import com.belvovio.comparison.elements2.model.nodes.AutoShape;
 import com.belvovio.comparison.format.properties.ChartProperties;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.aX;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.fn;
@@ -23,11 +23,11 @@ public class ComparisonChart extends AutoShape {
     private final fn chart;
 
     private List<StyleChangeInfo> styleChanges;
-    private List<com.belvovio.comparison.elements2.core.nodes.PictureShape> series;
+    private List<com.belvovio.comparison.elements2.model.nodes.PictureShape> series;
     private ChangeType changeType = ChangeType.NONE;
-    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
-    private G rect;
-    private com.belvovio.comparison.elements2.core.nodes.ChartShape title;
+    private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> contents;
+    private FloatRectangle rect;
+    private com.belvovio.comparison.elements2.model.nodes.ChartShape title;
 
     /**
      * The series list and title must exist before populateChartItems runs at the end.
@@ -36,7 +36,7 @@ public class ComparisonChart extends AutoShape {
         this.setStyleChanges(new ArrayList<>());
 
         this.chart = chart;
-        this.setStyle(new ChartProperties(chart));
+        this.setProperties(new ChartProperties(chart));
         this.setSeries(new ArrayList<>());
         Iterator iterator = this.chart.lTj().lUb().lMX();
         while (iterator.hasNext()) {
@@ -46,9 +46,9 @@ public class ComparisonChart extends AutoShape {
         // The title wrapper is always built, even when the title has no text body.
         this.setTitle(new ComparisonChartTitle(this.chart.lTk()));
 
-        this.setContents(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
         // rect is fixed here from the bounds; size and position getters read the chart live.
-        this.setRect(BoundingBox.of(chart.getX(), chart.getY(), chart.getWidth(), chart.getHeight()).toRect());
+        this.setBounds(BoundingBox.of(chart.getX(), chart.getY(), chart.getWidth(), chart.getHeight()).toRect());
 
         this.populateChartItems();
     }
@@ -63,15 +63,15 @@ public class ComparisonChart extends AutoShape {
      * already calls it once.
      */
     public final void populateChartItems() {
-        for (com.belvovio.comparison.elements2.core.nodes.PictureShape item : this.getSeries()) {
-            children.add(item);
-            children.get(children.size() - 1).setRect(item.getRect());
+        for (com.belvovio.comparison.elements2.model.nodes.PictureShape item : this.getSeries()) {
+            elements.add(item);
+            elements.get(elements.size() - 1).setBounds(item.getBounds());
         }
         // Same null check as ComparisonChartTitle, so a title without a text body is never a
         // child.
         if (chart.lTk().lXS() != null) {
-            children.add(getTitle());
-            children.get(children.size() - 1).setRect(getTitle().getRect());
+            elements.add(getTitle());
+            elements.get(elements.size() - 1).setBounds(getTitle().getBounds());
         }
     }
 
@@ -86,11 +86,11 @@ public class ComparisonChart extends AutoShape {
     }
 
     @Override
-    public final List<com.belvovio.comparison.elements2.core.nodes.PictureShape> getSeries() {
+    public final List<com.belvovio.comparison.elements2.model.nodes.PictureShape> getSeries() {
         return series;
     }
 
-    public final void setSeries(List<com.belvovio.comparison.elements2.core.nodes.PictureShape> value) {
+    public final void setSeries(List<com.belvovio.comparison.elements2.model.nodes.PictureShape> value) {
         series = value;
     }
 
@@ -130,12 +130,12 @@ public class ComparisonChart extends AutoShape {
     }
 
     @Override
-    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+    public final List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> getReplies() {
         return contents;
     }
 
     @Override
-    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+    public final void setReplies(List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> value) {
         contents = value;
     }
 
@@ -145,7 +145,7 @@ public class ComparisonChart extends AutoShape {
     }
 
     @Override
-    public String getTextContent() {
+    public String getDisplayName() {
         // One "DPVal: " entry per data point across all series. Null data yields "NaN" so every
         // point still produces an entry.
         StringBuilder sb = new StringBuilder();
@@ -168,23 +168,23 @@ public class ComparisonChart extends AutoShape {
     }
 
     @Override
-    public G getRect() {
+    public FloatRectangle getBounds() {
         if (this.rect == null) {
-            this.rect = new G();
+            this.rect = new FloatRectangle();
         }
-        return (G) this.rect.clone();
+        return (FloatRectangle) this.rect.clone();
     }
 
     @Override
-    public void setRect(G value) {
-        this.rect = (G) value.clone();
+    public void setBounds(FloatRectangle value) {
+        this.rect = (FloatRectangle) value.clone();
     }
 
-    public final com.belvovio.comparison.elements2.core.nodes.ChartShape getTitle() {
+    public final com.belvovio.comparison.elements2.model.nodes.ChartShape getTitle() {
         return title;
     }
 
-    public final void setTitle(com.belvovio.comparison.elements2.core.nodes.ChartShape value) {
+    public final void setTitle(com.belvovio.comparison.elements2.model.nodes.ChartShape value) {
         title = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.elements2;
 
-import com.belvovio.comparison.elements2.core.nodes.ChartShape;
+import com.belvovio.comparison.elements2.model.nodes.ChartShape;
 import com.belvovio.comparison.format.properties.ShapeBoundsProperties;
 import com.belvovio.comparison.internal.shapes.fN;
 import com.belvovio.comparison.internal.shapes.kL;
@@ -12,12 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Node for a chart title; its text paragraphs, if any, become children.
+ * Node for a chart title; its text paragraphs, if any, become elements.
  */
 public class ComparisonChartTitle extends ChartShape {
     private final fN chartTitle;
 
-    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
+    private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> contents;
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
 
@@ -25,11 +25,11 @@ public class ComparisonChartTitle extends ChartShape {
         this.setStyleChanges(new ArrayList<>());
 
         this.chartTitle = chartTitle;
-        this.setStyle(new ShapeBoundsProperties(chartTitle));
+        this.setProperties(new ShapeBoundsProperties(chartTitle));
 
-        this.setContents(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
         // rect comes from the title's bounds at construction.
-        this.setRect(com.belvovio.comparison.utils.BoundingBox.of(chartTitle.getX(), chartTitle.getY(),
+        this.setBounds(com.belvovio.comparison.utils.BoundingBox.of(chartTitle.getX(), chartTitle.getY(),
                         chartTitle.getWidth(), chartTitle.getHeight()).toRect());
 
         this.populateTextItems();
@@ -41,24 +41,24 @@ public class ComparisonChartTitle extends ChartShape {
     }
 
     private void populateTextItems() {
-        // A title without a text body gets no children.
+        // A title without a text body gets no elements.
         if (this.chartTitle.lXS() != null) {
             Iterator iterator = this
                             .chartTitle.lXS().mpa().lMX();
             while (iterator.hasNext()) {
                 kL item = (kL) iterator.next();
-                children.add(new Paragraph(item));
+                elements.add(new Paragraph(item));
             }
         }
     }
 
     @Override
-    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+    public final List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> getReplies() {
         return contents;
     }
 
     @Override
-    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+    public final void setReplies(List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> value) {
         contents = value;
     }
 
@@ -98,7 +98,7 @@ public class ComparisonChartTitle extends ChartShape {
     }
 
     @Override
-    public String getTextContent() {
+    public String getDisplayName() {
         return getText();
     }
 }

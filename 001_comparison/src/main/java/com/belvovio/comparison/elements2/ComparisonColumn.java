@@ -1,8 +1,8 @@
 package com.belvovio.comparison.elements2;
 
-import com.belvovio.comparison.elements2.core.nodes.TextBoxNode2;
+import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.result.ChangeType;
@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nodes.ColumnNode {
+public class ComparisonColumn extends com.belvovio.comparison.elements2.model.nodes.ColumnNode {
     private final ga columns;
 
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
-    private List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> contents;
-    private G rect;
+    private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> contents;
+    private FloatRectangle rect;
 
     public ComparisonColumn(final ga columns) {
         this.setStyleChanges(new ArrayList<>());
 
         this.columns = columns;
         this.setChangeType(ChangeType.NONE);
-        this.setContents(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
 
         this.populateColumns();
     }
@@ -65,7 +65,7 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nod
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < this.size(); i++) {
             if (DocumentUtils.contains(selectedIndices, i)) {
-                sb.append(this.getColumn(i).getTextContent()).append(" ");
+                sb.append(this.getColumn(i).getDisplayName()).append(" ");
             }
         }
         return DocumentUtils.collapseSpaces(
@@ -83,8 +83,8 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nod
     }
 
     @Override
-    public Iterator<ComparisonCell> iterator() {
-        List<ComparisonCell> list = new ArrayList<>();
+    public Iterator<TextBoxNode2> iterator() {
+        List<TextBoxNode2> list = new ArrayList<>();
         Iterator iterator = this.columns.lMX();
         while (iterator.hasNext()) {
             fj item = (fj) iterator.next();
@@ -94,12 +94,12 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nod
     }
 
     @Override
-    public final List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> getContents() {
+    public final List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> getReplies() {
         return contents;
     }
 
     @Override
-    public final void setContents(List<com.belvovio.comparison.elements2.core.nodes.ChangeGroup> value) {
+    public final void setReplies(List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> value) {
         contents = value;
     }
 
@@ -107,7 +107,7 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nod
         Iterator iterator = this.columns.lMX();
         while (iterator.hasNext()) {
             fj item = (fj) iterator.next();
-            children.add(new ComparisonCell(item));
+            elements.add(new ComparisonCell(item));
         }
     }
 
@@ -117,24 +117,24 @@ public class ComparisonColumn extends com.belvovio.comparison.elements2.core.nod
     }
 
     @Override
-    public String getTextContent() {
+    public String getDisplayName() {
         StringBuilder sb = new StringBuilder();
         for (TextBoxNode2 cell : this) {
-            sb.append(cell.getContent().getText()).append(" ");
+            sb.append(cell.getTextBody().getText()).append(" ");
         }
         return sb.toString();
     }
 
     @Override
-    public G getRect() {
+    public FloatRectangle getBounds() {
         if (this.rect == null) {
-            this.rect = new G();
+            this.rect = new FloatRectangle();
         }
-        return (G) this.rect.clone();
+        return (FloatRectangle) this.rect.clone();
     }
 
     @Override
-    public void setRect(G value) {
-        this.rect = (G) value.clone();
+    public void setBounds(FloatRectangle value) {
+        this.rect = (FloatRectangle) value.clone();
     }
 }

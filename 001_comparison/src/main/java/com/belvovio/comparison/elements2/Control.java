@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Graphic node that wraps a shape. Coordinates and size are read from the shape on every call.
  */
-public class Control extends com.belvovio.comparison.elements2.model.nodes.GraphicNode {
+public class Control extends com.belvovio.comparison.elements2.model.nodes.PictureNode {
     private final gm shape;
     private List<StyleChangeInfo> styleChanges;
     private ChangeType changeType = ChangeType.NONE;
@@ -27,11 +27,11 @@ public class Control extends com.belvovio.comparison.elements2.model.nodes.Graph
         setReplies(new java.util.ArrayList<com.belvovio.comparison.elements2.model.nodes.ChangeGroup>());
         // The rect is a snapshot taken at construction. getX, getY, getWidth and getHeight read
         // the shape live, so the two can differ if the shape changes later.
-        setRect(BoundingBox.of(shape.mca().getX(), shape.mca().getY(), shape.mca().getWidth(), shape.mca().getHeight()).toRect());
+        setBounds(BoundingBox.of(shape.mca().getX(), shape.mca().getY(), shape.mca().getWidth(), shape.mca().getHeight()).toRect());
     }
 
     @Override
-    public String getKindName() {
+    public String getTypeName() {
         return "Control";
     }
 

@@ -32,13 +32,13 @@ public class DataPoint extends com.belvovio.comparison.elements2.model.nodes.Cha
         Iterator iter = dataPoint.lUJ().lXS().mpa().lMX();
         while (iter.hasNext()) {
             kL textElement = (kL) iter.next();
-            this.items.add(new Paragraph(textElement));
+            this.elements.add(new Paragraph(textElement));
         }
         setReplies(new java.util.ArrayList<com.belvovio.comparison.elements2.model.nodes.ChangeGroup>());
     }
 
     @Override
-    public String getKindName() {
+    public String getTypeName() {
         return "DataPoint";
     }
 
@@ -57,7 +57,7 @@ public class DataPoint extends com.belvovio.comparison.elements2.model.nodes.Cha
      */
     @Override
     public String getValue() {
-        return this.items.toString();
+        return this.elements.toString();
     }
 
     @Override

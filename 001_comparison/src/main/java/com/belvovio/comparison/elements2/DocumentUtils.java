@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.shapes.oT;
 import com.belvovio.comparison.internal.shapes.on;
 import com.belvovio.comparison.internal.shapes.rT;
 import com.belvovio.comparison.internal.shapes.rZ;
-import com.belvovio.comparison.internal.shapes.sa;
+import com.belvovio.comparison.internal.shapes.PresentationDoc;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class DocumentUtils
      * Known load failures are logged and rethrown as InvalidDocumentException or
      * PresentationLoadException. Any other exception is logged and rethrown unchanged.
      */
-    public static sa openDocument(Document document)
+    public static PresentationDoc openDocument(Document document)
     {
         try
         {
@@ -77,7 +77,7 @@ public class DocumentUtils
                 loadOptions.a(new ExcludeTextFilter(document.getResourceNames()));
             }
 
-            return new sa(document.getStream(), loadOptions);
+            return new PresentationDoc(document.getStream(), loadOptions);
         }
         catch (rZ | rT e)
         {
@@ -96,12 +96,12 @@ public class DocumentUtils
         }
     }
 
-    public static sa createLoadOptions()
+    public static PresentationDoc createLoadOptions()
     {
         oT loadOptions = new oT();
         // A null exclusion list makes the filter return 1 for every load context.
         loadOptions.a(new ExcludeTextFilter(null));
-        return new sa(loadOptions);
+        return new PresentationDoc(loadOptions);
     }
 
     private static final class ExcludeTextFilter implements lB

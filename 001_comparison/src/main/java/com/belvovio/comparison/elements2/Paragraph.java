@@ -32,7 +32,7 @@ public class Paragraph extends com.belvovio.comparison.elements2.model.nodes.Par
     }
 
     @Override
-    public String getKindName() {
+    public String getTypeName() {
         return "Paragraph";
     }
 
@@ -96,7 +96,7 @@ public class Paragraph extends com.belvovio.comparison.elements2.model.nodes.Par
         Iterator runIter = this.source.mlK().lMX();
         while (runIter.hasNext()) {
             ld run = (ld) runIter.next();
-            this.items.add(new Portion(run, this.source.mlL().mlQ()));
+            this.elements.add(new Portion(run, this.source.mlL().mlQ()));
         }
     }
 

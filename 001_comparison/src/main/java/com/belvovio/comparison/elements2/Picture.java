@@ -2,7 +2,7 @@ package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.format.properties.ChartObjectProperties;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.kK;
 import com.belvovio.comparison.internal.shapes.kX;
 import com.belvovio.comparison.result.ChangeType;
@@ -21,7 +21,7 @@ public class Picture extends com.belvovio.comparison.elements2.model.nodes.Pictu
     private ChangeType changeType = ChangeType.NONE;
     private List<com.belvovio.comparison.elements2.model.nodes.ChangeGroup> replies;
     private final kX picture;
-    private G bounds;
+    private FloatRectangle bounds;
 
     public Picture(kX picture) {
         setStyleChanges(new java.util.ArrayList<StyleChangeInfo>());
@@ -35,7 +35,7 @@ public class Picture extends com.belvovio.comparison.elements2.model.nodes.Pictu
     }
 
     @Override
-    public String getKindName() {
+    public String getTypeName() {
         return "Picture";
     }
 
@@ -128,18 +128,18 @@ public class Picture extends com.belvovio.comparison.elements2.model.nodes.Pictu
      * empty rectangle, which is then kept.
      */
     @Override
-    public G getBounds() {
+    public FloatRectangle getBounds() {
         if (this.bounds == null) {
-            this.bounds = new G();
+            this.bounds = new FloatRectangle();
         }
-        return (G) this.bounds.clone();
+        return (FloatRectangle) this.bounds.clone();
     }
 
     /**
      * value must not be null. A copy is stored.
      */
     @Override
-    public void setBounds(G value) {
-        this.bounds = (G) value.clone();
+    public void setBounds(FloatRectangle value) {
+        this.bounds = (FloatRectangle) value.clone();
     }
 }

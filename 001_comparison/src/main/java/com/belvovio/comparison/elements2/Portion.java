@@ -47,7 +47,7 @@ public class Portion extends com.belvovio.comparison.elements2.model.nodes.Chang
     }
 
     @Override
-    public String getKindName() {
+    public String getTypeName() {
         return "Portion";
     }
 

@@ -260,7 +260,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
 
         // Each side is its slides, followed by its VBA project when one is present.
         List<ChangeGroup> changes = shapeComparer.compareSlides(this.collectItems(this), this.collectItems(
-                otherDocument), options, new TopologyRasterizer());
+                otherDocument), options, new ChangeElementFactory());
 
         ComparisonLogger.trace("End comparing presentation.");
 
@@ -564,9 +564,9 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
                 this.markRevision(shape, author);
             }
 
-            if (!shape.getRelatedNodes().isEmpty())
+            if (!shape.getReplies().isEmpty())
             {
-                this.markRevisions(shape.getRelatedNodes(), author);
+                this.markRevisions(shape.getReplies(), author);
             }
 
             if (shape instanceof GroupShape)

@@ -45,7 +45,7 @@ public class ShapeItem extends ChildNode
         this.setProperties(new ChartObjectProperties(shape));
         this.shape = shape;
         this.setChangeType(ChangeType.NONE);
-        this.setRelatedNodes(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
         // The bounds are fixed at construction from x, y, width and height.
         this.setBounds(BoundingBox.of(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight()).toRect());
         // Only a shape whose class is exactly dK, and that has children, is expanded. Subclasses
@@ -111,7 +111,7 @@ public class ShapeItem extends ChildNode
      * @return The comparison shape node type.
      */
     @Override
-    public String getNodeType()
+    public String getTypeName()
     {
         return "Shape";
     }
@@ -210,7 +210,7 @@ public class ShapeItem extends ChildNode
      * @return Related shapes to current
      */
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return this.relatedNodes;
     }
@@ -221,7 +221,7 @@ public class ShapeItem extends ChildNode
      * @param value Related shapes to current
      */
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -232,7 +232,7 @@ public class ShapeItem extends ChildNode
      * @return Inner object
      */
     @Override
-    public Object getNativeObject()
+    public Object getSource()
     {
         return this.shape;
     }
@@ -243,7 +243,7 @@ public class ShapeItem extends ChildNode
      * @return Empty text
      */
     @Override
-    public String getNodeText()
+    public String getDisplayName()
     {
         // Always empty. The shape's own text, if any, is not exposed through this node.
         return "";

@@ -47,8 +47,8 @@ public class SlideNode extends GroupShape
         this.source.lQN().lML().clear();
         this.source.lQN().lMK().clear();
         setChangeType(ChangeType.NONE);
-        setChildren(new ArrayList<TextPartNode>());
-        setRelatedNodes(new ArrayList<ChangeGroup>());
+        setComments(new ArrayList<TextPartNode>());
+        setReplies(new ArrayList<ChangeGroup>());
         // Elements are filled before the slide size is read. Bounds then run from the origin to
         // the slide size, e.g. a size of 720 by 540 gives the rectangle (0, 0, 720, 540).
         loadShapes();
@@ -134,13 +134,13 @@ public class SlideNode extends GroupShape
     private List<TextPartNode> children;
 
     @Override
-    public final List<TextPartNode> getChildren()
+    public final List<TextPartNode> getComments()
     {
         return children;
     }
 
     @Override
-    public final void setChildren(List<TextPartNode> value)
+    public final void setComments(List<TextPartNode> value)
     {
         this.children = value;
     }
@@ -162,13 +162,13 @@ public class SlideNode extends GroupShape
     private List<ChangeGroup> relatedNodes;
 
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return relatedNodes;
     }
 
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -224,7 +224,7 @@ public class SlideNode extends GroupShape
     }
 
     @Override
-    public String getContentText()
+    public String getDisplayName()
     {
         StringBuilder builder = new StringBuilder();
         // Only text boxes, chart nodes, pictures and controls add text. A shape that matches more
@@ -248,12 +248,12 @@ public class SlideNode extends GroupShape
 
                 if (shape instanceof PictureNode)
                 {
-                    builder.append(shape.getContentText());
+                    builder.append(shape.getDisplayName());
                 }
 
                 if (shape instanceof Control)
                 {
-                    builder.append(shape.getContentText());
+                    builder.append(shape.getDisplayName());
                 }
 
             }

@@ -26,7 +26,7 @@ public class SmartArtNode extends GroupNode
         setProperties(new ChartObjectProperties(shape));
         setStyleChanges(new ArrayList<StyleChangeInfo>());
         this.shape = shape;
-        setRelatedNodes(new ArrayList<ChangeGroup>());
+        setReplies(new ArrayList<ChangeGroup>());
         // Bounds are taken once here, while the position and size getters below read the shape
         // live, so the two can differ if the shape changes.
         setBounds(BoundingBox.of(shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight()).toRect());
@@ -92,13 +92,13 @@ public class SmartArtNode extends GroupNode
     private List<ChangeGroup> relatedNodes;
 
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return relatedNodes;
     }
 
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -118,13 +118,13 @@ public class SmartArtNode extends GroupNode
     }
 
     @Override
-    public String getContentText()
+    public String getDisplayName()
     {
         StringBuilder builder = new StringBuilder();
         // Every item adds a trailing space, empty ones too: items "x" and "" give "x  ".
         for (GroupItemNode item : getItems())
         {
-            builder.append(item.getContentText());
+            builder.append(item.getDisplayName());
             builder.append(" ");
         }
 

@@ -21,7 +21,7 @@ public class SmartArtNodeItem extends GroupItemNode
     {
         setStyleChanges(new ArrayList<StyleChangeInfo>());
         this.source = shape;
-        setRelatedNodes(new ArrayList<ChangeGroup>());
+        setReplies(new ArrayList<ChangeGroup>());
     }
 
     @Override
@@ -69,13 +69,13 @@ public class SmartArtNodeItem extends GroupItemNode
     private List<ChangeGroup> relatedNodes;
 
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return relatedNodes;
     }
 
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -87,7 +87,7 @@ public class SmartArtNodeItem extends GroupItemNode
     }
 
     @Override
-    public String getContentText()
+    public String getDisplayName()
     {
         // Errors while reading text are logged in TextBodyNode and come back as an empty string.
         return getTextBody().getText();

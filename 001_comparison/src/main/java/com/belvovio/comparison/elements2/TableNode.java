@@ -6,7 +6,7 @@ import com.belvovio.comparison.elements2.model.nodes.ColumnNode;
 import com.belvovio.comparison.elements2.model.nodes.TableRowNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
 import com.belvovio.comparison.elements2.properties.FormattedRunProperties;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.ga;
 import com.belvovio.comparison.internal.shapes.lH;
@@ -32,10 +32,10 @@ public class TableNode extends ChartNode
         setProperties(new FormattedRunProperties(source));
         this.source = source;
         setChangeType(ChangeType.NONE);
-        setRelatedNodes(new ArrayList<ChangeGroup>());
+        setReplies(new ArrayList<ChangeGroup>());
         // Bounds are fixed at construction, while the position and size getters read the source
         // live.
-        setBounds(new G(source.getX(), source.getY(), source.getWidth(), source.getHeight()));
+        setBounds(new FloatRectangle(source.getX(), source.getY(), source.getWidth(), source.getHeight()));
         // loadCells reads this.source, so it must run after the field is assigned.
         loadCells();
     }
@@ -249,13 +249,13 @@ public class TableNode extends ChartNode
     private List<ChangeGroup> relatedNodes;
 
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return relatedNodes;
     }
 
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -286,7 +286,7 @@ public class TableNode extends ChartNode
     }
 
     @Override
-    public String getContentText()
+    public String getDisplayName()
     {
         StringBuilder builder = new StringBuilder();
         // Every cell is followed by a space. A cell without a text body throws here, and nothing

@@ -33,7 +33,7 @@ public class TableRow extends TableRowNode
         this.setStyleChanges(new ArrayList<>());
         this.row = row;
         this.setChangeType(ChangeType.NONE);
-        this.setRelatedNodes(new ArrayList<>());
+        this.setReplies(new ArrayList<>());
         this.loadCells();
     }
 
@@ -43,7 +43,7 @@ public class TableRow extends TableRowNode
      * @return "Row"
      */
     @Override
-    public String getNodeType()
+    public String getTypeName()
     {
         return "Row";
     }
@@ -110,9 +110,9 @@ public class TableRow extends TableRowNode
      * @return Iterator&lt;ComparisonCell&gt;
      */
     @Override
-    public Iterator<ComparisonCell> iterator()
+    public Iterator<TextBoxNode2> iterator()
     {
-        List<ComparisonCell> cells = new ArrayList<>();
+        List<TextBoxNode2> cells = new ArrayList<>();
         Iterator<fj> tableCells = this.row.lMX();
         while (tableCells.hasNext())
         {
@@ -151,7 +151,7 @@ public class TableRow extends TableRowNode
      * @return List&lt;ChangeGroup&gt;
      */
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return this.relatedNodes;
     }
@@ -162,7 +162,7 @@ public class TableRow extends TableRowNode
      * @param value List&lt;ChangeGroup&gt;
      */
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -186,7 +186,7 @@ public class TableRow extends TableRowNode
      * @return Inner object
      */
     @Override
-    public Object getNativeObject()
+    public Object getSource()
     {
         return this.row;
     }
@@ -197,12 +197,12 @@ public class TableRow extends TableRowNode
      * @return String Row shape text
      */
     @Override
-    public String getNodeText()
+    public String getDisplayName()
     {
         StringBuilder text = new StringBuilder();
         for (TextBoxNode2 cell : this)
         {
-            text.append(cell.getTextFrame().getText());
+            text.append(cell.getTextBody().getText());
             text.append(" ");
         }
 
@@ -226,7 +226,7 @@ public class TableRow extends TableRowNode
                 continue;
             }
 
-            text.append(this.getCell(i).getNodeText());
+            text.append(this.getCell(i).getDisplayName());
             text.append(" ");
         }
 

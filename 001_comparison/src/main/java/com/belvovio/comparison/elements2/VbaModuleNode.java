@@ -21,7 +21,7 @@ public class VbaModuleNode extends VbaModuleBase
         this.source = source;
         setChangeType(ChangeType.NONE);
         setStyleChanges(new ArrayList<StyleChangeInfo>());
-        setRelatedNodes(new ArrayList<ChangeGroup>());
+        setReplies(new ArrayList<ChangeGroup>());
     }
 
     @Override
@@ -61,13 +61,13 @@ public class VbaModuleNode extends VbaModuleBase
     private List<ChangeGroup> relatedNodes;
 
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return relatedNodes;
     }
 
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -93,7 +93,7 @@ public class VbaModuleNode extends VbaModuleBase
     }
 
     @Override
-    public String getContentText()
+    public String getDisplayName()
     {
         return this.getSourceCode();
     }

@@ -24,7 +24,7 @@ public class VbaProjectNode extends CellNode
         this.source = source;
         setChangeType(ChangeType.NONE);
         setStyleChanges(new ArrayList<StyleChangeInfo>());
-        setRelatedNodes(new ArrayList<ChangeGroup>());
+        setReplies(new ArrayList<ChangeGroup>());
         // loadModules reads this.source, so it must run after the field is assigned.
         this.loadModules();
     }
@@ -69,13 +69,13 @@ public class VbaProjectNode extends CellNode
     private List<ChangeGroup> relatedNodes;
 
     @Override
-    public final List<ChangeGroup> getRelatedNodes()
+    public final List<ChangeGroup> getReplies()
     {
         return relatedNodes;
     }
 
     @Override
-    public final void setRelatedNodes(List<ChangeGroup> value)
+    public final void setReplies(List<ChangeGroup> value)
     {
         this.relatedNodes = value;
     }
@@ -106,13 +106,13 @@ public class VbaProjectNode extends CellNode
     }
 
     @Override
-    public String getContentText()
+    public String getDisplayName()
     {
         StringBuilder builder = new StringBuilder();
         // Each module's text is followed by a space. The modules are read anew on each call.
         for (VbaModuleBase module : getModules())
         {
-            builder.append(module.getContentText());
+            builder.append(module.getDisplayName());
             builder.append(" ");
         }
 

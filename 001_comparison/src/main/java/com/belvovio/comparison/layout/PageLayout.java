@@ -1,8 +1,8 @@
 package com.belvovio.comparison.layout;
 
-import com.belvovio.comparison.elements.contracts.layout.PageSettings;
+import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.internal.pdf.dH;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.c.a.pd.content.d;
 
@@ -30,7 +30,7 @@ public class PageLayout implements PageSettings {
     /**
      * Initializes a new instance of this class.
      */
-    public PageLayout(eM page) {
+    public PageLayout(Page2 page) {
         dH pageMargin = page.lka().getMargin();
         // Height and width are set first because the gap and bound calculations below read them
         // back through the getters.
@@ -104,6 +104,7 @@ public class PageLayout implements PageSettings {
      * Sets height of the page.
      * @param value Height.
      */
+    @Override
     public final void setPageHeight(double value) {
         this.pageHeight = value;
     }
@@ -117,6 +118,7 @@ public class PageLayout implements PageSettings {
      Sets width of the page.
      
      @param value Width.*/
+    @Override
     public final void setPageWidth(double value) {
         this.pageWidth = value;
     }

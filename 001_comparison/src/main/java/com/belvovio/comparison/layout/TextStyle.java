@@ -2,8 +2,8 @@ package com.belvovio.comparison.layout;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
-import com.belvovio.comparison.elements.contracts.enums.Alignment;
-import com.belvovio.comparison.elements.contracts.layout.CharacterStyle;
+import com.belvovio.comparison.render.model.parts.Alignment;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.f;
 import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.hK;

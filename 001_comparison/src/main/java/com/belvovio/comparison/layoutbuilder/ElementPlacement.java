@@ -1,6 +1,6 @@
 package com.belvovio.comparison.layoutbuilder;
 
-import com.belvovio.comparison.layout.model.Bounds;
+import com.belvovio.comparison.model.Bounds;
 
 import java.util.Objects;
 

@@ -15,12 +15,12 @@ import com.belvovio.comparison.elements.Paragraph;
 import com.belvovio.comparison.elements.PositionPoint;
 import com.belvovio.comparison.elements.TextSegment;
 import com.belvovio.comparison.layout.TextStyle;
-import com.belvovio.comparison.layout.model.Block;
-import com.belvovio.comparison.layout.model.Bounds;
-import com.belvovio.comparison.layout.model.ChangeDetail;
-import com.belvovio.comparison.layout.model.Point2;
-import com.belvovio.comparison.layout.model.placement.BlockPlacement;
-import com.belvovio.comparison.layout.model.style.CharacterStyle;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.Point2;
+import com.belvovio.comparison.render.model.parts.BlockPlacement;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.logging.ComparisonLogger;
 
 import java.util.ArrayList;

@@ -15,16 +15,16 @@ public interface AnnotationItem extends Change
 
     void setBlocks(List<Block> value);
 
-    AnnotationType getBorder();
+    AnnotationType getKind();
 
-    void setBorder(AnnotationType value);
+    void setKind(AnnotationType value);
 
     /**
      * A paragraph may refer to another paragraph of the same type as its parent.
      */
-    AnnotationItem getParentParagraph();
+    AnnotationItem getParent();
 
-    void setParentParagraph(AnnotationItem value);
+    void setParent(AnnotationItem value);
 
     String getText();
 }

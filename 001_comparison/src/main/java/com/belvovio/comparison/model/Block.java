@@ -16,7 +16,7 @@ public interface Block extends Change
      *
      * @return List of text items.
      */
-    List<ChangeDetail> getTextItems();
+    List<ChangeDetail> getRuns();
 
 
     /**
@@ -24,7 +24,7 @@ public interface Block extends Change
      *
      * @param value List of text items.
      */
-    void setTextItems(List<ChangeDetail> value);
+    void setRuns(List<ChangeDetail> value);
 
     /**
      * Gets text contained in the block.
@@ -37,42 +37,42 @@ public interface Block extends Change
      *
      * @return Height of single line in block.
      */
-    double getLineHeight();
+    double getLineSpacing();
 
     /**
      * Sets the height of single line in block.
      *
      * @param value Height of single line in block.
      */
-    void setLineHeight(double value);
+    void setLineSpacing(double value);
 
     /**
      * Gets the vertical padding (space before current block).
      *
      * @return Vertical padding (space before current block).
      */
-    double getSpacingBefore();
+    double getSpaceBefore();
 
     /**
      * Sets the vertical padding (space before current block).
      *
      * @param value Vertical padding (space before current block).
      */
-    void setSpacingBefore(double value);
+    void setSpaceBefore(double value);
 
     /**
      * Gets the vertical padding (space after current block).
      *
      * @return Vertical padding (space after current block).
      */
-    double getSpacingAfter();
+    double getSpaceAfter();
 
     /**
      * Sets the vertical padding (space after current block).
      *
      * @param value Vertical padding (space after current block).
      */
-    void setSpacingAfter(double value);
+    void setSpaceAfter(double value);
 
     /**
      * Gets the left indent.
@@ -98,5 +98,5 @@ public interface Block extends Change
      *
      * @param pageInfo Page stylesheet of block.
      */
-    void setStyleSheet(BlockPlacement pageInfo);
+    void setStyle(BlockPlacement pageInfo);
 }

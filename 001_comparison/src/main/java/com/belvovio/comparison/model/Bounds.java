@@ -42,37 +42,37 @@ public abstract class Bounds
      *
      * @return true if the bounding box is visible, otherwise false.
      */
-    public abstract boolean isVisible();
+    public abstract boolean getFlagB();
 
 
     /**
      * Declared abstract without a setter, so each implementation decides how locking is set.
      */
-    public abstract boolean isLocked();
+    public abstract boolean getFlagA();
 
     /**
      * Sets a value indicating whether the bounding box is visible
      *
      * @param value true if the bounding box is visible, otherwise false.
      */
-    public abstract void setVisible(boolean value);
+    public abstract void setFlagB(boolean value);
 
     /**
      * Each corner is exposed separately, so callers need not work them out from x, y, width and
      * height.
      */
-    public abstract Point2 getTopLeft();
+    public abstract Point2 getCornerA();
 
-    public abstract Point2 getTopRight();
+    public abstract Point2 getCornerB();
 
-    public abstract Point2 getBottomLeft();
+    public abstract Point2 getCornerD();
 
-    public abstract Point2 getBottomRight();
+    public abstract Point2 getCornerC();
     
     /**
      * Returns the remaining area as a list, because subtracting boxes can leave several pieces.
      */
-    public abstract List<Bounds> subtract(List<Bounds> others);
+    public abstract List<Bounds> collectAdjacent(List<Bounds> others);
 
     /**
      * Declared abstract so that every implementation must define its own equality.
@@ -80,5 +80,5 @@ public abstract class Bounds
     @Override
     public abstract boolean equals(Object other);
 
-    public abstract boolean overlaps(Bounds bounds);
+    public abstract boolean covers(Bounds bounds);
 }

@@ -20,9 +20,9 @@ public interface Change
 
     void setBounds(Bounds value);
 
-    int getIndex();
+    int getPageIndex();
 
-    void setIndex(int value);
+    void setPageIndex(int value);
 
     /**
      * Gets list of style changes.
@@ -45,26 +45,26 @@ public interface Change
     /**
      * Gets style information.
      */
-    StyleInfo getFormatting();
+    StyleInfo getFormat();
 
     /**
      * Sets style information.
      */
-    void setFormatting(StyleInfo value);
+    void setFormat(StyleInfo value);
 
     /**
      * Gets list of author labels.
      *
      * @return List of author labels.
      */
-    List<String> getLabels();
+    List<String> getAuthors();
 
     /**
      * Sets list of author labels.
      *
      * @param value List of author labels.
      */
-    void setLabels(List<String> value);
+    void setAuthors(List<String> value);
 
     /**
      * Implementations shown here return fixed names, such as "Page" and "Watermark".

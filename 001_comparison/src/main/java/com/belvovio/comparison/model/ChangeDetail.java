@@ -93,7 +93,7 @@ public abstract class ChangeDetail implements Change
      * @return Index of the section in collection of changes.
      */
     @Override
-    public abstract int getIndex();
+    public abstract int getPageIndex();
 
     /**
      * Sets the integer index of the group in collection of changes.
@@ -101,7 +101,7 @@ public abstract class ChangeDetail implements Change
      * @param value Index of the section in collection of changes.
      */
     @Override
-    public abstract void setIndex(int value);
+    public abstract void setPageIndex(int value);
 
     /**
      * Gets list of style changes.
@@ -138,13 +138,13 @@ public abstract class ChangeDetail implements Change
 
     private List<String> labels;
     @Override
-    public final List<String> getLabels()
+    public final List<String> getAuthors()
     {
         return labels;
     }
 
     @Override
-    public final void setLabels(List<String> value)
+    public final void setAuthors(List<String> value)
     {
          labels = value;
     }
@@ -154,7 +154,7 @@ public abstract class ChangeDetail implements Change
      * Gets style information.
      */
     @Override
-    public final StyleInfo getFormatting()
+    public final StyleInfo getFormat()
     {
         return formatting;
     }
@@ -163,7 +163,7 @@ public abstract class ChangeDetail implements Change
      * Sets style information.
      */
     @Override
-    public final void setFormatting(StyleInfo value)
+    public final void setFormat(StyleInfo value)
     {
          formatting = value;
     }

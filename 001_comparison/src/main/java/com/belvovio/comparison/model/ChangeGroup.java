@@ -42,67 +42,67 @@ public abstract class ChangeGroup implements Change
      *
      * @return Pictures changes.
      */
-    public abstract List<LineItem> getPictures();
+    public abstract List<LineItem> getRules();
 
     /**
      * Gets table changes.
      *
      * @return Table changes.
      */
-    public abstract List<ComplexChange> getTables();
+    public abstract List<ComplexChange> getTextBoxes();
 
     /**
      * Gets blocks of changes.
      *
      * @return Blocks of changes.
      */
-    public abstract List<Block> getBlocks();
+    public abstract List<Block> getParagraphs();
 
     /**
      * Gets header image group of changes.
      *
      * @return Header image group of changes.
      */
-    public abstract Group getHeaderImage();
+    public abstract Group getHeaderBox();
 
     /**
      * Gets footer image group of changes.
      *
      * @return Footer image group of changes.
      */
-    public abstract Group getFooterImage();
+    public abstract Group getFooterBox();
 
     /**
      * Gets list of annotation items.
 
      * @return Annotation items.
      */
-    public abstract List<AnnotationItem> getParagraphs();
+    public abstract List<AnnotationItem> getLines();
     /**
      * Gets list of boxes.
      *
      * @return List of boxes.
      */
-    public abstract List<Bounds> getBoxes();
+    public abstract List<Bounds> getShapes();
 
     /**
      * Gets list of watermarks.
      *
      * @return List of watermarks.
      */
-    public abstract List<FontInfo> getWatermarks();
+    public abstract List<FontInfo> getMarkups();
 
     /**
      * Gets the owner.
      */
-    public final PageSettings getOwner() {
+    public final PageSettings getLayout() {
         return this.owner;
     }
 
     /**
      * Sets the owner.
      */
-    public final void setOwner(PageSettings value) {
+    public final void setLayout(PageSettings value) {
         this.owner = value;
     }
 
@@ -158,7 +158,7 @@ public abstract class ChangeGroup implements Change
      * @return Index of the section in collection of changes.
      */
     @Override
-    public final int getIndex()
+    public final int getPageIndex()
     {
         return index;
     }
@@ -169,7 +169,7 @@ public abstract class ChangeGroup implements Change
      * @param value Index of the section in collection of changes.
      */
     @Override
-    public final void setIndex(int value)
+    public final void setPageIndex(int value)
     {
          index = value;
     }
@@ -203,7 +203,7 @@ public abstract class ChangeGroup implements Change
      * @return Style information.
      */
     @Override
-    public final StyleInfo getFormatting()
+    public final StyleInfo getFormat()
     {
         return formatting;
     }
@@ -214,7 +214,7 @@ public abstract class ChangeGroup implements Change
      * @param value Style information.
      */
     @Override
-    public final void setFormatting(StyleInfo value)
+    public final void setFormat(StyleInfo value)
     {
          formatting = value;
     }
@@ -232,13 +232,13 @@ public abstract class ChangeGroup implements Change
     }
 
     @Override
-    public final List<String> getLabels()
+    public final List<String> getAuthors()
     {
         return labels;
     }
 
     @Override
-    public final void setLabels(List<String> value)
+    public final void setAuthors(List<String> value)
     {
          labels = value;
     }

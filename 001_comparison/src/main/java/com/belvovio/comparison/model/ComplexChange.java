@@ -14,14 +14,14 @@ public interface ComplexChange extends Change
      *
      * @return The complex list of table cells
      */
-    List<List<TableCell>> getCellGrid();
+    List<List<TableCell>> getCells();
 
     /**
      * Sets the grid of table cells
      *
      * @param value The complex list of table cells
      */
-    void setCellGrid(List<List<TableCell>> value);
+    void setCells(List<List<TableCell>> value);
 
     /**
      * Gets list of columns, containig table cells.

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CoordinateCalculator
 {
-    ChangeDetail createTextItem(ChangeType changeType, CharacterStyle effect, String text);
+    ChangeDetail createDetail(ChangeType changeType, CharacterStyle effect, String text);
 
     ComplexChange createTable();
 
@@ -21,5 +21,5 @@ public interface CoordinateCalculator
      */
     Bounds createBounds(double x, double y, double width, double height);
 
-    Group createImage(List<Block> textBlocks);
+    Group createGroup(List<Block> textBlocks);
 }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.model;
 
-import com.belvovio.comparison.internal.pdf.aV;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Document2;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.FileAuthorMetadata;
 import com.belvovio.comparison.options.PagesSetup;
@@ -17,16 +17,16 @@ public abstract class DocumentBase implements Closeable {
     /**
      * Abstract model of a loaded document. Implementations hold resources released by close().
      */
-    public abstract double getZoom();
+    public abstract double getStreamSize();
 
-    public abstract List<LineItem> getPictures();
+    public abstract List<LineItem> getLineItems();
 
     /**
      * Gets all changes.
      *
      * @return All changes.
      */
-    public abstract List<ChangeGroup> getPages();
+    public abstract List<ChangeGroup> getGroups();
 
     /**
      * Gets document text.
@@ -35,48 +35,48 @@ public abstract class DocumentBase implements Closeable {
      */
     public abstract String getText();
 
-    public abstract void reset();
+    public abstract void fillGroups();
 
-    public abstract void setMarkers(List<eM> markers);
+    public abstract void setPages(List<Page2> markers);
 
     /**
      * Gets the markers.
      *
      * @return Markers.
      */
-    public abstract List<eM> getMarkers();
+    public abstract List<Page2> getPages();
 
     /**
      * Gets the set of page numbers of the markers.
      */
-    public final Set<Integer> getMarkerIndexes() {
+    public final Set<Integer> getExcludedPages() {
 
 
         // Builds a new set on each call. It is empty when there are no markers, and markers that
         // share a value appear once.
         Set<Integer> pageNumbers = new HashSet<>();
-        // getMarkers() is called twice, so an implementation should return the same list both
+        // getPages() is called twice, so an implementation should return the same list both
         // times.
-        if (getMarkers() != null)
-            for (eM page : getMarkers())
+        if (getPages() != null)
+            for (Page2 page : getPages())
                 pageNumbers.add(page.luJ());
 
         return pageNumbers;
     }
 
-    public abstract aV getLayout();
+    public abstract Document2 getDocument();
     /**
      * Path to the document
      */
-    public abstract String getPath();
-    public abstract FileAuthorMetadata readAuthorMetadata(CompareOptions options);
+    public abstract String getAuthor();
+    public abstract FileAuthorMetadata getAuthorMetadata(CompareOptions options);
 
     /**
      * Gets list of lists of boxes, grouped per page.
      *
      * @return List of lists of boxes, grouped per page.
      */
-    public abstract List<List<Bounds>> getBoxGroups();
+    public abstract List<List<Bounds>> getBoundsLists();
 
     /**
      * Applies the pages setup.

@@ -141,7 +141,7 @@ public abstract class FontInfo implements Change
      */
     private int index;
     @Override
-    public final int getIndex()
+    public final int getPageIndex()
     {
         return index;
     }
@@ -152,7 +152,7 @@ public abstract class FontInfo implements Change
      * @param value Index of the section in collection of changes.
      */
     @Override
-    public final void setIndex(int value)
+    public final void setPageIndex(int value)
     {
          index = value;
     }
@@ -207,13 +207,13 @@ public abstract class FontInfo implements Change
     private List<String> labels;
 
     @Override
-    public final List<String> getLabels()
+    public final List<String> getAuthors()
     {
         return labels;
     }
 
     @Override
-    public final void setLabels(List<String> value)
+    public final void setAuthors(List<String> value)
     {
          labels = value;
     }
@@ -267,7 +267,7 @@ public abstract class FontInfo implements Change
      * @return Style information.
      */
     @Override
-    public final StyleInfo getFormatting()
+    public final StyleInfo getFormat()
     {
         return formatting;
     }
@@ -278,7 +278,7 @@ public abstract class FontInfo implements Change
      * @param value Style information.
      */
     @Override
-    public final void setFormatting(StyleInfo value)
+    public final void setFormat(StyleInfo value)
     {
          formatting = value;
     }

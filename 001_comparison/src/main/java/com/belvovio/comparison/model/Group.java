@@ -1,6 +1,6 @@
 package com.belvovio.comparison.model;
 
-import com.belvovio.comparison.render.model.parts.ImageSource;
+import com.belvovio.comparison.render.model.parts.HeaderFooterType;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface Group extends Change
     /**
      * Image source of this group of changes, set separately from its blocks.
      */
-    ImageSource getSource();
+    HeaderFooterType getKind();
 
-    void setSource(ImageSource value);
+    void setKind(HeaderFooterType value);
 }

@@ -9,19 +9,16 @@ public interface Line2
     /**
      * Takes two points rather than a Line2.
      */
-    boolean isBetween(Point2 start, Point2 end);
+    boolean sidesOpposite(Point2 start, Point2 end);
 
-    boolean isCollinearWith(Line2 other);
+    boolean isParallelTo(Line2 other);
 
     /**
      * The path is passed as an array of points.
      */
-    boolean crossesPath(Line2 other, Point2[] poly);
+    boolean intersect(Line2 other, Point2[] poly);
 
-    /**
-     * @return length of the line
-     */
-    double getLength();
+    double getCrossTerm();
 
     double getDeltaX();
 

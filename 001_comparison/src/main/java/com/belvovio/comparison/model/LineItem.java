@@ -11,17 +11,17 @@ public interface LineItem extends Change
     /**
      * Minimum and maximum coordinates of the picture on each axis.
      */
-    double getMinX();
+    double getLeft();
 
-    double getMinY();
+    double getTop();
 
-    double getMaxX();
+    double getRight();
 
-    double getMaxY();
+    double getBottom();
 
     /**
      * Returns a stream that contains picture in binary form.
      * @return Stream that contains picture in binary form.
      */
-    InputStream openStream();
+    InputStream getImageStream();
 }

@@ -50,10 +50,5 @@ public interface TableCell extends Change
 
     void setColumnSpan(int value);
 
-    /**
-     * Gets cell value alignment.
-     *
-     * @return Cell value alignment.
-     */
-    String getAlignment();
+    String getFullText();
 }

@@ -16,6 +16,7 @@ import java.util.Properties;
 public class ComparisonSession {
     private String sourcePath;
     private List<String> messages = new ArrayList<String>();
+    private List<String> targetPaths = new ArrayList<String>();
     private Stopwatch log = new Stopwatch();
     private Date createdAt;
     private String version;
@@ -48,17 +49,17 @@ public class ComparisonSession {
         return properties.getProperty("project.version");
     }
 
-    public void clear() {
+    public void startComparison() {
         log.start();
     }
 
-    public void begin() {
+    public void finishComparison() {
         log.stop();
-        // createdAt stays null until begin() runs.
+        // createdAt stays null until finishComparison() runs.
         createdAt = DateTimeUtils.toDate(DateTimeUtils.now());
     }
 
-    public String getLogText() {
+    public String getComparisonTime() {
         return log.elapsed().toString();
     }
 
@@ -70,16 +71,20 @@ public class ComparisonSession {
         this.sourcePath = sourcePath;
     }
 
+    public List<String> getTargetPaths() {
+        return targetPaths;
+    }
+
     public List<String> getMessages() {
         // Returns the live list, so callers add messages to it directly.
         return messages;
     }
 
-    public Date getCreatedAt() {
+    public Date getComparisonDate() {
         return createdAt;
     }
 
-    public String getVersion() {
+    public String getComparisonVersion() {
         return version;
     }
 }

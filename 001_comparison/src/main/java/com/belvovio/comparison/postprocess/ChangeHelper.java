@@ -1,6 +1,6 @@
 package com.belvovio.comparison.postprocess;
 
-import com.belvovio.comparison.pdf.model.Change;
+import com.belvovio.comparison.model.Change;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.List;

@@ -2,10 +2,10 @@ package com.belvovio.comparison.postprocess;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.cj;
 import com.belvovio.comparison.internal.pdf.dB;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.el;
 import com.belvovio.comparison.internal.pdf.fj;
 import com.belvovio.comparison.internal.pdf.g_2;
@@ -29,12 +29,12 @@ public class ContentMatcher {
      * Appends every lko() item of each document and returns how many positions both sides share.
      * For example, 5 left items and 3 right items give 3.
      */
-    private int countMatchedBlocks(aV doc1, aV doc2) {
-        for (eM item : doc1.lko()) {
+    private int countMatchedBlocks(Document2 doc1, Document2 doc2) {
+        for (Page2 item : doc1.lko()) {
             getLeftItems().add(item);
         }
 
-        for (eM item : doc2.lko()) {
+        for (Page2 item : doc2.lko()) {
             getRightItems().add(item);
         }
 
@@ -45,8 +45,8 @@ public class ContentMatcher {
      * Checks each shared position in order. When an operator differs and hasSameWords also rejects
      * it, the method returns the blocks collected so far, and later positions are never examined.
      */
-    public final List<eM> findMatchingBlocks(aV doc1, aV doc2) {
-        List<eM> result = new ArrayList<eM>();
+    public final List<Page2> findMatchingBlocks(Document2 doc1, Document2 doc2) {
+        List<Page2> result = new ArrayList<Page2>();
         int countMatchedBlocks = countMatchedBlocks(doc1, doc2);
 
         for (int i = 0; i < countMatchedBlocks; i++) {
@@ -213,19 +213,19 @@ public class ContentMatcher {
     /**
      * Created lazily by the getters below.
      */
-    private List<eM> leftItems;
-    private List<eM> rightItems;
+    private List<Page2> leftItems;
+    private List<Page2> rightItems;
 
-    public List<eM> getLeftItems() {
+    public List<Page2> getLeftItems() {
         if(leftItems == null) {
-            leftItems = new ArrayList<eM>();
+            leftItems = new ArrayList<Page2>();
         }
         return leftItems;
     }
 
-    public List<eM> getRightItems() {
+    public List<Page2> getRightItems() {
         if(rightItems == null) {
-            rightItems = new ArrayList<eM>();
+            rightItems = new ArrayList<Page2>();
         }
         return rightItems;
     }

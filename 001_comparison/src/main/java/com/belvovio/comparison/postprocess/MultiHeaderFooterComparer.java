@@ -1,9 +1,9 @@
 package com.belvovio.comparison.postprocess;
 
 import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
-import com.belvovio.comparison.pdf.model.Block;
-import com.belvovio.comparison.pdf.model.CoordinateCalculator;
-import com.belvovio.comparison.pdf.model.Group;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.Group;
 import com.belvovio.comparison.merge.paragraphs.ParagraphMerger;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.postprocess;
 
-import com.belvovio.comparison.pdf.model.AnnotationItem;
-import com.belvovio.comparison.pdf.model.Block;
-import com.belvovio.comparison.pdf.model.Change;
-import com.belvovio.comparison.pdf.model.ComplexChange;
-import com.belvovio.comparison.pdf.model.CoordinateCalculator;
-import com.belvovio.comparison.pdf.model.FontInfo;
-import com.belvovio.comparison.pdf.model.Group;
-import com.belvovio.comparison.pdf.model.LineItem;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.FontInfo;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.pdf.postprocess.annotations.AnnotationChangeMerger;
 import com.belvovio.comparison.pdf.postprocess.complex.ComplexChangeMerger;
 import com.belvovio.comparison.pdf.postprocess.lines.LineChangeMerger;

@@ -3,9 +3,9 @@ package com.belvovio.comparison.postprocess;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Tokenizer;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.pdf.model.Block;
-import com.belvovio.comparison.pdf.model.ChangeDetail;
-import com.belvovio.comparison.pdf.model.CoordinateCalculator;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.shapes.ez;
 import com.belvovio.comparison.internal.shapes.fG;
 import com.belvovio.comparison.internal.shapes.fN;
@@ -38,23 +38,23 @@ import com.belvovio.comparison.internal.shapes.vn;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.elements2.DocumentUtils;
-import com.belvovio.comparison.presentation.model.nodes.AutoShape;
-import com.belvovio.comparison.presentation.model.nodes.CellNode;
-import com.belvovio.comparison.presentation.model.nodes.ChangeGroup;
-import com.belvovio.comparison.presentation.model.nodes.ChangeItem;
-import com.belvovio.comparison.presentation.model.nodes.ChangeList;
-import com.belvovio.comparison.presentation.model.nodes.ChartNode;
-import com.belvovio.comparison.presentation.model.nodes.ChartShape;
-import com.belvovio.comparison.presentation.model.nodes.ChildNode;
-import com.belvovio.comparison.presentation.model.nodes.GroupItemNode;
-import com.belvovio.comparison.presentation.model.nodes.GroupNode;
-import com.belvovio.comparison.presentation.model.nodes.GroupShape;
-import com.belvovio.comparison.presentation.model.nodes.MacroModuleNode;
-import com.belvovio.comparison.presentation.model.nodes.ParagraphNode;
-import com.belvovio.comparison.presentation.model.nodes.PictureShape;
-import com.belvovio.comparison.presentation.model.nodes.TextBoxNode;
-import com.belvovio.comparison.presentation.model.nodes.TextBoxNode2;
-import com.belvovio.comparison.presentation.model.nodes.TextPartNode;
+import com.belvovio.comparison.elements2.model.nodes.AutoShape;
+import com.belvovio.comparison.elements2.model.nodes.CellNode;
+import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
+import com.belvovio.comparison.elements2.model.nodes.ChangeItem;
+import com.belvovio.comparison.elements2.model.nodes.ChangeList;
+import com.belvovio.comparison.elements2.model.nodes.ChartNode;
+import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.elements2.model.nodes.ChildNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupItemNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupShape;
+import com.belvovio.comparison.elements2.model.nodes.VbaModuleBase;
+import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
+import com.belvovio.comparison.elements2.model.nodes.PictureShape;
+import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
+import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
+import com.belvovio.comparison.elements2.model.nodes.TextPartNode;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.DetalisationLevel;
 import com.belvovio.comparison.options.style.StyleSettings;
@@ -138,7 +138,7 @@ public class PresentationBuilder implements Closeable {
     private static boolean isLeafChange(ChangeGroup root) {
         return (root.getChangeType() == ChangeType.MODIFIED || root.getChangeType() == ChangeType.NOT_MODIFIED
                 || root.getChangeType() == ChangeType.ADDED)
-                && root.getChanges().size() == 0;
+                && root.getStyleChanges().size() == 0;
     }
 
     /**
@@ -164,7 +164,7 @@ public class PresentationBuilder implements Closeable {
             // tracking.
             if (autoTracking) {
                 for (ChangeGroup change : pendingChanges)
-                    change.stopTracking();
+                    change.restoreState();
                 this.pendingChanges = null;
             }
             return resultDocumentBytes;
@@ -177,11 +177,11 @@ public class PresentationBuilder implements Closeable {
     private void removeDeleted(List<ChangeGroup> changes) {
         int i = 0;
         for (; i < changes.size(); ) {
-            if (!changes.get(i).getChildren().isEmpty()) {
+            if (!changes.get(i).getReplies().isEmpty()) {
                 if (pendingChanges != null) {
                     trackChange(changes.get(i));
                 }
-                removeDeleted(changes.get(i).getChildren());
+                removeDeleted(changes.get(i).getReplies());
             }
             // Removal goes by element, not by index, and i does not advance, so the element that
             // shifts into slot i is checked next. Children are handled before their parent is
@@ -236,11 +236,11 @@ public class PresentationBuilder implements Closeable {
     private void removeInserted(List<ChangeGroup> changes) {
         int i = 0;
         for (; i < changes.size(); ) {
-            if (!changes.get(i).getChildren().isEmpty()) {
+            if (!changes.get(i).getReplies().isEmpty()) {
                 if (pendingChanges != null) {
                     trackChange(changes.get(i));
                 }
-                removeInserted(changes.get(i).getChildren());
+                removeInserted(changes.get(i).getReplies());
             }
             // Same pass as removeDeleted, but for INSERTED. ADDED nodes are dropped by either
             // pass.
@@ -257,15 +257,15 @@ public class PresentationBuilder implements Closeable {
         for (ChangeGroup change : changes) {
             if (change.getChangeType() == ChangeType.DELETED) {
                 applyChange(change, root, ApplyMode.ADD, 0);
-                ComparisonLogger.trace("{} {{}) marked as Deleted.", change.getChangeType().toString(), change.getText().substring(0, Math.min(change.getText().length(), 30)));
+                ComparisonLogger.trace("{} {{}) marked as Deleted.", change.getChangeType().toString(), change.getDisplayName().substring(0, Math.min(change.getDisplayName().length(), 30)));
             }
             if (change.getChangeType() == ChangeType.INSERTED) {
                 applyChange(change, root, ApplyMode.ADD, 1);
-                ComparisonLogger.trace("{} {{}) marked as Inserted.", change.getChangeType().toString(), change.getText().substring(0, Math.min(change.getText().length(), 30)));
+                ComparisonLogger.trace("{} {{}) marked as Inserted.", change.getChangeType().toString(), change.getDisplayName().substring(0, Math.min(change.getDisplayName().length(), 30)));
             }
-            if (!change.getChanges().isEmpty()) {
+            if (!change.getStyleChanges().isEmpty()) {
                 applyChange(change, root, ApplyMode.COPY, 2);
-                ComparisonLogger.trace("{} {{}) marked as Modified.", change.getChangeType().toString(), change.getText().substring(0, Math.min(change.getText().length(), 30)));
+                ComparisonLogger.trace("{} {{}) marked as Modified.", change.getChangeType().toString(), change.getDisplayName().substring(0, Math.min(change.getDisplayName().length(), 30)));
             }
             // Nodes without changes of their own are copied into the new presentation as they are.
             if (isLeafChange(change)) {
@@ -281,11 +281,11 @@ public class PresentationBuilder implements Closeable {
 
 
     private void applySlideChange(GroupShape slideState, int mode, StyleSettings style, ApplyMode applyMode) {
-        presentation.mmG().j((float) slideState.getX(), (float) slideState.getY(), 0);
+        presentation.mmG().j((float) slideState.getSlideWidth(), (float) slideState.getSlideHeight(), 0);
 
         ml slides = presentation.mmE();
         if (applyMode == ApplyMode.ADD) {
-            this.slideNode = slides.a((mk) slideState.getSourceNode());
+            this.slideNode = slides.a((mk) slideState.getSource());
 
             // Only mode 2 empties the slide here. Deleted and inserted slides keep their shapes.
             clearShapesForStyle(mode);
@@ -299,7 +299,7 @@ public class PresentationBuilder implements Closeable {
             markShapesByAction(slideState, mode);
             styler.applyGroupStyle(this.slideNode, style, true);
         } else {
-            this.slideNode = slides.a((mk) slideState.getSourceNode());
+            this.slideNode = slides.a((mk) slideState.getSource());
             // COPY empties the copied slide. Its shapes come back as the child changes are
             // replayed in applyChange.
             for (int i = slideNode.lQH().size() - 1; i >= 0; i--)
@@ -314,7 +314,7 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void annotateShapes(GroupShape slideState) {
-        for (TextPartNode part : slideState.getParts()) {
+        for (TextPartNode part : slideState.getComments()) {
             if (pendingChanges != null) {
                 trackChange(part);
             }
@@ -330,7 +330,7 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void markShapesByAction(GroupShape slideState, int mode) {
-        for (TextPartNode part : slideState.getParts()) {
+        for (TextPartNode part : slideState.getComments()) {
             if (pendingChanges != null) {
                 trackChange(part);
             }
@@ -357,7 +357,7 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void applyMacroChange(ChangeGroup macrosChange, int mode, ApplyMode applyMode) {
-        macroHolder = (ny) macrosChange.getSourceNode();
+        macroHolder = (ny) macrosChange.getSource();
         if (applyMode == ApplyMode.COPY) {
             macroHolder = new vn();
             nx macros = macroHolder.mpQ();
@@ -384,9 +384,9 @@ public class PresentationBuilder implements Closeable {
         presentation.a(macroHolder);
     }
 
-    private void applyMacroModule(MacroModuleNode change) {
+    private void applyMacroModule(VbaModuleBase change) {
         nw macro = macroHolder.mpQ().aqg(getName(change.getName()));
-        macro.aqf(((nw) change.getSourceNode()).mpP());
+        macro.aqf(((nw) change.getSource()).mpP());
         if (this.compareOptions.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
             Point2D.Float position = new Point2D.Float();
             position.setLocation(0.02f, 0.02f);
@@ -420,7 +420,7 @@ public class PresentationBuilder implements Closeable {
 
     private void applyTextShapeChange(ChangeGroup textShapeState, int textShapeMode, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            this.textShape = (ez) textShapeState.getSourceNode();
+            this.textShape = (ez) textShapeState.getSource();
             this.textShape = (ez) this.slideNode.lQH().l(this.textShape);
 
             textElement = this.textShape.lNB();
@@ -436,7 +436,7 @@ public class PresentationBuilder implements Closeable {
             // Index size - 1 is the shape just added by l(...).
             styler.applyFrameStyle((ez) slideNode.lQH().bbJ(slideNode.lQH().size() - 1), style, true);
         } else {
-            this.textShape = (ez) this.slideNode.lQH().l((ez) textShapeState.getSourceNode());
+            this.textShape = (ez) this.slideNode.lQH().l((ez) textShapeState.getSource());
             if (textShapeMode == 2) {
                 styler.applyFrameStyle(textShape, style, false);
             }
@@ -450,11 +450,11 @@ public class PresentationBuilder implements Closeable {
     private void applyChartChange(ChangeGroup chartState, StyleSettings style, ApplyMode applyModeChartShape,
                                   int mode) {
         if (applyModeChartShape == ApplyMode.ADD) {
-            this.chart = (fn) chartState.getSourceNode();
+            this.chart = (fn) chartState.getSource();
             this.chart = (fn) this.slideNode.lQH().l(this.chart);
             styler.applyPictureStyle(chart, style);
         } else {
-            this.chart = (fn) chartState.getSourceNode();
+            this.chart = (fn) chartState.getSource();
             this.chart = (fn) this.slideNode.lQH().l(this.chart);
             if (mode != -1)
                 styler.applyPictureStyle(chart, style);
@@ -491,7 +491,7 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void applyDataColumnChange(ChangeGroup columnState, int mode, StyleSettings style, ApplyMode applyMode) {
-        chartSeries = (fG) columnState.getSourceNode();
+        chartSeries = (fG) columnState.getSource();
         if (applyMode == ApplyMode.ADD) {
             Point2D.Float position = new Point2D.Float();
             position.setLocation(0.02f, 0.02f);
@@ -541,22 +541,22 @@ public class PresentationBuilder implements Closeable {
                 }
                 // Uses the series picked by the last non-deleted column.
                 styler.applyDataPointStyle(chart.lTj().lUb().aZh(seriesPointIndex - 1),
-                        chartSeries.lWB().a((fv) pointState.getSourceNode()), style);
+                        chartSeries.lWB().a((fv) pointState.getSource()), style);
             }
         } else if (mode != -1) {
             styler.applyDataPointStyle(chart.lTj().lUb().aZh(seriesPointIndex - 1),
-                    chartSeries.lWB().a((fv) pointState.getSourceNode()), style);
+                    chartSeries.lWB().a((fv) pointState.getSource()), style);
         }
         // Value changes are applied to every point except NOT_MODIFIED ones, whatever the mode.
         if (pointState.getChangeType() != ChangeType.NOT_MODIFIED) {
-            styler.applyDataPointChanges(chart.lTj().lUb().aZh(seriesPointIndex - 1),
-                    chartSeries.lWB().a((fv) pointState.getSourceNode()), pointState);
+            styler.applyChangeMarks(chart.lTj().lUb().aZh(seriesPointIndex - 1),
+                    chartSeries.lWB().a((fv) pointState.getSource()), pointState);
         }
     }
 
     private void applySmartArtChange(ChangeGroup smartArtState, int mode, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            smartArt = (mu) smartArtState.getSourceNode();
+            smartArt = (mu) smartArtState.getSource();
             if (mode == 2) {
                 // Nodes are removed one at a time at index 0, using a count read before the loop.
                 // Child changes add nodes back through moE().moH().
@@ -565,9 +565,9 @@ public class PresentationBuilder implements Closeable {
                     smartArt.moE().bbP(0);
             }
             smartArt = (mu) slideNode.lQH().l(smartArt);
-            styler.applySmartArtStyle(smartArt, style, true);
+            styler.applyTableNodeStyle(smartArt, style, true);
         } else {
-            smartArt = (mu) smartArtState.getSourceNode();
+            smartArt = (mu) smartArtState.getSource();
             smartArt = (mu) slideNode.lQH().l(smartArt);
             int nodeCount = smartArt.moE().size();
             for (int i = 0; i < nodeCount; i++)
@@ -578,16 +578,16 @@ public class PresentationBuilder implements Closeable {
 
     private void applySmartArtNodeChange(ChangeGroup nodeState, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            mv sourceNode = (mv) nodeState.getSourceNode();
+            mv sourceNode = (mv) nodeState.getSource();
             smartArtNode = smartArt.moE().moH();
             smartArtNode.lNB().cq(sourceNode.lNB().getText());
             textElement = smartArtNode.lNB();
             if (sourceNode.moG().size() > 0) {
                 styler.copySmartArtNodeShape(smartArtNode.moG().bbQ(0), sourceNode.moG().bbQ(0));
             }
-            styler.applySmartArtNodeStyle(smartArtNode, style, true);
+            styler.applyTableRowStyle(smartArtNode, style, true);
         } else {
-            mv sourceNode = (mv) nodeState.getSourceNode();
+            mv sourceNode = (mv) nodeState.getSource();
             smartArtNode = smartArt.moE().moH();
             textElement = smartArtNode.lNB();
             if (sourceNode.moG().size() > 0) {
@@ -598,7 +598,7 @@ public class PresentationBuilder implements Closeable {
 
     private void applyTableChange(ChartNode tableState, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            table = (mS) slideNode.lQH().l((mS) tableState.getSourceNode());
+            table = (mS) slideNode.lQH().l((mS) tableState.getSource());
             styler.applyTableBorders(table, style, compareOptions.getMarkNestedContent());
             // Resets the cell cursor. cellsPerRow decides when advanceCellIndex wraps to the next
             // row.
@@ -610,20 +610,20 @@ public class PresentationBuilder implements Closeable {
             // come before the field and the markers are replaced: it merges the cells of the
             // previously copied table, not the one being built here.
             processCellMarkers();
-            oldCellMarkers = tableState.getOldCellMarkers();
-            newCellMarkers = tableState.getNewCellMarkers();
-            table = (mS) tableState.getSourceNode();
+            oldCellMarkers = tableState.getTexts();
+            newCellMarkers = tableState.getCellValues();
+            table = (mS) tableState.getSource();
             // When deleted content is hidden, the widths and heights without deleted entries are
             // used so the grid matches the filtered cells.
             table = !compareOptions.isShowDeletedContent()
                     ? slideNode.lQH()
                     .a(table.getX(), table.getY(),
-                            b_2.i(tableState.getColumnWidthsWithoutDeleted().toArray(new Double[0])),
-                            b_2.i(tableState.getRowHeightsWithoutDeleted().toArray(new Double[0])))
+                            b_2.i(tableState.getCellRights().toArray(new Double[0])),
+                            b_2.i(tableState.getCellBottoms().toArray(new Double[0])))
                     : slideNode.lQH()
                     .a(table.getX(), table.getY(),
-                            b_2.i(tableState.getColumnWidths().toArray(new Double[0])),
-                            b_2.i(tableState.getRowHeights().toArray(new Double[0])));
+                            b_2.i(tableState.getCellLefts().toArray(new Double[0])),
+                            b_2.i(tableState.getCellTops().toArray(new Double[0])));
             cellsPerRow = table.moN().size();
             rowIndex = 0;
             columnIndex = 0;
@@ -634,9 +634,9 @@ public class PresentationBuilder implements Closeable {
     private void applyTableCellChange(TextBoxNode2 cellState,
                                       int textShapeMode, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
-            this.cellShape = (fj) cellState.getSourceNode();
+            this.cellShape = (fj) cellState.getSource();
             styler.applyParagraphLinks(table.iI(rowIndex, columnIndex), cellShape);
-            this.textElement = cellState.getFormat().getTextElement();
+            this.textElement = cellState.getTextBody().getTextFrame();
             styler.applyParagraphStyle(table.iI(rowIndex, columnIndex), style, true);
             if (textElement != null && textShapeMode == 2) {
                 // Removed from the end so the remaining indices stay valid. Only mode 2 does this.
@@ -649,7 +649,7 @@ public class PresentationBuilder implements Closeable {
                 textElement.mpa().removeAt(0);
             }
         } else {
-            this.cellShape = (fj) cellState.getSourceNode();
+            this.cellShape = (fj) cellState.getSource();
             styler.applyParagraphLinks(table.iI(rowIndex, columnIndex), cellShape);
             if (textShapeMode == 2) {
                 styler.applyParagraphStyle(table.iI(rowIndex, columnIndex), style, false);
@@ -669,12 +669,12 @@ public class PresentationBuilder implements Closeable {
 
     private void applyParagraphChange(ChangeGroup paragraphState, int textShapeMode, StyleSettings style) {
         paragraph = new rg();
-        styler.applyTableStyles(paragraph.mlL(), ((kL) paragraphState.getSourceNode()).mlL());
+        styler.applyTableStyles(paragraph.mlL(), ((kL) paragraphState.getSource()).mlL());
         Point2D.Float position = new Point2D.Float();
         position.setLocation(0.02f, 0.02f);
         if (textShapeMode == 2) {
             StringBuilder text = new StringBuilder();
-            Iterator iterator = ((kL) paragraphState.getSourceNode()).mlK().lMX();
+            Iterator iterator = ((kL) paragraphState.getSource()).mlK().lMX();
             while (iterator.hasNext()) {
                 ld runState = (ld) iterator.next();
                 paragraph.mlK().a(new rK());
@@ -698,7 +698,7 @@ public class PresentationBuilder implements Closeable {
 
     private void applyRunChanges(ChangeGroup paragraphState, int textShapeMode, StyleSettings style,
                                  Point2D.Float position) {
-        Iterator iterator = ((kL) paragraphState.getSourceNode()).mlK().lMX();
+        Iterator iterator = ((kL) paragraphState.getSource()).mlK().lMX();
         while (iterator.hasNext()) {
             ld runState = (ld) iterator.next();
             paragraph.mlK().a(new rK());
@@ -737,13 +737,13 @@ public class PresentationBuilder implements Closeable {
                                          StyleSettings style) {
         textElement.mpa().a(new rg());
         paragraph = textElement.mpa().bbs(textElement.mpa().getCount() - 1);
-        styler.applyTableStyles(paragraph.mlL(), ((kL) runState.getSourceNode()).mlL());
+        styler.applyTableStyles(paragraph.mlL(), ((kL) runState.getSource()).mlL());
         // Only mode 2 draws a frame. Errors are logged and the new paragraph stays in place.
         if (applyMode == 2) {
             // Draws a styled frame around the modified paragraph.
             try {
                 if (paragraphState instanceof TextBoxNode2) {
-                    fj cell = (fj) paragraphState.getSourceNode();
+                    fj cell = (fj) paragraphState.getSource();
                     double left = (float) (cell.lSw().getX() + cell.PV() + cell.lSo());
                     double top = (float) (cell.lSw().getY() + cell.PW() + cell.lSq());
                     // The margin is taken from both sides. Example: width 100 with lSp 5 gives 90.
@@ -756,7 +756,7 @@ public class PresentationBuilder implements Closeable {
                 } else if (paragraphState instanceof TextBoxNode) {
                     styler.applyFrameStyle(textShape, style, false);
                 } else {
-                    kL shape = (kL) runState.getSourceNode();
+                    kL shape = (kL) runState.getSource();
                     kP margins = shape.mlL().mlR();
                     Point2D.Float parentPosition = (Point2D.Float) shape.mlM().clone();
                     Rectangle2D.Float runPosition = (Rectangle2D.Float) paragraph.mlM().clone();
@@ -767,7 +767,7 @@ public class PresentationBuilder implements Closeable {
                         runPosition = shape.mlM();
                     }
 
-                    lY parent = (ez) paragraphState.getSourceNode();
+                    lY parent = (ez) paragraphState.getSource();
                     // When the margin is 0.001 or less, 7 is added to the left edge.
                     double runLeft = bJ.fQ(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
                     double runTop = runPosition.getY() + parent.getY();
@@ -814,13 +814,13 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void applyHyperlinkChange(ChangeGroup runState, ChangeGroup paragraphState, int applyMode, StyleSettings style) {
-        ld hyperlinkState = (ld) runState.getSourceNode();
+        ld hyperlinkState = (ld) runState.getSource();
         run = new rK();
         styler.applyRunStyles(run, hyperlinkState);
         BoundingBox offset = BoundingBox.ofPoint(0.019999999552965164, 0.019999999552965164);
-        if (BoolUtils.allTrue(ComparisonUtils.isSingleChar(runState.getText()),
+        if (BoolUtils.allTrue(ComparisonUtils.isSingleChar(runState.getDisplayName()),
                 BoolUtils.anyTrue(runState.getChangeType() == ChangeType.INSERTED,
-                        runState.getChangeType() == ChangeType.DELETED, !runState.getChanges().isEmpty()),
+                        runState.getChangeType() == ChangeType.DELETED, !runState.getStyleChanges().isEmpty()),
                 compareOptions.getDetalisationLevel() == DetalisationLevel.MIDDLE)) {
             //link tracked change
             if (pendingChanges != null) {
@@ -830,7 +830,7 @@ public class PresentationBuilder implements Closeable {
             // changes stops the modified branch in markChanges from running for it. With mode -1,
             // no separators and no change style are added.
             runState.setChangeType(ChangeType.NOT_MODIFIED);
-            runState.setChanges(new ArrayList<>()); //to prevent copy processing
+            runState.setStyleChanges(new ArrayList<>()); //to prevent copy processing
             applyMode = -1;
         }
         if (applyMode == 0) {
@@ -866,12 +866,12 @@ public class PresentationBuilder implements Closeable {
                     // gets how much the paragraph grew since the previous run. Example: 40 wide
                     // after run 1 and 65 after run 2 gives run 2 a width of 25. Positions are
                     // offset by the paragraph's bounds.
-                    runState.setBounds(new G(runState.getBounds().getX() + paragraphState.getBounds().getX(),
+                    runState.setBounds(new FloatRectangle(runState.getBounds().getX() + paragraphState.getBounds().getX(),
                             runState.getBounds().getY() + paragraphState.getBounds().getY(),
                             boundingBox.getWidth(),
                             boundingBox.getHeight()));
                 } else {
-                    runState.setBounds(new G(runState.getBounds().getX() + paragraphState.getBounds().getX(),
+                    runState.setBounds(new FloatRectangle(runState.getBounds().getX() + paragraphState.getBounds().getX(),
                             runState.getBounds().getY() + paragraphState.getBounds().getY(),
                             boundingBox.getWidth() - previousWidth,
                             boundingBox.getHeight()));
@@ -898,7 +898,7 @@ public class PresentationBuilder implements Closeable {
     private void applyShapeStyleChange(ChangeGroup shapeChange, int mode, StyleSettings settings,
                                        ApplyMode applyModeSourceShape) {
         if (applyModeSourceShape == ApplyMode.ADD) {
-            shape = (lY) shapeChange.getSourceNode();
+            shape = (lY) shapeChange.getSource();
             shape = this.slideNode.lQH().l(shape);
 
             // A shape without lPO gets a comment at its own position instead of a style, except at
@@ -914,7 +914,7 @@ public class PresentationBuilder implements Closeable {
             }
 
         } else {
-            shape = this.slideNode.lQH().l((lY) shapeChange.getSourceNode());
+            shape = this.slideNode.lQH().l((lY) shapeChange.getSource());
             if (mode == 2) {
                 styler.applyShapeStyle(shape, settings);
             }
@@ -924,13 +924,13 @@ public class PresentationBuilder implements Closeable {
     }
 
     private void initPresentation(List<ChangeGroup> changes) {
-        presentation = DocumentUtils.createPresentation();
+        presentation = DocumentUtils.createLoadOptions();
         lm slideState = null;
         for (ChangeGroup change : changes)
             if (change.getChangeType() != ChangeType.DELETED) {
                 // Connector styles are read from the first element of the list, and only when some
                 // element is not DELETED.
-                slideState = changes.get(0).getSourceNode() instanceof lm ? (lm) changes.get(0).getSourceNode() : null;
+                slideState = changes.get(0).getSource() instanceof lm ? (lm) changes.get(0).getSource() : null;
                 if (slideState != null) {
                     styler.applyConnectorStyles(presentation, slideState.lPe());
                 }
@@ -976,12 +976,12 @@ public class PresentationBuilder implements Closeable {
             applyDataPointChange((ChangeList) change, mode, style, applyMode);
         } else if (change instanceof ChartShape) {
             applyChartTextChange((ChartShape) change, mode, style, applyMode);
-        } else if (change instanceof MacroModuleNode) {
-            applyMacroModule((MacroModuleNode) change);
+        } else if (change instanceof VbaModuleBase) {
+            applyMacroModule((VbaModuleBase) change);
         }
         // Children of DataPoint groups are never visited.
-        if (!change.getChildren().isEmpty() && (!Objects.equals(change.getKind(), "DataPoint"))) {
-            markChanges(change.getChildren(), change);
+        if (!change.getReplies().isEmpty() && (!Objects.equals(change.getTypeName(), "DataPoint"))) {
+            markChanges(change.getReplies(), change);
         }
         // Runs after the children, so the cells are filled before coordinates and borders are
         // applied.
@@ -993,7 +993,7 @@ public class PresentationBuilder implements Closeable {
         }
         if (change instanceof TextBoxNode) {
             // The frame geometry is copied only after the children have refilled the text.
-            styler.copyFrameGeometry((ez) change.getSourceNode(), textShape);
+            styler.copyFrameGeometry((ez) change.getSource(), textShape);
         }
     }
 
@@ -1018,7 +1018,7 @@ public class PresentationBuilder implements Closeable {
             gg author = (gg) iterator.next();
             // An author is reused only when both name and initials match. Otherwise a new one is
             // created, so each distinct pair gets a single author.
-            if (BoolUtils.allTrue(author.getName().equals(change.getAuthorName()),
+            if (BoolUtils.allTrue(author.getName().equals(change.getAuthor()),
                     author.getInitials().equals(change.getInitials()))) {
                 comment = author;
                 isExistAuthor = true;
@@ -1026,7 +1026,7 @@ public class PresentationBuilder implements Closeable {
             }
         }
         if (!isExistAuthor) {
-            comment = this.presentation.mmO().fW(change.getAuthorName(), change.getInitials());
+            comment = this.presentation.mmO().fW(change.getAuthor(), change.getInitials());
         }
 
         // The contains checks stop a suffix from being appended twice when a part is commented
@@ -1165,7 +1165,7 @@ public class PresentationBuilder implements Closeable {
      * There is no duplicate check. A group seen by both removal passes is added twice.
      */
     private void trackChange(ChangeGroup changeGroup) {
-        changeGroup.startTracking();
+        changeGroup.saveState();
         pendingChanges.add(changeGroup);
     }
 

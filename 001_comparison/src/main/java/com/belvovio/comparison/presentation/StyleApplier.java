@@ -1,28 +1,27 @@
 package com.belvovio.comparison.presentation;
 
 import com.belvovio.comparison.internal.c.a.b.a.geometry.ArgbColor;
-import com.belvovio.comparison.internal.core.api.shapes.Action;
-import com.belvovio.comparison.internal.shapes.CellMarker;
-import com.belvovio.comparison.internal.shapes.CellOwner;
-import com.belvovio.comparison.internal.shapes.ChartSeries2;
-import com.belvovio.comparison.internal.core.api.shapes.Connector;
-import com.belvovio.comparison.internal.shapes.DocumentNode;
-import com.belvovio.comparison.internal.shapes.FormattedRun;
-import com.belvovio.comparison.internal.core.api.shapes.GraphicElement;
-import com.belvovio.comparison.internal.shapes.IColumn;
-import com.belvovio.comparison.internal.shapes.ParagraphFormat;
-import com.belvovio.comparison.internal.core.api.shapes.PdfOptions;
-import com.belvovio.comparison.internal.core.api.shapes.Rectangle3;
-import com.belvovio.comparison.internal.shapes.RenderableNode;
-import com.belvovio.comparison.internal.shapes.TableBlock;
-import com.belvovio.comparison.internal.core.api.shapes.TextElement;
-import com.belvovio.comparison.internal.core.api.shapes.TextParagraph;
+import com.belvovio.comparison.internal.shapes.fj;
+import com.belvovio.comparison.internal.shapes.lY;
+import com.belvovio.comparison.internal.shapes.mv;
+import com.belvovio.comparison.internal.shapes.fG;
+import com.belvovio.comparison.internal.shapes.lk;
+import com.belvovio.comparison.internal.shapes.ld;
+import com.belvovio.comparison.internal.shapes.mS;
+import com.belvovio.comparison.internal.shapes.fN;
+import com.belvovio.comparison.internal.shapes.ga;
+import com.belvovio.comparison.internal.shapes.kO;
+import com.belvovio.comparison.internal.shapes.fn;
+import com.belvovio.comparison.internal.shapes.mk;
+import com.belvovio.comparison.internal.shapes.mu;
+import com.belvovio.comparison.internal.shapes.ez;
+import com.belvovio.comparison.internal.shapes.kL;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.StyleSettings;
 import com.belvovio.comparison.elements2.Portion;
-import com.belvovio.comparison.processing.model.changes.ChangeGroup;
-import com.belvovio.comparison.processing.model.changes.ChangeList;
-import com.belvovio.comparison.processing.model.changes.ChartNode;
+import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
+import com.belvovio.comparison.elements2.model.nodes.ChangeList;
+import com.belvovio.comparison.elements2.model.nodes.ChartNode;
 import com.belvovio.comparison.format.copy.BoundsCopier;
 import com.belvovio.comparison.format.copy.ElementCopier;
 import com.belvovio.comparison.format.copy.PageSetupCopier;
@@ -54,19 +53,19 @@ public class StyleApplier {
     public StyleApplier() {
     }
 
-    public final void applyConnectorStyles(Connector sourceShape, Connector targetShape) {
+    public final void applyConnectorStyles(lk sourceShape, lk targetShape) {
         PageSetupCopier.copy(sourceShape, targetShape);
     }
 
-    public final void copyShapeStyles(Rectangle3 sourceShape, Rectangle3 targetShape) {
+    public final void copySmartArtNodeShape(lY sourceShape, lY targetShape) {
         BoundsCopier.copy(sourceShape, targetShape);
     }
 
     /**
      * Copies the formatting first, then computes coordinates only when the options ask for it.
      */
-    public final void applyShapeCoordinates(FormattedRun source, ChartNode target) {
-        ShapeFormatCopier.copy(source, (FormattedRun) target.getElement());
+    public final void applyShapeCoordinates(mS source, ChartNode target) {
+        ShapeFormatCopier.copy(source, (mS) target.getSource());
 
         //calculate coordinates
         if (this.compareOptions.isCalculateCoordinates()) {
@@ -74,22 +73,22 @@ public class StyleApplier {
         }
     }
 
-    public final void applyParagraphLinks(Action sourceParagraph, Action targetParagraph) {
+    public final void applyParagraphLinks(fj sourceParagraph, fj targetParagraph) {
         ElementCopier.copy(sourceParagraph, targetParagraph);
     }
 
     public final void applyRunStyles(Object source, Object target) {
-        TextFrameCopier.copy((DocumentNode) source, (DocumentNode) target);
+        TextFrameCopier.copy((ld) source, (ld) target);
     }
 
-    public final void applyTableStyles(ParagraphFormat source, ParagraphFormat target) {
+    public final void applyTableStyles(kO source, kO target) {
         ParagraphCopier.copy(source, target);
     }
 
     /**
      * The line format may be null, in which case the shape is left untouched.
      */
-    public final void applyShapeStyle(Rectangle3 shape, StyleSettings styleSettings) {
+    public final void applyShapeStyle(lY shape, StyleSettings styleSettings) {
         if (shape.getLineFormat() != null) {
             shape.getLineFormat().setWidth(5.0);
             shape.getLineFormat().getFillFormat().setFillType((byte) 1);
@@ -107,7 +106,7 @@ public class StyleApplier {
      * Unlike applyShapeStyle, this does not check the line format for null. It uses a thinner
      * width of 2.0 and resets the shape's own fill type afterwards.
      */
-    public final void applyConnectorStyle(Rectangle3 shape, StyleSettings styleSettings) {
+    public final void applyConnectorStyle(lY shape, StyleSettings styleSettings) {
         shape.getLineFormat().setWidth(2.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
 
@@ -124,22 +123,22 @@ public class StyleApplier {
      * The frame outline always uses the font color. Runs inside the text frame are restyled only
      * when the flag and the MarkNestedContent option are both set.
      */
-    public final void applyFrameStyle(TextElement shape, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyFrameStyle(ez shape, StyleSettings styleSettings, boolean applyToNestedContent) {
         shape.getLineFormat().setWidth(5.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator paragraphs = shape.getTextFrame().getParagraphs().createIterator();
             while (paragraphs.hasNext()) {
-                Iterator runs = ((TextParagraph) paragraphs.next()).getPortions().createIterator();
+                Iterator runs = ((kL) paragraphs.next()).getPortions().createIterator();
                 while (runs.hasNext()) {
-                    applyTextStyle((DocumentNode) runs.next(), styleSettings);
+                    applyTextStyle((ld) runs.next(), styleSettings);
                 }
             }
         }
     }
 
-    public final void copyFrameGeometry(TextElement sourcePart, TextElement targetPart) {
+    public final void copyFrameGeometry(ez sourcePart, ez targetPart) {
         // Geometry is copied only for a target with a shape index other than -1 that is not
         // locked. Autofit is set after the size so it applies to the new bounds.
         if ((targetPart.getShapeIndex() != -1) && !targetPart.isLocked()) {
@@ -156,19 +155,19 @@ public class StyleApplier {
      * Does nothing unless both the flag and the MarkNestedContent option are set. The instanceof
      * checks run in order, and any shape matching none of them gets the generic line style.
      */
-    public final void applyGroupStyle(RenderableNode group, StyleSettings styleSettings, boolean applyToNestedGroup) {
+    public final void applyGroupStyle(mk group, StyleSettings styleSettings, boolean applyToNestedGroup) {
         if (applyToNestedGroup && compareOptions.getMarkNestedContent()) {
             Iterator shapes = group.getShapes().createIterator();
             while (shapes.hasNext()) {
-                Rectangle3 shape = (Rectangle3) shapes.next();
-                if (shape instanceof TextElement) {
-                    applyFrameStyle((TextElement) shape, styleSettings, true);
-                } else if (shape instanceof FormattedRun) {
-                    applyTableBorders((FormattedRun) shape, styleSettings, true);
-                } else if (shape instanceof TableBlock) {
-                    applyTableNodeStyle((TableBlock) shape, styleSettings, true);
-                } else if (shape instanceof PdfOptions) {
-                    applyPictureStyle((PdfOptions) shape, styleSettings);
+                lY shape = (lY) shapes.next();
+                if (shape instanceof ez) {
+                    applyFrameStyle((ez) shape, styleSettings, true);
+                } else if (shape instanceof mS) {
+                    applyTableBorders((mS) shape, styleSettings, true);
+                } else if (shape instanceof mu) {
+                    applyTableNodeStyle((mu) shape, styleSettings, true);
+                } else if (shape instanceof fn) {
+                    applyPictureStyle((fn) shape, styleSettings);
                 } else {
                     applyShapeStyle(shape, styleSettings);
                 }
@@ -180,7 +179,7 @@ public class StyleApplier {
      * Options only add formatting. A false flag leaves bold, italic, strikethrough or underline as
      * the run already had it.
      */
-    public final void applyTextStyle(DocumentNode dbmsRun, StyleSettings styleSettings) {
+    public final void applyTextStyle(ld dbmsRun, StyleSettings styleSettings) {
         dbmsRun.getPortionFormat().getFillFormat().setFillType((byte) 1);
         dbmsRun.getPortionFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
 
@@ -207,7 +206,7 @@ public class StyleApplier {
      * Fills the paragraph's cell with a translucent version of the font color before any nested
      * runs are restyled.
      */
-    public final void applyParagraphStyle(Action dbmsParagraph, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyParagraphStyle(fj dbmsParagraph, StyleSettings styleSettings, boolean applyToNestedContent) {
         dbmsParagraph.getCellFormat().getFillFormat().setFillType((byte) 1);
 
         // The alpha is out of 255, so 150 gives a fill about 59% opaque (150 / 255 ≈ 0.59). The
@@ -220,9 +219,9 @@ public class StyleApplier {
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator paragraphs = dbmsParagraph.getTextFrame().getParagraphs().createIterator();
             while (paragraphs.hasNext()) {
-                Iterator runs = ((TextParagraph) paragraphs.next()).getPortions().createIterator();
+                Iterator runs = ((kL) paragraphs.next()).getPortions().createIterator();
                 while (runs.hasNext()) {
-                    applyTextStyle((DocumentNode) runs.next(), styleSettings);
+                    applyTextStyle((ld) runs.next(), styleSettings);
                 }
             }
         }
@@ -231,10 +230,10 @@ public class StyleApplier {
     /**
      * Outlines every run of the row, using the shape color or, when that is empty, the font color.
      */
-    public final void applyTableRowStyle(CellOwner tableRow, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyTableRowStyle(mv tableRow, StyleSettings styleSettings, boolean applyToNestedContent) {
         Iterator cells = tableRow.getRuns().createIterator();
         while (cells.hasNext()) {
-            CellMarker tableCell = (CellMarker) cells.next();
+            lY tableCell = (lY) cells.next();
             tableCell.getLineFormat().setWidth(5.0);
             tableCell.getLineFormat().getFillFormat().setFillType((byte) 1);
 
@@ -250,7 +249,7 @@ public class StyleApplier {
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator rows = tableRow.getCells().createIterator();
             while (rows.hasNext()) {
-                applyTableRowStyle((CellOwner) rows.next(), styleSettings, true);
+                applyTableRowStyle((mv) rows.next(), styleSettings, true);
             }
         }
     }
@@ -259,31 +258,31 @@ public class StyleApplier {
      * Rows are styled through applyTableRowStyle, so nested rows follow its shape-color fallback
      * rather than the font color used for the table outline.
      */
-    public final void applyTableNodeStyle(TableBlock shape, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyTableNodeStyle(mu shape, StyleSettings styleSettings, boolean applyToNestedContent) {
         shape.getLineFormat().setWidth(5.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator tableRows = shape.getRows().createIterator();
             while (tableRows.hasNext()) {
-                applyTableRowStyle((CellOwner) tableRows.next(), styleSettings, true);
+                applyTableRowStyle((mv) tableRows.next(), styleSettings, true);
             }
         }
     }
 
-    public final void applyPictureStyle(PdfOptions shape, StyleSettings styleSettings) {
+    public final void applyPictureStyle(fn shape, StyleSettings styleSettings) {
         shape.getLineFormat().setWidth(5.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
         shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
     }
 
-    public final void applyGraphicStyle(GraphicElement shape, StyleSettings styleSettings) {
+    public final void applyGraphicStyle(fN shape, StyleSettings styleSettings) {
         shape.getFormat().getLine().setWidth(5.0);
         shape.getFormat().getFill().setFillType((byte) 1);
         shape.getFormat().getFill().getSolidFillColor().setColor(styleSettings.getFontColor());
     }
 
-    public final void applyChartStyle(ChartSeries2 shape, StyleSettings styleSettings) {
+    public final void applySeriesStyle(fG shape, StyleSettings styleSettings) {
         shape.getFormat().getLine().setWidth(5.0);
         shape.getFormat().getFill().setFillType((byte) 1);
         shape.getFormat().getLine().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
@@ -292,7 +291,7 @@ public class StyleApplier {
     /**
      * A cellIndex of -1 skips styling. The fill and the line of the cell both take the font color.
      */
-    public final void applyCellStyle(ChartSeries2 shape, int cellIndex, StyleSettings styleSettings) {
+    public final void applyDataPointStyle(fG shape, int cellIndex, StyleSettings styleSettings) {
         if (cellIndex != -1) {
             shape.getCells().getItem(cellIndex).getFormat().getLine().setWidth(5.0);
             shape.getCells().getItem(cellIndex).getFormat().getFill().setFillType((byte) 1);
@@ -306,21 +305,21 @@ public class StyleApplier {
      * no cell, and nothing changes. Every child of result must be a ChangeGroup, and every child
      * of a group a Portion, or the casts fail.
      */
-    public void applyChangeMarks(ChartSeries2 shape, int cellIndex, ChangeList result) {
+    public void applyChangeMarks(fG shape, int cellIndex, ChangeList result) {
         if (cellIndex != -1) {
             // The first paragraph is cleared only when there is at least one group, so an empty
             // result leaves the cell text as it was.
-            if (!result.getChildren().isEmpty()) {
+            if (!result.getReplies().isEmpty()) {
                 shape.getCells().getItem(cellIndex).getTextFormat().getTextBody().getParagraphs().getItem(0).getPortions()
                         .clear();
             }
 
             // Cycle runs
-            for (Object runsObject : result.getChildren()) {
+            for (Object runsObject : result.getReplies()) {
                 ChangeGroup runs = (ChangeGroup) runsObject;
-                for (Object item : runs.getChildren()) {
+                for (Object item : runs.getReplies()) {
                     Portion currentPart = (Portion) item;
-                    DocumentNode dbmsRun = (DocumentNode) currentPart.getElement();
+                    ld dbmsRun = (ld) currentPart.getSource();
                     dbmsRun.getPortionFormat().getFillFormat().setFillType((byte) 1);
 
                     switch (currentPart.getChangeType()) {
@@ -358,11 +357,11 @@ public class StyleApplier {
      * Only the outer frame is styled: left borders on the first column, top on the first row,
      * right on the last column, bottom on the last row. Inner borders keep their format.
      */
-    public final void applyTableBorders(FormattedRun table, StyleSettings styleSettings, boolean applyToNestedContent) {
+    public final void applyTableBorders(mS table, StyleSettings styleSettings, boolean applyToNestedContent) {
 
         Iterator columns = table.getColumns().getItem(0).createIterator();
         while (columns.hasNext()) {
-            Action cell = ((Action) columns.next());
+            fj cell = ((fj) columns.next());
             cell.getCellFormat().getBorderLeft().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderLeft().getFillFormat().getSolidFillColor()
                     .setColor(styleSettings.getFontColor());
@@ -371,7 +370,7 @@ public class StyleApplier {
 
         Iterator cells = table.getRows().getItem(0).createIterator();
         while (cells.hasNext()) {
-            Action cell = ((Action) cells.next());
+            fj cell = ((fj) cells.next());
             cell.getCellFormat().getBorderTop().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderTop().getFillFormat().getSolidFillColor()
                     .setColor(styleSettings.getFontColor());
@@ -381,7 +380,7 @@ public class StyleApplier {
         Iterator lastColumns = table.getColumns()
                 .getItem(table.getColumns().size() - 1).createIterator();
         while (lastColumns.hasNext()) {
-            Action cell = ((Action) lastColumns.next());
+            fj cell = ((fj) lastColumns.next());
             cell.getCellFormat().getBorderRight().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderRight().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
             cell.getCellFormat().getBorderRight().setWidth(5.0);
@@ -393,7 +392,7 @@ public class StyleApplier {
         Iterator lastCells = table.getRows()
                 .getItem(table.getRows().size() - 1).createIterator();
         while (lastCells.hasNext()) {
-            Action cell = ((Action) lastCells.next());
+            fj cell = ((fj) lastCells.next());
             cell.getCellFormat().getBorderBottom().getFillFormat().setFillType((byte) 1);
             cell.getCellFormat().getBorderBottom().getFillFormat().getSolidFillColor()
                     .setColor(styleSettings.getFontColor());
@@ -405,9 +404,9 @@ public class StyleApplier {
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
             Iterator rows = table.getColumns().createIterator();
             while (rows.hasNext()) {
-                Iterator paragraphs = ((IColumn) rows.next()).createIterator();
+                Iterator paragraphs = ((ga) rows.next()).createIterator();
                 while (paragraphs.hasNext()) {
-                    applyParagraphStyle((Action) paragraphs.next(), styleSettings, true);
+                    applyParagraphStyle((fj) paragraphs.next(), styleSettings, true);
                 }
             }
         }

@@ -20,9 +20,9 @@ import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
-import com.belvovio.comparison.presentation.model.elements.ChangeGroup;
-import com.belvovio.comparison.presentation.model.elements.GroupShape;
-import com.belvovio.comparison.presentation.model.elements.TextPartNode;
+import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
+import com.belvovio.comparison.elements2.model.nodes.GroupShape;
+import com.belvovio.comparison.elements2.model.nodes.TextPartNode;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.utils.ColorValue2;
 import com.belvovio.comparison.utils.CultureInfo;
@@ -259,7 +259,7 @@ public class SummaryPageBuilder {
 		versionParagraph.mlL().ja(20);
 		versionParagraph.mlK().a(new rK());
 		documentNode = versionParagraph.mlK().bbx(0);
-		documentNode.cq(resourceManager.getString("COMPARISON.VERSION", culture) + options.getAdditionalSettings().getVersion());
+		documentNode.cq(resourceManager.getString("COMPARISON.VERSION", culture) + options.getAdditionalSettings().getComparisonVersion());
 		runProperties = documentNode.mmt();
 		runProperties.lPr().hf((byte) 1);
 		runProperties.lPr().mfq().setColor(Color.BLACK);
@@ -295,7 +295,7 @@ public class SummaryPageBuilder {
         for (ChangeGroup c : changes) {
         	ChangeGroup componentChange = c; 
             if (componentChange instanceof GroupShape) {
-                for (TextPartNode inserted : ((GroupShape)componentChange).getTextParts())
+                for (TextPartNode inserted : ((GroupShape)componentChange).getComments())
                 {
                     if (inserted.getChangeType() == ChangeType.INSERTED)
                     {
@@ -308,10 +308,10 @@ public class SummaryPageBuilder {
             }
             // Nested content is walked only when the group has no children and nested marking is
             // enabled. A group with children never has its nested content counted.
-            if (!componentChange.getChildren().isEmpty()) {
-                count += countInsertedComponents(componentChange.getChildren(), options);
-            } else if(options.getMarkNestedContent() && !componentChange.getNestedContent().isEmpty()) {
-            	count += countInsertedComponents(componentChange.getNestedContent(), options);
+            if (!componentChange.getReplies().isEmpty()) {
+                count += countInsertedComponents(componentChange.getReplies(), options);
+            } else if(options.getMarkNestedContent() && !componentChange.getChildren().isEmpty()) {
+            	count += countInsertedComponents(componentChange.getChildren(), options);
             }
         }
         return count;
@@ -325,7 +325,7 @@ public class SummaryPageBuilder {
     	for (ChangeGroup c : changes) {
         	ChangeGroup componentChange = c; 
             if (componentChange instanceof GroupShape) {
-                for (TextPartNode inserted : ((GroupShape)componentChange).getTextParts()) {
+                for (TextPartNode inserted : ((GroupShape)componentChange).getComments()) {
                     if (inserted.getChangeType() == ChangeType.DELETED) {
                         count++;
                     }
@@ -334,10 +334,10 @@ public class SummaryPageBuilder {
             if (componentChange.getChangeType() == ChangeType.DELETED) {
                 count++;
             }
-            if (!componentChange.getChildren().isEmpty()) {
-                count += countDeletedComponents(componentChange.getChildren(), options);
-            } else if(options.getMarkNestedContent() && !componentChange.getNestedContent().isEmpty()) {
-            	count += countDeletedComponents(componentChange.getNestedContent(), options);
+            if (!componentChange.getReplies().isEmpty()) {
+                count += countDeletedComponents(componentChange.getReplies(), options);
+            } else if(options.getMarkNestedContent() && !componentChange.getChildren().isEmpty()) {
+            	count += countDeletedComponents(componentChange.getChildren(), options);
             }
         }
         return count;
@@ -351,7 +351,7 @@ public class SummaryPageBuilder {
     	for (ChangeGroup c : changes) {
 			ChangeGroup componentChange = c;
     		if (componentChange instanceof GroupShape) {
-                for (TextPartNode styleTextPartChange : ((GroupShape)componentChange).getTextParts())
+                for (TextPartNode styleTextPartChange : ((GroupShape)componentChange).getComments())
                 {
                     if (!styleTextPartChange.getStyleChanges().isEmpty())
                     {
@@ -362,8 +362,8 @@ public class SummaryPageBuilder {
             if (!componentChange.getStyleChanges().isEmpty()) {
                 count++; 
             }
-            if (!componentChange.getChildren().isEmpty()) {
-                count += countChangedStyles(componentChange.getChildren(), options);
+            if (!componentChange.getReplies().isEmpty()) {
+                count += countChangedStyles(componentChange.getReplies(), options);
             }
         }
         return count;

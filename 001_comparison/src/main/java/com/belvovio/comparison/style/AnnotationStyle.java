@@ -1,8 +1,8 @@
 package com.belvovio.comparison.style;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.contracts.enums.IconType;
-import com.belvovio.comparison.elements.contracts.style.TextIconItem;
+import com.belvovio.comparison.render.model.parts.IconType;
+import com.belvovio.comparison.render.model.style.TextIconItem;
 import com.belvovio.comparison.internal.pdf.g_2;
 import com.belvovio.comparison.internal.pdf.hh;
 import com.belvovio.comparison.internal.pdf.hx;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.style;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.contracts.style.CellStyle;
+import com.belvovio.comparison.render.model.style.CellStyle;
 import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.style;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.contracts.style.BoundingSizeItem;
+import com.belvovio.comparison.render.model.style.BoundingSizeItem;
 
 /**
  * Height and Width properties for Shape and Cell items

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.style;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.contracts.DimensionalCoordinates;
-import com.belvovio.comparison.elements.contracts.enums.Alignment;
-import com.belvovio.comparison.elements.contracts.style.ParagraphStyleItem;
+import com.belvovio.comparison.model.DimensionalCoordinates;
+import com.belvovio.comparison.render.model.parts.Alignment;
+import com.belvovio.comparison.render.model.style.ParagraphStyleItem;
 
 /**
  * Paragraph settings

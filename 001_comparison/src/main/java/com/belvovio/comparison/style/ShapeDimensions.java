@@ -1,7 +1,7 @@
 package com.belvovio.comparison.style;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.elements.contracts.style.ShapeDimensionsItem;
+import com.belvovio.comparison.render.model.style.ShapeDimensionsItem;
 import com.belvovio.comparison.internal.pdf.eR;
 
 /**

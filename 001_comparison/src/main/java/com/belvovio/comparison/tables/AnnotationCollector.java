@@ -1,9 +1,9 @@
 package com.belvovio.comparison.tables;
 
 import com.belvovio.comparison.elements.AnnotationElement;
-import com.belvovio.comparison.elements.model.AnnotationItem;
-import com.belvovio.comparison.elements.model.annotations.AnnotationType;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.render.model.parts.AnnotationType;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.g_2;
 import com.belvovio.comparison.internal.pdf.hh;
 
@@ -34,7 +34,7 @@ public class AnnotationCollector {
      * Each call replaces the previous list. Annotations whose type has no matching constant are
      * dropped, and the rest keep page order.
      */
-    public final void collectAnnotations(eM page) {
+    public final void collectAnnotations(Page2 page) {
         List<AnnotationItem> answers = new ArrayList<AnnotationItem>();
         for (Object item : page.luD()) {
             g_2 annot = (g_2) item;
@@ -45,7 +45,7 @@ public class AnnotationCollector {
                 // For hh annotations, a container element is built from lso() when it is present.
                 if (annot instanceof hh && ((hh) annot).lso() != null) {
                     AnnotationElement par = new AnnotationElement(((hh) annot).lso());
-                    annotRecord.setContainer(par);
+                    annotRecord.setParent(par);
                 }
                 answers.add(annotRecord);
             }
@@ -61,7 +61,7 @@ public class AnnotationCollector {
 
         for (int i = 0; i < answers.size(); i++) {
             if (answers.get(i).getParent() != null) {
-                answers.get(i).setContainer(answers.get(i - 2));
+                answers.get(i).setParent(answers.get(i - 2));
             }
         }
 

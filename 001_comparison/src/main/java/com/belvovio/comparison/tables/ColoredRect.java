@@ -1,6 +1,6 @@
 package com.belvovio.comparison.tables;
 
-import com.belvovio.comparison.elements.model.Bounds;
+import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.utils.ColorValue2;
 

@@ -3,10 +3,10 @@ package com.belvovio.comparison.tables;
 import com.belvovio.comparison.elements.HeaderFooterElement;
 import com.belvovio.comparison.elements.WatermarkText;
 import com.belvovio.comparison.layoutbuilder.TextArtifactConverter;
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.FontInfo;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.FontInfo;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.el;
 import com.belvovio.comparison.internal.pdf.em;
 import com.belvovio.comparison.internal.pdf.id;
@@ -93,7 +93,7 @@ public class HeaderFooterProcessor {
      *
      * @param page page to process
      */
-    public final void processHeadersFooters(eM page) {
+    public final void processHeadersFooters(Page2 page) {
 
         // Any exception is logged as a warning and swallowed, so header, footer and watermarks may
         // be left partly filled.
@@ -109,13 +109,13 @@ public class HeaderFooterProcessor {
                     getHeader().setPageIndex(page.luJ());
                     // A header with no blocks is reset to null, and so is one whose blocks are all
                     // blank.
-                    if (getHeader().getContents().size() == 0 || isEmptyContent(getHeader().getContents())) {
+                    if (getHeader().getBlocks().size() == 0 || isEmptyContent(getHeader().getBlocks())) {
                         setHeader(null);
                     }
                 } else if (currentStamp.llv() == t_2.a.Footer) {
                     setFooter(converter.convert(currentStamp));
                     getFooter().setPageIndex(page.luJ());
-                    if (getFooter().getContents().size() == 0 || isEmptyContent(getFooter().getContents())) {
+                    if (getFooter().getBlocks().size() == 0 || isEmptyContent(getFooter().getBlocks())) {
                         setFooter(null);
                     }
                 } else if (currentStamp.llv() == t_2.a.Watermark) {
@@ -161,7 +161,7 @@ public class HeaderFooterProcessor {
      * @param currentStamp stamp to process
      * @param outputPage   page to process
      */
-    private void processWatermark(t_2 currentStamp, eM outputPage) {
+    private void processWatermark(t_2 currentStamp, Page2 outputPage) {
 
         if (currentStamp.llv() != t_2.a.Watermark) {
             return;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.tables;
 import com.belvovio.comparison.internal.pdf.ch;
 import com.belvovio.comparison.internal.pdf.cj;
 import com.belvovio.comparison.internal.pdf.dB;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.g_2;
 import com.belvovio.comparison.internal.pdf.hH;
 import com.belvovio.comparison.internal.pdf.hs;
@@ -36,7 +36,7 @@ public class HyperlinkCollector {
      * Results are appended, so calling this for several pages gathers the lines of all of them.
      * Only dB annotations are used.
      */
-    public final void collectHyperlinks(eM page2) {
+    public final void collectHyperlinks(Page2 page2) {
         for (Object item : page2.luD()) {
             g_2 link = (g_2) item;
             if (!(link instanceof dB)) {

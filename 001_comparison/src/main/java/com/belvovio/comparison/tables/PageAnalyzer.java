@@ -1,11 +1,11 @@
 package com.belvovio.comparison.tables;
 
 import com.belvovio.comparison.layoutbuilder.LayoutBuilder;
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.page.PageSettings;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.internal.runtime.aq;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.hs;
 import com.belvovio.comparison.internal.pdf.ht;
@@ -85,7 +85,7 @@ public class PageAnalyzer {
      * @param pageSettings page size and margins that limit the area.
      * @param replaces     paragraphs that replace those found at the same position
      */
-    public void updateLayout(eM page, PageSettings pageSettings, List<hs> replaces) {
+    public void updateLayout(Page2 page, PageSettings pageSettings, List<hs> replaces) {
         // A null rect reads the whole page. Restriction rects are still removed.
         List<hs> paragraphs = collectTextRuns(page, null);
 
@@ -96,10 +96,10 @@ public class PageAnalyzer {
         }
         // The page rectangle shrinks to the area inside the margins. For example, width 612 with a
         // right margin of 72 gives 540 on that side.
-        page.getRect().kc(pageSettings.getLeftMargin());
-        page.getRect().ke(pageSettings.getWidth() - pageSettings.getRightMargin());
-        page.getRect().kd(pageSettings.getBottomMargin());
-        page.getRect().kf(pageSettings.getHeight() - pageSettings.getTopMargin());
+        page.getRect().kc(pageSettings.getLeftGap());
+        page.getRect().ke(pageSettings.getPageWidth() - pageSettings.getRightGap());
+        page.getRect().kd(pageSettings.getBottomGap());
+        page.getRect().kf(pageSettings.getPageHeight() - pageSettings.getTopGap());
 
         //get blocks in one page column
         setTextRuns(getLayout().buildBlocksFromWords(paragraphs));
@@ -142,7 +142,7 @@ public class PageAnalyzer {
      * @param page page to analyze
      * @param rect area to keep
      */
-    void updateRestriction(eM page, Bounds rect) {
+    void updateRestriction(Page2 page, Bounds rect) {
         // Bounds holds x, y, width and height, while fR takes two corners. For example, x 10 with
         // width 50 gives 10 and 60.
         fR area = new fR(rect.getX(), rect.getY(),
@@ -166,7 +166,7 @@ public class PageAnalyzer {
      * @param rect area to read, or null for the whole page
      * @return words outside the restriction rectangles
      */
-    private List<hs> collectTextRuns(eM page, fR rect) {
+    private List<hs> collectTextRuns(Page2 page, fR rect) {
 
         ht portion2 = new ht();
         if (rect != null) {

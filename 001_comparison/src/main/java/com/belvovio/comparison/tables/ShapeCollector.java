@@ -1,10 +1,10 @@
 package com.belvovio.comparison.tables;
 
 import com.belvovio.comparison.elements.ImageElement;
-import com.belvovio.comparison.elements.model.LineItem;
+import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.internal.pdf.cT;
 import com.belvovio.comparison.internal.pdf.cU;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class ShapeCollector {
      * Results are appended, so images from earlier calls are kept. Each image is named by
      * llB().getName().
      */
-    public void collectShapes(eM pageRecord) {
+    public void collectShapes(Page2 pageRecord) {
         cU imgWalker = new cU();
         pageRecord.a(imgWalker);
 

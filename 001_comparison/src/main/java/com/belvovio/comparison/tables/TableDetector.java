@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.runtime.b_2;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.pdf.dL;
 import com.belvovio.comparison.internal.pdf.d_2;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.e_2;
 import com.belvovio.comparison.internal.pdf.el;
 import com.belvovio.comparison.internal.pdf.fR;
@@ -36,14 +36,14 @@ import com.belvovio.comparison.elements.CellElement;
 import com.belvovio.comparison.elements.LineSegment;
 import com.belvovio.comparison.elements.PositionPoint;
 import com.belvovio.comparison.elements.TableSegment;
-import com.belvovio.comparison.layout.elements.Block;
-import com.belvovio.comparison.layout.elements.Bounds;
-import com.belvovio.comparison.layout.elements.ComplexChange;
-import com.belvovio.comparison.layout.elements.Line2;
-import com.belvovio.comparison.layout.elements.Point2;
-import com.belvovio.comparison.layout.elements.TableCell;
-import com.belvovio.comparison.layout.elements.styles.CellStyle;
-import com.belvovio.comparison.layout.elements.types.BlockPlacement;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.Line2;
+import com.belvovio.comparison.model.Point2;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.style.CellStyle;
+import com.belvovio.comparison.render.model.parts.BlockPlacement;
 import com.belvovio.comparison.layout.exceptions.TableBuildException;
 import com.belvovio.comparison.layout.grid.BoundsCollector;
 import com.belvovio.comparison.layoutbuilder.ElementPlacement;
@@ -540,7 +540,7 @@ public class TableDetector {
      * instance. Any exception is counted in failureCount and logged, and tables added before it
      * stay.
      */
-    public final void extractTables(eM page) {
+    public final void extractTables(Page2 page) {
         try {
             GridBuilder gridBuilder = new GridBuilder();
             BoundsCollector boxesCollector = new BoundsCollector();
@@ -610,7 +610,7 @@ public class TableDetector {
         return !getTables().isEmpty();
     }
 
-    private void assignTables(final eM page, GridBuilder gridBuilder) {
+    private void assignTables(final Page2 page, GridBuilder gridBuilder) {
         filterTables(page, gridBuilder);
 
         setTables(gridBuilder.resolveTables(getTables()));
@@ -767,7 +767,7 @@ public class TableDetector {
 
     }
 
-    private void filterTables(eM page, GridBuilder gridBuilder) {
+    private void filterTables(Page2 page, GridBuilder gridBuilder) {
         PageAnalyzer pageAnalyzer = new PageAnalyzer();
         int i = 0;
         // The index advances only when the table is kept, because a removal shifts the next table
@@ -785,7 +785,7 @@ public class TableDetector {
     /**
      * Returns false only when the table has no cells, which makes filterTables drop it.
      */
-    private boolean fillTableCells(eM page, ComplexChange currentTable, PageAnalyzer pageAnalyzer) {
+    private boolean fillTableCells(Page2 page, ComplexChange currentTable, PageAnalyzer pageAnalyzer) {
         currentTable.setPageNumber(page.luJ());
         boolean filled = false;
         for (int i = 0; i < currentTable.getColumns().size(); i++) {
@@ -809,7 +809,7 @@ public class TableDetector {
      * One PageAnalyzer serves every cell, so the restriction is reset before the runs are read.
      * The same list is marked as cell content and then stored in the cell.
      */
-    private void fillCell(eM page, TableCell currentCell, PageAnalyzer pageAnalyzer, Bounds bounds) {
+    private void fillCell(Page2 page, TableCell currentCell, PageAnalyzer pageAnalyzer, Bounds bounds) {
         pageAnalyzer.updateRestriction(page, bounds);
         setCellPlacement(pageAnalyzer.getTextRuns());
         currentCell.setContents(pageAnalyzer.getTextRuns());
@@ -1181,7 +1181,7 @@ public class TableDetector {
      * The content array is copied before scanning. The page and all its nested resources scan into
      * the same cells and lines.
      */
-    public final boolean scanPage(eM page) {
+    public final boolean scanPage(Page2 page) {
         el[] allPageDrawing = CollectionUtils.toElementArray(page.getContents());
         boolean success = scanPageContents(Arrays.copyOf(allPageDrawing, allPageDrawing.length), getCells(), getLines());
         for (id x : page.getResources().lxm()) {

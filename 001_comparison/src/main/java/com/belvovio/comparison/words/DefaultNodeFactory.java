@@ -7,7 +7,6 @@ import com.belvovio.comparison.words.api.NodeFactory;
 import com.belvovio.comparison.words.api.nodes.Cell;
 import com.belvovio.comparison.words.api.nodes.TextRun;
 import com.belvovio.comparison.words.model.CellItem;
-import com.belvovio.comparison.words.model.RunItem;
 
 /**
  * Default implementation of {@link NodeFactory}.
@@ -35,7 +34,7 @@ public class DefaultNodeFactory implements NodeFactory {
     @Override
     public final TextRun createRun() {
         try {
-            return new RunItem();
+            return new com.belvovio.comparison.words.model.TextRun();
         } catch (Exception e) {
             ComparisonLogger.error(e, "0469b144cbcb");
             throw new ComparisonException(e);

@@ -40,12 +40,12 @@ import com.belvovio.comparison.result.ComparisonAction;
 import com.belvovio.comparison.result.PageInfo;
 import com.belvovio.comparison.result.Rectangle;
 import com.belvovio.comparison.result.StyleChangeInfo;
-import com.belvovio.comparison.words.model.format.FormatProperties;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 import com.belvovio.comparison.words.model.nodes.TextRecordData;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
-import com.belvovio.comparison.words.model.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.model.nodes.AuxiliaryNode;
+import com.belvovio.comparison.words.model.nodes.ClosingNode;
 import com.belvovio.comparison.words.layout.DocumentConverter;
 import com.belvovio.comparison.words.layout.NodeLists;
 import com.belvovio.comparison.words.layout.DocumentConverter2;
@@ -545,7 +545,7 @@ public class WordComparisonResult extends DisposableObject {
             foundChangeNode.setStyleChanges(new StyleChangeInfo[0]);
         } else if (ComparisonAction.REJECT == change.getComparisonAction()) {
             // Style changes revert.
-            FormatProperties formatOptions = foundChangeNode.getWrappedNode();
+            FormatOptions formatOptions = foundChangeNode.getWrappedNode();
 
             for (final StyleChangeInfo styleChangeInfo : foundChangeNode.getStyleChanges()) {
                 final String changedPropertyName = styleChangeInfo.getPropertyName();
@@ -603,7 +603,7 @@ public class WordComparisonResult extends DisposableObject {
         for (ChangeNode obj : list) {
             if (!((obj instanceof TextRecordData)
                     || (obj instanceof LabeledNode)
-                    || (obj instanceof AuxiliaryNode))) {
+                    || (obj instanceof ClosingNode))) {
                 if (obj instanceof DocumentChanges) {
                     // A NOT_MODIFIED DocumentChanges node keeps the texts inherited from its
                     // parent instead of clearing them.

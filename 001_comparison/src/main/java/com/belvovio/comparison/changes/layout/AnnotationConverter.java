@@ -1,15 +1,15 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.changes.model.AnnotationItem;
-import com.belvovio.comparison.changes.model.Block;
-import com.belvovio.comparison.changes.model.Change;
-import com.belvovio.comparison.changes.model.ChangeDetail;
-import com.belvovio.comparison.changes.model.icons.TextIconItem;
-import com.belvovio.comparison.changes.model.types.AnnotationType;
-import com.belvovio.comparison.changes.model.types.IconType;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.render.model.style.TextIconItem;
+import com.belvovio.comparison.render.model.parts.AnnotationType;
+import com.belvovio.comparison.render.model.parts.IconType;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.pdf.al;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.fA;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.g_2;
@@ -36,7 +36,7 @@ import java.util.Objects;
 public class AnnotationConverter {
     /**
      * Only TEXT and POPUP have a class here, so any other AnnotationType ends in
-     * createAnnotation's warning and a null result. Each registered class needs a public (eM, fR)
+     * createAnnotation's warning and a null result. Each registered class needs a public (Page2, fR)
      * constructor, because it is looked up by reflection.
      */
     private static final Map<AnnotationType, Class<?>> annotationClasses = new EnumMap<>(AnnotationType.class);
@@ -102,7 +102,7 @@ public class AnnotationConverter {
                 if (annotationClasses.containsKey(comparisonAnnotationType)) {
                     Class win32AnnotationClass = annotationClasses.get(comparisonAnnotationType);
                     try {
-                        Constructor annotationConstructor = win32AnnotationClass.getConstructor(eM.class,
+                        Constructor annotationConstructor = win32AnnotationClass.getConstructor(Page2.class,
                                 fR.class);
                         Object instance = annotationConstructor.newInstance(
                                 context.getPageLayout().lko().aWy(pageIndex), rect);

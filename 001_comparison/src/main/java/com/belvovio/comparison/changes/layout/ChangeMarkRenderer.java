@@ -1,10 +1,10 @@
 package com.belvovio.comparison.changes.layout;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
-import com.belvovio.comparison.internal.pdf.eM;
-import com.belvovio.comparison.changes.model.Bounds;
+import com.belvovio.comparison.internal.pdf.Page2;
+import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 
@@ -14,7 +14,7 @@ import com.belvovio.comparison.result.ChangeType;
 public class ChangeMarkRenderer {
 
     private final PageContext pageContext;
-    private final aV pageLayout;
+    private final Document2 pageLayout;
 
 
     /**
@@ -22,7 +22,7 @@ public class ChangeMarkRenderer {
      */
     private Bounds currentElement;
 
-    public ChangeMarkRenderer(PageContext pageContext, aV pageLayout) {
+    public ChangeMarkRenderer(PageContext pageContext, Document2 pageLayout) {
         this.pageContext = pageContext;
         this.pageLayout = pageLayout;
     }
@@ -41,9 +41,9 @@ public class ChangeMarkRenderer {
      * @param change      The change to draw.
      * @param currentLeft The starting point of the element on the page.
      */
-    public final void drawChange(com.belvovio.comparison.changes.model.Change change, double currentLeft) {
+    public final void drawChange(com.belvovio.comparison.model.Change change, double currentLeft) {
         // Only LineItem changes are drawn; any other change leaves currentElement unchanged.
-        com.belvovio.comparison.changes.model.LineItem lineItem = change instanceof com.belvovio.comparison.changes.model.LineItem ? (com.belvovio.comparison.changes.model.LineItem) change : null;
+        com.belvovio.comparison.model.LineItem lineItem = change instanceof com.belvovio.comparison.model.LineItem ? (com.belvovio.comparison.model.LineItem) change : null;
         if (lineItem != null) {
             // First match wins. A DELETED item with deleted content hidden falls through to the
             // style-change test.
@@ -99,7 +99,7 @@ public class ChangeMarkRenderer {
      * @param rect        Changed shape bounds
      * @param borderColor A border color of rectangle
      */
-    private static void drawHighlightBox(aV pageLayout, int pageIndex, double[] rect, al borderColor, ChangeType changeType) {
+    private static void drawHighlightBox(Document2 pageLayout, int pageIndex, double[] rect, al borderColor, ChangeType changeType) {
         double x0 = rect[0];
         double x1 = rect[2];
         double y0 = rect[1];
@@ -115,7 +115,7 @@ public class ChangeMarkRenderer {
         double leftTopPageRight = x1 - pageLayout.lko().aWy(pageNumber).lka().getMargin().DM();
 
         //Get actual page size
-        eM page = pageLayout.lko().aWy(pageNumber);
+        Page2 page = pageLayout.lko().aWy(pageNumber);
         double pageWidth = pageLayout.lko().aWy(pageNumber).getRect().getWidth();
         double pageHeight = pageLayout.lko().aWy(pageNumber).getRect().getHeight();
 
@@ -209,7 +209,7 @@ public class ChangeMarkRenderer {
      * @param pageIndex        The page index to draw to.
      * @param defaultPageWidth The starting point of the element on the page.
      */
-    private void drawImageChange(com.belvovio.comparison.changes.model.LineItem lineItem, aV pageLayout, int pageIndex, double defaultPageWidth) {
+    private void drawImageChange(com.belvovio.comparison.model.LineItem lineItem, Document2 pageLayout, int pageIndex, double defaultPageWidth) {
 
         // A new handler on the same layout is made per call. The image is placed by the item's
         // four edges, narrowed to float.
@@ -227,14 +227,14 @@ public class ChangeMarkRenderer {
         pageContext.getImageHandler().addImage(
                 lineItem,
                 pageIndex,
-                ((com.belvovio.comparison.changes.model.content.ImageContent) lineItem.getContent()).getWidth(),
-                ((com.belvovio.comparison.changes.model.content.ImageContent) lineItem.getContent()).getHeight());
+                ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getWidth(),
+                ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getHeight());
 
         // Logged after both placement and registration succeed.
         ComparisonLogger.trace("Image on page {} was marked as {}.", pageIndex, lineItem.getChangeType());
 
         // Y is defaultPageWidth, which receives drawChange's currentLeft, minus the image height.
         // For example, 800 and height 120 give 680.
-        setCurrentElement(pageContext.getShapeFactory().createBounds((float) lineItem.getLeft(), (float) (defaultPageWidth - ((com.belvovio.comparison.changes.model.content.ImageContent) lineItem.getContent()).getHeight()), ((com.belvovio.comparison.changes.model.content.ImageContent) lineItem.getContent()).getWidth(), ((com.belvovio.comparison.changes.model.content.ImageContent) lineItem.getContent()).getHeight()));
+        setCurrentElement(pageContext.getShapeFactory().createBounds((float) lineItem.getLeft(), (float) (defaultPageWidth - ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getHeight()), ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getWidth(), ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getHeight()));
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.elements.model.ChangeDetail;
+import com.belvovio.comparison.model.ChangeDetail;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.hj;
-import com.belvovio.comparison.changes.model.Bounds;
-import com.belvovio.comparison.changes.model.CoordinateCalculator;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.options.CompareOptions;
 
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
 public class PageContext {
     private RunFormatter pageContent;
     private  hj textBoxes;
-    private  List<com.belvovio.comparison.changes.model.annotation.Annotation> annotations;
-    private List<com.belvovio.comparison.changes.model.ChangeItem> changeItems;
+    private  List<com.belvovio.comparison.render.model.page.PageSettings> annotations;
+    private List<com.belvovio.comparison.model.FontInfo> changeItems;
     private List<Bounds> elements ;
     private CoordinateCalculator shapeFactory;
-    private aV pageLayout;
+    private Document2 pageLayout;
     private CompareOptions compareOptions;
     private HeaderOnlyRecordData imageHandler;
     private int pageIndex;
     private boolean ready;
-    private com.belvovio.comparison.changes.model.annotation.Annotation currentAnnotation;
-    private List<com.belvovio.comparison.changes.warning.Warning> warnings = null;
+    private com.belvovio.comparison.render.model.page.PageSettings currentAnnotation;
+    private List<com.belvovio.comparison.render.builder.ChangeList> warnings = null;
 
     /**
      * Renderers keep the reference to this page's content object and call prepareBlock and
@@ -81,11 +81,11 @@ public class PageContext {
         textBoxes = value;
     }
 
-    public final  List<com.belvovio.comparison.changes.model.annotation.Annotation> getAnnotations() {
+    public final  List<com.belvovio.comparison.render.model.page.PageSettings> getAnnotations() {
         return annotations;
     }
 
-    public final void setAnnotations(List<com.belvovio.comparison.changes.model.annotation.Annotation> value) {
+    public final void setAnnotations(List<com.belvovio.comparison.render.model.page.PageSettings> value) {
         annotations = value;
     }
 
@@ -97,11 +97,11 @@ public class PageContext {
         compareOptions = value;
     }
 
-    public final  List<com.belvovio.comparison.changes.model.ChangeItem> getChangeItems() {
+    public final  List<com.belvovio.comparison.model.FontInfo> getChangeItems() {
         return changeItems;
     }
 
-    public final void setChangeItems(List<com.belvovio.comparison.changes.model.ChangeItem> value) {
+    public final void setChangeItems(List<com.belvovio.comparison.model.FontInfo> value) {
         changeItems = value;
     }
 
@@ -113,19 +113,19 @@ public class PageContext {
         ready = value;
     }
 
-    public final com.belvovio.comparison.changes.model.annotation.Annotation getCurrentAnnotation() {
+    public final com.belvovio.comparison.render.model.page.PageSettings getCurrentAnnotation() {
         return currentAnnotation;
     }
 
-    public final void setCurrentAnnotation(com.belvovio.comparison.changes.model.annotation.Annotation value) {
+    public final void setCurrentAnnotation(com.belvovio.comparison.render.model.page.PageSettings value) {
         currentAnnotation = value;
     }
 
-    public final  aV getPageLayout() {
+    public final  Document2 getPageLayout() {
         return pageLayout;
     }
 
-    public final void setPageLayout(aV value) {
+    public final void setPageLayout(Document2 value) {
         pageLayout = value;
     }
 
@@ -141,11 +141,11 @@ public class PageContext {
      * Starts as null and nothing here creates a list, so callers must handle null until a list is
      * set.
      */
-    public List<com.belvovio.comparison.changes.warning.Warning> getWarnings() {
+    public List<com.belvovio.comparison.render.builder.ChangeList> getWarnings() {
         return warnings;
     }
 
-    public void setWarnings(List<com.belvovio.comparison.changes.warning.Warning> value) {
+    public void setWarnings(List<com.belvovio.comparison.render.builder.ChangeList> value) {
         warnings = value;
     }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.changes.Paragraph;
-import com.belvovio.comparison.changes.elements.Bounds;
-import com.belvovio.comparison.changes.elements.Change;
-import com.belvovio.comparison.changes.elements.ChangeDetail;
-import com.belvovio.comparison.changes.elements.TextBlock;
-import com.belvovio.comparison.changes.elements.format.CharacterStyle;
-import com.belvovio.comparison.changes.elements.format.PageSettings;
-import com.belvovio.comparison.changes.elements.placement.BlockPlacement;
-import com.belvovio.comparison.changes.styles.ParagraphStyle;
+import com.belvovio.comparison.elements.Paragraph;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
+import com.belvovio.comparison.render.model.page.PageSettings;
+import com.belvovio.comparison.render.model.parts.BlockPlacement;
+import com.belvovio.comparison.style.ParagraphStyle;
 import com.belvovio.comparison.internal.pdf.F;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.bT;

@@ -3,21 +3,21 @@ package com.belvovio.comparison.changes.layout;
 import com.belvovio.comparison.elements.TableSegment;
 import com.belvovio.comparison.elements.TextSegment;
 import com.belvovio.comparison.render.builder.ChangeList;
-import com.belvovio.comparison.changes.model.AnnotationItem;
-import com.belvovio.comparison.changes.model.Block;
-import com.belvovio.comparison.changes.model.Bounds;
-import com.belvovio.comparison.changes.model.Change;
-import com.belvovio.comparison.changes.model.ChangeDetail;
-import com.belvovio.comparison.changes.model.ComplexChange;
-import com.belvovio.comparison.changes.model.CoordinateCalculator;
-import com.belvovio.comparison.changes.model.FontInfo;
-import com.belvovio.comparison.changes.model.Group;
-import com.belvovio.comparison.changes.model.LineItem;
-import com.belvovio.comparison.changes.model.TableCell;
-import com.belvovio.comparison.changes.model.pages.PageSettings;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.FontInfo;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.model.LineItem;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.common.DefaultDisposableRegistry;
-import com.belvovio.comparison.internal.pdf.aV;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Document2;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.hJ;
 import com.belvovio.comparison.internal.pdf.hj;
 import com.belvovio.comparison.license.License;
@@ -47,7 +47,7 @@ public class PdfResultBuilder implements Closeable {
 
     private DisposableRegistry resourceProvider;
 
-    private aV document;
+    private Document2 document;
 
     private int pageIndex;
 
@@ -184,11 +184,11 @@ public class PdfResultBuilder implements Closeable {
         }
     }
 
-    public final aV compare(List<Change> changes, CoordinateCalculator calculator, List<eM> inputFile, List<FontInfo> fonts) {
+    public final Document2 compare(List<Change> changes, CoordinateCalculator calculator, List<Page2> inputFile, List<FontInfo> fonts) {
         // Items is a copy, so filtering below leaves the caller's list intact. One empty
         // NOT_MODIFIED TextSegment carrying each input page's number is added to it.
         List<Change> items = new ArrayList<>(changes);
-        for (eM peg : inputFile) {
+        for (Page2 peg : inputFile) {
             TextSegment elements = new TextSegment("");
             elements.setPageNumber(peg.luJ());
             elements.setChangeType(ChangeType.NOT_MODIFIED);
@@ -222,7 +222,7 @@ public class PdfResultBuilder implements Closeable {
         addPendingAnnotations(fonts);
         // This runs after drawing, the summary and the pending items. Each input page is passed to
         // aWn and then to a under its own page number.
-        for (eM page : inputFile) {
+        for (Page2 page : inputFile) {
             document.lko().aWn(page.luJ());
             document.lko().a(page.luJ(), page);
         }
@@ -237,7 +237,7 @@ public class PdfResultBuilder implements Closeable {
         // PageSettings entry.
         if (context.getCompareOptions().isCalculateCoordinates()) {
             context.getImageHandler().matchChanges(items, document, context.getWarnings());
-            for (eM page : document.lko()) {
+            for (Page2 page : document.lko()) {
                 page.ar(context.getAnnotations().get(0).getWidth(), context.getAnnotations().get(0).getHeight());
             }
         }
@@ -327,7 +327,7 @@ public class PdfResultBuilder implements Closeable {
      */
     private void initDocument(CoordinateCalculator element) {
         context.setShapeFactory(element);
-        document = new aV();
+        document = new Document2();
         document.De(true);
         context.getImageHandler().setCoordinateCalculator(element);
         context.setPageLayout(document);
@@ -484,7 +484,7 @@ public class PdfResultBuilder implements Closeable {
      * Size and margins come from the settings. The margin calls take top, left, right and bottom
      * values, in that order.
      */
-    private void applyPageLayout(eM page, PageSettings annotationItem) {
+    private void applyPageLayout(Page2 page, PageSettings annotationItem) {
         page.lka().setWidth(annotationItem.getWidth());
         page.lka().kb(annotationItem.getHeight());
         page.lka().getMargin().bg(annotationItem.getMarginTop());

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.changes.model.Block;
-import com.belvovio.comparison.changes.model.ChangeDetail;
-import com.belvovio.comparison.changes.model.TextStyle;
-import com.belvovio.comparison.changes.model.style.CharacterStyle;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.layout.TextStyle;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.render.builder.ChangeList;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;

@@ -1,18 +1,17 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.changes.ChangeGroup;
-import com.belvovio.comparison.changes.Paragraph;
+import com.belvovio.comparison.model.ChangeGroup;
+import com.belvovio.comparison.elements.Paragraph;
 import com.belvovio.comparison.elements.ParagraphList;
-import com.belvovio.comparison.changes.model.Block;
-import com.belvovio.comparison.changes.model.Change;
-import com.belvovio.comparison.changes.model.ChangeDetail;
-import com.belvovio.comparison.changes.model.CoordinateCalculator;
-import com.belvovio.comparison.changes.model.LayoutElement;
-import com.belvovio.comparison.changes.model.LineItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.render.builder.ChangeList;
 import com.belvovio.comparison.common.DisposableRegistry;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.utils.DisposableScope;
@@ -78,7 +77,7 @@ public class RunMatcher implements Closeable {
      * layout. The break then skips the remaining changes for that block, including their run
      * matching.
      */
-    public void matchChanges(List<Change> changes, aV document, List<ChangeList> warnings) {
+    public void matchChanges(List<Change> changes, Document2 document, List<ChangeList> warnings) {
         // Registered with the engine so close() disposes the paragraph list together with this
         // matcher.
         ParagraphList paragraphs = getEngine().register(new ParagraphList(document));

@@ -1,19 +1,19 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.changes.elements.AnnotationItem;
-import com.belvovio.comparison.changes.elements.Block;
-import com.belvovio.comparison.changes.elements.Change;
-import com.belvovio.comparison.changes.elements.ChangeDetail;
-import com.belvovio.comparison.changes.elements.ComplexChange;
-import com.belvovio.comparison.changes.elements.Group;
-import com.belvovio.comparison.changes.elements.TableCell;
+import com.belvovio.comparison.model.AnnotationItem;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.Group;
+import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.image.SummaryReport;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.f;
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cs;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.hs;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -60,9 +60,9 @@ public class SummaryBuilder {
      * @param resultDocument Result document.
      * @param compareOptions Compare options.
      */
-    public final void buildSummary(List<Change> changes, aV resultDocument, CompareOptions compareOptions) {
+    public final void buildSummary(List<Change> changes, Document2 resultDocument, CompareOptions compareOptions) {
         resultDocument.lko().luU();
-        eM page = resultDocument.lko().aWy(
+        Page2 page = resultDocument.lko().aWy(
                 resultDocument.lko().size());
 
         // Counting must finish before the equality check below, which reads the three totals.
@@ -139,7 +139,7 @@ public class SummaryBuilder {
     }
 
     // add extended statistics to the summary page
-    private void addExtendedStatistics(eM summaryPage, CompareOptions compareOptions) {
+    private void addExtendedStatistics(Page2 summaryPage, CompareOptions compareOptions) {
         summaryPage.lmw().a(new hs());//empty row
         hs exStatsHeader = new hs();
         exStatsHeader.cq("Extended statistics");
@@ -192,7 +192,7 @@ public class SummaryBuilder {
             summaryPage.lmw().a(trgFP.get(0));
         }
         hs ver = new hs();
-        ver.cq("Comparison version: " + compareOptions.getAdditionalSettings().getVersion());
+        ver.cq("Comparison version: " + compareOptions.getAdditionalSettings().getComparisonVersion());
         ver.lAO().jM(0.0);
         ver.lAO().jL(0.0);
         ver.lAL().l(al.lmS());

@@ -2,11 +2,11 @@ package com.belvovio.comparison.changes.layout;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.elements.TableSegment;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.Change;
-import com.belvovio.comparison.elements.model.ComplexChange;
-import com.belvovio.comparison.elements.model.TableCell;
-import com.belvovio.comparison.elements.model.style.CellStyle;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.Change;
+import com.belvovio.comparison.model.ComplexChange;
+import com.belvovio.comparison.model.TableCell;
+import com.belvovio.comparison.render.model.style.CellStyle;
 import com.belvovio.comparison.internal.pdf.BorderSides;
 import com.belvovio.comparison.internal.pdf.BoxInsets;
 import com.belvovio.comparison.internal.pdf.Cell;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.fB;
 import com.belvovio.comparison.internal.pdf.hB;
 import com.belvovio.comparison.internal.pdf.hs;
-import com.belvovio.comparison.changes.model.Bounds;
+import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class TextChangeRenderer {
      * Maps each alignment to the matching horizontal alignment; any other value gives None. A null
      * alignment throws NullPointerException in the switch.
      */
-    static void setParagraphAlignment(hB pdfTextBox, com.belvovio.comparison.changes.model.format.ParagraphAlignment paragraphAlignment) {
+    static void setParagraphAlignment(hB pdfTextBox, com.belvovio.comparison.render.model.parts.Alignment paragraphAlignment) {
         switch (paragraphAlignment) {
             case LEFT:
                 pdfTextBox.setHorizontalAlignment(cs.Left);
@@ -65,7 +65,7 @@ public class TextChangeRenderer {
      * @param change     The change to draw.
      * @param currentTop The starting point of the element on the page.
      */
-    public final void renderTextChanges(com.belvovio.comparison.changes.model.Change change, double currentTop) {
+    public final void renderTextChanges(com.belvovio.comparison.model.Change change, double currentTop) {
         HashMap map = new HashMap<>();
         Bounds bounds = change.getBounds();
         // Offset between the change's Y and the running top. For example, Y 500 and currentTop 480
@@ -74,9 +74,9 @@ public class TextChangeRenderer {
 
         // Non-group changes and NONE groups draw nothing but still update the current element
         // below.
-        if (change instanceof com.belvovio.comparison.changes.model.Group && change.getChangeType() != ChangeType.NONE) {
-            com.belvovio.comparison.changes.model.Group group = (com.belvovio.comparison.changes.model.Group) change;
-            for (com.belvovio.comparison.changes.model.Block block : group.getBlocks()) {
+        if (change instanceof com.belvovio.comparison.model.Group && change.getChangeType() != ChangeType.NONE) {
+            com.belvovio.comparison.model.Group group = (com.belvovio.comparison.model.Group) change;
+            for (com.belvovio.comparison.model.Block block : group.getBlocks()) {
 
                 // Blocks take the group's type before prepareBlock and buildParagraph run, so both
                 // see the group's type.
@@ -98,7 +98,7 @@ public class TextChangeRenderer {
 
                 // Every block's content must be ParagraphContent, or this cast throws
                 // ClassCastException.
-                setParagraphAlignment(textBox, ((com.belvovio.comparison.changes.model.content.ParagraphContent) block.getContent()).getAlignment());
+                setParagraphAlignment(textBox, ((com.belvovio.comparison.render.model.style.ParagraphStyleItem) block.getContent()).getAlignment());
 
                 pageResult.getTextBoxes().a(textBox);
             }

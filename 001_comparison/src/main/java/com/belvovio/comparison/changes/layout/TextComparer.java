@@ -1,10 +1,10 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cq;
 import com.belvovio.comparison.internal.pdf.dI;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.gG;
 import com.belvovio.comparison.internal.pdf.gL;
@@ -41,7 +41,7 @@ public class TextComparer {
      *
      * @return New document with text changes marked on the pages.
      */
-    public aV compareSideBySide(aV doc1, aV doc2) {
+    public Document2 compareSideBySide(Document2 doc1, Document2 doc2) {
         ComparisonLogger.trace("Start comparing text (side-by-side)");
         // The diff runs before buildPageAlignment can add pages, so each word's page index refers
         // to the original page numbering, and the maps below translate it.
@@ -54,7 +54,7 @@ public class TextComparer {
         int[][] maps = buildPageAlignment(doc1, doc2);
 
         // build doc for comparison
-        aV resultDoc = new aV();
+        Document2 resultDoc = new Document2();
         resultDoc.De(true);
         // copy old pages and new pages one by one
         int maxPages = Math.max(doc1.lko().size(), doc2.lko().size());
@@ -84,15 +84,15 @@ public class TextComparer {
      * size of the corresponding counterpart page of {@code counterpart} is appended
      * instead, so that the two sides of the resulting document stay aligned.
      */
-    private static void appendPage(aV result, aV src, int pageNo, aV counterpart) {
+    private static void appendPage(Document2 result, Document2 src, int pageNo, Document2 counterpart) {
         // Pages are addressed from 1 throughout this file.
         if (pageNo <= src.lko().size()) {
             result.lko().u(src.lko().aWy(pageNo));
         } else {
-            eM placeholder = result.lko().luU();
+            Page2 placeholder = result.lko().luU();
             // If counterpart also lacks this page, the placeholder is not resized.
             if (pageNo <= counterpart.lko().size()) {
-                eM ref = counterpart.lko().aWy(pageNo);
+                Page2 ref = counterpart.lko().aWy(pageNo);
                 placeholder.ar(ref.getRect().getWidth(), ref.getRect().getHeight());
             }
         }
@@ -103,7 +103,7 @@ public class TextComparer {
      * Adds one cq annotation per word on the output page for the word's aligned position.
      * pageOffset 1 selects the old-document side (odd pages) and 2 the new side (even pages).
      */
-    private void addHighlights(aV doc, List<WordDiff.Word> words, int[] pageMap, int pageOffset, al color) {
+    private void addHighlights(Document2 doc, List<WordDiff.Word> words, int[] pageMap, int pageOffset, al color) {
         for (WordDiff.Word w : words) {
             // Word page indices are 1-based, and pageMap is indexed the same way. Example: a
             // new-document word whose page aligns to position 3 goes to (3 - 1) * 2 + 2 = 6.
@@ -113,7 +113,7 @@ public class TextComparer {
                 continue;
             }
 
-            eM page = doc.lko().aWy(pageNo);
+            Page2 page = doc.lko().aWy(pageNo);
             cq ann = new cq(page, w.getRect());
             ann.setColor(color);
             page.luD().a(ann);
@@ -125,9 +125,9 @@ public class TextComparer {
      * Runs through all pages in document and merges separate highlights to the
      * large highlights.
      */
-    private void mergeHighlights(aV doc) {
+    private void mergeHighlights(Document2 doc) {
         for (int pageIndex = 1; pageIndex <= doc.lko().size(); pageIndex++) {
-            eM page = doc.lko().aWy(pageIndex);
+            Page2 page = doc.lko().aWy(pageIndex);
             // Collect only dI annotations; other annotations on the page are left untouched.
             List<dI> markups = new ArrayList<dI>();
             // Any dI annotation on the page is a merge candidate, not only the highlights added by
@@ -289,7 +289,7 @@ public class TextComparer {
     /**
      * Creates a merged annotation from all annotations within the provided group.
      */
-    private static dI combineAnnotations(List<dI> group, eM page) {
+    private static dI combineAnnotations(List<dI> group, Page2 page) {
         // An empty group yields null, which mergeHighlights skips.
         if (group.isEmpty()) {
             return null;
@@ -343,7 +343,7 @@ public class TextComparer {
      *         Arrays are of size N+1 and indexed by (pageIndex+1), where pageIndex
      *         is 0 for the first page in the respective document.
      */
-    private static int[][] buildPageAlignment(aV doc1, aV doc2) {
+    private static int[][] buildPageAlignment(Document2 doc1, Document2 doc2) {
         int n1 = doc1.lko().size();
         int n2 = doc2.lko().size();
 
@@ -394,7 +394,7 @@ public class TextComparer {
     }
 
 
-    private static String[] extractPageTexts(aV doc) {
+    private static String[] extractPageTexts(Document2 doc) {
         String[] texts = new String[doc.lko().size()];
         for (int i = 0; i < doc.lko().size(); i++) {
             hf ex = new hf();
@@ -568,7 +568,7 @@ public class TextComparer {
      * {@code i} in one document always corresponds to {@code i} in the other.
      * Newly added pages are sized to match the corresponding counterpart page.
      */
-    private static void syncPageSizes(aV doc1, aV doc2, List<PageLink> alignment) {
+    private static void syncPageSizes(Document2 doc1, Document2 doc2, List<PageLink> alignment) {
         // The counters hold how many pages were already inserted into each document. Links are
         // walked front to back, so an original 0-based index k now sits at position k + 1 + added.
         int doc1Added = 0;
@@ -588,8 +588,8 @@ public class TextComparer {
                 // at 2 + 1 + 1 = 4.
                 int target2Idx = link.targetIndex + 1 + doc2Added;
                 if (target2Idx <= doc2.lko().size()) {
-                    eM ref = doc2.lko().aWy(target2Idx);
-                    eM newPage = doc1.lko().aWy(posAfter);
+                    Page2 ref = doc2.lko().aWy(target2Idx);
+                    Page2 newPage = doc1.lko().aWy(posAfter);
                     newPage.ar(ref.getRect().getWidth(), ref.getRect().getHeight());
                 }
                 doc1Added++;
@@ -603,8 +603,8 @@ public class TextComparer {
                 }
                 int source1Idx = link.sourceIndex + 1 + doc1Added;
                 if (source1Idx <= doc1.lko().size()) {
-                    eM ref = doc1.lko().aWy(source1Idx);
-                    eM newPage = doc2.lko().aWy(posAfter);
+                    Page2 ref = doc1.lko().aWy(source1Idx);
+                    Page2 newPage = doc2.lko().aWy(posAfter);
                     newPage.ar(ref.getRect().getWidth(), ref.getRect().getHeight());
                 }
                 doc2Added++;

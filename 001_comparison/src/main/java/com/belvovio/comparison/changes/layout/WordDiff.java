@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes.layout;
 
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.aa;
 import com.belvovio.comparison.internal.pdf.ab;
 import com.belvovio.comparison.internal.pdf.fR;
@@ -55,7 +55,7 @@ public final class WordDiff {
     /**
      * Runs line-based word diff between {@code oldDoc} and {@code newDoc}.
      */
-    public static WordDiff diffPages(aV oldDoc, aV newDoc) {
+    public static WordDiff diffPages(Document2 oldDoc, Document2 newDoc) {
         // Words carry 1-based page numbers, which TextComparer uses to index its page maps.
         return diffWords(extractWords(oldDoc), extractWords(newDoc));
     }
@@ -212,7 +212,7 @@ public final class WordDiff {
      * Extracts words (by page) including their rectangles from the text of
      * each page.
      */
-    public static List<Word> extractWords(aV doc) {
+    public static List<Word> extractWords(Document2 doc) {
         List<Word> words = new ArrayList<Word>();
         // Line counter shared across pages so words on different pages are
         // never placed in the same "line" group.

@@ -7,9 +7,11 @@ import com.belvovio.comparison.common.RegexTokenDiffer;
 import com.belvovio.comparison.common.TextDiffer;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.compare.model.nodes.ChangeNode;
-import com.belvovio.comparison.compare.model.nodes.RemovableElement;
-import com.belvovio.comparison.compare.model.style.NodeStyle;
+import com.belvovio.comparison.html.model.nodes.ChangeNode;
+import com.belvovio.comparison.html.model.nodes.RemovableElement;
+import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
+import com.belvovio.comparison.html.model.styles.NodeStyle;
+import com.belvovio.comparison.internal.collections.stack.k;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.internal.ported.net.runtime.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.runtime.StringUtil;
@@ -43,6 +45,133 @@ public class RunComparer {
             changes.addAll(runsChanges);
         }
         return changes;
+    }
+
+    /**
+     * Merges two lists of sibling nodes into one list. Nodes with the same name and text are
+     * paired first, as a longest common subsequence; between those pairs, nodes with the same name
+     * are paired in order. Unpaired source nodes come back DELETED and unpaired target nodes
+     * INSERTED; comments are left out. Two STYLE nodes give the compared stylesheet, two text
+     * spans the runs of their text, and any other pair the target node with its style compared to
+     * the source's and its children merged the same way. A pair of nodes without children whose
+     * attributes differ counts as a deleted and an inserted node. Every merged node gets the given
+     * parent.
+     */
+    public final List<ChangeNode> compare(final List<ChangeNode> sourceNodes, final List<ChangeNode> targetNodes, final ChangeNode parent, final CompareOptions comparisonOptions) {
+        final List<ChangeNode> source = withoutComments(sourceNodes);
+        final List<ChangeNode> target = withoutComments(targetNodes);
+        final int[][] common = new int[source.size() + 1][target.size() + 1];
+        for (int i = source.size() - 1; i >= 0; --i) {
+            for (int j = target.size() - 1; j >= 0; --j) {
+                common[i][j] = isSameNode(source.get(i), target.get(j)) ? common[i + 1][j + 1] + 1 : MathUtils.max(common[i + 1][j], common[i][j + 1]);
+            }
+        }
+        final List<ChangeNode> merged = new ArrayList<ChangeNode>();
+        int i = 0;
+        int j = 0;
+        int gapSource = 0;
+        int gapTarget = 0;
+        while (i < source.size() && j < target.size()) {
+            if (isSameNode(source.get(i), target.get(j))) {
+                mergeGap(source.subList(gapSource, i), target.subList(gapTarget, j), comparisonOptions, merged);
+                mergePair(source.get(i++), target.get(j++), comparisonOptions, merged);
+                gapSource = i;
+                gapTarget = j;
+            } else if (common[i + 1][j] >= common[i][j + 1]) {
+                ++i;
+            } else {
+                ++j;
+            }
+        }
+        mergeGap(source.subList(gapSource, source.size()), target.subList(gapTarget, target.size()), comparisonOptions, merged);
+        for (final ChangeNode node : merged) {
+            node.setParent(parent);
+        }
+        return merged;
+    }
+
+    private static List<ChangeNode> withoutComments(final List<ChangeNode> nodes) {
+        final List<ChangeNode> result = new ArrayList<ChangeNode>();
+        for (final ChangeNode node : nodes) {
+            if (!"#comment".equals(node.getNodeName())) {
+                result.add(node);
+            }
+        }
+        return result;
+    }
+
+    private static boolean isSameNode(final ChangeNode source, final ChangeNode target) {
+        return StringUtil.areEqual(source.getNodeName(), target.getNodeName()) && StringUtil.areEqual(source.getText(), target.getText());
+    }
+
+    private void mergeGap(final List<ChangeNode> source, final List<ChangeNode> target, final CompareOptions comparisonOptions, final List<ChangeNode> merged) {
+        int next = 0;
+        for (final ChangeNode sourceNode : source) {
+            int match = next;
+            while (match < target.size() && !StringUtil.areEqual(sourceNode.getNodeName(), target.get(match).getNodeName())) {
+                ++match;
+            }
+            if (match == target.size()) {
+                sourceNode.setChangeType(ChangeType.DELETED);
+                merged.add(sourceNode);
+                continue;
+            }
+            while (next < match) {
+                target.get(next).setChangeType(ChangeType.INSERTED);
+                merged.add(target.get(next++));
+            }
+            mergePair(sourceNode, target.get(next++), comparisonOptions, merged);
+        }
+        while (next < target.size()) {
+            target.get(next).setChangeType(ChangeType.INSERTED);
+            merged.add(target.get(next++));
+        }
+    }
+
+    private void mergePair(final ChangeNode source, final ChangeNode target, final CompareOptions comparisonOptions, final List<ChangeNode> merged) {
+        if (source instanceof StyleSheetNode && target instanceof StyleSheetNode) {
+            merged.add(new StyleSheetComparer().compare((StyleSheetNode) source, (StyleSheetNode) target, comparisonOptions));
+        } else if (isTextSpan(source) && isTextSpan(target)) {
+            merged.addAll(this.compare(source, target, comparisonOptions));
+        } else if (source.getChildNodes().isEmpty() && target.getChildNodes().isEmpty() && !hasSameAttributes(source, target)) {
+            source.setChangeType(ChangeType.DELETED);
+            target.setChangeType(ChangeType.INSERTED);
+            merged.add(source);
+            merged.add(target);
+        } else {
+            compareStyles(source, target, target);
+            target.setChildNodes(this.compare(source.getChildNodes(), target.getChildNodes(), target, comparisonOptions));
+            merged.add(target);
+        }
+    }
+
+    private static boolean isTextSpan(final ChangeNode node) {
+        if (!"SPAN".equals(node.getNodeName()) || node.getChildNodes().isEmpty()) {
+            return false;
+        }
+        for (final ChangeNode child : node.getChildNodes()) {
+            if (!"#text".equals(child.getNodeName())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean hasSameAttributes(final ChangeNode source, final ChangeNode target) {
+        final List<k<String, String>> sourceAttributes = source.getAttributes();
+        final List<k<String, String>> targetAttributes = target.getAttributes();
+        if (sourceAttributes == null || targetAttributes == null) {
+            return sourceAttributes == targetAttributes;
+        }
+        if (sourceAttributes.size() != targetAttributes.size()) {
+            return false;
+        }
+        for (int i = 0; i < sourceAttributes.size(); ++i) {
+            if (!StringUtil.areEqual(sourceAttributes.get(i).getKey(), targetAttributes.get(i).getKey()) || !StringUtil.areEqual(sourceAttributes.get(i).getValue(), targetAttributes.get(i).getValue())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -96,7 +225,7 @@ public class RunComparer {
      * original's. Everything else comes from createCopy.
      */
     public final ChangeNode createRun(final ChangeType changeType, final String text, final ChangeNode originalRun) {
-        final ChangeNode run = originalRun.createCopy();
+        final ChangeNode run = originalRun.cloneNode();
         run.setText(text);
         run.setChangeType(changeType);
         run.setStyle((NodeStyle) originalRun.getStyle().deepClone());

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.compare.runs;
 
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.compare.model.nodes.ChangeNode;
-import com.belvovio.comparison.compare.model.nodes.ChangeStyleElement;
-import com.belvovio.comparison.compare.model.nodes.StyleElement;
+import com.belvovio.comparison.html.model.nodes.ChangeNode;
+import com.belvovio.comparison.html.model.nodes.ChangeStyleElement;
+import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.runtime.ApplicationException2;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
@@ -22,7 +22,7 @@ public class StyleSheetComparer {
      * The first argument becomes compareSheets' target and the second its source. Any exception is
      * logged and replaced by ApplicationException2 carrying only a fixed message.
      */
-    public final StyleElement compare(final StyleElement sourceStylesheet, final StyleElement targetStylesheet, final CompareOptions settings) {
+    public final StyleSheetNode compare(final StyleSheetNode sourceStylesheet, final StyleSheetNode targetStylesheet, final CompareOptions settings) {
         try {
             return this.compareSheets(sourceStylesheet, targetStylesheet, settings);
         } catch (Exception e) {
@@ -35,88 +35,88 @@ public class StyleSheetComparer {
      * Returns source with its styles rewritten in place. With style detection off, it is returned
      * untouched.
      */
-    private StyleElement compareSheets(final StyleElement target, final StyleElement source, final CompareOptions settings) {
+    private StyleSheetNode compareSheets(final StyleSheetNode target, final StyleSheetNode source, final CompareOptions settings) {
         if (!settings.isDetectStyleChanges()) {
             return source;
         }
-        if (BoolUtils.allTrue(!target.getStyles().isEmpty(), source.getStyles().size() > 0)) {
+        if (BoolUtils.allTrue(!target.getElements().isEmpty(), source.getElements().size() > 0)) {
             List<ChangeStyleElement> targetStyles = new ArrayList<ChangeStyleElement>(0);
             List<ChangeStyleElement> sourceStyles = new ArrayList<ChangeStyleElement>(0);
             // A source at least as large as target drives the alignment; otherwise target drives.
             // Either way, index 0 of the split holds the target side and index 1 the source side,
             // aligned by position.
-            if (Int32Utils.equals(source.getStyles().size(), target.getStyles().size()) || source.getStyles().size() > target.getStyles().size()) {
+            if (Int32Utils.equals(source.getElements().size(), target.getElements().size()) || source.getElements().size() > target.getElements().size()) {
                 final List<List<ChangeStyleElement>> splitStyles = SplitByOrder(target, source, 0);
                 targetStyles = splitStyles.get(0);
                 sourceStyles = splitStyles.get(1);
-            } else if (source.getStyles().size() < target.getStyles().size()) {
+            } else if (source.getElements().size() < target.getElements().size()) {
                 final List<List<ChangeStyleElement>> splitStyles = SplitByOrder(source, target, 1);
                 targetStyles = splitStyles.get(0);
                 sourceStyles = splitStyles.get(1);
             }
             // Both style lists are replaced by the aligned lists. Styles only in the sheet that
             // did not drive are dropped here.
-            target.setStyles(targetStyles);
-            source.setStyles(sourceStyles);
+            target.setElements(targetStyles);
+            source.setElements(sourceStyles);
             PairElements(source, target);
-        } else if (!target.getStyles().isEmpty()) {
-            this.markAllChanged(source, target.getStyles(), ChangeType.DELETED);
-        } else if (!source.getStyles().isEmpty()) {
-            this.markAllChanged(source, source.getStyles(), ChangeType.INSERTED);
+        } else if (!target.getElements().isEmpty()) {
+            this.markAllChanged(source, target.getElements(), ChangeType.DELETED);
+        } else if (!source.getElements().isEmpty()) {
+            this.markAllChanged(source, source.getElements(), ChangeType.INSERTED);
         }
         return source;
     }
 
-    private static void markAllChanged(final StyleElement source, final List<ChangeStyleElement> styleList, final ChangeType changeType) {
+    private static void markAllChanged(final StyleSheetNode source, final List<ChangeStyleElement> styleList, final ChangeType changeType) {
         // The new list is filled before source's list is cleared, which matters when styleList is
         // source's own list.
         final List<ChangeStyleElement> changePartList = new ArrayList<ChangeStyleElement>(styleList.size());
         for (final ChangeStyleElement change : styleList) {
             if (changeType == ChangeType.DELETED) {
                 change.setChangeType(ChangeType.STYLE_CHANGED);
-                change.setPairedNode(change);
+                change.setInsertedNode(change);
             } else {
                 change.setChangeType(ChangeType.STYLE_CHANGED);
-                change.setPairedNode(null);
+                change.setInsertedNode(null);
             }
             changePartList.add(change);
             ComparisonLogger.trace("Add {} {}", change.getChangeType(), changeType.toString());
         }
-        source.getStyles().clear();
-        source.setStyles(changePartList);
+        source.getElements().clear();
+        source.setElements(changePartList);
     }
 
     /**
      * Walks the aligned lists by index, both sized like the driving list. A style whose partner is
      * null is marked STYLE_CHANGED and its name is added to source's changed names.
      */
-    private void PairElements(final StyleElement source, final StyleElement target) {
+    private void PairElements(final StyleSheetNode source, final StyleSheetNode target) {
         final List<ChangeStyleElement> result = new ArrayList<ChangeStyleElement>();
-        for (int i = 0; i < source.getStyles().size(); ++i) {
-            if (source.getStyles().get(i) != null && target.getStyles().get(i) != null) {
+        for (int i = 0; i < source.getElements().size(); ++i) {
+            if (source.getElements().get(i) != null && target.getElements().get(i) != null) {
                 final List<StyleChangeInfo> styleChanges = new ArrayList<StyleChangeInfo>();
-                if (!this.CompareStyleMaps(source.getStyles().get(i).getAttributes(), target.getStyles().get(i).getAttributes(), styleChanges)) {
-                    source.getStyles().get(i).setChangeType(ChangeType.STYLE_CHANGED);
-                    source.getStyles().get(i).setStyleChanges(styleChanges);
-                    source.getStyles().get(i).setPairedNode((ChangeNode) target);
-                    result.add(source.getStyles().get(i));
-                    source.getChangedStyleNames().add(source.getStyles().get(i).getObjectName());
+                if (!this.CompareStyleMaps(source.getElements().get(i).getPropertyMap(), target.getElements().get(i).getPropertyMap(), styleChanges)) {
+                    source.getElements().get(i).setChangeType(ChangeType.STYLE_CHANGED);
+                    source.getElements().get(i).setStyleChanges(styleChanges);
+                    source.getElements().get(i).setInsertedNode((ChangeNode) target);
+                    result.add(source.getElements().get(i));
+                    source.getObjectNames().add(source.getElements().get(i).getObjectName());
                 } else {
-                    result.add(source.getStyles().get(i));
+                    result.add(source.getElements().get(i));
                 }
-            } else if (target.getStyles().get(i) == null) {
-                source.getStyles().get(i).setChangeType(ChangeType.STYLE_CHANGED);
-                source.getStyles().get(i).setPairedNode((ChangeNode) target.getStyles().get(i));
-                result.add(source.getStyles().get(i));
-                source.getChangedStyleNames().add(source.getStyles().get(i).getObjectName());
-            } else if (source.getStyles().get(i) == null) {
-                target.getStyles().get(i).setChangeType(ChangeType.STYLE_CHANGED);
-                target.getStyles().get(i).setPairedNode((ChangeNode) source.getStyles().get(i));
-                result.add(target.getStyles().get(i));
-                source.getChangedStyleNames().add(target.getStyles().get(i).getObjectName());
+            } else if (target.getElements().get(i) == null) {
+                source.getElements().get(i).setChangeType(ChangeType.STYLE_CHANGED);
+                source.getElements().get(i).setInsertedNode((ChangeNode) target.getElements().get(i));
+                result.add(source.getElements().get(i));
+                source.getObjectNames().add(source.getElements().get(i).getObjectName());
+            } else if (source.getElements().get(i) == null) {
+                target.getElements().get(i).setChangeType(ChangeType.STYLE_CHANGED);
+                target.getElements().get(i).setInsertedNode((ChangeNode) source.getElements().get(i));
+                result.add(target.getElements().get(i));
+                source.getObjectNames().add(target.getElements().get(i).getObjectName());
             }
         }
-        source.setStyles(result);
+        source.setElements(result);
     }
 
     /**
@@ -153,12 +153,12 @@ public class StyleSheetComparer {
      * first. Order 0 returns [looked-up, own] and order 1 returns [own, looked-up], so callers
      * always get the target side first.
      */
-    private static List<List<ChangeStyleElement>> SplitByOrder(final StyleElement target, final StyleElement source, final int order) {
+    private static List<List<ChangeStyleElement>> SplitByOrder(final StyleSheetNode target, final StyleSheetNode source, final int order) {
         final List<ChangeStyleElement> sourceStyles = new ArrayList<ChangeStyleElement>();
         final List<ChangeStyleElement> targetStyles = new ArrayList<ChangeStyleElement>();
-        for (final ChangeStyleElement item : source.getStyles()) {
+        for (final ChangeStyleElement item : source.getElements()) {
             targetStyles.add(item);
-            sourceStyles.add(target.getStyleByName(item.getObjectName()));
+            sourceStyles.add(target.findElement(item.getObjectName()));
         }
         return order == 0 ? new ArrayList<List<ChangeStyleElement>>(Arrays.asList(sourceStyles, targetStyles)) : new ArrayList<List<ChangeStyleElement>>(Arrays.asList(targetStyles, sourceStyles));
     }

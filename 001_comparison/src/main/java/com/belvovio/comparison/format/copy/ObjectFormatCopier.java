@@ -21,7 +21,7 @@ public class ObjectFormatCopier {
         BoolUtils.run(new BoolUtils.Action() {
             @Override
             public void invoke() {
-                TopologyRasterizer.copy(target.mpc().mpj(), source.mpc().mpj());
+                ParagraphCopier.copy(target.mpc().mpj(), source.mpc().mpj());
             }
         });
 

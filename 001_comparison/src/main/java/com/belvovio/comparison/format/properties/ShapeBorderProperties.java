@@ -1,7 +1,7 @@
 package com.belvovio.comparison.format.properties;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.format.access.PropertyAccessor;
+import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.internal.shapes.cR;
 import com.belvovio.comparison.internal.shapes.fj;
 import com.belvovio.comparison.internal.shapes.oK;

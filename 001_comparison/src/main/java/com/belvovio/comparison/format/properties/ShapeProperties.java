@@ -2,8 +2,8 @@ package com.belvovio.comparison.format.properties;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
-import com.belvovio.comparison.format.access.PropertyAccessor;
-import com.belvovio.comparison.format.access.TransformAccessor;
+import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.elements2.model.TransformAccessor;
 import com.belvovio.comparison.internal.shapes.cR;
 import com.belvovio.comparison.internal.shapes.ez;
 import com.belvovio.comparison.internal.shapes.oK;

@@ -95,6 +95,13 @@ public class AnchorNode extends NodeWrapper implements StyledElement, LinkElemen
     }
 
     @Override
+    @ComparisonAttribute(value = "Title")
+    public final String getTitle()
+    {
+        return ((HtmlAnchorElement)this.getWrappedNode()).getTitle();
+    }
+
+    @Override
     @ComparisonAttribute(value = "Id")
     public final String getId()
     {

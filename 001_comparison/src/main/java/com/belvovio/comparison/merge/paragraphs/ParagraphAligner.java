@@ -3,7 +3,7 @@ package com.belvovio.comparison.merge.paragraphs;
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
 import com.belvovio.comparison.common.exceptions.processing.AlignmentException;
-import com.belvovio.comparison.elements.model.Block;
+import com.belvovio.comparison.model.Block;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.merge.paragraphs;
 
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.Bounds;
-import com.belvovio.comparison.elements.model.ChangeDetail;
-import com.belvovio.comparison.elements.model.CoordinateCalculator;
-import com.belvovio.comparison.elements.model.format.PageSettings;
-import com.belvovio.comparison.elements.model.layout.ParagraphStyle;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.render.model.page.PageSettings;
+import com.belvovio.comparison.style.ParagraphStyle;
 import com.belvovio.comparison.internal.net.system.runtime.util.ColorConverter;
 import com.belvovio.comparison.internal.net.system.runtime.lang.text.regex.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.runtime.StringUtil;

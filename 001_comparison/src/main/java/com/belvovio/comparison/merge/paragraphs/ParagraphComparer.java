@@ -4,10 +4,10 @@ import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.postprocess.ChangeHelper;
-import com.belvovio.comparison.pdf.model.Block;
-import com.belvovio.comparison.pdf.model.ChangeDetail;
-import com.belvovio.comparison.pdf.model.CoordinateCalculator;
-import com.belvovio.comparison.pdf.model.containers.Container;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.CoordinateCalculator;
+import com.belvovio.comparison.render.model.page.CharacterStyle;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.util.ArrayList;

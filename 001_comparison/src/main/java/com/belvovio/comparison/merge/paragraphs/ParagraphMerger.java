@@ -2,8 +2,8 @@ package com.belvovio.comparison.merge.paragraphs;
 
 import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
 import com.belvovio.comparison.elements.Paragraph;
-import com.belvovio.comparison.elements.model.Block;
-import com.belvovio.comparison.elements.model.CoordinateCalculator;
+import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.postprocess.ChangeHelper;

@@ -4,20 +4,20 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
 import com.belvovio.comparison.elements2.DataPoint;
 import com.belvovio.comparison.elements2.SlideNode;
-import com.belvovio.comparison.shapes.model.ComparisonContext;
-import com.belvovio.comparison.shapes.model.nodes.AutoShape;
-import com.belvovio.comparison.shapes.model.nodes.ChangeGroup;
-import com.belvovio.comparison.shapes.model.nodes.ChangeItem;
-import com.belvovio.comparison.shapes.model.nodes.ChartNode;
-import com.belvovio.comparison.shapes.model.nodes.ChartShape;
-import com.belvovio.comparison.shapes.model.nodes.ChildNode;
-import com.belvovio.comparison.shapes.model.nodes.GroupNode;
-import com.belvovio.comparison.shapes.model.nodes.GroupShape;
-import com.belvovio.comparison.shapes.model.nodes.ParagraphNode;
-import com.belvovio.comparison.shapes.model.nodes.PictureShape;
-import com.belvovio.comparison.shapes.model.nodes.TextBoxNode2;
-import com.belvovio.comparison.shapes.model.nodes.TextFrameNode;
-import com.belvovio.comparison.shapes.model.nodes.CellNode;
+import com.belvovio.comparison.elements2.model.ComparisonContext;
+import com.belvovio.comparison.elements2.model.nodes.AutoShape;
+import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
+import com.belvovio.comparison.elements2.model.nodes.ChangeItem;
+import com.belvovio.comparison.elements2.model.nodes.ChartNode;
+import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.elements2.model.nodes.ChildNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupShape;
+import com.belvovio.comparison.elements2.model.nodes.ParagraphNode;
+import com.belvovio.comparison.elements2.model.nodes.PictureShape;
+import com.belvovio.comparison.elements2.model.nodes.TextBoxNode2;
+import com.belvovio.comparison.elements2.model.nodes.TextFrameNode;
+import com.belvovio.comparison.elements2.model.nodes.CellNode;
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.internal.shapes.dK;
 import com.belvovio.comparison.license.License;
@@ -327,7 +327,7 @@ public class ShapeComparer {
         // Compare related nodes, then the contained shapes.
         if (BoolUtils.allTrue(item1 instanceof GroupShape, item2 instanceof GroupShape)) {
             TextComparer textComparer = new TextComparer();
-            textComparer.compareText(((GroupShape) item1).getRelatedNodes(), ((GroupShape) item2).getRelatedNodes(), (GroupShape) item2, comparisonOptions);
+            textComparer.compareText(((GroupShape) item1).getComments(), ((GroupShape) item2).getComments(), (GroupShape) item2, comparisonOptions);
             // The group's shape lists are copied, so the nested comparison works on new lists
             // rather than the group's own.
             originalGroupShapes = new ArrayList<ChangeGroup>(((GroupShape) item1).getShapes());
@@ -351,12 +351,12 @@ public class ShapeComparer {
             TextFrameNode txNode1 = (TextFrameNode) item1;
             TextFrameNode txNode2 = (TextFrameNode) item2;
             // Paragraphs detected.
-            if (BoolUtils.allTrue(txNode1.getTextFrame() != null, txNode2.getTextFrame() != null)
-                    && BoolUtils.allTrue(!txNode1.getTextFrame().getParagraphs().isEmpty(), txNode2.getTextFrame().getParagraphs() != null)) {
+            if (BoolUtils.allTrue(txNode1.getTextBody() != null, txNode2.getTextBody() != null)
+                    && BoolUtils.allTrue(!txNode1.getTextBody().getParagraphs().isEmpty(), txNode2.getTextBody().getParagraphs() != null)) {
                 // Reached only when both frames exist, the original has paragraphs and the
                 // target's paragraph list is non-null. Otherwise the frames get no replies.
-                originalGroupShapes = new ArrayList<ChangeGroup>(txNode1.getTextFrame().getParagraphs());
-                targetGroupShapes = new ArrayList<ChangeGroup>(txNode2.getTextFrame().getParagraphs());
+                originalGroupShapes = new ArrayList<ChangeGroup>(txNode1.getTextBody().getParagraphs());
+                targetGroupShapes = new ArrayList<ChangeGroup>(txNode2.getTextBody().getParagraphs());
                 applyPosition(originalGroupShapes, targetGroupShapes, item2.getLevel());
             }
         } else if (item2 instanceof ChartNode) {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.css.Shape2;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.words.model.format.FormatOptions;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 import java.awt.Color;
 import java.util.Objects;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.core.api.words.ShowSetting;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.words.model.format.FormatOptions;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 import java.awt.Color;
 

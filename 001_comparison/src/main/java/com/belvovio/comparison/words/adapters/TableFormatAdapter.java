@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.css.FieldNode;
 import com.belvovio.comparison.internal.core.api.words.TableAlignment;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.words.model.format.FormatOptions;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 /**
  * Table to FormatOptions adapter class

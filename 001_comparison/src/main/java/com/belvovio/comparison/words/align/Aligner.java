@@ -27,7 +27,7 @@ import com.belvovio.comparison.words.api.nodes.Hyperlink;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
 import com.belvovio.comparison.words.api.nodes.DocumentRoot;
 import com.belvovio.comparison.words.model.nodes.SectionNode;
-import com.belvovio.comparison.words.model.nodes.InlineNode;
+import com.belvovio.comparison.words.model.nodes.FootnoteNode;
 
 import java.util.List;
 
@@ -244,7 +244,7 @@ public class Aligner
 
 	private <T> int scoreAlignable(final T a, final T b, final ContentComparer comparer) {
 
-		if (BoolUtils.anyTrue(a instanceof Table, a instanceof TableRow, a instanceof TableGroup, a instanceof Cell, a instanceof TextHolder, a instanceof TitledNode, a instanceof FormattableNode, a instanceof InlineNode))
+		if (BoolUtils.anyTrue(a instanceof Table, a instanceof TableRow, a instanceof TableGroup, a instanceof Cell, a instanceof TextHolder, a instanceof TitledNode, a instanceof FormattableNode, a instanceof FootnoteNode))
         {
 			AbstractChangeNode an = (AbstractChangeNode)a;
 			AbstractChangeNode bn = (AbstractChangeNode)b;

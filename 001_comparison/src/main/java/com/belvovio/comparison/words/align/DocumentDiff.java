@@ -8,13 +8,12 @@ import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.WordCompareOptions;
 import com.belvovio.comparison.result.ChangeType;
-import com.belvovio.comparison.words.items.ParagraphItem;
 import com.belvovio.comparison.words.model.RowItem;
 import com.belvovio.comparison.words.api.NodeFactory;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
 import com.belvovio.comparison.words.api.nodes.BinaryNode;
 import com.belvovio.comparison.words.api.nodes.Bullet;
-import com.belvovio.comparison.words.model.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.model.nodes.ClosingNode;
 import com.belvovio.comparison.words.model.nodes.FootnoteNode;
 import com.belvovio.comparison.words.api.nodes.Hyperlink;
@@ -191,7 +190,7 @@ public class DocumentDiff {
     private static void collectChangedNodes(final Paragraph source, final List<ChangeNode> targetNodes, final ChangeType changeType) {
         // A paragraph with no runs adds nothing here.
         if (source.getRuns().length > 0) {
-            Iterator<ParagraphItem> nodes = source.iterator();
+            Iterator<com.belvovio.comparison.words.model.ChangeNode> nodes = source.iterator();
             while (nodes.hasNext()) {
                 ChangeNode node = nodes.next();
                 if (BoolUtils.allTrue(!(node instanceof TextHolder),
@@ -225,7 +224,7 @@ public class DocumentDiff {
 
             final List<ChangeNode> changes = new ArrayList<ChangeNode>();
 
-            Iterator<ParagraphItem> nodes = t.iterator();
+            Iterator<com.belvovio.comparison.words.model.ChangeNode> nodes = t.iterator();
             while (nodes.hasNext()) {
                 final ChangeNode node = nodes.next();
                 node.setChangeType(ChangeType.NOT_MODIFIED);
@@ -252,7 +251,7 @@ public class DocumentDiff {
         int i = 0;
         int level = 0;
 
-        final Iterator<ParagraphItem> nodes = target.iterator();
+        final Iterator<com.belvovio.comparison.words.model.ChangeNode> nodes = target.iterator();
 
         while (nodes.hasNext()) {
             final AbstractChangeNode obj = nodes.next();

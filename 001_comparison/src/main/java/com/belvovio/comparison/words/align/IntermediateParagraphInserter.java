@@ -8,9 +8,8 @@ import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.utils.common.CollectionUtils;
 import com.belvovio.comparison.words.api.NodeFactory;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.document.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.api.nodes.MutableParagraph;
-import com.belvovio.comparison.words.model.ParagraphElement;
 
 import java.util.List;
 
@@ -204,7 +203,7 @@ public class IntermediateParagraphInserter {
         }
 
         // Mark all nodes of the copy as not modified.
-        for (ParagraphElement node1 : paragraph)
+        for (ChangeNode node1 : paragraph)
         {
             node1.setChangeType(ChangeType.NOT_MODIFIED);
         }

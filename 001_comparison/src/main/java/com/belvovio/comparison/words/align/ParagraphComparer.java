@@ -9,14 +9,13 @@ import com.belvovio.comparison.options.style.DetalisationLevel;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.Labeled;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.document.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
 import com.belvovio.comparison.words.api.nodes.ListItem;
 import com.belvovio.comparison.words.api.nodes.TextRun;
 import com.belvovio.comparison.words.model.HyperlinkRun;
 import com.belvovio.comparison.words.model.NamedElement;
 import com.belvovio.comparison.words.model.NamedNode;
-import com.belvovio.comparison.words.model.NamedStartElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -322,7 +321,7 @@ public class ParagraphComparer {
      */
     private static boolean appendInsertedRun(List<ChangeNode> output, boolean skip, ChangeNode run)
     {
-        if (run instanceof com.belvovio.comparison.words.document.nodes.EndMarker)
+        if (run instanceof com.belvovio.comparison.words.model.nodes.ClosingNode)
         {
             skip = false;
         }
@@ -334,7 +333,7 @@ public class ParagraphComparer {
         {
             output.add(run);
         }
-        if (run instanceof com.belvovio.comparison.words.document.nodes.StartMarker)
+        if (run instanceof com.belvovio.comparison.words.model.nodes.TextRecordData)
         {
             skip = true;
         }
@@ -381,7 +380,7 @@ public class ParagraphComparer {
      */
     private static boolean appendParenRun(List<ChangeNode> output, boolean skip, ChangeNode run)
     {
-        if (run instanceof com.belvovio.comparison.words.document.nodes.EndMarker)
+        if (run instanceof com.belvovio.comparison.words.model.nodes.ClosingNode)
         {
             skip = false;
         }
@@ -435,15 +434,15 @@ public class ParagraphComparer {
             current.add(node);
 
             if (NameTable.getName(13).equals(groupType) &&
-                 node instanceof com.belvovio.comparison.words.document.nodes.StartMarker)
+                 node instanceof com.belvovio.comparison.words.model.nodes.TextRecordData)
             {
                 groups.add(current);
                 current = new ArrayList<>();
                 include = true;
             }
 
-            if (node instanceof com.belvovio.comparison.words.document.nodes.EndMarker && 
-                    (((NamedElement) node).getLabel()).equals(groupType) )
+            if (node instanceof com.belvovio.comparison.words.model.nodes.ClosingNode && 
+                    (((com.belvovio.comparison.words.model.nodes.ClosingNode) node).getItemName()).equals(groupType) )
             {
                 include = true;
                 groups.add(current);
@@ -489,7 +488,7 @@ public class ParagraphComparer {
         boolean valid = false;
         for (ChangeNode child : group)
         {
-            if (child instanceof com.belvovio.comparison.words.document.nodes.EndMarker)
+            if (child instanceof com.belvovio.comparison.words.model.nodes.ClosingNode)
             {
                 valid = true;
             }
@@ -502,8 +501,8 @@ public class ParagraphComparer {
                 runs.add((TextRun) child);
                 text.append(child.getText());
             }
-            if (child instanceof com.belvovio.comparison.words.document.nodes.StartMarker && 
-                NameTable.getName(88).equals(((NamedStartElement) child).getLabel()))
+            if (child instanceof com.belvovio.comparison.words.model.nodes.TextRecordData && 
+                NameTable.getName(88).equals(((NamedElement) child).getItemName()))
             {
                 valid = true;
             }
@@ -537,7 +536,7 @@ public class ParagraphComparer {
      */
     private static boolean collectRunIfActive(List<TextRun> runs, StringBuilder text, boolean valid, ChangeNode child)
     {
-        if (child instanceof com.belvovio.comparison.words.document.nodes.EndMarker)
+        if (child instanceof com.belvovio.comparison.words.model.nodes.ClosingNode)
         {
             valid = false;
         }
@@ -550,7 +549,7 @@ public class ParagraphComparer {
             runs.add((TextRun) child);
             text.append(child.getText());
         }
-        if (child instanceof com.belvovio.comparison.words.document.nodes.StartMarker)
+        if (child instanceof com.belvovio.comparison.words.model.nodes.TextRecordData)
         {
             valid = true;
         }
@@ -563,7 +562,7 @@ public class ParagraphComparer {
      */
     private static boolean collectRunIfEqActive(List<TextRun> runs, StringBuilder text, boolean valid, ChangeNode child)
     {
-        if (child instanceof com.belvovio.comparison.words.document.nodes.EndMarker)
+        if (child instanceof com.belvovio.comparison.words.model.nodes.ClosingNode)
         {
             valid = false;
         }

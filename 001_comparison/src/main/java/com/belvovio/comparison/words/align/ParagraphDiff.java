@@ -12,15 +12,14 @@ import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.DetalisationLevel;
 import com.belvovio.comparison.result.ChangeType;
-import com.belvovio.comparison.words.items.ParagraphItem;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.model.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.model.nodes.ClosingNode;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
 import com.belvovio.comparison.words.api.nodes.Paragraph;
 import com.belvovio.comparison.words.api.nodes.TextRun;
 import com.belvovio.comparison.words.api.nodes.TitledNode;
-import com.belvovio.comparison.words.model.wrappers.NodeWrapper;
+import com.belvovio.comparison.words.model.format.FontBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -102,7 +101,7 @@ public class ParagraphDiff {
 
     private static StringBuilder extractText(Paragraph target) {
         StringBuilder targetText = new StringBuilder();
-        Iterator<ParagraphItem> nodes = target.iterator();
+        Iterator<com.belvovio.comparison.words.model.ChangeNode> nodes = target.iterator();
         while (nodes.hasNext()) {
             ChangeNode node = nodes.next();
             if (node instanceof TextRun) {
@@ -275,8 +274,8 @@ public class ParagraphDiff {
         TextRun run = textRun.getChildRun();
         run.setText(value);
         run.setChangeType(type);
-        ((NodeWrapper) ((AbstractChangeNode) run).getWrappedNode())
-                .copyFrom((NodeWrapper) ((AbstractChangeNode) textRun).getWrappedNode());
+        ((FontBase) ((AbstractChangeNode) run).getWrappedNode())
+                .copyFrom((FontBase) ((AbstractChangeNode) textRun).getWrappedNode());
         return run;
     }
 
@@ -321,7 +320,7 @@ public class ParagraphDiff {
      * close it. TextRuns inside nesting are skipped, and a ClosingNode at top level is ignored.
      */
     private List<Integer> collectRunOffsets(final List<Integer> offsets, int level, int i, final Paragraph target) {
-        for (final Iterator<ParagraphItem> nodes = target.iterator(); nodes.hasNext(); ) {
+        for (final Iterator<com.belvovio.comparison.words.model.ChangeNode> nodes = target.iterator(); nodes.hasNext(); ) {
             final ChangeNode run = nodes.next();
             if (level == 0) {
                 if (run instanceof TextRun) {

@@ -9,7 +9,7 @@ import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.api.NodeFactory;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.tree.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.api.nodes.ListItem;
 import com.belvovio.comparison.words.api.nodes.MutableParagraph;
 import com.belvovio.comparison.words.api.nodes.TextRun;

@@ -39,7 +39,7 @@ import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.words.api.enums.CellMerge;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
 import com.belvovio.comparison.words.api.nodes.Cell;
-import com.belvovio.comparison.words.tree.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.api.nodes.ChangeTracked;
 import com.belvovio.comparison.words.api.nodes.DocumentRoot;
 import com.belvovio.comparison.words.api.nodes.FormattableNode;

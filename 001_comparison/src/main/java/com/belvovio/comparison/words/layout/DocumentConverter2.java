@@ -40,7 +40,7 @@ import com.belvovio.comparison.words.api.nodes.DocumentRoot;
 import com.belvovio.comparison.words.api.nodes.FormattableNode;
 import com.belvovio.comparison.words.api.nodes.ListItem;
 import com.belvovio.comparison.words.api.nodes.MutableParagraph;
-import com.belvovio.comparison.words.tree.nodes.RowGroup;
+import com.belvovio.comparison.words.model.nodes.TableGroup;
 import com.belvovio.comparison.words.api.nodes.Table;
 import com.belvovio.comparison.words.api.nodes.TableRow;
 import com.belvovio.comparison.words.api.nodes.TextHolder;
@@ -248,7 +248,7 @@ public class DocumentConverter2 {
             convertLeafChange(change, ref_retry);
         else if (change instanceof TableRow)
             convertSingleItemChange(change, ref_retry);
-        else if (change instanceof RowGroup)
+        else if (change instanceof TableGroup)
             convertRowGroupChange(change, ref_retry);
         else
             convertBranchChange(change, ref_retry);

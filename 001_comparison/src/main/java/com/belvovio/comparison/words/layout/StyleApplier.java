@@ -41,7 +41,7 @@ import com.belvovio.comparison.utils.ColorValue2;
 import com.belvovio.comparison.utils.common.CollectionUtils;
 import com.belvovio.comparison.words.model.ChangeNodeList;
 import com.belvovio.comparison.words.model.DocumentChanges;
-import com.belvovio.comparison.words.model.changes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 
 import java.awt.Color;
 import java.util.ArrayList;

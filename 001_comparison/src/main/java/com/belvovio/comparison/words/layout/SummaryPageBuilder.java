@@ -173,7 +173,7 @@ public class SummaryPageBuilder {
         BlockNode2 par2 = new BlockNode2(wordsDoc);
         par2.getParagraphFormat().setSpacing(10);
         TextRun3 run1 = new TextRun3(wordsDoc);
-        run1.setText(localization.getString("COMPARISON.DATE", documentCulture) + comparison.getCreatedAt());
+        run1.setText(localization.getString("COMPARISON.DATE", documentCulture) + comparison.getComparisonDate());
         TextStyle headerFont1 = run1.getFont();
         headerFont1.setColor(Color.BLACK);
         headerFont1.setSize(16);
@@ -183,7 +183,7 @@ public class SummaryPageBuilder {
         BlockNode2 par3 = new BlockNode2(wordsDoc);
         par3.getParagraphFormat().setSpacing(10);
         TextRun3 run2 = new TextRun3(wordsDoc);
-        run2.setText(localization.getString("COMPARISON.TIME", documentCulture) + comparison.getLogText());
+        run2.setText(localization.getString("COMPARISON.TIME", documentCulture) + comparison.getComparisonTime());
         TextStyle headerFont2 = run2.getFont();
         headerFont2.setColor(Color.BLACK);
         headerFont2.setSize(16);

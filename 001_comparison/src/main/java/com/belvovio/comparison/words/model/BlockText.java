@@ -1,10 +1,9 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.bh;
-import com.belvovio.comparison.words.api.nodes.DocumentNode;
 import com.belvovio.comparison.words.api.nodes.TextHolder;
 
-public class BlockText extends TopologyRasterizer implements TextHolder
+public class BlockText extends ChangeNodeList implements TextHolder
 {
     
     private String text;
@@ -21,7 +20,7 @@ public class BlockText extends TopologyRasterizer implements TextHolder
             // Built on first read and cached; nothing here resets it. Each child's text gets a
             // leading space, so any non-empty result starts with a space.
             StringBuilder buffer = new StringBuilder();
-            for (DocumentNode node : listChildren(false)) {
+            for (com.belvovio.comparison.words.api.nodes.ChangeNode node : listChildren(false)) {
                 buffer.append(" ");
                 buffer.append(node.getText());
             }

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.css.Document2;
 import com.belvovio.comparison.internal.css.RenderContext;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.api.enums.CellMerge;
-import com.belvovio.comparison.words.api.formatting.FormatOptions;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.adapters.PageFormat2;
 
@@ -79,7 +79,7 @@ public class CellItem extends ChangeNodeList implements com.belvovio.comparison.
     }
 
     @Override
-    public final FormatOptions getStyle() {
+    public final FormatOptions getWrappedNode() {
         return this.style;
     }
 

@@ -6,7 +6,6 @@ import com.belvovio.comparison.internal.css.iR;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.api.nodes.DocumentNode;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public class ChangeNode extends AbstractChangeNode
     private StyleChangeInfo[] styleChanges;
     private G changeType;
     private ChangeType docx;
-    private List<DocumentNode> author;
+    private List<com.belvovio.comparison.words.api.nodes.ChangeNode> author;
     private String keywords;
     private List<String> tags;
     private int mode;
@@ -37,7 +36,7 @@ public class ChangeNode extends AbstractChangeNode
     public ChangeNode(iK docNode) {
         docx = ChangeType.NONE;
         node = docNode;
-        setChildren(new ArrayList<DocumentNode>());
+        setChildren(new ArrayList<com.belvovio.comparison.words.api.nodes.ChangeNode>());
         setStyleChanges(new StyleChangeInfo[0]);
     }
 
@@ -93,17 +92,17 @@ public class ChangeNode extends AbstractChangeNode
     }
 
     @Override
-    public final List<DocumentNode> getChildren() {
+    public final List<com.belvovio.comparison.words.api.nodes.ChangeNode> getChildren() {
         return author;
     }
 
     @Override
-    public final void setChildren(List<DocumentNode> value) {
+    public final void setChildren(List<com.belvovio.comparison.words.api.nodes.ChangeNode> value) {
         author = value;
     }
 
     @Override
-    public void setOriginalChildren(List<DocumentNode> value) {
+    public void setOriginalChildren(List<com.belvovio.comparison.words.api.nodes.ChangeNode> value) {
         setChildren(value);
     }
 

@@ -28,12 +28,12 @@ import java.util.List;
 
 public class ChangeNodeList
         extends ChangeNode
-        implements com.belvovio.comparison.words.core.nodes.ChangeNodeContainer {
+        implements com.belvovio.comparison.words.api.nodes.CompositeNode {
     private final CompositeNode<?> container;
     private List<ChangeNode> nodes;
-    private List<com.belvovio.comparison.words.core.nodes.ChangeElement> startChanges;
-    private List<com.belvovio.comparison.words.core.nodes.ChangeElement> changes;
-    private List<com.belvovio.comparison.words.core.nodes.ChangeElement> tableChanges;
+    private List<com.belvovio.comparison.words.api.nodes.ChangeNode> startChanges;
+    private List<com.belvovio.comparison.words.api.nodes.ChangeNode> changes;
+    private List<com.belvovio.comparison.words.api.nodes.ChangeNode> tableChanges;
 
     /**
      * The container is both passed to the base class and kept here, because every insert and
@@ -50,7 +50,7 @@ public class ChangeNodeList
      * stop trying the later helpers.
      */
     private static boolean addSimpleNode(final DocNode node,
-                                         final List<com.belvovio.comparison.words.core.nodes.ChangeElement> list) {
+                                         final List<com.belvovio.comparison.words.api.nodes.ChangeNode> list) {
         if (node.getNodeType() == 8) {
             list.add(new DocumentChanges((BlockNode2) node));
             return true;
@@ -68,7 +68,7 @@ public class ChangeNodeList
     }
 
     private static boolean addInlineNode(final DocNode node,
-                                         final List<com.belvovio.comparison.words.core.nodes.ChangeElement> list) {
+                                         final List<com.belvovio.comparison.words.api.nodes.ChangeNode> list) {
         if (node.getNodeType() == 3) {
             list.add(new ParagraphItem((Paragraph) node));
             return true;
@@ -86,7 +86,7 @@ public class ChangeNodeList
     }
 
     private static boolean addBlockNode(final DocNode node,
-                                        final List<com.belvovio.comparison.words.core.nodes.ChangeElement> list) {
+                                        final List<com.belvovio.comparison.words.api.nodes.ChangeNode> list) {
         if (node.getNodeType() == 22) {
             list.add(new NamedNode((TextXForm) node));
             return true;
@@ -107,7 +107,7 @@ public class ChangeNodeList
      * The last fallback returns nothing; an unmatched type simply adds no entry.
      */
     private static void addOtherNode(final DocNode node,
-                                     final List<com.belvovio.comparison.words.core.nodes.ChangeElement> list) {
+                                     final List<com.belvovio.comparison.words.api.nodes.ChangeNode> list) {
         if (node.getNodeType() == 17) {
             list.add(new BlockText((GroupShape) node));
         } else if (node.getNodeType() == 28) {
@@ -146,7 +146,7 @@ public class ChangeNodeList
      * so each is cached in its own field.
      */
     @Override
-    public final List<com.belvovio.comparison.words.core.nodes.ChangeElement> listChildren(boolean forward) {
+    public final List<com.belvovio.comparison.words.api.nodes.ChangeNode> listChildren(boolean forward) {
         if (forward) {
             if (startChanges == null) {
                 startChanges = collectChanges(0, true);
@@ -163,7 +163,7 @@ public class ChangeNodeList
      * Uses type 22 with sequential collection, cached apart from the listChildren results.
      */
     @Override
-    public final List<com.belvovio.comparison.words.core.nodes.ChangeElement> getAllNodes() {
+    public final List<com.belvovio.comparison.words.api.nodes.ChangeNode> getAllNodes() {
         if (tableChanges == null) {
             tableChanges = collectChanges(22, true);
         }
@@ -176,7 +176,7 @@ public class ChangeNodeList
      */
     public StyleChangeInfo[] collectStyleChanges(boolean unique, boolean skipNotes) {
         final List<StyleChangeInfo> result = new ArrayList<StyleChangeInfo>();
-        for (final com.belvovio.comparison.words.core.nodes.ChangeElement node : getChildren()) {
+        for (final com.belvovio.comparison.words.api.nodes.ChangeNode node : getChildren()) {
             if (!skipNotes) {
                 for (final StyleChangeInfo style : node.getStyleChanges()) {
                     addStyleChange(unique, result, style);
@@ -207,9 +207,9 @@ public class ChangeNodeList
      * is false. With onlyInline, only TextRunElement children are checked.
      */
     public boolean hasChanges(boolean onlyInline) {
-        for (final com.belvovio.comparison.words.core.nodes.ChangeElement node : getChildren()) {
+        for (final com.belvovio.comparison.words.api.nodes.ChangeNode node : getChildren()) {
             if (onlyInline) {
-                if (node instanceof com.belvovio.comparison.words.core.nodes.TextRunElement) {
+                if (node instanceof com.belvovio.comparison.words.api.nodes.TextRun) {
                     final StyleChangeInfo[] list = node.getStyleChanges();
                     if (list.length > 0) {
                         return true;
@@ -227,11 +227,11 @@ public class ChangeNodeList
 
 
     @Override
-    public void insertNode(final com.belvovio.comparison.words.core.nodes.ChangeElement node, boolean isDeepCopy) {
+    public void insertNode(final com.belvovio.comparison.words.api.nodes.ChangeNode node, boolean isDeepCopy) {
         // A ListItem is flattened: only its children's tags are appended, in their order, and the
         // ListItem's own tag is not added.
         if (node instanceof com.belvovio.comparison.words.api.nodes.ListItem) {
-            for (final com.belvovio.comparison.words.core.nodes.ChangeElement item : ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) node).getChildren()) {
+            for (final com.belvovio.comparison.words.api.nodes.ChangeNode item : ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) node).getChildren()) {
                 final DocNode tag = (DocNode) ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) item).getTag();
                 // With isDeepCopy the tag is cloned before import, so the source tree keeps its
                 // node; otherwise the original tag is handed to importNode.
@@ -245,7 +245,7 @@ public class ChangeNodeList
     }
 
     @Override
-    public void insertNodeAfter(final com.belvovio.comparison.words.core.nodes.ChangeElement newNode, final com.belvovio.comparison.words.core.nodes.ChangeElement reference) {
+    public void insertNodeAfter(final com.belvovio.comparison.words.api.nodes.ChangeNode newNode, final com.belvovio.comparison.words.api.nodes.ChangeNode reference) {
         final DocNode newNodeTag = (DocNode) ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) newNode).getTag();
         final DocNode referenceTag = (DocNode) ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) reference).getTag();
         // Unlike insertNode, this path neither imports nor clones the new tag before inserting it.
@@ -281,8 +281,8 @@ public class ChangeNodeList
      * the rest); a helper returning true stops the chain, so no node is wrapped twice. Nodes no
      * helper recognises are dropped, so the result can be shorter than the collection.
      */
-    private List<com.belvovio.comparison.words.core.nodes.ChangeElement> collectChanges(int docType, boolean sequentially) {
-        final List<com.belvovio.comparison.words.core.nodes.ChangeElement> result = new ArrayList<com.belvovio.comparison.words.core.nodes.ChangeElement>();
+    private List<com.belvovio.comparison.words.api.nodes.ChangeNode> collectChanges(int docType, boolean sequentially) {
+        final List<com.belvovio.comparison.words.api.nodes.ChangeNode> result = new ArrayList<com.belvovio.comparison.words.api.nodes.ChangeNode>();
         final NodeCollection virtual = container.getChildNodes(docType, sequentially);
         for (int i = 0; i < virtual.getCount(); i++) {
             if (isIncluded(virtual.get(i))) {

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Table column model
  */
-public class ColumnItem extends BaseNode implements com.belvovio.comparison.words.api.nodes.RenderingSettings {
+public class ColumnItem extends ChangeNode implements com.belvovio.comparison.words.model.nodes.TableGroup {
 
     private final List<Cell> cells;
 
@@ -45,7 +45,7 @@ public class ColumnItem extends BaseNode implements com.belvovio.comparison.word
     }
 
     @Override
-    public final String getTextFor(final int[] value) {
+    public final String getCellsText(final int[] value) {
         if (this.cachedSubset == null || this.selection != value) {
             this.cachedSubset = this.buildSubsetText(value);
             this.selection = value;

@@ -20,9 +20,8 @@ import com.belvovio.comparison.internal.css.lS;
 import com.belvovio.comparison.internal.css.lk;
 import com.belvovio.comparison.internal.css.lt;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.words.api.nodes.NodeContainer;
-import com.belvovio.comparison.words.api.nodes.ParagraphItem;
-import com.belvovio.comparison.words.api.nodes.RunItem;
+import com.belvovio.comparison.words.api.nodes.TitledNode;
+import com.belvovio.comparison.words.api.nodes.Paragraph;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,14 +30,14 @@ import java.util.List;
 /**
  * Container node wrapper
  */
-public class ContainerNode extends ChangeNodeList implements NodeContainer, ParagraphItem {
+public class ContainerNode extends ChangeNodeList implements TitledNode, Paragraph {
     /**
      * The three caches below are each filled on first use and never rebuilt.
      */
     private String cachedContent;
     private List<ChangeNode> items;
     private final lS node3;
-    private RunItem[] cachedChildren;
+    private com.belvovio.comparison.words.api.nodes.TextRun[] cachedChildren;
 
     public ContainerNode(lS container) {
         super(container);
@@ -51,7 +50,7 @@ public class ContainerNode extends ChangeNodeList implements NodeContainer, Para
     }
 
     @Override
-    public final RunItem[] getRuns() {
+    public final com.belvovio.comparison.words.api.nodes.TextRun[] getRuns() {
         // The array is built once and the same instance is returned each time, so callers share
         // it.
         if (this.cachedChildren == null)
@@ -74,17 +73,17 @@ public class ContainerNode extends ChangeNodeList implements NodeContainer, Para
     }
 
     @Override
-    public final ParagraphItem getNextParagraph() {
+    public final Paragraph getNextParagraph() {
         // A new wrapper is created on every call; the cast fails if the next node is not an lS.
         return new ContainerNode((lS) node3.agx(true));
     }
 
-    private RunItem[] buildChildren() {
-        List<RunItem> runs = new ArrayList<>();
+    private com.belvovio.comparison.words.api.nodes.TextRun[] buildChildren() {
+        List<com.belvovio.comparison.words.api.nodes.TextRun> runs = new ArrayList<>();
         for (kZ child : (iN<kZ>) node3.bL(21, false)) {
             runs.add(new TextRun(child));
         }
-        return runs.toArray(new RunItem[0]);
+        return runs.toArray(new com.belvovio.comparison.words.api.nodes.TextRun[0]);
     }
 
     private List<ChangeNode> buildNodes2() {

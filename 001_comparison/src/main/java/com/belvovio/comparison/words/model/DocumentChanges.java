@@ -23,11 +23,9 @@ import com.belvovio.comparison.internal.css.lt;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.adapters.ParagraphFormat;
-import com.belvovio.comparison.words.api.nodes.BlockEnd;
-import com.belvovio.comparison.words.api.nodes.DocumentNode;
+import com.belvovio.comparison.words.model.nodes.ClosingNode;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
 import com.belvovio.comparison.words.api.nodes.MutableParagraph;
-import com.belvovio.comparison.internal.css.ParagraphNodeBase;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ import java.util.List;
  * Paragraph wrapper over a jE. The child list, runs, plain text and marked text are built lazily
  * and cached. clearCache drops all four after each mutation made through this class.
  */
-public class DocumentChanges extends TopologyRasterizer implements MutableParagraph
+public class DocumentChanges extends ChangeNodeList implements MutableParagraph
 {
     private final jE content;
     private String cachedText;
@@ -70,7 +68,7 @@ public class DocumentChanges extends TopologyRasterizer implements MutableParagr
      */
     private com.belvovio.comparison.words.api.nodes.TextRun[] collectRuns() {
         o<com.belvovio.comparison.words.api.nodes.TextRun> collection = new o<com.belvovio.comparison.words.api.nodes.TextRun>();
-        for (DocumentNode node : this) {
+        for (com.belvovio.comparison.words.api.nodes.ChangeNode node : this) {
             if (node instanceof com.belvovio.comparison.words.api.nodes.TextRun) {
                 collection.enqueue((com.belvovio.comparison.words.api.nodes.TextRun) node);
             }
@@ -79,7 +77,7 @@ public class DocumentChanges extends TopologyRasterizer implements MutableParagr
         return (com.belvovio.comparison.words.api.nodes.TextRun[]) collection.toArray(new com.belvovio.comparison.words.api.nodes.TextRun[0]);
     }
 
-    // Wraps every span that starts with a LabeledNode, up to its matching BlockEnd, into one HyperlinkRun.
+    // Wraps every span that starts with a LabeledNode, up to its matching ClosingNode, into one HyperlinkRun.
     private List<ChangeNode> buildChanges() {
         List<ChangeNode> nodes = new ArrayList<ChangeNode>();
         // addLeaf is tried first and addChange is only the fallback, so each child yields at most
@@ -150,7 +148,7 @@ public class DocumentChanges extends TopologyRasterizer implements MutableParagr
             }
         }
 
-        // A span with no closing BlockEnd is appended at the end rather than lost; its nodes were
+        // A span with no closing ClosingNode is appended at the end rather than lost; its nodes were
         // already removed from the list.
         if (mode != 0 && !current.getChildren().isEmpty()) {
             nodes.add(current);
@@ -168,13 +166,13 @@ public class DocumentChanges extends TopologyRasterizer implements MutableParagr
             current[0].getChildren().add(nodes.get(i[0]));
         }
 
-        // Nested LabeledNodes raise the depth, and only the BlockEnd that brings it back to 0
-        // closes the span. Example: Label, Label, BlockEnd, BlockEnd closes at the fourth node.
+        // Nested LabeledNodes raise the depth, and only the ClosingNode that brings it back to 0
+        // closes the span. Example: Label, Label, ClosingNode, ClosingNode closes at the fourth node.
         if (nodes.get(i[0]) instanceof LabeledNode) {
             mode[0]++;
         }
 
-        if (nodes.get(i[0]) instanceof BlockEnd) {
+        if (nodes.get(i[0]) instanceof ClosingNode) {
             mode[0]--;
 
             if (mode[0] == 0) {
@@ -395,7 +393,7 @@ public class DocumentChanges extends TopologyRasterizer implements MutableParagr
     }
 
     @Override
-    public final ParagraphNodeBase getNextParagraph() {
+    public final DocumentChanges getNextParagraph() {
         // Each call creates a new wrapper with empty caches around the result of agx(true).
         return new DocumentChanges((jE) content.agx(true));
     }
@@ -412,7 +410,7 @@ public class DocumentChanges extends TopologyRasterizer implements MutableParagr
     }
 
     @Override
-    public final void insertNode(DocumentNode childNode, boolean first) {
+    public final void insertNode(com.belvovio.comparison.words.api.nodes.ChangeNode childNode, boolean first) {
         // The caches must be dropped after the insert so the next read rebuilds from content.
         super.insertNode(childNode, first);
         clearCache();

@@ -2,12 +2,12 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.eD;
 import com.belvovio.comparison.internal.css.fz;
-import com.belvovio.comparison.words.contracts.nodes.FormFieldNode;
+import com.belvovio.comparison.words.api.nodes.CheckBox;
 
 /**
  * Document form field
  */
-public class FormField extends NodeWrapper implements FormFieldNode {
+public class FormField extends ChangeNode implements CheckBox {
 	private String typeName;
 	private String value;
 	private boolean checked;
@@ -29,7 +29,7 @@ public class FormField extends NodeWrapper implements FormFieldNode {
 	 * @return the value
 	 */
 	@Override
-	public final String getCaption() {
+	public final String getTypeName() {
 		// The caption is the field's type name.
 		return typeName;
 	}

@@ -3,8 +3,7 @@ package com.belvovio.comparison.words.model;
 import com.belvovio.comparison.internal.css.kZ;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.api.nodes.CheckBox;
-import com.belvovio.comparison.words.api.nodes.DocumentNode;
-import com.belvovio.comparison.words.api.nodes.LabelEnd;
+import com.belvovio.comparison.words.model.nodes.ClosingNode;
 import com.belvovio.comparison.words.api.nodes.LabeledNode;
 import com.belvovio.comparison.words.api.nodes.ListItem;
 
@@ -25,7 +24,7 @@ public class HyperlinkRun extends ChangeNode implements ListItem
     public HyperlinkRun(int level, ChangeType changeType, kZ textRun) {
         super(textRun);
         setLevel(level);
-        setChildren(new ArrayList<DocumentNode>());
+        setChildren(new ArrayList<com.belvovio.comparison.words.api.nodes.ChangeNode>());
         setChangeType(changeType);
     }
 
@@ -33,7 +32,7 @@ public class HyperlinkRun extends ChangeNode implements ListItem
      * No backing run is passed, so getTag returns null for runs built this way. getText and
      * getNodeKind are overridden here.
      */
-    public HyperlinkRun(int level, ChangeType changeType, List<DocumentNode> nodes) {
+    public HyperlinkRun(int level, ChangeType changeType, List<com.belvovio.comparison.words.api.nodes.ChangeNode> nodes) {
         super(null);
         setLevel(level);
         setChildren(nodes);
@@ -61,7 +60,7 @@ public class HyperlinkRun extends ChangeNode implements ListItem
     }
 
     @Override
-    public void setOriginalChildren(List<DocumentNode> origChildren) {
+    public void setOriginalChildren(List<com.belvovio.comparison.words.api.nodes.ChangeNode> origChildren) {
         setChildren(origChildren);
         // Clearing text is what makes the next getter call parseChildren again. childText,
         // checkBox and hasCheckBox are refreshed only then.
@@ -114,8 +113,8 @@ public class HyperlinkRun extends ChangeNode implements ListItem
         StringBuilder firstString = new StringBuilder();
         StringBuilder secondString = new StringBuilder();
         // state counts the LabeledNodes that are open. While it is 0, TextRuns go to the run text
-        // and LabelEnd and CheckBox children are ignored. Example: Text "a", Labeled, Text "b",
-        // LabelEnd, Text "c" gives text "ac" and childText "b".
+        // and ClosingNode and CheckBox children are ignored. Example: Text "a", Labeled, Text "b",
+        // ClosingNode, Text "c" gives text "ac" and childText "b".
         int state = 0;
         hasCheckBox = false;
         for (int i = 0; i < getChildren().size(); i++) {
@@ -130,7 +129,7 @@ public class HyperlinkRun extends ChangeNode implements ListItem
                     secondString.append(getChildren().get(i).getText());
                 } else if (getChildren().get(i) instanceof LabeledNode) {
                     state++;
-                } else if (getChildren().get(i) instanceof LabelEnd) {
+                } else if (getChildren().get(i) instanceof ClosingNode) {
                     state--;
                 } else if (getChildren().get(i) instanceof CheckBox) {
                     hasCheckBox = true;

@@ -6,8 +6,7 @@ import com.belvovio.comparison.internal.css.lt;
 import com.belvovio.comparison.internal.css.lz;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.words.adapters.FloatingShapeAdapter;
-import com.belvovio.comparison.words.api.nodes.ImageItem;
-import com.belvovio.comparison.words.api.nodes.TextItem;
+import com.belvovio.comparison.words.api.nodes.BinaryNode;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 import java.util.Arrays;
@@ -17,7 +16,7 @@ import java.util.Objects;
 /**
  * Image node wrapper
  */
-public class ImageNode extends ChangeNodeList implements ImageItem {
+public class ImageNode extends ChangeNodeList implements BinaryNode {
     /**
      * Kept with its own type so the image accessors below can reach node2 directly.
      */
@@ -132,8 +131,8 @@ public class ImageNode extends ChangeNodeList implements ImageItem {
     }
 
     @Override
-    public boolean isSameContent(ImageItem imageNode) {
-        // The cast throws ClassCastException for any other ImageItem type; only null returns
+    public boolean isSameContent(BinaryNode imageNode) {
+        // The cast throws ClassCastException for any other BinaryNode type; only null returns
         // false.
         ImageNode nodeImage = (ImageNode) imageNode;
         if (nodeImage == null) {
@@ -147,7 +146,7 @@ public class ImageNode extends ChangeNodeList implements ImageItem {
     public String getText() {
         if (this.cachedText == null) {
             StringBuilder sb = new StringBuilder();
-            List<TextItem> children = listChildren(false);
+            List<com.belvovio.comparison.words.api.nodes.ChangeNode> children = listChildren(false);
             for (int i = 0; i < children.size(); i++) {
                 sb.append(" ");
                 sb.append(children.get(i).getText());

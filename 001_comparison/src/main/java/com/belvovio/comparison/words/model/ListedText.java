@@ -1,12 +1,11 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.fV;
-import com.belvovio.comparison.words.api.nodes.DocumentNode;
 import com.belvovio.comparison.words.api.nodes.ListContainer;
 
 import java.util.List;
 
-public class ListedText extends TopologyRasterizer implements ListContainer
+public class ListedText extends ChangeNodeList implements ListContainer
 {
 
     private String text;
@@ -28,7 +27,7 @@ public class ListedText extends TopologyRasterizer implements ListContainer
         // are not seen.
         if (text == null) {
             StringBuilder buffer = new StringBuilder();
-            List<DocumentNode> children = listChildren(false);
+            List<com.belvovio.comparison.words.api.nodes.ChangeNode> children = listChildren(false);
             for (int i = 0; i < children.size(); i++) {
                 // Each child is prefixed with a space. For example, children "a" and "b" give " a
                 // b", and no children give an empty string.

@@ -3,12 +3,12 @@ package com.belvovio.comparison.words.model;
 import com.belvovio.comparison.internal.css.eD;
 import com.belvovio.comparison.internal.css.en;
 import com.belvovio.comparison.internal.css.iK;
-import com.belvovio.comparison.words.contracts.nodes.TypedNamedElement;
+import com.belvovio.comparison.words.model.nodes.TextRecordData;
 
 /**
  * Wraps a document node and exposes the name of its type.
  */
-public class NamedElement extends NodeWrapper implements TypedNamedElement {
+public class NamedElement extends ChangeNode implements TextRecordData {
 
     private final en item;
 

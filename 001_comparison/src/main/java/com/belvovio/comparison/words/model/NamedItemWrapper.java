@@ -3,9 +3,9 @@ package com.belvovio.comparison.words.model;
 import com.belvovio.comparison.internal.css.dl;
 import com.belvovio.comparison.internal.css.eD;
 import com.belvovio.comparison.internal.css.iK;
-import com.belvovio.comparison.words.contracts.nodes.TypedNamedItem;
+import com.belvovio.comparison.words.model.nodes.ClosingNode;
 
-public class NamedItemWrapper extends NodeWrapper implements TypedNamedItem {
+public class NamedItemWrapper extends ChangeNode implements ClosingNode {
     private final dl item;
 
     public NamedItemWrapper(iK node) {

@@ -2,12 +2,12 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.eD;
 import com.belvovio.comparison.internal.css.es;
-import com.belvovio.comparison.words.contracts.nodes.TypedNamedNode;
+import com.belvovio.comparison.words.api.nodes.LabeledNode;
 
 /**
  * Wraps a document node and exposes the name of its type.
  */
-public class NamedNode extends NodeWrapper implements TypedNamedNode {
+public class NamedNode extends ChangeNode implements LabeledNode {
 
 	private final es textForm;
 

@@ -2,9 +2,9 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.fr;
 import com.belvovio.comparison.internal.css.fy;
-import com.belvovio.comparison.words.contracts.formatting.FormatOptions;
-import com.belvovio.comparison.words.contracts.nodes.ChangeNode;
-import com.belvovio.comparison.words.model.ParagraphNode;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
+import com.belvovio.comparison.words.model.nodes.FootnoteNode;
 import com.belvovio.comparison.words.adapters.FootnoteFormat;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The Paragraph class represents Word document paragraphs.
  */
-public class Paragraph extends ChangeNodeList implements ParagraphNode {
+public class Paragraph extends ChangeNodeList implements FootnoteNode {
     private FormatOptions owner;
     private String prefix;
     private String cachedText;

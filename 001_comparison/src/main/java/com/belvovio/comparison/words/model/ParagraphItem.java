@@ -2,12 +2,12 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.Paragraph;
 import com.belvovio.comparison.words.api.nodes.ChangeNode;
-import com.belvovio.comparison.words.api.nodes.ContentSource;
+import com.belvovio.comparison.words.model.nodes.SectionNode;
 
 /**
  * Paragraph model
  */
-public class ParagraphItem extends ChangeNodeList implements ContentSource {
+public class ParagraphItem extends ChangeNodeList implements SectionNode {
 
     private String cachedText = null;
 

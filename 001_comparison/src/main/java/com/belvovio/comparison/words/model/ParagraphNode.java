@@ -2,14 +2,13 @@ package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.ll;
 import com.belvovio.comparison.words.adapters.PageSetupAdapter;
-import com.belvovio.comparison.words.api.nodes.SectionItem;
-import com.belvovio.comparison.words.api.nodes.TextItem;
+import com.belvovio.comparison.words.api.nodes.FormattableNode;
 import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 /**
  * Paragraph node wrapper
  */
-public class ParagraphNode extends ChangeNodeList implements SectionItem {
+public class ParagraphNode extends ChangeNodeList implements FormattableNode {
     /**
      * Holds the format adapter returned by getWrappedNode; the constructor fills it and setStyle
      * can replace it.
@@ -43,7 +42,7 @@ public class ParagraphNode extends ChangeNodeList implements SectionItem {
             // Each child's text gets a leading space, so children "a" and "b" give " a b". No
             // children gives an empty string.
             StringBuilder sb = new StringBuilder();
-            for (TextItem child : listChildren(false)) {
+            for (com.belvovio.comparison.words.api.nodes.ChangeNode child : listChildren(false)) {
                 sb.append(" ");
                 sb.append(child.getText());
             }

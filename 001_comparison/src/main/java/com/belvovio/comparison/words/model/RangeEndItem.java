@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.css.LineEndNode;
 /**
  * Range marker node
  */
-public class RangeEndItem extends BaseNode implements com.belvovio.comparison.words.api.nodes.Bullet {
+public class RangeEndItem extends ChangeNode implements com.belvovio.comparison.words.api.nodes.Bullet {
 
     private final LineEndNode source;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.css.LineStartNode;
 /**
  * Range marker node
  */
-public class RangeStartItem extends BaseNode implements com.belvovio.comparison.words.api.nodes.Numbering {
+public class RangeStartItem extends ChangeNode implements com.belvovio.comparison.words.api.nodes.Numbering {
 
     private final LineStartNode source;
 

@@ -10,9 +10,9 @@ import com.belvovio.comparison.internal.css.TableStyleInfo;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.words.api.enums.CellMerge;
-import com.belvovio.comparison.words.api.formatting.FormatOptions;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 import com.belvovio.comparison.words.api.nodes.Cell;
-import com.belvovio.comparison.words.api.nodes.RenderingSettings;
+import com.belvovio.comparison.words.model.nodes.TableGroup;
 import com.belvovio.comparison.words.api.nodes.TableRow;
 import com.belvovio.comparison.words.adapters.TableFormatAdapter;
 
@@ -28,7 +28,7 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
 
     private String cachedText;
 
-    private RenderingSettings[] columns;
+    private TableGroup[] columns;
 
     private FormatOptions owner;
 
@@ -54,7 +54,7 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
     }
 
     @Override
-    public final FormatOptions getStyle() {
+    public final FormatOptions getWrappedNode() {
         return this.owner;
     }
 
@@ -68,14 +68,14 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
         final Queue<TableRow> rows = new Queue<>();
 
         for (int i = 0; i < this.source.getRows().getCount(); i++) {
-            rows.enqueue(new TableRowItem(this.source.getRows().get(i)));
+            rows.enqueue(new com.belvovio.comparison.words.model.TableRow(this.source.getRows().get(i)));
         }
 
         return (TableRow[]) rows.toArray(new TableRow[0]);
     }
 
     @Override
-    public final RenderingSettings[] getColumns() {
+    public final TableGroup[] getColumns() {
         if (this.columns == null) {
             this.columns = buildColumns();
         }
@@ -163,7 +163,7 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
      *
      * @return Table columns list
      */
-    private RenderingSettings[] buildColumns() {
+    private TableGroup[] buildColumns() {
         try {
             final double[][] widths = new double[this.maxCellCount()][];
             for (int i = 0; i < widths.length; i++) {
@@ -181,7 +181,7 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
                 j++;
             }
 
-            final Queue<RenderingSettings> columns = new Queue<>();
+            final Queue<TableGroup> columns = new Queue<>();
             @SuppressWarnings("unchecked")
             final ArrayList<Cell>[] lines = new ArrayList[this.maxCellCount()];
             final int[] cellNum = new int[this.source.getRows().getCount()];
@@ -208,7 +208,7 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
                 columns.enqueue(new ColumnItem(line));
             }
 
-            return (RenderingSettings[]) columns.toArray(new RenderingSettings[0]);
+            return (TableGroup[]) columns.toArray(new TableGroup[0]);
         } catch (Exception e) {
             ComparisonLogger.error(e,
                     "1f02d43e76bb");

@@ -12,7 +12,7 @@ import com.belvovio.comparison.words.api.styles.FormatOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TableRow extends TopologyRasterizer implements com.belvovio.comparison.words.api.nodes.TableRow
+public class TableRow extends ChangeNodeList implements com.belvovio.comparison.words.api.nodes.TableRow
 {
     private final kU source;
     private String text;

@@ -1,10 +1,9 @@
 package com.belvovio.comparison.words.model;
 
 import com.belvovio.comparison.internal.css.bh;
-import com.belvovio.comparison.words.api.nodes.DocumentNode;
 import com.belvovio.comparison.words.api.nodes.TextBlockHolder;
 
-public class TextBlock extends TopologyRasterizer implements TextBlockHolder
+public class TextBlock extends ChangeNodeList implements TextBlockHolder
 {
     
     private String text;
@@ -17,7 +16,7 @@ public class TextBlock extends TopologyRasterizer implements TextBlockHolder
     public String getText() {
         if (text == null) {
             StringBuilder buffer = new StringBuilder();
-            for (DocumentNode node : listChildren(false)) {
+            for (com.belvovio.comparison.words.api.nodes.ChangeNode node : listChildren(false)) {
                 buffer.append(" ");
                 buffer.append(node.getText());
             }

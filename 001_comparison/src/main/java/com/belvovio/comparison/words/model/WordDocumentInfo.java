@@ -31,10 +31,10 @@ import com.belvovio.comparison.utils.streams.ReadOnlyStream;
 import com.belvovio.comparison.words.DefaultNodeFactory;
 import com.belvovio.comparison.words.DocumentLoader;
 import com.belvovio.comparison.words.WordComparisonResult;
-import com.belvovio.comparison.words.comparing.DocumentComparer;
+import com.belvovio.comparison.words.align.NodeListComparer;
 import com.belvovio.comparison.words.comparing.MultiDocumentComparer;
 import com.belvovio.comparison.words.api.nodes.AbstractChangeNode;
-import com.belvovio.comparison.words.contracts.nodes.ChangeNode;
+import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.api.nodes.ChangeTracked;
 import com.belvovio.comparison.words.api.nodes.DocumentRoot;
 import com.belvovio.comparison.words.api.nodes.FormattableNode;
@@ -286,7 +286,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         options.setIgnoreCharacters(bf.ae(getText(), root.getText()));
         applyMetadata(options, typedOptions, root);
         ComparisonLogger.trace("Start comparing documents.");
-        List<ChangeNode> resultNodes = new DocumentComparer()
+        List<ChangeNode> resultNodes = new NodeListComparer()
                 .compare(new ArrayList<>(Collections.singletonList(this)), new ArrayList<>(Collections.singletonList(root)), options,
                         new DefaultNodeFactory());
         ComparisonLogger.trace("End comparing documents.");
@@ -613,7 +613,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         List<FormattableNode> nodes = new ArrayList<>();
 
         for (int idx = 0; idx < wrappedDocument.vvZ().getCount(); idx++) {
-            nodes.add(new WriteContext2(wrappedDocument.vvZ().cvt(idx)));
+            nodes.add(new ParagraphNode(wrappedDocument.vvZ().cvt(idx)));
         }
         return nodes;
     }

@@ -1,5 +1,6 @@
 package com.belvovio.comparison.words.revision;
 
+import com.belvovio.comparison.result.ComparisonAction;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class ApplyRevisionOptions {
     /**
      * Get or set common handler. When it is set to Reject or Accept, all existing changes will be rejected or accepted.
      */
-    private RevisionAction commonHandler = RevisionAction.NONE;
+    private ComparisonAction commonHandler = ComparisonAction.NONE;
 
     public ApplyRevisionOptions() {
     }
@@ -24,12 +25,12 @@ public class ApplyRevisionOptions {
         this.changes = changes;
     }
 
-    public ApplyRevisionOptions(List<RevisionInfo> changes, RevisionAction revisionAction) {
+    public ApplyRevisionOptions(List<RevisionInfo> changes, ComparisonAction revisionAction) {
         this.changes = changes;
         this.commonHandler = revisionAction;
     }
 
-    public ApplyRevisionOptions(RevisionAction revisionAction) {
+    public ApplyRevisionOptions(ComparisonAction revisionAction) {
         this.commonHandler = revisionAction;
     }
 
@@ -41,11 +42,11 @@ public class ApplyRevisionOptions {
         this.changes = changes;
     }
 
-    public RevisionAction getCommonHandler() {
+    public ComparisonAction getCommonHandler() {
         return commonHandler;
     }
 
-    public void setCommonHandler(RevisionAction commonHandler) {
+    public void setCommonHandler(ComparisonAction commonHandler) {
         this.commonHandler = commonHandler;
     }
 }

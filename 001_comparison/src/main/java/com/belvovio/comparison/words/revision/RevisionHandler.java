@@ -1,5 +1,6 @@
 package com.belvovio.comparison.words.revision;
 
+import com.belvovio.comparison.result.ComparisonAction;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.DocumentNotFoundException;
@@ -142,7 +143,7 @@ public class RevisionHandler implements Closeable {
                     revInfo.setAuthor(document.vxe().cvf(i).vVH().getAuthor());
                     revInfo.setRevision(document.vxe().cvf(i).vVH());
                     revInfo.setType(Utils.getRevisionType(document.vxe().cvf(i).vVH().vVE()));
-                    revInfo.setAction(RevisionAction.NONE);
+                    revInfo.setAction(ComparisonAction.NONE);
                     collection.add(revInfo);
                 } else {
                     RevisionInfo revInfo = new RevisionInfo();
@@ -151,7 +152,7 @@ public class RevisionHandler implements Closeable {
                     revInfo.setAuthor(document.vxe().cvf(i).getAuthor());
                     revInfo.setRevision(null);
                     revInfo.setType(Utils.getRevisionType(document.vxe().cvf(i).vVE()));
-                    revInfo.setAction(RevisionAction.NONE);
+                    revInfo.setAction(ComparisonAction.NONE);
                 }
             }
         }
@@ -238,7 +239,7 @@ public class RevisionHandler implements Closeable {
 
             // The common handler wins; when it is NONE and changes is null, the document is saved
             // unchanged.
-            if (options.getCommonHandler() != RevisionAction.NONE) {
+            if (options.getCommonHandler() != ComparisonAction.NONE) {
                 applyCommonAction(options.getCommonHandler());
             } else if (!(options.getChanges() == null)) {
                 // Held in an array so applyRevisionAtIndex can advance the shared index.
@@ -251,7 +252,7 @@ public class RevisionHandler implements Closeable {
                     if (info != null) {
                         // Entries with vVE() equal to 4 are handled together with every other
                         // entry of the same group.
-                        if (document.vxe().cvf(i[0]).vVE() == 4 && info.getAction() != RevisionAction.NONE) {
+                        if (document.vxe().cvf(i[0]).vVE() == 4 && info.getAction() != ComparisonAction.NONE) {
                             applyMatchingRevisions(document.vxe(), info);
                         } else {
                             applyRevisionAtIndex(i, info);
@@ -299,9 +300,9 @@ public class RevisionHandler implements Closeable {
     /**
      * Any action other than ACCEPT rejects everything, including NONE if called directly.
      */
-    void applyCommonAction(RevisionAction action) {
+    void applyCommonAction(ComparisonAction action) {
         try {
-            if (action == RevisionAction.ACCEPT) {
+            if (action == ComparisonAction.ACCEPT) {
                 document.vxe().vVJ();
             } else {
 

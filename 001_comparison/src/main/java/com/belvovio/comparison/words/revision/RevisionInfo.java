@@ -1,22 +1,23 @@
 package com.belvovio.comparison.words.revision;
 
+import com.belvovio.comparison.result.ComparisonAction;
 import com.belvovio.comparison.internal.css.kO;
 
 public class RevisionInfo {
     /**
      * Defaults to NONE, which leaves the matching document revision untouched.
      */
-    private RevisionAction action;
+    private ComparisonAction action;
 
     public RevisionInfo() {
-        action = RevisionAction.NONE;
+        action = ComparisonAction.NONE;
     }
 
-    public RevisionAction getAction() {
+    public ComparisonAction getAction() {
         return action;
     }
 
-    public void setAction(RevisionAction value) {
+    public void setAction(ComparisonAction value) {
         action = value;
     }
 

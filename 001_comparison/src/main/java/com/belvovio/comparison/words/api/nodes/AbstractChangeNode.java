@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
-import com.belvovio.comparison.words.api.wrappers.FormatOptions;
+import com.belvovio.comparison.words.api.styles.FormatOptions;
 
 import java.awt.geom.Rectangle2D;
 import java.lang.reflect.InvocationTargetException;

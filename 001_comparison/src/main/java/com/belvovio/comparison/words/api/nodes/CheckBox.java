@@ -10,7 +10,7 @@ public interface CheckBox extends ChangeNode {
      *
      * @return Checkbox caption value if present.
      */
-    String getCaption();
+    String getTypeName();
 
     /**
      * Gets checkbox value if present.

@@ -6,7 +6,7 @@ import java.util.List;
  * Interface providing operations with composite nodes.
  *
  */
-public interface CompositeNode extends ChangeNode, Iterable<com.belvovio.comparison.words.model.NodeItem> {
+public interface CompositeNode extends ChangeNode, Iterable<com.belvovio.comparison.words.model.ChangeNode> {
     /**
      * Gets flat list of child nodes.
      *

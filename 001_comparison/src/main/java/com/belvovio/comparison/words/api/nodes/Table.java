@@ -19,7 +19,7 @@ public interface Table extends CompositeNode {
      *
      * @return Array of table column descriptors.
      */
-    ColumnDescriptor[] getColumns();
+    com.belvovio.comparison.words.model.nodes.TableGroup[] getColumns();
 
     /**
      * Gets index of table's first row.

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.words.api.nodes;
+
+/**
+ * A document section.
+ */
+public interface FormattableNode extends CompositeNode {
+}

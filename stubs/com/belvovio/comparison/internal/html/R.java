@@ -1,0 +1,13 @@
+// Stand-in for the HTML engine's paragraph element under the name the product code uses
+// (internal.html.R), which stands nowhere in the tree.
+package com.belvovio.comparison.internal.html;
+
+import com.belvovio.comparison.internal.vendor.core.html.HtmlParagraphBlockElement;
+import org.jsoup.nodes.Element;
+
+public class R extends HtmlParagraphBlockElement {
+
+    public R(Element element) {
+        super(element);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the HTML engine's element under the name the product code uses (internal.html.q),
+// which stands nowhere in the tree: a jsoup element with its inline style (gHA), class name (cN)
+// and cloning (tB).
+package com.belvovio.comparison.internal.html;
+
+import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleDeclaration;
+import com.belvovio.comparison.internal.dom.Node2;
+import com.belvovio.comparison.internal.dom.u;
+import org.jsoup.nodes.Element;
+
+public class q extends Node2 {
+
+    public q(Element element) {
+        super(element);
+    }
+
+    protected final Element element() {
+        return (Element) node;
+    }
+
+    public CssStyleDeclaration gHA() {
+        return new CssStyleDeclaration(element());
+    }
+
+    public void cN(String className) {
+        element().attr("class", className == null ? "" : className);
+    }
+
+    public u tB(boolean deep) {
+        return cloneNode(deep);
+    }
+}

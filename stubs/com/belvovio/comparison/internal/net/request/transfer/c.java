@@ -1,0 +1,9 @@
+// Stand-in for one of the HTML engine's message handlers under the name the product code uses
+// (internal.net.request.transfer.c), which stands nowhere in the tree. The jsoup-based loader
+// fetches nothing, so the stand-in handler does no work.
+package com.belvovio.comparison.internal.net.request.transfer;
+
+import com.belvovio.comparison.internal.http2.i;
+
+public class c implements i {
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the spreadsheet engine's comment shape: the note of one cell, with its text,
+ * author and visibility. Its shape type is 202 (text box), as comment shapes are.
+ */
+package com.belvovio.comparison.internal.sheet.layout;
+
+public class bi extends lp {
+    final af cell;
+    String author = "";
+    boolean visible;
+    int alignment;
+
+    bi(af cell) {
+        this.cell = cell;
+        type = 202;
+        name = "Comment " + cell.getName();
+        place(cell.row, cell.column + 1, 3, 2);
+    }
+
+    /** The cell the comment belongs to. */
+    public af nt() {
+        return cell;
+    }
+
+    public String Lk() {
+        return author;
+    }
+
+    public void fy(String value) {
+        author = value;
+    }
+
+    public boolean KN() {
+        return visible;
+    }
+
+    public void bp(boolean value) {
+        visible = value;
+    }
+
+    public int KK() {
+        return alignment;
+    }
+
+    public void bn(int value) {
+        alignment = value;
+    }
+
+    /** The font of the comment text. */
+    public ee ks() {
+        return textBody.defaultFont;
+    }
+}

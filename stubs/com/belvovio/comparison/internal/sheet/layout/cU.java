@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the spreadsheet engine's drawn element, handed to a draw handler while a page is
+ * rendered: the cell (ua) or the shape (ub, with its name as uc) being drawn.
+ */
+package com.belvovio.comparison.internal.sheet.layout;
+
+public class cU {
+    final af cell;
+    final lp shape;
+
+    cU(af cell, lp shape) {
+        this.cell = cell;
+        this.shape = shape;
+    }
+
+    public af ua() {
+        return cell;
+    }
+
+    public lp ub() {
+        return shape;
+    }
+
+    public Object uc() {
+        return shape == null ? null : shape.getName();
+    }
+}

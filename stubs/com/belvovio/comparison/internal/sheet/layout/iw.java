@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the spreadsheet engine's picture shape: a shape holding image bytes.
+ */
+package com.belvovio.comparison.internal.sheet.layout;
+
+public class iw extends lp {
+    byte[] data;
+
+    public byte[] getData() {
+        return data;
+    }
+}

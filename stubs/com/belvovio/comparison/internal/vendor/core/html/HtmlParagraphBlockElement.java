@@ -1,0 +1,13 @@
+// Stand-in for the HTML engine's paragraph element (internal.vendor.core.html), which stands
+// nowhere in the tree. An HtmlElement over a jsoup P element.
+package com.belvovio.comparison.internal.vendor.core.html;
+
+import com.belvovio.comparison.internal.html.HtmlElement;
+import org.jsoup.nodes.Element;
+
+public class HtmlParagraphBlockElement extends HtmlElement {
+
+    public HtmlParagraphBlockElement(Element element) {
+        super(element);
+    }
+}
