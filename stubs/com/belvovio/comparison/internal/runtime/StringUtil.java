@@ -60,6 +60,31 @@ public final class StringUtil {
         return value.substring(startIndex, startIndex + length);
     }
 
+    public static int lastIndexOf(String text, char value, int startIndex) {
+        return text.lastIndexOf(value, startIndex);
+    }
+
+    public static String charToString(char value) {
+        return String.valueOf(value);
+    }
+
+    public static String appendChar(String text, char value) {
+        return text + value;
+    }
+
+    public static boolean endsWith(String text, String value) {
+        return text.endsWith(value);
+    }
+
+    /** Replaces every match of the regular expression. */
+    public static String replaceAll(String text, String regex, String replacement) {
+        return text.replaceAll(regex, replacement);
+    }
+
+    public static String trim(String value) {
+        return value.strip();
+    }
+
     /** Appends the composite-formatted text to the builder; the format provider is not used. */
     public static void appendFormatted(MutableString builder, IFormatProvider provider, String format, Object... args) {
         builder.append(format(format, args));

@@ -2,8 +2,7 @@ package com.belvovio.comparison;
 
 import com.belvovio.comparison.cells.WorkbookLoader;
 import com.belvovio.comparison.cells.model.WorkbookInfo;
-import com.belvovio.comparison.common.DisposableContainer;
-import com.belvovio.comparison.common.DisposableContainer.ValueCloser;
+import com.belvovio.comparison.common.DisposableRegistry.ValueCloser;
 import com.belvovio.comparison.common.ThrowingConsumer;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.DocumentNotFoundException;
@@ -12,7 +11,6 @@ import com.belvovio.comparison.email.DocumentLoader;
 import com.belvovio.comparison.email.EmailDocument;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.formats.FileFormatDetector;
-import com.belvovio.comparison.html.HtmlDocumentInfo;
 import com.belvovio.comparison.document.PageStreamCollector;
 import com.belvovio.comparison.image.ImageDocumentInfo;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
@@ -392,7 +390,7 @@ public class Document implements Closeable {
                     try (InputStream stream = this.openStream()) {
                         // The HTML loader gets an empty base and the cache flag taken from the
                         // load options. The content stream is closed once rendering finishes.
-                        HtmlDocument htmlDocument = com.belvovio.comparison.html.DocumentLoader.load(stream, "", this.isUseCache());
+                        HtmlDocument htmlDocument = com.belvovio.comparison.document.DocumentLoader.load(stream, "", this.isUseCache());
                         getPreviewResources().register(new ValueCloser(htmlDocument) {
                             public void disposeHtml(HtmlDocument document) {
                                 document.dispose();
@@ -1073,7 +1071,7 @@ public class Document implements Closeable {
                 return new EmailDocument(this);
             }
             case HTML: {
-                return new HtmlDocumentInfo(this);
+                return new com.belvovio.comparison.document.HtmlDocument(this);
             }
             case IMAGING: {
                 return new ImageDocumentInfo(this, info.size);
@@ -1107,7 +1105,7 @@ public class Document implements Closeable {
      */
     private DisposableRegistry getPreviewResources() {
         if (previewResources == null) {
-            previewResources = new DisposableContainer();
+            previewResources = new com.belvovio.comparison.common.DisposableRegistry();
         }
         return previewResources;
     }

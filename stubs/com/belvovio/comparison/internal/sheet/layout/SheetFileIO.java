@@ -521,8 +521,12 @@ final class SheetFileIO {
             HSSFWorkbook hssf = (HSSFWorkbook) poi;
             hssf.createInformationProperties();
             SummaryInformation info = hssf.getSummaryInformation();
-            info.setAuthor(p.author);
-            info.setLastAuthor(p.lastSavedBy);
+            if (p.author != null) {
+                info.setAuthor(p.author);
+            }
+            if (p.lastSavedBy != null) {
+                info.setLastAuthor(p.lastSavedBy);
+            }
             if (p.createdTime != null) {
                 info.setCreateDateTime(p.createdTime.toDate());
             }
@@ -532,7 +536,9 @@ final class SheetFileIO {
             if (p.lastPrintTime != null) {
                 info.setLastPrinted(p.lastPrintTime.toDate());
             }
-            hssf.getDocumentSummaryInformation().setCompany(p.company);
+            if (p.company != null) {
+                hssf.getDocumentSummaryInformation().setCompany(p.company);
+            }
         }
     }
 

@@ -6,9 +6,6 @@ package com.belvovio.comparison.internal.sheet.layout;
 
 public class bi extends lp {
     final af cell;
-    String author = "";
-    boolean visible;
-    int alignment;
 
     bi(af cell) {
         this.cell = cell;
@@ -22,29 +19,6 @@ public class bi extends lp {
         return cell;
     }
 
-    public String Lk() {
-        return author;
-    }
-
-    public void fy(String value) {
-        author = value;
-    }
-
-    public boolean KN() {
-        return visible;
-    }
-
-    public void bp(boolean value) {
-        visible = value;
-    }
-
-    public int KK() {
-        return alignment;
-    }
-
-    public void bn(int value) {
-        alignment = value;
-    }
 
     /** The font of the comment text. */
     public ee ks() {

@@ -32,6 +32,9 @@ public class lp {
     final ek textBody = new ek();
     final gk line = new gk();
     final dP fill = new dP();
+    String author = "";
+    boolean visible;
+    int alignment;
 
     public String getName() {
         return name;
@@ -128,6 +131,33 @@ public class lp {
 
     public void gY(double value) {
         scale = value;
+    }
+
+    /** Author of a note shape. */
+    public String Lk() {
+        return author;
+    }
+
+    public void fy(String value) {
+        author = value;
+    }
+
+    /** Whether a note shape is always shown. */
+    public boolean KN() {
+        return visible;
+    }
+
+    public void bp(boolean value) {
+        visible = value;
+    }
+
+    /** Text alignment of a note shape. */
+    public int KK() {
+        return alignment;
+    }
+
+    public void bn(int value) {
+        alignment = value;
     }
 
     public ek Lj() {

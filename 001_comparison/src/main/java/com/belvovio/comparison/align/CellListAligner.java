@@ -3,7 +3,7 @@ package com.belvovio.comparison.align;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
-import com.belvovio.comparison.common.exceptions.processing.AlignmentException;
+import com.belvovio.comparison.common.exceptions.AlignmentException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.align;
 
-import com.belvovio.comparison.common.exceptions.processing.AlignmentException;
+import com.belvovio.comparison.common.exceptions.AlignmentException;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.model.TableCell;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.exceptions.DocumentComparisonException;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.postprocess.ChangeHelper;
 import com.belvovio.comparison.merge.paragraphs.ParagraphMerger;
-import com.belvovio.comparison.model.ChangeDetail;
+import com.belvovio.comparison.model.Block;
 import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.result.ChangeType;
@@ -61,14 +61,14 @@ public class ColumnComparer {
      * type is always MODIFIED, whatever the type of the inputs.
      */
     private TableCell mergeModifiedColumn(TableCell column1, TableCell column2) {
-        List<List<ChangeDetail>> details = new ArrayList<>();
-        details.add(column1.getContents());
-        details.add(column2.getContents());
+        List<List<Block>> details = new ArrayList<>();
+        details.add(column1.getBlocks());
+        details.add(column2.getBlocks());
 
         ParagraphMerger merger = new ParagraphMerger();
         TableCell result = elementFactory.createCell();
-        result.setPosition(column1.getPosition());
-        result.setContents(merger.mergeParagraphs(details, elementFactory));
+        result.setBounds(column1.getBounds());
+        result.setBlocks(merger.mergeParagraphs(details, elementFactory));
 
         result.setChangeType(ChangeType.MODIFIED);
         return result;

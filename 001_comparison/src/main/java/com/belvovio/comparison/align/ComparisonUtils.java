@@ -2,12 +2,12 @@ package com.belvovio.comparison.align;
 
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.PasswordProtectedFileException;
-import com.belvovio.comparison.common.exceptions.processing.CorruptedFileException;
-import com.belvovio.comparison.common.exceptions.processing.InvalidPasswordException;
+import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
+import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.aJ;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.pdf.Document2;
+import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.s;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.t;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -50,24 +50,24 @@ public class ComparisonUtils {
         for (int i = 0; i < rows.size(); i++) {
             // Check that selected contains current index
             if (ComparisonUtils.contains(selected, i)) {
-                deleted.append(rows.get(i).getPlainText()).append(" ");
+                deleted.append(rows.get(i).getCellValue()).append(" ");
             }
         }
 
         return collapseSpaces(bf.O(deleted.toString(), "\u0007", " "));
     }
 
-    public static Document2 openDocument(Document document) {
+    public static PdfDocument openDocument(Document document) {
         try {
             // Open with the password if one is given
             if (document.getPassword() != null) {
-                return new Document2(document.getStream(), document.getPassword());
+                return new PdfDocument(document.getStream(), document.getPassword());
             } else {
-                return new Document2(document.getStream());
+                return new PdfDocument(document.getStream());
             }
         } catch (t e) {
             ComparisonLogger.error(e, "5b5cbcebc6d4");
-            throw new CorruptedFileException();
+            throw new InvalidFileFormatException();
         } catch (s e) {
             ComparisonLogger.error(e, "066608e49e18");
             if (document.getPassword() == null) {
@@ -77,7 +77,7 @@ public class ComparisonUtils {
             }
         } catch (aJ e) {
             ComparisonLogger.error(e, "0220bb22160d");
-            throw new CorruptedFileException();
+            throw new InvalidFileFormatException();
         } catch (Exception e) {
             ComparisonLogger.error(e, "894a3c1481fe");
             com.belvovio.comparison.internal.c.a.b.a.f.f culture = com.belvovio.comparison.internal.c.a.b.a.m.t.kaF().jXC();

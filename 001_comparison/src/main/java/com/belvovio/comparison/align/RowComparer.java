@@ -156,7 +156,7 @@ public class RowComparer {
             } else {
                 List<TableCell> expandedList = new ArrayList<>(row);
                 for (int i = expandedList.size(); i < maxRowLength; i++) {
-                    expandedList.add(new CellElement(row.get(row.size() -1).getPosition()));
+                    expandedList.add(new CellElement(row.get(row.size() -1).getBounds()));
                 }
                 paddedList.add(expandedList);
             }

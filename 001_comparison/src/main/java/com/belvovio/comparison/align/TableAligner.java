@@ -2,7 +2,7 @@ package com.belvovio.comparison.align;
 
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
-import com.belvovio.comparison.common.exceptions.processing.AlignmentException;
+import com.belvovio.comparison.common.exceptions.AlignmentException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.a.regex.i;
 import com.belvovio.comparison.logging.ComparisonLogger;

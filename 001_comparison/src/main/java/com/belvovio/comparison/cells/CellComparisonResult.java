@@ -21,12 +21,12 @@ import com.belvovio.comparison.common.coordinates.CoordinateConverter;
 import com.belvovio.comparison.common.coordinates.CoordinateMode;
 import com.belvovio.comparison.common.coordinates.PageTransform;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.core.ComparisonResultBase;
+import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.engine.api.runtime.types.ColorConverter;
-import com.belvovio.comparison.internal.sheet.layout.CellData;
+import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.PageRenderer2;
 import com.belvovio.comparison.internal.sheet.layout.SaveSettings;
 import com.belvovio.comparison.internal.sheet.layout.Workbook;
@@ -62,7 +62,7 @@ import java.util.Map;
  * it on first use. Accept or reject decisions are written back onto tree nodes, and then the
  * Workbook is rebuilt.
  */
-public class CellComparisonResult extends ComparisonResultBase {
+public class CellComparisonResult extends DisposableObject {
     private DisposableRegistry comparisonEngine;
     private final CompareOptions compareOptions;
     private final int saveFormat;
@@ -141,7 +141,7 @@ public class CellComparisonResult extends ComparisonResultBase {
     private static void fitGroupBounds(CellBlock group) {
         double width = 0;
         double height = 0;
-        for (ComparisonChange change : group.getChildren()) {
+        for (ComparisonChange change : group.getNestedItems()) {
 
             if (group.getBounds().getWidth() < change.getBounds().getX() + change.getBounds().getWidth()) {
                 width = change.getBounds().getX() + change.getBounds().getWidth();
@@ -172,7 +172,7 @@ public class CellComparisonResult extends ComparisonResultBase {
     private Workbook buildDocument() {
         return getComparisonEngine()
                 .register(new ComparisonConverter(originalNodes, saveFormat))
-                .build(getChangeTree(), compareOptions);
+                .convert(getChangeTree(), compareOptions);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class CellComparisonResult extends ComparisonResultBase {
         String tT = null;
         if (getChangeTree().get(0) instanceof CellBlock) {
             collectChanges(changes,
-                    ((CellBlock) getChangeTree().get(0)).getChildren(), "", options,
+                    ((CellBlock) getChangeTree().get(0)).getNestedItems(), "", options,
                     sT, tT);
         }
         return changes.toArray(new ChangeInfo[0]);
@@ -353,7 +353,7 @@ public class CellComparisonResult extends ComparisonResultBase {
             // node that is not a CellBlock.
             int index = Utils.doubleToInt(Double.parseDouble(pos));
             if (node instanceof CellBlock)
-                node = ((CellBlock) node).getChildren().get(index);
+                node = ((CellBlock) node).getNestedItems().get(index);
         }
 
         // Accepting drops the recorded style changes. Rejecting first writes the old values back
@@ -500,8 +500,8 @@ public class CellComparisonResult extends ComparisonResultBase {
         this.addChange(node, path, i, changes, options, targetText, sourceText);
 
         if (node instanceof CellBlock)
-            if (!((CellBlock) node).getChildren().isEmpty()) {
-                collectChanges(changes, ((CellBlock) node).getChildren(),
+            if (!((CellBlock) node).getNestedItems().isEmpty()) {
+                collectChanges(changes, ((CellBlock) node).getNestedItems(),
                         StringUtil.concat(path, Int32Utils.toString(i), "-"), options, targetText, sourceText);
             }
     }
@@ -532,7 +532,7 @@ public class CellComparisonResult extends ComparisonResultBase {
                 // An inherited null text counts as empty here.
                 StringBuilder modifiedTargetText = new StringBuilder(targetText == null ? "" : targetText);
                 StringBuilder modifiedSourceText = new StringBuilder(sourceText == null ? "" : sourceText);
-                for (ComparisonChange child : ((CellBlock) node).getChildren())
+                for (ComparisonChange child : ((CellBlock) node).getNestedItems())
                     if (child instanceof Run) {
                         Run run = (Run) child;
                         ChangeType ct = run.getChangeType();
@@ -623,15 +623,15 @@ public class CellComparisonResult extends ComparisonResultBase {
 
         if (node instanceof CellChange) {
             CellChange cellChange = (CellChange) node;
-            row = cellChange.getRow();
-            column = cellChange.getColumn();
+            row = cellChange.getRowIndex();
+            column = cellChange.getColumnIndex();
         } else if (node instanceof ColumnChange) {
             ColumnChange columnChange = (ColumnChange) node;
-            if (columnChange.getRowIndex() == 0 && columnChange.getColumnIndex() == 0) {
+            if (columnChange.getLeft() == 0 && columnChange.getRight() == 0) {
                 return;
             }
-            row = columnChange.getRowIndex();
-            column = columnChange.getColumnIndex();
+            row = columnChange.getLeft();
+            column = columnChange.getRight();
         } else {
             return;
         }
@@ -645,7 +645,7 @@ public class CellComparisonResult extends ComparisonResultBase {
             final int sheetIdx = node.getPageNumber() - 1;
             Workbook workbook = getDocument();
             if (sheetIdx >= 0 && sheetIdx < workbook.getWorksheets().getCount()) {
-                CellData headerCell = workbook.getWorksheets().get(sheetIdx).getCells().get(0, column);
+                af headerCell = workbook.getWorksheets().get(sheetIdx).getCells().get(0, column);
                 String header = headerCell != null ? headerCell.getStringValue() : null;
                 if (header != null && !header.isEmpty()) {
                     changeInfo.setColumnHeader(header);
@@ -689,9 +689,9 @@ public class CellComparisonResult extends ComparisonResultBase {
     private void backupSubtree(ComparisonChange node) {
         if (
                 ColorConverter.isInstanceOf(node, CellSheet.class) &&
-                        !((CellBlock) node).getChildren().isEmpty()
+                        !((CellBlock) node).getNestedItems().isEmpty()
         ) {
-            exportPages(((CellBlock) node).getChildren().toArray(new ComparisonChange[0]));
+            exportPages(((CellBlock) node).getNestedItems().toArray(new ComparisonChange[0]));
         } else if (node instanceof NamedRangeChange) {
             exportPages(new ComparisonChange[]{node});
         }
@@ -737,11 +737,11 @@ public class CellComparisonResult extends ComparisonResultBase {
      */
     private void setChildChanges(CellBlock parentNode, ChangeType changeType) {
         // backup original version to save it in revisions list
-        for (ComparisonChange child : parentNode.getChildren()) {
+        for (ComparisonChange child : parentNode.getNestedItems()) {
             backupNode(child);
             child.setChangeType(changeType);
             if (child instanceof CellBlock)
-                if (!((CellBlock) child).getChildren().isEmpty()) {
+                if (!((CellBlock) child).getNestedItems().isEmpty()) {
                     resetChildChanges(((CellBlock) child));
                 }
         }
@@ -754,7 +754,7 @@ public class CellComparisonResult extends ComparisonResultBase {
         if (parentNode instanceof ChartItem) {
             setChildChanges(parentNode, changeType);
         } else {
-            for (ComparisonChange child : parentNode.getChildren())
+            for (ComparisonChange child : parentNode.getNestedItems())
                 child.setChangeType(changeType);
         }
     }

@@ -2,12 +2,12 @@ package com.belvovio.comparison.cells;
 
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.types.InvalidPasswordException;
-import com.belvovio.comparison.common.exceptions.types.WorkbookLoadException;
+import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
+import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.sheet.layout.at;
 import com.belvovio.comparison.internal.sheet.layout.gz;
-import com.belvovio.comparison.internal.sheet.layout.oS;
+import com.belvovio.comparison.internal.sheet.layout.Workbook;
 import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -35,7 +35,7 @@ public class WorkbookLoader {
      * @return Loaded workbook instance.
      * @throws NullPointerException if {@code resultDocument} is {@code null}.
      */
-    public static oS loadWorkbook(final com.belvovio.comparison.Document resultDocument) {
+    public static Workbook loadWorkbook(final com.belvovio.comparison.Document resultDocument) {
         try {
             final gz options = new gz();
             // A null or empty password leaves the load options without one.
@@ -47,7 +47,7 @@ public class WorkbookLoader {
             // The stream is closed once the workbook is constructed and before it is returned, so
             // the workbook must not read from it afterwards.
             try (final InputStream stream = resultDocument.openStream()) {
-                final oS workbook = new oS(stream, options);
+                final Workbook workbook = new Workbook(stream, options);
                 workbook.Rx().setLocale(Locale.getDefault());
                 return workbook;
             }
@@ -61,7 +61,7 @@ public class WorkbookLoader {
             if ("Invalid password.".equals(e.getMessage())) { //$NON-NLS-1$
                 throw new InvalidPasswordException();
             }
-            throw new WorkbookLoadException();
+            throw new InvalidFileFormatException();
         } catch (final InvalidKeyException e) {
             // The extra hint is logged only for key-size failures; every InvalidKeyException is
             // still wrapped.

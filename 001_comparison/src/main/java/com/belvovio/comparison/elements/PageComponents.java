@@ -95,7 +95,7 @@ public class PageComponents extends ChangeGroup {
         gZ lekhak = new gZ();
         lekhak.g(page);
         TableDetector vstrDetector = new TableDetector(lekhak);
-        vstrDetector.detect(page);
+        vstrDetector.extractTables(page);
         // A fresh list on every call; its bounds are also appended to components.
         this.setSourceComponents(new ArrayList<Bounds>());
 

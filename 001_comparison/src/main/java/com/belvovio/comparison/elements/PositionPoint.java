@@ -1,7 +1,7 @@
 package com.belvovio.comparison.elements;
 
-import com.belvovio.comparison.internal.c.a.pdf.operators.LineTo;
-import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
+import com.belvovio.comparison.internal.c.a.pdf.operators.K;
+import com.belvovio.comparison.internal.c.a.pdf.operators.O;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.model.Line2;
 import com.belvovio.comparison.model.Point2;
@@ -47,12 +47,12 @@ public class PositionPoint implements Point2 {
         this.setY(y);
     }
 
-    public PositionPoint(final MoveTo moveTo) {
+    public PositionPoint(final O moveTo) {
         this.setX(moveTo.getX());
         this.setY(moveTo.getY());
     }
 
-    public PositionPoint(final LineTo lineTo) {
+    public PositionPoint(final K lineTo) {
         this.setX(lineTo.getX());
         this.setY(lineTo.getY());
     }

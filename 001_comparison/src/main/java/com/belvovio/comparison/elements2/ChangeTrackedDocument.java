@@ -86,6 +86,10 @@ public class ChangeTrackedDocument extends DisposableObject {
     private lk renderedResult;
     private int nextChangeId;
     private int changeIndex;
+    /**
+     * Number of the slide being walked: nodes below a slide report the slide's page.
+     */
+    private int currentPageNumber;
     private double pageWidth;
     private double pageHeight;
     private List<ChangeGroup> savedOriginals = null;
@@ -296,7 +300,7 @@ public class ChangeTrackedDocument extends DisposableObject {
         try {
             return buffer.createReadStreamWithAutoClose();
         } finally {
-            buffer.dispose();
+            buffer.close();
         }
     }
 
@@ -351,14 +355,14 @@ public class ChangeTrackedDocument extends DisposableObject {
         ci.setType(child.getStyleChanges().isEmpty() ? child.getChangeType() : ChangeType.STYLE_CHANGED);
         ci.setComparisonAction(ComparisonAction.NONE);
         // Page size is truncated to whole units, e.g. 720.5 becomes 720.
-        ci.setPageInfo(new PageInfo(child.getPageNumber(), (int) pageWidth, (int) pageHeight));
+        ci.setPageInfo(new PageInfo(currentPageNumber, (int) pageWidth, (int) pageHeight));
 
         if (this.options.isCalculateCoordinates()) {
             ci.setBox(new Rectangle(child.getBounds().getX(), child.getBounds().getY(), child.getBounds().getWidth(), child.getBounds().getHeight()));
         }
 
         ci.setStyleChanges(child.getStyleChanges());
-        ci.setIndexText(as.toString(changeIndex));
+        ci.setDisplayText(as.toString(changeIndex));
 
         if (BoolUtils.anyTrue(child.getChangeType() == ChangeType.DELETED, !child.getStyleChanges().isEmpty())) {
             ci.setAuthors(child.getAuthors());
@@ -408,6 +412,9 @@ public class ChangeTrackedDocument extends DisposableObject {
     public final List<ChangeInfo> collectChanges(ChangeGroup change, GetChangeOptions options, String currentSourceText, String currentTargetText) {
         List<ChangeInfo> changes = new ArrayList<ChangeInfo>();
         changeIndex++;
+        if (change instanceof SlideNode) {
+            currentPageNumber = change.getPageNumber();
+        }
 
         String[] sourceTextHolder = new String[]{currentSourceText};
         String[] targetTextHolder = new String[]{currentTargetText};
@@ -539,7 +546,7 @@ public class ChangeTrackedDocument extends DisposableObject {
      * node can go through both steps.
      */
     private void applyChangeToList(ChangeInfo info, List<ChangeGroup> changeList) {
-        int currentIndex = Utils.roundToInt(Double.parseDouble(info.getIndexText()));
+        int currentIndex = Utils.roundToInt(Double.parseDouble(info.getDisplayText()));
         List<StyleChangeInfo> currentStyleChanges = changeList.get(currentIndex).getStyleChanges();
 
         if (!currentStyleChanges.isEmpty()) {
@@ -1071,7 +1078,7 @@ public class ChangeTrackedDocument extends DisposableObject {
 
     private DisposableRegistry getEngine() {
         if (this.engine == null) {
-            this.engine = new com.belvovio.comparison.common.DefaultDisposableRegistry();
+            this.engine = new com.belvovio.comparison.common.DisposableRegistry();
         }
 
         return this.engine;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.Document;
-import com.belvovio.comparison.common.exceptions.loading.InvalidDocumentException;
-import com.belvovio.comparison.common.exceptions.loading.PresentationLoadException;
+import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
+import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.shapes.lA;
 import com.belvovio.comparison.internal.shapes.lB;
@@ -56,8 +56,8 @@ public class DocumentUtils
     }
 
     /**
-     * Known load failures are logged and rethrown as InvalidDocumentException or
-     * PresentationLoadException. Any other exception is logged and rethrown unchanged.
+     * Known load failures are logged and rethrown as InvalidFileFormatException or
+     * UnsupportedFileFormatException. Any other exception is logged and rethrown unchanged.
      */
     public static PresentationDoc openDocument(Document document)
     {
@@ -82,12 +82,12 @@ public class DocumentUtils
         catch (rZ | rT e)
         {
             ComparisonLogger.error(e, "38e1815a10f8");
-            throw new InvalidDocumentException();
+            throw new InvalidFileFormatException();
         }
         catch (on e)
         {
             ComparisonLogger.error(e, "03bd59d898ce");
-            throw new PresentationLoadException();
+            throw new UnsupportedFileFormatException();
         }
         catch (Exception e)
         {

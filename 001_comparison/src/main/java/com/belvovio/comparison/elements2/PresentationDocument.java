@@ -1,8 +1,8 @@
 package com.belvovio.comparison.elements2;
 
 import com.belvovio.comparison.Document;
-import com.belvovio.comparison.common.exceptions.document.DocumentLoadException;
-import com.belvovio.comparison.common.exceptions.document.DocumentOpenException;
+import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
+import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
 import com.belvovio.comparison.elements2.compare.PresentationComparer;
 import com.belvovio.comparison.shapes.compare.ShapeComparer;
 import com.belvovio.comparison.elements2.model.nodes.CellNode;
@@ -97,20 +97,20 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         }
         catch (rT ex)
         {
-            // rT and rZ failures become DocumentOpenException and on failures become
-            // DocumentLoadException. Each is logged with the class name first.
+            // rT and rZ failures become InvalidFileFormatException and on failures become
+            // UnsupportedFileFormatException. Each is logged with the class name first.
             ComparisonLogger.error(ex, "8587097f2af7 - {}", aM.mL(this).getName());
-            throw new DocumentOpenException();
+            throw new InvalidFileFormatException();
         }
         catch (rZ ex)
         {
             ComparisonLogger.error(ex, "79f93dbaf340 - {}", aM.mL(this).getName());
-            throw new DocumentOpenException();
+            throw new InvalidFileFormatException();
         }
         catch (on ex)
         {
             ComparisonLogger.error(ex, "4371182930cd - {}", aM.mL(this).getName());
-            throw new DocumentLoadException();
+            throw new UnsupportedFileFormatException();
         }
         catch (Exception ex)
         {
@@ -153,7 +153,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         if (this.presentation == null)
         {
             CultureInfo culture = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(
-                    com.belvovio.comparison.internal.c.a.b.a.m.t.kaF().jXC()));
+                    com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
             // check supported culture
             if (!SupportedLocales.isLocaleSupported(culture))
             {
@@ -238,7 +238,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         }
 
         // The combined text of both documents is stored on the shared options before comparing.
-        options.setCombinedText(this.getText() + otherDocument.getText());
+        options.setIgnoreCharacters(this.getText() + otherDocument.getText());
         // SOURCE takes this document's metadata and TARGET takes the other document's. Anything
         // else uses the metadata given in the save options.
         switch (saveOptions.getCloneMetadataType())
@@ -316,7 +316,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
         // options object, so values set inside compare() carry over between iterations.
         for (PresentationNode otherDocument : otherDocuments)
         {
-            options.setCombinedText(this.getText() + otherDocument.getText());
+            options.setIgnoreCharacters(this.getText() + otherDocument.getText());
             comparisonResults.add(this.compare(otherDocument, options, saveOptions));
         }
 

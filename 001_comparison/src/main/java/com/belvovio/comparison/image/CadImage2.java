@@ -3,7 +3,7 @@ package com.belvovio.comparison.image;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
-import com.belvovio.comparison.image.engine.LayoutRenderer;
+import com.belvovio.comparison.image.processing.ChangeCollector;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
 import com.belvovio.comparison.internal.io.y;
@@ -161,11 +161,11 @@ public class CadImage2 implements ComparableDocument
             List<ChangedPage> firstImagePages = this.getPages();
             List<ChangedPage> secondImagePages = ((CadImage2) doc).getPages();
 
-            LayoutRenderer result = new LayoutRenderer();
+            ChangeCollector result = new ChangeCollector();
             ComparisonLogger.trace("Start comparing CADImage.");
-            List changes = result.compareLayouts(firstImagePages, secondImagePages, compareOptions);
+            List changes = result.collectChanges(firstImagePages, secondImagePages, compareOptions);
             ComparisonLogger.trace("End comparing CADImage.");
-            return new ResultDocument(changes, compareOptions, this, doc);
+            return new DocumentStyles(changes, compareOptions, this, doc);
         }
 
         // The error text is localised to the current culture. It falls back to en-US when that

@@ -96,7 +96,7 @@ public class CadPage implements ChangedPage
     }
 
     @Override
-    public byte[] getPixels()
+    public byte[] getPixelData()
     {
         return pixels;
     }
@@ -129,7 +129,7 @@ public class CadPage implements ChangedPage
     }
 
     @Override
-    public final PixelComparer getComparer()
+    public final PixelComparer getChangeGrid()
     {
         // Created lazily and then reused for every later comparison of this page.
         if (comparer == null)
@@ -165,7 +165,7 @@ public class CadPage implements ChangedPage
      * @return The change type.
      */
     @Override
-    public final byte compareWith(ChangedPage sourcePage, CompareOptions options, int pageNumber)
+    public final byte comparePage(ChangedPage sourcePage, CompareOptions options, int pageNumber)
     {
         // Options are stored before comparing so the page comparer can read them from this page.
         try

@@ -46,7 +46,7 @@ public class ComparisonImage implements ComparableDocument {
     }
 
     @Override
-    public final double getResolution() {
+    public final double getFileSize() {
         return resolution;
     }
 
@@ -71,7 +71,7 @@ public class ComparisonImage implements ComparableDocument {
      * @return Document that can be used for comparison
      */
     @Override
-    public final Object getImage() {
+    public final Object getSource() {
         return image;
     }
 

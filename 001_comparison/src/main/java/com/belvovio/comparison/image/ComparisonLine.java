@@ -77,7 +77,7 @@ public class ComparisonLine implements ChangeRegion
      * @return A collection of pixels/colors
      */
     @Override
-    public final Map<Integer, l_2> getPixelChanges() {
+    public final Map<Integer, l_2> getPixelColors() {
         return pixelChanges;
     }
 

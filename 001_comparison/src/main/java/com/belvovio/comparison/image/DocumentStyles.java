@@ -1,15 +1,15 @@
 package com.belvovio.comparison.image;
 
 import com.belvovio.comparison.Document;
-import com.belvovio.comparison.base.ComparedDocument;
+import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.image.model.ChangeMarker;
-import com.belvovio.comparison.image.model.ChangeRegion;
-import com.belvovio.comparison.image.model.ChangedPage;
-import com.belvovio.comparison.image.model.ComparableDocument;
-import com.belvovio.comparison.image.model.SummaryDocument;
+import com.belvovio.comparison.image.contracts.ChangeMarker;
+import com.belvovio.comparison.image.contracts.ChangeRegion;
+import com.belvovio.comparison.image.contracts.ChangedPage;
+import com.belvovio.comparison.image.contracts.ComparableDocument;
+import com.belvovio.comparison.image.contracts.SummaryDocument;
 import com.belvovio.comparison.internal.runtime.G;
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.au;
@@ -56,7 +56,7 @@ import java.util.TreeMap;
  * Represent comparison result presented as a document with changes as a different styles.
  */
 
-public class DocumentStyles extends ComparedDocument {
+public class DocumentStyles extends DisposableObject {
 
     private final List<ChangedPage> changedPages;
     private final CompareOptions compareOptions;
@@ -208,8 +208,8 @@ public class DocumentStyles extends ComparedDocument {
 
             ChangedPage groupedPage = this.changedPages.get(i);
             ChangeDetails styleChange = new ChangeDetails();
-            styleChange.setComponentType(changedPage.getComponentType());
-            styleChange.setChangeKind(groupedPage.getChangeType());
+            styleChange.setComponentType(changedPage.getTypeName());
+            styleChange.setType(groupedPage.getChangeType());
             styleChange.setText(bf.v(groupedPage, " ", groupedPage.getChangeType().toString(), " ",
                     as.toString(this.nextId)));
             styleChange.setComparisonAction(ComparisonAction.NONE);
@@ -258,8 +258,8 @@ public class DocumentStyles extends ComparedDocument {
     private ChangeDetails createChangeItem(
             ChangeRegion startPosition, int pageIndex, int height, int width) {
         ChangeDetails newItem = new ChangeDetails();
-        newItem.setComponentType(startPosition.getComponentType());
-        newItem.setChangeKind(startPosition.getChangeType());
+        newItem.setComponentType(startPosition.getTypeName());
+        newItem.setType(startPosition.getChangeType());
         newItem.setText(bf.v(startPosition, "    ", startPosition.getChangeType().toString()));
         newItem.setComparisonAction(ComparisonAction.NONE);
         newItem.setStyleChanges(null);
@@ -457,7 +457,7 @@ public class DocumentStyles extends ComparedDocument {
             b_2 img = new b_2(perPageItems.get(k).getWidth(), perPageItems.get(k).getHeight());
 
             for (int i = 0; i < perPageItems.get(k).getHeight(); i++) {
-                List<Byte> rowBytes = ImageBytes.extractRow(perPageItems.get(k).getPixels(),
+                List<Byte> rowBytes = ImageBytes.extractRow(perPageItems.get(k).getPixelData(),
                         perPageItems.get(k).getStride(), i);
 
                 int j = 0;

@@ -37,7 +37,7 @@ public class ImageComparer {
             // Metered usage is the combined data size in MiB, reported as a single unit. For
             // example, 2097152 plus 524288 bytes gives 2.5.
             if (License.isMetered()) {
-                Metered.setConsumedQuantity((double) ((sourceDataSize + target.getDataSize()) / (1024.0 * 1024.0)));
+                Metered.setConsumedQuantity((double) ((sourceDataSize + target.getFileSize()) / (1024.0 * 1024.0)));
                 Metered.reportSingleUnit();
                 com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
             }
@@ -62,7 +62,7 @@ public class ImageComparer {
             // wrapped together with both documents in the result.
             java.util.List changes = changeCollector.collectChanges(sourcePages, targetPages, compareOptions);
             ComparisonLogger.trace("End  comparing {} type of Image.", name);
-            return new com.belvovio.comparison.image.ResultDocument(changes, compareOptions, source, target);
+            return new DocumentStyles(changes, compareOptions, source, target);
         } else {
             CultureInfo culture = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(com.belvovio.comparison.internal.c.a.b.a.m.t.kaF().jXC()));
             if (!SupportedLocales.isLocaleSupported(culture)) {

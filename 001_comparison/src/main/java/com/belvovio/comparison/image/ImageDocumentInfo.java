@@ -4,6 +4,7 @@ import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
+import com.belvovio.comparison.image.contracts.CleanupTask;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
@@ -38,7 +39,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
     // Detected format ids whose documents are loaded through the CAD loader
     private static final long[] legacyFormatIds = new long[]{58L, 57L, 76L, 158L};
 
-    private com.belvovio.comparison.image.contracts.ResourceHolder resourceHolder;
+    private CleanupTask resourceHolder;
     private ComparableDocument documentImpl;
     private FileType fileType;
     private int pageCount;
@@ -250,8 +251,8 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
     }
 
     @Override
-    public final double getDataSize() {
-        return documentImpl.getDataSize();
+    public final double getFileSize() {
+        return documentImpl.getFileSize();
     }
 
     @Override
@@ -264,16 +265,15 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
         return documentImpl.getPages();
     }
 
-    @Override
     public final FileType detectFileType() {
-        return documentImpl.detectFileType();
+        return documentImpl.getFileType();
     }
 
     @Override
     public final ComparisonResult compare(ComparableDocument targetDoc, SaveOptions saveOptions, CompareOptions compareOptions) {
         // Metered usage counts both documents in MiB, so 3145728 plus 1048576 bytes reports 4.0.
         if (License.isMetered()) {
-            double totalSize = (getDataSize() + targetDoc.getDataSize()) / (1024.0 * 1024.0);
+            double totalSize = (getFileSize() + targetDoc.getFileSize()) / (1024.0 * 1024.0);
             Metered.setConsumedQuantity(totalSize);
             Metered.reportConsumptionBlocks(totalSize);
             com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();

@@ -15,10 +15,10 @@ import java.util.Map;
 
 import static com.belvovio.comparison.common.BoolUtils.allTrue;
 import static com.belvovio.comparison.common.BoolUtils.anyTrue;
-import static com.belvovio.comparison.image.PixelRows.extractRow;
-import static com.belvovio.comparison.image.PixelRows.regionToStrings;
-import static com.belvovio.comparison.image.PixelRows.rowToStrings;
-import static com.belvovio.comparison.image.PixelRows.selectedRowStrings;
+import static com.belvovio.comparison.image.ImageBytes.extractRow;
+import static com.belvovio.comparison.image.ImageBytes.regionToStrings;
+import static com.belvovio.comparison.image.ImageBytes.rowToStrings;
+import static com.belvovio.comparison.image.ImageBytes.selectedRowStrings;
 
 /**
  * Aligns two pages of pixel data. Slot 0 of the result holds one pair per row of the larger page,
@@ -422,7 +422,7 @@ public class ImageMerger {
       // out.
       for (int i = 0; i < source.getHeight() && lastHorzTrue < resultForLocate[0].size(); lastHorzTrue++, i++) {
         List<String> sourceRow = rowToStrings(source.getPixelData(), source.getStride(), i, source.getBitsPerPixel() / 8);
-        byte[] targetRow = extractRow(target.getPixelData(), target.getStride(), lastHorzTrue);
+        List<Byte> targetRow = extractRow(target.getPixelData(), target.getStride(), lastHorzTrue);
         // lastTruePos here is the value left by the while loop above, not the one first looked up.
         List<String> targetRowSub = selectedRowStrings(targetRow, target.getBitsPerPixel() / 8, lastTruePos, lastIndexOfTrueVertical);
 

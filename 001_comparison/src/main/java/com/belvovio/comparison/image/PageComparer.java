@@ -41,7 +41,7 @@ public class PageComparer
     public static byte comparePages(ChangedPage firstPage, ChangedPage secondPage, int pageIndex) {
         // Both statics are reassigned on every call from the first page. pixelsSimilar and
         // exceedsCombinedLimit read them, so they must be set before alignment and marking run.
-        tolerance = new EncodingHelper().getTolerance(firstPage);
+        tolerance = new ImageMerger().getTolerance(firstPage);
         // Only the combined row-and-column check uses this threshold. The row-only and column-only
         // checks use a fixed 0.8.
         threshold = thresholdFor(firstPage);
@@ -57,7 +57,7 @@ public class PageComparer
 
         // Index 0 holds row entries and index 1 holds column entries, and either may be null. If
         // both are null, resolveChange reports the whole page as replaced.
-        List<k<Boolean, Boolean>>[] alignment = new EncodingHelper().merge(firstPage, secondPage);
+        List<k<Boolean, Boolean>>[] alignment = new ImageMerger().merge(firstPage, secondPage);
 
         // When true, deletions and style changes are recorded on the first page; otherwise
         // insertions and style changes go on the second page.
@@ -229,12 +229,12 @@ public class PageComparer
             if (BoolUtils.allTrue(!alignment[0].get(i).getKey(), !alignment[0].get(i).getValue())) {
                 if (expand) {
                     firstPage.setChangeType(ChangeType.MODIFIED);
-                    firstPage.getChanges().addChange("Row", new ComparisonLine(i, ChangeType.DELETED, null));
+                    firstPage.getChangeGrid().addChange("Row", new ComparisonLine(i, ChangeType.DELETED, null));
                     toleranceLocal++;
                 } else {
 
                     secondPage.setChangeType(ChangeType.MODIFIED);
-                    secondPage.getChanges().addChange("Row", new ComparisonLine(i, ChangeType.INSERTED, null));
+                    secondPage.getChangeGrid().addChange("Row", new ComparisonLine(i, ChangeType.INSERTED, null));
                     toleranceLocal++;
                 }
             } else if (BoolUtils.allTrue(!alignment[0].get(i).getKey(), alignment[0].get(i).getValue())) {
@@ -259,7 +259,7 @@ public class PageComparer
             Map<Integer, l_2> pxs = collectRowPixelDiffs(byteList1, byteList2, alignment, firstPage.getBitsPerPixel() / 8);
             firstPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
-                firstPage.getChanges().addChange("Row", new ComparisonLine(i, ChangeType.STYLE_CHANGED, pxs));
+                firstPage.getChangeGrid().addChange("Row", new ComparisonLine(i, ChangeType.STYLE_CHANGED, pxs));
             }
         } else if (BoolUtils.allTrue((i + toleranceLocal) < secondPage.getHeight(), i < firstPage.getHeight())) {
             List<Byte> byteList1 = ImageBytes.extractRow(firstPage.getPixelData(), firstPage.getStride(), i);
@@ -268,7 +268,7 @@ public class PageComparer
             secondPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
                 // The recorded position is the shifted row index on the second page.
-                secondPage.getChanges().addChange("Row", new ComparisonLine(i + toleranceLocal, ChangeType.STYLE_CHANGED, pxs));
+                secondPage.getChangeGrid().addChange("Row", new ComparisonLine(i + toleranceLocal, ChangeType.STYLE_CHANGED, pxs));
             }
         }
     }
@@ -310,11 +310,11 @@ public class PageComparer
                     firstPage.setChangeType(ChangeType.MODIFIED);
                     // Column positions are stored as byte offsets within a row. Example: column 5
                     // at 32 bits per pixel gives 20.
-                    firstPage.getChanges().addChange("Column", new ComparisonLine(i * (firstPage.getBitsPerPixel() / 8), ChangeType.DELETED, null));
+                    firstPage.getChangeGrid().addChange("Column", new ComparisonLine(i * (firstPage.getBitsPerPixel() / 8), ChangeType.DELETED, null));
                     toleranceLocal++;
                 } else {
                     secondPage.setChangeType(ChangeType.MODIFIED);
-                    secondPage.getChanges().addChange("Column", new ComparisonLine(i * (secondPage.getBitsPerPixel() / 8), ChangeType.INSERTED, null));
+                    secondPage.getChangeGrid().addChange("Column", new ComparisonLine(i * (secondPage.getBitsPerPixel() / 8), ChangeType.INSERTED, null));
                     toleranceLocal++;
                 }
             } else if (BoolUtils.allTrue(!alignment[1].get(i).getKey(), alignment[1].get(i).getValue())) {
@@ -336,7 +336,7 @@ public class PageComparer
             Map<Integer, l_2> pxs = collectPixelDiffs(byteList1, byteList2, secondPage.getBitsPerPixel() / 8);
             firstPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
-                firstPage.getChanges().addChange("Column", new ComparisonLine(i * (firstPage.getBitsPerPixel() / 8), ChangeType.STYLE_CHANGED, pxs));
+                firstPage.getChangeGrid().addChange("Column", new ComparisonLine(i * (firstPage.getBitsPerPixel() / 8), ChangeType.STYLE_CHANGED, pxs));
             }
         } else if (BoolUtils.allTrue((i + toleranceLocal) < secondPage.getStride(), i < firstPage.getStride())) {
             List<Byte> byteList1 = ImageBytes.extractRegion(firstPage.getPixelData(), firstPage.getHeight(), firstPage.getStride(), i, firstPage.getBitsPerPixel() / 8);
@@ -345,7 +345,7 @@ public class PageComparer
             secondPage.setChangeType(ChangeType.MODIFIED);
             if (!pxs.isEmpty()) {
                 // Recorded at the shifted column on the second page, as a byte offset.
-                secondPage.getChanges().addChange("Column", new ComparisonLine((i + toleranceLocal) * (firstPage.getBitsPerPixel() / 8), ChangeType.STYLE_CHANGED, pxs));
+                secondPage.getChangeGrid().addChange("Column", new ComparisonLine((i + toleranceLocal) * (firstPage.getBitsPerPixel() / 8), ChangeType.STYLE_CHANGED, pxs));
             }
         }
     }
@@ -405,7 +405,7 @@ public class PageComparer
      */
     private static boolean pixelsSimilar(l_2 pixel1, l_2 pixel2) {
         // Reads the static tolerance that comparePages sets before any comparison.
-        return new EncodingHelper().charsMatch(ImageBytes.decodeName(pixel1).toCharArray(), ImageBytes.decodeName(pixel2).toCharArray(), tolerance);
+        return new ImageMerger().charsMatch(ImageBytes.decodeName(pixel1).toCharArray(), ImageBytes.decodeName(pixel2).toCharArray(), tolerance);
     }
 
     private static double thresholdFor(ChangedPage page) {

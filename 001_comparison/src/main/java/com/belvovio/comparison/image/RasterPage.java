@@ -154,7 +154,7 @@ public class RasterPage implements ChangedPage {
      * @return Changes objects
      */
     @Override
-    public final PixelComparer getChanges() {
+    public final PixelComparer getChangeGrid() {
         // Created on first access, so callers always get a non-null collector.
         if (changes == null)
             changes = new ChangeIndex();

@@ -25,7 +25,7 @@ public class Shape2 implements ChangeMarker {
   }
 
   @Override
-  public String getShapeName() {
+  public String getTypeName() {
     return "Shape";
   }
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.render.model.parts.Alignment;
 import com.belvovio.comparison.render.model.page.CharacterStyle;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.f;
 import com.belvovio.comparison.internal.pdf.cs;
 import com.belvovio.comparison.internal.pdf.hK;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -35,6 +35,12 @@ public class TextStyle implements CharacterStyle {
     private String hyperlinkUrl;
     private float lineSpacing;
     private Alignment alignment;
+    /**
+     * Marks a style that changed in a merged comparison, with the revision it came from. Neither
+     * takes part in equals, hashCode or the compared attributes.
+     */
+    private boolean styleChanged;
+    private String revision;
     
     /**
      * Initializes a new instance of this class.
@@ -310,6 +316,26 @@ public class TextStyle implements CharacterStyle {
     public final void setAlignment(Alignment value) {
         this.alignment = value;
     }
+    @Override
+    public final boolean isStyleChanged() {
+        return this.styleChanged;
+    }
+
+    @Override
+    public final void setStyleChanged(boolean value) {
+        this.styleChanged = value;
+    }
+
+    @Override
+    public final String getRevision() {
+        return this.revision;
+    }
+
+    @Override
+    public final void setRevision(String value) {
+        this.revision = value;
+    }
+
     // Extract source only for verbose result
     /**
      * Gets a source.

@@ -52,14 +52,14 @@ public class LayoutBuilder {
             if (list.get(j).getX() < minX) {
                 minX = list.get(j).getX();
             }
-            if (list.get(j).getTopRight().getX() > maxX) {
-                maxX = list.get(j).getTopRight().getX();
+            if (list.get(j).getCornerB().getX() > maxX) {
+                maxX = list.get(j).getCornerB().getX();
             }
             if (list.get(j).getY() < minY) {
                 minY = list.get(j).getY();
             }
-            if (list.get(j).getBottomLeft().getY() > maxY) {
-                maxY = list.get(j).getBottomLeft().getY();
+            if (list.get(j).getCornerD().getY() > maxY) {
+                maxY = list.get(j).getCornerD().getY();
             }
         }
         // The rectangle is extended 15 points up: y drops by 15 and height grows by 15. For
@@ -68,9 +68,9 @@ public class LayoutBuilder {
         startIndex[0] = endIndex;
         // When endIndex equals list.size(), the reference edges are left unchanged.
         if (endIndex < list.size()) {
-            cornerDx[0] = list.get(endIndex).getBottomLeft().getX();
-            cornerCx[0] = list.get(endIndex).getBottomRight().getX();
-            cornerDy[0] = list.get(endIndex).getBottomLeft().getY();
+            cornerDx[0] = list.get(endIndex).getCornerD().getX();
+            cornerCx[0] = list.get(endIndex).getCornerC().getX();
+            cornerDy[0] = list.get(endIndex).getCornerD().getY();
         }
     }
 
@@ -177,7 +177,7 @@ public class LayoutBuilder {
      */
     private static void applyFirstRunStyle(List<Block> list) {
         for (Block block : list) {
-            ((ParagraphStyle) block.getFormat()).setTextProperties(((CharacterStyle) ((ChangeDetail) block.getRuns().get(0)).getFormat()).getTextProperties());
+            ((ParagraphStyle) block.getFormat()).setHorizontalAlignment(((CharacterStyle) ((ChangeDetail) block.getRuns().get(0)).getFormat()).getAlignment());
         }
     }
 
@@ -188,28 +188,28 @@ public class LayoutBuilder {
         for (Block block : list) {
             if (!block.getRuns().isEmpty()) {
                 double minX = ((ChangeDetail) block.getRuns().get(0)).getX();
-                double maxX = ((ChangeDetail) block.getRuns().get(0)).getBounds().getTopRight().getX();
-                double maxY = ((ChangeDetail) block.getRuns().get(0)).getBounds().getBottomRight().getY();
-                ((ParagraphStyle) block.getFormat()).setLeft(minX);
+                double maxX = ((ChangeDetail) block.getRuns().get(0)).getBounds().getCornerB().getX();
+                double maxY = ((ChangeDetail) block.getRuns().get(0)).getBounds().getCornerC().getY();
+                ((ParagraphStyle) block.getFormat()).setLeftIndent(minX);
                 for (ChangeDetail change : block.getRuns()) {
                     if (change.getX() < minX) {
                         minX = change.getX();
                     }
-                    if (change.getBounds().getBottomRight().getY() > maxY) {
-                        maxY = change.getBounds().getBottomRight().getY();
+                    if (change.getBounds().getCornerC().getY() > maxY) {
+                        maxY = change.getBounds().getCornerC().getY();
                     }
-                    if (change.getBounds().getTopRight().getX() > maxX) {
-                        maxX = change.getBounds().getTopRight().getX();
+                    if (change.getBounds().getCornerB().getX() > maxX) {
+                        maxX = change.getBounds().getCornerB().getX();
                     }
                 }
-                block.getBounds().getBottomLeft().setX(minX);
-                block.getBounds().getBottomLeft().setY(maxY);
+                block.getBounds().getCornerD().setX(minX);
+                block.getBounds().getCornerD().setY(maxY);
                 // Here spaceBefore holds the smallest x, spaceAfter the largest bottom minus the
                 // first run's font size, and indent the largest right edge.
                 block.setSpaceBefore(minX);
                 block.setSpaceAfter(maxY - ((CharacterStyle) ((ChangeDetail) block.getRuns().get(0)).getFormat()).getFontSize());
                 block.setIndent((float) maxX);
-                ((ParagraphStyle) block.getFormat()).setCoordinates(new SegmentCoordinate(block.getBounds().getHeight(),
+                ((ParagraphStyle) block.getFormat()).setXForm(new SegmentCoordinate(block.getBounds().getHeight(),
                                 block.getBounds().getWidth(), block.getBounds().getX(), block.getBounds().getY()));
             }
         }
@@ -329,12 +329,12 @@ public class LayoutBuilder {
      */
     private static SegmentBounds createLine(List<hs> list, boolean isFirst, boolean isLast) {
         SegmentBounds line = new SegmentBounds();
-        line.setFirstLine(isFirst);
-        line.setLastLine(isLast);
+        line.setFlagA(isFirst);
+        line.setFlagB(isLast);
         line.getSegments().addAll(list);
         line.computeBounds();
         line.computeMedian();
-        line.setHidden(hasUnlinkedHyperlink(list));
+        line.setFlagC(hasUnlinkedHyperlink(list));
         return line;
     }
 
@@ -415,9 +415,9 @@ public class LayoutBuilder {
      * Copies the text state of a segment to the change and marks it when the segment carries a hyperlink.
      */
     private static void applyHyperlink(Change change, hH style) {
-        change.setTextStyle(new TextStyle(style.llD()));
+        change.setFormat(new TextStyle(style.llD()));
         if (style.getHyperlink() != null) {
-            ((CharacterStyle) change.getFormat()).setHasHyperlink(true);
+            ((CharacterStyle) change.getFormat()).setHyperlink(true);
             ((CharacterStyle) change.getFormat()).setHyperlinkUrl(((ia) style.getHyperlink()).Rn());
             ((CharacterStyle) change.getFormat()).setUnderline(true);
         }
@@ -445,14 +445,14 @@ public class LayoutBuilder {
                 if (change.getBounds().getX() < minX) {
                     minX = change.getBounds().getX();
                 }
-                if (change.getBounds().getTopRight().getX() > maxX) {
-                    maxX = change.getBounds().getTopRight().getX();
+                if (change.getBounds().getCornerB().getX() > maxX) {
+                    maxX = change.getBounds().getCornerB().getX();
                 }
                 if (change.getBounds().getY() < minY) {
                     minY = change.getBounds().getY();
                 }
-                if (change.getBounds().getBottomLeft().getY() > maxY) {
-                    maxY = change.getBounds().getBottomLeft().getY();
+                if (change.getBounds().getCornerD().getY() > maxY) {
+                    maxY = change.getBounds().getCornerD().getY();
                 }
             }
             // This replaces the bounds object with the union of all run rectangles.
@@ -538,9 +538,9 @@ public class LayoutBuilder {
      */
     private List<Bounds> splitColumns(List<Bounds> list) {
         ArrayList<Bounds> columns = new ArrayList<>();
-        double[] cornerDx = {list.get(0).getBottomLeft().getX()};
-        double[] cornerCx = {list.get(0).getBottomRight().getX()};
-        double[] cornerDy = {list.get(0).getBottomLeft().getY()};
+        double[] cornerDx = {list.get(0).getCornerD().getX()};
+        double[] cornerCx = {list.get(0).getCornerC().getX()};
+        double[] cornerDy = {list.get(0).getCornerD().getY()};
         int[] startIndex = {0};
         int[] scanIndex = {0};
         // startIndex, scanIndex and the corner values are one-element arrays so that emitSegment
@@ -551,12 +551,12 @@ public class LayoutBuilder {
                 // reference edges 72 and 300, a row spanning 320 to 550 starts a column, but a row
                 // spanning 72 to 550 does not.
                 if (Math.abs(cornerDx[0] - list.get(i).getX()) >= 50.0
-                        && Math.abs(cornerCx[0] - list.get(i).getBottomRight().getX()) >= 50.0) {
+                        && Math.abs(cornerCx[0] - list.get(i).getCornerC().getX()) >= 50.0) {
                     emitSegment(list, startIndex, i, columns, cornerDx, cornerCx, cornerDy);
                     break;
                 }
                 scanIndex[0]++;
-                cornerDy[0] = list.get(i).getBottomLeft().getY();
+                cornerDy[0] = list.get(i).getCornerD().getY();
             }
         }
         // Whatever rows remain after the scan, from startIndex to the end, form the last column.
@@ -724,7 +724,7 @@ public class LayoutBuilder {
         double minX = !list.isEmpty() ? list.get(0).getSegments().get(0).lkS().lwv() : 0.0;
         double lineStartX = (!list.isEmpty()) ? minX : 0;
         paragraph.setSpaceBefore(!list.isEmpty() ? list.get(0).getSegments().get(0).lkS().lwx() : 0);
-        paragraph.getBounds().getBottomLeft().setX(!list.isEmpty() ? list.get(0).getSegments().get(0).lkS().lwx() : 0);
+        paragraph.getBounds().getCornerD().setX(!list.isEmpty() ? list.get(0).getSegments().get(0).lkS().lwx() : 0);
         for (SegmentBounds segment : list) {
             List<hs> segments = segment.getSegments();
             for (int i = 0; i < segments.size(); i++) {
@@ -763,12 +763,12 @@ public class LayoutBuilder {
                         }
                     }
                     ChangeDetail changeDetail = new TextSegment(textSource);
-                    changeDetail.setPageNumber(textParagraph.getPage().luJ());
+                    changeDetail.setPageIndex(textParagraph.getPage().luJ());
                     applyHyperlink(changeDetail, textSource);
                     paragraph.getRuns().add(changeDetail);
                 }
                 // The paragraph takes the page number of its last fragment.
-                paragraph.setPageNumber(textParagraph.getPage().luJ());
+                paragraph.setPageIndex(textParagraph.getPage().luJ());
             }
             // The first-line indent only follows line starts that move right by less than 50
             // points. For example, a minX of 72 and a line starting at 90 give an indent of 18.
@@ -777,14 +777,14 @@ public class LayoutBuilder {
                 lineStartX = segments.get(0).lkS().lwv();
             }
             // One hidden line hides the whole paragraph.
-            if (segment.isHidden()) {
+            if (segment.getFlagC()) {
                 paragraph.setHidden(true);
             }
         }
         paragraph.setSpaceAfter(maxY);
         updateBounds(paragraph);
         ((ParagraphStyle) paragraph.getFormat()).setFirstLineIndent((lineStartX - minX));
-        ((ParagraphStyle) paragraph.getFormat()).setLeft(minX);
+        ((ParagraphStyle) paragraph.getFormat()).setLeftIndent(minX);
         paragraph.setStyle(BlockPlacement.PAGE);
         return paragraph;
     }

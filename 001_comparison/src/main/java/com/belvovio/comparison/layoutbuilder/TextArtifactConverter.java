@@ -3,7 +3,7 @@ package com.belvovio.comparison.layoutbuilder;
 import com.belvovio.comparison.common.exceptions.parsing.ArtifactParseException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.a.regex.i;
-import com.belvovio.comparison.internal.pdf.el;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pdf.operators.T;
 import com.belvovio.comparison.internal.c.a.pdf.operators.aE;
 import com.belvovio.comparison.internal.c.a.pdf.operators.av;
@@ -39,7 +39,7 @@ public class TextArtifactConverter {
         // Only elements of type aE contribute text, in list order; an artifact with none of them
         // yields an empty string here.
         String text = "";
-        for (el pdfElement : artifact.llw()) {
+        for (PdfObject pdfElement : artifact.llw()) {
             if (pdfElement instanceof aE) {
                 text = bf.cG(text, ((aE) pdfElement).getText());
             }
@@ -60,15 +60,15 @@ public class TextArtifactConverter {
         if (!headerFooterBlocks.isEmpty()) {
             Bounds firstBounds = headerFooterBlocks.get(0).getBounds();
             //setting the initial values
-            double minX = firstBounds.getLeftTop().getX();
-            double minY = firstBounds.getRightBottom().getY();
-            double maxX = firstBounds.getRightTop().getX();
-            double maxY = firstBounds.getLeftBottom().getY();
+            double minX = firstBounds.getCornerA().getX();
+            double minY = firstBounds.getCornerC().getY();
+            double maxX = firstBounds.getCornerB().getX();
+            double maxY = firstBounds.getCornerD().getY();
             for (Block block : headerFooterBlocks) {
                 Bounds bounds = block.getBounds();
-                Point2 leftTop = bounds.getLeftTop();
-                Point2 rightTop = bounds.getRightTop();
-                Point2 leftBottom = bounds.getLeftBottom();
+                Point2 leftTop = bounds.getCornerA();
+                Point2 rightTop = bounds.getCornerB();
+                Point2 leftBottom = bounds.getCornerD();
                 double currentMinX = leftTop.getX();
                 double currentMinY = leftTop.getY();
                 double currentMaxX = rightTop.getX();
@@ -200,7 +200,7 @@ public class TextArtifactConverter {
         String fontFamily = bf.uNY;
         double posX = 0;
         double posY = 0;
-        for (el elementChild : artifact.llw()) {
+        for (PdfObject elementChild : artifact.llw()) {
             // Each y element emits one run from the most recent state, so the same text is emitted
             // again if no new aE element came in between.
             if (elementChild instanceof y) {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.cj;
 import com.belvovio.comparison.internal.pdf.dB;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.el;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.fj;
 import com.belvovio.comparison.internal.pdf.g_2;
 import com.belvovio.comparison.internal.pdf.gs;
@@ -189,7 +189,7 @@ public class ContentMatcher {
      * Only aC pairs are compared, split on single spaces. The result is true only if both give the
      * same token count and every token pair passes bf.cf. With zero tokens it stays false.
      */
-    private static boolean hasSameWords(el el1, el el2) {
+    private static boolean hasSameWords(PdfObject el1, PdfObject el2) {
         boolean result = false;
         if (el1 instanceof aC && el2 instanceof aC) {
             String w1 = el1.toString();

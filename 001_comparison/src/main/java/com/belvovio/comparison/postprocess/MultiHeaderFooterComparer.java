@@ -94,10 +94,10 @@ public class MultiHeaderFooterComparer {
 
 	private Group createMergedElement(Group paragraph1, List<Block> blocks) {
 		Group merged = context.createGroup(blocks);
-		merged.setIndex(paragraph1.getIndex());
+		merged.setPageIndex(paragraph1.getPageIndex());
 		merged.setBounds(paragraph1.getBounds());
 		merged.setChangeType(resolveChangeType(blocks));
-		merged.setPlacement(paragraph1.getPlacement());
+		merged.setKind(paragraph1.getKind());
 		return merged;
 	}
 

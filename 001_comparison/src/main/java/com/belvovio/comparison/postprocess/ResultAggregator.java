@@ -11,6 +11,7 @@ import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.pdf.postprocess.annotations.AnnotationChangeMerger;
 import com.belvovio.comparison.pdf.postprocess.complex.ComplexChangeMerger;
 import com.belvovio.comparison.pdf.postprocess.lines.LineChangeMerger;
+import com.belvovio.comparison.elements.postprocess.PageComparer;
 import com.belvovio.comparison.merge.paragraphs.ParagraphMerger;
 import com.belvovio.comparison.options.CompareOptions;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * headerFooters, and all change kinds are appended to items.
  */
 public class ResultAggregator {
-    private final List<ByteStreamWrapper> sourceResults;
+    private final List<PageComparer> sourceResults;
     private final CoordinateCalculator comparison;
     private List<Block> changes;
     private List<Change> items;
@@ -32,7 +33,7 @@ public class ResultAggregator {
     /**
      * All collections start empty and are filled by runAll.
      */
-    public ResultAggregator(List<ByteStreamWrapper> contentInfos, CoordinateCalculator contentComparisonResult,
+    public ResultAggregator(List<PageComparer> contentInfos, CoordinateCalculator contentComparisonResult,
                             CompareOptions options) {
         sourceResults = contentInfos;
         comparison = contentComparisonResult;
@@ -92,7 +93,7 @@ public class ResultAggregator {
      */
     private void computeMainChanges() {
         List<List<Block>> contents = new ArrayList<List<Block>>();
-        for (ByteStreamWrapper item : sourceResults) {
+        for (PageComparer item : sourceResults) {
             contents.add(item.getBlocks());
         }
 
@@ -121,7 +122,7 @@ public class ResultAggregator {
      */
     private void computeHeaderFooters() {
         List<List<Group>> headerFooters = new ArrayList<List<Group>>();
-        for (ByteStreamWrapper item : sourceResults) {
+        for (PageComparer item : sourceResults) {
             headerFooters.add(item.getHeaderFooters());
         }
 
@@ -134,9 +135,9 @@ public class ResultAggregator {
      */
     private <T> List<List<T>> collectByType(Class<T> type) {
         List<List<T>> result = new ArrayList<List<T>>();
-        for (ByteStreamWrapper item : sourceResults) {
+        for (PageComparer item : sourceResults) {
             List<T> collection = new ArrayList<T>();
-            for (Change c : item.getChanges()) {
+            for (Change c : item.getItems()) {
                 if (com.belvovio.comparison.internal.c.a.b.d.e.k(c, type)) {
                     collection.add((T) c);
                 }

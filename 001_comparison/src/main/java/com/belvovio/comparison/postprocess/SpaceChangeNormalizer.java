@@ -69,20 +69,20 @@ public class SpaceChangeNormalizer {
         List<String> words1 = new ArrayList<String>();
         List<String> words2 = new ArrayList<String>();
 
-        if (BoolUtils.allTrue(!block1.getChangeDetails().isEmpty(), !block2.getChangeDetails().isEmpty()))
+        if (BoolUtils.allTrue(!block1.getRuns().isEmpty(), !block2.getRuns().isEmpty()))
         {
-            if (BoolUtils.anyTrue(block1.getChangeDetails().get(block1.getChangeDetails().size() - 1).getChangeType() == ChangeType.INSERTED,
-                    block1.getChangeDetails().get(block1.getChangeDetails().size() - 1).getChangeType() == ChangeType.DELETED))
+            if (BoolUtils.anyTrue(block1.getRuns().get(block1.getRuns().size() - 1).getChangeType() == ChangeType.INSERTED,
+                    block1.getRuns().get(block1.getRuns().size() - 1).getChangeType() == ChangeType.DELETED))
             {
                 int newNumber = 1;
-                while (BoolUtils.anyTrue(block1.getChangeDetails().get(block1.getChangeDetails().size() - newNumber).getChangeType() == block1.getChangeDetails().get(block1.getChangeDetails().size() - 1)
+                while (BoolUtils.anyTrue(block1.getRuns().get(block1.getRuns().size() - newNumber).getChangeType() == block1.getRuns().get(block1.getRuns().size() - 1)
                         .getChangeType(),
-                        " ".equals(block1.getChangeDetails().get(block1.getChangeDetails().size() - newNumber).getText())))
+                        " ".equals(block1.getRuns().get(block1.getRuns().size() - newNumber).getText())))
                 {
-                    context1 = bf.ae(block1.getChangeDetails().get(block1.getChangeDetails().size() - newNumber).getText(), context1);
+                    context1 = bf.ae(block1.getRuns().get(block1.getRuns().size() - newNumber).getText(), context1);
 
                     // Stops at the first detail so the index never drops below 0.
-                    if (block1.getChangeDetails().size() - newNumber <= 0)
+                    if (block1.getRuns().size() - newNumber <= 0)
                     {
                         break;
                     }
@@ -99,16 +99,16 @@ public class SpaceChangeNormalizer {
             }
 
             int newNumber2 = 0;
-            if (BoolUtils.anyTrue(block2.getChangeDetails().get(0).getChangeType() == ChangeType.INSERTED,
-                    block2.getChangeDetails().get(0).getChangeType() == ChangeType.DELETED))
+            if (BoolUtils.anyTrue(block2.getRuns().get(0).getChangeType() == ChangeType.INSERTED,
+                    block2.getRuns().get(0).getChangeType() == ChangeType.DELETED))
             {
-                while (BoolUtils.anyTrue(block2.getChangeDetails().get(newNumber2).getChangeType() == block2.getChangeDetails().get(0).getChangeType(),
-                        " ".equals(block2.getChangeDetails().get(newNumber2).getText())))
+                while (BoolUtils.anyTrue(block2.getRuns().get(newNumber2).getChangeType() == block2.getRuns().get(0).getChangeType(),
+                        " ".equals(block2.getRuns().get(newNumber2).getText())))
                 {
-                    context2 = bf.cG(context2, (block2.getChangeDetails().get(newNumber2).getText()));
+                    context2 = bf.cG(context2, (block2.getRuns().get(newNumber2).getText()));
 
                     // Stops at the last detail so the index never passes the end.
-                    if (newNumber2 >= block2.getChangeDetails().size() - 1)
+                    if (newNumber2 >= block2.getRuns().size() - 1)
                     {
                         break;
                     }
@@ -154,7 +154,7 @@ public class SpaceChangeNormalizer {
      * The type of block1's last detail decides which side loses its run.
      */
     private static void dispatchSpaceTrim(Block block1, Block block2, int wordLength, List<Block> blocks, int currentIndex) {
-        if (block1.getChangeDetails().get(block1.getChangeDetails().size() - 1).getChangeType() == ChangeType.DELETED)
+        if (block1.getRuns().get(block1.getRuns().size() - 1).getChangeType() == ChangeType.DELETED)
         {
             trimDeletedSpaces(block1, block2, blocks, wordLength, currentIndex);
         }
@@ -174,15 +174,15 @@ public class SpaceChangeNormalizer {
         int i = 0;
         for (; i < wordLength; i++)
         {
-            if (block2.getChangeDetails().isEmpty())
+            if (block2.getRuns().isEmpty())
             {
                 break;
             }
 
-            ChangeDetail change = block2.getChangeDetails().get(0);
+            ChangeDetail change = block2.getRuns().get(0);
             if (change != null && (change.getChangeType() == ChangeType.DELETED || " ".equals(change.getText())))
             {
-                block2.getChangeDetails().remove(0);
+                block2.getRuns().remove(0);
             }
             else
             {
@@ -190,7 +190,7 @@ public class SpaceChangeNormalizer {
             }
         }
 
-        if (block2.getChangeDetails().isEmpty())
+        if (block2.getRuns().isEmpty())
         {
             if (currentIndex >= 0 && currentIndex < blocks.size())
             {
@@ -204,12 +204,12 @@ public class SpaceChangeNormalizer {
             for (int j = 1; j <= i; j++)
             {
                 // Guards against i exceeding block1's detail count.
-                if (block1.getChangeDetails().size() - j < 0)
+                if (block1.getRuns().size() - j < 0)
                 {
                     break;
                 }
 
-                ChangeDetail change = block1.getChangeDetails().get(block1.getChangeDetails().size() - j);
+                ChangeDetail change = block1.getRuns().get(block1.getRuns().size() - j);
                 if (change != null && (change.getChangeType() == ChangeType.INSERTED || " ".equals(change.getText())))
                 {
                     change.setChangeType(ChangeType.NOT_MODIFIED);
@@ -231,15 +231,15 @@ public class SpaceChangeNormalizer {
         int trimmedNumber = 0;
         while (trimmedNumber < wordLength)
         {
-            if (block1.getChangeDetails().isEmpty())
+            if (block1.getRuns().isEmpty())
             {
                 break;
             }
 
-            ChangeDetail change = block1.getChangeDetails().get(block1.getChangeDetails().size() - 1);
+            ChangeDetail change = block1.getRuns().get(block1.getRuns().size() - 1);
             if (change != null && (change.getChangeType() == ChangeType.DELETED || " ".equals(change.getText())))
             {
-                block1.getChangeDetails().remove(block1.getChangeDetails().size() - 1);
+                block1.getRuns().remove(block1.getRuns().size() - 1);
                 trimmedNumber++;
             }
             else
@@ -248,7 +248,7 @@ public class SpaceChangeNormalizer {
             }
         }
 
-        if (block1.getChangeDetails().isEmpty())
+        if (block1.getRuns().isEmpty())
         {
             // block1 sits just before currentIndex. After this removal, block2 moves to
             // currentIndex - 1.
@@ -258,9 +258,9 @@ public class SpaceChangeNormalizer {
             }
         }
 
-        for (int j = 0; j < Math.min(trimmedNumber, block2.getChangeDetails().size()); j++)
+        for (int j = 0; j < Math.min(trimmedNumber, block2.getRuns().size()); j++)
         {
-            ChangeDetail change = block2.getChangeDetails().get(j);
+            ChangeDetail change = block2.getRuns().get(j);
             if (change != null && (change.getChangeType() == ChangeType.INSERTED || " ".equals(change.getText())))
             {
                 change.setChangeType(ChangeType.NOT_MODIFIED);

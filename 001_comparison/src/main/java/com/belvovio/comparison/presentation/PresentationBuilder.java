@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.conversion.ConversionFailedException;
+import com.belvovio.comparison.common.exceptions.DocumentConversionException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.internal.runtime.bJ;
@@ -170,7 +170,7 @@ public class PresentationBuilder implements Closeable {
             return resultDocumentBytes;
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "54f1038fdefb - {}", aM.mL(this).getName());
-            throw new ConversionFailedException();
+            throw new DocumentConversionException();
         }
     }
 

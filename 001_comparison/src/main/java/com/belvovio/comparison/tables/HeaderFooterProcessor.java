@@ -7,8 +7,8 @@ import com.belvovio.comparison.model.Block;
 import com.belvovio.comparison.model.FontInfo;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.el;
-import com.belvovio.comparison.internal.pdf.em;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.id;
 import com.belvovio.comparison.internal.pdf.t_2;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -169,12 +169,12 @@ public class HeaderFooterProcessor {
 
         // The source pool holds the stamp's own elements, and the target pool holds its form's
         // content operators. Each is matched against the page as one joined string.
-        List<el> elementList = currentStamp.llw();
-        List<el> sourcePool = new ArrayList<el>(elementList.size());
-        em form = currentStamp.llx().getContents();
-        List<el> targetPool = new ArrayList<el>(form.size());
+        List<PdfObject> elementList = currentStamp.llw();
+        List<PdfObject> sourcePool = new ArrayList<PdfObject>(elementList.size());
+        ContentCollection form = currentStamp.llx().getContents();
+        List<PdfObject> targetPool = new ArrayList<PdfObject>(form.size());
         for (Object item : form) {
-            targetPool.add((el) item);
+            targetPool.add((PdfObject) item);
         }
         sourcePool.addAll(elementList);
 
@@ -205,7 +205,7 @@ public class HeaderFooterProcessor {
     /**
      * Searches through all form xObjects and replaces their content
      */
-    private void applyContentsRecursive(id xobj, List<el> srcCont, String srcHash) {
+    private void applyContentsRecursive(id xobj, List<PdfObject> srcCont, String srcHash) {
         // An XObject that has nested XObjects is only descended into, and its own contents are
         // never compared. Only leaf XObjects can be replaced.
         String xObjHash = joinContents(xobj.getContents());
@@ -220,10 +220,10 @@ public class HeaderFooterProcessor {
 
     }
 
-    private static String joinContents(Iterable<el> list) {
+    private static String joinContents(Iterable<PdfObject> list) {
         // Folds every element into one string with bf.s. An empty list yields bf.uNY.
         String res = bf.uNY;
-        for (el item : list) {
+        for (PdfObject item : list) {
             res = bf.s(res, item);
         }
 

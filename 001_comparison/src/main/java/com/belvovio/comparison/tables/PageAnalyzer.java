@@ -155,7 +155,7 @@ public class PageAnalyzer {
 
         // All blocks share one right edge taken from the area, whatever the width of their text.
         for (Block block : getTextRuns()) {
-            block.setRight(area.lwx());
+            block.setIndent(area.lwx());
         }
     }
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.pdf.dL;
 import com.belvovio.comparison.internal.pdf.d_2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.e_2;
-import com.belvovio.comparison.internal.pdf.el;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.fR;
 import com.belvovio.comparison.internal.pdf.gZ;
 import com.belvovio.comparison.internal.pdf.id;
@@ -364,7 +364,7 @@ public class TableDetector {
     }
 
     // Walks the connected segments of a path: three of them form a cell, otherwise the first one becomes a line
-    private static void splitRuns(List<K> lineParts, int currentLine, el[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, dL matrix) {
+    private static void splitRuns(List<K> lineParts, int currentLine, PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, dL matrix) {
         List<K> partsByLine = new ArrayList<K>();
         PositionPoint lastPart = new PositionPoint((O) allPageDrawing[currentLine]);
         // Each pass drops every remaining part at the same position as the last one taken, then
@@ -393,10 +393,10 @@ public class TableDetector {
     }
 
     private static boolean isQuadFilled(List<List<Point2>> points, List<Line2> lines, int i, int j, int l, int k) {
-        return points.get(i).get(j).intersect(points.get(k).get(j), lines) &&
-                points.get(i).get(j).intersect(points.get(i).get(l), lines) &&
-                points.get(k).get(l).intersect(points.get(i).get(l), lines) &&
-                points.get(k).get(l).intersect(points.get(k).get(j), lines);
+        return points.get(i).get(j).isNearAny(points.get(k).get(j), lines) &&
+                points.get(i).get(j).isNearAny(points.get(i).get(l), lines) &&
+                points.get(k).get(l).isNearAny(points.get(i).get(l), lines) &&
+                points.get(k).get(l).isNearAny(points.get(k).get(j), lines);
     }
 
     private static int maxRowLength(List<List<Point2>> pointsByRow) {
@@ -619,7 +619,7 @@ public class TableDetector {
 
         CollectionUtils.forEachItem(getTables(), new b_2() {
             public void assignPage(ComplexChange table) {
-                table.setPageNumber(page.luJ());
+                table.setPageIndex(page.luJ());
             }
 
             @Override
@@ -676,7 +676,7 @@ public class TableDetector {
                 addTableIfValid(table, isCellStyleAvailable, isCellWithHeadersStyleAvailable);
             }
             if (expectedCells != group.size()) {
-                List<ElementPlacement> cellsGroupSeparation = buildSegments(gridBuilder, separateCells, i, verticalLines, horizontalLines);
+                List<ElementPlacement> cellsGroupSeparation = buildSegments(gridBuilder, separateCells, i, horizontalLines, verticalLines);
                 List<Bounds> recognizedCells = extractCells(cellsGroupSeparation, expectedCells);
                 try {
                     if (!buildTableFromGrid(gridBuilder, cellsGroupSeparation, numberOfColumns, numberOfRows)) {
@@ -706,7 +706,7 @@ public class TableDetector {
     }
 
     private void splitGroupByGrid(GridBuilder gridBuilder, List<List<Bounds>> separateCells, int i, List<Line2> horizontalLines, List<Line2> verticalLines, int numberOfRows, int numberOfColumns) {
-        List<ElementPlacement> cellsGroupSeparation = buildSegments(gridBuilder, separateCells, i, verticalLines, horizontalLines);
+        List<ElementPlacement> cellsGroupSeparation = buildSegments(gridBuilder, separateCells, i, horizontalLines, verticalLines);
         List<Bounds> recognizedCells = extractCells(cellsGroupSeparation, numberOfRows * numberOfColumns);
         if (!buildTableFromGrid(gridBuilder, cellsGroupSeparation, numberOfColumns, numberOfRows)) {
             List<List<Bounds>> cellsGroupsFromSegment = GridBuilder.splitGrid(horizontalLines, verticalLines, recognizedCells);
@@ -786,7 +786,7 @@ public class TableDetector {
      * Returns false only when the table has no cells, which makes filterTables drop it.
      */
     private boolean fillTableCells(Page2 page, ComplexChange currentTable, PageAnalyzer pageAnalyzer) {
-        currentTable.setPageNumber(page.luJ());
+        currentTable.setPageIndex(page.luJ());
         boolean filled = false;
         for (int i = 0; i < currentTable.getColumns().size(); i++) {
             List currentColumn = (List) currentTable.getColumns().get(i);
@@ -794,7 +794,7 @@ public class TableDetector {
                 TableCell currentCell = (TableCell) currentColumn.get(j);
                 // Start index 0 uses the cell's own bounds. Any other value uses the combined
                 // bounds from mergedCellBounds.
-                if (currentCell.getStartIndex() == 0) {
+                if (currentCell.getRowSpan() == 0) {
                     fillCell(page, currentCell, pageAnalyzer, currentCell.getBounds());
                 } else {
                     fillCell(page, currentCell, pageAnalyzer, mergedCellBounds(currentTable, i, j));
@@ -812,7 +812,7 @@ public class TableDetector {
     private void fillCell(Page2 page, TableCell currentCell, PageAnalyzer pageAnalyzer, Bounds bounds) {
         pageAnalyzer.updateRestriction(page, bounds);
         setCellPlacement(pageAnalyzer.getTextRuns());
-        currentCell.setContents(pageAnalyzer.getTextRuns());
+        currentCell.setBlocks(pageAnalyzer.getTextRuns());
     }
 
     /**
@@ -823,7 +823,7 @@ public class TableDetector {
     private Bounds mergedCellBounds(ComplexChange currentTable, int i, int j) {
         List<Bounds> rawCellsFromSegment = new ArrayList<Bounds>();
         int i2 = i;
-        while (i2 < currentTable.getColumns().size() && (((TableCell) ((List) currentTable.getColumns().get(i2)).get(j)).getStartIndex() == 1)) {
+        while (i2 < currentTable.getColumns().size() && (((TableCell) ((List) currentTable.getColumns().get(i2)).get(j)).getRowSpan() == 1)) {
             rawCellsFromSegment.add(((TableCell) ((List) currentTable.getColumns().get(i2)).get(j)).getBounds());
             i2++;
         }
@@ -903,7 +903,7 @@ public class TableDetector {
 
     private void setCellPlacement(List<Block> preparedCellContent) {
         for (Block block : preparedCellContent) {
-            block.setPlacement(BlockPlacement.CELL);
+            block.setStyle(BlockPlacement.CELL);
         }
     }
 
@@ -915,7 +915,7 @@ public class TableDetector {
         for (int i = 0; i < getTables().size(); i++) {
             for (Object cellParts : getTables().get(i).getCells()) {
                 for (TableCell cellPart : (List<TableCell>) cellParts) {
-                    CellStyle style = (CellStyle) cellPart.getStyle();
+                    CellStyle style = (CellStyle) cellPart.getFormat();
                     if (!getRules().isEmpty()) {
                         applyRuleStyle(cellPart, style);
                     } else if (!getColorRegions().isEmpty()) {
@@ -947,14 +947,14 @@ public class TableDetector {
         for (int j = 0; j < getColorRegions().size(); j++) {
             if (matchesCornersD(cellPart.getBounds(), getColorRegions().get(j).getFont())) {
                 if (style != null) {
-                    style.setBottomColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
+                    style.setBottomBorderColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
                 }
             } else if (matchesCornersC(cellPart.getBounds(), getColorRegions().get(j).getFont()) && style != null) {
-                style.setTopColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
+                style.setTopBorderColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
             } else if (matchesCornersB(cellPart.getBounds(), getColorRegions().get(j).getFont()) && style != null) {
-                style.setLeftColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
+                style.setLeftBorderColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
             } else if (matchesCornersA(cellPart.getBounds(), getColorRegions().get(j).getFont()) && style != null) {
-                style.setRightColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
+                style.setRightBorderColor(ColorValue2.fromAwtColor(getColorRegions().get(j).getColor()).toAwtColor());
             } else {
                 applyDefaultStyle(style);
             }
@@ -967,14 +967,14 @@ public class TableDetector {
      */
     private void applyRuleStyle(TableCell cellPart, CellStyle style) {
         for (int k = 0; k < getRules().size(); k++) {
-            if (alignsBottom(cellPart.getBounds(), getRules().get(k).lkS()) && style != null) {
-                style.setBottomColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
-            } else if (alignsTop(cellPart.getBounds(), getRules().get(k).lkS()) && style != null) {
-                style.setTopColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
-            } else if (alignsLeft(cellPart.getBounds(), getRules().get(k).lkS()) && style != null) {
-                style.setLeftColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
-            } else if (alignsRight(cellPart.getBounds(), getRules().get(k).lkS()) && style != null) {
-                style.setRightColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
+            if (alignsBottom(cellPart.getBounds(), getRules().get(k).getRect()) && style != null) {
+                style.setBottomBorderColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
+            } else if (alignsTop(cellPart.getBounds(), getRules().get(k).getRect()) && style != null) {
+                style.setTopBorderColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
+            } else if (alignsLeft(cellPart.getBounds(), getRules().get(k).getRect()) && style != null) {
+                style.setLeftBorderColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
+            } else if (alignsRight(cellPart.getBounds(), getRules().get(k).getRect()) && style != null) {
+                style.setRightBorderColor(ColorValue2.fromAwtColor(getRules().get(k).getColor()).toAwtColor());
             } else {
                 applyDefaultStyle(style);
             }
@@ -986,8 +986,8 @@ public class TableDetector {
      */
     private void applyFillStyle(TableCell cellPart) {
         for (ColoredRect fill : getFills()) {
-            if (isCoveredBy(cellPart.getBounds(), fill.lkS())) {
-                ((CellStyle) cellPart.getStyle()).setFillColor(ColorValue2.fromAwtColor(fill.getColor()).toAwtColor());
+            if (isCoveredBy(cellPart.getBounds(), fill.getRect())) {
+                ((CellStyle) cellPart.getFormat()).setCellFillColor(ColorValue2.fromAwtColor(fill.getColor()).toAwtColor());
                 break;
             }
         }
@@ -1001,7 +1001,7 @@ public class TableDetector {
      * fills, color regions and RectOptions go to this instance's lists. Always returns true, so
      * errors surface only as exceptions.
      */
-    public final boolean scanPageContents(el[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines) {
+    public final boolean scanPageContents(PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines) {
 
         // Counters for nested coordinate system transformations
         s<n> matrices = new s<n>();
@@ -1066,14 +1066,14 @@ public class TableDetector {
     /**
      * Reads element i + 1, so only a marked S followed by w or B counts.
      */
-    private static boolean isPaintedRectangle(el[] allPageDrawing, boolean marked, int i) {
+    private static boolean isPaintedRectangle(PdfObject[] allPageDrawing, boolean marked, int i) {
         return marked && allPageDrawing[i] instanceof S && (allPageDrawing[i + 1] instanceof w || allPageDrawing[i + 1] instanceof B);
     }
 
     /**
      * Every ap adds a new RectOptions, but only the last one is consulted when cells are targeted.
      */
-    private void collectLineWidth(el[] allPageDrawing, int i) {
+    private void collectLineWidth(PdfObject[] allPageDrawing, int i) {
         if (allPageDrawing[i] instanceof ap) {
             rectOptions.add(new ColoredRect.RectOptions(((ap) allPageDrawing[i]).getWidth()));
         }
@@ -1082,7 +1082,7 @@ public class TableDetector {
     /**
      * Updated only inside a marked or text section, where an ak means black.
      */
-    private static Color resolveFillColor(el[] allPageDrawing, boolean marked, boolean text, Color fillColor, int i) {
+    private static Color resolveFillColor(PdfObject[] allPageDrawing, boolean marked, boolean text, Color fillColor, int i) {
         if (marked || text) {
             if (allPageDrawing[i] instanceof ar) {
                 fillColor = ((ar) allPageDrawing[i]).getColor();
@@ -1099,7 +1099,7 @@ public class TableDetector {
      * with a side of 6 or less becomes a rule in raw coordinates, colored by ar or black for ak. A
      * large rectangle that fails the fill test adds nothing.
      */
-    private void addColoredRectangle(el[] allPageDrawing, s<n> matrices, int i) {
+    private void addColoredRectangle(PdfObject[] allPageDrawing, s<n> matrices, int i) {
         S rectangle = null;
         if (allPageDrawing[i + 1] instanceof S) {
             rectangle = (S) allPageDrawing[i + 1];
@@ -1132,7 +1132,7 @@ public class TableDetector {
         }
     }
 
-    private void collectShape(el[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, s<n> matrices, Color currentColor, int i, boolean success) {
+    private void collectShape(PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines, s<n> matrices, Color currentColor, int i, boolean success) {
         if (success) {
             // Three shapes are handled, each by reading element i + 1. An S followed by B or w is
             // kept only when thin, and an S followed by aB or v becomes a cell. An O followed by K
@@ -1182,7 +1182,7 @@ public class TableDetector {
      * the same cells and lines.
      */
     public final boolean scanPage(Page2 page) {
-        el[] allPageDrawing = CollectionUtils.toElementArray(page.getContents());
+        PdfObject[] allPageDrawing = CollectionUtils.toElementArray(page.getContents());
         boolean success = scanPageContents(Arrays.copyOf(allPageDrawing, allPageDrawing.length), getCells(), getLines());
         for (id x : page.getResources().lxm()) {
             success &= scanResource(x);
@@ -1191,7 +1191,7 @@ public class TableDetector {
     }
 
     public final boolean scanResource(id res) {
-        el[] allPageDrawing = CollectionUtils.toElementArray(res.getContents());
+        PdfObject[] allPageDrawing = CollectionUtils.toElementArray(res.getContents());
         boolean success = scanPageContents(Arrays.copyOf(allPageDrawing, allPageDrawing.length), getCells(), getLines());
 
         for (id x : res.getResources().lxm()) {
@@ -1358,7 +1358,7 @@ public class TableDetector {
     /**
      * The color changes only on an ak or ac directly followed by an O, and ak sets black.
      */
-    private Color resolveColor(el[] allPageDrawing, Color currentColor, int counter) {
+    private Color resolveColor(PdfObject[] allPageDrawing, Color currentColor, int counter) {
         if (counter < allPageDrawing.length - 1) {
             if ((allPageDrawing[counter] instanceof ak) && (allPageDrawing[counter + 1] instanceof O)) {
                 currentColor = Color.BLACK;
@@ -1384,7 +1384,7 @@ public class TableDetector {
      * n records the level current at its push, F raises the level, and D lowers it and may drop
      * the last n.
      */
-    private boolean trackNesting(el[] allPageDrawing, s<n> matrices, int i, s<Integer> stateLevels, int[] stateLevel) {
+    private boolean trackNesting(PdfObject[] allPageDrawing, s<n> matrices, int i, s<Integer> stateLevels, int[] stateLevel) {
         if (allPageDrawing[i] instanceof n) {
             matrices.push((n) allPageDrawing[i]);
             stateLevels.push(stateLevel[0]);
@@ -1403,7 +1403,7 @@ public class TableDetector {
      * The thin test scales the sizes first: lsE * height or lmI * width, passed through bJ.hE,
      * must fall below 6.
      */
-    private void addSegmentIfThin(s<n> matrices, el[] allPageDrawing, int i, List<Line2> rawLines) {
+    private void addSegmentIfThin(s<n> matrices, PdfObject[] allPageDrawing, int i, List<Line2> rawLines) {
         S r = (S) allPageDrawing[i];
         dL matrix = currentTransform(matrices);
         if (r != null) {
@@ -1418,7 +1418,7 @@ public class TableDetector {
      * second K, and four or more go through splitRuns. When i + 2 or i + 3 is not a K, the O and
      * its first K become a single line.
      */
-    private void collectRun(s<n> matrices, int i, el[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines) {
+    private void collectRun(s<n> matrices, int i, PdfObject[] allPageDrawing, List<Bounds> rawCells, List<Line2> rawLines) {
         dL currentTransform = currentTransform(matrices);
         if (allPageDrawing[i + 2] instanceof K && allPageDrawing[i + 3] instanceof K) {
             List<K> lineParts = new ArrayList<K>();
@@ -1464,12 +1464,12 @@ public class TableDetector {
      * 5 and ar at 9 gives a fill, while ak at 9 and ar at 5 adds nothing. Both indexes start at 0,
      * so when neither has been seen no fill is added.
      */
-    private void addRuleOrFill(Color currentColor, int lastDollarWord, int lastUberScore, el element) {
+    private void addRuleOrFill(Color currentColor, int lastDollarWord, int lastUberScore, PdfObject element) {
         ColoredRect cr = new ColoredRect();
         S r = ((S) element);
         cr.setRect(new fR(r.getX(), r.getY(), r.getX() + r.getWidth(), r.getY() + r.getHeight()));
         cr.setColor(currentColor);
-        final fR rect = cr.lkS();
+        final fR rect = cr.getRect();
         if (BoolUtils.anyTrue(rect.getWidth() <= 6, rect.getHeight() <= 6)) {
             getRules().add(new ColoredRect(cr));
         } else if (lastUberScore > lastDollarWord) {

@@ -778,7 +778,7 @@ public class WordComparisonResult extends DisposableObject {
 
     private boolean hasInlineStyles(AbstractChangeNode foundChangeNode) {
         if (foundChangeNode instanceof ChangeNodeList) {
-            return ((ChangeNodeList) foundChangeNode).getInlineStyleChanges(true, true).length > 0;
+            return ((ChangeNodeList) foundChangeNode).collectStyleChanges(true, true).length > 0;
         }
 
         return false;

@@ -18,5 +18,10 @@ public enum PasswordSaveOption
     /**
      * The result document takes the target document's password.
      */
-    TARGET
+    TARGET,
+
+    /**
+     * The result document takes the password given in the save options.
+     */
+    USER
 }

@@ -3,6 +3,7 @@ package com.belvovio.comparison.cells.diff;
 import com.belvovio.comparison.cells.model2.ChangeFactory;
 import com.belvovio.comparison.cells.model.changes.AddressedCell;
 import com.belvovio.comparison.cells.model.changes.BinaryContent;
+import com.belvovio.comparison.cells.model.changes.CellBlock;
 import com.belvovio.comparison.cells.model.changes.CellChange;
 import com.belvovio.comparison.cells.model.changes.CellSheet;
 import com.belvovio.comparison.cells.model.changes.CellText;
@@ -12,9 +13,12 @@ import com.belvovio.comparison.cells.model.changes.FormulaCell;
 import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.cells.model.changes.WorksheetChange;
+import com.belvovio.comparison.cells.model.changes.ColumnChange;
+import com.belvovio.comparison.cells.model.Column;
+import com.belvovio.comparison.cells.model.Row;
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
-import com.belvovio.comparison.common.exceptions.internal.ComparisonException2;
+import com.belvovio.comparison.common.exceptions.AlignmentException;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -22,7 +26,9 @@ import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.utils.common.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Scores and aligns sheet items (rows, columns, links, binary content, named ranges) and turns a
@@ -406,7 +412,229 @@ public class CellComparer {
             return array;
         } catch (Exception e) {
             ComparisonLogger.error(e, "200c8d85fce0 - Fatal error in CompareComponents");
-            throw new ComparisonException2();
+            throw new AlignmentException();
         }
+    }
+
+    /**
+     * Compares source documents with target documents part by part and returns the change tree.
+     * The lists are paired by position. A matched pair yields the target part with its change type
+     * and, as its components, the changes found inside it; a part without partner yields the
+     * target part as INSERTED or the source part as DELETED, with all its content marked alike.
+     */
+    public final List<ComparisonChange> compare(final List<? extends ComparisonChange> sources, final List<? extends ComparisonChange> targets,
+                                                final CompareOptions compareOptions, final ChangeFactory factory) {
+        this.options = compareOptions;
+        final List<ComparisonChange> result = new ArrayList<ComparisonChange>();
+        for (int i = 0; i < Math.max(sources.size(), targets.size()); ++i) {
+            result.add(this.comparePair(i < sources.size() ? sources.get(i) : null, i < targets.size() ? targets.get(i) : null, factory));
+        }
+        return result;
+    }
+
+    private ComparisonChange comparePair(final ComparisonChange oldItem, final ComparisonChange newItem, final ChangeFactory factory) {
+        if (oldItem == null) {
+            markAll(newItem, ChangeType.INSERTED);
+            return newItem;
+        }
+        if (newItem == null) {
+            markAll(oldItem, ChangeType.DELETED);
+            return oldItem;
+        }
+        if (oldItem instanceof CellSheet && newItem instanceof CellSheet) {
+            return this.compareSheets((CellSheet) oldItem, (CellSheet) newItem, factory);
+        }
+        if (oldItem instanceof CellChange && newItem instanceof CellChange) {
+            return this.compareCell((CellChange) oldItem, (CellChange) newItem, factory);
+        }
+        if (oldItem instanceof CellBlock && newItem instanceof CellBlock) {
+            return this.compareBlocks((CellBlock) oldItem, (CellBlock) newItem, factory);
+        }
+        newItem.setChangeType(Objects.equals(oldItem.getText(), newItem.getText()) ? ChangeType.NOT_MODIFIED : ChangeType.MODIFIED);
+        this.detectStyleChanges(oldItem, newItem);
+        return newItem;
+    }
+
+    private void detectStyleChanges(final ComparisonChange oldItem, final ComparisonChange newItem) {
+        newItem.setStyleChanges(this.options.isDetectStyleChanges() ? StylesComparer.compareStyles(oldItem, newItem) : new ArrayList<>());
+    }
+
+    /**
+     * Children made of text runs are diffed as text; other children are aligned and compared pair
+     * by pair. The block is MODIFIED when any nested change is not NOT_MODIFIED or changes style.
+     */
+    private ComparisonChange compareBlocks(final CellBlock oldBlock, final CellBlock newBlock, final ChangeFactory factory) {
+        final List<ComparisonChange> oldChildren = oldBlock.getChildren();
+        final List<ComparisonChange> newChildren = newBlock.getChildren();
+        final List<ComparisonChange> nested = new ArrayList<ComparisonChange>();
+        this.detectStyleChanges(oldBlock, newBlock);
+        if (isRunList(oldChildren) && isRunList(newChildren) && !(oldChildren.isEmpty() && newChildren.isEmpty())) {
+            if (Objects.equals(oldBlock.getText(), newBlock.getText())) {
+                for (ComparisonChange run : newChildren) {
+                    markAll(run, ChangeType.NOT_MODIFIED);
+                    nested.add(run);
+                }
+            } else {
+                nested.addAll(new CellTextDiffer().compareSections(oldBlock, newBlock, this.options, factory));
+            }
+        } else {
+            final List<ComparisonChange>[] aligned = this.compare(oldChildren, newChildren, this.options, null, null);
+            for (int i = 0; i < aligned[0].size(); ++i) {
+                nested.add(this.comparePair(aligned[0].get(i), aligned[1].get(i), factory));
+            }
+        }
+        newBlock.setNestedItems(nested);
+        newBlock.setChangeType(isUnchanged(nested) ? ChangeType.NOT_MODIFIED : ChangeType.MODIFIED);
+        return newBlock;
+    }
+
+    private static boolean isRunList(final List<ComparisonChange> items) {
+        for (ComparisonChange item : items) {
+            if (!(item instanceof ColumnChange)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean isUnchanged(final List<ComparisonChange> nested) {
+        for (ComparisonChange change : nested) {
+            if (change.getChangeType() != ChangeType.NOT_MODIFIED || !change.getStyleChanges().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A cell whose text differs gets the text diff of its runs; an equal one keeps its runs as
+     * NOT_MODIFIED. Style changes are recorded on the cell either way.
+     */
+    private ComparisonChange compareCell(final CellChange oldCell, final CellChange newCell, final ChangeFactory factory) {
+        final List<ComparisonChange> nested = new ArrayList<ComparisonChange>();
+        if (Objects.equals(oldCell.getText(), newCell.getText())) {
+            for (ComparisonChange run : newCell.getChildren()) {
+                markAll(run, ChangeType.NOT_MODIFIED);
+                nested.add(run);
+            }
+            newCell.setChangeType(ChangeType.NOT_MODIFIED);
+        } else {
+            nested.addAll(new CellTextDiffer().compareSections(oldCell, newCell, this.options, factory));
+            newCell.setChangeType(ChangeType.MODIFIED);
+        }
+        newCell.setNestedItems(nested);
+        this.detectStyleChanges(oldCell, newCell);
+        return newCell;
+    }
+
+    /**
+     * Columns are aligned first; rows are then aligned on the cells of the columns both sheets
+     * share. The cell matrix of the two alignments pairs the cells, which are compared one by one.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private ComparisonChange compareSheets(final CellSheet oldSheet, final CellSheet newSheet, final ChangeFactory factory) {
+        final List<ComparisonChange>[] columns = this.compare(new ArrayList<ComparisonChange>(oldSheet.getColumns()),
+                new ArrayList<ComparisonChange>(newSheet.getColumns()), this.options, null, null);
+        final List<Integer> oldCommon = new ArrayList<Integer>();
+        final List<Integer> newCommon = new ArrayList<Integer>();
+        for (int i = 0, oldPos = 0, newPos = 0; i < columns[0].size(); ++i) {
+            if (columns[0].get(i) != null && columns[1].get(i) != null) {
+                oldCommon.add(oldPos);
+                newCommon.add(newPos);
+            }
+            oldPos += columns[0].get(i) != null ? 1 : 0;
+            newPos += columns[1].get(i) != null ? 1 : 0;
+        }
+        final List<ComparisonChange>[] rows = this.compare(new ArrayList<ComparisonChange>(oldSheet.getRows()),
+                new ArrayList<ComparisonChange>(newSheet.getRows()), this.options,
+                oldCommon.stream().mapToInt(Integer::intValue).toArray(), newCommon.stream().mapToInt(Integer::intValue).toArray());
+        this.rowIndexes = null;
+        this.columnIndexes = null;
+        final ChangeMatrix matrix = new ChangeMatrix((List) Arrays.asList(rows[0], rows[1]), (List) Arrays.asList(columns[0], columns[1]));
+        final List<List<CellChange>> cells = this.buildChanges(matrix, oldSheet, newSheet, this.options, false, factory);
+        final List<ComparisonChange> nested = new ArrayList<ComparisonChange>();
+        int lastRow = 0;
+        int lastColumn = 0;
+        for (int i = 0; i < cells.get(0).size(); ++i) {
+            final CellChange oldCell = cells.get(0).get(i);
+            final CellChange newCell = cells.get(1).get(i);
+            if (oldCell != null && newCell != null && oldCell.getChangeType() == ChangeType.ADDED && newCell.getChangeType() == ChangeType.ADDED) {
+                continue;
+            }
+            final CellChange cell = (CellChange) this.comparePair(oldCell, newCell, factory);
+            lastRow = Math.max(lastRow, cell.getRowIndex());
+            lastColumn = Math.max(lastColumn, cell.getColumnIndex());
+            nested.add(cell);
+        }
+        final int firstRow = Math.min(oldSheet.getFirstRow(), newSheet.getFirstRow());
+        final int firstColumn = Math.min(oldSheet.getFirstColumn(), newSheet.getFirstColumn());
+        setSheetSizes(newSheet, Math.max(lastRow, firstRow + rows[0].size() - 1), Math.max(lastColumn, firstColumn + columns[0].size() - 1));
+        newSheet.setFirstRow(firstRow);
+        newSheet.setFirstColumn(firstColumn);
+        newSheet.setNestedItems(nested);
+        newSheet.setChangeType(isUnchanged(nested) ? ChangeType.NOT_MODIFIED : ChangeType.MODIFIED);
+        return newSheet;
+    }
+
+    /**
+     * Replaces the rows and columns of a sheet by lists indexed by absolute sheet position from 0,
+     * keeping the heights and widths of the positions the sheet had.
+     */
+    private static void setSheetSizes(final CellSheet sheet, final int lastRow, final int lastColumn) {
+        final List<RowTextChange> rows = new ArrayList<RowTextChange>();
+        for (int r = 0; r <= lastRow; ++r) {
+            final int pos = r - sheet.getFirstRow();
+            if (pos >= 0 && pos < sheet.getRows().size()) {
+                final Row row = new Row(r, sheet.getRows().get(pos).getHeight());
+                row.setWrapped(sheet.getRows().get(pos).isWrapped());
+                rows.add(row);
+            } else {
+                rows.add(new Row(r));
+            }
+        }
+        final List<ColumnTextChange> columns = new ArrayList<ColumnTextChange>();
+        for (int c = 0; c <= lastColumn; ++c) {
+            final int pos = c - sheet.getFirstColumn();
+            columns.add(pos >= 0 && pos < sheet.getColumns().size() ? new Column(sheet.getColumns().get(pos).getWidth()) : new Column());
+        }
+        sheet.setRows(rows);
+        sheet.setColumns(columns);
+    }
+
+    /**
+     * Marks a part and all its content with one change type. The content of a sheet of cells is
+     * its cells that hold a value.
+     */
+    private static void markAll(final ComparisonChange item, final ChangeType changeType) {
+        item.setChangeType(changeType);
+        if (item.getStyleChanges() == null) {
+            item.setStyleChanges(new ArrayList<>());
+        }
+        if (!(item instanceof CellBlock)) {
+            return;
+        }
+        final CellBlock block = (CellBlock) item;
+        final List<ComparisonChange> nested = new ArrayList<ComparisonChange>();
+        if (block instanceof CellSheet) {
+            final CellSheet sheet = (CellSheet) block;
+            int lastRow = 0;
+            int lastColumn = 0;
+            for (CellChange cell : sheet.getAllCells()) {
+                if (cell.getValue() != null || cell.isInserted()) {
+                    nested.add(cell);
+                    lastRow = Math.max(lastRow, cell.getRowIndex());
+                    lastColumn = Math.max(lastColumn, cell.getColumnIndex());
+                }
+            }
+            setSheetSizes(sheet, lastRow, lastColumn);
+            sheet.setFirstRow(0);
+            sheet.setFirstColumn(0);
+        } else if (!(block instanceof CellChange) || ((CellChange) block).getSource() != null) {
+            nested.addAll(block.getChildren());
+        }
+        for (ComparisonChange child : nested) {
+            markAll(child, changeType);
+        }
+        block.setNestedItems(nested);
     }
 }

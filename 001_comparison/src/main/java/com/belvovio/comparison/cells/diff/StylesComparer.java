@@ -1,11 +1,11 @@
 package com.belvovio.comparison.cells.diff;
 
-import com.belvovio.comparison.cells.model.StyleInfo;
-import com.belvovio.comparison.cells.model.items.ComparisonItem;
+import com.belvovio.comparison.cells.model.changes.ComparisonChange;
+import com.belvovio.comparison.cells.model2.CellElement;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.fatal.FatalComparisonException;
-import com.belvovio.comparison.internal.sheet.engine.runtime.lang.ObjectUtil;
+import com.belvovio.comparison.common.exceptions.StyleComparisonException;
+import java.util.Objects;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -34,7 +34,7 @@ public class StylesComparer
 	 * Any failure, including the ComparisonException thrown by collectStyleChanges, is logged and
 	 * turned into a FatalComparisonException. The original exception is only logged, not attached.
 	 */
-	public static List<StyleChangeInfo> compareStyles(ComparisonItem item, ComparisonItem itemToCompare)
+	public static List<StyleChangeInfo> compareStyles(ComparisonChange item, ComparisonChange itemToCompare)
 	{
 		try
 		{
@@ -43,7 +43,7 @@ public class StylesComparer
 		catch (Exception ex)
 		{
 			ComparisonLogger.error(ex, "52d0fd1c2099 - Fatal error in Styles Comparer");
-			throw new FatalComparisonException();
+			throw new StyleComparisonException();
 		}
 	}
 
@@ -52,11 +52,11 @@ public class StylesComparer
 	 * instance of the class declaring them. Result entries follow the order in which
 	 * invokeAccessors visits the accessors.
 	 */
-	public static List<StyleChangeInfo> collectStyleChanges(final ComparisonItem item, final ComparisonItem itemToCompare)
+	public static List<StyleChangeInfo> collectStyleChanges(final ComparisonChange item, final ComparisonChange itemToCompare)
 	{
 		final List<StyleChangeInfo> result = new ArrayList<StyleChangeInfo>();
-		final StyleInfo sourceStyle = item.getStyleInfo();
-		final StyleInfo targetStyle = itemToCompare.getStyleInfo();
+		final CellElement sourceStyle = item.getStyleInfo();
+		final CellElement targetStyle = itemToCompare.getStyleInfo();
 		// A missing style on either side yields no changes rather than every property reported as
 		// changed.
 		if (sourceStyle == null || targetStyle == null)
@@ -149,7 +149,7 @@ public class StylesComparer
 				|| ((source instanceof Double) && (source == target)) || ((source instanceof Float) && (source == target))
 				|| ((source instanceof Boolean) && (source == target))
 				|| (Utils.isAllEmpty(source, target) && Utils.colorsEqual(source, target))
-				|| ObjectUtil.equals(source, target);
+				|| Objects.equals(source, target);
 
 	}
 

@@ -93,8 +93,8 @@ public class CellItem extends CellChange {
         // null.
         if(data != null)
         {
-            this.setColumnIndex(data.dt());
-            this.setRowIndex(data.ds());
+            this.setColumnIndex(data.ds());
+            this.setRowIndex(data.dt());
             // source must be assigned before buildContent, which reads it.
             source = data;
             this.setContent(buildContent());
@@ -107,7 +107,7 @@ public class CellItem extends CellChange {
             // owner and location are the same object after this, so setRange also moves the owner.
             this.setOwner(location);
             this.setStyleChanges(new ArrayList<>());
-            this.setStyle(new CellFormat(data, true));
+            this.setStyleInfo(new CellFormat(data, true));
             this.setName(data.getName());
         }
     }
@@ -305,7 +305,7 @@ public class CellItem extends CellChange {
      * Gets the style of the current item.
      */
     @Override
-    public final CellElement getStyle()
+    public final CellElement getStyleInfo()
     {
         return this.style;
     }
@@ -316,7 +316,7 @@ public class CellItem extends CellChange {
      * @param value style element
      */
     @Override
-    public final void setStyle(CellElement value)
+    public final void setStyleInfo(CellElement value)
     {
         this.style = value;
     }
@@ -430,7 +430,7 @@ public class CellItem extends CellChange {
         clone.setComponents(getComponents());
         clone.setChangeType(getChangeType());
         clone.setFormatted(isFormatted());
-        clone.setStyle(getStyle());
+        clone.setStyleInfo(getStyleInfo());
         clone.setOwner(getOwner());
         clone.setName(getNewText());
         return clone;

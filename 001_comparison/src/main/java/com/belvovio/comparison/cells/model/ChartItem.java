@@ -60,7 +60,7 @@ public class ChartItem extends ChartChange {
         // from it.
         chart = ch;
         this.setPlotArea(new TextBodyElement(chart.Lj()));
-        this.setStyle(new ChartFormat(ch.pS()));
+        this.setStyleInfo(new ChartFormat(ch.pS()));
         this.setStyleChanges(new ArrayList<>());
         loadPoints(cells, sheets);
         // A title whose text is null leaves title null, so getChildren then returns only points.

@@ -64,7 +64,7 @@ public class ChartSeries extends FormulaChange
 		return labels;
 	}
 
-	public void setLabels(java.util.List<java.lang.String> value) {
+	public void setFormulaNames(java.util.List<java.lang.String> value) {
 		labels = value;
 	}
 
@@ -129,7 +129,7 @@ public class ChartSeries extends FormulaChange
 	}
 
 	private void parseFormula(ap set) {
-		setLabels(new java.util.ArrayList<String>());
+		setFormulaNames(new java.util.ArrayList<String>());
 
 		// removes the "=<sheet>!" prefix of a reference
 		String reValues = "=(.*)!";

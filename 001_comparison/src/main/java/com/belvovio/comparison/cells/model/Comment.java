@@ -55,7 +55,7 @@ public class Comment extends CellAddress {
         this.shape = shape;
         // Row and column are not kept in sync with the shape afterwards. Only setRow and setColumn
         // change them.
-        setTextContainer(new DocumentStyles(this.shape.Lj()));
+        setTextContainer(new TextBodyElement(this.shape.Lj()));
         setRow(shape.nt().dt());
         setColumn(shape.nt().ds());
         setStyleChanges(new ArrayList<>());

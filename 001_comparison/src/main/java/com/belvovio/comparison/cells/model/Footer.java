@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.ColumnInfo;
 import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.sheet.layout.iw;
-import com.belvovio.comparison.internal.sheet.layout.oY;
+import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ public class Footer extends ColumnInfo {
 
     private final ColumnChange[] runs;
 
-    public Footer(oY worksheet, int type) {
+    public Footer(Worksheet worksheet, int type) {
         this.type = type;
 
         // COLLECTING TEXT

@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.cells.model.changes.HeaderItem;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.sheet.layout.iw;
-import com.belvovio.comparison.internal.sheet.layout.oY;
+import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ public class Header2 extends HeaderItem {
 
     private final ColumnChange[] runs;
 
-    public Header2(oY worksheet, int type) {
+    public Header2(Worksheet worksheet, int type) {
         this.type = type;
 
         // runs must be set before buildText below reads it.

@@ -23,8 +23,8 @@ public class Picture extends PictureChange {
 
     public Picture(iw picture) {
         this.picture = picture;
-        this.setTextContainer(new DocumentStyles(this.picture.Lj()));
-        this.setStyle(new LineFormat(picture));
+        this.setTextContainer(new TextBodyElement(this.picture.Lj()));
+        this.setStyleInfo(new LineFormat(picture));
         setStyleChanges(new ArrayList<>());
     }
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.internal.sheet.layout.ag;
 import com.belvovio.comparison.internal.sheet.layout.ap;
 import com.belvovio.comparison.internal.sheet.layout.gt;
-import com.belvovio.comparison.internal.sheet.layout.oY;
+import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class Range extends CellSheet {
      * With no tables, rowEnd stays -1 and the sheet bound wins. columnEnd is never raised, so the
      * last column is the sheet value whenever that is 0 or more.
      */
-    private void initBounds(oY worksheet) {
+    private void initBounds(Worksheet worksheet) {
         int rowEnd = -1;
         for (Iterator iterator = worksheet.SV().iterator(); iterator.hasNext();) {
             gt table = (gt) iterator.next();
@@ -66,7 +66,7 @@ public class Range extends CellSheet {
      * initBounds must run before the build steps, which loop over the bounds. this.cells must be
      * set before buildRows and buildColumns, which pass it on.
      */
-    public Range(oY worksheet, List<CellAddress> cells) {
+    public Range(Worksheet worksheet, List<CellAddress> cells) {
         initBounds(worksheet);
         this.worksheet = worksheet.SI();
         setRegions(buildRegions());

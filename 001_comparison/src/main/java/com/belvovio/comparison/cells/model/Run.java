@@ -22,17 +22,17 @@ public class Run extends ColumnChange {
      * Change type is set only by this constructor.
      */
     public Run(FontFormatBase value, String text, ChangeType changeType) {
-        setStyle(value);
+        setStyleInfo(value);
         setText(text);
         setChangeType(changeType);
         setStyleChanges(new ArrayList<>());
-        setStyle(new FontFormat((ee) value.getSource()));
+        setStyleInfo(new FontFormat((ee) value.cloneFormat()));
     }
 
     public Run(String value) {
         // The style comes from the font of a newly created default au object, not from any sheet.
         mE cellStyle = (new au()).og();
-        setStyle(new FontFormat(cellStyle.ks()));
+        setStyleInfo(new FontFormat(cellStyle.ks()));
 
         setText(value);
         setStyleChanges(new ArrayList<>());
@@ -52,12 +52,12 @@ public class Run extends ColumnChange {
     }
 
     @Override
-    public final CellElement getStyle() {
+    public final CellElement getStyleInfo() {
         return runStyle;
     }
 
     @Override
-    public final void setStyle(CellElement value) {
+    public final void setStyleInfo(CellElement value) {
         runStyle = value;
     }
 }

@@ -11,7 +11,7 @@ import com.belvovio.comparison.cells.style.TableStyle;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.gt;
-import com.belvovio.comparison.internal.sheet.layout.oY;
+import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /// </summary>
 public class TableElement extends CellBorderChange {
 	private final gt table;
-	private final oY sheet;
+	private final Worksheet sheet;
 	private final List<CellAddress> mergedCells;
 	private List<CellChange> cells;
 
@@ -44,7 +44,7 @@ public class TableElement extends CellBorderChange {
 	 * @param sheet source worksheet
 	 * @param mergedRanges merged cell ranges
 	 */
-	public TableElement(gt tbl, oY sheet, List<CellAddress> mergedRanges) {
+	public TableElement(gt tbl, Worksheet sheet, List<CellAddress> mergedRanges) {
 		this.table = tbl;
 		this.sheet = sheet;
 

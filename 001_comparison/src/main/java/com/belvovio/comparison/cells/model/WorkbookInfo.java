@@ -79,7 +79,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 		// max(300/1, 300/1) = 300 turns it into 300x300.
 		for (PageInfo page : this.pagesInfo)
 		{
-			fitToPage(page.getWidth(), page.getHeight(), 600, 600, page);
+			fitToPage((int) page.getWidth(), (int) page.getHeight(), 600, 600, page);
 		}
 	}
 	
@@ -210,7 +210,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
         // Metadata is chosen before comparing, so a TARGET setting reads this single target.
         options.setSavedMetaData2(getTheRightMeta(saveOptions, Collections.singletonList(target)));
 
-		CellComparer differ = new CellComparer();
+		CellComparer differ = new CellComparer(options);
 		ComparisonLogger.trace("Start comparing document.");
 		List<ComparisonChange> changes = differ.compare(
 				new ArrayList<>(Collections.singletonList(this)),
@@ -262,7 +262,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 			// Overwritten on every pass, so the result below receives options holding only the
 			// last target's text.
 			options.setIgnoreCharacters(getText() + target.getText());
-			CellComparer differ = new CellComparer();
+			CellComparer differ = new CellComparer(options);
 			changesList.add(differ.compare(Arrays.asList(sources), Collections.singletonList(target), options, new CellChangeFactory()));
 		}
 

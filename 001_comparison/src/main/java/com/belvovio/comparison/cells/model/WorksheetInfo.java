@@ -10,12 +10,12 @@ import com.belvovio.comparison.cells.model.changes.HeaderItem;
 import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.cells.model.changes.WorksheetChange;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.sheet.layout.BasePart;
-import com.belvovio.comparison.internal.shaded.office.sheets.ChartObject;
-import com.belvovio.comparison.internal.sheet.layout.CommentShape;
-import com.belvovio.comparison.internal.sheet.layout.ControlObject;
-import com.belvovio.comparison.internal.shaded.office.sheets.PdfFormat;
-import com.belvovio.comparison.internal.shaded.office.sheets.TextBoxRecord;
+import com.belvovio.comparison.internal.sheet.layout.aL;
+import com.belvovio.comparison.internal.sheet.layout.bi;
+import com.belvovio.comparison.internal.sheet.layout.fm;
+import com.belvovio.comparison.internal.sheet.layout.iw;
+import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.na;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.utils.common.CollectionUtils;
 
@@ -69,7 +69,7 @@ public class WorksheetInfo extends WorksheetChange
 		List<AddressedCell> merges = new ArrayList<AddressedCell>();
 		for (Iterator iterator = worksheet.getMergeAreas().iterator(); iterator.hasNext();)
 		{
-			PdfFormat rangeMerge = (PdfFormat) iterator.next();
+			fm rangeMerge = (fm) iterator.next();
 			merges.add(new Hyperlink(rangeMerge));
 		}
 		return merges;
@@ -155,9 +155,9 @@ public class WorksheetInfo extends WorksheetChange
 
 		for (Iterator iterator = this.worksheet.getShapes().iterator(); iterator.hasNext();)
 		{
-			BasePart commentInfo = (BasePart) iterator.next();
-			if (commentInfo instanceof CommentShape)
-				comments.add(new Comment((CommentShape)commentInfo));
+			lp commentInfo = (lp) iterator.next();
+			if (commentInfo instanceof bi)
+				comments.add(new Comment((bi)commentInfo));
 		}
 		return comments;
 	}
@@ -222,22 +222,22 @@ public class WorksheetInfo extends WorksheetChange
 		// falls through to a generic ShapeElement.
 		for (Iterator iterator = this.worksheet.getShapes().iterator(); iterator.hasNext();)
 		{
-			BasePart shapeInfo = (BasePart) iterator.next();
-			if (shapeInfo instanceof TextBoxRecord)
+			lp shapeInfo = (lp) iterator.next();
+			if (shapeInfo instanceof na)
 			{
-				items.add(new TextBoxElement((TextBoxRecord)shapeInfo));
+				items.add(new TextBoxElement((na)shapeInfo));
 			}
-			else if (shapeInfo instanceof ControlObject)
+			else if (shapeInfo instanceof iw)
 			{
-				items.add(new Picture((ControlObject)shapeInfo));
+				items.add(new Picture((iw)shapeInfo));
 			}
-			else if (shapeInfo instanceof ChartObject)
+			else if (shapeInfo instanceof aL)
 			{
                 // May hold a single null when the sheet has no used cells.
-                List<ComparisonChange> settingsList = Collections.singletonList((ComparisonChange)this.getSettings());
-				items.add(new ChartItem((ChartObject)shapeInfo, this.worksheet.getCellRange(), settingsList));
+                List<CellSheet> settingsList = Collections.singletonList(this.getSettings());
+				items.add(new ChartItem((aL)shapeInfo, this.worksheet.getCellRange(), settingsList));
 			}
-			else if (!(shapeInfo instanceof CommentShape))
+			else if (!(shapeInfo instanceof bi))
 			{
 				items.add(new ShapeElement(shapeInfo));
 			}

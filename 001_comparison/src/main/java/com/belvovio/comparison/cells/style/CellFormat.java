@@ -5,7 +5,7 @@ import com.belvovio.comparison.cells.format.base.ContextFactory;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.kk;
 import com.belvovio.comparison.internal.sheet.layout.mE;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
 
@@ -43,7 +43,7 @@ public class CellFormat extends ContextFactory {
 	public Color getForegroundColor() {
 		// Colors are converted between ARGB and AWT through ColorValue on every call. Nothing is
 		// cached, so each read reflects the current cellFormat.
-		return ColorValue.fromArgbColor(cellFormat.kw()).toAwtColor();
+		return ColorValue2.fromArgbColor(cellFormat.kw()).toAwtColor();
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "ForegroundColor", enabled = false)
 	public void setForegroundColor(Color color) {
 		// Setters write straight into cellFormat.
-		cellFormat.b(ColorValue.fromAwtColor(color).toArgbColor());
+		cellFormat.b(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute("BackgroundColor")
 	public Color getBackgroundColor() {
-		return ColorValue.fromArgbColor(cellFormat.ku()).toAwtColor();
+		return ColorValue2.fromArgbColor(cellFormat.ku()).toAwtColor();
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute(value = "BackgroundColor", enabled = false)
 	public void setBackgroundColor(Color value) {
-		cellFormat.a(ColorValue.fromAwtColor(value).toArgbColor());
+		cellFormat.a(ColorValue2.fromAwtColor(value).toArgbColor());
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class CellFormat extends ContextFactory {
 		// bU takes single-bit values. This class uses 1 left, 2 right, 4 top, 8 bottom, 16
 		// diagonal down and 32 diagonal up. A getter and its setter must pass the same value, or
 		// they address different borders.
-		return ColorValue.fromArgbColor(cellFormat.NM().bU(8).mi()).toAwtColor();
+		return ColorValue2.fromArgbColor(cellFormat.NM().bU(8).mi()).toAwtColor();
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "BottomBorderColor", enabled = false)
 	public void setBottomBorderColor(Color color) {
 		cellFormat.NM().bU(8)
-				.d(ColorValue.fromAwtColor(color).toArgbColor());
+				.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute("TopBorderColor")
 	public Color getTopBorderColor() {
-		return ColorValue.fromArgbColor(cellFormat.NM().bU(4).mi()).toAwtColor();
+		return ColorValue2.fromArgbColor(cellFormat.NM().bU(4).mi()).toAwtColor();
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "TopBorderColor", enabled = false)
 	public void setTopBorderColor(Color color) {
 		cellFormat.NM().bU(4)
-				.d(ColorValue.fromAwtColor(color).toArgbColor());
+				.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute("LeftBorderColor")
 	public Color getLeftBorderColor() {
-		return ColorValue.fromArgbColor(cellFormat.NM().bU(1).mi()).toAwtColor();
+		return ColorValue2.fromArgbColor(cellFormat.NM().bU(1).mi()).toAwtColor();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "LeftBorderColor", enabled = false)
 	public void setLeftBorderColor(Color color) {
 		cellFormat.NM().bU(1)
-				.d(ColorValue.fromAwtColor(color).toArgbColor());
+				.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute("RightBorderColor")
 	public Color getRightBorderColor() {
-		return ColorValue.fromArgbColor(cellFormat.NM().bU(2).mi()).toAwtColor();
+		return ColorValue2.fromArgbColor(cellFormat.NM().bU(2).mi()).toAwtColor();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "RightBorderColor", enabled = false)
 	public void setRightBorderColor(Color color) {
 		cellFormat.NM().bU(2)
-				.d(ColorValue.fromAwtColor(color).toArgbColor());
+				.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute("DiagonalUpBorderColor")
 	public Color getDiagonalUpBorderColor() {
-		return ColorValue.fromArgbColor(cellFormat.NM().bU(32).mi())
+		return ColorValue2.fromArgbColor(cellFormat.NM().bU(32).mi())
 				.toAwtColor();
 	}
 
@@ -157,7 +157,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "DiagonalUpBorderColor", enabled = false)
 	public void setDiagonalUpBorderColor(Color color) {
 		cellFormat.NM().bU(32)
-				.d(ColorValue.fromAwtColor(color).toArgbColor());
+				.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class CellFormat extends ContextFactory {
 	 */
 	@ComparisonAttribute("DiagonalDownBorderColor")
 	public Color getDiagonalDownBorderColor() {
-		return ColorValue.fromArgbColor(cellFormat.NM().bU(16).mi())
+		return ColorValue2.fromArgbColor(cellFormat.NM().bU(16).mi())
 				.toAwtColor();
 	}
 
@@ -175,7 +175,7 @@ public class CellFormat extends ContextFactory {
 	@ComparisonAttribute(value = "DiagonalDownBorderColor", enabled = false)
 	public void setDiagonalDownBorderColor(Color color) {
 		cellFormat.NM().bU(16)
-				.d(ColorValue.fromAwtColor(color).toArgbColor());
+				.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**

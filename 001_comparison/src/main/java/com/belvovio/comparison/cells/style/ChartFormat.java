@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.cells.format.FillFormatBase;
 import com.belvovio.comparison.internal.sheet.layout.ay;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
 
@@ -38,7 +38,7 @@ public class ChartFormat extends FillFormatBase {
 	 * Every color field starts at the ColorValue default. The constructor then overwrites it from
 	 * the chart object.
 	 */
-	private Color chartAreaBackgroundColor = ColorValue.fromDefault().toAwtColor();
+	private Color chartAreaBackgroundColor = ColorValue2.fromDefault().toAwtColor();
 
 	/**
 	 * Gets the foreground color of the chart area.
@@ -58,7 +58,7 @@ public class ChartFormat extends FillFormatBase {
 	}
 	
 
-	private Color chartAreaForegroundColor = ColorValue.fromDefault().toAwtColor();
+	private Color chartAreaForegroundColor = ColorValue2.fromDefault().toAwtColor();
 
 	/**
 	 * Gets the border color of the chart area.
@@ -77,7 +77,7 @@ public class ChartFormat extends FillFormatBase {
 	}
 	
 
-	private Color chartAreaBorderColor = ColorValue.fromDefault().toAwtColor();
+	private Color chartAreaBorderColor = ColorValue2.fromDefault().toAwtColor();
 
 	/**
 	 * Gets the value indicating whether the line formatting is automatic.
@@ -303,9 +303,9 @@ public class ChartFormat extends FillFormatBase {
 	public ChartFormat(ay chartObject) {
 		// All values are copied from chartObject once, here. The getters return these stored
 		// fields, so later changes to chartObject are not seen.
-		setChartAreaBackgroundColor(ColorValue.fromArgbColor(chartObject.oJ().kX().ku()).toAwtColor());
-		setChartAreaForegroundColor(ColorValue.fromArgbColor(chartObject.oJ().kX().kw()).toAwtColor());
-		setChartAreaBorderColor(ColorValue.fromArgbColor(chartObject.oJ().pO().mi()).toAwtColor());
+		setChartAreaBackgroundColor(ColorValue2.fromArgbColor(chartObject.oJ().kX().ku()).toAwtColor());
+		setChartAreaForegroundColor(ColorValue2.fromArgbColor(chartObject.oJ().kX().kw()).toAwtColor());
+		setChartAreaBorderColor(ColorValue2.fromArgbColor(chartObject.oJ().pO().mi()).toAwtColor());
 
 		// The auto flag, fill type, style and visibility of the line all come from px(). Gap
 		// depth, gap width and the remaining flags come from the chart itself.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.cells.format.FontFormatBase;
 import com.belvovio.comparison.internal.sheet.layout.ee;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
 
@@ -22,7 +22,7 @@ public class FontFormat extends FontFormatBase {
 	/**
 	 * Color alone is cached here. getColor returns this field, not the font's current color.
 	 */
-	private Color color = ColorValue.fromDefault().toAwtColor();
+	private Color color = ColorValue2.fromDefault().toAwtColor();
 
 	/**
 	 * Gets the color of the font.
@@ -41,8 +41,8 @@ public class FontFormat extends FontFormatBase {
 	public void setColor(Color value) {
 		// Both the cached field and the font are updated, which keeps getColor in step with the
 		// font. The value is passed through ColorValue before it is stored.
-		color = ColorValue.fromAwtColor(value).toAwtColor();
-		font.d(ColorValue.fromAwtColor(color).toArgbColor());
+		color = ColorValue2.fromAwtColor(value).toAwtColor();
+		font.d(ColorValue2.fromAwtColor(color).toArgbColor());
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class FontFormat extends FontFormatBase {
 		this.font = font;
 		// This replaces the default color with the font's own color, so getColor matches the font
 		// from the start.
-		this.color = ColorValue.fromArgbColor(font.mi()).toAwtColor();
+		this.color = ColorValue2.fromArgbColor(font.mi()).toAwtColor();
 	}
 
     @ComparisonAttribute(value = "", verbose = true)

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.sheet.layout.gk;
 import com.belvovio.comparison.internal.sheet.layout.iw;
 import com.belvovio.comparison.internal.sheet.layout.lp;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 
 /**
  * Copies a shape's line, data, position, size and fill into ShapeFormat fields when it is built.
@@ -98,22 +98,22 @@ public class LineFormat extends ShapeFormat {
         }
 
         if (Utils.isNotNullAnd(line, () -> line.uZ() == 3)) {
-            setLineGradientColor1(ColorValue.fromArgbColor(line.vf()).toAwtColor());
+            setLineGradientColor1(ColorValue2.fromArgbColor(line.vf()).toAwtColor());
         } else {
-            setLineGradientColor1(ColorValue.fromDefault().toAwtColor());
+            setLineGradientColor1(ColorValue2.fromDefault().toAwtColor());
         }
 
         if (Utils.isNotNullAnd(line, () -> line.uZ() == 3)) {
-            setLineGradientColor2(ColorValue.fromArgbColor(line.vg()).toAwtColor());
+            setLineGradientColor2(ColorValue2.fromArgbColor(line.vg()).toAwtColor());
         } else {
-            setLineGradientColor2(ColorValue.fromDefault().toAwtColor());
+            setLineGradientColor2(ColorValue2.fromDefault().toAwtColor());
         }
 
         if (Utils.isNotNullAnd(line, () -> line.uZ() == 2)) {
             // A null vc() falls back to the default color instead of failing.
-            setLineSolidFillColor((line.vc() == null ? ColorValue.fromDefault() : ColorValue.fromArgbColor(line.vc().mi())).toAwtColor());
+            setLineSolidFillColor((line.vc() == null ? ColorValue2.fromDefault() : ColorValue2.fromArgbColor(line.vc().mi())).toAwtColor());
         } else {
-            setLineSolidFillColor(ColorValue.fromDefault().toAwtColor());
+            setLineSolidFillColor(ColorValue2.fromDefault().toAwtColor());
         }
 
         // With a null line, the weight becomes 0.0 and the dash style is never set.
@@ -133,29 +133,29 @@ public class LineFormat extends ShapeFormat {
         }
 
         if (Utils.isNotNullAnd(border, () -> border.uZ() == 3)) {
-            setFillGradientColor1(ColorValue.fromArgbColor(border.vf()).toAwtColor());
+            setFillGradientColor1(ColorValue2.fromArgbColor(border.vf()).toAwtColor());
         } else {
-            setFillGradientColor1(ColorValue.fromDefault().toAwtColor());
+            setFillGradientColor1(ColorValue2.fromDefault().toAwtColor());
         }
 
         if (Utils.isNotNullAnd(border, () -> border.uZ() == 3)) {
-            setFillGradientColor2(ColorValue.fromArgbColor(border.vg()).toAwtColor());
+            setFillGradientColor2(ColorValue2.fromArgbColor(border.vg()).toAwtColor());
         } else {
-            setFillGradientColor2(ColorValue.fromDefault().toAwtColor());
+            setFillGradientColor2(ColorValue2.fromDefault().toAwtColor());
         }
 
         if (Utils.isNotNullAnd(border, () -> border.uZ() == 2)) {
-            setFillSolidFillColor((border.vc() != null ? ColorValue.fromArgbColor(border.vc().mi()) : ColorValue.fromDefault()).toAwtColor());
+            setFillSolidFillColor((border.vc() != null ? ColorValue2.fromArgbColor(border.vc().mi()) : ColorValue2.fromDefault()).toAwtColor());
         } else {
-            setFillSolidFillColor(ColorValue.fromDefault().toAwtColor());
+            setFillSolidFillColor(ColorValue2.fromDefault().toAwtColor());
         }
 
         // The line format color is taken from the border's solid fill, the same source as the fill
         // solid color.
         if (Utils.isNotNullAnd(border, () -> border.uZ() == 2)) {
-            setLineFormatColor((border.vc() != null ? ColorValue.fromArgbColor(border.vc().mi()) : ColorValue.fromDefault()).toAwtColor());
+            setLineFormatColor((border.vc() != null ? ColorValue2.fromArgbColor(border.vc().mi()) : ColorValue2.fromDefault()).toAwtColor());
         } else {
-            setLineFormatColor(ColorValue.fromDefault().toAwtColor());
+            setLineFormatColor(ColorValue2.fromDefault().toAwtColor());
         }
 
         if (border != null) {

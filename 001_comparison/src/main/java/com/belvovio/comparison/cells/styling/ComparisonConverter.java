@@ -19,18 +19,17 @@ import com.belvovio.comparison.cells.model.changes.HeaderItem;
 import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
 import com.belvovio.comparison.cells.model.changes.RowTextChange;
 import com.belvovio.comparison.cells.model.changes.ShapeChange;
-import com.belvovio.comparison.cells.model.changes.ShapeElement;
-import com.belvovio.comparison.cells.model.changes.TextBoxChange;
 import com.belvovio.comparison.cells.model.changes.WorkbookChange;
 import com.belvovio.comparison.cells.model.changes.WorksheetChange;
-import com.belvovio.comparison.cells.model.styles.CellStyleInfo;
-import com.belvovio.comparison.cells.model.styles.FontStyleInfo;
-import com.belvovio.comparison.cells.model.styles.RangeStyleInfo;
-import com.belvovio.comparison.cells.model.styles.ShapeStyleInfo;
+import com.belvovio.comparison.cells.core.items.ChartChange;
+import com.belvovio.comparison.cells.core.items.TitleChange;
+import com.belvovio.comparison.cells.format.FillFormatBase;
+import com.belvovio.comparison.cells.format.FontFormatBase;
+import com.belvovio.comparison.cells.format.NamedReferenceBase;
+import com.belvovio.comparison.cells.format.base.ContextFactory;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.conversion.ConversionException;
-import com.belvovio.comparison.common.exceptions.conversion.ConversionFailure;
+import com.belvovio.comparison.common.exceptions.cellexceptions.ConvertToCellDocumentException;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.aM;
@@ -52,8 +51,8 @@ import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.internal.sheet.layout.mF;
 import com.belvovio.comparison.internal.sheet.layout.nU;
 import com.belvovio.comparison.internal.sheet.layout.no;
-import com.belvovio.comparison.internal.sheet.layout.oS;
-import com.belvovio.comparison.internal.sheet.layout.oY;
+import com.belvovio.comparison.internal.sheet.layout.Workbook;
+import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -62,7 +61,7 @@ import com.belvovio.comparison.options.style.StyleSettings;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.Rectangle;
 import com.belvovio.comparison.utils.ByteArrayBuffer;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 import com.belvovio.comparison.utils.TimeStamp;
 
 import java.awt.Color;
@@ -90,12 +89,12 @@ public class ComparisonConverter implements Closeable {
 	/**
 	 * The result will be stored to this document.
 	 */
-	private oS document;
+	private Workbook document;
 
 	/**
 	 * Current worksheet
 	 */
-	private oY worksheet;
+	private Worksheet worksheet;
 
 	/**
 	 * Current shape
@@ -186,7 +185,7 @@ public class ComparisonConverter implements Closeable {
 	 * 
 	 * @return The resulting workbook.
 	 */
-	public final oS convert(List<ComparisonChange> items, CompareOptions options) 
+	public final Workbook convert(List<ComparisonChange> items, CompareOptions options) 
 	{
 		try 
         {
@@ -204,7 +203,7 @@ public class ComparisonConverter implements Closeable {
 			this.styler = new StyleApplier(this.options);
 			ComparisonLogger.trace("Start converting to document.");
 
-			oS result = buildDocument(items);
+			Workbook result = buildDocument(items);
 
 			ComparisonLogger.trace("End converting to document.");
 
@@ -224,12 +223,12 @@ public class ComparisonConverter implements Closeable {
         {
             // Known comparison errors are wrapped with their cause. Any other failure is logged
             // and replaced by a ConversionException with no cause.
-            throw new ConversionException(err);
+            throw new ConvertToCellDocumentException(err);
         } 
         catch (Exception err)
         {
             ComparisonLogger.error(err, "Fatal error in Converter");
-            throw new ConversionException();
+            throw new ConvertToCellDocumentException();
         }
     }
 
@@ -241,7 +240,7 @@ public class ComparisonConverter implements Closeable {
 	 * 
 	 * @return the resulting workbook
 	 */
-	public final oS buildDocument(List<ComparisonChange> items)
+	public final Workbook buildDocument(List<ComparisonChange> items)
 	{
 		document = com.belvovio.comparison.internal.c.b.a.c.a.a.BxO();
 		document.Rx().setLocale(Locale.getDefault());
@@ -303,7 +302,7 @@ public class ComparisonConverter implements Closeable {
 			throw err;
 		} catch (Exception err) {
 			ComparisonLogger.error(err, "2ea3ae592cad - Fatal error in Converter");
-			throw new ConversionFailure(err);
+			throw new ConvertToCellDocumentException(err);
 		}
 	}
 
@@ -329,14 +328,14 @@ public class ComparisonConverter implements Closeable {
 				convertTopLevel(((CellBlock) node).getNestedItems(), node);
 				// Text box styling runs only after all child runs have appended their text,
 				// because it styles ranges of the joined text.
-				if (node instanceof TextBoxChange) {
+				if (node instanceof TitleChange) {
 					try {
-						convertTextBoxInternal((TextBoxChange) node);
+						convertTextBoxInternal((TitleChange) node);
 					} catch (BaseComparisonException err) {
 						throw err;
 					} catch (Exception err) {
 						ComparisonLogger.error(err, "Fatal error in Converter ");
-						throw new ConversionFailure(err);
+						throw new ConvertToCellDocumentException(err);
 					}
 				}
 			}
@@ -347,13 +346,13 @@ public class ComparisonConverter implements Closeable {
 		boolean newNode = false;
 		if (node instanceof WorkbookChange)
         {
-            oS workbook = 
-                (node.getContent() instanceof oS) 
-                ? (oS)node.getContent() : null;
+            Workbook workbook = 
+                (node.getContent() instanceof Workbook) 
+                ? (Workbook)node.getContent() : null;
 			if (workbook != null) {
                 // The result document is replaced by one built from the original workbook. Its
                 // default first sheet is removed so that only converted sheets remain.
-                document = new oS(workbook.RI());
+                document = new Workbook(workbook.RI());
 				document.Rx().setLocale(Locale.getDefault());
 				// Remove default worksheet
 				if (document.Ry().getCount() > 0) document.Ry().removeAt(0);
@@ -399,8 +398,8 @@ public class ComparisonConverter implements Closeable {
 			convertTextBlock((ShapeChange) node);
 		} else if (node instanceof FormulaItem) {
 			addChartPointComment(node);
-		} else if (node instanceof TextBoxChange) {
-			convertTextBox((TextBoxChange) node);
+		} else if (node instanceof TitleChange) {
+			convertTextBox((TitleChange) node);
 		}
 
 		return newNode;
@@ -424,7 +423,7 @@ public class ComparisonConverter implements Closeable {
 		} else if (node.getChangeType() == ChangeType.MODIFIED) {
 			// For MODIFIED blocks, the shape and text are rebuilt from the nested items. This
 			// replaces the text joined from the children above.
-			node.setShape(styler.applyInsertDeleteColors(node.getNestedItems()));
+			node.setNestedItems(styler.applyInsertDeleteColors(node.getNestedItems()));
 			node.setText(styler.joinTexts(node.getNestedItems().toArray(new ComparisonChange[0])));
 		}
 
@@ -491,7 +490,7 @@ public class ComparisonConverter implements Closeable {
 
         // The range just added is expected at the end of the collection, so the last index is
         // styled.
-        worksheet.SV().fe(worksheet.SV().getCount() - 1).fb(Utils.parseTableStyle(((RangeStyleInfo) node.getStyleInfo()).getReferenceName()));
+        worksheet.SV().fe(worksheet.SV().getCount() - 1).fb(Utils.parseTableStyle(((NamedReferenceBase) node.getStyleInfo()).getReferenceName()));
         
 		applyRangeStyle(node);
 		// clear values of the range's first row, except cells added by the change
@@ -604,7 +603,7 @@ public class ComparisonConverter implements Closeable {
 		// Only one suffix is tried, and the suffixed name is not checked again. The suffix
 		// generator is static, so all converter instances share it.
 		for (Iterator iterator = document.Ry().iterator(); iterator.hasNext();) {
-			oY sheet = (oY) iterator.next();
+			Worksheet sheet = (Worksheet) iterator.next();
 			if (bf.cf(name, sheet.getName())) {
 				newName = bf.cs(newName, suffixSource.next());
 				break;
@@ -615,9 +614,9 @@ public class ComparisonConverter implements Closeable {
 	}
 
 	private void convertWorksheet(ComparisonChange node) {
-        oY originalSheet = 
-            (node.getContent() instanceof oY) 
-            ? (oY)node.getContent() : null;
+        Worksheet originalSheet = 
+            (node.getContent() instanceof Worksheet) 
+            ? (Worksheet)node.getContent() : null;
 
 		if (originalSheet != null) {
 			// Each worksheet takes the next index. The first worksheet gets 1 and every later item
@@ -641,13 +640,13 @@ public class ComparisonConverter implements Closeable {
                 String additionalText = "";
 
 				if (node.getChangeType() == ChangeType.INSERTED) {
-                    worksheet.k(ColorValue.fromAwtColor(options.getInsertedItemStyle().getFontColor()).toArgbColor());
+                    worksheet.k(ColorValue2.fromAwtColor(options.getInsertedItemStyle().getFontColor()).toArgbColor());
 
                     additionalText = "Inserted Hyperlink: ";
 					additionalStyle = options.getInsertedItemStyle();
 					ComparisonLogger.trace("ComparisonWorksheet ({}) marked as Inserted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 				} else if (node.getChangeType() == ChangeType.DELETED) {
-					worksheet.k(ColorValue.fromAwtColor(options.getDeletedItemStyle().getFontColor()).toArgbColor());
+					worksheet.k(ColorValue2.fromAwtColor(options.getDeletedItemStyle().getFontColor()).toArgbColor());
 
 					additionalText = "Deleted Hyperlink: ";
 					additionalStyle = options.getDeletedItemStyle();
@@ -657,7 +656,7 @@ public class ComparisonConverter implements Closeable {
 				// CELL
 				for (af cell : (Iterable<af>) worksheet.SI()) {
 					mE style = cell.nh();
-					styler.applyHighlight(style,
+					styler.applyRangeStyle(style,
 							additionalStyle,
 							additionalChangeType);
 					cell.a(style);
@@ -757,19 +756,19 @@ public class ComparisonConverter implements Closeable {
 
 				// The chart just added is taken as the last shape of the sheet.
 				aL newChart = (aL)worksheet.oA().hb(worksheet.oA().getCount() - 1);
-				newChart.pS().am(((ShapeStyleInfo)node.getStyleInfo()).getStyle());
-				newChart.pS().am(((ShapeStyleInfo)node.getStyleInfo()).getStyle());
+				newChart.pS().am(((FillFormatBase)node.getStyleInfo()).getStyle());
+				newChart.pS().am(((FillFormatBase)node.getStyleInfo()).getStyle());
 				newChart.setX(originalShape.getX());
 				newChart.setY(originalShape.getY());
 				newChart.setHeight(originalShape.getHeight());
 				newChart.setWidth(originalShape.getWidth());
 
-				// Later FormulaChange and TextBoxChange items write into this chart, so they must
+				// Later FormulaChange and TitleChange items write into this chart, so they must
 				// follow a chart item in the same run.
 				currentGroup = worksheet.Tk().cD(chartIndex);
 				((NamedRangeChange)node).setName(currentGroup.getName());
 
-				applyShapeChangeStyle((ShapeElement)node);
+				applyShapeChangeStyle((ChartChange)node);
 				// Charts skip the shape styling and comment marker below. The flag stays false, so
 				// their series items are still converted.
 				return;
@@ -804,7 +803,7 @@ public class ComparisonConverter implements Closeable {
 				recordCoordinates(node, currentShape, "");
 
 				// copy formatting
-				ComparisonConverterHelper.copyShapeFormatting(originalShape, currentShape);
+				ShapePropertiesCopier.copyShapeFormatting(originalShape, currentShape);
 
 			} else {
 
@@ -832,7 +831,7 @@ public class ComparisonConverter implements Closeable {
 				recordCoordinates(node, currentShape, "");
 
 				// copy formatting
-				ComparisonConverterHelper.copyShapeFormatting(originalShape, currentShape);
+				ShapePropertiesCopier.copyShapeFormatting(originalShape, currentShape);
 			}
 
 			applyShapeStyle(namedRange);
@@ -872,7 +871,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void applyShapeChangeStyle(ShapeElement namedRange) {
+	private void applyShapeChangeStyle(ChartChange namedRange) {
 		if (namedRange.getChangeType() == ChangeType.INSERTED) {
 			styler.applyTextBoxStyle(currentGroup, namedRange, options.getInsertedItemStyle());
 			if (namedRange.getText().length() >= 30) {
@@ -989,7 +988,7 @@ public class ComparisonConverter implements Closeable {
 				String lastCell = ((String) rowParts.get(rowParts.size() - 1).getKey())
 						.replace(F.bu((Integer) rowParts.get(rowParts.size() - 1).getValue()), rowNumbers.get(rowParts.size() - 1));
 
-				node.setNewFormula(firstCell + ":" + lastCell);
+				node.setOldFormula(firstCell + ":" + lastCell);
 			}
 
         }
@@ -1029,7 +1028,7 @@ public class ComparisonConverter implements Closeable {
 		if (Objects.equals(getCellsByKey().get(name).getOldText(), getCellsByKey().get(name).getNewText())) {
 			if (node.getOldFormula() != null) {
 				if (!updated) {
-					node.setNewFormula(node.getOldFormula());
+					node.setOldFormula(node.getOldFormula());
 				}
 			}
 			if (Objects.equals(node.getText(), bf.uNY) == false) {
@@ -1040,7 +1039,7 @@ public class ComparisonConverter implements Closeable {
         } else
         {
             updated = true;
-			node.setNewFormula(null);
+			node.setOldFormula(null);
             node.setCurrentFormula(bf.uNY);
         }
 
@@ -1063,7 +1062,7 @@ public class ComparisonConverter implements Closeable {
 				try {
 					worksheet.Tl().cY(newComment).rB().Lj().eB(sb);
 					ee style = worksheet.Tl().cY(newComment).rB().ks();
-					style.d(ColorValue.fromAwtColor((node.getChangeType() == ChangeType.DELETED) ? Color.RED : Color.BLUE).toArgbColor());
+					style.d(ColorValue2.fromAwtColor((node.getChangeType() == ChangeType.DELETED) ? Color.RED : Color.BLUE).toArgbColor());
 					mF styleFlag = new mF();
 					styleFlag.setAll(true);
 					worksheet.Tl().cY(newComment).rB().Lj().b(startIndex, sb.length(), style, styleFlag);
@@ -1075,7 +1074,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void convertTextBox(TextBoxChange node) {
+	private void convertTextBox(TitleChange node) {
 		// A chart must already be current, because the text box belongs to currentGroup.
 		currentTextBox = currentGroup.lO();
 
@@ -1103,14 +1102,14 @@ public class ComparisonConverter implements Closeable {
 	private boolean applyCellChange(CellChange node, ComparisonChange original, mE nodeStyle) {
 		if (node.getChangeType() == ChangeType.DELETED) {
 			currentCell.setValue(node.getValue());
-			styler.applyHighlight(nodeStyle, options.getDeletedItemStyle(), ChangeType.DELETED);
+			styler.applyRangeStyle(nodeStyle, options.getDeletedItemStyle(), ChangeType.DELETED);
 
 			ComparisonLogger.trace("ComparisonCell ({}) marked as Deleted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
 			return true;
         }
         else if (node.getChangeType() == ChangeType.INSERTED) {
 			currentCell.setValue(node.getValue());
-			styler.applyHighlight(nodeStyle, options.getInsertedItemStyle(), ChangeType.INSERTED);
+			styler.applyRangeStyle(nodeStyle, options.getInsertedItemStyle(), ChangeType.INSERTED);
 
 			ComparisonLogger.trace("ComparisonCell ({}) marked as Inserted.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
             return true;
@@ -1119,7 +1118,7 @@ public class ComparisonConverter implements Closeable {
 			registerPending(original);
 			original.setChangeType(ChangeType.STYLE_CHANGED);
 
-			styler.applyHighlight(nodeStyle, options.getChangedItemStyle(), ChangeType.STYLE_CHANGED);
+			styler.applyRangeStyle(nodeStyle, options.getChangedItemStyle(), ChangeType.STYLE_CHANGED);
 
 			ComparisonLogger.trace("ComparisonCell ({}) marked as StyleChanged.", bf.I(node.getText(), 0, Math.min(node.getText().length(), 30)));
         }
@@ -1149,17 +1148,17 @@ public class ComparisonConverter implements Closeable {
         if (node.getChangeType() != ChangeType.ADDED)
         {
             // apply original style to the node
-            nodeStyle.o((mE)((CellStyleInfo)node2.getStyleInfo()).getContent());
+            nodeStyle.o((mE)((ContextFactory)node2.getStyleInfo()).getInternalCellFormat());
         } else
         {
             // apply original style to the added node
             nodeStyle = currentCell.ad(false);
             // ADDED cells keep the sheet cell's current style, with the same four indexes that
             // copyBordersFrom copies overridden.
-            nodeStyle.b(8, 5, com.belvovio.comparison.internal.c.a.c.aV.qU());
-            nodeStyle.b(1, 5, com.belvovio.comparison.internal.c.a.c.aV.qU());
-            nodeStyle.b(4, 5, com.belvovio.comparison.internal.c.a.c.aV.qU());
-            nodeStyle.b(2, 5, com.belvovio.comparison.internal.c.a.c.aV.qU());
+            nodeStyle.b(8, 5, com.belvovio.comparison.internal.sheet.layout.aV.qU());
+            nodeStyle.b(1, 5, com.belvovio.comparison.internal.sheet.layout.aV.qU());
+            nodeStyle.b(4, 5, com.belvovio.comparison.internal.sheet.layout.aV.qU());
+            nodeStyle.b(2, 5, com.belvovio.comparison.internal.sheet.layout.aV.qU());
         }
 
 		// apply additional style to the node
@@ -1295,7 +1294,7 @@ public class ComparisonConverter implements Closeable {
         } else if (parent instanceof CellChange)
         {
 			appendRunText(node, parent, childOfTree);
-        } else if (parent instanceof TextBoxChange) {
+        } else if (parent instanceof TitleChange) {
 			// Merge all texts from runs into one and set to the text box
 			StringBuilder sb = new StringBuilder();
 			// Runs are concatenated into the text box in visiting order. convertTextBoxInternal
@@ -1382,7 +1381,7 @@ public class ComparisonConverter implements Closeable {
 
 			recordCoordinates(node, currentShape, "");
 
-			ee newFont = (ee)((FontStyleInfo)newRun.getStyleInfo()).getContent();
+			ee newFont = (ee)((FontFormatBase)newRun.getStyleInfo()).cloneFormat();
 			newFont = chooseRunStyle(newFont, newRun);
 
 			currentShape.Lj().b(startIndex, newRun.getText().length(), newFont, styleFlag);
@@ -1415,7 +1414,7 @@ public class ComparisonConverter implements Closeable {
 		} else if (node.getStyleChanges().isEmpty()) {
 			ComparisonLogger.trace("Change type is NotChanged, setting original style...");
 			// An unchanged run gets its original font object back instead of a modified copy.
-			return (ee)((FontStyleInfo)node.getStyleInfo()).getContent();
+			return (ee)((FontFormatBase)node.getStyleInfo()).cloneFormat();
 		} else {
 			ComparisonLogger.trace("Change type is Changed, setting style: {}", options.getChangedItemStyle());
 			styler.applyFontStyle(newFont, options.getChangedItemStyle());
@@ -1424,7 +1423,7 @@ public class ComparisonConverter implements Closeable {
 		return newFont;
     }
 
-	private void applyRowColumnSizes(oY worksheet, CellSheet node) {
+	private void applyRowColumnSizes(Worksheet worksheet, CellSheet node) {
 		// The cell map is reset for each sheet of cells. Formula and chart-point lookups only see
 		// cells converted after the latest CellSheet.
 		setCellsByKey(new HashMap<String, CellChange>());
@@ -1462,7 +1461,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void applyMergedRanges(oY worksheet, List<CellBounds> mergedRanges) {
+	private void applyMergedRanges(Worksheet worksheet, List<CellBounds> mergedRanges) {
 		for (CellBounds areaRange : mergedRanges) {
 			// Inclusive bounds become counts. Example: top 2 and bottom 4 give 3 rows.
 			worksheet.SI().s(areaRange.getTop(), areaRange.getLeft(), areaRange.getBottom() - areaRange.getTop() + 1,
@@ -1478,7 +1477,7 @@ public class ComparisonConverter implements Closeable {
 		}
 	}
 
-	private void convertTextBoxInternal(TextBoxChange node) {
+	private void convertTextBoxInternal(TitleChange node) {
 		if (node.getChangeType() == ChangeType.INSERTED) {
 			styler.applyFontStyle(currentTextBox.r(0, node.getText().length()).ks(), options.getInsertedItemStyle());
 		} else if (node.getChangeType() == ChangeType.DELETED) {

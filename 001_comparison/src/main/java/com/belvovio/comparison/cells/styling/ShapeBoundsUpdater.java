@@ -1,21 +1,20 @@
 package com.belvovio.comparison.cells.styling;
 
-import com.belvovio.comparison.cells.model.items.CellItem;
-import com.belvovio.comparison.cells.model.items.ChartItem;
-import com.belvovio.comparison.cells.model.items.ColumnItem;
-import com.belvovio.comparison.cells.model.items.ComparisonItem;
-import com.belvovio.comparison.cells.model.items.EmptyItem;
-import com.belvovio.comparison.cells.model.items.GroupItem;
-import com.belvovio.comparison.cells.model.items.ImageItem;
-import com.belvovio.comparison.cells.model.items.RangeItem;
-import com.belvovio.comparison.cells.model.items.RowItem;
-import com.belvovio.comparison.cells.model.items.ShapeItem;
-import com.belvovio.comparison.cells.model.items.TableItem;
+import com.belvovio.comparison.cells.core.elements.PictureChange;
+import com.belvovio.comparison.cells.core.items.ChartChange;
+import com.belvovio.comparison.cells.model.changes.AddressedCell;
+import com.belvovio.comparison.cells.model.changes.CellChange;
+import com.belvovio.comparison.cells.model.changes.CellSheet;
+import com.belvovio.comparison.cells.model.changes.ColumnTextChange;
+import com.belvovio.comparison.cells.model.changes.ComparisonChange;
+import com.belvovio.comparison.cells.model.changes.NamedRangeChange;
+import com.belvovio.comparison.cells.model.changes.RowTextChange;
+import com.belvovio.comparison.cells.model.changes.WorkbookChange;
+import com.belvovio.comparison.cells.model.changes.WorksheetChange;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.sheet.layout.BasePart;
-import com.belvovio.comparison.internal.sheet.layout.CellData;
+import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
-import com.belvovio.comparison.internal.sheet.engine.runtime.lang.CadFormat;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.Rectangle;
 
@@ -26,42 +25,42 @@ import com.belvovio.comparison.result.Rectangle;
 public class ShapeBoundsUpdater
 {
 
-	private GroupItem currentGroup;
+	private WorksheetChange currentGroup;
 
 	/**
 	 * Empty items get a zero rectangle. Groups get no bounds here, whether or not a child is a
-	 * table. RangeItem is matched before the fallback, which handles cells and tables.
+	 * table. AddressedCell is matched before the fallback, which handles cells and tables.
 	 */
-	public final <T> void updateBounds(ComparisonItem shape, T sourceItem, String sheetName)
+	public final <T> void updateBounds(ComparisonChange shape, T sourceItem, String sheetName)
 	{
 
-		if (shape instanceof EmptyItem)
+		if (shape instanceof WorkbookChange)
 		{
 			shape.setBounds(new Rectangle(0, 0, 0, 0));
 		}
-		else if (shape instanceof GroupItem)
+		else if (shape instanceof WorksheetChange)
 		{
-			currentGroup = (GroupItem) shape;
+			currentGroup = (WorksheetChange) shape;
 			for (int i = 0; i < currentGroup.getChildren().size(); i++)
 			{
 
-				if (currentGroup.getChildren().get(i) instanceof TableItem)
+				if (currentGroup.getChildren().get(i) instanceof CellSheet)
 				{
 					return;
 				}
 			}
 		}
-		else if (shape instanceof ShapeItem || shape instanceof ChartItem || shape instanceof ImageItem)
+		else if (shape instanceof NamedRangeChange || shape instanceof ChartChange || shape instanceof PictureChange)
 		{
-			// Bounds stay unchanged when the source is not a BasePart.
-			if (sourceItem instanceof BasePart)
+			// Bounds stay unchanged when the source is not a lp.
+			if (sourceItem instanceof lp)
 			{
-				BasePart shapeItem = (BasePart) sourceItem;
+				lp shapeItem = (lp) sourceItem;
 				shape.setBounds(new Rectangle(shapeItem.getX(), shapeItem.getY(), shapeItem.getWidth(),
 						shapeItem.getHeight()));
 			}
 		}
-		else if (shape instanceof RangeItem)
+		else if (shape instanceof AddressedCell)
 		{
 			this.updateCellBounds(shape, sourceItem, sheetName);
 		}
@@ -76,7 +75,7 @@ public class ShapeBoundsUpdater
 	 * column 3 with width 64 gives x = 192. Failures are logged without the exception and rethrown
 	 * wrapped.
 	 */
-	private <T> void updateCellBounds(ComparisonItem shape, T sourceItem, String sheetName)
+	private <T> void updateCellBounds(ComparisonChange shape, T sourceItem, String sheetName)
 	{
 		try
 		{
@@ -104,15 +103,15 @@ public class ShapeBoundsUpdater
 	 * x = column * width and y = row * height; row 4 with height 20 gives y = 80. Item kinds other
 	 * than cells and tables are left untouched.
 	 */
-	private static <T> void updateShapeBounds(ComparisonItem shape, T sourceItem)
+	private static <T> void updateShapeBounds(ComparisonChange shape, T sourceItem)
 	{
-		if (shape instanceof CellItem)
+		if (shape instanceof CellChange)
 		{
 			try
 			{
-				if (sourceItem instanceof CellData)
+				if (sourceItem instanceof af)
 				{
-					CellData cellInfo = (CellData) sourceItem;
+					af cellInfo = (af) sourceItem;
 					shape.setBounds(new Rectangle(
 							(double) cellInfo.getColumn() * cellInfo.getWidth(),
 							(double) cellInfo.getRow() * cellInfo.getHeight(),
@@ -126,9 +125,9 @@ public class ShapeBoundsUpdater
 				throw new ComparisonException(ex);
 			}
 		}
-		else if (shape instanceof TableItem)
+		else if (shape instanceof CellSheet)
 		{
-			TableItem sheet = (TableItem) shape;
+			CellSheet sheet = (CellSheet) shape;
 			ShapeBoundsUpdater.updateTableBounds(sheet);
 		}
 	}
@@ -137,22 +136,22 @@ public class ShapeBoundsUpdater
 	 * Origin is fixed at (1, 1), and the size is the sum of column widths and row heights. Columns
 	 * of 50 and 70 give width 120. A table without rows or columns gets 0 x 0.
 	 */
-	private static void updateTableBounds(TableItem sheet)
+	private static void updateTableBounds(CellSheet sheet)
 	{
 		// Calculate table dimensions from columns and rows
 		float tableWidth = 0;
 		float tableHeight = 0;
 
 		// Sum column widths
-		for (ColumnItem col : sheet.getColumns())
+		for (ColumnTextChange col : sheet.getColumns())
 		{
-			tableWidth += CadFormat.toFloat((col.getWidth()));
+			tableWidth += (float) col.getWidth();
 		}
 
 		// Sum row heights
-		for (RowItem row : sheet.getRows())
+		for (RowTextChange row : sheet.getRows())
 		{
-			tableHeight += CadFormat.toFloat((row.getHeight()));
+			tableHeight += (float) row.getHeight();
 		}
 
 		// Set bounds with calculated dimensions

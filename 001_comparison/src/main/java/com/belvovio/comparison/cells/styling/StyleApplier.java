@@ -1,25 +1,24 @@
 package com.belvovio.comparison.cells.styling;
 
-import com.belvovio.comparison.cells.model.format.CellFormatBase;
+import com.belvovio.comparison.cells.format.base.ContextFactory;
 import com.belvovio.comparison.cells.format.FillFormatBase;
 import com.belvovio.comparison.cells.format.FontFormatBase;
-import com.belvovio.comparison.cells.model.items.CellBlockItem;
-import com.belvovio.comparison.cells.model.items.CellItem;
-import com.belvovio.comparison.cells.model.items.ComparisonItem;
-import com.belvovio.comparison.cells.model.items.TextBoxItem;
+import com.belvovio.comparison.cells.core.items.ChartChange;
+import com.belvovio.comparison.cells.model.changes.CellBorderChange;
+import com.belvovio.comparison.cells.model.changes.CellChange;
+import com.belvovio.comparison.cells.model.changes.ComparisonChange;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.sheet.layout.BasePart;
-import com.belvovio.comparison.internal.sheet.layout.CellFormat;
-import com.belvovio.comparison.internal.sheet.engine.layout.CellFormatFactory;
-import com.belvovio.comparison.internal.sheet.engine.layout.Chart;
-import com.belvovio.comparison.internal.sheet.engine.layout.FontStyle;
-import com.belvovio.comparison.internal.sheet.engine.layout.TextBox;
-import com.belvovio.comparison.internal.sheet.engine.layout.TextRun;
+import com.belvovio.comparison.internal.sheet.layout.aL;
+import com.belvovio.comparison.internal.sheet.layout.au;
+import com.belvovio.comparison.internal.sheet.layout.ay;
+import com.belvovio.comparison.internal.sheet.layout.ee;
+import com.belvovio.comparison.internal.sheet.layout.ej;
+import com.belvovio.comparison.internal.sheet.layout.lp;
+import com.belvovio.comparison.internal.sheet.layout.mE;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.sheet.engine.runtime.lang.WriteContext2;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.StyleSettings;
@@ -69,11 +68,11 @@ public class StyleApplier
 	/**
 	 * Apply style to a shape
 	 */
-	public final void applyShapeStyle(BasePart shape, StyleSettings style, ChangeType changeType)
+	public final void applyShapeStyle(lp shape, StyleSettings style, ChangeType changeType)
 	{
-		if (shape instanceof Chart)
+		if (shape instanceof aL)
 		{
-			Chart chart = (Chart) shape;
+			aL chart = (aL) shape;
 			chart.getSeries().getFormat().getDataLabels().setPosition(2);
 			chart.getSeries().getFormat().getDataLabels().setDistance(5.0);
 			chart.getSeries().getFormat().getDataLabels().setColor((ColorValue2.fromAwtColor(style.getFontColor())).toArgbColor());
@@ -94,7 +93,7 @@ public class StyleApplier
 			if (options.getMarkNestedContent() && (changeType == ChangeType.DELETED
 					|| changeType == ChangeType.INSERTED))
 			{
-				for (TextRun currShapePart : (Iterable<TextRun>) shape.getTextBody().getRuns())
+				for (ej currShapePart : (Iterable<ej>) shape.getTextBody().getRuns())
 				{
 					this.applyFontStyle(currShapePart.getFont(), style);
 				}
@@ -105,7 +104,7 @@ public class StyleApplier
 	/**
 	 * Apply style to a textbox
 	 */
-	public final void applyTextBoxStyle(TextBox textbox, TextBoxItem cellInfo,
+	public final void applyTextBoxStyle(ay textbox, ChartChange cellInfo,
 			StyleSettings style)
 	{
 		if (style != null)
@@ -121,7 +120,7 @@ public class StyleApplier
 	/**
 	 * Apply style to a range of cells
 	 */
-	public final void applyRangeStyle(CellFormat cellFormat, StyleSettings style, ChangeType changeType)
+	public final void applyRangeStyle(mE cellFormat, StyleSettings style, ChangeType changeType)
 	{
 
 		//border color
@@ -142,7 +141,7 @@ public class StyleApplier
 	/**
 	 * Apply highlight foreground color and pattern
 	 */
-	private static void applyHighlight(CellFormat cellFormat, StyleSettings style)
+	private static void applyHighlight(mE cellFormat, StyleSettings style)
 	{
 		final Color highlightColor = style.getHighlightColor();
 		// Null and all-zero ARGB both mean no highlight; the fill pattern is then left as it was.
@@ -157,7 +156,7 @@ public class StyleApplier
 	/**
 	 * Apply font style for a cell (color and formatting with bold/italic/underline/strikethrough)
 	 */
-	public final FontStyle applyFontStyle(FontStyle fontStyle, StyleSettings style)
+	public final ee applyFontStyle(ee fontStyle, StyleSettings style)
 	{
 		fontStyle.setColor((ColorValue2.fromAwtColor(style.getFontColor())).toArgbColor());
 		if (style.isBold())
@@ -175,17 +174,17 @@ public class StyleApplier
 	/**
 	 * Apply borders to a range of cells
 	 */
-	public final void applyBorderStyle(CellBlockItem borderInfo, Worksheet sheet, StyleSettings style)
+	public final void applyBorderStyle(CellBorderChange borderInfo, Worksheet sheet, StyleSettings style)
 	{
-		CellFormatFactory styles = new CellFormatFactory();
-		Iterable<ComparisonItem> iterable = borderInfo.getChildren();
-		for (ComparisonItem item : iterable)
+		au styles = new au();
+		Iterable<ComparisonChange> iterable = borderInfo.getChildren();
+		for (ComparisonChange item : iterable)
 		{
-			CellItem cellItem = (CellItem) item;
-			CellFormat cellFormat = styles.createCellFormat();
-			if (cellItem.getStyleInfo() instanceof CellFormatBase)
+			CellChange cellItem = (CellChange) item;
+			mE cellFormat = styles.createCellFormat();
+			if (cellItem.getStyleInfo() instanceof ContextFactory)
 			{
-				cellFormat.copy((CellFormat) ((CellFormatBase) cellItem.getStyleInfo()).getCellFormat());
+				cellFormat.copy((mE) ((ContextFactory) cellItem.getStyleInfo()).getInternalCellFormat());
 			}
 
 			if (BoolUtils.allTrue(cellItem.getColumnIndex() == borderInfo.getTop(),
@@ -234,12 +233,9 @@ public class StyleApplier
 		final String g;
 		final String b;
 
-		r = WriteContext2.format(ColorValue2.fromAwtColor(headerStyle.getFontColor()).toArgbColor().getR(),
-				"X2");
-		g = WriteContext2.format(ColorValue2.fromAwtColor(headerStyle.getFontColor()).toArgbColor().getG(),
-				"X2");
-		b = WriteContext2.format(ColorValue2.fromAwtColor(headerStyle.getFontColor()).toArgbColor().getB(),
-				"X2");
+		r = String.format("%02X", ColorValue2.fromAwtColor(headerStyle.getFontColor()).toArgbColor().getR());
+		g = String.format("%02X", ColorValue2.fromAwtColor(headerStyle.getFontColor()).toArgbColor().getG());
+		b = String.format("%02X", ColorValue2.fromAwtColor(headerStyle.getFontColor()).toArgbColor().getB());
 
 		return StringUtil.concat("&" + size + "&\"" + font + "\"&K", r, g, b, text);
 	}
@@ -247,9 +243,9 @@ public class StyleApplier
 	/**
 	 * Apply delete/insert colors for text
 	 */
-	public final List<ComparisonItem> applyInsertDeleteColors(List<ComparisonItem> changes)
+	public final List<ComparisonChange> applyInsertDeleteColors(List<ComparisonChange> changes)
 	{
-		for (ComparisonItem currElement : changes)
+		for (ComparisonChange currElement : changes)
 		{
 			final ChangeType changeType = currElement.getChangeType();
 			switch (changeType)
@@ -273,10 +269,10 @@ public class StyleApplier
 	/**
 	 * Get labels content of elements
 	 */
-	public final String joinTexts(ComparisonItem[] affectedItems)
+	public final String joinTexts(ComparisonChange[] affectedItems)
 	{
 		String text = "";
-		for (ComparisonItem shape : affectedItems)
+		for (ComparisonChange shape : affectedItems)
 		{
 			text = StringUtil.append(text, shape.getText());
 		}
@@ -288,7 +284,7 @@ public class StyleApplier
 	 * Copies each text property onto the textbox one field at a time. Null colors go through
 	 * ColorValue2.fromAwtColor like any other.
 	 */
-	private static void copyTextProperties(TextBox textbox, FillFormatBase textProperties)
+	private static void copyTextProperties(ay textbox, FillFormatBase textProperties)
 	{
 		textbox.getFormat().getArea().setForegroundColor((ColorValue2.fromAwtColor(textProperties.getForeColor())).toArgbColor());
 		textbox.getFormat().getArea().setBackgroundColor((ColorValue2.fromAwtColor(textProperties.getBackColor())).toArgbColor());

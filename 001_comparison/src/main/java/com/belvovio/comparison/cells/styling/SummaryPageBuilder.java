@@ -7,12 +7,12 @@ import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.sheet.layout.aV;
 import com.belvovio.comparison.internal.sheet.layout.au;
 import com.belvovio.comparison.internal.sheet.layout.mE;
-import com.belvovio.comparison.internal.sheet.layout.oS;
+import com.belvovio.comparison.internal.sheet.layout.Workbook;
 import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 import com.belvovio.comparison.utils.CultureInfo;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class SummaryPageBuilder {
      * @param options  comparison options
      * @see SummaryPageBuilder#countChanges(List)
      */
-    public final void writeSummary(List<ComparisonChange> changes, oS workbook, CompareOptions options)
+    public final void writeSummary(List<ComparisonChange> changes, Workbook workbook, CompareOptions options)
     {
         // preparing localization
         CultureInfo locale = new CultureInfo(f.b(t.kaF().jXC()));
@@ -79,7 +79,7 @@ public class SummaryPageBuilder {
         firstCellStyle.ks().setSize(24);
         firstCellStyle.ks().v(true);
         // update style cell
-        firstCellStyle.ks().d(ColorValue.fromAwtColor(options.getDefaultDeletedColor()).toArgbColor());
+        firstCellStyle.ks().d(ColorValue2.fromAwtColor(options.getDefaultDeletedColor()).toArgbColor());
         workbook.Ry().gh(summaryPageName).SI().dZ("A1").a(firstCellStyle);
         // The first two arguments are the zero-based row and column of A1. Later calls follow the
         // same pattern: A4 uses 3, 0 and F4 uses 3, 5.
@@ -117,7 +117,7 @@ public class SummaryPageBuilder {
                 // Labels sit two rows apart: deleted on row 4 (index 3), inserted on row 6 (index
                 // 5), style changes on row 8 (index 7).
                 workbook.Ry().gh(summaryPageName).SI().dZ("A4").setValue(appendDeleted);
-                cellStyle.ks().d(ColorValue
+                cellStyle.ks().d(ColorValue2
                         .fromAwtColor(options.getDeletedItemStyle().getFontColor()).toArgbColor());
                 cellStyle.ks().setSize(16);
                 workbook.Ry().gh(summaryPageName).SI().dZ("A4").a(cellStyle);
@@ -127,7 +127,7 @@ public class SummaryPageBuilder {
             {
                 workbook.Ry().gh(summaryPageName).SI().dZ("A6").setValue(appendInserted);
             }
-            cellStyle.ks().d(ColorValue
+            cellStyle.ks().d(ColorValue2
                     .fromAwtColor(options.getInsertedItemStyle().getFontColor()).toArgbColor());
             cellStyle.ks().setSize(16);
             workbook.Ry().gh(summaryPageName).SI().dZ("A6").a(cellStyle);
@@ -137,7 +137,7 @@ public class SummaryPageBuilder {
             {
                 workbook.Ry().gh(summaryPageName).SI().dZ("A8").setValue(appendChanged);
             }
-            cellStyle.ks().d(ColorValue
+            cellStyle.ks().d(ColorValue2
                     .fromAwtColor(options.getChangedItemStyle().getFontColor()).toArgbColor());
             cellStyle.ks().setSize(16);
             workbook.Ry().gh(summaryPageName).SI().dZ("A8").a(cellStyle);
@@ -216,7 +216,7 @@ public class SummaryPageBuilder {
      * @param resources {@link LocalizationResources}
      * @see LocalizationResources#getString(String, CultureInfo)
      */
-    private void writeExtendedSummary(oS workbook, CompareOptions options, CultureInfo locale,
+    private void writeExtendedSummary(Workbook workbook, CompareOptions options, CultureInfo locale,
                                       LocalizationResources resources)
     {
         // summary page

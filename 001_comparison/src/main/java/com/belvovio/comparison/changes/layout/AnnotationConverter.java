@@ -62,12 +62,12 @@ public class AnnotationConverter {
         AnnotationItem annotationItem = (AnnotationItem) item;
         g_2 win32Annotation = createAnnotation(annotationItem, offsetY, context.getPageIndex());
         context.getPageLayout().lko().aWy(context.getPageIndex()).luD().a(win32Annotation);
-        if (annotationItem.getParentItem() != null) {
+        if (annotationItem.getParent() != null) {
             if (win32Annotation instanceof hh) {
                 hh textAnnotation = (hh) win32Annotation;
                 // The parent is built with the child's offsetY, so it only matches an existing
                 // parent whose rectangle came from the same offset.
-                g_2 parentAnnotation = createAnnotation(annotationItem.getParentItem(), offsetY, context.getPageIndex());
+                g_2 parentAnnotation = createAnnotation(annotationItem.getParent(), offsetY, context.getPageIndex());
                 if (parentAnnotation != null) {
                     // Reusing an annotation with equal contents and rectangle stops each child of
                     // one parent from adding its own copy of that parent.
@@ -96,7 +96,7 @@ public class AnnotationConverter {
         // The o_2 constants act only as a filter. The type must match one of their names, ignoring
         // case, and must also be registered in annotationClasses.
         for (o_2 type : o_2.values()) {
-            AnnotationType comparisonAnnotationType = annotationItem.getAnnotationType();
+            AnnotationType comparisonAnnotationType = annotationItem.getKind();
             String annotationTypeName = comparisonAnnotationType.toString();
             if (type.name().equalsIgnoreCase(annotationTypeName)) {
                 if (annotationClasses.containsKey(comparisonAnnotationType)) {
@@ -137,12 +137,12 @@ public class AnnotationConverter {
      * MODIFIED items use the configured separators, and other top-level items append raw text.
      */
     private void applyContent(g_2 annotation, AnnotationItem item) {
-        if (annotation instanceof hh && item.getTextIcon() != null) {
-            applyTextIcon((hh) annotation, (TextIconItem) item.getTextIcon());
+        if (annotation instanceof hh && item.getFormat() != null) {
+            applyTextIcon((hh) annotation, (TextIconItem) item.getFormat());
         }
         if (!item.getBlocks().isEmpty()) {
             for (Block block : item.getBlocks()) {
-                if (item.getParentItem() != null) {
+                if (item.getParent() != null) {
                     if (item.getChangeType() == ChangeType.DELETED) {
                         annotation.setContents(annotation.getContents() + "[Del]" + block.getText());
                     } else if (item.getChangeType() == ChangeType.INSERTED) {
@@ -164,7 +164,7 @@ public class AnnotationConverter {
      * match, icon and color stay untouched and a warning is logged.
      */
     private static void applyTextIcon(hh annotation, TextIconItem item) {
-        IconType comparisonIconType = item.getIconType();
+        IconType comparisonIconType = item.getAnnotationIcon();
         String annotationTypeName = comparisonIconType.toString();
         for (String name : l4v.getNames(hx.class)) {
             if (name.equalsIgnoreCase(annotationTypeName)) {
@@ -191,7 +191,7 @@ public class AnnotationConverter {
                 annotation.setContents(annotation.getContents() + separators[2] + block.getText() + separators[3]);
                 break;
             case MODIFIED:
-                for (ChangeDetail run : block.getDetails()) {
+                for (ChangeDetail run : block.getRuns()) {
                     appendRunContent(annotation, run, separators);
                 }
                 break;

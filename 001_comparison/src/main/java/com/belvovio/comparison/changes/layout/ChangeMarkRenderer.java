@@ -216,7 +216,7 @@ public class ChangeMarkRenderer {
         com.belvovio.comparison.internal.c.a.pd.options.R handler = new com.belvovio.comparison.internal.c.a.pd.options.R(pageLayout);
 
         handler.a(
-                lineItem.getImageData(),
+                lineItem.getImageStream(),
                 pageIndex,
                 (float) lineItem.getLeft(),
                 (float) lineItem.getTop(),
@@ -224,17 +224,17 @@ public class ChangeMarkRenderer {
                 (float) lineItem.getBottom());
         // The image is registered with the content's own width and height, not the placed edges,
         // so the content must be ImageContent.
-        pageContext.getImageHandler().addImage(
+        pageContext.getImageHandler().applyCoordinates(
                 lineItem,
                 pageIndex,
-                ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getWidth(),
-                ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getHeight());
+                ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getFormat()).getWidth(),
+                ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getFormat()).getHeight());
 
         // Logged after both placement and registration succeed.
         ComparisonLogger.trace("Image on page {} was marked as {}.", pageIndex, lineItem.getChangeType());
 
         // Y is defaultPageWidth, which receives drawChange's currentLeft, minus the image height.
         // For example, 800 and height 120 give 680.
-        setCurrentElement(pageContext.getShapeFactory().createBounds((float) lineItem.getLeft(), (float) (defaultPageWidth - ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getHeight()), ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getWidth(), ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getContent()).getHeight()));
+        setCurrentElement(pageContext.getShapeFactory().createBounds((float) lineItem.getLeft(), (float) (defaultPageWidth - ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getFormat()).getHeight()), ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getFormat()).getWidth(), ((com.belvovio.comparison.render.model.style.DimensionsItem) lineItem.getFormat()).getHeight()));
     }
 }

@@ -17,7 +17,7 @@ public class PageContext {
     private CoordinateCalculator shapeFactory;
     private Document2 pageLayout;
     private CompareOptions compareOptions;
-    private HeaderOnlyRecordData imageHandler;
+    private RunMatcher imageHandler;
     private int pageIndex;
     private boolean ready;
     private com.belvovio.comparison.render.model.page.PageSettings currentAnnotation;
@@ -129,11 +129,11 @@ public class PageContext {
         pageLayout = value;
     }
 
-    public final  HeaderOnlyRecordData getImageHandler() {
+    public final  RunMatcher getImageHandler() {
         return imageHandler;
     }
 
-    public final void setImageHandler(HeaderOnlyRecordData value) {
+    public final void setImageHandler(RunMatcher value) {
         imageHandler = value;
     }
 

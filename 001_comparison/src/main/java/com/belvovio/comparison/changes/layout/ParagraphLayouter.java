@@ -185,7 +185,7 @@ public class ParagraphLayouter
         // use the left margin instead.
         double drawAreaMax = countLines(paragraph) <= 1
             ? selectBaseline(settings)
-            : settings.getRightMargin();
+            : settings.getRightGap();
 
         // Measured from the paragraph start, not from the page origin.
         double availableWidth = settings.getPageWidth() - drawAreaMax - paraX;
@@ -197,9 +197,9 @@ public class ParagraphLayouter
     {
         // For example, with a page width of 600 and a right margin of 100, the margin exceeds 90,
         // so the left margin is used.
-        return settings.getRightMargin() > settings.getPageWidth() * 0.15
-            ? settings.getLeftMargin()
-            : settings.getRightMargin();
+        return settings.getRightGap() > settings.getPageWidth() * 0.15
+            ? settings.getLeftGap()
+            : settings.getRightGap();
     }
 
     /**
@@ -891,11 +891,11 @@ public class ParagraphLayouter
 
     private hs buildRuns(Change change)
     {
-        TextBlock block = (TextBlock) change;
+        Block block = (Block) change;
         // A new resource map is created for every paragraph, so nothing is shared between
         // paragraphs.
         HashMap resourceMap = new HashMap<>();
-        return context.getRunBuilder().build(block, resourceMap);
+        return context.getPageContent().buildParagraph(block, resourceMap);
     }
 
     /**
@@ -920,7 +920,7 @@ public class ParagraphLayouter
         {
             if (textParagraph.lAM().aXl(si).getHyperlink() != null)
             {
-                dB link = new dB(context.getDocument().lko().aWy(pageIndex),
+                dB link = new dB(context.getPageLayout().lko().aWy(pageIndex),
                     new fR(x, lineY, x + textParagraph.lAM().aXl(si).lkS().getWidth(),
                         lineY + textParagraph.lAM().aXl(si).lkS().getHeight()));
                 link.d(new cj(((ia) textParagraph.lAM().aXl(si).getHyperlink()).Rn()));
@@ -928,12 +928,12 @@ public class ParagraphLayouter
                 // A border width of 0 keeps the link area invisible on the page.
                 border.setWidth(0);
                 link.setBorder(border);
-                context.getDocument().lko().aWy(pageIndex).luD().a(link);
+                context.getPageLayout().lko().aWy(pageIndex).luD().a(link);
             }
             // The wrap is checked after the current segment is placed. A segment that crosses the
             // paragraph's end point stays on this row, and the next segment starts at the
             // paragraph x.
-            if (x + textParagraph.lAM().aXl(si).lkS().getWidth() > change.getBounds().getEndPoint().getX())
+            if (x + textParagraph.lAM().aXl(si).lkS().getWidth() > change.getBounds().getCornerC().getX())
             {
                 x = change.getBounds().getX();
                 lineY -= largestFont;

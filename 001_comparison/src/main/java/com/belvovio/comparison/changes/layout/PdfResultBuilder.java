@@ -102,8 +102,8 @@ public class PdfResultBuilder implements Closeable {
     private static int findMaxLevel(List<Change> elements) {
         int maxLevel = 0;
         for (Change elm : elements) {
-            if (elm.getLevel() > maxLevel)
-                maxLevel = elm.getLevel();
+            if (elm.getPageIndex() > maxLevel)
+                maxLevel = elm.getPageIndex();
         }
         
         return maxLevel;
@@ -168,11 +168,11 @@ public class PdfResultBuilder implements Closeable {
         // Text boxes and tracked elements are reset for every page, even when no graphics follow.
         context.setTextBoxes(new hj(document.lko().aWy(getPageIndex())));
         context.setElements(new ArrayList<>());
-        if (context.getCurrentAnnotation() == null || context.getCurrentAnnotation().getGraphicsRoot() == null)
+        if (context.getCurrentAnnotation() == null || context.getCurrentAnnotation().getPageFormat() == null)
             return;
 
         // copy the vector graphics of the source page onto the result page
-        for (Iterator iterator = context.getCurrentAnnotation().getGraphicsRoot().lLO(); iterator.hasNext(); ) {
+        for (Iterator iterator = context.getCurrentAnnotation().getPageFormat().lLO(); iterator.hasNext(); ) {
             com.belvovio.comparison.internal.c.a.pd.x.a next = (com.belvovio.comparison.internal.c.a.pd.x.a) iterator.next();
             // A failing element is logged and skipped, so the rest of the page's graphics are
             // still copied.
@@ -190,7 +190,7 @@ public class PdfResultBuilder implements Closeable {
         List<Change> items = new ArrayList<>(changes);
         for (Page2 peg : inputFile) {
             TextSegment elements = new TextSegment("");
-            elements.setPageNumber(peg.luJ());
+            elements.setPageIndex(peg.luJ());
             elements.setChangeType(ChangeType.NOT_MODIFIED);
             items.add(elements);
         }
@@ -229,7 +229,7 @@ public class PdfResultBuilder implements Closeable {
         applyAuthorInfo();
         if (initWarnings) {
             for (ChangeList warn:context.getWarnings()){
-                warn.dispose();
+                warn.restore();
             }
             context.setWarnings(null);
         }
@@ -238,7 +238,7 @@ public class PdfResultBuilder implements Closeable {
         if (context.getCompareOptions().isCalculateCoordinates()) {
             context.getImageHandler().matchChanges(items, document, context.getWarnings());
             for (Page2 page : document.lko()) {
-                page.ar(context.getAnnotations().get(0).getWidth(), context.getAnnotations().get(0).getHeight());
+                page.ar(context.getAnnotations().get(0).getPageWidth(), context.getAnnotations().get(0).getPageHeight());
             }
         }
         return document;
@@ -263,9 +263,9 @@ public class PdfResultBuilder implements Closeable {
         if (element.getChangeType() == ChangeType.MODIFIED) {
             for (int i = 0; i < element.getBlocks().size(); i++) {
                 if (!context.getCompareOptions().isShowDeletedContent())
-                    removeDeletedItems(element.getBlocks().get(i).getDetails());
+                    removeDeletedItems(element.getBlocks().get(i).getRuns());
                 if (!context.getCompareOptions().isShowInsertedContent())
-                    removeInsertedItems(element.getBlocks().get(i).getDetails());
+                    removeInsertedItems(element.getBlocks().get(i).getRuns());
             }
         }
     }
@@ -280,7 +280,7 @@ public class PdfResultBuilder implements Closeable {
         while (i < elements.size()) {
             if (elements.get(i) instanceof Block) {
                 if (elements.get(i).getChangeType() == ChangeType.MODIFIED) {
-                    removeDeletedItems(((Block) elements.get(i)).getDetails());
+                    removeDeletedItems(((Block) elements.get(i)).getRuns());
                 }
             }
             if (elements.get(i) instanceof TableSegment) {
@@ -305,7 +305,7 @@ public class PdfResultBuilder implements Closeable {
         while (i < elements.size()) {
             if (elements.get(i) instanceof Block) {
                 if (elements.get(i).getChangeType() == ChangeType.MODIFIED) {
-                    removeInsertedItems(((Block) elements.get(i)).getDetails());
+                    removeInsertedItems(((Block) elements.get(i)).getRuns());
                 }
             }
             if (elements.get(i) instanceof TableSegment) {
@@ -343,7 +343,7 @@ public class PdfResultBuilder implements Closeable {
         for (int i = 1; i <= max; i++) {
             ArrayList<Change> elementGroup = new ArrayList<Change>();
             for (Change elm : items) {
-                if (elm.getLevel() == i)
+                if (elm.getPageIndex() == i)
                     elementGroup.add(elm);
             }
             elementGroups.add(elementGroup);
@@ -422,7 +422,7 @@ public class PdfResultBuilder implements Closeable {
         TableRenderer tLayouter = new TableRenderer(context, document);
         tLayouter.render(element);
         ParagraphLayouter renderer = new ParagraphLayouter(context);
-        for (List<TableCell> item : ((ComplexChange) element).getGroups()) {
+        for (List<TableCell> item : ((ComplexChange) element).getCells()) {
             for (TableCell collItem : item) {
                 for (Block block : collItem.getBlocks()) {
                     renderer.layoutBlock(block, block.getBounds().getY());
@@ -450,9 +450,9 @@ public class PdfResultBuilder implements Closeable {
             int currentPageNumber = 0;
             // With an empty list, the page number stays 0 and nothing is picked.
             if (!fonts.isEmpty())
-                currentPageNumber = fonts.get(0).getPageNumber();
+                currentPageNumber = fonts.get(0).getPageIndex();
             for (FontInfo fontInfo : fonts) {
-                if (fontInfo.getPageNumber() == currentPageNumber)
+                if (fontInfo.getPageIndex() == currentPageNumber)
                     context.getChangeItems().add(fontInfo);
             }
         }
@@ -465,19 +465,19 @@ public class PdfResultBuilder implements Closeable {
             txt.jM(item.getBounds().getY());
             txt.setHeight(item.getBounds().getHeight());
             txt.setWidth(item.getBounds().getWidth());
-            txt.llD().e(context.getPageContent().resolveFont(item.getFontStyle().getFontName(), null));
-            txt.llD().setFontSize(item.getFontStyle().getFontSize());
+            txt.llD().e(context.getPageContent().resolveFont(item.getEffect().getFontName(), null));
+            txt.llD().setFontSize(item.getEffect().getFontSize());
             txt.setOpacity(item.getOpacity());
             txt.kl(item.getRotation());
-            document.lko().aWy(item.getPageNumber()).a(txt);
-            item.setPageNumber(item.getPageNumber() + 1);
+            document.lko().aWy(item.getPageIndex()).a(txt);
+            item.setPageIndex(item.getPageIndex() + 1);
         }
     }
 
     private void applyAuthorInfo() {
         document.lkt().setAuthor(context.getCompareOptions().getSavedMetaData().getAuthor());
-        document.lkt().x(context.getCompareOptions().getSavedMetaData().getSubject());
-        document.lkt().setCreationDate(context.getCompareOptions().getSavedMetaData().getCreationDate());
+        document.lkt().x(context.getCompareOptions().getSavedMetaData().getCompany());
+        document.lkt().setCreationDate(context.getCompareOptions().getSavedMetaData().getCreatedTime());
     }
 
     /**
@@ -485,13 +485,13 @@ public class PdfResultBuilder implements Closeable {
      * values, in that order.
      */
     private void applyPageLayout(Page2 page, PageSettings annotationItem) {
-        page.lka().setWidth(annotationItem.getWidth());
-        page.lka().kb(annotationItem.getHeight());
-        page.lka().getMargin().bg(annotationItem.getMarginTop());
-        page.lka().getMargin().bd(annotationItem.getMarginLeft());
-        page.lka().getMargin().be(annotationItem.getMarginRight());
-        page.lka().getMargin().bf(annotationItem.getMarginBottom());
-        page.ar(annotationItem.getWidth(), annotationItem.getHeight());
+        page.lka().setWidth(annotationItem.getPageWidth());
+        page.lka().kb(annotationItem.getPageHeight());
+        page.lka().getMargin().bg(annotationItem.getTopGap());
+        page.lka().getMargin().bd(annotationItem.getLeftGap());
+        page.lka().getMargin().be(annotationItem.getRightGap());
+        page.lka().getMargin().bf(annotationItem.getBottomGap());
+        page.ar(annotationItem.getPageWidth(), annotationItem.getPageHeight());
     }
 
     /**

@@ -92,7 +92,7 @@ public class RunFormatter {
         // is overwritten.
         if (paragraph.getChangeType() == ChangeType.NOT_MODIFIED) {
             for (ChangeDetail run : paragraph.getRuns()) {
-                ChangeList.update(context.getWarnings(), run);
+                ChangeList.captureInto(context.getWarnings(), run);
 
                 run.setChangeType(paragraph.getChangeType());
             }
@@ -126,7 +126,7 @@ public class RunFormatter {
             // Runs must take the paragraph's type before the loop below, because markRun and
             // createRunStyle decide by the run's type.
             for (ChangeDetail run : paragraph.getRuns()) {
-                ChangeList.update(context.getWarnings(), run);
+                ChangeList.captureInto(context.getWarnings(), run);
 
                 run.setChangeType(paragraph.getChangeType());
             }
@@ -144,7 +144,7 @@ public class RunFormatter {
                     BoolUtils.anyTrue(paragraph.getRuns().get(i).getChangeType() == ChangeType.INSERTED, paragraph.getRuns().get(i).getChangeType() == ChangeType.DELETED,
                             paragraph.getRuns().get(i).getStyleChanges() != null && !paragraph.getRuns().get(i).getStyleChanges().isEmpty()),
                     context.getCompareOptions().getDetalisationLevel() == DetalisationLevel.MIDDLE)) {
-                ChangeList.update(context.getWarnings(), paragraph.getRuns().get(i));
+                ChangeList.captureInto(context.getWarnings(), paragraph.getRuns().get(i));
 
                 paragraph.getRuns().get(i).setChangeType(ChangeType.NOT_MODIFIED);
                 paragraph.getRuns().get(i).setStyleChanges(null);
@@ -201,15 +201,15 @@ public class RunFormatter {
      */
     private hK createRunStyle(ChangeDetail changeRun, hH runText, Block parentNode) {
         hK run = new hK();
-        run.setFontSize(((CharacterStyle) changeRun.getStyle()).getFontSize());
-        run.e(resolveFont(((CharacterStyle) changeRun.getStyle()).getFontName(), null));
-        run.l(toColor(ColorValue2.fromAwtColor(((CharacterStyle) changeRun.getStyle()).getColor()).toInternalColor()));
-        run.z(((CharacterStyle) changeRun.getStyle()).isSubscript());
-        run.A(((CharacterStyle) changeRun.getStyle()).isSuperscript());
-        run.DY(((CharacterStyle) changeRun.getStyle()).getStrikeout());
-        run.E(((CharacterStyle) changeRun.getStyle()).getUnderline());
+        run.setFontSize(((CharacterStyle) changeRun.getFormat()).getFontSize());
+        run.e(resolveFont(((CharacterStyle) changeRun.getFormat()).getFontName(), null));
+        run.l(toColor(ColorValue2.fromAwtColor(((CharacterStyle) changeRun.getFormat()).getForegroundColor()).toInternalColor()));
+        run.z(((CharacterStyle) changeRun.getFormat()).isSubscript());
+        run.A(((CharacterStyle) changeRun.getFormat()).isSuperscript());
+        run.DY(((CharacterStyle) changeRun.getFormat()).getStrikeout());
+        run.E(((CharacterStyle) changeRun.getFormat()).getUnderline());
         // A line spacing of 0 is treated as unset and replaced by 1.2.
-        run.hz(((CharacterStyle) changeRun.getStyle()).getLineSpacing() == 0.0F ? 1.2F : ((CharacterStyle) changeRun.getStyle()).getLineSpacing());
+        run.hz(((CharacterStyle) changeRun.getFormat()).getLineSpacing() == 0.0F ? 1.2F : ((CharacterStyle) changeRun.getFormat()).getLineSpacing());
 
         if (changeRun.getChangeType() == ChangeType.INSERTED) {
             run.l(al.M(context.getCompareOptions().getInsertedItemStyle().getFontColor()));
@@ -232,13 +232,13 @@ public class RunFormatter {
         }
 
         // process hyperlinks
-        if (((CharacterStyle) changeRun.getStyle()).hasHyperlink()) {
-            runText.setHyperlink(new ia(((CharacterStyle) changeRun.getStyle()).getHyperlink()));
+        if (((CharacterStyle) changeRun.getFormat()).isHyperlink()) {
+            runText.setHyperlink(new ia(((CharacterStyle) changeRun.getFormat()).getHyperlinkUrl()));
         }
 
         if (context.getCompareOptions().isCalculateCoordinates()) {
             // Formatting text is stored only when coordinates are calculated.
-            changeRun.setFormatting(run.lyi().toString());
+            changeRun.setCaption(run.lyi().toString());
         }
 
         return run;
@@ -268,7 +268,7 @@ public class RunFormatter {
             ComparisonLogger.trace(ex, "bdf4fcc99f68");
 
             // take the style's first font or the default one
-            newFont = bX.alY(defaultStyle != null ? (String) defaultStyle.getFontNames().get(0) : "Arial");
+            newFont = bX.alY(defaultStyle != null ? defaultStyle.getFontName() : "Arial");
 
             // avoid logging the same font failure repeatedly
             if (failedFonts[0] == null) {

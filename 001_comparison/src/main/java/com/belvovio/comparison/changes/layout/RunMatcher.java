@@ -67,7 +67,8 @@ public class RunMatcher implements Closeable {
         // then a calculator must already be set.
         item.setPageIndex(pageIndex);
         if (options.isCalculateCoordinates()) {
-            item.setBounds(getCoordinateCalculator().calculate(item.getLocation(), item.getSize(), offsetX, offsetY));
+            item.setBounds(getCoordinateCalculator().createBounds(item.getLeft() + offsetX, item.getTop() + offsetY,
+                    item.getRight() - item.getLeft(), item.getTop() - item.getBottom()));
         }
     }
 
@@ -81,10 +82,10 @@ public class RunMatcher implements Closeable {
         // Registered with the engine so close() disposes the paragraph list together with this
         // matcher.
         ParagraphList paragraphs = getEngine().register(new ParagraphList(document));
-        paragraphs.process();
-        paragraphs.process(); // run one more time
+        paragraphs.fillGroups();
+        paragraphs.fillGroups(); // run one more time
 
-        for (LayoutElement element : paragraphs.getElements()) {
+        for (ChangeGroup element : paragraphs.getGroups()) {
             // Every layout element must be a ChangeGroup; any other element type fails this cast.
             for (Block block : ((ChangeGroup) element).getParagraphs()) {
                 for (Change change : changes) {
@@ -177,13 +178,13 @@ public class RunMatcher implements Closeable {
                 }
 
                 if ((Objects.equals(originalRun.getText(), editedRun.getText()))
-                        && (!originalRun.isProcessed() && !editedRun.isProcessed()) // not processed still
+                        && (!originalRun.isFlagged() && !editedRun.isFlagged()) // not processed still
                         && (editedRun.getChangeType() == ChangeType.DELETED || editedRun.getChangeType() == ChangeType.INSERTED)) {
 
                     // The warning list is updated while the run still carries its old change type.
                     if (Objects.equals(originalRun.getText(), "") || com.belvovio.comparison.internal.c.b.a.d.a.g.cO(originalRun.getText(), "\\s+")) {
                         // empty or whitespace-only runs are treated as unchanged
-                        ChangeList.update(warnings, editedRun);
+                        ChangeList.captureInto(warnings, editedRun);
                         editedRun.setChangeType(ChangeType.NOT_MODIFIED);
                     } else {
                         // same context, vertical offset < 60
@@ -198,8 +199,8 @@ public class RunMatcher implements Closeable {
                             // moves on to the next edited run. The offset test is signed: original
                             // Y 100 and edited bounds Y 150 give -50 and pass, while edited Y 30
                             // gives 70 and fails.
-                            originalRun.setProcessed(true);
-                            editedRun.setProcessed(true);
+                            originalRun.setFlagged(true);
+                            editedRun.setFlagged(true);
                             break;
                         }
                     }

@@ -9,7 +9,7 @@ import com.belvovio.comparison.model.Group;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.image.SummaryReport;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.f;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cs;
@@ -205,7 +205,7 @@ public class SummaryBuilder {
      */
     private void countChanges(List<Change> changes) {
         for (Change change : changes) {
-            if (change.getType() == ChangeType.NONE) {
+            if (change.getChangeType() == ChangeType.NONE) {
                 continue;
             }
             if (change instanceof Block) {
@@ -221,7 +221,7 @@ public class SummaryBuilder {
      * not read. Any other type, NONE included, is broken down into its details.
      */
     private void countParagraphChange(Block change) {
-        switch (change.getType()) {
+        switch (change.getChangeType()) {
             case INSERTED:
                 insertedCount++;
                 break;
@@ -235,18 +235,18 @@ public class SummaryBuilder {
                 // A modified block with style changes counts once as changed, on top of whatever
                 // its details add.
                 if (!change.getStyleChanges().isEmpty()
-                        && change.getType() == ChangeType.MODIFIED) {
+                        && change.getChangeType() == ChangeType.MODIFIED) {
                     changedCount++;
                 }
 
                 // One detail can add to both the changed count and the inserted or deleted count.
-                for (ChangeDetail parChange : change.getDetails()) {
+                for (ChangeDetail parChange : change.getRuns()) {
                     if (parChange.getStyleChanges() != null
                             && !parChange.getStyleChanges().isEmpty()) {
                         changedCount++;
                     }
 
-                    ChangeType type = parChange.getType();
+                    ChangeType type = parChange.getChangeType();
                     switch (type) {
                         case INSERTED:
                             insertedCount++;
@@ -272,7 +272,7 @@ public class SummaryBuilder {
             changedCount++;
         }
 
-        switch (change.getType()) {
+        switch (change.getChangeType()) {
             case INSERTED:
                 insertedCount++;
                 break;
@@ -323,7 +323,7 @@ public class SummaryBuilder {
             changedCount++;
         }
 
-        switch (cell.getType()) {
+        switch (cell.getChangeType()) {
             case INSERTED:
                 insertedCount++;
                 break;

@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.pdf.BoxInsets;
 import com.belvovio.comparison.internal.pdf.Cell;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.GraphicsState;
-import com.belvovio.comparison.internal.pdf.PageDrawer;
 import com.belvovio.comparison.internal.pdf.PdfColor;
 import com.belvovio.comparison.internal.pdf.Row;
 import com.belvovio.comparison.internal.pdf.Table;
+import com.belvovio.comparison.internal.pdf.hj;
 import com.belvovio.comparison.internal.pdf.VerticalAlignment;
 import com.belvovio.comparison.internal.shaded.libs.system.runtime.NumberText;
 import com.belvovio.comparison.internal.runtime.StringUtil;
@@ -72,7 +72,7 @@ public class TableRenderer {
 		boolean[][] tableMap = buildCellMask(table);
 		boolean hasStyleChange = ((TableSegment) table).getStyleFlag();
 		double freeSpaceHeight = table.getY() + table.getBounds().getHeight();
-		double rowYPosition = context.getCurrentAnnotation().getBottom() - freeSpaceHeight;
+		double rowYPosition = context.getCurrentAnnotation().getPageHeight() - freeSpaceHeight;
 		Table resultRow = createRow(table, rowYPosition);
 		double linesHeight = 0;
 		int i = 0;
@@ -80,15 +80,15 @@ public class TableRenderer {
 
 			// i advances together with rowIr, so it indexes row heights in row order.
 			double rowHeight = table.getRowHeights()[i];
-			rowYPosition = context.getCurrentAnnotation().getBottom() - freeSpaceHeight;
+			rowYPosition = context.getCurrentAnnotation().getPageHeight() - freeSpaceHeight;
 			// On overflow, the rows built so far stay on the current page and the rest start at
 			// the top of the next annotation area. Example: bottom 800 and top 40 give free space
 			// 760 and row position 40.
 			if (needsPageBreak(rowYPosition, linesHeight, rowHeight)) {
 				document.getPages().get(pageIndex).getParagraphs().add(resultRow);
 				startNewPage();
-				freeSpaceHeight = context.getCurrentAnnotation().getBottom() - context.getCurrentAnnotation().getTop();
-				rowYPosition = context.getCurrentAnnotation().getBottom() - freeSpaceHeight;
+				freeSpaceHeight = context.getCurrentAnnotation().getPageHeight() - context.getCurrentAnnotation().getTopGap();
+				rowYPosition = context.getCurrentAnnotation().getPageHeight() - freeSpaceHeight;
 				resultRow = createRow(table, rowYPosition);
 				linesHeight = 0;
 			}
@@ -127,10 +127,10 @@ public class TableRenderer {
 						resolveChangeType(cell, table));
 
 				Cell asposeCell = aspose.getCells().add();
-				if (cell.getColSpan() > 0) {
+				if (cell.getColumnSpan() > 0) {
 					// Spans are added to the new cell's own value. Spanning cells get top
 					// alignment and a 5-unit margin on every side.
-					asposeCell.setColSpan(asposeCell.getColSpan() + cell.getColSpan());
+					asposeCell.setColumnSpan(asposeCell.getColumnSpan() + cell.getColumnSpan());
 					asposeCell.setVerticalAlignment(VerticalAlignment.Top);
 					asposeCell.setMargin(new BoxInsets(5.0, 5.0, 5.0, 5.0));
 				}
@@ -141,7 +141,7 @@ public class TableRenderer {
 				}
 				// The cell style must be a CellStyle.
 				asposeCell.setBackgroundColor(
-						ColorValue2.fromAwtColor(((CellStyle) cell.getStyle()).getBackgroundColor()).toFloatColor());
+						ColorValue2.fromAwtColor(((CellStyle) cell.getFormat()).getCellFillColor()).toFloatColor());
 				asposeCell.setBorder(createCellStyle(cell.getChangeType(), cell, j1Ir == 0, i == 0, hasStyleChange));
 				if (cell.getChangeType() == ChangeType.NONE) {
 					continue;
@@ -156,9 +156,9 @@ public class TableRenderer {
 	 * never triggers a break; otherwise every row would start a new page.
 	 */
 	private boolean needsPageBreak(double y, double freeSpaceHeight, double cmdHeight) {
-		if (y + freeSpaceHeight + cmdHeight > context.getCurrentAnnotation().getBottom()
-				- context.getCurrentAnnotation().getTop() && context.getCurrentAnnotation().getBottom()
-						!= context.getCurrentAnnotation().getTop())
+		if (y + freeSpaceHeight + cmdHeight > context.getCurrentAnnotation().getPageHeight()
+				- context.getCurrentAnnotation().getTopGap() && context.getCurrentAnnotation().getPageHeight()
+						!= context.getCurrentAnnotation().getTopGap())
 			return true;
 
 		return false;
@@ -182,7 +182,7 @@ public class TableRenderer {
 				table.getChangeType());
 
 		// The table is shifted one unit left of the inset X.
-		resultRow.setLeft((float) table.getBounds().getBoxInsets().getX() - 1.0f);
+		resultRow.setLeft((float) table.getBounds().getCornerA().getX() - 1.0f);
 		resultRow.setTop((float) y);
 		return resultRow;
 	}
@@ -197,7 +197,7 @@ public class TableRenderer {
 		context.setCurrentAnnotation(pageIndex < context.getAnnotations().size() ? context.getAnnotations().get(
 				pageIndex) : context.getAnnotations().get(context.getAnnotations().size() - 1));
 		// Text boxes and elements are reset so that later drawing targets the new page.
-		context.setTextBoxes(new PageDrawer(document.getPages().get(pageIndex)));
+		context.setTextBoxes(new hj(document.getPages().get(pageIndex)));
 		context.setElements(new ArrayList<>());
 	}
 
@@ -210,16 +210,16 @@ public class TableRenderer {
 		int i = 0;
 		for (List<TableCell> r : table.getRows()) {
 			for (; i < r.size() - 1; i++) {
-				if (r.get(i).getColSpan() == 1) {
+				if (r.get(i).getColumnSpan() == 1) {
 					int currentRow = i;
 					i++;
 					do {
 						// The outer increment then skips the cell that ended the run; that cell
 						// could not start a run, since its colSpan is not 1.
-						if (r.get(i).getColSpan() != 1)
+						if (r.get(i).getColumnSpan() != 1)
 							break;
-						r.get(i).setColSpan(0);
-						r.get(currentRow).setColSpan(r.get(currentRow).getColSpan() + 1);
+						r.get(i).setColumnSpan(0);
+						r.get(currentRow).setColumnSpan(r.get(currentRow).getColumnSpan() + 1);
 						i++;
 					} while (i <= r.size() - 1);
 				}
@@ -277,8 +277,8 @@ public class TableRenderer {
 		for (i = 0; i < table.getRows().size(); i++) {
 			// cols
 			for (int j = 0; j < table.getRows().get(i).size() - 1; j++) {
-				if (table.getRows().get(i).get(j).getColSpan() > 0) {
-					int k = table.getRows().get(i).get(j).getColSpan();
+				if (table.getRows().get(i).get(j).getColumnSpan() > 0) {
+					int k = table.getRows().get(i).get(j).getColumnSpan();
 					j++;
 					// A positive colSpan k hides the k cells to its right in the same row.
 					// Positions past the matrix edge are ignored.
@@ -329,20 +329,20 @@ public class TableRenderer {
 		border.getRight().setColor(PdfColor.green());
 		border.getRight().setLineWidth(0.75f);
 
-		CellStyle custom = (CellStyle) cell.getStyle();
+		CellStyle custom = (CellStyle) cell.getFormat();
 
 		// Order decides the border: deleted (only with show-deleted on), then inserted, then
 		// detected style changes. A DELETED cell with deleted content hidden falls through to the
 		// later checks.
 		if (changeType == ChangeType.DELETED && context.getCompareOptions().isShowDeletedContent()) {
 			ComparisonLogger.trace("Cell {} was marked as {}.",
-					StringUtil.substring(cell.getContentText(), 0, Math.min(cell.getContentText().length(), 30)),
+					StringUtil.substring(cell.getCellValue(), 0, Math.min(cell.getCellValue().length(), 30)),
 					cell.getChangeType());
 			return new BorderSides(15, 0.5f,
 					PdfColor.fromAwtColor(context.getCompareOptions().getDeletedItemStyle().getFontColor()));
 		} else if (changeType == ChangeType.INSERTED) {
 			ComparisonLogger.trace("Cell {} was marked as {}.",
-					StringUtil.substring(cell.getContentText(), 0, Math.min(cell.getContentText().length(), 30)),
+					StringUtil.substring(cell.getCellValue(), 0, Math.min(cell.getCellValue().length(), 30)),
 					cell.getChangeType());
 			return new BorderSides(15, 0.5f,
 					PdfColor.fromAwtColor(context.getCompareOptions().getInsertedItemStyle().getFontColor()));
@@ -350,7 +350,7 @@ public class TableRenderer {
 		if (context.getCompareOptions().isDetectStyleChanges() && cell.getStyleChanges() != null
 				&& !cell.getStyleChanges().isEmpty()) {
 			ComparisonLogger.trace("Cell {} was marked as {}.",
-					StringUtil.substring(cell.getContentText(), 0, Math.min(cell.getContentText().length(), 30)),
+					StringUtil.substring(cell.getCellValue(), 0, Math.min(cell.getCellValue().length(), 30)),
 					cell.getChangeType());
 			return new BorderSides(15, 1.0f,
 					PdfColor.fromAwtColor(context.getCompareOptions().getChangedItemStyle().getFontColor()));

@@ -70,7 +70,7 @@ public class TextChangeRenderer {
         Bounds bounds = change.getBounds();
         // Offset between the change's Y and the running top. For example, Y 500 and currentTop 480
         // give 20, and each block is then drawn 20 units lower.
-        double top = bounds.getLocation().getY() - currentTop;
+        double top = bounds.getCornerA().getY() - currentTop;
 
         // Non-group changes and NONE groups draw nothing but still update the current element
         // below.
@@ -82,7 +82,7 @@ public class TextChangeRenderer {
                 // see the group's type.
                 block.setChangeType(change.getChangeType());
 
-                pageResult.getPageContent().prepareBlock(block);
+                pageResult.getPageContent().markUnchanged(block);
 
                 hs paragraph = pageResult.getPageContent().buildParagraph(block, map);
                 // Fresh map per block, so entries filled while building one paragraph never reach
@@ -94,11 +94,11 @@ public class TextChangeRenderer {
                 Bounds blockBounds = block.getBounds();
                 // The box is placed below the block's shifted Y by the text box's own height, read
                 // after the paragraph is added.
-                textBox.a(new fB(blockBounds.getX(), (blockBounds.getLocation().getY() - top) - textBox.lBt().getHeight()));
+                textBox.a(new fB(blockBounds.getX(), (blockBounds.getCornerA().getY() - top) - textBox.lBt().getHeight()));
 
                 // Every block's content must be ParagraphContent, or this cast throws
                 // ClassCastException.
-                setParagraphAlignment(textBox, ((com.belvovio.comparison.render.model.style.ParagraphStyleItem) block.getContent()).getAlignment());
+                setParagraphAlignment(textBox, ((com.belvovio.comparison.render.model.style.ParagraphStyleItem) block.getFormat()).getHorizontalAlignment());
 
                 pageResult.getTextBoxes().a(textBox);
             }

@@ -18,61 +18,61 @@ public class BoundsCopier {
 		// Position and size come first, then the remaining values, then the text format, custom
 		// properties and line format. The nested copiers write into the target's existing
 		// sub-objects.
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.setX(source.getX());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.setY(source.getY());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.a(source.mca());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.setHeight(source.getHeight());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.b(source.mnS());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.aA(source.eBw());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hE(source.mnX());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.setWidth(source.getWidth());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hb(source.HK());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				// b is also called above with mnS. The argument types decide which overload each
@@ -80,25 +80,25 @@ public class BoundsCopier {
 				target.c(source.mjO());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.b(source.mjN());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				TextFormatCopier.copy(target.lPr(), source.lPr());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				CustomPropertiesCopier.copy(target.lPs(), source.lPs());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				LineFormatCopier.copy(target.lPO(), source.lPO());

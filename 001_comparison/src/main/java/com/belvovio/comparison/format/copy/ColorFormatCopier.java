@@ -16,7 +16,7 @@ public class ColorFormatCopier {
     public static void copy(final fS target, final fS source) {
         // Each property is copied in its own BoolUtils.run action, so what a failing read or write
         // does to the remaining steps is decided by BoolUtils.run, not here.
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 // Values are always read from source and written to target. Both parameters are
@@ -25,56 +25,56 @@ public class ColorFormatCopier {
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.setColorType(source.getColorType());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.kn(source.lZP());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.km(source.lZO());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.kl(source.lZN());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.ko(source.getHue());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.kq(source.lZQ());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.baf(source.lZK());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.kp(source.getSaturation());

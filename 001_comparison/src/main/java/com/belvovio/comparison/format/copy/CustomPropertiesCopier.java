@@ -17,49 +17,49 @@ public class CustomPropertiesCopier {
 	 * step.
 	 */
 	public static void copy(final gJ target, final gJ source) {
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.a(source.mdZ());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.mea());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.meb());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.mec());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.med());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.mee());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.mef());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.a(source.meg());

@@ -18,97 +18,97 @@ public class DocumentPropertiesCopier {
 	 * tryInvoke absorbs the failure.
 	 */
 	public static void copy(final gA target, final gA source) {
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.apD(source.mdk());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setAuthor(source.getAuthor());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setCategory(source.getCategory());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.dG(source.getComments());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.dJ(source.mt());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.dI(source.ms());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.dH(source.mr());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setHyperlinkBase(source.getHyperlinkBase());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setKeywords(source.getKeywords());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.dL(source.mB());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.dM(source.mC());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.apC(source.mdi());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.bax(source.mdq());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.Gn(source.mdj());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setSubject(source.getSubject());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setTitle(source.getTitle());

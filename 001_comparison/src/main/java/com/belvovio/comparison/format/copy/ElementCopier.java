@@ -17,49 +17,49 @@ public class ElementCopier {
 	 * failing getter or missing sub-object only affects its own step if tryInvoke absorbs it.
 	 */
 	public static void copy(final fj target, final fj source) {
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.Fx(source.lSu());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.lw(source.lSr());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.lr(source.lSp());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.lq(source.lSo());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.ls(source.lSq());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.gY(source.lSt());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.gX(source.lSs());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				// Each line-format slot goes through LineFormatCopier, which also copies that
@@ -67,43 +67,43 @@ public class ElementCopier {
 				LineFormatCopier.copy(target.lSy().lSV(), source.lSy().lSV());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				LineFormatCopier.copy(target.lSy().lSW(), source.lSy().lSW());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				LineFormatCopier.copy(target.lSy().lSX(), source.lSy().lSX());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				LineFormatCopier.copy(target.lSy().lSS(), source.lSy().lSS());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				LineFormatCopier.copy(target.lSy().lSU(), source.lSy().lSU());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				LineFormatCopier.copy(target.lSy().lST(), source.lSy().lST());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				TextFormatCopier.copy(target.lSy().lPr(), source.lSy().lPr());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				ObjectFormatCopier.copy(target.lNB().mpb(), source.lNB().mpb());

@@ -10,97 +10,97 @@ public class LineFormatCopier {
 	 * again.
 	 */
 	public static void copy(final iT target, final iT source) {
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hr(source.mkr());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hx(source.mkx());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.ht(source.mkt());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hv(source.mkv());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hp(source.mkp());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.cb(source.mko());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.ho(source.mkn());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hy(source.mky());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hu(source.mku());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hw(source.mkw());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hs(source.mks());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setMiterLimit(source.getMiterLimit());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.hq(source.mkq());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.setWidth(source.getWidth());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				StyleCopier.copy(target.mkl(), source.mkl());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				// This runs after the style copy, so the directly assigned color is the last value

@@ -18,14 +18,14 @@ public class ObjectFormatCopier {
         // Ten steps, each run through BoolUtils.run separately. This first one copies the object
         // reached through mpc().mpj() on both sides, so a null anywhere in either chain makes this
         // step throw inside its action.
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 ParagraphCopier.copy(target.mpc().mpj(), source.mpc().mpj());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 // hH/mpd and gX/lSs are the same method names that ShapeProperties uses to write
@@ -34,21 +34,21 @@ public class ObjectFormatCopier {
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.hJ(source.mpf());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.hI(source.mpe());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.lw(source.lSr());
@@ -56,35 +56,35 @@ public class ObjectFormatCopier {
         });
 
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.lq(source.lSo());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.lr(source.lSp());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.ls(source.lSq());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.gX(source.lSs());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.hG(source.mju());

@@ -17,25 +17,25 @@ public class PageSetupCopier {
 	public static void copy(final lk target, final lk source) {
 		// Orientation and name are set directly. Document properties and the paragraph under mmN()
 		// go through their own copiers, which also wrap each property separately.
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.mmG().setOrientation(source.mmG().getOrientation());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.mmV().setName(source.mmV().getName());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				DocumentPropertiesCopier.copy(target.mmP(), source.mmP());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				ParagraphCopier.copy(target.mmN().mpj(), source.mmN().mpj());

@@ -17,70 +17,70 @@ public class ShapeFormatCopier {
         // Fifteen steps, each run through BoolUtils.run separately. Every value is read from
         // source and written to target, and the effect of one failing step on the rest is decided
         // by BoolUtils.run.
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.aA(source.eBw());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hk(source.moV());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.b(source.mjN());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.c(source.mjO());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.setName(source.getName());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hf(source.moQ());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hl(source.moW());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.bbT(source.moP());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.hb(source.HK());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 // Unlike the plain setters, this step and the next copy into the objects returned
@@ -90,35 +90,35 @@ public class ShapeFormatCopier {
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 TextFormatCopier.copy(target.lPr(), source.lPr());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hh(source.moS());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hg(source.moR());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hj(source.moU());
             }
         });
 
-        BoolUtils.run(new BoolUtils.Action() {
+        BoolUtils.runSafely(new BoolUtils.Action() {
             @Override
             public void invoke() {
                 target.Hi(source.moT());

@@ -14,55 +14,55 @@ public class StyleCopier {
 	public static void copy(final iR target, final iR source) {
 		// These are the same opening steps as TextFormatCopier, but without the mft() block. Here
 		// mfq is copied as a full color format, not just its color.
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hf(source.mfp());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.hg(source.mfu());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.mfs().hA(source.mfs().mlW());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.mfr().hi(source.mfr().mgZ());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 			@Override
 			public void invoke() {
 				target.mfr().kG(source.mfr().mgX());
 			}
 		});
-		BoolUtils.tryInvoke(new Action() {
+		BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 				target.mfr().hh(source.mfr().mgY());
 			}
 		});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 				@Override
 				public void invoke() {
 				target.mfr().baR(source.mfr().mgV());
 			}
 		});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 				@Override
 				public void invoke() {
 				target.mfr().baS(source.mfr().mgW());
 			}
 		});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 				@Override
 				public void invoke() {
 				// This copies all of mfq. The direct color assignment in LineFormatCopier then
@@ -70,13 +70,13 @@ public class StyleCopier {
 				ColorFormatCopier.copy(target.mfq(), source.mfq());
 			}
 		});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 				@Override
 				public void invoke() {
 				ColorFormatCopier.copy(target.mfs().mlX(), source.mfs().mlX());
 			}
 		});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 				@Override
 				public void invoke() {
 				ColorFormatCopier.copy(target.mfs().mlY(), source.mfs().mlY());

@@ -28,55 +28,55 @@ public class TextFrameCopier {
 			final lg[] sourceRun = {source.mmt()};
 			// When the source has no run, nothing is copied and the target run is left unchanged.
 			if (sourceRun[0] != null) {
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].aoD(sourceRun[0].lQq());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].c(sourceRun[0].lQl());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].b(sourceRun[0].lQk());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].jU(sourceRun[0].lQn());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gD(sourceRun[0].lPY());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].jT(sourceRun[0].lQi());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gE(sourceRun[0].lPZ());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gI(sourceRun[0].lQd());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						// b and c were already called above with lQk and lQl. The argument types
@@ -85,91 +85,91 @@ public class TextFrameCopier {
 						targetRun[0].b(sourceRun[0].mjN());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].c(sourceRun[0].mjO());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gM(sourceRun[0].lQh());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gL(sourceRun[0].lQg());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].jV(sourceRun[0].lQo());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gF(sourceRun[0].lQa());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].aoC(sourceRun[0].lQp());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].a(sourceRun[0].lQj());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gG(sourceRun[0].lQb());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gH(sourceRun[0].lQc());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].GU(sourceRun[0].mmy());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].jW(sourceRun[0].lQr());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gK(sourceRun[0].lQf());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].d(sourceRun[0].lQm());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						targetRun[0].gJ(sourceRun[0].lQe());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						// After the direct values, nested formats are copied into the target run's
@@ -178,25 +178,25 @@ public class TextFrameCopier {
 						CustomPropertiesCopier.copy(targetRun[0].lPs(), sourceRun[0].lPs());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						LineFormatCopier.copy(targetRun[0].lPU(), sourceRun[0].lPU());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						TextFormatCopier.copy(targetRun[0].lPW(), sourceRun[0].lPW());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						LineFormatCopier.copy(targetRun[0].lPO(), sourceRun[0].lPO());
 					}
 				});
-				BoolUtils.tryInvoke(new Action() {
+				BoolUtils.runSafely(new Action() {
 					@Override
 					public void invoke() {
 						TextFormatCopier.copy(targetRun[0].lPr(), sourceRun[0].lPr());

@@ -157,7 +157,7 @@ public class ShapeProperties implements PropertyAccessor {
     @ComparisonAttribute(value = "ShapeFillColor")
     public final Color getShapeFillColor() {
         // Without an mgG() object, the default colour from ColorValue is returned instead of null.
-        return shape.mgG() != null ? shape.mgG().moh().getColor() : ColorValue.fromDefault().toAwtColor();
+        return shape.mgG() != null ? shape.mgG().moh().getColor() : ColorValue.createDefault().toAwtColor();
     }
 
     /**
@@ -300,7 +300,7 @@ public class ShapeProperties implements PropertyAccessor {
      */
     @ComparisonAttribute(value = "ShapeLineColor")
     public final Color getShapeLineColor() {
-        return shape.mgG() != null ? shape.mgG().mof().getColor() : ColorValue.fromDefault().toAwtColor();
+        return shape.mgG() != null ? shape.mgG().mof().getColor() : ColorValue.createDefault().toAwtColor();
     }
 
     /**

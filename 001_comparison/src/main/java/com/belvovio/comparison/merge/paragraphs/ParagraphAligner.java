@@ -2,7 +2,7 @@ package com.belvovio.comparison.merge.paragraphs;
 
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
-import com.belvovio.comparison.common.exceptions.processing.AlignmentException;
+import com.belvovio.comparison.common.exceptions.AlignmentException;
 import com.belvovio.comparison.model.Block;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;

@@ -6,8 +6,7 @@ import com.belvovio.comparison.model.ChangeDetail;
 import com.belvovio.comparison.model.CoordinateCalculator;
 import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.style.ParagraphStyle;
-import com.belvovio.comparison.internal.net.system.runtime.util.ColorConverter;
-import com.belvovio.comparison.internal.net.system.runtime.lang.text.regex.HeaderOnlyRecordData;
+import com.belvovio.comparison.internal.vendor.core.runtime.structs.ColorConverter;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -153,7 +152,7 @@ public class ParagraphComparator
     {
         // wordPattern is taken from the options only while it still holds the type's default
         // value, so the first options seen win for this instance.
-        if (wordPattern == ColorConverter.defaultValue(HeaderOnlyRecordData.class))
+        if (wordPattern == ColorConverter.defaultValue(Pattern.class))
             wordPattern = compareOptions.getWordPattern();
         if(getDiffStrategy() == null)
             setDiffStrategy(new OdfParseException());

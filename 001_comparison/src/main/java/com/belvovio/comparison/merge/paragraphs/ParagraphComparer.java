@@ -29,7 +29,7 @@ public class ParagraphComparer {
     public final List<ChangeDetail> compareParagraphs(Block paragraph1, Block paragraph2, CoordinateCalculator elementFactory) {
         try {
             this.elementFactory = elementFactory;
-            return this.mergeParagraphs(paragraph1.getDetails(), paragraph2.getDetails());
+            return this.mergeParagraphs(paragraph1.getRuns(), paragraph2.getRuns());
         } catch (Exception e) {
             ComparisonLogger.error(e, "8b9a4036d2f5 - Fatal error in multi paragraphs comparison");
             throw new DocumentComparisonException("Error occurred in multi comparing PDF documents", e);
@@ -99,14 +99,14 @@ public class ParagraphComparer {
         // split the longer text at the length of the shorter one
         ChangeDetail newFirst = elementFactory.createDetail(
                 details1.get(index1).getChangeType(),
-                (Container) details1.get(index1).getContainer(),
+                (CharacterStyle) details1.get(index1).getFormat(),
                 bf.I(details1.get(index1).getText(), 0, details2.get(index2).getText().length())
         );
         newFirst.setStyleChanges(details1.get(index1).getStyleChanges());
 
         ChangeDetail newSecond = elementFactory.createDetail(
                 details1.get(index1).getChangeType(),
-                (Container) details1.get(index1).getContainer(),
+                (CharacterStyle) details1.get(index1).getFormat(),
                 bf.bK(details1.get(index1).getText(), details2.get(index2).getText().length())
         );
         newSecond.setStyleChanges(details1.get(index2).getStyleChanges());

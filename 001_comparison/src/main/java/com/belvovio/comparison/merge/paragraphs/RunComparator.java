@@ -326,7 +326,7 @@ public class RunComparator
                         .getValue());
                 if (runs.get(idx).getBounds() != null)
                 {
-                    run.setBounds(withScaledWidth((BoundingQuad) pageContext.createBoundingQuad(runs
+                    run.setBounds(withScaledWidth((BoundingQuad) pageContext.createBounds(runs
                             .get(idx).getX(), runs.get(idx).getY(), runs.get(idx)
                             .getBounds().getWidth(), runs.get(idx).getBounds().getHeight()), runs.get(idx)));
                 }
@@ -351,7 +351,7 @@ public class RunComparator
                             .substring(d.getValue(), 0, boundaries[idx]));
                     if (runs.get(idx).getBounds() != null)
                     {
-                        run.setBounds(withScaledWidth((BoundingQuad) pageContext.createBoundingQuad(runs
+                        run.setBounds(withScaledWidth((BoundingQuad) pageContext.createBounds(runs
                                 .get(idx).getX(), runs.get(idx).getY(), runs.get(idx)
                                 .getBounds().getWidth(), runs.get(idx).getBounds().getHeight()), runs.get(idx)));
                     }

@@ -90,9 +90,9 @@ public class ChangeList
         for(StyleChangeInfo info : element.getStyleChanges())
         {
             try {
-                Utils.invokeAccessors(false, element.getFormatting(),  (Method method, String s) -> {
+                Utils.invokeAccessors(false, element.getFormat(),  (Method method, String s) -> {
                     if (s.equals(info.getPropertyName())) {
-                        method.invoke(element.getFormatting(), info.getNewValue());
+                        method.invoke(element.getFormat(), info.getNewValue());
                         // Returns false once the matching property has been set, and true for
                         // every other accessor.
                         return false;

@@ -20,12 +20,11 @@ import com.belvovio.comparison.model.ChangeDetail;
 import com.belvovio.comparison.model.ComplexChange;
 import com.belvovio.comparison.model.Group;
 import com.belvovio.comparison.model.LineItem;
-import com.belvovio.comparison.model.FontInfo;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.render.model.page.PageSettings;
 import com.belvovio.comparison.render.model.style.StyleInfo;
 import com.belvovio.comparison.changes.layout.PdfResultBuilder;
-import com.belvovio.comparison.elements.postprocess.ByteStreamWrapper;
+import com.belvovio.comparison.elements.postprocess.PageComparer;
 import com.belvovio.comparison.postprocess.ResultAggregator;
 import com.belvovio.comparison.internal.vendor.core.runtime.structs.ColorConverter;
 import com.belvovio.comparison.internal.pdf.AnnotationBorder;
@@ -49,7 +48,6 @@ import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.GetChangeOptions;
-import com.belvovio.comparison.options.PaperDimensions;
 import com.belvovio.comparison.options.PdfCompareOptions;
 import com.belvovio.comparison.options.enums.PaperSize;
 import com.belvovio.comparison.options.enums.PasswordSaveOption;
@@ -80,25 +78,25 @@ public class ResultDocumentBuilder extends DisposableObject
     static
     {
         // Register factories in color converter
-        ColorConverter.registerFactory(PaperDimensions.class, PaperDimensions::new);
-        ColorConverter.registerFactory(PaperDimensions.class, PaperDimensions::new);
+        ColorConverter.registerFactory(com.belvovio.comparison.options.PageSize.class, com.belvovio.comparison.options.PageSize::new);
+        ColorConverter.registerFactory(com.belvovio.comparison.options.PageSize.class, com.belvovio.comparison.options.PageSize::new);
     }
 
     private static final Map<PaperSize, PageSize> pageFormats = new HashMap<>();
-    private static final Map<PaperSize, PaperDimensions> pageDimensions = new HashMap<>();
+    private static final Map<PaperSize, com.belvovio.comparison.options.PageSize> pageDimensions = new HashMap<>();
     private static final RegexPattern subsetFontPattern = new RegexPattern("^(?:[A-Za-z]{6}\\+)", 0);
 
     static
     {
-        pageDimensions.put(PaperSize.A0, new PaperDimensions(3370.0, 2384.0));
-        pageDimensions.put(PaperSize.A1, new PaperDimensions(2384.0, 1684.0));
-        pageDimensions.put(PaperSize.A2, new PaperDimensions(1684.0, 1191.0));
-        pageDimensions.put(PaperSize.A3, new PaperDimensions(1191.0, 842.0));
-        pageDimensions.put(PaperSize.A4, new PaperDimensions(842.0, 595.0));
-        pageDimensions.put(PaperSize.A5, new PaperDimensions(595.0, 420.0));
-        pageDimensions.put(PaperSize.A6, new PaperDimensions(420.0, 298.0));
-        pageDimensions.put(PaperSize.A7, new PaperDimensions(298.0, 210.0));
-        pageDimensions.put(PaperSize.A8, new PaperDimensions(210.0, 147.0));
+        pageDimensions.put(PaperSize.A0, new com.belvovio.comparison.options.PageSize(3370.0, 2384.0));
+        pageDimensions.put(PaperSize.A1, new com.belvovio.comparison.options.PageSize(2384.0, 1684.0));
+        pageDimensions.put(PaperSize.A2, new com.belvovio.comparison.options.PageSize(1684.0, 1191.0));
+        pageDimensions.put(PaperSize.A3, new com.belvovio.comparison.options.PageSize(1191.0, 842.0));
+        pageDimensions.put(PaperSize.A4, new com.belvovio.comparison.options.PageSize(842.0, 595.0));
+        pageDimensions.put(PaperSize.A5, new com.belvovio.comparison.options.PageSize(595.0, 420.0));
+        pageDimensions.put(PaperSize.A6, new com.belvovio.comparison.options.PageSize(420.0, 298.0));
+        pageDimensions.put(PaperSize.A7, new com.belvovio.comparison.options.PageSize(298.0, 210.0));
+        pageDimensions.put(PaperSize.A8, new com.belvovio.comparison.options.PageSize(210.0, 147.0));
 
         pageFormats.put(PaperSize.A0, PageSize.getA0());
         pageFormats.put(PaperSize.A1, PageSize.getA1());
@@ -116,14 +114,14 @@ public class ResultDocumentBuilder extends DisposableObject
     private Document2 resultDocument;
     private List<Change> changeItems;
     private List<Block> textChanges;
-    private List<Note> extraChanges;
+    private List<com.belvovio.comparison.model.FontInfo> extraChanges;
     private List<Page2> pages;
     private List<PageSettings> sourcePages;
     private List<ChangeList> originalStates = null;
     private Document2 sourceDocument;
-    private List<ByteStreamWrapper.Entry> changeRegions;
+    private List<PageComparer.Entry> changeRegions;
 
-    public ResultDocumentBuilder(List<PageSettings> sourcePages, ByteStreamWrapper wrapper, List<Page2> pages,
+    public ResultDocumentBuilder(List<PageSettings> sourcePages, PageComparer wrapper, List<Page2> pages,
                                  CompareOptions compareOptions, List<List<Bounds>> pageRegions)
     {
         this.initFromResult(sourcePages, wrapper, pages);
@@ -154,7 +152,7 @@ public class ResultDocumentBuilder extends DisposableObject
         this.sourceDocument = sourceDocument;
     }
 
-    public void setChangeRegions(List<ByteStreamWrapper.Entry> changeRegions)
+    public void setChangeRegions(List<PageComparer.Entry> changeRegions)
     {
         this.changeRegions = changeRegions;
     }
@@ -210,7 +208,7 @@ public class ResultDocumentBuilder extends DisposableObject
     {
         if(changeRegions == null || changeRegions.isEmpty()) return;
 
-        for (ByteStreamWrapper.Entry entry : changeRegions)
+        for (PageComparer.Entry entry : changeRegions)
         {
             LineItem source = entry.getSourceLine();
             LineItem target = entry.getTargetLine();
@@ -219,29 +217,29 @@ public class ResultDocumentBuilder extends DisposableObject
             {
                 if (source != null)
                 {
-                    int oldPageNum = (source.getPageNumber() - 1) * 2 + 1;
-                    highlightItem(doc, oldPageNum, new DoubleRectangle(source.getLlx(), source.getLly(), source.getUrx(), source.getUry()), compareOptions.getDeletedItemStyle());
+                    int oldPageNum = (source.getPageIndex() - 1) * 2 + 1;
+                    highlightItem(doc, oldPageNum, new DoubleRectangle(source.getLeft(), source.getBottom(), source.getRight(), source.getTop()), compareOptions.getDeletedItemStyle());
                 }
                 else if (target != null)
                 {
-                    int newPageNum = (target.getPageNumber() - 1) * 2 + 2;
-                    highlightItem(doc, newPageNum, new DoubleRectangle(target.getLlx(), target.getLly(), target.getUrx(), target.getUry()), compareOptions.getInsertedItemStyle());
+                    int newPageNum = (target.getPageIndex() - 1) * 2 + 2;
+                    highlightItem(doc, newPageNum, new DoubleRectangle(target.getLeft(), target.getBottom(), target.getRight(), target.getTop()), compareOptions.getInsertedItemStyle());
                 }
                 continue;
             }
 
-            boolean samePlace = (int)source.getLlx() == (int)target.getLlx() && (int)source.getLly() == (int)target.getLly();
-            boolean sameSize = (int)(source.getUrx()- source.getLlx()) == (int)(target.getUrx() - target.getLlx())
-                && (int)(source.getUry() - source.getLly()) == (int)(target.getUry() - target.getLly());
+            boolean samePlace = (int)source.getLeft() == (int)target.getLeft() && (int)source.getBottom() == (int)target.getBottom();
+            boolean sameSize = (int)(source.getRight()- source.getLeft()) == (int)(target.getRight() - target.getLeft())
+                && (int)(source.getTop() - source.getBottom()) == (int)(target.getTop() - target.getBottom());
 
             if (samePlace && sameSize) continue;
 
-            int pageNum = source.getPageNumber() > 0 ? source.getPageNumber() : target.getPageNumber();
+            int pageNum = source.getPageIndex() > 0 ? source.getPageIndex() : target.getPageIndex();
             int oldPgNum = (pageNum - 1) * 2 + 1;
             int newPgNum = (pageNum - 1) * 2 + 2;
 
-            highlightItem(doc, oldPgNum, new DoubleRectangle(source.getLlx(), source.getLly(), source.getUrx(), source.getUry()), compareOptions.getChangedItemStyle());
-            highlightItem(doc, newPgNum, new DoubleRectangle(target.getLlx(), target.getLly(), target.getUrx(), target.getUry()), compareOptions.getChangedItemStyle());
+            highlightItem(doc, oldPgNum, new DoubleRectangle(source.getLeft(), source.getBottom(), source.getRight(), source.getTop()), compareOptions.getChangedItemStyle());
+            highlightItem(doc, newPgNum, new DoubleRectangle(target.getLeft(), target.getBottom(), target.getRight(), target.getTop()), compareOptions.getChangedItemStyle());
         }
     }
 
@@ -255,7 +253,7 @@ public class ResultDocumentBuilder extends DisposableObject
             if (ci instanceof LineItem || ci.getChangeType() == ChangeType.NOT_MODIFIED ||
                 ci.getChangeType() == ChangeType.NONE || ci.getBounds() == null) continue;
 
-            int pn = ci.getPageNumber();
+            int pn = ci.getPageIndex();
             if (pn <= 0) continue;
 
             int oldPge = (pn - 1) * 2 + 1;
@@ -363,16 +361,16 @@ public class ResultDocumentBuilder extends DisposableObject
         return fontName == null || !subsetFontPattern.matches(fontName);
     }
 
-    private static PaperDimensions findPageDimensions(Map<PaperSize, PaperDimensions> dimensionMap, PaperSize paperSize)
+    private static com.belvovio.comparison.options.PageSize findPageDimensions(Map<PaperSize, com.belvovio.comparison.options.PageSize> dimensionMap, PaperSize paperSize)
     {
-        for (Map.Entry<PaperSize, PaperDimensions> entry : dimensionMap.entrySet())
+        for (Map.Entry<PaperSize, com.belvovio.comparison.options.PageSize> entry : dimensionMap.entrySet())
         {
             if (entry.getKey() == paperSize)
             {
                 return entry.getValue();
             }
         }
-        return (PaperDimensions) ColorConverter.defaultValue(PaperDimensions.class);
+        return (com.belvovio.comparison.options.PageSize) ColorConverter.defaultValue(com.belvovio.comparison.options.PageSize.class);
     }
 
     /**
@@ -423,7 +421,7 @@ public class ResultDocumentBuilder extends DisposableObject
         }
         else if (ComparisonAction.REJECT.equals(info.getComparisonAction())) // revert styleChanges on style properties in ChangeItem by StyleChangeInfo in ChangeInfo
         {
-            StyleInfo styleInfo = changeItem.getStyle();
+            StyleInfo styleInfo = changeItem.getFormat();
             for (final StyleChangeInfo styleChangeInfo : changeItem.getStyleChanges())
             {
                 revertStyleChange(styleInfo, styleChangeInfo);
@@ -495,12 +493,12 @@ public class ResultDocumentBuilder extends DisposableObject
         this.textChanges = value;
     }
 
-    public final List<Note> getExtraChanges()
+    public final List<com.belvovio.comparison.model.FontInfo> getExtraChanges()
     {
         return this.extraChanges;
     }
 
-    public final void setExtraChanges(List<Note> value)
+    public final void setExtraChanges(List<com.belvovio.comparison.model.FontInfo> value)
     {
         this.extraChanges = value;
     }
@@ -533,7 +531,7 @@ public class ResultDocumentBuilder extends DisposableObject
      * @param wrapper source of the changes
      * @param pages list of the result pages
      */
-    private void initFromResult(List<PageSettings> sourcePages, ByteStreamWrapper wrapper, List<Page2> pages)
+    private void initFromResult(List<PageSettings> sourcePages, PageComparer wrapper, List<Page2> pages)
     {
         this.setTextChanges(wrapper.getChanges());
         this.setChangeItems(wrapper.getItems());
@@ -756,7 +754,7 @@ public class ResultDocumentBuilder extends DisposableObject
             }
         }
         // Get page size from dictionary
-        PaperDimensions tempPageSize = new PaperDimensions(findPageDimensions(pageDimensions, compareOptions.getPaperSize()));
+        com.belvovio.comparison.options.PageSize tempPageSize = new com.belvovio.comparison.options.PageSize(findPageDimensions(pageDimensions, compareOptions.getPaperSize()));
         return new PageSize((float) tempPageSize.getWidth(), (float) tempPageSize.getHeight());
     }
 
@@ -813,7 +811,7 @@ public class ResultDocumentBuilder extends DisposableObject
         for (ChangeInfo item : allChanges)
         {
             // get index
-            String[] values = StringUtil.split(item.getCompositeId(), '-');
+            String[] values = StringUtil.split(item.getLabel(), '-');
             Change changeItem = this.getChangeItems().get(Utils.roundToInt(Double.parseDouble(values[0])));
             List<TableCell> tmpRow = null;
             for (int i = 1; i < values.length; i++)
@@ -827,7 +825,7 @@ public class ResultDocumentBuilder extends DisposableObject
                 {
                     if (changeItem instanceof Block)
                     {
-                        changeItem = ((Block) changeItem).getDetails()
+                        changeItem = ((Block) changeItem).getRuns()
                             .get(Utils.roundToInt(Double.parseDouble(values[i])));
                     }
                     else if (changeItem instanceof TableSegment)
@@ -843,7 +841,7 @@ public class ResultDocumentBuilder extends DisposableObject
                 }
             }
 
-            ChangeList.record(this.originalStates, changeItem);
+            ChangeList.captureInto(this.originalStates, changeItem);
             // apply action
             applyAction(changeItem, item);
         }
@@ -884,15 +882,15 @@ public class ResultDocumentBuilder extends DisposableObject
     private ChangeInfo createChangeInfo(Change changeItem, String id)
     {
         ChangeInfo result = new ChangeInfo();
-        result.setComponentType(changeItem.getKind());
+        result.setComponentType(changeItem.getTypeName());
         result.setId(this.changeIdCounter);
-        result.setChangeType(
+        result.setType(
             (changeItem.getStyleChanges() == null || changeItem.getStyleChanges().isEmpty())
                 ? changeItem.getChangeType()
                 : ChangeType.STYLE_CHANGED);
         result.setComparisonAction(ComparisonAction.NONE);
         result.setPageInfo(new PageInfo(
-            changeItem.getPageNumber(),
+            changeItem.getPageIndex(),
             (int) this.getSourcePages().get(0).getPageWidth(),
             (int) this.getSourcePages().get(0).getPageHeight()));
 
@@ -912,12 +910,12 @@ public class ResultDocumentBuilder extends DisposableObject
         {
             result.setBox(new Rectangle(
                 (int) changeItem.getBounds().getX(),
-                (int) changeItem.getBounds().getOrigin().getY(),
+                (int) changeItem.getBounds().getCornerA().getY(),
                 (int) changeItem.getBounds().getWidth(),
                 (int) changeItem.getBounds().getHeight()));
         }
         result.setStyleChanges(changeItem.getStyleChanges());
-        result.setCompositeId(id);
+        result.setLabel(id);
         this.changeIdCounter++;
         return result;
     }
@@ -983,7 +981,7 @@ public class ResultDocumentBuilder extends DisposableObject
             if (textChangeType == ChangeType.MODIFIED)
             {
                 int detailIndex = 0;
-                for (ChangeDetail detailItem : textChangeItem.getDetails())
+                for (ChangeDetail detailItem : textChangeItem.getRuns())
                 {
                     if (BoolUtils.allTrue(
                         detailItem.getChangeType() != ChangeType.NOT_MODIFIED
@@ -1026,7 +1024,7 @@ public class ResultDocumentBuilder extends DisposableObject
 
     private void appendTextParts(Block textChangeItem, StringBuilder tempSourceText, StringBuilder tempTargetText)
     {
-        for (ChangeDetail detailItem : textChangeItem.getDetails())
+        for (ChangeDetail detailItem : textChangeItem.getRuns())
         {
             String tempText = detailItem.getText();
             if (tempText != null)
@@ -1183,7 +1181,7 @@ public class ResultDocumentBuilder extends DisposableObject
         {
             ChangeInfo newInfo = this.createChangeInfo(tableCellChangeItem,
                 StringUtil.concatParts(id, "-", Int32Utils.toString(rowIndex), "-", Int32Utils.toString(colIndex)));
-            newInfo.setText(tableCellChangeItem.getCellText());
+            newInfo.setText(tableCellChangeItem.getCellValue());
             if (tableCellChangeItem.getChangeType() == ChangeType.INSERTED)
             {
                 newInfo.setTargetText(tableCellChangeItem.getCellValue());

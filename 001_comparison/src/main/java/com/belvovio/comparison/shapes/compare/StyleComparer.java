@@ -3,7 +3,7 @@ package com.belvovio.comparison.shapes.compare;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.OdfParseException;
+import com.belvovio.comparison.common.exceptions.StyleComparisonException;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.elements2.model.TransformAccessor;
 import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
@@ -54,7 +54,7 @@ public class StyleComparer {
             return collectStyleChanges(item1, item2, comparisonOptions);
         } catch (Exception e) {
             ComparisonLogger.error(e, "0293251514c9");
-            throw new OdfParseException.Failure();
+            throw new StyleComparisonException();
         }
     }
 
@@ -192,7 +192,7 @@ public class StyleComparer {
                     }
                 }
             };
-            BoolUtils.runAction(action);
+            BoolUtils.runSafely(action);
         }
 
         return result[0];

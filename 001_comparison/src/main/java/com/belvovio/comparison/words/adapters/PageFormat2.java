@@ -2,7 +2,7 @@ package com.belvovio.comparison.words.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.css.X;
+import com.belvovio.comparison.internal.css.RenderContext;
 import com.belvovio.comparison.internal.css.ab;
 import com.belvovio.comparison.internal.css.mE;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -17,9 +17,9 @@ import java.awt.Color;
  * nothing is cached and writes show up at once.
  */
 public class PageFormat2 implements FormatOptions {
-    private final X source;
+    private final RenderContext source;
 
-    public PageFormat2(X source) {
+    public PageFormat2(RenderContext source) {
         this.source = source;
     }
 

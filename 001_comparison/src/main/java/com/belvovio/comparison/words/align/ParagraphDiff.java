@@ -211,7 +211,7 @@ public class ParagraphDiff {
     private static void applyLink(final AbstractChangeNode firstNode,
                                   final AbstractChangeNode secondNode, final AbstractChangeNode resultNode) {
         if (secondNode != null && firstNode != null) {
-            resultNode.setLink(NodeLinker.link(firstNode, secondNode));
+            resultNode.setStyleChanges(NodeLinker.link(firstNode, secondNode));
         }
     }
 

@@ -46,9 +46,9 @@ public class ChangeStyler
         else if (node instanceof RenderContext)
             styleApplier.applyBorderSetStyle(((RenderContext)node).getFormat().getBorders(), styleSettings);
         else if (node instanceof TableStyleInfo)
-            styleApplier.applyRowStyle((TableStyleInfo)node, styleSettings);
+            styleApplier.applyRowStyle((com.belvovio.comparison.internal.css.kU)node, styleSettings);
         else if (node instanceof FieldNode)
-            styleApplier.applyTableStyle((FieldNode)node, styleSettings);
+            styleApplier.applyTableStyle((com.belvovio.comparison.internal.css.ml)node, styleSettings);
         else if (node instanceof Shape2)
             styleRevision((Shape2)node, styleSettings);
         else if (node instanceof LayoutProperties)

@@ -185,7 +185,7 @@ public class DocumentConverter {
             if (!com.belvovio.comparison.license.License.isValidLicense() && sourceDoc.getPageCount() > 2) {
                 hB d = new hB(sourceDoc);
                 sourceDoc.vxh();
-                sourceDoc = new PageSelector(d).selectPages(1, 2);
+                sourceDoc = (bV) new PageSelector(d).selectPages(1, 2);
             }
         }catch (Exception ex){
             ComparisonLogger.error(ex,"1c378b1ea44a");
@@ -252,8 +252,8 @@ public class DocumentConverter {
         retDom.vvU().dK(compareOptions.getSavedMetaData().getLastSaveBy());
         retDom.vvU().dJ(compareOptions.getSavedMetaData().getCompany());
         retDom.vvU().y(compareOptions.getSavedMetaData().getCreatedTime());
-        retDom.vvU().D(compareOptions.getSavedMetaData().getLastSavedTime());
-        retDom.vvU().z(compareOptions.getSavedMetaData().getLastPrinted());
+        retDom.vvU().D(compareOptions.getSavedMetaData().getLastSaveTime());
+        retDom.vvU().z(compareOptions.getSavedMetaData().getLastPrintTime());
     }
 
     /**
@@ -344,8 +344,8 @@ public class DocumentConverter {
         if (currentNode instanceof aX && n instanceof RangeStartItem) {
             ((RangeStartItem) n).setTarget((aX) currentNode);
         }
-        if (currentNode instanceof com.belvovio.comparison.internal.c.a.w.aU && n instanceof RowItem) {
-            ((RowItem) n).setTarget((com.belvovio.comparison.internal.c.a.w.aU) currentNode);
+        if (currentNode instanceof com.belvovio.comparison.internal.css.aU && n instanceof RowItem) {
+            ((RowItem) n).setTarget((com.belvovio.comparison.internal.css.aU) currentNode);
             ((RowItem) n).applyTarget();
         }
         // Cells were already placed into their row by updateListCounters.
@@ -403,8 +403,8 @@ public class DocumentConverter {
             }
         });
         if (bi != null && bi.getChangeType() != ChangeType.NOT_MODIFIED) {
-            aX ls = bi.createRangeStart(header.vnt());
-            com.belvovio.comparison.internal.c.a.w.aU be = bi.createRowTarget(header.vnt());
+            com.belvovio.comparison.internal.css.LineEndNode ls = bi.createRangeStart(header.vnt());
+            com.belvovio.comparison.internal.css.Comment be = bi.getSpan(header.vnt());
             if (ls != null)
                 containerParent.a(ls, header);
             // A failure to insert the row target is ignored, while a failure to insert the range
@@ -435,7 +435,7 @@ public class DocumentConverter {
             }
         });
         if (bi != null && bi.getChangeType() != ChangeType.NOT_MODIFIED) {
-            aY le = bi.createRangeEnd(shape.vnt());
+            com.belvovio.comparison.internal.css.LineStartNode le = bi.createRangeEnd(shape.vnt());
             if (le != null)
                 containerParent.a(le, (iK) shape);
             return false;
@@ -738,13 +738,13 @@ public class DocumentConverter {
                 ((AbstractChangeNode) n).saveState();
                 switch (comparisonIndex) {
                     case 0:
-                        mainBuilder.add(n, currentNode);
+                        mainBuilder.add(n, (com.belvovio.comparison.internal.css.DocNode) currentNode);
                         break;
                     case 1:
-                        deletedBuilder.add(n, currentNode);
+                        deletedBuilder.add(n, (com.belvovio.comparison.internal.css.DocNode) currentNode);
                         break;
                     case 2:
-                        insertedBuilder.add(n, currentNode);
+                        insertedBuilder.add(n, (com.belvovio.comparison.internal.css.DocNode) currentNode);
                         break;
                 }
             }
@@ -875,7 +875,7 @@ public class DocumentConverter {
         for (iK subnode : (iN<iK>) ((bh) sourceDoc).bL(0, false)) {
             if (sourceDoc instanceof jE) {
                 for (iK other : (iN<iK>) ((jE) sourceDoc).bL(0, false)) {
-                    if (other instanceof com.belvovio.comparison.internal.c.a.w.aU) {
+                    if (other instanceof com.belvovio.comparison.internal.css.aU) {
                         return true;
                     }
                 }

@@ -130,7 +130,7 @@ public class DocumentConverter2 {
                 hB layoutIndex = new hB(this.document);
                 this.document.vxh();
                 PageSelector pageSelector = new PageSelector(layoutIndex);
-                this.document = pageSelector.selectPages(1, 2);
+                this.document = (bV) pageSelector.selectPages(1, 2);
             }
         } catch (Exception e) {
             ComparisonLogger.error(e, "3494c38afd7b");
@@ -143,7 +143,7 @@ public class DocumentConverter2 {
             summaryBuilder.buildSummaryPage(changes, this.document, compareOptions);
             ComparisonLogger.trace("Summary page was added.");
         }
-        if (WordCompareOptions.CompareVariablePropertyOf(compareOptions) || WordCompareOptions.CompareDocumentPropertyOf(compareOptions)) {
+        if (WordCompareOptions.compareVariablePropertyOf(compareOptions) || WordCompareOptions.compareDocumentPropertyOf(compareOptions)) {
             PropertiesReportWriter writer = new PropertiesReportWriter();
             ComparisonLogger.trace("Adding properties summary page.");
             writer.writeReport(this.document, compareOptions, metadata);
@@ -165,8 +165,8 @@ public class DocumentConverter2 {
         document.vvU().dK(compareOptions.getSavedMetaData().getLastSaveBy());
         document.vvU().dJ(compareOptions.getSavedMetaData().getCompany());
         document.vvU().y(compareOptions.getSavedMetaData().getCreatedTime());
-        document.vvU().D(compareOptions.getSavedMetaData().getLastSavedTime());
-        document.vvU().z(compareOptions.getSavedMetaData().getLastPrintedTime());
+        document.vvU().D(compareOptions.getSavedMetaData().getLastSaveTime());
+        document.vvU().z(compareOptions.getSavedMetaData().getLastPrintTime());
     }
 
     private void convertStyledDocument(List<ChangeNode> changes) {
@@ -560,7 +560,7 @@ public class DocumentConverter2 {
         }
         // For MODIFIED nodes the style is applied only to X nodes.
         if (type != ChangeType.MODIFIED || ref_node[0] instanceof X) {
-            styler.applyStyle(ref_node[0], ref_style[0], type);
+            styler.applyStyle((com.belvovio.comparison.internal.css.DocNode) ref_node[0], ref_style[0], type);
         }
     }
 

@@ -158,7 +158,7 @@ public class LayoutBoundsCalculator {
     /**
      * Gets page box by index
      */
-    public ParagraphFormatting getPageBox(int pageNumber) {
+    public com.belvovio.comparison.internal.css.jB getPageBox(int pageNumber) {
         try {
             return ((PageNode) layoutDocument.getPageNodes().get(pageNumber)).getSectionFormat().getParagraphFormatting();
         } catch (ArgumentOutOfRangeException2 | ArrayIndexOutOfBoundsException e) {

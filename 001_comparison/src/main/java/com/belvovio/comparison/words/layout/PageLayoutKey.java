@@ -31,27 +31,27 @@ public final class PageLayoutKey {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PageLayoutKey that = (PageLayoutKey) o;
-        return Objects.equals(getDirection(), that.getDirection()) && Objects.equals(getNodeList(), that.getNodeList());
+        return Objects.equals(getPageRef(), that.getPageRef()) && Objects.equals(getNode(), that.getNode());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(getDirection(), getNodeList());
+        return Objects.hash(getPageRef(), getNode());
     }
 
-    public ChangeNode getDirection() {
+    public ChangeNode getPageRef() {
         return direction;
     }
 
-    public void setDirection(ChangeNode direction) {
+    public void setPageRef(ChangeNode direction) {
         this.direction = direction;
     }
 
-    public DocNode getNodeList() {
+    public DocNode getNode() {
         return nodeList;
     }
 
-    public void setNodeList(DocNode nodeList) {
+    public void setNode(DocNode nodeList) {
         this.nodeList = nodeList;
     }
 }

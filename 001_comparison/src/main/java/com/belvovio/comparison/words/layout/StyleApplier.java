@@ -470,7 +470,7 @@ public class StyleApplier {
 
                     List<StyleChangeInfo> allChanges = new ArrayList<>(Arrays.asList(change.getStyleChanges()));
                     List<StyleChangeInfo> deepChanges =
-                            new ArrayList<>(Arrays.asList(((DocumentChanges) change).getStyleChanges(true, false)));
+                            new ArrayList<>(Arrays.asList(((DocumentChanges) change).collectStyleChanges(true, false)));
 
                     for (StyleChangeInfo deepChange : deepChanges) {
                         if (!allChanges.contains(deepChange)) {

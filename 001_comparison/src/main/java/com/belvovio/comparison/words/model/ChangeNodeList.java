@@ -6,19 +6,19 @@ import com.belvovio.comparison.internal.css.BookmarkNode;
 import com.belvovio.comparison.internal.css.RenderContext;
 import com.belvovio.comparison.internal.css.Comment;
 import com.belvovio.comparison.internal.core.api.words.CompositeNode;
-import com.belvovio.comparison.internal.core.api.words.TextXForm;
+import com.belvovio.comparison.internal.css.es;
 import com.belvovio.comparison.internal.css.GroupShape;
-import com.belvovio.comparison.internal.css.FieldEntry;
-import com.belvovio.comparison.internal.core.api.words.FormFieldNode;
+import com.belvovio.comparison.internal.css.fV;
+import com.belvovio.comparison.internal.css.fz;
 import com.belvovio.comparison.internal.css.DocNode;
 import com.belvovio.comparison.internal.css.NodeCollection;
-import com.belvovio.comparison.internal.css.BlockNode2;
+import com.belvovio.comparison.internal.css.jE;
 import com.belvovio.comparison.internal.css.LayoutProperties;
-import com.belvovio.comparison.internal.css.TableStyleInfo;
-import com.belvovio.comparison.internal.css.TextRun3;
-import com.belvovio.comparison.internal.css.ListElement;
-import com.belvovio.comparison.internal.css.Section;
-import com.belvovio.comparison.internal.css.Shape2;
+import com.belvovio.comparison.internal.css.kU;
+import com.belvovio.comparison.internal.css.kZ;
+import com.belvovio.comparison.internal.css.lS;
+import com.belvovio.comparison.internal.css.ll;
+import com.belvovio.comparison.internal.css.lt;
 import com.belvovio.comparison.internal.css.FieldNode;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -52,13 +52,13 @@ public class ChangeNodeList
     private static boolean addSimpleNode(final DocNode node,
                                          final List<com.belvovio.comparison.words.api.nodes.ChangeNode> list) {
         if (node.getNodeType() == 8) {
-            list.add(new DocumentChanges((BlockNode2) node));
+            list.add(new DocumentChanges((jE) node));
             return true;
         } else if (node.getNodeType() == 6) {
-            list.add(new TableRow((TableStyleInfo) node));
+            list.add(new TableRow((kU) node));
             return true;
         } else if (node.getNodeType() == 2) {
-            list.add(new ParagraphNode((Section) node));
+            list.add(new ParagraphNode((ll) node));
             return true;
         } else if (node.getNodeType() == 5) {
             list.add(new TableModel((FieldNode) node));
@@ -73,13 +73,13 @@ public class ChangeNodeList
             list.add(new ParagraphItem((Paragraph) node));
             return true;
         } else if (node.getNodeType() == 4) {
-            list.add(new ListedText((FieldEntry) node));
+            list.add(new ListedText((fV) node));
             return true;
         } else if (node.getNodeType() == 18) {
-            list.add(new ImageNode((Shape2) node));
+            list.add(new ImageNode((lt) node));
             return true;
         } else if (node.getNodeType() == 21) {
-            list.add(new TextRun((TextRun3) node));
+            list.add(new TextRun((kZ) node));
             return true;
         }
         return false;
@@ -88,7 +88,7 @@ public class ChangeNodeList
     private static boolean addBlockNode(final DocNode node,
                                         final List<com.belvovio.comparison.words.api.nodes.ChangeNode> list) {
         if (node.getNodeType() == 22) {
-            list.add(new NamedNode((TextXForm) node));
+            list.add(new NamedNode((es) node));
             return true;
         } else if (node.getNodeType() == 24) {
             list.add(new NamedItemWrapper(node));
@@ -111,7 +111,7 @@ public class ChangeNodeList
         if (node.getNodeType() == 17) {
             list.add(new BlockText((GroupShape) node));
         } else if (node.getNodeType() == 28) {
-            list.add(new ContainerNode((ListElement) node));
+            list.add(new ContainerNode((lS) node));
         } else if (node.getNodeType() == 19) {
             list.add(new RowItem((Comment) node));
         } else if (node.getNodeType() == 9) {
@@ -125,7 +125,7 @@ public class ChangeNodeList
                 list.add(new ChangeNode(node));
             }
         } else if (node.getNodeType() == 25) {
-            list.add(new FormField((FormFieldNode) node));
+            list.add(new FormField((fz) node));
         }
     }
 
@@ -270,7 +270,7 @@ public class ChangeNodeList
      */
     private List<ChangeNode> buildNodes() {
         final List<ChangeNode> result = new ArrayList<ChangeNode>();
-        for (final DocNode node : container) {
+        for (final DocNode node : (Iterable<DocNode>) container) {
             result.add(new ChangeNode(node));
         }
         return result;
@@ -283,7 +283,7 @@ public class ChangeNodeList
      */
     private List<com.belvovio.comparison.words.api.nodes.ChangeNode> collectChanges(int docType, boolean sequentially) {
         final List<com.belvovio.comparison.words.api.nodes.ChangeNode> result = new ArrayList<com.belvovio.comparison.words.api.nodes.ChangeNode>();
-        final NodeCollection virtual = container.getChildNodes(docType, sequentially);
+        final NodeCollection<DocNode> virtual = container.getChildNodes(docType, sequentially);
         for (int i = 0; i < virtual.getCount(); i++) {
             if (isIncluded(virtual.get(i))) {
                 if (!addSimpleNode(virtual.get(i), result)) {

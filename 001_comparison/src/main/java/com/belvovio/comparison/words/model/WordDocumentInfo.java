@@ -238,7 +238,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
                 hB options = new hB(wrappedDocument);
                 wrappedDocument.vxh();
 
-                wrappedDocument = new PageSelector(options).selectPages(1, 2);
+                wrappedDocument = (bV) new PageSelector(options).selectPages(1, 2);
                 // move the nodes of the second section into the first one and drop the second
                 if (wrappedDocument.vvZ().getCount() > 1) {
                     iN collection = wrappedDocument.vvZ().cvt(1).

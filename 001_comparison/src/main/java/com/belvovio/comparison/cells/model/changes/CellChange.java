@@ -1,5 +1,6 @@
 package com.belvovio.comparison.cells.model.changes;
 
+import com.belvovio.comparison.cells.model2.CellElement;
 import com.belvovio.comparison.internal.runtime.aj;
 
 /**
@@ -40,6 +41,30 @@ public abstract class CellChange extends CellText implements aj {
 
     public abstract void setNewText(String value);
 
-    public abstract CellAddress getStyle();
+    public abstract CellElement getStyleInfo();
+
+    public abstract Object deepClone();
+
+    public abstract CellAddress getOwner();
+
+    private boolean label;
+
+    /**
+     * Gets the name of the cell, such as "B3".
+     *
+     * @return Cell name.
+     */
+    public String getCellName() {
+        return getNewText();
+    }
+
+    /**
+     * Flags the cell as holding a chart series label.
+     *
+     * @param value True for a label cell.
+     */
+    public void setLabel(boolean value) {
+        this.label = value;
+    }
 
 }

@@ -8,6 +8,7 @@ import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.Rectangle;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,6 +43,11 @@ public abstract class ComparisonChange {
 
     private List<StyleChangeInfo> styleChanges;
 
+    /**
+     * The changes the comparison found inside this one, which the result is built from.
+     */
+    private List<ComparisonChange> nestedItems = new ArrayList<>();
+
     private String author;
 
     private List<String> labels;
@@ -51,7 +57,31 @@ public abstract class ComparisonChange {
      *
      * @return Change description.
      */
-    public abstract String getDescription();
+    public String getDescription() {
+        return getTypeName();
+    }
+
+    /**
+     * Gets the kind of document part the change stands for, as subclasses name it.
+     *
+     * @return Type name.
+     */
+    public String getTypeName() {
+        return getKindName();
+    }
+
+    public String getKindName() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * Gets the kind of component reported for the change.
+     *
+     * @return Component type.
+     */
+    public String getComponentType() {
+        return getDescription();
+    }
 
     private Rectangle bounds;
 
@@ -103,7 +133,32 @@ public abstract class ComparisonChange {
      *
      * @return Change content.
      */
-    public abstract Object getContent();
+    public Object getContent() {
+        return getSource();
+    }
+
+    /**
+     * Gets the document object the change stands for, as subclasses name it.
+     *
+     * @return Source object, or null.
+     */
+    public Object getSource() {
+        return getNativeObject();
+    }
+
+    public Object getNativeObject() {
+        return null;
+    }
+
+    /**
+     * Gets the 1-based page (sheet) number the change lies on, which the converter sets as its
+     * z-index.
+     *
+     * @return Page number.
+     */
+    public int getPageNumber() {
+        return getZIndex();
+    }
 
     private String text;
 
@@ -139,6 +194,14 @@ public abstract class ComparisonChange {
         this.styleChanges = value;
     }
 
+    public List<ComparisonChange> getNestedItems() {
+        return this.nestedItems;
+    }
+
+    public void setNestedItems(final List<ComparisonChange> value) {
+        this.nestedItems = value;
+    }
+
     /**
      * Gets the author of the change.
      *
@@ -163,6 +226,15 @@ public abstract class ComparisonChange {
 
     public final void setLabels(final List<String> value) {
         this.labels = value;
+    }
+
+    /**
+     * Gets the authors reported for the change, which are its labels.
+     *
+     * @return List of authors.
+     */
+    public final List<String> getAuthors() {
+        return this.labels;
     }
 
     private CellElement styleInfo;

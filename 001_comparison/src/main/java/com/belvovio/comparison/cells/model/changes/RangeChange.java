@@ -3,10 +3,18 @@ package com.belvovio.comparison.cells.model.changes;
 import java.util.List;
 
 /**
- * Children are typed as CellText, so they may be any CellText subtype, including CellChange.
+ * Paragraphs are typed as CellText, so they may be any CellText subtype, including CellChange.
  */
 public abstract class RangeChange extends CellBlock {
 
-    public abstract List<CellText> getChildren();
+    public abstract List<CellText> getParagraphs();
+
+    public List<CellText> getTextParts() {
+        return getParagraphs();
+    }
+
+    public List<CellText> getCells() {
+        return getParagraphs();
+    }
 
 }

@@ -41,4 +41,12 @@ public interface CharacterStyle extends StyleInfo
     float getLineSpacing();
 
     Alignment getAlignment();
+
+    boolean isStyleChanged();
+
+    void setStyleChanged(boolean value);
+
+    String getRevision();
+
+    void setRevision(String value);
 }

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.core.engine.system.collections.generic.ComparerBase;
+import com.belvovio.comparison.internal.vendor.engine.pdf.text.ordering.paragraphs.ComparerBase;
 import com.belvovio.comparison.internal.core.engine.system.collections.generic.SortedDictionary;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.ArgumentValueException;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.ElementBase;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.HexFormatter;
-import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;
+import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.runtime.util.BitOps;
 
 /** 

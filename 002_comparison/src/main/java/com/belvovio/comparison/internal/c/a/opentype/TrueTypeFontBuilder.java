@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.components.common.runtime.collections.SortedList;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
 import com.belvovio.comparison.internal.components.common.runtime.core.lang.Operators;
 import com.belvovio.comparison.internal.components.common.runtime.core.system.BufferUtils;
 import com.belvovio.comparison.internal.components.common.runtime.core.system.Disposable;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.List;
-import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.DateTimeValue;
+import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.icc.DateTimeValue;
 import com.belvovio.comparison.internal.core.embedded.project.private_.common.Settings;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.compat.net.system.runtime.EnumRegistry;
 import com.belvovio.comparison.internal.compat.net.system.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.compat.net.system.runtime.ValueTypeMarker;
-import com.belvovio.comparison.internal.compat.net.system.types.Struct;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 
 import java.awt.Color;
 

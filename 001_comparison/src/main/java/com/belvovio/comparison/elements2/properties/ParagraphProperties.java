@@ -1,0 +1,26 @@
+package com.belvovio.comparison.elements2.properties;
+
+import com.belvovio.comparison.common.ComparisonAttribute;
+import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.internal.shapes.kL;
+
+/**
+ * Style properties of a paragraph, read from the paragraph's format on each call.
+ */
+public class ParagraphProperties implements PropertyAccessor {
+    private final kL paragraph;
+
+    public ParagraphProperties(kL paragraph) {
+        this.paragraph = paragraph;
+    }
+
+    @ComparisonAttribute(value = "Alignment")
+    public final int getAlignment() {
+        return paragraph.mlL().getAlignment();
+    }
+
+    @ComparisonAttribute(value = "Alignment", enabled = false)
+    public final void setAlignment(int value) {
+        paragraph.mlL().setAlignment(value);
+    }
+}

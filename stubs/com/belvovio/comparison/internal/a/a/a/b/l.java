@@ -1,0 +1,22 @@
+// Stand-in for the engine's bundled file helpers (internal.a.a.a.b.l), which stand nowhere in the
+// tree. Hands on to Apache Commons IO's FileUtils: delete a directory tree, read a file whole.
+package com.belvovio.comparison.internal.a.a.a.b;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class l {
+
+    private l() {
+    }
+
+    public static void m(File directory) throws IOException {
+        FileUtils.deleteDirectory(directory);
+    }
+
+    public static byte[] p(File file) throws IOException {
+        return FileUtils.readFileToByteArray(file);
+    }
+}

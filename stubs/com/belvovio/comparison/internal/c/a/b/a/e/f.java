@@ -1,0 +1,47 @@
+// Stand-in for the engine runtime's .NET-style drawing color (internal.c.a.b.a.e.f), which stands
+// nowhere in the tree: one packed ARGB value. GDm is the empty color (all channels 0).
+package com.belvovio.comparison.internal.c.a.b.a.e;
+
+public final class f {
+
+    public static final f GDm = new f(0);
+
+    private final int argb;
+
+    private f(int argb) {
+        this.argb = argb;
+    }
+
+    public static f aNa(int argb) {
+        return new f(argb);
+    }
+
+    public static f bM(int alpha, int red, int green, int blue) {
+        return new f(((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
+    }
+
+    public int toArgb() {
+        return argb;
+    }
+
+    public int getA() {
+        return (argb >>> 24) & 0xFF;
+    }
+
+    public int getR() {
+        return (argb >>> 16) & 0xFF;
+    }
+
+    public int getG() {
+        return (argb >>> 8) & 0xFF;
+    }
+
+    public int getB() {
+        return argb & 0xFF;
+    }
+
+    /** The same color as a java.awt.Color. */
+    public java.awt.Color gRU() {
+        return new java.awt.Color(getR(), getG(), getB(), getA());
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the engine runtime's .NET-style culture (internal.c.a.b.a.f.f), which stands nowhere in
+// the tree. Wraps a java.util.Locale: n(Locale) makes one, jXB() is the invariant culture, b(culture)
+// gives its name ("en-US"; empty for the invariant culture). As a format provider (d) it supplies no
+// format object, so callers use their defaults.
+package com.belvovio.comparison.internal.c.a.b.a.f;
+
+import com.belvovio.comparison.internal.runtime.ao;
+import com.belvovio.comparison.internal.runtime.bm;
+
+import java.util.Locale;
+
+public class f implements ao {
+
+    private static final f INVARIANT = new f(Locale.ROOT);
+
+    private final Locale locale;
+
+    private f(Locale locale) {
+        this.locale = locale;
+    }
+
+    public static f n(Locale locale) {
+        return new f(locale);
+    }
+
+    public static f jXB() {
+        return INVARIANT;
+    }
+
+    public static String b(f culture) {
+        return culture.locale.equals(Locale.ROOT) ? "" : culture.locale.toLanguageTag();
+    }
+
+    @Override
+    public Object d(bm formatType) {
+        return null;
+    }
+}

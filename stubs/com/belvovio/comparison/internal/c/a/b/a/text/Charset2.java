@@ -1,0 +1,36 @@
+// Stand-in for the engine runtime's .NET-style text encoding (internal.c.a.b.a.text.Charset2), which
+// stands nowhere in the tree. Wraps a java.nio.charset.Charset: getDefault() is the JVM's default
+// charset, getAscii() US-ASCII.
+package com.belvovio.comparison.internal.c.a.b.a.text;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public class Charset2 {
+
+    private final Charset charset;
+
+    private Charset2(Charset charset) {
+        this.charset = charset;
+    }
+
+    public static Charset2 getDefault() {
+        return new Charset2(Charset.defaultCharset());
+    }
+
+    public static Charset2 getAscii() {
+        return new Charset2(StandardCharsets.US_ASCII);
+    }
+
+    public byte[] getBytes(String text) {
+        return text.getBytes(charset);
+    }
+
+    public String getString(byte[] bytes) {
+        return new String(bytes, charset);
+    }
+
+    public String getString(byte[] bytes, int index, int count) {
+        return new String(bytes, index, count, charset);
+    }
+}

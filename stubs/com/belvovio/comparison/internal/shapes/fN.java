@@ -1,0 +1,31 @@
+// Stand-in for the presentation engine's chart title (stands nowhere in the tree).
+package com.belvovio.comparison.internal.shapes;
+
+public class fN extends lY {
+    private mZ textFrame;
+    private boolean overlay;
+    private final ChartElementFormat format = new ChartElementFormat();
+
+    /** The title's text, or null when the title has none. */
+    public mZ lXS() {
+        return textFrame;
+    }
+
+    /** Gives the title a text frame holding the text. */
+    public void aps(String text) {
+        textFrame = new mZ();
+        textFrame.cq(text);
+    }
+
+    public boolean lXR() {
+        return overlay;
+    }
+
+    public ChartElementFormat lUL() {
+        return format;
+    }
+
+    public ChartElementFormat getFormat() {
+        return format;
+    }
+}

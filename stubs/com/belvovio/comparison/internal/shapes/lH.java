@@ -1,0 +1,47 @@
+// Stand-in for the presentation engine's table row (stands nowhere in the tree): a view of one row
+// of its table's cells.
+package com.belvovio.comparison.internal.shapes;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class lH implements Iterable<fj>, Serializable {
+    private final mS table;
+    private final int row;
+
+    lH(mS table, int row) {
+        this.table = table;
+        this.row = row;
+    }
+
+    public fj aYE(int column) {
+        return table.iI(column, row);
+    }
+
+    public double getHeight() {
+        return table.rowHeights.get(row);
+    }
+
+    public int size() {
+        return table.columnWidths.size();
+    }
+
+    public Iterator<fj> lMX() {
+        List<fj> cells = new ArrayList<fj>();
+        for (int column = 0; column < size(); column++) {
+            cells.add(aYE(column));
+        }
+        return cells.iterator();
+    }
+
+    public Iterator<fj> createIterator() {
+        return lMX();
+    }
+
+    @Override
+    public Iterator<fj> iterator() {
+        return lMX();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the presentation engine's smart art node (stands nowhere in the tree): its text,
+// its shapes and its child nodes.
+package com.belvovio.comparison.internal.shapes;
+
+import java.io.Serializable;
+
+public class mv implements Serializable {
+    private final mZ textFrame = new mZ();
+    private final EngineList<lY> shapes = new EngineList<lY>();
+    private final mu.Nodes children = new mu.Nodes();
+
+    public mZ lNB() {
+        return textFrame;
+    }
+
+    public EngineList<lY> moG() {
+        return shapes;
+    }
+
+    public EngineList<lY> getRuns() {
+        return shapes;
+    }
+
+    public mu.Nodes getCells() {
+        return children;
+    }
+}
