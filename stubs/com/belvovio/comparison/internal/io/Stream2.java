@@ -58,6 +58,10 @@ public abstract class Stream2 {
         return new SeekableStream(readAll(stream));
     }
 
+    public static Stream2 wrap(InputStream stream) {
+        return fromInputStream(stream);
+    }
+
     /** A Java view that reads from the current position. */
     public InputStream toInputStream() {
         return new InputStream() {

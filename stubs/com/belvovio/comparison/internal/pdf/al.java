@@ -16,6 +16,17 @@ public final class al {
         return new al(alpha / 255f, new java.awt.Color(red, green, blue));
     }
 
+    /** A color from a java.awt.Color, its alpha as the opacity. */
+    public static al M(java.awt.Color color) {
+        java.awt.Color c = color == null ? java.awt.Color.BLACK : color;
+        return new al(c.getAlpha() / 255f, new java.awt.Color(c.getRed(), c.getGreen(), c.getBlue()));
+    }
+
+    /** Opaque black. */
+    public static al lmS() {
+        return new al(1f, java.awt.Color.BLACK);
+    }
+
     public float lmI() {
         return alpha;
     }

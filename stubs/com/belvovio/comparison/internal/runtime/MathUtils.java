@@ -7,6 +7,11 @@ public final class MathUtils {
     private MathUtils() {
     }
 
+    /** A computed value as a coordinate. */
+    public static float toCoordinate(double value) {
+        return (float) value;
+    }
+
     public static int min(int first, int second) {
         return Math.min(first, second);
     }

@@ -19,6 +19,43 @@ public final class StringUtil {
     private StringUtil() {
     }
 
+    /** The text, or empty for null. */
+    public static String toText(String value) {
+        return value == null ? EMPTY : value;
+    }
+
+    /** Joins two texts; null counts as empty. */
+    public static String concat(String first, String second) {
+        return toText(first) + toText(second);
+    }
+
+    public static String concat(String first, String second, String third) {
+        return toText(first) + toText(second) + toText(third);
+    }
+
+    /** Ordinal search of value in text. */
+    public static boolean contains(String text, String value) {
+        return text.contains(value);
+    }
+
+    public static boolean startsWith(String text, String value) {
+        return text.startsWith(value);
+    }
+
+    public static String append(String first, String second) {
+        return concat(first, second);
+    }
+
+    /** The text with every run of white space made one space and trimmed; null gives empty. */
+    public static String normalize(String value) {
+        return toText(value).trim().replaceAll("\\s+", " ");
+    }
+
+    /** text between prefix and suffix; null parts count as empty. */
+    public static String Wrap(String prefix, String text, String suffix) {
+        return toText(prefix) + toText(text) + toText(suffix);
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
     }
@@ -85,8 +122,64 @@ public final class StringUtil {
         return value.strip();
     }
 
+    /** Lower case, culture-invariant. */
+    public static String toLower(String value) {
+        return value.toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The text without the count characters that start at the index. */
+    public static String remove(String value, int startIndex, int count) {
+        return value.substring(0, startIndex) + value.substring(startIndex + count);
+    }
+
+    /** The text with the value inserted at the index. */
+    public static String insert(String value, int startIndex, String inserted) {
+        return value.substring(0, startIndex) + inserted + value.substring(startIndex);
+    }
+
     /** Appends the composite-formatted text to the builder; the format provider is not used. */
     public static void appendFormatted(MutableString builder, IFormatProvider provider, String format, Object... args) {
         builder.append(format(format, args));
+    }
+
+    /** Concatenation of the parts (String.Concat); null parts count as empty. */
+    public static String concat(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (Object part : parts) {
+                if (part != null) {
+                    sb.append(part);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Concatenation of the string parts; null parts count as empty. */
+    public static String concatParts(String... parts) {
+        return concat((Object[]) parts);
+    }
+
+    /** Ordinal equality of two texts; two nulls are equal. */
+    public static boolean isSameText(String first, String second) {
+        return equals(first, second);
+    }
+
+    /** Splits at each of the separator characters, keeping empty entries (String.Split(char[])). */
+    public static String[] split(String value, char... separators) {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            for (char separator : separators) {
+                if (c == separator) {
+                    parts.add(value.substring(start, i));
+                    start = i + 1;
+                    break;
+                }
+            }
+        }
+        parts.add(value.substring(start));
+        return parts.toArray(new String[0]);
     }
 }

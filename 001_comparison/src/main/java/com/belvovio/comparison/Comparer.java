@@ -3,7 +3,7 @@ package com.belvovio.comparison;
 import com.belvovio.comparison.common.PathAwareFileOutputStream;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.FileTypeNotDetectedException;
+import com.belvovio.comparison.common.exceptions.FormatDetectionException;
 import com.belvovio.comparison.changes.DiagramDocument;
 import com.belvovio.comparison.changes2.ComparedDocument;
 import com.belvovio.comparison.cells.model.WorkbookInfo;
@@ -20,10 +20,10 @@ import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.internal.a.a.a.b.q;
 import com.belvovio.comparison.internal.runtime.K;
 import com.belvovio.comparison.internal.runtime.af;
-import com.belvovio.comparison.internal.runtime.am;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.io.F;
-import com.belvovio.comparison.internal.io.l;
+import com.belvovio.comparison.internal.io.Stream2;
+import com.belvovio.comparison.internal.io.File2;
 import com.belvovio.comparison.internal.c.a.b.a.thread.t;
 import com.belvovio.comparison.internal.svg.elements.s;
 import com.belvovio.comparison.internal.css.bV;
@@ -39,7 +39,7 @@ import com.belvovio.comparison.text.TextFile;
 import com.belvovio.comparison.utils.DisposableRegistry;
 import com.belvovio.comparison.utils.CultureInfo;
 import com.belvovio.comparison.utils.common.FontsHelper;
-import com.belvovio.comparison.utils.common.StreamUtils;
+import com.belvovio.comparison.utils.common.CollectionUtils;
 import com.belvovio.comparison.utils.streams.ReadOnlyStream;
 import com.belvovio.comparison.words.DocumentLoader;
 import com.belvovio.comparison.words.model.WordDocumentInfo;
@@ -73,7 +73,7 @@ import javax.annotation.Nullable;
 /**
  * Compares a source document with one or more target documents.
  */
-public class Comparer implements am, Closeable {
+public class Comparer implements IDisposable, Closeable {
 
 
     // ===================== Static helpers =====================
@@ -610,7 +610,7 @@ public class Comparer implements am, Closeable {
             // when detection then fails.
             setDetectedFileTypes(src, trg, srcType, trgType);
             if (srcType == FileType.UNKNOWN && trgType == FileType.UNKNOWN) {
-                throw new FileTypeNotDetectedException();
+                throw new FormatDetectionException();
             }
             final ComparisonType comparisonType;
             if (srcType != FileType.UNKNOWN && srcType == trgType) {
@@ -700,7 +700,7 @@ public class Comparer implements am, Closeable {
         // Uppercasing with Locale.ROOT keeps the enum lookup independent of the default locale,
         // for example the Turkish dotless i. FileType.valueOf throws IllegalArgumentException when
         // the name matches no constant.
-        return FileType.valueOf(com.belvovio.comparison.internal.c.b.a.c.b.getName(formatId).toUpperCase(Locale.ROOT));
+        return FileType.valueOf(com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(formatId).toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -982,13 +982,13 @@ public class Comparer implements am, Closeable {
         else if (this.source.getName() != null && this.targets.get(0).getName() != null) {
             long sourceId = formatDetector.a(new ReadOnlyStream(this.source.getStream()), this.source.getPassword());
             long targetId = formatDetector.a(new ReadOnlyStream(this.targets.get(0).getStream()), this.targets.get(0).getPassword());
-            type = FileFormatDetector.resolveComparisonType(com.belvovio.comparison.internal.c.b.a.c.b.getName(sourceId),
-                    com.belvovio.comparison.internal.c.b.a.c.b.getName(targetId));
+            type = FileFormatDetector.resolveComparisonType(com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(sourceId),
+                    com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(targetId));
         }
 
         if (type == ComparisonType.TEXT) {
             try (InputStream stream = this.result.getStream()) {
-                return FileFormatDetector.extractText(F.am(stream));
+                return FileFormatDetector.extractText(Stream2.fromInputStream(stream));
             } catch (IOException e) {
                 ComparisonLogger.error(e, "c6dd37f3c400");
                 throw new ComparisonException(e);
@@ -1023,7 +1023,7 @@ public class Comparer implements am, Closeable {
                 this.outputPath = Paths.get(label);
             }
         }
-        StreamUtils.closeQuietly(outputDocument);
+        CollectionUtils.closeQuietly(outputDocument);
     }
 
 
@@ -1095,13 +1095,13 @@ public class Comparer implements am, Closeable {
         try {
             com.belvovio.comparison.internal.c.a.h.b.a.a(new s(src.getName()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
             byte[] bytSour = Files.readAllBytes(Paths.get(temp_png));
-            if (l.QB(temp_png)) {
-                l.delete(temp_png);
+            if (File2.fileExists(temp_png)) {
+                File2.delete(temp_png);
             }
             com.belvovio.comparison.internal.c.a.h.b.a.a(new s(trg.getName()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
             byte[] bytTarg = Files.readAllBytes(Paths.get(temp_png));
-            if (l.QB(temp_png)) {
-                l.delete(temp_png);
+            if (File2.fileExists(temp_png)) {
+                File2.delete(temp_png);
             }
             // The PNG bytes are wrapped as in-memory documents, and both are closed once
             // compareWith returns.

@@ -20,8 +20,6 @@ import com.belvovio.comparison.internal.codec.options.PdfSaveOptions;
 import com.belvovio.comparison.internal.sheet.layout.PageRenderer2;
 import com.belvovio.comparison.internal.sheet.layout.SaveSettings;
 import com.belvovio.comparison.internal.sheet.layout.Workbook;
-import com.belvovio.comparison.internal.formatdetection.DefaultFormatDetector;
-import com.belvovio.comparison.internal.detection.formats.SaveFormats;
 import com.belvovio.comparison.internal.diagram.DiagramSaveOptions;
 import com.belvovio.comparison.internal.binary.records.VisioDocument;
 import com.belvovio.comparison.internal.html.HtmlDocument;
@@ -37,7 +35,6 @@ import com.belvovio.comparison.internal.c.a.i.holder.BmpOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.JpegOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.PngOptions;
 import com.belvovio.comparison.internal.io.FileReader;
-import com.belvovio.comparison.internal.licensing.UsageTracker;
 import com.belvovio.comparison.internal.note.NoteDocument;
 import com.belvovio.comparison.internal.note.NoteImageSaveOptions;
 import com.belvovio.comparison.internal.note.NotePage;
@@ -457,7 +454,7 @@ public class Document implements Closeable {
         // One usage unit is reported per render call, whatever the number of pages produced.
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         int slidesCount = presentation.getSlides().size();
@@ -493,7 +490,7 @@ public class Document implements Closeable {
     private void renderCells(Workbook workBook, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         int pageCount = workBook.getSheets().getCount();
@@ -548,7 +545,7 @@ public class Document implements Closeable {
     private void renderFixedPages(WordsDocument fixedDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         try {
@@ -581,7 +578,7 @@ public class Document implements Closeable {
     private void renderPdf(PdfDocument pdfDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         int pagesCount = pdfDocument.getPages().size();
@@ -618,7 +615,7 @@ public class Document implements Closeable {
     private void renderHtml(HtmlDocument htmlDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         ImageRenderingOptions renderingOptions = new ImageRenderingOptions(2);
@@ -640,7 +637,7 @@ public class Document implements Closeable {
     private void renderNote(NoteDocument noteDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         try {
@@ -689,7 +686,7 @@ public class Document implements Closeable {
     private void renderDiagramPages(VisioDocument diagramDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         try {
@@ -721,7 +718,7 @@ public class Document implements Closeable {
     private void renderImagingDocument(ImageDocumentInfo imagingDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
-            UsageTracker.getInstance().trackUsage();
+            com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
         int pagesCount = imagingDocument.getPageCount();
@@ -1029,12 +1026,12 @@ public class Document implements Closeable {
                 return new DocumentTypeInfo(FileFormatDetector.getTypeByFileName(getName()), null);
             }
 
-            DefaultFormatDetector formatDetector = new DefaultFormatDetector();
+            com.belvovio.comparison.internal.c.b.a.a.b formatDetector = new com.belvovio.comparison.internal.c.b.a.a.b();
             long detectFormat = 0L;
             try (InputStream contentStream = openStream()) {
-                detectFormat = formatDetector.detect(new ReadOnlyStream(contentStream), getPassword());
+                detectFormat = formatDetector.a(new ReadOnlyStream(contentStream), getPassword());
             }
-            String typeByExtension = SaveFormats.getName(detectFormat);
+            String typeByExtension = com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(detectFormat);
             // The size slot carries the raw value returned by the format detector. The IMAGING
             // branches pass it on to ImageDocumentInfo.
             return new DocumentTypeInfo(FileFormatDetector.getTypeByFileName(typeByExtension), detectFormat);

@@ -84,6 +84,11 @@ public class ChangeInfo {
     private java.lang.String label;
 
     /**
+     * Path of the changed node in the compared tree, e.g. "2-".
+     */
+    private String nodePath;
+
+    /**
      * Index values are boxed, so null is accepted.
      */
     public void setSourceIndex(java.lang.Integer value) {
@@ -96,6 +101,13 @@ public class ChangeInfo {
 
     public void setLabel(java.lang.String value) {
         this.label = value;
+    }
+
+    /**
+     * Gets the label: the path of the changed node in the result.
+     */
+    public java.lang.String getLabel() {
+        return label;
     }
 
     /**
@@ -277,6 +289,14 @@ public class ChangeInfo {
      */
     public void setComponentType(String value) {
         componentType = value;
+    }
+
+    public String getNodePath() {
+        return nodePath;
+    }
+
+    public void setNodePath(String value) {
+        nodePath = value;
     }
 
     @Override public String toString() {

@@ -10,6 +10,7 @@ import com.belvovio.comparison.html.tree.HeadNode;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.shaded.vendor.html.collections.d;
+import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.dom.u;
 import com.belvovio.comparison.internal.html.i_2;
 import com.belvovio.comparison.internal.html.p;
@@ -137,7 +138,8 @@ public class HtmlDocument implements ComparableHtmlDocument, IDocumentInfo {
 					final q element = createSpan();
 					element.setTextContent(node.getTextContent());
 					element.cN("comparisonWrappedSpan");
-					parentNode.n(element);
+					// The span takes the text node's place, so the children keep their order.
+					((Node2) parentNode).insertBefore(element, (Node2) node);
 					parentNode.m(node);
 				} else {
 					parentNode.m(node);

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.tempfiles.TemporaryFileManager;
-import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerFactory;
+import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerProvider;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.css.CssStyle;
 import com.belvovio.comparison.html.model.nodes.ChangeNode;
@@ -845,7 +845,7 @@ public class HtmlResultBuilder extends DisposableObject {
 		// ComparisonException.
 		Path destPath = null;
 		Path resultFilePath = null;
-		TemporaryFileManager tempFileManager = TemporaryFileManagerFactory.getInstance();
+		TemporaryFileManager tempFileManager = TemporaryFileManagerProvider.getInstance();
 		try {
 			destPath = tempFileManager.createTempDirectory();
 			// Generate document with changes
@@ -889,7 +889,7 @@ public class HtmlResultBuilder extends DisposableObject {
 			ComparisonLogger.error(ex, "b09e162ffd01");
 			throw new ComparisonException(ex);
 		} finally {
-			tempFileManager.delete(destPath);				
+			tempFileManager.deleteTempFile(destPath);				
 		}
 	}
 
@@ -952,7 +952,7 @@ public class HtmlResultBuilder extends DisposableObject {
 	private InputStream toInputStream(HtmlDocument resultPage) { 
 		// prepare result document stream
 		ByteArrayInputStream inputStream = null; 
-		TemporaryFileManager tempFileManager = TemporaryFileManagerFactory.getInstance();
+		TemporaryFileManager tempFileManager = TemporaryFileManagerProvider.getInstance();
 		Path tempPath = tempFileManager.createTempFile("temp.html");
 
 		try { 
@@ -965,7 +965,7 @@ public class HtmlResultBuilder extends DisposableObject {
 		} catch(Exception ex) {
 			ComparisonLogger.error(ex, "06dcbe4d8f16");
 		} finally {
-			tempFileManager.delete(tempPath);
+			tempFileManager.deleteTempFile(tempPath);
 		}
 		return inputStream; 
 	} 
@@ -1054,7 +1054,7 @@ public class HtmlResultBuilder extends DisposableObject {
 			changeInfo.setText(node.getText());
 			changeInfo.setComparisonAction(ComparisonAction.NONE);
 			// Non-empty style changes take precedence over the node's own change type.
-			changeInfo.setChangeType((node.getStyleChanges() != null) && !node.getStyleChanges().isEmpty() ? ChangeType.STYLE_CHANGED : node.getChangeType());
+			changeInfo.setType((node.getStyleChanges() != null) && !node.getStyleChanges().isEmpty() ? ChangeType.STYLE_CHANGED : node.getChangeType());
 			changeInfo.setStyleChanges(node.getStyleChanges());
 			// Every change is reported on page 1 with the same fixed page size.
 			changeInfo.setPageInfo(new PageInfo(1, 595, 842));
@@ -1171,7 +1171,7 @@ public class HtmlResultBuilder extends DisposableObject {
 				StyleChangeInfo styleChange = nodes.get(i).getStyleChanges().get(j);
 				String propertyName = styleChange.getPropertyName();
 				if ("NodeName".equals(propertyName)) {
-					if (nodes.get(i).getOriginal() != null) {
+					if (nodes.get(i).getOldContainer() != null) {
 						List<ChangeNode> children = nodes.get(i).getChildNodes();
 						ChangeNode parent = nodes.get(i).getParent();
 						List<StyleChangeInfo> styleChanges = nodes.get(i).getStyleChanges();

@@ -29,7 +29,6 @@ import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.core.api.pd.exceptions.InvalidPdfFileException;
 import com.belvovio.comparison.internal.core.api.pd.exceptions.PdfPasswordException;
 import com.belvovio.comparison.internal.c.a.pd.options.PdfInfoDocument;
-import com.belvovio.comparison.internal.core.licensing.metering.client.remote.usage.UsageReporter;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -359,7 +358,7 @@ public class ParagraphList extends DocumentBase implements IDocumentInfo {
 			double comlexityUnits = (streamSize + source.getStreamSize()) / 1048576.0;
 			Metered.setConsumedQuantity(comlexityUnits);
 			Metered.reportConsumptionBlocks(comlexityUnits);
-			UsageReporter.getInstance().send();
+			com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
 		}
 		if (!License.isValidLicense() && !License.isMetered()) {
 			ComparisonLogger.warning("License is not valid");
@@ -450,7 +449,7 @@ public class ParagraphList extends DocumentBase implements IDocumentInfo {
 			comlexityUnits = (streamSize + comlexityUnits) / 1048576.0;
 			Metered.setConsumedQuantity(comlexityUnits);
 			Metered.reportConsumptionBlocks(comlexityUnits);
-			UsageReporter.getInstance().send();
+			com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
 		}
 
 		for (DocumentBase other : others) {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.image.processing.ChangeCollector;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
-import com.belvovio.comparison.internal.io.y;
+import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.imaging.ag;
 import com.belvovio.comparison.internal.codec.options.J;
 import com.belvovio.comparison.internal.codec.options.d;
@@ -114,7 +114,7 @@ public class CadImage2 implements ComparableDocument
             {
                 ByteArrayBuffer img = new ByteArrayBuffer();
                 imgDevice.a(doc.lko().aWy(i + 1), img);
-                bitmapList.add(new b_2(new y(img.toByteArray())));
+                bitmapList.add(new b_2(new SeekableStream(img.toByteArray())));
             }
 
             for (b_2 p : bitmapList)

@@ -4,7 +4,7 @@ import com.belvovio.comparison.image.contracts.CleanupTask;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
-import com.belvovio.comparison.internal.imaging2.bh;
+import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.save.SaveOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -25,7 +25,7 @@ public class ComparisonImage implements ComparableDocument {
      * Change type of the image, set by comparison
      */
     private ChangeType changeType;
-    private final bh image;
+    private final RasterImage image;
     private CleanupTask onClose;
 
     /**
@@ -34,7 +34,7 @@ public class ComparisonImage implements ComparableDocument {
      * @param image      The image to be compared
      * @param resolution The document's resolution.
      */
-    public ComparisonImage(bh image, double resolution) {
+    public ComparisonImage(RasterImage image, double resolution) {
         changeType = ChangeType.NONE;
         this.resolution = resolution;
         this.image = image;

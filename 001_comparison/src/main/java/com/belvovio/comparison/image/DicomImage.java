@@ -3,7 +3,7 @@ package com.belvovio.comparison.image;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
-import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.d;
+import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.MultiPageImage;
 import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.f;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.save.SaveOptions;
@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class DicomImage implements ComparableDocument
 {
-    private final d document;
+    private final MultiPageImage document;
     private final double fileSize;
     private ChangeType changeType = ChangeType.NONE;
 
     /**
      * fileSize is kept for metering and passed on to ImageComparer when comparing.
      */
-    public DicomImage(d document, double fileSize)
+    public DicomImage(MultiPageImage document, double fileSize)
     {
         this.fileSize = fileSize;
         this.document = document;
@@ -71,7 +71,7 @@ public class DicomImage implements ComparableDocument
         List<ChangedPage> pages = new ArrayList<ChangedPage>();
         // The page order follows the order of the document's collection, which becomes the page
         // order used in comparison.
-        for (f page: this.document.jwR())
+        for (f page: this.document.getPageArray())
         {
             pages.add(new DicomPage(page));
         }

@@ -4,8 +4,6 @@ import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.internal.imaging2.ax;
-import com.belvovio.comparison.internal.djvu.pages.a;
-import com.belvovio.comparison.internal.djvu.pages.b;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.save.SaveOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -19,11 +17,11 @@ import java.util.List;
  */
 public class DjvuImage implements ComparableDocument
 {
-    private final a document;
+    private final com.belvovio.comparison.internal.djvu.pages.DjvuImage document;
     private final double fileSize;
     private ChangeType changeType = ChangeType.NONE;
 
-    public DjvuImage(a document, double fileSize)
+    public DjvuImage(com.belvovio.comparison.internal.djvu.pages.DjvuImage document, double fileSize)
     {
         this.fileSize = fileSize;
         this.document = document;
@@ -69,9 +67,9 @@ public class DjvuImage implements ComparableDocument
         ax[] apage=document.getPages();
         for(ax im:apage)
         {
-        	// Every element is cast to b, so an element of any other type throws
+        	// Every element is cast to DjvuPage, so an element of any other type throws
         	// ClassCastException.
-        	b page=(b)im;
+        	com.belvovio.comparison.internal.djvu.pages.DjvuPage page=(com.belvovio.comparison.internal.djvu.pages.DjvuPage)im;
         	pages.add(new DjvuPage(page));
         }
         return pages;

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.image;
 
-import com.belvovio.comparison.internal.djvu.pages.b;
-
 /**
  * Represents a DjVu page.
  */
 public class DjvuPage extends RasterPage
 {
-    public DjvuPage(b page)
+    public DjvuPage(com.belvovio.comparison.internal.djvu.pages.DjvuPage page)
     {
         // Starts not ready, and this prefix marks DjVu errors.
         super(page);

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.runtime.bh;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
 import com.belvovio.comparison.internal.io.F;
-import com.belvovio.comparison.internal.io.y;
+import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.imaging2.l_2;
 import com.belvovio.comparison.internal.pdf.aV;
 import com.belvovio.comparison.internal.pdf.cO;
@@ -340,13 +340,13 @@ public class DocumentStyles extends DisposableObject {
      * @param folderPath The folder path.
      */
     public void saveImages(String folderPath) {
-        // A backslash separator is added when the path lacks a trailing '/' or '\'. An empty path
-        // is left as is, so files land in the working directory. Files are named from 1 upward,
-        // for example "out" gives "out\1result.jpg".
+        // A '/' separator is added when the path lacks a trailing '/' or '\'. An empty path is
+        // left as is, so files land in the working directory. Files are named from 1 upward, for
+        // example "out" gives "out/1result.jpg".
         String path = folderPath;
         if (path.length() > 0 && path.charAt(path.length() - 1) != '\\'
                 && path.charAt(path.length() - 1) != '/') {
-            path = path + '\\';
+            path = path + '/';
         }
 
         List<b_2> images = renderPages();
@@ -380,7 +380,7 @@ public class DocumentStyles extends DisposableObject {
     public InputStream getStream() {
         // Only the first rendered image is written, so an empty render throws. The position is
         // reset so the returned stream reads from the start.
-        y ms = new y();
+        SeekableStream ms = new SeekableStream();
         List<b_2> images = renderPages();
 
         images.get(0).a(ms, com.belvovio.comparison.internal.c.a.b.a.e.c.v.jVJ());
@@ -986,7 +986,7 @@ public class DocumentStyles extends DisposableObject {
             imgItem.jK(100);
             page.lmw().a(imgItem);
 
-            y memStream = new y();
+            SeekableStream memStream = new SeekableStream();
             image.a(memStream, com.belvovio.comparison.internal.c.a.b.a.e.c.v.jVH());
             memStream.setPosition(0);
             imgItem.aw(memStream.toInputStream());

@@ -9,9 +9,9 @@ import com.belvovio.comparison.image.contracts.ComparableDocument;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.K;
-import com.belvovio.comparison.internal.imaging.ag;
+import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging2.ax;
-import com.belvovio.comparison.internal.imaging2.bh;
+import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -47,21 +47,21 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
     private List<PageInfo> pagesInfo;
 
     /**
-     * Loads the document through ag when ag.canLoad accepts its stream, otherwise through ax.
+     * Loads the document through Drawing when Drawing.canLoad accepts its stream, otherwise through ax.
      * Size, page count and file type all come from the loaded document.
      */
     public ImageDocumentInfo(Document source) {
         try (InputStream inputStream = source.getStream()) {
             // The probe stream is kept apart from the loading one, so loading does not depend on
             // how far canLoad read.
-            if (ag.canLoad(inputStream)) {
+            if (Drawing.canLoad(inputStream)) {
                 // Create CAD document and initialize it from it
                 try (InputStream cadInputStream = source.getStream()) {
                     // Read before loading, since loading consumes the stream. The recorded size is
                     // whatever available() reports here, which for some stream kinds is only an
                     // estimate.
                     int dataSize = cadInputStream.available();
-                    Object dwgImage = ag.load(cadInputStream);
+                    Object dwgImage = Drawing.load(cadInputStream);
                     setupFromSource(dwgImage, dataSize);
                     setSize(dataSize);
                 }
@@ -93,7 +93,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
 
     /**
      * With a null formatId the format is detected from the stream, using the document's password.
-     * A format listed in legacyFormatIds is loaded through ag, any other through ax.
+     * A format listed in legacyFormatIds is loaded through Drawing, any other through ax.
      */
     public ImageDocumentInfo(Document source, Long formatId) {
         try {
@@ -114,7 +114,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
             try (InputStream inputImageStream = source.openStream()) {
                 int dataSize = inputImageStream.available();
                 if (formatExists) {
-                    Object image = ag.load(inputImageStream);
+                    Object image = Drawing.load(inputImageStream);
                     setupFromSource(image, dataSize);
                 } else {
                     Object image = ax.load(inputImageStream);
@@ -148,16 +148,16 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
         // Starting size. The first branch below never changes it, so its PageInfo carries these
         // values.
         K imageSize = new K(0xf1, 0x2e);
-        if (com.belvovio.comparison.internal.c.a.b.d.e.k(source, ag.class)) {
-            documentImpl = new CadImage2(com.belvovio.comparison.internal.c.a.b.d.e.j(source, ag.class), dataSize);
-        } else if (source instanceof com.belvovio.comparison.internal.c.a.i.k.i.a) {
-            initFromPages((com.belvovio.comparison.internal.c.a.i.k.i.a) source, dataSize, imageSize);
-        } else if (source instanceof com.belvovio.comparison.internal.c.a.i.k.h.d) {
-            initFromLayers((com.belvovio.comparison.internal.c.a.i.k.h.d) source, dataSize, imageSize);
-        } else if (source instanceof bh) {
-            imageSize.setWidth(((bh) source).getWidth());
-            imageSize.setHeight(((bh) source).getHeight());
-            documentImpl = new ComparisonImage((bh) source, dataSize);
+        if (com.belvovio.comparison.internal.c.a.b.d.e.k(source, Drawing.class)) {
+            documentImpl = new CadImage2(com.belvovio.comparison.internal.c.a.b.d.e.j(source, Drawing.class), dataSize);
+        } else if (source instanceof com.belvovio.comparison.internal.djvu.pages.DjvuImage) {
+            initFromPages((com.belvovio.comparison.internal.djvu.pages.DjvuImage) source, dataSize, imageSize);
+        } else if (source instanceof com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.MultiPageImage) {
+            initFromLayers((com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.MultiPageImage) source, dataSize, imageSize);
+        } else if (source instanceof RasterImage) {
+            imageSize.setWidth(((RasterImage) source).getWidth());
+            imageSize.setHeight(((RasterImage) source).getHeight());
+            documentImpl = new ComparisonImage((RasterImage) source, dataSize);
         } else {
             // The message language follows the current culture and falls back to en-US when that
             // culture is not supported.
@@ -181,7 +181,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
      * Width and height are maximized separately over the document and all its pages. A 120x120
      * document with pages of 100x300 and 200x150 yields 200x300.
      */
-    private void initFromPages(com.belvovio.comparison.internal.c.a.i.k.i.a djvuImage, double dataSize, K imageSize) {
+    private void initFromPages(com.belvovio.comparison.internal.djvu.pages.DjvuImage djvuImage, double dataSize, K imageSize) {
         imageSize.setWidth(djvuImage.getWidth());
         imageSize.setHeight(djvuImage.getHeight());
 
@@ -189,7 +189,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
 
         for (ax page : pages) {
             // Every page must be of this type, otherwise ClassCastException ends the load.
-            com.belvovio.comparison.internal.c.a.i.k.i.b djvuPage = (com.belvovio.comparison.internal.c.a.i.k.i.b) page;
+            com.belvovio.comparison.internal.djvu.pages.DjvuPage djvuPage = (com.belvovio.comparison.internal.djvu.pages.DjvuPage) page;
             if (djvuPage.getWidth() > imageSize.getWidth()) {
                 imageSize.setWidth(djvuPage.getWidth());
             }
@@ -203,13 +203,13 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
     }
 
     /**
-     * Same maximization as initFromPages, taken over the layers returned by jwR.
+     * Same maximization as initFromPages, taken over the layers returned by getPageArray.
      */
-    private void initFromLayers(com.belvovio.comparison.internal.c.a.i.k.h.d dicomImage, double dataSize, K imageSize) {
+    private void initFromLayers(com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.MultiPageImage dicomImage, double dataSize, K imageSize) {
         imageSize.setWidth(dicomImage.getWidth());
         imageSize.setHeight(dicomImage.getHeight());
 
-        for (com.belvovio.comparison.internal.c.a.i.k.h.f rasterImage : dicomImage.jwR()) {
+        for (com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.f rasterImage : dicomImage.getPageArray()) {
             if (rasterImage.getWidth() > imageSize.getWidth()) {
                 imageSize.setWidth(rasterImage.getWidth());
             }

@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.compare.PageCompareException;
 import com.belvovio.comparison.image.contracts.ChangedPage;
 import com.belvovio.comparison.image.contracts.PixelComparer;
-import com.belvovio.comparison.internal.imaging2.bh;
+import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.bj;
 import com.belvovio.comparison.internal.imaging2.l_2;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -27,7 +27,7 @@ public class RasterPage implements ChangedPage {
     private boolean ready;
     private long fileFormat;
 
-    public RasterPage(bh image) {
+    public RasterPage(RasterImage image) {
         changeType = ChangeType.NONE;
         setWidth(image.getWidth());
         setHeight(image.getHeight());

@@ -2,10 +2,10 @@ package com.belvovio.comparison.image;
 
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.al;
 import com.belvovio.comparison.internal.pdf.cs;
-import com.belvovio.comparison.internal.pdf.eM;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.hs;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -20,9 +20,9 @@ import java.util.List;
  * Adds a page that lists change counts, and optionally extended statistics, to the given document.
  */
 public class SummaryReport {
-  public static void appendChangeCounts(aV document, ChangeInfo[] changes, CompareOptions options) {
+  public static void appendChangeCounts(Document2 document, ChangeInfo[] changes, CompareOptions options) {
     document.lko().luU();
-    eM page = document.lko().aWy(document.lko().size());
+    Page2 page = document.lko().aWy(document.lko().size());
 
     hs deletedCount = new hs();
     hs insertedCount = new hs();
@@ -100,7 +100,7 @@ public class SummaryReport {
    * The title color comes from the default deleted color and the blank line's color from the
    * deleted item style. Both are read even when deleted content is hidden.
    */
-  public static void buildSummaryPage(hs summaryTitle, hs newLine, eM page, CompareOptions options) {
+  public static void buildSummaryPage(hs summaryTitle, hs newLine, Page2 page, CompareOptions options) {
     summaryTitle.cq("Summary Page");
     summaryTitle.lAO().jM(0.0);
     summaryTitle.lAO().jL(0.0);
@@ -119,7 +119,7 @@ public class SummaryReport {
   /**
    * getTargetPaths must hold at least one entry, because the single-path branch reads index 0.
    */
-  private static void appendExtendedStatistics(eM page, CompareOptions options) {
+  private static void appendExtendedStatistics(Page2 page, CompareOptions options) {
     hs newLine = new hs();
     page.lmw().a(newLine);
 

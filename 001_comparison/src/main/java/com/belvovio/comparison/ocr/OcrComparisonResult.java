@@ -54,7 +54,7 @@ public final class OcrComparisonResult extends DisposableObject {
     }
 
     @Override
-    public void writeResult(final OutputStream stream, final Document source,
+    public void save(final OutputStream stream, final Document source,
                             final Document target, final SaveOptions saveOptions) {
         // A null stream writes nothing.
         if (stream == null) {

@@ -83,7 +83,7 @@ public final class OcrComparison
         applyImageSize(bytes, page);
         if (!textMode)
         {
-            TextBlockBuilder.build(page);
+            TextBlockBuilder.buildBlocks(page);
         }
         return page;
     }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.rendering;
 
 import com.belvovio.comparison.internal.imaging2.A.c.j;
 import com.belvovio.comparison.internal.imaging2.ax;
-import com.belvovio.comparison.internal.c.a.i.holder.E;
+import com.belvovio.comparison.internal.c.a.i.holder.PngOptions;
 
 /** Creates a blank canvas of the given size to draw on. */
 public final class CanvasFactory
@@ -16,7 +16,7 @@ public final class CanvasFactory
      */
     public static ax createCanvas(int width, int height)
     {
-        E options = new E();
+        PngOptions options = new PngOptions();
         options.setSource(new com.belvovio.comparison.internal.c.a.i.z.d(new j(), true));
         return ax.create(options, width, height);
     }

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.rendering;
 
-import com.belvovio.comparison.internal.imaging2.aD;
-import com.belvovio.comparison.internal.c.a.i.holder.E;
-import com.belvovio.comparison.internal.c.a.i.holder.O;
-import com.belvovio.comparison.internal.c.a.i.holder.e;
-import com.belvovio.comparison.internal.c.a.i.holder.o;
-import com.belvovio.comparison.internal.c.a.i.holder.s;
+import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
+import com.belvovio.comparison.internal.c.a.i.holder.BmpOptions;
+import com.belvovio.comparison.internal.c.a.i.holder.GifOptions;
+import com.belvovio.comparison.internal.c.a.i.holder.JpegOptions;
+import com.belvovio.comparison.internal.c.a.i.holder.PngOptions;
+import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
 
 /** Picks the image save options that match a file name's extension, with a default for any
  * other or missing extension. */
@@ -15,11 +15,11 @@ public final class CodecFactory
     {
     }
 
-    public static aD createForFileName(String fileName)
+    public static ImageOptionsBase createForFileName(String fileName)
     {
         if (fileName == null || fileName.isEmpty())
         {
-            return new E();
+            return new PngOptions();
         }
         int dot = fileName.lastIndexOf('.');
         // A dot before the last separator belongs to a directory, so for "dir.v2/file" the default
@@ -27,25 +27,25 @@ public final class CodecFactory
         int sep = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
         if (dot < 0 || dot < sep)
         {
-            return new E();
+            return new PngOptions();
         }
         // The extension is matched with its dot and in lower case, so ".JPG" and ".jpg" give the
         // same options.
         switch (fileName.substring(dot).toLowerCase())
         {
             case ".bmp":
-                return new e();
+                return new BmpOptions();
             case ".gif":
-                return new o();
+                return new GifOptions();
             case ".jpg":
             case ".jpe":
             case ".jpeg":
-                return new s();
+                return new JpegOptions();
             case ".tif":
             case ".tiff":
-                return new O(0);
+                return new TiffOptions(0);
             default:
-                return new E();
+                return new PngOptions();
         }
     }
 }

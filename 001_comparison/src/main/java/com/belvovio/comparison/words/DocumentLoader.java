@@ -3,10 +3,10 @@ package com.belvovio.comparison.words;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.PasswordProtectedFileException;
-import com.belvovio.comparison.common.exceptions.loading.IncorrectPasswordException;
-import com.belvovio.comparison.common.exceptions.loading.UnsupportedFileFormatException;
+import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
+import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.common.tempfiles.TemporaryFileManager;
-import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerFactory;
+import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerProvider;
 import com.belvovio.comparison.internal.a.a.a.b.q;
 import com.belvovio.comparison.internal.css.bV;
 import com.belvovio.comparison.internal.css.gU;
@@ -52,7 +52,7 @@ public class DocumentLoader {
     public static bV load(final Document document) {
         Path file = null;
 
-        TemporaryFileManager temporaryFileManager = TemporaryFileManagerFactory.getInstance();
+        TemporaryFileManager temporaryFileManager = TemporaryFileManagerProvider.getInstance();
         try {
             hV loadOptions = new hV();
             if (document.getPassword() != null) {
@@ -96,7 +96,7 @@ public class DocumentLoader {
             if (document.getPassword() == null) {
                 throw new PasswordProtectedFileException();
             } else {
-                throw new IncorrectPasswordException();
+                throw new InvalidPasswordException();
             }
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "1b902a6853f2");

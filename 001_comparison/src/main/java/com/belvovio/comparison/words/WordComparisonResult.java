@@ -3,7 +3,7 @@ package com.belvovio.comparison.words;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.common.ChangeUtils;
-import com.belvovio.comparison.common.Conditions;
+import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.PathAwareFileOutputStream;
@@ -452,13 +452,13 @@ public class WordComparisonResult extends DisposableObject {
             // last change. Pages [0, 0, 3] become [0, 3, 3]: the first entry copies the second
             // while that one is still 0. A single entry stays 0.
             for (int i = 0; i < tmpChanges.size(); i++) {
-                if (tmpChanges.get(i).getPageInfo().getPageNumber() == 0) {
+                if (tmpChanges.get(i).getPageInfo().getId() == 0) {
                     if (i + 1 < tmpChanges.size()) {
-                        tmpChanges.get(i).getPageInfo().setPageNumber(tmpChanges.get(i + 1).getPageInfo().getPageNumber());
+                        tmpChanges.get(i).getPageInfo().setId(tmpChanges.get(i + 1).getPageInfo().getId());
                         tmpChanges.get(i).getPageInfo().setWidth(tmpChanges.get(i + 1).getPageInfo().getWidth());
                         tmpChanges.get(i).getPageInfo().setHeight(tmpChanges.get(i + 1).getPageInfo().getHeight());
                     } else if (i - 1 >= 0) {
-                        tmpChanges.get(i).getPageInfo().setPageNumber(tmpChanges.get(i - 1).getPageInfo().getPageNumber());
+                        tmpChanges.get(i).getPageInfo().setId(tmpChanges.get(i - 1).getPageInfo().getId());
                         tmpChanges.get(i).getPageInfo().setWidth(tmpChanges.get(i - 1).getPageInfo().getWidth());
                         tmpChanges.get(i).getPageInfo().setHeight(tmpChanges.get(i - 1).getPageInfo().getHeight());
                     }
@@ -478,7 +478,7 @@ public class WordComparisonResult extends DisposableObject {
             originalState = new ChangeList();
         }
         ChangeInfo[] changes = getChanges(new GetChangeOptions());
-        ChangeInfo[] actualChanges = ChangeUtils.copyComparisonActions(updateOptions.getChanges(), changes);
+        List<ChangeInfo> actualChanges = ChangeUtils.copyComparisonActions(updateOptions.getChanges(), changes);
         for (ChangeInfo change : actualChanges) {
             //apply change
             applyChange(change);
@@ -508,7 +508,7 @@ public class WordComparisonResult extends DisposableObject {
         // The node path is split on '-' and each segment is used as a child index from the first
         // root node down. A non-numeric segment, an index out of range, or a child that is not an
         // AbstractChangeNode throws here.
-        String s = bf.bI(change.getNodePath(), change.getNodePath().length() - 1);
+        String s = bf.bI(change.getLabel(), change.getLabel().length() - 1);
         for (String node : bf.split(s, '-')) {
             int childIndex = Utils.roundToInt(Double.parseDouble(node));
             if (foundChangeNode != null) {
@@ -524,7 +524,7 @@ public class WordComparisonResult extends DisposableObject {
             foundChangeNode = refChangeNode[0];
         } else if (foundChangeNode != null && foundChangeNode.getKeywords() != null &&
                 (foundChangeNode.getChangeType() == ChangeType.DELETED
-                        || Conditions.allTrue(compareOptions.isMultipleComparison(), foundChangeNode.getChangeType() == ChangeType.MODIFIED,
+                        || BoolUtils.allTrue(compareOptions.isMultipleComparison(), foundChangeNode.getChangeType() == ChangeType.MODIFIED,
                         foundChangeNode.getKeywords() != null && !foundChangeNode.getKeywords().isEmpty()))) {
 
             AbstractChangeNode[] refChangeNode = new AbstractChangeNode[]{foundChangeNode};
@@ -673,12 +673,12 @@ public class WordComparisonResult extends DisposableObject {
 
                 // Set change bounding box
                 CoordinateConverter converter = new PageTransform(0, 0);
-                converter.setPageBounds(new Rectangle(0f, 0f, change.getPageInfo().getWidth(), change.getPageInfo().getHeight()));
+                converter.setBounds(new Rectangle(0f, 0f, change.getPageInfo().getWidth(), change.getPageInfo().getHeight()));
 
-                change.setBox(new Rectangle(converter.convert(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
+                change.setBox(new Rectangle(converter.transform(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                         obj.getAttributes().getWidth(), obj.getAttributes().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
 
-                change.setNodePath(bf.ae(path, as.toString(i), "-"));
+                change.setLabel(bf.ae(path, as.toString(i), "-"));
 
                 change.setAuthors(((AbstractChangeNode) obj).getKeywords());
 
@@ -704,9 +704,9 @@ public class WordComparisonResult extends DisposableObject {
 
     private void addNodeChange(ChangeNode obj, String path, int i, List<ChangeInfo> tmpChanges, GetChangeOptions changesOptions,
                                String insertedText, String deletedText) {
-        if (Conditions.anyTrue(obj.getChangeType() == ChangeType.DELETED && compareOptions.isShowDeletedContent(),
+        if (BoolUtils.anyTrue(obj.getChangeType() == ChangeType.DELETED && compareOptions.isShowDeletedContent(),
                             obj.getChangeType() == ChangeType.INSERTED && compareOptions.isShowInsertedContent())
-                || Conditions.allTrue(obj.getStyleChanges().length > 0, compareOptions.isDetectStyleChanges())) {
+                || BoolUtils.allTrue(obj.getStyleChanges().length > 0, compareOptions.isDetectStyleChanges())) {
 
             ChangeInfo change = new ChangeInfo();
             change.setComponentType(obj.getNodeKind());
@@ -743,14 +743,14 @@ public class WordComparisonResult extends DisposableObject {
             CoordinateConverter converter = new PageTransform(0, 0);
             Rectangle box = new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                     obj.getAttributes().getWidth(), obj.getAttributes().getHeight());
-            change.setBox(converter.convert(box, CoordinateMode.POINT_TO_PIXEL_COORDINATES));
+            change.setBox(converter.transform(box, CoordinateMode.POINT_TO_PIXEL_COORDINATES));
 
-            converter.setPageBounds(new Rectangle(0f, 0f, change.getPageInfo().getWidth(), change.getPageInfo().getHeight()));
+            converter.setBounds(new Rectangle(0f, 0f, change.getPageInfo().getWidth(), change.getPageInfo().getHeight()));
             change.setBox(new Rectangle(
-                    converter.convert(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
+                    converter.transform(new Rectangle(obj.getAttributes().getX(), obj.getAttributes().getY(),
                             obj.getAttributes().getWidth(), obj.getAttributes().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
 
-            change.setNodePath(bf.ae(path, as.toString(i), "-"));
+            change.setLabel(bf.ae(path, as.toString(i), "-"));
 
             if (obj.getChangeType() == ChangeType.DELETED || obj.getStyleChanges().length > 0 && this.compareOptions.isDetectStyleChanges()) {
                 change.setAuthors(((AbstractChangeNode) obj).getKeywords());

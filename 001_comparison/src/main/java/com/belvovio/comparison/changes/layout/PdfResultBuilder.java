@@ -15,7 +15,6 @@ import com.belvovio.comparison.model.Group;
 import com.belvovio.comparison.model.LineItem;
 import com.belvovio.comparison.model.TableCell;
 import com.belvovio.comparison.render.model.page.PageSettings;
-import com.belvovio.comparison.common.DefaultDisposableRegistry;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.hJ;
@@ -500,7 +499,7 @@ public class PdfResultBuilder implements Closeable {
      */
     private DisposableRegistry getResourceProvider() {
         if (this.resourceProvider == null) {
-            this.resourceProvider = new DefaultDisposableRegistry();
+            this.resourceProvider = new com.belvovio.comparison.common.DisposableRegistry();
         }
         return this.resourceProvider;
     }

@@ -14,7 +14,6 @@ import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
-import com.belvovio.comparison.utils.DisposableScope;
 
 import java.io.Closeable;
 import java.util.List;
@@ -27,7 +26,7 @@ import java.util.Objects;
 public class RunMatcher implements Closeable {
     private final CompareOptions options;
     private CoordinateCalculator coordinateCalculator;
-    private DisposableScope engine;
+    private com.belvovio.comparison.utils.DisposableRegistry engine;
 
     /**
      * Creates a run matcher.
@@ -119,7 +118,7 @@ public class RunMatcher implements Closeable {
      */
     private static String findNextWord(List<ChangeDetail> runs, int i) {
         for (; i+1 < runs.size(); i++) {
-            if (com.belvovio.comparison.internal.c.b.a.d.a.g.cO(runs.get(i+1).getText(), "\\w+"))
+            if (java.util.regex.Pattern.compile("\\w+", java.util.regex.Pattern.UNICODE_CHARACTER_CLASS).matcher(runs.get(i+1).getText()).find())
                 return runs.get(i+1).getText();
         }
         return null;
@@ -131,7 +130,7 @@ public class RunMatcher implements Closeable {
      */
     static String findPreviousWord(List<ChangeDetail> runs, int i) {
         for (; i-1 > 0 || (i-1) == 0; i--) {
-            if (com.belvovio.comparison.internal.c.b.a.d.a.g.cO(runs.get(i-1).getText(), "\\w+"))
+            if (java.util.regex.Pattern.compile("\\w+", java.util.regex.Pattern.UNICODE_CHARACTER_CLASS).matcher(runs.get(i-1).getText()).find())
                 return runs.get(i-1).getText();
         }
         return null;
@@ -182,7 +181,7 @@ public class RunMatcher implements Closeable {
                         && (editedRun.getChangeType() == ChangeType.DELETED || editedRun.getChangeType() == ChangeType.INSERTED)) {
 
                     // The warning list is updated while the run still carries its old change type.
-                    if (Objects.equals(originalRun.getText(), "") || com.belvovio.comparison.internal.c.b.a.d.a.g.cO(originalRun.getText(), "\\s+")) {
+                    if (Objects.equals(originalRun.getText(), "") || java.util.regex.Pattern.compile("\\s+", java.util.regex.Pattern.UNICODE_CHARACTER_CLASS).matcher(originalRun.getText()).find()) {
                         // empty or whitespace-only runs are treated as unchanged
                         ChangeList.captureInto(warnings, editedRun);
                         editedRun.setChangeType(ChangeType.NOT_MODIFIED);
@@ -214,7 +213,7 @@ public class RunMatcher implements Closeable {
      *
      * @return engine
      */
-    private DisposableScope getEngine() {
+    private com.belvovio.comparison.utils.DisposableRegistry getEngine() {
         // Created lazily, so close() has nothing to dispose if matchChanges never ran.
         if (engine == null) {
             engine = new DisposableRegistry();

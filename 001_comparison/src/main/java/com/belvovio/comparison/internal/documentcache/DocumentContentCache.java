@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontCont
 import com.belvovio.comparison.internal.shapes.core.rendering.PathContext;
 import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontParser;
 import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontDataStream;
-import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontEntry;
+import com.belvovio.comparison.internal.shapes.FontEntry;
 import com.belvovio.comparison.internal.core.engine.shared.common.fonts.Glyph;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.core.engine.shared.runtime.system.ByteConverter;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fontcache;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StyleRegistry;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.ByteFontTable;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontFamilyInfo;
-import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTable;
+import com.belvovio.comparison.internal.c.a.opentype.FontTable;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTableEntry;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTableParser;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTableRecord;

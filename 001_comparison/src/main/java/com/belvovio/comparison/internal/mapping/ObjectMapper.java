@@ -21,14 +21,14 @@ import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Bor
 import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Color2;
 import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Font2;
 import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.MaterialBinding;
-import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.core.shared.drawing.model.runtime.ElementFactory;
 import com.belvovio.comparison.internal.core.shared.drawing.model.runtime.TypeUtils;
 import com.belvovio.comparison.internal.cad.textoutline.TextLayoutRenderer;
 import com.belvovio.comparison.internal.core.shared.drawing.model.transforms.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.shared.drawing.model.util.ColorProvider;
-import com.belvovio.comparison.internal.core.shared.drawing.model.util.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.shared.drawing.model.values.SizeValue;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.registry2;
 import java.util.Hashtable;
 
 import com.belvovio.comparison.internal.imaging.html.layout.core.values.Mode;
-import com.belvovio.comparison.internal.common.shared.imaging.foundation.drawing.DrawingElement;
+import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
 import com.belvovio.comparison.internal.common.shared.imaging.foundation.drawing.fills.Content;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.common.shared.imaging.foundation.model.*;
@@ -30,7 +30,7 @@ public final class HandlerRegistry
 	 * caller uses the result as a handler for T.
 	 */
 	@SuppressWarnings("unchecked")
-	public static synchronized <T extends com.belvovio.comparison.internal.common.shared.imaging.foundation.types.ObjectBase> com.belvovio.comparison.internal.common.shared.imaging.foundation.registry2.RectangleKind<T> getHandler(java.lang.Class<T> type)
+	public static synchronized <T extends com.belvovio.comparison.internal.pdf.ObjectBase> com.belvovio.comparison.internal.common.shared.imaging.foundation.registry2.RectangleKind<T> getHandler(java.lang.Class<T> type)
 	{
 		// The key is derived from the requested class by TypeUtils.getTypeHandle. That is the same
 		// call used to build every key below, so a lookup matches only when both sides produce an

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.streamfilters;
 
 import com.belvovio.comparison.internal.core.net.system.lang.FormatException2;
-import com.belvovio.comparison.internal.engine.shared.runtime.exceptions.IOException2;
+import com.belvovio.comparison.internal.exceptions.IOException2;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.pdf.objects.FilterName;
 import com.belvovio.comparison.internal.pdf.objects.PdfArray;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.threading;
 
-import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.NotSupportedException2;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.ThreadAffinity;

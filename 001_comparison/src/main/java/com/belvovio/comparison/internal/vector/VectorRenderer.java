@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.vector;
 
-import com.belvovio.comparison.internal.vendor.graphics.imaging.enums.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.SizeF;
-import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.painters.ContourPainter;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.painters.FillPainter;

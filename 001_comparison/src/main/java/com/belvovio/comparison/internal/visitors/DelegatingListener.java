@@ -72,12 +72,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.graphics.GraphicsGroup node) {
+    public void enter(com.belvovio.comparison.internal.graphics.model.GraphicsGroup node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.graphics.GraphicsGroup node) {
+    public void leave(com.belvovio.comparison.internal.graphics.model.GraphicsGroup node) {
         delegate.leave(node);
     }
 
@@ -132,12 +132,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.SettingsElement node) {
+    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.SettingsElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.SettingsElement node) {
+    public void leave(com.belvovio.comparison.internal.c.a.s.c.elements.SettingsElement node) {
         delegate.leave(node);
     }
 
@@ -212,12 +212,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.styles.ListStyle node) {
+    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.styles.ListStyle node) {
+    public void leave(com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle node) {
         delegate.leave(node);
     }
 
@@ -232,12 +232,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.LineElement node) {
+    public void enter(com.belvovio.comparison.internal.svg.elements.LineElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.LineElement node) {
+    public void leave(com.belvovio.comparison.internal.svg.elements.LineElement node) {
         delegate.leave(node);
     }
 
@@ -282,17 +282,17 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.VisualElement node) {
+    public void enter(com.belvovio.comparison.internal.document.render.VisualElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.LayerGroup node) {
+    public void enter(com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layers.LayerGroup node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.LayerGroup node) {
+    public void leave(com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layers.LayerGroup node) {
         delegate.leave(node);
     }
 
@@ -317,12 +317,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.HyperlinkElement node) {
+    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.HyperlinkElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.HyperlinkElement node) {
+    public void leave(com.belvovio.comparison.internal.c.a.s.c.elements.HyperlinkElement node) {
         delegate.leave(node);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.workerpool;
 
-import com.belvovio.comparison.internal.core.imaging.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.collections.ItemQueue;
 import com.belvovio.comparison.internal.imaging.effects.ArrayFilter;

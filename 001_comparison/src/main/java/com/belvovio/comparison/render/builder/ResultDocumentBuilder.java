@@ -3,7 +3,6 @@ package com.belvovio.comparison.render.builder;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.common.DefaultDisposableRegistry;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.coordinates.CoordinateConverter;
 import com.belvovio.comparison.common.coordinates.CoordinateMode;
@@ -1311,7 +1310,7 @@ public class ResultDocumentBuilder extends DisposableObject
     {
         if (this.helper == null)
         {
-            this.helper = new DefaultDisposableRegistry();
+            this.helper = new com.belvovio.comparison.common.DisposableRegistry();
         }
         return this.helper;
     }

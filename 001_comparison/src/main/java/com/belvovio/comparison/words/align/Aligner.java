@@ -3,7 +3,7 @@ package com.belvovio.comparison.words.align;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
-import com.belvovio.comparison.common.exceptions.align.AlignerException;
+import com.belvovio.comparison.common.exceptions.AlignerException;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.vendor.core.base.runtime.text.regex.RegexUtil;
 import com.belvovio.comparison.internal.vendor.core.document.FieldTypeNames;

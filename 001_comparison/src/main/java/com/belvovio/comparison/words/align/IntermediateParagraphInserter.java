@@ -29,7 +29,7 @@ public class IntermediateParagraphInserter {
             insertIntermediateParagraphs(newNodes, factory);
         } catch (Exception exceptionF) {
             ComparisonLogger.error(exceptionF, "2d2f76b10be8 - Fatal error in AddIntermediateParagraphs: {}", exceptionF.getMessage());
-            throw new com.belvovio.comparison.common.exceptions.processing.ComparisonFailedException();
+            throw new com.belvovio.comparison.common.exceptions.AlignmentException();
         }
     }
 

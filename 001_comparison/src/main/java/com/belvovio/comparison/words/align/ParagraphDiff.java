@@ -4,7 +4,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.DiffChunk;
 import com.belvovio.comparison.common.LineDiffer;
 import com.belvovio.comparison.common.RegexTokenDiffer;
-import com.belvovio.comparison.common.exceptions.diff.ParagraphDiffException;
+import com.belvovio.comparison.common.exceptions.ParagraphDiffException;
 import com.belvovio.comparison.internal.a.a.a.c.b_2;
 import com.belvovio.comparison.internal.runtime.bJ;
 import com.belvovio.comparison.internal.runtime.bf;

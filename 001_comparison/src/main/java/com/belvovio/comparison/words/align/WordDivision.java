@@ -2,7 +2,7 @@ package com.belvovio.comparison.words.align;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Tokenizer;
-import com.belvovio.comparison.common.exceptions.engine.ComparisonEngineException;
+import com.belvovio.comparison.common.exceptions.WordSeparationException;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.runtime.platform.system.conversion.ColorConverter;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -36,7 +36,7 @@ public class WordDivision {
             // Changes are made in place, so first and second may already be partly altered when
             // this is thrown.
             ComparisonLogger.error(e, "21d614e912fa - Fatal error in WordDivision");
-            throw new ComparisonEngineException();
+            throw new WordSeparationException();
         }
     }
 

@@ -3,8 +3,8 @@ package com.belvovio.comparison.words.layout;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.converter.ConversionFailedException;
-import com.belvovio.comparison.common.exceptions.converter.NodeConversionException;
+import com.belvovio.comparison.common.exceptions.ConvertToDocumentException;
+import com.belvovio.comparison.common.exceptions.DocumentConversionException;
 import com.belvovio.comparison.internal.runtime.aU;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
 import com.belvovio.comparison.internal.css.E;
@@ -113,11 +113,11 @@ public class DocumentConverter {
                     return result;
                 } catch (Exception ex) {
                     ComparisonLogger.error("Fatal error in Converter: ", ex);
-                    throw new ConversionFailedException();
+                    throw new ConvertToDocumentException();
                 }
             }else {
                 ComparisonLogger.error("Fatal error in Converter: ",wex) ;
-                throw new ConversionFailedException();
+                throw new ConvertToDocumentException();
             }
 
         }
@@ -301,7 +301,7 @@ public class DocumentConverter {
                 }
             } catch (Exception ex) {
                 ComparisonLogger.error("Fatal error in Converter: ", ex);
-                throw new NodeConversionException();
+                throw new DocumentConversionException();
             }
         }
     }
@@ -762,7 +762,7 @@ public class DocumentConverter {
             if (ctracked instanceof Cell && ((Cell) ctracked).getMerge() == CellMerge.PREVIOUS)
                 return;
             PageLayoutKey key = new PageLayoutKey();
-            key.setNode(nodeWrapped);
+            key.setNode((com.belvovio.comparison.internal.css.DocNode) nodeWrapped);
             key.setPageRef(ctracked);
             switch (comparisonIndex) {
                 case 0:

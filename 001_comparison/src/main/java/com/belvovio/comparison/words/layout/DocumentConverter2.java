@@ -2,7 +2,7 @@ package com.belvovio.comparison.words.layout;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.conversion.ConversionFailedException;
+import com.belvovio.comparison.common.exceptions.ConvertToDocumentException;
 import com.belvovio.comparison.internal.runtime.as;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.css.E;
@@ -89,11 +89,11 @@ public class DocumentConverter2 {
                     return convertChanges(sourceChanges);
                 } catch (Exception ex2) {
                     ComparisonLogger.error(ex2, "8476ca34ef9c - Fatal error in Converter: {}", ex2.getMessage());
-                    throw new ConversionFailedException();
+                    throw new ConvertToDocumentException();
                 }
             }
             ComparisonLogger.error(ex, "Fatal error in Converter");
-            throw new ConversionFailedException();
+            throw new ConvertToDocumentException();
         }
         return document;
     }
@@ -615,7 +615,7 @@ public class DocumentConverter2 {
                 return;
             }
             PageLayoutKey key = new PageLayoutKey();
-            key.setNode(node);
+            key.setNode((com.belvovio.comparison.internal.css.DocNode) node);
             key.setPageRef(change);
             // Each record is a copy of the key.
             this.pendingChanges.add(new PageLayoutKey(key));

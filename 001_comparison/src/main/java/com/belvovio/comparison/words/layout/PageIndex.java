@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.runtime.collections.ByteStreamWrapper;
 import com.belvovio.comparison.internal.runtime.collections.ObjectDictionary;
 import com.belvovio.comparison.internal.runtime.globalization.CultureNames;
 import com.belvovio.comparison.internal.runtime.threading.ThreadContext;
-import com.belvovio.comparison.internal.conversion.ColorConverter;
+import com.belvovio.comparison.internal.runtime.platform.system.conversion.ColorConverter;
 import com.belvovio.comparison.internal.css.Document2;
 import com.belvovio.comparison.internal.css.DocNode;
 import com.belvovio.comparison.internal.css.LevelIndex;

@@ -250,11 +250,14 @@ public class StyleApplier {
         // load style
         eX textStyle = run.vyg();
 
-        // set font color
-        textStyle.setColor(styleToset.getFontColor());
+        // set font color (a null color leaves it unchanged)
+        if (styleToset.getFontColor() != null) {
+            textStyle.setColor(styleToset.getFontColor());
+        }
 
-        if(styleToset.getHighlightColor().getAlpha()!= 0 || styleToset.getHighlightColor().getRed() != 0 ||
-                styleToset.getHighlightColor().getGreen() !=0 || styleToset.getHighlightColor().getBlue() !=0)
+        java.awt.Color highlight = styleToset.getHighlightColor();
+        if(highlight != null && (highlight.getAlpha()!= 0 || highlight.getRed() != 0 ||
+                highlight.getGreen() !=0 || highlight.getBlue() !=0))
         {
             // set preset highlight color
             if(isPresetColor( styleToset.getHighlightColor()))
@@ -559,7 +562,7 @@ public class StyleApplier {
             propertyValue = CollectionUtils.toLowerInvariant(String.valueOf(propertyValue));
         }
         if (propertyValue instanceof Color) {
-            propertyValue = ColorValue2.fromObject(propertyValue).toDisplayString();
+            propertyValue = ColorValue2.fromObject(propertyValue).toHexString();
         } else if (propertyName != null) {
             final String propName = propertyName.toLowerCase(Locale.getDefault());
             switch (propName) {

@@ -233,7 +233,7 @@ public class SummaryPageBuilder {
         BlockNode2 par6 = new BlockNode2(wordsDoc);
         par6.getParagraphFormat().setSpacing(10);
         TextRun3 run5 = new TextRun3(wordsDoc);
-        run5.setText(localization.getString("COMPARISON.VERSION", documentCulture) + comparison.getVersion());
+        run5.setText(localization.getString("COMPARISON.VERSION", documentCulture) + comparison.getComparisonVersion());
         TextStyle headerFont5 = run5.getFont();
         headerFont5.setColor(Color.BLACK);
         headerFont5.setSize(16);

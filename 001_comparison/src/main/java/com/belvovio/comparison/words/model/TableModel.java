@@ -212,7 +212,7 @@ public class TableModel extends ChangeNodeList implements com.belvovio.compariso
         } catch (Exception e) {
             ComparisonLogger.error(e,
                     "1f02d43e76bb");
-            throw new com.belvovio.comparison.common.exceptions.structure.TableStructureException();
+            throw new com.belvovio.comparison.common.exceptions.AlignmentException();
         }
     }
 

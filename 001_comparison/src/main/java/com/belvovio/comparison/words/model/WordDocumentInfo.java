@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.css.jv;
 import com.belvovio.comparison.internal.css.lb;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
-import com.belvovio.comparison.localization.StringLocalizer;
+import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.FileType;
 import com.belvovio.comparison.result.PageInfo;
 import com.belvovio.comparison.utils.CultureInfo;
-import com.belvovio.comparison.utils.common.CollectionHelper;
+import com.belvovio.comparison.utils.common.CollectionUtils;
 import com.belvovio.comparison.utils.streams.ReadOnlyStream;
 import com.belvovio.comparison.words.DefaultNodeFactory;
 import com.belvovio.comparison.words.DocumentLoader;
@@ -83,14 +83,14 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
 
         if (wrappedDocument == null) {
             CultureInfo props = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(
-                    com.belvovio.comparison.internal.c.a.b.a.m.t.kaF().jXC()));
+                    com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
             if (!SupportedLocales.isLocaleSupported(props)) {
                 String defaultCulture = "en-US";
                 ComparisonLogger.warning("Culture " + props.getName() + " is not supported, set default culture");
                 props = new CultureInfo(defaultCulture);
             }
 
-            StringLocalizer localizer = new StringLocalizer();
+            LocalizationResources localizer = new LocalizationResources();
             throw new ComparisonException(localizer.getString("INCORRECT.PASSWORD", props));
         }
     }
@@ -148,7 +148,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
     private static int detectFormat(InputStream inputStream, String password) {
         final com.belvovio.comparison.internal.c.b.a.a.b fmt = new com.belvovio.comparison.internal.c.b.a.a.b();
         try {
-            final String saveFormatName = com.belvovio.comparison.internal.c.b.a.c.b.getName(
+            final String saveFormatName = com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(
                     fmt.a(new ReadOnlyStream(inputStream), password)).toUpperCase();
             // The name is upper-cased first, so "txt" and "TXT" both reach lb.bqJ as "TEXT".
             return lb.bqJ("TXT".equals(saveFormatName) ? "TEXT" : saveFormatName);
@@ -485,7 +485,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         List<ChangeTracked> mergingItems = new ArrayList<>();
         // added or changed result
         for (ChangeTracked newItem : targeted) {
-            ChangeTracked oldItem = CollectionHelper.findFirst(source, new aU() {
+            ChangeTracked oldItem = CollectionUtils.findFirst(source, new aU() {
                 public boolean test(ChangeTracked n) {
                     return n.matches(newItem);
                 }
@@ -537,7 +537,7 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
         // added or changed result
         for (List<ChangeTracked> list : targeted) {
             for (ChangeTracked newItem : list) {
-                ChangeTracked oldItem = CollectionHelper.findFirst(source, new aU() {
+                ChangeTracked oldItem = CollectionUtils.findFirst(source, new aU() {
 
                     public boolean test(ChangeTracked n) {
                         return n.matches(newItem);
@@ -559,11 +559,11 @@ public class WordDocumentInfo extends ChangeNodeList implements IDocumentInfo, D
 
         // deleted result
         for (ChangeTracked oldItem : source) {
-            if (CollectionHelper.containsMatch(targeted, new aU() {
+            if (CollectionUtils.containsMatch(targeted, new aU() {
                 // True for a list that has no item matching oldItem. containsMatch applies this
                 // test to each target list.
                 public boolean isAbsentFrom(List<ChangeTracked> list) {
-                    return !CollectionHelper.containsMatch(list, new aU() {
+                    return !CollectionUtils.containsMatch(list, new aU() {
                         public boolean test(ChangeTracked n) {
                             return n.matches(oldItem);
                         }

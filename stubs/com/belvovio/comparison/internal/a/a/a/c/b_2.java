@@ -20,4 +20,8 @@ public final class b_2 {
     public static Byte[] yn(byte[] values) {
         return ArrayUtils.toObject(values);
     }
+
+    public static byte[] e(Byte[] values) {
+        return ArrayUtils.toPrimitive(values);
+    }
 }

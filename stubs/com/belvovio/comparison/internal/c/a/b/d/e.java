@@ -4,6 +4,9 @@ package com.belvovio.comparison.internal.c.a.b.d;
 
 public final class e {
 
+    private static final java.util.Map<Class<?>, java.util.function.Supplier<?>> DEFAULTS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
     private e() {
     }
 
@@ -13,5 +16,16 @@ public final class e {
 
     public static boolean k(Object value, Class<?> type) {
         return type.isInstance(value);
+    }
+
+    /** Registers how a value type's default is made, for defaultValue. */
+    public static <T> void a(Class<T> type, java.util.function.Supplier<? extends T> factory) {
+        DEFAULTS.put(type, factory);
+    }
+
+    /** C#'s default(T): a registered value type's new default, else null for a reference type. */
+    public static <T> T defaultValue(Class<T> type) {
+        java.util.function.Supplier<?> factory = DEFAULTS.get(type);
+        return factory == null ? null : type.cast(factory.get());
     }
 }

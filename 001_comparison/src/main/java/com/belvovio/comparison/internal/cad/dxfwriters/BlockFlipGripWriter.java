@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks.CadBlockFlipGrip;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks.CadBlockPointParameter;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
 
 import java.util.Iterator;
 

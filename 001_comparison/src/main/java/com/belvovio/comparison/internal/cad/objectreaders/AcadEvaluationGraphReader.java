@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.io.ObjectContext;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcadEvaluationGraph;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcadEvaluationGraphEdge;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcadEvaluationGraphNode;

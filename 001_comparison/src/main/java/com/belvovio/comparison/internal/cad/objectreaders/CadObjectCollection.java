@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.collections3.CadCollection;
-import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.generic.CollectionIterator;
+import com.belvovio.comparison.internal.core.shared.html.framework.iteration.CollectionIterator;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;

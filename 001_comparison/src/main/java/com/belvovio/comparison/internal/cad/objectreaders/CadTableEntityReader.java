@@ -16,8 +16,8 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadta
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataColumn;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataRow;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.field.CadFieldData;
-import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
-import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
+import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
 
 import java.util.Iterator;
 

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.vendor.lib.cad.core.reflection.CadAttrib
 import com.belvovio.comparison.internal.vendor.lib.cad.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.system.NumberFormatting;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.versions.ObjectContext;
-import com.belvovio.comparison.internal.vendor.lib.cad.core.writers.WriteContext;
+import com.belvovio.comparison.internal.layout5.WriteContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXRecord;
 import com.belvovio.comparison.internal.collections3.ItemList;

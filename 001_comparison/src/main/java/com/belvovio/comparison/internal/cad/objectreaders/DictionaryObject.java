@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.core.utils.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.context.ObjectContext;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Cad
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.typing.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.mlinestyleobject.CadMLineStyleElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.mlinestyleobject.CadMLineStyleObject;
-import com.belvovio.comparison.internal.c.a.cd.system.collections.generic.ItemListIterator;
+import com.belvovio.comparison.internal.c.a.h.imaging.ItemListIterator;
 
 import java.util.Iterator;
 

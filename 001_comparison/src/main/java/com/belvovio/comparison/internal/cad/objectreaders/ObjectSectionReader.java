@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.shaded.graphics.cad.impl.classes.LookupTable;
+import com.belvovio.comparison.internal.layout5.LookupTable;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.exceptions.ParseException2;
-import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.EntityFilter;
+import com.belvovio.comparison.internal.iges.transform.EntityFilter;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.ObjectContext;
-import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.RecordEntry;
+import com.belvovio.comparison.internal.geometry.records.RecordEntry;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
 import com.belvovio.comparison.internal.cad.dwg.read.ObjectStreamReader;

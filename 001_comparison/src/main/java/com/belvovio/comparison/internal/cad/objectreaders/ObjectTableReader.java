@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
-import com.belvovio.comparison.internal.components.engine.cad.core.lookup.LookupTable;
-import com.belvovio.comparison.internal.components.engine.cad.core.tables.EntityFilter;
+import com.belvovio.comparison.internal.layout5.LookupTable;
+import com.belvovio.comparison.internal.iges.transform.EntityFilter;
 import com.belvovio.comparison.internal.components.engine.cad.core.tables.ObjectContext;
-import com.belvovio.comparison.internal.components.engine.cad.core.tables.RecordEntry;
+import com.belvovio.comparison.internal.geometry.records.RecordEntry;
 import com.belvovio.comparison.internal.components.engine.cad.core.events.ProgressListener;
 import com.belvovio.comparison.internal.components.engine.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.ModularShortReader;

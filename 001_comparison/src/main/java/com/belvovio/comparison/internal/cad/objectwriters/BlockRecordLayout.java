@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Comparator;

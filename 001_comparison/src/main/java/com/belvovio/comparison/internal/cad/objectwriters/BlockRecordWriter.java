@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.drawing.cad.impl.context.ObjectCo
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.shaded.drawing.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.context.ObjectContext;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.ObjectFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.cad.dwg.reader.AngleConversion;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMLeader;

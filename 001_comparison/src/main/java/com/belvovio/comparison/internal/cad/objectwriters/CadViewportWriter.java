@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.bundled.engine.cad.core.reflection.TypeU
 import com.belvovio.comparison.internal.bundled.engine.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
-import com.belvovio.comparison.internal.bundled.engine.cad.fileformats.cad.cadtables.CadVportTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.context.Ob
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
-import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
 
 import java.util.Iterator;
 

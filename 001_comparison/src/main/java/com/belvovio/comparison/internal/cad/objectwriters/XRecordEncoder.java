@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Flo
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
+import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.BlackWhitePalette;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.EightColorPalette2;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.FourColorPalette;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.drawing.drawable;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.c.a.cd.internal.whipconverters.BlockReferenceConverter;
-import com.belvovio.comparison.internal.components.imaging.cad.core.drawing2d.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.DwfWhipVisitor;
 import com.belvovio.comparison.internal.drawing.path.ElementBase;
 import com.belvovio.comparison.internal.components.imaging.cad.core.types.TypeUtils;

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.C
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.ColorFill;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.Font2;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.MaterialBinding;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.BackgroundFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.PageLayoutEntry;

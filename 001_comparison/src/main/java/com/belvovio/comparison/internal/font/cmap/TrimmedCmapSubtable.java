@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.font.cmap;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapEntry;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapMap;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapRecord;
-import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.GlyphInfo;
+import com.belvovio.comparison.internal.c.a.w.shaping.harfbuzz.GlyphInfo;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.GlyphTable;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.TrueTypeFont;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.util.TypeUtils;

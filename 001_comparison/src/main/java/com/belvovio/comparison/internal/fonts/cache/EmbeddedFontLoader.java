@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.Char
 import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.CompoundGlyph;
 import com.belvovio.comparison.internal.font.metrics.FontDescriptor;
 import com.belvovio.comparison.internal.font.metrics.FontSubsetInfo;
-import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.FontTable;
+import com.belvovio.comparison.internal.c.a.opentype.FontTable;
 import com.belvovio.comparison.internal.font.metrics.FontTableData;
 import com.belvovio.comparison.internal.font.metrics.FontValueMaps;
 import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.GlyphRecord;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.collections3.CadMap;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Iterator;
 

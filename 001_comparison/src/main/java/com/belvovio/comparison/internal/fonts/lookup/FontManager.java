@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.h.f.xml.BinaryUtils;
 import com.belvovio.comparison.internal.c.a.h.f.xml.FontMapper;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.Disposable;
-import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.Pair;

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.text.EncodingHelper;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.util.TypeUtils;
-import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
-import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
+import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.SortedIntObjectMap;
 
 /**

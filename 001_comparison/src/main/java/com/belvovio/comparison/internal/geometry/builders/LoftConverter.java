@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.geometry.builders;
 
 import com.belvovio.comparison.internal.core.engine.cd.model.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.core.engine.cd.model.shapes.ShapeResult;
-import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Drawable;
+import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
 import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Line3d;
 import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Vector3d;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;

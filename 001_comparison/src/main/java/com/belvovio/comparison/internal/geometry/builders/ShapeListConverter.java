@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.geometry.builders;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeResult;
-import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Drawable;
+import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ifc.entities.Group;

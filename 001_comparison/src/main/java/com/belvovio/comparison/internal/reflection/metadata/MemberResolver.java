@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.compat.platform.base.lang.ColorConverter
 import com.belvovio.comparison.internal.compat.platform.base.runtime.ItemBase;
 import com.belvovio.comparison.internal.compat.platform.base.runtime.RuntimeType;
 import com.belvovio.comparison.internal.compat.platform.base.runtime.StringUtils;
-import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
+import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.render.canvas;
 
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.core.shared.imaging.format.readers.StringReader;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.StringReader;
 import com.belvovio.comparison.internal.core.shared.imaging.format.readers.TextReader;
 import com.belvovio.comparison.internal.core.shared.imaging.format.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.shared.imaging.format.exceptions.io.IoException;
@@ -35,7 +35,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.render.commands.Box;
-import com.belvovio.comparison.internal.core.shared.imaging.format.transform.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
 import com.belvovio.comparison.internal.core.shared.imaging.format.records.TextRecordData;
 import com.belvovio.comparison.internal.core.shared.imaging.format.types.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.imaging.format.text.Encoding;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.render.canvas;
 
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.shaded.vendor.cad.core.drawing.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.drawing.ColorFill;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.drawing.MaterialBinding;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.errors.OverflowException2;
@@ -46,7 +46,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Border;
-import com.belvovio.comparison.internal.shaded.vendor.cad.core.transform.TransformMatrix;
+import com.belvovio.comparison.internal.iges.entities.TransformMatrix;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.units.UnitConverter;
 import com.belvovio.comparison.internal.collections3.ItemCollection;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.render.commands;
 
 import com.belvovio.comparison.internal.core.common.imaging.drawing.graphics.GraphicsState;
-import com.belvovio.comparison.internal.core.common.imaging.drawing.graphics.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;

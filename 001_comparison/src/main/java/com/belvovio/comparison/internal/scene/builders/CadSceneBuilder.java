@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.scene.builders;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.render.commands.CadColor;
-import com.belvovio.comparison.internal.c.a.cd.f.geometry.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.rendering.SceneRenderOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.BoundingBox;

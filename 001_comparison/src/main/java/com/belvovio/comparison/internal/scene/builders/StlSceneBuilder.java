@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.scene.Frame;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.MeshNode;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.Primitive;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.SceneNode;
-import com.belvovio.comparison.internal.c.a.cd.f.scene.Vec3;
+import com.belvovio.comparison.internal.c.a.cd.f.geometry.Vec3;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.Vertex;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;

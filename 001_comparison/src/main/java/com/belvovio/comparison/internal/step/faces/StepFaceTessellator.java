@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.geometry.curves.Cylinder2;
 import com.belvovio.comparison.internal.geometry.curves.Edge;
 import com.belvovio.comparison.internal.geometry.curves.EdgeGraph;
 import com.belvovio.comparison.internal.geometry.curves.Plane2;
-import com.belvovio.comparison.internal.geometry.curves.PointComparer;
+import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.PointComparer;
 import com.belvovio.comparison.internal.geometry.curves.RangeUtil;
 import com.belvovio.comparison.internal.geometry.curves.Sphere2;
 import com.belvovio.comparison.internal.geometry.curves.Surface2;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.codec.options.PageSettings;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 import com.belvovio.comparison.internal.codec.options.CadSettings;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.paint.Color2;
-import com.belvovio.comparison.internal.lib.graphics.cad.core.paint.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.paint.MaterialBinding;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.render.LineCapStyles;

@@ -44,10 +44,10 @@ class ChunkReader extends ByteStreamReader {
     final String readString() {
         String s = "";
         {
-            com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream ms = new com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream();
+            com.belvovio.comparison.utils.memory.MemoryStream ms = new com.belvovio.comparison.utils.memory.MemoryStream();
             try {
                 {
-                    com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter bw = new com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter(ms);
+                    com.belvovio.comparison.internal.io.BinaryWriter bw = new com.belvovio.comparison.internal.io.BinaryWriter(ms);
                     try {
                         while (peekByte() > 0) {
                             byte ch = readByte();

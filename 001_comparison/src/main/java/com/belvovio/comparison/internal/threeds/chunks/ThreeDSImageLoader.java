@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.c.a.cd.f.chunks.ChunkIds;
 import com.belvovio.comparison.internal.c.a.cd.f.chunks.KeyframePosition;
 import com.belvovio.comparison.internal.external.vendor.cad.core.containers.CadStack;
-import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
+import com.belvovio.comparison.internal.fields.ByteReader;
 import com.belvovio.comparison.internal.external.vendor.cad.core.text.AsciiDecoder;
 import com.belvovio.comparison.internal.external.vendor.cad.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.TextEscapeDecoder;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.ThreeDSImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSMaterial;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSMesh;
 import com.belvovio.comparison.internal.imaging.CodePage;
-import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fonts.glyphs;
 
-import com.belvovio.comparison.internal.vendor.office.core.runtime.system.ArrayHelper;
+import com.belvovio.comparison.internal.layout5.ArrayHelper;
 import com.belvovio.comparison.internal.vendor.office.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.office.core.runtime.system.InvalidPathException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fonts.glyphs;
 
 import com.belvovio.comparison.internal.shapes.Visitable;
 import com.belvovio.comparison.internal.core.render.fonts.system.lang.BitOps;
-import com.belvovio.comparison.internal.core.render.fonts.system.lang.NameIndex;
+import com.belvovio.comparison.internal.layout5.NameIndex;
 import com.belvovio.comparison.internal.core.render.fonts.system.runtime.ArrayHelper;
 import com.belvovio.comparison.internal.core.render.fonts.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.render.fonts.system.runtime.MathHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.render.path;
 
-import com.belvovio.comparison.internal.imaging.cad.CadPoint;
-import com.belvovio.comparison.internal.imaging.cad.MatrixOrder;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.MatrixOrder;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.ClosePathOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.SetupOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.StyleOp;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.lib.core.cad.engine.entities.CadEntity;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.LabelSegment;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.MoveSegment;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.PathSegment;
-import com.belvovio.comparison.internal.lib.core.cad.engine.entities.PolylineSegment;
+import com.belvovio.comparison.internal.binary.records.PolylineSegment;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.SegmentList;
 import com.belvovio.comparison.internal.lib.core.cad.engine.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.lib.core.cad.engine.exceptions.io.ReadException;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.lib.core.cad.engine.ops.ArrowOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.BezierOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.ClearOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.ClipOp;
-import com.belvovio.comparison.internal.lib.core.cad.engine.ops.DashOp;
+import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.graphicsstate.DashOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.DrawOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.FlagOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.FontOp;

@@ -8,8 +8,8 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.Bo
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.ComplexEntity;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.EntityInstance;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.EntityReference;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.EntityValue;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.HeaderEntry;
+import com.belvovio.comparison.internal.c.a.cd.f.value.EntityValue;
+import com.belvovio.comparison.internal.c.a.s.c.elements.HeaderEntry;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.NullValue;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.steptokens.Assignment;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.steptokens.ItemHeader;

@@ -20,6 +20,11 @@ public final class f {
         return new f(((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
     }
 
+    /** Opaque color from red, green and blue (Color.FromArgb(r, g, b)). */
+    public static f bT(int red, int green, int blue) {
+        return bM(255, red, green, blue);
+    }
+
     public int toArgb() {
         return argb;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.brep.topology;
 
-import com.belvovio.comparison.internal.engine.core.cad.format.bodies.Body;
+import com.belvovio.comparison.internal.cad.brep.topology.Body;
 import com.belvovio.comparison.internal.engine.core.cad.format.collections.Container;
 import com.belvovio.comparison.internal.sat.loader.Sense;
 import com.belvovio.comparison.internal.engine.core.cad.format.reflection.TypeUtils;

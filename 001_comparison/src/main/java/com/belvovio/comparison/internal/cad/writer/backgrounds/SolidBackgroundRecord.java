@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadobjects.background.CadSolidBackground;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

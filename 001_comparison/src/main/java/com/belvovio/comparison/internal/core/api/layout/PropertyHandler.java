@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.api.layout.base.defaults.EmptyValue
 import com.belvovio.comparison.internal.core.api.layout.base.defaults.Formatter2;
 import com.belvovio.comparison.internal.core.api.layout.base.defaults.Measure;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.parser.errors.LicenseException;
+import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
 import java.util.Iterator;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal
 import com.belvovio.comparison.internal.core.api.mail.shared.primitives.Int64Comparer;
 import com.belvovio.comparison.internal.core.api.mail.shared.primitives.NumericHelper;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
-import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.core.api.mail.system.ComparisonDelegate;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;

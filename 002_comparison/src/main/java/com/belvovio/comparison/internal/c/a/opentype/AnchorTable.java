@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.lib.system.lang.convert.BitOps;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.lib.system.lang.text.StringUtil;
 
 /**
  * This table defines the horizontal or vertical value of an anchor point

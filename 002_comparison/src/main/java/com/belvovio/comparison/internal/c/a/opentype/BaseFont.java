@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.StringUtil;
 
 public abstract class BaseFont implements FontSource
 {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 import com.belvovio.comparison.internal.core.lib.runtime.dotnet.helpers.BitOps;
 import com.belvovio.comparison.internal.core.lib.runtime.dotnet.system.ArgumentValueException;
 import com.belvovio.comparison.internal.core.lib.runtime.dotnet.system.MathHelper;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.lib.runtime.dotnet.system.StringUtil;
 
 public class BitUtil
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.engine.system.runtime.conversion.BitOps;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.MathHelper;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.UnsupportedOperatorException;
 
 class CharStringDecoder

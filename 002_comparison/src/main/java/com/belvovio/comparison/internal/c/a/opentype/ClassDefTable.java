@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.c.a.shapes.a.a.ItemList;
 import com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.c.a.shapes.b.c.StringUtil;
 
 public class ClassDefTable extends TableBase {
     private ItemList<ClassSetTable> classSets = new ItemList<ClassSetTable>();

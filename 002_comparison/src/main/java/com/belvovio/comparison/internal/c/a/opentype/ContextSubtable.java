@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
 import com.belvovio.comparison.internal.core.engine.system.collections.ObjectList;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.Disposable;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.core.engine.system.runtime.util.BitOps;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.system.collections.generic.S
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.ArgumentValueException;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.ElementBase;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.HexFormatter;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.runtime.util.BitOps;
 
 /** 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 import com.belvovio.comparison.internal.c.a.shapes.a.a.ItemList;
 import com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps;
 import com.belvovio.comparison.internal.c.a.shapes.b.c.MathHelper;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.c.a.shapes.b.c.StringUtil;
 
 public class DeviceTable extends TableBase {
     private int startSize;

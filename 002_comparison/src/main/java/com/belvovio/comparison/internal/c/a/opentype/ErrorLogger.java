@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.engine.system.port.lang.StringUtil;
 
 class ErrorLogger implements Logger2 {
     /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.lib.system.collections.IntKeyedMap;
 import com.belvovio.comparison.internal.core.lib.system.runtime.lang.Disposable;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.lib.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.lib.system.runtime.ops.BitOps;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.engine.core.platform.system.ObjectUtils;
+import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.ObjectUtils;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.StringUtil;
 
 /**

@@ -19,7 +19,7 @@ class FontSubsetWriter extends FontSaver {
         FontDataWriter writer = new FontDataWriter(stream, false);
 
         try {
-            com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary tagDir = new com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary();
+            com.belvovio.comparison.internal.c.a.shapes.a.Dictionary tagDir = new com.belvovio.comparison.internal.c.a.shapes.a.Dictionary();
             com.belvovio.comparison.internal.c.a.shapes.a.SetFontNameOp tableList = new com.belvovio.comparison.internal.c.a.shapes.a.SetFontNameOp();
 
             // Optional tables are added only when they hold bytes. Required tables are always

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.engine.system.runtime.interop.Chart
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.MathHelper;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.ObjectUtils;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.io.ParseException;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.StringUtil;
 
 /**
  * Equality and hashing use only the name string, so instances with the same name are

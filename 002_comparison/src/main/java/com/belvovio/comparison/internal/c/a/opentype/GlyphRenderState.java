@@ -12,7 +12,7 @@ class GlyphRenderState {
 
     double[] matrix;
     PsOperandStack matrixStack = new PsOperandStack();
-    com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary nameIndex = new com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary();
+    com.belvovio.comparison.internal.c.a.shapes.a.Dictionary nameIndex = new com.belvovio.comparison.internal.c.a.shapes.a.Dictionary();
 
     /**
      * The matrix starts as four zeros and the scales start at 1. divisor, minimum and maximum keep

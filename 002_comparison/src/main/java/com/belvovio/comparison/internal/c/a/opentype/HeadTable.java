@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
 import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.StringUtil;
 
 /**
  * Parses a 54-byte 'head' table; each setter writes its value at the field's fixed byte offset,

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.components.common.runtime.collections.Dictionary;
 import com.belvovio.comparison.internal.components.common.runtime.collections.GenericEnumerable;
 import com.belvovio.comparison.internal.components.common.runtime.collections.GenericEnumerator;
 

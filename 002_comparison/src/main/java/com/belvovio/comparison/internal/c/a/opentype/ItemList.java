@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
 import com.belvovio.comparison.internal.render.core.runtime.platform.system.Disposable;
-import com.belvovio.comparison.internal.engine.core.platform.system.ObjectUtils;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.common.shapes.collections.SetFontHe
 import com.belvovio.comparison.internal.core.common.shapes.runtime.interop.BitOps;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.ObjectUtils;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.common.shapes.runtime.system.StringUtil;
 
 /**
  * Maps language ids to names and keeps the set of all names added.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.thirdparty.ported.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.StringUtil;
 
 public class MarkGlyphSetsTable extends TableBase {
     private int glyphSetCount;

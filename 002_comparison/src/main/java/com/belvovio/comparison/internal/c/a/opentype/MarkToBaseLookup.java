@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.engine.shapes.system.conversion.BitOps;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.engine.shapes.system.text.StringUtil;
 
 /// <summary>
 /// GPOS, Lookup 4 Mark-to-Base table

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.common.shapes.runtime.interop.BitOps;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.DoubleUtil;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.core.common.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.globalization.CultureProvider;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.text.Encoding;
 

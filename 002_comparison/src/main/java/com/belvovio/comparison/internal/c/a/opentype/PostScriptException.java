@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.runtime.BaseException;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.BaseException;
 
 class PostScriptException extends BaseException {
     public PostScriptException() {

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.lib.core.runtime.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.lib.core.runtime.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.lib.core.runtime.lang.operators.BitOps;
 import com.belvovio.comparison.internal.lib.core.runtime.lang.system.Disposable;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.lib.core.runtime.lang.system.StringUtil;
 
 import java.util.Iterator;
 

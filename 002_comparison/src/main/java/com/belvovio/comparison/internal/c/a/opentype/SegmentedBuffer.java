@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.c.a.shapes.a.SetFontNameOp;
-import com.belvovio.comparison.internal.core.ported.dotnet.system.IndexOutOfRangeException;
+import com.belvovio.comparison.internal.c.a.shapes.b.c.IndexOutOfRangeException;
 
 /**
  * This class represents array of bytes declared in a segmented way.

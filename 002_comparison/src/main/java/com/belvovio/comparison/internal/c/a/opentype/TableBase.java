@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.core.lib.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.lib.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.lib.system.lang.convert.BitOps;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.Disposable;
-import com.belvovio.comparison.internal.runtime.StringUtil;
+import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.InputOutputStream;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.SegmentWriter;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentOutOfRangeException;
 
 // <summary>
 // Represents a monthly repetition on a specific day of the month, given by its

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentOutOfRangeException;
 
 // <summary>
 // Represents a yearly repetition on a specific day position of a month.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.shaded.office.tasks.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.shaded.office.tasks.private_.Collections.Generic.IGenericDictionary;
 
 public class CheckCircuit implements ITreeAlgorithm<Task> {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.core.model.project.private_.Exceptions.ArgumentOutOfRangeException;
 
 public abstract class DailyRepetitionBase implements IRepetitionPattern, IRepetitionSettings {
     private int repetitionInterval = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentOutOfRangeException;
 
 /** 
  Month repetition settings base class. The class cannot be directly instantiated.

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.CloseableIterator;
-import com.belvovio.comparison.internal.ported.net.runtime.lang.ObjectExtensions;
+import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.ObjectExtensions;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.StringExtensions;
 import com.belvovio.comparison.internal.formats.project.model.private_.util.IteratorUtils;
 

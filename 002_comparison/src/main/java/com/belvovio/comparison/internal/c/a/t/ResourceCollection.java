@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.lib.core.projects.private_.Exceptions.ArgumentOutOfRangeException;
 
 import java.util.Comparator;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.sheet.layout.ay;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ay;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.bj;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.bm;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentOutOfRangeException;
 
 public abstract class WeeklyRepetitionBase implements IRepetitionPattern, IRepetitionSettings {
     //#region Constructors

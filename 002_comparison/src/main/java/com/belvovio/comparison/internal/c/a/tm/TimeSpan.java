@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.tm;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
-import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.DoubleExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Int32Extensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Int64Extensions;

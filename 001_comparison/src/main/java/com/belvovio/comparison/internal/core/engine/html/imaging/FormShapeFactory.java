@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.html.framework.platform.syst
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.drawing.LayoutBounds;
-import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.drawing.LayoutPoint;
+import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutPoint;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.drawing.LayoutSize;
 import com.belvovio.comparison.internal.core.engine.html.framework.shapes.CubicCurve;
 import com.belvovio.comparison.internal.core.engine.html.framework.shapes.ButtonShape;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.d.DiagramException;
 import com.belvovio.comparison.internal.c.a.i.Image;
 import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.IO.EndOfStreamException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
-import com.belvovio.comparison.internal.engine.ported.net.system.collections.generic.Dictionary;
+import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.ms.System.StringExtensions;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.g.f.handler;
 
-import com.belvovio.comparison.internal.io.FileStream;
+import com.belvovio.comparison.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.comparison.internal.c.g.f.l.AssemblyConstants;
 import com.belvovio.comparison.internal.c.g.f.l.BelvoVioLicense;
 import com.belvovio.comparison.utils.io.streams.LicenseStream;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
 import com.belvovio.comparison.internal.pdf.annotation2.Point2;
 import com.belvovio.comparison.internal.core.formats.pdf.RenderState;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.drawing.Rectangle2;
-import com.belvovio.comparison.internal.core.formats.pdf.engine.imaging.RenderSession;
+import com.belvovio.comparison.internal.c.a.pd.e.rendering.RenderSession;
 
 /**
  * Holds the settings handed to PageRenderer2 for each page. Subclasses differ only in how they

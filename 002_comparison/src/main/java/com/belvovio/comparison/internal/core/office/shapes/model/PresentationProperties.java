@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.office.shapes.model;
 
 import com.belvovio.comparison.internal.core.office.shapes.base.util.BitOps;
-import com.belvovio.comparison.internal.core.office.shapes.base.util.NameIndex;
+import com.belvovio.comparison.internal.layout5.NameIndex;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.InvalidElementException;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.MathHelper;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.StringUtil;

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ByteStr
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
-import com.belvovio.comparison.internal.bundled.drawing.cad.core.io.ContextFactory;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.html.impl.digest.ContextFactory;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.bundled.engine.cad.core.text.TextBuilder
 import com.belvovio.comparison.internal.bundled.engine.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
+import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.CadCollection;

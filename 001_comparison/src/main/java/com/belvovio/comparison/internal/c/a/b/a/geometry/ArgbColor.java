@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
-import com.belvovio.comparison.internal.compat.net.system.runtime.ArgumentException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.compat.net.system.runtime.EnumMarker;
 import com.belvovio.comparison.internal.compat.net.system.runtime.EnumRegistry;
 import com.belvovio.comparison.internal.compat.net.system.runtime.ObjectHelper;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.runtime.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
 import com.belvovio.comparison.internal.runtime.InvalidOperationException2;
-import com.belvovio.comparison.internal.ported.net.runtime.lang.ObjectExtensions;
+import com.belvovio.comparison.internal.runtime.ObjectExtensions;
 import com.belvovio.comparison.internal.runtime.SecurityViolationException;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.runtime.ThreadStatic;

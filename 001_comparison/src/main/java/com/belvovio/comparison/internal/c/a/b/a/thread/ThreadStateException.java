@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.runtime.BaseException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.BaseException;
 import com.belvovio.comparison.internal.core.ported.dotnet.system.KeepAttribute;
 
 @KeepAttribute

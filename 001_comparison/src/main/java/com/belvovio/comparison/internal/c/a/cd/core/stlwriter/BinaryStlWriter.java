@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.core.stlwriter;
 
 import com.belvovio.comparison.internal.c.a.cd.core.text.AsciiDecoder;
-import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
+import com.belvovio.comparison.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;

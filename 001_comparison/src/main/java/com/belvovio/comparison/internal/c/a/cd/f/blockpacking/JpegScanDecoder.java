@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.blockpacking;
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.core.imaging.engine.errors.AccessorAnnotation;
 import com.belvovio.comparison.internal.core.imaging.engine.errors.CodecException;
-import com.belvovio.comparison.internal.core.imaging.engine.errors.OperationInterruptedException;
+import com.belvovio.comparison.internal.c.a.cd.cadexceptions.OperationInterruptedException;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.bitsets.BlockFlags;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.containers.BlockCache;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.containers.Cache;

@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.ScanB
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.ScanStream;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.huffman.AccessorAnnotation;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.options.DocumentStyles;
-import com.belvovio.comparison.internal.vendor.imaging.core.engine.options.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
 import com.belvovio.comparison.internal.imaging.codecs.core.impl.sampling.ComponentPixelFilters;
 import com.belvovio.comparison.internal.imaging.codecs.core.impl.sampling.ShortPixelUpdater;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.pooling.ArrayPool;

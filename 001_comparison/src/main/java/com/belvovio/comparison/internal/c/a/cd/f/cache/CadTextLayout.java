@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.vendor.imaging.cd.fileformats.cad.cadtab
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.fonts.FontInfo;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.Color2;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.Font2;
-import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.MaterialBinding;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.transforms.Transform2;

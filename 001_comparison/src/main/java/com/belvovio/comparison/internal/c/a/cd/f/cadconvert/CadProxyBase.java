@@ -48,7 +48,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLineTypeTableObject;
 
 import java.util.Iterator;

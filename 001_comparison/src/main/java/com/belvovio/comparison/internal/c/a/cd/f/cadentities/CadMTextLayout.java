@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.ColorFill;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.Font2;
-import com.belvovio.comparison.internal.c.a.cd.f.drawing.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.MaterialBinding;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

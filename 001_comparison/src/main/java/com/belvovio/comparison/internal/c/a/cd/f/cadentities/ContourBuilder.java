@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.Col
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.MaterialBinding;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.matrices.Transform2;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.solids.Body;
+import com.belvovio.comparison.internal.cad.brep.topology.Body;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.EntityResolver;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.EntityRendererRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.PointTransformer;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.cad.brep.topology.EllipseCurve;
 import com.belvovio.comparison.internal.cad.brep.topology.Point2;
-import com.belvovio.comparison.internal.cad.brep.topology.Surface2;
+import com.belvovio.comparison.internal.geometry.curves.Surface2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.c.a.cd.internal.files.PathHelper;
-import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.internal.graphics.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.OptionsRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ObjectCloner;
@@ -29,7 +29,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadBlockDictionar
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadApplicationCodes;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.CadPointMapper;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.MatrixBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.Font2;
-import com.belvovio.comparison.internal.c.a.cd.f.drawing.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.fonts.FontLocator;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadBoundsHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase;

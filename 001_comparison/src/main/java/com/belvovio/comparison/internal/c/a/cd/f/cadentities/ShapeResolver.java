@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.libs.cad.core.transforms.Transfor
 import com.belvovio.comparison.internal.cad.brep.topology.AttribEntity;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.cad.brep.topology.Face;
-import com.belvovio.comparison.internal.cad.brep.topology.Surface2;
+import com.belvovio.comparison.internal.geometry.curves.Surface2;
 import com.belvovio.comparison.internal.vendor.libs.cad.core.solids.ContourEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.groupcodes.GroupCodeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.DwgImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadAcadVersion;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadDictionaryVar;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionary;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionaryBase;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 
 import com.belvovio.comparison.internal.imaging.CodePage;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
+import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.LayoutSettings;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.TextEscapeDecoder;
 import com.belvovio.comparison.internal.c.a.cd.core.groupcodes.GroupCodeUtils;

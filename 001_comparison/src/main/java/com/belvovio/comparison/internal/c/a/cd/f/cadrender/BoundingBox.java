@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.common.api.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
-import com.belvovio.comparison.internal.common.api.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

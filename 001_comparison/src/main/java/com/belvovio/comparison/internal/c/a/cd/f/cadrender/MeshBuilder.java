@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadrender;
 import com.belvovio.comparison.internal.common.api.cad.engine.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.common.api.cad.engine.meshing.MeshCollector;
 import com.belvovio.comparison.internal.common.api.cad.engine.progress.ProgressListener;
-import com.belvovio.comparison.internal.common.api.cad.engine.scene.Face;
+import com.belvovio.comparison.internal.cad.brep.topology.Face;
 import com.belvovio.comparison.internal.common.api.cad.engine.scene.Frame;
 import com.belvovio.comparison.internal.common.api.cad.engine.scene.Mesh;
 import com.belvovio.comparison.internal.common.api.cad.engine.scene.Node;

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Iterator;
 

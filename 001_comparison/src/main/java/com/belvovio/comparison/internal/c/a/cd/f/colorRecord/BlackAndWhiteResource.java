@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.properties2.DoubleDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.IntDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.StringDescriptor;
-import com.belvovio.comparison.internal.vendor.shared.imaging.formats.validation.InvalidDataException2;
+import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.psd.StringCodec;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.errors.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.errors.CadFormatException;
-import com.belvovio.comparison.internal.core.imaging.engine.formats.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.IntDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.StringDescriptor;

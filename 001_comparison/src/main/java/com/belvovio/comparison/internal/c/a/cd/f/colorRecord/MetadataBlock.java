@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.imaging.psd.core.conversion.ByteConverter;
 import com.belvovio.comparison.internal.external.imaging.psd.core.descriptors.PropertyEntry;
-import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
+import com.belvovio.comparison.internal.mail.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.external.imaging.psd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.vendor.shared.imaging.formats.validation.InvalidDataException2;
+import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.structures.ResourceReader;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.CadColor;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.format.reading.ResourceReader;
-import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
+import com.belvovio.comparison.internal.mail.ResourceBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 public class ProfileResource extends ResourceBase {

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadLineStyle;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnElementMetadata;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnElementProperties;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnSurface3DType;
+import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnSurface3DType;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements.Dgn3DSurfaceElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements.DgnArcElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements.DgnBSplineCurveElement;

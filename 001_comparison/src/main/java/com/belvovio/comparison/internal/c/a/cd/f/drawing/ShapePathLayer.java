@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.drawing;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ElementState;
-import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ElementStyle;
+import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.ElementStyle;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ScaleSource;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.DocumentElement;
@@ -10,12 +10,12 @@ import com.belvovio.comparison.internal.core.api.engine.rendering.exceptions.Arg
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.core.api.engine.rendering.graphics2d.MaterialBinding;
-import com.belvovio.comparison.internal.core.api.engine.rendering.graphics2d.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.units.measure.MeasureUnits;
 import com.belvovio.comparison.internal.units.measure.Painter;
 import com.belvovio.comparison.internal.units.measure.PainterBase;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ArcPiece;
-import com.belvovio.comparison.internal.c.a.cd.f.paths.ArcShape;
+import com.belvovio.comparison.internal.c.a.i.shapes.ArcShape;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CubicSegment;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionSource;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
-import com.belvovio.comparison.internal.core.adapters.cad.formats.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.core.adapters.cad.formats.exceptions.ParseException;
 import com.belvovio.comparison.internal.imaging.core.metadata.Aliased;
 import com.belvovio.comparison.internal.imaging.core.metadata.Balanced;
@@ -54,7 +54,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.adapters.cad.formats.xml.ElementFactory;
 import com.belvovio.comparison.internal.core.adapters.cad.formats.xml.XmlAttribute;
-import com.belvovio.comparison.internal.core.adapters.cad.formats.xml.XmlElement;
+import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
 import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.ElementFactory;
-import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.XmlElement;
+import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.XmlNode;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.dwfwhip.ByteStringConverter;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.Conte
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.ItemList;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.PageContext;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.ParseState;
-import com.belvovio.comparison.internal.shaded.lib.imaging.formats.structures.BlockHeader;
+import com.belvovio.comparison.internal.mail.BlockHeader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.parsers.ItemParser;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.parsers.ParserRegistry;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.serialization.RecordReaderFactory;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.libs.drawing.cad.impl.documents.CadDocum
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.styles.ShapeColor;
 import com.belvovio.comparison.internal.c.a.cd.f.utils.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadLineTypesDictionary;

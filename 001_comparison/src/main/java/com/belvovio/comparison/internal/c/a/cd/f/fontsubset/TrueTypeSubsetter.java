@@ -3,14 +3,14 @@ package com.belvovio.comparison.internal.c.a.cd.f.fontsubset;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.binary.BigEndianWriter;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.collections.KeyValueEntry;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.collections.ObjectList;
-import com.belvovio.comparison.internal.core.imaging.cad.framework.collections.SortedList;
-import com.belvovio.comparison.internal.core.imaging.cad.framework.collections.StringMap;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
+import com.belvovio.comparison.internal.shapes.StringMap;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.CadFormatReader;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.truetype.TrueTypeTable;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Comparator;
 import java.util.Iterator;

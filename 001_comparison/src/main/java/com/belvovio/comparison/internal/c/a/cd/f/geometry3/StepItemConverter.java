@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.wa.Vertex;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ObserverPoint;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadLineStyle;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadLineStyle;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepItemType;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepRepresentationItem;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.codec.options.CadSettings;
 import com.belvovio.comparison.internal.codec.options.LineCaps;
 import com.belvovio.comparison.internal.codec.options.ShadingMode;
-import com.belvovio.comparison.internal.external.lib.cad.core.math.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.MeshBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.Hoops
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.cad.format.utils.StringUtils;
-import com.belvovio.comparison.internal.core.engine.cad.format.culture.Calendar2;
+import com.belvovio.comparison.internal.globalization.Calendar2;
 
 /**
  * Reads a text line and, from the first valid one, sets the parser's version.

@@ -18,11 +18,11 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.c.a.cd.impl.common.ExceptionHelper;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.cd.impl.items.Drawable;
+import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
 import com.belvovio.comparison.internal.c.a.cd.impl.items.IfcAxis12Placement;
 import com.belvovio.comparison.internal.c.a.cd.impl.items.IfcVector;
 import com.belvovio.comparison.internal.c.a.cd.impl.items.ProxyRenderer;
-import com.belvovio.comparison.internal.c.a.cd.impl.model.ShapeSource;
+import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeSource;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;

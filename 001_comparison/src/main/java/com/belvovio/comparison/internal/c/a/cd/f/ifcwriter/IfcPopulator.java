@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.ifcwriter;
 
-import com.belvovio.comparison.internal.external.vendor.cad.common.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.external.vendor.cad.core.accessors.RecordAccessor;
 import com.belvovio.comparison.internal.external.vendor.cad.core.accessors.ReferenceParser;
 import com.belvovio.comparison.internal.external.vendor.cad.core.accessors.ValueParser;

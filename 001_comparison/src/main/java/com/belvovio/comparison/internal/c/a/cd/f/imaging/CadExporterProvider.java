@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.ImageFormat2;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.DeveloperException;
 import com.belvovio.comparison.internal.c.a.cd.core.imaging3.CodecCatalog;
-import com.belvovio.comparison.internal.c.a.cd.core.imaging3.CodecInfo;
+import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.CodecInfo;
 import com.belvovio.comparison.internal.metering.license.CadProduct;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;

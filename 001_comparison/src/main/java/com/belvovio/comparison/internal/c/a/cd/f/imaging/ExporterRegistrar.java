@@ -67,7 +67,7 @@ class ExporterRegistrar {
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.RegionEntityConverter());
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.BodyBoundaryFinder());
         CadHandlerRegistry.register(new ToleranceEntityHandler());
-        CadHandlerRegistry.register(new com.belvovio.comparison.internal.vendor.graphics.cad.core.cadentities.Ole2FrameConverter());
+        CadHandlerRegistry.register(new com.belvovio.comparison.internal.external.imaging.cad.core.cadentities.Ole2FrameConverter());
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.AttribShape());
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.EmbeddedImageExporter());
     }

@@ -31,7 +31,7 @@ import com.belvovio.comparison.internal.core.shared.platform.system.progress.Pro
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.progress.ProgressTrackerSource;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.RefCountedStream;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.registry.ResourceRegistry;
-import com.belvovio.comparison.internal.lib.shared.graphics.impl.registry.ResourceSet;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources.ResourceSet;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.runtime.Internal;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.runtime.TypeUtils;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.streams.StreamUtils;

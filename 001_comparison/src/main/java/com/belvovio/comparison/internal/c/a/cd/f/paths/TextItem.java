@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.Color2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.ColorFill;
 import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.Font2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.MaterialBinding;
-import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.render.commands.Box;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Cad
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.runtime.arrays.ArrayConverter;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 import com.belvovio.comparison.internal.postscript.callbacks.BinaryConsumer;
 import com.belvovio.comparison.internal.postscript.callbacks.BinaryOperation;

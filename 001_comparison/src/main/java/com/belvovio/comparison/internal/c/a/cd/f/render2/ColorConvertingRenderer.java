@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.imaging3.Pair2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderable;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
+import com.belvovio.comparison.internal.shapes.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.imaging3.ValueWrapper;
 import com.belvovio.comparison.internal.buffers.ArrayHolder;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Bounded2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
+import com.belvovio.comparison.internal.shapes.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ColorPalette;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.canvas.CanvasObject;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.text.TextBuilder;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;

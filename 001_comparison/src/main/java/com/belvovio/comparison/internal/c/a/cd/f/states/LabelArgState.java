@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.states;
 
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.TextBuilder;
 import com.belvovio.comparison.internal.drawing.commands.Label;
-import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
+import com.belvovio.comparison.internal.fields.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 
 /**

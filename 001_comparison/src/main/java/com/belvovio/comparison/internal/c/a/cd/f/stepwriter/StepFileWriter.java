@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.value.HeaderEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.NamedValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.NullValue;
-import com.belvovio.comparison.internal.c.a.cd.core.value.ReferenceValue;
+import com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.StringValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.ValueExpression;
 import com.belvovio.comparison.internal.c.a.cd.f.token.EntityInstanceToken;

@@ -17,14 +17,14 @@ public class FontSettings {
     /**
      * Font table keyed by font name.
      */
-    public com.belvovio.comparison.internal.c.a.cd.f.q.StringMap fontTable;
+    public com.belvovio.comparison.internal.shapes.StringMap fontTable;
 
     /**
      * Initializes a new instance of the FontSettings class.
      */
     public FontSettings() {
         // Init map.
-        fontTable = new com.belvovio.comparison.internal.c.a.cd.f.q.StringMap();
+        fontTable = new com.belvovio.comparison.internal.shapes.StringMap();
 
         // Add default font names without data.
         for (String fontName : defaultFonts) {

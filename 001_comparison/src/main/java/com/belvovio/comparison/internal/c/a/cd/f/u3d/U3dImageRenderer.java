@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.codec.options.CadSettings;
 import com.belvovio.comparison.internal.codec.options.LineCaps;
 import com.belvovio.comparison.internal.codec.options.PdfSaveOptions;
 import com.belvovio.comparison.internal.codec.options.ShadingMode;
-import com.belvovio.comparison.internal.c.a.cd.impl.graphics.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.impl.graphics.MaterialBinding;
 import com.belvovio.comparison.internal.c.a.cd.impl.graphics.Color2;
 import com.belvovio.comparison.internal.c.a.cd.impl.runtime.TypeUtils;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.shaded.engine.documents.fileformats.u3d.
 import com.belvovio.comparison.internal.shaded.engine.documents.fileformats.u3d.elements.U3dMatrix4x4F;
 import com.belvovio.comparison.internal.shaded.engine.documents.framework.geometry.MatrixFactory;
 import com.belvovio.comparison.internal.shaded.engine.documents.framework.geometry.Vertex;
-import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
+import com.belvovio.comparison.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.shaded.engine.documents.framework.lang.TypeUtils;
 import com.belvovio.comparison.internal.u3d.attributes.Lighting;
 import com.belvovio.comparison.internal.u3d.attributes.ProjectionType;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.u3d.scene.LightResource;
 import com.belvovio.comparison.internal.u3d.scene.Material2;
 import com.belvovio.comparison.internal.u3d.scene.MaterialModifier;
 import com.belvovio.comparison.internal.u3d.scene.MeshResource;
-import com.belvovio.comparison.internal.u3d.scene.ModelResource;
+import com.belvovio.comparison.internal.pdf.ModelResource;
 import com.belvovio.comparison.internal.u3d.scene.NamedGroupBlock;
 import com.belvovio.comparison.internal.u3d.scene.Record;
 import com.belvovio.comparison.internal.u3d.scene.ResourceBlock2;
@@ -45,7 +45,7 @@ import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Iterator;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBlockEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadViewport;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -11,14 +11,14 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.shaded.vendor.documents.framework.collections.StringMap;
+import com.belvovio.comparison.internal.shapes.StringMap;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.collections.KeyValueEntry;
-import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.DocumentPackage;
+import com.belvovio.comparison.internal.imaging.core.properties.DocumentPackage;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.PackagePart;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.DocumentSettingsWriter;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.MetadataSettingsWriter;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.CorePropertiesWriter;
-import com.belvovio.comparison.internal.shaded.vendor.documents.framework.fonts.EmbeddedFont;
+import com.belvovio.comparison.internal.c.a.s.c.font.EmbeddedFont;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.runtime.TypeChecker;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.globalization.CultureInfo2;
 

@@ -25,8 +25,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadAcadVersion;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
@@ -41,12 +41,12 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadRas
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadRasterImageDefReactor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionary;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyline;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.core.transform.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.EntityStream;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.core.engine.printing.format.operands.Int
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.IntPointOperand;
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.IntegerArrayOperand;
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.IntegerOperand;
-import com.belvovio.comparison.internal.core.engine.printing.format.operands.Operand;
+import com.belvovio.comparison.internal.fields2.Operand;
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.OperandTypeNames;
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.OperandTypes;
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.PointOperand;
@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.core.engine.printing.format.structures.CadStack;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Token;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.collections3.CadMap;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemCollection;

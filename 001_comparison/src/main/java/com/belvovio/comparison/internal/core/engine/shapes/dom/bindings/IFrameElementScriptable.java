@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.dom.documents.HtmlDoc
 import com.belvovio.comparison.internal.core.engine.shapes.dom.elements.IFrameElement;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.scripting.HostScriptable;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.styles.StyleSheetNode;
-import com.belvovio.comparison.internal.holder.NameIndex;
+import com.belvovio.comparison.internal.layout5.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.values.ScriptException;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.values.ScriptValue;

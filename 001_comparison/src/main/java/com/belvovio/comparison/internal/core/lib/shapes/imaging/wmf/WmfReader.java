@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.headers.LayoutRe
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.headers.EndOfFileRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.StyleNode;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.PatBltRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.LayerSet;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.ExtTextOutRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.InvertRegionRecord;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.ArcRecor
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.PieRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.RoundRectRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.PaintRegionRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.LineToRecord;
+import com.belvovio.comparison.internal.wmf.records.standard.LineToRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.RectangleRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.EllipseRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.FillRegionRecord;
@@ -29,7 +29,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.TopologyRa
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetStretchBltModeRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.TextRecordData;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.ScaleWindowExtRecord;
+import com.belvovio.comparison.internal.wmf.records.ScaleWindowExtRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetPolyFillModeRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetWindowExtRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.DocumentStyles;
@@ -39,14 +39,14 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetViewpor
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.FontFolderOptions;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetBkColorRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.PropertyWriter;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetBkModeRecord;
+import com.belvovio.comparison.internal.wmf.records.SetBkModeRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.RestoreDcRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetWindowOrgRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.ExcludeClipRectRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.records.MetafileRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.OdfParseException;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.CreatePaletteRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.SelectObjectRecord;
+import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.emf.CreatePaletteRecord;
+import com.belvovio.comparison.internal.wmf.records.SelectObjectRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.DibCreatePatternBrushRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.DeleteObjectRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.CreatePatternBrushRecord;
@@ -56,11 +56,11 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.CreateBr
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.objects.CreateRegionRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.bitmaps.BitBltRecord;
 import com.belvovio.comparison.internal.common.imaging.shapes.core.records.DibBitBltRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.bitmaps.StretchBltRecord;
+import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.records.drawing.StretchBltRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.bitmaps.DibStretchBltRecord;
 import com.belvovio.comparison.internal.common.imaging.shapes.core.records.StretchDibRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.escapes.EscapeRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.conversion.BitConverter;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.exceptions.MetafileException;
 
 import java.io.ByteArrayOutputStream;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.engine.web.core.common.disposables.Disposables;
 import com.belvovio.comparison.internal.engine.core.markup.impl.formatting.FormatContext;
 import com.belvovio.comparison.internal.engine.core.markup.impl.parsing.ValueParser;
-import com.belvovio.comparison.internal.engine.core.markup.impl.reactive.AccessorAnnotation;
+import com.belvovio.comparison.internal.core.engine.printing.format.parser.AccessorAnnotation;
 import com.belvovio.comparison.internal.engine.core.markup.impl.reactive.ChangeEvent;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ObservableFactory;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.lang.TypeUtils;

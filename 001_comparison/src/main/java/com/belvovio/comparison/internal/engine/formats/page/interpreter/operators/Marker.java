@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.formats.page.interpreter.operators;
 
-import com.belvovio.comparison.internal.imaging.Sequence;
+import com.belvovio.comparison.internal.c.a.s.Sequence;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.engine.formats.page.interpreter.errors.CadFormatException;

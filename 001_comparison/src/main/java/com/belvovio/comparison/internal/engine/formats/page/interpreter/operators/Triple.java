@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Procedure;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PsInteger;
 import com.belvovio.comparison.internal.engine.formats.page.interpreter.runtime.TypeUtils;
-import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.graphics.imaging.internal.records
 import com.belvovio.comparison.internal.engine.graphics.imaging.internal.collections.IntIntMap;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.EmfRecordCollection;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.CreateBrushIndirectRecord;
-import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.EofRecord;
+import com.belvovio.comparison.internal.wmf.header.EofRecord;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.ExtCreatePenRecord;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.EmfRecord;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.HeaderRecord;
@@ -43,7 +43,7 @@ public class RecordWriter extends BaseRecordWriter<EmfRecord> {
     }
     
     @Override
-    protected void writeFields(com.belvovio.comparison.internal.engine.graphics.imaging.internal.io.BinaryWriter writer, EmfRecord record) {
+    protected void writeFields(com.belvovio.comparison.internal.io.BinaryWriter writer, EmfRecord record) {
         // Type then size, two 32-bit fields, which is the 8 bytes getHeaderSize reports.
         writer.writeInt32(record.getType());
         writer.writeInt32(record.getSize());

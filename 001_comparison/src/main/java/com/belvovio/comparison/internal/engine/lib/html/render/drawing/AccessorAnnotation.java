@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.Di
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.FloatPoint;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.engine.lib.html.render.styles.StyleContext;

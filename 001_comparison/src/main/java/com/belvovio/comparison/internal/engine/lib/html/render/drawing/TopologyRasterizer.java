@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.svg.elements.ViewBoxAware;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Rect;
 import com.belvovio.comparison.internal.engine.lib.html.output.devices.InaccurateRenderingException;
 import com.belvovio.comparison.internal.engine.lib.html.output.devices.TrackingDevice;
-import com.belvovio.comparison.internal.engine.lib.html.render.attributes.AttributeHandler;
+import com.belvovio.comparison.internal.c.a.h.f.writers.AttributeHandler;
 import com.belvovio.comparison.internal.svg.mapping.AttributeHandlerRegistry;
 import com.belvovio.comparison.internal.engine.lib.html.render.context.ClipPathDevice;
 import com.belvovio.comparison.internal.engine.lib.html.render.context.RenderContext;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engines.vector.drawing.formats.tree;
 
-import com.belvovio.comparison.internal.engines.vector.drawing.data.source.Source;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNodeCollection;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.WhipNodeProvider;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNodeVisitor;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.imaging2.RawDataCallback;
 import com.belvovio.comparison.internal.ext.lib.imaging.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.OffsetStream;
-import com.belvovio.comparison.internal.ext.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.alpha.AlphaMask;

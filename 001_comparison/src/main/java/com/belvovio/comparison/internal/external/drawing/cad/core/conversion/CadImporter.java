@@ -10,11 +10,11 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Han
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.DwgImage;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
-import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadparameters.CadStringParameter;
-import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadtables.CadLayerTable;
-import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadtables.CadVportTableObject;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
 import com.belvovio.comparison.internal.codec.options.CadR2018Options;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.cad.objectwriters.CadWipeoutWriterNoClip
 import com.belvovio.comparison.internal.cad.objectwriters.DimensionEntity;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgByteIntWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgDataWriter;
-import com.belvovio.comparison.internal.external.drawing.cad.core.objectwriters.LwPolylineWriter;
+import com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters.LwPolylineWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.MLeaderContextWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.MLeaderDataWriterBase;
 import com.belvovio.comparison.internal.cad.objectwriters.MLeaderStyleWriterExt;

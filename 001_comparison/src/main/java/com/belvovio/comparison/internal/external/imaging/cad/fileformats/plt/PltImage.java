@@ -210,7 +210,7 @@ public class PltImage extends Drawing
     {
         // Base-class strings come first. The collector writes into the same list, so page strings
         // follow in page order.
-        ItemList<String> allNames = new ItemList<String>(com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils.toEnumerable(super.getStrings()));
+        ItemList<String> allNames = new ItemList<String>(com.belvovio.comparison.internal.c.a.t.ArrayUtils.toEnumerable(super.getStrings()));
         com.belvovio.comparison.internal.c.a.cd.f.namecollect.ItemNameCollector collector = new com.belvovio.comparison.internal.c.a.cd.f.namecollect.ItemNameCollector(allNames);
         if (this.getPages() != null)
         {

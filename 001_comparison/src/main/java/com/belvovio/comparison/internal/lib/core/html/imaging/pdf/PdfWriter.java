@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.Stre
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.drawing.SizeF;
-import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.text.EncodingHelper;
 import com.belvovio.comparison.internal.lib.core.html.common.annotations.AnnotationList;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.signing.PdfSigner;

@@ -23,7 +23,7 @@ public class HtmlOptionsCollectionBinding extends ElementBinding<com.belvovio.co
      * with ClassCastException.
      */
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
 
 
         // The setter is null, so scripts have no write path for length.

@@ -23,7 +23,7 @@ public class HtmlParagraphElementBinding extends ElementBinding<com.belvovio.com
      * align is registered with both a getter and a setter, so scripts can read and write it.
      */
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
 
 
         accessor.add("align", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

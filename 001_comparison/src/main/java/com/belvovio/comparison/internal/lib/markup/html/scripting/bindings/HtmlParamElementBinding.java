@@ -26,7 +26,7 @@ public class HtmlParamElementBinding extends ElementBinding<com.belvovio.compari
      * ClassCastException.
      */
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
 
 
         accessor.add("name", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

@@ -20,7 +20,7 @@ public class HtmlQuoteElementBinding extends ElementBinding<com.belvovio.compari
     }
 
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
 
 
         accessor.add("cite", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.libs.imaging.cad.core.exceptions.Argumen
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.BackgroundFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.loading.LoadFormatInfo;
-import com.belvovio.comparison.internal.libs.imaging.cad.core.matrices.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;

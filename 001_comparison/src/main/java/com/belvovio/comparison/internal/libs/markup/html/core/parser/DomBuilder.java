@@ -29,7 +29,7 @@ import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.Arr
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
-import com.belvovio.comparison.internal.libs.markup.html.util.IndexedIterator;
+import com.belvovio.comparison.internal.layout5.IndexedIterator;
 
 import java.util.Iterator;
 

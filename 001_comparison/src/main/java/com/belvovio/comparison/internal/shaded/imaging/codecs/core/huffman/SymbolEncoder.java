@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.imaging.codecs.core.huffman;
 
-import com.belvovio.comparison.internal.shaded.imaging.codecs.core.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.render2.CadFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;

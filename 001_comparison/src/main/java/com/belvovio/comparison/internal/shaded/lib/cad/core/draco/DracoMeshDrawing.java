@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
-import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Face;
+import com.belvovio.comparison.internal.cad.brep.topology.Face;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Frame;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.MeshNode;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Point3;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.Ojp
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.OjpegTileLoader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.OjpegTilePartialLoader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
+import com.belvovio.comparison.internal.shapes.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.dom.CDataSection;
 import com.belvovio.comparison.internal.dom.CommentNode;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.DocumentTypeNode;
-import com.belvovio.comparison.internal.dom.DomNotation;
+import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNotation;
 import com.belvovio.comparison.internal.dom.EntityReference;
 import com.belvovio.comparison.internal.shared.markup.html.dom.EntityReferenceNode;
 import com.belvovio.comparison.internal.dom.ProcessingInstruction;
@@ -16,8 +16,8 @@ import com.belvovio.comparison.internal.shared.markup.html.impl.platform.runtime
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.CharCodec;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.Disposable;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.StringUtils;
-import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
-import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.text.EncodingHelper;
+import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
 import com.belvovio.comparison.internal.dom.serializer.TraversalContext;
 
 import java.util.Iterator;

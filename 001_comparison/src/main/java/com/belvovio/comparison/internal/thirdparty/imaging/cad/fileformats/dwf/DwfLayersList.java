@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.OdfP
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.dwf.whip.objects.DwfWhipLayer;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.platform.collections.generic.GenericCollection;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.platform.collections.generic.GenericDictionary;

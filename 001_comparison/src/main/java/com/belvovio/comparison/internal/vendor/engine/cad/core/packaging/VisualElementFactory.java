@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.drawing.path.ElementBase;
 import com.belvovio.comparison.internal.drawing.path.GlyphsElement;
 import com.belvovio.comparison.internal.drawing.path.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Canvas;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Glyphs;
+import com.belvovio.comparison.internal.pdf.model.Glyphs;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Path;
 
 public final class VisualElementFactory {

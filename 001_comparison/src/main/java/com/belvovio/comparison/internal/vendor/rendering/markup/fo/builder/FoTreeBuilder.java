@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.vendor.rendering.markup.fo.builder;
 
 import com.belvovio.comparison.internal.dom.DocumentTypeNode;
 import com.belvovio.comparison.internal.dom.XmlElement2;
-import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
+import com.belvovio.comparison.internal.layout5.ByteArrayStream;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.platform.helpers.TypeUtils;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.pages.RootElement;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.context.ContextFactory;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.tree.Node2;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.tree.TreeBuilder;
-import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.handlers.DefaultHandler;
+import com.belvovio.comparison.internal.shapes.DefaultHandler;
 import com.belvovio.comparison.internal.html.engine.xml.SourceLocation;
 import com.belvovio.comparison.internal.svg.DocumentElement;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.ElementBase;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.api.pd.engine.fonts;
 
-import com.belvovio.comparison.internal.core.api.pd.engine.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.objects.PdfArray;
 
 /**
  * A font request that also carries a font source, a policy array and a fallback. Its defaults and

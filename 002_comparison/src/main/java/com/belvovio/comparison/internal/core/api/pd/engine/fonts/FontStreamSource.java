@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.core.api.pd.engine.fonts;
  * Font source that reads from the header stream of the given layout context. The stream is taken
  * once, at construction, and shared by every caller.
  */
-public class FontStreamSource extends com.belvovio.comparison.internal.core.api.pd.engine.truetype.FontFileSource {
+public class FontStreamSource extends com.belvovio.comparison.internal.pdf.FontFileSource {
     private com.belvovio.comparison.internal.c.a.pd.e.iA.contexts.LayoutContext source;
     private com.belvovio.comparison.internal.core.api.pd.engine.streams.FileSpec stream;
 

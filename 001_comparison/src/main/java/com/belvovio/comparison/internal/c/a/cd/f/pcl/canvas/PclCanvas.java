@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PaperSizes;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.RasterDecoder;
 import com.belvovio.comparison.internal.shaded.engine.page.render.bitmapcodec.RasterParser;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.RotatedLayout;
-import com.belvovio.comparison.internal.shaded.engine.page.render.bitmapcodec.TextCursor;
+import com.belvovio.comparison.internal.css.TextCursor;
 import com.belvovio.comparison.internal.c.a.cd.f.codec.FrameCache;
 import com.belvovio.comparison.internal.shaded.engine.page.render.codec.FrameSource;
 import com.belvovio.comparison.internal.shaded.engine.page.render.exceptions.ArgumentException2;

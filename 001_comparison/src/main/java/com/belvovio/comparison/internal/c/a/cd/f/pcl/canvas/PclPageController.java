@@ -40,7 +40,7 @@ import com.belvovio.comparison.internal.graphics.model.GraphicsContext;
 import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.ImageElement;
 import com.belvovio.comparison.internal.graphics.model.PathCollection;
 import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.ShapeContainer;
-import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.ShapeFrame;
+import com.belvovio.comparison.model.elements.ShapeFrame;
 import com.belvovio.comparison.internal.graphics.model.TextFont;
 import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.TextRun;
 import com.belvovio.comparison.internal.graphics.operators.TranslateOperator;

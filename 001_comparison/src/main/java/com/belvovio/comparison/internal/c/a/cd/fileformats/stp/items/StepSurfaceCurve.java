@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.functions.VertexTransformer;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.KeyIndex;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReadContext;
-import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReader;
+import com.belvovio.comparison.internal.step.parser.StepReader;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.drawing.stroke.FillFormat;
 import com.belvovio.comparison.internal.engine.port.lib.swf.fills.GradientFill;
 import com.belvovio.comparison.internal.drawing.stroke.ImageFill;
 import com.belvovio.comparison.internal.engine.port.lib.swf.fonts.FontResource;
-import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.PageContent;
+import com.belvovio.comparison.pdf.align.PageContent;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.ShapeEntity;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.TextEntity;
 import com.belvovio.comparison.internal.engine.port.lib.system.base.BinaryUtil;

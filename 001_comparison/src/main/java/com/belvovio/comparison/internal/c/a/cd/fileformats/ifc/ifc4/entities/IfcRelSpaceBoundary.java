@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum;
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum;
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSpaceBoundarySelect;
 
 /**
@@ -31,9 +31,9 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
      * The two enum flags are independent of each other. Any combination, such as virtual and
      * external, can be stored without a cross-check.
      */
-    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum
+    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum
             physicalOrVirtualBoundary;
-    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum
+    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum
             internalOrExternalBoundary;
 
     /**
@@ -109,7 +109,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 6)
     @Attribute
     @ExposedName(value = "getPhysicalOrVirtualBoundary")
-    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum
+    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum
     getPhysicalOrVirtualBoundary()
     {
         return physicalOrVirtualBoundary;
@@ -121,7 +121,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 7)
     @Attribute
     @ExposedName(value = "setPhysicalOrVirtualBoundary")
-    public final void setPhysicalOrVirtualBoundary(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum
+    public final void setPhysicalOrVirtualBoundary(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum
             value)
     {
         // This is stored as given. Null leaves the boundary without a physical or virtual
@@ -136,7 +136,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 8)
     @Attribute
     @ExposedName(value = "getInternalOrExternalBoundary")
-    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum
+    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum
     getInternalOrExternalBoundary()
     {
         return internalOrExternalBoundary;
@@ -149,7 +149,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 9)
     @Attribute
     @ExposedName(value = "setInternalOrExternalBoundary")
-    public final void setInternalOrExternalBoundary(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum
+    public final void setInternalOrExternalBoundary(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum
             value)
     {
         // This is stored as given. Null leaves the boundary without an internal or external

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.libs.cad.common.schema.AttributeO
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcSpaceTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSpaceTypeEnum;
 
 /**
  * Shares IfcSpaceTypeEnum with IfcSpace, so both draw on the same predefined kinds. The long name

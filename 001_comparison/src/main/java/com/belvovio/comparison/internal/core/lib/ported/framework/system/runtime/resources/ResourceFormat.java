@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtim
 
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.TypeUtils;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.SerializableAttribute;
-import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Type;
-import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Hashtable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
 
 @SerializableAttribute
 public class ResourceFormat

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Configuration;
 
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventArgs;
+import com.belvovio.comparison.internal.exceptions.EventArgs;
 
 /**
  * Contains information about the SettingsLoaded event.

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics;
 
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventArgs;
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventHandler;
+import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IO.StreamReader;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IO.StreamWriter;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IntPtr;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.NotSupportedException;
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Runtime.InteropServices.InAttribute;
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Runtime.InteropServices.OutAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.InAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.OutAttribute;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Threading.WaitHandle;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.core.logger.Log4jLogger;
 

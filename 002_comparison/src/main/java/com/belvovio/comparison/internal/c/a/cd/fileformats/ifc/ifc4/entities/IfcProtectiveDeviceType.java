@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Order;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.Property;
 import com.belvovio.comparison.internal.c.a.cd.f.p.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcProtectiveDeviceTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcProtectiveDeviceTypeEnum;
 
 /**
  * The type object typically bears the common attributes and relations to properties for all occurrences of IfcProtectiveDeviceType that

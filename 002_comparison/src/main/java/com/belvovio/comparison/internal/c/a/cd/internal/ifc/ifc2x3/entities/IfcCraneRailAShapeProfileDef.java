@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribut
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /**
  * Outline of an A-shaped crane rail profile. Every length field must be set before getDrawItems,

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribut
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 import java.util.Iterator;
 

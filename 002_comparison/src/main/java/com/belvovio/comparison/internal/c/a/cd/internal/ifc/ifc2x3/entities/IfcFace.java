@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.lang.TypeChec
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 import java.util.Iterator;
 

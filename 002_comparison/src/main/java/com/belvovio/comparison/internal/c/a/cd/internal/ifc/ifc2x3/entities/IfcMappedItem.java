@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.attributes.Or
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.figures.DrawFigure;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcbase.IfcEntity;
-import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.geometry.Line
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.runtime.Numbers;
-import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /**
  * Public класс<br>

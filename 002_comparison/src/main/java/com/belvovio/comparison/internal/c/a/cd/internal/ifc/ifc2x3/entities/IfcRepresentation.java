@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.figures.DrawFigure;
 import com.belvovio.comparison.internal.c.a.cd.internal.figures.DrawFigureImpl;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 import java.util.Iterator;
 

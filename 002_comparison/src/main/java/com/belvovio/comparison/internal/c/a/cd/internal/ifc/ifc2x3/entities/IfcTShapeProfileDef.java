@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.DrawI
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcmodel.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPlaneAngleMeasure;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /**
  * T section centred on the origin: flange on top at y = depth/2, web reaching down to y =

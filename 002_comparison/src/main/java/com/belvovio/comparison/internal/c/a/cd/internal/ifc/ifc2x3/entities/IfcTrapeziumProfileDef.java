@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Line;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifcbase.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /** 
  <summary>

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.internal.annotations.Orde
 import com.belvovio.comparison.internal.shaded.lib.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.shaded.lib.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.shaded.lib.cad.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /**
  * Z-section profile defined by six length measures, all of which are read whenever it is drawn.

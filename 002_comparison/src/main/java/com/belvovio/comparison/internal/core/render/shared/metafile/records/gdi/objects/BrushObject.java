@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.core.render.shared.metafile.bitmaps.DibR
 import com.belvovio.comparison.internal.drawing.stroke.Brush;
 import com.belvovio.comparison.internal.drawing.stroke.BrushWrapper;
 import com.belvovio.comparison.internal.drawing.stroke.FillFormat;
-import com.belvovio.comparison.internal.core.render.shared.metafile.graphics.HatchBrush;
+import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.core.render.shared.metafile.graphics.TextureBrush;
-import com.belvovio.comparison.internal.core.render.shared.platform.system.LicenseException;
+import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
 
 /**
  * A brush with the type code 1. createFill picks the fill kind from brushStyle, and 0xf0 marks a

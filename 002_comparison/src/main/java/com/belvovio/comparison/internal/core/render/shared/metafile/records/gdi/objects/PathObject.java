@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.render.shared.metafile.records.gdi.objects;
 
-import com.belvovio.comparison.internal.core.render.shared.platform.system.LicenseException;
+import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
 
 /**
  * A path with the type code 10. selectObject accepts it without changing any state.

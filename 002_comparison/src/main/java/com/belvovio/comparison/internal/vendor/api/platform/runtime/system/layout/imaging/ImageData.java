@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layo
 
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.DeepCloneable;
-import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.metafile.WmfRenderer;
 import com.belvovio.comparison.internal.wmf.exception.WmfException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.InvalidPathException;
-import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.LicenseException;
+import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.NotSupportedException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.io.StartOp;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.ExtTypeDa
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.ExtTypeScale;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.ExtTypeRef;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.paths.PathGeometry;
-import com.belvovio.comparison.internal.core.drawing.cad.runtime.paths.PathGeometryBuilder;
+import com.belvovio.comparison.internal.engine.office.slides.PathGeometryBuilder;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader2;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.bytes.ByteValueConverter;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltparser.PltPlotProperties;
 import com.belvovio.comparison.internal.collections3.CadCollection;
-import com.belvovio.comparison.internal.collections3.CollectionIterator;
+import com.belvovio.comparison.internal.core.shared.html.framework.iteration.CollectionIterator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.html.platform.port.system.r
 
 import com.belvovio.comparison.internal.core.engine.html.platform.port.helpers.TypeUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.ArgumentNullException2;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.ContractMarker;
+import com.belvovio.comparison.internal.c.a.b.a.j.interop.ContractMarker;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.TypeInfo;

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.entities.ScoredEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.entities.TextEntity;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.fonts.FontStyle;
-import com.belvovio.comparison.internal.c.a.cd.core.geometry.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.invocation.InvocationFilter;
 import com.belvovio.comparison.internal.c.a.cd.core.options.ReadOptions;
 import com.belvovio.comparison.internal.c.a.cd.core.primitives.CadFaceArray;

@@ -11,7 +11,7 @@ class SixteenBitScaler extends PixelEncoder {
         super(width, height, false);
     }
 
-    @Override // com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec.PixelEncoder
+    @Override // com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder
     public byte[] decode(byte[] data) {
         SeekableStream output = new SeekableStream();
         try {

@@ -12,7 +12,7 @@ class TwoBitScaler extends PixelEncoder {
         super(width, height, keepRaw);
     }
 
-    @Override // com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec.PixelEncoder
+    @Override // com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder
     public byte[] decode(byte[] data) {
         int offset = 0;
         SeekableStream output = new SeekableStream();

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.c.a.b.a.text.Charset2;
 import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConverter;
-import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 
 /**
  * Reads a GIF comment extension (label 0xFE, 254) into a CommentExtension holding its text.

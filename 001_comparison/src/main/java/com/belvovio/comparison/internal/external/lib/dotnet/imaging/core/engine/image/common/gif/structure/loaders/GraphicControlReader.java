@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.
 import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.palette.ColorTable;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConverter;
-import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.ByteStringConverter;
 
 /**

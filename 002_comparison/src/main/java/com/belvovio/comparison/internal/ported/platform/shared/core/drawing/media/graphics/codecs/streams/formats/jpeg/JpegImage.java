@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.medi
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.profiles.ColorProfile;
 import com.belvovio.comparison.internal.ported.platform.shared.core.runtime.BitOps;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.ChartIllegalArgumentException;
-import com.belvovio.comparison.internal.ported.platform.shared.core.system.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.io.BinaryReader;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.text.Encoding;

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.html.model.nodes;
+
+/**
+ * A DIV node.
+ */
+public interface DivisionElement {
+}

@@ -1,0 +1,18 @@
+package com.belvovio.comparison.html.model.nodes;
+
+/**
+ * An A node.
+ */
+public interface LinkElement {
+    String getHref();
+
+    String getHreflang();
+
+    String getRel();
+
+    String getRev();
+
+    String getTarget();
+
+    String getTitle();
+}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.html.model.nodes;
+
+/**
+ * A SPAN node.
+ */
+public interface SpanElement extends IdentifiedElement {
+}

@@ -1,0 +1,23 @@
+package com.belvovio.comparison.internal.c.a.pdf.operators;
+
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.pdmodel.PDResources;
+
+import java.util.List;
+
+/**
+ * Stand-in for the PDF engine's "m" (move to) operator.
+ */
+public class O extends Op {
+    public O(String name, List<COSBase> operands, PDResources resources) {
+        super(name, operands, resources);
+    }
+
+    public double getX() {
+        return number(0);
+    }
+
+    public double getY() {
+        return number(1);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.comparison.internal.c.a.pdf.operators;
+
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.pdmodel.PDResources;
+
+import java.util.List;
+
+/**
+ * Stand-in for the PDF engine's "re" (rectangle) operator.
+ */
+public class S extends Op {
+    public S(String name, List<COSBase> operands, PDResources resources) {
+        super(name, operands, resources);
+    }
+
+    public double getX() {
+        return number(0);
+    }
+
+    public double getY() {
+        return number(1);
+    }
+
+    public double getWidth() {
+        return number(2);
+    }
+
+    public double getHeight() {
+        return number(3);
+    }
+}

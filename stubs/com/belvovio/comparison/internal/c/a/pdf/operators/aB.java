@@ -1,0 +1,15 @@
+package com.belvovio.comparison.internal.c.a.pdf.operators;
+
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.pdmodel.PDResources;
+
+import java.util.List;
+
+/**
+ * Stand-in for the PDF engine's "S" (stroke path) operator.
+ */
+public class aB extends Op {
+    public aB(String name, List<COSBase> operands, PDResources resources) {
+        super(name, operands, resources);
+    }
+}

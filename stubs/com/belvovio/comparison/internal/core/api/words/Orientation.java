@@ -1,0 +1,23 @@
+// Stand-in for the word-processing engine's page orientation values and their names.
+package com.belvovio.comparison.internal.core.api.words;
+
+public final class Orientation {
+    private static final String[] NAMES = {null, "Portrait", "Landscape"};
+
+    private Orientation() {
+    }
+
+    public static String getName(int value) {
+        return value >= 0 && value < NAMES.length && NAMES[value] != null ? NAMES[value] : Integer.toString(value);
+    }
+
+    /** The value of name, compared without case. */
+    public static int parse(String name) {
+        for (int i = 0; i < NAMES.length; i++) {
+            if (NAMES[i] != null && NAMES[i].equalsIgnoreCase(name)) {
+                return i;
+            }
+        }
+        return Integer.parseInt(name);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the engine's word-processing document under its other name (Document3).
+package com.belvovio.comparison.internal.css;
+
+import java.io.InputStream;
+
+public class Document2 extends Document3<iK> {
+    public Document2() {
+        super();
+    }
+
+    public Document2(String path, hV loadOptions) throws Exception {
+        super(path, loadOptions);
+    }
+
+    public Document2(InputStream stream, hV loadOptions) throws Exception {
+        super(stream, loadOptions);
+    }
+}

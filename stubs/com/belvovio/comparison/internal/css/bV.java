@@ -1,0 +1,19 @@
+// Stand-in for the engine's word-processing document under its other name (Document3); the
+// class the product loads and creates.
+package com.belvovio.comparison.internal.css;
+
+import java.io.InputStream;
+
+public class bV extends Document2 {
+    public bV() {
+        super();
+    }
+
+    public bV(String path, hV loadOptions) throws Exception {
+        super(path, loadOptions);
+    }
+
+    public bV(InputStream stream, hV loadOptions) throws Exception {
+        super(stream, loadOptions);
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvovio.comparison.internal.pdf;
+
+/**
+ * Stand-in for the PDF engine's web hyperlink: the target URL, read with Rn().
+ */
+public class ia {
+    private final String url;
+
+    public ia(String url) {
+        this.url = url;
+    }
+
+    public String Rn() {
+        return url;
+    }
+}

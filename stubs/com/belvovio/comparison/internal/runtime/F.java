@@ -1,0 +1,18 @@
+// Stand-in for the engine runtime's conversion to double (as .NET's Convert.ToDouble).
+package com.belvovio.comparison.internal.runtime;
+
+public final class F {
+    private F() {
+    }
+
+    /** The value as a double: numbers as they are, text parsed, booleans as 1 or 0. */
+    public static double fX(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof Boolean) {
+            return (Boolean) value ? 1 : 0;
+        }
+        return Double.parseDouble(String.valueOf(value).trim());
+    }
+}

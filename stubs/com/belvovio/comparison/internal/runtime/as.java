@@ -1,0 +1,15 @@
+// Stand-in for the engine runtime's integer helpers (as .NET's Int32).
+package com.belvovio.comparison.internal.runtime;
+
+public final class as {
+    private as() {
+    }
+
+    public static String toString(int value) {
+        return Integer.toString(value);
+    }
+
+    public static boolean equals(int first, int second) {
+        return first == second;
+    }
+}
