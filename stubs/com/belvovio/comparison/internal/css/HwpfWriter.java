@@ -22,7 +22,7 @@ final class HwpfWriter {
     }
 
     /** A piece of text with the font it is written in. */
-    private static final class Piece {
+    static final class Piece {
         final String text;
         final TextStyle font;
 
@@ -59,7 +59,7 @@ final class HwpfWriter {
         h.write(out);
     }
 
-    private static void collect(CompositeNode<?> story, List<Piece> pieces) {
+    static void collect(CompositeNode<?> story, List<Piece> pieces) {
         for (DocNode block : story.children) {
             if (block instanceof BlockNode2) {
                 inline((BlockNode2) block, pieces);
@@ -92,7 +92,7 @@ final class HwpfWriter {
         }
     }
 
-    private static void inline(CompositeNode<?> parent, List<Piece> pieces) {
+    static void inline(CompositeNode<?> parent, List<Piece> pieces) {
         for (DocNode node : parent.children) {
             if (node instanceof TextRun3) {
                 TextRun3 run = (TextRun3) node;

@@ -119,10 +119,24 @@ final class TrackedComparison {
     private DocNode resolveGap(CompositeNode<?> story, DocNode anchor, List<DocNode> gapLeft, List<DocNode> gapRight) {
         int k = 0;
         DocNode last = anchor;
-        while (k < gapLeft.size() && k < gapRight.size() && gapLeft.get(k) instanceof BlockNode2 && gapRight.get(k) instanceof BlockNode2
-                && similar(gapLeft.get(k).getText(), gapRight.get(k).getText())) {
-            compareParagraphs((BlockNode2) gapLeft.get(k), (BlockNode2) gapRight.get(k));
-            last = gapLeft.get(k);
+        while (k < gapLeft.size() && k < gapRight.size()) {
+            DocNode x = gapLeft.get(k);
+            DocNode y = gapRight.get(k);
+            if (x instanceof BlockNode2 && y instanceof BlockNode2 && similar(x.getText(), y.getText())) {
+                compareParagraphs((BlockNode2) x, (BlockNode2) y);
+            } else if (x instanceof FieldNode && y instanceof FieldNode && sameShape((FieldNode) x, (FieldNode) y)) {
+                // Tables with the same rows and cells are compared cell by cell.
+                List<List<RenderContext>> cx = cells((FieldNode) x);
+                List<List<RenderContext>> cy = cells((FieldNode) y);
+                for (int r = 0; r < cx.size(); r++) {
+                    for (int c = 0; c < cx.get(r).size(); c++) {
+                        compareStories(cx.get(r).get(c), cy.get(r).get(c));
+                    }
+                }
+            } else {
+                break;
+            }
+            last = x;
             k++;
         }
         for (int i = k; i < gapLeft.size(); i++) {
@@ -251,5 +265,35 @@ final class TrackedComparison {
         run.revision = revision;
         origins.put(run, letter.run);
         paragraph.appendChild(run);
+    }
+
+    private static List<List<RenderContext>> cells(FieldNode table) {
+        List<List<RenderContext>> rows = new ArrayList<>();
+        for (DocNode row : table.children) {
+            if (row instanceof TableStyleInfo) {
+                List<RenderContext> cells = new ArrayList<>();
+                for (DocNode cell : ((TableStyleInfo) row).children) {
+                    if (cell instanceof RenderContext) {
+                        cells.add((RenderContext) cell);
+                    }
+                }
+                rows.add(cells);
+            }
+        }
+        return rows;
+    }
+
+    private static boolean sameShape(FieldNode x, FieldNode y) {
+        List<List<RenderContext>> a = cells(x);
+        List<List<RenderContext>> b = cells(y);
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (int r = 0; r < a.size(); r++) {
+            if (a.get(r).size() != b.get(r).size()) {
+                return false;
+            }
+        }
+        return true;
     }
 }

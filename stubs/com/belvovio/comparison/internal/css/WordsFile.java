@@ -1,6 +1,7 @@
 // Stand-in support for the engine's file formats: reads and writes documents through Apache POI.
 // DOCX, DOCM, DOTX and DOTM (also encrypted with a password) go through XWPF, DOC and DOT through
-// HWPF. RTF, ODT, OTT and MOBI, which no served package reads, are refused as unsupported formats.
+// HWPF, RTF through the JDK's RTF kit (RtfFile), ODT and OTT through the JDK's zip and XML parsers
+// (OdtFile); MOBI, which no served package reads, is refused as an unsupported format.
 package com.belvovio.comparison.internal.css;
 
 import org.apache.poi.hwpf.HWPFDocument;
@@ -40,12 +41,16 @@ final class WordsFile {
             throw new ne("Unsupported file format: an OLE file without a word-processing document.");
         }
         if (bytes.length > 4 && bytes[0] == 'P' && bytes[1] == 'K') {
+            if (OdtFile.mimeType(bytes) != null) {
+                OdtFile.read(doc, bytes);
+                return;
+            }
             loadOoxml(doc, bytes);
             return;
         }
-        String head = new String(bytes, 0, Math.min(bytes.length, 16), StandardCharsets.ISO_8859_1);
-        if (head.startsWith("{\\rtf")) {
-            throw new ne("Unsupported file format: RTF is not read by this engine.");
+        if (RtfFile.isRtf(bytes)) {
+            RtfFile.read(doc, bytes);
+            return;
         }
         throw new ne("Unsupported file format.");
     }
@@ -87,6 +92,14 @@ final class WordsFile {
         if (format == 10 || format == 11) {
             DocWriter.write(doc, buffer);
             buffer.writeTo(out);
+            return;
+        }
+        if (format == 60 || format == 61) {
+            OdtFile.write(doc, out, format == 61);
+            return;
+        }
+        if (format == 30) {
+            RtfFile.write(doc, out);
             return;
         }
         if (format == 70) {

@@ -1,18 +1,22 @@
 // Stand-in for the HTML engine's document (internal.html.HtmlDocument); the tree's copy needs the
 // whole engine core. A jsoup document behind the Node2 wrapper: creates elements and text nodes,
-// finds the body, and saves itself as HTML (as parsed, not pretty-printed). It holds no outside
-// resources, so dispose releases nothing and the tree stays readable.
+// finds the body, and saves itself as HTML (not pretty-printed; text in SCRIPT and STYLE written
+// raw, as HTML serialization does). It holds no outside resources, so dispose releases nothing and
+// the tree stays readable.
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.dom.Node2;
+import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Locale;
 
 public class HtmlDocument extends Node2 {
@@ -40,6 +44,13 @@ public class HtmlDocument extends Node2 {
 
     /** Writes the document as HTML to the file, in the document's output charset. */
     public void save(String path) {
+        for (Element element : document().select("script, style")) {
+            for (Node child : new ArrayList<>(element.childNodes())) {
+                if (child instanceof TextNode) {
+                    child.replaceWith(new DataNode(((TextNode) child).getWholeText()));
+                }
+            }
+        }
         try {
             Files.write(Paths.get(path), document().outerHtml().getBytes(document().outputSettings().charset()));
         } catch (IOException ex) {

@@ -166,6 +166,11 @@ public class Document2 implements Closeable {
         return getPageCollection();
     }
 
+    /** The page information new pages start from: that of the last page (see PageList.luU). */
+    public eR lka() {
+        return lko().aWy(lko().size()).lka();
+    }
+
     public PageList lko() {
         return getPageCollection();
     }

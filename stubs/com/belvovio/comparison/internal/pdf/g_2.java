@@ -54,7 +54,12 @@ public class g_2 {
         }
     }
 
+    /** A null color removes the annotation color (no color). */
     public void setColor(al value) {
+        if (value == null) {
+            annotation.getCOSObject().removeItem(org.apache.pdfbox.cos.COSName.C);
+            return;
+        }
         Color c = value.lmM();
         annotation.setColor(new PDColor(new float[]{c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f}, PDDeviceRGB.INSTANCE));
     }

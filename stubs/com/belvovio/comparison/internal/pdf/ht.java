@@ -17,8 +17,8 @@ import java.util.List;
  * Stand-in for the PDF engine's text fragment absorber: reads the text of a page (g) with PDFBox,
  * character by character with position, font, size and fill color, and groups it into fragments
  * (lAY). A fragment is a run of characters on one baseline with no gap wider than the font size;
- * within it, a new segment starts where font, size or color changes, and a space is put where
- * characters stand apart without one. lAe limits the reading to a rectangle.
+ * within it, a new segment starts where font, size or color changes or a new text-showing
+ * operator (Tj, TJ, ', ") begins, and a space is put where characters stand apart without one. lAe limits the reading to a rectangle.
  */
 public class ht {
     private final Options options = new Options();
@@ -77,15 +77,38 @@ public class ht {
         String font;
         PDFont pdFont;
         Color color;
+        int op;
     }
 
     private static final class Reader extends PDFTextStripper {
         final List<Glyph> chars = new ArrayList<Glyph>();
         private final PDRectangle crop;
+        /** Number of the current text-showing operator; a TJ array counts as one. */
+        private int op;
+        private boolean inArray;
 
         Reader(Page2 page) throws IOException {
             crop = page.box();
             setSortByPosition(false);
+        }
+
+        @Override
+        public void showTextStrings(org.apache.pdfbox.cos.COSArray array) throws IOException {
+            op++;
+            inArray = true;
+            try {
+                super.showTextStrings(array);
+            } finally {
+                inArray = false;
+            }
+        }
+
+        @Override
+        protected void showText(byte[] string) throws IOException {
+            if (!inArray) {
+                op++;
+            }
+            super.showText(string);
         }
 
         @Override
@@ -100,6 +123,7 @@ public class ht {
             g.pdFont = tp.getFont();
             g.font = fontName(tp.getFont());
             g.color = fillColor();
+            g.op = op;
             if (g.text != null && !g.text.isEmpty()) {
                 chars.add(g);
             }
@@ -152,6 +176,7 @@ public class ht {
                     space.font = last.font;
                     space.pdFont = last.pdFont;
                     space.color = last.color;
+                    space.op = last.op;
                     run.add(space);
                 }
             }
@@ -177,7 +202,7 @@ public class ht {
     }
 
     private static boolean sameStyle(Glyph a, Glyph b) {
-        return a.font.equals(b.font) && Math.abs(a.size - b.size) < 0.01 && a.color.equals(b.color);
+        return a.op == b.op && a.font.equals(b.font) && Math.abs(a.size - b.size) < 0.01 && a.color.equals(b.color);
     }
 
     private static hH segment(List<Glyph> glyphs) {

@@ -51,8 +51,9 @@ public final class bf {
         return first == null ? second == null : first.equals(second);
     }
 
+    /** Whether the text contains the value (ordinal). */
     public static boolean cL(String first, String second) {
-        return cf(first, second);
+        return first.contains(second);
     }
 
     public static boolean co(String first, String second) {

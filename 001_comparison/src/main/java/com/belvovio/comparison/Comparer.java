@@ -1104,10 +1104,10 @@ public class Comparer implements IDisposable, Closeable {
                 File2.delete(temp_png);
             }
             // The PNG bytes are wrapped as in-memory documents, and both are closed once
-            // compareWith returns.
+            // compare returns.
             try (ImageDocumentInfo srcImg = new ImageDocumentInfo(new Document(new ByteArrayInputStream(bytSour)));
                  ImageDocumentInfo trgImg = new ImageDocumentInfo(new Document(new ByteArrayInputStream(bytTarg)))) {
-                return srcImg.compareWith(trgImg, saveOptions, options);
+                return srcImg.compare(trgImg, saveOptions, options);
             }
         } catch (Exception x) {
             ComparisonLogger.error(x, "136c6dc1cb8d");
@@ -1190,7 +1190,7 @@ public class Comparer implements IDisposable, Closeable {
     }
 
     private ComparisonResult compareImages(Document src, Document trg, CompareOptions options, SaveOptions saveOptions, @Nullable Long srcId, @Nullable Long trgId) {
-        return getProcessor().register(new ImageDocumentInfo(src, srcId)).compareWith(getProcessor().register(new ImageDocumentInfo(trg, trgId)), saveOptions, options);
+        return getProcessor().register(new ImageDocumentInfo(src, srcId)).compare(getProcessor().register(new ImageDocumentInfo(trg, trgId)), saveOptions, options);
     }
 
     private DisposableRegistry getProcessor() {

@@ -563,6 +563,7 @@ public class Document implements Closeable {
                 int index = i > 0 ? i - 1 : 0;
                 if (index < pagesCount) {
                     OutputStream pageStream = previewOptions.getCreatePageStream().invoke(i);
+                    imageOptions.setPageIndex(index);
                     fixedDocument.save(pageStream, imageOptions);
                     releasePageStream(pageStream, i, previewOptions);
                 }

@@ -52,6 +52,15 @@ public class PageInfo {
     }
 
     /**
+     * Page number, as getId gives it.
+     *
+     * @return Returns page number.
+     */
+    public int getPageNumber() {
+        return id;
+    }
+
+    /**
      * Page number.
      *
      * @param value Page number.

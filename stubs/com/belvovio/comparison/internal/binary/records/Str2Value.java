@@ -14,6 +14,10 @@ public class Str2Value {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public LayoutNode getUfev() {
         return ufev;
     }

@@ -1,11 +1,13 @@
 // Stand-in for the HTML engine's renderer (internal.html.converters.HtmlConverter), which stands
 // nowhere in the tree. A plain renderer, not a layout engine: it draws the text of the document's
-// body, one block per paragraph, wrapped to an A4 page at 96 dpi in one black sans-serif font on
-// the options' background, and ignores styles, images and tables. Each page goes to its own stream
-// from the provider, in the options' image format.
+// body, one block per paragraph, wrapped to A4 pages in one black sans-serif font, and ignores
+// styles, images and tables. As images (96 dpi, on the options' background) each page goes to its
+// own stream from the provider, in the options' image format; as PDF (Apache PDFBox, Helvetica,
+// characters it cannot encode written as '?') all pages go to one file.
 package com.belvovio.comparison.internal.html.converters;
 
 import com.belvovio.comparison.internal.css.units.ArgbColor;
+import com.belvovio.comparison.internal.engine.core.html.options.h;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.O;
 import com.belvovio.comparison.internal.html.HtmlDocument;
 import com.belvovio.comparison.internal.html.rendering.ImageRenderingOptions;
@@ -13,6 +15,12 @@ import com.belvovio.comparison.internal.storage.c;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -66,6 +74,67 @@ public final class HtmlConverter {
             }
             provider.a(stream);
         }
+    }
+
+    /** Writes the document as a PDF file. */
+    public static void convert(HtmlDocument document, h options, String outputPath) {
+        PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+        float size = 11;
+        float leading = 14;
+        float margin = 36;
+        float width = PDRectangle.A4.getWidth() - 2 * margin;
+        try (PDDocument pdf = new PDDocument()) {
+            List<String> lines = new ArrayList<>();
+            for (String block : blocks(document)) {
+                StringBuilder line = new StringBuilder();
+                for (String word : encodable(font, block).split(" ")) {
+                    String candidate = line.length() == 0 ? word : line + " " + word;
+                    if (line.length() > 0 && font.getStringWidth(candidate) / 1000 * size > width) {
+                        lines.add(line.toString());
+                        line.setLength(0);
+                        line.append(word);
+                    } else {
+                        line.setLength(0);
+                        line.append(candidate);
+                    }
+                }
+                lines.add(line.toString());
+                lines.add("");
+            }
+            int linesPerPage = (int) ((PDRectangle.A4.getHeight() - 2 * margin) / leading);
+            for (int start = 0; start == 0 || start < lines.size(); start += linesPerPage) {
+                PDPage page = new PDPage(PDRectangle.A4);
+                pdf.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(pdf, page)) {
+                    content.beginText();
+                    content.setFont(font, size);
+                    content.setLeading(leading);
+                    content.newLineAtOffset(margin, PDRectangle.A4.getHeight() - margin - size);
+                    for (String line : lines.subList(start, Math.min(lines.size(), start + linesPerPage))) {
+                        content.showText(line);
+                        content.newLine();
+                    }
+                    content.endText();
+                }
+            }
+            pdf.save(outputPath);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+    }
+
+    private static String encodable(PDType1Font font, String text) {
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            String character = new String(Character.toChars(text.codePointAt(i)));
+            try {
+                font.encode(character);
+                result.append(character);
+            } catch (IllegalArgumentException | IOException ex) {
+                result.append('?');
+            }
+        }
+        return result.toString();
     }
 
     /** The body's text, one entry per block; block elements and BR break the text. */

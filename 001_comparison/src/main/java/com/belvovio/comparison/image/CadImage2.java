@@ -7,13 +7,13 @@ import com.belvovio.comparison.image.processing.ChangeCollector;
 import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
 import com.belvovio.comparison.internal.io.SeekableStream;
-import com.belvovio.comparison.internal.imaging.ag;
-import com.belvovio.comparison.internal.codec.options.J;
-import com.belvovio.comparison.internal.codec.options.d;
+import com.belvovio.comparison.internal.imaging.Drawing;
+import com.belvovio.comparison.internal.codec.options.PdfSaveOptions;
+import com.belvovio.comparison.internal.codec.options.CadSettings;
 import com.belvovio.comparison.internal.imaging2.l_2;
-import com.belvovio.comparison.internal.pdf.aV;
-import com.belvovio.comparison.internal.c.a.pd.devices.a;
-import com.belvovio.comparison.internal.c.a.pd.devices.k;
+import com.belvovio.comparison.internal.pdf.Document2;
+import com.belvovio.comparison.internal.c.a.pd.devices.PngDevice;
+import com.belvovio.comparison.internal.c.a.pd.devices.ImageDevice;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class CadImage2 implements ComparableDocument
 {
-    private final ag image;
+    private final Drawing image;
     private final double fileSize;
     private ChangeType changeType = ChangeType.NONE;
 
-    public CadImage2(ag image, double fileSize)
+    public CadImage2(Drawing image, double fileSize)
     {
         this.fileSize = fileSize;
         this.image = image;
@@ -86,9 +86,9 @@ public class CadImage2 implements ComparableDocument
     {
         // The image is written into memory with these options and then read back to produce one
         // raster per page.
-        J saveOptions = new J();
-        d cadSettings = new d();
-        saveOptions.a(cadSettings);
+        PdfSaveOptions saveOptions = new PdfSaveOptions();
+        CadSettings cadSettings = new CadSettings();
+        saveOptions.setRasterizationSettings(cadSettings);
         // A zero width or height would give an empty page size, so 2560 by 1600 is used in its
         // place.
         cadSettings.setPageWidth(image.getWidth() == 0 ? 2560.0F : image.getWidth());
@@ -96,7 +96,7 @@ public class CadImage2 implements ComparableDocument
         ByteArrayBuffer ms = new ByteArrayBuffer();
         image.save(ms, saveOptions);
         List<ChangedPage> returnPages = new ArrayList<ChangedPage>();
-        try (aV doc = new aV(ms.createReadStreamWithAutoClose()))
+        try (Document2 doc = new Document2(ms.createReadStreamWithAutoClose()))
         {
             doc.De(true);
 
@@ -105,7 +105,7 @@ public class CadImage2 implements ComparableDocument
             int WIDTH = 2560;
             int HEIGHT = 1600;
 
-            k imgDevice = new a(WIDTH, HEIGHT);
+            ImageDevice imgDevice = new PngDevice(WIDTH, HEIGHT);
 
             List<b_2> bitmapList = new ArrayList<b_2>();
 
@@ -113,7 +113,7 @@ public class CadImage2 implements ComparableDocument
             for (int i = 0; i < doc.lko().size(); i++)
             {
                 ByteArrayBuffer img = new ByteArrayBuffer();
-                imgDevice.a(doc.lko().aWy(i + 1), img);
+                imgDevice.process(doc.lko().aWy(i + 1), img);
                 bitmapList.add(new b_2(new SeekableStream(img.toByteArray())));
             }
 
@@ -171,7 +171,7 @@ public class CadImage2 implements ComparableDocument
         // The error text is localised to the current culture. It falls back to en-US when that
         // culture is unsupported.
         CultureInfo sourceCultureInfo = new CultureInfo(com.belvovio.comparison.internal.c.a.b.a.f.f.b(
-                com.belvovio.comparison.internal.c.a.b.a.m.t.kaF().jXC()));
+                com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
         if (!SupportedLocales.isLocaleSupported(sourceCultureInfo))
         {
             ComparisonLogger.warning("Culture " + sourceCultureInfo.getName() + " is not supported, set default culture");

@@ -20,10 +20,9 @@ import com.belvovio.comparison.internal.c.a.b.a.geometry.b_2;
 import com.belvovio.comparison.internal.io.F;
 import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.imaging2.l_2;
-import com.belvovio.comparison.internal.pdf.aV;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.cO;
-import com.belvovio.comparison.internal.pdf.eM;
-import com.belvovio.comparison.internal.pdf.eZ;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.c.a.pd.options.Y;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -63,7 +62,7 @@ public class DocumentStyles extends DisposableObject {
     private final ComparableDocument firstSource;
     private final ComparableDocument secondSource;
     private final Map<PaperSize, PageSize> pageDimensions;
-    private final Map<PaperSize, eZ> pageSizes;
+    private final Map<PaperSize, com.belvovio.comparison.internal.vendor.core.pd.PageSize> pageSizes;
     /**
      * Zero-based indices of pages removed by an action; these are not rendered.
      */
@@ -98,13 +97,13 @@ public class DocumentStyles extends DisposableObject {
     public DocumentStyles(List<ChangedPage> changedPages, CompareOptions options,
                           ComparableDocument firstSource, ComparableDocument secondSource) {
         this.pageSizes = new HashMap<>();
-        pageSizes.put(PaperSize.A0, eZ.lvm());
-        pageSizes.put(PaperSize.A1, eZ.lvn());
-        pageSizes.put(PaperSize.A2, eZ.lvo());
-        pageSizes.put(PaperSize.A3, eZ.lvp());
-        pageSizes.put(PaperSize.A4, eZ.lvq());
-        pageSizes.put(PaperSize.A5, eZ.lvr());
-        pageSizes.put(PaperSize.A6, eZ.lvs());
+        pageSizes.put(PaperSize.A0, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA0());
+        pageSizes.put(PaperSize.A1, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA1());
+        pageSizes.put(PaperSize.A2, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA2());
+        pageSizes.put(PaperSize.A3, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA3());
+        pageSizes.put(PaperSize.A4, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA4());
+        pageSizes.put(PaperSize.A5, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA5());
+        pageSizes.put(PaperSize.A6, com.belvovio.comparison.internal.vendor.core.pd.PageSize.getA6());
 
         // This also covers A7 and A8, which pageSizes lacks; resolvePageSize uses it for those.
         this.pageDimensions = new HashMap<>();
@@ -148,7 +147,7 @@ public class DocumentStyles extends DisposableObject {
      * The page is checked before the converter is created. The converter is always closed, and if
      * the body failed, close errors are attached as suppressed to the original error.
      */
-    private static void fitPage(eZ pageSize, aV pdfDocument, b_2 bmp, eM pagePdf) {
+    private static void fitPage(com.belvovio.comparison.internal.vendor.core.pd.PageSize pageSize, Document2 pdfDocument, b_2 bmp, Page2 pagePdf) {
         if (pagePdf == null) {
             throw new IllegalArgumentException("pagePdf must not be null");
         }
@@ -164,7 +163,7 @@ public class DocumentStyles extends DisposableObject {
             pagePdf.lka().kb(bmp.getHeight() * (pageSize.getHeight() / pdfDocument.lka().getHeight()));
             pagePdf.lka().setWidth(bmp.getWidth() * (pageSize.getWidth() / pdfDocument.lka().getWidth()));
             imageToPdfConverter.lFV();
-            imageToPdfConverter.u((aV) null);
+            imageToPdfConverter.u((Document2) null);
         } catch (Throwable e) {
             primaryError = e;
             throw e;
@@ -480,7 +479,7 @@ public class DocumentStyles extends DisposableObject {
         // The summary is rendered only with a valid license. If showOnlySummaryPage is set but the
         // license check fails, the returned list is empty.
         if (BoolUtils.allTrue(License.isValidLicense(), compareOptions.getGenerateSummaryPage())) {
-            aV doc = new aV();
+            Document2 doc = new Document2();
             doc.De(true);
             ComparisonLogger.trace("Adding summary page.");
             SummaryReport.appendChangeCounts(doc, getChanges(new GetChangeOptions()), compareOptions);
@@ -493,10 +492,10 @@ public class DocumentStyles extends DisposableObject {
             }
             final ByteArrayBuffer stream = new ByteArrayBuffer();
             try {
-                com.belvovio.comparison.internal.c.a.pd.f.m resolution = new com.belvovio.comparison.internal.c.a.pd.f.m(
-                        new com.belvovio.comparison.internal.c.a.pd.f.q(300), 100);
-                eM p = doc.lko().aWy(1);
-                resolution.a(p, stream);
+                com.belvovio.comparison.internal.c.a.pd.devices.JpegDevice resolution = new com.belvovio.comparison.internal.c.a.pd.devices.JpegDevice(
+                        new com.belvovio.comparison.internal.pdf.devices.Resolution(300), 100);
+                Page2 p = doc.lko().aWy(1);
+                resolution.process(p, stream);
                 images.add(new b_2(F.am(stream.createReadStreamWithAutoClose())));
             } finally {
                 doc.dispose();
@@ -717,7 +716,7 @@ public class DocumentStyles extends DisposableObject {
      */
     private void markSourceSpans(ChangeDetails changedItem, ChangedPage desiredPage) {
         if (changedItem.getStyleInfo() != null) {
-            for (int iCol = changedItem.getStyleInfo().getX(); iCol < changedItem.getStyleInfo().getX() + changedItem.getStyleInfo().getWidth(); iCol += 4) {
+            for (int iCol = changedItem.getStyleInfo().getOffsetX(); iCol < changedItem.getStyleInfo().getOffsetX() + changedItem.getStyleInfo().getWidth(); iCol += 4) {
                 if (desiredPage.getChangeGrid().hasChange("Column", iCol, ChangeType.DELETED)) {
                     this.getColumnStates().get(changedItem.getPageInfo().getPageNumber() - 1).put(iCol, MergeSide.NONE);
                 } else if (BoolUtils.anyTrue(desiredPage.getChangeGrid().hasChange("Column", iCol, ChangeType.INSERTED),
@@ -726,7 +725,7 @@ public class DocumentStyles extends DisposableObject {
                 }
             }
 
-            for (int iRow = changedItem.getStyleInfo().getY(); iRow < changedItem.getStyleInfo().getY() + changedItem.getStyleInfo().getHeight(); iRow++) {
+            for (int iRow = changedItem.getStyleInfo().getOffsetY(); iRow < changedItem.getStyleInfo().getOffsetY() + changedItem.getStyleInfo().getOffsetZ(); iRow++) {
                 if (desiredPage.getChangeGrid().hasChange("Row", iRow, ChangeType.DELETED)) {
                     this.getRowStates().get(changedItem.getPageInfo().getPageNumber() - 1).put(iRow, MergeSide.NONE);
                 } else if (BoolUtils.anyTrue(desiredPage.getChangeGrid().hasChange("Row", iRow, ChangeType.INSERTED),
@@ -799,7 +798,7 @@ public class DocumentStyles extends DisposableObject {
      */
     private void markTargetSpans(ChangeDetails changedItem, ChangedPage desiredPage) {
         if (changedItem.getStyleInfo() != null) {
-            for (int iCol = changedItem.getStyleInfo().getX(); iCol < changedItem.getStyleInfo().getX() + changedItem.getStyleInfo().getWidth(); iCol += 4) {
+            for (int iCol = changedItem.getStyleInfo().getOffsetX(); iCol < changedItem.getStyleInfo().getOffsetX() + changedItem.getStyleInfo().getWidth(); iCol += 4) {
                 if (desiredPage.getChangeGrid().hasChange("Column", iCol, ChangeType.DELETED)) {
                     this.getColumnStates().get(changedItem.getPageInfo().getPageNumber() - 1).put(iCol, MergeSide.SOURCE);
                 } else if (desiredPage.getChangeGrid().hasChange("Column", iCol, ChangeType.INSERTED)) {
@@ -809,7 +808,7 @@ public class DocumentStyles extends DisposableObject {
                 }
             }
 
-            for (int iRow = changedItem.getStyleInfo().getY(); iRow < changedItem.getStyleInfo().getY() + changedItem.getStyleInfo().getHeight(); iRow++) {
+            for (int iRow = changedItem.getStyleInfo().getOffsetY(); iRow < changedItem.getStyleInfo().getOffsetY() + changedItem.getStyleInfo().getOffsetZ(); iRow++) {
                 if (desiredPage.getChangeGrid().hasChange("Row", iRow, ChangeType.DELETED)) {
                     this.getRowStates().get(changedItem.getPageInfo().getPageNumber() - 1).put(iRow, MergeSide.SOURCE);
                 } else if (desiredPage.getChangeGrid().hasChange("Row", iRow, ChangeType.INSERTED)) {
@@ -965,11 +964,11 @@ public class DocumentStyles extends DisposableObject {
 
         List<b_2> images = renderPages();
 
-        aV targetPdf = new aV();
+        Document2 targetPdf = new Document2();
         targetPdf.De(true);
 
         for (b_2 image : images) {
-            eM page = targetPdf.lko().luU();
+            Page2 page = targetPdf.lko().luU();
             page.lka().getMargin().bf(0);
             page.lka().getMargin().be(0);
             page.lka().getMargin().bd(0);
@@ -1003,15 +1002,15 @@ public class DocumentStyles extends DisposableObject {
      * A0 to A6 come from pageSizes, and other sizes such as A7 and A8 fall back to pageDimensions.
      * A size listed in neither yields the default PageSize registered in the static block.
      */
-    private eZ resolvePageSize(Map<PaperSize, eZ> pageSizes) {
-        for (Map.Entry<PaperSize, eZ> entry : pageSizes.entrySet()) {
+    private com.belvovio.comparison.internal.vendor.core.pd.PageSize resolvePageSize(Map<PaperSize, com.belvovio.comparison.internal.vendor.core.pd.PageSize> pageSizes) {
+        for (Map.Entry<PaperSize, com.belvovio.comparison.internal.vendor.core.pd.PageSize> entry : pageSizes.entrySet()) {
             if (entry.getKey() == compareOptions.getPaperSize()) {
                 return entry.getValue();
             }
         }
 
         PageSize pageSize = new PageSize(findPageSize(pageDimensions, compareOptions.getPaperSize()));
-        return new eZ((float) pageSize.getWidth(), (float) pageSize.getHeight());
+        return new com.belvovio.comparison.internal.vendor.core.pd.PageSize((float) pageSize.getWidth(), (float) pageSize.getHeight());
     }
 
     /**

@@ -53,17 +53,19 @@ public class RunComparer {
      * are paired in order. Unpaired source nodes come back DELETED and unpaired target nodes
      * INSERTED; comments are left out. Two STYLE nodes give the compared stylesheet, two text
      * spans the runs of their text, and any other pair the target node with its children merged
-     * the same way and, when style changes are detected, its style compared to the source's. A pair of nodes without children whose
-     * attributes differ counts as a deleted and an inserted node. Every merged node gets the given
-     * parent.
+     * the same way and, when style changes are detected, its style compared to the source's. A
+     * pair of nodes without children whose attributes or text differ counts as a deleted and an
+     * inserted node. Every merged node gets the given parent.
      */
     public final List<ChangeNode> compare(final List<ChangeNode> sourceNodes, final List<ChangeNode> targetNodes, final ChangeNode parent, final CompareOptions comparisonOptions) {
         final List<ChangeNode> source = withoutComments(sourceNodes);
         final List<ChangeNode> target = withoutComments(targetNodes);
+        final List<String> sourceKeys = getNameAndText(source);
+        final List<String> targetKeys = getNameAndText(target);
         final int[][] common = new int[source.size() + 1][target.size() + 1];
         for (int i = source.size() - 1; i >= 0; --i) {
             for (int j = target.size() - 1; j >= 0; --j) {
-                common[i][j] = isSameNode(source.get(i), target.get(j)) ? common[i + 1][j + 1] + 1 : MathUtils.max(common[i + 1][j], common[i][j + 1]);
+                common[i][j] = sourceKeys.get(i).equals(targetKeys.get(j)) ? common[i + 1][j + 1] + 1 : MathUtils.max(common[i + 1][j], common[i][j + 1]);
             }
         }
         final List<ChangeNode> merged = new ArrayList<ChangeNode>();
@@ -72,7 +74,7 @@ public class RunComparer {
         int gapSource = 0;
         int gapTarget = 0;
         while (i < source.size() && j < target.size()) {
-            if (isSameNode(source.get(i), target.get(j))) {
+            if (sourceKeys.get(i).equals(targetKeys.get(j))) {
                 mergeGap(source.subList(gapSource, i), target.subList(gapTarget, j), comparisonOptions, merged);
                 mergePair(source.get(i++), target.get(j++), comparisonOptions, merged);
                 gapSource = i;
@@ -100,8 +102,12 @@ public class RunComparer {
         return result;
     }
 
-    private static boolean isSameNode(final ChangeNode source, final ChangeNode target) {
-        return StringUtil.areEqual(source.getNodeName(), target.getNodeName()) && StringUtil.areEqual(source.getText(), target.getText());
+    private static List<String> getNameAndText(final List<ChangeNode> nodes) {
+        final List<String> keys = new ArrayList<String>(nodes.size());
+        for (final ChangeNode node : nodes) {
+            keys.add(node.getNodeName() + '\n' + node.getText());
+        }
+        return keys;
     }
 
     private void mergeGap(final List<ChangeNode> source, final List<ChangeNode> target, final CompareOptions comparisonOptions, final List<ChangeNode> merged) {
@@ -112,19 +118,33 @@ public class RunComparer {
                 ++match;
             }
             if (match == target.size()) {
-                sourceNode.setChangeType(ChangeType.DELETED);
-                merged.add(sourceNode);
+                addUnpaired(sourceNode, ChangeType.DELETED, merged);
                 continue;
             }
             while (next < match) {
-                target.get(next).setChangeType(ChangeType.INSERTED);
-                merged.add(target.get(next++));
+                addUnpaired(target.get(next++), ChangeType.INSERTED, merged);
             }
             mergePair(sourceNode, target.get(next++), comparisonOptions, merged);
         }
         while (next < target.size()) {
-            target.get(next).setChangeType(ChangeType.INSERTED);
-            merged.add(target.get(next++));
+            addUnpaired(target.get(next++), ChangeType.INSERTED, merged);
+        }
+    }
+
+    /**
+     * An unpaired node is written out with its whole subtree, so comments are left out of that
+     * subtree too.
+     */
+    private static void addUnpaired(final ChangeNode node, final ChangeType changeType, final List<ChangeNode> merged) {
+        node.setChangeType(changeType);
+        removeComments(node);
+        merged.add(node);
+    }
+
+    private static void removeComments(final ChangeNode node) {
+        node.setChildNodes(withoutComments(node.getChildNodes()));
+        for (final ChangeNode child : node.getChildNodes()) {
+            removeComments(child);
         }
     }
 
@@ -133,11 +153,9 @@ public class RunComparer {
             merged.add(new StyleSheetComparer().compare((StyleSheetNode) source, (StyleSheetNode) target, comparisonOptions));
         } else if (isTextSpan(source) && isTextSpan(target)) {
             merged.addAll(this.compare(source, target, comparisonOptions));
-        } else if (source.getChildNodes().isEmpty() && target.getChildNodes().isEmpty() && !hasSameAttributes(source, target)) {
-            source.setChangeType(ChangeType.DELETED);
-            target.setChangeType(ChangeType.INSERTED);
-            merged.add(source);
-            merged.add(target);
+        } else if (source.getChildNodes().isEmpty() && target.getChildNodes().isEmpty() && (!hasSameAttributes(source, target) || !StringUtil.areEqual(source.getText(), target.getText()))) {
+            addUnpaired(source, ChangeType.DELETED, merged);
+            addUnpaired(target, ChangeType.INSERTED, merged);
         } else {
             if (comparisonOptions.isDetectStyleChanges()) {
                 compareStyles(source, target, target);

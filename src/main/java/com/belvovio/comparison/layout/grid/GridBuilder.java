@@ -230,13 +230,13 @@ public class GridBuilder {
         return true;
     }
 
-    /** Drops every table that lies inside another one. */
+    /** Drops every table that lies inside another one; of tables with the same bounds the first is kept. */
     public final List<ComplexChange> resolveTables(List<ComplexChange> tables) {
         List<ComplexChange> result = new ArrayList<ComplexChange>();
         for (ComplexChange table : tables) {
             boolean inside = false;
             for (ComplexChange other : tables) {
-                if (other != table && contains(other.getBounds(), table.getBounds()) && !result.contains(other)
+                if (other != table && contains(other.getBounds(), table.getBounds())
                         && !(contains(table.getBounds(), other.getBounds()) && tables.indexOf(other) > tables.indexOf(table))) {
                     inside = true;
                     break;

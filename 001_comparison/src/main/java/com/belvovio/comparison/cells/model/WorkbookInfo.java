@@ -21,7 +21,6 @@ import com.belvovio.comparison.internal.sheet.layout.Workbook;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
 import com.belvovio.comparison.internal.formatdetection.DefaultFormatDetector;
 import com.belvovio.comparison.internal.shaded.detection.core.formats.SaveFormats;
-import com.belvovio.comparison.internal.shaded.licensing.metering.usage.client.reporting.LicenseApplier;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -200,7 +199,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 			double byteSize = (this.byteSize + target.getTimestamp()) / 1048576.0;
 			Metered.setConsumedQuantity(byteSize);
 			Metered.reportConsumptionBlocks(byteSize);
-			LicenseApplier.getInstance().recordUsage();
+			com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
 		}
 
 		// Both documents' full text is joined into the ignore-characters option before the differ
@@ -248,7 +247,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 			double megabytes = byteSize / 1048576.0;//1 048 576 B = 1 MB
 			Metered.setConsumedQuantity(megabytes);
 			Metered.reportConsumptionBlocks(megabytes);
-			LicenseApplier.getInstance().recordUsage();
+			com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
 		}
 
         options.setSavedMetaData2(getTheRightMeta(saveOptions, targets));

@@ -138,6 +138,11 @@ public class RunFormatter {
 
 
         for (int i = 0; i < paragraph.getRuns().size(); i++) {
+            // A run that applyChanges took out (an accepted deletion or a rejected insertion is
+            // set to NONE) draws nothing, as NONE items draw nothing in PdfResultBuilder.drawItem.
+            if (paragraph.getRuns().get(i).getChangeType() == ChangeType.NONE) {
+                continue;
+            }
             // Style changes are cleared together with the type, so neither markRun nor
             // createRunStyle treats the run as changed afterwards.
             if (BoolUtils.allTrue(ComparisonUtils.isSingleChar(paragraph.getRuns().get(i).getText()),  // single-char changes are reset at MIDDLE detalisation

@@ -66,8 +66,9 @@ public class RunMatcher implements Closeable {
         // then a calculator must already be set.
         item.setPageIndex(pageIndex);
         if (options.isCalculateCoordinates()) {
-            item.setBounds(getCoordinateCalculator().createBounds(item.getLeft() + offsetX, item.getTop() + offsetY,
-                    item.getRight() - item.getLeft(), item.getTop() - item.getBottom()));
+            // The caller passes the content's own width and height; the bounds stand at the
+            // item's left and top edges, as ImageElement builds its own.
+            item.setBounds(getCoordinateCalculator().createBounds(item.getLeft(), item.getTop(), offsetX, offsetY));
         }
     }
 

@@ -160,6 +160,25 @@ public class PageComparer {
         }
     }
 
+    /**
+     * The text of an annotation has no place of its own on the page: its compared blocks and runs
+     * take the page and, where they have no size, the bounds of the annotation.
+     */
+    private static void placeIn(List<Block> compared, Change owner) {
+        for (Block block : compared) {
+            block.setPageIndex(owner.getPageIndex());
+            if (block.getBounds() == null || block.getBounds().getWidth() == 0 && block.getBounds().getHeight() == 0) {
+                block.setBounds(owner.getBounds());
+            }
+            for (Change run : block.getRuns()) {
+                run.setPageIndex(owner.getPageIndex());
+                if (run.getBounds() == null || run.getBounds().getWidth() == 0 && run.getBounds().getHeight() == 0) {
+                    run.setBounds(owner.getBounds());
+                }
+            }
+        }
+    }
+
     /** MODIFIED when any of the compared blocks changed, else NOT_MODIFIED. */
     private static ChangeType typeOf(List<Block> compared) {
         for (Block b : compared) {
@@ -325,6 +344,7 @@ public class PageComparer {
                     unpaired.remove(match);
                     List<Block> compared = new ParagraphComparator().compareParagraphs(match.getBlocks(), target.getBlocks(),
                             options, factory, pageSettings);
+                    placeIn(compared, target);
                     target.setBlocks(compared);
                     target.setChangeType(typeOf(compared));
                 }

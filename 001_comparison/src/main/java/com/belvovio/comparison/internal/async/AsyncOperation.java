@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.common.imaging.internal.reporting.S
 import com.belvovio.comparison.internal.core.common.imaging.internal.sync.SyncContext;
 import com.belvovio.comparison.internal.core.common.imaging.internal.sync.SyncContexts;
 import com.belvovio.comparison.internal.core.common.imaging.operations.AsyncExecutable;
-import com.belvovio.comparison.internal.core.common.imaging.operations.CompleteCallback;
+import com.belvovio.comparison.internal.c.a.i.asynctask.CompleteCallback;
 import com.belvovio.comparison.internal.mail.OperationException;
 import com.belvovio.comparison.internal.core.common.imaging.operations.ProgressMonitor;
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressStage;

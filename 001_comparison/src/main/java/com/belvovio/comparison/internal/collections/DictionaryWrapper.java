@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.collections;
 
+import com.belvovio.comparison.html.model.nodes.RenderingSettings;
+
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.ByteStreamWrapper;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.CopyableCollection;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.EntryEnumerator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullExce
 import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.imaging.core.exceptions.InvalidOperationException2;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.imaging.core.system.TimeSpan;
+import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

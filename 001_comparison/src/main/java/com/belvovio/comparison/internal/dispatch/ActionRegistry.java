@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging2.system.collections.generic.Dict
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.ProfileEntry;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.ObjectList;
 import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.imaging2.internal.MaxpTable.ListUtils;
+import com.belvovio.comparison.internal.markup.core.metafile.MaxpTable.ListUtils;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks.HandlerList;
 import com.belvovio.comparison.internal.fonts.lookup.FontHeader.ConversionOperations;
 import com.belvovio.comparison.internal.fonts.lookup.FontHeader.ArithmeticOperations;

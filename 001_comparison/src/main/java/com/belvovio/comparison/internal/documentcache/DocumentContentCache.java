@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.core.engine.shared.common.text.TextBuffe
 import com.belvovio.comparison.internal.core.engine.shared.common.util.StringDictionary;
 import com.belvovio.comparison.internal.core.engine.shared.common.util.ByteUtil;
 import com.belvovio.comparison.internal.core.engine.shared.common.output.ResourceOptions;
-import com.belvovio.comparison.internal.core.engine.shared.common.output.ResourceEntry;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ResourceEntry;
 import com.belvovio.comparison.internal.core.engine.shared.common.output.PathUtil;
 import com.belvovio.comparison.internal.core.engine.shared.common.typography.FontDescriptor;
 import com.belvovio.comparison.internal.core.engine.shared.common.imaging.ImageCompression;

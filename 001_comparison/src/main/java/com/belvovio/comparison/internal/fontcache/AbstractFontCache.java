@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shaded.engine.core.runtime.streams.ByteS
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.binary.StreamBytes;
 import com.belvovio.comparison.internal.shaded.engine.core.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.shaded.engine.core.system.collections.Generic.KeyNotFoundException;
-import com.belvovio.comparison.internal.shaded.engine.core.system.exceptions.IO.InvalidDataException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
 
 import java.awt.Font;
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.mapping;
 
+import com.belvovio.comparison.internal.geometry.Polygon2;
+
+import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.ArrayKeyMap;
@@ -30,7 +34,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.core.shared.drawing.model.util.ColorProvider;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.core.shared.drawing.model.values.SizeValue;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.SizeValue;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

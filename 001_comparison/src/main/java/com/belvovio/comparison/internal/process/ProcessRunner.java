@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.runtime.InvalidOperationException2;
 import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
 import com.belvovio.comparison.internal.exceptions.IOException2;
 import com.belvovio.comparison.internal.io.Stream2;
-import com.belvovio.comparison.internal.io.StreamReader;
+import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
 import com.belvovio.comparison.internal.io.StreamWriter;
 import com.belvovio.comparison.internal.c.a.b.a.j.interop.ParameterFlag;
 import com.belvovio.comparison.internal.c.a.b.a.j.interop.ParameterMarker;

@@ -39,7 +39,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.Heade
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.ScanlineCopier;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.ScanlineFormat;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.StyleNode;
-import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.FontFolderOptions;
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 
 public class PageRenderer {

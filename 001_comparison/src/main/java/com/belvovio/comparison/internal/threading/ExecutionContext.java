@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.threading;
 
+import com.belvovio.comparison.internal.css.ContextHolder;
+
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.TiffImageException;

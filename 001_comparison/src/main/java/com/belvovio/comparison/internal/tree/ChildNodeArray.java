@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.tree;
 
+import com.belvovio.comparison.common.comparisonsettings.TypeMetadata;
+
 import com.belvovio.comparison.internal.core.base.types.system.io.AccessorAnnotation;
 import com.belvovio.comparison.internal.core.base.types.system.runtime.Layer;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;

@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.targets
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.targets.RenderTarget;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.transforms.TransformStack;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.Canvas2;
-import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.GroupNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupNode;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.ImageNode;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.LinkNode;
-import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.MarkerNode;
+import com.belvovio.comparison.internal.layout.MarkerNode;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.Node2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.NodeVisitor;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.ShapeNode;

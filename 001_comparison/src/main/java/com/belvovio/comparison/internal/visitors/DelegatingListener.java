@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.visitors;
 
+import com.belvovio.comparison.internal.svg.elements.LineElement;
+
 /**
  * Forwards every callback to the wrapped instance.
  */
@@ -36,7 +38,7 @@ public abstract class DelegatingListener extends RenderingSettings {
      * This passes straight through like getContext, and the wrapper keeps no settings of its own.
      */
     @Override
-    public com.belvovio.comparison.internal.core.engine.document.model.settings.ViewSettings getSettings() {
+    public com.belvovio.comparison.internal.c.a.s.c.elements.ViewSettings getSettings() {
         return delegate.getSettings();
     }
 
@@ -152,12 +154,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.styles.CharacterStyle node) {
+    public void enter(com.belvovio.comparison.render.model.page.CharacterStyle node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.core.engine.document.model.styles.CharacterStyle node) {
+    public void leave(com.belvovio.comparison.render.model.page.CharacterStyle node) {
         delegate.leave(node);
     }
 
@@ -337,7 +339,7 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.FontFolderOptions node) {
+    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions node) {
         delegate.enter(node);
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.formats.drawing.FontRegistry;
 import com.belvovio.comparison.internal.vendor.formats.typesetting.FontDirectoryEntry;
 import com.belvovio.comparison.internal.vendor.formats.typesetting.ActionCollection;
 import com.belvovio.comparison.internal.vendor.formats.typesetting.ItemList;
-import com.belvovio.comparison.internal.licensing.apply.LicenseApplier;
+import com.belvovio.comparison.internal.c.g.f.l.a.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class FontsHelper
 {
     /**
      * A null or empty list does nothing. Every step except loadFontDirectories runs only when its
-     * bit is set in LicenseApplier.appliedFlags.
+     * bit is set in a_2.agXN.
      */
     public static void setFonts(List<String> fontFolders)
     {
@@ -33,7 +33,7 @@ public class FontsHelper
 
     private static void registerFontDirectories(List<String> fontFolders)
     {
-        if ((LicenseApplier.appliedFlags & 2L) != 0)
+        if ((a_2.agXN & 2L) != 0)
         {
             for (String fontFolder : fontFolders)
             {
@@ -55,7 +55,7 @@ public class FontsHelper
 
     private static void addFontDirectoryEntries(List<String> fontFolders)
     {
-        if ((LicenseApplier.appliedFlags & 8L) != 0)
+        if ((a_2.agXN & 8L) != 0)
         {
             // Keeps the existing items and appends new entries after them, rather than replacing
             // them.
@@ -79,7 +79,7 @@ public class FontsHelper
 
     private static void configureFontFolders(List<String> fontFolders)
     {
-        if ((LicenseApplier.appliedFlags & 1L) != 0)
+        if ((a_2.agXN & 1L) != 0)
         {
             if (fontFolders != null)
             {
@@ -98,7 +98,7 @@ public class FontsHelper
 
     private static void configureFontsFolders(List<String> fontFolders)
     {
-        if ((LicenseApplier.appliedFlags & 0x80L) != 0)
+        if ((a_2.agXN & 0x80L) != 0)
         {
             FontsFolderConfig.setFontsFolders(fontFolders.toArray(new String[0]), true);
         }

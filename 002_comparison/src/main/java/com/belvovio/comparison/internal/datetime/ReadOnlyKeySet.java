@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.datetime;
 
+import com.belvovio.comparison.internal.shapes.StringMap;
+
 import java.util.Iterator;
 
 /**

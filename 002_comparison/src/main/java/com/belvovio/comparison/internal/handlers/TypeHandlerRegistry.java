@@ -1,5 +1,37 @@
 package com.belvovio.comparison.internal.handlers;
 
+import com.belvovio.comparison.internal.pdf.TextRenderMode;
+
+import com.belvovio.comparison.internal.c.a.pdf.operators.TextMatrix;
+
+import com.belvovio.comparison.internal.c.a.pdf.operators.TextLeading;
+
+import com.belvovio.comparison.internal.engine.graphics.core.formats.handlers.SoftMaskHandler;
+
+import com.belvovio.comparison.internal.c.a.pdf.operators.RenderingIntent;
+
+import com.belvovio.comparison.internal.pdf.PageLabel;
+
+import com.belvovio.comparison.internal.c.a.opentype.OperatorHandler;
+
+import com.belvovio.comparison.internal.shapes.NullValueNode;
+
+import com.belvovio.comparison.internal.c.a.pdf.operators.MiterLimit;
+
+import com.belvovio.comparison.internal.c.a.pdf.operators.LineWidth;
+
+import com.belvovio.comparison.internal.handlers2.LineStyleHandler;
+
+import com.belvovio.comparison.internal.c.a.pdf.operators.InlineImage;
+
+import com.belvovio.comparison.internal.imaging2.internal.recordhandlers.ImageDataHandler;
+
+import com.belvovio.comparison.internal.layout.FieldNode;
+
+import com.belvovio.comparison.internal.mail.DefaultStrings;
+
+import com.belvovio.comparison.internal.pdf.BorderEffect;
+
 import com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.SoftMask;
 import com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.ShadingPattern;
 import com.belvovio.comparison.internal.c.a.h.f.fo.LinkTarget;
@@ -122,7 +154,7 @@ public final class TypeHandlerRegistry {
 			// handler.
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.XObjectRef.class), new XObjectRefHandler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.shapes.NullValueNode.class), new NullValueNodeHandler());
-			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.DocumentContext2.class), new DocumentContext2Handler());
+			t.put(CssUtils.toKey(com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.DocumentContext2.class), new DocumentContext2Handler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.CellRange.class), new CellRangeHandler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Reference.class), new ReferenceHandler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.ColorValue.class), new ColorValueHandler());
@@ -143,7 +175,7 @@ public final class TypeHandlerRegistry {
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.Style.class), new StyleHandler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.RendererSettings.class), new RendererSettingsHandler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.ColumnGroup.class), new ColumnCollectionHandler());
-			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.ArrayValue.class), new ArrayValueHandler());
+			t.put(CssUtils.toKey(com.belvovio.comparison.internal.c.a.cd.f.values.ArrayValue.class), new ArrayValueHandler());
 			t.put(CssUtils.toKey(com.belvovio.comparison.internal.core.lib.pdf.engine.model.elements.ImageMask.class), new ImageMaskHandler());
 			t.put(CssUtils.toKey(Section.class), new SectionHandler());
 			t.put(CssUtils.toKey(SectionBreak.class), new SectionBreakHandler());

@@ -14,6 +14,11 @@ public class JpegDevice extends ImageDevice {
         super(resolution, 0, 0);
     }
 
+    /** The quality is not applied: pages are written at javax.imageio's default JPEG quality. */
+    public JpegDevice(Resolution resolution, int quality) {
+        this(resolution);
+    }
+
     public JpegDevice(int width, int height) {
         super(null, width, height);
     }

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBas
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadVisualStyle;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.converters.formats.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 

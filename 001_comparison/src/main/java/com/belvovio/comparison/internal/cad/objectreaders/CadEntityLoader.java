@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.ObjectFactory;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

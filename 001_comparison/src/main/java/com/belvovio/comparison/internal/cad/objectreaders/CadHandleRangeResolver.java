@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.handles.HandleReference;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.DataObject;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.PackedNumberReader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
 import com.belvovio.comparison.internal.shared.vendor.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.core.shared.html.framework.iteration.CollectionIterator;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.runtime.TypeUtils;
 
 import java.util.Iterator;

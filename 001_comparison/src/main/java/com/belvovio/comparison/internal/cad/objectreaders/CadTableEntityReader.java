@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.CadTableEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.FormattedTableCellRange;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableCustomData;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.lib.cad.core.dwg.ObjectCollector;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.reflection.CadAttribute;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.system.NumberFormatting;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.versions.ObjectContext;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.engine.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.components.engine.cad.core.bitreaders.Pa
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.PackedNumberReader;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.collections.dictionary;
 
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.TreeNode;
+
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.Tree;
+
 import com.belvovio.comparison.internal.core.platform.runtime.common.lang.ObjectUtils;
 import com.belvovio.comparison.internal.mail.SerializableMarker;
 import com.belvovio.comparison.internal.core.platform.runtime.common.comparers.DefaultComparer;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.comparer.events;
 
+import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
+
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.c.a.h.imaging.GraphicsContext;
 import com.belvovio.comparison.internal.layout5.ResourceReleaser;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.DwfWhipVisitor;
 import com.belvovio.comparison.internal.drawing.path.ElementBase;
 import com.belvovio.comparison.internal.components.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.fY.Vector3Math;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;

@@ -39,7 +39,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.resources.
 import com.belvovio.comparison.internal.c.a.cd.f.cache.ResourceCache;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.system.EnvironmentInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+
 import com.belvovio.comparison.internal.system.StringUtils;
 import com.belvovio.comparison.internal.system.FloatFormatter;
 import com.belvovio.comparison.internal.system.UnsupportedTypeException;

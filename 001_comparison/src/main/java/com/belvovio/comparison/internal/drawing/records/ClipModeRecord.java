@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.drawing.records;
 
+import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
+
 class ClipModeRecord extends MetafileRecord {
 
     int clipMode;

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.drawing.records;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.RegionData;
+
+import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
+
 import java.awt.Rectangle;
 
 /**

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.drawing.records;
 
+import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
+
 import java.awt.Dimension;
 
 final class ViewportExtRecord extends SizeRecordBase

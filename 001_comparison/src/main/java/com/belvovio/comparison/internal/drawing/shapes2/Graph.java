@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
+import com.belvovio.comparison.internal.sheet.layout.CellsFileInfo;
+
 import com.belvovio.comparison.internal.pdf.BorderSides;
 import com.belvovio.comparison.internal.pdf.CornerStyle;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.pdf.PageDrawer;
 import com.belvovio.comparison.internal.pdf.Paragraph;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.layout5.NameIndex;
-import com.belvovio.comparison.internal.c.a.pd.internal.content.ContentBuilder;
+import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.graphics.BitFlag;
 import com.belvovio.comparison.internal.c.a.pd.internal.shading.RgbColor;
 import com.belvovio.comparison.internal.c.a.h.f.pdfgraphics.AxialShading;

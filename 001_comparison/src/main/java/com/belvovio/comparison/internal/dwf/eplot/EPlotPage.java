@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.dwf.eplot;
 
+import com.belvovio.comparison.internal.css.Part;
+
 import com.belvovio.comparison.internal.codec.options.DwfxInfo;
 import com.belvovio.comparison.internal.lib.imaging.cad.engine.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.c.a.cd.f.xpswriter.FixedDocumentWriter;
@@ -16,7 +18,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Flo
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.eplotinterface.DwfPageEPlot;

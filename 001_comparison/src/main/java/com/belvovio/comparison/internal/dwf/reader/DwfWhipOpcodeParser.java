@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.dwf.reader;
 
 import com.belvovio.comparison.internal.shaded.vendor.cad.dwf.text.AsciiDecoder;
-import com.belvovio.comparison.internal.shaded.vendor.cad.dwf.errors.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ItemListObject;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.LabeledStrings;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ExtendedBinaryObject;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.GraphicsProperties;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.NamedValueObject;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.VersionObject;
 import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
 import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.compression.Vector3;
 import com.belvovio.comparison.internal.external.drawing.cad.core.geometry.Vertex;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.KeyIndex;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fbx.properties;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 /**
  * Sequential reader: position counts values already returned by next, and length is the total

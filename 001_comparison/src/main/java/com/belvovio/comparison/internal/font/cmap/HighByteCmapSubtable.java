@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapMap;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapRecord;
 import com.belvovio.comparison.internal.c.a.w.shaping.harfbuzz.GlyphInfo;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.GlyphTable;
-import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.TrueTypeFont;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.util.DataObject;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ConstructorMethodFlag;

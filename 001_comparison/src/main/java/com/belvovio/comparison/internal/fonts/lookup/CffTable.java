@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+
+import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
 import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
+import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+
 import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
 import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.SortedIntObjectMap;
@@ -8,7 +10,7 @@ import com.belvovio.comparison.internal.font.cmap2.CmapFormat2;
 import com.belvovio.comparison.internal.font.cmap2.CmapFormat4;
 import com.belvovio.comparison.internal.font.cmap2.CmapFormat6;
 import com.belvovio.comparison.internal.font.cmap2.CmapSubtable;
-import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.TiffImageException;

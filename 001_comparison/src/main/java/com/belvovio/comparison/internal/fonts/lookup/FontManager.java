@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fonts.lookup;
 import com.belvovio.comparison.internal.c.a.h.f.xml.BinaryUtils;
 import com.belvovio.comparison.internal.c.a.h.f.xml.FontMapper;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.ArrayHelper;
-import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.ElementList;

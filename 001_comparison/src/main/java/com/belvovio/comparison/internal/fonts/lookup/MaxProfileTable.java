@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
+import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
 import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
+import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.TiffImageException;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.collections.generic.ElementList;

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.shaded.modules.cad.core.shapes.ShapeResu
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.AlignedBox;
 import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Vector3d;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;

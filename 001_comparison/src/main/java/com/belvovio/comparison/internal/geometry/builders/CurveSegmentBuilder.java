@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Line3d;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Vector3d;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcSelect;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;

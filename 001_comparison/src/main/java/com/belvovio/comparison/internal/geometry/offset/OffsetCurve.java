@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.imaging.iges.entities.BoundedSurface;
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.imaging.iges.entities.SurfaceOfRevolution;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.common.graphics.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.common.graphics.cad.primitives.Point3D;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.iges.entities.ControlPoint;
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.imaging.iges.entities.RationalSurface;
 import com.belvovio.comparison.internal.imaging.iges.entities.RuledSurface;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.shared.engine.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;

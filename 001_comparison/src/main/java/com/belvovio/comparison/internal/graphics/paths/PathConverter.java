@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.graphics.paths;
 
-import com.belvovio.comparison.internal.core.lib.imaging.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.lib.imaging.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.imaging2.GraphicsPath;
 import com.belvovio.comparison.internal.imaging2.GraphicsPath2;

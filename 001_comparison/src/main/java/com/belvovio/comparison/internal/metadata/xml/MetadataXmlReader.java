@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.metadata.xml;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.metadata.reflection.model.AttributeInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
-import com.belvovio.comparison.internal.metadata.reflection.model.ConstructorInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ConstructorInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.EventInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.FieldInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.MemberInfo;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.ru.IndexCodec;
 import com.belvovio.comparison.internal.c.a.cd.f.ru.RotatedPolyCodec;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.context.ParseState;
 import com.belvovio.comparison.internal.layout5.WriteContext;
-import com.belvovio.comparison.internal.external.imaging.drawing.records.core.RecordHandler;
+import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
 import com.belvovio.comparison.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.model.IndexedPolyRecord;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.render.commands;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+
 /**
  * drawBezier over four MarkerB control points, passed to target first to fourth.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.render.commands;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+
 /**
  * Float drawEllipse overload; the four floats are forwarded in order.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.render.drawing;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+
 import com.belvovio.comparison.internal.vendor.base.markup.core.context.RenderContext;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.layout5.ResourceReleaser;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.vendor.base.markup.core.context.RenderCo
 import com.belvovio.comparison.internal.vendor.base.markup.core.factories.ElementFactory;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.Bounds;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.FilterImage;
-import com.belvovio.comparison.internal.vendor.base.markup.core.paint.PaintSource;
+import com.belvovio.comparison.internal.canvas.context.PaintSource;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.helpers.TypeUtils;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.collections.generic.ElementList;

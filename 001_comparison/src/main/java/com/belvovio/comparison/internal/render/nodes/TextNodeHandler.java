@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.render.measure.TextMeasurer;
 import com.belvovio.comparison.internal.render.model.RectangleKind;
 import com.belvovio.comparison.internal.render.paint.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.render.paint.Paint;
-import com.belvovio.comparison.internal.render.text.ResolvedFont;
+import com.belvovio.comparison.internal.c.a.opentype.ResolvedFont;
 import com.belvovio.comparison.internal.render.text.TextDefaults;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.engine.imaging.cad.core.figures.ShapeFig
 import com.belvovio.comparison.internal.engine.imaging.cad.core.geometry.VertexNormal;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.engine.imaging.cad.core.system.IntegerUtils;
 import com.belvovio.comparison.internal.iges.entities.TransformationMatrix;
 import com.belvovio.comparison.internal.engine.imaging.cad.core.types.TypeUtils;

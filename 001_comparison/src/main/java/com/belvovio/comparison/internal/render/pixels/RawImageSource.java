@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.Ra
 import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.RenderContext;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.imagedata.ImageResource;
-import com.belvovio.comparison.internal.system.array.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 /**
  * Keeps ARGB pixels for render and raw bytes for renderRaw, set independently; each path throws

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.scene.Vec3;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.Vertex;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

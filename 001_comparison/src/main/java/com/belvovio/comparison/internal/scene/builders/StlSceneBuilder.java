@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.scene.SceneNode;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry.Vec3;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.Vertex;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stl.StlImage;

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.scene.Frame;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.geometry.Transform2;

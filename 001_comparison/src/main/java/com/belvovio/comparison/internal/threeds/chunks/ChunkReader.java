@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.threeds.chunks;
 
+import com.belvovio.comparison.internal.io.BinaryWriter;
+
 import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.c.a.cd.f.chunks.KeyframePosition;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.fields.ByteReader;
 import com.belvovio.comparison.internal.external.vendor.cad.core.text.AsciiDecoder;
 import com.belvovio.comparison.internal.external.vendor.cad.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.TextEscapeDecoder;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.external.vendor.cad.core.transform.VertexTransformer;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.ThreeDSImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSMaterial;

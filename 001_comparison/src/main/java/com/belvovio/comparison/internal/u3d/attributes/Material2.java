@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.u3d.attributes;
 
+import com.belvovio.comparison.internal.io.BinaryWriter;
+
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.u3d.elements.U3dMatrix4x4F;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Pen;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Painter;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SolidBrush;
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
+import com.belvovio.comparison.internal.imaging2.StrokeFactory;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.IntPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

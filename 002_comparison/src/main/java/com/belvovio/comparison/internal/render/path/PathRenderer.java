@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.render.path;
 
+import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.MatrixOrder;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.ClosePathOp;
@@ -44,7 +46,7 @@ import com.belvovio.comparison.internal.lib.core.cad.engine.ops.SaveOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.SpacingOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.runtime.TypeUtils;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.ArrayUtils;
-import com.belvovio.comparison.internal.lib.core.cad.engine.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.HandleUtils;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.MathUtils;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.TypeNames;

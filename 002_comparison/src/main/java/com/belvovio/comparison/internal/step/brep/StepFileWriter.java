@@ -10,12 +10,12 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.En
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.EntityReference;
 import com.belvovio.comparison.internal.c.a.cd.f.value.EntityValue;
 import com.belvovio.comparison.internal.c.a.s.c.elements.HeaderEntry;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.stepmodel.NullValue;
+import com.belvovio.comparison.internal.c.a.cd.f.values.NullValue;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.steptokens.Assignment;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.steptokens.ItemHeader;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.steptokens.StepToken;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.steptokens.Terminator;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.system.HandleUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.system.MathUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.stp.StpImage;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.step.brep;
 
 import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.diagnostics.Preconditions;
 import com.belvovio.comparison.internal.thirdparty.imaging.cd.fileformats.stp.StpImage;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.stp.items.StepAdavncedBrepShapeRepresentation;

@@ -18,12 +18,16 @@ public class CssStyleDeclaration {
         this.element = element;
     }
 
-    /** The style attribute's text; empty when there is none. */
+    /** The declarations of the style attribute; empty when there is none. */
     public String getCSSText() {
-        return element.attr("style");
+        return normalize(element.attr("style"));
     }
 
     public void setCSSText(String value) {
+        element.attr("style", normalize(value));
+    }
+
+    private static String normalize(String value) {
         Map<String, String> declarations = new LinkedHashMap<>();
         for (String declaration : (value == null ? "" : value).split(";")) {
             int colon = declaration.indexOf(':');
@@ -38,6 +42,6 @@ public class CssStyleDeclaration {
         for (Map.Entry<String, String> declaration : declarations.entrySet()) {
             text.append(text.length() == 0 ? "" : " ").append(declaration.getKey()).append(": ").append(declaration.getValue()).append(';');
         }
-        element.attr("style", text.toString());
+        return text.toString();
     }
 }

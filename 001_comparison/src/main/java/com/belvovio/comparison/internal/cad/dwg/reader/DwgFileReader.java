@@ -1,7 +1,9 @@
 package com.belvovio.comparison.internal.cad.dwg.reader;
 
+import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.progress.ProgressListener;
-import com.belvovio.comparison.internal.shaded.vendor.cad.core.errors.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;
 import com.belvovio.comparison.internal.cad.objects.ProxyObject;
 import com.belvovio.comparison.internal.cad.objects.RasterVariables;

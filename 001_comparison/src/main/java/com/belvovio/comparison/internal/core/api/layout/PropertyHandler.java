@@ -1,5 +1,17 @@
 package com.belvovio.comparison.internal.core.api.layout;
 
+import com.belvovio.comparison.internal.imaging.core.metadata.Named;
+
+import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.TreeVisitor;
+
+import com.belvovio.comparison.internal.layout5.FormattedNumber;
+
+import com.belvovio.comparison.internal.layout5.ContainerItemList;
+
+import com.belvovio.comparison.internal.layout5.CalendarRule;
+
+import com.belvovio.comparison.internal.layout5.BooleanPair;
+
 import com.belvovio.comparison.internal.core.api.layout.base.bitops.Iterables;
 import com.belvovio.comparison.internal.core.api.layout.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.core.api.layout.base.defaults.Bound;

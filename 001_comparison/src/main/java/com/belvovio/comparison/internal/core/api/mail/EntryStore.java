@@ -1,5 +1,15 @@
 package com.belvovio.comparison.internal.core.api.mail;
 
+import com.belvovio.comparison.internal.c.a.n.b.model.CompactId;
+
+import com.belvovio.comparison.internal.mail.PropertyValue;
+
+import com.belvovio.comparison.internal.c.a.s.c.elements.PictureNonVisual;
+
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageStore;
+
+import com.belvovio.comparison.internal.mail.ApiContext;
+
 import com.belvovio.comparison.internal.core.api.mail.shared.convert.BitMask;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;

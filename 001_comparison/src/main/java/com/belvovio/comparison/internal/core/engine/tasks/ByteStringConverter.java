@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.tasks;
 
 import com.belvovio.comparison.internal.core.engine.tasks.base.collections.ItemCollection;
-import com.belvovio.comparison.internal.core.engine.tasks.base.collections.NodeSequence;
+import com.belvovio.comparison.words.align.NodeSequence;
 import com.belvovio.comparison.internal.core.engine.tasks.base.delegates.Base;
 import com.belvovio.comparison.Comparison;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.IO.InvalidDataException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.system.StringFormatter;
 import com.belvovio.comparison.internal.formatting.LongFormatter;

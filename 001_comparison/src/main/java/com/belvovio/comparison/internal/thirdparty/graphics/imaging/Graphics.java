@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.thirdparty.graphics.imaging;
 
+import com.belvovio.comparison.internal.imaging.effects.MultipageImage;
+
+import com.belvovio.comparison.internal.imaging2.GraphicsPath2;
+
 import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.commands.ClearCommand;
@@ -18,9 +22,9 @@ import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.com
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.commands.TransformCommand;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.common.ArrayWrapper;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.common.StringUtils;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.Effect;
+import com.belvovio.comparison.internal.c.a.s.Effect;
 import com.belvovio.comparison.internal.imaging.effects.EffectsRenderer;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.FontResolver;
+import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.ImageChecks;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.RasterEffect;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.RegionData;
@@ -44,7 +48,7 @@ import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.ren
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.rendering.TextOrigin;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.storage.FileBackedLists;
 import com.belvovio.comparison.internal.core.engine.mail.SyncLock;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.collections.generic.ArrayItemList;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;

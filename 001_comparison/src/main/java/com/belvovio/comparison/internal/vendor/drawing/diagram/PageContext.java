@@ -1,5 +1,17 @@
 package com.belvovio.comparison.internal.vendor.drawing.diagram;
 
+import com.belvovio.comparison.internal.binary.records.VisioDocument;
+
+import com.belvovio.comparison.internal.binary.records.Scratch;
+
+import com.belvovio.comparison.internal.binary.records.PageSheet;
+
+import com.belvovio.comparison.internal.binary.records.GeometryLineTo;
+
+import com.belvovio.comparison.internal.binary.records.Geometry2;
+
+import com.belvovio.comparison.internal.binary.records.ContainerProperties;
+
 import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.io.ImageConverter;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.io.Resources;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.util.FormulaUtils;

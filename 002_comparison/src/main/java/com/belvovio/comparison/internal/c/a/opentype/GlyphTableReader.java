@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.fonts.system.collections.ICollect
 import com.belvovio.comparison.internal.vendor.fonts.system.collections.ObjectList;
 import com.belvovio.comparison.internal.layout5.ArrayHelper;
 import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.ArrayOps;
-import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.InvalidDataException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
 import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.ObjectUtils;
 import com.belvovio.comparison.internal.vendor.fonts.system.runtime.types.BitOps;
 import com.belvovio.comparison.internal.drawing.records2.ValueTypeBase;

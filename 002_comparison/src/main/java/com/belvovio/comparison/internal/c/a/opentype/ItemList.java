@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
-import com.belvovio.comparison.internal.render.core.runtime.platform.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.render.core.runtime.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 

@@ -234,8 +234,8 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                                     } finally {
                                         // release the enumerator if it holds resources
                                         if (com.belvovio.comparison.internal.core.lib.port.net.lang.Operators.isInstance(codes,
-                                                com.belvovio.comparison.internal.core.lib.port.net.system.Disposable.class)) {
-                                            ((com.belvovio.comparison.internal.core.lib.port.net.system.Disposable) codes).dispose();
+                                                com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
+                                            ((com.belvovio.comparison.internal.enumsupport.Disposable) codes).dispose();
                                         }
                                     }
                                 }
@@ -327,8 +327,8 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                             } finally {
                                 // release the enumerator if it holds resources
                                 if (com.belvovio.comparison.internal.core.lib.port.net.lang.Operators.isInstance(matchIterator,
-                                        com.belvovio.comparison.internal.core.lib.port.net.system.Disposable.class)) {
-                                    ((com.belvovio.comparison.internal.core.lib.port.net.system.Disposable) matchIterator).dispose();
+                                        com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
+                                    ((com.belvovio.comparison.internal.enumsupport.Disposable) matchIterator).dispose();
                                 }
                             }
                             if (!com.belvovio.comparison.internal.core.lib.port.net.system.StringHelper.isEmpty(boundsText)) {

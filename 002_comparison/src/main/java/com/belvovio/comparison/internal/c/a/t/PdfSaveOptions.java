@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
+import com.belvovio.comparison.internal.codec.options.PdfSettings;
+
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /**

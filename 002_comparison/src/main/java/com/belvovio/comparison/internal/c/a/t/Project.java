@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.c.a.t;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyDescriptor;
+
+import com.belvovio.comparison.internal.wrappers.MapAdapter;
+
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
+import com.belvovio.comparison.internal.mail.FieldDescriptor;
+
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Collections.Generic.IGenericEnumerable;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.formats.shapes;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeContext;
+
 import com.belvovio.comparison.internal.spreadsheet.model.AnimateEffect;
 import com.belvovio.comparison.internal.spreadsheet.model.CommonTimeNode;
 import com.belvovio.comparison.internal.spreadsheet.model.ConditionList;

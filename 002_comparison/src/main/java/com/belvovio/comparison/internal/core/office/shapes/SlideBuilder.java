@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.core.office.shapes;
 
+import com.belvovio.comparison.internal.c.a.s.Theme;
+
+import com.belvovio.comparison.internal.c.a.s.MasterSlide;
+
 import com.belvovio.comparison.internal.core.office.shapes.helpers.ValueChecks;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideMaster;
 import com.belvovio.comparison.internal.spreadsheet.model.TextStyles;
@@ -17,7 +21,7 @@ import com.belvovio.comparison.internal.ppt.records.RecordGroup;
 import com.belvovio.comparison.internal.ppt.records.SlideContainer;
 import com.belvovio.comparison.internal.core.office.shapes.records.SlideRecord;
 import com.belvovio.comparison.internal.ppt.records.StyleDataRecord;
-import com.belvovio.comparison.internal.core.office.shapes.util.common.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.Optional;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.io.BinaryReader;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.xml.MarkupReader;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.engine.office.slides;
 
+import com.belvovio.comparison.internal.markup.style.StyleWriter;
+
 import com.belvovio.comparison.internal.c.a.cd.f.elementtree.GeometryElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.GeometryItem;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.Disposable;

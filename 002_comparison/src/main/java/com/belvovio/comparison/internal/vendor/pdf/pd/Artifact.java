@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.vendor.pdf.pd;
 
+import com.belvovio.comparison.internal.pdf.annotation2.PdfImage;
+
+import com.belvovio.comparison.internal.pdf.annotation2.OperatorCollection;
+
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.CloseOperator;

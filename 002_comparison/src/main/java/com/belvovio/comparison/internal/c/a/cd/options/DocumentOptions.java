@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.options;
 
+import com.belvovio.comparison.internal.c.a.i.holder.ResolutionOptions;
+
 import com.belvovio.comparison.internal.enumsupport.DelegateBase;
 import com.belvovio.comparison.internal.cadcore.common.collections.generic.HashDictionary;
 import com.belvovio.comparison.internal.cadcore.common.io.DataStream;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.PdfDocument;
 import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
 import com.belvovio.comparison.internal.pdf.annotation2.PdfTransformer;
 import com.belvovio.comparison.internal.pdf.annotation2.Point2;
-import com.belvovio.comparison.internal.core.formats.pdf.RenderState;
+import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.drawing.StringValue;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.graphics.DocumentContext3;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;

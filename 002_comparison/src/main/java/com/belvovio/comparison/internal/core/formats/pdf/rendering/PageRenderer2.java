@@ -39,7 +39,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.Debug
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.MathUtil;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.RenderException;
 import com.belvovio.comparison.internal.pdf.TextSource;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.truetype.TrueTypeFont;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

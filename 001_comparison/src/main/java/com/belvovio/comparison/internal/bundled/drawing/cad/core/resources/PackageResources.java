@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.bundled.drawing.cad.core.resources;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ByteStringConverter;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.digest.ContextFactory;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.bundled.engine.cad.core.regex.Match;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.regex.Regex;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.text.TextBuilder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;

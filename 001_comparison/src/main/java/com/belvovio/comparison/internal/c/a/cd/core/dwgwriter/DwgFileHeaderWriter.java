@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.core.dwgwriter;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.cad.dwg.reader.CodePageConverter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DoubleParser;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.functions.VertexTransformer;

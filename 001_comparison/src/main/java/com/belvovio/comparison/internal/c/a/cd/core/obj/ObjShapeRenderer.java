@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.drawing.format.CadPageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.transform.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.core.util.TypeUtils;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
+import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+
 import com.belvovio.comparison.internal.external.engine.graphics.core.codec.RasterChunk;
 import com.belvovio.comparison.internal.c.a.cd.f.codec.RasterLayout;
 import com.belvovio.comparison.internal.graphics.model.ColorLookupTables;

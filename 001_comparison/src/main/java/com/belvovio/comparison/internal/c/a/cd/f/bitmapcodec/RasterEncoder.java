@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
+import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
+
+import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.CustomPalette;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.PixelArrangement;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.RenderSettings;

@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.Fram
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.JpegInput;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.QuantTableSegment;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.HuffmanTableSegment;
-import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.LayoutItem;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.LayoutItem;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.RestartSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderContext;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.MarkerA;

@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.util.MarkerB;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
 import com.belvovio.comparison.internal.vendor.imaging.cad.engine.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.imaging.cad.engine.system.ValueSink;

@@ -37,7 +37,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.c.a.cd.f.shx.ShxFont;
 import com.belvovio.comparison.internal.c.a.cd.core.transform.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;

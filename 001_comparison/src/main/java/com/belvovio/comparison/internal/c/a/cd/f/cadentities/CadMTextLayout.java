@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.MaterialBinding;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.PointTransformer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

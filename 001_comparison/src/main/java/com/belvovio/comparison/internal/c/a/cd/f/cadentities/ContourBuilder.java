@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.Color2;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.ColorFill;
@@ -14,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.CurveGeometry;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

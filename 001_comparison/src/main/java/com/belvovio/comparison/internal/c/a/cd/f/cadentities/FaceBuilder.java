@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.EntityRendererRegist
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.imaging.iges.entities.SurfaceEntity;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.drawing.system.NumberConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;

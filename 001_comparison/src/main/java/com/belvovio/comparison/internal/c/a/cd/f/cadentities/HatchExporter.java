@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadViewportBounds;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase;
 import com.belvovio.comparison.internal.c.a.cd.f.fD.Transform2;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.ImageFormat2;
 import com.belvovio.comparison.internal.imaging.Vector3D;
@@ -15,7 +17,7 @@ import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.internal.graphics.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.OptionsRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ObjectCloner;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

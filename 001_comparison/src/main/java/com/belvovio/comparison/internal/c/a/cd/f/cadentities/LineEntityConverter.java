@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.arrays.ArrayConverter;
@@ -26,7 +28,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.shx.ShxFont;
 import com.belvovio.comparison.internal.c.a.cd.f.shx.ShxShape;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.typography.FontDescriptor;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

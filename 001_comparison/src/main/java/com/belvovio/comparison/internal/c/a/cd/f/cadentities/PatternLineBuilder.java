@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.progress.ProgressListener;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.lang.TypeUtils;

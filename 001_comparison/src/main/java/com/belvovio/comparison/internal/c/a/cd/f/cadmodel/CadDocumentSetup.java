@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.core.groupcodes.GroupCodeUtils;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.textio.TextReader;
 import com.belvovio.comparison.internal.codec.errors.resource.ImageException;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.c.a.cd.platform.io.StreamReader;
+import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
 
 /**
  * Reads a text group-code stream as pairs of lines: a numeric code line, then a value line.

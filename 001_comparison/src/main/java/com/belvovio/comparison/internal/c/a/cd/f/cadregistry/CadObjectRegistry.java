@@ -94,7 +94,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.impl.cadfactories.CadX
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.cadfactories.CadXRecordFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadfactories.CadAcdsFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadfactories.CadEntityFactory;
-import com.belvovio.comparison.internal.c.a.cd.f.cadfactories.CadObjectFactory;
+import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.cadfactories.CadSolid3DFactory;
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.cadfactories.Cad3dPolylineVertexFactory;
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.cadfactories.CadPlaceholderFactory;
@@ -161,7 +161,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.impl.typemapping.Integ
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.scanning.TopologyRasterizer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shapes.StringMap;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadAcdsTypeName;

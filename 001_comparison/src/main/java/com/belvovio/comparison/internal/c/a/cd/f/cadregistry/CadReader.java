@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.readers.ClassEntityReader;
 import com.belvovio.comparison.internal.c.a.cd.core.readers.ThumbnailReader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.LayoutSettings;
 import com.belvovio.comparison.internal.c.a.cd.core.parameters.CadParameterFactory;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
@@ -70,7 +70,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadUcsT
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadViewTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.c.a.cd.system.EventSource;
+import com.belvovio.comparison.internal.stream.events.EventSource;
 import com.belvovio.comparison.internal.c.a.cd.system.ListenerBase;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.common.api.cad.FloatPoint;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cf2drawing.Cf2ImageConverter;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.builders.DrawnElementBuilder;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.common.api.cad.engine.types.TypeUtils;

@@ -48,7 +48,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion.S
 import com.belvovio.comparison.internal.c.a.cd.internal.tiff.FrameAdapter;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.formats.tiff.MultiFrameImage;
 import com.belvovio.comparison.internal.converters.UnitConverter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

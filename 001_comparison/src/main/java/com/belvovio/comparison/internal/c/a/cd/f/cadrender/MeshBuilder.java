@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.common.api.cad.engine.scene.Node;
 import com.belvovio.comparison.internal.common.api.cad.engine.scene.Vector3;
 import com.belvovio.comparison.internal.common.api.cad.engine.scene.Vertex;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.common.api.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.core.api.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.core.api.cad.engine.transforms.Transform2;
 import com.belvovio.comparison.internal.drawing.format.CadPageRenderer;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.core.api.cad.engine.scene.Element;

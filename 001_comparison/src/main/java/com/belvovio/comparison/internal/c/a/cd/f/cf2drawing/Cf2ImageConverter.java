@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.collections.CadStack;
 import com.belvovio.comparison.internal.c.a.cd.f.collections.PsObjectDeque;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.drawing.format.CadPageRenderer;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.typeutils.TypeUtils;

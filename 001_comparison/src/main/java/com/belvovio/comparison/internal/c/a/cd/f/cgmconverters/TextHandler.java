@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.whipconverters.TextConve
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.DimensionParams;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Font2;
-import com.belvovio.comparison.internal.c.a.cd.internal.fonts.FontType;
+import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.structures.font.FontType;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmRenderer;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

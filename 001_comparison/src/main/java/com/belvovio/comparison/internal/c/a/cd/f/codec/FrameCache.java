@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.codec;
 
+import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
+
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.FrameKind;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.BitmapFrame;
@@ -12,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.PixelUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.CadMap;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

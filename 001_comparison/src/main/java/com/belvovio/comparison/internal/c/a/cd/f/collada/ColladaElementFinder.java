@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.s.Camera;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.ColladaElement;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Effect;
+import com.belvovio.comparison.internal.c.a.s.Effect;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Geometry;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.LibraryCameras;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.LibraryEffects;

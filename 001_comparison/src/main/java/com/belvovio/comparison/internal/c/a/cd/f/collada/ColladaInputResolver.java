@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.collada;
 
 import com.belvovio.comparison.internal.thirdparty.graphics.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

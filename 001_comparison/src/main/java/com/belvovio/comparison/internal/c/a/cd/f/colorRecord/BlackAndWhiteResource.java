@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.shared.imaging.formats.helpers.Ke
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.helpers.TypeUtils;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.properties2.BooleanDescriptor;

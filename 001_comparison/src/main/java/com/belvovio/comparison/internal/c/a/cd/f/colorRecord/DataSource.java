@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

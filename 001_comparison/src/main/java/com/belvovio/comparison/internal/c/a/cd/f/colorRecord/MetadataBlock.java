@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.external.imaging.psd.core.conversion.ByteConverter;
 import com.belvovio.comparison.internal.external.imaging.psd.core.descriptors.PropertyEntry;
 import com.belvovio.comparison.internal.mail.ResourceBase;

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
+import com.belvovio.comparison.internal.drawing.format.CadFormat;
+
+import com.belvovio.comparison.internal.imaging.BinaryStream;
+
 import com.belvovio.comparison.internal.c.a.cd.f.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;

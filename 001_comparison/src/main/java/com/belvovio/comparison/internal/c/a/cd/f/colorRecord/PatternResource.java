@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Glo
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
-import com.belvovio.comparison.internal.vendor.shared.imaging.formats.structures.ResourceReader;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources.ResourceReader;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.imaging.Rect;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.datatree.RunNode;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.engine.RunData;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.engine.TextObjectNode;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.fonts.FontRecord;
-import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.fonts.FontResource;
+import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
 import com.belvovio.comparison.internal.fields.ByteReader;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.parsing.DescriptorParser;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.parsing.NameValue;

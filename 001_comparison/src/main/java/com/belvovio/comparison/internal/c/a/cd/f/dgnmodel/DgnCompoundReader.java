@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.libs.vendor.cad.core.storage.StorageNode
 import com.belvovio.comparison.internal.libs.vendor.cad.core.property.PropertyItem;
 import com.belvovio.comparison.internal.libs.vendor.cad.core.property.PropertySet;
 import com.belvovio.comparison.internal.property.PropertySetStream;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;

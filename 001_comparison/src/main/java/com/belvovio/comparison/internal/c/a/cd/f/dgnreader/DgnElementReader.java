@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadByteUtils;
 import com.belvovio.comparison.internal.c.a.cd.internal.elements.DgnTextNodeElement;
 import com.belvovio.comparison.internal.geometry.records.IHeaderHolder;
 import com.belvovio.comparison.internal.geometry.records.PaletteTable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadLineStyle;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnElementMetadata;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnElementProperties;

@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.ShapeGr
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.StyleNode;
 import com.belvovio.comparison.internal.graphics.model.TextFont;
 import com.belvovio.comparison.internal.units.measure.MeasureUnits;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemCollection;

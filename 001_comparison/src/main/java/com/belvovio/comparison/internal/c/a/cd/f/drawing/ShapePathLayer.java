@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.TextItem;
 import com.belvovio.comparison.internal.core.api.engine.rendering.runtime.TypeUtils;
 import com.belvovio.comparison.internal.graphics.model.GlyphRun;
 import com.belvovio.comparison.internal.graphics.model.TextFont;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ByteStr
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipDrawing;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.WhipDrawingSourceBase;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.WhipDrawingVisitor;
-import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
 import com.belvovio.comparison.internal.c.a.cd.core.collections.CadStack;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
 import com.belvovio.comparison.internal.imaging.core.metadata.Footed;
@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipStyle;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipVisitor;
 import com.belvovio.comparison.internal.shapes.WriterContext;
-import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.xml.ElementFactory;
 import com.belvovio.comparison.internal.mail.Priority;

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.imaging.core.metadata.Reset;
 import com.belvovio.comparison.internal.imaging.core.metadata.Cleared;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
 import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.ElementFactory;
 import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.engines.drawing.cad.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.dwfwhip.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipFilter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipGroup;

@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.Filte
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.FlagItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.FontItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.GlyphItem;
-import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.ImageItem;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.ImageItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.IndexItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.MarkerItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.MarkupItem;

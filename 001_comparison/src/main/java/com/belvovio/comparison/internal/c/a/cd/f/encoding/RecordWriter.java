@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.encoding;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.shaded.common.imaging.engine.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.records.OdfParseException;
 import com.belvovio.comparison.internal.layout5.WriteContext;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.serialization.ContentSource;

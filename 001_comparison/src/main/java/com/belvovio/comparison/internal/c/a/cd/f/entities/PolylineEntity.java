@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.entities;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadColorIndex;
 import com.belvovio.comparison.internal.libs.drawing.cad.impl.documents.CadDocumentPoints;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.factory;
 
+import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;

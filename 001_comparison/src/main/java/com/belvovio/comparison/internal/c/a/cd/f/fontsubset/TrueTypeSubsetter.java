@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.core.imaging.cad.framework.collections.K
 import com.belvovio.comparison.internal.core.imaging.cad.framework.collections.ObjectList;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
 import com.belvovio.comparison.internal.shapes.StringMap;
-import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.CadFormatReader;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.truetype.TrueTypeTable;
 import com.belvovio.comparison.utils.memory.MemoryStream;

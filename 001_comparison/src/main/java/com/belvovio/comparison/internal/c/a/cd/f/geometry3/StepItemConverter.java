@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadrender.LineStyleDashes;
 import com.belvovio.comparison.internal.c.a.cd.f.gv.StepModelRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.wa.Vertex;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ObserverPoint;
 import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadLineStyle;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.gradientstops;
 
+import com.belvovio.comparison.internal.shapes.OrderedItem;
+
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
 
 /**

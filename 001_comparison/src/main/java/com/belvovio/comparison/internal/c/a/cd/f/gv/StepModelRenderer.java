@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.geometry3.FaceSurfaceConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry3.StepItemConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry3.TriangulatedGeometryConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry3.TrimmedCurveConverter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.external.lib.cad.core.scene.Frame;

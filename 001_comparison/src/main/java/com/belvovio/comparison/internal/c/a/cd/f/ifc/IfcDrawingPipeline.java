@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.impl.builders.ContextFactory;
 import com.belvovio.comparison.internal.c.a.cd.impl.builders.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.cd.impl.builders.RenderingSettings;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.impl.common.ExceptionHelper;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;

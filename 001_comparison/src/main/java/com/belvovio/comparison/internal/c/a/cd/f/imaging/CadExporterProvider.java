@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.exceptions.DeveloperExceptio
 import com.belvovio.comparison.internal.c.a.cd.core.imaging3.CodecCatalog;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.CodecInfo;
 import com.belvovio.comparison.internal.metering.license.CadProduct;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.TypeUtils;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadentities.CadViewportHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.CadWipeoutHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.HatchConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.LwPolylineConverter;
-import com.belvovio.comparison.internal.c.a.cd.f.cadentities.ShapeConverter;
+import com.belvovio.comparison.internal.c.a.i.internal.shapes.ShapeConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.SolidConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.SplineConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.TextEntityHandler;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 
+import com.belvovio.comparison.internal.c.a.h.imaging.WriteContext2;
+
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.math.Point3D;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

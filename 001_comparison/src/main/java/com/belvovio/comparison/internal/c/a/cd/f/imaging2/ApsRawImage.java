@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging2;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.core.modules.cad.formats.errors.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartData;
 import com.belvovio.comparison.internal.c.a.h.imaging.PathSource;

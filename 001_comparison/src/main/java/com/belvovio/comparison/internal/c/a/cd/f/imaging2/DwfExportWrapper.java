@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.vendor.engine.cad.core.output.ContentWri
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CubicSegment;
-import com.belvovio.comparison.internal.core.imaging.cad.framework.paths.ImageItem;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.ImageItem;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.pdf.contracts.markers.PathMarker;

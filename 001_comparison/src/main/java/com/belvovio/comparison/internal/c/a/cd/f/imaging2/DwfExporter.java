@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging2;
 
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.StyleNode;
+
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
+import com.belvovio.comparison.internal.imaging.core.ImageBase;
+
 import com.belvovio.comparison.internal.core.graphics.imaging.DisposableObject;
 import com.belvovio.comparison.internal.imaging.DitherMode;
 import com.belvovio.comparison.internal.imaging.Palette;
@@ -7,7 +9,7 @@ import com.belvovio.comparison.internal.imaging.Point2;
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.core.graphics.imaging.errors.CodecException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.lang.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.platform.system.progress.ProgressHelper;

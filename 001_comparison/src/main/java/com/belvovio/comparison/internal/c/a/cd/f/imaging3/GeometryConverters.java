@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging.MeasureUnit;
 import com.belvovio.comparison.internal.engine.graphics.cad.PointF;
 import com.belvovio.comparison.internal.c.a.s.Sequence;
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.engine.graphics.cad.core.colors.ColorConverter;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ColorConverter;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.c.a.cd.f.shx.GlyphLayout;
 import com.belvovio.comparison.internal.render.commands.Vector2;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
+import com.belvovio.comparison.internal.imaging.Provider;
+
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.imaging.DisposableObject;
@@ -16,7 +18,7 @@ import com.belvovio.comparison.internal.lib.shared.graphics.errors.ImagingExcept
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.adapters.StreamOutputAdapter;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.bridge.StreamAction;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.bridge.StreamBridge;
-import com.belvovio.comparison.internal.lib.shared.graphics.impl.entries.ResourceEntry;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ResourceEntry;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.exceptions.ArgumentOutOfRangeException2;

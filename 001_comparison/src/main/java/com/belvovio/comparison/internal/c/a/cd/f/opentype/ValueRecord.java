@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.opentype;
 
+import com.belvovio.comparison.internal.c.a.opentype.DeviceTable;
+
 import com.belvovio.comparison.internal.rendering.core.text.fonts.common.Flags;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.FontReader;
 import com.belvovio.comparison.internal.rendering.core.text.fonts.lang.ArgumentException2;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.core.lib.cad.formats.geometry.SizeF;
 import com.belvovio.comparison.internal.core.lib.cad.formats.operators.Operators;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pclcommands;
 
+import com.belvovio.comparison.internal.parsing.flow.TokenState;
+
 import com.belvovio.comparison.internal.shaded.vendor.printing.engine.text.AsciiDecoder;
 import com.belvovio.comparison.internal.shaded.vendor.printing.engine.text.TextBuilder;
 import com.belvovio.comparison.internal.fields.ByteReader;

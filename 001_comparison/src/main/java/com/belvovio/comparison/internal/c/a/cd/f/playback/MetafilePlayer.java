@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.pdf.AssociatedPerson;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.metafile.BaseRecord;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.metafile.ByteConverter;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.metafile.ByteStringConverter;
-import com.belvovio.comparison.internal.shaded.common.imaging.engine.metafile.ChordRecord;
+import com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.a.a.polyline.ChordRecord;
 import com.belvovio.comparison.internal.ppt.records.CountRecord;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.metafile.DocumentStyles;
 import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
@@ -53,7 +53,7 @@ import com.belvovio.comparison.internal.shaded.common.imaging.engine.metafile.Te
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.ClipRegion;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.ExtType;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.FillStyle;
-import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.FontFolderOptions;
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.PathPointType;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.PropertyWriter;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.objects.SlotInfo;

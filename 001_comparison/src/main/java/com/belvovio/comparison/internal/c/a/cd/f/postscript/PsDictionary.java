@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.postscript.callbacks.Resolver;
 import com.belvovio.comparison.internal.postscript.callbacks.UnaryOperation;
 import com.belvovio.comparison.internal.postscript.callbacks.ValueConsumer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.shared.cad.runtime.types.TypeUtils;

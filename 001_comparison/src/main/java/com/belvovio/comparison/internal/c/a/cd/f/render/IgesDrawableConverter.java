@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.TextItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.visit.Mesh2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.IgesImage;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.core.imaging3.Pair
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderable;
 import com.belvovio.comparison.internal.shapes.RenderCallback;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
+import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.imaging3.ValueWrapper;
 import com.belvovio.comparison.internal.buffers.ArrayHolder;
 import com.belvovio.comparison.internal.buffers.RectangularByteBuffer;
@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.imaging.PaletteMode;
 import com.belvovio.comparison.internal.imaging.Point2;
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.exceptions.ImageException;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.runtime.AccessorAnnotation;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.runtime.LayoutRenderer;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.core.types.TypeUtils;

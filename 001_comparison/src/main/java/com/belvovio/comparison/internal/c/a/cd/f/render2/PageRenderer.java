@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.shapes.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ColorPalette;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
+import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.blockpacking.JpegScanDecoder;
 import com.belvovio.comparison.internal.c.a.cd.f.blockpacking.JpegScanDecoderBase;
 import com.belvovio.comparison.internal.c.a.cd.f.blockpacking.JpegFrameReader;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render2;
 
+import com.belvovio.comparison.internal.geometry.records.Sample;
+
 import com.belvovio.comparison.internal.c.a.cd.f.blockpacking.CodecState;
 import com.belvovio.comparison.internal.c.a.cd.f.vd.HuffmanTables;
 import com.belvovio.comparison.internal.c.a.cd.f.wl.Cache;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.shared.graphics.engine.text.TextBui
 import com.belvovio.comparison.internal.core.shared.graphics.engine.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.states;
 
+import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
+
+import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.DispatchState;
+
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.TextBuilder;
 import com.belvovio.comparison.internal.drawing.commands.PageCommand;
 import com.belvovio.comparison.internal.fields.ByteReader;

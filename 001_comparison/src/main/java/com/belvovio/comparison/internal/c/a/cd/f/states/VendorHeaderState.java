@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.states;
 
+import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
+
+import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.BinaryDataState;
+
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.TextBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.arrays.ArrayConverter;
 import com.belvovio.comparison.internal.fields.ByteReader;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.common.imaging.engine.regex.Regex;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.BinaryData;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.StringValue;
 import com.belvovio.comparison.internal.fields.ByteReader;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.utils.memory.MemoryStream;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Scr
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.geometry.records.AnchorPoint;
-import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.AngleValue;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.AngleValue;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.ArcRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.ArrowHead;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.ArrowTail;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.EncodingRecord;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.EndMarker;
 import com.belvovio.comparison.internal.drawing.records2.FillRecord;
-import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.FontFolderOptions;
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.FontSettings;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.GradientRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.GroupShape;
@@ -71,7 +71,7 @@ import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.TableRe
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.TextFrame;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.TextStyleRecord;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.TopologyRecord;
-import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.ValueComparer;
+import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.drawing2.VertexRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.ViewportNode;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing2.WeightValue;
@@ -87,7 +87,7 @@ import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.ByteA
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.ByteConverter;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.ByteStringConverter;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.CadFormat;
-import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.CadFormatReader;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.ClipRecordConverter;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.ColorProviderConverter;
 import com.belvovio.comparison.internal.vendor.toolkit.cad.core.conversion.ContextFactory;

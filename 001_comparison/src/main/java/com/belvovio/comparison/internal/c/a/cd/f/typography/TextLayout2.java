@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.typography;
 
+import com.belvovio.comparison.internal.shapes.StringMap;
+
 /**
  * Text layout holding font tables, offsets and text.
  */

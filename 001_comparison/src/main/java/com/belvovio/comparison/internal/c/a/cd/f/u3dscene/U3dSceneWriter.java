@@ -39,7 +39,7 @@ import com.belvovio.comparison.internal.u3d.scene.ViewBlock;
 import com.belvovio.comparison.internal.shaded.engine.documents.framework.u3dchunks.SceneChunk;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
 import com.belvovio.comparison.internal.shaded.engine.documents.framework.util.Comparers;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.exceptions.MissingEntryExceptio
 import com.belvovio.comparison.internal.c.a.cd.f.generators.HandleGenerator;
 import com.belvovio.comparison.internal.c.a.cd.f.generators.HandleGeneratorImpl;
 import com.belvovio.comparison.internal.c.a.cd.f.query.functions.Converter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.watermark;
 import com.belvovio.comparison.internal.c.a.cd.f.exceptions.MissingEntryException;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;

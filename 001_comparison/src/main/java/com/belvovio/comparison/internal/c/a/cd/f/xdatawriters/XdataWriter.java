@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Byt
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadNameUtils;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
+import com.belvovio.comparison.internal.layout.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.DwgEntityWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;

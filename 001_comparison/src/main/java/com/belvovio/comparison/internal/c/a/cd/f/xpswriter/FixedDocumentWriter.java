@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.xpswriter;
 
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.FontDescriptor;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.io.XmlOutputWriter;
@@ -7,7 +9,7 @@ import com.belvovio.comparison.internal.shaded.vendor.documents.framework.paths.
 import com.belvovio.comparison.internal.c.a.cd.f.paths.TextLabel;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.collections3.ItemList;

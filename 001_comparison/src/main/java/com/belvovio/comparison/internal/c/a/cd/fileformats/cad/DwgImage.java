@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullExcep
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.DataSizeException2;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.InvalidEntityException2;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.OverflowException2;
-import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadDictionaryHelper;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadDocumentSetup;
 import com.belvovio.comparison.internal.c.a.cd.core.cadmodel.EntityCollection;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.compoundfile.writer.CompoundFileWriter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

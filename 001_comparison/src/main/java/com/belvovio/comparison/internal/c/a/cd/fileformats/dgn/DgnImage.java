@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.exceptions.CadFormatExceptio
 import com.belvovio.comparison.internal.c.a.cd.core.transform.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.EntityStream;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.engine.runtime.Operators;
 import com.belvovio.comparison.internal.c.a.cd.engine.rendering.Renderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.engine.scene.Scene3D;
 import com.belvovio.comparison.internal.c.a.cd.engine.scene.ColorF;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.u3d.scene.Record;
 import com.belvovio.comparison.internal.u3d.scene.ResourceBlock2;
 import com.belvovio.comparison.internal.u3d.scene.ResourceModifier;
 import com.belvovio.comparison.internal.u3d.scene.SceneNode;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.graphics.Vertex;
 import com.belvovio.comparison.internal.conversion.engine.cad.fileformats.u3d.elements.U3dMatrix4x4F;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters;
 
+import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
+
 import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.context.ObjectContext;

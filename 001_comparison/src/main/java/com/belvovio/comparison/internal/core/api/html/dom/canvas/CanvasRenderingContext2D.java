@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.core.api.html.graphics.LengthUnit;
 import com.belvovio.comparison.internal.core.api.html.graphics.Paint;
 import com.belvovio.comparison.internal.core.api.html.graphics.Typeface;
 import com.belvovio.comparison.internal.core.api.html.impl.cssom.CssStyleDeclaration;
-import com.belvovio.comparison.internal.core.api.html.impl.fonts.FontResolver;
+import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
 import com.belvovio.comparison.internal.core.api.html.impl.fontselection.FontQuery;
 import com.belvovio.comparison.internal.core.api.html.impl.fontservices.FontResolverImpl;
 import com.belvovio.comparison.internal.core.api.html.impl.geometry.BezierUtils;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.common.graphics.engine.context.Pars
 import com.belvovio.comparison.internal.layout5.WriteContext;
 import com.belvovio.comparison.internal.core.common.graphics.engine.enums.BitmapDataType;
 import com.belvovio.comparison.internal.core.common.graphics.engine.enums.PixelFormats;
-import com.belvovio.comparison.internal.core.common.graphics.engine.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.common.graphics.engine.primitives.ChunkBuffer;

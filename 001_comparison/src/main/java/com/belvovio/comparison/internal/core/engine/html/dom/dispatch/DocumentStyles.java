@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.core.engine.html.dom.dispatch;
 
+import com.belvovio.comparison.internal.c.a.h.c.dispatch.NamedHandler;
+
+import com.belvovio.comparison.internal.c.a.h.c.dispatch.CaptureOptions;
+
 import com.belvovio.comparison.internal.dom.EventNode;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.BoolUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.html.support.writers;
 
-import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.io.TextWriter;
 

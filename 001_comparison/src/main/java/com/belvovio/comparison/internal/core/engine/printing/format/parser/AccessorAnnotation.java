@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.engine.printing.format.parser;
 import com.belvovio.comparison.internal.core.engine.printing.format.text.TextBuilder;
 import com.belvovio.comparison.internal.core.engine.printing.format.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.printing.format.exceptions.ArgumentException2;
-import com.belvovio.comparison.internal.core.engine.printing.format.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.core.engine.printing.format.exceptions.StateException;
 import com.belvovio.comparison.internal.core.engine.printing.format.exceptions.io.StreamException;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.core.engine.printing.format.operands.Ope
 import com.belvovio.comparison.internal.core.engine.printing.format.operands.PointOperand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.core.engine.printing.format.platform.Diagnostics;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

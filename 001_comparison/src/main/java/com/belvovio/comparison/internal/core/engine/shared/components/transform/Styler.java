@@ -15,8 +15,8 @@ import com.belvovio.comparison.internal.core.engine.shared.components.stylesheet
 import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.shared.exceptions.LineReader;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.Messages;
-import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.OutputWriter;
-import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.ResourceResolver;
+import com.belvovio.comparison.internal.c.a.pd.options.OutputWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.svgmarkers.ResourceResolver;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.ResourceResolvers;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.XmlReader;
 

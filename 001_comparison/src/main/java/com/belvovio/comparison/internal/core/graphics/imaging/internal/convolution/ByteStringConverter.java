@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.T
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.storage.StreamPixelBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.utils.ArrayHelper;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.utils.MathUtils;
-import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.collections.generic.Enumerable;
 
 /**

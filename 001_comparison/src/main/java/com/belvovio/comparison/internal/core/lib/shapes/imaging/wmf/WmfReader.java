@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.ExtTextO
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.InvertRegionRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.PolyPolygonRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.FrameRegionRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.ChordRecord;
+import com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.a.a.polyline.ChordRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.ArcRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.PieRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.drawing.RoundRectRecord;
@@ -36,7 +36,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.DocumentSt
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.OffsetClipRgnRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.ByteStringConverter;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetViewportOrgRecord;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.FontFolderOptions;
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.SetBkColorRecord;
 import com.belvovio.comparison.internal.core.lib.shapes.imaging.state.PropertyWriter;
 import com.belvovio.comparison.internal.wmf.records.SetBkModeRecord;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.markup.html.rendering.paths;
 
+import com.belvovio.comparison.internal.c.a.h.f.paths.PathVisitor;
+
 import com.belvovio.comparison.internal.core.markup.html.rendering.util.types.TypeUtils;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.Node2;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.model.pd.internal.types.TypeHelper;
 import com.belvovio.comparison.internal.core.model.pd.internal.output.FileTarget;
 import com.belvovio.comparison.internal.core.model.pd.internal.resources.ResourceScope;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.ReverseComparator;
-import com.belvovio.comparison.internal.core.model.pd.internal.analysis.ElementCollector;
+import com.belvovio.comparison.internal.pdf.ElementCollector;
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.u3dindex.ElementIndex;
 import com.belvovio.comparison.internal.core.model.pd.internal.analysis.LayoutMapper;
 import com.belvovio.comparison.internal.core.model.pd.internal.analysis.TextExtractor;

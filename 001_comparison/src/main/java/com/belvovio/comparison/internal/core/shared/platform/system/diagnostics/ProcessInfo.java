@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.shared.platform.system.diagnostics
 
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 import com.belvovio.comparison.internal.core.shared.platform.runtime.io.Stream;
-import com.belvovio.comparison.internal.core.shared.platform.runtime.io.StreamReader;
+import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
 import com.belvovio.comparison.internal.concurrency.WaitHandle;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.shared.platform.system.common.EventArgs;

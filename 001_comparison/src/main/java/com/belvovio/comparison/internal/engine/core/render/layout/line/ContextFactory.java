@@ -1,7 +1,9 @@
 package com.belvovio.comparison.internal.engine.core.render.layout.line;
 
+import com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter;
+
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.ItemComparer;
-import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.EnumConverter;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.collections.generic.ElementList;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordwriters;
 
+import com.belvovio.comparison.internal.io.BinaryWriter;
+
 import com.belvovio.comparison.internal.engine.graphics.imaging.Stream;
 import com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordserializers.EofRecordSerializer;
 import com.belvovio.comparison.internal.engine.graphics.imaging.internal.collections.IntIntMap;

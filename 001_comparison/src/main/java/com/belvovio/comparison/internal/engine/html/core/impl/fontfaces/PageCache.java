@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.html.engine.resolvers.NullNodeResolver;
 import com.belvovio.comparison.internal.html.engine.fontstyle.FontWeightMapper;
 import com.belvovio.comparison.internal.html.engine.fontstyle.KeywordCodeMapper;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.interop.TypeUtils;
-import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.Projection;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.ValueSink;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.collections.generic.ElementList;

@@ -1,9 +1,11 @@
 package com.belvovio.comparison.internal.engine.lib.html.render.drawing;
 
+import com.belvovio.comparison.internal.render.drawing.ContentStreamElement;
+
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.dom.ChildContainer;
+import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
 import com.belvovio.comparison.internal.engine.lib.html.dom.svg.FilterElement;
 import com.belvovio.comparison.internal.svg.elements.SvgNode;
 import com.belvovio.comparison.internal.engine.lib.html.dom.svg.SvgRootElement;
@@ -20,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.h.f.filters2.FilterImage;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.FilterRenderer;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.ShapeTransformer;
 import com.belvovio.comparison.internal.engine.lib.html.render.metrics.UnitConverter;
-import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.LayoutBounds;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipVisitor;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.libs.drawing.cad.impl.documents.CadDocum
 import com.belvovio.comparison.internal.external.libs.cad.engine.geometry.CadEntityImporter;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;

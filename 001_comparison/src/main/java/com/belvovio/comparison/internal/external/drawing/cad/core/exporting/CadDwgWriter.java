@@ -1,9 +1,11 @@
 package com.belvovio.comparison.internal.external.drawing.cad.core.exporting;
 
+import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.core.utils.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.fZ.RapidRtRenderSettings;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
 import com.belvovio.comparison.internal.imaging.core.header.HeaderVersionWriter;
@@ -27,7 +29,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.HandlesSectionWrit
 import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.PageDataWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.SectionDataWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.sections.SectionTableWriter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.dwgappinfo.AppInfoWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.classsection.ClassSectionWriter;
@@ -116,7 +118,7 @@ import com.belvovio.comparison.internal.cad.objectwriters.JoggedDimensionRecorde
 import com.belvovio.comparison.internal.cad.objectwriters.LayerRecordFullWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.LayerTableFullWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.LayoutFullWriter;
-import com.belvovio.comparison.internal.c.a.cd.core.objectwriters.LineEntityWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.entitywriters.LineEntityWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.objectwriters.LineTypeTableObjectWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.LineTypeTextTableWriter;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters.LwPolylineWriter;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.external.drawing.cad.core.exporting;
 
+import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.external.drawing.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;

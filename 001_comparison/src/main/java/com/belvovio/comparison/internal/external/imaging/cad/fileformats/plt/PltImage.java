@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.external.imaging.cad.fileformats.plt;
 
+import com.belvovio.comparison.internal.enumsupport.Disposable;
+
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.external.imaging.cad.PointF;
 import com.belvovio.comparison.internal.imaging.Vector3D;
@@ -49,9 +51,9 @@ public class PltImage extends Drawing
         finally
         {
             // The enumerator is disposed when it supports it, even if reading a page throws.
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(page$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(page$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) page$enumerator).dispose();
+                ((com.belvovio.comparison.internal.enumsupport.Disposable) page$enumerator).dispose();
             }
         }
     }
@@ -84,9 +86,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
             }
         }
         return width;
@@ -109,9 +111,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
             }
         }
         return graphicsHeight;
@@ -150,9 +152,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
             }
         }
         return new PointF(minX, minY);
@@ -182,9 +184,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
             }
         }
         return new PointF(maxX, maxY);

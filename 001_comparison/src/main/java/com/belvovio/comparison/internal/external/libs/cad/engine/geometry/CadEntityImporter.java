@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.libs.drawing.cad.impl.documents.CadDocum
 import com.belvovio.comparison.internal.external.libs.cad.engine.query.Query;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.external.libs.cad.engine.system.IntegerParser;
-import com.belvovio.comparison.internal.external.libs.cad.engine.system.NumberFormatter;
+import com.belvovio.comparison.internal.datetime.NumberFormatter;
 import com.belvovio.comparison.internal.external.libs.cad.engine.system.ObjectExtensions;
 import com.belvovio.comparison.internal.external.libs.cad.engine.system.Strings;
 import com.belvovio.comparison.internal.external.libs.cad.engine.utils.StringSwitch;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.formats.model.scene.core.collada;
 
+import com.belvovio.comparison.internal.c.a.cd.f.collada.SweepNode;
+
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.geometry.curve.CurveGeometry;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
@@ -7,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties.OrientsOriginHolder;
 import com.belvovio.comparison.internal.formats.model.scene.core.transforms.Transform2;
 import com.belvovio.comparison.internal.formats.model.scene.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
 import com.belvovio.comparison.internal.engine.shared.html.foundation.formatting.IntegerFormatter;
 import com.belvovio.comparison.internal.engine.shared.html.foundation.net.runtime.TypeUtils;
-import com.belvovio.comparison.internal.engine.shared.html.foundation.net.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.engine.shared.html.foundation.net.system.MathHelper;
 import com.belvovio.comparison.internal.engine.shared.html.foundation.net.system.StringUtils;
 import com.belvovio.comparison.internal.engine.shared.html.foundation.net.system.UriHelper;

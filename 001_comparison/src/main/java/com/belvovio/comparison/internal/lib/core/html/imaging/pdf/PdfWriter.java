@@ -1,5 +1,13 @@
 package com.belvovio.comparison.internal.lib.core.html.imaging.pdf;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+
+import com.belvovio.comparison.internal.core.lib.shared.impl.pdf.PdfCatalog;
+
+import com.belvovio.comparison.internal.pdf.PageResources;
+
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.AssociatedPerson;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.StreamHolder;

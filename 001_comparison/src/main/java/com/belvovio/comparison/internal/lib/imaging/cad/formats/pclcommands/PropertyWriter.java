@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.lib.imaging.cad.formats.pclcommands;
 
+import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
+
+import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.BinaryDataState;
+
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.conversion.ArrayConverter;
 import com.belvovio.comparison.internal.fields.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;

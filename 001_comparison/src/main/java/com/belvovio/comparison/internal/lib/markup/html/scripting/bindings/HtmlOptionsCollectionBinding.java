@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
+import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
+
 import com.belvovio.comparison.internal.lib.markup.html.dom.Node;
 
 /**

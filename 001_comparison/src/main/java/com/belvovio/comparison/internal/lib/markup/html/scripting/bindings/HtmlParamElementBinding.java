@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
+import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
+
+import com.belvovio.comparison.internal.html.HtmlParamElement;
+
 /**
  * Maps HtmlParamElement to "HTMLParamElement", with the parent type "HTMLElement". Its four
  * properties (name, type, value and valueType) are all read-write strings and follow the same

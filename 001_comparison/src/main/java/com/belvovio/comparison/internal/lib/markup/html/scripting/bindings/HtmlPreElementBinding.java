@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
+import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
+
+import com.belvovio.comparison.internal.html.HtmlDimensionElement;
+
 /**
  * The script type name is "HTMLPreElement", but the binding is typed to HtmlDimensionElement, so
  * width is the only property it contributes.

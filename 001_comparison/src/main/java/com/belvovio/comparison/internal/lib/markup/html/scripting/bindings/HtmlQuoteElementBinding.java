@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
+import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
+
+import com.belvovio.comparison.internal.html.HtmlQuoteElement;
+
 /**
  * Exposes HtmlQuoteElement as "HTMLQuoteElement", with the parent type "HTMLElement". cite is its
  * only property, and scripts can both read and write it.

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.libs.markup.html.core.parser;
 
+import com.belvovio.comparison.internal.c.a.e.TokenType;
+
 import com.belvovio.comparison.internal.html.HtmlElementName;
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.libs.markup.html.Placeholder;
@@ -20,7 +22,7 @@ import com.belvovio.comparison.internal.libs.markup.html.dom.constants.Namespace
 import com.belvovio.comparison.internal.core.engine.html.support.writers.Presets;
 import com.belvovio.comparison.internal.core.engine.html.support.writers.TextStreamWriter;
 import com.belvovio.comparison.internal.libs.markup.html.core.modes.DocumentStyles;
-import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.EnumBase;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.EnumFormatter;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.StringUtils;

@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.converters.engine.html.layout.paint.Affi
 import com.belvovio.comparison.internal.converters.engine.html.layout.paint.FillPaint;
 import com.belvovio.comparison.internal.converters.engine.html.layout.paint.ShapePattern;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.runtime.TypeUtils;
-import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.FloatComparer;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.MathUtils;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.NotSupportedException2;

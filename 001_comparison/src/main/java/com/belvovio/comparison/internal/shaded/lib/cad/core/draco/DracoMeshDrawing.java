@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.transforms.Transform
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shaded.lib.html.core.imaging;
 
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
-public class PixelState extends com.belvovio.comparison.internal.shaded.lib.html.core.system.types.ValueObject {
+public class PixelState extends com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject {
     private com.belvovio.comparison.internal.c.a.h.drawing.Color color;
     private int mode;
     private com.belvovio.comparison.internal.shaded.lib.html.core.system.common.drawing.imaging.ColorMatrix colorMatrix;

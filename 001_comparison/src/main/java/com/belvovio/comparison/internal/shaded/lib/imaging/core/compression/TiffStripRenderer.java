@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shaded.lib.imaging.core.compression;
 
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.codecs.TiffCodec;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.OjpegLoader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.OjpegStripLoader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.OjpegStripPartialLoader;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.core.ojpegloaders.Ojp
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
 import com.belvovio.comparison.internal.shapes.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
+import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.source.ImageSource;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.types.TypeUtils;

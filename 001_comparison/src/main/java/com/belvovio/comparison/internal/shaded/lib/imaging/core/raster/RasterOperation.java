@@ -1,5 +1,13 @@
 package com.belvovio.comparison.internal.shaded.lib.imaging.core.raster;
 
+import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
+
+import com.belvovio.comparison.internal.codec.options.RasterOptions;
+
+import com.belvovio.comparison.internal.core.api.shapes.common.styles.LineReader;
+
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.buffers.RasterBuffer;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.errors.ProcessingException;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ObjectGraph;

@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.shaded.vendor.html.impl.refs.WeakRef;
 import com.belvovio.comparison.internal.c.a.h.f.registry.Envelope;
 import com.belvovio.comparison.internal.c.a.h.f.registry.RefRegistry;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.Callback;
-import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.io.Stream;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.io.StreamWriter;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.dom.Text2;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.runtime.TypeChecks;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.CharCodec;
-import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;

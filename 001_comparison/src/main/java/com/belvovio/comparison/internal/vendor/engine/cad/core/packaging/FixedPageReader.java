@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.elementtree.ElementNode;
 import com.belvovio.comparison.internal.drawing.path.CanvasElement;
 import com.belvovio.comparison.internal.drawing.path.ElementBase;
 import com.belvovio.comparison.internal.drawing.drawable.GroupDrawable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Canvas;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.FixedPage;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.engine.cad.core.packaging;
 
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.f.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.elementtree.ElementNode;
 import com.belvovio.comparison.internal.drawing.path.CanvasElement;
 import com.belvovio.comparison.internal.drawing.path.ElementBase;

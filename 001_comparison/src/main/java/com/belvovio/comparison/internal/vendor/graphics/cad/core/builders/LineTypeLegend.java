@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.core.materials.Color
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.records.BaseRecord;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.system.Consumer2;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;

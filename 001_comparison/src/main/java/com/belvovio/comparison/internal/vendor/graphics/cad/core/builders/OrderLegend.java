@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.graphics.cad.core.builders;
 
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;

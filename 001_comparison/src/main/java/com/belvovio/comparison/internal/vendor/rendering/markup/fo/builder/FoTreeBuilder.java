@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.html.engine.xml.SourceLocation;
 import com.belvovio.comparison.internal.svg.DocumentElement;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.ElementBase;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.ElementFactory;
-import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.FontFolderOptions;
+import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.FoRegistry;
 import com.belvovio.comparison.internal.svg.FoVisitor;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.TextNode;

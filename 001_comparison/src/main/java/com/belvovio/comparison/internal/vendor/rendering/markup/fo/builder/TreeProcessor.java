@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.rendering.markup.fo.builder;
 
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.platform.system.collections.generic.Pair;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.platform.helpers.TypeUtils;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.words.api.nodes.ListContainer;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.pages.PageElement;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.pages.RootElement;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutResult;
-import com.belvovio.comparison.internal.vendor.rendering.markup.fo.state.RenderState;
+import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.context.ContextFactory;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.tree.Node2;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.tree.NodeIterator;

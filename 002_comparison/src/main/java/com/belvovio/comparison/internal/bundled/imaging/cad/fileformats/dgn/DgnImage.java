@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bundled.imaging.cad.ColorPalette;
 import com.belvovio.comparison.internal.cadcore.Image;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.ArrayHelper;
-import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.Condition;
+import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.DisposableIterator;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.StringHelper;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.dgnio.DgnFileHeader;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmatch;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.exporting.CadExporter;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.exporting.DrawContextFactory;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.exceptions.ExportException;

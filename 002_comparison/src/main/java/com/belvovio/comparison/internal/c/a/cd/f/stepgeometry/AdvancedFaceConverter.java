@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.stepgeometry;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
-import com.belvovio.comparison.internal.imaging.cad.core.common.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.imaging.cad.core.common.MathUtils;
 import com.belvovio.comparison.internal.imaging.cad.core.primitives.PathSegment;
 import com.belvovio.comparison.internal.binary.records.PolylineSegment;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
+import com.belvovio.comparison.internal.c.a.b.a.thread.SynchronizationLockException;
+
 import com.belvovio.comparison.exception.ArgumentNullException;
 
 import java.util.Hashtable;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.Threading.ThreadAbortException;
+
 import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.NotSupportedException;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.api.pd.engine.fonts;
 
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+
 import com.belvovio.comparison.internal.pdf.objects.PdfArray;
 
 /**

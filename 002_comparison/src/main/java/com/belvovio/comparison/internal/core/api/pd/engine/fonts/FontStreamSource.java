@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.api.pd.engine.fonts;
 
+import com.belvovio.comparison.internal.pdf.FontFileSource;
+
 /**
  * Font source that reads from the header stream of the given layout context. The stream is taken
  * once, at construction, and shared by every caller.

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.pdf.html.elements;
 
+import com.belvovio.comparison.internal.c.a.pd.content.ResourceContext;
+
 import com.belvovio.comparison.internal.c.a.opentype.FontSource;
 import com.belvovio.comparison.internal.core.engine.pdf.html.css.BoxStyle;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;

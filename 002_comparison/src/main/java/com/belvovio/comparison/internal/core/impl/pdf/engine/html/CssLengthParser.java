@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.MathUtil;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.StringUtils;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.collections.List2;
-import com.belvovio.comparison.internal.core.impl.pdf.engine.dom.FontSource;
+import com.belvovio.comparison.internal.c.a.opentype.FontSource;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.drawing.StringValue;
 import com.belvovio.comparison.internal.c.a.pd.e.tableborders.FontInfoCache;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.external.imaging.engine.internal.svg;
 
-import com.belvovio.comparison.internal.external.imaging.engine.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.external.imaging.engine.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.external.imaging.engine.system.collections.generic.OrderedDictionary;
 import com.belvovio.comparison.exception.ArgumentNullException;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.engine.html;
 
+import com.belvovio.comparison.internal.shapes.NullValueNode;
+
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.collections.KeyValueEntry;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.defaults.DefaultStyles;

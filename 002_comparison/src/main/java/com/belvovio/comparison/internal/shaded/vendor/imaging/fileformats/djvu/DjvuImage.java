@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.fileformats.djvu;
 
+import com.belvovio.comparison.image.DjvuPage;
+
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
 import com.belvovio.comparison.internal.c.a.i.Image;
 import com.belvovio.comparison.internal.c.a.i.LoadOptions;
@@ -35,9 +37,9 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Event;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventArgs;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventHandler;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Threading.Thread;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading.Thread;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.Threading.ThreadAbortException;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Threading.ThreadStart;
+import com.belvovio.comparison.internal.c.a.cd.system.Threading.ThreadStart;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.io.Stream;

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.Layo
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.Link;
 import com.belvovio.comparison.internal.layout5.Spacing;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.lines.LineBox;
-import com.belvovio.comparison.internal.core.impl.pdf.engine.text.Vector3;
+import com.belvovio.comparison.internal.pdf.Vector3;
 import com.belvovio.comparison.internal.c.a.pd.u.a.a.headers.BlockHost;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.style.Insets;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.collections.ArrayList2;

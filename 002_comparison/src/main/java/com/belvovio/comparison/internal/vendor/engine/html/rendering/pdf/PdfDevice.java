@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.vendor.engine.html.rendering.pdf;
 
+import com.belvovio.comparison.internal.pdf.XyzDestination;
+
 import com.belvovio.comparison.internal.c.a.h.HTMLAnchorElement;
 import com.belvovio.comparison.internal.c.a.h.HTMLElement;
 import com.belvovio.comparison.internal.c.a.h.HTMLLIElement;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.vendor.libs.pdf.engine.wrappers;
 
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.content.ContentElement;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.ActionNode;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.ArtifactNode;
@@ -21,7 +23,7 @@ import com.belvovio.comparison.internal.mail.DefaultStrings;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.DocumentNode;
 import com.belvovio.comparison.internal.css.EmptyNode;
 import com.belvovio.comparison.internal.layout.FieldNode;
-import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.FieldTypeTable;
+import com.belvovio.comparison.internal.c.a.pd.FieldTypeTable;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.FontNode;
 import com.belvovio.comparison.words.layout.node.FooterNode;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.FormNode;
@@ -43,7 +45,7 @@ import com.belvovio.comparison.internal.pdf.OutlineNode;
 import com.belvovio.comparison.words.layout.node.PageNode;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.ParagraphNode;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.ParagraphStyleNode;
-import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.PathNode;
+import com.belvovio.comparison.internal.epub.PathNode;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.PropertyNode;
 import com.belvovio.comparison.internal.layout.RectangleNode;
 import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.ResourceLoadingCallback;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.vendor.shared.rendering.internal.registry;
 
+import com.belvovio.comparison.internal.c.a.opentype.OperatorHandler;
+
 import com.belvovio.comparison.internal.vendor.shared.rendering.runtime.collections.generic.DictionaryEntry;
 import com.belvovio.comparison.internal.vendor.shared.rendering.runtime.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.vendor.shared.rendering.runtime.collections.generic.OrderedDictionary;

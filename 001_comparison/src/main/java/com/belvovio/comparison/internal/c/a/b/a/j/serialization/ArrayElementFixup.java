@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.serialization;
 
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+
 import com.belvovio.comparison.internal.runtime.ArrayUtil;
 
 class ArrayElementFixup extends Fixup {

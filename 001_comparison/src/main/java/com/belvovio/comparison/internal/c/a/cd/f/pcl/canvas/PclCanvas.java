@@ -38,7 +38,7 @@ import com.belvovio.comparison.internal.units.measure.PainterBase;
 import com.belvovio.comparison.internal.shaded.engine.page.render.units.TextLayouter;
 import com.belvovio.comparison.internal.shaded.engine.page.render.options.AccessorAnnotation;
 import com.belvovio.comparison.internal.shaded.engine.page.render.reflection.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;

@@ -31,7 +31,7 @@ import com.belvovio.comparison.internal.units.measure.FontSubstitutor;
 import com.belvovio.comparison.internal.units.measure.MeasureUnits;
 import com.belvovio.comparison.internal.units.measure.PainterBase;
 import com.belvovio.comparison.internal.shared.imaging.printing.engine.units.measure.TextMeasurer;
-import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.CacheEntry;
+import com.belvovio.comparison.internal.c.a.h.f.linkcache.entries.CacheEntry;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.DefaultShape;
 import com.belvovio.comparison.internal.shared.imaging.printing.engine.graphics.model.DrawElement;

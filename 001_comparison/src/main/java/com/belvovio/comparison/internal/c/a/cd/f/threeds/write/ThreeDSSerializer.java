@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.threeds.write;
 
 import com.belvovio.comparison.internal.imaging.Vector3F;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.ThreeDSImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSCoordinateSystem;

@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.pagedata.PageDataEntry;
 import com.belvovio.comparison.internal.c.a.cd.core.pageproperties.PageProperty;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.system.PixelBuffer;

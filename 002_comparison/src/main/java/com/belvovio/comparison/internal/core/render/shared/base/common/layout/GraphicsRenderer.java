@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.render.shared.base.common.layout;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.core.render.shared.base.common.NotSupportedException;

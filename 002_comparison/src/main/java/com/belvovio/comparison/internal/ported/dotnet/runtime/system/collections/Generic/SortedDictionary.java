@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.ported.dotnet.runtime.system.collections.Generic;
 
+import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;

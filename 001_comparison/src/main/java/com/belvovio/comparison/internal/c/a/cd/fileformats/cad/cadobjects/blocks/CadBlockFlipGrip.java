@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks;
 
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockGrip;
+
 import com.belvovio.comparison.internal.bundled.imaging.cad.common.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.bundled.imaging.cad.common.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks;
 
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockGrip;
+
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadOperation;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;

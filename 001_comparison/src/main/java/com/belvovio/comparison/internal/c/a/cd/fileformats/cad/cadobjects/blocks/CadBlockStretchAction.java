@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks;
 
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockAction;
+
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadFlagMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadNamedMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadOperation;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowMovingDeviceType;
+
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcattributes.Attribute;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.reflection.ExposedName;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
+
 import com.belvovio.comparison.internal.c.a.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.common.reflection.ExposedName;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
+
 import com.belvovio.comparison.internal.shaded.libs.cad.common.schema.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.transform.Transformation;
 import com.belvovio.comparison.internal.c.a.cd.core.color.Color;
 import com.belvovio.comparison.internal.c.a.cd.core.pen.Pen;
 import com.belvovio.comparison.internal.components.core.imaging.drawing.layout.PlotLayout;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.compression.Vector2;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.c.a.cd.core.font.Font;

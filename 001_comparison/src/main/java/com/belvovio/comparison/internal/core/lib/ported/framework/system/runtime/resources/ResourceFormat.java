@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources;
 
+import com.belvovio.comparison.internal.shapes.ResourceManager;
+
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.TypeUtils;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources;
 
-import com.belvovio.comparison.internal.core.lib.common.TimeSpan;
+import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.DisposeMethod;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.TypeUtils;

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.external.library.html.internal.ms.system.io;
 
+import com.belvovio.comparison.internal.exceptions.IOException2;
+
+import com.belvovio.comparison.internal.io.BinaryWriter;
+
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.NotSupportedException;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ElementBase;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.UnsupportedTypeException;

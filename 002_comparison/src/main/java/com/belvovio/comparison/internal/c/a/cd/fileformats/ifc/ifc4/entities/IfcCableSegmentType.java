@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowSegmentType;
+
 import com.belvovio.comparison.internal.core.modules.cad.framework.model.Order;
 import com.belvovio.comparison.internal.core.modules.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.core.modules.cad.framework.interop.Accessor;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
+import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcCostValue;
+
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Y;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.b;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.d;

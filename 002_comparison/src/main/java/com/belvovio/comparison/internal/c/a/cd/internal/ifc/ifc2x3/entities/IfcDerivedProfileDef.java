@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.lifecycle.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;

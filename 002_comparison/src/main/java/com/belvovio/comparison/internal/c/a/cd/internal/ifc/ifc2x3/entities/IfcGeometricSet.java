@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.lib.vendor.cad.internal.common.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.model.IfcEntity;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
+
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.Arc;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.DrawItem;

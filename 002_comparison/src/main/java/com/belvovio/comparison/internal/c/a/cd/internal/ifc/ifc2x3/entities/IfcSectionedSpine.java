@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Ints;
 import com.belvovio.comparison.internal.c.a.cd.internal.helpers.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.annotations.OrderAttribute;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.common.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Operators;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.PropertySetterAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Arc;

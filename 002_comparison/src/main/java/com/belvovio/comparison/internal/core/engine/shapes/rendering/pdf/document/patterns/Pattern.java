@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.rendering.graphics.Gr
 import com.belvovio.comparison.internal.drawing.stroke.ImageFill;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.graphics.PatternFill;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
-import com.belvovio.comparison.internal.core.engine.shapes.rendering.graphics.TextureFill;
+import com.belvovio.comparison.internal.css.units.TextureFill;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.ClearStateOp;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.GraphicsRenderer;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.ImageRenderer;

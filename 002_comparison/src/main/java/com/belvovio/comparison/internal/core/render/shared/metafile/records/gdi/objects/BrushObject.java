@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.render.shared.metafile.records.gdi.objects;
 
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+
 import com.belvovio.comparison.internal.core.render.shared.metafile.bitmaps.DibReader;
 import com.belvovio.comparison.internal.drawing.stroke.Brush;
 import com.belvovio.comparison.internal.drawing.stroke.BrushWrapper;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.NotSupportedException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.io.StartOp;
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
+import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.dra
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.graphics.StyleNode;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.types.TypeUtils;
-import com.belvovio.comparison.internal.core.drawing.cad.runtime.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.CadFaceArray;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.CadFace;

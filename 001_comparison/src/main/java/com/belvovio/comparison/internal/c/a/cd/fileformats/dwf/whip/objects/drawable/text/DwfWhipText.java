@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.DwfWhipVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.entities.ScoredEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.entities.TextEntity;
-import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.parser.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.fonts.FontStyle;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.invocation.InvocationFilter;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec;
 
+import com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder;
+
 import com.belvovio.comparison.internal.collections.stack.ObjectList;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.chunks.DataChunk;
 import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
@@ -18,8 +20,8 @@ import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.ButtonRecordData;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.ImageSize;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.PixelWriter;
-import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.PixelSource;
-import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.ColorTable;
+import com.belvovio.comparison.internal.render.pixels.PixelSource;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.ColorTableEntry;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.conversion.PixelConverterFactory;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.PixelDecoder;

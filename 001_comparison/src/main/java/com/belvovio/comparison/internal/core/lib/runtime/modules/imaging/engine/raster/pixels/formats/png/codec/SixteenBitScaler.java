@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec;
 
+import com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder;
+
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.internal.io.SeekableStream;
 

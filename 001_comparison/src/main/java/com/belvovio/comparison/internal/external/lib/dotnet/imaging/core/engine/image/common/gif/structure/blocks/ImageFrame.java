@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.imaging.pixels.transform.Point2D2;
 import com.belvovio.comparison.internal.imaging.pixels.transform.ReaderOptions;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.png.LzwEncoder;
-import com.belvovio.comparison.internal.imaging.pixels.transform.core.ColorTable;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
 import com.belvovio.comparison.internal.imaging.pixels.transform.core.PixelDataSink;
 import com.belvovio.comparison.internal.imaging.pixels.transform.core.PixelRowWriter;
 import com.belvovio.comparison.internal.dicom.pixels.PixelSource;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg;
 
+import com.belvovio.comparison.internal.shaded.lib.pd.engine.html.DocumentContext3;
+
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.FieldRecord;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.FramePalette;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.ImageStripInfo;
