@@ -155,6 +155,9 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
     <N extends iK> iN<N> select(int nodeType, boolean deep) {
         List<DocNode> source = deep ? descendants() : children;
         iN<N> result = new iN<>();
+        if (!deep) {
+            result.owner = this;
+        }
         for (DocNode node : source) {
             if (nodeType == 0 || node.getNodeType() == nodeType) {
                 result.put((N) node);

@@ -7,6 +7,8 @@ import java.util.List;
 
 public class NodeCollection<T extends iK> implements Iterable<T> {
     final List<T> items = new ArrayList<>();
+    /** The node whose children this collection holds, or null for a deep selection. */
+    CompositeNode<?> owner;
 
     void put(T item) {
         items.add(item);
@@ -69,6 +71,16 @@ public class NodeCollection<T extends iK> implements Iterable<T> {
     /** The nodes as an array. */
     public DocNode[] toArray() {
         return items.toArray(new DocNode[0]);
+    }
+
+    /** Adds a node at the end of the node whose children this collection holds. */
+    @SuppressWarnings("unchecked")
+    public void Q(iK node) {
+        if (owner == null) {
+            throw new IllegalStateException("Nodes can only be added to a collection of child nodes.");
+        }
+        owner.appendChild(node);
+        items.add((T) node);
     }
 
     /** Removes the nodes of this collection from the document. */

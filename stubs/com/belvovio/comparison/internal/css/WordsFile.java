@@ -1,7 +1,8 @@
 // Stand-in support for the engine's file formats: reads and writes documents through Apache POI.
 // DOCX, DOCM, DOTX and DOTM (also encrypted with a password) go through XWPF, DOC and DOT through
 // HWPF, RTF through the JDK's RTF kit (RtfFile), ODT and OTT through the JDK's zip and XML parsers
-// (OdtFile); MOBI, which no served package reads, is refused as an unsupported format.
+// (OdtFile), HTML and MHTML through jsoup and jakarta.mail (HtmlFile); MOBI, which no served package
+// reads, is refused as an unsupported format.
 package com.belvovio.comparison.internal.css;
 
 import org.apache.poi.hwpf.HWPFDocument;
@@ -29,7 +30,6 @@ final class WordsFile {
             try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(bytes))) {
                 if (fs.getRoot().hasEntry("EncryptionInfo")) {
                     loadOoxml(doc, decrypt(fs, options.password));
-                    doc.password = options.password;
                     return;
                 }
                 if (fs.getRoot().hasEntry("WordDocument")) {
@@ -50,6 +50,10 @@ final class WordsFile {
         }
         if (RtfFile.isRtf(bytes)) {
             RtfFile.read(doc, bytes);
+            return;
+        }
+        if (options.loadFormat == 50 || options.loadFormat == 51 || HtmlFile.looksLikeHtml(bytes)) {
+            HtmlFile.read(doc, bytes);
             return;
         }
         throw new ne("Unsupported file format.");
@@ -92,6 +96,10 @@ final class WordsFile {
         if (format == 10 || format == 11) {
             DocWriter.write(doc, buffer);
             buffer.writeTo(out);
+            return;
+        }
+        if (format == 50 || format == 51) {
+            HtmlFile.write(doc, out, format == 51);
             return;
         }
         if (format == 60 || format == 61) {

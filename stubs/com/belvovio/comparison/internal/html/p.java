@@ -47,4 +47,9 @@ public class p extends HtmlDocument {
     public HtmlElement ON(String tagName) {
         return createElement(tagName);
     }
+
+    /** The document element, HTML. */
+    public HtmlElement gKf() {
+        return (HtmlElement) wrap(document().firstElementChild());
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the HTML engine's element under the name the product code uses (internal.html.q),
-// which stands nowhere in the tree: a jsoup element with its inline style (gHA), class name (cN)
-// and cloning (tB).
+// which stands nowhere in the tree: a jsoup element with its inline style (gHA), class name (cN),
+// cloning (tB) and outer HTML (gKB).
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleDeclaration;
@@ -28,5 +28,10 @@ public class q extends Node2 {
 
     public u tB(boolean deep) {
         return cloneNode(deep);
+    }
+
+    /** The element's outer HTML. */
+    public String gKB() {
+        return element().outerHtml();
     }
 }

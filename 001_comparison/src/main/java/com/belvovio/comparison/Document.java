@@ -372,8 +372,7 @@ public class Document implements Closeable {
                     break;
                 }
                 case TEXT: {
-                    HtmlDocument htmlDocument = new TextFile(this).toDocument();
-                    renderHtml(htmlDocument, previewOptions);
+                    renderFixedPages(new TextFile(this).toDocument(), previewOptions);
                     break;
                 }
                 case EMAIL: {

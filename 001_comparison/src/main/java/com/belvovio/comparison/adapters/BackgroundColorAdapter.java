@@ -1,8 +1,8 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.document.render.Cell;
-import com.belvovio.comparison.nodes.properties.BackgroundProperties;
+import com.belvovio.comparison.internal.document.render.bf;
+import com.belvovio.comparison.changes2.nodes.properties.BackgroundProperties;
 
 /**
  * Holds a copy of the cell's background color taken at construction. Later cell changes are not
@@ -12,7 +12,7 @@ public class BackgroundColorAdapter implements BackgroundProperties {
 
     private Object backgroundColor;
 
-    public BackgroundColorAdapter(Cell cell){
+    public BackgroundColorAdapter(bf cell){
         setBackgroundColor(cell.getBackgroundColor());
     }
 

@@ -1,16 +1,16 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.document.render.BoxElement;
-import com.belvovio.comparison.nodes.properties.OffsetProperties;
+import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.changes2.nodes.properties.OffsetProperties;
 
 /**
  * Offsets read and write the box's top and left padding directly.
  */
 public class OffsetAdapter implements OffsetProperties {
-    private final BoxElement frame;
+    private final aE frame;
 
-    public OffsetAdapter(BoxElement frame) {
+    public OffsetAdapter(aE frame) {
         this.frame = frame;
     }
 

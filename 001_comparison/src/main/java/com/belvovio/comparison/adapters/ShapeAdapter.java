@@ -1,16 +1,16 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.core.api.layout.PictureElement;
-import com.belvovio.comparison.nodes.properties.OffsetProperties;
+import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.changes2.nodes.properties.OffsetProperties;
 
 /**
  * Reads and writes go straight through to the wrapped picture element.
  */
 public class ShapeAdapter implements OffsetProperties {
-    private final PictureElement shape;
+    private final R shape;
 
-    public ShapeAdapter(PictureElement shape) {
+    public ShapeAdapter(R shape) {
         this.shape = shape;
     }
 

@@ -1,19 +1,19 @@
 package com.belvovio.comparison.adapters;
 
 import com.belvovio.comparison.common.ComparisonAttribute;
-import com.belvovio.comparison.internal.document.render.FontSettings;
-import com.belvovio.comparison.nodes.properties.TextStyleProperties;
+import com.belvovio.comparison.internal.document.render.bl;
+import com.belvovio.comparison.changes2.nodes.properties.TextStyleProperties;
 
 import java.awt.Color;
 
 public class TextStyleAdapter implements TextStyleProperties {
 
-    private final FontSettings textStyle;
+    private final bl textStyle;
 
     /**
      * A null settings object is rejected so every accessor can use textStyle without checks.
      */
-    public TextStyleAdapter(FontSettings value) {
+    public TextStyleAdapter(bl value) {
         if (value == null) {
             throw new IllegalArgumentException("textStyle");
         }
@@ -22,10 +22,10 @@ public class TextStyleAdapter implements TextStyleProperties {
     }
 
     /**
-     * Starts from a fresh FontSettings that belongs only to this adapter.
+     * Starts from a fresh text style that belongs only to this adapter.
      */
     public TextStyleAdapter() {
-        textStyle = new FontSettings();
+        textStyle = new bl();
     }
 
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.model.elements.CellStyle;
 import com.belvovio.comparison.model.elements.ComparisonItem;
 import com.belvovio.comparison.model.elements.ConnectionIds;
 import com.belvovio.comparison.model.elements.ElementProperties;
-import com.belvovio.comparison.changes.elements.Hyperlink;
+import com.belvovio.comparison.model.elements.Hyperlink;
 import com.belvovio.comparison.model.elements.PageLayout;
 import com.belvovio.comparison.model.elements.Shape2;
 import com.belvovio.comparison.model.elements.ShapeConnector;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.changes;
 
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.document.DocumentReadException;
+import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
 import com.belvovio.comparison.diagram.ItemComparer;
 import com.belvovio.comparison.diagram.ResultMerger;
 import com.belvovio.comparison.model.elements.ComparisonItem;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.binary.records.N;
 import com.belvovio.comparison.internal.binary.records.cu;
-import com.belvovio.comparison.internal.formatdetection.b;
+import com.belvovio.comparison.internal.c.b.a.a.b;
 import com.belvovio.comparison.internal.c.g.f.l.a.b.f;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
@@ -127,7 +127,7 @@ public class DiagramDocument implements Document2, IDocumentInfo {
             return new N(stream);
         } catch (Exception e) {
             ComparisonLogger.error(e, errorId);
-            throw new DocumentReadException();
+            throw new InvalidFileFormatException();
         }
     }
 

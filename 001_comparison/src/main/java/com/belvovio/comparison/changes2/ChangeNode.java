@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.document.render.ao;
 import com.belvovio.comparison.internal.document.render.ap;
 import com.belvovio.comparison.internal.c.a.n.b.ar.g;
 import com.belvovio.comparison.internal.document.render.bl;
-import com.belvovio.comparison.nodes.contracts.BlockNode;
-import com.belvovio.comparison.nodes.contracts.ChangeNodeBase;
-import com.belvovio.comparison.nodes.contracts.styles.RelatedStyle;
+import com.belvovio.comparison.changes2.nodes.BlockNode;
+import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
+import com.belvovio.comparison.changes2.nodes.styles.NodeStyle;
 import com.belvovio.comparison.result.ChangeType;
 
 import java.awt.geom.Rectangle2D;
@@ -29,7 +29,7 @@ public class ChangeNode extends ChangeNodeBase {
     private List<BlockNode> children;
     private String author;
     private List<String> labels;
-    private RelatedStyle relatedStyle;
+    private NodeStyle relatedStyle;
     private Rectangle2D.Float bounds;
 
     /**
@@ -169,7 +169,7 @@ public class ChangeNode extends ChangeNodeBase {
      * @return Related style of change.
      */
     @Override
-    public RelatedStyle getRelatedStyle() {
+    public NodeStyle getRelatedStyle() {
         return this.relatedStyle;
     }
 
@@ -179,7 +179,7 @@ public class ChangeNode extends ChangeNodeBase {
      * @param value the relatedStyle
      */
     @Override
-    public void setRelatedStyle(RelatedStyle value) {
+    public void setRelatedStyle(NodeStyle value) {
         this.relatedStyle = value;
     }
 }

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.document.render.aO;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.bn;
-import com.belvovio.comparison.nodes.contracts.ContainerNode;
-import com.belvovio.comparison.nodes.contracts.TextRunNode;
+import com.belvovio.comparison.changes2.nodes.ContainerNode;
+import com.belvovio.comparison.changes2.nodes.TextRunNode;
 
 public class Container extends ChangeItemBase implements ContainerNode {
 

@@ -2,8 +2,8 @@ package com.belvovio.comparison.changes2;
 
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.document.InvalidDocumentException;
-import com.belvovio.comparison.common.exceptions.document.UnsupportedDocumentException;
+import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
+import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.internal.document.render.W;
 import com.belvovio.comparison.internal.document.render.ai;
 import com.belvovio.comparison.internal.document.render.bp;
@@ -55,10 +55,10 @@ public class NodeUtils {
             }
         } catch (W d) {
             ComparisonLogger.error(d, "882c631e4b4d");
-            throw new InvalidDocumentException();
+            throw new InvalidPasswordException();
         } catch (bp u) {
             ComparisonLogger.error(u, "42ae2295f60a");
-            throw new UnsupportedDocumentException();
+            throw new UnsupportedFileFormatException();
         } catch (Exception e) {
             ComparisonLogger.error(e, "94905a66a261");
             throw new ComparisonException(e);

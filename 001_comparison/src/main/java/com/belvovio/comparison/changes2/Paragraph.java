@@ -9,8 +9,8 @@ import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.adapters.OffsetAdapter;
-import com.belvovio.comparison.nodes.contracts.InlineNode;
-import com.belvovio.comparison.nodes.contracts.ParagraphNode;
+import com.belvovio.comparison.changes2.nodes.InlineNode;
+import com.belvovio.comparison.changes2.nodes.ParagraphNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.adapters.TextStyleAdapter;
-import com.belvovio.comparison.nodes.contracts.RunNode;
+import com.belvovio.comparison.changes2.nodes.RunNode;
 
 import java.util.ArrayList;
 

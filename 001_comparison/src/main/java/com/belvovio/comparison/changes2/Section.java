@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
 import com.belvovio.comparison.internal.document.render.aF;
 import com.belvovio.comparison.internal.document.render.aI;
-import com.belvovio.comparison.nodes.contracts.BlockNode;
-import com.belvovio.comparison.nodes.contracts.ContainerNode;
-import com.belvovio.comparison.nodes.contracts.SectionNode;
+import com.belvovio.comparison.changes2.nodes.BlockNode;
+import com.belvovio.comparison.changes2.nodes.ContainerNode;
+import com.belvovio.comparison.changes2.nodes.SectionNode;
 import com.belvovio.comparison.converter.ElementFactory;
 import com.belvovio.comparison.options.CompareOptions;
 

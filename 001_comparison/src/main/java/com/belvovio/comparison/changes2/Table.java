@@ -3,10 +3,10 @@ package com.belvovio.comparison.changes2;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.document.render.be;
 import com.belvovio.comparison.internal.document.render.bh;
-import com.belvovio.comparison.nodes.contracts.Cell;
-import com.belvovio.comparison.nodes.contracts.Column;
-import com.belvovio.comparison.nodes.contracts.TableNode;
-import com.belvovio.comparison.nodes.contracts.TableRowNode;
+import com.belvovio.comparison.changes2.nodes.Cell;
+import com.belvovio.comparison.changes2.nodes.Column;
+import com.belvovio.comparison.changes2.nodes.TableNode;
+import com.belvovio.comparison.changes2.nodes.TableRowNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,8 +4,8 @@ import com.belvovio.comparison.common.ChangeUtils;
 import com.belvovio.comparison.internal.document.render.aX;
 import com.belvovio.comparison.internal.document.render.bf;
 import com.belvovio.comparison.internal.document.render.bh;
-import com.belvovio.comparison.nodes.contracts.Cell;
-import com.belvovio.comparison.nodes.contracts.TableRowNode;
+import com.belvovio.comparison.changes2.nodes.Cell;
+import com.belvovio.comparison.changes2.nodes.TableRowNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
             });
         }
         // The bf name here refers to the render cell class, so the text helper is fully qualified.
-        return com.belvovio.comparison.internal.c.a.b.a.bf.RZ(result.toString());
+        return com.belvovio.comparison.internal.runtime.bf.RZ(result.toString());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TableRow extends ChangeItemBase implements TableRowNode {
             }
         }
         // Replace characters with code 7 by spaces and collapse double spaces
-        return ChangeUtils.collapseDoubleSpaces(com.belvovio.comparison.internal.c.a.b.a.bf.O(text.toString(),
+        return ChangeUtils.collapseDoubleSpaces(com.belvovio.comparison.internal.runtime.bf.O(text.toString(),
                 String.valueOf((char) 7), " "));
     }
 }

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.document.render.bk;
 import com.belvovio.comparison.internal.document.render.bl;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.nodes.contracts.RunNode;
-import com.belvovio.comparison.nodes.contracts.TextRunNode;
+import com.belvovio.comparison.changes2.nodes.RunNode;
+import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.utils.ColorValue2;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.connection;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.internal.runtime.as;
-import com.belvovio.comparison.internal.runtime.at;
+import com.belvovio.comparison.internal.runtime.Int64Utils;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.binary.records.Connection;
@@ -171,7 +171,7 @@ public class ConnectionShape implements ShapeConnector {
                 getAutoGen() == other.getAutoGen(),
                 ComparisonUtils.almostEqual(getDirectionX(), other.getDirectionX()),
                 ComparisonUtils.almostEqual(getDirectionY(), other.getDirectionY()),
-                at.ah(getShapeId(), other.getShapeId()),
+                Int64Utils.equalsInt64(getShapeId(), other.getShapeId()),
                 as.equals(getIndex(), other.getIndex()),
                 bf.cf(getName(), other.getName()),
                 bf.cf(getNameU(), other.getNameU()),

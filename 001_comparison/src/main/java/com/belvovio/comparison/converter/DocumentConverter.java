@@ -5,16 +5,16 @@ import com.belvovio.comparison.changes2.nodes.BlockNode;
 import com.belvovio.comparison.changes2.nodes.Cell;
 import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
 import com.belvovio.comparison.changes2.nodes.ContainerNode;
+import com.belvovio.comparison.changes2.nodes.InlineNode;
 import com.belvovio.comparison.changes2.nodes.OdfParseException;
 import com.belvovio.comparison.changes2.nodes.ParagraphNode;
 import com.belvovio.comparison.changes2.nodes.RenderingSettings;
 import com.belvovio.comparison.changes2.nodes.RunNode;
 import com.belvovio.comparison.changes2.nodes.SectionNode;
 import com.belvovio.comparison.changes2.nodes.TableRowNode;
-import com.belvovio.comparison.changes2.nodes.TextContentNode;
 import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.common.ComparisonUtils;
+import com.belvovio.comparison.common.ChangeUtils;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
@@ -52,7 +52,7 @@ public class DocumentConverter {
 
 	/**
 	 * Any failure, including a PageMappingException from PageMapper, is logged and replaced by a
-	 * ConversionException that does not carry the cause. The log is then the only place the
+	 * DocumentConversionException that does not carry the cause. The log is then the only place the
 	 * original error appears.
 	 */
 	public final Object convert(List<BlockNode> blocks, com.belvovio.comparison.options.CompareOptions options) {
@@ -67,7 +67,7 @@ public class DocumentConverter {
 			return context;
 		} catch (Exception ex) {
 			ComparisonLogger.error(ex, "ec7907de14df - Fatal error in Converter ");
-			throw new com.belvovio.comparison.common.exceptions.processing.ConversionException();
+			throw new com.belvovio.comparison.common.exceptions.DocumentConversionException();
 		}
 	}
 
@@ -140,7 +140,7 @@ public class DocumentConverter {
 				block = takeCurrentBlock(current, pageNumber, block, item);
 			} else if (item instanceof ParagraphNode) {
 				block = convertImageItem(context, current, pageNumber, block, item);
-			} else if (item instanceof TextContentNode) {
+			} else if (item instanceof InlineNode) {
 				block = convertTextItem(context, current, pageNumber, block, item);
 			} else if (item instanceof Cell) {
 				block = convertCellItem(context, current, pageNumber, block, item);
@@ -203,7 +203,7 @@ public class DocumentConverter {
 
 	private static boolean hasChangedStyles(BlockNode item) {
 		// A null list and an empty list both mean that no style changed.
-		return item.getChangedStyles() != null && !item.getChangedStyles().isEmpty();
+		return item.getStyleChanges() != null && !item.getStyleChanges().isEmpty();
 	}
 
 	/**
@@ -280,9 +280,9 @@ public class DocumentConverter {
 		{
 			OdfParseException specImage = (OdfParseException) item;			
 
-			if (specImage.getContent() instanceof R)
+			if (specImage.getSource() instanceof R)
 			{
-				R image2 = (R) specImage.getContent();
+				R image2 = (R) specImage.getSource();
 
 				ByteArrayInputStream stream = new ByteArrayInputStream(image2.getBytes());
 				R imageOld = new R(image2.getFileName(), stream);
@@ -326,13 +326,13 @@ public class DocumentConverter {
 				container.getChangeType() == ChangeType.DELETED, container.getChangeType() == ChangeType.INSERTED,
 				container.getChangeType() == ChangeType.STYLE_CHANGED,
 				container.getChangeType() == ChangeType.NOT_MODIFIED))
-			convertList(context, ((RenderingSettings) container).getItems(false), block, item.getChangeType(), isNested,
+			convertList(context, ((RenderingSettings) container).getNestedItems(false), block, item.getChangeType(), isNested,
 					pageNumber);
 	}
 
 	private void setCellText(RunNode item, aX paragraph) {
 		// A run whose value passes the RY check writes nothing.
-		if (!com.belvovio.comparison.internal.c.a.b.a.bf.RY(item.getValue())) {
+		if (!com.belvovio.comparison.internal.runtime.bf.RY(item.getValue())) {
 			bl style = elementFactory.buildTextStyle(item);
 			// A missing or zero kxI is replaced by 11, the same value PageMapper uses for a zero
 			// font size.
@@ -375,7 +375,7 @@ public class DocumentConverter {
 
 		// At MIDDLE detalisation, a single-character run that is inserted, deleted or
 		// style-changed is built as NOT_MODIFIED, so that change is not marked.
-		if (BoolUtils.allTrue(ComparisonUtils.isSingleChar(label.getText()),
+		if (BoolUtils.allTrue(ChangeUtils.isSingleChar(label.getText()),
 				BoolUtils.anyTrue(label.getChangeType() == ChangeType.INSERTED,
 						label.getChangeType() == ChangeType.DELETED, label.getChangeType() == ChangeType.STYLE_CHANGED),
 				options.getDetalisationLevel() == DetalisationLevel.MIDDLE)) {
@@ -413,7 +413,7 @@ public class DocumentConverter {
 				styles.add(run.kxW());
 
 			frame.e(elementFactory.buildTextRun(context, label));
-			frame.kyh().aid(text == null ? com.belvovio.comparison.internal.c.a.b.a.bf.uNY : text);
+			frame.kyh().aid(text == null ? com.belvovio.comparison.internal.runtime.bf.uNY : text);
 
 			IGenericEnumerator<bk> enumerator = frame.kyh().kxn().iterator();
 			// Pairing stops at the shorter of the saved styles and the new runs.

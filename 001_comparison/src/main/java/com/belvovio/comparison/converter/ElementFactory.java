@@ -1,12 +1,12 @@
 package com.belvovio.comparison.converter;
 
-import com.belvovio.comparison.engine.model.Cell;
-import com.belvovio.comparison.engine.model.OdfParseException;
-import com.belvovio.comparison.engine.model.ParagraphNode;
-import com.belvovio.comparison.engine.model.RunNode;
-import com.belvovio.comparison.engine.model.SectionNode;
-import com.belvovio.comparison.engine.model.TableNode;
-import com.belvovio.comparison.engine.model.TextRunNode;
+import com.belvovio.comparison.changes2.nodes.Cell;
+import com.belvovio.comparison.changes2.nodes.OdfParseException;
+import com.belvovio.comparison.changes2.nodes.ParagraphNode;
+import com.belvovio.comparison.changes2.nodes.RunNode;
+import com.belvovio.comparison.changes2.nodes.SectionNode;
+import com.belvovio.comparison.changes2.nodes.TableNode;
+import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
@@ -75,8 +75,8 @@ public class ElementFactory {
         // Position and size are copied for every shape. Only inserted, deleted or style-changed
         // shapes also get a text label, so other change types produce a shape with no text.
         aE shapeResult = new aE();
-        shapeResult.iL(shape.getLeft());
-        shapeResult.iM(shape.getTop());
+        shapeResult.iL(shape.getX());
+        shapeResult.iM(shape.getY());
         shapeResult.iK(shape.getHeight());
         shapeResult.iJ(shape.getWidth());
         if (shape.getChangeType() == ChangeType.INSERTED || shape.getChangeType() == ChangeType.DELETED || shape.getChangeType() == ChangeType.STYLE_CHANGED) {
@@ -88,7 +88,7 @@ public class ElementFactory {
             // branches must stay in step when a style property is added.
             if (shape.getChangeType() == ChangeType.INSERTED) {
                 paragraph.aic("[Outline: Inserted]");
-                com.belvovio.comparison.common.Utils.applyColor(options.getInsertedItemStyle().getFontColor(), color ->
+                com.belvovio.comparison.common.Utils.executeIfVisible(options.getInsertedItemStyle().getFontColor(), color ->
                 {
                     paragraph.kxj().G(color);
 
@@ -99,7 +99,7 @@ public class ElementFactory {
                 paragraph.kxj().AU(options.getInsertedItemStyle().isUnderline());
             } else if (shape.getChangeType() == ChangeType.DELETED) {
                 paragraph.aic("[Outline: Deleted]");
-                com.belvovio.comparison.common.Utils.applyColor(options.getDeletedItemStyle().getFontColor(), color ->
+                com.belvovio.comparison.common.Utils.executeIfVisible(options.getDeletedItemStyle().getFontColor(), color ->
                 {
                     paragraph.kxj().G(color);
                 });
@@ -109,7 +109,7 @@ public class ElementFactory {
                 paragraph.kxj().AU(options.getDeletedItemStyle().isUnderline());
             } else if (shape.getChangeType() == ChangeType.STYLE_CHANGED) {
                 paragraph.aic("[Outline: Style Changed]");
-                com.belvovio.comparison.common.Utils.applyColor(options.getChangedItemStyle().getFontColor(), color ->
+                com.belvovio.comparison.common.Utils.executeIfVisible(options.getChangedItemStyle().getFontColor(), color ->
                 {
                     paragraph.kxj().G(color);
                 });
@@ -153,11 +153,11 @@ public class ElementFactory {
      * @param background The source background
      * @return The background created
      */
-    public final com.belvovio.comparison.internal.c.a.n.bf buildBackground(n context, Cell background) {
-        com.belvovio.comparison.internal.c.a.n.bf backgroundResult = new com.belvovio.comparison.internal.c.a.n.bf();
+    public final com.belvovio.comparison.internal.document.render.bf buildBackground(n context, Cell background) {
+        com.belvovio.comparison.internal.document.render.bf backgroundResult = new com.belvovio.comparison.internal.document.render.bf();
 
         //table cell.
-        com.belvovio.comparison.internal.c.a.n.bf cellSource = (com.belvovio.comparison.internal.c.a.n.bf) ((background.getSource() instanceof com.belvovio.comparison.internal.c.a.n.bf) ? background.getSource() : null);
+        com.belvovio.comparison.internal.document.render.bf cellSource = (com.belvovio.comparison.internal.document.render.bf) ((background.getSource() instanceof com.belvovio.comparison.internal.document.render.bf) ? background.getSource() : null);
         //set background for table cell.
         if (cellSource != null) {
             // Fully transparent black, with all four components zero, is left unset, so the result
@@ -246,22 +246,22 @@ public class ElementFactory {
         }
         // Unlike shape labels, text runs also receive the highlight color.
         if (run.getChangeType() == ChangeType.INSERTED) {
-            com.belvovio.comparison.common.Utils.applyColor(options.getInsertedItemStyle().getFontColor(), textStyleResult::G);
-            com.belvovio.comparison.common.Utils.applyColor(options.getInsertedItemStyle().getHighlightColor(), textStyleResult::H);
+            com.belvovio.comparison.common.Utils.executeIfVisible(options.getInsertedItemStyle().getFontColor(), textStyleResult::G);
+            com.belvovio.comparison.common.Utils.executeIfVisible(options.getInsertedItemStyle().getHighlightColor(), textStyleResult::H);
             textStyleResult.AS(options.getInsertedItemStyle().isBold());
             textStyleResult.AT(options.getInsertedItemStyle().isItalic());
             textStyleResult.AV(options.getInsertedItemStyle().isStrikethrough());
             textStyleResult.AU(options.getInsertedItemStyle().isUnderline());
         } else if (run.getChangeType() == ChangeType.DELETED) {
-            com.belvovio.comparison.common.Utils.applyColor(options.getDeletedItemStyle().getFontColor(), textStyleResult::G);
-            com.belvovio.comparison.common.Utils.applyColor(options.getDeletedItemStyle().getHighlightColor(), textStyleResult::H);
+            com.belvovio.comparison.common.Utils.executeIfVisible(options.getDeletedItemStyle().getFontColor(), textStyleResult::G);
+            com.belvovio.comparison.common.Utils.executeIfVisible(options.getDeletedItemStyle().getHighlightColor(), textStyleResult::H);
             textStyleResult.AS(options.getDeletedItemStyle().isBold());
             textStyleResult.AT(options.getDeletedItemStyle().isItalic());
             textStyleResult.AV(options.getDeletedItemStyle().isStrikethrough());
             textStyleResult.AU(options.getDeletedItemStyle().isUnderline());
         } else if (run.getChangeType() == ChangeType.STYLE_CHANGED) {
-            com.belvovio.comparison.common.Utils.applyColor(options.getChangedItemStyle().getFontColor(), textStyleResult::G);
-            com.belvovio.comparison.common.Utils.applyColor(options.getChangedItemStyle().getHighlightColor(), textStyleResult::H);
+            com.belvovio.comparison.common.Utils.executeIfVisible(options.getChangedItemStyle().getFontColor(), textStyleResult::G);
+            com.belvovio.comparison.common.Utils.executeIfVisible(options.getChangedItemStyle().getHighlightColor(), textStyleResult::H);
             textStyleResult.AS(options.getChangedItemStyle().isBold());
             textStyleResult.AT(options.getChangedItemStyle().isItalic());
             textStyleResult.AV(options.getChangedItemStyle().isStrikethrough());
@@ -318,7 +318,7 @@ public class ElementFactory {
         if(source != null)
         {
             textStyleSource = new bl();
-            com.belvovio.comparison.common.Utils.applyColor(source.kxL(), textStyleSource::G);
+            com.belvovio.comparison.common.Utils.executeIfVisible(source.kxL(), textStyleSource::G);
             textStyleSource.AS(source.kxB());
             textStyleSource.Bc(source.isHidden());
             textStyleSource.AT(source.kxC());
@@ -329,7 +329,7 @@ public class ElementFactory {
             textStyleSource.AX(source.kxG());
             textStyleSource.AW(source.kxF());
             textStyleSource.AU(source.kxD());
-            com.belvovio.comparison.common.Utils.applyColor(source.kxM(), textStyleSource::H);
+            com.belvovio.comparison.common.Utils.executeIfVisible(source.kxM(), textStyleSource::H);
             textStyleSource.aig(source.kxH());
             textStyleSource.bv(source.kxI());
         }
@@ -341,7 +341,7 @@ public class ElementFactory {
      */
     private bl buildColorStyle(java.awt.Color fontColor) {
         bl style = new bl();
-        com.belvovio.comparison.common.Utils.applyColor(fontColor, style::G);
+        com.belvovio.comparison.common.Utils.executeIfVisible(fontColor, style::G);
         return style;
     }
 }

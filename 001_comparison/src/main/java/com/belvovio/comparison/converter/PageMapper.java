@@ -175,10 +175,10 @@ public class PageMapper {
 			if (!Objects.equals("", innerItem.getText())) {
 				for (BlockNode runItem : (TextRunNode) innerItem) {
 					RunNode node = (RunNode) runItem;
-					if (node.getFontSize() == 0)
+					if (node.getLevel() == 0)
 						maxWidth[0] = 11;
-					else if (node.getFontSize() > maxWidth[0])
-						maxWidth[0] = (node.getFontSize() * 1.0f / 3.0f);
+					else if (node.getLevel() > maxWidth[0])
+						maxWidth[0] = (node.getLevel() * 1.0f / 3.0f);
 				}
 			} else
 				maxWidth[0] = defaultCellWidth;
@@ -223,10 +223,10 @@ public class PageMapper {
 				for (BlockNode runItem : (TextRunNode) cell.getItems().get(i)) {
 					RunNode node = (RunNode) runItem;
 					// This writes 11 back onto the node, so later readers see the new size.
-					if (node.getFontSize() == 0)
-						node.setFontSize(11);
+					if (node.getLevel() == 0)
+						node.setLevel(11);
 
-					float runWidth = node.getBaseWidth() + node.getFontSize() / 3.0f;
+					float runWidth = node.getBaseWidth() + node.getLevel() / 3.0f;
 
 					// Example: base width 6 and font 12 give (6 + 4) / 3 ≈ 3.33 added per run.
 					outRowHeight[0] += (runWidth * 1.0f / 3.0f);
@@ -257,10 +257,10 @@ public class PageMapper {
 		for (BlockNode runItem : item) {
 			RunNode node = (RunNode) runItem;
 
-			if (node.getFontSize() == 0)
+			if (node.getLevel() == 0)
 				outMaxWidth = 11;
-			else if (node.getFontSize() > outMaxWidth)
-				outMaxWidth = (node.getFontSize() / 3.0f);
+			else if (node.getLevel() > outMaxWidth)
+				outMaxWidth = (node.getLevel() / 3.0f);
 		}
 
 		return currentWidth + outMaxWidth;
@@ -277,10 +277,10 @@ public class PageMapper {
 		for (BlockNode runItem : item) {
 			RunNode node = (RunNode) runItem;
 
-			if (node.getFontSize() == 0)
-				node.setFontSize(11);
+			if (node.getLevel() == 0)
+				node.setLevel(11);
 
-			float itemHeight = node.getBaseWidth() + node.getFontSize() / 3.0f;
+			float itemHeight = node.getBaseWidth() + node.getLevel() / 3.0f;
 
 			outHeight = itemHeight;
 		}
@@ -345,7 +345,7 @@ public class PageMapper {
 		for (int i = 0; i < page.getChildren().size(); i++) {
 			BlockNode item = (BlockNode) page.getChildren().get(i);
 			if (item instanceof ParagraphNode)
-				startXs.add(((ParagraphNode) item).getPaddingTop());
+				startXs.add(((ParagraphNode) item).getX());
 		}
 	}
 
@@ -357,7 +357,7 @@ public class PageMapper {
 		// item's own entry is never moved.
 		for (int i = 0; i < startXs.size(); i++) {
 			if (isStartAfter(item, startXs, i)) {
-				float diff = ((ParagraphNode) item).getPaddingTop() - startXs.get(i);
+				float diff = ((ParagraphNode) item).getX() - startXs.get(i);
 
 				if (canShiftStart((ParagraphNode) item, startXs, pageMined, i, diff)) {
 					float value = pageMined - diff;
@@ -368,7 +368,7 @@ public class PageMapper {
 				}
 			} else {
 				if (isStartBefore(item, startXs, i)) {
-					float diff = startXs.get(i) - ((ParagraphNode) item).getPaddingTop();
+					float diff = startXs.get(i) - ((ParagraphNode) item).getX();
 
 					if (canShiftStart((ParagraphNode) item, startXs, pageMined, i, diff)) {
 						float value = pageMined - diff;
@@ -386,22 +386,22 @@ public class PageMapper {
 
 	private static boolean canShiftStart(ParagraphNode item, List<Float> startXs, float pageMined, int i,
 			float diff) {
-		return diff < pageMined && ((ParagraphNode) item).getPaddingTop() != startXs.get(i);
+		return diff < pageMined && ((ParagraphNode) item).getX() != startXs.get(i);
 	}
 
 	private static boolean isStartBefore(BlockNode item, List<Float> startXs, int i) {
-		return item != null && ((ParagraphNode) item).getPaddingTop() < startXs.get(i);
+		return item != null && ((ParagraphNode) item).getX() < startXs.get(i);
 	}
 
 	private static boolean isStartAfter(BlockNode item, List<Float> startXs, int i) {
-		return item != null && ((ParagraphNode) item).getPaddingTop() > startXs.get(i);
+		return item != null && ((ParagraphNode) item).getX() > startXs.get(i);
 	}
 
 	private static void collectEndPositions(SectionNode page, List<Float> startYs) {
 		for (int i = 0; i < page.getChildren().size(); i++) {
 			BlockNode item = (BlockNode) page.getChildren().get(i);
 			if (item instanceof ParagraphNode)
-				startYs.add(((ParagraphNode) item).getPaddingLeft());
+				startYs.add(((ParagraphNode) item).getY());
 		}
 	}
 
@@ -411,14 +411,14 @@ public class PageMapper {
 		// diff, not by the old value.
 		for (int i = 0; i < startYs.size(); i++) {
 			if (isEndAfter(item, startYs, i)) {
-				float diff = ((ParagraphNode) item).getPaddingLeft() - startYs.get(i);
+				float diff = ((ParagraphNode) item).getY() - startYs.get(i);
 
 				if (canShiftEnd((ParagraphNode) item, startYs, pageMaxed, i, diff))
 					startYs.set(i, startYs.get(i) + (pageMaxed - diff) + defaultCellWidth);
 
 			} else {
 				if (isEndBefore(item, startYs, i)) {
-					float diff = startYs.get(i) - ((ParagraphNode) item).getPaddingLeft();
+					float diff = startYs.get(i) - ((ParagraphNode) item).getY();
 
 					if (canShiftEnd((ParagraphNode) item, startYs, pageMaxed, i, diff)) {
 						float value = pageMaxed - diff;
@@ -434,15 +434,15 @@ public class PageMapper {
 	}
 
 	private static boolean canShiftEnd(ParagraphNode item, List<Float> startYs, float pageMaxed, int i, float diff) {
-		return diff < pageMaxed && ((ParagraphNode) item).getPaddingLeft() != startYs.get(i);
+		return diff < pageMaxed && ((ParagraphNode) item).getY() != startYs.get(i);
 	}
 
 	private static boolean isEndBefore(BlockNode item, List<Float> startYs, int i) {
-		return item != null && ((ParagraphNode) item).getPaddingLeft() < startYs.get(i);
+		return item != null && ((ParagraphNode) item).getY() < startYs.get(i);
 	}
 
 	private static boolean isEndAfter(BlockNode item, List<Float> startYs, int i) {
-		return item != null && ((ParagraphNode) item).getPaddingLeft() > startYs.get(i);
+		return item != null && ((ParagraphNode) item).getY() > startYs.get(i);
 	}
 
 	private static void applyPositions(SectionNode page, List<Float> startXs, List<Float> startYs, float pageWidth) {
@@ -456,8 +456,8 @@ public class PageMapper {
 
 			if (item instanceof ParagraphNode) {
 				int index = i - offset;
-				((ParagraphNode) item).setPaddingTop(startXs.get(index) + pageWidth);
-				((ParagraphNode) item).setPaddingLeft(startYs.get(index));
+				((ParagraphNode) item).setX(startXs.get(index) + pageWidth);
+				((ParagraphNode) item).setY(startYs.get(index));
 			} else {
 				offset++;
 			}

@@ -2,21 +2,21 @@ package com.belvovio.comparison.converter;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
-import com.belvovio.comparison.common.exceptions.internal.FatalErrorException;
+import com.belvovio.comparison.common.exceptions.SummaryPageException;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.document.render.BoxElement;
-import com.belvovio.comparison.internal.document.render.Context;
-import com.belvovio.comparison.internal.document.render.Frame;
-import com.belvovio.comparison.internal.core.api.layout.PageHeader;
-import com.belvovio.comparison.internal.document.render.ParagraphStyle;
-import com.belvovio.comparison.internal.document.render.TextElement;
-import com.belvovio.comparison.internal.document.render.TextParagraph;
-import com.belvovio.comparison.nodes.BlockNode;
-import com.belvovio.comparison.nodes.ChangeNodeBase;
-import com.belvovio.comparison.nodes.ContainerNode;
-import com.belvovio.comparison.nodes.RunNode;
-import com.belvovio.comparison.nodes.TextRunNode;
+import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.n;
+import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.aO;
+import com.belvovio.comparison.internal.document.render.bn;
+import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.changes2.nodes.BlockNode;
+import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
+import com.belvovio.comparison.changes2.nodes.ContainerNode;
+import com.belvovio.comparison.changes2.nodes.RunNode;
+import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -28,11 +28,11 @@ import java.util.List;
 public class SummaryPageGenerator {
     /**
      * Builds the summary page from the counted changes. Any exception is logged and rethrown as
-     * FatalErrorException, so callers see only that type and the cause reaches only the log.
+     * SummaryPageException, so callers see only that type and the cause reaches only the log.
      */
-    public static Frame generate(final CompareOptions options, Context context, List<BlockNode> changes) {
+    public static aI generate(final CompareOptions options, n context, List<BlockNode> changes) {
         try {
-            Frame page = new Frame();
+            aI page = new aI();
 
             // Vertical position of the current line. Each line after the first adds 30, and
             // addSummaryLine adds 50 on top, so the first line sits at 90.
@@ -47,10 +47,10 @@ public class SummaryPageGenerator {
             int dCounter = deletedCounter[0];
             int cCounter = changedCounter[0];
 
-            page.setHeader(new PageHeader());
-            final TextParagraph summaryPage = new TextParagraph();
+            page.setHeader(new bn());
+            final aX summaryPage = new aX();
             summaryPage.setText("Summary Page");
-            summaryPage.setFormat(ParagraphStyle.getDefault());
+            summaryPage.setFormat(aO.getDefault());
             page.getHeader().setLeftFrame(summaryPage);
 
             // The header title takes the default deleted color.
@@ -66,11 +66,11 @@ public class SummaryPageGenerator {
 
             // With no counted changes, only the "equal" line is drawn and summaryY stays at 40.
             if (dCounter == 0 && iCounter == 0 && cCounter == 0) {
-                TextParagraph newParagraph = addSummaryLine(context, page, summaryY, null);
+                aX newParagraph = addSummaryLine(context, page, summaryY, null);
 
                 newParagraph.setText("SOURCE AND TARGET FILES ARE EQUAL");
 
-                ParagraphStyle format = ParagraphStyle.getDefault();
+                aO format = aO.getDefault();
                 format.setFontColor(Color.BLACK);
                 format.setFontSize(20);
                 newParagraph.setFormat(format);
@@ -80,22 +80,22 @@ public class SummaryPageGenerator {
                 if (!options.isShowInsertedContent()
                         && !options.isShowDeletedContent()
                         && !options.isDetectStyleChanges()) {
-                    TextParagraph newParagraph = addSummaryLine(context, page, summaryY, null);
+                    aX newParagraph = addSummaryLine(context, page, summaryY, null);
 
                     newParagraph.setText("Show content option is disabled");
 
-                    ParagraphStyle format = ParagraphStyle.getDefault();
+                    aO format = aO.getDefault();
                     format.setFontColor(Color.BLACK);
                     format.setFontSize(18);
                     newParagraph.setFormat(format);
                 }
 
                 if (options.isShowInsertedContent()) {
-                    final TextParagraph newParagraph = addSummaryLine(context, page, summaryY, null);
+                    final aX newParagraph = addSummaryLine(context, page, summaryY, null);
                     newParagraph.setText(StringUtil.concat("Inserted elements: ", Int32Utils.toString(iCounter)));
                     // The format must be assigned before the color and size are changed through
                     // getFormat(). A later setFormat would replace those changes.
-                    newParagraph.setFormat(ParagraphStyle.getDefault());
+                    newParagraph.setFormat(aO.getDefault());
 
                     //set style for inserted items
                     Utils.executeIfVisible(options.getInsertedItemStyle().getFontColor(), new Utils.ColorConsumer() {
@@ -114,9 +114,9 @@ public class SummaryPageGenerator {
                     // line was drawn.
                     summaryY += 30;
 
-                    final TextParagraph newParagraph1 = addSummaryLine(context, page, summaryY, null);
+                    final aX newParagraph1 = addSummaryLine(context, page, summaryY, null);
                     newParagraph1.setText(StringUtil.concat("Deleted elements: ", Int32Utils.toString(dCounter)));
-                    newParagraph1.setFormat(ParagraphStyle.getDefault());
+                    newParagraph1.setFormat(aO.getDefault());
 
                     //set style for deleted items
                     Utils.executeIfVisible(options.getDeletedItemStyle().getFontColor(), new Utils.ColorConsumer() {
@@ -133,9 +133,9 @@ public class SummaryPageGenerator {
                 if (options.isDetectStyleChanges()) {
                     summaryY += 30;
 
-                    final TextParagraph newParagraph2 = addSummaryLine(context, page, summaryY, null);
+                    final aX newParagraph2 = addSummaryLine(context, page, summaryY, null);
                     newParagraph2.setText(StringUtil.concat("Style Changed elements: ", Int32Utils.toString(cCounter)));
-                    newParagraph2.setFormat(ParagraphStyle.getDefault());
+                    newParagraph2.setFormat(aO.getDefault());
 
                     //set style for style changed items
                     Utils.executeIfVisible(options.getChangedItemStyle().getFontColor(), new Utils.ColorConsumer() {
@@ -159,7 +159,7 @@ public class SummaryPageGenerator {
             return page;
         } catch (Exception e) {
             ComparisonLogger.error(e,"cd731e4e0f9d - Fatal error in summary page generator");
-            throw new FatalErrorException();
+            throw new SummaryPageException();
         }
     }
 
@@ -167,32 +167,32 @@ public class SummaryPageGenerator {
      * Appends the heading, date, time, source path, one line per target path, and version, each 30
      * below the previous one. The increments here do not change the caller's summaryY.
      */
-    private static void addExtendedStatistics(CompareOptions options, Context context, Frame page, int summaryY) {
-        final TextParagraph newParagraph;
+    private static void addExtendedStatistics(CompareOptions options, n context, aI page, int summaryY) {
+        final aX newParagraph;
         summaryY += 30;
-        ParagraphStyle format;
+        aO format;
         newParagraph = addSummaryLine(context, page, summaryY, null);
 
         newParagraph.setText("\t\tExtended statistics");
-        format = ParagraphStyle.getDefault();
+        format = aO.getDefault();
         format.setFontSize(18);
         newParagraph.setFormat(format);
 
         summaryY += 30;
 
-        final TextParagraph newParagraph1 = addSummaryLine(context, page, summaryY, null);
+        final aX newParagraph1 = addSummaryLine(context, page, summaryY, null);
         newParagraph1.setText("Comparison date: " + options.getAdditionalSettings().getComparisonDate());
         //set text size
-        format = ParagraphStyle.getDefault();
+        format = aO.getDefault();
         format.setFontSize(18);
         newParagraph1.setFormat(format);
 
         summaryY += 30;
 
-        final TextParagraph newParagraph2 = addSummaryLine(context, page, summaryY, null);
+        final aX newParagraph2 = addSummaryLine(context, page, summaryY, null);
         newParagraph2.setText("Comparison time: " + options.getAdditionalSettings().getComparisonTime());
         //set text size
-        format = ParagraphStyle.getDefault();
+        format = aO.getDefault();
         format.setFontSize(18);
         newParagraph2.setFormat(format);
 
@@ -202,15 +202,15 @@ public class SummaryPageGenerator {
 
         summaryY += 30;
 
-        final TextParagraph newParagraph3 = addSummaryLine(context, page, summaryY, text);
+        final aX newParagraph3 = addSummaryLine(context, page, summaryY, text);
         newParagraph3.setText(text);
         //set text size
-        format = ParagraphStyle.getDefault();
+        format = aO.getDefault();
         format.setFontSize(18);
         newParagraph3.setFormat(format);
 
         if (options.getAdditionalSettings().getTargetPaths().size() > 1) {
-            List<TextParagraph> texParagraphs = new ArrayList<TextParagraph>();
+            List<aX> texParagraphs = new ArrayList<aX>();
             for (int i = 0; i < options.getAdditionalSettings().getTargetPaths().size(); i++) {
                 String target = "Target file path ("
                         + (i + 1)
@@ -224,29 +224,29 @@ public class SummaryPageGenerator {
                 texParagraphs.get(i).setText(target);
 
                 //set text size
-                format = ParagraphStyle.getDefault();
+                format = aO.getDefault();
                 format.setFontSize(18);
                 texParagraphs.get(i).setFormat(format);
             }
         } else {
             // Requires at least one target path. An empty list throws IndexOutOfBoundsException,
-            // which generate turns into FatalErrorException.
+            // which generate turns into SummaryPageException.
             String target = "Target file path: " + options.getAdditionalSettings().getTargetPaths().get(0);
             summaryY += 30;
-            final TextParagraph newParagraph4 = addSummaryLine(context, page, summaryY, target);
+            final aX newParagraph4 = addSummaryLine(context, page, summaryY, target);
             newParagraph4.setText(target);
             //set text size
-            format = ParagraphStyle.getDefault();
+            format = aO.getDefault();
             format.setFontSize(18);
             newParagraph4.setFormat(format);
         }
 
         summaryY += 30;
 
-        final TextParagraph newParagraph5 = addSummaryLine(context, page, summaryY, null);
+        final aX newParagraph5 = addSummaryLine(context, page, summaryY, null);
         newParagraph5.setText("Comparison version: " + options.getAdditionalSettings().getComparisonVersion());
         //set text size
-        format = ParagraphStyle.getDefault();
+        format = aO.getDefault();
         format.setFontSize(18);
         newParagraph5.setFormat(format);
     }
@@ -279,7 +279,7 @@ public class SummaryPageGenerator {
                     // is marked.
                     if (BoolUtils.allTrue(changeNode instanceof ContainerNode, options.getMarkNestedContent())) {
                         assert changeNode instanceof ContainerNode : "0a424a3058d0";
-                        final List<BlockNode> nestedContent = ((ContainerNode) changeNode).getNestedContent(false);
+                        final List<BlockNode> nestedContent = ((ContainerNode) changeNode).getNestedItems(false);
                         if (!nestedContent.isEmpty()) {
                             countChanges(iCounter,dCounter,cCounter, nestedContent, options);
                         }
@@ -294,17 +294,17 @@ public class SummaryPageGenerator {
         // The checks short-circuit, so get(0) runs only when children exist. The cast requires the
         // first child to be a RunNode; any other type throws ClassCastException.
         return changeNode instanceof TextRunNode
-                && StringUtil.isEqual(((TextRunNode) changeNode).getText(), "")
+                && StringUtil.equal(((TextRunNode) changeNode).getText(), "")
                 && !changeNode.getChildren().isEmpty()
-                && StringUtil.isEqual(((RunNode) changeNode.getChildren().get(0)).getValue(), "<BreakLine>");
+                && StringUtil.equal(((RunNode) changeNode.getChildren().get(0)).getValue(), "<BreakLine>");
     }
 
     /**
      * Adds a box holding an empty default-styled paragraph and returns that paragraph, so callers
      * set text and format after it is already on the page.
      */
-    private static TextParagraph addSummaryLine(Context context, Frame page, int summaryY, String text) {
-        BoxElement boxElement = new BoxElement();
+    private static aX addSummaryLine(n context, aI page, int summaryY, String text) {
+        aE boxElement = new aE();
         boxElement.setMaxHeight(50);
         if (text == null) {
             // A null text gives a fixed minimum height of 300. Otherwise the height is 10 per
@@ -317,9 +317,9 @@ public class SummaryPageGenerator {
         boxElement.setPaddingTop(summaryY + 50);
         boxElement.setPaddingLeft(10);
 
-        TextElement textElement = new TextElement();
-        TextParagraph newParagraph = new TextParagraph();
-        newParagraph.setFormat(ParagraphStyle.getDefault());
+        aF textElement = new aF();
+        aX newParagraph = new aX();
+        newParagraph.setFormat(aO.getDefault());
         newParagraph.setText(StringUtil.EMPTY);
         textElement.setParagraph(newParagraph);
         boxElement.setContent(textElement);

@@ -5,7 +5,7 @@ import com.belvovio.comparison.common.ContentComparer;
 import com.belvovio.comparison.common.SequenceAligner;
 import com.belvovio.comparison.common.SerializedData;
 import com.belvovio.comparison.internal.runtime.Int64Utils;
-import com.belvovio.comparison.internal.engine.base.runtime.lang.ObjectUtils;
+import com.belvovio.comparison.internal.engine.core.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.ComparisonItem;
@@ -49,7 +49,7 @@ public class ItemAligner<T extends ComparisonItem>
         catch (Exception e)
         {
             ComparisonLogger.error(e, "22eb32ad2dd7 - Fatal error in Aligner");
-            throw new com.belvovio.comparison.common.exceptions.processing.ProcessingFailedException();
+            throw new com.belvovio.comparison.common.exceptions.AlignerException();
         }
     }
 

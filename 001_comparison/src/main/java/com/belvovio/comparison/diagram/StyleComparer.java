@@ -3,7 +3,7 @@ package com.belvovio.comparison.diagram;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.common.exceptions.diagram.StyleComparerException;
+import com.belvovio.comparison.common.exceptions.StyleComparisonException;
 import com.belvovio.comparison.internal.runtime.aM;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.model.elements.BaseElement;
@@ -35,7 +35,7 @@ public class StyleComparer {
             return collectStyleChanges(source, target);
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "d8c39f9cdf76 - Fatal error in Styles Comparer");
-            throw new StyleComparerException();
+            throw new StyleComparisonException();
         }
     }
 

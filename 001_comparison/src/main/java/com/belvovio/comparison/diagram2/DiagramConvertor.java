@@ -1,6 +1,6 @@
 package com.belvovio.comparison.diagram2;
 
-import com.belvovio.comparison.common.exceptions.diagram.DiagramConvertorException;
+import com.belvovio.comparison.common.exceptions.diagramexceptions.CreateDiagramDocumentException;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.binary.records.Cp;
 import com.belvovio.comparison.internal.binary.records.N;
@@ -40,7 +40,7 @@ public class DiagramConvertor {
             return buildDocument(changes, options);
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "e3c091fbd012 - Fatal Error in convertor");
-            throw new DiagramConvertorException();
+            throw new CreateDiagramDocumentException();
         }
     }
 

@@ -6,8 +6,8 @@ import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.runtime.f_2;
-import com.belvovio.comparison.internal.runtime.h_2;
+import com.belvovio.comparison.internal.runtime.ArgumentException2;
+import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.binary.records.Char;
 import com.belvovio.comparison.internal.binary.records.ColorValue;
 import com.belvovio.comparison.internal.binary.records.Cp;
@@ -501,7 +501,7 @@ public class DiagramWriter {
 			} catch (Exception e) {
 				ComparisonLogger.error(e, "a1ce88d69c98 - Error happened while adding master page, path = {}, shape = {}",
 						shapeMasterPath, shapeMasterName);
-				throw new f_2(
+				throw new ArgumentException2(
 						"Error while creating shape. Try to use setUseSourceMaster(true) "
 						+ "with custom value for getUserMasterPath(...). "
 						+ "Invalid shape name: " + shapeMasterName);
@@ -641,9 +641,9 @@ public class DiagramWriter {
 		} catch (Exception e) {
 			ComparisonLogger.error(e, "a1ce88d69c98 - Error happened while adding master page, path = {}, shape = {}",
 					userMasterPath, masterName);
-			// All master loading failures surface as the same f_2 message that names the shape,
+			// All master loading failures surface as the same ArgumentException2 message that names the shape,
 			// and the original exception is only logged.
-			throw new f_2(
+			throw new ArgumentException2(
 					"Error while creating shape. Try to use setUseSourceMaster(true) "
 					+ "with custom value for getUserMasterPath(...). "
 					+ "Invalid shape name: " + masterName);
@@ -685,7 +685,7 @@ public class DiagramWriter {
 			} catch (Exception e) {
 				ComparisonLogger.error(e, "bfe366f61942 - Error happened while adding master page, path = {}, shape = {}",
 						shapeMasterPath, masterName);
-				throw new f_2(
+				throw new ArgumentException2(
 						"Error while creating shape. Try to use setUseSourceMaster(true) "
 						+ "with custom value for getUserMasterPath(...). "
 						+ "Invalid shape name: " + masterName);
@@ -1376,7 +1376,7 @@ public class DiagramWriter {
 	{
 		if (resDiagram == null) {
 			// A null target diagram is rejected with an exception that names the parameter.
-			throw new h_2("resDiagram");
+			throw new ArgumentNullException2("resDiagram");
 		}
 		Char outputChar = new Char();
 		outputChar.setIX(ix);
@@ -1419,7 +1419,7 @@ public class DiagramWriter {
 	{
 		if (finalDiagram == null) {
 			// A null target diagram is rejected with an exception that names the parameter.
-			throw new h_2("finalDiagram");
+			throw new ArgumentNullException2("finalDiagram");
 		}
 
 		// Sync change type with the parent element

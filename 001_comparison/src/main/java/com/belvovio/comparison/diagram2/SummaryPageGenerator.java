@@ -1,6 +1,6 @@
 package com.belvovio.comparison.diagram2;
 
-import com.belvovio.comparison.common.exceptions.diagram.SummaryPageException;
+import com.belvovio.comparison.common.exceptions.SummaryPageException;
 import com.belvovio.comparison.internal.binary.records.N;
 import com.belvovio.comparison.internal.binary.records.cu;
 import com.belvovio.comparison.logging.ComparisonLogger;

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.binary.records.Shape;
 import com.belvovio.comparison.changes.ComparisonShape;
 import com.belvovio.comparison.model.elements.BoxGeometry;
 import com.belvovio.comparison.model.elements.ComparisonItem;
-import com.belvovio.comparison.model.elements.ShapeElement;
-import com.belvovio.comparison.model.elements.ShapeTreeNode;
+import com.belvovio.comparison.model.elements.Shape2;
+import com.belvovio.comparison.model.elements.TreeNode2;
 import com.belvovio.comparison.shape2.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -16,17 +16,17 @@ import java.util.Objects;
 /**
  * Tree node over one shape. Ids come from a static counter shared by every node.
  */
-public class ShapeNode implements ShapeTreeNode {
+public class ShapeNode implements TreeNode2 {
     /**
      * resetNextId sets this back to 0 so numbering restarts.
      */
     private static long nextId = 0;
 
-    private List<ShapeElement> items;
+    private List<Shape2> items;
     private long id;
-    private List<ShapeTreeNode> children;
-    private ShapeTreeNode parent;
-    private ShapeElement shape;
+    private List<TreeNode2> children;
+    private TreeNode2 parent;
+    private Shape2 shape;
     private BoxGeometry format;
 
     public ShapeNode(Shape shape, ComparisonItem item) {
@@ -48,11 +48,11 @@ public class ShapeNode implements ShapeTreeNode {
     }
 
     @Override
-    public final List<ShapeElement> getShapes() {
+    public final List<Shape2> getShapes() {
         return items;
     }
 
-    public final void setItems(List<ShapeElement> items) {
+    public final void setItems(List<Shape2> items) {
         this.items = items;
     }
 
@@ -61,31 +61,31 @@ public class ShapeNode implements ShapeTreeNode {
     }
 
     @Override
-    public final List<ShapeTreeNode> getChildren() {
+    public final List<TreeNode2> getChildren() {
         return children;
     }
 
-    public final void setChildren(List<ShapeTreeNode> children) {
+    public final void setChildren(List<TreeNode2> children) {
         this.children = children;
     }
 
     @Override
-    public final ShapeTreeNode getParent() {
+    public final TreeNode2 getParent() {
         return parent;
     }
 
     @Override
-    public final void setParent(ShapeTreeNode parent) {
+    public final void setParent(TreeNode2 parent) {
         this.parent = parent;
     }
 
     @Override
-    public final ShapeElement getShape() {
+    public final Shape2 getShape() {
         return shape;
     }
 
     @Override
-    public final void setShape(ShapeElement shape) {
+    public final void setShape(Shape2 shape) {
         this.shape = shape;
     }
 
@@ -102,7 +102,7 @@ public class ShapeNode implements ShapeTreeNode {
      * Compares shape ids position by position, then children through their equals, which recurses.
      * It expects both lists to have matching sizes, which equals checks first.
      */
-    private boolean sameStructure(ShapeTreeNode obj2) {
+    private boolean sameStructure(TreeNode2 obj2) {
         // Null is rejected here rather than treated as unequal.
         if (obj2 == null) {
             throw new IllegalStateException("6ff37da6f8a8");
@@ -128,7 +128,7 @@ public class ShapeNode implements ShapeTreeNode {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
 
-        ShapeTreeNode other = (ShapeTreeNode) obj;
+        TreeNode2 other = (TreeNode2) obj;
         // Sizes are checked before sameStructure, so that method never indexes past the other
         // node's lists. Id, parent, shape and geometry play no part in equality.
         return !BoolUtils.anyTrue(

@@ -2,7 +2,7 @@ package com.belvovio.comparison.shapedata;
 
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.ComparisonUtils;
-import com.belvovio.comparison.model.elements.PageInfo;
+import com.belvovio.comparison.model.elements.Page2;
 import com.belvovio.comparison.model.elements.ShapeOutline;
 
 import java.util.Objects;
@@ -23,7 +23,7 @@ public class ShapeStyle implements ShapeOutline {
      * Written only by setEnabled. isVisible reads wrapText, not this field.
      */
     private boolean visible;
-    private PageInfo fillFormat;
+    private Page2 fillFormat;
     private double marginLeft;
     private double marginTop;
     private double marginRight;
@@ -73,6 +73,11 @@ public class ShapeStyle implements ShapeOutline {
     }
 
     @Override
+    public final boolean isEnabled() {
+        return visible;
+    }
+
+    @Override
     public final void setEnabled(boolean enabled) {
         this.visible = enabled;
     }
@@ -81,12 +86,12 @@ public class ShapeStyle implements ShapeOutline {
      * Null until setPage is called.
      */
     @Override
-    public final PageInfo getPage() {
+    public final Page2 getPage() {
         return fillFormat;
     }
 
     @Override
-    public final void setPage(PageInfo fillFormat) {
+    public final void setPage(Page2 fillFormat) {
         this.fillFormat = fillFormat;
     }
 

@@ -187,12 +187,12 @@ public class TextComparisonResult extends DisposableObject {
                     info = new ChangeInfo();
                     info.setText(change.getText());
                     info.setComponentType(change.getComponentType());
-                    info.setChangeType(change.getChangeType());
+                    info.setType(change.getChangeType());
                     info.setComparisonAction(ComparisonAction.NONE);
                     info.setPageInfo(new PageInfo(1, 0, 0));
                     info.setStyleChanges(new ArrayList<>());
                     info.setId(id++);
-                    info.setNodeIndex(Integer.toString(i));
+                    info.setNodePath(Integer.toString(i));
                 }
                 // This runs before the current Run's info is queued, so a flush here never fills
                 // that info.
@@ -264,7 +264,7 @@ public class TextComparisonResult extends DisposableObject {
         ComparisonLogger.trace("Start updating changes.");
         for (ChangeInfo change : this.matchChanges(applyChangeOptions.getChanges())) {
             // The node index is parsed as a double and rounded, so "3" and "3.0" both give 3.
-            int index = Utils.roundToInt(Double.parseDouble(change.getNodeIndex()));
+            int index = Utils.roundToInt(Double.parseDouble(change.getNodePath()));
             Node2 node = nodes.get(index);
             // Removed nodes become null rather than being deleted, which keeps later indexes
             // aligned. Actions other than ACCEPT or REJECT leave the node unchanged.

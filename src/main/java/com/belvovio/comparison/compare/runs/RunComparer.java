@@ -62,30 +62,47 @@ public class RunComparer {
         final List<ChangeNode> target = withoutComments(targetNodes);
         final List<String> sourceKeys = getNameAndText(source);
         final List<String> targetKeys = getNameAndText(target);
-        final int[][] common = new int[source.size() + 1][target.size() + 1];
-        for (int i = source.size() - 1; i >= 0; --i) {
-            for (int j = target.size() - 1; j >= 0; --j) {
-                common[i][j] = sourceKeys.get(i).equals(targetKeys.get(j)) ? common[i + 1][j + 1] + 1 : MathUtils.max(common[i + 1][j], common[i][j + 1]);
+        // Equal nodes at both ends are paired directly, so the table covers only the part between.
+        int first = 0;
+        while (first < source.size() && first < target.size() && sourceKeys.get(first).equals(targetKeys.get(first))) {
+            ++first;
+        }
+        int sourceEnd = source.size();
+        int targetEnd = target.size();
+        while (sourceEnd > first && targetEnd > first && sourceKeys.get(sourceEnd - 1).equals(targetKeys.get(targetEnd - 1))) {
+            --sourceEnd;
+            --targetEnd;
+        }
+        final int[][] common = new int[sourceEnd - first + 1][targetEnd - first + 1];
+        for (int i = sourceEnd - first - 1; i >= 0; --i) {
+            for (int j = targetEnd - first - 1; j >= 0; --j) {
+                common[i][j] = sourceKeys.get(first + i).equals(targetKeys.get(first + j)) ? common[i + 1][j + 1] + 1 : MathUtils.max(common[i + 1][j], common[i][j + 1]);
             }
         }
         final List<ChangeNode> merged = new ArrayList<ChangeNode>();
-        int i = 0;
-        int j = 0;
-        int gapSource = 0;
-        int gapTarget = 0;
-        while (i < source.size() && j < target.size()) {
+        for (int k = 0; k < first; ++k) {
+            mergePair(source.get(k), target.get(k), comparisonOptions, merged);
+        }
+        int i = first;
+        int j = first;
+        int gapSource = first;
+        int gapTarget = first;
+        while (i < sourceEnd && j < targetEnd) {
             if (sourceKeys.get(i).equals(targetKeys.get(j))) {
                 mergeGap(source.subList(gapSource, i), target.subList(gapTarget, j), comparisonOptions, merged);
                 mergePair(source.get(i++), target.get(j++), comparisonOptions, merged);
                 gapSource = i;
                 gapTarget = j;
-            } else if (common[i + 1][j] >= common[i][j + 1]) {
+            } else if (common[i - first + 1][j - first] >= common[i - first][j - first + 1]) {
                 ++i;
             } else {
                 ++j;
             }
         }
-        mergeGap(source.subList(gapSource, source.size()), target.subList(gapTarget, target.size()), comparisonOptions, merged);
+        mergeGap(source.subList(gapSource, sourceEnd), target.subList(gapTarget, targetEnd), comparisonOptions, merged);
+        for (int k = 0; sourceEnd + k < source.size(); ++k) {
+            mergePair(source.get(sourceEnd + k), target.get(targetEnd + k), comparisonOptions, merged);
+        }
         for (final ChangeNode node : merged) {
             node.setParent(parent);
         }

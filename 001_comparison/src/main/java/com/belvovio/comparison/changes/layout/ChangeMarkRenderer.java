@@ -87,8 +87,8 @@ public class ChangeMarkRenderer {
                         color,
                         lineItem.getChangeType());
             }
-            // Runs for every LineItem whether or not a box was drawn, and requires ImageContent
-            // content.
+            // Runs for every LineItem whether or not a box was drawn, and requires a DimensionsItem
+            // format.
             drawImageChange(lineItem, pageLayout, pageContext.getPageIndex(), currentLeft);
         }
     }
@@ -223,7 +223,7 @@ public class ChangeMarkRenderer {
                 (float) lineItem.getRight(),
                 (float) lineItem.getBottom());
         // The image is registered with the content's own width and height, not the placed edges,
-        // so the content must be ImageContent.
+        // so the format must be a DimensionsItem.
         pageContext.getImageHandler().applyCoordinates(
                 lineItem,
                 pageIndex,

@@ -96,7 +96,7 @@ public class TextChangeRenderer {
                 // after the paragraph is added.
                 textBox.a(new fB(blockBounds.getX(), (blockBounds.getCornerA().getY() - top) - textBox.lBt().getHeight()));
 
-                // Every block's content must be ParagraphContent, or this cast throws
+                // Every block's format must be a ParagraphStyleItem, or this cast throws
                 // ClassCastException.
                 setParagraphAlignment(textBox, ((com.belvovio.comparison.render.model.style.ParagraphStyleItem) block.getFormat()).getHorizontalAlignment());
 

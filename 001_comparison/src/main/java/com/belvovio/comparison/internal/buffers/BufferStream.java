@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.platform.imaging.framework.exceptio
 import com.belvovio.comparison.internal.core.platform.imaging.framework.exceptions.OverflowException2;
 import com.belvovio.comparison.internal.core.platform.imaging.framework.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.platform.imaging.framework.sync.SyncRootProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.buffers;
 
 import com.belvovio.comparison.internal.core.components.cad.kernel.reflection.TypeUtils;
-import com.belvovio.comparison.internal.mail.Serializer;
+import com.belvovio.comparison.internal.core.components.cad.kernel.serialization.Serializer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

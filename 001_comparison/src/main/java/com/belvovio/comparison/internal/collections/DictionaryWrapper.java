@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.collections;
 
-import com.belvovio.comparison.html.model.nodes.RenderingSettings;
-
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.ByteStreamWrapper;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.CopyableCollection;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.EntryEnumerator;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.platform.net.runtime.collections.Enumerable;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.Enumerator;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.KeyValuePair;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.ObjectStore;
@@ -16,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext
 import com.belvovio.comparison.internal.core.platform.net.runtime.services.serialization.TopologyRasterizer;
 import com.belvovio.comparison.internal.core.platform.net.util.ColorConverter;
 import com.belvovio.comparison.internal.runtime.ArrayUtil;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 
 import java.util.Iterator;
 

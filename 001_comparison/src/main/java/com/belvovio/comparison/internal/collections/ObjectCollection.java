@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.collections;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.platform.net.runtime.collections.Enumerable;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.Enumerator;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.ObjectStore;
 import com.belvovio.comparison.internal.core.platform.net.runtime.InternalCollection;

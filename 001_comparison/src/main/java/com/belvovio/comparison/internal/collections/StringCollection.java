@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.collections;
 
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.ByteStreamWrapper;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.CopyableCollection;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.platform.net.runtime.collections.Enumerable;
 import com.belvovio.comparison.internal.core.platform.net.runtime.collections.Enumerator;
 import com.belvovio.comparison.internal.runtime.ArrayUtil;
 import com.belvovio.comparison.internal.core.platform.net.runtime.InternalCollection;

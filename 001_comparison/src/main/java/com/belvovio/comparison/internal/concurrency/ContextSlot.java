@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullExce
 import com.belvovio.comparison.internal.imaging.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.imaging.core.exceptions.InvalidOperationException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 /**
  * 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.concurrency;
 
 import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Timer;
 import java.util.TimerTask;

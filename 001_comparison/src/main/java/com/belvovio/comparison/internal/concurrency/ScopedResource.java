@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.concurrency;
 import com.belvovio.comparison.internal.imaging.core.context.ContextRegistry;
 import com.belvovio.comparison.internal.imaging.core.data.DataObject;
 import com.belvovio.comparison.internal.imaging.core.exceptions.InvalidOperationException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.concurrency;
 
-import com.belvovio.comparison.internal.threading2.ThreadContext;
-
 import com.belvovio.comparison.internal.network.asyncops.AsyncAction;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.concurrency;
 
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.imaging.core.system.TimeSpan;
 
 /**
  * 

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.imaging.core.annotations.AccessorAnnotat
 import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.imaging.core.exceptions.InvalidOperationException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.imaging.core.system.TimeSpan;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.decomposition;
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.core.api.imaging.internal.async.NullProgressReporter;
-import com.belvovio.comparison.internal.geometry.curve.BitArray2;
+import com.belvovio.comparison.internal.core.api.imaging.internal.buffers.BitArray2;
 import com.belvovio.comparison.internal.core.api.imaging.internal.maps.IndexMap;
 import com.belvovio.comparison.internal.core.api.imaging.internal.masking.IndexedMaskingResult;
 import com.belvovio.comparison.internal.core.api.imaging.internal.serialization.SegmentationState;
@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.core.api.imaging.internal.serializers.Se
 import com.belvovio.comparison.internal.core.api.imaging.internal.serializers.TypeSerializer;
 import com.belvovio.comparison.internal.core.api.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.core.api.imaging.internal.util.IntMath;
-import com.belvovio.comparison.internal.c.a.t.FilterOperation;
+import com.belvovio.comparison.internal.core.api.imaging.pipeline.results.FilterOperation;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingStep;
-import com.belvovio.comparison.internal.async.ProgressReporter;
+import com.belvovio.comparison.internal.core.api.imaging.progress.ProgressReporter;
 
 /**
  * Shared state for decompositions: a per-pixel buffer of object indices, a map from layer index to

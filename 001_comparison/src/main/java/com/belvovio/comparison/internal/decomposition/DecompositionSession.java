@@ -17,11 +17,11 @@ import com.belvovio.comparison.internal.core.api.imaging.internal.util.StringFor
 import com.belvovio.comparison.internal.core.api.imaging.pipeline.ButtonRecordData;
 import com.belvovio.comparison.internal.core.api.imaging.pipeline.ByteStreamWrapper;
 import com.belvovio.comparison.internal.core.api.imaging.pipeline.errors.PipelineException;
-import com.belvovio.comparison.internal.c.a.t.FilterOperation;
+import com.belvovio.comparison.internal.core.api.imaging.pipeline.results.FilterOperation;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ImageContext;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingStep;
-import com.belvovio.comparison.internal.async.ProgressReporter;
+import com.belvovio.comparison.internal.core.api.imaging.progress.ProgressReporter;
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressStage;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.A.writer.FileStreamFactory;

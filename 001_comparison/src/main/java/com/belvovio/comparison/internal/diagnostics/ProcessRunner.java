@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.compat.platform.host.framework.runtime.s
 import com.belvovio.comparison.internal.compat.platform.host.framework.runtime.system.interop.annotations.In;
 import com.belvovio.comparison.internal.compat.platform.host.framework.runtime.system.interop.annotations.Out;
 import com.belvovio.comparison.internal.compat.platform.host.framework.runtime.system.io.StreamException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.compat.platform.host.framework.runtime.system.io.StreamEndpoint;
 import com.belvovio.comparison.internal.compat.platform.host.framework.runtime.system.io.StreamChannel;
 import com.belvovio.comparison.internal.threading.WaitHandle;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.dictionaries;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 final class StreamDirection extends EnumBase {
 	private StreamDirection() {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.dictionaries;
 import com.belvovio.comparison.internal.components.drawing.cad.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.components.drawing.cad.core.exceptions.StreamStateException;
 import com.belvovio.comparison.internal.components.drawing.cad.core.interop.CadAttribute;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.components.drawing.cad.core.system.GarbageCollector;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

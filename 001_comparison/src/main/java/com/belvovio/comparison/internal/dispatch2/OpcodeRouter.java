@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.
 import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.PolyBezierToHandler;
 import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.PolyDrawHandler;
 import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.FillRgnHandler;
-import com.belvovio.comparison.internal.fields2.DrawingContext;
+import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.DrawingContext;
 import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.StrokeAndFillPathHandler;
 import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.PolygonHandler;
 import com.belvovio.comparison.internal.codecs.graphics.shapes.metafile.drawing.PolyBezier16Handler;

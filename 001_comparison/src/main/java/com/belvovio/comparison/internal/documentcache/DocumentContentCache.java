@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontCont
 import com.belvovio.comparison.internal.shapes.core.rendering.PathContext;
 import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontParser;
 import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontDataStream;
-import com.belvovio.comparison.internal.shapes.FontEntry;
+import com.belvovio.comparison.internal.core.engine.shared.common.fonts.FontEntry;
 import com.belvovio.comparison.internal.core.engine.shared.common.fonts.Glyph;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.core.engine.shared.runtime.system.ByteConverter;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.core.engine.shared.common.text.TextBuffe
 import com.belvovio.comparison.internal.core.engine.shared.common.util.StringDictionary;
 import com.belvovio.comparison.internal.core.engine.shared.common.util.ByteUtil;
 import com.belvovio.comparison.internal.core.engine.shared.common.output.ResourceOptions;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ResourceEntry;
+import com.belvovio.comparison.internal.core.engine.shared.common.output.ResourceEntry;
 import com.belvovio.comparison.internal.core.engine.shared.common.output.PathUtil;
 import com.belvovio.comparison.internal.core.engine.shared.common.typography.FontDescriptor;
 import com.belvovio.comparison.internal.core.engine.shared.common.imaging.ImageCompression;

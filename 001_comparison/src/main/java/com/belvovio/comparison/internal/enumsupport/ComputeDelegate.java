@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.enumsupport;
 
 import com.belvovio.comparison.internal.core.lang.system.runtime.async.ResourceLocator;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.core.lang.system.runtime.primitives.AsyncCallback;
 
 /**
  * A delegate that starts work for an input and reports back through a callback.

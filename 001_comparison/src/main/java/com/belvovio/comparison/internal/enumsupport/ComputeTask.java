@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.enumsupport;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.core.lang.system.runtime.primitives.AsyncCallback;
 import com.belvovio.comparison.internal.core.lang.system.runtime.tasks.BackgroundTask;
 
 /**

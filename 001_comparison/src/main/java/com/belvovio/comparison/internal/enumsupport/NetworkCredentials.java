@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.enumsupport;
 
 import com.belvovio.comparison.internal.core.lang.system.runtime.net.CredentialsByHost;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StreamReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.events;
 
 import com.belvovio.comparison.internal.core.platform.net.runtime.thread.DocumentStyles;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.platform.net.runtime.thread.EncodingHelper;
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.runtime.InvalidOperationException2;
 

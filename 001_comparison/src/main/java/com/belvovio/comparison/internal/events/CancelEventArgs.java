@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.events;
 
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.core.platform.net.runtime.AssociatedPerson;
 
 /**
  * Starts as not cancelled unless told otherwise. Any holder of the args can change the flag.

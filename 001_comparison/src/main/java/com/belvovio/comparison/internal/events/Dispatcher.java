@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.events;
 
-import com.belvovio.comparison.internal.c.a.e.EventList;
+import com.belvovio.comparison.internal.ported.net.system.delegates.EventList;
 
 public abstract class Dispatcher {
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.events;
 
-import com.belvovio.comparison.internal.common.core.imaging.events.DeferredAction;
+import com.belvovio.comparison.internal.core.platform.net.support.tasks.deferred.DeferredAction;
 
 /**
  * Replays one onError call. handler, sender and args must be set before run.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.events;
 
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.platform.net.runtime.DelegateBase;
 
 /**
  * Subclasses supply onError. ErrorCompletionHandler$1 calls it later with stored arguments.

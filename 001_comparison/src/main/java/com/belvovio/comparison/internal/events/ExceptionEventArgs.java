@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.events;
 
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.core.platform.net.runtime.AssociatedPerson;
 
 /**
  * Holds the exception, cancel flag and result given at construction. Nothing in this class changes

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.events;
 
 import com.belvovio.comparison.internal.core.platform.net.runtime.thread.DocumentStyles;
-import com.belvovio.comparison.internal.common.core.imaging.events.DeferredAction;
+import com.belvovio.comparison.internal.core.platform.net.support.tasks.deferred.DeferredAction;
 
 /**
  * Replays one dispatch call with stored arguments. All four fields must be set before run.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.events;
 import com.belvovio.comparison.internal.core.platform.net.runtime.thread.DocumentStyles;
 import com.belvovio.comparison.internal.core.platform.net.util.ColorConverter;
 import com.belvovio.comparison.internal.core.platform.net.util.HandlerCollection;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.platform.net.runtime.DelegateBase;
 
 import java.util.Iterator;
 

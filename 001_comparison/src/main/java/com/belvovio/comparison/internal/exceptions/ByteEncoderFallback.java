@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.DecoderFallback;
-import com.belvovio.comparison.internal.c.a.b.a.text.DecoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.port.platform.support.text.DecoderFallback;
+import com.belvovio.comparison.internal.core.port.platform.support.text.DecoderFallbackBuffer;
 import com.belvovio.comparison.internal.core.port.platform.support.types.BitMask;
 
 public final class ByteEncoderFallback extends DecoderFallback

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.exceptions;
 
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.core.port.platform.support.globalization.CultureInfo;
 import com.belvovio.comparison.internal.core.port.platform.support.lang.ByteFormatting;
-import com.belvovio.comparison.internal.c.a.b.a.text.DecoderFallbackBuffer;
-import com.belvovio.comparison.logging.MessageFormatter;
+import com.belvovio.comparison.internal.core.port.platform.support.text.DecoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.port.platform.support.text.MessageFormatter;
 import com.belvovio.comparison.internal.core.port.platform.support.text.ParamBuilder;
 
 public final class ByteEncoderFallbackBuffer extends DecoderFallbackBuffer

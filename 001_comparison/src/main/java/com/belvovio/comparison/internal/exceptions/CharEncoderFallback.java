@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallback;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.port.platform.support.text.EncoderFallback;
+import com.belvovio.comparison.internal.core.port.platform.support.text.EncoderFallbackBuffer;
 import com.belvovio.comparison.internal.core.port.platform.support.types.BitMask;
 
 public final class CharEncoderFallback extends EncoderFallback

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.exceptions;
 
 import com.belvovio.comparison.internal.core.port.platform.support.lang.CharUtils;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
-import com.belvovio.comparison.logging.MessageFormatter;
+import com.belvovio.comparison.internal.core.port.platform.support.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.port.platform.support.text.MessageFormatter;
 
 public final class CharEncoderFallbackBuffer extends EncoderFallbackBuffer
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.exceptions;
 
 import com.belvovio.comparison.internal.core.port.platform.support.lang.CharUtils;
 import com.belvovio.comparison.internal.core.port.platform.support.lang.SerializableType;
-import com.belvovio.comparison.logging.MessageFormatter;
+import com.belvovio.comparison.internal.core.port.platform.support.text.MessageFormatter;
 
 @SerializableType
 public final class CharEncodingException extends ArgumentException2

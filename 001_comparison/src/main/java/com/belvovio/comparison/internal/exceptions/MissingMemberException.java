@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.exceptions;
 
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.ported.dotnet.mail.support.globalization.CultureInfo;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 public class MissingMemberException extends MemberAccessException

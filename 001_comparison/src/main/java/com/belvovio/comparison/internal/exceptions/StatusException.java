@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.exceptions;
 
 import com.belvovio.comparison.internal.ported.dotnet.mail.support.lang.KeepName;
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.ported.dotnet.mail.support.net.DrawContext;
 
 @KeepName
 public class StatusException extends InvalidOperationException2

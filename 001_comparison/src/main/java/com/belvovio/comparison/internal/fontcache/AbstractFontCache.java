@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fontcache;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StyleRegistry;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.ByteFontTable;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontFamilyInfo;
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTable;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTableEntry;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTableParser;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fontdata.FontTableRecord;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shaded.engine.core.runtime.streams.ByteS
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.binary.StreamBytes;
 import com.belvovio.comparison.internal.shaded.engine.core.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.shaded.engine.core.system.collections.Generic.KeyNotFoundException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.shaded.engine.core.system.exceptions.IO.InvalidDataException;
 
 import java.awt.Font;
 import java.io.ByteArrayInputStream;

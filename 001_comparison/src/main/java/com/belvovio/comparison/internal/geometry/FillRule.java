@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.geometry;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Five rules, numbered 0 to 4. RegionExtractor passes the configured one to tracePath.

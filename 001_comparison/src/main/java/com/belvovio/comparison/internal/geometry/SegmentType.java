@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.geometry;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Values match CurveSegment.kind: 0 is a line, 1 a Bezier.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.handlers;
 
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.ported.net.system.runtime.AssociatedPerson;
 
 /**
  * Adds no members; ContextArgsHandler and its task wrapper use it as the argument type.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.handlers;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.ported.net.system.runtime.Delegate;
 
 public abstract class ContextHandler extends Delegate {
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.handlers2;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.vendor.toolkit.shared.core.imaging.Bitmap;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.core.imaging.Rectangle2;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.core.io.ByteStream;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.core.output.ExportOptions;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.toolkit.shared.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.system.array.ListenerBase;
 
 /**

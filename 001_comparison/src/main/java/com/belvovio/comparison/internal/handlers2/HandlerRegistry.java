@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.vendor.toolkit.shared.core.rasterops.Ras
 import com.belvovio.comparison.internal.c.a.s.c.rasterops.ResampleBlendHandler;
 import com.belvovio.comparison.internal.c.a.s.c.rasterops.ShapeFillHandler;
 import com.belvovio.comparison.internal.c.a.s.c.rasterops.SolidFillHandler;
-import com.belvovio.comparison.internal.mail.PipelineState;
+import com.belvovio.comparison.internal.vendor.toolkit.shared.core.pipeline.PipelineState;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.core.pipeline.Record2Handler;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.core.pipeline.Record3Handler;
 import com.belvovio.comparison.internal.vendor.toolkit.shared.core.pipeline.Record4Handler;
@@ -105,9 +105,9 @@ public class HandlerRegistry {
         // Id 70 is the only entry built with a decoder. Its factory passes each short value
         // straight to EntryCatalog.create and returns whatever that yields.
         handlers.addItem(Long.valueOf(70L), 
-            new com.belvovio.comparison.internal.vendor.toolkit.shared.core.wrapped.Record70Handler(new com.belvovio.comparison.internal.layout5.EntryDecoder(new com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.EntryFactory() {
+            new com.belvovio.comparison.internal.vendor.toolkit.shared.core.wrapped.Record70Handler(new com.belvovio.comparison.internal.vendor.toolkit.shared.core.decoding.EntryDecoder(new com.belvovio.comparison.internal.vendor.toolkit.shared.core.common.factories.EntryFactory() {
             @Override
-            public com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry create(short value) {
+            public com.belvovio.comparison.internal.vendor.toolkit.shared.core.entries.Entry create(short value) {
                 return com.belvovio.comparison.internal.vendor.toolkit.shared.core.entries.EntryCatalog.create(value);
             }
         })));

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.GradientResource;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.LayerNameResource;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.PatternSource;
 import com.belvovio.comparison.internal.imaging.core.psd.format.enums.FillType;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.imaging.core.psd.format.exceptions.InvalidDataException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.core.psd.Rectangle2;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.LayerTypeResource;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ChannelInfo;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.LayerData;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

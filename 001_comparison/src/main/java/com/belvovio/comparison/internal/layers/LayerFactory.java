@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layers;
 
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.DataBlock;
-import com.belvovio.comparison.internal.spreadsheet.model.FillBase;
+import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.FillBase;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.FillStyle;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ImageFill;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ItemCollection;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.PointResource;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.StringResource;
 import com.belvovio.comparison.internal.imaging.core.psd.format.conversion.ByteConverter;
 import com.belvovio.comparison.internal.imaging.core.psd.format.encoding.Encoding;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

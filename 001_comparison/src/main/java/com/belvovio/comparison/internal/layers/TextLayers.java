@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.LayerData;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.TextLayer;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.TextLayerRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
@@ -31,7 +31,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties2.NumericProperty;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.StringDescriptor;
 import com.belvovio.comparison.internal.imaging.core.psd.format.text.EngineDataBuilder;
 import com.belvovio.comparison.internal.imaging.core.psd.format.text.TextOptions;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -4,15 +4,15 @@ import com.belvovio.comparison.internal.common.ContentSource;
 import com.belvovio.comparison.internal.common.ResourceRequest;
 import com.belvovio.comparison.internal.common.StyleNode;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.pixels.ColorMatch;
+import com.belvovio.comparison.internal.regex.ColorMatch;
 import com.belvovio.comparison.internal.regex.Regex;
 import com.belvovio.comparison.internal.resources.ByteStream;
 import com.belvovio.comparison.internal.resources.ImageResource;
 import com.belvovio.comparison.internal.resources.PathUtils;
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.system.array.AssociatedPerson;
 import com.belvovio.comparison.internal.system.array.Layer;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.c.a.h.net.UrlResolver;
+import com.belvovio.comparison.internal.system.array.resolvers.UrlResolver;
 
 /**
  * Resolves URIs to image resources

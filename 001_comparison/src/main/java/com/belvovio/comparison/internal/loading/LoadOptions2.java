@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.loading;
 
 import com.belvovio.comparison.internal.collections.ItemDictionary;
 import com.belvovio.comparison.internal.collections.ItemList;
-import com.belvovio.comparison.internal.jsmap.ResourceProvider;
+import com.belvovio.comparison.internal.common.ResourceProvider;
 import com.belvovio.comparison.internal.diagnostics.Issue;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.errors.ArgumentNullException;
 import com.belvovio.comparison.internal.common.imaging.shapes.core.visitor.Visitable;
 import com.belvovio.comparison.internal.geometry.RectangleF;
 import com.belvovio.comparison.internal.pagelayout.LayoutSettings;

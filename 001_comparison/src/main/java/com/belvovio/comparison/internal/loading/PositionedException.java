@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.loading;
 
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.mail.TextPosition;
+import com.belvovio.comparison.internal.parsing.TextPosition;
 import com.belvovio.comparison.internal.system.array.CssUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

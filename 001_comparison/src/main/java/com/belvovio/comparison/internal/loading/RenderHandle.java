@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.loading;
 
 import com.belvovio.comparison.internal.rendering.RenderContext;
-import com.belvovio.comparison.internal.core.formats.pdf.rendering.RendererBase;
+import com.belvovio.comparison.internal.rendering.RendererBase;
 import com.belvovio.comparison.internal.rendering.RendererCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.loading;
 
-import com.belvovio.comparison.internal.fbx.properties.DocumentReader;
+import com.belvovio.comparison.internal.parsing.DocumentReader;
 import com.belvovio.comparison.internal.resources.ImageResource;
 import com.belvovio.comparison.internal.visitors.DefaultDocumentReader;
 

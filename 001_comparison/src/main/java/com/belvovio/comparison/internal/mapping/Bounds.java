@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.mapping;
 
-import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
-
 /**
  * Represents bounding region for document elements.
  */

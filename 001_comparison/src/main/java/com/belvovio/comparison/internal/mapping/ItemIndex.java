@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mapping;
 
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Fragment;
 import com.belvovio.comparison.internal.core.shared.graphics.model.runtime.ColorProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.shared.graphics.lang.collections.generic.Dictionary;
 
 /**

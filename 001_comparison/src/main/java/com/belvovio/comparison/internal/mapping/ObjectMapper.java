@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.mapping;
 
-import com.belvovio.comparison.internal.geometry.Polygon2;
-
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.ArrayKeyMap;
@@ -25,16 +21,16 @@ import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Bor
 import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Color2;
 import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Font2;
 import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.shared.drawing.model.primitives.Matrix2;
 import com.belvovio.comparison.internal.core.shared.drawing.model.runtime.ElementFactory;
 import com.belvovio.comparison.internal.core.shared.drawing.model.runtime.TypeUtils;
 import com.belvovio.comparison.internal.cad.textoutline.TextLayoutRenderer;
 import com.belvovio.comparison.internal.core.shared.drawing.model.transforms.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.shared.drawing.model.util.ColorProvider;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.shared.drawing.model.util.IDisposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.SizeValue;
+import com.belvovio.comparison.internal.core.shared.drawing.model.values.SizeValue;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.mapping;
 
-import com.belvovio.comparison.html.model.nodes.RenderingSettings;
-
-import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
-
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Style;
 import com.belvovio.comparison.internal.core.shared.graphics.model.commands.Border;
 

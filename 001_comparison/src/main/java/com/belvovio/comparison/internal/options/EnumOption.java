@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedEnumObjec
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.formatting.FormatContext;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.helpers.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.StringExtensions;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.collections.generic.Pair;

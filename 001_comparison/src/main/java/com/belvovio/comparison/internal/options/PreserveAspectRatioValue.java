@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.options;
 
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.PreserveAspectRatio;
 import com.belvovio.comparison.internal.thirdparty.markup.html.dom.svg.SvgElement;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.thirdparty.markup.html.core.base.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.AnimatedValue;
 import com.belvovio.comparison.internal.thirdparty.markup.html.dom.svg.transform.SvgAnimatedPreserveAspectRatio;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.base.system.collections.generic.ItemMap;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.svg.dom.elements.SvgElement;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.StringList;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.formatting.FormatContext;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.EnumBase;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.StringExtensions;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.platform.system.collections.generic.GenericList;
 import com.belvovio.comparison.internal.core.engine.svg.runtime.properties.StringListProperty;

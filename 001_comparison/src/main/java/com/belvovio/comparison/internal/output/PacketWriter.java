@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.output;
 
 import com.belvovio.comparison.internal.document.render.engine.core.TextRun.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.engine.core.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectRecord;
-import com.belvovio.comparison.internal.c.a.t.View;
+import com.belvovio.comparison.internal.c.a.n.b.model.View;
 
 import java.io.IOException;
 import java.io.OutputStream;

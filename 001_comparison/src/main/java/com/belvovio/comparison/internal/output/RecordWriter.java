@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.document.render.engine.core.encoding.Cod
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeList;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.NodeMarker;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.document.render.engine.core.io.BinaryWriter;
 import com.belvovio.comparison.internal.document.render.engine.core.io.ByteSource;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectRecord;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;

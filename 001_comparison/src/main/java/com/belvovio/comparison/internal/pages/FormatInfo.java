@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.engine.shared.impl.storage.TextReco
 import com.belvovio.comparison.internal.core.engine.shared.impl.properties.PropertyTable;
 import com.belvovio.comparison.internal.core.engine.shared.impl.util.TypeHelper;
 import com.belvovio.comparison.internal.core.engine.shared.impl.enumutil.EnumHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -54,7 +54,7 @@ import com.belvovio.comparison.internal.core.engine.shared.impl.groups.LambdaGro
 import com.belvovio.comparison.internal.core.engine.shared.impl.groups.ThetaGroup;
 import com.belvovio.comparison.internal.core.engine.shared.impl.groups.ZetaGroup;
 import com.belvovio.comparison.internal.core.engine.shared.impl.storage.DocumentStyles;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
+import com.belvovio.comparison.internal.core.engine.shared.impl.properties.PropertyRegistry;
 import com.belvovio.comparison.internal.core.engine.shared.impl.util.TypeHelper;
 import com.belvovio.comparison.internal.core.engine.shared.impl.enumutil.EnumHelper;
 
@@ -70,7 +70,7 @@ public class PageView extends com.belvovio.comparison.internal.core.engine.share
     private com.belvovio.comparison.internal.core.engine.shared.impl.dom.StyledElement context;
     private com.belvovio.comparison.internal.core.engine.shared.impl.storage.DocumentStyles entries;
     private EncodingHelper holder;
-    private com.belvovio.comparison.internal.layout5.PropertyRegistry factory;
+    private com.belvovio.comparison.internal.core.engine.shared.impl.properties.PropertyRegistry factory;
     private String key;
     private com.belvovio.comparison.internal.pages.PageView header = null;
     private com.belvovio.comparison.internal.pages.PageView footer = null;
@@ -573,7 +573,7 @@ public class PageView extends com.belvovio.comparison.internal.core.engine.share
     private static class NonNullIterator implements Enumerator
     {
         private com.belvovio.comparison.internal.core.engine.shared.impl.storage.DocumentStyles entries;
-        private com.belvovio.comparison.internal.layout5.PropertyRegistry factory;
+        private com.belvovio.comparison.internal.core.engine.shared.impl.properties.PropertyRegistry factory;
         private int index = 0;
         /**
          * The slot count is taken once from the registry when the iterator is built. Slots the

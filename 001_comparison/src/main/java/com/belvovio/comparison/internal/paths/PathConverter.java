@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.imaging.core.figures.CadFaceArray;
 import com.belvovio.comparison.internal.imaging.core.files.WriteContext2;
 import com.belvovio.comparison.internal.imaging.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 

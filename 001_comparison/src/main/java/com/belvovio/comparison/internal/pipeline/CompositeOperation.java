@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pipeline;
 
-import com.belvovio.comparison.internal.pipeline.BaseOperation;
-
 import com.belvovio.comparison.internal.core.lib.imaging.framework.context.Context;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.pipeline;
 
-import com.belvovio.comparison.internal.mail.Descriptor;
+import com.belvovio.comparison.internal.core.lib.imaging.framework.descriptors.Descriptor;
 import com.belvovio.comparison.internal.core.lib.imaging.framework.layout.LayoutItem;
 import com.belvovio.comparison.internal.core.lib.imaging.framework.layout.LineProps;
 import com.belvovio.comparison.internal.core.lib.imaging.framework.layout.Settings;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry;
+import com.belvovio.comparison.internal.core.lib.imaging.framework.nodes.Entry;
 import com.belvovio.comparison.internal.core.lib.imaging.framework.nodes.Node;
 import com.belvovio.comparison.internal.core.lib.imaging.framework.nodes.NodeList;
 import com.belvovio.comparison.internal.core.lib.imaging.framework.nodes.Validator;

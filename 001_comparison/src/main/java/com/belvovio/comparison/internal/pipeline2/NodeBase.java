@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pipeline2;
 
 import com.belvovio.comparison.internal.core.shared.engine.foundation.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.concurrency.ManagedThread;
 

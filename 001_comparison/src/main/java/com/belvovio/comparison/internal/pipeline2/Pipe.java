@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.pipeline2;
 
 import com.belvovio.comparison.internal.core.shared.engine.foundation.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.shared.engine.lang.collections.generic.KeyedItemList;
 import com.belvovio.comparison.internal.concurrency.ThreadInterruptedError;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pipeline2;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.concurrency.ManagedThread;
 import com.belvovio.comparison.internal.concurrency.ThreadInterruptedError;
 import com.belvovio.comparison.internal.concurrency.TimeoutValues;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.process;
 
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.ported.net.system.runtime.EventHandler;
 
 public interface ExitedCallback {
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.process;
 
-import com.belvovio.comparison.internal.c.a.t.ReadOnlyCollectionBase;
+import com.belvovio.comparison.internal.ported.net.system.runtime.collections.ReadOnlyCollectionBase;
 
 public class ProcessCollection extends ReadOnlyCollectionBase {
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.process;
 
 import com.belvovio.comparison.internal.ported.net.system.runtime.AssociatedPerson;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.ported.net.system.runtime.EventHandler;
 import com.belvovio.comparison.internal.runtime.Int64Value;
 import com.belvovio.comparison.internal.runtime.InvalidOperationException2;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
-import com.belvovio.comparison.internal.exceptions.IOException2;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
+import com.belvovio.comparison.internal.io.IOException2;
 import com.belvovio.comparison.internal.io.Stream2;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.io.StreamReader;
 import com.belvovio.comparison.internal.io.StreamWriter;
 import com.belvovio.comparison.internal.c.a.b.a.j.interop.ParameterFlag;
 import com.belvovio.comparison.internal.c.a.b.a.j.interop.ParameterMarker;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.property;
 
 import com.belvovio.comparison.internal.conversion.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.propertymodel.IPropertyValue;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;

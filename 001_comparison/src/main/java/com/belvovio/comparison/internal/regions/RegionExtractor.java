@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.geometry.CurveSegment;
 import com.belvovio.comparison.internal.geometry.IntVector;
 import com.belvovio.comparison.internal.geometry.PointD;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.registry;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.runtime.EnumBase;
 
 public class SerializationMode extends EnumBase {
 

@@ -1,93 +1,9 @@
 package com.belvovio.comparison.internal.registry2;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
-
-import com.belvovio.comparison.internal.imaging.ItemBase;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
-import com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers.FieldHandler;
-
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
-import com.belvovio.comparison.internal.c.a.pd.Watermark;
-
-import com.belvovio.comparison.internal.engine.graphics.core.formats.handlers.TransformHandler;
-
-import com.belvovio.comparison.internal.c.a.s.Theme;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextSpan;
-
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
-
-import com.belvovio.comparison.internal.engine.markup.html.layout.formatting.TableRowHandler;
-
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
-
-import com.belvovio.comparison.words.revision.RevisionHandler;
-
-import com.belvovio.comparison.internal.spreadsheet.model.RangeReference;
-
-import com.belvovio.comparison.internal.imaging2.internal.recordhandlers.PictureHandler;
-
-import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.patterns.Pattern;
-
-import com.belvovio.comparison.internal.engine.formats.page.interpreter.operators.Pair2;
-
-import com.belvovio.comparison.internal.pdf.ObjectBase;
-
-import com.belvovio.comparison.words.api.nodes.Numbering;
-
-import com.belvovio.comparison.internal.engine.graphics.core.formats.handlers.MatrixHandler;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.LineProperties;
-
-import com.belvovio.comparison.internal.shaded.engine.core.framework.math.data.sources.documents.LayerCollection;
-
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
-
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Highlight;
-
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Header;
-
-import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
-
-import com.belvovio.comparison.internal.c.a.s.GradientStop;
-
-import com.belvovio.comparison.internal.engine.markup.html.layout.formatting.FontHandler;
-
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
-import com.belvovio.comparison.internal.mail.EmailType;
-
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
-
-import com.belvovio.comparison.internal.latex.command.CommentHandler;
-
-import com.belvovio.comparison.internal.engine.graphics.core.formats.handlers.ColorHandler;
-
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
-import com.belvovio.comparison.internal.core.render.drawing.pcl.commands.ChartExtensionList;
-
-import com.belvovio.comparison.internal.engine.graphics.core.formats.handlers.BrushHandler;
-
-import com.belvovio.comparison.internal.spreadsheet.model.Axis;
-
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
-
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
-
-import com.belvovio.comparison.internal.c.a.h.f.handlers.AnchorHandler;
-
 import java.util.Hashtable;
 
 import com.belvovio.comparison.internal.imaging.html.layout.core.values.Mode;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
+import com.belvovio.comparison.internal.common.shared.imaging.foundation.drawing.DrawingElement;
 import com.belvovio.comparison.internal.common.shared.imaging.foundation.drawing.fills.Content;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.common.shared.imaging.foundation.model.*;
@@ -114,7 +30,7 @@ public final class HandlerRegistry
 	 * caller uses the result as a handler for T.
 	 */
 	@SuppressWarnings("unchecked")
-	public static synchronized <T extends com.belvovio.comparison.internal.pdf.ObjectBase> com.belvovio.comparison.internal.common.shared.imaging.foundation.registry2.RectangleKind<T> getHandler(java.lang.Class<T> type)
+	public static synchronized <T extends com.belvovio.comparison.internal.common.shared.imaging.foundation.types.ObjectBase> com.belvovio.comparison.internal.common.shared.imaging.foundation.registry2.RectangleKind<T> getHandler(java.lang.Class<T> type)
 	{
 		// The key is derived from the requested class by TypeUtils.getTypeHandle. That is the same
 		// call used to build every key below, so a lookup matches only when both sides produce an

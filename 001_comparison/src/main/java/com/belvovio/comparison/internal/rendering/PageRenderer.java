@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.codec.Marke
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.conversion.FixedFormatConverter;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.conversion.PixelConverter;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.geometry.Color;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.geometry.Rectangle;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.Defaults.EmptyValues;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.lifecycle.Disposer;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.metadata.ResolutionInfo;
@@ -27,19 +27,19 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.platform.Ru
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.profiles.ProfileSource;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.quantization.AnalysisResult;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.scanlines.PassContext;
-import com.belvovio.comparison.internal.imaging.pixels.transform.ScanlineBuffer;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.scanlines.ScanlineBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.streams.DataStream;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.topology.TopologyRasterizer;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.RasterImage;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.ColorProfiles;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.BaseRecord;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.ProfileLocks;
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.AssociatedPerson;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.ScanlineCopier;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.ScanlineFormat;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.StyleNode;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.image.FontFolderOptions;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 
 public class PageRenderer {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.resources2;
 import com.belvovio.comparison.internal.collections.Dictionary2;
 import com.belvovio.comparison.internal.collections.ItemList;
 import com.belvovio.comparison.internal.layout.Page;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.cad.CadFormatReader;
 import com.belvovio.comparison.internal.streams.ImageResource;
 
 /**

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.rules;
 
 import com.belvovio.comparison.internal.shaded.engine.html.core.system.runtime.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.shaded.engine.html.core.system.runtime.ThreadSafe;
-import com.belvovio.comparison.internal.c.a.h.f.nodeRules.MultiValueRule;
-import com.belvovio.comparison.internal.c.a.h.f.nodeRules.PositionRule;
-import com.belvovio.comparison.internal.c.a.h.f.nodeRules.SingleValueRule;
+import com.belvovio.comparison.internal.shaded.engine.html.core.conditions.MultiValueRule;
+import com.belvovio.comparison.internal.shaded.engine.html.core.conditions.PositionRule;
+import com.belvovio.comparison.internal.shaded.engine.html.core.conditions.SingleValueRule;
 import com.belvovio.comparison.internal.shaded.engine.html.core.predicates.Rule;
 import com.belvovio.comparison.internal.shaded.engine.html.core.properties.PropertyKind;
 import com.belvovio.comparison.internal.svg.DocumentElement;

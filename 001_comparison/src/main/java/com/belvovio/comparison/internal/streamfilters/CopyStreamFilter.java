@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.streamfilters;
 
-import com.belvovio.comparison.internal.core.engine.mail.StreamCopier;
+import com.belvovio.comparison.internal.engine.shared.runtime.pdf.copying.StreamCopier;
 import com.belvovio.comparison.internal.pdf.objects.PdfDictionary;
 import com.belvovio.comparison.internal.engine.shared.runtime.pdf.streams.ImageResource;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.streamfilters;
 
 import com.belvovio.comparison.internal.core.net.system.lang.FormatException2;
-import com.belvovio.comparison.internal.exceptions.IOException2;
+import com.belvovio.comparison.internal.engine.shared.runtime.exceptions.IOException2;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.pdf.objects.FilterName;
 import com.belvovio.comparison.internal.pdf.objects.PdfArray;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.engine.shared.runtime.pdf.streamio.StreamBuffers;
 import com.belvovio.comparison.internal.engine.shared.runtime.pdf.streams.ByteStream;
 import com.belvovio.comparison.internal.engine.shared.runtime.pdf.streams.ImageResource;
-import com.belvovio.comparison.internal.layout.ZlibStream;
+import com.belvovio.comparison.internal.engine.shared.runtime.pdf.zlib.ZlibStream;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

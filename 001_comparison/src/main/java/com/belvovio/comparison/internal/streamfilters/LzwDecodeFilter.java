@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.streamfilters;
 
 import com.belvovio.comparison.internal.engine.shared.runtime.common.collections.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.FormatException2;
-import com.belvovio.comparison.internal.core.engine.mail.StreamCopier;
+import com.belvovio.comparison.internal.engine.shared.runtime.pdf.copying.StreamCopier;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.pdf.objects.FilterName;
 import com.belvovio.comparison.internal.pdf.objects.PdfArray;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.streamfilters;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.engine.shared.runtime.common.collections.AttributeMap;
 import com.belvovio.comparison.internal.engine.shared.runtime.common.collections.Dictionary2;
 import com.belvovio.comparison.internal.core.net.system.lang.FormatException2;
 import com.belvovio.comparison.internal.pdf.objects.FilterName;

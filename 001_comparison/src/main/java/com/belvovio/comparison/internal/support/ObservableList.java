@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.support;
 
 import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.services.logging.Log;
 import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.system.InvalidModificationException;
-import com.belvovio.comparison.internal.events.Observed;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.events.Tracked;
+import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.system.Observed;
+import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.system.StringUtils;
+import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.system.Tracked;
 import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.system.collections.lists.ListCollection;
 import com.belvovio.comparison.internal.diagnostics.Trace;
 import com.belvovio.comparison.internal.common.porting.platform.framework.runtime.utils.TypeUtils;

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.threading;
 
-import com.belvovio.comparison.internal.css.ContextHolder;
-
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.Disposable;
+import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.DomUtils;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.TiffImageException;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.context.CompositeDocumentLoader;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.common.ObjectBase;
 
 public class ExecutionContext extends ObjectBase implements Disposable {
     private int mode;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.threading;
 
-import com.belvovio.comparison.internal.css.ContextHolder;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ScheduledThreadPoolExecutor;

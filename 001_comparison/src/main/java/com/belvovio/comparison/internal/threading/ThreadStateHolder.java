@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.threading;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.NotSupportedException2;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.ThreadAffinity;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.TiffImageException;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.runtime.serialization.CadFormatReader;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.runtime.serialization.InfoHandler;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.runtime.serialization.LayoutItem;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.context.CompositeDocumentLoader;

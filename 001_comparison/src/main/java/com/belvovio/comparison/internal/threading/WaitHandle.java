@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.threading;
 
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.FloatSize;
 import com.belvovio.comparison.internal.external.vendor.compat.netlib.framework.system.TiffImageException;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.threading2;
 
-import com.belvovio.comparison.internal.c.a.b.a.thread.StateCallback;
-
 public class ExecutionContext {
     /**
      * One context per thread. getCurrent returns null until setCurrent is called on that thread.

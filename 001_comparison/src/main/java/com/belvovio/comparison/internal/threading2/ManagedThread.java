@@ -1,20 +1,20 @@
 package com.belvovio.comparison.internal.threading2;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.imaging.system.Delegate;
+import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.core.common.imaging.internal.interop.ManagedObject;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.MethodAttribute;
+import com.belvovio.comparison.internal.core.common.imaging.internal.interop.MethodAttribute;
 import com.belvovio.comparison.internal.core.common.imaging.internal.cominterop.IDispatch;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.InAttribute;
+import com.belvovio.comparison.internal.core.common.imaging.internal.cominterop.InAttribute;
 import com.belvovio.comparison.internal.core.common.imaging.internal.util.ComPointer;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.core.common.imaging.internal.util.Guid;
 import com.belvovio.comparison.internal.core.common.imaging.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.core.common.imaging.internal.util.ThreadStatic;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.core.common.imaging.internal.util.StringFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

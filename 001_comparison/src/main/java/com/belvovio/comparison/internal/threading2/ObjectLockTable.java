@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.threading2;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.ArgumentNullException;
 
 import java.util.Hashtable;
 import java.util.concurrent.locks.ReentrantLock;

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.threading2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.common.imaging.system.Disposable;
 import com.belvovio.comparison.internal.core.common.imaging.system.ThreadSafe;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
-import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources.ResourceSet;
+import com.belvovio.comparison.internal.core.common.imaging.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.core.common.imaging.internal.serialization.StreamingContext;
+import com.belvovio.comparison.internal.core.common.imaging.internal.resources.ResourceSet;
 
 /**
  * Per-thread context returned by ManagedThread.getMonitor. The resource set is created lazily. The

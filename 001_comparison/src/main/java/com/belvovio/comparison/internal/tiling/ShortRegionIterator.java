@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.external.lib.drawing.Size2;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.external.lib.drawing.collections.generic.iteration.CadIterator;
 import com.belvovio.comparison.internal.buffers.ArrayHolder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 
 /**

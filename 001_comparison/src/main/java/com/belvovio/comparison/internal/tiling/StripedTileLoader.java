@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.tiling;
 
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.buffers.ArrayHolder;
-import com.belvovio.comparison.internal.shaded.vendor.sdk.runtime.libs.drawing.imaging.core.images.formats.png.chunks.Chunk;
+import com.belvovio.comparison.internal.shaded.lib.imaging.core.chunks.Chunk;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.memory.Allocator;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.tiling2;
 
-import com.belvovio.comparison.internal.layout5.StreamHeader;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.i.holder.StreamHeader;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
-import com.belvovio.comparison.internal.geometry.curve.BitArray2;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.buffers.BitArray2;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.buffers.ByteBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.math.MathUtils;
@@ -13,8 +13,8 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.casting.T
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.tiffwriter.TypeValidator;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.collections.RegionList;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.disposal.DisposableList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.pdf.Point2;
+import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
+import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.shapegeom.ItemFinder;
 

@@ -9,8 +9,8 @@ import com.belvovio.comparison.internal.core.web.html.impl.runtime.helpers.TypeU
 import com.belvovio.comparison.internal.core.web.html.impl.runtime.helpers.ValueType;
 import com.belvovio.comparison.internal.core.web.html.impl.runtime.system.BreakerException;
 import com.belvovio.comparison.internal.core.web.html.impl.runtime.system.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.core.web.html.impl.runtime.system.Disposable;
+import com.belvovio.comparison.internal.core.web.html.impl.runtime.system.DomUtils;
 import com.belvovio.comparison.internal.core.web.html.impl.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.web.html.impl.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.threading.ManualResetEvent;

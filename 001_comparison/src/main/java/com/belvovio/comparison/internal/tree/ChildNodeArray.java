@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.tree;
 
-import com.belvovio.comparison.common.comparisonsettings.TypeMetadata;
-
 import com.belvovio.comparison.internal.core.base.types.system.io.AccessorAnnotation;
 import com.belvovio.comparison.internal.core.base.types.system.runtime.Layer;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-import com.belvovio.comparison.internal.ifc.entities.Member;
+import com.belvovio.comparison.internal.core.base.types.system.reflection.EncodingHelper;
+import com.belvovio.comparison.internal.core.base.types.system.reflection.Member;
 import com.belvovio.comparison.internal.core.base.types.system.serialization.LayoutRenderer;
 import com.belvovio.comparison.internal.core.base.types.system.serialization.RenderingSettings;
 

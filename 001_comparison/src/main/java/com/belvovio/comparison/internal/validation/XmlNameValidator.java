@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.validation;
 
 import com.belvovio.comparison.internal.shaded.engine.html.support.chars.CharRanges;
 import com.belvovio.comparison.internal.shaded.engine.html.support.platform.runtime.CharCodec;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.shaded.engine.html.support.platform.runtime.StringUtils;
 
 public class XmlNameValidator {
     /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.lib.html.framework.errors.ErrorFa
 import com.belvovio.comparison.internal.vendor.lib.html.framework.runtime.helpers.TypeUtils;
 import com.belvovio.comparison.internal.vendor.lib.html.framework.runtime.system.BooleanUtils;
 import com.belvovio.comparison.internal.vendor.lib.html.framework.runtime.system.StringUtils;
-import com.belvovio.comparison.internal.layout5.TextEncoder;
+import com.belvovio.comparison.internal.vendor.lib.html.framework.runtime.system.TextEncoder;
 import com.belvovio.comparison.internal.vendor.lib.html.framework.runtime.system.globalization.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.vendor.lib.html.framework.runtime.system.xml.NodeIterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.vector;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.enums.EnumBase;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.SizeF;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.painters.ContourPainter;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.painters.FillPainter;
@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.targets
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.targets.RenderTarget;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.transforms.TransformStack;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.Canvas2;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.GroupNode;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.ImageNode;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.LinkNode;
-import com.belvovio.comparison.internal.layout.MarkerNode;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.MarkerNode;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.Node2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.NodeVisitor;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.scene.ShapeNode;

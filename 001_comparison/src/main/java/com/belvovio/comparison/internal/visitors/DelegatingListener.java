@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.visitors;
 
-import com.belvovio.comparison.internal.svg.elements.LineElement;
-
 /**
  * Forwards every callback to the wrapped instance.
  */
@@ -38,7 +36,7 @@ public abstract class DelegatingListener extends RenderingSettings {
      * This passes straight through like getContext, and the wrapper keeps no settings of its own.
      */
     @Override
-    public com.belvovio.comparison.internal.c.a.s.c.elements.ViewSettings getSettings() {
+    public com.belvovio.comparison.internal.core.engine.document.model.settings.ViewSettings getSettings() {
         return delegate.getSettings();
     }
 
@@ -74,12 +72,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.graphics.model.GraphicsGroup node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.graphics.GraphicsGroup node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.graphics.model.GraphicsGroup node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.graphics.GraphicsGroup node) {
         delegate.leave(node);
     }
 
@@ -134,12 +132,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.SettingsElement node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.SettingsElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.c.a.s.c.elements.SettingsElement node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.SettingsElement node) {
         delegate.leave(node);
     }
 
@@ -154,12 +152,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.render.model.page.CharacterStyle node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.styles.CharacterStyle node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.render.model.page.CharacterStyle node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.styles.CharacterStyle node) {
         delegate.leave(node);
     }
 
@@ -214,12 +212,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.styles.ListStyle node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.styles.ListStyle node) {
         delegate.leave(node);
     }
 
@@ -234,12 +232,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.svg.elements.LineElement node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.LineElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.svg.elements.LineElement node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.LineElement node) {
         delegate.leave(node);
     }
 
@@ -284,17 +282,17 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.document.render.VisualElement node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.VisualElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layers.LayerGroup node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.LayerGroup node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layers.LayerGroup node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.LayerGroup node) {
         delegate.leave(node);
     }
 
@@ -319,12 +317,12 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.HyperlinkElement node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.HyperlinkElement node) {
         delegate.enter(node);
     }
 
     @Override
-    public void leave(com.belvovio.comparison.internal.c.a.s.c.elements.HyperlinkElement node) {
+    public void leave(com.belvovio.comparison.internal.core.engine.document.model.elements.HyperlinkElement node) {
         delegate.leave(node);
     }
 
@@ -339,7 +337,7 @@ public abstract class DelegatingListener extends RenderingSettings {
     }
 
     @Override
-    public void enter(com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions node) {
+    public void enter(com.belvovio.comparison.internal.core.engine.document.model.elements.FontFolderOptions node) {
         delegate.enter(node);
     }
 

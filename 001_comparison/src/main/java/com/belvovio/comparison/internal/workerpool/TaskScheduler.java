@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.workerpool;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.imaging.engine.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.collections.ItemQueue;
 import com.belvovio.comparison.internal.imaging.effects.ArrayFilter;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.imaging.engine.internal.platform.Va
 import com.belvovio.comparison.internal.core.imaging.engine.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.tasks.ScheduledTask;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.tasks.TaskDispatcher;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.imaging.engine.system.Disposable;
 import com.belvovio.comparison.internal.core.imaging.engine.system.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.core.imaging.engine.system.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.core.imaging.engine.system.collections.generic.GenericCollection;

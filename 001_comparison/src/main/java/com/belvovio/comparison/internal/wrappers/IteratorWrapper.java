@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.wrappers;
 
-import com.belvovio.comparison.internal.layout5.ResourceReleaser;
+import com.belvovio.comparison.internal.vendor.shared.ported.runtime.dotnet.system.ResourceReleaser;
 import com.belvovio.comparison.internal.vendor.shared.ported.runtime.dotnet.system.collections.generic.GenericEnumerator;
 
 import java.util.Iterator;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
-
-import com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue;
-
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
-
 /**
  * Copies a node tree, accumulating transforms on a stack and applying them to the copied nodes.
  */

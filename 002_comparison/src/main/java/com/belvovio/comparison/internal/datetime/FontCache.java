@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
-
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
-
-import com.belvovio.comparison.internal.c.a.pd.FileFontSource;
-
 import java.util.Iterator;
 
 /**

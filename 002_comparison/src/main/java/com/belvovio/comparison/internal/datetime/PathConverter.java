@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
-
-import com.belvovio.comparison.internal.binary.records.PolylineSegment;
-
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.PathIterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.internal.shapes.StringMap;
-
 import java.util.Iterator;
 
 /**

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ImageContext;
-
-import com.belvovio.comparison.internal.c.a.pd.WarningCallback;
-
 /**
  * Forwards each visited page, group, path, shape, element and image to one page writer.
  * endDocument must be called to finish the output.

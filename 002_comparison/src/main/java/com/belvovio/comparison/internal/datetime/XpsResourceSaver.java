@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ResourceEntry;
-
-import com.belvovio.comparison.internal.shapes.StringMap;
-
-import com.belvovio.comparison.utils.memory.MemoryStream;
-
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Iterator;

@@ -1,15 +1,5 @@
 package com.belvovio.comparison.internal.datetime;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.FunctionBase;
-
-import com.belvovio.comparison.internal.c.a.pd.WarningCallback;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.Table2;
-
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
-
 import java.util.HashMap;
 import java.util.Iterator;
 

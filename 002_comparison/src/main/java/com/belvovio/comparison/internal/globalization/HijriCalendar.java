@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.culturedata.SetFontNameOp;
 import com.belvovio.comparison.internal.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.exceptions.SolverException;
 import com.belvovio.comparison.internal.system.Coordinate;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.system.TimeSpan;
 
 /**
  * Table-driven Hijri calendar for years 1318 to 1450. In each yearData row, index 0 is a

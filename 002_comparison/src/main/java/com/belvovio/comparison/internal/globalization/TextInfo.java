@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.globalization;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.system.CharClassifier;
 
 /**

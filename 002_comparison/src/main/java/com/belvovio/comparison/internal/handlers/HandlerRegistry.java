@@ -58,7 +58,7 @@ import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.K;
 import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.L;
 import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.M;
 import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.N;
-import com.belvovio.comparison.internal.css.OperationFailedException;
+import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.OperationFailedException;
 import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.P;
 import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.Q;
 import com.belvovio.comparison.internal.imaging.cad.core.format.handlers.Y;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.g
 import com.belvovio.comparison.internal.rendering.engine.vector.metafiles.io.formats.emf.model.emfplus.structures.objects.EmfBitmapOptions;
 import com.belvovio.comparison.internal.rendering.engine.vector.metafiles.io.formats.emf.model.emfplus.structures.objects.EmfImageAttributes;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.ImageData;
 import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;

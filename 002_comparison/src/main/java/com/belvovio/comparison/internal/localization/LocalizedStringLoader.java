@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.localization;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.Dictionary;
 import com.belvovio.comparison.internal.c.a.ms.a.d.CultureInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
+import com.belvovio.comparison.internal.c.a.ms.a.e.File;
 import com.belvovio.comparison.internal.c.a.ms.a.e.FileStream;
 import com.belvovio.comparison.internal.c.a.ms.a.e.Path;
 import com.belvovio.comparison.internal.c.a.ms.a.e.Stream;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.cache.collections;
 
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry;
-
 import java.io.Serializable;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockElement;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks.CadBlockElement;
 
 import java.util.Iterator;
 

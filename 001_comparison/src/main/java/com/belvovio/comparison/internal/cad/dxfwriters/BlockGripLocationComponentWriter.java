@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockGripLocationComponent;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks.CadBlockGripLocationComponent;
 
 /**
  * Writes the grip expression subclass after the evaluation expression fields.

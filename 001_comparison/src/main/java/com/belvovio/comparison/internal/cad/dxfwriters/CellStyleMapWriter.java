@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.lang.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.util.NullableUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadCellStyle;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadCellStyleMap;

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.lang.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.datatable.CadDataTable;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.datatable.CadDataTableColumn;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.fileformats.cad.cadobjects.datatable.CadDataTable;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.fileformats.cad.cadobjects.datatable.CadDataTableColumn;
 
 import java.util.Iterator;
 

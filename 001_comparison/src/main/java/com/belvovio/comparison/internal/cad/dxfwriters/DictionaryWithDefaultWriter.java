@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionaryWithDefault;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.fileformats.cad.cadobjects.dictionary.CadDictionaryWithDefault;
 
 /**
  * Inherits the AcDbDictionary DXF name from its parent.

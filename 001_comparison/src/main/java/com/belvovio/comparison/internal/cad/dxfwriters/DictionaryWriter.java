@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionaryBase;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.fileformats.cad.cadobjects.dictionary.CadDictionaryBase;
 
 /**
  * Concrete dictionary writers append their own groups after the entries written here.

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.embedded.libraries.cad.core.lang.Operato
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockAligmentGrip;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks.CadBlockAligmentGrip;
+import com.belvovio.comparison.internal.embedded.libraries.cad.fileformats.cad.cadparameters.CadParameter;
 
 import java.util.Iterator;
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.embedded.libraries.cad.core.lang.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlock2PtParameters;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks.CadBlock2PtParameters;
+import com.belvovio.comparison.internal.embedded.libraries.cad.fileformats.cad.cadparameters.CadParameter;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadSpatialIndex;
 import com.belvovio.comparison.internal.converters.formats.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 
 import java.util.Iterator;

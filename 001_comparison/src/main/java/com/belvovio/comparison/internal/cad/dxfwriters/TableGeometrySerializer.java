@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.cad.dxfwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableGeometry;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.converters.formats.cad.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.converters.formats.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 
 import java.util.Iterator;

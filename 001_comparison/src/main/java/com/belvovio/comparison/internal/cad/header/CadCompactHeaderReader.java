@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.header;
 
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
-import com.belvovio.comparison.internal.fields2.DrawingContext;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwg.DrawingContext;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.stream.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 

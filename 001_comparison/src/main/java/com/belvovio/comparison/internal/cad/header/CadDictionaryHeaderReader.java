@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.cad.header;
 
-import com.belvovio.comparison.internal.fields2.DrawingContext;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwg.DrawingContext;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.stream.ObjectContext;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 
 /**
  * Reads the header with two extra dictionary handles, raw-char flags, and a different skip pattern

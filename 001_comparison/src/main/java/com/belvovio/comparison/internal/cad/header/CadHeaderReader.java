@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.header;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.PackedNumberReader;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
-import com.belvovio.comparison.internal.fields2.DrawingContext;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwg.DrawingContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.cad.dwg.read.ObjectStreamReader;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.runtime.TypeUtils;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Cad
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.values.LayoutRenderer;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadHeader;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadtables.CadDimensionStyleTable;
 import com.belvovio.comparison.internal.collections3.ItemList;

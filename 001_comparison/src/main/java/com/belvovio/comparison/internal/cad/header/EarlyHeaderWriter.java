@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.header;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.core.lib.cad.engine.context.ObjectContext;
 
-import static com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute.*;
+import static com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute.*;
 
 /**
  * Header reader for the early layout. Each hook consumes fields from the shared stream, so the

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.cad.header;
 
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.core.lib.cad.engine.context.ObjectContext;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.core.lib.cad.fileformats.cad.cadparameters.CadShortParameter;
 
 import java.util.List;
 
-import static com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute.*;
+import static com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute.*;
 
 /**
  * Header reader for the later layout. As in EarlyHeaderWriter, every read advances the stream, so

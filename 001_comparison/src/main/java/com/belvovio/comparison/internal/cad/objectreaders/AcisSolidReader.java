@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.f.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.StreamReadException;
 import com.belvovio.comparison.internal.c.a.cd.f.gk.AcisEntry;
 import com.belvovio.comparison.internal.c.a.cd.f.gk.AcisSubobject;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.vendor.cad.engine.impl.helpers.CadAttrib
 import com.belvovio.comparison.internal.vendor.cad.engine.impl.helpers.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.vendor.cad.engine.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.vendor.cad.engine.fileformats.cad.cadtables.CadAppIdTableObject;
 
 import java.util.Iterator;
 

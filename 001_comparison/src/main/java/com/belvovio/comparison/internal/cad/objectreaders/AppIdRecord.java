@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadStringArray;
 import com.belvovio.comparison.internal.external.vendor.cad.core.context.ObjectContext;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.external.vendor.cad.fileformats.cad.cadtables.CadAppIdTableObject;
 
 public class AppIdRecord extends AppIdTableCodec {
 

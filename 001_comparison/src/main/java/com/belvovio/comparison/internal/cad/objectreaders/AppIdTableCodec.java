@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 public class AppIdTableCodec extends AppIdHandler
 {
-	public AppIdTableCodec(com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject ownerObject, int dwgReleaseVersion, com.belvovio.comparison.internal.vendor.drawing.cad.core.context.ObjectContext objectContext)
+	public AppIdTableCodec(com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadtables.CadAppIdTableObject ownerObject, int dwgReleaseVersion, com.belvovio.comparison.internal.vendor.drawing.cad.core.context.ObjectContext objectContext)
 	{
 		super(ownerObject, dwgReleaseVersion, objectContext);
 	}

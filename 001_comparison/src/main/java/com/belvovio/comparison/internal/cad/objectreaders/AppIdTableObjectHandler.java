@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.engine.context.ObjectContext;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadAppIdTableObject;
 
 public class AppIdTableObjectHandler extends CadTableObjectHandler {
     public AppIdTableObjectHandler(CadAppIdTableObject cadObject, int newHandle, ObjectContext context) {

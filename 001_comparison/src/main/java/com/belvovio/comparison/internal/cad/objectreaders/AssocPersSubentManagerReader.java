@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.system.FormatUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.cad.cadobjects.perssubentmanager.CadAcDbAssocPersSubentManager;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.cad.engine.core.dwg.common.NumberFormatt
 import com.belvovio.comparison.internal.cad.engine.core.dwg.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.assoc.AssocActionDependency;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcDbAssocVariable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.assoc.CadAcDbAssocVariable;
 
 public class AssocVariableReader extends ObjectReaderBase {
     private final CadAcDbAssocVariable variable;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.cad.engine.core.dwg.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcDbAssocVariable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.assoc.CadAcDbAssocVariable;
 
 /**
  * Reads text from the string table and handle references from the handle stream.

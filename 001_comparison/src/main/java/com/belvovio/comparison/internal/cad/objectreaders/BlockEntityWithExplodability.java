@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
 
 /**
  * Reads text from a string table, adds explodability fields and reads no block-flags field.

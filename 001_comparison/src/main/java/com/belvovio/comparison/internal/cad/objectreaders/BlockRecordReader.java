@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.ObjectContex
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadtables.CadBlockTableObject;
 
 public class BlockRecordReader extends BlockEntityBase {
     private int index;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadtables.CadBlockTableObject;
 
 public class BlockTableLayoutReader extends BlockEntityBase {
     public BlockTableLayoutReader(CadBlockTableObject cadBlockTableObject, int i, ObjectContext objectContext) {

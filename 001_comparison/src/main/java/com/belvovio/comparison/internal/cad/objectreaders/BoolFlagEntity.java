@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
+import com.belvovio.comparison.internal.c.a.cd.f.objects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.f.context.ObjectContext;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.libs.formats.cad.dwg.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.libs.formats.cad.dwg.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcshSphereClass;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Pre
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadBinaryCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadGroupCodeTypes;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Helper class for reading methods of Cad binary code value

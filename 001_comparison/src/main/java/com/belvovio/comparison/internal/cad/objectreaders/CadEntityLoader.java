@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadDimensionBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.ICadObjectContainer;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.core.drawing.cad.impl.context.EntityFilter;
 import com.belvovio.comparison.internal.core.drawing.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.core.drawing.cad.impl.context.ReaderContext;
 import com.belvovio.comparison.internal.core.drawing.cad.impl.functional.delegates.Converter;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.ObjectFactory;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.handles.HandleReference;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.DataObject;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
-import com.belvovio.comparison.internal.formatting.LongFormatter;
+import com.belvovio.comparison.internal.c.a.cd.f.system.LongFormatter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.collections3.CadCollection;
-import com.belvovio.comparison.internal.core.shared.html.framework.iteration.CollectionIterator;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.generic.CollectionIterator;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.runtime.TypeUtils;
 
 import java.util.Iterator;

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.bundled.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 
 import java.util.Comparator;

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.vendor.lib.cad.core.nullable.NullableUtils;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.system.NumberFormatting;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.versions.ObjectContext;
-import com.belvovio.comparison.internal.layout5.WriteContext;
+import com.belvovio.comparison.internal.vendor.lib.cad.core.writers.WriteContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadRasterImageDef;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.CadTableEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.FormattedTableCellRange;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableCustomData;
@@ -16,8 +16,8 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadta
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataColumn;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataRow;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.field.CadFieldData;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
 
 import java.util.Iterator;
 

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.shaded.lib.cad.impl.reflection.TypeUtils
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadtables.CadAppIdTableObject;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadtables.CadSymbolTableGroupCodes;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.collections3.ItemList;

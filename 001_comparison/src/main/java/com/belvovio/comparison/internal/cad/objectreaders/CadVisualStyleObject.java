@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cadengine.core.typing.Type
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.vendor.cadengine.core.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadVisualStyle;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;

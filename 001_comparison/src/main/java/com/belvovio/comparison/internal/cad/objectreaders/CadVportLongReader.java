@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.vendor.lib.cad.core.versions.ObjectContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadVportTableObject;
 
 public class CadVportLongReader extends CadVportTableReader
 {

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.shaded.vendor.cadengine.core.typing.Type
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.vendor.cadengine.core.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.cadengine.fileformats.cad.cadtables.CadVportTableObject;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

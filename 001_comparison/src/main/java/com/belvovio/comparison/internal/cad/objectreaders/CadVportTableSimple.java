@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.shaded.vendor.cadengine.core.context.ObjectContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
+import com.belvovio.comparison.internal.shaded.vendor.cadengine.fileformats.cad.cadtables.CadVportTableObject;
 
 /**
  * Defines reading of the VPORT table records with the base layout.

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.cad.dwg.reader.CadStringArray;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.versions.ObjectContext;
-import com.belvovio.comparison.internal.layout5.WriteContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
+import com.belvovio.comparison.internal.vendor.lib.cad.core.writers.WriteContext;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadVportTableObject;
 
 public class CadVportTextReader extends CadVportReaderBase
 {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.vendor.lib.cad.core.versions.ObjectContext;
-import com.belvovio.comparison.internal.layout5.WriteContext;
+import com.belvovio.comparison.internal.vendor.lib.cad.core.writers.WriteContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXLine;
 
 public class CadXLineTextReader extends CadXLineReader

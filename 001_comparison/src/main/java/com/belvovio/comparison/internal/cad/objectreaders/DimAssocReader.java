@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dimassoc.CadDimAssoc;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.cad.cadobjects.dimassoc.CadDimAssoc;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.cad.cadobjects.dimassoc.CadOsnapObjectType;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dimassoc.CadOsnapPointRef;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.cad.cadobjects.dimassoc.CadOsnapPointRef;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

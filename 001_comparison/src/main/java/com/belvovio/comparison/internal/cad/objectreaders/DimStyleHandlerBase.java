@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.cad.cadtables.CadDimensionStyleTable;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 

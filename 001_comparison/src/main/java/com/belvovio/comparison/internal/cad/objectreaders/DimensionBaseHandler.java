@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.mail.EmailType;
-
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.AngleCalculator;
 import com.belvovio.comparison.internal.lib.core.cad.impl.lang.CadAttribute;
@@ -11,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadScaledRecord;
 import com.belvovio.comparison.internal.lib.core.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadDimensionBase;
 import com.belvovio.comparison.internal.cad.dwg.reader.AngleConversion;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.libs.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.cad.dwg.reader.AngleConversion;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.cad.dwg.reader.ObjectFactory;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.core.libs.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.layout5.LookupTable;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.components.engine.cad.core.lookup.LookupTable;
+import com.belvovio.comparison.internal.components.engine.cad.core.tables.EntityFilter;
 import com.belvovio.comparison.internal.components.engine.cad.core.tables.ObjectContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.IntStream2;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.components.engine.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.components.engine.cad.core.tables.ObjectContext;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
+import com.belvovio.comparison.internal.c.a.cd.f.objects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.f.context.ObjectContext;
 
 /**

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadValueCodec;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.typing.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadLayerTable;
 
 import java.util.Iterator;
 

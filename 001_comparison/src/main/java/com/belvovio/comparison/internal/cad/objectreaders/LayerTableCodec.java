@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 public class LayerTableCodec extends LayerEntryReader
 {
-	public LayerTableCodec(com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable layer, int dwgReleaseVersion, com.belvovio.comparison.internal.vendor.drawing.cad.core.context.ObjectContext objectContext)
+	public LayerTableCodec(com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadtables.CadLayerTable layer, int dwgReleaseVersion, com.belvovio.comparison.internal.vendor.drawing.cad.core.context.ObjectContext objectContext)
 	{
 		super(layer, dwgReleaseVersion, objectContext);
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.vendor.lib.cad.core.context.ObjectContext;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadLayerTable;
 
 public class LayerTableLegacyReader extends LayerTableSimpleReader {
 	public LayerTableLegacyReader(CadLayerTable layerTable, int offset, ObjectContext context) {

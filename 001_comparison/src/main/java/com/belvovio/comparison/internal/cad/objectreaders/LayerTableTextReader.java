@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadStringArray;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadLayerTable;
 
 public class LayerTableTextReader extends LayerTableLegacyReader {
 	public LayerTableTextReader(CadLayerTable layerTable, int offset, ObjectContext context) {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.dwg.reader.AngleConversion;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.types.TypeUtils;
 
 import java.util.Iterator;

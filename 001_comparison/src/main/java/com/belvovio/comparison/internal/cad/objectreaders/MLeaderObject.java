@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.AngleConversion;
 import com.belvovio.comparison.internal.cad.dwg.reader.ObjectFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMLeader;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMLeaderBlock;
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.engine.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.mlinestyleobject.CadMLineStyleElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.mlinestyleobject.CadMLineStyleObject;
-import com.belvovio.comparison.internal.c.a.h.imaging.ItemListIterator;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.generic.ItemListIterator;
 
 import java.util.Iterator;
 

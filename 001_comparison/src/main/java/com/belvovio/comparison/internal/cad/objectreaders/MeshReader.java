@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DP
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMesh;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.context.ObjectContext;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

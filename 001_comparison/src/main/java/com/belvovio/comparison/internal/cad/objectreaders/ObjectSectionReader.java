@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.layout5.LookupTable;
+import com.belvovio.comparison.internal.shaded.graphics.cad.impl.classes.LookupTable;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.shaded.graphics.cad.impl.exceptions.ParseException2;
+import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.EntityFilter;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.ObjectContext;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.RecordEntry;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
 import com.belvovio.comparison.internal.cad.dwg.read.ObjectStreamReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

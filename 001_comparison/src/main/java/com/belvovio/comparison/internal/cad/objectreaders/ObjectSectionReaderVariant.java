@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.internal.layout5.LookupTable;
+import com.belvovio.comparison.internal.shaded.graphics.cad.impl.classes.LookupTable;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.EntityFilter;
 import com.belvovio.comparison.internal.shaded.graphics.cad.impl.objectmap.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
 

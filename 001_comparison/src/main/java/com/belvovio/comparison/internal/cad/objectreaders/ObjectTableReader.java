@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
-import com.belvovio.comparison.internal.layout5.LookupTable;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.components.engine.cad.core.lookup.LookupTable;
+import com.belvovio.comparison.internal.components.engine.cad.core.tables.EntityFilter;
 import com.belvovio.comparison.internal.components.engine.cad.core.tables.ObjectContext;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.components.engine.cad.core.tables.RecordEntry;
 import com.belvovio.comparison.internal.components.engine.cad.core.events.ProgressListener;
 import com.belvovio.comparison.internal.components.engine.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.ModularShortReader;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.components.engine.cad.core.bitreaders.Pa
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.PackedNumberReader;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 

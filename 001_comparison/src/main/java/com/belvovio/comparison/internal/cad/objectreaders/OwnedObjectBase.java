@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.cad.objectreaders;
 
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.vendor.bundled.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.vendor.bundled.cad.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.vendor.bundled.cad.core.lang.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadOwnedObjectBase;
 import com.belvovio.comparison.internal.vendor.bundled.cad.fileformats.cad.cadtables.CadDimensionStyleTable;

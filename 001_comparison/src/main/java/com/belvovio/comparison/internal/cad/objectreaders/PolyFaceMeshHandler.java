@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.SystemExtensions;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyFaceMesh;
 
 import java.util.Iterator;

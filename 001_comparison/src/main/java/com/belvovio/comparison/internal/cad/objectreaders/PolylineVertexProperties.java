@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.libs.cad.impl.types.TypeUtils;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.cad.dwg.reader.ObjectFactory;
 import com.belvovio.comparison.internal.core.libs.cad.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.core.libs.cad.fileformats.cad.cadobjects.polylines.CadPolylineBase;

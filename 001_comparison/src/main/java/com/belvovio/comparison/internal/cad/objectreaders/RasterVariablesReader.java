@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.core.collectors.ObjectCollector;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.context.ObjectContext;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DSolid;
 
 import java.util.Iterator;

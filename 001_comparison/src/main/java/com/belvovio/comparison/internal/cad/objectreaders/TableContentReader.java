@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.cad.engine.impl.helpers.TypeUtils
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.vendor.cad.engine.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableContent;
@@ -14,9 +14,9 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadta
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataCellContent;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataColumn;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.TableDataRow;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.field.CadFieldData;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
+import com.belvovio.comparison.internal.vendor.cad.engine.fileformats.cad.cadobjects.field.CadFieldData;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
 
 import java.util.Iterator;
 

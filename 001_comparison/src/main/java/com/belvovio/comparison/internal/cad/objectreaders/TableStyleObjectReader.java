@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.io.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableStyle;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyle;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
 
 /**
  * Reads a table style whose strings come from a string table and whose handle references come from

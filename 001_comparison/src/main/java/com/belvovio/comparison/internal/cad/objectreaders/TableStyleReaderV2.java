@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.vendor.cad.engine.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableStyle;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyle;
 
 public class TableStyleReaderV2 extends TableStyleReader
 {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectreaders;
 import com.belvovio.comparison.internal.vendor.cad.engine.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableContent;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.field.CadFieldData;
+import com.belvovio.comparison.internal.vendor.cad.engine.fileformats.cad.cadobjects.field.CadFieldData;
 
 /*
  * Table content reader whose field data carries additional attributes.

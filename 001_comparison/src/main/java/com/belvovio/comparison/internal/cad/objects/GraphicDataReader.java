@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.objects;
 
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.LayoutSettings;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.drawing.cad.core.aliases.CadPrope
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadOperation;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.visitors.CadVisitor;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

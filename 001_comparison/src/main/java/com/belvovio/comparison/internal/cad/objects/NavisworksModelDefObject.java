@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadNamedMarker;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objects;
 
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 
 /**

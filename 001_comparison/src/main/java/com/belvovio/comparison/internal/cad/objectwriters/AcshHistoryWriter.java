@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.vendor.drawing.cad.impl.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcshHistoryClass;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadIntParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadparameters.CadIntParameter;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadparameters.CadStringParameter;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.cad.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectreaders.DimensionEntity;
-
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadArcLengthDimension;

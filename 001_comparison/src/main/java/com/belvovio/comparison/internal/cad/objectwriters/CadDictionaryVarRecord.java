@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.layers.LayerSet;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.runtime.TypeCheck;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadDictionaryVar;
 
 import java.util.Iterator;

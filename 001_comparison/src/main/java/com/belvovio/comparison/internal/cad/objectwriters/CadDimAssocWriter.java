@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.shaded.drawing.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.drawing.cad.core.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.drawing.cad.fileformats.cad.cadobjects.dimassoc.CadDimAssoc;
 import com.belvovio.comparison.internal.shaded.drawing.cad.fileformats.cad.cadobjects.dimassoc.CadOsnapObjectType;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dimassoc.CadOsnapPointRef;
+import com.belvovio.comparison.internal.shaded.drawing.cad.fileformats.cad.cadobjects.dimassoc.CadOsnapPointRef;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.shaded.drawing.cad.core.context.ObjectContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dimassoc.CadDimAssoc;
+import com.belvovio.comparison.internal.shaded.drawing.cad.fileformats.cad.cadobjects.dimassoc.CadDimAssoc;
 
 /**
  * Wraps the base layout in writeHeader and flushContext, and switches strings to writeString2.

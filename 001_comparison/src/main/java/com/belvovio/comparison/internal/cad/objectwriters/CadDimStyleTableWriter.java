@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.shaded.drawing.cad.core.runtime.TypeUtil
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.drawing.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.layout5.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.shaded.drawing.cad.fileformats.cad.cadtables.CadDimensionStyleTable;
 import com.belvovio.comparison.internal.collections3.ItemList;

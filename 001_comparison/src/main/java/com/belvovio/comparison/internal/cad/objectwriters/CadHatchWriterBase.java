@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.hatch.
 import com.belvovio.comparison.internal.common.core.imaging.geometry.Point2D2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.cd.impl.common.IDisposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.c.a.cd.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.objectwriters;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 
 import java.util.Comparator;

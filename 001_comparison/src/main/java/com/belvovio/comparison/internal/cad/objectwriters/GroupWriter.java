@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadGroup;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.cd.impl.common.IDisposable;
 import com.belvovio.comparison.internal.c.a.cd.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.impl.runtime.TypeUtils;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadValueCodec;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.cad.cadtables.CadLayerTable;
 
 /// <summary>
 /// Table entry writer of layer object

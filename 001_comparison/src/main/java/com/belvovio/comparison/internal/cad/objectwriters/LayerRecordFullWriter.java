@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.types.TypeUtils;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.cad.cadtables.CadLayerTable;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.context.ObjectContext;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.cad.cadtables.CadLayerTable;
 
 /// <summary>
 /// Table entry writer of layer object

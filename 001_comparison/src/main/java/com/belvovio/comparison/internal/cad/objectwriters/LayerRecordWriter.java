@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.cad.cadtables.CadLayerTable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.cad.objectwriters;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadObjectBase;
-
 import com.belvovio.comparison.internal.engine.drawing.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.AngleConversion;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;

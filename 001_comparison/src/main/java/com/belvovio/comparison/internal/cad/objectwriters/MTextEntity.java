@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.shaded.drawing.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadValueCodec;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMText;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.attentities.CadAttrib;
 

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.engine.drawing.cad.core.context.ObjectCo
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.engine.drawing.cad.core.types.Operators;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMText;
 import com.belvovio.comparison.internal.collections3.ItemList;

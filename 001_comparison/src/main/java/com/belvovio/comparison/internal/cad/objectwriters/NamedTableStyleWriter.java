@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.core.context.ObjectContext;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableStyle;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyle;
 
 /**
  * Named Table Style writer class

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.CadFormatExce
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.internal.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.internal.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadOwnedObjectBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

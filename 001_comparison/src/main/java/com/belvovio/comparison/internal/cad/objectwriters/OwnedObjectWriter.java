@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.c.a.cd.f.fZ.RapidRtRenderSettings;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.shaded.toolkit.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.toolkit.cad.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DSolid;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Solid entity with no entity data of its own; only the history object handle is added.

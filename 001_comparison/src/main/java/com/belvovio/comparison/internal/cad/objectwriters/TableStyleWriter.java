@@ -6,11 +6,11 @@ import com.belvovio.comparison.internal.c.a.cd.core.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.core.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.NullCoalescer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableStyle;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyle;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

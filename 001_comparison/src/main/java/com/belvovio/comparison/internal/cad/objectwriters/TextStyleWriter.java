@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.core.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.core.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdata;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadStyleTableObject;
 
@@ -100,7 +100,7 @@ public class TextStyleWriter extends OwnedObjectRecord {
             final long[] handles = {HandleParser.parse(this.getStyleTable().getSoftOwner(), 16)};
 
             StyleTableControlWriter existingTableStyle = TypeUtils.castTo(table.getEntity(handles[0]), StyleTableControlWriter.class);
-            com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate<CadHandleInfo> itemPredicate = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate<CadHandleInfo>() {
+            com.belvovio.comparison.internal.c.a.cd.core.system.Predicate<CadHandleInfo> itemPredicate = new com.belvovio.comparison.internal.c.a.cd.core.system.Predicate<CadHandleInfo>() {
                 public boolean test(CadHandleInfo o) {
                     return o.getCode() == 4 && o.getValue() == handles[0];
                 }
@@ -117,7 +117,7 @@ public class TextStyleWriter extends OwnedObjectRecord {
 
         // A single code-5 item with count 0 and value 0 is appended once. The early return keeps a
         // repeat call from adding a second one.
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate<CadHandleInfo> itemPredicate2 = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate<CadHandleInfo>() {
+        com.belvovio.comparison.internal.c.a.cd.core.system.Predicate<CadHandleInfo> itemPredicate2 = new com.belvovio.comparison.internal.c.a.cd.core.system.Predicate<CadHandleInfo>() {
             public boolean test(CadHandleInfo o) {
                 return o.getCode() == 5 && o.getCount() == 0 && o.getValue() == 0;
             }

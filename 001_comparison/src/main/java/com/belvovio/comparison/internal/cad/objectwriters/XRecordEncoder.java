@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadGrou
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

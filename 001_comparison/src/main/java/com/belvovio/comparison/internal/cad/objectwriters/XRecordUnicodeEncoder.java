@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cad.objectwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 
 /**

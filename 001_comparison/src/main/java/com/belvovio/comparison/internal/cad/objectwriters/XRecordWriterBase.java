@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.ht.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXRecord;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.shaded.components.cad.core.drawing.Color2;
 import com.belvovio.comparison.internal.shaded.components.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.GeometryUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.textoutline;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Codes run from 0 to 2, Bottom to Top.

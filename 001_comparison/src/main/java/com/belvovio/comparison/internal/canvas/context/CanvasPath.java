@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.canvas.context;
 import com.belvovio.comparison.internal.engine.core.html.common.bitmap.MatrixConverter;
 import com.belvovio.comparison.internal.expr.parsers.ElementListParser;
 import com.belvovio.comparison.internal.engine.core.html.common.paths.PathCurves;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.common.platform.system.Disposable;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.PointF;

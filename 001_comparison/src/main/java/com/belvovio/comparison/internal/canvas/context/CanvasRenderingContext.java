@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.css.units.ArgbColor;
 import com.belvovio.comparison.internal.external.engine.html.paint.PaintValue;
 import com.belvovio.comparison.internal.css.units.SolidBrush;
 import com.belvovio.comparison.internal.external.engine.html.platform.compositing.PixelCombiner;
-import com.belvovio.comparison.internal.pixels.PixelSampler;
+import com.belvovio.comparison.internal.external.engine.html.platform.compositing.PixelSampler;
 import com.belvovio.comparison.internal.external.engine.html.platform.fontloading.FontCache;
-import com.belvovio.comparison.internal.document.render.engine.support.FontLoader;
+import com.belvovio.comparison.internal.external.engine.html.platform.fontloading.FontLoader;
 import com.belvovio.comparison.internal.fonts.lookup.FontFace;
 import com.belvovio.comparison.internal.external.engine.html.platform.fonts.GlyphEntry;
 import com.belvovio.comparison.internal.external.engine.html.platform.fonts.GlyphTable;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.external.engine.html.platform.outlines.P
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.lang.TypeUtils;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.lang.ValueHolder;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.CharCodec;
-import com.belvovio.comparison.internal.c.a.cd.f.render3.EnumNames;
+import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.EnumNames;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.StringUtils;
@@ -40,12 +40,12 @@ import com.belvovio.comparison.internal.external.engine.html.platform.runtime.sy
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.StringFormat;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.StrokeStyle;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.geometry.FillablePath;
-import com.belvovio.comparison.pdf.contracts.objects.Matrix2D;
+import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.geometry.Matrix2D;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.geometry.SurfaceState;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.imaging.LineReader;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.drawing.imaging.PixelData;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.external.engine.html.platform.runtime.system.memory.unmanaged.ArrayCopy;
 import com.belvovio.comparison.internal.external.engine.html.platform.vectors.GlyphPainter;
 

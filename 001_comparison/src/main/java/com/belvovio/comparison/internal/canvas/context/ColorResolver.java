@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.canvas.context;
 
 import com.belvovio.comparison.internal.html.HtmlElement;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.StringUtils;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.css.units.ArgbColor;

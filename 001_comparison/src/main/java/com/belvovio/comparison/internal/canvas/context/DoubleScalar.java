@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.canvas.context;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ScalarSource;
-
 /**
  * Wraps a single double as a ScalarSource.
  */

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.core.html.common.platform.helpers
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.ArrayHelper;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.Point2D2;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.drawing2d.CadFormatReader;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.drawing2d.GradientData;
 import com.belvovio.comparison.internal.engine.core.html.common.xml.BaseRecord;
 import com.belvovio.comparison.internal.css.units.ArgbColor;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.canvas.context;
 
 import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.Point2D2;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.engine.core.html.common.platform.system.drawing.drawing2d.CadFormatReader;
 import com.belvovio.comparison.internal.css.units.ArgbColor;
 import com.belvovio.comparison.internal.css.units.SolidBrush;
 

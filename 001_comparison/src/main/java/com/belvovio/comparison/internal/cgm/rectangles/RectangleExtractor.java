@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.imaging.engine.drawing.common.lang.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.imaging.engine.drawing.common.delegates.VertexTransformer;
 import com.belvovio.comparison.internal.imaging.engine.drawing.fileformats.cgm.CgmFile;
 import com.belvovio.comparison.internal.imaging.engine.drawing.fileformats.cgm.classes.CgmPoint;

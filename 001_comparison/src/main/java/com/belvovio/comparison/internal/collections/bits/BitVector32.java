@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.collections.bits;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.AbstractHolder;
+import com.belvovio.comparison.internal.holder.AbstractHolder;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.ported.dotnet.system.helpers.text.TextBuffer;
 import com.belvovio.comparison.internal.system.array.CssUtils;

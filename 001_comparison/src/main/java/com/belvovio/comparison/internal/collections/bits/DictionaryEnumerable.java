@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.collections.bits;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.net.system.collections.Enumerable;
 import com.belvovio.comparison.internal.core.net.system.collections.Iterable;
-import com.belvovio.comparison.internal.layout5.LookupTable;
+import com.belvovio.comparison.internal.core.net.system.collections.LookupTable;
 import com.belvovio.comparison.internal.core.net.system.util.common.SerializableAttribute;
 
 import java.util.Iterator;

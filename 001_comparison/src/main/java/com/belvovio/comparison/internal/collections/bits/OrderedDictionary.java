@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.core.net.system.collections.Deserializat
 import com.belvovio.comparison.internal.core.net.system.collections.Dictionary;
 import com.belvovio.comparison.internal.core.net.system.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.core.net.system.collections.DictionaryEnumerator;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.net.system.collections.Enumerable;
 import com.belvovio.comparison.internal.core.net.system.collections.Iterable;
-import com.belvovio.comparison.internal.layout5.LookupTable;
+import com.belvovio.comparison.internal.core.net.system.collections.LookupTable;
 import com.belvovio.comparison.internal.core.net.system.collections.comparers.EqualityComparer;
 import com.belvovio.comparison.internal.core.net.system.lang.NotSupportedException2;
 import com.belvovio.comparison.internal.holder.TypeChecks;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.collections.bits;
 
 import com.belvovio.comparison.internal.core.net.system.collections.ByteStreamWrapper;
 import com.belvovio.comparison.internal.core.net.system.collections.Dictionary;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.net.system.collections.Enumerable;
 import com.belvovio.comparison.internal.core.net.system.collections.Iterable;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.core.net.system.util.common.SerializableAttribute;

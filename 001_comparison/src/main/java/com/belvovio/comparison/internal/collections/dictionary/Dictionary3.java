@@ -1,23 +1,19 @@
 package com.belvovio.comparison.internal.collections.dictionary;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.TreeNode;
-
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.Tree;
-
 import com.belvovio.comparison.internal.core.platform.runtime.common.lang.ObjectUtils;
-import com.belvovio.comparison.internal.mail.SerializableMarker;
+import com.belvovio.comparison.internal.core.platform.runtime.common.lang.SerializableMarker;
 import com.belvovio.comparison.internal.core.platform.runtime.common.comparers.DefaultComparer;
 import com.belvovio.comparison.internal.core.platform.runtime.common.comparers.equality.DefaultEqualityComparer;
 import com.belvovio.comparison.internal.core.platform.runtime.common.comparers.equality.EqualityComparer;
 import com.belvovio.comparison.internal.core.platform.runtime.common.types.BitMask;
 import com.belvovio.comparison.internal.core.platform.runtime.common.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.core.platform.runtime.common.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.core.platform.runtime.common.serialization.StreamingContext;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.DictionaryEnumerator;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.Enumerator;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.NodeEnumerable;
-import com.belvovio.comparison.internal.collections.wrappers.SyncCollection;
+import com.belvovio.comparison.internal.core.platform.runtime.system.collections.SyncCollection;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.enumsupport.GenericDelegate;

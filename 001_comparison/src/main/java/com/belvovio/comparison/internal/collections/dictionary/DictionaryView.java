@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.collections.dictionary;
 
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.DictionaryEnumerator;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.IDictionaryView;
-import com.belvovio.comparison.internal.collections.wrappers.SyncCollection;
+import com.belvovio.comparison.internal.core.platform.runtime.system.collections.SyncCollection;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.ArgumentException2;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.collections.dictionary;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.Enumerator;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.NodeEnumerable;
 import com.belvovio.comparison.internal.core.platform.runtime.system.collections.SyncCollection;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.exceptions.ArgumentOutOfRangeException2;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.collections.wrappers;
 
 import com.belvovio.comparison.internal.runtime.ArgumentException2;
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
-import com.belvovio.comparison.utils.common.InternalApi;
+import com.belvovio.comparison.internal.ported.shared.system.runtime.InternalApi;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.stack.Dictionary;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.stack.IEnumerator;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.stack.IEqualityComparer;

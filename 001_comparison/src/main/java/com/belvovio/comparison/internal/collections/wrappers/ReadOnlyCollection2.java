@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.collections.wrappers;
 
-import com.belvovio.comparison.utils.common.InternalApi;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.ported.shared.system.runtime.InternalApi;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.IEnumerable;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.stack.IEnumerator;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.stack.IGenericList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.collections.wrappers;
 
-import com.belvovio.comparison.utils.common.InternalApi;
+import com.belvovio.comparison.internal.ported.shared.system.runtime.InternalApi;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.ICollection;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.IEnumerable;
 import com.belvovio.comparison.internal.ported.shared.system.runtime.collections.stack.IEnumerator;

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.comparer.events;
 
-import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
-
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.c.a.h.imaging.GraphicsContext;
-import com.belvovio.comparison.internal.layout5.ResourceReleaser;
+import com.belvovio.comparison.internal.modules.markup.html.impl.runtime.system.ResourceReleaser;
 
 public class ComparisonContextFrame implements AccessorAnnotation {
     private GraphicsContext source;

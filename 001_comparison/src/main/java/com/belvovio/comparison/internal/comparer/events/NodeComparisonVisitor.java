@@ -34,10 +34,10 @@ import com.belvovio.comparison.internal.modules.markup.html.impl.rendering.Eleme
 import com.belvovio.comparison.internal.modules.markup.html.impl.rendering.EmptyDrawable;
 import com.belvovio.comparison.internal.modules.markup.html.impl.rendering.RenderGroup;
 import com.belvovio.comparison.internal.modules.markup.html.impl.rendering.RenderLayer;
-import com.belvovio.comparison.internal.c.a.t.RenderResult;
-import com.belvovio.comparison.internal.datetime.TextRenderer;
+import com.belvovio.comparison.internal.modules.markup.html.impl.rendering.RenderResult;
+import com.belvovio.comparison.internal.modules.markup.html.impl.rendering.TextRenderer;
 import com.belvovio.comparison.internal.modules.markup.html.impl.runtime.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.modules.markup.html.impl.runtime.system.Disposable;
 import com.belvovio.comparison.internal.modules.markup.html.impl.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.modules.markup.html.impl.runtime.system.collections.generic.NodeStack;
 import com.belvovio.comparison.internal.modules.markup.html.impl.runtime.system.layout.LayoutBounds;

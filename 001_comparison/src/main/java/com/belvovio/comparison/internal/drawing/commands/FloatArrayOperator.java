@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.drawing.commands;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Value;
 import com.belvovio.comparison.internal.imaging.core.text.TextBuilder;
-import com.belvovio.comparison.internal.expr.parsers.FloatParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.units.measure.TokenReader;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.commands;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.formats.imaging.printer.hpgl.math.MathHelper;

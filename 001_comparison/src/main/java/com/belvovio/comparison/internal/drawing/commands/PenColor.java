@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.drawing.commands;
 
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.BlackWhitePalette;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.EightColorPalette2;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.FourColorPalette;

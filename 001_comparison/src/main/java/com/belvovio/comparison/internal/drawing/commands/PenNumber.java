@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.drawing.commands;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.PclImageDecoder;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.RenderSettings;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Value;

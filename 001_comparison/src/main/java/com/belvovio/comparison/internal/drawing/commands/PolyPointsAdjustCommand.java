@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.drawing.commands;
 
 import com.belvovio.comparison.internal.core.engine.page.graphics.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageMetrics;
-import com.belvovio.comparison.pdf.diff.PageFrame;
+import com.belvovio.comparison.internal.core.engine.page.graphics.bitmapcodec.PageFrame;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.LayerBase;
 import com.belvovio.comparison.internal.core.engine.page.graphics.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Num
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Value;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 public class PolygonModeCommand extends Value {
 	@Override

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.commands;
 
 import com.belvovio.comparison.internal.core.engine.page.graphics.text.TextBuilder;
-import com.belvovio.comparison.internal.shapes.ShadowEffect;
+import com.belvovio.comparison.internal.core.engine.page.graphics.drawing.ShadowEffect;
 import com.belvovio.comparison.internal.core.engine.page.graphics.drawing.ShadowStyle;
 import com.belvovio.comparison.internal.core.engine.page.graphics.drawing.ShadowValueConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;

@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.EmbedValidateSource;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeVisitor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.drawing.drawable;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.c.a.cd.internal.whipconverters.BlockReferenceConverter;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.components.imaging.cad.core.drawing2d.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.DwfWhipVisitor;
 import com.belvovio.comparison.internal.drawing.path.ElementBase;
 import com.belvovio.comparison.internal.components.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.fY.Vector3Math;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;

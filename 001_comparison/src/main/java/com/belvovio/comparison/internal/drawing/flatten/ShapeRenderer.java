@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.drawing.flatten;
 
 import com.belvovio.comparison.internal.imaging2.GraphicsPath;
 import com.belvovio.comparison.internal.imaging2.GraphicsPath2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.Segment;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.engine.render.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging.effects.Transforms;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;
 import com.belvovio.comparison.internal.graphics.state.CurveConverter;

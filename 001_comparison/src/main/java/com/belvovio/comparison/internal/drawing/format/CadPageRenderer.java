@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.C
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.ColorFill;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.Font2;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.BackgroundFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.PageLayoutEntry;
@@ -39,7 +39,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.resources.
 import com.belvovio.comparison.internal.c.a.cd.f.cache.ResourceCache;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.engine.system.EnvironmentInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

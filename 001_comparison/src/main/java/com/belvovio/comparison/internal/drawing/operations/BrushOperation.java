@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.Pa
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.PathConverter;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.geometry.ContentSource;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.GraphicsPath;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 
 /**
  * Appends a whole GraphicsPath to the parent record. path is held by reference, so changes made

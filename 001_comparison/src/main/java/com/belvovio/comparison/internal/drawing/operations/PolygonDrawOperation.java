@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.RectangleConverter;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.imaging3.Brush;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 
 /**
  * Draws target mapped by points into bounds. The brush only decides which drawImage overload is

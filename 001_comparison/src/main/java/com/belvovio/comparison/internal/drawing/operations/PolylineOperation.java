@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.Me
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.PageCache;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.PathRecord;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.PointConverter;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 
 /**
  * Adds all points as one connected series of lines in a single addLines call.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.Me
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.PageCache;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.PathRecord;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.RectangleConverter;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 
 /**
  * Adds one rectangle to the parent path record; bounds go through fromRectangleF directly, unlike

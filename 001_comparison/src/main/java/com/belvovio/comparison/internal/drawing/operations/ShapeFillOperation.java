@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.Me
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.commands.PageCache;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.ImageConverter;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.RectangleConverter;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 
 /**
  * Fills the clip rectangle only; the inherited bounds, brush and mode are ignored here.

@@ -14,12 +14,12 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.converters.
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.fonts.FontCacheFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ClipProvider;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringFormat;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.imaging3.TextStyle;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.rendering.Region;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.rendering.RenderingOptions;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Draws text inside bounds with the given style and format. setBounds hands the field to

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.external.engines.cad.core.exceptions.Arg
 import com.belvovio.comparison.internal.external.engines.cad.core.parsing.ClipReader;
 import com.belvovio.comparison.internal.external.engines.cad.core.parsing.TransformReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Canvas;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;

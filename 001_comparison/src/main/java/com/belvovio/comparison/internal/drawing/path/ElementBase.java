@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.path;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.external.engines.cad.core.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.elementtree.ElementNode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;
 import com.belvovio.comparison.internal.imaging.Vector3D;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.html.system.ArgumentException;
+import com.belvovio.comparison.internal.html.system.ArgumentNullException;
 
 /**
  * Each copy method returns null for null input, or a new array of the same length with every

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.drawing.quantization.contracts.IBufferHandler;
 
 /**

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 import com.belvovio.comparison.internal.system.StringUtils;
 import com.belvovio.comparison.internal.system.FloatFormatter;
 import com.belvovio.comparison.internal.system.UnsupportedTypeException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.system.ArgumentNullException;
 import com.belvovio.comparison.internal.drawing.quantization.pipeline.ColorPalette;
 import com.belvovio.comparison.internal.drawing.quantization.pipeline.HeaderOnlyRecordData;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.drawing.ValueConverter.AccessorAnnotatio
 import com.belvovio.comparison.internal.drawing.ValueConverter.FloatFormatter;
 import com.belvovio.comparison.internal.drawing.ValueConverter.StringUtils;
 import com.belvovio.comparison.internal.drawing.ValueConverter.StructAttribute;
-import com.belvovio.comparison.internal.drawing.records2.ValueTypeBase;
+import com.belvovio.comparison.internal.drawing.runtime.ValueTypeBase;
 
 /**
  * Mutable value type. Callers pass copy() so changes a callee makes do not reach their own

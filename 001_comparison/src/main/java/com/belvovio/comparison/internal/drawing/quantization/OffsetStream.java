@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.html.system.ArgumentNullException;
 import com.belvovio.comparison.internal.html.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.html.system.ArrayCopier;
 import com.belvovio.comparison.internal.html.system.FloatFormatter;
 import com.belvovio.comparison.internal.html.system.IntUtil;
 import com.belvovio.comparison.internal.html.system.StringUtils;
 import com.belvovio.comparison.internal.html.system.UnsupportedTypeException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * Wraps a BinaryWriter so positions, lengths and seeks are relative to where the base stream stood

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.html.system.DomUtils;
 import com.belvovio.comparison.internal.html.system.StringUtils;
 import com.belvovio.comparison.internal.html.system.StructType;
 import com.belvovio.comparison.internal.html.system.globalization.InvariantCulture;

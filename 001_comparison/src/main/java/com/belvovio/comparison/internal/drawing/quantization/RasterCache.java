@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ext.lib.drawing.framework.core.system.Ex
 import com.belvovio.comparison.internal.ext.lib.drawing.framework.core.system.FloatFormatter;
 import com.belvovio.comparison.internal.ext.lib.drawing.framework.core.system.ImageSizeException;
 import com.belvovio.comparison.internal.ext.lib.drawing.framework.core.system.LittleEndianConverter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.codecs.memory.PixelBufferImage;
 import com.belvovio.comparison.internal.ext.lib.drawing.framework.core.imaging.engine.common.raster.quantization.contracts.ColorPalette;
 import com.belvovio.comparison.internal.ext.lib.drawing.framework.core.imaging.engine.common.raster.quantization.contracts.IBufferHandler;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.drawing.quantization;
 import com.belvovio.comparison.internal.drawing.ValueConverter.AccessorAnnotation.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.drawing.ValueConverter.StringUtils;
 import com.belvovio.comparison.internal.drawing.ValueConverter.StructAttribute;
-import com.belvovio.comparison.internal.drawing.records2.ValueTypeBase;
+import com.belvovio.comparison.internal.drawing.runtime.ValueTypeBase;
 
 /**
  * Float counterpart of IntRectangle. There are no setters, so fields change only through copyTo.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.internal.runtime.CloneableBase;
+import com.belvovio.comparison.internal.html.helpers.CloneableBase;
 import com.belvovio.comparison.internal.html.system.StringUtils;
 import com.belvovio.comparison.internal.html.system.ValueTypeAttribute;
 import com.belvovio.comparison.internal.html.system.formatting.HeaderOnlyRecordData;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.quantization;
 
-import com.belvovio.comparison.internal.runtime.CloneableBase;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.html.helpers.CloneableBase;
+import com.belvovio.comparison.internal.html.system.DomUtils;
 import com.belvovio.comparison.internal.html.system.FloatComparer;
 import com.belvovio.comparison.internal.html.system.StringUtils;
 import com.belvovio.comparison.internal.html.system.ValueTypeAttribute;

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.drawing.quantization;
 
 import com.belvovio.comparison.internal.html.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.html.system.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.html.system.ArrayHelper;
 import com.belvovio.comparison.internal.html.system.FloatFormatter;
 import com.belvovio.comparison.internal.html.system.IntUtil;
 import com.belvovio.comparison.internal.html.system.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 public class StripBlockReader {
     private final BinaryWriter stream;

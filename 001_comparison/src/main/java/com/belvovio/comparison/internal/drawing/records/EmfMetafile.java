@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 import com.belvovio.comparison.internal.lib.base.core.imaging.graphics.formats.geometry.primitives.Rect;
 import com.belvovio.comparison.internal.runtime.ArgumentException2;
 import com.belvovio.comparison.internal.runtime.InvalidOperationException2;

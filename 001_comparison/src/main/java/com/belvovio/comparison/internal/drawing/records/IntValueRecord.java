@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 /**
  * Id 67. The int from IntRecord is passed unchanged to selectClipPath.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 /**
  * Each record is an 8-byte header followed by getDataSize() bytes of data.
  */

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PaletteData;
-
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 /**
  * Palette definition stored in a numbered slot, with optional rendering settings, colour entries
  * and an attached image.

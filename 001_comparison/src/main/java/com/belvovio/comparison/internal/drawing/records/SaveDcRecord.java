@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.d.a.shapes.StateRecord;
-
 final class SaveDcRecord extends StateRecord
 {
     /**

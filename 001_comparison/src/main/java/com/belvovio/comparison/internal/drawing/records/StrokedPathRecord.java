@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.RegionData;
-
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 import java.awt.BasicStroke;
 import java.awt.Dimension;
 import java.awt.Rectangle;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 /**
  * Id 34 passes value to restoreState. ResetRecord (id 33) is the saveState side.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 /**
  * Id 57. The 4-byte int is passed unchanged to setArcDirection before the base no-op render.
  */

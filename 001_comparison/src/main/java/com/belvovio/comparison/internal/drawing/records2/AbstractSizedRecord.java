@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shaded.drawing.engine.core.exceptions.NotImplementedException;
 
 public class AbstractSizedRecord extends ObjectDataBase {
     @Override

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
-import com.belvovio.comparison.internal.emf.constants.BitmapDataType;
+import com.belvovio.comparison.internal.core.engine.shapes.drawing.enums.BitmapDataType;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.enums.PixelFormat;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.engine.shapes.drawing.geometry.Bitmap;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.geometry.Rectangle2;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.images.BitmapImage;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.images.Image;

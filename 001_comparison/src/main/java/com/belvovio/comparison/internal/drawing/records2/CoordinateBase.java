@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.engine.shapes.drawing.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.geometry.PointF;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
-import com.belvovio.comparison.internal.c.a.i.CustomLineCap;
-
 import com.belvovio.comparison.internal.core.graphics.shared.drawing.enums.CustomLineCapDataFlags;
 import com.belvovio.comparison.internal.core.graphics.shared.drawing.enums.LineCap;
 import com.belvovio.comparison.internal.core.graphics.shared.drawing.enums.LineJoin;

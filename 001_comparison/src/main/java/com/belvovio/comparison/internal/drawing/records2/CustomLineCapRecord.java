@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
-import com.belvovio.comparison.internal.c.a.i.CustomLineCap;
-
 import com.belvovio.comparison.internal.core.common.shared.drawing.caps.NativeAdjustableCap;
 import com.belvovio.comparison.internal.core.common.shared.drawing.caps.NativeLineCap;
 import com.belvovio.comparison.internal.core.common.shared.drawing.caps.NativePath;

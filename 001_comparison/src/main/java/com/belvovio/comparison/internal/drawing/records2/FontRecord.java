@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.drawing.engine.core.enums.FontSty
 import com.belvovio.comparison.internal.shaded.drawing.engine.core.enums.UnitType;
 import com.belvovio.comparison.internal.shaded.drawing.engine.core.fonts.FontFactory;
 import com.belvovio.comparison.internal.shaded.drawing.engine.core.graphics.Font2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.SystemFonts;
+import com.belvovio.comparison.internal.shaded.drawing.engine.core.graphics.SystemFonts;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;

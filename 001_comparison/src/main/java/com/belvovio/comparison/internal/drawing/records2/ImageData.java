@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
 import com.belvovio.comparison.internal.shaded.drawing.engine.core.geometry.Bounds;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.shaded.drawing.engine.core.graphics.Bitmap;
 
 /**
  * Shared object for records that provide IMAGE

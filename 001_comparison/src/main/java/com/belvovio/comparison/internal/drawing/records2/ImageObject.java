@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
-import com.belvovio.comparison.internal.emf.constants.ImageDataType;
+import com.belvovio.comparison.internal.shaded.drawing.engine.core.enums.ImageDataType;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.drawing.records2;
 
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.enums.MetafileDataType;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.engine.shapes.drawing.geometry.Bitmap;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.images.Image;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.streams.ByteStream;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.support.ArrayComparer;
-import com.belvovio.comparison.internal.c.a.i.imageio.ImageLoader;
+import com.belvovio.comparison.internal.core.engine.shapes.drawing.support.ImageLoader;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.drawing.shapes;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Internal;
 import com.belvovio.comparison.internal.engine.core.html.runtime.errors.ErrorFactory;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.engine.core.html.runtime.system.base.DomUtils;
 
 /**
  * Cubic curve segment with type 6 and letter "C". It stores an end point (x, y) plus two further

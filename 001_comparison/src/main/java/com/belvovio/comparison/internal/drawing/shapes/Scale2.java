@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.shapes;
 
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.engines.markup.html.platform.system.runtime.DomUtils;
 import com.belvovio.comparison.internal.engines.markup.html.platform.errors.ErrorFactory;
 import com.belvovio.comparison.internal.engines.markup.html.core.annotations.Exposed;
 import com.belvovio.comparison.internal.engines.markup.html.core.annotations.Internal;

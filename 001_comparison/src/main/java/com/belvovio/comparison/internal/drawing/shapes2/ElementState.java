@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
-import com.belvovio.comparison.internal.engine.office.slides.GeometryWriter;
+import com.belvovio.comparison.internal.c.a.pd.internal.graphics.GeometryWriter;
 
 /**
  * Only the owner is exposed, and only within this package.

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.GeometryUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
-import com.belvovio.comparison.internal.pdf.NumberFormatter;
-import com.belvovio.comparison.internal.layout5.NameIndex;
-import com.belvovio.comparison.internal.layout5.AttributeReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.util.NameIndex;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
 import com.belvovio.comparison.internal.c.a.pdf.operators.CurveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;

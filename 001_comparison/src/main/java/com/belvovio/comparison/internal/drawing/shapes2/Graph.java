@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
-import com.belvovio.comparison.internal.sheet.layout.CellsFileInfo;
-
 import com.belvovio.comparison.internal.pdf.BorderSides;
 import com.belvovio.comparison.internal.pdf.CornerStyle;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
@@ -9,16 +7,16 @@ import com.belvovio.comparison.internal.pdf.GraphicsState;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.Paragraph;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.Point2;
 import com.belvovio.comparison.internal.c.a.pd.layout2.BoundedList;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
-import com.belvovio.comparison.internal.layout5.AttributeReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
+import com.belvovio.comparison.internal.c.a.pd.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
 
@@ -215,21 +213,21 @@ public final class Graph extends com.belvovio.comparison.internal.pdf.BaseElemen
             offsets[0] = page.getRect().getHeight() - getTop() - page.getPageSize().getMargin().getTop();
         }
         // initial coordinated transform
-        operators.addItem(new Matrix2(new com.belvovio.comparison.internal.sheet.layout.CellsFileInfo(1, 0, 0, 1, indents[0], offsets[0] - getHeight())));
+        operators.addItem(new Matrix2(new com.belvovio.comparison.internal.pdf.CellsFileInfo(1, 0, 0, 1, indents[0], offsets[0] - getHeight())));
         // Angles are in degrees and converted to radians. The bit test treats -0.0 as non-zero, so
         // -0.0 still emits a matrix. The order translate, rotate, skew, scale fixes the result, so
         // reordering changes the drawing.
         if (Double.doubleToRawLongBits(getGraphInfo().getRotationAngle()) != 0) {
-            operators.addItem(new Matrix2(com.belvovio.comparison.internal.sheet.layout.CellsFileInfo.rotation(getGraphInfo().getRotationAngle() * Math.PI / 180)));
+            operators.addItem(new Matrix2(com.belvovio.comparison.internal.pdf.CellsFileInfo.rotation(getGraphInfo().getRotationAngle() * Math.PI / 180)));
         }
 
         if (Double.doubleToRawLongBits(getGraphInfo().getSkewAngleX()) != 0 || Double.doubleToRawLongBits(getGraphInfo().getSkewAngleY()) != 0) {
             operators.addItem(new Matrix2(
-                    com.belvovio.comparison.internal.sheet.layout.CellsFileInfo.skew(getGraphInfo().getSkewAngleX() * Math.PI / 180, getGraphInfo().getSkewAngleY() * Math.PI / 180)));
+                    com.belvovio.comparison.internal.pdf.CellsFileInfo.skew(getGraphInfo().getSkewAngleX() * Math.PI / 180, getGraphInfo().getSkewAngleY() * Math.PI / 180)));
         }
 
         if (Double.compare(getGraphInfo().getScalingRateX(), 1) != 0 || Double.compare(getGraphInfo().getScalingRateY(), 1) != 0) {
-            operators.addItem(new Matrix2(com.belvovio.comparison.internal.sheet.layout.CellsFileInfo.scale(getGraphInfo().getScalingRateX(), getGraphInfo().getScalingRateY())));
+            operators.addItem(new Matrix2(com.belvovio.comparison.internal.pdf.CellsFileInfo.scale(getGraphInfo().getScalingRateX(), getGraphInfo().getScalingRateY())));
         }
 
         Iterator iterator = getChildren().iterator();

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.GeometryUtils;
-import com.belvovio.comparison.internal.layout5.AttributeReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.drawing.shapes2;
 
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.layout5.NameIndex;
-import com.belvovio.comparison.internal.layout5.AttributeReader;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
 
 import java.util.Iterator;

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.Point2;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.GeometryUtils;
-import com.belvovio.comparison.internal.layout5.AttributeReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 import com.belvovio.comparison.internal.c.a.pdf.operators.AppendRectangle;
 import com.belvovio.comparison.internal.c.a.pd.operators.CurveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineTo;

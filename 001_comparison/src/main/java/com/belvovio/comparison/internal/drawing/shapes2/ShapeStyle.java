@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
 import com.belvovio.comparison.internal.pdf.PdfColor;
-import com.belvovio.comparison.internal.layout5.Point2D3;
+import com.belvovio.comparison.internal.pdf.Point2D3;
 
 /**
  * Fill and stroke points have no setters. The colors default to yellow fill and green stroke

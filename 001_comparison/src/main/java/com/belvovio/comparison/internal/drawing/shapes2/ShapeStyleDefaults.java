@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.shapes2;
 
 import com.belvovio.comparison.internal.pdf.PdfColor;
-import com.belvovio.comparison.internal.layout5.Point2D3;
+import com.belvovio.comparison.internal.pdf.Point2D3;
 
 /**
  * Read-only defaults: yellow fill and green stroke. Opacity and weight have no setter and stay 0.

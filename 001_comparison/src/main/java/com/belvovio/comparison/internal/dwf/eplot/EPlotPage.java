@@ -1,24 +1,22 @@
 package com.belvovio.comparison.internal.dwf.eplot;
 
-import com.belvovio.comparison.internal.css.Part;
-
 import com.belvovio.comparison.internal.codec.options.DwfxInfo;
 import com.belvovio.comparison.internal.lib.imaging.cad.engine.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.c.a.cd.f.xpswriter.FixedDocumentWriter;
-import com.belvovio.comparison.internal.render.canvas.ContentWriterBase;
-import com.belvovio.comparison.internal.c.a.pd.content.ContentStream;
+import com.belvovio.comparison.internal.lib.imaging.cad.engine.xpswriter.ContentWriterBase;
+import com.belvovio.comparison.internal.lib.imaging.cad.engine.xpswriter.ContentStream;
 import com.belvovio.comparison.internal.lib.imaging.cad.engine.runtime.TypeUtils;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.lib.imaging.cad.engine.xml.EncodingHelper;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSection;
 import com.belvovio.comparison.internal.lib.imaging.cad.engine.dwfwhip.Paper;
-import com.belvovio.comparison.internal.shapes.IdGenerator;
+import com.belvovio.comparison.internal.lib.imaging.cad.engine.model.IdGenerator;
 import com.belvovio.comparison.internal.lib.imaging.cad.engine.model.PropertyImpl;
 import com.belvovio.comparison.internal.c.a.cd.f.tree.UnitSettings;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.eplotinterface.DwfPageEPlot;
@@ -44,7 +42,7 @@ public class EPlotPage extends FixedDocumentWriter {
      * The manifest header is written right away, so the manifest part exists and its Sections
      * element is open before any page begins.
      */
-    EPlotPage(com.belvovio.comparison.internal.imaging.core.properties.DocumentPackage documentPackage, DwfxInfo imagePageInfo) {
+    EPlotPage(com.belvovio.comparison.internal.lib.imaging.cad.engine.packaging.DocumentPackage documentPackage, DwfxInfo imagePageInfo) {
         super(documentPackage, new FixedPageResources(documentPackage));
         pageSettings = imagePageInfo;
         writeManifestHeader();
@@ -199,7 +197,7 @@ public class EPlotPage extends FixedDocumentWriter {
      * Pages get no print ticket in this package.
      */
     @Override
-    protected void writeEmptyPrintTicket(com.belvovio.comparison.internal.css.Part part) {
+    protected void writeEmptyPrintTicket(com.belvovio.comparison.internal.lib.imaging.cad.engine.packaging.Part part) {
         ;
     }
 
@@ -215,7 +213,7 @@ public class EPlotPage extends FixedDocumentWriter {
     }
 
     @Override
-    protected void writeJobPrintTicket(com.belvovio.comparison.internal.css.Part part) {
+    protected void writeJobPrintTicket(com.belvovio.comparison.internal.lib.imaging.cad.engine.packaging.Part part) {
         ;
     }
 

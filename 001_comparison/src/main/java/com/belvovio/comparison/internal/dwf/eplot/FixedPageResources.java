@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.dwf.eplot;
 
-import com.belvovio.comparison.internal.css.Part;
+import com.belvovio.comparison.internal.lib.imaging.cad.engine.packaging.Part;
 import com.belvovio.comparison.internal.lib.imaging.cad.engine.xpswriter.ResourceWriter;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.lib.imaging.cad.engine.xml.EncodingHelper;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
@@ -28,7 +28,7 @@ public class FixedPageResources extends ResourceWriter {
      */
     private Part documentPart;
 
-    FixedPageResources(com.belvovio.comparison.internal.imaging.core.properties.DocumentPackage documentPackage) {
+    FixedPageResources(com.belvovio.comparison.internal.lib.imaging.cad.engine.packaging.DocumentPackage documentPackage) {
         super(documentPackage);
         setRequired(true);
     }
@@ -66,7 +66,7 @@ public class FixedPageResources extends ResourceWriter {
     public String addFont(com.belvovio.comparison.internal.lib.imaging.cad.engine.fonts.FontDescriptor font) {
         // A fresh generator per call, so the two objectIds below differ from each other but are
         // not coordinated with any other ids.
-        com.belvovio.comparison.internal.shapes.IdGenerator idGenerator = new com.belvovio.comparison.internal.shapes.IdGenerator(GlobalIdFactory.create().toBytes());
+        com.belvovio.comparison.internal.lib.imaging.cad.engine.model.IdGenerator idGenerator = new com.belvovio.comparison.internal.lib.imaging.cad.engine.model.IdGenerator(GlobalIdFactory.create().toBytes());
         EncodingHelper documentWriter = ((PackagePart) getDocumentPart()).getWriter();
         EncodingHelper descriptorWriter = ((PackagePart) getDescriptorPart()).getWriter();
         String fontUri = super.addFont(font);

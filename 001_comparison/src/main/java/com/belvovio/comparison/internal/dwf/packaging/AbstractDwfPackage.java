@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.dwf.packaging;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.model.ByteStringConverter;
-import com.belvovio.comparison.words.api.nodes.DocumentRoot;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.model.DocumentRoot;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.model.ManifestManager;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.model.WhipPackage;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.manifest.DwfManifestManager;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /// <summary>

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.graphics.ExcludedShape;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.graphics.StreamedGraphics;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.dwf.reader;
 
 import com.belvovio.comparison.internal.shaded.vendor.cad.dwf.text.AsciiDecoder;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.dwf.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ItemListObject;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.LabeledStrings;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ExtendedBinaryObject;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.PointArrayObject;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.FlagAttribute;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.GraphicsProperties;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject;
-import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.ObjectItem;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ObjectItem;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorAttribute;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.CompressedDataMoniker;
@@ -34,7 +34,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.dwf.lexing.ByteChecks;
 import com.belvovio.comparison.internal.shaded.vendor.cad.dwf.platform.Convert;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.shaded.vendor.cad.exceptions.UnsupportedFormatException;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.dwf.whip.objects.DwfWhipLayer;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.dwf.whip.objects.DwfWhipObject;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.dwf.whip.objects.DwfWhipViewPort;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.dwf.reader;
 
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.bytes.AsciiChars;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.bytes.ByteReader;
 import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.containers.CadStack;
 import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.conversion.ArrayConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ElementHolder;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.GraphicsProperties;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.NamedValueObject;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.VersionObject;
 import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.thirdparty.cad.engine.impl.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
 import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
@@ -33,9 +33,9 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.draw
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.text.DwfWhipText;
 import com.belvovio.comparison.internal.thirdparty.cad.engine.fileformats.dwf.whip.objects.service.DwfWhipFont;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
-import com.belvovio.comparison.internal.shapes.ItemList;
+import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.encoding.html;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallback;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.shared.runtime.porting.system.text.EncoderFallback;
+import com.belvovio.comparison.internal.shared.runtime.porting.system.text.EncoderFallbackBuffer;
 
 /**
  * Fallback that writes characters at positions inside configured ranges as hexadecimal HTML

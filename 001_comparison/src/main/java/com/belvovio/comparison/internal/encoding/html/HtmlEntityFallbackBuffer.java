@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.encoding.html;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.shared.runtime.porting.system.lang.SurrogateChecks;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.shared.runtime.porting.system.text.EncoderFallbackBuffer;
 import com.belvovio.comparison.internal.shared.runtime.porting.system.globalization.FormatProvider;
 import com.belvovio.comparison.internal.exceptions.CharEncoderFallback;
 

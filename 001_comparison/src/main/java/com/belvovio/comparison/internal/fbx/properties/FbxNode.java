@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fbx.properties;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

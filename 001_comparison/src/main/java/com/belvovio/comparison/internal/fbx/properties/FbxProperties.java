@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.fbx.properties;
 
 import com.belvovio.comparison.internal.external.drawing.cad.core.exceptions.OverflowException2;
 import com.belvovio.comparison.internal.external.drawing.cad.core.geometry.PhongMaterial;
-import com.belvovio.comparison.internal.c.a.cd.f.compression.Vector3;
+import com.belvovio.comparison.internal.external.drawing.cad.core.geometry.Vector3;
 import com.belvovio.comparison.internal.external.drawing.cad.core.geometry.Vertex;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.KeyIndex;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fbx.properties;
 import com.belvovio.comparison.internal.external.drawing.cad.core.geometry.Vector3;
 import com.belvovio.comparison.internal.external.drawing.cad.core.geometry.Vertex;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 
 public abstract class FbxPropertyRecord {
     public abstract int getCount();

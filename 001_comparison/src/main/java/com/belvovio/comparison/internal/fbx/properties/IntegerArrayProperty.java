@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fbx.properties;
 
-import com.belvovio.comparison.internal.css.ValueSink;
+import com.belvovio.comparison.internal.external.drawing.cad.core.fbxascii.ValueSink;
 import com.belvovio.comparison.internal.external.drawing.cad.core.fbxio.ArrayWriter;
 import com.belvovio.comparison.internal.external.drawing.cad.core.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.fbx.properties.FbxProperties;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.fbxbase.FbxReaderBase;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.fbxbase.LayerIndex;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.fbxutil.PolygonIndexUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.scene.MatrixFactory;

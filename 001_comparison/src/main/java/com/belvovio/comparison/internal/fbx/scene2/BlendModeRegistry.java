@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.fbx.scene2;
  * Enum-style type with no instances. The static block registers the name table with the base
  * before any lookup can run.
  */
-final class BlendModeRegistry extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+final class BlendModeRegistry extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase {
     static {
         register(new BlendModeTable());
     }

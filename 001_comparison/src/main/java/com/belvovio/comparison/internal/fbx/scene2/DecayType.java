@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.fbx.scene2;
  * Registered in the static block. Each value equals the distance exponent in the falloff: None 0
  * keeps intensity constant, and Quadratic 2 divides by distance squared.
  */
-final class DecayType extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+final class DecayType extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase {
 	static {
 		register(new DecayTypeTable());
 	}

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.fbx.scene2;
 
 import com.belvovio.comparison.internal.imaging.engine.threed.framework.types.KeyIndex;
 import com.belvovio.comparison.internal.imaging.engine.threed.framework.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.imaging.engine.threed.framework.util.Predicate;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fbx.scene2;
 /**
  * Registered in the static block so lookups by name or number work before first use.
  */
-final class LightType extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+final class LightType extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase {
 	static {
 		register(new LightTypeTable());
 	}

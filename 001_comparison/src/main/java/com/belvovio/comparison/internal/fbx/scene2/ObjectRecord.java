@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fbx.scene2;
 
-import com.belvovio.comparison.internal.cad.geometry.solids.MeshGeometry;
-
 import com.belvovio.comparison.internal.fbx.properties.FbxNode;
 import com.belvovio.comparison.internal.fbx.scene.FbxSceneLoader;
 import com.belvovio.comparison.internal.imaging.engine.threed.framework.types.KeyIndex;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fbx.scene2;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.imaging.engine.threed.framework.util.Predicate;
 
 class ShapeGeometry$1 extends Predicate<ObjectRecord> {
     @Override

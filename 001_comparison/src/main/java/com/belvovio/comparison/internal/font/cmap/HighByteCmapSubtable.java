@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.font.cmap;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapEntry;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapMap;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.CmapRecord;
-import com.belvovio.comparison.internal.c.a.w.shaping.harfbuzz.GlyphInfo;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.GlyphInfo;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.GlyphTable;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.font.TrueTypeFont;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.util.DataObject;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ConstructorMethodFlag;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
-import com.belvovio.comparison.internal.shapes.StringMap;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.collections.StringMap;
 
 /**
  * 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.font.cmap2;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
 import com.belvovio.comparison.internal.fonts.lookup.CharMapping;
 import com.belvovio.comparison.internal.fonts.lookup.CmapTable;
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+import com.belvovio.comparison.internal.fonts.lookup.FontTable;
 import com.belvovio.comparison.internal.fonts.lookup.HorizontalMetric;
 import com.belvovio.comparison.internal.fonts.lookup.HorizontalMetricsTable;
 import com.belvovio.comparison.internal.core.api.html.engine.lookup.WriteContext2;

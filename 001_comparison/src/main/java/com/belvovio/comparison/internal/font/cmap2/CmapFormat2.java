@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.font.cmap2;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
 import com.belvovio.comparison.internal.fonts.lookup.CharMapping;
 import com.belvovio.comparison.internal.fonts.lookup.CmapTable;
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+import com.belvovio.comparison.internal.fonts.lookup.FontTable;
 import com.belvovio.comparison.internal.fonts.lookup.HorizontalMetric;
 import com.belvovio.comparison.internal.fonts.lookup.HorizontalMetricsTable;
 import com.belvovio.comparison.internal.core.api.html.engine.lookup.WriteContext2;
 import com.belvovio.comparison.internal.core.api.html.engine.runtime.system.ArrayHelper;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.core.api.html.engine.runtime.system.DomUtils;
 import com.belvovio.comparison.internal.core.api.html.engine.runtime.system.LittleEndianConverter;
 import com.belvovio.comparison.internal.core.api.html.engine.runtime.system.collections.generic.TopologyRasterizer;
-import com.belvovio.comparison.internal.runtime.CloneableBase;
+import com.belvovio.comparison.internal.core.api.html.engine.runtime.lang.CloneableBase;
 import com.belvovio.comparison.internal.core.api.html.engine.runtime.lang.TextRecordData;
 import com.belvovio.comparison.internal.core.api.html.engine.runtime.lang.TypeUtils;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.font.metrics;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.font.metrics;
 
-import com.belvovio.comparison.internal.spreadsheet.model.FontPitch;
-
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.imaging.system.types.TypeUtils;
 
 import java.util.Iterator;

@@ -1,15 +1,7 @@
 package com.belvovio.comparison.internal.font.microtype;
 
-import com.belvovio.comparison.internal.fonts.lookup.Os2Table;
-
-import com.belvovio.comparison.internal.markup.core.metafile.MaxpTable;
-
-import com.belvovio.comparison.internal.c.a.h.f.fontdata.HeadTable;
-
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
 import com.belvovio.comparison.internal.ext.core.imaging.internal.validation.Logger2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.ext.core.imaging.internal.system.ArrayHelper;
 import com.belvovio.comparison.internal.ext.core.imaging.internal.system.BufferCopier;
 import com.belvovio.comparison.internal.ext.core.imaging.internal.system.MathUtils;
 import com.belvovio.comparison.internal.ext.core.imaging.internal.system.StringFormatter;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.Char
 import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.CompoundGlyph;
 import com.belvovio.comparison.internal.font.metrics.FontDescriptor;
 import com.belvovio.comparison.internal.font.metrics.FontSubsetInfo;
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
+import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.FontTable;
 import com.belvovio.comparison.internal.font.metrics.FontTableData;
 import com.belvovio.comparison.internal.font.metrics.FontValueMaps;
 import com.belvovio.comparison.internal.vendor.bundle.core.impl.fontmetrics.GlyphRecord;
@@ -19,14 +19,14 @@ import com.belvovio.comparison.internal.graphics.model.TextFont;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.vendor.bundle.core.impl.lang.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.CadMap;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

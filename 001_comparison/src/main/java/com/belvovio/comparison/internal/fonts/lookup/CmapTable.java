@@ -1,16 +1,14 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.SortedIntObjectMap;
 import com.belvovio.comparison.internal.font.cmap2.CmapFormat12;
 import com.belvovio.comparison.internal.font.cmap2.CmapFormat2;
 import com.belvovio.comparison.internal.font.cmap2.CmapFormat4;
 import com.belvovio.comparison.internal.font.cmap2.CmapFormat6;
 import com.belvovio.comparison.internal.font.cmap2.CmapSubtable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.TiffImageException;
@@ -19,7 +17,7 @@ import com.belvovio.comparison.internal.core.engine.html.framework.platform.syst
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.ItemSet;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.collections.generic.Pair;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.runtime.TypeUtils;
 
 import java.util.Iterator;

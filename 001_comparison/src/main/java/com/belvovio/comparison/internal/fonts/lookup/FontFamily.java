@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.collections.generic.ItemDictionary;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.util.TypeUtils;

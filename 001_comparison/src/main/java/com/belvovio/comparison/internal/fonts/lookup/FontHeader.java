@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.FormatException;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
 
 public class FontHeader {
     public FontHeader(FontDataReader reader) {

@@ -6,11 +6,11 @@ import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.F
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.collections.generic.KeyValueMap;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.xml.BinaryUtils;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.SortedIntObjectMap;
 
 import java.util.HashSet;

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.FormatException;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
 
 public class HorizontalHeaderTable extends FontTable {
     public HorizontalHeaderTable(FontDataReader reader) {

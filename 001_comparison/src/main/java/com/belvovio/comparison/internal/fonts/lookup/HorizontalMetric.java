@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.ObjectHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
+import com.belvovio.comparison.internal.core.common.rendering.fonts.net.util.Struct;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
 
 public class HorizontalMetric extends Struct {
     public HorizontalMetric(FontDataReader reader) {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fonts.lookup;
 
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.util.TypeUtils;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
 
 public class HorizontalMetricsTable {
     public HorizontalMetricsTable(FontDataReader reader, int numberOfHMetrics, int numGlyphs) {

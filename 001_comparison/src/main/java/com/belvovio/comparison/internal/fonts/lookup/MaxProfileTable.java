@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.NotSupportedException;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
 
 /**
  * Maximum profile table. Version 0.5 holds only version and numGlyphs; version 1.0 adds the

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.Disposable;
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.system.collections.generic.KeyValueMap;
 import com.belvovio.comparison.internal.core.common.rendering.fonts.net.util.TypeUtils;
 

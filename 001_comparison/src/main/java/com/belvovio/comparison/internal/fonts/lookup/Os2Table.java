@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
 
 public class Os2Table {
     public Os2Table(FontDataReader reader) {

@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.fonts.lookup;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.TiffImageException;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.system.text.EncodingHelper;
 import com.belvovio.comparison.internal.core.base.graphics.fonts.platform.util.TypeUtils;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataWriter;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.SortedIntObjectMap;
 
 /**

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.geometry3.TrimmedCurveConverter
 import com.belvovio.comparison.internal.c.a.cd.f.geometry6.PerimeterCalculator;
 import com.belvovio.comparison.internal.engine.modules.cad.core.measurement.ShapeAreaCalculator;
 import com.belvovio.comparison.internal.engine.modules.cad.core.imaging.ServiceLocator;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepAdvancedFace;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepComplexTriangulatedFace;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepComplexTriangulatedSurfaceSet;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.geometry.builders;
 
 import com.belvovio.comparison.internal.core.engine.cd.model.shapes.ShapeResult;
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.core.engine.cd.model.primitives.ArcSegment;
+import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Drawable;
 import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Line3d;
 import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Vector3d;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.ifc.entities.Point2D2;

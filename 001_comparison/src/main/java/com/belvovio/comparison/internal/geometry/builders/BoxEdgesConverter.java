@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.geometry.builders;
 
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeResult;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Drawable;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Line3d;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.geometry.builders;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.ifc.entities.ScalarValue;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.shapes.ShapeResult;
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.ArcSegment;
+import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Drawable;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Vector3d;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.ifc.entities.IfcFaceList;
 import com.belvovio.comparison.internal.imaging.core.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.imaging.core.shapes.ShapeResult;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.imaging.core.util.TypeUtils;
 
 import java.util.Iterator;

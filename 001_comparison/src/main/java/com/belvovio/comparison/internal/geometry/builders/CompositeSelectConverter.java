@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.geometry.builders;
 
 import com.belvovio.comparison.internal.core.engine.cd.model.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.core.engine.cd.model.shapes.ShapeResult;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Drawable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.ifc.entities.IfcAxisEntity;

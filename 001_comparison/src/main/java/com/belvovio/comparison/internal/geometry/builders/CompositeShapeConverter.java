@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.geometry.builders;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeResult;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Drawable;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.selection.ListSelectShape;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.selection.SelectShape;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.geometry.builders;
 
 import com.belvovio.comparison.internal.core.engine.cd.model.shapes.ShapeResult;
 import com.belvovio.comparison.internal.core.engine.cd.model.primitives.Line3d;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.ifc.entities.IfcIdentifierList;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcShapeModel;
+import com.belvovio.comparison.internal.ifc.entities.IfcShapeModel;
 import com.belvovio.comparison.internal.ifc.entities.IfcValueHolder;
 import com.belvovio.comparison.internal.core.engine.cd.model.runtime.TypeUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.geometry.builders;
 
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeResult;
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.ArcSegment;
+import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Drawable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.ifc.entities.IfcBoundingBox;

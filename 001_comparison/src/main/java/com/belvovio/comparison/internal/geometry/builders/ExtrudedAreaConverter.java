@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.imaging.core.entities.ExtrudedArea;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;
 import com.belvovio.comparison.internal.imaging.core.geometry.PlaneMath;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.imaging.core.primitives.Drawable;
 import com.belvovio.comparison.internal.imaging.core.primitives.Line3d;
 import com.belvovio.comparison.internal.imaging.core.primitives.Vector3d;
 import com.belvovio.comparison.internal.imaging.core.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.imaging.core.shapes.ShapeResult;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.imaging.core.util.TypeUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
 

@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.ifc.entities.TransformedPoint;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.shapes.ShapeResult;
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.ArcSegment;
+import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Drawable;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Line3d;
 import com.belvovio.comparison.internal.shaded.modules.cad.core.primitives.Vector3d;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.vendor.formats.cad.engine.types.TypeUtil
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.shapes.ShapeResult;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.placement.PlacementVectors;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Drawable;
 import com.belvovio.comparison.internal.vendor.formats.cad.engine.primitives.Vector3d;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ifc.entities.GroupMember;

@@ -8,10 +8,10 @@ import com.belvovio.comparison.internal.ifc.entities.IfcCurveSet;
 import com.belvovio.comparison.internal.imaging.core.factories.ShapeFactory;
 import com.belvovio.comparison.internal.imaging.core.geometry.FrameMath;
 import com.belvovio.comparison.internal.imaging.core.models.ShapeModel;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.imaging.core.primitives.Drawable;
 import com.belvovio.comparison.internal.imaging.core.primitives.Vector3d;
 import com.belvovio.comparison.internal.imaging.core.shapes.ShapeResult;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.imaging.core.util.TypeUtils;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.model.impl.triangulation.Pla
 import com.belvovio.comparison.internal.core.engine.model.impl.triangulation.PolygonTriangulator;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.model.impl.lang.func.Converter;
 import com.belvovio.comparison.internal.core.engine.model.impl.runtime.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.u3d.transform.Point3Transforms;
 import com.belvovio.comparison.internal.core.engine.model.impl.transform.Transform2;
 import com.belvovio.comparison.internal.core.engine.model.impl.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.model.lib.generic.collections.Dictionary;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.imaging.iges.entities.RuledSurface;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.geometry.bezier.PointMath;
@@ -88,7 +88,7 @@ public class ArcEntity extends AbstractEntity implements RationalSurface {
     }
     
     /* (non-Javadoc)
-     * @see com.belvovio.comparison.internal.imaging.iges.entities.RationalSurface#createDrawables(com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties)
+     * @see com.belvovio.comparison.internal.imaging.iges.entities.RationalSurface#createDrawables(com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties)
      */
     @Override
     public final IIgesDrawable[] createDrawables(IDrawableProperties properties) {

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.geometry.offset;
 import com.belvovio.comparison.internal.geometry.bezier.BezierConverter;
 import com.belvovio.comparison.internal.common.graphics.cad.primitives.Point3D;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.BezierCurve;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 /**
  * Draws the extremity as Bezier pieces offset by half the length; the body start takes no extra

@@ -9,14 +9,14 @@ import com.belvovio.comparison.internal.imaging.iges.entities.BoundedSurface;
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.imaging.iges.entities.SurfaceOfRevolution;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.common.graphics.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.common.graphics.cad.primitives.Point3D;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.BezierCurve;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 
 import java.util.Iterator;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.geometry.offset;
 
 import com.belvovio.comparison.internal.geometry.bezier.PointMath;
 import com.belvovio.comparison.internal.common.graphics.cad.primitives.Point3D;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 
 /**

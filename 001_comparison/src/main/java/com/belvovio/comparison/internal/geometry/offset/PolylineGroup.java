@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.cd.f.entities2.AbstractEntity;
 import com.belvovio.comparison.internal.imaging.iges.entities.PointEntity;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 
@@ -23,7 +23,7 @@ public class PolylineGroup extends AbstractEntity implements PointEntity {
     private HomogeneousPoint[] points;
     
     /* (non-Javadoc)
-     * @see com.belvovio.comparison.internal.imaging.iges.entities.PointEntity#createDrawables(com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties)
+     * @see com.belvovio.comparison.internal.imaging.iges.entities.PointEntity#createDrawables(com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties)
      */
     @Override
     public final IIgesDrawable[] createDrawables(IDrawableProperties properties) {

@@ -5,13 +5,13 @@ import com.belvovio.comparison.internal.imaging.iges.entities.ControlPoint;
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.imaging.iges.entities.RationalSurface;
 import com.belvovio.comparison.internal.imaging.iges.entities.RuledSurface;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.shared.engine.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
@@ -72,7 +72,7 @@ public class TextGroup extends AbstractEntity implements RuledSurface {
    }
    
    /* (non-Javadoc)
-    * @see com.belvovio.comparison.internal.imaging.iges.entities.RuledSurface#createDrawables(com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties)
+    * @see com.belvovio.comparison.internal.imaging.iges.entities.RuledSurface#createDrawables(com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties)
     */
    @Override
    public final IIgesDrawable[] createDrawables(IDrawableProperties properties) {

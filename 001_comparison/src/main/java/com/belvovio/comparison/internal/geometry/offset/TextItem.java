@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.geometry.offset;
 import com.belvovio.comparison.internal.imaging.iges.entities.ControlPoint;
 import com.belvovio.comparison.internal.imaging.iges.entities.RationalSurface;
 import com.belvovio.comparison.internal.imaging.iges.entities.RuledSurface;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.TextDrawable;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 
@@ -69,7 +69,7 @@ class TextItem implements ControlPoint {
   }
   
   /* (non-Javadoc)
-   * @see com.belvovio.comparison.internal.imaging.iges.entities.ControlPoint#createDrawables(com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties)
+   * @see com.belvovio.comparison.internal.imaging.iges.entities.ControlPoint#createDrawables(com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties)
    */
   @Override
   public final IIgesDrawable[] createDrawables(IDrawableProperties properties) {

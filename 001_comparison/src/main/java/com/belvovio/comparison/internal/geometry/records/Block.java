@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.geometry.records;
 import com.belvovio.comparison.internal.vendor.imaging.cad.formats.core.ElementFactory;
 import com.belvovio.comparison.internal.vendor.imaging.cad.formats.core.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.dgnmodel.RecordArrayReader;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.geometry.records;
 
-import com.belvovio.comparison.internal.core.engine.document.geometry.records.BrushValue;
-
 /**
  * Forty-two section records, a scale and 32 coefficients. They appear in the stream in the order
  * readFrom reads them.

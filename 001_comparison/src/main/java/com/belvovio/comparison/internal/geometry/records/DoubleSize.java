@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.geometry.records;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.bundled.core.cad.format.types.Struct;
 
 class DoubleSize extends Struct implements Cloneable {
     

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.engine.drawing.geometry.objects.Dat
 import com.belvovio.comparison.internal.core.engine.drawing.geometry.objects.ElementFactory;
 import com.belvovio.comparison.internal.core.engine.drawing.geometry.objects.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.dgnmodel.RecordArrayReader;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dgnmodel.RecordArrayReader;
 import com.belvovio.comparison.internal.c.a.cd.f.linestyle.RawDataRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.bundled.core.cad.format.types.InstanceFactory;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.bundled.core.cad.format.types.Struct;
 import com.belvovio.comparison.internal.bundled.core.cad.format.types.TypeRegistry;
 import com.belvovio.comparison.internal.bundled.core.cad.format.util.ArrayHelper;
 import com.belvovio.comparison.internal.bundled.core.cad.format.util.ObjectHelper;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.formats.cad.drawing.core.ElementF
 import com.belvovio.comparison.internal.engine.formats.cad.drawing.core.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.c.a.cd.f.linestyle.RawDataRecord;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import java.util.ArrayList;
 import java.util.List;

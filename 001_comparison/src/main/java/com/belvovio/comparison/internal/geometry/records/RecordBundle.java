@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.geometry.records;
 
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.SpanRecord;
-
 import com.belvovio.comparison.internal.geometry.common.DataObject;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.geometry.records;
 
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.bundled.core.cad.format.types.Struct;
 import com.belvovio.comparison.internal.bundled.core.cad.format.util.ObjectHelper;
 
 public class TimedRecord extends Struct implements Cloneable {

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.engine.core.drawing.formats.objects.Type
 import com.belvovio.comparison.internal.core.shared.platform.system.diagnostics.NoOp;
 import com.belvovio.comparison.internal.engine.core.drawing.formats.text.AsciiDecoder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public class TransformInfo
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.graphics.model;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Types of color spaces.

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.graphics.operators;
 
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
+import com.belvovio.comparison.internal.core.engine.pcl.graphics.operands.Operand;
 
 /**
  * Sets a value on one colour channel of the page state, or on all three, from whichever channel

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.graphics.operators;
 
-import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.ElementStyle;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ElementStyle;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageStore;
 import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ElementState;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PclPageController;
 import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.model.GraphicsState;
 

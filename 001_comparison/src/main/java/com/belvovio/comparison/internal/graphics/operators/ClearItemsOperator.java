@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.graphics.operators;
 
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PclPageController;
 import com.belvovio.comparison.internal.core.engine.pcl.graphics.model.PageClipState;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.core.engine.pcl.graphics.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.pcl.graphics.state.ElementClipState;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ElementState;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageStore;

@@ -6,11 +6,11 @@ import com.belvovio.comparison.internal.c.a.cd.f.halftone.CustomPalette;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.PclImageDecoder;
 import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.operands.ByteArrayOperand;
 import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.operands.IntegerOperand;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.operands.Operand;
 import com.belvovio.comparison.internal.graphics.model.ColorLookupTables;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 
 /**
  * Sets the color space of the current page and, when given, its palette.

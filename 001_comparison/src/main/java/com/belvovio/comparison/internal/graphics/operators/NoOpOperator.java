@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.graphics.operators;
 
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.core.engine.pcl.graphics.operands.Operand;
 
 /**
  * Execute leaves the context untouched whatever operands were accepted, so this command never

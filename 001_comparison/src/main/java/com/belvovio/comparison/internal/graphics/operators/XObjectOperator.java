@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.graphics.operators;
 
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ScaleSource;
 import com.belvovio.comparison.internal.fonts.cache.EmbeddedFontLoader;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.operands.Operand;
 import com.belvovio.comparison.internal.graphics.model.TextFont;
 import com.belvovio.comparison.internal.units.measure.FontSubstitutor;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.rtf.RtfControlWord;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 
 /**
  * Sets the current font, either from an encoded value or from a name and a size.

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.graphics.paths;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.imaging.system.Disposable;
 import com.belvovio.comparison.internal.core.lib.imaging.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.imaging2.GraphicsPath;
 import com.belvovio.comparison.internal.imaging2.GraphicsPath2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
 import com.belvovio.comparison.internal.core.lib.imaging.Size2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.shapes.FigureConverter;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.runtime.StringFormatter;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.runtime.ArrayHelper;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.types.TypeCaster;
 

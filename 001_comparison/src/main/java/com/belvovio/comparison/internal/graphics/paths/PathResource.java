@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.graphics.paths;
 
 import com.belvovio.comparison.internal.core.lib.imaging.system.collections.generic.ObjectList;
-import com.belvovio.comparison.internal.c.a.pd.e.truetype.PathPoint;
+import com.belvovio.comparison.internal.core.lib.imaging.formats.common.points.PathPoint;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.graphics.painters.BaseShapePainter;
 import com.belvovio.comparison.internal.graphics.painters.PainterOptions;
 import com.belvovio.comparison.internal.graphics.paths.GraphicsPath;
 import com.belvovio.comparison.internal.graphics.paths.LinearGradientBrush;
-import com.belvovio.comparison.internal.c.a.i.brushes.PathGradientBrush;
+import com.belvovio.comparison.internal.graphics.paths.PathGradientBrush;
 import com.belvovio.comparison.internal.graphics.records.GradientFillRecord;
 import com.belvovio.comparison.internal.graphics.records.MeshRecord;
 import com.belvovio.comparison.internal.c.a.s.c.records.MetafileRecord;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.graphics.sync;
 
 import com.belvovio.comparison.internal.graphics.FloatSize;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.GraphicsContainer;
+import com.belvovio.comparison.internal.graphics.sync.drawing.GraphicsContainer;
 import com.belvovio.comparison.internal.graphics.sync.drawing.PathGeometry;
-import com.belvovio.comparison.internal.iges.entities.TransformMatrix;
+import com.belvovio.comparison.internal.graphics.sync.drawing.TransformMatrix;
 import com.belvovio.comparison.internal.graphics.sync.imaging.ImageAttributes;
 import com.belvovio.comparison.internal.graphics.sync.imaging.Metafile;
 import com.belvovio.comparison.internal.runtime.threading.Monitor;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ifc.entities;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcEntity;

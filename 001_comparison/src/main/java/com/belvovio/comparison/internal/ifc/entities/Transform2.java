@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ifc.entities;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.shaded.lib.cad.runtime.Delegate;
 
 /**
  * Declares no members; TIn and TOut appear only in the type signature.

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.Field
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 
 public class CenterMarkEntity extends AbstractEntity implements ParametricSurface {

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.cd.f.entities2.AbstractEntity;
 import com.belvovio.comparison.internal.imaging.iges.entities.DrawableEntity;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 

@@ -8,8 +8,8 @@ import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.geometry.bezier.BezierConverter;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.BezierCurve;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 public class NurbsCurveEntity extends AbstractEntity implements CopyEntity {
    private double[] knots;

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.c.a.cd.f.entities2.AbstractEntity;
 import com.belvovio.comparison.internal.imaging.iges.entities.TransformEntity;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polygon;
 
 public class NurbsSurfaceEntity extends AbstractEntity implements TransformEntity {

@@ -16,8 +16,8 @@ import com.belvovio.comparison.internal.libs.graphics.cad.core.reflection.TypeCh
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.geometry.bezier.PointMath;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.libs.graphics.cad.runtime.AccessorAnnotation;
 import com.belvovio.comparison.internal.collections3.CadMap;

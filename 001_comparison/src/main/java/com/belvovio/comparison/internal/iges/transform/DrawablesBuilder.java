@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.iges.transform;
 
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.libs.graphics.cad.core.globals.GlobalSection;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 /**
  * Builds the drawables on first request; later calls return the same cached array.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.iges.entities.CompositeCurve;
 import com.belvovio.comparison.internal.imaging.iges.entities.CompositeSurface;
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.external.drawing.cad.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

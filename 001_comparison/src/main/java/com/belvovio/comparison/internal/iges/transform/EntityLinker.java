@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.imaging.iges.entities.CurveContainer;
 import com.belvovio.comparison.internal.imaging.iges.entities.GeometryMarker;
 import com.belvovio.comparison.internal.libs.graphics.cad.core.reflection.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

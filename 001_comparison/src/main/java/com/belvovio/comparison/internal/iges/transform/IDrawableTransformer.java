@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.iges.transform;
 
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 /**
  * Returns one drawable array per input entity, in input order.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.iges.transform;
 
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 /**
  * Returns one array of drawables per top-level entity.

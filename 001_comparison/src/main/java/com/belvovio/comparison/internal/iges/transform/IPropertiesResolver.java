@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.iges.transform;
 
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
 
 /**
  * The referencing entity and referencing properties are given together or both null.

@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.libs.graphics.cad.core.exceptions.Argume
 import com.belvovio.comparison.internal.libs.graphics.cad.core.globals.GlobalSection;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.commondefinitions.ColorRGB;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.DrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.LinePatternPredef;
+import com.belvovio.comparison.internal.libs.graphics.cad.fileformats.iges.commondefinitions.ColorRGB;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.DrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.LinePatternPredef;
 
 /**
  * Decides which display properties an entity is drawn with: its own, or ones taken from a

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.metadata.xml;
 
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.Version;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
+import com.belvovio.comparison.internal.metadata.reflection.model.Assembly;
 import com.belvovio.comparison.internal.metadata.reflection.model.AssemblyName;
 import com.belvovio.comparison.internal.metadata.reflection.model.AttributeInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.ModuleInfo;

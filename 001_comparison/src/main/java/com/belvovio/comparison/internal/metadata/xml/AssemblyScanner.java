@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.metadata.xml;
 
 import com.belvovio.comparison.internal.metadata.reflection.model.ModuleInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
+import com.belvovio.comparison.internal.metadata.reflection.model.Assembly;
 import com.belvovio.comparison.internal.metadata.diagnostics.DiagnosticLog;
 
 import java.util.Collections;

@@ -2,16 +2,16 @@ package com.belvovio.comparison.internal.metadata.xml;
 
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.metadata.reflection.model.AttributeInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ConstructorInfo;
+import com.belvovio.comparison.internal.metadata.reflection.model.Assembly;
+import com.belvovio.comparison.internal.metadata.reflection.model.ConstructorInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.EventInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.FieldInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.MemberInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.MethodBase;
+import com.belvovio.comparison.internal.metadata.reflection.model.MethodBase;
 import com.belvovio.comparison.internal.metadata.reflection.model.MethodInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.ModuleInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.ParameterInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.PropertyInfo;
+import com.belvovio.comparison.internal.metadata.reflection.model.PropertyInfo;
 import com.belvovio.comparison.internal.metadata.reflection.model.TypeInfo;
 import com.belvovio.comparison.internal.metadata.reflection.XmlException;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.parser.errors;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.layout.system.Defaults.IntFo
 import com.belvovio.comparison.internal.core.engine.layout.system.Defaults.SerializableType;
 import com.belvovio.comparison.internal.core.engine.layout.system.globalization.Locales;
 import com.belvovio.comparison.internal.core.engine.layout.system.xml.XmlMessageFormatter;
-import com.belvovio.comparison.internal.mail.EmailType;
+import com.belvovio.comparison.internal.core.engine.layout.system.xml.EmailType;
 import com.belvovio.comparison.internal.core.engine.layout.system.xml.ShapeProperties;
 
 /**

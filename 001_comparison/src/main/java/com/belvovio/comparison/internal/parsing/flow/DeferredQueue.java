@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.f.elements.MarkdownElement;
 import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
 import com.belvovio.comparison.internal.bundled.document.html.parsing.platform.runtime.TypeUtils;
 import com.belvovio.comparison.internal.bundled.document.html.parsing.platform.system.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.document.html.parsing.platform.system.Disposable;
 import com.belvovio.comparison.internal.bundled.document.html.parsing.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.c.a.h.f.writers.BlockStartRules;
 import com.belvovio.comparison.internal.c.a.h.f.writers.CompositeHandler;

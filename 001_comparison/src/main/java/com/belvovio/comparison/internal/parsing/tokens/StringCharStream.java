@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.parsing.tokens;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shared.core.base.lib.dotnet.system.Disposable;
 import com.belvovio.comparison.internal.shared.core.base.lib.dotnet.system.text.CssStringBuilder;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.records.handlers;
 
 import com.belvovio.comparison.internal.external.imaging.drawing.records.context.ParseState;
-import com.belvovio.comparison.internal.layout5.WriteContext;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.imaging.drawing.records.context.WriteContext;
+import com.belvovio.comparison.internal.external.imaging.drawing.records.core.RecordHandler;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.c.a.s.c.records.HandleRecord;
+import com.belvovio.comparison.internal.external.imaging.drawing.records.model.HandleRecord;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.model.ObjectRef;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.util.TypeUtils;
 

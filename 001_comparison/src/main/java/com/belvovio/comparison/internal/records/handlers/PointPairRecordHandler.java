@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.records.handlers;
 import com.belvovio.comparison.internal.c.a.cd.f.ru.FlaggedPointCodec;
 import com.belvovio.comparison.internal.c.a.cd.f.ru.PointCodec;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.context.ParseState;
-import com.belvovio.comparison.internal.layout5.WriteContext;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.imaging.drawing.records.context.WriteContext;
+import com.belvovio.comparison.internal.external.imaging.drawing.records.core.RecordHandler;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.model.ObjectRef;
-import com.belvovio.comparison.internal.core.imaging.cad.fileformats.records.PointPairRecord;
+import com.belvovio.comparison.internal.external.imaging.drawing.records.model.PointPairRecord;
 import com.belvovio.comparison.internal.external.imaging.drawing.records.util.TypeUtils;
 
 public class PointPairRecordHandler extends RecordHandler

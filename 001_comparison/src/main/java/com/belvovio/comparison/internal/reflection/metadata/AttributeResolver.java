@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.reflection.metadata;
 
 import com.belvovio.comparison.internal.core.platform.base.conversion.ColorConverter;
-import com.belvovio.comparison.internal.imaging.ItemBase;
+import com.belvovio.comparison.internal.core.platform.base.runtime.ItemBase;
 import com.belvovio.comparison.internal.core.platform.base.runtime.LayerSet;
 import com.belvovio.comparison.internal.core.platform.base.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.core.platform.base.runtime.RuntimeType;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.reflection.metadata;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.core.platform.base.runtime.Delegate;
 import com.belvovio.comparison.internal.core.platform.base.runtime.RuntimeType;
 
 /**

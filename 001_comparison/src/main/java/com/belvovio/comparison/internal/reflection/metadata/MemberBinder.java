@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.reflection.metadata;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.MethodBase;
-
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
-
 import com.belvovio.comparison.internal.core.platform.base.runtime.RuntimeType;
 
 public abstract class MemberBinder {

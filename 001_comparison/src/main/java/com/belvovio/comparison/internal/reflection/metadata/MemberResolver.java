@@ -1,15 +1,13 @@
 package com.belvovio.comparison.internal.reflection.metadata;
 
-import com.belvovio.comparison.internal.layout.FieldEntry;
-
 import com.belvovio.comparison.internal.compat.platform.base.runtime.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.collections.stack.ObjectList;
 import com.belvovio.comparison.internal.compat.platform.base.util.ByteStreamWrapper;
 import com.belvovio.comparison.internal.compat.platform.base.lang.ColorConverter;
-import com.belvovio.comparison.internal.imaging.ItemBase;
+import com.belvovio.comparison.internal.compat.platform.base.runtime.ItemBase;
 import com.belvovio.comparison.internal.compat.platform.base.runtime.RuntimeType;
 import com.belvovio.comparison.internal.compat.platform.base.runtime.StringUtils;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

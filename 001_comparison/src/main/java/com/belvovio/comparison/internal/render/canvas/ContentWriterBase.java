@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.render.canvas;
 
-import com.belvovio.comparison.internal.mail.ElementQueue;
+import com.belvovio.comparison.internal.vendor.graphics.core.framework.measure.ElementQueue;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Token;
 
 /**

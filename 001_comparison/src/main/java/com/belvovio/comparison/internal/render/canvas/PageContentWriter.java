@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.codec.Quantizer;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.commands.DrawingCommand;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.drawing.LineStyles;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.graphics.core.framework.errors.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.errors.ParseException2;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.formats.Defaults;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.imagecommands.ImageDataCommand;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.imagecommands.SetFlagCommand;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.vendor.graphics.core.framework.types.Typ
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Turns border fills into drawing commands on commandSink. imageCounter gives each emitted image a

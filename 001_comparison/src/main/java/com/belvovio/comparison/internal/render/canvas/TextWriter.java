@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.graphics.core.framework.glyphs.Gl
 import com.belvovio.comparison.internal.units.measure.MeasureUnits;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.properties.PropertyWriter;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.raster.FontRasterizer;
-import com.belvovio.comparison.internal.codec.options.RasterOptions;
+import com.belvovio.comparison.internal.vendor.graphics.core.framework.raster.RasterOptions;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.styles.Font2;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.textcommands.TextStyleCommand;
 

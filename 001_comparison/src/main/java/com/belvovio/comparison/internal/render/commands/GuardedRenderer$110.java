@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.render.commands;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 /**
  * drawPie with an IntBox and two floats, passed through in order.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.render.commands;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 /**
  * drawRectangle with a Box; options and box are forwarded unchanged.
  */

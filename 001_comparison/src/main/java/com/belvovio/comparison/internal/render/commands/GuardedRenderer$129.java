@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.render.commands;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 /**
  * drawBezier taking eight float coordinates, passed in pairs x1, y1 through x4, y4.
  */

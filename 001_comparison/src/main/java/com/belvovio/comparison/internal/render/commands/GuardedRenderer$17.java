@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.render.commands;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 /**
  * drawClosedCurve with MarkerB points, a float and an int, forwarded in order.
  */

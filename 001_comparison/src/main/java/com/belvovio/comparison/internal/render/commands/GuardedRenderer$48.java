@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.render.commands;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 /**
  * drawLine between two MarkerB points; first is passed as the start argument.
  */

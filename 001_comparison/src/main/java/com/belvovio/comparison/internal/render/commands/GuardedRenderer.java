@@ -1,11 +1,7 @@
 package com.belvovio.comparison.internal.render.commands;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
-import com.belvovio.comparison.internal.core.formats.pdf.rendering.RendererBase;
-
 import com.belvovio.comparison.internal.core.common.imaging.drawing.graphics.GraphicsState;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.common.imaging.drawing.graphics.EncodingHelper;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;

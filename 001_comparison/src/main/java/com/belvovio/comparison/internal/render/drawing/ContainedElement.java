@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.render.drawing;
 
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.ElementContainer;
+import com.belvovio.comparison.internal.vendor.base.markup.core.containers.ElementContainer;
 import com.belvovio.comparison.internal.dom.Node2;
 
 /**

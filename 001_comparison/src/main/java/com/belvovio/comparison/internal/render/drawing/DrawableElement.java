@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.render.drawing;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
-
 import com.belvovio.comparison.internal.vendor.base.markup.core.context.RenderContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.layout5.ResourceReleaser;
+import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.Disposable;
+import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.ResourceReleaser;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.GraphicsState;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.render.drawing;
 
 import com.belvovio.comparison.internal.html.ResourceKey;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.ElementContainer;
+import com.belvovio.comparison.internal.vendor.base.markup.core.containers.ElementContainer;
 import com.belvovio.comparison.internal.vendor.base.markup.core.context.ComparisonContext;
 import com.belvovio.comparison.internal.comparer.events.ComparisonContextFrame;
 import com.belvovio.comparison.internal.comparer.events.NodeComparisonVisitor;
@@ -9,11 +9,11 @@ import com.belvovio.comparison.internal.vendor.base.markup.core.context.RenderCo
 import com.belvovio.comparison.internal.vendor.base.markup.core.factories.ElementFactory;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.Bounds;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.FilterImage;
-import com.belvovio.comparison.internal.canvas.context.PaintSource;
+import com.belvovio.comparison.internal.vendor.base.markup.core.paint.PaintSource;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.helpers.TypeUtils;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.Bitmap;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.BitmapReader;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.PageElement;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.PointF;
@@ -21,21 +21,21 @@ import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.RenderCanvas;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.drawing2d.Matrix;
 import com.belvovio.comparison.internal.vendor.base.markup.core.platform.system.drawing.drawing2d.TransformableElement;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.c.a.h.f.registry.Registration;
 import com.belvovio.comparison.internal.c.a.h.imaging.GraphicsContext;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.svg.elements.SvgNode;
+import com.belvovio.comparison.internal.vendor.base.markup.dom.svg.SvgNode;
 import com.belvovio.comparison.internal.vendor.base.markup.dom.svg.SvgRoot;
 import com.belvovio.comparison.internal.c.a.h.imaging.ImageBrushWrapper;
 import com.belvovio.comparison.internal.c.a.h.imaging.LinearGradientBrushWrapper;
 import com.belvovio.comparison.internal.c.a.h.imaging.PageSettings;
 import com.belvovio.comparison.internal.c.a.h.imaging.ShapeRenderer;
 import com.belvovio.comparison.internal.c.a.h.imaging.SolidBrushWrapper;
-import com.belvovio.comparison.internal.fields2.DrawingContext;
+import com.belvovio.comparison.internal.vendor.base.markup.imaging.drawing.DrawingContext;
 import com.belvovio.comparison.internal.c.a.h.imaging.drawing.ImageOptions;
 import com.belvovio.comparison.internal.vendor.base.markup.imaging.drawing.RenderInterruptedException;
 import com.belvovio.comparison.internal.c.a.h.imaging.drawing.VectorGraphics;

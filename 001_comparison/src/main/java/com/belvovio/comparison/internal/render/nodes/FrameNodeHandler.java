@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.render.handlers.FrameNodeRenderer;
 import com.belvovio.comparison.internal.render.handlers.RenderBinder;
 import com.belvovio.comparison.internal.render.model.Palette;
 import com.belvovio.comparison.internal.render.paths.PathFactory;
-import com.belvovio.comparison.internal.core.model.pd.internal.writers.ElementWriter;
+import com.belvovio.comparison.internal.render.writer.ElementWriter;
 
 /**
  * Renders the palette points as a polyline in the palette's mode.

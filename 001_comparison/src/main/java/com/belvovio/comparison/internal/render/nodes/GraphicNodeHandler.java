@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.render.handlers.RenderBinder;
 import com.belvovio.comparison.internal.render.handlers.TopologyRasterizer;
 import com.belvovio.comparison.internal.render.model.GraphicNode;
 import com.belvovio.comparison.internal.render.paths.PathFactory;
-import com.belvovio.comparison.internal.document.render.ElementWriter;
+import com.belvovio.comparison.internal.render.writer.ElementWriter;
 
 /**
  * Renders a graphic node as an arc inside its box rectangle, from the start angle over the sweep

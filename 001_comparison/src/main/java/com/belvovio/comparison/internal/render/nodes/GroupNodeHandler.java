@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.render.elements.ByteStringConverter;
 import com.belvovio.comparison.internal.render.elements.DocumentStyles;
 import com.belvovio.comparison.internal.render.handlers.GroupNodeRenderer;
 import com.belvovio.comparison.internal.render.handlers.RenderBinder;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.render.model.GroupNode;
 import com.belvovio.comparison.internal.render.paths.PathFactory;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ArrayBase;

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.render.nodes;
 
 import com.belvovio.comparison.internal.render.context.RenderContext;
 import com.belvovio.comparison.internal.render.convert.RenderConverter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.render.drawing.Bitmap;
 import com.belvovio.comparison.internal.render.drawing.Graphics2;
 import com.belvovio.comparison.internal.render.drawing.RectangleF;
 import com.belvovio.comparison.internal.render.elements.DocumentStyles;
 import com.belvovio.comparison.internal.render.elements.ImageElement;
 import com.belvovio.comparison.internal.render.elements.WriteContext2;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.render.graphics.Drawable;
 import com.belvovio.comparison.internal.render.handlers.RenderBinder;
 import com.belvovio.comparison.internal.render.handlers.StyleNode;
 import com.belvovio.comparison.internal.render.images.ImageSource;

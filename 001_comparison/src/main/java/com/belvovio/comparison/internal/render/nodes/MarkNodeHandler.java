@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.render.handlers.MarkNodeRenderer;
 import com.belvovio.comparison.internal.render.handlers.RenderBinder;
 import com.belvovio.comparison.internal.render.model.MarkNode;
 import com.belvovio.comparison.internal.render.paths.PathFactory;
-import com.belvovio.comparison.internal.document.render.ElementWriter;
+import com.belvovio.comparison.internal.render.writer.ElementWriter;
 
 /**
  * Renders a mark node as a closed curve (closed flag true) through its points, with the node's

@@ -10,15 +10,15 @@ import com.belvovio.comparison.internal.render.drawing.SizeF;
 import com.belvovio.comparison.internal.render.drawing.TextFormat;
 import com.belvovio.comparison.internal.render.elements.DocumentStyles;
 import com.belvovio.comparison.internal.render.elements.LayoutItem;
-import com.belvovio.comparison.internal.fonts.glyphs.FontCache;
+import com.belvovio.comparison.internal.render.fonts.FontCache;
 import com.belvovio.comparison.internal.render.handlers.RenderBinder;
 import com.belvovio.comparison.internal.render.handlers.TextNodeRenderer;
-import com.belvovio.comparison.internal.sheet.layout.TextFitter;
+import com.belvovio.comparison.internal.render.layout.TextFitter;
 import com.belvovio.comparison.internal.render.measure.TextMeasurer;
 import com.belvovio.comparison.internal.render.model.RectangleKind;
 import com.belvovio.comparison.internal.render.paint.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.render.paint.Paint;
-import com.belvovio.comparison.internal.c.a.opentype.ResolvedFont;
+import com.belvovio.comparison.internal.render.text.ResolvedFont;
 import com.belvovio.comparison.internal.render.text.TextDefaults;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

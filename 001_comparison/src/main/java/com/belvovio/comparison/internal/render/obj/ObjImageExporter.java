@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.imaging.cad.Image;
 import com.belvovio.comparison.internal.engine.imaging.cad.options.ImageOptions;
 import com.belvovio.comparison.internal.engine.imaging.cad.core.devices.DeviceFactory;
 import com.belvovio.comparison.internal.engine.imaging.cad.core.exceptions.NotSupportedException;
-import com.belvovio.comparison.internal.c.a.i.imageio.ImageExporter;
+import com.belvovio.comparison.internal.engine.imaging.cad.core.rendering.ImageExporter;
 import com.belvovio.comparison.internal.engine.imaging.cad.core.output.RenderDevice;
 import com.belvovio.comparison.internal.engine.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.engine.imaging.cad.compat.io.DataStream;

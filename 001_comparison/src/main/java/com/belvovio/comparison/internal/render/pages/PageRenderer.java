@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.Finishable;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.errors.RenderException;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.errors.io.ImageException;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.errors.io.StreamException;
-import com.belvovio.comparison.internal.mail.ElementQueue;
+import com.belvovio.comparison.internal.vendor.graphics.core.framework.measure.ElementQueue;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.raster.ImageCodec;
 import com.belvovio.comparison.internal.vendor.graphics.core.framework.raster.RasterImage;

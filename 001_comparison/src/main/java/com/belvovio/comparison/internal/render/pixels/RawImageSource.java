@@ -9,15 +9,15 @@ import com.belvovio.comparison.internal.core.platform.shared.rendering.pixels.Pi
 import com.belvovio.comparison.internal.core.platform.shared.rendering.pixels.RawPixelSink;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.geometry.Rectangle2;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.ClipMapper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ColorMap;
-import com.belvovio.comparison.internal.wmf.reader.ColorMapper;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.ColorMap;
+import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.ColorMapper;
+import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.ImageBase;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.ImageDrawOperation;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.RasterPainter;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.raster.RenderContext;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.imagedata.ImageResource;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 /**
  * Keeps ARGB pixels for render and raw bytes for renderRaw, set independently; each path throws

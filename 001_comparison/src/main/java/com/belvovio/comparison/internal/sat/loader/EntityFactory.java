@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.sat.loader;
 
 import com.belvovio.comparison.internal.cad.engine.core.lib.reflection.CadAttribute;
 import com.belvovio.comparison.internal.cad.engine.core.lib.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.cad.brep.topology.AsmHeader;
 import com.belvovio.comparison.internal.cad.brep.topology.AttribEntity;
@@ -25,15 +25,15 @@ import com.belvovio.comparison.internal.cad.engine.core.lib.topology.TCoedgeCoed
 import com.belvovio.comparison.internal.cad.engine.core.lib.topology.TEdgeEdge;
 import com.belvovio.comparison.internal.cad.engine.core.lib.topology.TVertexVertex;
 import com.belvovio.comparison.internal.cad.brep.topology.Transform2;
-import com.belvovio.comparison.internal.cad.objects.UnknownEntity;
+import com.belvovio.comparison.internal.cad.brep.topology.UnknownEntity;
 import com.belvovio.comparison.internal.cad.brep.topology.Vertex;
 import com.belvovio.comparison.internal.cad.brep.topology.VertexTemplate;
-import com.belvovio.comparison.internal.cad.geometry.solids.ConeSurface;
-import com.belvovio.comparison.internal.cad.geometry.solids.PlaneSurface;
-import com.belvovio.comparison.internal.cad.geometry.solids.SphereSurface;
+import com.belvovio.comparison.internal.cad.engine.core.lib.surfaces.ConeSurface;
+import com.belvovio.comparison.internal.cad.engine.core.lib.surfaces.PlaneSurface;
+import com.belvovio.comparison.internal.cad.engine.core.lib.surfaces.SphereSurface;
 import com.belvovio.comparison.internal.cad.engine.core.lib.surfaces.SplineSurface;
 import com.belvovio.comparison.internal.cad.engine.core.lib.surfaces.TorusSurface;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.cad.engine.core.runtime.Delegate;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.scene.builders;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.render.commands.CadColor;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.f.geometry.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.rendering.SceneRenderOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.BoundingBox;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.scene.Vec3;
 import com.belvovio.comparison.internal.c.a.cd.f.scene.Vertex;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

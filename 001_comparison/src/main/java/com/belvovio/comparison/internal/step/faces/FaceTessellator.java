@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.geometry.Geometric;
 import com.belvovio.comparison.internal.c.a.cd.f.gv.StepModelRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepCartesianPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepItemType;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepRepresentationItem;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.core.exceptions.Argume
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.export.ContentSource;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.model.Vertex;
 import com.belvovio.comparison.internal.thirdparty.imaging.cd.fileformats.stp.StpImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepFace;

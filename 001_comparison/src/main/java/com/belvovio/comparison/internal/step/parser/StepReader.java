@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.token.RightParenToken;
 import com.belvovio.comparison.internal.c.a.cd.f.token.SemicolonToken;
 import com.belvovio.comparison.internal.c.a.cd.f.token.StringToken;
 import com.belvovio.comparison.internal.c.a.cd.f.token.Token;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.functional.VertexTransformer;
@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.stp.reader
 import com.belvovio.comparison.internal.imaging.CodePage;
 import com.belvovio.comparison.internal.shaded.vendor.cad.LoadOptions2;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shaded.vendor.cad.platform.io.StreamReader;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shared.vendor.cad.engine.types.TypeUtils
 import com.belvovio.comparison.internal.shared.vendor.cad.engine.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.RefCountedStream;
 import com.belvovio.comparison.internal.shared.vendor.cad.engine.imaging3.ValueWrapper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shared.vendor.cad.engine.sync.SynchronizedStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

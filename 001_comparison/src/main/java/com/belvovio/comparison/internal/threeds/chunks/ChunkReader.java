@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.threeds.chunks;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
-
 import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.c.a.cd.f.chunks.KeyframePosition;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
@@ -46,10 +44,10 @@ class ChunkReader extends ByteStreamReader {
     final String readString() {
         String s = "";
         {
-            com.belvovio.comparison.utils.memory.MemoryStream ms = new com.belvovio.comparison.utils.memory.MemoryStream();
+            com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream ms = new com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream();
             try {
                 {
-                    com.belvovio.comparison.internal.io.BinaryWriter bw = new com.belvovio.comparison.internal.io.BinaryWriter(ms);
+                    com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter bw = new com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter(ms);
                     try {
                         while (peekByte() > 0) {
                             byte ch = readByte();

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.u3d.attributes;
 
-import com.belvovio.comparison.internal.layout5.Comparators;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparators;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.u3d.attributes;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
+import com.belvovio.comparison.internal.shaded.engine.cad.core.imaging.SortedList;
 
 public class LongList extends SortedList<Long> {
     public LongList() {

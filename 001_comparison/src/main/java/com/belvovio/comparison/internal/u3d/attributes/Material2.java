@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.u3d.attributes;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
-
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.u3d.elements.U3dMatrix4x4F;
 
@@ -66,7 +64,7 @@ public class Material2 extends com.belvovio.comparison.internal.shaded.engine.ca
      * Mirrors read field for field: string, float, byte, byte, float, byte, two matrices, byte.
      * Any change here needs the same change in read.
      */
-    public final void write(com.belvovio.comparison.internal.io.BinaryWriter writer) {
+    public final void write(com.belvovio.comparison.internal.shaded.engine.cad.core.io.BinaryWriter writer) {
         writer.writeString(name);
         writer.writeFloat(shininess);
         writer.writeByte(mode);

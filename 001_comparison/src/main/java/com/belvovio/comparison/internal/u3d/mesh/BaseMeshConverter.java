@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.lib.vendor.imaging.impl.matrix.Transform
 import com.belvovio.comparison.internal.c.a.cd.f.u3d.U3dImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.codec.options.ShadingMode;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.imaging.fileformats.u3d.elements.U3dBaseMesh;
 import com.belvovio.comparison.internal.lib.vendor.imaging.fileformats.u3d.elements.U3dFace;
 import com.belvovio.comparison.internal.lib.vendor.imaging.fileformats.u3d.elements.U3dModel;

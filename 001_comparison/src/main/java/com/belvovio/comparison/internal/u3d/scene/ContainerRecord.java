@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.u3d.scene;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.u3d.attributes.Bone;
 import com.belvovio.comparison.internal.u3d.attributes.SceneData;
 import com.belvovio.comparison.internal.u3d.attributes.U3dVector;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Vector4F;
 import com.belvovio.comparison.internal.u3d.attributes.Lighting;
 import com.belvovio.comparison.internal.u3d.attributes.SceneData;
 import com.belvovio.comparison.internal.u3d.attributes.TextureRef;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataReader;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataWriter;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.lang.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;

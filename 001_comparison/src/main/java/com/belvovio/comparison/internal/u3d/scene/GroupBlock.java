@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.u3d.scene;
 
 import com.belvovio.comparison.internal.u3d.attributes.SceneData;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataReader;
 
 /**
  * Record made of a name and a counted list of scene nodes. Only the read side is defined here.

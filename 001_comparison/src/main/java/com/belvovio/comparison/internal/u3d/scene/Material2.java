@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.u3d.scene;
 
 import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.u3d.attributes.SceneData;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataReader;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataWriter;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.system.StringUtils;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.u3d.scene;
 
 import com.belvovio.comparison.internal.u3d.attributes.SceneData;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataReader;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataWriter;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.lang.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.system.StringUtils;
 
 import java.util.Iterator;

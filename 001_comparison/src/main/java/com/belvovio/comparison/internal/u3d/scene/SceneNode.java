@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.u3d.scene;
 
 import com.belvovio.comparison.internal.vendor.engine.document.fileformats.u3d.elements.U3dMatrix4x4F;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataReader;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataWriter;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.lang.DataObject;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;

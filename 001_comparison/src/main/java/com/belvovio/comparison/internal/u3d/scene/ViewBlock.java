@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.u3d.attributes.ProjectionType;
 import com.belvovio.comparison.internal.u3d.attributes.SceneData;
 import com.belvovio.comparison.internal.u3d.attributes.UnitType;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataReader;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.io.DataWriter;
 import com.belvovio.comparison.internal.vendor.engine.document.framework.lang.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.u3d.transform;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.lib.vendor.imaging.impl.drawing.Matrix2;
 import com.belvovio.comparison.internal.lib.vendor.imaging.impl.matrix.Transform2;
 
 /**

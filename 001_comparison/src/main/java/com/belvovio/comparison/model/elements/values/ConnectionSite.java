@@ -4,9 +4,9 @@ package com.belvovio.comparison.model.elements.values;
  * Int-backed constant set registered with EnumBase. The constructor is private, so only the table
  * defines values.
  */
-public final class ConnectionSite extends com.belvovio.comparison.internal.engine.base.runtime.lang.EnumBase
+public final class ConnectionSite extends com.belvovio.comparison.internal.c.a.ms.System.Enum
 {
-    private static class SiteTable extends com.belvovio.comparison.internal.engine.base.runtime.lang.EnumBase.EnumTable
+    private static class SiteTable extends com.belvovio.comparison.internal.c.a.ms.System.Enum.SimpleEnum
     {
         protected SiteTable(Class<?> enumClass, Class<? extends java.lang.Number> underlyingType)
         {
@@ -35,7 +35,7 @@ public final class ConnectionSite extends com.belvovio.comparison.internal.engin
     static
     {
         // Registration runs once, in the static initializer, when the class is first loaded.
-        com.belvovio.comparison.internal.engine.base.runtime.lang.EnumBase.register(new SiteTable(ConnectionSite.class, Integer.class));
+        com.belvovio.comparison.internal.c.a.ms.System.Enum.register(new SiteTable(ConnectionSite.class, Integer.class));
     }
 
     private ConnectionSite()

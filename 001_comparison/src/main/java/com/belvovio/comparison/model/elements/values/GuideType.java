@@ -4,9 +4,9 @@ package com.belvovio.comparison.model.elements.values;
  * Int-backed constant set, built like ConnectionSite. Codes jump from 4 to 7 and then to 100
  * (0x64); nothing uses 5 or 6.
  */
-public final class GuideType extends com.belvovio.comparison.internal.engine.base.runtime.lang.EnumBase
+public final class GuideType extends com.belvovio.comparison.internal.c.a.ms.System.Enum
 {
-    private static class GuideTable extends com.belvovio.comparison.internal.engine.base.runtime.lang.EnumBase.EnumTable
+    private static class GuideTable extends com.belvovio.comparison.internal.c.a.ms.System.Enum.SimpleEnum
     {
         protected GuideTable(Class<?> enumClass, Class<? extends java.lang.Number> underlyingType)
         {
@@ -26,7 +26,7 @@ public final class GuideType extends com.belvovio.comparison.internal.engine.bas
     static
     {
         // Registered once, when the class loads.
-        com.belvovio.comparison.internal.engine.base.runtime.lang.EnumBase.register(new GuideTable(GuideType.class, Integer.class));
+        com.belvovio.comparison.internal.c.a.ms.System.Enum.register(new GuideTable(GuideType.class, Integer.class));
     }
 
     private GuideType()

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.cache.entries;
 
-import com.belvovio.comparison.internal.c.a.h.f.linkcache.entries.CacheEntry;
-
 // Lazily created shared entries; each one is marked as not mutable once built.
 public final class EntryCache {
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.common.framework.shapes.base.ItemIterato
 import com.belvovio.comparison.internal.common.framework.shapes.base.ICollectionView;
 import com.belvovio.comparison.internal.common.framework.shapes.base.KeyValuePair;
 import com.belvovio.comparison.internal.common.framework.shapes.base.SetFontHeaderOp;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.common.framework.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.common.framework.shapes.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.common.framework.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.common.framework.shapes.runtime.system.ChartIllegalArgumentException;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.drawing.geometry;
 
 import com.belvovio.comparison.internal.render.engine.shapes.platform.system.DeepCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+import com.belvovio.comparison.internal.render.engine.shapes.platform.system.Disposable;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Pen;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.drawing.geometry;
 
 import com.belvovio.comparison.internal.render.engine.shapes.platform.awt.adapters.graphics.ColorConverter;
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.ClipArea;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.IntPoint;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.drawing.geometry;
 import com.belvovio.comparison.internal.render.engine.shapes.platform.awt.adapters.graphics.geom.GeometryUtils;
 import com.belvovio.comparison.internal.render.engine.shapes.platform.lang.BitOps;
 import com.belvovio.comparison.internal.render.engine.shapes.platform.system.ArgumentValueException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.render.engine.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.render.engine.shapes.platform.system.NullArgumentException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;

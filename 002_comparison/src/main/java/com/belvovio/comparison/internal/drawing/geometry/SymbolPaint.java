@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.drawing.geometry;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.platform.system.base.common.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Pen;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Painter;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SolidBrush;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.IntPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.drawing.hints;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ColorMap;
+import com.belvovio.comparison.internal.drawing.wmf.ColorMap;
 import com.belvovio.comparison.internal.wmf.reader.ColorMapper;
 
 import java.awt.RenderingHints;

@@ -14,7 +14,7 @@ public class DictionaryLoader {
 		// Reads from the classpath root. Each byte is widened to 0–255, so byte -1 becomes 255.
 		try (InputStream inputStream = DictionaryLoader.class
 				.getResourceAsStream("/dictionary.bin")) {
-			byte[] bytes = com.belvovio.comparison.internal.utils.common.StreamUtils.readFully(inputStream);
+			byte[] bytes = com.belvovio.comparison.internal.vendor.lib.pd.internal.html.io.StreamUtils.readFully(inputStream);
 			int[] result = new int[bytes.length];
 
 			for (int i = 0; i < bytes.length; i++) {

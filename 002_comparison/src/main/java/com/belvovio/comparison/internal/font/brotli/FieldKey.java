@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.font.brotli;
 
-import com.belvovio.comparison.options.IndexRange;
-
 /**
  * Pairs a target with a field name. Invoking it calls that field on the target with the given
  * arguments.

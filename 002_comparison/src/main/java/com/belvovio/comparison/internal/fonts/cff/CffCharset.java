@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.fonts.cff;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
-
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.core.shared.fonts.internal.arrays.ArrayHelper;
 import com.belvovio.comparison.internal.core.shared.fonts.internal.text.TextEncoding;
 
 /**

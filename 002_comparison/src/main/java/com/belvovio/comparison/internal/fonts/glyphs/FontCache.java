@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.vendor.office.core.runtime.system.Enviro
 import com.belvovio.comparison.internal.vendor.office.core.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.vendor.office.core.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.vendor.office.core.runtime.system.io.Directory;
-import com.belvovio.comparison.utils.common.Path;
+import com.belvovio.comparison.internal.vendor.office.core.runtime.system.io.Path;
 import com.belvovio.comparison.internal.vendor.office.core.util.collections.ItemList;
 import com.belvovio.comparison.internal.vendor.office.fonts.FileFontProgram;
 import com.belvovio.comparison.internal.vendor.office.fonts.FontFace;

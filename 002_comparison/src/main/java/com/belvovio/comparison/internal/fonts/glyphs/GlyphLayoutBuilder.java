@@ -1,13 +1,7 @@
 package com.belvovio.comparison.internal.fonts.glyphs;
 
-import com.belvovio.comparison.internal.c.a.c.StyleCollection;
-
-import com.belvovio.comparison.internal.engine.html.core.impl.fontfaces.GlyphGroup;
-
-import com.belvovio.comparison.internal.mail.DefaultStrings;
-
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.office.core.runtime.system.ArrayHelper;
+import com.belvovio.comparison.internal.vendor.office.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.office.core.runtime.system.InvalidPathException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;

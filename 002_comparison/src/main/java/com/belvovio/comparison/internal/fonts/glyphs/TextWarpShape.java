@@ -1,16 +1,8 @@
 package com.belvovio.comparison.internal.fonts.glyphs;
 
-import com.belvovio.comparison.internal.font.TextLine;
-
-import com.belvovio.comparison.internal.c.a.c.StyleCollection;
-
-import com.belvovio.comparison.internal.svg.elements.LineElement;
-
-import com.belvovio.comparison.internal.spreadsheet.model.GeometryBase;
-
 import com.belvovio.comparison.internal.shapes.Visitable;
 import com.belvovio.comparison.internal.core.render.fonts.system.lang.BitOps;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.core.render.fonts.system.lang.NameIndex;
 import com.belvovio.comparison.internal.core.render.fonts.system.runtime.ArrayHelper;
 import com.belvovio.comparison.internal.core.render.fonts.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.render.fonts.system.runtime.MathHelper;

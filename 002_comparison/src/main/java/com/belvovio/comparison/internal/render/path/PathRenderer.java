@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.render.path;
 
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.MatrixOrder;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.MatrixOrder;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.ClosePathOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.SetupOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.commands.StyleOp;
@@ -15,7 +13,7 @@ import com.belvovio.comparison.internal.lib.core.cad.engine.entities.CadEntity;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.LabelSegment;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.MoveSegment;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.PathSegment;
-import com.belvovio.comparison.internal.binary.records.PolylineSegment;
+import com.belvovio.comparison.internal.lib.core.cad.engine.entities.PolylineSegment;
 import com.belvovio.comparison.internal.lib.core.cad.engine.entities.SegmentList;
 import com.belvovio.comparison.internal.lib.core.cad.engine.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.lib.core.cad.engine.exceptions.io.ReadException;
@@ -29,7 +27,7 @@ import com.belvovio.comparison.internal.lib.core.cad.engine.ops.ArrowOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.BezierOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.ClearOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.ClipOp;
-import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.graphicsstate.DashOp;
+import com.belvovio.comparison.internal.lib.core.cad.engine.ops.DashOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.DrawOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.FlagOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.FontOp;
@@ -46,7 +44,7 @@ import com.belvovio.comparison.internal.lib.core.cad.engine.ops.SaveOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.ops.SpacingOp;
 import com.belvovio.comparison.internal.lib.core.cad.engine.runtime.TypeUtils;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.core.cad.engine.system.Disposable;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.HandleUtils;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.MathUtils;
 import com.belvovio.comparison.internal.lib.core.cad.engine.system.TypeNames;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.tags.table;
 
-import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
+import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.raster.codecs.tiff.tags.entries.TiffTag;
 
 /// <summary>
 /// Tag table holding three tag lists.

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.ra
 import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.raster.codecs.tiff.tags.entries.types.ByteTag;
 import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.raster.codecs.tiff.tags.entries.types.IntTag;
 import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.raster.codecs.tiff.tags.entries.types.LongTag;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
-import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
+import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.raster.codecs.tiff.tags.entries.io.TiffStream;
+import com.belvovio.comparison.internal.core.lib.system.runtime.formats.image.raster.codecs.tiff.tags.entries.TiffTag;
 import com.belvovio.comparison.internal.tiff.frame.Rational;
 import com.belvovio.comparison.internal.tiff.frame.IfdEntries;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffImageBase;

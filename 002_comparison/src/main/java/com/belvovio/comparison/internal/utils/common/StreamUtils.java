@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.utils.common;
 
 import com.belvovio.comparison.internal.c.a.ms.a.a.a.Dictionary;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.ms.a.e.MemoryStream;
 import com.belvovio.comparison.internal.c.a.ms.a.e.Stream;
 
 import java.io.InputStream;

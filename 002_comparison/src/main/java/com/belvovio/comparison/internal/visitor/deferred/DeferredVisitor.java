@@ -9,18 +9,18 @@ import com.belvovio.comparison.internal.engine.core.document.model.elements.Comm
 import com.belvovio.comparison.internal.engine.core.document.model.elements.CommentReference;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.FieldChar;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.FlowMap;
-import com.belvovio.comparison.cells.model.Footer;
+import com.belvovio.comparison.internal.engine.core.document.model.elements.Footer;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.FootnoteClose;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.FootnoteOpen;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.FootnoteReference;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.Frame;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Header;
+import com.belvovio.comparison.internal.engine.core.document.model.elements.Header;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.HyperlinkClose;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.ModelGroup;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.SceneRun;
 import com.belvovio.comparison.internal.engine.core.document.model.elements.Span;
 import com.belvovio.comparison.internal.engine.core.document.model.lang.ObjectCast;
-import com.belvovio.comparison.internal.pdf.annotation2.FieldEnd;
+import com.belvovio.comparison.internal.engine.core.document.model.nodes.FieldEnd;
 import com.belvovio.comparison.internal.engine.core.document.model.nodes.FieldStart;
 import com.belvovio.comparison.internal.engine.core.document.model.nodes.FirstHeader;
 import com.belvovio.comparison.internal.engine.core.document.model.nodes.HyperlinkOpen;
@@ -29,7 +29,7 @@ import com.belvovio.comparison.internal.engine.core.document.model.nodes.RunGrou
 import com.belvovio.comparison.internal.engine.core.document.model.nodes.RunSegment;
 import com.belvovio.comparison.internal.engine.core.document.model.visitor.GTextRun;
 import com.belvovio.comparison.internal.engine.core.document.model.visitor.LinearVisitor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.document.system.lifecycle.Disposable;
 
 import java.util.Iterator;
 

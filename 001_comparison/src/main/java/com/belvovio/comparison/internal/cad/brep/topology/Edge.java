@@ -4,13 +4,13 @@ import com.belvovio.comparison.internal.engine.core.cad.format.collections.Conta
 import com.belvovio.comparison.internal.engine.core.cad.format.collections.DoubleList;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.AngleCalculator;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CurveGeometry;
-import com.belvovio.comparison.internal.globalization.Calendar2;
+import com.belvovio.comparison.internal.engine.core.cad.format.globalization.Calendar2;
 import com.belvovio.comparison.internal.engine.core.cad.format.reflection.CadAttribute;
 import com.belvovio.comparison.internal.engine.core.cad.format.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;

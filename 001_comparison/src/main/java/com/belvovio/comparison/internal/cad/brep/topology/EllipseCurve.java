@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.core.cad.format.collections.Doubl
 import com.belvovio.comparison.internal.sat.loader.Sense;
 import com.belvovio.comparison.internal.engine.core.cad.format.reflection.CadAttribute;
 import com.belvovio.comparison.internal.engine.core.cad.format.reflection.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 

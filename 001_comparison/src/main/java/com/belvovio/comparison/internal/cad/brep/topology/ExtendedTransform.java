@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.cad.brep.topology;
 
 import com.belvovio.comparison.internal.cad.engine.core.lib.reflection.TypeUtils;
 import com.belvovio.comparison.internal.sat.loader.Sense;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.cad.engine.core.runtime.Delegate;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.cad.brep.topology;
 
-import com.belvovio.comparison.internal.cad.brep.topology.Body;
+import com.belvovio.comparison.internal.engine.core.cad.format.bodies.Body;
 import com.belvovio.comparison.internal.engine.core.cad.format.collections.Container;
 import com.belvovio.comparison.internal.sat.loader.Sense;
 import com.belvovio.comparison.internal.engine.core.cad.format.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

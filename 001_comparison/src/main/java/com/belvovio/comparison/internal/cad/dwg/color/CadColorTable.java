@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.cad.dwg.system.ValueComparer;
 import com.belvovio.comparison.internal.core.engine.cad.runtime.io.Stream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.core.engine.cad.runtime.io.StreamReader;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.cad.dwg.util.KeyIndex;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.cad.dwg.system.ValueComparer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.core.engine.cad.runtime.io.StreamReader;
 
 /**
  * Style of one numbered entry inside a plot_style block, read as key=value lines.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.dwg.read;
 
 import com.belvovio.comparison.internal.cad.dwg.model.SortItem;
-import com.belvovio.comparison.internal.layout5.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 
 import java.util.Comparator;
 

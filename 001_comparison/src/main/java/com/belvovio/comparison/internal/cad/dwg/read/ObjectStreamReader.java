@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.dwg.read;
 
-import com.belvovio.comparison.internal.core.engine.document.geometry.records.BrushValue;
+import com.belvovio.comparison.internal.cad.dwg.codec.BrushValue;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadStringArray;
 import com.belvovio.comparison.internal.cad.dwg.reader.ObjectFactory;
@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.cad.dwg.streams.VersionedTextStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.XdataReader;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.EncodedTextWriter;
 import com.belvovio.comparison.internal.cad.dwg.model.ObjectContext;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.cad.dwg.text.TextEncoding;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.cad.dwg.records.CadScaled2DRecord;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadScaledRecord;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.lang.generic.collections.CadIterator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.imaging.Pair;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.exceptions.OverflowException;
 import com.belvovio.comparison.internal.external.drawing.cad.core.predicates.HandlePredicate;

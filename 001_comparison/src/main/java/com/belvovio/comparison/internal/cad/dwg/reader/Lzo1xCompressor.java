@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cad.dwg.reader;
 
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.conversion.ArrayConverter;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.engine.cad.core.text.AsciiDecoder
 import com.belvovio.comparison.internal.shaded.engine.cad.core.text.TextBuilder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.ShortConverter;
+import com.belvovio.comparison.internal.shaded.engine.cad.core.system.ShortConverter;
 import com.belvovio.comparison.internal.shaded.engine.cad.core.system.MarkerD;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
@@ -15,14 +15,14 @@ import com.belvovio.comparison.internal.shaded.engine.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.engine.cad.core.groupcodes.GroupCodeTypes;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadEntityAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadGroupCodeTypes;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadBoolParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadDoubleParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadIntParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadLongParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadBoolParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadDoubleParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadIntParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadLongParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 import java.util.HashSet;
 

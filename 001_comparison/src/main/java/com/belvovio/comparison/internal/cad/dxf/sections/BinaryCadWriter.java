@@ -2,19 +2,19 @@ package com.belvovio.comparison.internal.cad.dxf.sections;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.shaded.engine.cad.core.text.AsciiDecoder;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.shaded.engine.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadBoolParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadDoubleParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadIntParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadLongParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadBoolParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadDoubleParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadIntParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadLongParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.shaded.engine.cad.fileformats.cad.cadparameters.CadStringParameter;
 
 /**
  * Writes each group as a 2-byte code followed by the value in binary form. Strings are

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.embedded.engine.cad.core.mesh.ShapeLoop;
 import com.belvovio.comparison.internal.cad.core.drawing.geometry.runtime.TypeUtils;
 import com.belvovio.comparison.internal.cad.core.drawing.geometry.transforms.Matrix2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.cad.objectwriters.CadObjectBase2;
 import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadobjects.background.CadGradientBackground;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.cad.writer.handles;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.EntityFilter;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.layout5.LookupTable;
+import com.belvovio.comparison.internal.shaded.lib.cad.impl.classes.LookupTable;
 
 public class FixedRecordWriter extends RecordWriter {
 

@@ -6,16 +6,16 @@ import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObject;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadObjectFactory;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.classes.LookupEntry;
-import com.belvovio.comparison.internal.layout5.LookupTable;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.shaded.lib.cad.impl.classes.LookupTable;
+import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.EntityFilter;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.shaded.lib.cad.impl.context.RecordEntry;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.DwgEntityWriter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Writes each entity as a record: size, position, type, handle, owner bits, padding, then a 16-bit

@@ -1,17 +1,5 @@
 package com.belvovio.comparison.internal.core.api.layout;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Named;
-
-import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.TreeVisitor;
-
-import com.belvovio.comparison.internal.layout5.FormattedNumber;
-
-import com.belvovio.comparison.internal.layout5.ContainerItemList;
-
-import com.belvovio.comparison.internal.layout5.CalendarRule;
-
-import com.belvovio.comparison.internal.layout5.BooleanPair;
-
 import com.belvovio.comparison.internal.core.api.layout.base.bitops.Iterables;
 import com.belvovio.comparison.internal.core.api.layout.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.core.api.layout.base.defaults.Bound;
@@ -21,7 +9,7 @@ import com.belvovio.comparison.internal.core.api.layout.base.defaults.EmptyValue
 import com.belvovio.comparison.internal.core.api.layout.base.defaults.Formatter2;
 import com.belvovio.comparison.internal.core.api.layout.base.defaults.Measure;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import java.util.Iterator;
 
 /**

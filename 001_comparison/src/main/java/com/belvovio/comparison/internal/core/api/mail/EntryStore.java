@@ -1,22 +1,12 @@
 package com.belvovio.comparison.internal.core.api.mail;
 
-import com.belvovio.comparison.internal.c.a.n.b.model.CompactId;
-
-import com.belvovio.comparison.internal.mail.PropertyValue;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.PictureNonVisual;
-
-import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageStore;
-
-import com.belvovio.comparison.internal.mail.ApiContext;
-
 import com.belvovio.comparison.internal.core.api.mail.shared.convert.BitMask;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
 import com.belvovio.comparison.internal.core.api.mail.shared.primitives.Int64Comparer;
 import com.belvovio.comparison.internal.core.api.mail.shared.primitives.NumericHelper;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.core.api.mail.system.ComparisonDelegate;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.mail;
 
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.core.engine.mail.common.binary.BitReader;
+import com.belvovio.comparison.internal.core.engine.mail.common.binary.ChunkWriter;
 import com.belvovio.comparison.internal.core.engine.mail.common.reflection.BitMask;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.model;
 
-import com.belvovio.comparison.internal.layout5.TypeTags;
-
-import com.belvovio.comparison.internal.layout5.Filter;
-
-import com.belvovio.comparison.internal.layout5.ComparisonElement;
-
 class ActiveItemPredicate implements Filter {
 
 	public final boolean isActive(ComparisonElement item) {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.model;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.Evaluator;
-
 class DoubleConversionFunction extends BaseFunction {
 
 	public DoubleConversionFunction() {

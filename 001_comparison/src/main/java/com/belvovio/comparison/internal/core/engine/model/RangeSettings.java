@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.model;
 
-import com.belvovio.comparison.internal.shaded.lib.pd.ai.settings.SettingsBase;
-
 class RangeSettings extends SettingsBase {
 	RangeSettings() {
 		this.setMaximum(5);

@@ -1,16 +1,12 @@
 package com.belvovio.comparison.internal.core.engine.model;
 
-import com.belvovio.comparison.internal.layout5.TypeTags;
-
-import com.belvovio.comparison.internal.layout5.ComparisonElement;
-
 import java.util.Iterator;
 
 import com.belvovio.comparison.internal.core.engine.model.runtime.collections.ItemCollection;
 import com.belvovio.comparison.internal.core.engine.model.runtime.operators.Operators;
 import com.belvovio.comparison.internal.core.engine.model.runtime.system.Bound;
 import com.belvovio.comparison.internal.core.engine.model.runtime.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.model.runtime.system.Disposable;
 
 class RevisionMerger extends SelectionTask {
 	

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.model;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.Evaluator;
-
 import com.belvovio.comparison.internal.core.engine.model.runtime.operators.Operators;
 import com.belvovio.comparison.internal.core.engine.model.runtime.system.EmptyValues;
 import com.belvovio.comparison.internal.core.engine.model.runtime.system.IntFormatter;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.core.engine.tasks;
 
 import com.belvovio.comparison.internal.core.engine.tasks.base.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.engine.tasks.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.core.engine.tasks.base.delegates.Base;
-import com.belvovio.comparison.Comparison;
+import com.belvovio.comparison.internal.core.engine.tasks.base.delegates.Comparison;
 
 // Finds items by key with a binary search over the sorted collection.
 class ByteStringConverter<TItem, TKey> {

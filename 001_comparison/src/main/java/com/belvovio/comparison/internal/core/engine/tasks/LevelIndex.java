@@ -1,11 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.tasks;
 
-import com.belvovio.comparison.internal.layout5.TypeTags;
-
-import com.belvovio.comparison.internal.layout5.ComparisonElement;
-
 import com.belvovio.comparison.internal.core.engine.tasks.base.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.engine.tasks.base.collections.NodeSequence;
 
 // Looks up elements by their integer level.
 class LevelIndex {

@@ -1,23 +1,11 @@
 package com.belvovio.comparison.internal.core.model.document;
 
-import com.belvovio.comparison.internal.geometry.records.ShapeDescriptor;
-
-import com.belvovio.comparison.internal.c.a.s.ChartSeriesGroup;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.PictureFill;
-
-import com.belvovio.comparison.internal.core.imaging.cad.runtime.photoshop.ColorModeType;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartModel;
-
-import com.belvovio.comparison.internal.css.ChartElement;
-
 import com.belvovio.comparison.internal.crypto.internal.ByteStream;
 import com.belvovio.comparison.internal.core.model.document.internal.CellRange;
 import com.belvovio.comparison.internal.core.model.document.internal.CollectionChecks;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.KeyedList;
+import com.belvovio.comparison.internal.core.model.document.internal.IndexedList;
+import com.belvovio.comparison.internal.core.model.document.internal.KeyedList;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter2;
 import com.belvovio.comparison.internal.css.RegexMatch;
 import com.belvovio.comparison.internal.css.RegexPattern;

@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.core.model.shapes;
 
-import com.belvovio.comparison.internal.shapes.VisibilityState;
-
-import com.belvovio.comparison.internal.u3d.attributes.VisibilityFlags;
-
-import com.belvovio.comparison.internal.pdf.fonts.FontMap;
-
-import com.belvovio.comparison.internal.shapes.Executable;
-
 import com.belvovio.comparison.internal.c.a.s.c.records2.NullUrlHandler;
 import com.belvovio.comparison.internal.core.model.shapes.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.system.array.StringUtil;

@@ -1,13 +1,9 @@
 package com.belvovio.comparison.internal.core.model.shapes;
 
-import com.belvovio.comparison.internal.shapes.ParentHolder;
-
-import com.belvovio.comparison.internal.c.a.s.IRowCollection;
-
 import com.belvovio.comparison.internal.core.model.shapes.collections.EnumeratorBase;
 import com.belvovio.comparison.internal.core.model.shapes.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.core.model.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.options.IndexRange;
+import com.belvovio.comparison.internal.core.model.shapes.common.drawing.IndexRange;
 import com.belvovio.comparison.internal.core.model.shapes.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.model.shapes.exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.system.array.ArrayBase;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.core.model.shapes;
 
-import com.belvovio.comparison.internal.shapes.ParentHolder;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartElement2;
-
 final public class RowFormat extends ParentHolder<Row> implements IIdentified,
         IFormatHolder {
     private ChartElement2 element;

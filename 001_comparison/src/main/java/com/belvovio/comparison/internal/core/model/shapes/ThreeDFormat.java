@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.model.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IThreeDFormat;
-
 import com.belvovio.comparison.internal.core.model.shapes.exceptions.ArgumentOutOfRangeException;
 
 /**

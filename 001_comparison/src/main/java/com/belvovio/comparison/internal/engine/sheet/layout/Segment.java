@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.sheet.layout;
 
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
 import com.belvovio.comparison.internal.engine.sheet.layout.common.collections.util.ContinuationWriter;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,10 +1,6 @@
 package com.belvovio.comparison.internal.format.binary.records;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextXForm;
-
-import com.belvovio.comparison.internal.binary.records.DocProperty;
-
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.format.binary.records.common.bytes.Guid;
 import com.belvovio.comparison.internal.format.binary.records.common.bytes.IntBytesConverter;
 import com.belvovio.comparison.internal.format.binary.records.graphics.color.ColorPalette;
 

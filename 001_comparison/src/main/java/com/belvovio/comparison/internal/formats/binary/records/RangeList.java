@@ -1,17 +1,7 @@
 package com.belvovio.comparison.internal.formats.binary.records;
 
-import com.belvovio.comparison.internal.binary.records.VisioDocument;
-
-import com.belvovio.comparison.internal.binary.records.PrintProps;
-
-import com.belvovio.comparison.internal.binary.records.PageSheet;
-
-import com.belvovio.comparison.internal.binary.records.PageProperties;
-
-import com.belvovio.comparison.internal.vendor.drawing.diagram.PageContext;
-
 import com.belvovio.comparison.internal.formats.binary.records.io.bytes.IntBytesConverter;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.formats.binary.records.text.parsing.NumberParser;
 
 import java.util.ArrayList;
 

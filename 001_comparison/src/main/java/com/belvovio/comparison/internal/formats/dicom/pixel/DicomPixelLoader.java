@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.formats.dicom.pixel;
 import com.belvovio.comparison.internal.lib.media.imaging2.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.lib.media.imaging2.errors.imageload.ImageLoadException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.lib.media.imaging2.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.lib.media.imaging2.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.lib.media.imaging2.internal.dicompixeldata.PixelDataElement;
 import com.belvovio.comparison.internal.lib.media.imaging2.internal.dicompixeldata.PixelDataSet;

@@ -16,11 +16,11 @@ import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.core.api.graphics.brushes.TopologyRasterizer;
 import com.belvovio.comparison.internal.c.a.i.k.svg.SvgImage2;
 import com.belvovio.comparison.internal.core.api.graphics.internal.Exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.api.graphics.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.api.graphics.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.api.graphics.internal.convert.ImageStreams;
 import com.belvovio.comparison.internal.core.api.graphics.internal.convert.OdfParseException;
-import com.belvovio.comparison.internal.engine.core.render.layout.line.ContextFactory;
+import com.belvovio.comparison.internal.core.api.graphics.internal.export.ContextFactory;
 import com.belvovio.comparison.internal.core.api.graphics.internal.fonts.FontRegistry;
 import com.belvovio.comparison.internal.core.api.graphics.internal.geometry.FloatPair;
 import com.belvovio.comparison.internal.core.api.graphics.internal.geometry.MarkerA;
@@ -28,28 +28,28 @@ import com.belvovio.comparison.internal.core.api.graphics.internal.geometry.Para
 import com.belvovio.comparison.internal.core.api.graphics.internal.geometry.TextMetrics;
 import com.belvovio.comparison.internal.core.api.graphics.internal.layout.DocumentStyles;
 import com.belvovio.comparison.internal.core.api.graphics.internal.math.MathUtils;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.core.api.graphics.internal.options.ExportOptions;
 import com.belvovio.comparison.internal.core.api.graphics.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.core.api.graphics.internal.scene.Canvas;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.core.api.graphics.internal.scene.GroupNode;
 import com.belvovio.comparison.internal.core.api.graphics.internal.scene.ImageNode;
 import com.belvovio.comparison.internal.core.api.graphics.internal.scene.LayoutRenderer;
 import com.belvovio.comparison.internal.core.api.graphics.internal.scene.LinkNode;
-import com.belvovio.comparison.internal.layout.MarkerNode;
+import com.belvovio.comparison.internal.core.api.graphics.internal.scene.MarkerNode;
 import com.belvovio.comparison.internal.core.api.graphics.internal.scene.Node;
 import com.belvovio.comparison.internal.core.api.graphics.internal.scene.TextNode;
 import com.belvovio.comparison.internal.core.api.graphics.internal.styles.ContentSource;
 import com.belvovio.comparison.internal.core.api.graphics.internal.styles.FontInfo;
 import com.belvovio.comparison.internal.core.api.graphics.internal.styles.RenderTransform;
 import com.belvovio.comparison.internal.core.api.graphics.internal.styles.RenderingSettings;
-import com.belvovio.comparison.internal.pdf.model.SolidFill;
+import com.belvovio.comparison.internal.core.api.graphics.internal.styles.SolidFill;
 import com.belvovio.comparison.internal.core.api.graphics.internal.styles.StyleNode;
 import com.belvovio.comparison.internal.c.a.i.shapes.BezierPath;
 import com.belvovio.comparison.internal.c.a.i.shapes.ClosedShape;
 import com.belvovio.comparison.internal.c.a.i.shapes.PolyPath;
 import com.belvovio.comparison.internal.c.a.i.shapes.QuadrilateralSegments;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 /**
  * Records drawing calls as scene nodes on a canvas measured in points, then exports them as an SVG

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
-import com.belvovio.comparison.internal.document.render.TiffWriter;
+import com.belvovio.comparison.internal.core.lib.imaging.formats.tiff.streams.TiffWriter;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.offsets.OffsetSizeReader;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.runtime.ArrayHelper;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.runtime.MathUtils;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
-import com.belvovio.comparison.internal.document.render.TiffWriter;
+import com.belvovio.comparison.internal.core.lib.imaging.formats.tiff.streams.TiffWriter;
 import com.belvovio.comparison.internal.core.lib.imaging.formats.tiff.streams.BinaryStreamReader;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.offsets.OffsetSizeReader;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.text.EncodingProvider;

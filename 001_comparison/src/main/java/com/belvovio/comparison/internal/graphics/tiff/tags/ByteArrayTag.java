@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
-import com.belvovio.comparison.internal.document.render.TiffWriter;
+import com.belvovio.comparison.internal.core.lib.imaging.formats.tiff.streams.TiffWriter;
 import com.belvovio.comparison.internal.core.lib.imaging.formats.tiff.streams.BinaryStreamReader;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.offsets.OffsetSizeReader;
-import com.belvovio.comparison.internal.c.a.cd.internal.imaging2.ByteConverter;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.arrays.ByteConverter;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.runtime.ArrayHelper;
 
 /**
  * TIFF tag of type 1 holding raw bytes, one byte per element.

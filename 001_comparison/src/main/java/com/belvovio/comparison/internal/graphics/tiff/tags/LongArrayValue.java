@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.arrays.ArrayHelper;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
 
 /**
@@ -69,7 +69,7 @@ public class LongArrayValue extends ArrayTag {
     }
 
     @Override
-    public long writeAdditionalData(com.belvovio.comparison.internal.document.render.TiffWriter dataStream) {
+    public long writeAdditionalData(com.belvovio.comparison.internal.shaded.graphics.imaging.formats.tiff.io.TiffWriter dataStream) {
         if (dataStream == null) {
             throw new ArgumentNullException("dataStream");
         }
@@ -109,7 +109,7 @@ public class LongArrayValue extends ArrayTag {
     }
 
     @Override
-    protected void writeValues(com.belvovio.comparison.internal.document.render.TiffWriter writer) {
+    protected void writeValues(com.belvovio.comparison.internal.shaded.graphics.imaging.formats.tiff.io.TiffWriter writer) {
         // Write the values inline only when they fit into the entry
         if (this.getDataSize() <= (new com.belvovio.comparison.internal.shaded.graphics.imaging.internal.streams.StreamFormatInfo(writer).getOffsetSize() & 0xFF)) {
             writer.writeLongArray(values);

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.arrays.ArrayHelper;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
 
 /**
@@ -72,7 +72,7 @@ public final class SByteArrayValue extends ArrayTag {
     }
 
     @Override
-    public long writeAdditionalData(com.belvovio.comparison.internal.document.render.TiffWriter dataStream) {
+    public long writeAdditionalData(com.belvovio.comparison.internal.shaded.graphics.imaging.formats.tiff.io.TiffWriter dataStream) {
         if (dataStream == null) {
             throw new ArgumentNullException("dataStream");
         }
@@ -130,7 +130,7 @@ public final class SByteArrayValue extends ArrayTag {
     }
 
     @Override
-    protected void writeValues(com.belvovio.comparison.internal.document.render.TiffWriter writer) {
+    protected void writeValues(com.belvovio.comparison.internal.shaded.graphics.imaging.formats.tiff.io.TiffWriter writer) {
         // Write bytes, if any
         writer.writeSByteArray(values);
         // writePadding receives the full data size, for example 3 for three bytes.

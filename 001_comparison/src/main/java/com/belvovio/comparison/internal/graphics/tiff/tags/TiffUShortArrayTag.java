@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.imaging.formats.tiff.streams.BinaryStreamReader;
-import com.belvovio.comparison.internal.document.render.TiffWriter;
+import com.belvovio.comparison.internal.core.api.imaging.formats.tiff.streams.TiffWriter;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.core.api.imaging.internal.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.api.imaging.internal.tiff.TiffStreamInfo;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.graphics.tiff.tags;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.IO.InvalidDataException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.system.StringFormatter;
-import com.belvovio.comparison.internal.formatting.LongFormatter;
+import com.belvovio.comparison.internal.core.api.imaging.internal.system.LongFormatter;
 import com.belvovio.comparison.internal.core.api.imaging.formats.tiff.streams.BinaryStreamReader;
-import com.belvovio.comparison.internal.document.render.TiffWriter;
+import com.belvovio.comparison.internal.core.api.imaging.formats.tiff.streams.TiffWriter;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
 import com.belvovio.comparison.internal.core.api.imaging.formats.tiff.enums.TiffTagIds;
 import com.belvovio.comparison.internal.core.api.imaging.formats.tiff.enums.TiffTagTypes;

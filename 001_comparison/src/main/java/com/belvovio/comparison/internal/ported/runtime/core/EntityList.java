@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.ported.runtime.core;
 
-import com.belvovio.comparison.internal.mail.PropertyValue;
-
-import com.belvovio.comparison.internal.mail.IntegerTypeRegistration3;
-
-import com.belvovio.comparison.internal.mail.ApiContext;
-
 import com.belvovio.comparison.internal.ported.runtime.core.impl.lang.BitMask;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.lang.EncodingSelector;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Environment;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.shared.sheet.layout;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartModel;
-
-import com.belvovio.comparison.internal.bidi2.Box;
-
 import com.belvovio.comparison.internal.shared.sheet.layout.common.util.IntFormatter;
 import com.belvovio.comparison.internal.shared.sheet.layout.common.util.TypeHelper;
 import com.belvovio.comparison.internal.shared.sheet.layout.system.lang.collections.ListHelper;

@@ -1,10 +1,6 @@
 package com.belvovio.comparison.internal.thirdparty.graphics.imaging;
 
-import com.belvovio.comparison.internal.imaging.effects.MultipageImage;
-
-import com.belvovio.comparison.internal.imaging2.GraphicsPath2;
-
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.commands.ClearCommand;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.commands.ClipCommand;
@@ -22,19 +18,19 @@ import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.com
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.commands.TransformCommand;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.common.ArrayWrapper;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.common.StringUtils;
-import com.belvovio.comparison.internal.c.a.s.Effect;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.Effect;
 import com.belvovio.comparison.internal.imaging.effects.EffectsRenderer;
-import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.FontResolver;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.ImageChecks;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.RasterEffect;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.RegionData;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.RegionData;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.RegionProcessor;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.drawing.RenderSettings;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.filestreams.FileStream;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.fontmapping.FontResolution;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.fonts.FontFactory;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.gdi.GraphicsContext;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.io.StreamAdapter;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.io.TempFiles;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.lang.TypeCaster;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.nodes.ImageNode;
@@ -43,15 +39,15 @@ import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.pip
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.progress.ProgressDispatcher;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.rendering.NativeFont;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.rendering.NativeSize;
-import com.belvovio.comparison.internal.c.a.pd.e.truetype.PathPoint;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.rendering.PathPoint;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.rendering.TextFormat;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.rendering.TextOrigin;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.storage.FileBackedLists;
-import com.belvovio.comparison.internal.core.engine.mail.SyncLock;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.threading.SyncLock;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.collections.generic.ArrayItemList;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.io.File;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.system.io.Stream;
 
 import java.util.Iterator;

@@ -1,21 +1,9 @@
 package com.belvovio.comparison.internal.vendor.drawing.diagram;
 
-import com.belvovio.comparison.internal.binary.records.VisioDocument;
-
-import com.belvovio.comparison.internal.binary.records.Scratch;
-
-import com.belvovio.comparison.internal.binary.records.PageSheet;
-
-import com.belvovio.comparison.internal.binary.records.GeometryLineTo;
-
-import com.belvovio.comparison.internal.binary.records.Geometry2;
-
-import com.belvovio.comparison.internal.binary.records.ContainerProperties;
-
 import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.io.ImageConverter;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.io.Resources;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.util.FormulaUtils;
-import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.ImageFormatDetector;
+import com.belvovio.comparison.internal.vendor.drawing.diagram.helpers.util.ImageFormatDetector;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.system.core.DisposeHelper;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.system.core.StringUtil;
 import com.belvovio.comparison.internal.vendor.drawing.diagram.system.core.drawing.Point2D2;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.vendor.email.mail;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
-
-import com.belvovio.comparison.internal.mail.HostConnection;
-
 import com.belvovio.comparison.internal.enumsupport.DelegateList;
 import com.belvovio.comparison.internal.enumsupport.EmptyToken;
 import com.belvovio.comparison.internal.enumsupport.ExecutableDelegate;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.email.mail;
 
-import com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.MailConnection;
-
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 /**

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.vendor.email.mail;
 
-import com.belvovio.comparison.internal.mail.ConnectionException;
-
 import com.belvovio.comparison.internal.vendor.email.mail.support.data.PropertyEntry;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.vendor.email.mail.support.text.ByteEncodings;
 import com.belvovio.comparison.internal.vendor.email.mail.support.text.ParamBuilder;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.vendor.email.mail.support.xml.HtmlQuery;
 import com.belvovio.comparison.internal.vendor.email.mail.support.xml.HtmlReader;
 import com.belvovio.comparison.internal.vendor.email.mail.system.io.ByteStream;

@@ -1,10 +1,6 @@
 package com.belvovio.comparison.internal.vendor.email.mail;
 
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
-
-import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
-
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.vendor.email.mail.support.io.BitReader;
 import com.belvovio.comparison.internal.vendor.email.mail.system.collections.generic.ItemList;
 
 class RecordTable {

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.vendor.email.mail;
 
-import com.belvovio.comparison.internal.mail.ContactEntityModel;
-
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.vendor.email.mail.support.io.BitReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.vendor.email.mail.support.text.ByteEncodings;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.vendor.email.mail.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.vendor.email.mail.system.io.ByteStream;

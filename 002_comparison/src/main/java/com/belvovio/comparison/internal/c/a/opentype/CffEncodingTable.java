@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.binary.records.Scratch;
+import com.belvovio.comparison.internal.engine.core.shapes.util.Scratch;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.convert.BitOps;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.lang.NotSupportedException;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.lang.text.Encoding;

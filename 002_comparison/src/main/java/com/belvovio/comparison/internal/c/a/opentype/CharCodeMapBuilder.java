@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
-
 import com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps;
 
 class CharCodeMapBuilder {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.layout.SectionParser;
-
 import com.belvovio.comparison.internal.engine.core.runtime.lang.interop.BitOps;
 import com.belvovio.comparison.internal.engine.core.runtime.lang.system.text.Encoding;
 

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import java.util.Iterator;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.core.engine.system.collections.Hashtable;
 import com.belvovio.comparison.internal.core.engine.system.collections.ObjectList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.system.collections.SortedList;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.core.engine.system.runtime.util.BitOps;

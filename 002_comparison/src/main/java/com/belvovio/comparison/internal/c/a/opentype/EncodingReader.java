@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
-
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.convert.BitOps;
 
 class EncodingReader {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 import java.io.ByteArrayOutputStream;
 
 import com.belvovio.comparison.internal.core.engine.system.port.lang.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.engine.system.port.lang.LicenseException;
 import com.belvovio.comparison.internal.core.engine.system.port.lang.NullArgumentException;
 import com.belvovio.comparison.internal.core.engine.system.port.lang.SystemArray;
 import com.belvovio.comparison.internal.core.engine.system.port.lang.io.BinaryReader;

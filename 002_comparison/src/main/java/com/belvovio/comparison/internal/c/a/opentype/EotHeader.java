@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.engine.system.port.lang.ArgumentValueException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.engine.system.port.lang.LicenseException;
 import com.belvovio.comparison.internal.core.engine.system.port.lang.NullArgumentException;
 import com.belvovio.comparison.internal.core.engine.system.port.lang.StringUtil;
 import com.belvovio.comparison.internal.core.engine.system.port.lang.io.BinaryReader;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.cd.f.loaders.TableLoader;
-
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
-
 import com.belvovio.comparison.internal.core.common.shapes.system.lang.BitOps;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps;
 import com.belvovio.comparison.internal.c.a.shapes.b.c.DateValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable;
 import com.belvovio.comparison.internal.c.a.shapes.b.c.MathHelper;
 import com.belvovio.comparison.internal.c.a.shapes.b.c.d.InputOutputStream;
 import com.belvovio.comparison.internal.c.a.shapes.b.c.f.Encoding;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.external.engine.system.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.external.engine.system.runtime.helpers.NameIndex;
 import com.belvovio.comparison.internal.external.engine.system.runtime.lang.BinaryUtil;
 import com.belvovio.comparison.internal.external.engine.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.external.engine.system.support.ScratchBuffer;

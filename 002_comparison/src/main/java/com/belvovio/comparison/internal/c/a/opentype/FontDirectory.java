@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.common.shapes.collections.SetFontNameOp;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.interop.BitOps;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
+import com.belvovio.comparison.internal.core.common.shapes.runtime.system.StringUtil;
 
 class FontDirectory
 {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.c.StyleCollection;
-
 /**
  * Has only a no-argument constructor, so it carries neither a message nor a cause.
  */

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.common.shapes.runtime.interop.BitOps;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.common.shapes.runtime.system.LicenseException;
 
 /**
  * Parsed header of a font file: a version byte, then three 24-bit big-endian block offsets. The

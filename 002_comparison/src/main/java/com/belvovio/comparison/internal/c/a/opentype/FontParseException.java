@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.c.StyleCollection;
-
 /**
  * Raised for malformed font data. It can wrap the runtime exception that caused it.
  */

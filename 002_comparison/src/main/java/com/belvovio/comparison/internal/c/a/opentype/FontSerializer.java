@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.system.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.core.lib.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.lib.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.core.lib.system.runtime.lang.io.InputOutputStream;

@@ -51,7 +51,7 @@ class FontSubsetWriter extends FontSaver {
             tagDir.addItem("OS/2", buildTableRecord("OS/2", openType.getContext().getOs2()));
 
             // Tables listed by the font, sorted by tag
-            com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary tagList = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary(new TagComparator());
+            com.belvovio.comparison.internal.c.a.shapes.a.SortedDictionary tagList = new com.belvovio.comparison.internal.c.a.shapes.a.SortedDictionary(new TagComparator());
             // Keeps a tag only if it is in the font's tag list and was also built above. The
             // SortedDictionary then orders those tags with TagComparator.
             Iterator itT1$iterator = openType.getContext().tags.getIterator();
@@ -71,16 +71,16 @@ class FontSubsetWriter extends FontSaver {
                     } finally {
                         // Iterators are disposed in finally, so an exception mid-loop still
                         // releases them.
-                        if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itT2$iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                            ((com.belvovio.comparison.internal.enumsupport.Disposable) itT2$iterator).dispose();
+                        if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itT2$iterator, com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable.class)) {
+                            ((com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable) itT2$iterator).dispose();
                         }
 
                     }
 
                 }
             } finally {
-                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itT1$iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable) itT1$iterator).dispose();
+                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itT1$iterator, com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable.class)) {
+                    ((com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable) itT1$iterator).dispose();
                 }
 
             }
@@ -99,8 +99,8 @@ class FontSubsetWriter extends FontSaver {
 
                 }
             } finally {
-                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itT$iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable) itT$iterator).dispose();
+                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itT$iterator, com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable.class)) {
+                    ((com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable) itT$iterator).dispose();
                 }
 
             }
@@ -147,8 +147,8 @@ class FontSubsetWriter extends FontSaver {
                             + com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.toInt64(com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.toInt64(record.data.length, 9), 10), 10);
                 }
             } finally {
-                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itB$iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable) itB$iterator).dispose();
+                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itB$iterator, com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable.class)) {
+                    ((com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable) itB$iterator).dispose();
                 }
 
             }
@@ -171,8 +171,8 @@ class FontSubsetWriter extends FontSaver {
                     writer.writeBytes(record.data);
                 }
             } finally {
-                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itS$iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable) itS$iterator).dispose();
+                if (com.belvovio.comparison.internal.c.a.shapes.b.b.BitOps.isInstance(itS$iterator, com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable.class)) {
+                    ((com.belvovio.comparison.internal.c.a.shapes.b.c.Disposable) itS$iterator).dispose();
                 }
 
             }

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.engine.system.collections.StringInd
 import com.belvovio.comparison.internal.core.engine.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.engine.system.runtime.interop.BitOps;
 import com.belvovio.comparison.internal.core.engine.system.runtime.interop.ChartLayoutBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.system.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.MathHelper;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.engine.rendering.system.collections.ObjectList;
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.engine.rendering.system.collections.ObjectTable;
 import com.belvovio.comparison.internal.engine.rendering.system.runtime.helpers.BitOps;
 
 abstract class GlyphNameIndex {

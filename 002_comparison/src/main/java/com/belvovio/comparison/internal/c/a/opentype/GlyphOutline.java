@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.lib.core.runtime.lang.operators.BitOps;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.lib.core.runtime.lang.system.ArrayHelper;
 import com.belvovio.comparison.internal.lib.core.runtime.lang.system.BlockBuffer;
 import com.belvovio.comparison.internal.lib.core.runtime.lang.system.DeepCloneable;
 

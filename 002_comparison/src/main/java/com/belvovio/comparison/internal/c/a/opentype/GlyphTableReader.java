@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.vendor.fonts.system.collections.ICollection;
 import com.belvovio.comparison.internal.vendor.fonts.system.collections.ObjectList;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.ArrayHelper;
 import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.ArrayOps;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.InvalidDataException;
 import com.belvovio.comparison.internal.vendor.fonts.system.runtime.helpers.ObjectUtils;
 import com.belvovio.comparison.internal.vendor.fonts.system.runtime.types.BitOps;
-import com.belvovio.comparison.internal.drawing.records2.ValueTypeBase;
+import com.belvovio.comparison.internal.vendor.fonts.system.runtime.types.ValueTypeBase;
 
 /**
  * Rebuilds a glyph table and its loca table from three streams: glyph records, push values and

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.ChartLayoutBase;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.render.core.runtime.platform.lang.ObjectFactory;
 import com.belvovio.comparison.internal.render.core.runtime.platform.system.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.LicenseException;
 import com.belvovio.comparison.internal.render.core.runtime.platform.system.ObjectUtils;
 
 /**

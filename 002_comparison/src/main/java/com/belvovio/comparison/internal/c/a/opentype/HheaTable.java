@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.LicenseException;
 import com.belvovio.comparison.internal.render.core.runtime.platform.system.StringUtil;
 
 /**

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.c.a.s.a.a.ItemList;
 import com.belvovio.comparison.internal.c.a.s.b.b.BitOps;
-import com.belvovio.comparison.internal.layout5.NameIndex;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.c.a.s.b.b.NameIndex;
+import com.belvovio.comparison.internal.c.a.s.b.c.EventArgs;
+import com.belvovio.comparison.internal.c.a.s.b.c.EventHandler;
 import com.belvovio.comparison.internal.c.a.s.b.c.InvalidPathException;
 import com.belvovio.comparison.internal.c.a.s.b.c.StringUtil;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.render.core.runtime.platform.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.Disposable;
 import com.belvovio.comparison.internal.render.core.runtime.platform.system.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.render.core.runtime.platform.system.Type;
 
 import java.util.Iterator;
 

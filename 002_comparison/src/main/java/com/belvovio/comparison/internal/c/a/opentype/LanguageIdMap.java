@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 import java.util.Iterator;
 import com.belvovio.comparison.internal.core.common.shapes.collections.SetFontHeaderOp;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.interop.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.common.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.StringUtil;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.lib.system.runtime.lang.LicenseException;
 import com.belvovio.comparison.internal.core.lib.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.core.lib.system.runtime.support.BitOps;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.components.common.runtime.collections.Ge
 import com.belvovio.comparison.internal.components.common.runtime.collections.GenericEnumerator;
 import com.belvovio.comparison.internal.components.common.runtime.collections.GenericList;
 import com.belvovio.comparison.internal.components.common.runtime.core.lang.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.components.common.runtime.core.system.Disposable;
 
 import java.util.Iterator;
 

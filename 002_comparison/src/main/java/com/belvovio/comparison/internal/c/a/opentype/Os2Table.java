@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.engine.runtime.base.lang.BitOps;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.engine.runtime.base.system.LicenseException;
 
 /**
  * Parses the 'OS/2' table by version. Only the typo descender can be changed, and that change also

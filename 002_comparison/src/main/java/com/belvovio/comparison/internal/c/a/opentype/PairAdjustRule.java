@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
+import com.belvovio.comparison.internal.core.engine.shapes.collections.SortedDictionary;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.system.MathHelper;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.system.io.BinaryReader;
 

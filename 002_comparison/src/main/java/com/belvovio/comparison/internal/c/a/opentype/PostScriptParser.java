@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.core.engine.system.collections.ObjectList;
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.core.engine.system.collections.ObjectStack;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.text.Encoding;
 import com.belvovio.comparison.internal.core.engine.system.runtime.util.BitOps;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.engine.web.core.common.urlstates.PathState;
-
 import com.belvovio.comparison.internal.core.common.shapes.collections.SetFontHeaderOp;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.common.shapes.runtime.system.StringUtil;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.opentype;
 import com.belvovio.comparison.internal.lib.core.runtime.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.lib.core.runtime.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.lib.core.runtime.lang.operators.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.core.runtime.lang.system.Disposable;
 import com.belvovio.comparison.internal.lib.core.runtime.lang.system.StringUtil;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.engine.rendering.system.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.rendering.system.runtime.lifecycle.Disposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
+import com.belvovio.comparison.internal.components.common.runtime.collections.SortedList;
 import com.belvovio.comparison.internal.components.common.runtime.core.lang.Operators;
 import com.belvovio.comparison.internal.components.common.runtime.core.system.BufferUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.components.common.runtime.core.system.Disposable;
 import com.belvovio.comparison.internal.components.common.runtime.core.system.MathUtils;
 import com.belvovio.comparison.internal.components.common.runtime.core.system.Strings;
 import com.belvovio.comparison.internal.components.common.runtime.core.system.SystemArray;

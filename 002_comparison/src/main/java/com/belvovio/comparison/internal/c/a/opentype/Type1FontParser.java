@@ -33,8 +33,8 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
      * case are ignored. Both "IsFixedPitch" (13, used for metrics entries) and "isFixedPitch" (26,
      * used for font program entries) are listed.
      */
-    private static final com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap keywords =
-            new com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap("EncodingScheme", "FontName", "FamilyName", "Weight", "ItalicAngle", "UnderlinePosition",
+    private static final com.belvovio.comparison.internal.core.lib.port.net.lang.StringSwitchMap keywords =
+            new com.belvovio.comparison.internal.core.lib.port.net.lang.StringSwitchMap("EncodingScheme", "FontName", "FamilyName", "Weight", "ItalicAngle", "UnderlinePosition",
                     "UnderlineThickness", "CapHeight", "XHeight", "Ascender", "Descender", "StdHW", "StdVW", "IsFixedPitch", "FontBBox",
                     "StartCharMetrics", "StartComposites", "StartKernPairs", "StartTrackKern", "AdobeStandardEncoding", "FontSpecific",
                     "JIS12-88-CFEncoding", "CharStrings", "version", "Notice", "FullName", "isFixedPitch", "Encoding", "PaintType", "FontType",
@@ -234,8 +234,8 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                                     } finally {
                                         // release the enumerator if it holds resources
                                         if (com.belvovio.comparison.internal.core.lib.port.net.lang.Operators.isInstance(codes,
-                                                com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                                            ((com.belvovio.comparison.internal.enumsupport.Disposable) codes).dispose();
+                                                com.belvovio.comparison.internal.core.lib.port.net.system.Disposable.class)) {
+                                            ((com.belvovio.comparison.internal.core.lib.port.net.system.Disposable) codes).dispose();
                                         }
                                     }
                                 }
@@ -327,8 +327,8 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                             } finally {
                                 // release the enumerator if it holds resources
                                 if (com.belvovio.comparison.internal.core.lib.port.net.lang.Operators.isInstance(matchIterator,
-                                        com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                                    ((com.belvovio.comparison.internal.enumsupport.Disposable) matchIterator).dispose();
+                                        com.belvovio.comparison.internal.core.lib.port.net.system.Disposable.class)) {
+                                    ((com.belvovio.comparison.internal.core.lib.port.net.system.Disposable) matchIterator).dispose();
                                 }
                             }
                             if (!com.belvovio.comparison.internal.core.lib.port.net.system.StringHelper.isEmpty(boundsText)) {
@@ -409,7 +409,7 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
         // Both the entry table and its name index are replaced, not merged. A repeated name ends
         // up pointing to its last position.
         font.getFontData().getEntries().entries = new NamedData[artifactOwner.getItems().size()];
-        font.getFontData().getEntries().entryIndex = new com.belvovio.comparison.internal.c.a.s.Collections.Hashtable();
+        font.getFontData().getEntries().entryIndex = new com.belvovio.comparison.internal.core.lib.port.collections.Hashtable();
         for (int i1 = 0; i1 < artifactOwner.getItems().size(); i1++) {
             NamedValue value = artifactOwner.getItems().get(i1);
             NamedData namedData = new NamedData();
@@ -527,7 +527,7 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                                 final int nGlyphRep = 3;
                                 com.belvovio.comparison.internal.core.lib.port.net.system.text.regex.Match match =
                                         new com.belvovio.comparison.internal.core.lib.port.net.system.text.regex.Regex("(\\d+)\\s(\\d+)\\s(\\d+)").match(
-                                                com.belvovio.comparison.internal.u3d.attributes.TextEncoding.getEncoding().decode((byte[]) ((byte[]) slot.getValue())));
+                                                com.belvovio.comparison.internal.core.lib.port.net.system.text.TextEncoding.getEncoding().decode((byte[]) ((byte[]) slot.getValue())));
                                 if (match.getGroups().getGroup(nTwoRep).isSuccess() && match.getGroups().getGroup(nThreeRep).isSuccess() &&
                                         match.getGroups().getGroup(nGlyphRep).isSuccess()) {
                                     int start = com.belvovio.comparison.internal.core.lib.port.net.system.Int32.parseHex(match.getGroups().getGroup(nTwoRep).getValue());
@@ -545,7 +545,7 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                                 }
                             } else if (slot.getCount() == 2)
                                 ((Type1Metrics) font.getMetrics()).getEncoding().setGlyph(slot.getLevel(),
-                                        com.belvovio.comparison.internal.u3d.attributes.TextEncoding.getEncoding().decode(
+                                        com.belvovio.comparison.internal.core.lib.port.net.system.text.TextEncoding.getEncoding().decode(
                                                 (byte[]) ((byte[]) slot.getValue())));
                         }
                     }

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.InputOutputStream;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.SegmentWriter;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.io.StreamReader;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.text.CharBuilder;
 import com.belvovio.comparison.internal.thirdparty.ported.system.runtime.lang.text.Encoding;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.runtime.base.lang.ChartLayou
 import com.belvovio.comparison.internal.core.engine.runtime.base.lang.Factory;
 import com.belvovio.comparison.internal.core.engine.runtime.base.system.ArgumentValueException;
 import com.belvovio.comparison.internal.core.engine.runtime.base.system.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.engine.runtime.base.system.LicenseException;
 import com.belvovio.comparison.internal.core.engine.runtime.base.system.ObjectUtils;
 
 // Decodes the bit-packed 'VDMX' (vertical device metrics) table and writes it out in plain form

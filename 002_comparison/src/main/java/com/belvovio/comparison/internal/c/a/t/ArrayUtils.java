@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.libs.formats.project.private_.Collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.ArrayWrapper;
 import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.libs.formats.project.private_.runtime.IteratorUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.icc.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.t.Duration;
+import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.DateTimeValue;
+import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.Duration;
 import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.EnumUtils;
 import com.belvovio.comparison.internal.libs.formats.project.private_.runtime.IteratorUtils;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.libs.formats.project.private_.Exceptions.DateTimeValue;
 
 /** 
  Represents an availability period of resources.

@@ -21,8 +21,8 @@ public abstract class BaseRenderParam extends IRenderParam
 		location = com.belvovio.comparison.internal.c.a.t.private_.drawing.PointValue
 				.toPoint(new com.belvovio.comparison.internal.c.a.t.private_.drawing.PointValue());
 		pageNumber = 0;
-		pageSize = com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.SizeValue
-				.toDimension(new com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.SizeValue());
+		pageSize = com.belvovio.comparison.internal.c.a.t.private_.drawing.SizeValue
+				.toDimension(new com.belvovio.comparison.internal.c.a.t.private_.drawing.SizeValue());
 		modifiedDate = com.belvovio.comparison.internal.c.a.t.private_.Exceptions.DateTimeValue
 				.toDate(new com.belvovio.comparison.internal.c.a.t.private_.Exceptions.DateTimeValue());
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.EnumBase;
 
 public final class BaselineType extends EnumBase
 {

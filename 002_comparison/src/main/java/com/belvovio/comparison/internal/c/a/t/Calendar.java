@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.tasks.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.GuidGenerator;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.MathHelper;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.ObjectHelper;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.StringFormatter;
 import com.belvovio.comparison.internal.core.api.tasks.private_.Exceptions.TimeSpan;
 import com.belvovio.comparison.internal.core.api.tasks.private_.runtime.IteratorUtils;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.shaded.office.tasks.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.office.tasks.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.office.tasks.private_.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.office.tasks.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.office.tasks.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.shaded.office.tasks.private_.Exceptions.GuidGenerator;
 import com.belvovio.comparison.internal.shaded.office.tasks.private_.Exceptions.IntegerHelper;

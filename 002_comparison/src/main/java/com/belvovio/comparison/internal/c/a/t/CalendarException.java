@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Iterator;

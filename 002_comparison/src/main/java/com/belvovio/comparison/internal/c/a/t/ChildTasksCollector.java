@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.office.tasks.private_.Collections.Generic.List;
 
 public class ChildTasksCollector implements ITreeAlgorithm<Task> {
     private final List<Task> children = new List<Task>();

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.model.project.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.model.project.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.core.model.project.private_.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.core.model.project.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.core.model.project.private_.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.model.project.private_.Exceptions.LockObject;
 import com.belvovio.comparison.internal.core.model.project.private_.Exceptions.ObjectUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.c.a.t.WeekDay;
+import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.EnumBase;
+import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.WeekDay;
 
 public final class DayOfWeek extends EnumBase {
 	static {

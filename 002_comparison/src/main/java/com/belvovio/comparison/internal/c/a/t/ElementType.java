@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.EnumBase;
 
 public final class ElementType extends EnumBase {
 	static {

@@ -9,13 +9,13 @@ import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.LockObject;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.MathHelper;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.ObjectHelper;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.StringComparer2;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.TimeSpan;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.globalization.CultureInfo;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.runtime.IteratorUtils;
-import com.belvovio.comparison.internal.datetime.DateTimeFormat;
+import com.belvovio.comparison.internal.engines.office.tasks.private_.util.DateTimeFormat;
 
 public class ExtendedAttribute {
     private String fieldId;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engines.office.tasks.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.IntegerHelper;
 import com.belvovio.comparison.internal.engines.office.tasks.private_.Exceptions.StringComparer2;

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.formats.projects.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.formats.projects.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.formats.projects.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.formats.projects.private_.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.formats.projects.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.formats.projects.private_.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.formats.projects.private_.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.formats.projects.private_.Exceptions.CloseableIterator;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.SortedList;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ObjectEquality;
 
 public class GenericProperty<TKey> {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.embedded.lib.project.private_.Collections.Generic.List;
 
 public class HtmlSaveOptions extends SaveOptions implements SaveOptions.SaveOptionsTag, Configurable {
     private boolean includeProjectNameInTitle;

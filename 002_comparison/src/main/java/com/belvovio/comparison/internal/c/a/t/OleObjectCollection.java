@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
 
 public class OleObjectCollection extends AttributeCollectionBase<OleObject>
 {

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.codec.options.PdfSettings;
-
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
 
 /**
  * Options which specify additional PDF saving details.
@@ -10,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
  */
 public class PdfSaveOptions extends SaveOptions implements SaveOptions.SaveOptionsTag, Configurable
 {
-	private final com.belvovio.comparison.internal.codec.options.PdfSettings settings2;
+	private final com.belvovio.comparison.internal.c.a.t.private_.pdf.PdfSettings settings2;
 
 
 	private int compliance;
@@ -23,7 +21,7 @@ public class PdfSaveOptions extends SaveOptions implements SaveOptions.SaveOptio
 	 */
 	public PdfSaveOptions()
 	{
-		this.settings2 = new com.belvovio.comparison.internal.codec.options.PdfSettings();
+		this.settings2 = new com.belvovio.comparison.internal.c.a.t.private_.pdf.PdfSettings();
 		this.settings2.setCompliance(0);
 		this.settings2.setCompression(3);
 		setSaveFormat(6);

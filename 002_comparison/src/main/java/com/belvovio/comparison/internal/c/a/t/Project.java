@@ -1,14 +1,10 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyDescriptor;
-
-import com.belvovio.comparison.internal.wrappers.MapAdapter;
-
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.GuidGenerator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.GuidGenerator;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.core.project.private_.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.core.project.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.core.project.private_.Exceptions.StringComparer2;
 
 public abstract class Property {

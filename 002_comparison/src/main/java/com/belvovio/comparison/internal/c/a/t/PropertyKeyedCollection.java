@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.ObjectExtensions;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.StringExtensions;

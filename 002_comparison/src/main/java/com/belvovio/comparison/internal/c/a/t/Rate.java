@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.DateTimeValue;

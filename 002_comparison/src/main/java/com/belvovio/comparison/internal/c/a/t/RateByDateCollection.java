@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
+import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.SortedDictionary;
 
 import java.util.Date;
 import java.util.Iterator;

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.formats.project.model.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.formats.project.model.private_.Collections.IEnumerator;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.formats.project.model.private_.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.formats.project.model.private_.util.IteratorUtils;
 
 import java.util.AbstractMap;

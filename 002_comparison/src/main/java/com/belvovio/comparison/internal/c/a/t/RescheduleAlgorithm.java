@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.t;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ParseErrorBase;

@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.mail.FieldDescriptor;
-
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.ArrayHelper2;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.DateTimeValue;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
+import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.DoubleFormatter;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.GuidGenerator;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.LockObject;
 import com.belvovio.comparison.internal.core.planning.tasks.private_.Exceptions.Rounding;

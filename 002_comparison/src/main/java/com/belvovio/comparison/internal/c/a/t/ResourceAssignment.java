@@ -1,18 +1,16 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyDescriptor;
-
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.engine.project.tasks.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.ArrayHelper;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.DecimalValue;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.Delegate;
+import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.Disposable;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.EnvironmentInfo;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.GuidGenerator;
 import com.belvovio.comparison.internal.engine.project.tasks.private_.Exceptions.Int32Helper;

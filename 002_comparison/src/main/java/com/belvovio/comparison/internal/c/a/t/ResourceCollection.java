@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.t;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.core.projects.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Exceptions.ArgumentOutOfRangeException;
 
 import java.util.Comparator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.lib.core.projects.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Exceptions.EnumNames;
 import com.belvovio.comparison.internal.lib.core.projects.private_.Exceptions.StringComparer2;
 import com.belvovio.comparison.internal.lib.core.projects.private_.text.StringBuilderWrapper;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.ArgumentNullException;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;

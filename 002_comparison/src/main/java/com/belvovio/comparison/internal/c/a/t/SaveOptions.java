@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.core.embedded.project.private_.common.Settings;
 
 /**
@@ -23,7 +23,7 @@ public abstract class SaveOptions {
     private DateTimeValue endTime = new DateTimeValue();
     private List<TextStyle> textStyles;
     private int timescale;
-    private com.belvovio.comparison.internal.c.a.h.drawing.Color backgroundColor;
+    private com.belvovio.comparison.internal.core.embedded.project.private_.drawing.Color backgroundColor;
     private boolean fitToPage;
     private ProjectView view;
 
@@ -42,7 +42,7 @@ public abstract class SaveOptions {
 
     protected SaveOptions() {
         setLegendOnEachPage(true);
-        backgroundColor = new com.belvovio.comparison.internal.c.a.h.drawing.Color(239, 242, 247);
+        backgroundColor = new com.belvovio.comparison.internal.core.embedded.project.private_.drawing.Color(239, 242, 247);
         fitToPage = true;
         setDrawNonWorkingTime(true);
         setPageSize(6);

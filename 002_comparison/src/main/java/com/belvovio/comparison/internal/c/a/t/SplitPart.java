@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.t.Duration;
+import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.Duration;
 import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.ObjectHelper;
 import com.belvovio.comparison.internal.core.embedded.project.private_.runtime.IteratorUtils;
 

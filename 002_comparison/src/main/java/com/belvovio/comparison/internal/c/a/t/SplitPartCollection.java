@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.embedded.project.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.CloseableIterator;
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.core.embedded.project.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.core.embedded.project.private_.runtime.IteratorUtils;
 
 import java.util.Comparator;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.SortedList;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.CloseableIterator;
 import com.belvovio.comparison.internal.c.a.t.private_.ir.IteratorUtils;
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.BooleanHelper;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.EnumHelper;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.Environment;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.GuidGenerator;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.NumberHelper;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.StringHelper;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.TimeSpan;
 
 /**
  * Represents a connection between two tasks.

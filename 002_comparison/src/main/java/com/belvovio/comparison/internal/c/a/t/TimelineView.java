@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Collections.Generic.List;
 
 public class TimelineView extends View {
     private final List<TimelineItem> items = new List();

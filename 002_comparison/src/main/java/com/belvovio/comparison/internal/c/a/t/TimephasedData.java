@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ValueValidator;
-
-import com.belvovio.comparison.internal.icc.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.t.Duration;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.DateTimeValue;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.Duration;
 import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.MathHelper;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.NumberFormatter;
 import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.StringHelper;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.globalization.CultureInfo;
 
 /**
  * Represents a single timephased data item.

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.core.formats.tasks.private_.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.core.formats.tasks.private_.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.CloseableIterator;
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.DateTimeValue;
 import com.belvovio.comparison.internal.core.formats.tasks.private_.Exceptions.Duration;
 import com.belvovio.comparison.internal.core.formats.tasks.private_.runtime.IteratorUtils;
 

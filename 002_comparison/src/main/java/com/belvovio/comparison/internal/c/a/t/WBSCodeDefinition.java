@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.t.private_.Collections.Generic.Stack;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.IntegerHelper;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.StringComparer2;
 import com.belvovio.comparison.internal.c.a.t.private_.text.StringBuilderWrapper;

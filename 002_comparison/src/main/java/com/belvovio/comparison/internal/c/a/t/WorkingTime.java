@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t;
 
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.t.Duration;
+import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.Duration;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.t.private_.Exceptions.MathHelper;
 import com.belvovio.comparison.internal.c.a.t.private_.ir.IteratorUtils;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.tm;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.DoubleExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Int32Extensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Int64Extensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.OverflowException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ValueType;
 
 import java.math.BigDecimal;

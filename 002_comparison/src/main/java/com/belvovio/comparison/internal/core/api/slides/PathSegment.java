@@ -1,35 +1,5 @@
 package com.belvovio.comparison.internal.core.api.slides;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellBorders;
-
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
-import com.belvovio.comparison.words.api.nodes.TextBlockHolder;
-
-import com.belvovio.comparison.internal.shapes.StyleReferences;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.StyleList;
-
-import com.belvovio.comparison.internal.c.a.i.styles.StyleHolder;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.Slide2;
-
-import com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata.ShapeBase;
-
-import com.belvovio.comparison.internal.shapes.Presentation;
-
-import com.belvovio.comparison.elements.ParagraphList;
-
-import com.belvovio.comparison.words.model.ParagraphItem;
-
-import com.belvovio.comparison.internal.c.a.s.IPresentation;
-
-import com.belvovio.comparison.internal.c.a.s.ICellFormat;
-
-import com.belvovio.comparison.internal.shapes.AutoFitShape;
-
 import com.belvovio.comparison.internal.core.api.slides.base.runtime.BitOps;
 import com.belvovio.comparison.internal.core.api.slides.base.system.ArgumentValueException;
 import com.belvovio.comparison.internal.core.api.slides.base.system.BoundsChecker;

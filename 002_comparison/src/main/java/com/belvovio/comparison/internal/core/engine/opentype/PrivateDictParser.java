@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.opentype;
 
-import com.belvovio.comparison.internal.jsmap.ResourceProvider;
-
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.core.engine.system.collections.CellRef;
 import com.belvovio.comparison.internal.core.engine.system.collections.ItemList;
 import com.belvovio.comparison.internal.core.engine.system.runtime.ops.BitOps;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.text.Encoding;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.opentype;
 
-import com.belvovio.comparison.internal.c.a.opentype.TtcFontParser;
-
-import com.belvovio.comparison.internal.c.a.opentype.FilePathSource;
-
 import com.belvovio.comparison.internal.core.engine.system.collections.ItemList;
 import com.belvovio.comparison.internal.core.engine.system.runtime.ops.BitOps;
 import com.belvovio.comparison.internal.core.engine.system.runtime.lang.StringUtil;

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.core.formats.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeContext;
-
 import com.belvovio.comparison.internal.spreadsheet.model.AnimateEffect;
 import com.belvovio.comparison.internal.spreadsheet.model.CommonTimeNode;
 import com.belvovio.comparison.internal.spreadsheet.model.ConditionList;
 import com.belvovio.comparison.internal.spreadsheet.model.Iterate;
-import com.belvovio.comparison.internal.c.a.s.c.elements.PercentValue;
+import com.belvovio.comparison.internal.spreadsheet.model.PercentValue;
 import com.belvovio.comparison.internal.core.formats.shapes.model.TimeStringValue;
 import com.belvovio.comparison.internal.core.formats.shapes.model.TimingLineData;
 import com.belvovio.comparison.internal.ppt.records.BoolValue;
@@ -25,7 +23,7 @@ import com.belvovio.comparison.internal.core.formats.shapes.system.lang.InvalidP
 import com.belvovio.comparison.internal.core.formats.shapes.system.lang.MathHelper;
 import com.belvovio.comparison.internal.core.formats.shapes.system.lang.NullArgumentException;
 import com.belvovio.comparison.internal.core.formats.shapes.system.lang.NumericUtil;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
+import com.belvovio.comparison.internal.core.formats.shapes.system.lang.StringUtil;
 import com.belvovio.comparison.internal.core.formats.shapes.system.lang.text.ValueConverter;
 
 class TimingConverter {

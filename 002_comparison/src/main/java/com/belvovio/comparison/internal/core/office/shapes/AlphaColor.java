@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.office.shapes;
 
-import com.belvovio.comparison.internal.shapes.ColorFormatBase;
-
 /**
  * Color format whose only value is an alpha, fixed when the instance is constructed.
  */

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.core.office.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.PointCollection;
-
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.spreadsheet.model.SmilSetAttributes;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.BoundsChecker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.util.common.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.StringUtil;
 import com.belvovio.comparison.internal.core.office.shapes.util.core.BitOps;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.office.shapes;
 import com.belvovio.comparison.internal.ppt.records.FixedSizeRecord;
 import com.belvovio.comparison.internal.core.office.shapes.records.LockRecord;
 import com.belvovio.comparison.internal.ppt.records.LongValueAtom;
-import com.belvovio.comparison.internal.sheet.layout.PropertyRecord;
+import com.belvovio.comparison.internal.core.office.shapes.records.PropertyRecord;
 
 /**
  * Holds at most one record of each type. Each overloaded set call replaces the record previously

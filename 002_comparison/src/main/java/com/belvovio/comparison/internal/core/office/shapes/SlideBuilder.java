@@ -1,18 +1,14 @@
 package com.belvovio.comparison.internal.core.office.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.Theme;
-
-import com.belvovio.comparison.internal.c.a.s.MasterSlide;
-
 import com.belvovio.comparison.internal.core.office.shapes.helpers.ValueChecks;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideMaster;
 import com.belvovio.comparison.internal.spreadsheet.model.TextStyles;
 import com.belvovio.comparison.internal.opc.contenttypes.ModernBlobPackage;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PartRelationship;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.core.office.shapes.opc.PartRelationship;
 import com.belvovio.comparison.internal.core.office.shapes.opc.SlideLayoutContentType;
 import com.belvovio.comparison.internal.core.office.shapes.opc.SlideMasterContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.ThemeContentType;
+import com.belvovio.comparison.internal.core.office.shapes.opc.ThemeContentType;
 import com.belvovio.comparison.internal.core.office.shapes.opc.ThemeManagerContentType;
 import com.belvovio.comparison.internal.ppt.records.CompoundAtom;
 import com.belvovio.comparison.internal.ppt.records.FontDataRecord;
@@ -21,7 +17,7 @@ import com.belvovio.comparison.internal.ppt.records.RecordGroup;
 import com.belvovio.comparison.internal.ppt.records.SlideContainer;
 import com.belvovio.comparison.internal.core.office.shapes.records.SlideRecord;
 import com.belvovio.comparison.internal.ppt.records.StyleDataRecord;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.util.common.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.Optional;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.io.BinaryReader;
 import com.belvovio.comparison.internal.core.office.shapes.util.common.xml.MarkupReader;

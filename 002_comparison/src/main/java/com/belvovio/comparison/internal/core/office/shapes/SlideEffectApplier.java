@@ -1,21 +1,5 @@
 package com.belvovio.comparison.internal.core.office.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.Theme;
-
-import com.belvovio.comparison.internal.c.a.s.MasterThemeManager;
-
-import com.belvovio.comparison.internal.c.a.s.MasterSlide;
-
-import com.belvovio.comparison.internal.c.a.pd.FieldNameTable;
-
-import com.belvovio.comparison.internal.shapes.ElementContext;
-
-import com.belvovio.comparison.internal.shapes.EffectEntryList;
-
-import com.belvovio.comparison.internal.shapes.EffectEntry;
-
-import com.belvovio.comparison.internal.drawing.quantization.ColorContext;
-
 import com.belvovio.comparison.internal.core.office.shapes.records.EffectEntryRecord;
 import com.belvovio.comparison.internal.ppt.records.SlideContainer;
 

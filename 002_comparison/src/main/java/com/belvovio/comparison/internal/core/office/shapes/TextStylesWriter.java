@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.office.shapes;
 
 import com.belvovio.comparison.internal.spreadsheet.model.TextStyles;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 
 /**
  * Writer for text styles.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.render.shapes;
 
-import com.belvovio.comparison.internal.shapes.ChartGroup;
-
 /**
  * Performs layout calculation for bar chart element.
  * 

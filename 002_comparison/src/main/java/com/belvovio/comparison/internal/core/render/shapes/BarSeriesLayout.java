@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.render.shapes;
 
-import com.belvovio.comparison.internal.shapes.ChartGroup;
-
 import com.belvovio.comparison.internal.core.render.shapes.base.lang.BitOps;
 import com.belvovio.comparison.internal.core.render.shapes.collections.generic.ItemList;
 

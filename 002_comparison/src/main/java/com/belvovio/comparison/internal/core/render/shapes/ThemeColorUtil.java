@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.core.render.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ColorMap;
-
 import com.belvovio.comparison.internal.core.render.shapes.base.lang.BitOps;
 import com.belvovio.comparison.internal.core.render.shapes.base.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.render.shapes.base.system.diagnostics.Check;
@@ -32,7 +28,7 @@ class ThemeColorUtil
 	public static void applyPalette(ColorPalette palette, StartOp record, ColorMap primaryMap, boolean bidi)
 	{
 		// read the theme colors from the record
-		com.belvovio.comparison.internal.imaging2.StrokeFactory[] colors = (com.belvovio.comparison.internal.imaging2.StrokeFactory[]) ArrayHelper.unbox(ArrayHelper.createInstance(BitOps.typeOf(com.belvovio.comparison.internal.imaging2.StrokeFactory.class), 8));
+		com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory[] colors = (com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory[]) ArrayHelper.unbox(ArrayHelper.createInstance(BitOps.typeOf(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.class), 8));
 		for (int i = 0; i < colors.length; i++)
 		{
 			// The mask keeps the low 32 bits as an unsigned value, so a value with the top bit set
@@ -65,10 +61,10 @@ class ThemeColorUtil
 		}
 
 		// fixed colors for palette entries 6 to 9
-		((ColorFormat) palette.getColor((byte) 6)).assignRgb(com.belvovio.comparison.internal.imaging2.StrokeFactory.fromRgb(155, 187, 89).toRgb());
-		((ColorFormat) palette.getColor((byte) 7)).assignRgb(com.belvovio.comparison.internal.imaging2.StrokeFactory.fromRgb(128, 100, 162).toRgb());
-		((ColorFormat) palette.getColor((byte) 8)).assignRgb(com.belvovio.comparison.internal.imaging2.StrokeFactory.fromRgb(75, 172, 198).toRgb());
-		((ColorFormat) palette.getColor((byte) 9)).assignRgb(com.belvovio.comparison.internal.imaging2.StrokeFactory.fromRgb(247, 150, 70).toRgb());
+		((ColorFormat) palette.getColor((byte) 6)).assignRgb(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.fromRgb(155, 187, 89).toRgb());
+		((ColorFormat) palette.getColor((byte) 7)).assignRgb(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.fromRgb(128, 100, 162).toRgb());
+		((ColorFormat) palette.getColor((byte) 8)).assignRgb(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.fromRgb(75, 172, 198).toRgb());
+		((ColorFormat) palette.getColor((byte) 9)).assignRgb(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.fromRgb(247, 150, 70).toRgb());
 	}
 
 	/**
@@ -119,12 +115,12 @@ class ThemeColorUtil
 	/**
 	 * Returns true only when the first color is strictly brighter; equal luminance gives false.
 	 */
-	private static boolean isBrighter(com.belvovio.comparison.internal.imaging2.StrokeFactory first, com.belvovio.comparison.internal.imaging2.StrokeFactory last)
+	private static boolean isBrighter(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory first, com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory last)
 	{
 		return luminance(first.toRgb()) > luminance(last.toRgb());
 	}
 
-	private static float luminance(com.belvovio.comparison.internal.imaging2.StrokeFactory color)
+	private static float luminance(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory color)
 	{
 		// These are the BT.709 luminance weights and they sum to 1. White gives 255, pure red
 		// about 54.2 and pure green about 182.4. The 0xFF masks read each channel as 0 to 255.

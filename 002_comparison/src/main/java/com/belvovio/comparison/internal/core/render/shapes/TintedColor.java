@@ -13,7 +13,7 @@ class TintedColor extends ChartLayoutBase
 	{
 	}
 
-	public static com.belvovio.comparison.internal.imaging2.StrokeFactory applyTint(com.belvovio.comparison.internal.imaging2.StrokeFactory color, float tint)
+	public static com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory applyTint(com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory color, float tint)
 	{
 		// A zero tint returns the same instance rather than a new color.
 		if (tint == 0)
@@ -44,7 +44,7 @@ class TintedColor extends ChartLayoutBase
 		}
 
 		// Alpha is kept from the input color.
-		return com.belvovio.comparison.internal.imaging2.StrokeFactory.fromArgb(color.getAlpha() & 0xFF, (int) r, (int) g, (int) b);
+		return com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.fromArgb(color.getAlpha() & 0xFF, (int) r, (int) g, (int) b);
 	}
 
 	/**

@@ -1,15 +1,13 @@
 package com.belvovio.comparison.internal.engine.office.slides;
 
-import com.belvovio.comparison.internal.markup.style.StyleWriter;
-
-import com.belvovio.comparison.internal.c.a.cd.f.elementtree.GeometryElement;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.GeometryItem;
+import com.belvovio.comparison.internal.engine.office.slides.odp.GeometryElement;
+import com.belvovio.comparison.internal.engine.office.slides.odp.GeometryItem;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.Disposable;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.NullArgumentException;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.StringUtil;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.xml.ElementReader;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.xml.FallbackFactory;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.engine.office.slides.system.core.xml.XmlElement;
 import com.belvovio.comparison.internal.engine.office.slides.system.core.xml.XmlValueConverter;
 import com.belvovio.comparison.internal.engine.office.slides.system.runtime.BitOps;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.engine.office.slides;
 
-import com.belvovio.comparison.internal.c.a.e.a.layout.ShapeExporter;
-
-import com.belvovio.comparison.internal.shapes.AutoFitShape;
-
 import com.belvovio.comparison.internal.ppt.records.ColorSchemeAtom;
 import com.belvovio.comparison.internal.ppt.records.FlaggedLongRecord;
 import com.belvovio.comparison.internal.ppt.records.GroupShape;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.office.slides;
 
-import com.belvovio.comparison.internal.shapes.AutoFitShape;
-
 import com.belvovio.comparison.internal.engine.office.slides.collections.generic.GenericList;
 import com.belvovio.comparison.internal.spreadsheet.model.PathElement2;
 import com.belvovio.comparison.internal.spreadsheet.model.PolygonElement;

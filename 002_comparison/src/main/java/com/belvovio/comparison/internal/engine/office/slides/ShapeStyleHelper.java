@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.office.slides;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeProperties2;
+import com.belvovio.comparison.internal.spreadsheet.model.ShapeProperties2;
 
 class ShapeStyleHelper
 {

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.graph.document.layout;
 
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry;
+import com.belvovio.comparison.internal.external.shared.pdf.engine.collections.Entry;
 import com.belvovio.comparison.internal.external.shared.pdf.engine.collections.ValueList;
 import com.belvovio.comparison.internal.external.shared.pdf.engine.curves.PathUtil;
 import com.belvovio.comparison.internal.document.BoundingRect;
 import com.belvovio.comparison.internal.external.shared.pdf.engine.geometry.Point2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.external.shared.pdf.engine.system.util.ArrayHelper;
 import com.belvovio.comparison.internal.external.shared.pdf.engine.system.util.FloatHelper;
 import com.belvovio.comparison.internal.external.shared.pdf.engine.system.util.StringUtils;
 import com.belvovio.comparison.internal.external.shared.pdf.engine.system.util.StyleParseException;
@@ -16,9 +16,9 @@ import com.belvovio.comparison.internal.document.CircleShape;
 import com.belvovio.comparison.internal.document.ClipPath;
 import com.belvovio.comparison.internal.document.ClipRectangle;
 import com.belvovio.comparison.internal.document.DashedLineAnnotation;
-import com.belvovio.comparison.internal.shapes.PathCommand;
+import com.belvovio.comparison.internal.document.PathCommand;
 import com.belvovio.comparison.internal.graph.document.RectangleShape;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.StyleReader;
 

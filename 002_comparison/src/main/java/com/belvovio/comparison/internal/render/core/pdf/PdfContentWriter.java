@@ -1,30 +1,26 @@
 package com.belvovio.comparison.internal.render.core.pdf;
 
-import com.belvovio.comparison.internal.layout.PatternWriter;
-
-import com.belvovio.comparison.internal.shapes.OutlineList;
-
 import com.belvovio.comparison.internal.document.BoundingRect;
 import com.belvovio.comparison.internal.document.DocumentMetadata;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.ZItemCollection;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.ported.runtime.pd.system.collections.ActionList;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.collections.ValueList;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.globalization.Culture;
-import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
+import com.belvovio.comparison.internal.ported.runtime.pd.system.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.interop.CssUtils;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.io.ByteWriter;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.io.FileSpec;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.io.FileStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ported.runtime.pd.system.io.MemoryStream;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.io.PdfObjectFactory;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.ported.runtime.pd.system.lang.types.ArrayHelper;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.lang.types.CssParser;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.lang.types.MathHelper;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.ported.runtime.pd.system.lang.types.NumberFormatter;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.lang.types.PdfException;
 import com.belvovio.comparison.internal.ported.runtime.pd.system.lang.types.StringUtils;
-import com.belvovio.comparison.internal.c.a.pd.TextBuilder;
+import com.belvovio.comparison.internal.ported.runtime.pd.system.text.TextBuilder;
 
 /**
  * Defines the functionality and state of a PdfWriter associated with an actual PDF document

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.resource.internal.property;
 
 import com.belvovio.comparison.internal.core.base.resource.internal.functions.Functions;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ElementAction;
+import com.belvovio.comparison.internal.core.base.resource.internal.collections.ElementAction;
 import com.belvovio.comparison.internal.core.base.resource.internal.collections.TypeDescriptor;
 import com.belvovio.comparison.internal.core.base.resource.internal.types.TypeDescriptors;
 

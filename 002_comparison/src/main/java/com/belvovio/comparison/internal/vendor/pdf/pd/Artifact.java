@@ -1,28 +1,24 @@
 package com.belvovio.comparison.internal.vendor.pdf.pd;
 
-import com.belvovio.comparison.internal.pdf.annotation2.PdfImage;
-
-import com.belvovio.comparison.internal.pdf.annotation2.OperatorCollection;
-
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
+import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.BeginMarkedContent;
+import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.BeginText;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.CloseOperator;
-import com.belvovio.comparison.internal.c.a.pdf.operators.EndMarkedContent;
+import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.EndMarkedContent;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.EndTextOperation;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.MoveTextOperation;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.RestoreGraphicsState;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SaveGraphicsState;
-import com.belvovio.comparison.internal.c.a.pdf.operators.SetFillColor;
+import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SetFillColor;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SetFontOperation;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SetGraphicsStateOperation;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.TransformOperation;
+import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.TransformOperation;
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.XObjectOperation;
 import com.belvovio.comparison.internal.pd.document.TextSettings;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.collections.FieldMap;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.collections.KeyValuePair;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.content.TextOperand;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.pdf.pd.engine.dotnet.system.Disposable;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.dotnet.system.EnumBase;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.dotnet.system.EnumUtils;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.dotnet.system.Guid;
@@ -30,7 +26,7 @@ import com.belvovio.comparison.internal.vendor.pdf.pd.engine.dotnet.system.Integ
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.fonts.Font;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.io.FileSpec;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.vendor.pdf.pd.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.objects.PdfDictionaryCopy;
 import com.belvovio.comparison.internal.vendor.pdf.pd.engine.objects.PdfDocumentRef;

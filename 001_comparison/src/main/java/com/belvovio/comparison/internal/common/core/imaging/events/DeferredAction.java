@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.common.core.imaging.events;
 
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
-
 import com.belvovio.comparison.internal.network.asyncops.AsyncAction;
 import com.belvovio.comparison.internal.network.asyncops.AsyncInvoker;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.html.framework.platform.syst
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.drawing.LayoutBounds;
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutPoint;
+import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.drawing.LayoutPoint;
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.drawing.LayoutSize;
 import com.belvovio.comparison.internal.core.engine.html.framework.shapes.CubicCurve;
 import com.belvovio.comparison.internal.core.engine.html.framework.shapes.ButtonShape;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.core.engine.html.framework.platform.syst
 import com.belvovio.comparison.internal.core.engine.html.framework.platform.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.colors.NamedColor;
 import com.belvovio.comparison.internal.core.engine.html.framework.graphics.AlphaFill;
-import com.belvovio.comparison.internal.pdf.model.SolidFill;
+import com.belvovio.comparison.internal.core.engine.html.framework.graphics.SolidFill;
 import com.belvovio.comparison.internal.core.engine.html.framework.graphics.AffineTransform;
 import com.belvovio.comparison.internal.core.engine.html.framework.graphics.Paint;
 import com.belvovio.comparison.internal.core.engine.html.framework.graphics.FontSettings;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.graphics.imaging.abort;
 
-import com.belvovio.comparison.internal.engine.formats.page.interpreter.operators.Pair2;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.Pair2;
 
 /**
  * Abort signal kept per thread (thread local storage). The default signal reports no abort

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.helpers.R
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.quantization.ContentSource;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.quantization.Data;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.types.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.collections.generic.ObjectList;
 
 import java.util.Iterator;

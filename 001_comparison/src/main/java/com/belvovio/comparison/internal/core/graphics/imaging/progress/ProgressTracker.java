@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.graphics.imaging.progress;
 
 import com.belvovio.comparison.internal.imaging2.ProgressEventHandler;
-import com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks.HandlerList;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.events.HandlerList;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.DebugLog;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.StringFormatter;
 

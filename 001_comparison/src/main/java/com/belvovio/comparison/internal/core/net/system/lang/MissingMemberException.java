@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.net.system.lang;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
-
 import com.belvovio.comparison.internal.core.net.system.runtime.globalization.FontStyleFlags;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.net.system.lang;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.net.system.util.common.SerializableAttribute;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.logging.MessageFormatter;
+import com.belvovio.comparison.internal.core.net.system.util.common.support.MessageFormatter;
 
 /// <summary>Exception whose message is built from a format and its arguments.</summary>
 @SerializableAttribute

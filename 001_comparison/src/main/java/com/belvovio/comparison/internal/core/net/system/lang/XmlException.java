@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.net.system.lang;
 import com.belvovio.comparison.internal.core.net.system.runtime.fault.TerminalException;
 import com.belvovio.comparison.internal.core.net.system.runtime.fault.ViolationException;
 import com.belvovio.comparison.internal.core.net.system.runtime.globalization.FontStyleFlags;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.net.system.util.common.CharConverter;
 import com.belvovio.comparison.internal.system.array.CssUtils;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.net.system.util.common.Serializable
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.net.system.util.common.support.CharUtils;
 import com.belvovio.comparison.internal.core.net.system.util.common.support.LocationInfo;
-import com.belvovio.comparison.logging.MessageFormatter;
+import com.belvovio.comparison.internal.core.net.system.util.common.support.MessageFormatter;
 
 /**
  * XML error carrying a format, its arguments, a line and position and an optional source URI; the

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.NonNullAttribute;
 import com.belvovio.comparison.internal.system.array.SerializableAttribute;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.logging.MessageFormatter;
+import com.belvovio.comparison.internal.core.net.system.platform.support.text.MessageFormatter;
 
 /**
  * Schema error that keeps the format and args its message was built from, plus a source name, line

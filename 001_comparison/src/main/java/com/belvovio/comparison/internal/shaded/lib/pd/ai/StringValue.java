@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai;
 
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.ValueHolder;
-
 import com.belvovio.comparison.internal.shaded.lib.pd.internal.conversion.TypeHelper;
 
 final class StringValue implements ValueHolder {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssHrefRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssRuleList;
 import com.belvovio.comparison.internal.vendor.markup.html.dom.css.CssStyleSheet;
 import com.belvovio.comparison.internal.vendor.markup.html.runtime.base.interop.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.markup.html.runtime.base.system.Disposable;
 import com.belvovio.comparison.internal.vendor.markup.html.runtime.base.system.collections.Enumerator;
 import com.belvovio.comparison.internal.vendor.markup.html.runtime.base.system.collections.generic.GenericList;
 import com.belvovio.comparison.internal.vendor.markup.html.runtime.base.system.collections.generic.ItemIterator;

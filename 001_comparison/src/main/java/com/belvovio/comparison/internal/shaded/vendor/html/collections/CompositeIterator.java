@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.imaging.PageSizeValidator;
 import com.belvovio.comparison.internal.c.a.h.f.decorators.Decorator;
 import com.belvovio.comparison.internal.delegates.Func3;
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.operations.Operation;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ContextStore;

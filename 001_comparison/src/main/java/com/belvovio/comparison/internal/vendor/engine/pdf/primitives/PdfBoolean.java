@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.vendor.engine.pdf.primitives;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.types.TypeHelper;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfBooleanObject;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.BooleanFormatter;
 
 /**

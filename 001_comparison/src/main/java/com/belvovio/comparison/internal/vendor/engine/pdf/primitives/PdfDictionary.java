@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.vendor.engine.pdf.internal.types.TypeHel
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfDictionaryObject;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfObjectUtils;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfStringObject;
-import com.belvovio.comparison.internal.runtime.ArgumentException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.ArgumentException2;
+import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.NotSupportedException2;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.Collections.Generic.Dictionary2;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.vendor.engine.pdf.primitives;
 
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.types.TypeHelper;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.StringFormatter;
 

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.options;
 
-import com.belvovio.comparison.internal.c.a.i.holder.ResolutionOptions;
-
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.cadcore.common.DelegateBase;
 import com.belvovio.comparison.internal.cadcore.common.collections.generic.HashDictionary;
 import com.belvovio.comparison.internal.cadcore.common.io.DataStream;
 import com.belvovio.comparison.internal.cadcore.fileformats.ObserverPoint;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.options;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.cadcore.DrawContext;
 
 /**
  * Represent the properties of the image.

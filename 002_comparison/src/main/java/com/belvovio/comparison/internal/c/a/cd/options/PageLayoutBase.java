@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.options;
 
 import com.belvovio.comparison.internal.cadcore.Colors;
 import com.belvovio.comparison.internal.cadcore.PointF;
-import com.belvovio.comparison.internal.mail.SheetContext;
+import com.belvovio.comparison.internal.cadcore.SheetContext;
 
 import java.util.HashMap;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.options;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.cadcore.common.EnumBase;
 
 /**
 Rendering modes: solid, wireframe, or solid with edges.
 */
-public final class RenderMode extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+public final class RenderMode extends com.belvovio.comparison.internal.cadcore.common.EnumBase {
     /**
      * Registers Solid, Wireframe and SolidWithEdges as 0, 1 and 2 with Integer as the underlying
      * type.
@@ -24,6 +24,6 @@ public final class RenderMode extends com.belvovio.comparison.internal.enumsuppo
     }
 
     static {
-        com.belvovio.comparison.internal.enumsupport.EnumBase.register(new RenderModeDefinition());
+        com.belvovio.comparison.internal.cadcore.common.EnumBase.register(new RenderModeDefinition());
     }
 }

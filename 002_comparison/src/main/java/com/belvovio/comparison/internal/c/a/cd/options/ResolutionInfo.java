@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.options;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
+import com.belvovio.comparison.internal.cadcore.DrawContext;
+import com.belvovio.comparison.internal.cadcore.ResolutionSetting;
 
 /**
  Provides resolution information about the image.

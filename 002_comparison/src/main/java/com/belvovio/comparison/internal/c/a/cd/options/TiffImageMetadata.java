@@ -2,22 +2,22 @@ package com.belvovio.comparison.internal.c.a.cd.options;
 
 import com.belvovio.comparison.internal.cadcore.ArgbColorPalette;
 import com.belvovio.comparison.internal.cadcore.ColorPalette;
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
+import com.belvovio.comparison.internal.cadcore.DrawContext;
+import com.belvovio.comparison.internal.cadcore.ResolutionSetting;
 import com.belvovio.comparison.internal.cadcore.system.conversion.ClassHelper;
-import com.belvovio.comparison.internal.core.net.system.lang.ArgumentException3;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.cadcore.system.exceptions.ArgumentException3;
+import com.belvovio.comparison.internal.cadcore.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.cadcore.system.lang.SystemType;
 import com.belvovio.comparison.internal.cadcore.system.tagcreators.TiffRationalTypeCreator;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.TiffDataType;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffRational;
-import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.ITiffTagCreator;
+import com.belvovio.comparison.internal.cadcore.fileformats.tiff.TiffRational;
+import com.belvovio.comparison.internal.cadcore.fileformats.tiff.instancefactory.ITiffTagCreator;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.tifftagtypes.TiffRationalType;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.tifftagtypes.TiffShortType;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.cadcore.common.EnumBase;
 import com.belvovio.comparison.internal.cadcore.common.collections.generic.ItemList;
 import com.belvovio.comparison.internal.cadcore.common.collections.generic.KeyedCache;
-import com.belvovio.comparison.internal.layout.XmpPacket;
+import com.belvovio.comparison.internal.cadcore.xmp.XmpPacket;
 
 /**
  * Tiff Image Meta Data

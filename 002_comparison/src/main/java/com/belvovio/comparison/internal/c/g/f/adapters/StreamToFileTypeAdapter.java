@@ -7,13 +7,13 @@ import com.belvovio.comparison.internal.c.a.d.Diagram;
 import com.belvovio.comparison.internal.c.a.d.DiagramException;
 import com.belvovio.comparison.internal.c.a.i.Image;
 import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.IO.EndOfStreamException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
+import com.belvovio.comparison.internal.c.a.ms.System.BitConverter;
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.ms.System.Diagnostics.Debug;
+import com.belvovio.comparison.internal.c.a.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.RegularExpressions.Regex;
+import com.belvovio.comparison.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.ms.System.Text.RegularExpressions.Regex;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.pd.CgmLoadOptions;
 import com.belvovio.comparison.internal.c.a.pd.Document;
@@ -337,7 +337,7 @@ public class StreamToFileTypeAdapter {
 		fileFormatTypes.addItem(59, 158L);
 
 		try {
-			com.belvovio.comparison.internal.c.a.c.FileFormatInfo fileFormatInfo = com.belvovio.comparison.internal.c.a.w.FileFormatUtil.detectFileFormat(stream.toInputStream());
+			com.belvovio.comparison.internal.c.a.c.FileFormatInfo fileFormatInfo = com.belvovio.comparison.internal.c.a.c.FileFormatUtil.detectFileFormat(stream.toInputStream());
 			if (fileFormatTypes.containsKey(fileFormatInfo.getFileFormatType())) {
 				if (fileFormatInfo.isEncrypted()) {
 					try {
@@ -427,7 +427,7 @@ public class StreamToFileTypeAdapter {
 		fileFormatTypes.addItem(6, 100L);
 
 		try {
-			com.belvovio.comparison.internal.c.a.e.FileFormatInfo fileFormatInfo = com.belvovio.comparison.internal.c.a.w.FileFormatUtil.detectFileFormat(stream.toInputStream());
+			com.belvovio.comparison.internal.c.a.e.FileFormatInfo fileFormatInfo = com.belvovio.comparison.internal.c.a.e.FileFormatUtil.detectFileFormat(stream.toInputStream());
 			if (fileFormatTypes.containsKey(fileFormatInfo.getFileFormatType())) {
 				result = fileFormatTypes.get_Item(fileFormatInfo.getFileFormatType());
 			}
@@ -458,7 +458,7 @@ public class StreamToFileTypeAdapter {
 		fileFormatTypes.addItem(44, 74L);
 
 		try {
-			com.belvovio.comparison.internal.c.a.d.FileFormatInfo fileFormatInfo = com.belvovio.comparison.internal.c.a.w.FileFormatUtil.detectFileFormat(stream.toInputStream());
+			com.belvovio.comparison.internal.c.a.d.FileFormatInfo fileFormatInfo = com.belvovio.comparison.internal.c.a.d.FileFormatUtil.detectFileFormat(stream.toInputStream());
 			if (fileFormatTypes.containsKey(fileFormatInfo.getFileFormatType())) {
 				result = fileFormatTypes.get_Item(fileFormatInfo.getFileFormatType());
 			}

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.g.f.l;
 
 import com.belvovio.comparison.internal.c.a.ms.System.DateTime;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
+import com.belvovio.comparison.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.CryptoStream;
 import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Rfc2898DeriveBytes;
 import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Rijndael;
 import com.belvovio.comparison.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.g.f.l.aspose.AsposeProductsSet;
 import com.belvovio.comparison.internal.c.g.f.l.aspose.helpers.License;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cadcore.fileformats.tiff.tifftagtypes;
 
 import com.belvovio.comparison.internal.cadcore.system.conversion.ClassHelper;
 import com.belvovio.comparison.internal.cadcore.system.exceptions.ArgumentException2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.cadcore.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.cadcore.system.arrays.PaletteHelper;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.TiffDataType;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.filemanagement.TiffStreamReader;

@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.cadcore.system.lang.NumberParser;
 import com.belvovio.comparison.internal.cadcore.system.lang.StringHelper;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.TiffDataType;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.enums.TiffDataTypes;
-import com.belvovio.comparison.internal.tiff.TiffTags;
+import com.belvovio.comparison.internal.cadcore.fileformats.tiff.enums.TiffTags;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.comparison.internal.cadcore.fileformats.tiff.filemanagement.TiffStreamWriter;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.cadcore.common.EnumBase;
 
 /**
  * Represent not supported tiff tag type value for the tiff tag data.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.base.engine.binding;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ElementAction;
+import com.belvovio.comparison.internal.core.base.engine.actions.ElementAction;
 
 final class ElementBinding$15 extends ElementAction<Element> {
     final com.belvovio.comparison.internal.core.base.engine.model.SecondaryRecord target;

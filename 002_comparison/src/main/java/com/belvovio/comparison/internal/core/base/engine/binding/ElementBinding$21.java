@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.core.base.engine.binding;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ElementAction;
+import com.belvovio.comparison.internal.core.base.engine.actions.ElementAction;
 
 final class ElementBinding$21 extends ElementAction<Element> {
-    final com.belvovio.comparison.internal.drawing.records.NumericRecord target;
+    final com.belvovio.comparison.internal.core.base.engine.model.NumericRecord target;
 
-    ElementBinding$21(com.belvovio.comparison.internal.drawing.records.NumericRecord target) {
+    ElementBinding$21(com.belvovio.comparison.internal.core.base.engine.model.NumericRecord target) {
         super();
         this.target = target;
     }

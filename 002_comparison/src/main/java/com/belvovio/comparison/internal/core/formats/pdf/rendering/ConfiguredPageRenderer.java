@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.core.formats.pdf.rendering;
 
 import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
 import com.belvovio.comparison.internal.pdf.annotation2.Point2;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.core.formats.pdf.RenderState;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.drawing.Rectangle2;
-import com.belvovio.comparison.internal.c.a.pd.e.rendering.RenderSession;
+import com.belvovio.comparison.internal.core.formats.pdf.engine.imaging.RenderSession;
 
 /**
  * Holds the settings handed to PageRenderer2 for each page. Subclasses differ only in how they

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.formats.pdf.rendering;
 
 import com.belvovio.comparison.internal.pdf.annotation2.PdfDocument;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.core.formats.pdf.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
 
 import java.io.IOException;

@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.pdf.annotation2.PdfDocument;
 import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
 import com.belvovio.comparison.internal.pdf.annotation2.PdfTransformer;
 import com.belvovio.comparison.internal.pdf.annotation2.Point2;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.core.formats.pdf.RenderState;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.drawing.StringValue;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.graphics.DocumentContext3;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.core.formats.pdf.engine.layout.CellRef;
 import com.belvovio.comparison.internal.c.a.pd.e.encode.EncoderSettings;
 import com.belvovio.comparison.internal.c.a.pd.e.encode.Margins;
 import com.belvovio.comparison.internal.c.a.pd.e.encode.PaletteTiffWriter;
@@ -126,7 +126,7 @@ public final class ImageDocumentRenderer extends DocumentRenderer {
                 for (int i = firstIndex; i <= lastIndex; ++i) {
                     PdfPage page = document.getForms().getPage(i);
 
-                    com.belvovio.comparison.internal.core.engine.opentype.ArtifactOwner image = null;
+                    com.belvovio.comparison.internal.core.formats.pdf.engine.system.lang.ArtifactOwner image = null;
                     // offsetX and offsetY go into the width and height slots of PageRenderer2.
                     PageRenderer2 renderer = new PageRenderer2(page, new Point2(0.0, 0.0), offsetX, offsetY,
                             new Location(offset.getX(), offset.getY()), getFormPresentationMode(), getRenderContext(),

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.core.formats.pdf.rendering;
 
 import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
-import com.belvovio.comparison.internal.grouping.options.FilterOptions;
+import com.belvovio.comparison.internal.core.formats.pdf.engine.encoding.FilterOptions;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.format.CssUtils;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.imaging.CanvasWriter;
-import com.belvovio.comparison.internal.c.a.pd.e.rendering.RenderSession;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.core.formats.pdf.engine.imaging.RenderSession;
+import com.belvovio.comparison.internal.core.formats.pdf.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
 
 import java.io.IOException;

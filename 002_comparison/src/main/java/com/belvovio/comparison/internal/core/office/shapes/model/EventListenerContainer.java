@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.core.office.shapes.model;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.EventListeners;
-
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.core.office.shapes.base.util.NameIndex;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.InvalidElementException;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.StringUtil;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.xml.XmlReader;

@@ -1,27 +1,7 @@
 package com.belvovio.comparison.internal.core.office.shapes.model;
 
-import com.belvovio.comparison.internal.spreadsheet.model.SlideMasterIdList;
-
-import com.belvovio.comparison.internal.spreadsheet.model.SlideIdList;
-
-import com.belvovio.comparison.internal.spreadsheet.model.ShapeExtent;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.PlainElement2;
-
-import com.belvovio.comparison.internal.spreadsheet.model.NotesMasterIdList;
-
-import com.belvovio.comparison.internal.spreadsheet.model.EncryptionInfo;
-
-import com.belvovio.comparison.internal.spreadsheet.model.EffectContainer;
-
-import com.belvovio.comparison.internal.spreadsheet.model.DefaultSlideElement;
-
-import com.belvovio.comparison.internal.spreadsheet.model.CustomShowList;
-
-import com.belvovio.comparison.internal.spreadsheet.model.CustomDataList;
-
 import com.belvovio.comparison.internal.core.office.shapes.base.util.BitOps;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.core.office.shapes.base.util.NameIndex;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.InvalidElementException;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.MathHelper;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.StringUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.office.shapes.model;
 
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.core.office.shapes.base.util.NameIndex;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.StringUtil;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.StyleValue;
 import com.belvovio.comparison.internal.core.office.shapes.base.system.xml.XmlReader;

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.bundled.drawing.cad.LoadOptions2;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ImageLoader;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.PackageManager;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.dwf.DwfImage;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.bundled.drawing.cad.core.loaders;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ContentSource;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ImageLoader;
-import com.belvovio.comparison.internal.c.a.h.imaging.WriteContext2;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.WriteContext2;
 
 /**
  * Adapts a content source so it can resolve a loader for a binary stream.

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ByteStr
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ObjectDisposedException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.utils.memory.MemoryStream;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Image;
-
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.imaging.engine.core.drawing.geometry.drawing2d.ClipListener;
 import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;

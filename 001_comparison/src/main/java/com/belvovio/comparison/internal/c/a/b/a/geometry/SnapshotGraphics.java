@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
 /**
  * Every draw overload passes the base class the copy made by copyToImage rather than the caller's
  * image object.

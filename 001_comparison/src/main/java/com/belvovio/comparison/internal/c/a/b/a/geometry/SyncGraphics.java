@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-
 import com.belvovio.comparison.internal.engine.core.platform.support.lang.util.concurrent.locks.ThreadLock;
 import com.belvovio.comparison.internal.runtime.Int64Value;
 import com.belvovio.comparison.internal.engine.core.platform.system.geometry.drawing2d.Brush;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ObjectTracker;
-
 class InvocationTask implements Runnable {
 
     private ObjectTracker invoker;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.runtime.InvalidOperationException2;
 import com.belvovio.comparison.internal.core.ported.dotnet.system.KeepAttribute;
 import com.belvovio.comparison.internal.runtime.UnsupportedLineEndException;
-import com.belvovio.comparison.internal.c.a.h.f.xml.ObjectPool;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.pooling.ObjectPool;
 import com.belvovio.comparison.internal.core.ported.dotnet.system.runtime.serialization.SerializationCallback;
 import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
 import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;

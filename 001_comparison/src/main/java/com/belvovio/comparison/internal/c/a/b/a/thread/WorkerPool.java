@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.imaging.ItemBase;
+import com.belvovio.comparison.internal.runtime.ItemBase;
 import com.belvovio.comparison.internal.collections.stack.ObjectList;
 
 import java.util.concurrent.Future;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.core.colladaimport;
 
-import com.belvovio.comparison.internal.c.a.cd.f.colladaimport.ElementImporter;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.collada.ColladaGeometryUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.collada.ValueParser;

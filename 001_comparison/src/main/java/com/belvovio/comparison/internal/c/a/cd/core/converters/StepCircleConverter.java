@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.core.converters;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry.Geometric;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry.Settings;
 import com.belvovio.comparison.internal.geometry.curves.CircleTessellator;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ClassExtraData;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ClassMapData;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ClassMapEntry;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.c.a.cd.runtime.io.Stream;
 

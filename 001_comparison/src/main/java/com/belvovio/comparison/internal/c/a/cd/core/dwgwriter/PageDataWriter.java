@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.PageHeaderData;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ReaderContext;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.dwg.r2004.SectionPageDataChecksum;
 import com.belvovio.comparison.internal.c.a.cd.runtime.collections.generic.KeyValuePair;
 import com.belvovio.comparison.utils.memory.MemoryStream;

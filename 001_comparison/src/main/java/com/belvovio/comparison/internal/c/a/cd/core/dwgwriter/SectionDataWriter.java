@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.core.dwgwriter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.SignedVarintCodec;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
-import com.belvovio.comparison.internal.iges.transform.EntityFilter;
+import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.EntityFilter;
 import com.belvovio.comparison.internal.geometry.records.RecordEntry;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

@@ -3,14 +3,14 @@ package com.belvovio.comparison.internal.c.a.cd.core.dwgwriter;
 /**
  * Distinguishes the various kinds of section.
  */
-public final class SectionType extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+public final class SectionType extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase {
 
     static {
         // The constants are registered with EnumBase when the class is first initialized.
-        com.belvovio.comparison.internal.enumsupport.EnumBase.register(new ConstantsRegistry());
+        com.belvovio.comparison.internal.common.core.imaging.events.EnumBase.register(new ConstantsRegistry());
     }
 
-    private static final class ConstantsRegistry extends com.belvovio.comparison.internal.enumsupport.EnumBase.EnumDefinition {
+    private static final class ConstantsRegistry extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase.EnumDefinition {
         ConstantsRegistry() {
             super(SectionType.class, Integer.class);
             // The numeric values run 0 to 17 without gaps. They are the values used in stored

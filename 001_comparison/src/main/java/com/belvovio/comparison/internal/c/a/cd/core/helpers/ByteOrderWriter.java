@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.core.helpers;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.util.ByteSwapped;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

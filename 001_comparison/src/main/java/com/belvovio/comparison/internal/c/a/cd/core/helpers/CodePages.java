@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.core.helpers;
 
-import com.belvovio.comparison.internal.shapes.StringMap;
+import com.belvovio.comparison.internal.c.a.cd.core.collections.StringMap;
 import com.belvovio.comparison.internal.c.a.cd.core.conversion.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.text.AsciiDecoder;
 

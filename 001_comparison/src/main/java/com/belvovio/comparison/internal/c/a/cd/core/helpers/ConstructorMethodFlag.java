@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.core.helpers;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
 /**
  * Kept at runtime and applies only to constructors and methods.
  */

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.core.helpers;
 
 import com.belvovio.comparison.internal.shaded.engine.core.framework.system.FlagsAttribute;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Values are bit flags, so constants combine with bitwise OR.

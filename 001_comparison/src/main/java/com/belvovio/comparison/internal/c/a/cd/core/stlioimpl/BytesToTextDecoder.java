@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.core.stlioimpl;
 
 import com.belvovio.comparison.internal.c.a.cd.core.stlio.TextDecoder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.b.a.text.AsciiEncoding;
+import com.belvovio.comparison.internal.c.a.cd.core.text.AsciiEncoding;
 
 public class BytesToTextDecoder implements TextDecoder
 {

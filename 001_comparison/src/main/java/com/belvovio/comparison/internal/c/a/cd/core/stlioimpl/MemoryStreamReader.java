@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.core.stlioimpl;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.Base64Codec;
 import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.imaging.PropertyWriter;
 
 /**

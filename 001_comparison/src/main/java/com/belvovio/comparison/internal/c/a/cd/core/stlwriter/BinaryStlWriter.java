@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.core.stlwriter;
 
 import com.belvovio.comparison.internal.c.a.cd.core.text.AsciiDecoder;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.common.api.imaging.fileformats.stl.stlobjects.TriangularFacet;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
-
 import com.belvovio.comparison.internal.external.engine.graphics.core.codec.RasterChunk;
 import com.belvovio.comparison.internal.c.a.cd.f.codec.RasterLayout;
 import com.belvovio.comparison.internal.graphics.model.ColorLookupTables;
@@ -17,7 +15,7 @@ import com.belvovio.comparison.internal.units.measure.MeasureUnits;
 import com.belvovio.comparison.internal.external.engine.graphics.core.support.PlanarByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Encoder counterpart of the linear stream. Pending chunks are encoded into memory streams and

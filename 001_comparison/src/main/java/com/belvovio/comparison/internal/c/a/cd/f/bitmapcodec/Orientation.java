@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Has no instances. Its constants exist only through the EnumBase registration below, with values

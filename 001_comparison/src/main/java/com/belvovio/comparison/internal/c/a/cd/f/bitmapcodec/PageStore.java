@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.graphics.model.GlyphRun;
 import com.belvovio.comparison.internal.graphics.model.GraphicsGroup;
 import com.belvovio.comparison.internal.graphics.model.GraphicsObject;

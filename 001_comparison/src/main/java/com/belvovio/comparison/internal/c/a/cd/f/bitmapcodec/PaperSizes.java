@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.CadMap;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.formatting.codes.SectionCode;
 import com.belvovio.comparison.internal.render.commands.Vector2;

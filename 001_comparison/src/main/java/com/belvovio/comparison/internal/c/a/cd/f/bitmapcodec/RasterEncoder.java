@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 
-import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
-
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
-
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.CustomPalette;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.PixelArrangement;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.RenderSettings;
@@ -18,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.codec.RunLengthDecoder;
 import com.belvovio.comparison.internal.c.a.cd.f.codec.RunLengthDecoder2;
 import com.belvovio.comparison.internal.core.engine.imaging.format.conversion.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.format.errors.ImagingException;
-import com.belvovio.comparison.internal.core.engine.html.impl.layout3.RenderingSettings;
+import com.belvovio.comparison.internal.core.engine.imaging.format.errors.RenderingSettings;
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.graphics.model.ColorSpaceType;
@@ -32,7 +28,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Builds an in-memory raster: a header goes into the stream first, then whole rows. bytesWritten

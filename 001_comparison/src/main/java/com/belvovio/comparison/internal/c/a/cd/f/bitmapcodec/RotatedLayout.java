@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec;
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.core.engine.imaging.format.drawing.Border;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.engine.imaging.format.drawing.Matrix2;
 import com.belvovio.comparison.internal.core.engine.imaging.format.drawing.Pen;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.buffers.RectangularByteBuffer;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.memory.MemoryBound;
 import com.belvovio.comparison.internal.c.a.cd.f.memory.MemoryScope;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.ExtType;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.FontFolderOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.TileSplitter;
 
 public final class JpegFrameReader extends JpegScanDecoderBase implements MemoryBound {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.blockpacking;
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.core.imaging.engine.errors.AccessorAnnotation;
 import com.belvovio.comparison.internal.core.imaging.engine.errors.CodecException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.OperationInterruptedException;
+import com.belvovio.comparison.internal.core.imaging.engine.errors.OperationInterruptedException;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.bitsets.BlockFlags;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.containers.BlockCache;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.containers.Cache;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.Fram
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.JpegInput;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.QuantTableSegment;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.HuffmanTableSegment;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.LayoutItem;
+import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.LayoutItem;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.RestartSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderContext;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.render2.MarkerA;

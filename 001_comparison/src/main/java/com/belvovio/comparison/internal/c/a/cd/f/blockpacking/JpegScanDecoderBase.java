@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.blockpacking;
 
 import com.belvovio.comparison.internal.imaging.ColorModel2;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderContext;
 
 /**

@@ -16,12 +16,12 @@ import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.CadFo
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.LayoutItem;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.JpegFrameHeader;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderState;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.ScanBlock;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.render2.ScanStream;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.huffman.AccessorAnnotation;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.options.DocumentStyles;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.imaging.core.engine.options.EncodingHelper;
 import com.belvovio.comparison.internal.imaging.codecs.core.impl.sampling.ComponentPixelFilters;
 import com.belvovio.comparison.internal.imaging.codecs.core.impl.sampling.ShortPixelUpdater;
 import com.belvovio.comparison.internal.vendor.imaging.core.engine.pooling.ArrayPool;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bounds;
 
-import com.belvovio.comparison.internal.fields2.DrawingContext;
+import com.belvovio.comparison.internal.c.a.cd.f.drawing.DrawingContext;
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.iges.transform.DrawablesBuilder;
 import com.belvovio.comparison.internal.iges.transform.IDrawablesBuilder;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 /**
  * Drawable grid source.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.bounds;
 
-import com.belvovio.comparison.internal.fields2.DrawingContext;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.f.drawing.DrawingContext;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 
 /**
  * Drawable source.

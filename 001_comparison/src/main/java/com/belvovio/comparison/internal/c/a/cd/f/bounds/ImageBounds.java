@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.bounds;
 import com.belvovio.comparison.internal.c.a.cd.f.common.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.IgesImage;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 
 /**

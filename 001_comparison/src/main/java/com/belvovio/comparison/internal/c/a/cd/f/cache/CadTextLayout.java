@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.util.MarkerB;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.vendor.imaging.cd.fileformats.cad.cadtab
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.fonts.FontInfo;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.Color2;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.Font2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.Matrix2;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.graphics.MaterialBinding;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.reflection.TypeUtils;
 import com.belvovio.comparison.internal.vendor.imaging.cd.core.transforms.Transform2;

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLin
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLwPolyline;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyline;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.codec.options.PrintMode;
 
 public class LineWidthCalculator {

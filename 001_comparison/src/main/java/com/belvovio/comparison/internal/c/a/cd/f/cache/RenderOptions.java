@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cache;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.RegisteredEnum;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Values are distinct powers of two, so options combine as bit flags and None (0) sets no bit. A

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.lib.graphics.engine.common.ColorProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.mapping.ObjectMapper;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.core.lib.graphics.engine.styles.Border;

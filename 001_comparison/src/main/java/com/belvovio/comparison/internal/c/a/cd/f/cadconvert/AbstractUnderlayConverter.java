@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.LoadOptions2;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.DimensionParams;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.core.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.c.a.cd.core.files.PathUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.groups.GroupHolder;

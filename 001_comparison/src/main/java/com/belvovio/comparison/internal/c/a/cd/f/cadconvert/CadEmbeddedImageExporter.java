@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Flo
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.drawing.Bitmap;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.drawing.Rectangle;
 import com.belvovio.comparison.internal.render.commands.MarkerPosition;
 import com.belvovio.comparison.internal.render.commands.Border;
@@ -23,17 +23,17 @@ import com.belvovio.comparison.internal.vendor.imaging.cad.core.drawing.SolidBru
 import com.belvovio.comparison.internal.render.commands.CadColor;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.drawing.Graphics;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.runtime.DataObject;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.runtime.ObjectFactory;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.runtime.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.Marshal;
-import com.belvovio.comparison.internal.pdf.ImageElement;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.interop.Marshal;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.scene.ImageElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.transforms.Transform2;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.bits.BitArray;
 import com.belvovio.comparison.internal.codec.options.ConversionError;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Fragment;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
-import com.belvovio.comparison.internal.layout5.Transformable;
+import com.belvovio.comparison.internal.c.a.cd.f.paths.Transformable;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.thirdparty.formats.cad.impl.types.TypeUtils;

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadentities.LineEntityConverter
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.LwPolylineConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.MeshConverter;
 import com.belvovio.comparison.internal.thirdparty.formats.cad.impl.cadentities.OdfParseException;
-import com.belvovio.comparison.internal.external.imaging.cad.core.cadentities.Ole2FrameConverter;
+import com.belvovio.comparison.internal.thirdparty.formats.cad.impl.cadentities.Ole2FrameConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.PdfUnderlayRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.PointRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.PolylineConverter;

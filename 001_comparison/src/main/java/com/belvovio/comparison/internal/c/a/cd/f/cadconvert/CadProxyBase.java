@@ -37,7 +37,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.c.a.cd.f.shx.ShxFont;
 import com.belvovio.comparison.internal.c.a.cd.core.transform.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
@@ -48,7 +48,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLineTypeTableObject;
 
 import java.util.Iterator;

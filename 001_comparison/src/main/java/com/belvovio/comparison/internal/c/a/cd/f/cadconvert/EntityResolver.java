@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadconvert;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
-import com.belvovio.comparison.internal.geometry.curves.Surface2;
+import com.belvovio.comparison.internal.cad.brep.topology.Surface2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.DimensionParams;
 import com.belvovio.comparison.internal.vendor.imaging.cad.engine.geometry.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;

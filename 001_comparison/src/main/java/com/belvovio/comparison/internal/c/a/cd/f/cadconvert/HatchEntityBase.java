@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.vendor.cad.core.impl.transform.Transform2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.Color2;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.ColorFill;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.graphics.MaterialBinding;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.matrices.Transform2;
-import com.belvovio.comparison.internal.cad.brep.topology.Body;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.solids.Body;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.EntityResolver;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.EntityRendererRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.PointTransformer;
@@ -16,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.CurveGeometry;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
@@ -24,7 +22,7 @@ import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.cad.brep.topology.EllipseCurve;
 import com.belvovio.comparison.internal.cad.brep.topology.Point2;
-import com.belvovio.comparison.internal.geometry.curves.Surface2;
+import com.belvovio.comparison.internal.cad.brep.topology.Surface2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 

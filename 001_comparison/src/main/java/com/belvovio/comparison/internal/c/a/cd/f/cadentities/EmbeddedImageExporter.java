@@ -1,21 +1,19 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.c.a.cd.f.A.ImageFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.A.PixelLock;
 import com.belvovio.comparison.internal.c.a.cd.f.ar.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.c.a.cd.f.F.TiffOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.fD.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.PointTransformer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
-import com.belvovio.comparison.internal.pdf.ImageElement;
+import com.belvovio.comparison.internal.c.a.cd.f.paths.ImageElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.z.AffineParams;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.render.commands.BitmapPainter;
@@ -28,7 +26,7 @@ import com.belvovio.comparison.internal.render.commands.MarkerPosition;
 import com.belvovio.comparison.internal.render.commands.RasterBitmap;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadRasterImage;
@@ -38,7 +36,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictio
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.codec.options.ConversionError;
 
 public class EmbeddedImageExporter extends ImageEntityConverter {

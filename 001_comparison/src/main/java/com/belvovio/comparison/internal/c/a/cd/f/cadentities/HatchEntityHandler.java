@@ -18,11 +18,11 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadViewportBounds;
 import com.belvovio.comparison.internal.core.engine.cad.impl.delegates.actions.Action2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.engine.cad.impl.matrices.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.cad.impl.transforms.Transform2;
 import com.belvovio.comparison.internal.core.engine.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase;
 import com.belvovio.comparison.internal.c.a.cd.f.fD.Transform2;
@@ -15,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHorizontalDirection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHorizontalDirection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadHelix;

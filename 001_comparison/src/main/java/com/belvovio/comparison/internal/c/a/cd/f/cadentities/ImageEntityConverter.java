@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEmbeddedImageExpo
 import com.belvovio.comparison.internal.c.a.cd.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.engine.transform.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.engine.imaging.BitmapLoader;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.engine.imaging.BitmapSource;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.ImageFormat2;
 import com.belvovio.comparison.internal.imaging.Vector3D;
@@ -13,11 +11,11 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.c.a.cd.internal.files.PathHelper;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.internal.graphics.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.OptionsRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ObjectCloner;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
@@ -31,7 +29,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadBlockDictionar
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadApplicationCodes;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.arrays.ArrayConverter;
@@ -10,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.CadPointMapper;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.MatrixBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.Font2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.f.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.fonts.FontLocator;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadBoundsHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase;
@@ -28,7 +26,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.shx.ShxFont;
 import com.belvovio.comparison.internal.c.a.cd.f.shx.ShxShape;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.typography.FontDescriptor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

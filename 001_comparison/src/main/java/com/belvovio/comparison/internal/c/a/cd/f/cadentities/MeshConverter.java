@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.core.api.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.core.api.cad.engine.transforms.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandlerBase;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.progress.ProgressListener;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.lang.TypeUtils;
@@ -10,10 +8,10 @@ import com.belvovio.comparison.internal.vendor.drawing.cad.core.transforms.Trans
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
+import com.belvovio.comparison.internal.vendor.drawing.cad.core.util.Debug;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.graphics.Color2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.drawing.cad.core.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;

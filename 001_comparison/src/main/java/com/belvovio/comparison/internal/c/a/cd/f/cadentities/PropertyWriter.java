@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadentities;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.TextNormalizer;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.f.matrices.Matrix2;
 import com.belvovio.comparison.internal.cad.textoutline.CadTextOutliner;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.encoding.AsciiDecoder;

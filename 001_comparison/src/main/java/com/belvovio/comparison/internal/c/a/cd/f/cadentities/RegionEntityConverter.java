@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.c.a.cd.engine.acis.TransformNode;
 import com.belvovio.comparison.internal.c.a.cd.engine.regions.RegionHandle;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;

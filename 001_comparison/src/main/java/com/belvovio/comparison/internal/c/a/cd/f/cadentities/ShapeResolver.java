@@ -8,10 +8,10 @@ import com.belvovio.comparison.internal.vendor.libs.cad.core.transforms.Transfor
 import com.belvovio.comparison.internal.cad.brep.topology.AttribEntity;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.cad.brep.topology.Face;
-import com.belvovio.comparison.internal.geometry.curves.Surface2;
+import com.belvovio.comparison.internal.cad.brep.topology.Surface2;
 import com.belvovio.comparison.internal.vendor.libs.cad.core.solids.ContourEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.libs.cad.core.containers.Container;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.transforms.T
 import com.belvovio.comparison.internal.cad.brep.topology.Body;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.acis.TransformRecord;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

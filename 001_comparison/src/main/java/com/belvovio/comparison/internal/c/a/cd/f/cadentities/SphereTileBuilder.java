@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.PointTransformer;
 import com.belvovio.comparison.internal.vendor.libs.cad.core.transforms.Transform2;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.cad.brep.topology.EllipseCurve;
-import com.belvovio.comparison.internal.geometry.curves.Surface2;
+import com.belvovio.comparison.internal.cad.brep.topology.Surface2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadexport;
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ExporterFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ScalarSource;
-import com.belvovio.comparison.internal.c.a.cd.f.svgexport.SvgImageBounds;
+import com.belvovio.comparison.internal.thirdparty.graphics.cad.core.svg.SvgImageBounds;
 import com.belvovio.comparison.internal.thirdparty.graphics.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.svg.SvgImage;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.c.a.cd.f.iteration.CadIterable;
 import com.belvovio.comparison.internal.c.a.cd.f.iteration.CadIterator;
 import com.belvovio.comparison.internal.c.a.cd.f.structures.CadStack;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.common.core.imaging.events.AccessorAnnotation;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBlockEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLayout;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
 
 /**
  * Mutable holder for one block's name, table record, entity and layout. Every reference starts

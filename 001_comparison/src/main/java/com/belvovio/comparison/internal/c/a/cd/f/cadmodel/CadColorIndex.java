@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 import com.belvovio.comparison.internal.render.commands.CadColor;
 import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadNameUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

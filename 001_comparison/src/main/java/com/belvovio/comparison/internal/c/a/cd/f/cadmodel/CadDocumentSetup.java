@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.core.groupcodes.GroupCodeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.DwgImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadAcadVersion;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadDictionaryVar;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionary;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dictionary.CadDictionaryBase;

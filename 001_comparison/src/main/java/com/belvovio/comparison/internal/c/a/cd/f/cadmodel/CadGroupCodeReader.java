@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 
 import com.belvovio.comparison.internal.imaging.CodePage;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.LayoutSettings;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.TextEscapeDecoder;
 import com.belvovio.comparison.internal.c.a.cd.core.groupcodes.GroupCodeUtils;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.textio.TextReader;
 import com.belvovio.comparison.internal.codec.errors.resource.ImageException;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.cd.platform.io.StreamReader;
 
 /**
  * Reads a text group-code stream as pairs of lines: a numeric code line, then a value line.

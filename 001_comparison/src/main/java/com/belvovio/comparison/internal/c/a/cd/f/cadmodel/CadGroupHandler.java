@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmodel;
 
-import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.internal.c.a.cd.core.reflection.PropertyAccessor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadObjectBase;
 import com.belvovio.comparison.internal.collections3.CadMap;

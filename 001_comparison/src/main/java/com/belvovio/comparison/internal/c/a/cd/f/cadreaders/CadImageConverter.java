@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.FloatSize;
 import com.belvovio.comparison.internal.imaging.LoadOptions2;
 import com.belvovio.comparison.internal.imaging.SeekableStream;
-import com.belvovio.comparison.internal.core.common.graphics.engine.serialization.BitmapReader;
+import com.belvovio.comparison.internal.c.a.cd.core.bitmap.BitmapReader;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.PageLayoutEntry;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.FileSignatureRegistry;

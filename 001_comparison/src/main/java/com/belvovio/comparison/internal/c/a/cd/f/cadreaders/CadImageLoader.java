@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.FileSignatureRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ObjectReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.cd.internal.dxb.CadStreamParser;
-import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadEntityList;
+import com.belvovio.comparison.internal.c.a.cd.internal.cadmodel.CadEntityList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 
 /**

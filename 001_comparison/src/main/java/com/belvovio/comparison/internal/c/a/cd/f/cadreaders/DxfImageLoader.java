@@ -19,11 +19,11 @@ import com.belvovio.comparison.internal.codec.options.ErrorInfo;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.DxfImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadLayersList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadFileFormat;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadHeader;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
 
 /**
  * One loader is bound to one CadFileFormat, which is passed to both the detector and CadReader.

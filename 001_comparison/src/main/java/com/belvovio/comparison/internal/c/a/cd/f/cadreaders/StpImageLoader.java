@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.FileSignatureRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ObjectReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.value.HeaderEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.f.value.StringValue;

@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.common.api.cad.FloatPoint;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cf2drawing.Cf2ImageConverter;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.builders.DrawnElementBuilder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.common.api.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.common.api.cad.fileformats.cf2.CF2Image;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

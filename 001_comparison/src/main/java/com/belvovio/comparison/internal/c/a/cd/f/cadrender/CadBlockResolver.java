@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadEntityHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadHandlerRegistry;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadViewTransforms;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.vendor.library.cad.engine.canvas.CanvasS
 import com.belvovio.comparison.internal.c.a.cd.f.html.HtmlWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.vendor.library.cad.engine.types.TypeUtils;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.units.UnitConverter;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 import com.belvovio.comparison.internal.codec.options.Html5CanvasOptions;
 import com.belvovio.comparison.internal.codec.options.PageSettings;

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.ScaleType;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadAcadVersion;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntitySpaceMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadEntityTypeName;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
@@ -33,10 +33,10 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadVis
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.CadTableEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.attentities.CadAttDef;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.attentities.CadAttrib;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadBoolParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadDoubleParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadBoolParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadDoubleParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.shx.ShxCodePage;
 import com.belvovio.comparison.internal.imaging.l_2;
@@ -172,7 +172,7 @@ public class CadImageRenderer extends com.belvovio.comparison.internal.c.a.cd.f.
                         this.visualStyle = com.belvovio.comparison.internal.c.a.cd.f.fT.h.Conceptual;
                         break;
                     case 3:
-                        this.visualStyle = com.belvovio.comparison.internal.imaging.core.metadata.Shaded;
+                        this.visualStyle = com.belvovio.comparison.internal.c.a.cd.f.fT.h.Shaded;
                         break;
                     case 4:
                         this.visualStyle = com.belvovio.comparison.internal.c.a.cd.f.fT.h.ShadedWithEdges;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.vendor.library.cad.engine.graphics.Color
 import com.belvovio.comparison.internal.external.libs.cad.engine.geometry.CadEntityImporter;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.vendor.library.cad.engine.types.TypeUtils;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.units.UnitConverter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.codec.options.CadSettings;
 import com.belvovio.comparison.internal.codec.options.DxfCadOptions;

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.thirdparty.graphics.cad.impl.pathdata.Ca
 import com.belvovio.comparison.internal.paths.PathConverter;
 import com.belvovio.comparison.internal.thirdparty.graphics.cad.impl.tessellation.CadTessellator;
 import com.belvovio.comparison.internal.thirdparty.graphics.cad.impl.types.TypeUtils;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.units.UnitConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.codec.options.CadR2018Options;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;

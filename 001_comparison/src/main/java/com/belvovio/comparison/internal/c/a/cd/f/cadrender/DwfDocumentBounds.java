@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadrender;
 
 import com.belvovio.comparison.internal.c.a.cd.f.dwfpages.DwfPageImage;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.units.UnitConverter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.dwf.DwfPage;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 

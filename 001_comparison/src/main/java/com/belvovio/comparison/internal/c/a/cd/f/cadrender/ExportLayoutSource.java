@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadrender;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ColorInfo;
+import com.belvovio.comparison.internal.vendor.library.cad.ColorInfo;
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.library.cad.engine.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;

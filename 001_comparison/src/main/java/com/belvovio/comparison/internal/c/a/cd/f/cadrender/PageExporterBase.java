@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.library.cad.engine.exceptions.ExportException;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.library.cad.engine.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.EmbedValidateSource;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ObjectWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.RendererRegistry;

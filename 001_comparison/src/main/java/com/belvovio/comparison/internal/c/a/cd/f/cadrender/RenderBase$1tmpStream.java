@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cadrender;
 
 import com.belvovio.comparison.internal.core.api.cad.CellRange;
 import com.belvovio.comparison.internal.core.api.cad.Rectangle2;
-import com.belvovio.comparison.internal.mail.StreamHandler;
+import com.belvovio.comparison.internal.core.api.cad.engine.streams.StreamHandler;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 

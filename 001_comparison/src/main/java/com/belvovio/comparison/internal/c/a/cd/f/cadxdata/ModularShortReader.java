@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.shaded.lib.cad.impl.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.shaded.lib.cad.impl.errors.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 

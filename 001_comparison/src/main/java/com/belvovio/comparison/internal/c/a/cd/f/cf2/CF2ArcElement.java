@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cf2;
 
 import com.belvovio.comparison.internal.thirdparty.graphics.drawing.PointD;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2LinearElement;
+import com.belvovio.comparison.internal.thirdparty.graphics.drawing.fileformats.cf2.CF2LinearElement;
 import com.belvovio.comparison.internal.thirdparty.graphics.drawing.fileformats.cf2.CF2TypeDElement;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cf2drawing;
 
 import com.belvovio.comparison.internal.network.asyncops.AsyncAction;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2DrawnElement;
 
 /**
  * Runs one factory call as an async action. element, transform and factory must be set before

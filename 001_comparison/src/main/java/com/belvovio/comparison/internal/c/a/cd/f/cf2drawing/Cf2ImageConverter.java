@@ -16,14 +16,14 @@ import com.belvovio.comparison.internal.c.a.cd.f.collections.CadStack;
 import com.belvovio.comparison.internal.c.a.cd.f.collections.PsObjectDeque;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.drawing.format.CadPageRenderer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.typeutils.TypeUtils;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Main;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Sub;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2Main;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2Sub;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2SubInsert;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2TypeDElement;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
@@ -185,7 +185,7 @@ public class Cf2ImageConverter extends CadPageRenderer {
      * The private constructor limits subclasses to code inside Cf2ImageConverter, such as the
      * static block below.
      */
-    abstract static class DrawnElementFactory extends com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate {
+    abstract static class DrawnElementFactory extends com.belvovio.comparison.internal.common.core.imaging.events.Delegate {
         private DrawnElementFactory() {}
 
         public abstract DrawnElementBuilder createElement(CF2DrawnElement entity, Transform2 trans);

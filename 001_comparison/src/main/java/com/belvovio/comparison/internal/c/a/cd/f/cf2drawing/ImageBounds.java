@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadrender.BoundingBox;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ScalarSource;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2Image;
 
 /**
  * Lazily computes the 2D bounds of a CF2 image on the first minimum or maximum request, then

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cgmconverters;
 
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
-import com.belvovio.comparison.internal.c.a.pdf.operators.CharacterSpacing;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.cgm.commands.CharacterSpacing;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.cgm.commands.Command;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.cgm.elements.AttributeElement;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.cgm.enums.ClassCode;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.impl.drawing.Color2;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmRenderer;
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadLineStyle;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadLineStyle;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.cgm.commands.Command;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.cgm.enums.ClassCode;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

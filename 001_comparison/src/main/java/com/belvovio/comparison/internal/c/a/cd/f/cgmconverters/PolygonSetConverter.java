@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.imaging.cad.impl.runtime.TypeUtil
 import com.belvovio.comparison.internal.vendor.imaging.cad.impl.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.cgm.classes.CgmPoint;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.cgm.commands.Command;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.cgm.commands.PolygonSet;

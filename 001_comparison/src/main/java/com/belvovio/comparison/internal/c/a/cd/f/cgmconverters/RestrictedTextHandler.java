@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cgmconverters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
-import com.belvovio.comparison.internal.c.a.cd.internal.whipconverters.TextConverter;
+import com.belvovio.comparison.internal.c.a.cd.internal.cache.TextConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.DimensionParams;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Color2;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmRenderer;

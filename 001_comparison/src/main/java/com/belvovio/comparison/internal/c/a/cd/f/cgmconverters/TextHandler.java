@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cgmconverters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
-import com.belvovio.comparison.internal.c.a.cd.internal.whipconverters.TextConverter;
+import com.belvovio.comparison.internal.c.a.cd.internal.cache.TextConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.DimensionParams;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Font2;
-import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.structures.font.FontType;
+import com.belvovio.comparison.internal.c.a.cd.internal.fonts.FontType;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmRenderer;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.commands.Command;
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.commands.Text;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.elements.GraphicalPrimitiveElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.enums.ClassCode;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

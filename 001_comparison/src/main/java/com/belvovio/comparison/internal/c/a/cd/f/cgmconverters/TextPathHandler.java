@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.cgmconverters;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.commands.Command;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.TextPath;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.commands.TextPath;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.elements.AttributeElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.enums.ClassCode;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

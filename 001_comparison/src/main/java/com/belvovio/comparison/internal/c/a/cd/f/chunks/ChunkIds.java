@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.chunks;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Named chunk ids registered with EnumBase. The class is never instantiated and only holds this

@@ -1,18 +1,16 @@
 package com.belvovio.comparison.internal.c.a.cd.f.codec;
 
-import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
-
 import com.belvovio.comparison.internal.core.api.imaging.graphics.bitmapcodec.BitmapKind;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.bitmaputil.ByteStringConverter;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.canvas.MarkerC;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.drawing.BlankImage;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.drawing.HeaderOnlyRecordData;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageFactory;
+import com.belvovio.comparison.internal.core.api.imaging.graphics.drawing.ImageFactory;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.drawing.ImageSource;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.drawing.RasterImage;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.types.TypeUtils;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.CadMap;
@@ -20,7 +18,7 @@ import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.codec;
 
-import com.belvovio.comparison.internal.lib.imaging.cad.formats.codec.AccessorAnnotation;
-
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.FrameKind;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.BitmapFrame;
@@ -14,14 +12,14 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging.PixelUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.CadMap;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.codec;
 
 import com.belvovio.comparison.internal.core.api.imaging.graphics.bitmapcodec.LayerSet;
-import com.belvovio.comparison.internal.c.a.cd.f.halftone.RasterPlane;
+import com.belvovio.comparison.internal.core.api.imaging.graphics.bitmapcodec.planes.RasterPlane;
 import com.belvovio.comparison.internal.units.measure.ArrayFill;
 import com.belvovio.comparison.internal.core.api.imaging.graphics.bitmaputil.DecodeOptions;
-import com.belvovio.comparison.internal.c.a.s.c.decoding.DecodeException;
+import com.belvovio.comparison.internal.core.api.imaging.graphics.exceptions.DecodeException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 
 public class PackBitsDecoder {

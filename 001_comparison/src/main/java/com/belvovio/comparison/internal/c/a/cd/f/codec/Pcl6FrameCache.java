@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.codec;
 
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.BitmapFrame;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.BlankFrame;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.codec;
 
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.LayerSet;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.exceptions.io.StreamWriteException;
 import com.belvovio.comparison.internal.units.measure.ArrayFill;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteSink;

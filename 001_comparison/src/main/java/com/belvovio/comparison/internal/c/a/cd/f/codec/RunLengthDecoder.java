@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.codec;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.LayerSet;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteSink;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * PCL run length encoding decoder.

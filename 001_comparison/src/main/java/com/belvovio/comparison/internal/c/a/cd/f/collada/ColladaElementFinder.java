@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.collada;
 
 import com.belvovio.comparison.internal.thirdparty.graphics.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.c.a.s.Camera;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Camera;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.ColladaElement;
-import com.belvovio.comparison.internal.c.a.s.Effect;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Effect;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Geometry;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.LibraryCameras;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.LibraryEffects;

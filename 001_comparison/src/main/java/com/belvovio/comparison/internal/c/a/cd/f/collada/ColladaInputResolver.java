@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.c.a.cd.f.collada;
 
 import com.belvovio.comparison.internal.thirdparty.graphics.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Accessor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.InputLocal;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.InputLocalOffset;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Primitives;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Source;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Vertices;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;

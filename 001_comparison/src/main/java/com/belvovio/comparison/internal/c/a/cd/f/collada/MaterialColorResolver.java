@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.vendor.threed.core.runtime.TypeUt
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.BindMaterial;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
-import com.belvovio.comparison.internal.c.a.s.Effect;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Effect;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.FxCommonColorOrTextureColor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.InstanceMaterialGeometry;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.LibraryEffects;

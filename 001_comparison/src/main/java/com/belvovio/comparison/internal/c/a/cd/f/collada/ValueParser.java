@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.collada;
 import com.belvovio.comparison.internal.shaded.vendor.threed.core.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.shaded.vendor.threed.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.text.CountedText;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Source;
 
 public final class ValueParser {
     public static double[] parseDoubles(String text) {

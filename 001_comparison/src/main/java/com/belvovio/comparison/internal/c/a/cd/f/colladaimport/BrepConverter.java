@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Brep;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.ColladaElement;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Source;
 
 public class BrepConverter extends ElementImporter {
     @Override

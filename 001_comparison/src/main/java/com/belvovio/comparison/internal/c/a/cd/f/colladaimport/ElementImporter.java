@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.colladaexpor
 import com.belvovio.comparison.internal.core.modules.cad.impl.drawing.Color2;
 import com.belvovio.comparison.internal.core.modules.cad.impl.transforms.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry2.ElementNode;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.c.a.cd.f.properties.BindMaterialHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.properties.CurvesHolder;

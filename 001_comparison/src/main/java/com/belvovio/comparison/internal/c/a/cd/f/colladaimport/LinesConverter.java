@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colladaimport;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.bundled.graphics.threed.core.drawing.Color;
 import com.belvovio.comparison.internal.bundled.graphics.threed.core.drawing.MaterialBinding;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.colladaexport.ColladaExportContext;
 import com.belvovio.comparison.internal.c.a.cd.f.collada.ColladaGeometryUtils;

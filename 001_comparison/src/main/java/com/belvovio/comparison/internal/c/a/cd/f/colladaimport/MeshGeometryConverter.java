@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.common.core.imaging.geometry.Homogeneous
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.ColladaElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Mesh;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Source;
 
 /**
  * Walks the child elements of a mesh and delegates each one to the importer its node creates.

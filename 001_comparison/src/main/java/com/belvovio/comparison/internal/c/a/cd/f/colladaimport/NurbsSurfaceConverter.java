@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.NurbsSurface;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Source;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.bundled.vendor.cad.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.collections3.ItemList;

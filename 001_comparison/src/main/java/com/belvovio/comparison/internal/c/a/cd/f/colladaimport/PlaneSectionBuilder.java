@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties.OrientationMapHolder
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Plane;

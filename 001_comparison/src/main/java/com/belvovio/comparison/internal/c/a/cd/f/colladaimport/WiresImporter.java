@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.collada.ValueParser;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.colladaexport.ColladaExportContext;
 import com.belvovio.comparison.internal.core.modules.cad.impl.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry2.ElementNode;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colladaimport;
 import com.belvovio.comparison.internal.imaging.c_2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.S;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.V;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Y;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Y;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.aG;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.InputLocalOffset;

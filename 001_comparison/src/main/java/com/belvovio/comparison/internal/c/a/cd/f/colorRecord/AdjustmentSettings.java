@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.properties2.BooleanProperty;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.IntDescriptor;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.external.imaging.psd.core.conversion.ByteConverter;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.external.imaging.psd.core.errors.InvalidDataException2;
 
 public class AngleRange {
   private short angle1;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.comparison.internal.vendor.shared.imaging.formats.blocks.ResourceBlock;
 
 /**
  * Fixes the block signature for subclasses, which supply their own resource id and data.

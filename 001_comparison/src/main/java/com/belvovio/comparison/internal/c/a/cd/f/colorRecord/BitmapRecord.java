@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.lib.graphics.core.formats.imaging3.ArrayUtil;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.lib.graphics.core.formats.errors.InvalidDataException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.lib.graphics.core.formats.collections.Pair;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.lib.graphics.core.formats.compression.InflaterStream;
 import com.belvovio.comparison.internal.lib.graphics.core.formats.buffers.BlockCopier;
 import com.belvovio.comparison.internal.imaging.BinaryStream;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.shared.imaging.formats.helpers.Ke
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.helpers.TypeUtils;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.properties2.BooleanDescriptor;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.properties2.DoubleDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.IntDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.StringDescriptor;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.vendor.shared.imaging.formats.validation.InvalidDataException2;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.psd.StringCodec;
 

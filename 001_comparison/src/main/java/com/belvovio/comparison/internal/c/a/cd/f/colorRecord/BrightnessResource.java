@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.errors.ParseException2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.imaging3.ByteConverter;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ChannelInfo;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public class ChannelImageData extends ResourceBase implements ChannelDataHolder {
     private ChannelInfo[] channels;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.core.imaging.cad.format.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ChannelInfo;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 
 public class ChannelImageData32Bit extends ResourceBase implements ChannelDataHolder {
     private ChannelInfo[] channels;

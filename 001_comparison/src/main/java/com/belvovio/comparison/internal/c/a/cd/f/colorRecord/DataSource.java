@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.errors.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.errors.CadFormatException;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.core.imaging.engine.formats.exceptions.InvalidDataException2;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.IntDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.StringDescriptor;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.core.imaging.cad.format.validation.InvalidDataException2;
 
 public class EmptyResource extends ByteRecord {
     public EmptyResource() {

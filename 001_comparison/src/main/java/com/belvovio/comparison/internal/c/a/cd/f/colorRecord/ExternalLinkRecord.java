@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Glo
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.CollectionUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.c.a.h.f.selector.Selector;
+import com.belvovio.comparison.internal.lib.graphics.core.formats.imaging3.Selector;
 import com.belvovio.comparison.internal.lib.graphics.core.formats.imaging3.Filter;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.StringDescriptor;
 import com.belvovio.comparison.internal.codec.errors.resource.InvalidStateException;

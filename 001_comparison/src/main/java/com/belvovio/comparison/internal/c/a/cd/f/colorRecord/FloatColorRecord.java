@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Han
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
-import com.belvovio.comparison.internal.pixelconvert.PixelConverter;
+import com.belvovio.comparison.internal.engine.imaging.raster.core.errors.InvalidDataException2;
+import com.belvovio.comparison.internal.engine.imaging.raster.core.resources.PixelConverter;
 
 /**
  * Color record with a fixed 20-byte payload. It holds floats at offsets 2, 6 and 10, the

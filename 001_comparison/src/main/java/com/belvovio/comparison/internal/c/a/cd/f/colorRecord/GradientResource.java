@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.gradient
 import com.belvovio.comparison.internal.gradient.GradientFill;
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.exceptions.InvalidDataException2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.psd.StringCodec;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.exceptions.InvalidDataException2;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 
 /** 

@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.psd.StringCodec;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.engine.graphics.psd.format.resource.ResourceFactory;
 import com.belvovio.comparison.internal.engine.graphics.psd.format.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public class ItemCollection extends ResourceBase {
     private ResourceBase[] items;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.mail.ResourceBase;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
+import com.belvovio.comparison.internal.core.imaging.cad.format.validation.InvalidDataException2;
 
 public class LayerIdResource extends ResourceBase {
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.comparison.internal.vendor.shared.imaging.formats.blocks.ResourceBlock;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 
 public final class LayerListResource extends ResourceBlock {

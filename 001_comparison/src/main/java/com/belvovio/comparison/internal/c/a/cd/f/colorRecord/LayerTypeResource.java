@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.core.imaging.engine.formats.errors.ParseException2;
+import com.belvovio.comparison.internal.core.imaging.engine.formats.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.core.imaging.engine.formats.text.Encodings;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 

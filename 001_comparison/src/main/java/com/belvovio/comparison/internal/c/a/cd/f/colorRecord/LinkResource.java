@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.core.imaging.engine.formats.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.codec.errors.resource.InvalidStateException;
 

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.imaging.psd.core.conversion.ByteConverter;
 import com.belvovio.comparison.internal.external.imaging.psd.core.descriptors.PropertyEntry;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.external.imaging.psd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
-import com.belvovio.comparison.internal.drawing.format.CadFormat;
-
-import com.belvovio.comparison.internal.imaging.BinaryStream;
-
 import com.belvovio.comparison.internal.c.a.cd.f.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
@@ -138,7 +134,7 @@ public abstract class PageObject extends CadFormat implements OdfParseException 
 	@Override
 	public int getLength() {
 		return ResourceUtil.pad(sumItemLengths(12
-				+ com.belvovio.comparison.internal.mail.StringCodec.getByteCount(getClassName()) + 4
+				+ com.belvovio.comparison.internal.psd.StringCodec.getByteCount(getClassName()) + 4
 				+ getClassId().getLength()));
 	}
 
@@ -150,7 +146,7 @@ public abstract class PageObject extends CadFormat implements OdfParseException 
 	@Override
 	public void setItems(DescriptorValue[] value) {
 		if (value == null) {
-			throw new com.belvovio.comparison.internal.exceptions.InvalidDataException2("Items property cannot be null.");
+			throw new com.belvovio.comparison.internal.c.a.cd.f.exceptions.InvalidDataException2("Items property cannot be null.");
 		}
 		items = value;
 		bindItems();
@@ -188,11 +184,11 @@ public abstract class PageObject extends CadFormat implements OdfParseException 
 		checkStream(stream);
 		long initialPos = stream.getPosition();
 
-		com.belvovio.comparison.internal.mail.StringCodec.writeKey(stream, "soLD", 4);
+		com.belvovio.comparison.internal.psd.StringCodec.writeKey(stream, "soLD", 4);
 		stream.write(com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter.getBytes(getFormatVersion()));
 		stream.write(com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter.getBytes(getFlags()));
 
-		com.belvovio.comparison.internal.mail.StringCodec.writeString(stream, getClassName());
+		com.belvovio.comparison.internal.psd.StringCodec.writeString(stream, getClassName());
 		getClassId().write(stream);
 
 		if (getItems() != null) {
@@ -230,7 +226,7 @@ public abstract class PageObject extends CadFormat implements OdfParseException 
 			throw new ArgumentNullException2("values");
 		}
 		if (list.getCount() != values.length) {
-			throw new com.belvovio.comparison.internal.exceptions.InvalidDataException2(
+			throw new com.belvovio.comparison.internal.c.a.cd.f.exceptions.InvalidDataException2(
 					"The values array must contain the same number of double values as the list structure.");
 		}
 
@@ -402,7 +398,7 @@ public abstract class PageObject extends CadFormat implements OdfParseException 
 		DescriptorValue[] items = new DescriptorValue[length];
 		for (int i = 0; i < length; i++) {
 			com.belvovio.comparison.internal.c.a.cd.f.properties2.DoubleDescriptor doubleTransf = new com.belvovio.comparison.internal.c.a.cd.f.properties2.DoubleDescriptor(
-					new ClassId(com.belvovio.comparison.internal.document.render.IndexFormatter.format(i)));
+					new ClassId(com.belvovio.comparison.internal.c.a.cd.f.common.IndexFormatter.format(i)));
 			doubleTransf.setValue(getTransform()[i]);
 			items[i] = doubleTransf;
 		}
@@ -418,7 +414,7 @@ public abstract class PageObject extends CadFormat implements OdfParseException 
 		DescriptorValue[] items = new DescriptorValue[length];
 		for (int i = 0; i < length; i++) {
 			com.belvovio.comparison.internal.c.a.cd.f.properties2.DoubleDescriptor doubleTransf = new com.belvovio.comparison.internal.c.a.cd.f.properties2.DoubleDescriptor(
-					new ClassId(com.belvovio.comparison.internal.document.render.IndexFormatter.format(i)));
+					new ClassId(com.belvovio.comparison.internal.c.a.cd.f.common.IndexFormatter.format(i)));
 			doubleTransf.setValue(nonAffineTransform[i]);
 			items[i] = doubleTransf;
 		}

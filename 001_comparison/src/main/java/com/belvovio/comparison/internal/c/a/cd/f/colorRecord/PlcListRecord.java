@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
-import com.belvovio.comparison.internal.drawing.format.CadFormat;
-
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources.ResourceReader;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.core.imaging.cad.format.reading.ResourceReader;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 public class ProfileResource extends ResourceBase {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.codec.errors.resource.InvalidStateException;
 import com.belvovio.comparison.internal.c.a.cd.f.color.ColorFactory;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ChannelInfo;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.gradient.GradientEffect;
 import com.belvovio.comparison.internal.c.a.cd.f.gradient.TransparencyFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;

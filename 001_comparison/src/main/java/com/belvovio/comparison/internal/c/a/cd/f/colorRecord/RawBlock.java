@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.external.imaging.psd.core.conversion.ByteConverter;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 
 public class RawBlock extends ResourceBase {
   private byte[] data;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.vendor.shared.imaging.formats.conversion.ByteWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.vendor.shared.imaging.formats.validation.InvalidDataException2;
 
 public class ScaleResource extends ByteRecord {
     public ScaleResource() {

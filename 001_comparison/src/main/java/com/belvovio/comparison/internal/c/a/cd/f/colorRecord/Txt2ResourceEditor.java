@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.c.a.cd.f.colorRecord;
 
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.datatree.DocumentNode;
-import com.belvovio.comparison.internal.c.a.cd.f.datatree.ResourceNode;
-import com.belvovio.comparison.internal.c.a.cd.f.datatree.RunNode;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.datatree.ResourceNode;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.datatree.RunNode;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.engine.RunData;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.engine.TextObjectNode;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.fonts.FontRecord;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.fonts.FontResource;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.parsing.ByteReader;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.parsing.DescriptorParser;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.parsing.NameValue;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.parsing.ParagraphStyle;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.tuples.Pair;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.formats.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.vendor.imaging.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

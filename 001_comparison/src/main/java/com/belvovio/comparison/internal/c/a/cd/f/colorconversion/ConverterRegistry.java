@@ -1,23 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.colorconversion;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
-
-import com.belvovio.comparison.internal.engine.formats.page.interpreter.operators.Pair2;
-
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
-
-import com.belvovio.comparison.internal.imaging.ItemBase;
-
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
-
-import com.belvovio.comparison.internal.core.render.drawing.pcl.commands.ChartExtensionList;
-
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
-
 import com.belvovio.comparison.internal.imaging.ColorModel2;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.Palette;
 import com.belvovio.comparison.internal.imaging.PaletteMode;
@@ -33,7 +15,7 @@ import com.belvovio.comparison.internal.shaded.graphics.imaging.system.imaging3.
 import com.belvovio.comparison.internal.shaded.graphics.imaging.system.imaging3.PaletteIndexLookup;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.system.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.system.util.StringUtils;

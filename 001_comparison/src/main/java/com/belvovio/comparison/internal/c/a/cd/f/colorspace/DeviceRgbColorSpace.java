@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dH.ColorFill;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.f.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Real;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;

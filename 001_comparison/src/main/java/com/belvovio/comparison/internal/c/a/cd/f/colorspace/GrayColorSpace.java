@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.core.drawing.ColorFi
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.exceptions.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.graphics.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Real;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;

@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.compression;
  * coded bytes are consumed from the end backwards.
  */
 public class ArithmeticDecoder extends ByteConverter implements com.belvovio.comparison.internal.core.libs.threed.mesh.decoding.Decoder {
-    private com.belvovio.comparison.internal.buffers.ByteBuffer2 buffer = new com.belvovio.comparison.internal.buffers.ByteBuffer2();
+    private com.belvovio.comparison.internal.core.libs.threed.mesh.util.ByteBuffer2 buffer = new com.belvovio.comparison.internal.core.libs.threed.mesh.util.ByteBuffer2();
     private int offset;
     private long state;
     private byte probability;
@@ -41,7 +41,7 @@ public class ArithmeticDecoder extends ByteConverter implements com.belvovio.com
         }
         // The slice begins at the current position, so offsets in initState are relative to this
         // block.
-        com.belvovio.comparison.internal.buffers.ByteBuffer2 source = com.belvovio.comparison.internal.buffers.ByteBuffer2.wrap(input.getData(), input.getPosition()).slice();
+        com.belvovio.comparison.internal.core.libs.threed.mesh.util.ByteBuffer2 source = com.belvovio.comparison.internal.core.libs.threed.mesh.util.ByteBuffer2.wrap(input.getData(), input.getPosition()).slice();
         if (initState(source, (int) size) != 0) {
             return com.belvovio.comparison.internal.core.libs.threed.mesh.util.Result.fail();
         }
@@ -51,7 +51,7 @@ public class ArithmeticDecoder extends ByteConverter implements com.belvovio.com
     }
 
     // The top two bits of the last byte tell how many bytes hold the initial state.
-    private int initState(com.belvovio.comparison.internal.buffers.ByteBuffer2 source, int size) {
+    private int initState(com.belvovio.comparison.internal.core.libs.threed.mesh.util.ByteBuffer2 source, int size) {
         // An empty block fails.
         if (size < 1) {
             return 1;

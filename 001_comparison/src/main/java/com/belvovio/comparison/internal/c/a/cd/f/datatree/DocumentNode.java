@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.datatree;
 
 import com.belvovio.comparison.internal.lib.common.document.core.functions.VertexTransformer.ValueGetter;
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.lib.common.document.core.objects.ObjectTable;
 import com.belvovio.comparison.internal.lib.common.document.core.resources.ResourceTable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueSetter;
 import com.belvovio.comparison.internal.lib.common.document.core.types.TypeUtils;

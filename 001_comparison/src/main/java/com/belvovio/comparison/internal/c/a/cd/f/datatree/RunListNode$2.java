@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.datatree;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueSetter;
-import com.belvovio.comparison.internal.fields.ItemList;
+import com.belvovio.comparison.internal.collections3.ItemList;
 
 class RunListNode$2 extends ValueSetter<Object> {
     RunListNode list;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.conversion.imaging.cad.Rectangle2;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 import com.belvovio.comparison.internal.conversion.imaging.cad.impl.imaging.ServiceLocator;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion.ImageOptionsConverter;
-import com.belvovio.comparison.internal.exceptions.ArgumentException2;
+import com.belvovio.comparison.internal.conversion.imaging.cad.impl.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageLoaderBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnImage;

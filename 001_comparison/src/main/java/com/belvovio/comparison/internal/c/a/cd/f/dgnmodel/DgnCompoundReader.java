@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.libs.vendor.cad.core.storage.StorageNode
 import com.belvovio.comparison.internal.libs.vendor.cad.core.property.PropertyItem;
 import com.belvovio.comparison.internal.libs.vendor.cad.core.property.PropertySet;
 import com.belvovio.comparison.internal.property.PropertySetStream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Han
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.Tree;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.TreeNode;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
@@ -229,7 +229,7 @@ public final class DgnCompoundReader {
                 }
             }, false);
         } catch (RuntimeException ex) {
-            com.belvovio.comparison.internal.c.a.opentype.ErrorLogger.log(ex.getMessage());
+            com.belvovio.comparison.internal.libs.vendor.cad.core.system.ErrorLogger.log(ex.getMessage());
         }
     }
 
@@ -410,7 +410,7 @@ public final class DgnCompoundReader {
                 }
             }
         } catch (RuntimeException ex) {
-            com.belvovio.comparison.internal.c.a.opentype.ErrorLogger.log(ex.getMessage());
+            com.belvovio.comparison.internal.libs.vendor.cad.core.system.ErrorLogger.log(ex.getMessage());
         }
     }
 

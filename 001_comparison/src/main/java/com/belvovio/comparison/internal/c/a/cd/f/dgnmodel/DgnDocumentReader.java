@@ -95,7 +95,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.Tree;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.TreeNode;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.platform.streams.CompoundFileReader;
 
@@ -524,9 +524,9 @@ public class DgnDocumentReader
 					case 21:
 						return new SimpleListRecord().read(reader);
 					case 22:
-						return new com.belvovio.comparison.internal.c.a.cd.f.linestyle.ArrayChunkE().read(reader);
+						return new com.belvovio.comparison.internal.shaded.vendor.cad.core.linestyle.ArrayChunkE().read(reader);
 					case 23:
-						return new com.belvovio.comparison.internal.drawing.records.ItemsRecord().readFrom(reader);
+						return new com.belvovio.comparison.internal.shaded.vendor.cad.core.linestyle.ItemsRecord().readFrom(reader);
 					case 24:
 						return new com.belvovio.comparison.internal.c.a.cd.f.linestyle.ArrayChunkC().read(reader);
 					default:

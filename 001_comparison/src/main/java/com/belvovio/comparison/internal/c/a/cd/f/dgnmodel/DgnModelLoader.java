@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dgnmodel;
 
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.components.core.html.render.htmlrender.WriteContext2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.core.streams.WriteContext2;
 import com.belvovio.comparison.internal.c.a.cd.f.linestyle.AngularUnitType;
 import com.belvovio.comparison.internal.c.a.cd.f.linestyle.ContentRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.linestyle.CoordinateType;
@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.core.dgnsupport.DgnCat
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.lang.FloatSize;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 public class DgnModelLoader {

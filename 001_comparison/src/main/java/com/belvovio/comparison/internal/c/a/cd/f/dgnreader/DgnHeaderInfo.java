@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.dgnreader;
 
 import com.belvovio.comparison.internal.codec.options.UnitType;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnFileVersion;
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnPoint;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnPoint;
 
 /**
  * Contains header information.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dgntext;
 
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.text.TextNormalizer;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements.DgnCellHeaderElement;

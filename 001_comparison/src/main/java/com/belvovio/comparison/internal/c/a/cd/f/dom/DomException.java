@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dom;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.ported.core.engine.html.exceptions.ParseException2;
 import com.belvovio.comparison.internal.ported.core.engine.html.util.KeyIndex;
 import com.belvovio.comparison.internal.ported.core.engine.html.util.TypeUtils;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.entityconverters.MeshCon
 import com.belvovio.comparison.internal.c.a.cd.f.paint.ArgbPaint;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.RowSamples;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.shaded.libs.cad.core.lang.functions.Converter;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.drawable;
 
 import com.belvovio.comparison.internal.shaded.libs.cad.core.util.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.geometry2.SplineShape;
+import com.belvovio.comparison.internal.shaded.libs.cad.core.shapes.SplineShape;
 import com.belvovio.comparison.internal.shaded.libs.cad.core.arrays.ArrayConverter;
 import com.belvovio.comparison.internal.geometry.curve.CurveGeometry;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.drawing;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.PageState;
+import com.belvovio.comparison.internal.core.imaging.pcl.engine.bitmapcodec.PageState;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageStore;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ScaleSource;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
@@ -8,9 +8,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PclPageController;
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
+import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.ArcSegment;
 import com.belvovio.comparison.internal.graphics.model.BoundingBox;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.BreakItem;
+import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.BreakItem;
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.ClipPath;
 import com.belvovio.comparison.internal.graphics.model.GlyphRun;
 import com.belvovio.comparison.internal.graphics.model.GraphicsContext;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.ShapeGr
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.graphics.StyleNode;
 import com.belvovio.comparison.internal.graphics.model.TextFont;
 import com.belvovio.comparison.internal.units.measure.MeasureUnits;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemCollection;

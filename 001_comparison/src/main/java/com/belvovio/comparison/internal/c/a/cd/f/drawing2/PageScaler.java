@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.drawing2;
 
 import com.belvovio.comparison.internal.imaging.Rect;
-import com.belvovio.comparison.internal.c.a.s.Sequence;
+import com.belvovio.comparison.internal.imaging.Sequence;
 import com.belvovio.comparison.internal.core.shared.graphics.Size2;
 import com.belvovio.comparison.internal.core.shared.graphics.impl.numerics.PointRounder;
 import com.belvovio.comparison.internal.core.shared.graphics.impl.runtime.TypeUtils;

@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.c.a.cd.f.dwfconvert;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.core.cadrender.RenderContext;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.cd.core.drawing.Bitmap;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.c.a.cd.core.drawing.Rectangle;
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.c.a.cd.core.imaging.BitmapData;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.c.a.cd.core.imaging.ImageFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.Marshal;
+import com.belvovio.comparison.internal.c.a.cd.core.interop.Marshal;
 import com.belvovio.comparison.internal.c.a.cd.core.paths.ImageElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.system.Pointer;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipImageBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfconvertbase.DwfWhipPolylineC
 import com.belvovio.comparison.internal.c.a.cd.core.graphics.Color2;
 import com.belvovio.comparison.internal.c.a.cd.core.graphics.ColorFill;
 import com.belvovio.comparison.internal.c.a.cd.core.graphics.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.core.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Coded;
 import com.belvovio.comparison.internal.imaging.core.metadata.Mimed;
 import com.belvovio.comparison.internal.imaging.core.metadata.Owned;
 import com.belvovio.comparison.internal.imaging.core.metadata.Pathless;
-import com.belvovio.comparison.pdf.contracts.objects.Positioned;
+import com.belvovio.comparison.internal.c.a.cd.impl.dwftraits.Positioned;
 import com.belvovio.comparison.internal.imaging.core.metadata.Valued;
 
 /**

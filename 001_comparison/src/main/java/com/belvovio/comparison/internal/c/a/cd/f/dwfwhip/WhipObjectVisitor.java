@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
-
 import com.belvovio.comparison.internal.imaging.core.metadata.Bordered;
 import com.belvovio.comparison.internal.imaging.core.metadata.Stamped;
 import com.belvovio.comparison.internal.imaging.core.metadata.Urled;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
-
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 /**

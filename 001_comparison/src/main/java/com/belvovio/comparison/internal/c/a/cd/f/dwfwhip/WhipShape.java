@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
-
 import com.belvovio.comparison.internal.imaging.core.metadata.Coded;
-import com.belvovio.comparison.pdf.contracts.objects.Positioned;
+import com.belvovio.comparison.internal.c.a.cd.impl.dwftraits.Positioned;
 import com.belvovio.comparison.internal.imaging.core.metadata.Valued;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.components.drawing.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfWhipAttribute;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.internal.whipdata.PatternFill;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipFillPatternScale;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;

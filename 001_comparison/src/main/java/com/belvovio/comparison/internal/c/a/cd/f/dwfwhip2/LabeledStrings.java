@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader2;
 import com.belvovio.comparison.internal.components.drawing.cad.fileformats.dwf.whip.objects.DwfString;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfString;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfWhipAttribute;
-import com.belvovio.comparison.internal.modules.graphics.imaging.fileformats.svg.rendering.LayoutRenderer;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.internal.conversion.LayoutRenderer;
+import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;

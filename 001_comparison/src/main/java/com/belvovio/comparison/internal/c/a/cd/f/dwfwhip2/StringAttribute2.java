@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.components.vendor.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.components.vendor.cad.fileformats.dwf.whip.objects.DwfWhipAttribute;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;

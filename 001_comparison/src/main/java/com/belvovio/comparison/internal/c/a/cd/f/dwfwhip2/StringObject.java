@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.MaterializeStage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfString;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfWhipObject;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader2;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfS
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfWhipLogicalBox;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfWhipLogicalPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.DwfWhipObject;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.c.a.cd.internal.whipdata.WhipMeasure;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.xml.XmlElement;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.xml.XmlElementFactory;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.xml.XmlNode;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ByteStringConverter;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ContextHost;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.DefaultTypeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSource;
@@ -12,15 +12,15 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSourceBase;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipPageSource;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.imaging.core.metadata.Categorized;
 import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.imaging.core.metadata.Summarized;
 import com.belvovio.comparison.internal.imaging.core.metadata.Titled;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.xml.XmlElement;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.xml.XmlElementFactory;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.xml.XmlNode;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipDrawing;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.WhipDrawingSourceBase;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.dwfwhip.WhipDrawingVisitor;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.bundled.drawing.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Reads and writes the core properties XML part, which has a single coreProperties root.

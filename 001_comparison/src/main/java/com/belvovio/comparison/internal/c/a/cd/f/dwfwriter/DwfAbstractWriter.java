@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
 import com.belvovio.comparison.internal.c.a.cd.core.collections.CadStack;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
 import com.belvovio.comparison.internal.imaging.core.metadata.Footed;
@@ -20,18 +20,18 @@ import com.belvovio.comparison.internal.c.a.cd.core.dwfwhip.WhipRoot;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipStyle;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipVisitor;
-import com.belvovio.comparison.internal.shapes.WriterContext;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.dwfwhip.WriterContext;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.xml.ElementFactory;
-import com.belvovio.comparison.internal.mail.Priority;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml.XmlNameTable;
+import com.belvovio.comparison.internal.c.a.cd.core.xml.Priority;
+import com.belvovio.comparison.internal.c.a.cd.core.xml.XmlElement;
+import com.belvovio.comparison.internal.c.a.cd.core.xml.XmlNameTable;
 import com.belvovio.comparison.internal.c.a.cd.core.xml.XmlReader;
 import com.belvovio.comparison.internal.c.a.cd.core.xml.XmlReaderArgs;
 import com.belvovio.comparison.internal.c.a.cd.system.io.InputReader;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

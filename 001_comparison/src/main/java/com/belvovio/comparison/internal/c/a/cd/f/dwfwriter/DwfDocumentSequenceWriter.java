@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.imaging.core.metadata.Pathed;
@@ -9,13 +9,13 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipFrameSource;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipFrameVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipPath;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipPathCollection;
-import com.belvovio.comparison.internal.shapes.WriterContext;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.dwfwhip.WriterContext;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.xml.ElementFactory;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.c.a.cd.core.xml.XmlElement;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

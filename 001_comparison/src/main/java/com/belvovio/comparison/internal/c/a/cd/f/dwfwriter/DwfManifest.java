@@ -1,20 +1,20 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.xml.XmlElement;
+import com.belvovio.comparison.internal.c.a.cd.f.xml.XmlDocument;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElementArrayHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElementArray;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipTextElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipBlock;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipContent;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.ValueComparer;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipDependencyCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.ColorScheme;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipDependency;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.ByteStringConverter;
-import com.belvovio.comparison.words.model.nodes.TextRecordData;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.OdfParseException;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.TopologyRasterizer;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.HeaderOnlyRecordData;
@@ -24,9 +24,9 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Hyperlinked;
 import com.belvovio.comparison.internal.imaging.core.metadata.Aligned;
 import com.belvovio.comparison.internal.c.a.cd.f.toc.LayerSet;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.c.a.cd.f.xml.XmlElement;
+import com.belvovio.comparison.internal.c.a.cd.f.xml.XmlDocument;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.PageHeader;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElementReader;
-import com.belvovio.comparison.internal.c.a.pd.options.DocumentStyles;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.DocumentStyles;
+import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.EncodingHelper;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.ObjectsCollectionList;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.AccessorAnnotation;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.imaging.core.metadata.Reset;
 import com.belvovio.comparison.internal.imaging.core.metadata.Cleared;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

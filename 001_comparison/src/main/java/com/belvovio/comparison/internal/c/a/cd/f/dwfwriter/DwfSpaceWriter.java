@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.shapes.WriterContext;
+import com.belvovio.comparison.internal.c.a.cd.core.dwfwhip.WriterContext;
 
 /**
  Emodel document representation class. 

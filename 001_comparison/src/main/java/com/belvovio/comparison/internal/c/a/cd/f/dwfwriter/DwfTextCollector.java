@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.drawing.path.GlyphsElement;
 import com.belvovio.comparison.internal.drawing.drawable.GroupDrawable;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
 import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.ElementFactory;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.XmlElement;
+import com.belvovio.comparison.internal.engines.drawing.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.dwfwhip.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipFilter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipGroup;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
 import com.belvovio.comparison.internal.imaging.core.metadata.Pathed;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 // Writes the XPS FixedDocument part and its PageContent entries.
 public class FixedDocumentWriter extends DwfXmlElementWriter implements WhipFilter, WhipImage

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.dwfwriter;
 
 import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.ElementFactory;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.XmlElement;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.xml.XmlNode;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engines.drawing.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.dwfwhip.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectSource;
@@ -11,11 +11,11 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNamedObject;
 import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.imaging.core.metadata.Urled;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.engines.drawing.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

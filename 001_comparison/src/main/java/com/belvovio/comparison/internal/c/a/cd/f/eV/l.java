@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.eV;
 
 import com.belvovio.comparison.internal.imaging.ag;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ab;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2Image;
 
 public class l implements ab {
     @Override

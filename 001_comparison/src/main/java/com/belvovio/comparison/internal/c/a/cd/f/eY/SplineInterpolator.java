@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.PointF;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.rI.ArrayConverter;
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnPoint;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnPoint;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.elementtree;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.c.a.cd.f.iu.EncodingHelper;
 import com.belvovio.comparison.internal.c.a.cd.f.iu.Palette;
 import com.belvovio.comparison.internal.c.a.cd.f.iz.LayoutRenderer;
 

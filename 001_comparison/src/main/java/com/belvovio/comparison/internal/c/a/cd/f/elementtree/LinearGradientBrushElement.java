@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.dH.Border;
 import com.belvovio.comparison.internal.c.a.cd.f.dH.Color2;
 import com.belvovio.comparison.internal.c.a.cd.f.dH.LinearGradientFill;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.f.dH.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.f.iv.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.iv.ColorParser;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Size2;
 import com.belvovio.comparison.internal.render.commands.Vector2;
-import com.belvovio.comparison.internal.c.a.s.GradientStop;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.GradientStop;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.LinearGradientBrush;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.elementtree;
 
 import com.belvovio.comparison.internal.c.a.cd.f.iu.DefaultEncodingHelper;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.c.a.cd.f.iu.EncodingHelper;
 
 /**
  * Holds a single DefaultEncodingHelper; index -1 matches no entry.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.elementtree;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.f.dH.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Transform;
 

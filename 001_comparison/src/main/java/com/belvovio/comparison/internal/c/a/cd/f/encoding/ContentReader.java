@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.cd.f.encoding;
 
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.shaded.lib.imaging.formats.exceptions.ParseException2;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.ContextBase;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.ItemList;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.PageContext;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.ParseState;
-import com.belvovio.comparison.internal.mail.BlockHeader;
+import com.belvovio.comparison.internal.shaded.lib.imaging.formats.structures.BlockHeader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.parsers.ItemParser;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.parsers.ParserRegistry;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.serialization.RecordReaderFactory;

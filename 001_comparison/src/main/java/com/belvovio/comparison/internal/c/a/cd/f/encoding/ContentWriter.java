@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.encoding;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.drawing.Color2;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.drawing.Font2;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.utils.TypeUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DefaultFilter;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.layout.BlockBuilder;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.context.ItemList;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.Filte
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.FlagItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.FontItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.GlyphItem;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.ImageItem;
+import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.ImageItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.IndexItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.MarkerItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.MarkupItem;
@@ -33,7 +33,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.Patte
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.RecordBlock;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.RecordItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.ResourceItem;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.ShapeItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.SpacingItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.StateItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.formats.records.TextItem;

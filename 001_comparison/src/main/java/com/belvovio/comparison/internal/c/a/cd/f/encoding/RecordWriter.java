@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.cd.f.encoding;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
+import com.belvovio.comparison.internal.shaded.common.imaging.engine.exceptions.ParseException2;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.records.OdfParseException;
-import com.belvovio.comparison.internal.layout5.WriteContext;
+import com.belvovio.comparison.internal.shaded.common.imaging.engine.records.WriteContext;
 import com.belvovio.comparison.internal.shaded.common.imaging.engine.serialization.ContentSource;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Base class for record writers. Perform initialization and finalization of record body.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.entities2;
 
 import com.belvovio.comparison.internal.c.a.cd.f.common.TypeUtils;
-import com.belvovio.comparison.internal.fields2.DrawingContext;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.c.a.cd.f.drawing.DrawingContext;
+import com.belvovio.comparison.internal.c.a.cd.f.entities.Annotation;
 import com.belvovio.comparison.internal.imaging.iges.entities.BoundaryCurve;
 import com.belvovio.comparison.internal.imaging.iges.entities.CompositeCurve;
 import com.belvovio.comparison.internal.imaging.iges.entities.ConicCurve;

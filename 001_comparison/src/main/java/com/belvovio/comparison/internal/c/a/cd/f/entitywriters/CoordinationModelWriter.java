@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.entitywriters;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.runtime.Operators;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadCoordinationModel;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.entitywriters;
 
 import com.belvovio.comparison.internal.c.a.cd.f.common.DoubleHelper;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
-import com.belvovio.comparison.internal.c.a.cd.f.ifc4x3writer.EntityWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.writers.EntityWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 
 /**

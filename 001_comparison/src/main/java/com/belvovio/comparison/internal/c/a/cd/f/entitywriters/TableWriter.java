@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.entitywriters;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.vendor.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable.CadTableCell;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadRangeMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.hK.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.hK.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 
 public class RapidRtRenderEnvironment extends CadBaseObject

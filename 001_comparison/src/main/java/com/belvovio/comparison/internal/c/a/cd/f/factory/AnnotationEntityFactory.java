@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.factory;
 
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
-
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;
@@ -31,7 +29,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.objectwriters.CadLwPolylineWrit
 import com.belvovio.comparison.internal.c.a.cd.f.objectwriters.PlaceholderObject2Writer;
 import com.belvovio.comparison.internal.cad.objectwriters.TableStyleWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.objectwriters.CadTextWriter;
-import com.belvovio.comparison.internal.c.a.cd.f.entitywriters.Ole2FrameWriter;
+import com.belvovio.comparison.internal.cad.objectwriters.Ole2FrameWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.StyleTableEntryOwnerWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.ViewportEntityWriterLite;
 import com.belvovio.comparison.internal.cad.objectwriters.ViewportDataWriter;
@@ -67,8 +65,8 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polyli
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolygonMesh;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyline;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyline3D;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableStyle;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyle;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadStyleTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.factory;
 
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
-
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;
@@ -29,7 +27,7 @@ import com.belvovio.comparison.internal.cad.objectwriters.Polyline3DWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.PolylineWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.objectwriters.LineTypeWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.DefaultPlotSettingsWriter;
-import com.belvovio.comparison.internal.cad.objectwriters.UcsTableEntryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.objectwriters.UcsTableEntryWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.DictionaryObjectWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.StyleTableEntryWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.ViewportDetailWriter;
@@ -58,10 +56,10 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polyli
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolygonMesh;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyline;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.polylines.CadPolyline3D;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadDimensionStyleTable;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadLayerTable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLineTypeTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadStyleTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadUcsTableObject;

@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.core.api.imaging.formats.conversion.Byte
 import com.belvovio.comparison.internal.core.api.imaging.formats.converters.DescriptorColorConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.core.api.imaging.formats.utilities.StringSwitchMap;
 import com.belvovio.comparison.internal.codec.errors.resource.InvalidStateException;
 
 public class ColorResourceReader implements RenderSource {

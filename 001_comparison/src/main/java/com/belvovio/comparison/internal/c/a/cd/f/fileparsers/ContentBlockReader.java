@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.LayerFlagsResource;
 import com.belvovio.comparison.internal.thirdparty.imaging.raster.formats.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 
 /**
  * Class that reads a length-prefixed resource block into a LayerFlagsResource

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.fileparsers;
 import com.belvovio.comparison.internal.thirdparty.imaging.raster.SeekableStream;
 import com.belvovio.comparison.internal.thirdparty.imaging.raster.formats.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 
 public class DefaultHeaderReader extends ResourceReaderBase implements RenderSource {
 

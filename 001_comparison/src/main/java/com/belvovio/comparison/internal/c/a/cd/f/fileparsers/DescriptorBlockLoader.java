@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.AdjustmentSettings;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ClassId;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.DescriptorReader;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.DescriptorValue;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.shared.graphics.core.system.exceptions.FormatException;
 
 class DescriptorBlockLoader implements RenderSource {

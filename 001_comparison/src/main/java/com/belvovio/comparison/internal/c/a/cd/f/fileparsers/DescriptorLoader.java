@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties2.EnumDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.NumericProperty;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.core.shared.imaging.formats.stops.AlphaStop;
 import com.belvovio.comparison.internal.core.shared.imaging.formats.stops.ColorStop;
 import com.belvovio.comparison.internal.core.shared.imaging.formats.util.KeyIndex;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.fileparsers;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.vendor.imaging.psd.Color;
 import com.belvovio.comparison.internal.codec.errors.resource.InvalidStateException;
 import com.belvovio.comparison.internal.vendor.imaging.psd.fileformat.blending.BlendModeConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ClassId;
@@ -15,14 +15,14 @@ import com.belvovio.comparison.internal.vendor.imaging.psd.fileformat.layers.ILa
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.BinaryProperty;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DoubleProperty;
+import com.belvovio.comparison.internal.vendor.imaging.psd.fileformat.properties2.DoubleProperty;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.EngineDataDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.EnumDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.NumericProperty;
 import com.belvovio.comparison.internal.vendor.imaging.psd.fileformat.runtime.Enum;
 import com.belvovio.comparison.internal.vendor.imaging.psd.fileformat.runtime.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  lfx2 resource reader

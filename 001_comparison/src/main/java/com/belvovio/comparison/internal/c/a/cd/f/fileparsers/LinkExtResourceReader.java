@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ExternalLinkRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.LinkResource;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.TypedLinkResource;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
-import com.belvovio.comparison.internal.core.net.system.lang.ResourceFormatException;
+import com.belvovio.comparison.internal.vendor.imaging.psd.fileformat.validation.ResourceFormatException;
 
 /**
  lnkE resource reader

@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

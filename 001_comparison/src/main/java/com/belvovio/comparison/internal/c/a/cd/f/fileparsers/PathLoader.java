@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.fileparsers;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.graphics.paths.PathResource;
+import com.belvovio.comparison.internal.core.shared.imaging.formats.colorRecord.PathResource;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 
 public class PathLoader implements RenderSource {
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.Txt2Resource;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.Txt2ResourceEditor;
 import com.belvovio.comparison.internal.core.api.imaging.formats.conversion.ByteConverter;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
 
 public class RawDataResourceReader implements RenderSource {

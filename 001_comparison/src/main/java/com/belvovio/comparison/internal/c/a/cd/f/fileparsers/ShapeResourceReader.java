@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.c.a.cd.f.fileparsers;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.core.api.imaging.formats.colorRecord.FontFace;
 import com.belvovio.comparison.internal.core.api.imaging.formats.colorRecord.ShapePropertiesResource;
-import com.belvovio.comparison.internal.font.TextLine;
+import com.belvovio.comparison.internal.core.api.imaging.formats.colorRecord.TextLine;
 import com.belvovio.comparison.internal.core.api.imaging.formats.colorRecord.TextStyle;
 import com.belvovio.comparison.internal.core.api.imaging.formats.conversion.ByteConverter;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.core.api.imaging.formats.utilities.TypeConverter;
 

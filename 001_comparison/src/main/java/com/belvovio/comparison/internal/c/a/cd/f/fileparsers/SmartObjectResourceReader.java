@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.PageObject;
 import com.belvovio.comparison.internal.core.api.imaging.formats.conversion.ByteConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.BinaryProperty;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.shared.imaging.formats.colorRecord.
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 
 public class TextLoader implements RenderSource {
     @Override

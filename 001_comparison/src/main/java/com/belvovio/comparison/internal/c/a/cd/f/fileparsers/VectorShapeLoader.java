@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 import com.belvovio.comparison.internal.psd.StringCodec;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.LayerData;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.RenderSource;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 public final class VectorShapeLoader implements RenderSource {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.fontmetrics;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.thirdparty.imaging.drawing.fonts.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Name;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.fontmetrics;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Name;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptArray;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptLiteral;

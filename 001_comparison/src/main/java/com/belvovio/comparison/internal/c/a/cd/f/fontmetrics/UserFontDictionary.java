@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.fontmetrics;
 import com.belvovio.comparison.internal.core.imaging.cad.formats.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.imaging.cad.formats.util.TypeUtils;
 import com.belvovio.comparison.internal.pdf.content.FontFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;

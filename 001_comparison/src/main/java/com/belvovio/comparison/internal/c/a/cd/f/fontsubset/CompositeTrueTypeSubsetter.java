@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.BaseRec
 import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.ContentSource;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.RecordSet;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

@@ -2,20 +2,20 @@ package com.belvovio.comparison.internal.c.a.cd.f.fontsubset;
 
 import com.belvovio.comparison.internal.core.imaging.cad.framework.bytes.ByteMatcher;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.encryption.Encryptor;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.CadFormatReader;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.DefaultGlyphs;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.fonts.GlyphNameSet;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.text.AsciiDecoder;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.text.TextBuilder;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.type1.ContextFactory;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.type1.TopologyRasterizer;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.fD.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExtentBounds;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ObserverPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.ThreeDSImage;

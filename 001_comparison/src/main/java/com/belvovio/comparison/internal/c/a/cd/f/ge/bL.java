@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.ge;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.N;
 import com.belvovio.comparison.internal.cad.dwg.reader.aB;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadAcshHistoryClass;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadIntParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadIntParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
 
 import java.util.Iterator;
 

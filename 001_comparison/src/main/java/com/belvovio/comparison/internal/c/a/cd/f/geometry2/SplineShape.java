@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.impl.transform.Transfo
 import com.belvovio.comparison.internal.c.a.cd.f.properties.BindMaterialHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.properties.ReferenceHolder;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.BindMaterial;
-import com.belvovio.comparison.internal.shaded.vendor.cad.core.cadrender.Spline;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Spline;
 
 /**
  * Holds a reference transform and a bound material for a Spline. Both are null until their setters

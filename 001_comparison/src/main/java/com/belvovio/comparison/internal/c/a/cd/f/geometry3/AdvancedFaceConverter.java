@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.step.faces.FaceTessellator;
 import com.belvovio.comparison.internal.step.faces.LinearExtrusionTessellator;
 import com.belvovio.comparison.internal.step.faces.StepFaceTessellator;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepAdvancedFace;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepItemType;

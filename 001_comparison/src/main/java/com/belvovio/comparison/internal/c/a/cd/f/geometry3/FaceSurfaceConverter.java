@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.gv.StepModelRenderer;
 import com.belvovio.comparison.internal.geometry.curves.RangeUtil;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepCartesianPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepFaceOuterBound;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepFaceSurface;

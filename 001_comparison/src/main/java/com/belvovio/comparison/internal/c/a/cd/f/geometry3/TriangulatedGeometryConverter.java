@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.geometry.Settings;
 import com.belvovio.comparison.internal.c.a.cd.f.gv.StepModelRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.geometry.curves.RangeUtil;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepComplexTriangulatedFace;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepComplexTriangulatedSurfaceSet;

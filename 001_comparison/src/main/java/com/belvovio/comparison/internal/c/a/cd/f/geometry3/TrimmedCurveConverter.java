@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.engine.transforms.Tr
 import com.belvovio.comparison.internal.c.a.cd.f.geometry.Geometric;
 import com.belvovio.comparison.internal.c.a.cd.f.gv.StepModelRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepCurve;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepItemType;

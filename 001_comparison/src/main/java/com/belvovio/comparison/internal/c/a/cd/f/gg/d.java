@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.gg;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.N;
 import com.belvovio.comparison.internal.c.a.cd.f.ht.s;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadAppIdTableObject;
 
 /**
  * Same wrapping as cz, applied to the app id table.

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.ef.o;
 import com.belvovio.comparison.internal.c.a.cd.f.f.c_2;
 import com.belvovio.comparison.internal.c.a.cd.f.fx.E;
 import com.belvovio.comparison.internal.c.a.cd.f.qi.cr;
-import com.belvovio.comparison.internal.external.imaging.cad.fileformats.plt.PltImage;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.plt.PltImage;
 import com.belvovio.comparison.internal.c.a.cd.l.c.f;
 
 /**

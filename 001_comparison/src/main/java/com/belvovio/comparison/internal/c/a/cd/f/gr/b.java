@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.oT.k;
 import com.belvovio.comparison.internal.c.a.cd.f.p.Y;
 import com.belvovio.comparison.internal.c.a.cd.f.p.aw;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
-import com.belvovio.comparison.internal.external.imaging.cad.fileformats.plt.PltImage;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.plt.PltImage;
 import com.belvovio.comparison.internal.c.a.cd.l.b.a.i;
 import com.belvovio.comparison.internal.c.a.cd.l.c.e;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.c_2;
 import com.belvovio.comparison.internal.c.a.cd.f.ec.z;
 import com.belvovio.comparison.internal.c.a.cd.f.p.U;
 import com.belvovio.comparison.internal.c.a.cd.f.p.aG;
-import com.belvovio.comparison.internal.external.imaging.cad.fileformats.plt.PltImage;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.plt.PltImage;
 
 /**
  * Page bounds are computed lazily on the first blF() or blG() call. The flag d prevents

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.gradientstops;
 
-import com.belvovio.comparison.internal.shapes.OrderedItem;
-
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
 
 /**
@@ -9,8 +7,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Com
  * order.
  */
 class StopComparator$1 extends Comparer {
-    public int compareStops(com.belvovio.comparison.internal.shapes.OrderedItem first,
-                            com.belvovio.comparison.internal.shapes.OrderedItem second) {
+    public int compareStops(com.belvovio.comparison.internal.core.engine.html.rendering.formatting.ordering.OrderedItem first,
+                            com.belvovio.comparison.internal.core.engine.html.rendering.formatting.ordering.OrderedItem second) {
         return StopComparator.compareStops(first, second);
     }
 
@@ -19,6 +17,6 @@ class StopComparator$1 extends Comparer {
 	 */
 	@Override
 	public int compare(Object first, Object second) {
-		return compareStops((com.belvovio.comparison.internal.shapes.OrderedItem)first, (com.belvovio.comparison.internal.shapes.OrderedItem)second);
+		return compareStops((com.belvovio.comparison.internal.core.engine.html.rendering.formatting.ordering.OrderedItem)first, (com.belvovio.comparison.internal.core.engine.html.rendering.formatting.ordering.OrderedItem)second);
 	}
 }

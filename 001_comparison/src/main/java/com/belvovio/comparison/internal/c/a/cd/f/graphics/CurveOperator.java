@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.core.engine.page.document.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.core.engine.page.document.parsing.FloatArrayParser;
 

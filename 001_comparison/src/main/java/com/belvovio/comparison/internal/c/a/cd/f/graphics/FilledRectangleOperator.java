@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.ShapeSink;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.components.core.page.printer.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 
 public class CustomPalette extends GraphicsObject {
     /**

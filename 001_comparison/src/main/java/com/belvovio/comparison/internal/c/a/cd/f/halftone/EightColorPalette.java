@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 
 public class EightColorPalette extends GraphicsObject {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
+import com.belvovio.comparison.internal.core.imaging.pcl.engine.color.Color;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
 import com.belvovio.comparison.internal.graphics.model.Color2;
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 
 public class Palette2Bit extends GraphicsObject {
     /**

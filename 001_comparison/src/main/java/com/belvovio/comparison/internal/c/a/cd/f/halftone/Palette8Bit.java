@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 
 public class Palette8Bit extends GraphicsObject {
     /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.bitmapcodec.MonochromePalette;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.core.imaging.pcl.engine.color.Color;
 import com.belvovio.comparison.internal.graphics.model.ColorLookupTables;
 import com.belvovio.comparison.internal.graphics.model.ColorSpaceType;
 import com.belvovio.comparison.internal.core.imaging.pcl.engine.conversion.TypeUtils;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Static helpers that read PCL raster header, plane, palette and setting blocks into a

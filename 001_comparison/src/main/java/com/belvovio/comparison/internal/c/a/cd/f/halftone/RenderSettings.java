@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.halftone;
 
 import com.belvovio.comparison.internal.lib.imaging.core.graphics.bitmapcodec.DefaultPalette;
-import com.belvovio.comparison.internal.graphics.model.GraphicsObject;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.GraphicsObject;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.lib.imaging.core.graphics.operators.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

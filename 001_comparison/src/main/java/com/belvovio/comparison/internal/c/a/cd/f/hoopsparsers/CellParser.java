@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.lib.imaging.cad.formats.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.TextStyle;

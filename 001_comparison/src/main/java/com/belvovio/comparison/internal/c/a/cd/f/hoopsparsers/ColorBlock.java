@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import com.belvovio.comparison.internal.core.engine.cad.format.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.engine.cad.format.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.ColorStop;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.util.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.drawing.cad.core.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.IntSextetRecord;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.paint.PaintItem;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;

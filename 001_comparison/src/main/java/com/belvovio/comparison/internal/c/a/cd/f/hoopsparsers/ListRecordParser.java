@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.util.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.IntValueRecord;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.paint.PaintItem;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;

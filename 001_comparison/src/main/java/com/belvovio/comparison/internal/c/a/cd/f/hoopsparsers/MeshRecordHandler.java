@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import com.belvovio.comparison.internal.vendor.lib.cad.formats.utils.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.c.a.s.c.records.HandleRecord;
+import com.belvovio.comparison.internal.vendor.lib.cad.formats.exceptions.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.HandleRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
-import com.belvovio.comparison.internal.geometry.records.Handle;
+import com.belvovio.comparison.internal.vendor.lib.cad.formats.topology.Handle;
 import com.belvovio.comparison.internal.vendor.lib.cad.formats.topology.StyleInfo;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;
 

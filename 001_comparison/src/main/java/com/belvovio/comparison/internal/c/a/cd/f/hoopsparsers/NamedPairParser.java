@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.Hoops
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.ParseContext;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.NamedPairRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.utils.TypeUtils;
 

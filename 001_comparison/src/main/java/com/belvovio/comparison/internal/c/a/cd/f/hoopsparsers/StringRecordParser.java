@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import com.belvovio.comparison.internal.lib.drawing.cad.fileformats.utils.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.lib.drawing.cad.fileformats.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.ParseContext;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;

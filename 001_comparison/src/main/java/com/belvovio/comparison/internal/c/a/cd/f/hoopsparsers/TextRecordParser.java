@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import java.util.Arrays;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.lib.imaging.cad.formats.exceptions.ParseException2;
+import com.belvovio.comparison.internal.lib.imaging.cad.formats.hoopsenums.TextEncoding;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.hoopsstyles.FontStyleEntry;
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.hoopstext.TextRecord;
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.utils.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 public abstract class TextRecordParser extends RecordParser
 {

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers;
 
 import com.belvovio.comparison.internal.core.engine.cad.format.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.engine.cad.format.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.StringItem;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader.HoopsParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.cad.format.utils.StringUtils;
-import com.belvovio.comparison.internal.globalization.Calendar2;
+import com.belvovio.comparison.internal.core.engine.cad.format.culture.Calendar2;
 
 /**
  * Reads a text line and, from the first valid one, sets the parser's version.

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.html;
 
 import com.belvovio.comparison.internal.core.api.imaging.framework.text.AsciiDecoder;
 import com.belvovio.comparison.internal.core.api.imaging.framework.text.TextBuilder;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.api.imaging.framework.options.ByteConverter;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.huffman;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.CadFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.HuffmanTable;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderState;
 
 /**
  * Implements core huffman encoder.

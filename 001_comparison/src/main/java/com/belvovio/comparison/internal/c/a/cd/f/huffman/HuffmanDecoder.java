@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.huffman;
 
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.f.f.ParseException2;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.HuffmanTable;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderContext;

@@ -4,13 +4,13 @@ import com.belvovio.comparison.internal.codec.errors.resource.TopologyRasterizer
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.f.OverflowException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringExtensions;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.CadFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.LayoutItem;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.HuffmanTable;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.rZ.ZigZag;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.ifc;
 
 import com.belvovio.comparison.internal.c.a.cd.f.elements.IfcElement;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.c.a.cd.f.geometry.Drawable;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry.Line3d;
 import com.belvovio.comparison.internal.c.a.cd.f.progress.ProgressListener;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ObserverPoint;

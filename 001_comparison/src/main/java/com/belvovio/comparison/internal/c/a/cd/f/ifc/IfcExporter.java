@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 import com.belvovio.comparison.internal.c.a.cd.impl.core.ServiceRegistry;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion.ImageOptionsConverter;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.cd.impl.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageLoaderBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
 import com.belvovio.comparison.internal.c.a.cd.impl.reflection.TypeUtils;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.ifcwriter;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.external.vendor.cad.common.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.external.vendor.cad.core.accessors.RecordAccessor;
 import com.belvovio.comparison.internal.external.vendor.cad.core.accessors.ReferenceParser;
-import com.belvovio.comparison.internal.expr.parsers.ValueParser;
+import com.belvovio.comparison.internal.external.vendor.cad.core.accessors.ValueParser;
 import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodCheck;
 import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodClassTag;
 import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodOption;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.external.vendor.cad.core.ifc4.Ifc4Entity
 import com.belvovio.comparison.internal.external.vendor.cad.core.ifc4.Ifc4TypeFactory;
 import com.belvovio.comparison.internal.external.vendor.cad.core.ifc4x3.Ifc4x3EntityFactory;
 import com.belvovio.comparison.internal.external.vendor.cad.core.ifc4x3.Ifc4x3TypeFactory;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ScriptInvoker;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.render.IgesDrawableConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.visitors.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.IgesImage;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.f.transforms.Transform2;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.codec.options.CadSettings;

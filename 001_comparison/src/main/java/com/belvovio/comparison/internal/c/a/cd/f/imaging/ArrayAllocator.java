@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 import com.belvovio.comparison.internal.shaded.graphics.cad.core.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.shaded.graphics.cad.core.exceptions.ImageException;
 import com.belvovio.comparison.internal.shaded.graphics.cad.core.system.EventArgs;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.shaded.graphics.cad.core.system.EventHandler;
+import com.belvovio.comparison.internal.shaded.graphics.cad.lang.Delegate;
 import com.belvovio.comparison.internal.shaded.graphics.cad.lang.Event;
 
 /**

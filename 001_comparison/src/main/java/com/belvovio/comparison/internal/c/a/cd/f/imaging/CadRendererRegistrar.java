@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageLoaderRegistry;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.loaders.BinaryDetector;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.loaders.ContentDetector;
 import com.belvovio.comparison.internal.c.a.cd.f.loaders.ExtensionDetector;
-import com.belvovio.comparison.internal.c.a.cd.f.loaders.HeaderDetector;
+import com.belvovio.comparison.internal.vendor.graphics.cad.core.loaders.HeaderDetector;
 import com.belvovio.comparison.internal.c.a.cd.f.loaders.PaletteDetector;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.loaders.StreamDetector;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadFileFormat;

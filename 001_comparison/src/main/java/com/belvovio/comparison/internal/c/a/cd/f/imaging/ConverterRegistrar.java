@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 
 import com.belvovio.comparison.internal.bitmap.vectorization.BitmapExporter;
-import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageHandler;
+import com.belvovio.comparison.internal.vendor.graphics.cad.core.cadrender.CadImageHandler;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.cadrender.CadRasterRenderer;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cf2export.Cf2ImageExporter;
 import com.belvovio.comparison.internal.components.imaging.cad.core.cgmrender.CgmImageExporter;

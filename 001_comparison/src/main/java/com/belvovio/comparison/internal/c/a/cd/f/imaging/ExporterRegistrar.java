@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadentities.CadViewportHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.CadWipeoutHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.HatchConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.LwPolylineConverter;
-import com.belvovio.comparison.internal.c.a.i.internal.shapes.ShapeConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.cadentities.ShapeConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.SolidConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.SplineConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.TextEntityHandler;
@@ -67,7 +67,7 @@ class ExporterRegistrar {
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.RegionEntityConverter());
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.BodyBoundaryFinder());
         CadHandlerRegistry.register(new ToleranceEntityHandler());
-        CadHandlerRegistry.register(new com.belvovio.comparison.internal.external.imaging.cad.core.cadentities.Ole2FrameConverter());
+        CadHandlerRegistry.register(new com.belvovio.comparison.internal.vendor.graphics.cad.core.cadentities.Ole2FrameConverter());
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.AttribShape());
         CadHandlerRegistry.register(new com.belvovio.comparison.internal.c.a.cd.f.cadentities.EmbeddedImageExporter());
     }

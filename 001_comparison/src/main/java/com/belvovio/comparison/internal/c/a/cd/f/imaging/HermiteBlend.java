@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 
-import com.belvovio.comparison.internal.c.a.h.imaging.WriteContext2;
-
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.math.Point3D;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.cd.lang.Delegate;
 import com.belvovio.comparison.internal.c.a.cd.errors.PointValueException;
 
 /**

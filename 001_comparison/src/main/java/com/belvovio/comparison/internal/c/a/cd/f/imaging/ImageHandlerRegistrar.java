@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.bitmap.BitmapImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.DwgImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.DxfImage;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cf2.CF2Image;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cgm.CgmImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.ColladaImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnImage;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.shaded.graphics.cad.core.system.EventArgs;
+import com.belvovio.comparison.internal.shaded.graphics.cad.core.system.EventHandler;
 
 /**
  * Forwards each notification to every handler of the holder.

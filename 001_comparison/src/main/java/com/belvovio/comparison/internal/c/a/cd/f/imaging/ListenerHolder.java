@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.shaded.graphics.cad.core.system.EventHandler;
 import com.belvovio.comparison.internal.shaded.graphics.cad.lang.Event;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullExcep
 import com.belvovio.comparison.internal.c.a.cd.core.files.PathUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.imaging3.ValueWrapper;
 import com.belvovio.comparison.internal.metering.license.MeteredLicense;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

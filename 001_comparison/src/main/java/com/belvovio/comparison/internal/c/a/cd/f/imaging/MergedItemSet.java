@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging;
 
 import com.belvovio.comparison.internal.imaging.CadEntry;
 import com.belvovio.comparison.internal.imaging.EntityHandle;
-import com.belvovio.comparison.internal.cad.objectwriters.CadEntityRecord;
+import com.belvovio.comparison.internal.c.a.cd.internal.entities.CadEntityRecord;
 import com.belvovio.comparison.internal.c.a.cd.internal.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.internal.functional.VertexTransformer;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.vg.SyncRootProvider;
 import com.belvovio.comparison.internal.common.core.imaging.events.AsyncResult;
 import com.belvovio.comparison.internal.common.core.imaging.events.DeferredAction;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.stream.container.NamedStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.NamedStream;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

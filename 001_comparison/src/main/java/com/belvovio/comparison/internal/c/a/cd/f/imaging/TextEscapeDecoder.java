@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.CodePageLookup;
 import com.belvovio.comparison.internal.imaging.CodePages;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.c.a.cd.internal.common.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.internal.globalization.NumberInfo;
 import com.belvovio.comparison.internal.c.a.cd.internal.text.AsciiDecoder;

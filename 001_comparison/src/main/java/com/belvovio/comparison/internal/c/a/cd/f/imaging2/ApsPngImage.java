@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging2;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.modules.cad.formats.errors.ParseException2;
+import com.belvovio.comparison.internal.core.modules.cad.formats.math.Matrix2;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartData;
-import com.belvovio.comparison.internal.c.a.h.imaging.PathSource;
+import com.belvovio.comparison.internal.core.modules.cad.formats.paths.PathSource;
 import com.belvovio.comparison.internal.core.modules.cad.formats.raster.CommandReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.modules.cad.formats.utils.TypeUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Same block layout as ApsRawImage, but detected by the PNG_SIGNATURE prefix. Offsets are read

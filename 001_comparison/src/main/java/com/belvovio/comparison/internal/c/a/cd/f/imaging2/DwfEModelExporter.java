@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.dwfmodel.IdP
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.dwfmodel.MetadataSection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSection;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionCollection;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.dwfwhip.WhipSectionCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.ContentWriter;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.codec.options.DwfInfo;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -2,15 +2,15 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging2;
 
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.imaging.cad.framework.drawing.Matrix2;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.ContentWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CubicSegment;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.ImageItem;
+import com.belvovio.comparison.internal.core.imaging.cad.framework.paths.ImageItem;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
-import com.belvovio.comparison.pdf.contracts.markers.PathMarker;
+import com.belvovio.comparison.internal.core.imaging.cad.framework.paths.PathMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;

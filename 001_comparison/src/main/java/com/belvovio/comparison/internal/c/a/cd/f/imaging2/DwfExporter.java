@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging2;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.StyleNode;
-
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.drawing.Matrix2;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.ContentWriter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.frames.Frame;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;

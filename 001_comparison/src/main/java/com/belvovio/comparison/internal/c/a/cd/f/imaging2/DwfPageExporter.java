@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.modules.cad.formats.io.ZipArchiveWr
 import com.belvovio.comparison.internal.core.imaging.cad.framework.categories.ManifestCategory;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSection;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionCollection;
+import com.belvovio.comparison.internal.core.imaging.cad.framework.dwfwhip.WhipSectionCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.globalization.CultureInfo2;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.imaging.core.properties.Digest;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.properties.MetadataSection;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.properties.WhipPageElement;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.resources.PackageResources;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.codec.options.DwfInfo;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging2;
 
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartData;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartFactory;
-import com.belvovio.comparison.internal.c.a.h.imaging.PathSource;
+import com.belvovio.comparison.internal.core.modules.cad.formats.paths.PathSource;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ScriptInvoker;
 import com.belvovio.comparison.internal.core.modules.cad.formats.utils.TypeUtils;

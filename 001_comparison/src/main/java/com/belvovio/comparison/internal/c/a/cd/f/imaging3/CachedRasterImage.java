@@ -1,15 +1,13 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.core.graphics.imaging.DisposableObject;
 import com.belvovio.comparison.internal.imaging.DitherMode;
 import com.belvovio.comparison.internal.imaging.Palette;
 import com.belvovio.comparison.internal.imaging.Point2;
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.core.graphics.imaging.errors.CodecException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.lang.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.platform.system.progress.ProgressHelper;
@@ -19,11 +17,11 @@ import com.belvovio.comparison.internal.core.graphics.imaging.engine.dithering.D
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.conversion.ArrayPointerConverter;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.FlipHorizontalTransform;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.FlipVerticalTransform;
-import com.belvovio.comparison.internal.components.core.imaging.drawing.rotation.Rotate180Transform;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.Rotate180Transform;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.Rotate270FlipTransform;
-import com.belvovio.comparison.internal.components.core.imaging.drawing.rotation.Rotate270Transform;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.Rotate270Transform;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.Rotate90FlipTransform;
-import com.belvovio.comparison.internal.components.core.imaging.drawing.rotation.Rotate90Transform;
+import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.Rotate90Transform;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.transforms.RotateFlipTransform;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.adjustments.BrightnessAdjustment;
 import com.belvovio.comparison.internal.core.graphics.imaging.engine.adjustments.ContrastAdjustment;

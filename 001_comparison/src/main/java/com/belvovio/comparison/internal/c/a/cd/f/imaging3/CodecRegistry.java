@@ -20,7 +20,7 @@ public class CodecRegistry
 	{
 		// Order matters: findCodec scans from the end, so later codecs win when several support
 		// the same image and options.
-		codecs.add(new com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper());
+		codecs.add(new com.belvovio.comparison.internal.lib.graphics.imaging.impl.formats.EncodingHelper());
 		codecs.add(new com.belvovio.comparison.internal.lib.graphics.imaging.impl.formats.ContentSource());
 		codecs.add(new com.belvovio.comparison.internal.lib.graphics.imaging.impl.formats.StandardCodecDescriptor());
 		codecs.add(new com.belvovio.comparison.internal.lib.graphics.imaging.impl.formats.ExtendedCodecDescriptor());

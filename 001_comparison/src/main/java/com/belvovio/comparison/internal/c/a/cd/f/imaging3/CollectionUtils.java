@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.bitmaps.BitmapUtils;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.drawing.RenderSurface;

@@ -1,17 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
-
-import com.belvovio.comparison.internal.c.a.s.Effect;
-
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.MeasureUnit;
 import com.belvovio.comparison.internal.imaging.Point2;
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.bitmaps.BitmapUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.drawing.CommandContext;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.drawing.RenderSurface;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.effects.OpaqueOperation;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
 import com.belvovio.comparison.internal.codec.errors.CodecException;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.exceptions.NotImplementedException2;
+import com.belvovio.comparison.internal.c.a.cd.f.f.NotImplementedException2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.OverflowException2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.d.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.cd.f.f.d.ArithmeticException2;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.MeasureUnit;
@@ -13,21 +11,21 @@ import com.belvovio.comparison.internal.shaded.engine.drawing.SizeF;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.buffers.BufferedLists;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.cleanup.CleanupAction;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.exceptions.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.files.TempFiles;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.fonts.FontResolver;
-import com.belvovio.comparison.internal.datetime.GlyphPathBuilder;
+import com.belvovio.comparison.internal.shaded.engine.drawing.impl.glyphs.GlyphPathBuilder;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.handles.GraphicsHandle;
-import com.belvovio.comparison.internal.core.engine.mail.SyncLock;
+import com.belvovio.comparison.internal.shaded.engine.drawing.impl.locks.SyncLock;
 import com.belvovio.comparison.internal.drawing.operations.BrushOperation;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.operations.ColorAdjustMode;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.operations.ColorAdjustmentOperation;
-import com.belvovio.comparison.internal.c.a.s.ColorOperation;
+import com.belvovio.comparison.internal.shaded.engine.drawing.impl.operations.ColorOperation;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.operations.DrawImageOperation;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.operations.FillPathOperation;
 import com.belvovio.comparison.internal.shaded.engine.drawing.impl.operations.FillRectangleOperation;

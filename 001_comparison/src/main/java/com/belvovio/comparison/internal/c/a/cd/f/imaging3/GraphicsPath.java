@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.engine.graphics.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.imaging.Provider;
-
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.imaging.DisposableObject;
@@ -18,7 +16,7 @@ import com.belvovio.comparison.internal.lib.shared.graphics.errors.ImagingExcept
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.adapters.StreamOutputAdapter;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.bridge.StreamAction;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.bridge.StreamBridge;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ResourceEntry;
+import com.belvovio.comparison.internal.lib.shared.graphics.impl.entries.ResourceEntry;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.exceptions.ArgumentOutOfRangeException2;
@@ -33,7 +31,7 @@ import com.belvovio.comparison.internal.core.shared.platform.system.progress.Pro
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.progress.ProgressTrackerSource;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.RefCountedStream;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.registry.ResourceRegistry;
-import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources.ResourceSet;
+import com.belvovio.comparison.internal.lib.shared.graphics.impl.registry.ResourceSet;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.runtime.Internal;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.runtime.TypeUtils;
 import com.belvovio.comparison.internal.lib.shared.graphics.impl.streams.StreamUtils;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 /// <summary>
 /// Represents utility which allows to create an image instance.
 /// </summary>

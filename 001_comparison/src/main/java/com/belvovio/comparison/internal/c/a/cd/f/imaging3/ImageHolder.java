@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-class ImageHolder implements com.belvovio.comparison.internal.enumsupport.Disposable
+class ImageHolder implements com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable
 {
 	private ImageHolder(Image image, boolean ownsImage)
 	{

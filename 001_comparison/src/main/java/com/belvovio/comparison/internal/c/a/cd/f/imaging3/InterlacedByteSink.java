@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
-
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.core.lib.graphics.DisposableObject;
 import com.belvovio.comparison.internal.imaging.Point2;
 import com.belvovio.comparison.internal.imaging.Rect;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.core.lib.graphics.DisposableObject;
 import com.belvovio.comparison.internal.imaging.Palette;
 import com.belvovio.comparison.internal.imaging.Point2;

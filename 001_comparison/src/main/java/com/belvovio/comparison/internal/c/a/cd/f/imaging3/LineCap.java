@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 public final class LineCap extends EnumBase
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.pipeline.BaseOperation;
+import com.belvovio.comparison.internal.engine.graphics.cad.system.BaseOperation;
 
 public abstract class LongOperation extends BaseOperation {
     /**

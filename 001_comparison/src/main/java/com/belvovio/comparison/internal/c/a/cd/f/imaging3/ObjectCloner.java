@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
 import com.belvovio.comparison.internal.c.a.cd.f.au.AccessorAnnotation;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public final class ObjectCloner
 {

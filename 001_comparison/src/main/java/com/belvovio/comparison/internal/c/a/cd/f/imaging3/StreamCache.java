@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.CacheMode;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.files.PathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;

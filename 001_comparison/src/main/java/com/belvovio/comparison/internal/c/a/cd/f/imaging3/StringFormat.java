@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.StringAlignment;
 import com.belvovio.comparison.internal.imaging.StringDigitSubstitution;
 import com.belvovio.comparison.internal.imaging.StringTrimming;
 import com.belvovio.comparison.internal.imaging.VisibilityMode;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.collections.DoubleList;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.exceptions.ArgumentNullException2;

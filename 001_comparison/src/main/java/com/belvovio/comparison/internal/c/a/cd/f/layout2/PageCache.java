@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.layout2;
 
 import com.belvovio.comparison.internal.lib.common.document.core.caching.Cache;
 import com.belvovio.comparison.internal.psd.LineRow;
-import com.belvovio.comparison.internal.font.TextLine;
+import com.belvovio.comparison.internal.psd.TextLine;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.lib.common.document.core.types.TypeUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.linestyle;
 
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.c.a.cd.internal.text.EncodingProvider;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public class StringChunk extends RawDataRecord {
     public int size;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.loaders;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.engine.cad.Palette;
-import com.belvovio.comparison.internal.document.render.BlockFactory;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.gif.BlockFactory;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.gif.ColorTableReader;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.gif.GifBlock;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.gif.GifHeader;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.loaders;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.engine.cad.ColorPalette;
 import com.belvovio.comparison.internal.imaging.engine.cad.Palette;
-import com.belvovio.comparison.internal.c.a.i.internal.bitmap.BitmapDecoder;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.bitmaps.BitmapDecoder;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.bitmaps.BitmapDecoderFactory;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.bitmaps.BitmapImage;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.bitmaps.FileHeader;

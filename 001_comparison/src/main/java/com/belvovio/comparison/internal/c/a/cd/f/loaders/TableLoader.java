@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.loaders;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.chunkreaders.ChunkReader;
-import com.belvovio.comparison.internal.thirdparty.graphics.support.imageio.plugins.vector.formats.codec.metafile.records.core.ChunkRecord;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.chunks.ChunkRecord;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.chunks.DataChunk;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.chunks.NameChunk;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.imaging.engine.cad.formats.metadatareade
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.options.LoadOptions;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.recorddata.LineReader;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.recorddata.RecordData;
-import com.belvovio.comparison.internal.c.a.s.c.decoding.DecodeException;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.records.DecodeException;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.records.RecordBuilder;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.records.RecordImage;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.records.RecordParser;

@@ -33,12 +33,12 @@ import com.belvovio.comparison.internal.lib.graphics.imaging.system.largecollect
 import com.belvovio.comparison.internal.lib.graphics.imaging.system.numerics.RootFinder;
 import com.belvovio.comparison.internal.lib.graphics.imaging.system.runtime.GarbageCollector;
 import com.belvovio.comparison.internal.lib.graphics.imaging.system.runtime.ListenerRef;
-import com.belvovio.comparison.internal.c.a.h.f.decorators2.TypeResolver;
+import com.belvovio.comparison.internal.lib.graphics.imaging.system.runtime.TypeResolver;
 import com.belvovio.comparison.internal.lib.graphics.imaging.system.typeinfo.DefaultValues;
 import com.belvovio.comparison.internal.lib.graphics.imaging.system.typeinfo.ElementSizes;
-import com.belvovio.comparison.internal.mail.DebugLog;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.lib.graphics.imaging.system.utils.DebugLog;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.lib.graphics.imaging.system.utils.EventHandler;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;

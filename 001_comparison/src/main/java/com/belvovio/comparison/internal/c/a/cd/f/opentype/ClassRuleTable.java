@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.opentype;
 
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.FontReader;
+import com.belvovio.comparison.internal.rendering.core.text.fonts.io.FontReader;
 import com.belvovio.comparison.internal.rendering.core.text.fonts.tables.ClassDefinition;
 import com.belvovio.comparison.internal.rendering.core.text.fonts.tables.ClassDefinitionRef;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.opentype;
 
 import com.belvovio.comparison.internal.rendering.core.text.fonts.common.Flags;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Wraps the 16-bit flag word read from a lookup header.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.opentype;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.pd.e.truetype.FontFormatException;
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.FontReader;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.rendering.core.text.fonts.format.FontFormatException;
+import com.belvovio.comparison.internal.rendering.core.text.fonts.io.FontReader;
 import com.belvovio.comparison.internal.rendering.core.text.fonts.utils.TypeUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.opentype;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Defines a set of allowed values for Tag identifiers of layout tables.

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.opentype;
 
-import com.belvovio.comparison.internal.c.a.opentype.DeviceTable;
-
 import com.belvovio.comparison.internal.rendering.core.text.fonts.common.Flags;
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.FontReader;
+import com.belvovio.comparison.internal.rendering.core.text.fonts.io.FontReader;
 import com.belvovio.comparison.internal.rendering.core.text.fonts.lang.ArgumentException2;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * This class represents the value record.

@@ -26,13 +26,13 @@ public abstract class SampleBuffer extends Shape {
     }
 
     /**
-     * Wraps the sample array in a {@link com.belvovio.comparison.internal.iges.entities.TransformMatrix}.
+     * Wraps the sample array in a {@link com.belvovio.comparison.internal.lib.core.cad.drawing.geometry.TransformMatrix}.
      *
-     * @return a {@link com.belvovio.comparison.internal.iges.entities.TransformMatrix} over the sample data.
+     * @return a {@link com.belvovio.comparison.internal.lib.core.cad.drawing.geometry.TransformMatrix} over the sample data.
      */
-    public final com.belvovio.comparison.internal.iges.entities.TransformMatrix asBuffer() {
+    public final com.belvovio.comparison.internal.lib.core.cad.drawing.geometry.TransformMatrix asBuffer() {
         // A new TransformMatrix is built on each call from the current samples, so call again
         // after setSamples.
-        return new com.belvovio.comparison.internal.iges.entities.TransformMatrix(this.getSamples(), true);
+        return new com.belvovio.comparison.internal.lib.core.cad.drawing.geometry.TransformMatrix(this.getSamples(), true);
     }
 }

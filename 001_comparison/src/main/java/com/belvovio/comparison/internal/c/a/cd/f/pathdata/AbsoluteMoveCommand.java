@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pathdata;
 
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.c.a.cd.core.pathconverter.ConverterContext;

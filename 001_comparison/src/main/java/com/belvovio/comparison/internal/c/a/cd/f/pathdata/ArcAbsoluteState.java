@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.common.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.converters.ConverterContext;
 import com.belvovio.comparison.internal.c.a.cd.core.converters.ConverterState;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.geometry.curve.CurveGeometry;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.pathdata;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.paths;
 
-import com.belvovio.comparison.internal.shapes.ShapeException;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.geometry.SizeF;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.UnitConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.paths;
 import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.drawing.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.core.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ConstructorMethodFlag;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.paths;
 
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.errors.ArgumentException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.generic.ItemIterator;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.paths;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.Color2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.lib.cad.formats.drawing.Matrix2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.core.lib.cad.formats.frames.Frame;
 import com.belvovio.comparison.internal.core.lib.cad.formats.operators.Operators;

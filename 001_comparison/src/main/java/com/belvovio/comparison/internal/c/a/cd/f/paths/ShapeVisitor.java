@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.paths;
 
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ConstructorMethodFlag;
 import com.belvovio.comparison.internal.core.lib.cad.formats.frames.Frame;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;

@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.paths;
 
-import com.belvovio.comparison.internal.c.a.i.shapes.ArcShape;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.core.drawing.Matrix2;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.collections3.ItemList;

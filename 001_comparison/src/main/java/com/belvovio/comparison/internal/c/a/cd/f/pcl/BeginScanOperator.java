@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pcl;
 
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.components.core.page.printer.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.components.core.page.printer.system.ContentSource;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Token;

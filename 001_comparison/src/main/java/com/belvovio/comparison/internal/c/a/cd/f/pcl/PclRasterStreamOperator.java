@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pcl;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.components.core.page.printer.bitmapcodec.EncodingHelper;
 import com.belvovio.comparison.internal.components.core.page.printer.bitmapcodec.LayerSet;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.components.core.page.printer.codec.ColorSpaceMapper;
 import com.belvovio.comparison.internal.components.core.page.printer.codec.RasterData;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.components.core.page.printer.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.components.core.page.printer.system.ContentSource;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

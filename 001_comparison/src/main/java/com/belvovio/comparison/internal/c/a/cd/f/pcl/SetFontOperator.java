@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.f.pcl;
 
 import com.belvovio.comparison.internal.components.core.page.printer.bitmapcodec.DocumentStyles;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.CompressionMapper;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.components.core.page.printer.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 
 /**

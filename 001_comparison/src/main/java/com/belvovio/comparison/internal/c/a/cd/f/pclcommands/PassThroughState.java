@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pclcommands;
 
 import com.belvovio.comparison.internal.c.a.cd.core.fonts.ParserUtils;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 
 /// <summary>

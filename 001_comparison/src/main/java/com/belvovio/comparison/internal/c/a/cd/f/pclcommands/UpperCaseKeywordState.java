@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.pclcommands;
 import com.belvovio.comparison.internal.c.a.cd.core.errors.ErrorMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry7.BLevel;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry7.ParityFlag;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.c.a.cd.f.markers2.EndMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.markers2.ResetMarker;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;

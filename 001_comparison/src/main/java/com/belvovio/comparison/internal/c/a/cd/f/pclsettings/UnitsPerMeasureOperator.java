@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.page.document.scaling.ScaleS
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.core.engine.page.document.operands.IntPointOperand;
 import com.belvovio.comparison.internal.core.engine.page.document.operands.IntegerOperand;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.core.engine.page.document.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.page.document.operands.OperandTypes;
 import com.belvovio.comparison.internal.core.engine.page.document.operands.PointOperand;
 import com.belvovio.comparison.internal.core.engine.page.document.types.TypeUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.playback;
 
 import com.belvovio.comparison.internal.imaging.InsertMode;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.shaded.common.imaging.engine.drawing.Matrix2;
 
 /**
  * Matrix related helper methods.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.postscript;
 
 import com.belvovio.comparison.internal.shaded.vendor.cad.runtime.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.postscript.callbacks.LengthProvider;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.postscript;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 import com.belvovio.comparison.internal.core.shared.cad.platform.io.Stream;
 import com.belvovio.comparison.internal.core.shared.cad.runtime.arrays.ArrayConverter;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.shared.cad.runtime.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.shared.cad.runtime.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.shared.cad.runtime.exceptions.ParseException;
 import com.belvovio.comparison.internal.postscript.callbacks.BinaryConsumer;

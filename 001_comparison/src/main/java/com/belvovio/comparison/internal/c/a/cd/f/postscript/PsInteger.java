@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.postscript;
 
 import com.belvovio.comparison.internal.core.shared.cad.runtime.exceptions.ParseException;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.core.shared.cad.runtime.globalization.CultureInfo;
 import com.belvovio.comparison.internal.postscript.callbacks.Combinable;
 import com.belvovio.comparison.internal.core.shared.cad.runtime.operations.Multipliable;
 import com.belvovio.comparison.internal.core.shared.cad.runtime.operations.Subtractable;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.postscriptexport;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageLoaderBase;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
-import com.belvovio.comparison.internal.c.a.pdf.exceptions.ByteConverter;
+import com.belvovio.comparison.internal.c.a.cd.core.conversion.ByteConverter;
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.postscript.PostScriptImage;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.codec.options.CadSettings;
 import com.belvovio.comparison.internal.codec.options.LineCaps;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render2;
 
-import com.belvovio.comparison.internal.geometry.records.Sample;
-
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
-import com.belvovio.comparison.internal.diagnostics.ItemBuffer;
+import com.belvovio.comparison.internal.c.a.cd.f.ve.ColorTable;
+import com.belvovio.comparison.internal.c.a.cd.f.wl.ItemBuffer;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

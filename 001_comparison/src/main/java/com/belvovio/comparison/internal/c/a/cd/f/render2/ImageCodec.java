@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.f.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Pair2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
-import com.belvovio.comparison.internal.shapes.RenderCallback;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StreamFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.sa.CmykCodec;

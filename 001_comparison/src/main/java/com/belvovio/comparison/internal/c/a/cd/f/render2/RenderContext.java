@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render2;
 
-import com.belvovio.comparison.internal.geometry.records.Sample;
-
 import com.belvovio.comparison.internal.c.a.cd.f.blockpacking.CodecState;
 import com.belvovio.comparison.internal.c.a.cd.f.vd.HuffmanTables;
 import com.belvovio.comparison.internal.c.a.cd.f.wl.Cache;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Mutable state shared while decoding. samples and lineQueue are created here and have no setters,

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render2;
 
-import com.belvovio.comparison.utils.ByteArrayBuffer;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.core.arrays.ByteArrayBuffer;
 import com.belvovio.comparison.internal.buffers.ByteBuffer2;
 import com.belvovio.comparison.internal.buffers.RectangularByteBuffer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
-import com.belvovio.comparison.internal.shapes.RenderCallback;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.memory.MemoryScope;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.PropertyWriter;
 import com.belvovio.comparison.internal.imaging.Point2;

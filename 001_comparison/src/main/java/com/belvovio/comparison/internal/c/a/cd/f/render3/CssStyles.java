@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render3;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.core.api.imaging.framework.media.Color;
 import com.belvovio.comparison.internal.core.api.imaging.framework.media.Font;
 
 public final class CssStyles

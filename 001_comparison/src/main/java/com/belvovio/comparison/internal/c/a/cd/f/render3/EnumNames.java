@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.canvasenums.FillRule;
 import com.belvovio.comparison.internal.c.a.cd.f.canvasenums.LineCap;
 import com.belvovio.comparison.internal.c.a.cd.f.canvasenums.LineJoin;
 import com.belvovio.comparison.internal.core.api.imaging.framework.drawing2d.TextRecordData;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 public final class EnumNames
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.render3;
 
 import com.belvovio.comparison.internal.core.api.imaging.framework.text.AsciiDecoder;
 import com.belvovio.comparison.internal.core.api.imaging.framework.text.TextBuilder;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.TextItem;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;

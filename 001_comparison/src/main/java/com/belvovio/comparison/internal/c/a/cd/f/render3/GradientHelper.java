@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render3;
 
 import com.belvovio.comparison.internal.core.api.imaging.framework.media.Brush;
-import com.belvovio.comparison.internal.c.a.s.GradientStop;
+import com.belvovio.comparison.internal.core.api.imaging.framework.media.GradientStop;
 import com.belvovio.comparison.internal.core.api.imaging.framework.media.RadialGradientBrush;
 import com.belvovio.comparison.internal.core.api.imaging.framework.media.LinearGradientBrush;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.imaging.framework.paths.BoundsBuilder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.api.imaging.framework.reflection.TypeUtils;

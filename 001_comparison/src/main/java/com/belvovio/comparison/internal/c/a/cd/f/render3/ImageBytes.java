@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render3;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.i.imageio.ImageExporter;
+import com.belvovio.comparison.internal.core.api.imaging.framework.drawing.ImageExporter;
 import com.belvovio.comparison.internal.core.api.imaging.framework.drawing.RasterImage;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.core.api.imaging.framework.formats.BmpOptions;
 
 public final class ImageBytes

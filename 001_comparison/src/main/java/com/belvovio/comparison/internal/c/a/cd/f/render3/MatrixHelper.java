@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.render3;
 
 import com.belvovio.comparison.internal.core.api.imaging.Vector;
 import com.belvovio.comparison.internal.core.api.imaging.framework.media.Matrix;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 
 public final class MatrixHelper

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.rgb;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Enum-style constants registered with EnumBase when the class loads; their values are stored as

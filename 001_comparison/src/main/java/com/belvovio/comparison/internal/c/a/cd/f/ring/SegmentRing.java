@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.ring;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.shaded.vendor.cad.impl.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

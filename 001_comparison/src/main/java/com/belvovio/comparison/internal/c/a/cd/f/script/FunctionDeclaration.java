@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.shared.graphics.engine.text.TextBui
 import com.belvovio.comparison.internal.core.shared.graphics.engine.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.errors.ArgumentException2;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.script;
 
 import com.belvovio.comparison.internal.core.shared.graphics.engine.errors.ArgumentException2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Base for expressions bound to a non-empty variable name.

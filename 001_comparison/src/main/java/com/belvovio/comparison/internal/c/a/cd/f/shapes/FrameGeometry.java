@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.shapes;
 
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.core.engine.cad.format.results.ShapeResult;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.core.engine.cad.format.geometry.Drawable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.ifc.entities.IfcBaseEntity;
 import com.belvovio.comparison.internal.ifc.entities.Matrix4;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.shapes;
 
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
+import com.belvovio.comparison.internal.core.engine.cad.format.geometry.ArcSegment;
+import com.belvovio.comparison.internal.core.engine.cad.format.geometry.Drawable;
 import com.belvovio.comparison.internal.core.engine.cad.format.geometry.Line3d;
 import com.belvovio.comparison.internal.core.engine.cad.format.geometry.Vector3d;
 import com.belvovio.comparison.internal.ifc.entities.IfcCurveEntity;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.shapes2;
 
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.ArcRecordData;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.cd.f.drawing.Bitmap;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.render.commands.CadColor;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.Graphics;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.StringFormat;
+import com.belvovio.comparison.internal.c.a.cd.f.drawing.StringFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.fonts.Font2;
 import com.belvovio.comparison.internal.c.a.cd.f.rendering.StyleNode;
 import com.belvovio.comparison.internal.c.a.cd.f.rendering.TopologyRasterizer;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.shapes2;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 public class WordWrapLayout extends TextLayout2 {
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.imaging.cad.engine.text.AsciiDecode
 import com.belvovio.comparison.internal.core.imaging.cad.engine.helpers.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.imaging.cad.engine.text.AsciiDecode
 import com.belvovio.comparison.internal.core.imaging.cad.engine.helpers.KeyIndex;
 import com.belvovio.comparison.internal.core.imaging.cad.engine.helpers.TypeUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.engine.geometry.Transform2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.streams.InputSource1;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.shx;
 
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 
 /**

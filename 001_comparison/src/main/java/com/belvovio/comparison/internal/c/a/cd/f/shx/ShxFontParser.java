@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.CurveGeometry;
 import com.belvovio.comparison.internal.components.drawing.cad.common.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.components.drawing.cad.common.collections.CadStack;
 import com.belvovio.comparison.internal.components.drawing.cad.common.arrays.ArrayConverter;

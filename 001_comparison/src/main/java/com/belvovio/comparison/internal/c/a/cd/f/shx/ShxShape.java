@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.PointTransformer;
 import com.belvovio.comparison.internal.components.drawing.cad.common.runtime.DataObject;
 import com.belvovio.comparison.internal.components.drawing.cad.common.runtime.TypeUtils;
 import com.belvovio.comparison.internal.components.drawing.cad.common.transforms.Transform2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

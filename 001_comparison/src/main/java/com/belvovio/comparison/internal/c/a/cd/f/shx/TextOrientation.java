@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.shx;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 final class TextOrientation extends EnumBase {
     private TextOrientation() {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.AngleCalculator;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.utils.types.TypeUtils;

@@ -1,12 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.states;
 
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.DispatchState;
-
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.TextBuilder;
 import com.belvovio.comparison.internal.drawing.commands.Label;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 
 /**

@@ -1,17 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.states;
 
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.ParameterState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.KeywordState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.DispatchState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.BinaryDataState;
-
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.TextBuilder;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -1,10 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.states;
 
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.DispatchState;
-
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 
 /**

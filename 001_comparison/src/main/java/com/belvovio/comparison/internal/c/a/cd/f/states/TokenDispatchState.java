@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.drawing.commands.EmbeddedDataCommand;
 import com.belvovio.comparison.internal.drawing.commands.Label;
 import com.belvovio.comparison.internal.drawing.commands.LabelTerminator;
 import com.belvovio.comparison.internal.drawing.commands.Message2;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Token;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;

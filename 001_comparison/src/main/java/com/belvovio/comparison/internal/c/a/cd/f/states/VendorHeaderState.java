@@ -1,12 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.states;
 
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.BinaryDataState;
-
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.TextBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.arrays.ArrayConverter;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.drawing.Vertex;
 import com.belvovio.comparison.internal.thirdparty.imaging.cd.fileformats.stp.StpImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepAdavncedBrepShapeRepresentation;

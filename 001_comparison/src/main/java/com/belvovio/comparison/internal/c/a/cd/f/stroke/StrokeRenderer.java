@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.stroke;
 
 import com.belvovio.comparison.internal.core.shared.graphics.engine.brushes.BrushStyleProvider;
 import com.belvovio.comparison.internal.c.a.cd.f.canvas.Context2D;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.shared.graphics.engine.drawing.Matrix2;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.drawing.MaterialBinding;
 import com.belvovio.comparison.internal.core.shared.graphics.engine.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

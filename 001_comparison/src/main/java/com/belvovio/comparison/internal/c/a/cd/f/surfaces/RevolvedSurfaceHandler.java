@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.surfaces;
 
-import com.belvovio.comparison.internal.cad.brep.topology.Body;
+import com.belvovio.comparison.internal.c.a.cd.f.bodies.Body;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.typeutils.TypeUtils;

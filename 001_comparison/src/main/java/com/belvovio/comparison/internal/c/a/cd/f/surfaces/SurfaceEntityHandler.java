@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.surfaces;
 
 import com.belvovio.comparison.internal.c.a.cd.f.bodies.PlaneBody;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.AcisEntityHandler;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.cad.brep.topology.CadObjectRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.topology.TransformRecord;

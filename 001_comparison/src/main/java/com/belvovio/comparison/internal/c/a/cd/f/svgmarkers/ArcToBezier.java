@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.InsertMode;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.render.commands.Vector2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.common.imaging.engine.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CubicSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;

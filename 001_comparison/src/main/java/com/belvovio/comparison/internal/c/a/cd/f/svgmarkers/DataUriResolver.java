@@ -9,11 +9,11 @@ import com.belvovio.comparison.internal.core.common.imaging.engine.regex.Match;
 import com.belvovio.comparison.internal.core.common.imaging.engine.regex.Regex;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.BinaryData;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.StringValue;
-import com.belvovio.comparison.internal.fields.ByteReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteReader;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 class DataUriResolver implements ResourceResolver
 {

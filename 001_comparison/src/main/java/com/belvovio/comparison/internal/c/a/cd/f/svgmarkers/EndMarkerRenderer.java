@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.svgmarkers;
 
 import com.belvovio.comparison.internal.render.commands.Vector2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.common.imaging.engine.graphics.Matrix2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dou
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.shapes.ElementContext;
+import com.belvovio.comparison.internal.lib.graphics.cad.core.rendering.ElementContext;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.utils.KeyIndex;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.utils.TypeUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.svgmarkers;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.system.collections.generic.KeyNotFoundException;
 import com.belvovio.comparison.internal.lib.graphics.cad.core.utils.TypeUtils;

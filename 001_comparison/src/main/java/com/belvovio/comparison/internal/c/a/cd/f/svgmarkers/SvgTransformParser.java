@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.formats.drawing.engine.collections.
 import com.belvovio.comparison.internal.core.formats.drawing.engine.common.KeyIndex;
 import com.belvovio.comparison.internal.core.formats.drawing.engine.common.TypeUtils;
 import com.belvovio.comparison.internal.core.formats.drawing.engine.conversion.MatrixConverter;
-import com.belvovio.comparison.internal.shapes.ElementContext;
+import com.belvovio.comparison.internal.core.formats.drawing.engine.dom.ElementContext;
 import com.belvovio.comparison.internal.core.formats.drawing.engine.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.core.formats.drawing.engine.geometry.Matrix;
 import com.belvovio.comparison.internal.core.formats.drawing.engine.globalization.CultureInfo2;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.TextItem;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.StringChecks;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.formats.drawing.engine.transforms.EncodingHelper;
 
 /**
  * Turns SVG transform and preserveAspectRatio text into matrices. Lengths in translate and matrix

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.textops;
 
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Token;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.codecs.imaging.pcl.engine.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.collections3.ItemCollection;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.token;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Kind codes returned by Token.getKind. Each token class writes its number as a literal, so the

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.tokens;
 
-import com.belvovio.comparison.internal.globalization.Calendar2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.core.globalization.Calendar2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.transform;
 
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ObjectGraph;
+import com.belvovio.comparison.internal.core.engine.html.lang.util.collections.ObjectGraph;
 import com.belvovio.comparison.internal.core.engine.html.rendering.text.TextBuilder;
 
 public class TransformList implements CadCollection<TransformBase> {

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Owned;
 import com.belvovio.comparison.internal.imaging.core.metadata.Sized;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfbase.DwfMetadataBase;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipContext;
-import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf.WhipReader;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipReader;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipWriter;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.util.TypeUtils;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.tree;
 import com.belvovio.comparison.internal.imaging.core.metadata.Bordered;
 import com.belvovio.comparison.internal.imaging.core.metadata.Fonted;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfbase.DwfElementBase;
-import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf.WhipReader;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipReader;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipWriter;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.util.TypeUtils;
 

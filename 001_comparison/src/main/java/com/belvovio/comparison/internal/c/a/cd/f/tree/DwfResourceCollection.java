@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.tree;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipBlockCollection;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipBlockItem;
-import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf.WhipReader;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipReader;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipWriter;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.shaded.lib.cad.system.collections.generic.ItemIterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.tree;
 
-import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf.WhipReader;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipReader;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionSource;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.dwfwhip.WhipWriter;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.tree;
 
 import com.belvovio.comparison.internal.bundled.engine.drawing.core.dwfwhip.FormatException2;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.bundled.engine.drawing.core.dwfwhip.KeyKind;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionSource;
 import com.belvovio.comparison.internal.bundled.engine.drawing.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.imaging.core.metadata.Owned;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNodeVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipVisitor;
 import com.belvovio.comparison.internal.bundled.engine.drawing.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.bundled.engine.drawing.common.collections.generic.ItemIterator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

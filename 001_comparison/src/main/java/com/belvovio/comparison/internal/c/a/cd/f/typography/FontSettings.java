@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.typography;
 
-import com.belvovio.comparison.internal.shapes.StringMap;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,14 +17,14 @@ public class FontSettings {
     /**
      * Font table keyed by font name.
      */
-    public com.belvovio.comparison.internal.shapes.StringMap fontTable;
+    public com.belvovio.comparison.internal.c.a.cd.f.q.StringMap fontTable;
 
     /**
      * Initializes a new instance of the FontSettings class.
      */
     public FontSettings() {
         // Init map.
-        fontTable = new com.belvovio.comparison.internal.shapes.StringMap();
+        fontTable = new com.belvovio.comparison.internal.c.a.cd.f.q.StringMap();
 
         // Add default font names without data.
         for (String fontName : defaultFonts) {

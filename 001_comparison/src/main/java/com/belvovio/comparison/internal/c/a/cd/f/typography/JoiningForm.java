@@ -3,13 +3,13 @@ package com.belvovio.comparison.internal.c.a.cd.f.typography;
 /**
  *  Describes the joining form.
 */
-public final class JoiningForm extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class JoiningForm extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase
 {
     static
     {
         // Registers four Integer-backed constants numbered 0 to 3 in declaration order; code that
         // stores or compares these numbers depends on them staying as they are.
-        register(new com.belvovio.comparison.internal.enumsupport.EnumBase.EnumDefinition(JoiningForm.class, Integer.class)
+        register(new com.belvovio.comparison.internal.common.core.imaging.events.EnumBase.EnumDefinition(JoiningForm.class, Integer.class)
                 {
                     {
                         /*

@@ -3,13 +3,13 @@ package com.belvovio.comparison.internal.c.a.cd.f.typography;
 /**
  *  Describes the direction of text.
 */
-public final class TextDirection extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class TextDirection extends com.belvovio.comparison.internal.common.core.imaging.events.EnumBase
 {
     static
     {
         // Registers seven Integer-backed constants numbered 0 to 6 in order, with Inherit last as
         // 6.
-        register(new com.belvovio.comparison.internal.enumsupport.EnumBase.EnumDefinition(TextDirection.class, Integer.class)
+        register(new com.belvovio.comparison.internal.common.core.imaging.events.EnumBase.EnumDefinition(TextDirection.class, Integer.class)
                 {
                     {
                         addConstant("LrTb", 0l);

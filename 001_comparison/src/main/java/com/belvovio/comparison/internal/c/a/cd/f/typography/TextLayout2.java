@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.typography;
 
-import com.belvovio.comparison.internal.shapes.StringMap;
-
 /**
  * Text layout holding font tables, offsets and text.
  */
@@ -15,13 +13,13 @@ public class TextLayout2 implements Drawable {
     public float offsetX;
     public float offsetY;
     public String fontFamily;
-    public com.belvovio.comparison.internal.shapes.StringMap fontMetrics;
-    public com.belvovio.comparison.internal.shapes.StringMap fontTable;
+    public com.belvovio.comparison.internal.c.a.cd.f.q.StringMap fontMetrics;
+    public com.belvovio.comparison.internal.c.a.cd.f.q.StringMap fontTable;
 
     public String text;
     public TextLayout2() {
-        fontMetrics = new com.belvovio.comparison.internal.shapes.StringMap();
-        fontTable = new com.belvovio.comparison.internal.shapes.StringMap();
+        fontMetrics = new com.belvovio.comparison.internal.c.a.cd.f.q.StringMap();
+        fontTable = new com.belvovio.comparison.internal.c.a.cd.f.q.StringMap();
         // Offsets start at -1, not 0; family and text start as empty strings rather than null.
         offsetX = -1;
         offsetY = -1;

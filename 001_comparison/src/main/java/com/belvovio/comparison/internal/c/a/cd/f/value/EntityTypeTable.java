@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.value;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Kind codes for values. ValueConverter and ListValue write these numbers as literals, so a code

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.value;
 import com.belvovio.comparison.internal.engine.core.model.format.types.TypeUtils;
 import com.belvovio.comparison.internal.engine.core.model.format.errors.OverflowException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.token.Token;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.core.model.format.types.TypeUtils
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.colors.ColorIndex;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.token.KeywordToken;
 import com.belvovio.comparison.internal.c.a.cd.f.token.Token;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.values;
 
 @com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable
-public final class ArrayValue extends com.belvovio.comparison.internal.fbx.properties.ValueBase
+public final class ArrayValue extends com.belvovio.comparison.internal.c.a.cd.f.imaging3.ValueBase
 {
 	private final com.belvovio.comparison.internal.c.a.cd.f.imaging3.GraphicsPath value = new com.belvovio.comparison.internal.c.a.cd.f.imaging3.GraphicsPath();
 	

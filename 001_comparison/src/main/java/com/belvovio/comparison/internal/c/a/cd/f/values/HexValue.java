@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.f.values;
 
 @com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable
 public final class HexValue
-	extends com.belvovio.comparison.internal.fbx.properties.ValueBase
+	extends com.belvovio.comparison.internal.c.a.cd.f.imaging3.ValueBase
 {
-	private com.belvovio.comparison.internal.c.a.s.Sequence value = new com.belvovio.comparison.internal.c.a.s.Sequence();
+	private com.belvovio.comparison.internal.imaging.Sequence value = new com.belvovio.comparison.internal.imaging.Sequence();
 	
 	/**
 	 * Returns the held object itself, not a copy.

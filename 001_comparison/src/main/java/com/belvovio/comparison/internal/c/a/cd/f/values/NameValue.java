@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.values;
 
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Dictionary2;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ValueBase;
 
 @com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable
 public class NameValue

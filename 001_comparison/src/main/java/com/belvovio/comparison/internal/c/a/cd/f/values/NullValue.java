@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.values;
 
 @com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable
 public final class NullValue
-	extends com.belvovio.comparison.internal.fbx.properties.ValueBase
+	extends com.belvovio.comparison.internal.c.a.cd.f.imaging3.ValueBase
 {
 	/**
 	 * Always throws; callers should check for kind 11 before asking for the value.

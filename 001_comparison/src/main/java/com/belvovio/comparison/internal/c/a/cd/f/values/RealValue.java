@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.values;
 
 @com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable
 public final class RealValue
-	extends com.belvovio.comparison.internal.fbx.properties.ValueBase
+	extends com.belvovio.comparison.internal.c.a.cd.f.imaging3.ValueBase
 {
 	private com.belvovio.comparison.internal.c.a.cd.f.imaging3.Dictionary2 value;
 	

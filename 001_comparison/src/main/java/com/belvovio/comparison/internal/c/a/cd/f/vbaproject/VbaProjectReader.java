@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.cad.dwg.read.ObjectStreamReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.CadFormatException;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.dwg.vbaproject.VbaProjectData;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.cad.dwg.vbaproject.VbaProjectData;
 
 /// <summary>
 /// Reads VbaProject.

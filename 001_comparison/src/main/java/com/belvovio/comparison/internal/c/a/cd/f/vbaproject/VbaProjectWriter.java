@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.DwgEntityWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.dwg.vbaproject.VbaProjectData;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.cad.dwg.vbaproject.VbaProjectData;
 
 /// <summary>
 /// Writes VbaProject.

@@ -6,14 +6,14 @@ import com.belvovio.comparison.internal.c.a.cd.f.exceptions.MissingEntryExceptio
 import com.belvovio.comparison.internal.c.a.cd.f.generators.HandleGenerator;
 import com.belvovio.comparison.internal.c.a.cd.f.generators.HandleGeneratorImpl;
 import com.belvovio.comparison.internal.c.a.cd.f.query.functions.Converter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBlockEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadViewport;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.watermarking;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.watermark.encoding.EmbedMode;
 import com.belvovio.comparison.internal.watermark.encoding.OperationType;
 import com.belvovio.comparison.internal.watermark.encoding.WatermarkCodec;

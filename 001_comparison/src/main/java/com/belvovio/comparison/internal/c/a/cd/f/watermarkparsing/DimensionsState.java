@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.watermarkparsing;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.watermarktransfer.WatermarkTransmitter;
 
 public class DimensionsState extends ParserState {

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.watermarkparsing;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadNameUtils;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.c.a.cd.f.watermarktransfer.HeaderReader;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.watermarkparsing;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.watermarktransfer.WatermarkTransmitter;
 
 class HeaderState extends ParserState {

@@ -3,18 +3,18 @@ package com.belvovio.comparison.internal.c.a.cd.f.xdatawriters;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.impl.checksums.Checksum;
 import com.belvovio.comparison.internal.c.a.cd.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.core.engine.document.geometry.records.BrushValue;
+import com.belvovio.comparison.internal.c.a.cd.impl.dwg.BrushValue;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadStringArray;
 import com.belvovio.comparison.internal.c.a.cd.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadBoolParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 /**

@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.cd.f.xdatawriters;
 import com.belvovio.comparison.internal.thirdparty.cadlib.cad.impl.util.TypeUtils;
 import com.belvovio.comparison.internal.thirdparty.cadlib.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadBoolParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadShortParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.thirdparty.cadlib.cad.fileformats.cad.cadparameters.CadBoolParameter;
+import com.belvovio.comparison.internal.thirdparty.cadlib.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.thirdparty.cadlib.cad.fileformats.cad.cadparameters.CadShortParameter;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.xmprights;
 
 import com.belvovio.comparison.internal.imaging.core.collections.KeyIndex;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.xmp.XmpSchema;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.xmptypes.BooleanValue;

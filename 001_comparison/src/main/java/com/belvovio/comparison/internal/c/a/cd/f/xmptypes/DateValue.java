@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.xmptypes;
 
 import com.belvovio.comparison.internal.imaging.core.globalization.CultureInfo;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
 import com.belvovio.comparison.internal.imaging.core.lang.PageSetup;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.xmptypes;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.xmpvalue.AbstractXmpValue;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.xpswriter;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.FontDescriptor;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.io.XmlOutputWriter;
@@ -9,18 +7,18 @@ import com.belvovio.comparison.internal.shaded.vendor.documents.framework.paths.
 import com.belvovio.comparison.internal.c.a.cd.f.paths.TextLabel;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.shapes.StringMap;
+import com.belvovio.comparison.internal.shaded.vendor.documents.framework.collections.StringMap;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.collections.KeyValueEntry;
-import com.belvovio.comparison.internal.imaging.core.properties.DocumentPackage;
+import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.DocumentPackage;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.PackagePart;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.DocumentSettingsWriter;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.MetadataSettingsWriter;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.packaging.CorePropertiesWriter;
-import com.belvovio.comparison.internal.c.a.s.c.font.EmbeddedFont;
+import com.belvovio.comparison.internal.shaded.vendor.documents.framework.fonts.EmbeddedFont;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.runtime.TypeChecker;
 import com.belvovio.comparison.internal.shaded.vendor.documents.framework.globalization.CultureInfo2;
 

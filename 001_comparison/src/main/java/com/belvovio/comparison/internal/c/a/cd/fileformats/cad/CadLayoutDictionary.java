@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad;
 import com.belvovio.comparison.internal.imaging.KeyedCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLayout;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.framework.runtime.TypeUtils;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.KeyedCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadLineTypeTableObject;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadtables.CadSymbolTableGroupCodes;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.framework.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.framework.symbols.CadSymbolTableHolder;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dgn;
 
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnPoint;
-
 import com.belvovio.comparison.internal.c.a.cd.core.transform.Transform2;
 
 /**

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.draco.DracoBoundsCal
 import com.belvovio.comparison.internal.shaded.lib.cad.core.draco.DracoMeshDrawing;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.geometry.Frame;
-import com.belvovio.comparison.internal.c.a.opentype.Point3;
+import com.belvovio.comparison.internal.external.engine.cad.runtime.geometry.Point3;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.geometry.Vertex;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.types.DataObject;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.types.TypeUtils;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.exceptions.CadFormatExceptio
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.visitors.ElementVisitor;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IgesDrawableBase;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.svg;
 
 import com.belvovio.comparison.internal.imaging.Drawing;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.cd.engine.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.cd.engine.visitors.StringCollector;
 import com.belvovio.comparison.internal.c.a.cd.engine.nodes.DocumentNode;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.impl.detection;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.impl.packaging.DetectorNode;
-import com.belvovio.comparison.internal.dwf.packaging.DwfPackage;
+import com.belvovio.comparison.internal.c.a.cd.impl.packaging.DwfPackage;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.loaders.CachedDwfPackage;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.loaders.StreamingDwfPackage;
 import com.belvovio.comparison.internal.bundled.drawing.cad.core.resources.PackageResources;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.impl.detection;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.impl.packaging.DetectorNode;
-import com.belvovio.comparison.internal.dwf.packaging.DwfPackage;
+import com.belvovio.comparison.internal.c.a.cd.impl.packaging.DwfPackage;
 
 /**
  * Entry probe: peeks one byte and picks the next probe without consuming input.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.impl.detection;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.c.a.cd.impl.packaging.DetectorNode;
-import com.belvovio.comparison.internal.dwf.packaging.DwfPackage;
+import com.belvovio.comparison.internal.c.a.cd.impl.packaging.DwfPackage;
 
 /**
  * Hands off to DwfxProbe only if the stream starts with the four-byte ZIP local file header

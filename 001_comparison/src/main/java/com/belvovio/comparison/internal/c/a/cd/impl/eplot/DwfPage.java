@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.impl.resources.FileNameProvider;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ElementHolder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.impl.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.impl.geometry.WhipMeasure;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.AngleCalculator;

@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.impl.items;
 
-import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.TreeItem;
-
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.c.a.cd.impl.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.impl.structure.StructureEntry;
 import com.belvovio.comparison.internal.c.a.cd.impl.structure.StructureReader;
 import com.belvovio.comparison.internal.c.a.cd.impl.structure.StructureRoot;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

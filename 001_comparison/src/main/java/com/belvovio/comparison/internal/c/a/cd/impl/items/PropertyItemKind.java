@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.impl.items;
 
-import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.TreeItem;
-
-import com.belvovio.comparison.internal.mail.ItemKind;
-
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.impl.structure.StructureEntry;

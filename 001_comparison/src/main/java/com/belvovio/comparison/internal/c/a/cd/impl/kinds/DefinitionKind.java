@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.impl.kinds;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Enum-style constants with Integer as the underlying type: None is 0, Descriptor 1,

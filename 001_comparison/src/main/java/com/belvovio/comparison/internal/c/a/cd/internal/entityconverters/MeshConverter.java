@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.drawable.CurveDrawable;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.internal.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.visit.Sprite;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadDrawTypeMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.internal.paths.PathElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.visit.Mesh2;
 import com.belvovio.comparison.internal.c.a.cd.f.merge.IdentifiedSequence;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.dwfwhip.FixedPageReferen
 import com.belvovio.comparison.internal.c.a.cd.internal.dwfwhip.TextElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSection;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionCollection;
+import com.belvovio.comparison.internal.c.a.cd.internal.dwfwhip.WhipSectionCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.dwf.packaging.DwfxPackage;
@@ -40,7 +40,7 @@ import com.belvovio.comparison.internal.codec.options.DwfInfo;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 import java.util.Iterator;

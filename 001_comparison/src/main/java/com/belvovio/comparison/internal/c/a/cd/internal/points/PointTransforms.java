@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.points;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.transforms.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnPoint;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnPoint;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DP
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements.DgnDrawableEntityBase;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.types.TypeUtils;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.rendering;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cadrender.PageExporterBase;
-
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.Rectangle2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging2.DwfExporter;

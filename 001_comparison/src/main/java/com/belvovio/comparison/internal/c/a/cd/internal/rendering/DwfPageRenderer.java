@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.rendering;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cadrender.PageLayoutEntry;
-
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.FloatSize;
 import com.belvovio.comparison.internal.imaging.Vector3D;
@@ -23,7 +21,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.drawing.format.CadPageRenderer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.internal.types.TypeUtils;

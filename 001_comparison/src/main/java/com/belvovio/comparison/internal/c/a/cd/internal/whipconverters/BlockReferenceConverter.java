@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfconvertbase.DwfWhipDrawableC
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.internal.paths.PathElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.drawing.drawable.GroupDrawable;
 import com.belvovio.comparison.internal.drawing.path.CanvasElement;

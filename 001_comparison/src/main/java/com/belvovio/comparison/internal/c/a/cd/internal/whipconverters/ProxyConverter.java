@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfconvertbase.DwfWhipDrawableC
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.internal.paths.PathElement;
 import com.belvovio.comparison.internal.drawing.drawable.ShapeDrawable;
-import com.belvovio.comparison.internal.c.a.cd.f.elementtree.GeometryElement;
+import com.belvovio.comparison.internal.c.a.cd.internal.whipelements.GeometryElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable.DwfWhipDrawable;
 
 /**

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.cad.core.imaging.impl.binding.BindingPro
 import com.belvovio.comparison.internal.cad.core.imaging.impl.surfaces.BindingItem;
 import com.belvovio.comparison.internal.components.graphics.imaging.core.writer.StepFileWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.binding.ValueBinding;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cad.engine.core.dwg.backgrounds;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.engine.core.dwg.common.NumberFormatting;
 import com.belvovio.comparison.internal.cad.engine.core.dwg.context.ObjectContext;
 import com.belvovio.comparison.internal.external.vendor.cad.impl.entityreaders.EmptyObjectReader;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.common.api.imaging.fileformats.psd;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.common.api.imaging.system.CadFormat.AsciiDecoder;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.common.api.imaging.system.imaging.ByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.common.imaging.cad.core.fbxutil.FbxTextH
 import com.belvovio.comparison.internal.common.imaging.cad.core.regex.Match2;
 import com.belvovio.comparison.internal.common.imaging.cad.core.regex.Regex2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.common.imaging.cad.core.text.TextBuilder;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.fbx.FbxImageException;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.conversion.engine.cad.internals.exceptio
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.export.ExportBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.graphics.Vertex;
 import com.belvovio.comparison.internal.conversion.engine.cad.internals.state.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.u3dscene.U3dSceneWriter;

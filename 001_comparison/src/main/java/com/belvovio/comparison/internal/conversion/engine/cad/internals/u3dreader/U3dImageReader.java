@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.u3d.scene.IdRecord;
 import com.belvovio.comparison.internal.u3d.scene.LightResource;
 import com.belvovio.comparison.internal.u3d.scene.Material2;
 import com.belvovio.comparison.internal.u3d.scene.MaterialModifier;
-import com.belvovio.comparison.internal.pdf.ModelResource;
+import com.belvovio.comparison.internal.u3d.scene.ModelResource;
 import com.belvovio.comparison.internal.u3d.scene.NamedGroupBlock;
 import com.belvovio.comparison.internal.u3d.scene.Record;
 import com.belvovio.comparison.internal.u3d.scene.ResourceBlock2;

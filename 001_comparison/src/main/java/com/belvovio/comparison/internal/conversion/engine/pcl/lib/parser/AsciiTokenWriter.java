@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser;
 
 import com.belvovio.comparison.internal.c.a.cd.f.CadFormat.AsciiDecoder;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.fields.ParseFailure;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.parsing.ParseFailure;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Token;
 import com.belvovio.comparison.internal.concurrency.ThreadInterruptedError;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageSize;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PaperSizes;
 import com.belvovio.comparison.internal.drawing.commands.RotateCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.exceptions.UnknownCommandException;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.c.a.cd.f.geometry7.BLevel;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.PclCommandParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;

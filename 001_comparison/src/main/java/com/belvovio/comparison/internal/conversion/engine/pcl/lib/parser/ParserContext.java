@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser;
 
 import com.belvovio.comparison.internal.drawing.commands.LabelTerminator;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
 import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EscapeDispatchState;
 import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.ParserState;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.converter.core.imaging.pcl.text;
 
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.converter.core.imaging.pcl.operands.Operand;
 
 public class LoadDataCommand extends PclCommand {
 

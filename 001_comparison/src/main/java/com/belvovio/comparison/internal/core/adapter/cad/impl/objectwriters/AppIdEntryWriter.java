@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
-
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadAppIdTableObject;
+import com.belvovio.comparison.internal.core.adapter.cad.fileformats.cad.cadtables.CadAppIdTableObject;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.adapter.cad.impl.system.Predicate;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.types.TypeUtils;
 
 /**

@@ -1,20 +1,14 @@
 package com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectwriters.LineTypeTableWriter;
-
-import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
-
-import com.belvovio.comparison.internal.cad.objectwriters.CadObjectBase2;
-
 import com.belvovio.comparison.internal.core.adapter.cad.fileformats.cad.cadtables.CadLineTypeTableObject;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Comparer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.layout5.NumberParser;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
+import com.belvovio.comparison.internal.core.adapter.cad.impl.system.Predicate;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;

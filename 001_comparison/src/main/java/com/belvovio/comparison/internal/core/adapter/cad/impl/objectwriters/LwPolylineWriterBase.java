@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectwriters.CadEntityWriter2;
-
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLwPolyline;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.types.TypeUtils;
 
 import java.util.Iterator;

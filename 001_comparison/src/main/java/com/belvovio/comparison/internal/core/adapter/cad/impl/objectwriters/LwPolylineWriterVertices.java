@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DP
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLwPolyline;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.context.ObjectContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.adapter.cad.impl.types.TypeUtils;
 
 import java.util.Iterator;

@@ -1,12 +1,8 @@
 package com.belvovio.comparison.internal.core.api.cad.foundation.metafile;
 
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.d.a.shapes.StateRecord;
-
-import com.belvovio.comparison.internal.c.a.cd.f.tasks.Completion;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ConstructorMethodFlag;
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.core.api.cad.foundation.collections.ObjectTable;
 import com.belvovio.comparison.internal.core.api.cad.foundation.drawing.Border;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;

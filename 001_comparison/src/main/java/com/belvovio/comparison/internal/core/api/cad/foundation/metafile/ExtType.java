@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.core.api.cad.foundation.imaging.Color2;
 import com.belvovio.comparison.internal.core.api.cad.foundation.imaging.ImageAttributes;
 import com.belvovio.comparison.internal.core.api.cad.foundation.imaging.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.api.cad.foundation.imaging.Matrix2;
 
 /**
  * Drawing target that CadFormat forwards to. The non-abstract hooks do nothing by default, so a

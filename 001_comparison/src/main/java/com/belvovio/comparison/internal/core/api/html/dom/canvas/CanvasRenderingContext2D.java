@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.api.html.dom.canvas;
 
 import com.belvovio.comparison.internal.core.api.html.HtmlCanvasElement;
 import com.belvovio.comparison.internal.html.HtmlImageElement;
-import com.belvovio.comparison.internal.jsmap.ServiceContainer;
+import com.belvovio.comparison.internal.core.api.html.ServiceContainer;
 import com.belvovio.comparison.internal.core.api.html.dom.BrowsingContext;
 import com.belvovio.comparison.internal.core.api.html.dom.DomObject;
 import com.belvovio.comparison.internal.core.api.html.dom.HitRegionOptions;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.core.api.html.graphics.LengthUnit;
 import com.belvovio.comparison.internal.core.api.html.graphics.Paint;
 import com.belvovio.comparison.internal.core.api.html.graphics.Typeface;
 import com.belvovio.comparison.internal.core.api.html.impl.cssom.CssStyleDeclaration;
-import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
+import com.belvovio.comparison.internal.core.api.html.impl.fonts.FontResolver;
 import com.belvovio.comparison.internal.core.api.html.impl.fontselection.FontQuery;
 import com.belvovio.comparison.internal.core.api.html.impl.fontservices.FontResolverImpl;
 import com.belvovio.comparison.internal.core.api.html.impl.geometry.BezierUtils;
@@ -27,15 +27,15 @@ import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.Double
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.MathHelper;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.NotSupportedException;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.StringExtensions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.SystemException;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.drawing.Point;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.drawing.PointF;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
+import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.drawing.RectangleF;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.drawing.SizeF;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.drawing.drawing2d.Matrix;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.system.graphics.RenderDevice;
 import com.belvovio.comparison.internal.core.api.html.impl.runtime.utils.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.core.api.html.impl.runtime.utils.StringSwitchMap;
 import com.belvovio.comparison.internal.core.api.html.impl.text.FontInfo;
 
 @Exposed

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.Palette;
 import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.imaging2.VectorImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.drawing.Canvas2;
 import com.belvovio.comparison.internal.core.api.imaging.internal.utils.FilterSettings;

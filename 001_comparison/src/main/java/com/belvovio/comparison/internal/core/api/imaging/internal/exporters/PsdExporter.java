@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.core.api.imaging.internal.exporters;
 
-import com.belvovio.comparison.internal.c.a.i.internal.pdf.AbstractExporter;
-
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.Palette;
-import com.belvovio.comparison.internal.imaging.effects.MultipageImage;
+import com.belvovio.comparison.internal.core.api.imaging.MultipageImage;
 import com.belvovio.comparison.internal.imaging2.PixelProcessor;
 import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.imaging2.VectorImage;
@@ -14,11 +12,11 @@ import com.belvovio.comparison.internal.core.api.imaging.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.OffsetStream;
 import com.belvovio.comparison.internal.imaging2.ResourceOwner;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.pixels.IndexedPalette;
 import com.belvovio.comparison.internal.imaging.effects.IntPixelBuffer;
-import com.belvovio.comparison.internal.core.engine.mail.StreamCopier;
+import com.belvovio.comparison.internal.core.api.imaging.internal.pixels.StreamCopier;
 import com.belvovio.comparison.internal.core.api.imaging.internal.pixels.TransparencyRemapper;
 import com.belvovio.comparison.internal.imaging2.ImageContainer;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
@@ -40,11 +38,11 @@ import com.belvovio.comparison.internal.core.api.imaging.internal.graphics.Canva
 import com.belvovio.comparison.internal.core.api.imaging.internal.graphics.Node2;
 import com.belvovio.comparison.internal.c.a.i.internal.raster2.VectorRasterizer;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layers.LayerBase;
-import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ImageDataHeader;
+import com.belvovio.comparison.internal.core.api.imaging.internal.psd.ImageDataHeader;
 import com.belvovio.comparison.internal.core.api.imaging.internal.psd.LayerPixelProcessor;
 import com.belvovio.comparison.internal.core.api.imaging.internal.psd.LayerReader;
 import com.belvovio.comparison.internal.core.api.imaging.internal.psd.PsdImage;
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.comparison.internal.core.api.imaging.internal.psd.ResourceBlock;
 import com.belvovio.comparison.internal.psd.internal.layers.LayerContext;
 import com.belvovio.comparison.internal.core.api.imaging.internal.psdfile.LargeLayerContext;
 import com.belvovio.comparison.internal.core.api.imaging.internal.psdfile.PaletteSection;

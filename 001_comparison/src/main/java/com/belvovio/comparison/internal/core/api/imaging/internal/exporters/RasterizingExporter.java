@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.api.imaging.internal.exporters;
 
-import com.belvovio.comparison.internal.c.a.i.internal.pdf.AbstractExporter;
-
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.imaging2.VectorImage;

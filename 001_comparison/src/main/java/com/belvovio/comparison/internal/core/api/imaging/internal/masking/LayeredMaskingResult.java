@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.api.imaging.internal.blocks.Intensi
 import com.belvovio.comparison.internal.core.api.imaging.internal.edgeprofile.EdgeProfiles;
 import com.belvovio.comparison.internal.core.api.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.core.api.imaging.pipeline.results.FilterLayer;
-import com.belvovio.comparison.internal.c.a.t.FilterOperation;
+import com.belvovio.comparison.internal.core.api.imaging.pipeline.results.FilterOperation;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingBase;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
 import com.belvovio.comparison.internal.core.api.imaging.system.collections.generic.ObjectList;

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.core.api.shapes.common.memory;
 
 import com.belvovio.comparison.internal.core.net.system.lang.AccessException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.shapes.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.shapes.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.shapes.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.api.shapes.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.api.shapes.common.storage.BufferStorage;
 import com.belvovio.comparison.internal.core.api.shapes.common.storage.ElementStorage;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.system.array.ArrayView;
-import com.belvovio.comparison.internal.c.a.b.a.j.interop.MemoryCopier;
+import com.belvovio.comparison.internal.system.array.MemoryCopier;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.api.shapes.common.layout.LayoutCont
 import com.belvovio.comparison.internal.core.api.shapes.common.layout.LengthBase;
 import com.belvovio.comparison.internal.core.api.shapes.common.text.TextBuffer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
+import com.belvovio.comparison.internal.core.api.shapes.runtime.system.DoubleFormatter;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.api.shapes.common.styles;
 
 import com.belvovio.comparison.internal.core.api.shapes.base.collections.ItemList;
-import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
-import com.belvovio.comparison.internal.c.a.opentype.ResolvedFont;
+import com.belvovio.comparison.internal.core.api.shapes.common.fonts.FontResolver;
+import com.belvovio.comparison.internal.core.api.shapes.common.fonts.ResolvedFont;
 import com.belvovio.comparison.internal.core.api.shapes.common.layout.StyleDescriptor;
 import com.belvovio.comparison.internal.core.api.shapes.common.layout.StyleInfo;
 import com.belvovio.comparison.internal.core.api.shapes.common.properties.PropertyDictionary;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
 import com.belvovio.comparison.internal.core.common.graphics.engine.context.ParseState;
-import com.belvovio.comparison.internal.layout5.WriteContext;
+import com.belvovio.comparison.internal.core.common.graphics.engine.context.WriteContext;
 import com.belvovio.comparison.internal.core.common.graphics.engine.enums.BitmapDataType;
 import com.belvovio.comparison.internal.core.common.graphics.engine.enums.PixelFormats;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.common.graphics.engine.exceptions.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.common.graphics.engine.primitives.ChunkBuffer;
 import com.belvovio.comparison.internal.core.common.graphics.engine.records.BitmapData;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.common.graphics.engine.records.Bitm
 import com.belvovio.comparison.internal.core.common.graphics.engine.records.GeometrySection;
 import com.belvovio.comparison.internal.core.common.graphics.engine.storage.Cache;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public final class BitmapCodec {
     public static BitmapRecord readBitmap(BitmapRecord bitmap, int size, int objectSize,

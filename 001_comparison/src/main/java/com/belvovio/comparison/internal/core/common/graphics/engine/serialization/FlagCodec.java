@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.ppt.records.FlagRecord;
+import com.belvovio.comparison.internal.core.common.graphics.engine.records.FlagRecord;
 
 public final class FlagCodec {
     public static FlagRecord readFlag(ByteStreamReader stream) {

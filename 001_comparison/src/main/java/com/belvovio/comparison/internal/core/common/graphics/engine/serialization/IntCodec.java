@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 
 public final class IntCodec {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
-import com.belvovio.comparison.internal.layout5.WriteContext;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.common.graphics.engine.context.WriteContext;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.common.graphics.engine.records.OptionalBlock;
 

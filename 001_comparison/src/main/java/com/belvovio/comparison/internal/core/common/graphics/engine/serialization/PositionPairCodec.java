@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
 import com.belvovio.comparison.internal.core.shared.platform.system.diagnostics.TraceLog;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.common.graphics.engine.geometry.PositionCodec;
 import com.belvovio.comparison.internal.core.common.graphics.engine.records.PositionPair;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
-import com.belvovio.comparison.internal.c.a.s.c.elements.SingleValue;
+import com.belvovio.comparison.internal.core.common.graphics.engine.records.SingleValue;
 
 public final class SingleValueCodec {
     public static SingleValue readSingleValue(ByteStreamReader stream) {

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.core.common.graphics.engine.serialization;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.common.graphics.engine.exceptions.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.common.graphics.engine.records.StreamBlock;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public final class StreamBlockCodec {
     public static StreamBlock readStreamBlock(ByteStreamReader stream) {

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.common.shapes.engine.streams.ImageR
 import com.belvovio.comparison.internal.core.common.shapes.engine.streams.PipeStream;
 import com.belvovio.comparison.internal.core.common.shapes.engine.streams.StreamBuffer;
 import com.belvovio.comparison.internal.system.array.ArrayView;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.common.shapes.system.array.PipeEndpoint;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.common.shapes.engine.handlers;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.core.common.shapes.engine.records.FontFolderOptions;
 import com.belvovio.comparison.internal.core.common.shapes.engine.rendering.RenderContext;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.common.shapes.engine.handlers;
 
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.core.common.shapes.engine.records.AssociatedPerson;
 import com.belvovio.comparison.internal.core.common.shapes.engine.rendering.RenderContext;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf;
 
-import com.belvovio.comparison.internal.fbx.properties.DocumentReader;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.DocumentReader;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.NodeVisitor;
-import com.belvovio.comparison.internal.layout.PageWriter;
-import com.belvovio.comparison.internal.shapes.WriterContext;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.PageWriter;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.WriterContext;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.DwfPage2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf;
 
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.NodeVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElementReader;
-import com.belvovio.comparison.internal.shapes.WriterContext;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.WriterContext;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf;
 
-import com.belvovio.comparison.internal.fbx.properties.DocumentReader;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.DocumentReader;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.DocumentReaderFactory;
-import com.belvovio.comparison.internal.shapes.WriterContext;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.WriterContext;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.utils.KeyIndex;
 
 public class DwfReaderFactory implements DocumentReaderFactory 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.ElementNode;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.ElementNode;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.NodeCollection;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.NodeVisitor;
 import com.belvovio.comparison.internal.core.engine.cad.fileformats.utils.TypeUtils;

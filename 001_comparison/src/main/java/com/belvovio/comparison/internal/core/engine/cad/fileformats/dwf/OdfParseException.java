@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf;
 
-import com.belvovio.comparison.internal.shapes.WriterContext;
+import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwfwhip.WriterContext;
 
 /**
  * Adds nothing to AccessorAnnotation and is the reader for the eModelGlobal type.

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.cad.impl.types.ElementFactory;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyline;
 import com.belvovio.comparison.internal.c.a.cd.f.entities2.AbstractEntity;
 import com.belvovio.comparison.internal.imaging.iges.entities.EllipseEntity;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.cad.impl.enums;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Specifies the color to draw the entity.

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.core.engine.document.render.operators;
 
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PclPageController;
 import com.belvovio.comparison.internal.c.a.cd.f.drawing.ShapeSink;
 import com.belvovio.comparison.internal.render.commands.Box;
-import com.belvovio.comparison.internal.fields2.Operand;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.ElementState;
+import com.belvovio.comparison.internal.core.engine.document.render.operands.Operand;
+import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.ElementState;
 import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.PageStore;
 import com.belvovio.comparison.internal.core.engine.document.render.types.TypeUtils;
 

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.core.engine.document.render.operators;
 
 import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.PageContent;
 import com.belvovio.comparison.internal.core.engine.document.render.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.graphics.model.Color2;
 import com.belvovio.comparison.internal.graphics.model.ColorLookupTables;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.IntPointOperand;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.IntegerOperand;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.core.engine.document.render.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.core.engine.document.render.operands.Int
 import com.belvovio.comparison.internal.core.engine.document.render.operands.IntPointOperand;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.IntegerArrayOperand;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.IntegerOperand;
-import com.belvovio.comparison.internal.fields2.Operand;
+import com.belvovio.comparison.internal.core.engine.document.render.operands.Operand;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.OperandNames;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.OperandTypes;
 import com.belvovio.comparison.internal.core.engine.document.render.operands.PointOperand;

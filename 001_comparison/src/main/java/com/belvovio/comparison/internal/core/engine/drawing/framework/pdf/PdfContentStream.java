@@ -1,16 +1,8 @@
 package com.belvovio.comparison.internal.core.engine.drawing.framework.pdf;
 
-import com.belvovio.comparison.internal.streamfilters.StreamFilter;
-
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
-
-import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ContentSink;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.core.engine.drawing.framework.progress.ProgressListener;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.engine.drawing.framework.graphics.Matrix2;
 import com.belvovio.comparison.internal.core.engine.drawing.framework.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.drawing.framework.exceptions.InternalException;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ConstructorMethodFlag;

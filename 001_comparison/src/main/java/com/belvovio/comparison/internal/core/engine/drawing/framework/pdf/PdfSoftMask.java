@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.drawing.framework.pdf;
 
-import com.belvovio.comparison.internal.streamfilters.StreamFilter;
-
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
-
 import com.belvovio.comparison.internal.core.engine.drawing.framework.util.ResourceList;
 import com.belvovio.comparison.internal.render.commands.MarkerPosition;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.drawing.framework.exceptions
 import com.belvovio.comparison.internal.core.engine.drawing.framework.exceptions.InternalException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.drawing.framework.math.PointRounder;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Applies predictors to PNG content.

@@ -1,14 +1,10 @@
 package com.belvovio.comparison.internal.core.engine.html.dom.dispatch;
 
-import com.belvovio.comparison.internal.c.a.h.c.dispatch.NamedHandler;
-
-import com.belvovio.comparison.internal.c.a.h.c.dispatch.CaptureOptions;
-
 import com.belvovio.comparison.internal.dom.EventNode;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.BoolUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.ValueSink;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.collections.generic.ElementList;

@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.core.engine.html.impl.rendering.ElementR
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.ByteConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.drawing.LayoutBounds;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.html.HtmlHeadElement;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
+import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.ValueConverter;
 import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.core.engine.html.support.writers;
 
 import com.belvovio.comparison.internal.dom.CssConstants;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.StringUtils;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.io.DrawContext;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.io.StreamWriter;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.io.TextWriter;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.text.EncodingHelper;

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.S
 import com.belvovio.comparison.internal.core.engine.html.support.reflection.ClassUtils;
 import com.belvovio.comparison.internal.c.a.h.f.subscription.SubscribeHelper;
 import com.belvovio.comparison.internal.core.engine.html.support.timers.EventLoop;
-import com.belvovio.comparison.internal.http3.Subscription;
+import com.belvovio.comparison.internal.core.engine.html.support.timers.Subscription;
 
 /**
  * Chooses an XML or HTML tree builder from the MIME type parsed in the constructor.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.html.support.writers;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 
 public class StreamHolder implements StreamSink {
     private BinaryWriter stream;

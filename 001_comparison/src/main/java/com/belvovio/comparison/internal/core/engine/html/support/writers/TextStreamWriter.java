@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.html.support.writers;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.Disposable;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.io.TextWriter;
 
 /**

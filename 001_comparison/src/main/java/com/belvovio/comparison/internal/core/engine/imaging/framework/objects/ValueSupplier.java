@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.imaging.framework.objects;
 
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.core.engine.imaging.runtime.ValueBase;
 
 /**
  * Subclasses provide compute, which LazyValue and SupplierAction call when the value is needed.

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Mat
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.shared.platform.system.diagnostics.TraceLog;
-import com.belvovio.comparison.internal.c.a.cd.f.compression.Vector3;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.vectors.Vector3;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.vectors.Vertex;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.shading.Interpolant;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.shading.Interpolator;

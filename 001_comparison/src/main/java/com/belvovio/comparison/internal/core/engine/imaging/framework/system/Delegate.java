@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.imaging.framework.system;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.exceptions.ArgumentException2;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.exceptions.NotImplementedException;
 
 /**
  * Holds one invocation's result, out/ref values and pending exception; the static helpers combine,

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawi
 import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.FillPayload;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.PayloadData;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.RangeData;
-import com.belvovio.comparison.internal.pdf.annotation2.TextPayload;
+import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.TextPayload;
 
 /**
  * A fill is an int type followed by a payload whose layout depends on that type.

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawi
 import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.GradientData;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.LineFormat;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.vector.drawing.objects.PathData;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 /**
  * Reads and writes a line format as a sequence of optional fields, each gated by one bit of the

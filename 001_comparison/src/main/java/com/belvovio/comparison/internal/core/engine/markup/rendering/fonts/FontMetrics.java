@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.markup.rendering.platform.sy
 import com.belvovio.comparison.internal.core.engine.markup.rendering.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.engine.markup.rendering.platform.system.text.CssStringBuilder;
 import com.belvovio.comparison.internal.core.engine.markup.rendering.platform.support.TypeUtils;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.engine.markup.rendering.encoding.EncodingHelper;
 
 /**
  * This wraps GlyphMetrics for one font size and style. The scaled values from GlyphMetrics are

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.markup.rendering.fonts;
 
 import com.belvovio.comparison.internal.core.engine.markup.rendering.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.engine.markup.rendering.platform.support.TypeUtils;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.engine.markup.rendering.encoding.EncodingHelper;
 
 public class GlyphMetrics {
     private final float unitsPerEm;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.markup.rendering.layoutrenderer;
 
 import com.belvovio.comparison.internal.core.engine.markup.rendering.streamlayout.StreamLayoutRenderer;
-import com.belvovio.comparison.internal.shapes.ElementContext;
+import com.belvovio.comparison.internal.core.engine.markup.rendering.elements.ElementContext;
 
 public class LayoutRendererFactory {
     /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.engine.markup.scripting.parsing;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.Node;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.OwnerObject;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.KeepName;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.KeyKind;
 
 import java.util.Stack;
 

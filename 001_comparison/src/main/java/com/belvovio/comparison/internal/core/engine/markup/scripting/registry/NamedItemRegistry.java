@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.engine.markup.scripting.registry;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.collections.generic.ItemDictionary;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.metadata.NamedElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ElementProvider;
+import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.metadata.sources.ElementProvider;
 
 /**
  * Process-wide lookup of named elements, filled once when the class is first loaded.

@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document.FileDataObjectCache;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document.FileDataSource;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document.GlobalIdentifierMapper;
-import com.belvovio.comparison.internal.shapes.StreamFactory;
+import com.belvovio.comparison.internal.core.engine.notes.format.tree.StreamFactory;
 
 import java.util.Collection;
 import java.util.HashSet;

@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.core.engine.page.model.graphics.Brush;
 import com.belvovio.comparison.internal.core.engine.page.model.graphics.Color2;
 import com.belvovio.comparison.internal.core.engine.page.model.graphics.Font2;
 import com.belvovio.comparison.internal.core.engine.page.model.graphics.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.engine.page.model.graphics.Matrix2;
 import com.belvovio.comparison.internal.core.engine.page.model.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Maps TextItem elements to "Glyphs" records. Property names are matched between write and read:

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.core.engine.page.model.imaging.ColorKey;
 import com.belvovio.comparison.internal.core.engine.page.model.imaging.CropRect;
 import com.belvovio.comparison.internal.core.engine.page.model.runtime.TypeUtils;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 
 /**
  * Maps ImageElement elements to "Image" records. The pixel data goes into the shared resource

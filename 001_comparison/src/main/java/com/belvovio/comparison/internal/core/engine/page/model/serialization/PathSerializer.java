@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.Fragment;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.core.engine.page.model.graphics.Brush;
 import com.belvovio.comparison.internal.core.engine.page.model.graphics.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.engine.page.model.graphics.Matrix2;
 import com.belvovio.comparison.internal.core.engine.page.model.runtime.TypeUtils;
 
 /**

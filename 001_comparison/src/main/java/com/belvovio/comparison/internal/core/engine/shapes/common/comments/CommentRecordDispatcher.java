@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.engine.shapes.common.comments;
 
-import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
+import com.belvovio.comparison.internal.core.engine.shapes.common.context.RecordContext;
 import com.belvovio.comparison.internal.core.common.shapes.engine.diagnostics.Trace;
-import com.belvovio.comparison.internal.css.units.ColorProvider;
+import com.belvovio.comparison.internal.core.engine.shapes.common.records.ColorProvider;
 import com.belvovio.comparison.internal.core.engine.shapes.common.records.ColorRecord;
 import com.belvovio.comparison.internal.core.engine.shapes.common.records.CommentRecord;
 import com.belvovio.comparison.internal.c.a.s.c.records.MetafileRecord;

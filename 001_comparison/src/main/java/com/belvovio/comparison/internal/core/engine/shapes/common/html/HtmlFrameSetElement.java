@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.common.nodes.HtmlVisi
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.generic.collections.ItemCollection;
 import com.belvovio.comparison.internal.core.engine.shapes.generic.collections.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

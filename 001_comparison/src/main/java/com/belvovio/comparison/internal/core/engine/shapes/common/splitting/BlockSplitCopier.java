@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.shapes.common.splitting;
 
 import com.belvovio.comparison.internal.core.engine.shapes.common.conversion.Conversions;
 import com.belvovio.comparison.internal.core.engine.shapes.common.copying.BlockCopier;
-import com.belvovio.comparison.internal.layout5.RecordDecoder;
+import com.belvovio.comparison.internal.core.engine.shapes.common.decoding.RecordDecoder;
 import com.belvovio.comparison.internal.core.engine.shapes.common.state.CopyState;
 import com.belvovio.comparison.internal.core.engine.shapes.common.writing.WriteContext2;
 

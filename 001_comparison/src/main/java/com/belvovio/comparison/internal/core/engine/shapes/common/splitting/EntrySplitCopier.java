@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.common.writing.WriteC
 public class EntrySplitCopier extends EntryCopier {
     // Starts a new sibling of the current write context and makes it current.
     @Override
-    protected void copyRecord(com.belvovio.comparison.internal.layout5.RecordDecoder recordDecoder, CopyState state) {
+    protected void copyRecord(com.belvovio.comparison.internal.core.engine.shapes.common.decoding.RecordDecoder recordDecoder, CopyState state) {
         // The base copy runs first so that the record lands in the old context before the switch.
         super.copyRecord(recordDecoder, state);
         // Both casts require the current context and its parent to be WriteContext2; a root

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.core.engine.shapes.dom.bindings;
 
 import com.belvovio.comparison.internal.core.engine.shapes.dom.elements.EmptyElement;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.scripting.HostScriptable;
-import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.core.engine.shapes.dom.styles.StyleSheetNode;
+import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.values.ScriptException;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.values.ScriptValue;

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.engine.shapes.dom.elements.CellColl
 import com.belvovio.comparison.internal.core.engine.shapes.dom.elements.TableCellElement;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.elements.TableRowElement;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.scripting.HostScriptable;
-import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
-import com.belvovio.comparison.internal.layout5.NameIndex;
+import com.belvovio.comparison.internal.core.engine.shapes.dom.styles.StyleSheetNode;
+import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.values.ScriptException;
 import com.belvovio.comparison.internal.core.engine.shapes.dom.values.ScriptValue;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.drawing.delegates.Pix
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.delegates.RegionPixelOp;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.geometry.TextRecordData;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.engine.shapes.drawing.imaging.Bitmap;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.imaging.ColorRef;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.imaging.ImageSize;
 import com.belvovio.comparison.internal.core.engine.shapes.drawing.imaging.Rectangle2;

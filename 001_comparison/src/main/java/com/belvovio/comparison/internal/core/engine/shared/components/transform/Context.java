@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.shared.components.transform
 
 import com.belvovio.comparison.internal.core.engine.shared.components.navigation.Navigator;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.ContextBase;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.FormatException2;
+import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.FormatException2;
 
 /**
  * Evaluation context for transforms. Subclasses resolve named properties and functions, report

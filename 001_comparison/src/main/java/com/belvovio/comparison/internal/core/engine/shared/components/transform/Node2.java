@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.shared.components.transform;
 
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.core.engine.shared.system.runtime.ObjectBase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.shared.components.transform;
 
-import com.belvovio.comparison.internal.c.a.h.f.xml.ObjectPool;
+import com.belvovio.comparison.internal.core.engine.shared.components.util.ObjectPool;
 
 /**
  * Pool of nodes bound to one registry.

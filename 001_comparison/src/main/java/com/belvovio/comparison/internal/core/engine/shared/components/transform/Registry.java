@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.shared.components.transform;
 
-import com.belvovio.comparison.internal.fields.KeyedTable;
-import com.belvovio.comparison.internal.c.a.h.f.xml.ObjectPool;
+import com.belvovio.comparison.internal.core.engine.shared.collections.KeyedTable;
+import com.belvovio.comparison.internal.core.engine.shared.components.util.ObjectPool;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.NamePair;
 
 /**

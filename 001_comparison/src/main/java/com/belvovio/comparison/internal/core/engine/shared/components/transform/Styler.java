@@ -1,22 +1,22 @@
 package com.belvovio.comparison.internal.core.engine.shared.components.transform;
 
 import com.belvovio.comparison.internal.core.engine.shared.collections.generic.ItemList;
-import com.belvovio.comparison.internal.core.engine.html.impl.layout3.LayoutRenderer;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Extensions;
+import com.belvovio.comparison.internal.core.engine.shared.components.defaults.LayoutRenderer;
+import com.belvovio.comparison.internal.core.engine.shared.components.extensions.Extensions;
 import com.belvovio.comparison.internal.core.engine.shared.components.navigation.Navigable;
 import com.belvovio.comparison.internal.core.engine.shared.components.navigation.NavigableDocument;
 import com.belvovio.comparison.internal.core.engine.shared.components.navigation.Navigator;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
+import com.belvovio.comparison.internal.core.engine.shared.components.stylesheets.ContextHost;
 import com.belvovio.comparison.internal.core.engine.shared.components.stylesheets.FileNameHelper;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.engine.shared.components.stylesheets.KeyKind;
 import com.belvovio.comparison.internal.core.engine.shared.components.stylesheets.StylesheetSettings;
 import com.belvovio.comparison.internal.core.engine.shared.components.stylesheets.TransformProcessor;
 import com.belvovio.comparison.internal.core.engine.shared.components.stylesheets.WriteContext2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.shared.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.shared.exceptions.LineReader;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.Messages;
-import com.belvovio.comparison.internal.c.a.pd.options.OutputWriter;
-import com.belvovio.comparison.internal.c.a.cd.f.svgmarkers.ResourceResolver;
+import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.OutputWriter;
+import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.ResourceResolver;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.ResourceResolvers;
 import com.belvovio.comparison.internal.core.engine.shared.system.runtime.types.XmlReader;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.core.graphics.imaging.filters.options.FilterContext;
 import com.belvovio.comparison.internal.core.graphics.imaging.filters.options.KernelFilterOptions;
 import com.belvovio.comparison.internal.core.graphics.imaging.filters.values.KernelValue;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.buffers.BufferSegment;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.collections.DataBuffer;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.T
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.storage.StreamPixelBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.utils.ArrayHelper;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.utils.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.collections.generic.Enumerable;
 
 /**

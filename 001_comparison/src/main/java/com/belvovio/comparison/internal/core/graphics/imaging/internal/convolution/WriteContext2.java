@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.delegates
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.primitives.ArgbChunk;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.processing.PixelProcessorBase;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.collections.generic.Enumerable;
 
 import java.util.Iterator;

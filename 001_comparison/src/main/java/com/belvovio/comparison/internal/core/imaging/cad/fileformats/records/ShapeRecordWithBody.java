@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.core.imaging.cad.fileformats.records;
 
-import com.belvovio.comparison.internal.geometry.records.ShapeDescriptor;
-
-import com.belvovio.comparison.internal.geometry.records.ObjectHeader;
-
-import com.belvovio.comparison.internal.geometry.records.IBodyHolder;
-
 import com.belvovio.comparison.internal.core.imaging.cad.fileformats.common.DataObject;
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.c.a.cd.f.dgnmodel.RecordArrayReader;

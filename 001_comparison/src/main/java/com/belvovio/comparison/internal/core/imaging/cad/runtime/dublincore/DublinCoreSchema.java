@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.imaging.cad.runtime.dublincore;
 
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.util.KeyIndex;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.xmp.XmpArray;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.xmp.XmpSchema;

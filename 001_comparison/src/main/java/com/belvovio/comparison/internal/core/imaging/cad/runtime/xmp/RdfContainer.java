@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.core.imaging.cad.runtime.xmp;
 
 import com.belvovio.comparison.internal.core.imaging.cad.platform.collections.generic.KeyValuePair;
-import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
+import com.belvovio.comparison.internal.core.imaging.cad.runtime.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.rdfkeys.RdfKeys;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.text.TextBuilder;
 import com.belvovio.comparison.internal.core.imaging.cad.runtime.util.TypeUtils;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.lib.cad.engine.cache;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.ByteArrayComparer;
-
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Positionable;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.textoutline.TextLayoutRenderer;
 import com.belvovio.comparison.internal.core.lib.cad.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.visit.Batch;

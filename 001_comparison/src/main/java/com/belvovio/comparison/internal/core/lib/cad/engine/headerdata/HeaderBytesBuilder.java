@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dat
 import com.belvovio.comparison.internal.core.lib.cad.engine.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgwriter.DwgEntityWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public class HeaderBytesBuilder extends DwgEntityWriter {
 

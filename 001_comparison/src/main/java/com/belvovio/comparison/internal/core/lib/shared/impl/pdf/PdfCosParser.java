@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.pdf.objects.PdfString;
 import com.belvovio.comparison.internal.core.lib.shared.impl.streams.ImageResource;
 import com.belvovio.comparison.internal.core.lib.shared.impl.text.TextBuffer;
 import com.belvovio.comparison.internal.core.net.system.lang.FormatException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.lib.shared.system.array.Layer;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.objects.PdfDocument;
 import com.belvovio.comparison.internal.core.lib.shared.impl.pdfobjects.PdfValues;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 /**
  * Holds a new PDF document with a catalog and an empty page tree.

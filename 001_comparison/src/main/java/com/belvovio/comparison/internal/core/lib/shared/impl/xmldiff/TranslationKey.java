@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.lib.shared.impl.xmldiff;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.core.lib.shared.system.array.ObjectBase;
 
 public class TranslationKey {
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.markup.html.rendering.paths;
 
-import com.belvovio.comparison.internal.c.a.h.f.paths.PathVisitor;
-
 import com.belvovio.comparison.internal.core.markup.html.rendering.util.types.TypeUtils;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.Node2;
@@ -64,7 +62,7 @@ import com.belvovio.comparison.internal.core.markup.html.dom.svg.SetElement;
 import com.belvovio.comparison.internal.svg.elements.TSpanElement;
 import com.belvovio.comparison.internal.svg.elements.TextElement;
 import com.belvovio.comparison.internal.svg.elements.TextPathElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.AnimateElement;
+import com.belvovio.comparison.internal.core.markup.html.dom.svg.AnimateElement;
 import com.belvovio.comparison.internal.core.markup.html.dom.svg.AnimateMotionElement;
 import com.belvovio.comparison.internal.core.markup.html.dom.svg.AnimateTransformElement;
 import com.belvovio.comparison.internal.core.markup.html.dom.svg.DefsElement;

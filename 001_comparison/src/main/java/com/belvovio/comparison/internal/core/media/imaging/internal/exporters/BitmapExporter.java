@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging2.ImageExporterRegistry;
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.media.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.media.imaging.internal.exportutils.PixelExportHelper;
 import com.belvovio.comparison.internal.c.a.i.holder.PngColorOptions;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.core.media.imaging.formats.options.ColorType;
 import com.belvovio.comparison.internal.core.media.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.core.media.imaging.internal.text.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.holder.PngColorOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.JpegOptions;
 

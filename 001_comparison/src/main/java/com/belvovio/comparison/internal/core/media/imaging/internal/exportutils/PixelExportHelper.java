@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.core.media.imaging.internal.exportutils;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 import com.belvovio.comparison.internal.imaging2.ExportFormat;
 import com.belvovio.comparison.internal.imaging2.ImageContainer;
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.PageExportingAction;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
+import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.core.media.imaging.internal.delegates.actions.ExportAction;

@@ -6,14 +6,14 @@ import com.belvovio.comparison.internal.pdf.DoubleRectangle;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.PageSettings;
 import com.belvovio.comparison.internal.pdf.Paragraph;
-import com.belvovio.comparison.internal.layout5.Point2D3;
+import com.belvovio.comparison.internal.core.model.pd.Point2D3;
 import com.belvovio.comparison.internal.pdf.TextRun;
 import com.belvovio.comparison.internal.core.model.pd.internal.types.TypeHelper;
 import com.belvovio.comparison.internal.core.model.pd.internal.output.FileTarget;
 import com.belvovio.comparison.internal.core.model.pd.internal.resources.ResourceScope;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.ReverseComparator;
-import com.belvovio.comparison.internal.pdf.ElementCollector;
-import com.belvovio.comparison.internal.conversion.engine.cad.internals.u3dindex.ElementIndex;
+import com.belvovio.comparison.internal.core.model.pd.internal.analysis.ElementCollector;
+import com.belvovio.comparison.internal.core.model.pd.internal.analysis.ElementIndex;
 import com.belvovio.comparison.internal.core.model.pd.internal.analysis.LayoutMapper;
 import com.belvovio.comparison.internal.core.model.pd.internal.analysis.TextExtractor;
 import com.belvovio.comparison.internal.core.model.pd.internal.regions.Annotation2;
@@ -30,8 +30,8 @@ import com.belvovio.comparison.internal.core.model.pd.internal.imaging.ImageLaye
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
-import com.belvovio.comparison.common.FileUtils;
+import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.ArrayUtils;
+import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.IO.FileUtils;
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.Collections.Generic.ReadOnlyList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.platform.shared.rendering.content;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.AbstractHolder;
+import com.belvovio.comparison.internal.holder.AbstractHolder;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.patterns.ColorPattern;
 import com.belvovio.comparison.internal.core.platform.shared.system.runtime.ReferenceUtils;
 

@@ -20,12 +20,12 @@ public class GraphicsState {
     public final void setStrokeColor(com.belvovio.comparison.internal.core.platform.shared.rendering.colors.ColorValue value) {
         strokeColor = value;
     }
-    private com.belvovio.comparison.internal.c.a.s.ColorSpace fillSpace;
-    public final void setFillSpace(com.belvovio.comparison.internal.c.a.s.ColorSpace value) {
+    private com.belvovio.comparison.internal.core.platform.shared.rendering.colors.ColorSpace fillSpace;
+    public final void setFillSpace(com.belvovio.comparison.internal.core.platform.shared.rendering.colors.ColorSpace value) {
         fillSpace = value;
     }
-    private com.belvovio.comparison.internal.c.a.s.ColorSpace strokeSpace;
-    public final void setStrokeSpace(com.belvovio.comparison.internal.c.a.s.ColorSpace value) {
+    private com.belvovio.comparison.internal.core.platform.shared.rendering.colors.ColorSpace strokeSpace;
+    public final void setStrokeSpace(com.belvovio.comparison.internal.core.platform.shared.rendering.colors.ColorSpace value) {
         strokeSpace = value;
     }
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.platform.shared.rendering.content;
 
 import com.belvovio.comparison.internal.core.platform.shared.collections.generic.ItemList;
-import com.belvovio.comparison.internal.shapes.FontEntry;
+import com.belvovio.comparison.internal.core.platform.shared.rendering.resourcetypes.FontEntry;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.resourcetypes.ImageEntry;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.resourcetypes.PatternEntry;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.patterns.ColorPattern;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Subpath;
 import com.belvovio.comparison.internal.core.shared.graphics.impl.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.graphics.impl.segments.BezierSegment;
 import com.belvovio.comparison.internal.core.shared.graphics.impl.segments.LineSegment;
-import com.belvovio.comparison.internal.layout5.QuadPoints;
+import com.belvovio.comparison.internal.core.shared.graphics.impl.segments.QuadPoints;
 import com.belvovio.comparison.internal.core.shared.graphics.impl.text.AsciiDecoder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.shared.html.framework.iteration;
 import com.belvovio.comparison.internal.core.shared.html.framework.platform.lang.collections.generic.OdfParseException;
 import com.belvovio.comparison.internal.core.shared.html.framework.platform.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.shared.html.framework.platform.lang.collections.generic.ItemSet;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.shared.html.framework.platform.lang.Disposable;
 import com.belvovio.comparison.internal.core.shared.html.framework.platform.lang.TiffImageException;
 import com.belvovio.comparison.internal.core.shared.html.framework.platform.runtime.TypeUtils;
 

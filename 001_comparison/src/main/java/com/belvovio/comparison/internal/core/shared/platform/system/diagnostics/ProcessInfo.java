@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.core.shared.platform.system.diagnostics
 
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 import com.belvovio.comparison.internal.core.shared.platform.runtime.io.Stream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.core.shared.platform.runtime.io.StreamReader;
 import com.belvovio.comparison.internal.concurrency.WaitHandle;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.shared.platform.system.common.EventArgs;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.core.shared.platform.system.common.EventHandler;
 import com.belvovio.comparison.internal.core.shared.platform.system.common.TimeSpan;
 import com.belvovio.comparison.internal.core.shared.platform.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.shared.platform.system.exceptions.NotSupportedException;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.shared.platform.system.progress;
 
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
+import com.belvovio.comparison.internal.core.shared.platform.system.common.Debug;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.shared.platform.system.events.ProgressEventHandler;
 
@@ -111,7 +111,7 @@ public class ProgressTracker {
 
     {
         // Every handler added to the set is invoked through a single composite handler.
-        handlerSet = new com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks.HandlerList<ProgressEventHandler>() {
+        handlerSet = new com.belvovio.comparison.internal.core.shared.platform.runtime.HandlerList<ProgressEventHandler>() {
             {
                 // CompositeHandler keeps this list reference without copying it.
                 handler = new CompositeHandler(items);
@@ -119,5 +119,5 @@ public class ProgressTracker {
         };
     }
 
-    private final com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks.HandlerList<ProgressEventHandler> handlerSet;
+    private final com.belvovio.comparison.internal.core.shared.platform.runtime.HandlerList<ProgressEventHandler> handlerSet;
 }

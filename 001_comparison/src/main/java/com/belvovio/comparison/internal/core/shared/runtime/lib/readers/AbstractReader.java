@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.shared.runtime.lib.readers;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.text.Codecs;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.lang.ExtendedGuid;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.io.ByteSource;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.core.shared.runtime.lib.io.StreamReader;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.utils.MathUtil;
 import com.belvovio.comparison.internal.core.shared.runtime.system.exceptions.IO.IOException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.shared.toolkit.base.scaling;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutElement;
+import com.belvovio.comparison.internal.core.shared.toolkit.base.drawing.LayoutElement;
 import com.belvovio.comparison.internal.core.shared.toolkit.base.view.ViewContext;
 
 import java.awt.geom.AffineTransform;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.engine.core.html.dom.traversal;
 
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.collections.generic.ElementList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.LayoutRenderer;
 import com.belvovio.comparison.internal.engine.core.html.support.nodes.NodeTree;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Hidden;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Internal;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.Disposable;
 
 /**
  * The NodeTraversal interface defines the basic traversal concept used by NodeIterator and TreeWalker.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.engine.core.html.dom.traversal;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.engine.core.html.dom.annotations.Internal;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.Disposable;
 
 /**
  * The TreeWalker interface represents the nodes of a document subtree and a position within these nodes.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.engine.core.html.dom.traversal;
 
 import com.belvovio.comparison.internal.dom.Node2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.Disposable;
 
 // Filter results used below: 1 = accept, 2 = reject, 3 = skip.
 public class TreeWalkerImpl extends AbstractNodeTraversal implements TreeWalker, Disposable {

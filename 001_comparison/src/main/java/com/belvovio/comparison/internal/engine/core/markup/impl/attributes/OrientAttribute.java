@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.engine.core.markup.impl.attributes;
 
-import com.belvovio.comparison.internal.thirdparty.markup.html.core.attributes.ParsedAttribute;
-
-import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
+import com.belvovio.comparison.internal.dom.ChildContainer;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedAngleObject;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedEnumObject;
 import com.belvovio.comparison.internal.engine.core.markup.impl.conversion.ParserService;
@@ -10,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.engine.core.markup.impl.formatting.FormatContext;
 import com.belvovio.comparison.internal.engine.core.markup.impl.reactive.BaseRecord;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.lang.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.markup.impl.system.runtime.Disposable;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.runtime.util.collections.ItemMap;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.runtime.util.collections.Pair;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.engine.core.markup.impl.attributes;
 
 import com.belvovio.comparison.internal.dom.EventDispatcher;
-import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
+import com.belvovio.comparison.internal.dom.ChildContainer;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.c.a.h.f.properties.ParsedProperty;
 import com.belvovio.comparison.internal.engine.core.markup.impl.reactive.BaseRecord;

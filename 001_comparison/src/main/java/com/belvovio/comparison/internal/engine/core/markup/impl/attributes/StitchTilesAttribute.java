@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.core.markup.impl.attributes;
 
-import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
+import com.belvovio.comparison.internal.dom.ChildContainer;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.runtime.util.collections.ItemMap;
 import com.belvovio.comparison.internal.options.EnumOption;
 

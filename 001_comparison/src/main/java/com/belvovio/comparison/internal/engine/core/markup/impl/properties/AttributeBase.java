@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.engine.core.markup.impl.properties;
 
-import com.belvovio.comparison.internal.c.a.h.f.properties.FallbackAttribute;
-
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.svg.elements.AnimationValueHolder;
-import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
+import com.belvovio.comparison.internal.dom.ChildContainer;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.ElementBase;
 import com.belvovio.comparison.internal.engine.core.markup.impl.conversion.ParserService;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
@@ -13,12 +11,12 @@ import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.engine.web.core.common.disposables.Disposables;
 import com.belvovio.comparison.internal.engine.core.markup.impl.formatting.FormatContext;
 import com.belvovio.comparison.internal.engine.core.markup.impl.parsing.ValueParser;
-import com.belvovio.comparison.internal.core.engine.printing.format.parser.AccessorAnnotation;
+import com.belvovio.comparison.internal.engine.core.markup.impl.reactive.AccessorAnnotation;
 import com.belvovio.comparison.internal.engine.core.markup.impl.reactive.ChangeEvent;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ObservableFactory;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.lang.TypeUtils;
 import com.belvovio.comparison.internal.engine.core.markup.impl.system.runtime.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.markup.impl.system.runtime.Disposable;
 import com.belvovio.comparison.internal.support.PropertyName;
 
 import java.lang.reflect.ParameterizedType;

@@ -1,15 +1,13 @@
 package com.belvovio.comparison.internal.engine.core.render.layout.line;
 
-import com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter;
-
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.ItemComparer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.EnumConverter;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.engine.core.render.layout.runtime.util.TypeUtils;
-import com.belvovio.comparison.internal.fields2.LayoutBlock;
+import com.belvovio.comparison.internal.engine.core.render.layout.model.LayoutBlock;
 import com.belvovio.comparison.internal.engine.core.render.layout.model.LineGroup;
 import com.belvovio.comparison.internal.engine.core.render.layout.model.LayoutItem;
 import com.belvovio.comparison.internal.engine.core.render.layout.model.RegionSet;
@@ -27,16 +25,16 @@ import com.belvovio.comparison.internal.engine.core.render.layout.layout2.Spacin
 import com.belvovio.comparison.internal.engine.core.render.layout.layout2.Marker;
 import com.belvovio.comparison.internal.engine.core.render.layout.layout2.ListWalker;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LineMeasure;
-import com.belvovio.comparison.internal.engine.core.model.format.rendering.LayoutListener;
+import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutListener;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutContext;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.BreakerWrapper;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.ContentPosition;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.BreakerIterator;
 import com.belvovio.comparison.internal.engine.core.render.layout.layout2.ContextHost;
 import com.belvovio.comparison.internal.engine.core.render.layout.layout2.ContentEntry;
-import com.belvovio.comparison.internal.geometry.records.LayoutBox;
+import com.belvovio.comparison.internal.engine.core.render.layout.layout2.LayoutBox;
 import com.belvovio.comparison.internal.engine.core.render.layout.layout2.LayoutUtil;
-import com.belvovio.comparison.internal.mail.ItemCursor;
+import com.belvovio.comparison.internal.engine.core.render.imaging.ItemCursor;
 import com.belvovio.comparison.internal.c.a.h.imaging.LineStyle;
 import com.belvovio.comparison.internal.engine.core.render.imaging.BackCursor;
 import com.belvovio.comparison.internal.c.a.h.imaging.ItemListIterator;

@@ -14,9 +14,9 @@ import com.belvovio.comparison.internal.engine.core.rendering.common.imageinfo.I
 import com.belvovio.comparison.internal.c.a.h.f.pdfgraphics.ColorSpace2;
 import com.belvovio.comparison.internal.engine.core.rendering.common.runtime.base.StringUtils;
 import com.belvovio.comparison.internal.engine.core.rendering.common.runtime.base.TiffImageException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
-import com.belvovio.comparison.internal.c.a.pd.content.ContentStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
+import com.belvovio.comparison.internal.engine.core.rendering.imaging.pdf.ContentStream;
 import com.belvovio.comparison.internal.engine.core.rendering.imaging.pdf.PageCanvas;
 import com.belvovio.comparison.internal.engine.core.rendering.imaging.pdf.PdfResource;
 import com.belvovio.comparison.internal.engine.core.rendering.imaging.pdf.StyleNode;

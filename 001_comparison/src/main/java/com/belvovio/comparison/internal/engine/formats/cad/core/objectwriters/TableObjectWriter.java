@@ -1,16 +1,10 @@
 package com.belvovio.comparison.internal.engine.formats.cad.core.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectwriters.UcsTableObjectWriter;
-
-import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
-
-import com.belvovio.comparison.internal.cad.objectwriters.CadObjectBase2;
-
 import com.belvovio.comparison.internal.engine.formats.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.engine.formats.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.engine.formats.cad.fileformats.cad.cadtables.CadUcsTableObject;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,23 +1,15 @@
 package com.belvovio.comparison.internal.engine.formats.cad.core.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectwriters.TextStyleWriter;
-
-import com.belvovio.comparison.internal.cad.objectwriters.TableStyleWriter;
-
-import com.belvovio.comparison.internal.cad.objectwriters.LineTypeTableWriter;
-
-import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
-
 import com.belvovio.comparison.internal.engine.formats.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.engine.formats.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadTableStyle;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyle;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
 
 import java.util.Iterator;
 

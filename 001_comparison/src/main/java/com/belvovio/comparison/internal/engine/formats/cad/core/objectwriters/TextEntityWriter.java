@@ -1,16 +1,10 @@
 package com.belvovio.comparison.internal.engine.formats.cad.core.objectwriters;
 
-import com.belvovio.comparison.internal.cad.objectwriters.TextStyleWriter;
-
-import com.belvovio.comparison.internal.cad.objectwriters.LayerAndLineTypeTable;
-
-import com.belvovio.comparison.internal.cad.objectwriters.CadEntityWriter2;
-
 import com.belvovio.comparison.internal.engine.formats.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.objects.CadHandleInfo;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.engine.formats.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadText;
 import com.belvovio.comparison.internal.collections3.ItemList;

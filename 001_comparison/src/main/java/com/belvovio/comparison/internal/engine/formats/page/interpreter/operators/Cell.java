@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.engine.formats.page.interpreter.operators;
 
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.formats.page.interpreter.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptBoolean;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 

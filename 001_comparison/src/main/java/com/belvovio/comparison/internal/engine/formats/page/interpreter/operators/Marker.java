@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.engine.formats.page.interpreter.operators;
 
-import com.belvovio.comparison.internal.c.a.s.Sequence;
+import com.belvovio.comparison.internal.imaging.Sequence;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.engine.formats.page.interpreter.errors.CadFormatException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.formats.page.interpreter.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.engine.formats.page.interpreter.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

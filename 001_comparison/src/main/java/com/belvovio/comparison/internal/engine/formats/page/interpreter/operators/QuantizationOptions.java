@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.engine.formats.page.interpreter.operators;
 
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.formats.page.interpreter.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.engine.formats.page.interpreter.operators;
 
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.formats.page.interpreter.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Procedure;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PsInteger;
 import com.belvovio.comparison.internal.engine.formats.page.interpreter.runtime.TypeUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.graphics.cad.impl.cf2;
 
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.engine.graphics.cad.fileformats.cf2.CF2DrawnElement;
 import com.belvovio.comparison.internal.engine.graphics.cad.fileformats.cf2.CF2Text;
 
 /**

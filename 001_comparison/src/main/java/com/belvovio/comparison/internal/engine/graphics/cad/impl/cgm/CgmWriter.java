@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.engine.graphics.cad.fileformats.cgm.comm
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.engine.graphics.cad.impl.functional.delegates.Func;
 import com.belvovio.comparison.internal.engine.graphics.cad.impl.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

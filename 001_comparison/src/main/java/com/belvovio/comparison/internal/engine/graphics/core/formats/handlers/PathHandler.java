@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.engine.graphics.core.formats.handlers;
 
 import com.belvovio.comparison.internal.engine.graphics.core.formats.geometry.PointInt;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.geometry.Rectangle2;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
+import com.belvovio.comparison.internal.engine.graphics.core.formats.playback.RecordHandler;
 import com.belvovio.comparison.internal.c.a.s.c.records.MetafileRecord;
-import com.belvovio.comparison.internal.drawing.records.WindowOriginRecord;
+import com.belvovio.comparison.internal.engine.graphics.core.formats.records.WindowOriginRecord;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.rendering.TopologyRasterizer;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.engine.graphics.core.formats.handlers;
 
 import com.belvovio.comparison.internal.engine.graphics.core.formats.geometry.Rectangle2;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.geometry.SizeInt;
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
+import com.belvovio.comparison.internal.engine.graphics.core.formats.playback.RecordHandler;
 import com.belvovio.comparison.internal.c.a.s.c.records.MetafileRecord;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.records.ViewportScaleRecord;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.rendering.TopologyRasterizer;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.graphics.core.formats.handlers;
 
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
+import com.belvovio.comparison.internal.engine.graphics.core.formats.playback.RecordHandler;
 import com.belvovio.comparison.internal.c.a.s.c.records.ColorModeRecord;
 import com.belvovio.comparison.internal.c.a.s.c.records.MetafileRecord;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.rendering.TopologyRasterizer;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.engine.graphics.core.formats.handlers;
 
-import com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler;
+import com.belvovio.comparison.internal.engine.graphics.core.formats.playback.RecordHandler;
 import com.belvovio.comparison.internal.c.a.s.c.records.MetafileRecord;
-import com.belvovio.comparison.internal.thirdparty.graphics.support.imageio.plugins.vector.formats.codec.metafile.records.core.objects.StrokeRecord;
+import com.belvovio.comparison.internal.engine.graphics.core.formats.records.StrokeRecord;
 import com.belvovio.comparison.internal.engine.graphics.core.formats.rendering.TopologyRasterizer;
 
 /**

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordwriters;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
-
 import com.belvovio.comparison.internal.engine.graphics.imaging.Stream;
 import com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordserializers.EofRecordSerializer;
 import com.belvovio.comparison.internal.engine.graphics.imaging.internal.collections.IntIntMap;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.EmfRecordCollection;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.CreateBrushIndirectRecord;
-import com.belvovio.comparison.internal.wmf.header.EofRecord;
+import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.EofRecord;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.ExtCreatePenRecord;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.EmfRecord;
 import com.belvovio.comparison.internal.engine.graphics.imaging.fileformats.emf.objects.records.HeaderRecord;
@@ -45,7 +43,7 @@ public class RecordWriter extends BaseRecordWriter<EmfRecord> {
     }
     
     @Override
-    protected void writeFields(com.belvovio.comparison.internal.io.BinaryWriter writer, EmfRecord record) {
+    protected void writeFields(com.belvovio.comparison.internal.engine.graphics.imaging.internal.io.BinaryWriter writer, EmfRecord record) {
         // Type then size, two 32-bit fields, which is the 8 bytes getHeaderSize reports.
         writer.writeInt32(record.getType());
         writer.writeInt32(record.getSize());

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.html.engine.fontstyle.PropertyValueBase;
 import com.belvovio.comparison.internal.engine.html.core.impl.glyphs.GlyphOutline;
 import com.belvovio.comparison.internal.engine.html.core.impl.glyphs.GlyphResult;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.engine.html.core.impl.text.EncodingHelper;
 import com.belvovio.comparison.internal.fonts.lookup.FontFace;
 
 public abstract class CharacterRenderer {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.engine.html.core.impl.fontfaces;
 
 import com.belvovio.comparison.internal.engine.html.core.LoadOptions2;
 import com.belvovio.comparison.internal.engine.html.core.dom.ContentTypes;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.fonts.lookup.ByteFontData;
 import com.belvovio.comparison.internal.engine.html.core.impl.typography.ExtType;
 import com.belvovio.comparison.internal.fonts.lookup.FontFace;

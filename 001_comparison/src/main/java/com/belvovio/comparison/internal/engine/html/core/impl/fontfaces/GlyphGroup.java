@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.engine.html.core.impl.fontfaces;
 
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
-import com.belvovio.comparison.internal.c.a.n.b.onenote.NodeResolver;
+import com.belvovio.comparison.internal.html.engine.resolvers.NodeResolver;
 import com.belvovio.comparison.internal.html.engine.fontstyle.PropertyValueBase;
 import com.belvovio.comparison.internal.engine.html.core.impl.glyphs.GlyphResult;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.interop.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.engine.html.core.impl.runtime.system.collections.generic.ItemSet;

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.engine.lib.html.render.drawing;
 
-import com.belvovio.comparison.internal.render.drawing.DrawableElement;
-
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
+import com.belvovio.comparison.internal.dom.ChildContainer;
 import com.belvovio.comparison.internal.svg.elements.TextPathElement;
 import com.belvovio.comparison.internal.svg.elements.TextPositionElement;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.LengthList;
@@ -12,11 +10,11 @@ import com.belvovio.comparison.internal.c.a.h.c.f.transform.NumberList;
 import com.belvovio.comparison.internal.engine.lib.html.render.context.RenderContext;
 import com.belvovio.comparison.internal.engine.lib.html.render.metrics.UnitConverter;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
+import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.FloatPoint;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.engine.lib.html.render.styles.StyleContext;

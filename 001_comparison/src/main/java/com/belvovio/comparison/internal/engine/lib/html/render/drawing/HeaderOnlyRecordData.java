@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.lib.html.render.drawing;
 
-import com.belvovio.comparison.internal.render.drawing.DrawableElement;
-
 import com.belvovio.comparison.internal.engine.lib.html.render.context.RenderContext;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.LayoutBounds;
 

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.engine.lib.html.render.drawing;
 
-import com.belvovio.comparison.internal.render.drawing.ContentStreamElement;
-
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.c.a.h.f.layout.ChildContainer;
+import com.belvovio.comparison.internal.dom.ChildContainer;
 import com.belvovio.comparison.internal.engine.lib.html.dom.svg.FilterElement;
 import com.belvovio.comparison.internal.svg.elements.SvgNode;
 import com.belvovio.comparison.internal.engine.lib.html.dom.svg.SvgRootElement;
@@ -13,7 +11,7 @@ import com.belvovio.comparison.internal.svg.elements.ViewBoxAware;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Rect;
 import com.belvovio.comparison.internal.engine.lib.html.output.devices.InaccurateRenderingException;
 import com.belvovio.comparison.internal.engine.lib.html.output.devices.TrackingDevice;
-import com.belvovio.comparison.internal.c.a.h.f.writers.AttributeHandler;
+import com.belvovio.comparison.internal.engine.lib.html.render.attributes.AttributeHandler;
 import com.belvovio.comparison.internal.svg.mapping.AttributeHandlerRegistry;
 import com.belvovio.comparison.internal.engine.lib.html.render.context.ClipPathDevice;
 import com.belvovio.comparison.internal.engine.lib.html.render.context.RenderContext;
@@ -22,7 +20,7 @@ import com.belvovio.comparison.internal.c.a.h.f.filters2.FilterImage;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.FilterRenderer;
 import com.belvovio.comparison.internal.c.a.h.f.filters2.ShapeTransformer;
 import com.belvovio.comparison.internal.engine.lib.html.render.metrics.UnitConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.lib.html.render.runtime.system.drawing.LayoutBounds;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.engine.markup.html.scripting.errors.Erro
 import com.belvovio.comparison.internal.engine.markup.html.scripting.system.lang.BreakerException;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.system.lang.NotSupportedException;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.system.util.TypeUtils;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
+import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.types.ValueConverter;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.values.ScriptFunction;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.values.ScriptResult;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.system.lang.Converter;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.system.util.TypeUtils;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
+import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.engine.markup.html.dom.svg.SvgUseElement;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.system.util.TypeUtils;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
+import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.wrappers.SvgValueFactory;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.engine.web.core.common.disposables;
 
 import com.belvovio.comparison.internal.engine.web.core.common.compat.system.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.web.core.common.compat.system.Disposable;
 import com.belvovio.comparison.internal.engine.web.core.common.guards.Guards;
 
 public class Disposables {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.web.core.common.disposables;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.web.core.common.compat.system.Disposable;
 
 public class Scope extends EmptyDisposable {
     private volatile boolean isDisposed;

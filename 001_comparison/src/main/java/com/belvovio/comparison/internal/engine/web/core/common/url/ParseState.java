@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.web.core.common.url;
 
-import com.belvovio.comparison.internal.mail.CharCursor;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.CharCursor;
 import com.belvovio.comparison.internal.engine.web.core.common.urlstates.AuthorityState;
 import com.belvovio.comparison.internal.engine.web.core.common.urlstates.FileHostState;
 import com.belvovio.comparison.internal.engine.web.core.common.urlstates.FileSlashState;

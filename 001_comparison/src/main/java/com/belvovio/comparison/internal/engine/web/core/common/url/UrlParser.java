@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.engine.web.core.common.chars.CharClasses
 import com.belvovio.comparison.internal.engine.web.core.common.compat.lang.TypeUtils;
 import com.belvovio.comparison.internal.engine.web.core.common.compat.system.StringUtils;
 import com.belvovio.comparison.internal.engine.web.core.common.compat.system.text.CssStringBuilder;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.engine.web.core.common.compat.system.text.EncodingHelper;
 import com.belvovio.comparison.internal.c.a.h.f.xml.StringBuilderPools;
-import com.belvovio.comparison.internal.mail.CharCursor;
-import com.belvovio.comparison.internal.c.a.pd.content.StateList;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.CharCursor;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.StateList;
 import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.StringBuilderBase;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.Url;
 
 /**
  * Parses URL strings by running them through {@link ParseState} states.

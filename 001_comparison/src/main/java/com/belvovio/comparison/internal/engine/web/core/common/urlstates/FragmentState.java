@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.web.core.common.compat.system.Str
 import com.belvovio.comparison.internal.engine.web.core.common.compat.system.text.CssStringBuilder;
 import com.belvovio.comparison.internal.engine.web.core.common.url.ParseState;
 import com.belvovio.comparison.internal.engine.web.core.common.url.UrlParser;
-import com.belvovio.comparison.internal.mail.CharCursor;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.CharCursor;
 import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.PercentEncoder;
 import com.belvovio.comparison.internal.engine.web.core.common.chars.CharClasses;
 import com.belvovio.comparison.internal.engine.web.core.EncodingFactory;

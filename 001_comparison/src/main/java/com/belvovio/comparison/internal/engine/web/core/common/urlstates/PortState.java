@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.engine.web.core.common.urlstates;
 import com.belvovio.comparison.internal.engine.web.core.common.compat.system.NumberParser;
 import com.belvovio.comparison.internal.engine.web.core.common.url.ParseState;
 import com.belvovio.comparison.internal.engine.web.core.common.url.UrlParser;
-import com.belvovio.comparison.internal.mail.CharCursor;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.CharCursor;
 import com.belvovio.comparison.internal.engine.web.core.common.chars.CharClasses;
 import com.belvovio.comparison.internal.dom.CssConstants;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.web.core.common.chars.CharClasses
 import com.belvovio.comparison.internal.engine.web.core.common.compat.system.StringUtils;
 import com.belvovio.comparison.internal.engine.web.core.common.url.ParseState;
 import com.belvovio.comparison.internal.engine.web.core.common.url.UrlParser;
-import com.belvovio.comparison.internal.mail.CharCursor;
+import com.belvovio.comparison.internal.engine.web.core.common.urlmodel.CharCursor;
 
 public class RelativeStartState extends ParseState {
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engines.vector.drawing.formats.tree;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.engines.vector.drawing.data.source.Source;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNodeCollection;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.WhipNodeProvider;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNodeVisitor;
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipVisitor;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.engines.vector.drawing.formats.tree;
 
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.FormatException2;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.KeyKind;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.WhipContext;
 import com.belvovio.comparison.internal.imaging.core.metadata.Aliased;
 import com.belvovio.comparison.internal.imaging.core.metadata.Revisioned;

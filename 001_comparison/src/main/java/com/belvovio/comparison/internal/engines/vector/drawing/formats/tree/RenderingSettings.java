@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.engines.vector.drawing.formats.tree;
 
-import com.belvovio.comparison.internal.shaded.lib.pd.ai.settings.SettingsBase;
-
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.FormatException2;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.KeyKind;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.PropertyWriter;
 import com.belvovio.comparison.internal.engines.vector.drawing.formats.dwfwhip.WhipContext;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ext.engine.svg.rendering.matrices;
 
 import com.belvovio.comparison.internal.css.units.CssLength;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.ext.engine.svg.rendering.compat.system.drawing.drawing2d.CadFormatReader;
 import com.belvovio.comparison.internal.ext.engine.svg.rendering.context.StyleContext;
 import com.belvovio.comparison.internal.ext.engine.svg.rendering.resolvers.MatrixResolver;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.ext.engine.svg.rendering.matrices;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Rect;
 import com.belvovio.comparison.internal.css.units.CssLength;
 import com.belvovio.comparison.internal.ext.engine.svg.rendering.compat.system.StringUtils;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.ext.engine.svg.rendering.compat.system.drawing.drawing2d.CadFormatReader;
 import com.belvovio.comparison.internal.ext.engine.svg.rendering.context.StyleContext;
 import com.belvovio.comparison.internal.svg.gradient.PatternRenderer;
 import com.belvovio.comparison.internal.ext.engine.svg.rendering.resolvers.MatrixResolver;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.ext.lib.imaging.internal.bmp2;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.system.EnumFormatter;
 import com.belvovio.comparison.internal.imaging.bmp2.ColorConverter;
@@ -16,7 +14,7 @@ import com.belvovio.comparison.internal.imaging2.RawDataCallback;
 import com.belvovio.comparison.internal.ext.lib.imaging.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.OffsetStream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.ext.lib.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.alpha.AlphaMask;
@@ -30,7 +28,7 @@ import com.belvovio.comparison.internal.ext.lib.imaging.internal.pixelconvert.Pi
 import com.belvovio.comparison.internal.c.a.i.internal.pixelconvert.PixelConverters;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.memory.MemorySizes;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.memory.ReaderBase;
-import com.belvovio.comparison.internal.c.a.n.b.onenote.BufferedStreamReader;
+import com.belvovio.comparison.internal.ext.lib.imaging.internal.streams.BufferedStreamReader;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.text.StringFormatter;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.text.NumberText;
 import com.belvovio.comparison.internal.ext.lib.imaging.internal.types.TypeCaster;

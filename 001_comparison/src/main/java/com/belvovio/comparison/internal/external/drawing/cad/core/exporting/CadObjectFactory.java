@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.external.drawing.cad.core.exporting;
 
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
-
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.external.drawing.cad.core.context.ObjectContext;
 import com.belvovio.comparison.internal.cad.objects.PlaceholderObject2;
@@ -14,7 +12,7 @@ import com.belvovio.comparison.internal.cad.objectwriters.CadWipeoutWriterNoClip
 import com.belvovio.comparison.internal.cad.objectwriters.DimensionEntity;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgByteIntWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgDataWriter;
-import com.belvovio.comparison.internal.core.adapter.cad.impl.objectwriters.LwPolylineWriter;
+import com.belvovio.comparison.internal.external.drawing.cad.core.objectwriters.LwPolylineWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.MLeaderContextWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.MLeaderDataWriterBase;
 import com.belvovio.comparison.internal.cad.objectwriters.MLeaderStyleWriterExt;

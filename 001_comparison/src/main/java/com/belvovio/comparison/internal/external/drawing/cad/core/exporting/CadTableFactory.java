@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.cad.objectwriters.CadViewTableWriterAlt;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgBooleanWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgDataWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.LineTypeFlagsWriter;
-import com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter;
+import com.belvovio.comparison.internal.external.drawing.cad.core.objectwriters.LineWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.UcsTableEntryWriterNoFlag;
 import com.belvovio.comparison.internal.external.drawing.cad.core.objectwriters.UcsTableWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.ViewTableTitleWriter;
@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLin
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadMLeader;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadSpline;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXRecord;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadtables.CadLineTypeTableObject;
 import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadtables.CadUcsTableObject;
 import com.belvovio.comparison.internal.external.drawing.cad.fileformats.cad.cadtables.CadViewTableObject;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.imaging.MeasureUnit;
 import com.belvovio.comparison.internal.external.imaging.cad.core.conversion.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
@@ -13,8 +13,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.MarkerPosition;
-import com.belvovio.comparison.internal.shapes.RenderContext;
-import com.belvovio.comparison.internal.ifc.entities.Size2D;
+import com.belvovio.comparison.internal.external.imaging.cad.core.drawing.RenderContext;
+import com.belvovio.comparison.internal.external.imaging.cad.core.drawing.Size2D;
 import com.belvovio.comparison.internal.external.imaging.cad.core.matrices.Transform2;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageRenderer;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadViewTransforms;
@@ -38,7 +38,7 @@ import com.belvovio.comparison.internal.external.imaging.cad.core.compoundfile.s
 import com.belvovio.comparison.internal.external.imaging.cad.core.compoundfile.storage.CompoundFileSignatures;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.codec.options.PngOptions;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.codec.options.CadSettings;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.external.imaging.cad.fileformats.plt;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-
 import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.external.imaging.cad.PointF;
 import com.belvovio.comparison.internal.imaging.Vector3D;
@@ -51,9 +49,9 @@ public class PltImage extends Drawing
         finally
         {
             // The enumerator is disposed when it supports it, even if reading a page throws.
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(page$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(page$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) page$enumerator).dispose();
+                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) page$enumerator).dispose();
             }
         }
     }
@@ -86,9 +84,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
             }
         }
         return width;
@@ -111,9 +109,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
             }
         }
         return graphicsHeight;
@@ -152,9 +150,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
             }
         }
         return new PointF(minX, minY);
@@ -184,9 +182,9 @@ public class PltImage extends Drawing
         }
         finally
         {
-            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (com.belvovio.comparison.internal.external.imaging.cad.core.reflect.TypeUtils.isInstanceOf(pages$enumerator, com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) pages$enumerator).dispose();
+                ((com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable) pages$enumerator).dispose();
             }
         }
         return new PointF(maxX, maxY);
@@ -212,7 +210,7 @@ public class PltImage extends Drawing
     {
         // Base-class strings come first. The collector writes into the same list, so page strings
         // follow in page order.
-        ItemList<String> allNames = new ItemList<String>(com.belvovio.comparison.internal.c.a.t.ArrayUtils.toEnumerable(super.getStrings()));
+        ItemList<String> allNames = new ItemList<String>(com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils.toEnumerable(super.getStrings()));
         com.belvovio.comparison.internal.c.a.cd.f.namecollect.ItemNameCollector collector = new com.belvovio.comparison.internal.c.a.cd.f.namecollect.ItemNameCollector(allNames);
         if (this.getPages() != null)
         {

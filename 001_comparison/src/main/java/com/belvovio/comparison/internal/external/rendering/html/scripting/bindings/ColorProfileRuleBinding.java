@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.c.a.h.f.cssom2.ImageStyle;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
+import com.belvovio.comparison.internal.external.rendering.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.external.rendering.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.external.rendering.html.dom.svg.ComponentTransferFunctionElement;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.external.rendering.html.scripting.factories.SvgValueFactory;
-import com.belvovio.comparison.internal.layout5.PropertyRegistry;
+import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.external.rendering.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 

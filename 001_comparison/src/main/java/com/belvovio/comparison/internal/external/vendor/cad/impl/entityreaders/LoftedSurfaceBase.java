@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.external.vendor.cad.impl.entityreaders;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.vendor.cad.impl.utils.TypeUtils;
 import com.belvovio.comparison.internal.external.vendor.cad.impl.context.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLoftedSurface;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.cad.objectreaders.LayerEntryReader;
 import com.belvovio.comparison.internal.cad.objectreaders.MaterialObject;
 import com.belvovio.comparison.internal.cad.objectreaders.ObjectReaderBase;
 import com.belvovio.comparison.internal.cad.objectreaders.CadObjectCollection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadHandleUtils;
 import com.belvovio.comparison.internal.external.vendor.cad.impl.utils.TypeUtils;
 import com.belvovio.comparison.internal.external.vendor.cad.impl.context.ObjectContext;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formats.model.scene.core.collada;
 
-import com.belvovio.comparison.internal.c.a.cd.f.collada.SweepNode;
-
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.geometry.curve.CurveGeometry;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;
@@ -9,12 +7,12 @@ import com.belvovio.comparison.internal.c.a.cd.f.properties.OrientsOriginHolder;
 import com.belvovio.comparison.internal.formats.model.scene.core.transforms.Transform2;
 import com.belvovio.comparison.internal.formats.model.scene.core.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.formats.model.scene.fileformats.collada.fileparser.OrientationTypes;
-import com.belvovio.comparison.internal.c.a.s.Camera;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Camera;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.CameraOpticsTechniqueCommonPerspective;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Collada;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.InputLocal;
@@ -24,11 +22,11 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.el
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Node;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Orient;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Parameter;
-import com.belvovio.comparison.internal.c.a.cd.f.transform.Rotate;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Rotate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Scale;
-import com.belvovio.comparison.internal.c.a.cd.f.transform.Skew;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
-import com.belvovio.comparison.internal.c.a.cd.f.transform.Translate;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Skew;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Source;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Translate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.collada.fileparser.elements.Vertices;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;

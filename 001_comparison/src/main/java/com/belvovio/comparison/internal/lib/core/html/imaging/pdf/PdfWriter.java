@@ -1,20 +1,12 @@
 package com.belvovio.comparison.internal.lib.core.html.imaging.pdf;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
-
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
-import com.belvovio.comparison.internal.core.lib.shared.impl.pdf.PdfCatalog;
-
-import com.belvovio.comparison.internal.pdf.PageResources;
-
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.AssociatedPerson;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.StreamHolder;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.drawing.SizeF;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.lib.core.html.common.runtime.system.text.EncodingHelper;
 import com.belvovio.comparison.internal.lib.core.html.common.annotations.AnnotationList;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.signing.PdfSigner;

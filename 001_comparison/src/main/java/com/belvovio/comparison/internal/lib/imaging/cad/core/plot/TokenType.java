@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.imaging.cad.core.plot;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Determines the token type.

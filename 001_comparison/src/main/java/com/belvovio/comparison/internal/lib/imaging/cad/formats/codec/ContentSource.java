@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.imaging.cad.formats.codec;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  Specifies the PCL XL encoding type.

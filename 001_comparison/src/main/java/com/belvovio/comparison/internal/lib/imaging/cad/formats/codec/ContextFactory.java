@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.lib.imaging.cad.formats.codec;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.lib.imaging.cad.formats.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 public class ContextFactory {

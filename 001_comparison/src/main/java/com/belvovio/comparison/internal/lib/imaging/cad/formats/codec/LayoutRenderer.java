@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.lib.imaging.cad.formats.codec;
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.bitmapcodec.LayerSet;
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.common.Rectangle;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 public class LayoutRenderer {
     /**

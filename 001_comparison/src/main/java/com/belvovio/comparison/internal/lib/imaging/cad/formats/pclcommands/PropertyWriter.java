@@ -1,11 +1,7 @@
 package com.belvovio.comparison.internal.lib.imaging.cad.formats.pclcommands;
 
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.EndState;
-
-import com.belvovio.comparison.internal.c.a.cd.f.pclcommands.BinaryDataState;
-
 import com.belvovio.comparison.internal.lib.imaging.cad.formats.conversion.ArrayConverter;
-import com.belvovio.comparison.internal.fields.ByteReader;
+import com.belvovio.comparison.internal.c.a.cd.f.files.ByteReader;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserContext;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.lib.imaging.core.fileformats.jpeg;
 
 import com.belvovio.comparison.internal.imaging2.LoadOptions2;
 import com.belvovio.comparison.internal.imaging2.PixelFormat;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.comparison.internal.lib.imaging.core.Point;
 import com.belvovio.comparison.internal.lib.imaging.core.Rectangle;
 import com.belvovio.comparison.internal.lib.imaging.core.errors.InterruptedException;
 import com.belvovio.comparison.internal.lib.imaging.core.holder.LayerSet;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.lib.imaging.core.internal.memory.BufferU
 import com.belvovio.comparison.internal.lib.imaging.core.internal.memory.MemoryBuffer;
 import com.belvovio.comparison.internal.lib.imaging.core.internal.pipeline.ImagePipeline;
 import com.belvovio.comparison.internal.lib.imaging.core.internal.tiles.PartialTileProcessor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.imaging.core.runtime.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.abort.AbortSignal;
 import com.belvovio.comparison.internal.core.graphics.imaging.abort.ThreadAbortSignal;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.imaging.core.fileformats.jpeg2000;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.lib.imaging.core.runtime.EnumBase;
 
 /**
  * Class that defines different JPEG2000 formats.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-
 import com.belvovio.comparison.internal.lib.markup.html.dom.Node;
 
 /**
@@ -25,7 +23,7 @@ public class HtmlOptionsCollectionBinding extends ElementBinding<com.belvovio.co
      * with ClassCastException.
      */
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
 
 
         // The setter is null, so scripts have no write path for length.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-
 /**
  * Exposes HtmlParagraphElement as "HTMLParagraphElement", with the script parent type
  * "HTMLElement". Only align is added at this level.
@@ -25,7 +23,7 @@ public class HtmlParagraphElementBinding extends ElementBinding<com.belvovio.com
      * align is registered with both a getter and a setter, so scripts can read and write it.
      */
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
 
 
         accessor.add("align", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

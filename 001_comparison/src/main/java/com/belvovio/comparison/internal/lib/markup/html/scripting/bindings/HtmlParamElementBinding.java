@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-
-import com.belvovio.comparison.internal.html.HtmlParamElement;
-
 /**
  * Maps HtmlParamElement to "HTMLParamElement", with the parent type "HTMLElement". Its four
  * properties (name, type, value and valueType) are all read-write strings and follow the same
@@ -30,7 +26,7 @@ public class HtmlParamElementBinding extends ElementBinding<com.belvovio.compari
      * ClassCastException.
      */
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
 
 
         accessor.add("name", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

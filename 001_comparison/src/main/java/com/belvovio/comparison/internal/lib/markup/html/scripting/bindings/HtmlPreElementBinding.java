@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-
-import com.belvovio.comparison.internal.html.HtmlDimensionElement;
-
 /**
  * The script type name is "HTMLPreElement", but the binding is typed to HtmlDimensionElement, so
  * width is the only property it contributes.
@@ -24,7 +20,7 @@ public class HtmlPreElementBinding extends ElementBinding<com.belvovio.compariso
     }
 
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
 
 
         accessor.add("width", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

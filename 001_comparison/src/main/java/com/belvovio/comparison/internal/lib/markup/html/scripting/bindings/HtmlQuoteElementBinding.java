@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.lib.markup.html.scripting.bindings;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-
-import com.belvovio.comparison.internal.html.HtmlQuoteElement;
-
 /**
  * Exposes HtmlQuoteElement as "HTMLQuoteElement", with the parent type "HTMLElement". cite is its
  * only property, and scripts can both read and write it.
@@ -24,7 +20,7 @@ public class HtmlQuoteElementBinding extends ElementBinding<com.belvovio.compari
     }
 
     @Override
-    protected void registerProperties(com.belvovio.comparison.internal.layout5.PropertyRegistry accessor) {
+    protected void registerProperties(com.belvovio.comparison.internal.formulas.functions.PropertyRegistry accessor) {
 
 
         accessor.add("cite", 3, new com.belvovio.comparison.internal.delegates.ValueGetter() {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.libs.imaging.cad.core.renderers;
 
-import com.belvovio.comparison.internal.c.a.s.c.renderer.BasePageRenderer;
-
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.libs.imaging.cad.CellRange;
 import com.belvovio.comparison.internal.libs.imaging.cad.FloatSize;
@@ -10,7 +8,7 @@ import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.drawing.AccessorAnnotation;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.drawing.OdfParseException;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.exceptions.ArgumentException2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.libs.imaging.cad.core.graphics.Bitmap;
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.graphics.GraphicsContext;
 import com.belvovio.comparison.internal.render.commands.MarkerPosition;
@@ -18,7 +16,7 @@ import com.belvovio.comparison.internal.libs.imaging.cad.core.imageoptions.Image
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.BackgroundFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.loading.LoadFormatInfo;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.libs.imaging.cad.core.matrices.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
@@ -26,12 +24,12 @@ import com.belvovio.comparison.internal.libs.imaging.cad.core.paths.RasterImage;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.progress.ProgressListener;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.rendering.Palette;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.evaluation.EvaluationWatermark;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 import com.belvovio.comparison.internal.codec.options.GraphicsHints;
 import com.belvovio.comparison.internal.codec.options.PageSettings;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.libs.imaging.cad.core.renderers;
 
-import com.belvovio.comparison.internal.c.a.s.c.renderer.BasePageRenderer;
-
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.libs.imaging.cad.Rectangle2;
 import com.belvovio.comparison.internal.imaging.Vector3D;
@@ -9,7 +7,7 @@ import com.belvovio.comparison.internal.libs.imaging.cad.core.exceptions.Argumen
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.BackgroundFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.loading.LoadFormatInfo;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.libs.imaging.cad.core.matrices.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
@@ -17,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.paths.RasterImage;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeGroup;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.rendering.Palette;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.libs.imaging.cad.core.types.TypeUtils;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.libs.markup.html.core.parser;
 
-import com.belvovio.comparison.internal.c.a.e.TokenType;
-
 import com.belvovio.comparison.internal.html.HtmlElementName;
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.libs.markup.html.Placeholder;
@@ -22,7 +20,7 @@ import com.belvovio.comparison.internal.libs.markup.html.dom.constants.Namespace
 import com.belvovio.comparison.internal.core.engine.html.support.writers.Presets;
 import com.belvovio.comparison.internal.core.engine.html.support.writers.TextStreamWriter;
 import com.belvovio.comparison.internal.libs.markup.html.core.modes.DocumentStyles;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.EnumBase;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.EnumFormatter;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.StringUtils;
@@ -31,7 +29,7 @@ import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.Arr
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.system.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.libs.markup.html.core.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
-import com.belvovio.comparison.internal.layout5.IndexedIterator;
+import com.belvovio.comparison.internal.libs.markup.html.util.IndexedIterator;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ported.framework.platform.runtime.collections;
 
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.ported.framework.platform.system.collections.EnumerableCollection;
 import com.belvovio.comparison.internal.ported.framework.platform.system.collections.ResettableIterator;
 

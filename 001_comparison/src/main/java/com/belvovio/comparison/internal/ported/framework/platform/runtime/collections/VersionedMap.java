@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.ported.framework.platform.runtime.collections;
 
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.ported.framework.platform.runtime.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.ported.framework.platform.runtime.serialization.StreamingContext;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.ported.framework.platform.system.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.ported.framework.platform.system.collections.DictionaryEnumerator;
 import com.belvovio.comparison.internal.ported.framework.platform.system.collections.EnumerableCollection;

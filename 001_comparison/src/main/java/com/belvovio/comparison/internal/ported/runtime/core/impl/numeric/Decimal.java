@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.ported.runtime.core.impl.numeric;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.conversion.ByteConverter;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
-import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.conversion.NumberFormatter;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;

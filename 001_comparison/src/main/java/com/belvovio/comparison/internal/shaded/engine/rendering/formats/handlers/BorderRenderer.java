@@ -16,16 +16,16 @@ import com.belvovio.comparison.internal.converters.engine.html.layout.boxes.Offs
 import com.belvovio.comparison.internal.converters.engine.html.layout.boxes.PropertyKeys;
 import com.belvovio.comparison.internal.c.a.h.f.layout.RegionBlock;
 import com.belvovio.comparison.internal.converters.engine.html.layout.context.RenderContext;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
+import com.belvovio.comparison.internal.converters.engine.html.layout.fonts.FontMetrics;
 import com.belvovio.comparison.internal.converters.engine.html.layout.geometry.MatrixConverter;
 import com.belvovio.comparison.internal.converters.engine.html.layout.inlines.DrawableEntity;
 import com.belvovio.comparison.internal.converters.engine.html.layout.inlines.ImageNode;
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextSpan;
+import com.belvovio.comparison.internal.converters.engine.html.layout.inlines.TextSpan;
 import com.belvovio.comparison.internal.converters.engine.html.layout.paint.AffineMatrix;
 import com.belvovio.comparison.internal.converters.engine.html.layout.paint.FillPaint;
 import com.belvovio.comparison.internal.converters.engine.html.layout.paint.ShapePattern;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.Disposable;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.FloatComparer;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.MathUtils;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.NotSupportedException2;
@@ -36,7 +36,7 @@ import com.belvovio.comparison.internal.converters.engine.html.layout.platform.s
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.drawing.LayoutItem;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.drawing.drawing2d.Matrix;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.converters.engine.html.layout.platform.system.io.ImageLoadException;
 import com.belvovio.comparison.internal.converters.engine.html.layout.transforms.TransformFunction;
 import com.belvovio.comparison.internal.converters.engine.html.layout.transforms.TransformList;
@@ -44,7 +44,7 @@ import com.belvovio.comparison.internal.converters.engine.html.layout.transforms
 import com.belvovio.comparison.internal.converters.engine.html.layout.values.LengthValue;
 import com.belvovio.comparison.internal.converters.engine.html.layout.values.ResolveContext;
 import com.belvovio.comparison.internal.converters.engine.html.layout.values.UrlUtils;
-import com.belvovio.comparison.internal.dom.QualifiedName;
+import com.belvovio.comparison.internal.converters.engine.html.layout.xml.QualifiedName;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.engine.rendering.formats.handlers;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.h.f.layout.StyleContext;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.PageViewport;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.engine.rendering.formats.handlers;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.ArrayHelper;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.IntUtil;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.collections.generic.NodeStack;
 

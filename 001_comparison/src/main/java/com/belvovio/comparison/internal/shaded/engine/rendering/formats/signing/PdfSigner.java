@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.sys
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.TiffImageException;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.drawing.LayoutBounds;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.security.cryptography.QuantizationOptions;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.security.cryptography.certificates.StyleNode;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.security.cryptography.pkcs.AccessorAnnotation;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.engine.rendering.formats.signing;
 
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.AssociatedPerson;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.security.cryptography.certificates.StyleNode;
 
 /**

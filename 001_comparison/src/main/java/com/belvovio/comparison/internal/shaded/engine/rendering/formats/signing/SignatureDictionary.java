@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shaded.engine.rendering.formats.signing
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.AssociatedPerson;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfObject;
 import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfWriter;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shaded.engine.rendering.formats.signing
 
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.base.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfObject;
 import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfPage;
 import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfWidget;
 import com.belvovio.comparison.internal.shaded.engine.rendering.imaging.pdf.PdfWriter;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.graphics.engine.impl.swatch;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 // Colorant Type
 public final class ColorantType extends EnumBase {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shaded.graphics.engine.impl.swatch;
 
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.text.TextBuilder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.xmp.XmpProperty;
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.swatchschema.SwatchFields;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;

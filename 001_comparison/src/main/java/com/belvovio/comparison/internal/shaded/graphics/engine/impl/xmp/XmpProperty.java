@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shaded.graphics.engine.impl.xmp;
 
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.runtime.StringComparer;
 import com.belvovio.comparison.internal.shaded.graphics.engine.impl.text.TextBuilder;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shaded.imaging.codecs.core.huffman;
 
-import com.belvovio.comparison.internal.c.a.cd.f.huffman.HuffmanDecoderBase;
-
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;

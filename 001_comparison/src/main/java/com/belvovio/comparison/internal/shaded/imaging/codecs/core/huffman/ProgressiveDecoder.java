@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shaded.imaging.codecs.core.huffman;
 
-import com.belvovio.comparison.internal.c.a.cd.f.huffman.HuffmanDecoderBase;
-
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.containers.IndexedCollection;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.exceptions.ImageFormatException;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.exceptions.InvalidOperationException;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.shaded.imaging.codecs.core.huffman;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.imaging.codecs.core.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.render2.CadFormat;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.render2.HuffmanTable;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.render2.LayoutItem;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderState;
 import com.belvovio.comparison.internal.shaded.imaging.codecs.core.runtime.TypeCheck;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExtentBounds;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.transforms.Transform2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.opentype.Point3;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Point3;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ObserverPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.draco.DracoImage;
 

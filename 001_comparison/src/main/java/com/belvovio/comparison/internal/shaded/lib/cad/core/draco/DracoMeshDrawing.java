@@ -10,12 +10,12 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.transforms.Transform
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.SceneBuilder;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
-import com.belvovio.comparison.internal.cad.brep.topology.Face;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Face;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Frame;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.MeshNode;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.mesh.Point3;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.d
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.drawing.LayerSet;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.drawing.ShapeProperties;
 import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.drawing.imaging.BitmapData;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.Marshal;
+import com.belvovio.comparison.internal.core.engine.html.support.dotnet.system.runtime.interop.Marshal;
 
 /**
  * Packs an image into one bit per pixel, setting a bit from the sum of three bytes of each 4-byte

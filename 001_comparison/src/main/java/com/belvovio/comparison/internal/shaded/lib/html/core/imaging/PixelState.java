@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shaded.lib.html.core.imaging;
 
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.shaded.lib.html.core.system.common.DomUtils;
 
-public class PixelState extends com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject {
-    private com.belvovio.comparison.internal.c.a.h.drawing.Color color;
+public class PixelState extends com.belvovio.comparison.internal.shaded.lib.html.core.system.types.ValueObject {
+    private com.belvovio.comparison.internal.shaded.lib.html.core.system.common.drawing.Color color;
     private int mode;
     private com.belvovio.comparison.internal.shaded.lib.html.core.system.common.drawing.imaging.ColorMatrix colorMatrix;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.lib.html.core.imaging;
 
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
-import com.belvovio.comparison.internal.c.a.opentype.FontDataReader;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
+import com.belvovio.comparison.internal.c.a.h.f.xml.FontDataReader;
 
 /**
  * Reads only the header and the first image file directory. Tags that are not found keep the

@@ -7,13 +7,13 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.core.jpegloaders.Jpeg
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.jpegloaders.JpegTileLoader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.jpegloaders.JpegTilePartialLoader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
-import com.belvovio.comparison.internal.shapes.RenderCallback;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderable;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.source.ImageSource;
-import com.belvovio.comparison.internal.core.engine.cad.fileformats.dwf.StyleNode;
+import com.belvovio.comparison.internal.shaded.lib.imaging.core.styles.StyleNode;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.lib.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 

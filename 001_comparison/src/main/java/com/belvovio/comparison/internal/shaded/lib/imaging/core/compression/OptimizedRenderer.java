@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.lib.imaging.core.compression;
 
 import com.belvovio.comparison.internal.buffers.ByteBuffer2;
-import com.belvovio.comparison.internal.mail.StreamDecoder;
+import com.belvovio.comparison.internal.shaded.lib.imaging.core.decoders.StreamDecoder;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.rasterizer.TopologyRasterizer;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.rendering.DecodeResult;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;

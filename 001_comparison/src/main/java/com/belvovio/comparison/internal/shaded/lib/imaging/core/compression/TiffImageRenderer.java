@@ -7,9 +7,9 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.core.rawloaders.RawSt
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.rawloaders.RawTileLoader;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.rawloaders.RawTilePartialLoader;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
-import com.belvovio.comparison.internal.shapes.RenderCallback;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.rendering.ResolutionRenderable;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.source.ImageSource;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shaded.lib.imaging.core.jpeg;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.source.ImageSource;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.streams.ExtType;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Streams a JPEG file as a run of segments, one segment per fillBuffer call. The state field picks

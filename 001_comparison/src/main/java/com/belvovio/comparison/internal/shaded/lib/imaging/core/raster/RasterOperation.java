@@ -1,16 +1,8 @@
 package com.belvovio.comparison.internal.shaded.lib.imaging.core.raster;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
-
-import com.belvovio.comparison.internal.codec.options.RasterOptions;
-
-import com.belvovio.comparison.internal.core.api.shapes.common.styles.LineReader;
-
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.buffers.RasterBuffer;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.errors.ProcessingException;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ObjectGraph;
+import com.belvovio.comparison.internal.shaded.lib.imaging.core.processing.ObjectGraph;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.processing.RasterTarget;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.processing.RasterWriter;
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.processing.ArrayWriter;
@@ -19,8 +11,8 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.core.runtime.TypeUtil
 import com.belvovio.comparison.internal.shaded.lib.imaging.core.exceptions.ImageException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Базовый класс растровой операции.

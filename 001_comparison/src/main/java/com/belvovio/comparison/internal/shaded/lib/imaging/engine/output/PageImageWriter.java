@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shaded.lib.imaging.engine.output;
 
-import com.belvovio.comparison.internal.imaging.Size2;
+import com.belvovio.comparison.internal.shaded.lib.imaging.Size2;
 import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.text.AsciiDecoder;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.errors.ImagingException;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.imaging3.LoadFormatInfo;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.raster.RenderingSettings;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.rendering.TimeInterval;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.engine.svg.SvgExportO
 import com.belvovio.comparison.internal.c.a.cd.f.wu.SvgExporter;
 import com.belvovio.comparison.internal.shaded.lib.imaging.engine.types.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Writes pages to the stream given at construction, either as raw SVG bytes or as an image

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Exception kinds registered with Integer values: None 0, OutOfMemoryError 1, SystemError 2.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Task lifecycle states with Integer values: Postponed 0, InProgress 1, Finished 2, Failed 3.

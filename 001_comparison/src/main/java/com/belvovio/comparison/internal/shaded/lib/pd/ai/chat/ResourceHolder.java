@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai.chat;
 
 import com.belvovio.comparison.internal.shaded.lib.pd.ai.DisposableResource;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.lib.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.shaded.lib.pd.internal.state.ResourceState;
 
 public final class ResourceHolder implements Disposable,

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai.config;
 
 import com.belvovio.comparison.internal.pdf.OfdType;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.values.ValueBase;
 
 public class ConfigHolder extends ValueBase {
 

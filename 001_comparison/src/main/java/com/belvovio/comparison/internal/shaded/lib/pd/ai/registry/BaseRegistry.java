@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai.registry;
 
-import com.belvovio.comparison.internal.pdf.PdfOptions;
+import com.belvovio.comparison.internal.shaded.lib.pd.PdfOptions;
 import com.belvovio.comparison.internal.shaded.lib.pd.ai.ChildNode;
-import com.belvovio.comparison.internal.mail.Handler;
-import com.belvovio.comparison.internal.imaging.core.metadata.Owned;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Handler;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Owned;
 import com.belvovio.comparison.internal.shaded.lib.pd.internal.ms.System.Collections.Generic.ItemList;
 
 public abstract class BaseRegistry implements ChildNode, Owned {

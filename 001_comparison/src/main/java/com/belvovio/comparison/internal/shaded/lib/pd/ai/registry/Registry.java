@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai.registry;
 
-import com.belvovio.comparison.internal.mail.Handler;
-import com.belvovio.comparison.internal.events.Tracked;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Handler;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Tracked;
 import com.belvovio.comparison.internal.shaded.lib.pd.internal.ms.System.Collections.Generic.ItemList;
 
 public final class Registry extends BaseRegistry implements Tracked {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai.settings;
 
-import com.belvovio.comparison.internal.c.a.pd.PageSize;
+import com.belvovio.comparison.internal.pdf.PageSize;
 
 public final class TypedSettings extends SettingsBase {
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.ai.values;
 
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.ValueHolder;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.ValueHolder;
 import com.belvovio.comparison.internal.shaded.lib.pd.internal.conversion.TypeHelper;
 
 public final class LazyStringValue implements ValueHolder {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shaded.vendor.cad.core.cadrender;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.exceptions.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.shaded.vendor.cad.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.model.LayerSet;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.numerics.TridiagonalSystem;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;

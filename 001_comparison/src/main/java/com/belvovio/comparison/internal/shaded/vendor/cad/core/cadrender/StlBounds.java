@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.cad.core.cadrender;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.stl.StlImage;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shaded.vendor.html.impl.crypto;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.security.CipherBlock;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.security.CipherEngine;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.util.ByteUtils;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shaded.vendor.html.impl.crypto;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
 import java.math.BigInteger;
 
 public interface DsaSigner

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.html.impl.crypto;
 
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.AlgorithmIdentifier;
+import com.belvovio.comparison.internal.shaded.vendor.html.impl.security.AlgorithmIdentifier;
 
 /**
  * Pairs an algorithm identifier with raw key bytes.

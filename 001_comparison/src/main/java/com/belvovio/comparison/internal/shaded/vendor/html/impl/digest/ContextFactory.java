@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.html.HtmlSubStream;
 import com.belvovio.comparison.internal.shaded.vendor.html.LicenseStatus;
 import com.belvovio.comparison.internal.shaded.vendor.html.Licensing;
 import com.belvovio.comparison.internal.shaded.vendor.html.MimeType;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.shaded.vendor.html.Url;
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ContextStore;
 import com.belvovio.comparison.internal.c.a.h.f.xml.Pair;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.shaded.vendor.html.impl.refs.WeakRef;
 import com.belvovio.comparison.internal.c.a.h.f.registry.Envelope;
 import com.belvovio.comparison.internal.c.a.h.f.registry.RefRegistry;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.Callback;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.io.Stream;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.system.io.StreamWriter;
@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.util.Typ
 import com.belvovio.comparison.internal.http2.HttpResponse;
 import com.belvovio.comparison.internal.shaded.vendor.html.rendering.Device;
 import com.belvovio.comparison.internal.c.a.h.imaging.DocumentRenderer;
-import com.belvovio.comparison.internal.core.formats.pdf.rendering.RendererBase;
+import com.belvovio.comparison.internal.shaded.vendor.html.rendering.RendererBase;
 
 public class ContextFactory {
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shared.markup.html.impl.filters;
 
 import com.belvovio.comparison.internal.html.ResourceKey;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.StringUtils;
 
 /**
  * Matches any URL with the same host and port as the base URL; the path is not compared.

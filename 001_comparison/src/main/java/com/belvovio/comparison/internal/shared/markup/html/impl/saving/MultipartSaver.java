@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shared.markup.html.impl.saving;
 
 import com.belvovio.comparison.internal.html.ResourceKey;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.io.StreamTextWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.BinaryUtils;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shared.markup.html.impl.saving;
 
 import com.belvovio.comparison.internal.html.ResourceKey;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * Basic interface for destinations where documents must be saved.

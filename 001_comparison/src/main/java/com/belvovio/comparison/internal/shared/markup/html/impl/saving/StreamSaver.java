@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shared.markup.html.impl.saving;
 import com.belvovio.comparison.internal.html.ResourceKey;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.StringUtils;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.UnsupportedTypeException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.Directory;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.io.LayoutItem;
 import com.belvovio.comparison.internal.c.a.h.f.xml.PathHelper;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shared.markup.html.impl.serialization;
 import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.dom.serializer.TraversalContext;
 
 /**

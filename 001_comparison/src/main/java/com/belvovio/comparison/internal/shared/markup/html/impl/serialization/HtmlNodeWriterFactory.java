@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shared.markup.html.impl.cssserializer.Cs
 import com.belvovio.comparison.internal.css.visit.CssWriter;
 import com.belvovio.comparison.internal.css.visit.ImportingCssWriter;
 import com.belvovio.comparison.internal.css.visit.NodeVisitor;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.shared.markup.html.impl.serializer.SerializerOptions;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shared.markup.html.impl.serialization;
 
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.runtime.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.Disposable;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.shared.markup.html.impl.platform.system.collections.generic.Pair;

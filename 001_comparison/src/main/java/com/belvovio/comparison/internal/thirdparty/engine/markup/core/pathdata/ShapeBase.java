@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata;
 
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.lexer.Token;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.runtime.interop.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.engine.markup.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.runtime.system.Size2;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.runtime.system.StringUtils;

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion;
 
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.Rectangle;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
-import com.belvovio.comparison.internal.document.render.BlockBuilder;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.builders.BlockBuilder;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.pages.Page;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.drawing.RenderSettings;
-import com.belvovio.comparison.internal.codec.options.RasterOptions;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.rendering.RasterOptions;
 
 public class CadPageRenderer extends BlockBuilder
 {

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion;
 
 import com.belvovio.comparison.internal.codec.options.PageSettings;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.codec.options.RasterOptions;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.rendering.RasterOptions;
 
 /**
  * RasterOptions filled from PageSettings: borders, page size, transform and offset.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion;
 
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
 
 public class DefaultImageOptionsConverter implements ImageOptionsConverter

@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion;
 
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.utils.TypeUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.lang.Type;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.psdnodes.GridAndGuidesNode;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.psdnodes.Thumbnail4Node;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.psdnodes.ThumbnailNode;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.psdnodes.TransparencyNode;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.psdnodes.UnknownNode;
-import com.belvovio.comparison.internal.xml.XmpNode;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.psdnodes.XmpNode;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
-import com.belvovio.comparison.internal.c.a.cd.f.datatree.ResourceNode;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.Delegate;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.nodes.ResourceNode;
 import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
 import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.resources.GridAndGuidesResouce;
 import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.resources.Thumbnail4Resource;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion;
 
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.raw.RasterDataSettings;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.raw.RasterDataInfo;
 
 class RasterDataConverter

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.DitherMode;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.Palette;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.Rectangle;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.io.Stream;
 

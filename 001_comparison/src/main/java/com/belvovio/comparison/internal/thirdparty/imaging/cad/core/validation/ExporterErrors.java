@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.drawing.format.CadFormat;
 import com.belvovio.comparison.internal.cad.dwg.reader.StringChecks;
 import com.belvovio.comparison.internal.ifc.entities.IfcVersions;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.text.TextBuilder;
 import com.belvovio.comparison.internal.codec.errors.resource.ImageException;
 

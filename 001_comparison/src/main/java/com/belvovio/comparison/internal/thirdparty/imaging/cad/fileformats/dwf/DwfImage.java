@@ -11,14 +11,14 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.dwfwhip.DwfH
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.dwfwhip.DwfPackageManager;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSection;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSectionCollection;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.dwfwhip.WhipSectionCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShape;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipShapeCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.DwfTextCollector;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.embeddedfonts.EmbeddedOpenTypeFont;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.CadFormatException;
-import com.belvovio.comparison.internal.ppt.records.PathInfo;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.files.PathInfo;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.files.WriteContext2;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.fonts.FontMatch;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.fonts.FontSearcher;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.Base64Codec;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.tree.DwfFontResource;
@@ -42,7 +42,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.draw
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.platform.collections.generic.GenericDictionary;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.platform.collections.generic.GenericList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.codec.options.UnitType;
 
 import java.io.OutputStream;

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.O
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.iteration.CadIterator;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.OdfParseException;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.dwf.whip.objects.DwfWhipLayer;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.platform.collections.generic.GenericCollection;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.platform.collections.generic.GenericDictionary;

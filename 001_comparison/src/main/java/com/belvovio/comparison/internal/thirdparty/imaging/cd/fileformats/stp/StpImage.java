@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.value.StringValue;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.imaging.cd.fileformats.stp.helpers.StepCollections;

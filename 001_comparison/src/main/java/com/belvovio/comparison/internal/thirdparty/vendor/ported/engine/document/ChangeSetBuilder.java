@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.HeaderData;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectDeclaration2;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectPropSet;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.vendor.ported.system.collections.Generic.List;
 
 /**
  * property set builder

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.io.ByteS
 import com.belvovio.comparison.internal.c.a.n.b.context.DefaultGuids;
 import com.belvovio.comparison.internal.c.a.n.b.context.Context;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.structures.DocumentHeader;
-import com.belvovio.comparison.internal.c.a.t.View;
+import com.belvovio.comparison.internal.c.a.n.b.model.View;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.filetree.FileTreeBuilder;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.filetree.FileTreeVisitor;
 import com.belvovio.comparison.internal.c.a.n.b.history.RevisionHistoryBuilder;

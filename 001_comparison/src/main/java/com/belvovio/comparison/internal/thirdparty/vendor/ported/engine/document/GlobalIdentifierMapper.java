@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document;
 
-import com.belvovio.comparison.html.model.nodes.RenderingSettings;
-
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.types.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.documen
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.io.ByteSource;
 import com.belvovio.comparison.internal.c.a.n.b.context.Context;
-import com.belvovio.comparison.internal.c.a.t.View;
+import com.belvovio.comparison.internal.c.a.n.b.model.View;
 import com.belvovio.comparison.internal.c.a.n.b.changes.ChangeApplier;
 import com.belvovio.comparison.internal.c.a.n.b.changes.ChangeRecorder;
 import com.belvovio.comparison.internal.c.a.n.b.collector.RevisionCollector;

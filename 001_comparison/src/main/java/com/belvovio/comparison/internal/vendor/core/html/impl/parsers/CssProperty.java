@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.vendor.core.html.impl.parsers;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.core.markup.html.dom.css.CssValue;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.core.markup.html.styling.kinds.PropertyKind;
 import com.belvovio.comparison.internal.core.markup.html.styling.parser.CssParseException;

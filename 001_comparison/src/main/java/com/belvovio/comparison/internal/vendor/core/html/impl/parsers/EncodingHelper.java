@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.core.html.impl.parsers;
 
-import com.belvovio.comparison.internal.html.DocumentStyles;
-
 import com.belvovio.comparison.internal.core.markup.html.dom.css.CssValue;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.registry3.KeywordMap;

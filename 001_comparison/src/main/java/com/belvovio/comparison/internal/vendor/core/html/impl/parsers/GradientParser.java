@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.core.html.impl.parsers;
 
-import com.belvovio.comparison.internal.c.a.cd.f.svgmarkers.AngleParser;
-
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.drawing.cad.core.tree;
 
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.markup.MarkupNode;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Tree item read from an Instance element. Every attribute is optional and stays null when absent.

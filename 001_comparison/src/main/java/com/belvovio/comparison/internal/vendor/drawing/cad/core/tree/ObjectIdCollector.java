@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.drawing.cad.core.tree;
 
-import com.belvovio.comparison.internal.c.a.opentype.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 public class ObjectIdCollector implements TreeVisitor

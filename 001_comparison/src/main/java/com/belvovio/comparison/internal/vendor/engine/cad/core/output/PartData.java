@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.cad.core.output;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.engine.cad.core.geometry.Matrix2;
 
 /**
  * Byte sections of one output part; two getters take a Matrix2 offset.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.engine.cad.core.packaging;
 
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.ContentTypesPart;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.engine.cad.core.errors.ParseException2;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.containers.ByteStringConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSourceBase;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerVisitor;

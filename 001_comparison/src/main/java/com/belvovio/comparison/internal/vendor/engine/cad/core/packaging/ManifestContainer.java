@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.cad.core.packaging;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
+import com.belvovio.comparison.internal.vendor.engine.cad.core.containers.ContextHost;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.containers.LoadOptions2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSource;

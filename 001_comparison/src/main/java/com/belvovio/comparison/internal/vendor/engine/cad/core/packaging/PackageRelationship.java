@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSourceBase;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerVisitor;
 import com.belvovio.comparison.internal.imaging.core.metadata.Summarized;
 import com.belvovio.comparison.internal.imaging.core.metadata.Titled;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * A relationship whose id is kept as the title and whose target is kept as the summary.

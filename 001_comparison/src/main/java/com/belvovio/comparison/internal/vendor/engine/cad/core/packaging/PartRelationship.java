@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectVisitor;
 import com.belvovio.comparison.internal.imaging.core.metadata.Bordered;
 import com.belvovio.comparison.internal.imaging.core.metadata.Stamped;
 import com.belvovio.comparison.internal.imaging.core.metadata.Urled;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * A relationship holding a target (url), a type (border) and an id (stamp).

@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipNamedObject;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectHolder;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectSource;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipObjectVisitor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.collections2.ReadOnlyCollection;
 import com.belvovio.comparison.internal.collections3.GenericList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.Stream;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerCollection;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSource;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerSourceBase;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipLayerVisitor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.GenericEnumerator;
 import com.belvovio.comparison.internal.collections3.GenericList;
 

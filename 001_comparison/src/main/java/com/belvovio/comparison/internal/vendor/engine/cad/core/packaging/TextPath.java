@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipFrameSource;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipFrameVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipPath;
 import com.belvovio.comparison.internal.imaging.core.metadata.Pathed;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Represents a text path.

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.vendor.engine.cad.core.packaging;
 
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.f.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.elementtree.ElementNode;
 import com.belvovio.comparison.internal.drawing.path.CanvasElement;
 import com.belvovio.comparison.internal.drawing.path.ElementBase;
 import com.belvovio.comparison.internal.drawing.path.GlyphsElement;
 import com.belvovio.comparison.internal.drawing.path.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Canvas;
-import com.belvovio.comparison.internal.pdf.model.Glyphs;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Glyphs;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.Path;
 
 public final class VisualElementFactory {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.drawing.runtime.writers;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.engine.drawing.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.cad.geometry.solids.Record;
 import com.belvovio.comparison.internal.vendor.engine.drawing.runtime.lang.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.engine.drawing.runtime.lang.TypeU
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.TextContent;
 import com.belvovio.comparison.internal.vendor.engine.drawing.runtime.text.AsciiDecoder;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.vendor.engine.drawing.runtime.writers;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.Shape2;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartPredicate;
 import com.belvovio.comparison.internal.vendor.engine.drawing.runtime.text.AsciiDecoder;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.engine.html.core.media;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
-
 import com.belvovio.comparison.internal.vendor.engine.html.core.system.lang.StringUtils;
 import com.belvovio.comparison.internal.jsmap.FullLayoutService;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.engine.html.core.nodes;
 
 import com.belvovio.comparison.internal.delegates.ValueGetter;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.StringUtils;
 
 class NamedNode$2 extends ValueGetter {
     String expectedName;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.engine.html.core.nodes;
 
 import com.belvovio.comparison.internal.vendor.engine.html.core.content.Content;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.vendor.engine.html.core.resources.ResourceSettings;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.html.core.nodes;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.html.core.resources.Resource;
 
 public class ResourceHolder implements Disposable, HeaderOnlyRecordData {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.html.core.rendering;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.NotSupportedException;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.ResourceReleaser;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.ButtonRecordData;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.vendor.engine.html.core.rendering;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.imaging.bitmap.RasterImage;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.StringUtils;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.RasterImage;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.imaging.ImageCodec;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.imaging.LineReader;
-import com.belvovio.comparison.internal.mail.TagSet;
+import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.imaging.TagSet;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.imaging.TagValue;
 import com.belvovio.comparison.internal.vendor.engine.html.core.platform.system.drawing.imaging.TiffTag;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.css.units.CssLength;
 import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
 import com.belvovio.comparison.internal.c.a.h.imaging.drawing.VectorGraphics;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.vendor.engine.pdf.text.ordering;
 import com.belvovio.comparison.internal.vendor.engine.pdf.Appearance;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.GeometryUtils;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.EnumHelper;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.vendor.engine.pdf.internal.ms.System.XmpNotSupportedException;
 
 import java.util.Comparator;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.vendor.engine.rendering.model.flow.Conte
 import com.belvovio.comparison.internal.c.a.h.f.layout2.ElementPropertyHelper;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutContext;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.SubBreakerPosition;
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
+import com.belvovio.comparison.internal.vendor.engine.rendering.model.layout.LayoutContainer;
 import com.belvovio.comparison.internal.c.a.h.f.layout.LayoutLine;
 import com.belvovio.comparison.internal.c.a.h.imaging.ItemListIterator;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.engine.rendering.model.breaking;
 
-import com.belvovio.comparison.internal.layout.breaking.NodeLinks;
-
 import com.belvovio.comparison.internal.vendor.engine.rendering.model.base.system.BreakerException;
 import com.belvovio.comparison.internal.vendor.engine.rendering.model.base.system.FloatFormatter;
 import com.belvovio.comparison.internal.vendor.engine.rendering.model.base.system.collections.generic.ElementList;
@@ -14,7 +12,7 @@ import com.belvovio.comparison.internal.vendor.engine.rendering.model.flow.Conte
 import com.belvovio.comparison.internal.c.a.h.f.layout2.ElementPropertyHelper;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutContext;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.SubBreakerPosition;
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
+import com.belvovio.comparison.internal.vendor.engine.rendering.model.layout.LayoutContainer;
 import com.belvovio.comparison.internal.c.a.h.f.layout.LayoutLine;
 import com.belvovio.comparison.internal.c.a.h.imaging.ItemListIterator;
 import com.belvovio.comparison.internal.c.a.h.imaging.LineStyle;

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.cadentities.DimensionParams;
 import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
 import com.belvovio.comparison.internal.components.imaging.cad.core.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.components.imaging.cad.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.components.imaging.cad.fileformats.cf2.CF2Image;
 import com.belvovio.comparison.internal.components.imaging.cad.fileformats.cf2.CF2Text;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

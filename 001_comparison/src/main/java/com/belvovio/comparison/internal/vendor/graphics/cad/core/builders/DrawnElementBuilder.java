@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2LinearElement;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2LinearElement;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

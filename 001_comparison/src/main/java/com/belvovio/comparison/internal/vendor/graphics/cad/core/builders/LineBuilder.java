@@ -7,9 +7,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Subpath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Line;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Line;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

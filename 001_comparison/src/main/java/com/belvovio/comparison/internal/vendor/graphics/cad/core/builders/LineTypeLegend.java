@@ -5,15 +5,15 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.core.materials.Color
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.records.BaseRecord;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.runtime.TypeUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.system.Consumer2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Predicate2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2DrawnElement;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2LinearElement;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2LinesOutputDescribing;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Sub;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2DrawnElement;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2LinearElement;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2LinesOutputDescribing;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Sub;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

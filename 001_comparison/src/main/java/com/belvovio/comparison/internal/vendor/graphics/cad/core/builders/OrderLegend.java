@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.vendor.graphics.cad.core.builders;
 
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2OrderOutputDescribing;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Property;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2PropertyCustom;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2PropertyStandard;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2StandardMessage;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2OrderOutputDescribing;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Property;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2PropertyCustom;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2PropertyStandard;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2StandardMessage;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

@@ -7,10 +7,10 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.CadTextLayout;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.transforms.Transform2;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2OutputDescribing;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.cf2.CF2OutputDescribing;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.Iterator;

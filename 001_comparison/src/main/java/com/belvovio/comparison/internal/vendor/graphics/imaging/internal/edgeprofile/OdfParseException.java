@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.numerics.MathUtils;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.regions.RegionPoints;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.runtime.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.system.collections.generic.ObjectList;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.system.errors.InvalidOperationException2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.processing.LayerTransform;
-import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.LayerNameResource;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.resources.LayerNameResource;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.resources.SectionDividerResource;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.image.LayeredImage;
 import com.belvovio.comparison.internal.psd.internal.layers.LayerContext;

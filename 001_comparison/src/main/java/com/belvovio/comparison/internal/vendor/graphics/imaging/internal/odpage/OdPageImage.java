@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.VectorImage;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.odg.ButtonRecordData;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.odg.ByteStreamWrapper;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.canvas.Canvas2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.canvas.ImageNode;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.lib.cad.core.fill;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Each fill state maps to a fixed integer code from 0 to 5, in the order listed.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.vendor.lib.cad.core.layout;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBlockEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadLayout;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadtables.CadBlockTableObject;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.cad.cadtables.CadBlockTableObject;
 import com.belvovio.comparison.internal.collections3.EntityCollection;
 
 /**

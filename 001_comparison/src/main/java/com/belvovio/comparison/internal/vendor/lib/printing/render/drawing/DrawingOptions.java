@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.lib.printing.render.drawing;
 
-import com.belvovio.comparison.internal.spreadsheet.schema.Vector2D;
+import com.belvovio.comparison.internal.vendor.lib.printing.render.commands.Vector2D;
 
 /**
  * Draw options.

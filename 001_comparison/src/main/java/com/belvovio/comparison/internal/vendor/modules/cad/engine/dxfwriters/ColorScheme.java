@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters;
 
-import com.belvovio.comparison.internal.cad.dxfwriters.PersSubentManagerWriter;
-
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.vendor.modules.cad.fileformats.cad.cadobjects.perssubentmanager.CadAcDbAssocPersSubentManager;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.modules.cad.fileformats.cad.cadob
 import com.belvovio.comparison.internal.vendor.modules.cad.fileformats.cad.cadobjects.section.CadSectionSettings;
 import com.belvovio.comparison.internal.vendor.modules.cad.fileformats.cad.cadobjects.section.CadSectionTypeSettings;
 import com.belvovio.comparison.internal.vendor.modules.cad.engine.utils.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 
 import java.util.Iterator;

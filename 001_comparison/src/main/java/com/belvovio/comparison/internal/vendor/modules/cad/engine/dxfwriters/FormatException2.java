@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters;
 
-import com.belvovio.comparison.internal.cad.dxfwriters.DictionaryWriter;
-
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 

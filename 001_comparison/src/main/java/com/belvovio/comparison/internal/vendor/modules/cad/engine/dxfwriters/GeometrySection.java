@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
 import com.belvovio.comparison.internal.vendor.modules.cad.fileformats.cad.cadobjects.section.CadSectionManager;
 import com.belvovio.comparison.internal.vendor.modules.cad.engine.utils.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 
 import java.util.Iterator;

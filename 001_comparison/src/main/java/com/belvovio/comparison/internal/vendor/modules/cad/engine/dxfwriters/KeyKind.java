@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseObject;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.vendor.modules.cad.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.cad.objects.ProxyObject;
 import com.belvovio.comparison.internal.vendor.modules.cad.engine.utils.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.KeyValuePair2;
 import com.belvovio.comparison.internal.cad.dxf.sections.DxfWriter;
 

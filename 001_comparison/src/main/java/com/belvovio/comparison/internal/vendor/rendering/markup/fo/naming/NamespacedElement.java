@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.rendering.markup.fo.naming;
 
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.vendor.rendering.markup.fo.state.RenderState;
 import com.belvovio.comparison.internal.html.engine.xml.SourceLocator;
 import com.belvovio.comparison.internal.svg.DocumentElement;
 import com.belvovio.comparison.internal.vendor.rendering.markup.fo.nodes.ElementBase;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.vendor.rendering.markup.fo.tree;
 
 import com.belvovio.comparison.internal.dom.DocumentTypeNode;
 import com.belvovio.comparison.internal.dom.XmlElement2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.Disposable;
 
 public interface TreeBuilder extends Disposable
 {

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bundled.imaging.cad.ColorPalette;
 import com.belvovio.comparison.internal.cadcore.Image;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.Condition;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.DisposableIterator;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.StringHelper;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.dgnio.DgnFileHeader;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.exceptions.N
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.render.ImageBounds;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.text.StringCollector;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.types.ClassHelper;
-import com.belvovio.comparison.internal.c.a.opentype.Point3;
+import com.belvovio.comparison.internal.bundled.imaging.cad.geometry.math.primitives.Point3;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.dgnelements.DgnDrawingElementBase;
 import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.dgnelements.DgnElement;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmatch;
 
 import com.belvovio.comparison.internal.imaging.cad.HandlePair;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.c.a.cd.core.util.HandleUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.util.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.core.util.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.core.util.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
-import com.belvovio.comparison.internal.c.a.h.f.resolvers.ConverterRegistry;
+import com.belvovio.comparison.internal.c.a.cd.core.converters.ConverterRegistry;
 import com.belvovio.comparison.internal.c.a.cd.core.converters.EntityConverter;
 import com.belvovio.comparison.internal.c.a.cd.system.collections.generic.GenericDictionary;
 import com.belvovio.comparison.internal.c.a.cd.system.collections.generic.GenericList;

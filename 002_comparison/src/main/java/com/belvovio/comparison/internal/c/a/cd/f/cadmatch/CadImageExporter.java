@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmatch;
 
 import com.belvovio.comparison.internal.imaging.cad.Image;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.modules.imaging.cad.imageoptions.ExportOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.cadconvert.CadExporterBase;
-import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
+import com.belvovio.comparison.internal.modules.imaging.cad.impl.exporting.CadExporter;
 import com.belvovio.comparison.internal.c.a.cd.f.pdfexport.CadExporterImpl;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.formats.CadFileFormat;
 

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadmatch;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
-
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.exporting.CadExporter;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.exporting.DrawContextFactory;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.exceptions.ExportException;
 import com.belvovio.comparison.internal.imaging.cad.core.watermark.WatermarkProcessor;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.drawing.CadEntity;
-import com.belvovio.comparison.image.CadPage;
+import com.belvovio.comparison.internal.modules.imaging.cad.impl.drawing.CadPage;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.utils.MathUtils;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.modules.imaging.cad.impl.styles.CadStyleFilter;
@@ -16,7 +14,7 @@ import com.belvovio.comparison.internal.imaging.cad.CadExportCallback;
 import com.belvovio.comparison.internal.imaging.cad.CadFormat;
 import com.belvovio.comparison.internal.imaging.cad.Image;
 import com.belvovio.comparison.internal.imaging.cad.SizeF;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.modules.imaging.cad.imageoptions.ExportOptions;
 import com.belvovio.comparison.internal.modules.imaging.cad.imageoptions.MeasureUnit;
 import com.belvovio.comparison.internal.modules.imaging.cad.imageoptions.PageSetup;
 import com.belvovio.comparison.internal.modules.imaging.cad.imageoptions.PageSettingsSource;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.i.q.mask.Mask;
+import com.belvovio.comparison.internal.imaging.core.cad.rendering.effects.Mask;
 
 /**
  * Forwards drawMaskPoint with the captured fields; run takes no lock, so locking is up to the

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
-
 /**
  * Forwards drawTextXY with content, style, text, x and y in order; run takes no lock.
  */

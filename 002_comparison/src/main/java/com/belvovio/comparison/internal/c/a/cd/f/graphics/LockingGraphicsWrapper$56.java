@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
-
 /**
  * Forwards drawTextRectInts with the six ints in x1, y1, x2, y2, x3, y3 order.
  */

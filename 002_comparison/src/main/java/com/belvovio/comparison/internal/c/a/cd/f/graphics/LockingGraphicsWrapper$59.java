@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
-
 /**
  * Forwards clipTextPens; the pens array is shared with the target, and run takes no lock.
  */

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.i.q.mask.Mask;
+import com.belvovio.comparison.internal.imaging.core.cad.rendering.effects.Mask;
 
 /**
  * Forwards drawMaskPens; pens, paint and flags reach the target ahead of the callback, unchanged,

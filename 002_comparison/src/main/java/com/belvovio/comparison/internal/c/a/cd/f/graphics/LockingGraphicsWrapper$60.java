@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
-
 /**
  * Forwards clipTextPensIndex; index is not range-checked, and run does no locking.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
-
 /**
  * Forwards fillTextPaints; the paints array goes through uncopied, and no lock is taken.
  */

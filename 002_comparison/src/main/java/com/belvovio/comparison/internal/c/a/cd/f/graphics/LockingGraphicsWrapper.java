@@ -1,10 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.graphics;
 
-import com.belvovio.comparison.internal.c.a.s.Effect;
-
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
-
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.imaging.core.cad.rendering.drawing.RenderState;
 
 import com.belvovio.comparison.internal.imaging.core.cad.rendering.effects.Filter;
 import com.belvovio.comparison.internal.imaging.core.cad.rendering.threading.Lock;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.MeasureUn
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.PdfOptions;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.RenderMode;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.PageSetup;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.ExportOptions;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.PageSettingsSource;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.options.RenderOptions;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.styles.CadStyleFilter;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.export.Bound
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.export.CadExporter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.export.BoundingBox;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.exceptions.ExportException;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.text.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.CadDrawContext;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.PageItem;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.versions.CadVersions;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.Mod
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.CadEntity;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.SegmentContainer;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.PathSegment;
-import com.belvovio.comparison.image.CadPage;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.CadPage;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.MoveSegment;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.elements.PageOffset;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.common.TypeNames;
@@ -35,9 +35,9 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.common.MathU
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.common.Logger;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.common.Clock;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.ExportState;
-import com.belvovio.comparison.ProductInfo;
-import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
-import com.belvovio.comparison.internal.codec.options.PdfSettings;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.runtime.ProductInfo;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.pdf.PdfContext;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.pdf.PdfSettings;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.math3d.Matrix4;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.math3d.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.f.graphics.Bounds;
@@ -45,11 +45,11 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.serializatio
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.units.UnitConverter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.fonts.FontCollection;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.diagnostics.ExceptionFactory;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.u3d.U3dImage;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.io.MemoryStream;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.io.DataSource;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.collections.generic.GenericList;
 

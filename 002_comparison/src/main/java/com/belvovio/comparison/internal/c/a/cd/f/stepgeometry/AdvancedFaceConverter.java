@@ -1,20 +1,20 @@
 package com.belvovio.comparison.internal.c.a.cd.f.stepgeometry;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.core.common.Disposable;
 import com.belvovio.comparison.internal.imaging.cad.core.common.MathUtils;
 import com.belvovio.comparison.internal.imaging.cad.core.primitives.PathSegment;
-import com.belvovio.comparison.internal.binary.records.PolylineSegment;
+import com.belvovio.comparison.internal.imaging.cad.core.primitives.PolylineSegment;
 import com.belvovio.comparison.internal.imaging.cad.core.primitives.SegmentList;
 import com.belvovio.comparison.internal.imaging.cad.core.sampling.BSplineSampler;
 import com.belvovio.comparison.internal.imaging.cad.core.sampling.CircleSampler;
-import com.belvovio.comparison.internal.iges.entities.TransformMatrix;
+import com.belvovio.comparison.internal.imaging.cad.core.transform.TransformMatrix;
 import com.belvovio.comparison.internal.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepAdvancedFace;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepAxis2Placement3D;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepBSplineCurveWithKnots;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepCartesianPoint;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepCircle;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepCircle;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepEdge;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepEdgeCurve;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.stp.items.StepEdgeLoop;

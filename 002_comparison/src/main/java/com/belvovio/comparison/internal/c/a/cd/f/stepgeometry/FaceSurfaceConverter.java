@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.f.stepgeometry;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.c.a.cd.f.fB.Transform;
 import com.belvovio.comparison.internal.c.a.cd.f.oT.PathSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.oT.SegmentList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.f.p.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepCartesianPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items.StepFaceOuterBound;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.stepgeometry;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.c.a.cd.e.RenderMode;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.LineStyleUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.StyleUtils;

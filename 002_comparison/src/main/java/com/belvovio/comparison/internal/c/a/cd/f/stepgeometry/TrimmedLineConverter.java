@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.stepgeometry;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.c.a.cd.f.fB.Transform;
 import com.belvovio.comparison.internal.c.a.cd.f.oT.PathSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.oT.SegmentList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.svgexport;
 
 import com.belvovio.comparison.internal.imaging.cad.CadExportCallback;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.c.a.cd.e.ExportOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.CadExporterBase;
 import com.belvovio.comparison.internal.c.a.cd.f.ef.SvgOptionsFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ExportNotSupportedException;

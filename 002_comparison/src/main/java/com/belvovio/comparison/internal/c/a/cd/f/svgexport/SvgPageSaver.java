@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.f.svgexport;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.imaging.cad.SizeF;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.c.a.cd.e.ExportOptions;
 import com.belvovio.comparison.internal.c.a.cd.e.ImageQuality;
 import com.belvovio.comparison.internal.c.a.cd.e.MeasureUnit;
 import com.belvovio.comparison.internal.c.a.cd.e.PageSetup;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.CadRasterExporter;
 import com.belvovio.comparison.internal.c.a.cd.f.ef.Paint;
 import com.belvovio.comparison.internal.c.a.cd.f.ef.PaintFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.kS.UnitConverter;
-import com.belvovio.comparison.image.CadPage;
+import com.belvovio.comparison.internal.c.a.cd.f.oT.CadPage;
 import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.vw.RasterHelper;
 import com.belvovio.comparison.internal.c.a.cd.f.vw.RasterSettings;

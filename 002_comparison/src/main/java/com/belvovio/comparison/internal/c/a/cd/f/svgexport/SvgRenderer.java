@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.cd.f.svgexport;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.c.a.cd.e.RenderTarget;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmatch.StyleUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.gy.CadRendererBase;
 import com.belvovio.comparison.internal.c.a.cd.f.oT.CadEntity;
-import com.belvovio.comparison.image.CadPage;
+import com.belvovio.comparison.internal.c.a.cd.f.oT.CadPage;
 import com.belvovio.comparison.internal.c.a.cd.f.qw.RenderOptions;
-import com.belvovio.comparison.internal.pdf.SvgRenderOptions;
+import com.belvovio.comparison.internal.c.a.cd.f.uh.SvgRenderOptions;
 import com.belvovio.comparison.internal.c.a.cd.f.uh.SvgRenderRequest;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.svg.SvgImage;
 

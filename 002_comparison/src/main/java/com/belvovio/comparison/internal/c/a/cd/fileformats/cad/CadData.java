@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad;
 
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.collections.BitArray;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.collections.Enumerable;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.collections.Enumerator;
 
 /**

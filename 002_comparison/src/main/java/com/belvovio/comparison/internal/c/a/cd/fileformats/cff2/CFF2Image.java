@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cff2;
 
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.Image;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.bounds.BoundingBox;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.conversion.Converter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.drawing.Color;

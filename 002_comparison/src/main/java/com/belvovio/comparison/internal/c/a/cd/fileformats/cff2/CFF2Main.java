@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cff2;
 
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.PointF;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.util.ItemList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.collections.Generic.List;
 
 public class CFF2Main
 {

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.core.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.ObjectEquality;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.cd.internal.security.SecurityContext;
+import com.belvovio.comparison.internal.c.a.cd.internal.types.Struct;
 
 /**
  * Used to control the flow of an execution context between threads.

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.c.a.cd.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.c.a.cd.internal.serialization.StreamingContext;
 
 /**
  * Serializable placeholder for a captured call stack.

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.cd.internal.core.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
+import com.belvovio.comparison.internal.c.a.cd.internal.security.SecurityContext;
 import com.belvovio.comparison.internal.c.a.cd.internal.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.c.a.cd.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.c.a.cd.internal.serialization.StreamingContext;
 
 /**
  * Manages an execution context, which includes a System.Threading.SecurityContext

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.b.a.thread.SynchronizationLockException;
-
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.ArgumentNullException;
 
 import java.util.Hashtable;
 import java.util.concurrent.locks.ReentrantLock;

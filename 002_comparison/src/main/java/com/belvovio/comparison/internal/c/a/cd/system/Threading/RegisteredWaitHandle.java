@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.c.a.cd.internal.core.TimeSpan;
 
 /**
  * Represents a wait handle that has been registered for waiting.

@@ -1,17 +1,15 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.n.system.exceptions.Threading.ThreadAbortException;
-
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.ObjectEquality;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.c.a.cd.internal.core.StringFormatter;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.ThreadStatic;
 import com.belvovio.comparison.internal.c.a.cd.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.cd.internal.interop.ThreadInterface;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.FinalizableObject;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.MethodAttribute;
+import com.belvovio.comparison.internal.c.a.cd.internal.runtime.MethodAttribute;
 import com.belvovio.comparison.internal.c.a.cd.system.MulticastDelegate;
 
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.collections.Generic.List;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;

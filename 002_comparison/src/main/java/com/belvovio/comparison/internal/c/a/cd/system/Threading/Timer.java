@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.system.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.ported.dotnet.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.ported.dotnet.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.ported.dotnet.internal.support.Disposable;
 
 import java.util.TimerTask;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.bloc
 
 import com.belvovio.comparison.internal.cadcore.base.attributes.CadShortAttribute;
 import com.belvovio.comparison.internal.cadcore.base.common.MemberAlias;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.cadcore.util.collections.generic.ItemList;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks;
 
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.cadcore.util.collections.generic.ItemList;
 
 /**

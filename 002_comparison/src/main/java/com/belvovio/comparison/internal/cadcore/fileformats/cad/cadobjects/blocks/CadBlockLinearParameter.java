@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks;
 
 import com.belvovio.comparison.internal.cadcore.base.visitors.CadObjectVisitor;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.cadcore.util.collections.generic.ItemList;
 
 /**

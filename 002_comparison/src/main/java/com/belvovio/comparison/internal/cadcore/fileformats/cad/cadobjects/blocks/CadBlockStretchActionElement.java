@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.bloc
 import com.belvovio.comparison.internal.cadcore.common.factories.CadParameterFactory;
 import com.belvovio.comparison.internal.cadcore.common.dxf.CadValueReader;
 import com.belvovio.comparison.internal.cadcore.fileformats.cad.CadCodeValue;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.cadcore.system.collections.generic.ItemList;
 
 import java.util.List;

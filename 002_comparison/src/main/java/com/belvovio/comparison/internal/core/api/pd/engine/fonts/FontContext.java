@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.core.api.pd.engine.fonts;
 
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.core.api.pd.engine.objects.PdfArray;
 
 /**
  * A font request that also carries a font source, a policy array and a fallback. Its defaults and

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.core.api.pd.engine.fonts;
 
-import com.belvovio.comparison.internal.pdf.FontFileSource;
-
 /**
  * Font source that reads from the header stream of the given layout context. The stream is taken
  * once, at construction, and shared by every caller.
  */
-public class FontStreamSource extends com.belvovio.comparison.internal.pdf.FontFileSource {
+public class FontStreamSource extends com.belvovio.comparison.internal.core.api.pd.engine.truetype.FontFileSource {
     private com.belvovio.comparison.internal.c.a.pd.e.iA.contexts.LayoutContext source;
     private com.belvovio.comparison.internal.core.api.pd.engine.streams.FileSpec stream;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.security.SecurityContext;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.types.ObjectExtensions;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.structs.Struct;
+import com.belvovio.comparison.internal.core.common.dotnet.system.IDisposable;
 
 public class AsyncFlowControl extends Struct<AsyncFlowControl> implements IDisposable {
     private Thread capturedThread;

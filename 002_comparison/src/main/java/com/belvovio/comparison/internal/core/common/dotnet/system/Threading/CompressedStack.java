@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.serialization.StreamingContext;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.serialization.ISerializable;
 import com.belvovio.comparison.internal.core.common.dotnet.system.SerializableAttribute;
 

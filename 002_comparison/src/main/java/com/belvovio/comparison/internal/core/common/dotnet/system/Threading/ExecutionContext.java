@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.NotImplementedException;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.serialization.StreamingContext;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.security.SecurityContext;
+import com.belvovio.comparison.internal.core.common.dotnet.system.IDisposable;
 import com.belvovio.comparison.internal.core.common.dotnet.system.SerializableAttribute;
 
 @SerializableAttribute

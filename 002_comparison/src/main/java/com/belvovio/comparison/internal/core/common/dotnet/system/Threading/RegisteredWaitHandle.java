@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.types.TimeSpan;
 
 /**
  * Represents a registered wait operation.

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.interop.IThread;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.lang.EqualityHelper;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.lang.StringFormatter;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.lang.ThreadStaticAttribute2;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.runtime.CriticalAttribute;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.runtime.FinalizerObject;

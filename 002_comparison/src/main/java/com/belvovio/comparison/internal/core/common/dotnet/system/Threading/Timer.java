@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.common.dotnet.system.IDisposable;
 
 import java.util.TimerTask;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.common.dotnet.system.Threading;
 
 import com.belvovio.comparison.internal.core.common.dotnet.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.common.dotnet.internal.lang.IntPtr;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.common.dotnet.system.IDisposable;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.core.engine.pdf.html.elements;
 
-import com.belvovio.comparison.internal.c.a.pd.content.ResourceContext;
-
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.core.engine.pdf.html.api.FontSource;
 import com.belvovio.comparison.internal.core.engine.pdf.html.css.BoxStyle;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.engine.pdf.html.css.CssNode;
 import com.belvovio.comparison.internal.core.engine.pdf.html.css.StyledElement;
 import com.belvovio.comparison.internal.core.engine.pdf.html.dom.AttributeImpl;
 import com.belvovio.comparison.internal.c.a.pd.e.html.DocumentImpl;
@@ -14,7 +12,7 @@ import com.belvovio.comparison.internal.core.engine.pdf.html.dom.FilteredNodeLis
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlConstants;
 import com.belvovio.comparison.internal.c.a.pd.e.html.NodeList2;
 import com.belvovio.comparison.internal.core.engine.pdf.html.dom.TextNode;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.core.engine.pdf.html.events.EventHandler;
 import com.belvovio.comparison.internal.core.engine.pdf.html.events.EventHandlerList;
 import com.belvovio.comparison.internal.core.engine.pdf.html.generic.IterableCollection;
 import com.belvovio.comparison.internal.core.engine.pdf.html.layout.boxes.ContentCounter;
@@ -25,7 +23,7 @@ import com.belvovio.comparison.internal.core.engine.pdf.html.nodes.Element;
 import com.belvovio.comparison.internal.core.engine.pdf.html.nodes.Node;
 import com.belvovio.comparison.internal.core.engine.pdf.html.regex.Regex;
 import com.belvovio.comparison.internal.core.engine.pdf.html.regex.RegexMatch;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.CssParser;
 import com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.ShortParser;
 import com.belvovio.comparison.internal.core.engine.pdf.html.util.CssUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.tableborders.ElementVisitor;
@@ -37,7 +35,7 @@ public class HtmlElement extends ElementImpl implements FontSource {
     /**
      * Resolved lazily by getStyleFactory and then kept for the lifetime of this element.
      */
-    private com.belvovio.comparison.internal.c.a.pd.internal.tagging.StyleFactory styleFactory;
+    private com.belvovio.comparison.internal.core.engine.pdf.html.styling.StyleFactory styleFactory;
     private BoxStyle boxStyle;
     private com.belvovio.comparison.internal.core.engine.pdf.html.css.StyleDeclaration layoutStyle;
     private com.belvovio.comparison.internal.core.engine.pdf.html.css.StyleDeclaration computedStyle;
@@ -143,7 +141,7 @@ public class HtmlElement extends ElementImpl implements FontSource {
             String val = a.getValue();
             if (val != null) {
                 try {
-                    return com.belvovio.comparison.internal.expr.parsers.BooleanParser.parse(val);
+                    return com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.BooleanParser.parse(val);
                 } catch (Exception ignored) {
                 }
             }
@@ -364,7 +362,7 @@ public class HtmlElement extends ElementImpl implements FontSource {
     /**
      * Gets the style factory of the owner document.
      */
-    public com.belvovio.comparison.internal.c.a.pd.internal.tagging.StyleFactory getStyleFactory() {
+    public com.belvovio.comparison.internal.core.engine.pdf.html.styling.StyleFactory getStyleFactory() {
         // The owner document must be a StyledDocument, or the cast throws ClassCastException.
         if (styleFactory == null) {
             styleFactory = ((com.belvovio.comparison.internal.core.engine.pdf.html.css.StyledDocument) getOwnerDocument()).getDocumentStyleFactory();
@@ -403,18 +401,18 @@ public class HtmlElement extends ElementImpl implements FontSource {
     /**
      * Gets a styled attribute
      */
-    public com.belvovio.comparison.internal.c.a.pd.content.ResourceContext getStyleByName(String attrName) {
+    public com.belvovio.comparison.internal.core.engine.pdf.html.resources.ResourceContext getStyleByName(String attrName) {
         // Returns null when no style has been stored under the normalized name.
         String name = com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.StringUtils.isNullOrEmpty(attrName) ? defaultStyleName : com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.StringUtils.normalize(attrName);
 
-        return attributeStyles.containsKey(name) ? (com.belvovio.comparison.internal.c.a.pd.content.ResourceContext) attributeStyles.get_Item(name) : null;
+        return attributeStyles.containsKey(name) ? (com.belvovio.comparison.internal.core.engine.pdf.html.resources.ResourceContext) attributeStyles.get_Item(name) : null;
     }
 
     /**
      * Sets a style attribute
      */
     public void setStyleByName(String attrName,
-                               com.belvovio.comparison.internal.c.a.pd.content.ResourceContext styleAttribute) {
+                               com.belvovio.comparison.internal.core.engine.pdf.html.resources.ResourceContext styleAttribute) {
         String name = com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.StringUtils.isNullOrEmpty(attrName) ? defaultStyleName :
                 com.belvovio.comparison.internal.core.engine.pdf.html.system.primitives.StringUtils.normalize(attrName);
 

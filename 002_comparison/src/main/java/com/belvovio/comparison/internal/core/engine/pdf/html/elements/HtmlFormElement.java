@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.e.html.DocumentImpl;
 import com.belvovio.comparison.internal.core.engine.pdf.html.dom.ElementOwner;
 import com.belvovio.comparison.internal.core.engine.pdf.html.generic.ArrayList2;
 import com.belvovio.comparison.internal.core.engine.pdf.html.generic.IterableCollection;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.core.engine.pdf.html.readonly.ReadOnlyCollection;
 import com.belvovio.comparison.internal.c.a.pd.e.tableborders.ElementVisitor;
 
 /**

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.MathUtil;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.StringUtils;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.collections.List2;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.dom.FontSource;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.drawing.Graphics;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.drawing.StringValue;
 import com.belvovio.comparison.internal.c.a.pd.e.tableborders.FontInfoCache;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.globalization.Culture;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.core.impl.pdf.engine.regex.RegexMatch;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.regex.RegexMatchCollection;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.units.Length;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.units.RelativeLength;
-import com.belvovio.comparison.internal.css.units.UnitLength;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.units.UnitLength;
 
 /**
  * Converts CSS length text into points, or into Length objects in parseValues.

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.core.impl.pdf.engine.html;
 
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.AnnotationException;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.CssParser;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.FormatException;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.StringUtils;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.globalization.Culture;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.io.NullValueNode;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.io.StringTextWriter;
 
 public class HtmlEntityDecoder {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.impl.pdf.engine.html;
 
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.AnnotationException;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.CssParser;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.StringUtils;
 
 public class LineBreakRules {

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.core.impl.pdf.engine.text;
 
-import com.belvovio.comparison.internal.shapes.DisplayMode;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.drawing.DisplayMode;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.html.ValueFormatter;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.interop.CssUtils;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.strings.StringBuilder;
 
 /**
  * Key made of a code, a display mode and an offset. Equality compares all three.

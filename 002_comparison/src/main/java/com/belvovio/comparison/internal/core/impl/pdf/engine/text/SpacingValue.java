@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.core.impl.pdf.engine.text;
 
 import com.belvovio.comparison.internal.core.impl.pdf.engine.base.lang.StringUtils;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.interop.CssUtils;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.metrics.CellRef;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.rendering.Artifact;
-import com.belvovio.comparison.internal.css.ComputedStyle;
-import com.belvovio.comparison.internal.binary.records.StyleValue;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.style.ComputedStyle;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.style.StyleValue;
 
 /**
  * Spacing vector plus flags for space mode, auto and repeat count.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.DecoderFallback;
-import com.belvovio.comparison.internal.c.a.b.a.text.DecoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.encoding.DecoderFallback;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.encoding.DecoderFallbackBuffer;
 
 /// <summary>
 /// Provides a failure handler for decoding errors.

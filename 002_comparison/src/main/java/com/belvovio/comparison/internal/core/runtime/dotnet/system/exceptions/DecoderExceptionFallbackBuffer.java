@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.DecoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.encoding.DecoderFallbackBuffer;
 
 /// <summary>
 /// Provides a buffer that throws a <see cref="DecoderFallbackException" /> on a decoding failure.

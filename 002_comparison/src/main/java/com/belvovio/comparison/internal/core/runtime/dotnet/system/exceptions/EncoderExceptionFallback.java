@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallback;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.encoding.EncoderFallback;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.encoding.EncoderFallbackBuffer;
 
 /// <summary>
 /// Provides a failure handler that is used when there is no suitable character substitute specified for a character that cannot be encoded to bytes in the current code page. 

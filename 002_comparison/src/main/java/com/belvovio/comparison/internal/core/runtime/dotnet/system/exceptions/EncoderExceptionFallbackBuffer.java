@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.encoding.EncoderFallbackBuffer;
 
 /// <summary>
 ///     Provides a buffer that throws an <see cref="EncoderFallbackException" /> on an encoding failure.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions;
 
-import com.belvovio.comparison.internal.c.a.b.a.thread.InvocationTask;
+import com.belvovio.comparison.internal.core.runtime.dotnet.internal.threading.InvocationTask;
 
 class UnhandledExceptionEventHandler$1 extends InvocationTask
 {

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.external.imaging.engine.internal.svg;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.imaging.engine.system.Disposable;
 import com.belvovio.comparison.internal.external.imaging.engine.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.external.imaging.engine.system.collections.generic.OrderedDictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.imaging.engine.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.arrays.ArrayUtils;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.external.imaging.engine.internal.dom.XmlElement;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.drawing.ArgbColor;
-import com.belvovio.comparison.internal.pdf.annotation2.BlendMode;
+import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.BlendMode;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.BlendPrimitive;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.ColorMatrixPrimitive;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.ColorMatrixType;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.external.imaging.engine.internal.filters
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.EdgeMode;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.FilterDefinition;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.FilterInput;
-import com.belvovio.comparison.internal.c.a.h.c.f.filter.FilterRegion;
+import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.FilterRegion;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.FloodPrimitive;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.GaussianBlurPrimitive;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.ImagePrimitive;
@@ -42,14 +42,14 @@ import com.belvovio.comparison.internal.external.imaging.engine.internal.filters
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.TransferFunctionType;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.TurbulencePrimitive;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.filters.TurbulenceType;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.external.imaging.engine.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.graphics.ColorValue;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.graphics.ResourceCache;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.lists.FloatList;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.nodes.XmlNodeList;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.primitives.FilterPrimitive;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.runtime.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.external.imaging.engine.internal.runtime.StringSwitchMap;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.text.NumberParser;
 import com.belvovio.comparison.internal.external.imaging.engine.internal.text.StringUtils;
 

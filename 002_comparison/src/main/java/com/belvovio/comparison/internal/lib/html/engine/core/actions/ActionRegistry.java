@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.lib.html.engine.core.actions;
 
-import com.belvovio.comparison.internal.core.engine.opentype.ArtifactOwner;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.lib.html.engine.core.system.lang.ArtifactOwner;
+import com.belvovio.comparison.internal.lib.html.engine.core.system.lang.CssParser;
 import com.belvovio.comparison.internal.lib.html.engine.core.system.lang.InvalidStateException;
 import com.belvovio.comparison.internal.lib.html.engine.core.system.lang.StringUtils;
 import com.belvovio.comparison.internal.lib.html.engine.core.collections.FieldMap;

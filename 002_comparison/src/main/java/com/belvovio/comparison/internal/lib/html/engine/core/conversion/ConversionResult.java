@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.lib.html.engine.core.conversion;
 
 import com.belvovio.comparison.internal.lib.html.engine.core.layout.pages.Page;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
+import com.belvovio.comparison.internal.lib.html.engine.core.nodes.DomDocument;
 import com.belvovio.comparison.internal.lib.html.engine.core.builders.SetFontNameOp;
 
 public class ConversionResult {

@@ -1,22 +1,22 @@
 package com.belvovio.comparison.internal.lib.html.engine.core.conversion;
 
-import com.belvovio.comparison.internal.c.a.pd.e.css.CssRule;
+import com.belvovio.comparison.internal.lib.html.engine.core.css.CssRule;
 import com.belvovio.comparison.internal.lib.html.engine.core.css.RectangleValue;
 import com.belvovio.comparison.internal.lib.html.engine.core.css.SetFontHeaderOp;
 import com.belvovio.comparison.internal.lib.html.engine.core.css.StringValue;
 import com.belvovio.comparison.internal.lib.html.engine.core.css.StyleSheet;
 import com.belvovio.comparison.internal.lib.html.engine.core.style.values.ContentCounter;
-import com.belvovio.comparison.internal.shapes.ElementContext;
+import com.belvovio.comparison.internal.lib.html.engine.core.style.values.ElementContext;
 import com.belvovio.comparison.internal.lib.html.engine.core.style.values.FieldNameTable;
-import com.belvovio.comparison.internal.c.a.pd.FieldTypeTable;
+import com.belvovio.comparison.internal.lib.html.engine.core.style.values.FieldTypeTable;
 import com.belvovio.comparison.internal.lib.html.engine.core.style.values.FontFamilyValue;
 import com.belvovio.comparison.internal.lib.html.engine.core.style.values.FontStyleValue;
 import com.belvovio.comparison.internal.handlers.TypeHandlerRegistry;
 import com.belvovio.comparison.internal.lib.html.engine.core.layout.pages.Page;
 import com.belvovio.comparison.internal.lib.html.engine.core.dom.Document;
 import com.belvovio.comparison.internal.lib.html.engine.core.dom.DocumentContext;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.lib.html.engine.core.nodes.DomDocument;
+import com.belvovio.comparison.internal.lib.html.engine.core.nodes.DomNode;
 import com.belvovio.comparison.internal.lib.html.engine.core.nodes.NodeList;
 import com.belvovio.comparison.internal.lib.html.engine.core.html.HtmlDocument;
 import com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement;
@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.lib.html.engine.core.system.lang.StringU
 import com.belvovio.comparison.internal.c.a.pd.e.tableborders.CellBorderApplier;
 import com.belvovio.comparison.internal.c.a.pd.e.htmlentities.HtmlDocumentRenderer;
 import com.belvovio.comparison.internal.c.a.pd.e.htmlentities.RawSink;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.lib.html.engine.core.io.ByteBuffer2;
 import com.belvovio.comparison.internal.lib.html.engine.core.io.FileSpec;
 import com.belvovio.comparison.internal.lib.html.engine.core.io.FileUtils;
 import com.belvovio.comparison.internal.lib.html.engine.core.io.NodeImpl;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.core.pdf.engine.justify;
 
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.FontUtils;
-import com.belvovio.comparison.changes2.NodeUtils.NodeAlignment;
+import com.belvovio.comparison.internal.shaded.core.pdf.engine.util.NodeUtils.NodeAlignment;
 import com.belvovio.comparison.internal.pdf.layout.style.Alignment;
 import com.belvovio.comparison.internal.pdf.layout.style.PageRow;
 import com.belvovio.comparison.internal.pdf.layout.style.PageStyle;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.core.pdf.engine.paragraph;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.shaded.core.pdf.engine.metrics.FontMetrics2;
 import com.belvovio.comparison.internal.shaded.core.pdf.engine.texstyle.TextStyle;
 import com.belvovio.comparison.internal.shaded.core.pdf.engine.parsing.common.api.ErrorHandler;
 import com.belvovio.comparison.internal.pdf.layout.style.Alignment;

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.shaded.lib.pd.engine.html;
 
-import com.belvovio.comparison.internal.shapes.NullValueNode;
-
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.collections.KeyValueEntry;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.defaults.DefaultStyles;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.dispatch.EventDispatcher;
-import com.belvovio.comparison.internal.dom.DocumentTypeNode;
+import com.belvovio.comparison.internal.shaded.lib.pd.engine.doctype.DocumentTypeNode;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.dom.DocumentNode;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.dom.DomImplementation;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.dom.ElementNode;
@@ -15,7 +13,7 @@ import com.belvovio.comparison.internal.shaded.lib.pd.engine.encoding.EncodingSn
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.encoding.InputReader;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.events.Event;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.events.EventListener;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.shaded.lib.pd.engine.extensions.Extension;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.handlers.HandlerCollection;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.hosting.WindowHandler;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.interop.Operators;
@@ -33,7 +31,7 @@ import com.belvovio.comparison.internal.shaded.lib.pd.engine.runtime.system.Stri
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.styles.StyleSheet;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.styles.StyleSheetFactory;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.styles.StyleSheetOptions;
-import com.belvovio.comparison.internal.workerpool.TaskScheduler;
+import com.belvovio.comparison.internal.shaded.lib.pd.engine.tasks.TaskScheduler;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.text.PointPosition;
 import com.belvovio.comparison.internal.shaded.lib.pd.engine.view.DocumentView;
 

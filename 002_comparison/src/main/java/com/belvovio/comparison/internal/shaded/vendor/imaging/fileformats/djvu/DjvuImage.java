@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.fileformats.djvu;
 
-import com.belvovio.comparison.image.DjvuPage;
-
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.comparison.internal.c.a.i.IColorPalette;
 import com.belvovio.comparison.internal.c.a.i.Image;
 import com.belvovio.comparison.internal.c.a.i.LoadOptions;
 import com.belvovio.comparison.internal.c.a.i.RasterCachedMultipageImage;
@@ -10,9 +8,9 @@ import com.belvovio.comparison.internal.c.a.i.Rectangle;
 import com.belvovio.comparison.internal.c.a.i.StreamContainer;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.coreexceptions.imageformats.DjvuImageException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.imagefilters.filteroptions.FilterOptionsBase;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.chunkids.ChunkId;
-import com.belvovio.comparison.internal.shaded.vendor.sdk.runtime.libs.drawing.imaging.core.images.formats.png.chunks.Chunk;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.chunks.Chunk;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.chunks.DataHandlerChunk;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.chunks.DirectoryChunk;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.chunks.FormChunk;
@@ -34,14 +32,14 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.Arra
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.Maths;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.StringFormatter;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Event;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventArgs;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventHandler;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading.Thread;
-import com.belvovio.comparison.internal.c.a.n.system.exceptions.Threading.ThreadAbortException;
-import com.belvovio.comparison.internal.c.a.cd.system.Threading.ThreadStart;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.IDisposable;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.PropertyChangedEventArgs;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.PropertyChangedEventHandler;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Threading.Thread;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Threading.ThreadAbortException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Threading.ThreadStart;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.collections.Generic.List;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.io.Stream;
 
 import java.util.Iterator;

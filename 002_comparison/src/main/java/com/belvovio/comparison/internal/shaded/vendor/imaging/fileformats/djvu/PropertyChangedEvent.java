@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.fileformats.djvu;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Event;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventHandler;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.PropertyChangedEventHandler;
 
 /**
  * Event object for DjvuImage property changes.

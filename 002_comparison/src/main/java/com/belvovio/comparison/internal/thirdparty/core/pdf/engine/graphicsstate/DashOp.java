@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.thirdparty.core.pdf.engine.graphicsstat
 
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.factory.PdfObjectFactory;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.objects.PdfNumber;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.objects.PdfObjectRef;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.operators.Operator;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.operators.OperatorParameter;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.processing.CellRef;
 
 /**
  * Dash line pattern operation postscript/pdf operator

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.factory.PdfOb
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.objects.PdfNumber;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.operators.Operator;
 import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.operators.OperatorParameter;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.thirdparty.core.pdf.engine.processing.CellRef;
 
 /**
  * Specifies the shape to be used at the corners of paths that are stroked. Join styles are specified by the j operator.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings;
 
 import com.belvovio.comparison.internal.thirdparty.engine.html.BrowsingContext;
-import com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlDivElement;
+import com.belvovio.comparison.internal.thirdparty.engine.html.HtmlDivElement;
 import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.delegates.Getter;
 import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.delegates.Setter;
 import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.platform.operators.Operators;

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.nodes.Compo
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.nodes.Node;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.AbstractGraphics;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.EdgeType;
-import com.belvovio.comparison.internal.c.a.s.c.htmlmodel.Item;
-import com.belvovio.comparison.internal.mail.ItemCursor;
+import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.Item;
+import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.ItemCursor;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.LayoutBase;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.LayoutHelper;
 import com.belvovio.comparison.internal.thirdparty.vendor.pdf.engine.layout.LayoutItem;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.document.pdf.pcl.streamops;
 
 import com.belvovio.comparison.internal.vendor.document.pdf.pcl.attributes.Attribute;
-import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
+import com.belvovio.comparison.internal.vendor.document.pdf.pcl.commands.PclCommand;
 import com.belvovio.comparison.internal.vendor.document.pdf.pcl.items.PclItem;
 
 import java.util.List;

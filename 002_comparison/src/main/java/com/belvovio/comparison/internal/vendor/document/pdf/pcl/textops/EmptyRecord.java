@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.vendor.document.pdf.pcl.textops;
 
 import com.belvovio.comparison.internal.vendor.document.pdf.pcl.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.document.pdf.pcl.attributes.AttributeNames;
-import com.belvovio.comparison.internal.core.engine.document.render.pcl6.PclCommand;
-import com.belvovio.comparison.internal.core.api.pd.engine.fonts.FontContext;
+import com.belvovio.comparison.internal.vendor.document.pdf.pcl.commands.PclCommand;
+import com.belvovio.comparison.internal.vendor.document.pdf.pcl.fonts.FontContext;
 import com.belvovio.comparison.internal.c.a.pd.e.pcl.handler.PclCommandHandler;
 
 public class EmptyRecord extends PclCommand {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.engine.html.rendering.pdf;
 
 import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.vendor.engine.html.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.vendor.engine.html.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.vendor.engine.html.internal.signature.DigitalSignatureDetails;
 import com.belvovio.comparison.internal.vendor.engine.html.internal.util.StringHelper;

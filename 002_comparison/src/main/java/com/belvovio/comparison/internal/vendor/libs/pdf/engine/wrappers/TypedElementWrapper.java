@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.libs.pdf.engine.wrappers;
 
-import com.belvovio.comparison.internal.css.TypedNode;
+import com.belvovio.comparison.internal.vendor.libs.pdf.engine.nodes.TypedNode;
 
 public class TypedElementWrapper extends FieldRecord
 {

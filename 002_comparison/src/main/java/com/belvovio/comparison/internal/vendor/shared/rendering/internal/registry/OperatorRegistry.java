@@ -1,17 +1,15 @@
 package com.belvovio.comparison.internal.vendor.shared.rendering.internal.registry;
 
-import com.belvovio.comparison.internal.c.a.opentype.OperatorHandler;
-
 import com.belvovio.comparison.internal.vendor.shared.rendering.runtime.collections.generic.DictionaryEntry;
 import com.belvovio.comparison.internal.vendor.shared.rendering.runtime.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.vendor.shared.rendering.runtime.collections.generic.OrderedDictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.shared.rendering.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.shared.rendering.internal.functional.Functions;
 import com.belvovio.comparison.internal.vendor.shared.rendering.internal.util.CollectionUtil;
 import com.belvovio.comparison.internal.vendor.shared.rendering.internal.interpreter.InterpreterContext;
 import com.belvovio.comparison.internal.vendor.shared.rendering.internal.names.NameTable;
 import com.belvovio.comparison.internal.vendor.shared.rendering.internal.names.NamedHandlerList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ElementAction;
+import com.belvovio.comparison.internal.vendor.shared.rendering.internal.actions.ElementAction;
 import com.belvovio.comparison.internal.calc.ArrayOperators;
 import com.belvovio.comparison.internal.calc.BindOperators;
 import com.belvovio.comparison.internal.calc.Calculator;

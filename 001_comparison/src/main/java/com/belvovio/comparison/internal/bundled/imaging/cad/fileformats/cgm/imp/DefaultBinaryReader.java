@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.bundled.imaging.cad.system.exceptions.io
 import com.belvovio.comparison.internal.c.a.cd.f.files.ByteStreamReader;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.bundled.imaging.cad.system.core.ColorProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DoubleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.HandleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.serialization;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
 import com.belvovio.comparison.internal.runtime.StringUtil;
 
 abstract class Fixup {

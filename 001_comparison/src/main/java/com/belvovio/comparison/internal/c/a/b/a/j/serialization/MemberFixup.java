@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.serialization;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.reflection.CadFormatReader;
 
 class MemberFixup extends Fixup {
     public CadFormatReader member;

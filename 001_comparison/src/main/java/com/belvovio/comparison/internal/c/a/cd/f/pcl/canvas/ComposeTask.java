@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas;
 
 import com.belvovio.comparison.internal.vendor.engine.render.formats.lang.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.engine.render.formats.exceptions.ParseException2;
 import com.belvovio.comparison.internal.vendor.engine.render.formats.exceptions.threading.AccessorAnnotation;
 import com.belvovio.comparison.internal.vendor.engine.render.formats.parsing.DocumentStyles;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.PclParser;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas;
 
-import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.PropertyWriter;
+import com.belvovio.comparison.internal.vendor.engine.render.formats.text.PropertyWriter;
 import com.belvovio.comparison.internal.vendor.engine.render.formats.lang.DataObject;
 import com.belvovio.comparison.internal.graphics.model.TextFont;
 

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.export.ContentSource;
 import com.belvovio.comparison.internal.geometry.curves.PointComparator;
 import com.belvovio.comparison.internal.geometry.curves.TriangleNormals;
 import com.belvovio.comparison.internal.c.a.cd.core.model.Vertex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.c.a.cd.f.threeds.write.ThreeDSSerializer;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.f.threeds.write;
 
 import com.belvovio.comparison.internal.imaging.Vector3F;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.files.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.text.AsciiDecoder;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSFace;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * BinaryWriter with ASCII text, adding the 3DS primitives: strings, vectors, faces and chunks.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.threeds.write;
 
 import com.belvovio.comparison.internal.imaging.Vector3F;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.ThreeDSImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSCoordinateSystem;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.Thre
 import com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements.ThreeDSMesh;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts;
 
 import com.belvovio.comparison.internal.c.a.cd.framework.core.FlagType;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Bit flags, except that Inherit is 0. ANDing with Inherit always yields 0, so Inherit can only be

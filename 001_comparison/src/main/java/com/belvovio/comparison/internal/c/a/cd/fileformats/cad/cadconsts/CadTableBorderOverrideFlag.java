@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts;
 
 import com.belvovio.comparison.internal.c.a.cd.framework.core.FlagType;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * One bit per border, in three six-bit groups: Title uses 1..32, Header 64..2048, Data

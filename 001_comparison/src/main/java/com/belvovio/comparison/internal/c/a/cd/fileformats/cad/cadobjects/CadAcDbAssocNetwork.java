@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.thirdparty.components.cad.core.visitors.CadObjectVisitor;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.thirdparty.components.cad.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.thirdparty.components.cad.runtime.collections.generic.GenericList;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.c.a.cd.impl.casting.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.c.a.cd.impl.visitors.CadVisitor;
 import com.belvovio.comparison.internal.c.a.cd.impl.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

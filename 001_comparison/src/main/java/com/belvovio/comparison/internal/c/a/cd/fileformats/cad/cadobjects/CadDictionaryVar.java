@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadFlagMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadNamedMarker;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 
 /**
  * Represents a dictionary variable object

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.b.gq.P;
 import com.belvovio.comparison.internal.c.a.cd.b.gq.n;
 import com.belvovio.comparison.internal.c.a.cd.b.q.E;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ab;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellContent;
 import com.belvovio.comparison.internal.c.a.cd.j.b.a.i;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.vendor.imaging.cad.runtime.core.FormatHelper;
 import com.belvovio.comparison.internal.vendor.imaging.cad.runtime.core.PublicApi;
 import com.belvovio.comparison.internal.vendor.imaging.cad.runtime.core.StringHelper;

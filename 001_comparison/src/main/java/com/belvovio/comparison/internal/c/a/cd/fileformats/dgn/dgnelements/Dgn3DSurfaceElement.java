@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadByteUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.dgnreader.ElementSource;
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnSurface3DType;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnSurface3DType;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnSurfaceCreationMethod;
 
 /**

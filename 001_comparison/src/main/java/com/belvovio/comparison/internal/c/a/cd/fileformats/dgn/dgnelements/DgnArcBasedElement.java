@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.points.PointTransforms;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnPoint;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnPoint;
 import com.belvovio.comparison.internal.libs.imaging.cad.fileformats.dgn.dgntransform.DgnQuaternion;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadByteUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.GeometryUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.records.ActionCollection;
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnPoint;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnPoint;
 
 public class DgnArcElement extends DgnArcBasedElement {
     private DgnArcElement(byte[] buffer, boolean is3D) {

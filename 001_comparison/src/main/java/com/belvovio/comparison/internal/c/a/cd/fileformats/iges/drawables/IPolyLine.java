@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables;
 
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
-
 import com.belvovio.comparison.internal.c.a.cd.f.visitors.ElementVisitor;
 
 /**

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables;
 
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IIgesDrawable;
-
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables.IDrawableProperties;
-
 import com.belvovio.comparison.internal.c.a.cd.f.render.DrawableVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.Accepting;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.geometry.area.AreaVisitor;
 import com.belvovio.comparison.internal.external.vendor.cad.runtime.arrays.ArrayConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.external.vendor.cad.runtime.lang.ItemCallback;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.external.vendor.cad.runtime.parser.ParserContext;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.f.value.Value;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ValueConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ItemConsumer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.qu.VertexTransformer;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.value.RealValue;
 import com.belvovio.comparison.internal.c.a.cd.f.value.Value;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ValueConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.rI.ArrayConverter;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.ParsedEntity;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueSetter;
 import com.belvovio.comparison.internal.c.a.cd.core.transform.VertexTransformer;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items;
 
 import com.belvovio.comparison.internal.c.a.cd.core.common.Callback;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReadContext;
-import com.belvovio.comparison.internal.step.parser.StepReader;
+import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReader;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.Value;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.c.a.cd.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.KeyIndex;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReadContext;
-import com.belvovio.comparison.internal.step.parser.StepReader;
+import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReader;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.core.value.StringValue;

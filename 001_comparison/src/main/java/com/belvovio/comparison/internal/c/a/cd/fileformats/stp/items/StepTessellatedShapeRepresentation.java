@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items;
 import com.belvovio.comparison.internal.c.a.cd.core.common.Callback;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReadContext;
-import com.belvovio.comparison.internal.step.parser.StepReader;
+import com.belvovio.comparison.internal.c.a.cd.core.parser.StepReader;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ListValue;
 import com.belvovio.comparison.internal.c.a.cd.f.value.ValueConverter;
 import com.belvovio.comparison.internal.collections3.ItemList;

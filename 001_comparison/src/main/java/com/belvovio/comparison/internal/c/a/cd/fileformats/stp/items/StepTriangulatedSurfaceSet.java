@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.stp.items;
 
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.common.Callback;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.stepwriter.StepFileWriter;
 import com.belvovio.comparison.internal.c.a.cd.core.values.IntegerValue;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements;
 
 import com.belvovio.comparison.internal.imaging.Vector3F;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.cd.engine.runtime.Struct;
 
 /**
  * The class represents a coordinate system. For example, use the coordinate

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.threeds.elements;
 
 import com.belvovio.comparison.internal.imaging.Vector3F;
 import com.belvovio.comparison.internal.c.a.cd.engine.runtime.Operators;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.system.collections.generic.GenericList;
 
 import java.util.Iterator;

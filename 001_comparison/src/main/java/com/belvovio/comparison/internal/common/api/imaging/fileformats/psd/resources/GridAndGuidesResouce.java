@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.reso
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.common.api.imaging.system.runtime.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.common.api.imaging.system.imaging.ByteConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
 
 import java.util.Iterator;

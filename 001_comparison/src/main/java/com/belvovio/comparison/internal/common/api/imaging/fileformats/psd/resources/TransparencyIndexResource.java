@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.resources;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.common.api.imaging.system.imaging.ByteConverter;
 import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
 
 /**

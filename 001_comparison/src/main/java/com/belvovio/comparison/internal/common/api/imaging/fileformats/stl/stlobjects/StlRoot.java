@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.common.api.imaging.fileformats.stl.stlo
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ValueHolder;
-import com.belvovio.comparison.internal.shapes.StringMap;
+import com.belvovio.comparison.internal.common.api.imaging.system.collections.StringMap;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.api.imaging.formats.cdr.colors;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.api.imaging.system.EnumBase;
 
 /**
  * CDR color model identifiers.

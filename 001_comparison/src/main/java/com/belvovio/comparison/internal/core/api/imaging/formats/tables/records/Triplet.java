@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.core.api.imaging.formats.tables.records;
 
 import com.belvovio.comparison.internal.imaging2.OffsetStream;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
+import com.belvovio.comparison.internal.core.api.imaging.internal.streams.BinaryWriter;
+import com.belvovio.comparison.internal.core.api.imaging.internal.utils.BitConverter;
 
 /**
  * Represents a triplet.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters;
 import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.dom.Node2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.ArrayHelper;
 import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.collections.generic.ItemCollection;

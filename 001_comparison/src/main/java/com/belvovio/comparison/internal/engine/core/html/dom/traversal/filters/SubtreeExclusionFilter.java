@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters;
 
 import com.belvovio.comparison.internal.dom.Node2;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.NodeFilter;
+import com.belvovio.comparison.internal.core.engine.html.support.writers.NodeFilter;
 import com.belvovio.comparison.internal.engine.core.html.support.runtime.lang.DomUtils;
 
 /**

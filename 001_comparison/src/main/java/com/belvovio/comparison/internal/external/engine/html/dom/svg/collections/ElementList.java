@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.h.f.xml.ObservableFactory;
 import com.belvovio.comparison.internal.external.engine.html.system.observable.ObservedChange;
 import com.belvovio.comparison.internal.external.engine.html.system.observable.ObserverFactory;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.Disposable;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.collections.Enumerator;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.collections.generic.GenericEnumerator;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.collections.generic.ItemCollection;

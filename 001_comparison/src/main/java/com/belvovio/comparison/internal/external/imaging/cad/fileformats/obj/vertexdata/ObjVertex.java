@@ -91,7 +91,7 @@ public class ObjVertex implements KeyKind<ObjVertex>
     public int hashCode()
     {
         // XOR ignores order, so (1,2,3) and (3,2,1) share a hash; equals still tells them apart.
-        return com.belvovio.comparison.internal.expr.parsers.FloatParser.getHashCode(x) ^ com.belvovio.comparison.internal.expr.parsers.FloatParser.getHashCode(y) ^ com.belvovio.comparison.internal.expr.parsers.FloatParser.getHashCode(z);
+        return com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser.getHashCode(x) ^ com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser.getHashCode(y) ^ com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser.getHashCode(z);
     }
 
     // Writes this vertex as an OBJ "v" line

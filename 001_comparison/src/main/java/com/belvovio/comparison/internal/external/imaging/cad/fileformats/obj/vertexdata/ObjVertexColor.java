@@ -92,7 +92,7 @@ public class ObjVertexColor extends ObjVertex
     {
         // The base hash covers position and the color hashes are XORed on top. Swapping e.g. red
         // and green therefore leaves the hash unchanged.
-        return super.hashCode() ^ com.belvovio.comparison.internal.expr.parsers.FloatParser.getHashCode(red) ^ com.belvovio.comparison.internal.expr.parsers.FloatParser.getHashCode(green) ^ com.belvovio.comparison.internal.expr.parsers.FloatParser.getHashCode(blue);
+        return super.hashCode() ^ com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser.getHashCode(red) ^ com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser.getHashCode(green) ^ com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser.getHashCode(blue);
     }
 
     // Writes the position followed by the color components on one "v" line

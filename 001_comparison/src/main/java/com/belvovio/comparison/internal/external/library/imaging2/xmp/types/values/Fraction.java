@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values;
 
 import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.ButtonRecordData;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.external.library.imaging2.internal.system.StringFormatter;
 
 /**
  * The fraction.

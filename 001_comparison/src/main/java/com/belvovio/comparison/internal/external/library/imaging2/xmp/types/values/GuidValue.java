@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values;
 
 import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.ButtonRecordData;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.library.imaging2.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.external.library.imaging2.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.external.library.imaging2.internal.system.StringFormatter;
 import com.belvovio.comparison.internal.external.library.imaging2.internal.system.FilterSettings;
 

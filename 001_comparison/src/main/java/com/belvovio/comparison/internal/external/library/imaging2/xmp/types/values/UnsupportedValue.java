@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values;
 
 import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.ButtonRecordData;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.external.library.imaging2.internal.Exceptions.NotImplementedException;
 
 /**
  * The unsupported value.

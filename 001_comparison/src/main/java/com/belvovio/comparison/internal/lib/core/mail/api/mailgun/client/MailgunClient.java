@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.lib.core.mail.api.mailgun.client;
 
 import com.belvovio.comparison.internal.http.HttpClient;
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.lib.core.mail.common.logging.Logger2;
 import com.belvovio.comparison.internal.lib.core.mail.common.logging.LoggerFactory;
 
 import java.io.Closeable;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.lib.platform.compat.runtime.geometry.pr
 
 import com.belvovio.comparison.internal.ported.platform.framework.system.PublicApi;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.ported.platform.framework.system.SystemException;
 
 /**
  * Thrown when trying to access a nonexistent printer.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.platform.compat.runtime.geometry.printing;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.lib.platform.compat.runtime.EnumBase;
 
 public final class PrintOutputMode extends EnumBase {
     /**

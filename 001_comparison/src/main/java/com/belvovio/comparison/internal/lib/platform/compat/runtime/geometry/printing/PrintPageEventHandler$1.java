@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.platform.compat.runtime.geometry.printing;
 
-import com.belvovio.comparison.internal.common.core.imaging.events.DeferredAction;
+import com.belvovio.comparison.internal.lib.platform.compat.bridge.impl.tasks.DeferredAction;
 
 class PrintPageEventHandler$1 extends DeferredAction {
     @Override

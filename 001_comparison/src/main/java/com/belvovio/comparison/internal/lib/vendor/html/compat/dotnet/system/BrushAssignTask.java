@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system;
 
-import com.belvovio.comparison.internal.core.engine.document.geometry.records.BrushValue;
-
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.c.async.AsyncTask;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system;
 
-import com.belvovio.comparison.internal.css.ValueSink;
-
 final class CaseSensitivityComparer extends ValueSink
 {
 	private boolean ignoreCase;

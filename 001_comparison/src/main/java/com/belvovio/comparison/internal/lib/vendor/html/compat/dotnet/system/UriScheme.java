@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.collections.Hashtable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.globalization.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.text.regex.TextRecordData;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.specialized;
 
 import com.belvovio.comparison.internal.ported.dotnet.mail.support.lang.KeepName;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.ByteStreamWrapper;
 import com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.ICollection;
 import com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.IEnumerator;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.bundled.graphics.render.core.drawing.layout;
 
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
-
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.FontFamily;
-
 import com.belvovio.comparison.internal.bundled.graphics.render.core.platform.awt.support.ColorConverter;
 import com.belvovio.comparison.internal.bundled.graphics.render.core.common.Holder;
 import com.belvovio.comparison.internal.bundled.graphics.render.core.drawing.ArgumentValueException;

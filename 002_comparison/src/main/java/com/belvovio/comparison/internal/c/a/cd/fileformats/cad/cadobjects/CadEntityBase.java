@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.runtime.Serv
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.runtime.TreeUtils;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.runtime.Deadline;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.runtime.CadVisitable;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.cadmatch.CadMatchVisitor;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.dxf.ByteConstants;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.impl.dxf.DoubleTag;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadBinaryParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadIntParameter;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.cad.cadparameters.CadBinaryParameter;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.fileformats.cad.cadparameters.CadIntParameter;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.model.DefinedObjects;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.graphics.GraphicsDataParser;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.graphics.GraphicsEntity;
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.parameters.ParameterFactory;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.collections.Generic.List;
 
 /**
  * Contains graphical presentation for entities

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.cadcore.common.exceptions.ArgumentException2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.cadcore.common.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.cadcore.common.visitors.CadVisitor;
 import com.belvovio.comparison.internal.cadcore.common.attributes.CadBoolAttribute;
 import com.belvovio.comparison.internal.cadcore.common.attributes.CadDoubleAttribute;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.cadcore.common.exceptions.ArgumentException2;
-import com.belvovio.comparison.internal.core.net.system.lang.ArgumentException3;
+import com.belvovio.comparison.internal.cadcore.common.exceptions.ArgumentException3;
 import com.belvovio.comparison.internal.cadcore.common.exceptions.LayerNotFoundException;
 import com.belvovio.comparison.internal.cadcore.common.dictionaries.XDictionaryEntry;
 import com.belvovio.comparison.internal.cadcore.common.attributes.CadDoubleAttribute;

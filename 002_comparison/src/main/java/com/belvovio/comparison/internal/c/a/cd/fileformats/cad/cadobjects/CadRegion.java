@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadShortProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.runtime.Accessor;

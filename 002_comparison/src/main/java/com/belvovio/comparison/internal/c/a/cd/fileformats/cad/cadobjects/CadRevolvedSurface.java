@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.DxfDefaults;
-import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadDoubleProperty;
+import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadDoubleProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadPointProperty;
-import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBinaryProperty;
+import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadBinaryProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadBoolProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.runtime.Accessor;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.visitors.CadObjectVisitor;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadDoubleProperty;
+import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadDoubleProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadPointProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.runtime.Accessor;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.runtime.DoubleHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadDoubleProperty;
+import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadDoubleProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadIntProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadShortProperty;
 import com.belvovio.comparison.internal.embedded.graphics.cad.core.dxf.CadStringProperty;

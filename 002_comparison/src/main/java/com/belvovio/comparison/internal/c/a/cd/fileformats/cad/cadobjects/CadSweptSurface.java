@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.BoolAttribute;
+import com.belvovio.comparison.internal.c.a.cd.core.attributes.BoolAttribute;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.DataDefaults;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.DoubleAttribute;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.PointAttribute;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.engine.core.cadengine.common.adapters.CadDataAdapter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.engine.core.cadengine.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.engine.core.cadengine.runtime.collections.generic.ItemList;
 
 import java.util.List;

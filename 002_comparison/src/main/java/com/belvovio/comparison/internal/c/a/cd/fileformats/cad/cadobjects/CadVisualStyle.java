@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.attributes.CadIntAtt
 import com.belvovio.comparison.internal.shaded.lib.cad.core.attributes.CadShortAttribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.attributes.CadStringAttribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.visitors.CadObjectVisitor;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.shaded.lib.cad.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shaded.lib.cad.system.collections.generic.KeyValuePair;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.comparison.internal.shaded.lib.cad.core.aliases.MemberAlias;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.attributes.CadPoint3DAttribute;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.exceptions.ArgumentNullException;
 
 /**
  * Represents a "AcDbXline".

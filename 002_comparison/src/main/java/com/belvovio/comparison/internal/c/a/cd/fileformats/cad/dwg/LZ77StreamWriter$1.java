@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.dwg;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.internal.util.Predicate;
 
 class LZ77StreamWriter$1 extends Predicate<Integer> {
 

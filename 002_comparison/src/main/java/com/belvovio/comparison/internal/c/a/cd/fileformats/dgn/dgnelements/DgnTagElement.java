@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.dgnelements;
 
-import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn.DgnTag;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.DgnTag;
 import com.belvovio.comparison.internal.c.a.cd.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.cd.internal.fL.a;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 public class DgnTagElement extends DgnElement {
 

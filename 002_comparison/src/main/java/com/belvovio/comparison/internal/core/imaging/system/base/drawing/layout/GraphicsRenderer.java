@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.imaging.system.base.drawing.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-
 import com.belvovio.comparison.internal.core.imaging.system.base.common.util.units.ColorConverter;
 import com.belvovio.comparison.internal.core.imaging.system.base.common.util.units.geometry.GeometryUtils;
 import com.belvovio.comparison.internal.core.imaging.system.base.drawing.NullArgumentException;

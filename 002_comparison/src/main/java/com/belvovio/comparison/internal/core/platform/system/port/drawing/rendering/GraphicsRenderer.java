@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.platform.system.port.drawing.rendering;
 
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
 import com.belvovio.comparison.internal.core.platform.system.port.drawing.AbstractGraphics;
 import com.belvovio.comparison.internal.core.platform.system.port.drawing.ArgumentValueException;
 import com.belvovio.comparison.internal.core.platform.system.port.drawing.InvalidPathException;
@@ -19,7 +17,7 @@ import com.belvovio.comparison.internal.core.platform.system.port.support.graphi
 import com.belvovio.comparison.internal.core.platform.system.port.support.graphics.common.color.icc.ColorFactory;
 import com.belvovio.comparison.internal.core.platform.system.port.support.graphics.common.color.icc.PixelColor;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.ProfileLoader;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
+import com.belvovio.comparison.internal.core.platform.system.port.support.graphics.common.color.icc.transform.ColorTransform;
 import com.belvovio.comparison.internal.core.platform.system.port.support.image.ops.ImageTransformer;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;

@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.core.render.shared.base.common.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.render.shared.base.common.ArgumentException;
+import com.belvovio.comparison.internal.core.render.shared.base.common.ArgumentNullException;
 import com.belvovio.comparison.internal.core.render.shared.base.common.NotSupportedException;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.ImageData;

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.I
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.IList;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.generic.List;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 /**
  * Wraps an IGenericList and forwards every member to it. addItem goes through insertItem and

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.
 
 import com.belvovio.comparison.internal.core.runtime.dotnet.internal.strings.StringHelper;
 import com.belvovio.comparison.internal.core.runtime.dotnet.internal.culture.Cultures;
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.Hashtable;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.IEnumerable;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.IEnumerator;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 /**
  * Keys are case-insensitive: each key is lowered with the invariant culture before it reaches the

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.core.render.drawing.graphics.layout;
 
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
-
 import com.belvovio.comparison.internal.engine.core.render.drawing.common.Holder;
 import com.belvovio.comparison.internal.engine.core.render.drawing.graphics.NullArgumentException;
 import com.belvovio.comparison.internal.engine.core.render.drawing.graphics.globalization.CultureProvider;

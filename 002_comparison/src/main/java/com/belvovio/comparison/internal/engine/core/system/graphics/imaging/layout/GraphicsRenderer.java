@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.core.system.graphics.imaging.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-
 import com.belvovio.comparison.internal.engine.core.system.graphics.imaging.AbstractGraphics;
 import com.belvovio.comparison.internal.engine.core.system.graphics.imaging.InvalidPathException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.BitmapData;

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.engine.drawing.output.core.graphics.layout;
 
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
 import com.belvovio.comparison.internal.engine.drawing.output.core.common.Holder;
 import com.belvovio.comparison.internal.engine.drawing.output.core.graphics.CloneFailedException;
 import com.belvovio.comparison.internal.drawing.geometry.ArrowHead2;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 import com.belvovio.comparison.internal.drawing.geometry.Path2;
-import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ColorConverter;
+import com.belvovio.comparison.internal.engine.drawing.output.core.support.java2d.tools.ColorConverter;
 import com.belvovio.comparison.internal.engine.drawing.output.core.support.java2d.tools.geometry.Geometry;
 import com.belvovio.comparison.internal.engine.drawing.output.core.support.java2d.tools.geometry.GeometryUtils;
 import java.awt.geom.AffineTransform;

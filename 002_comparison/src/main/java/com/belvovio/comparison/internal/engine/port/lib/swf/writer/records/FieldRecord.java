@@ -77,7 +77,7 @@ public class FieldRecord {
      */
     private static boolean isCompressed(byte[] data) {
         // The same two formats, 5 and 7, are treated as supported in encode.
-        switch (com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.ImageFormatDetector.detect(data)) {
+        switch (com.belvovio.comparison.internal.engine.port.lib.swf.codecs.ImageFormatDetector.detect(data)) {
             case 5:
             case 7:
                 return true;

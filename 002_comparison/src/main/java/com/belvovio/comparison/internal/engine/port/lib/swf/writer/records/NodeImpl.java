@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.engine.port.lib.swf.writer.records;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.EntityVisitor;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.PointGroup;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.ShapeEntity;
-import com.belvovio.comparison.internal.c.a.h.imaging.drawing.VectorGraphics;
+import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.VectorGraphics;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 

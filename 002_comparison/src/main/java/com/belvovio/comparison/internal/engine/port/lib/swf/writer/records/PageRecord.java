@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.engine.port.lib.swf.writer.records;
 
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FrameRecord;
-
-import com.belvovio.comparison.internal.c.a.cd.f.ifc4x3writer.EntityWriter;
-
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
 import com.belvovio.comparison.internal.engine.port.lib.collections.Dictionary;
 import com.belvovio.comparison.internal.engine.port.lib.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.engine.port.lib.collections.generic.GenericList;
@@ -14,12 +8,12 @@ import com.belvovio.comparison.internal.engine.port.lib.swf.codecs.GradientRaste
 import com.belvovio.comparison.internal.drawing.stroke.FillFormat;
 import com.belvovio.comparison.internal.engine.port.lib.swf.fills.GradientFill;
 import com.belvovio.comparison.internal.drawing.stroke.ImageFill;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
-import com.belvovio.comparison.pdf.align.PageContent;
+import com.belvovio.comparison.internal.engine.port.lib.swf.fonts.FontResource;
+import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.PageContent;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.ShapeEntity;
 import com.belvovio.comparison.internal.engine.port.lib.swf.writer.shapes.TextEntity;
 import com.belvovio.comparison.internal.engine.port.lib.system.base.BinaryUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.port.lib.system.base.Disposable;
 import com.belvovio.comparison.internal.engine.port.lib.system.base.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;
 import com.belvovio.comparison.internal.engine.port.lib.system.base.text.Encoding;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.port.lib.swf.writer.records;
 
-import com.belvovio.comparison.internal.canvas.context.ColorResolver;
-
 import com.belvovio.comparison.internal.engine.port.lib.swf.SwfUtil;
 import com.belvovio.comparison.internal.drawing.stroke.Pen;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.lib.engine.render.core.graphics.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
 import com.belvovio.comparison.internal.lib.engine.render.core.graphics.NullArgumentException;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 import com.belvovio.comparison.internal.drawing.geometry.Path2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ported.dotnet.runtime.system.collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.core.ArrayWrapper;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.ICollection;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.PictureFrameModel;

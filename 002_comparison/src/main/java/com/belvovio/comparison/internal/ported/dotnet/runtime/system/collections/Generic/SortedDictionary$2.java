@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ported.dotnet.runtime.system.collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.core.ArrayWrapper;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.ICollection;

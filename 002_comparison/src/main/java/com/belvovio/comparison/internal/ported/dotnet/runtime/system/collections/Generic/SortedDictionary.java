@@ -1,17 +1,15 @@
 package com.belvovio.comparison.internal.ported.dotnet.runtime.system.collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
-
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.Collections.Generic.KeyNotFoundException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.core.ArrayWrapper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.core.Disposable;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.core.ObjectHelper;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.core.SerializableType;
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.ContentInfo;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.ContentInfo;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.ICollection;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collections.IEnumerator;
@@ -19,10 +17,10 @@ import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.collectio
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.comparers.Comparer;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.comparers.equality.DefaultEqualityComparer;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.serialization.StreamingContext;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.porting.InternalMember;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.porting.Struct;
 import com.belvovio.comparison.internal.ported.dotnet.runtime.internal.porting.TypeChecks;
 
 import java.util.Comparator;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.thirdparty.render.platform.drawing.graphics.layout;
 
-import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
-
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
 import com.belvovio.comparison.internal.thirdparty.render.platform.drawing.base.common.units.ColorConverter;
 import com.belvovio.comparison.internal.thirdparty.render.platform.drawing.base.common.units.math.GeometryUtils;
 import com.belvovio.comparison.internal.thirdparty.render.platform.drawing.graphics.ArgumentValueException;

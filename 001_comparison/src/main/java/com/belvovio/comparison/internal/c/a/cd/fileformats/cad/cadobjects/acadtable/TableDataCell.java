@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.acadtable;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
+import com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle.CadTableStyleCell;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.assoc
 
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadExtendedMarker;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadCommon;

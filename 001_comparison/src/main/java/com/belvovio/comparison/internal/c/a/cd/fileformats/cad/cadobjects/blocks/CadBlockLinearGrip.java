@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks;
 
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockGrip;
-
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadOperation;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 
 /**
  * Linear grip that adds three optional doubles (140, 141, 142) to the inherited grip data. Each is

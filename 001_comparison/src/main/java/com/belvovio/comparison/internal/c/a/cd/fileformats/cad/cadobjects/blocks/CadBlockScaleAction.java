@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks;
 
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockActionWithBasePt;
-
 import com.belvovio.comparison.internal.bundled.imaging.cad.common.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.bundled.imaging.cad.common.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.blocks;
 
-import com.belvovio.comparison.internal.cadcore.fileformats.cad.cadobjects.blocks.CadBlockAction;
-
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadFlagMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadNamedMarker;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadOperation;
@@ -11,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadDrawingSink;
 import com.belvovio.comparison.internal.c.a.cd.core.parameters.LayoutRenderer;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadCodeValue;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.block
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.core.visitors.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 
 /**
  * Grip with no data of its own beyond CadBlockGrip. accept casts the visitor, so only a

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadOperation;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadPropertyAlias;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberUtils;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
 
 @CadSerializable
 public class CadAcDbAlDimObjectContextData extends CadAcDbObjectContextData

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.objec
 import com.belvovio.comparison.internal.c.a.cd.f.hK.CadObjectVisitor;
 import com.belvovio.comparison.internal.c.a.cd.f.hK.CadVisitor;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadObjectTypeName;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadObjectTypeName;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 import java.util.List;

@@ -896,7 +896,7 @@ public class DwfWhipReader implements HoopsParser {
         FontSettings attributeParserFactory = new FontSettings() {
             @Override
             public RecordParser createParser() {
-                return new com.belvovio.comparison.internal.layout5.AttributeParser();
+                return new com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers.AttributeParser();
             }
         };
         this.opcodeHandlers.addItem(attributeParserFactory.createParser().getDefaultType(), attributeParserFactory);

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.reader;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.paint.IndexedNameRecord;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.codec.options.UnitType;
 import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodClassTag;
 import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodMark;
 import com.belvovio.comparison.internal.external.lib.cad.system.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types.IfcLabel2X3;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types.IfcUnit2X3;

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.thirdparty.formats.building.support.orde
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Derived;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcActorSelect;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcActorSelect;
 
 /**
  * An actor is a participant in a process. The role played in the process is defined

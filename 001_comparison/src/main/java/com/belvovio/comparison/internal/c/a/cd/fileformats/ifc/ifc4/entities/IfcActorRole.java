@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.formats.building.support.orde
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Derived;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcLabel;

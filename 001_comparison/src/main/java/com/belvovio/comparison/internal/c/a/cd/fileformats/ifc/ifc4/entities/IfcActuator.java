@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcActuatorTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcActuatorTypeEnum;
 
 /**
  * An IfcActuator is a device that moves or controls something and is essentially the

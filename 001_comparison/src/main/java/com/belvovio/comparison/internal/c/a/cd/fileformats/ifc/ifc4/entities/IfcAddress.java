@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.thirdparty.formats.building.support.attr
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Derived;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.ExposedName;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcAddressTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcAddressTypeEnum;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcText;
 

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.ElementType;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.IfcCollection;
 
 /**
  * The getter returns the very collection the setter stored, so edits through it change this

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowControllerType;
-
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.formats.building.support.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcAirTerminalBoxTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.formats.building.fileformats.ifc.ifc4.types.IfcAirTerminalBoxTypeEnum;
 
 /**
  * Type-level counterpart of IfcAirTerminalBox, sharing IfcAirTerminalBoxTypeEnum for its

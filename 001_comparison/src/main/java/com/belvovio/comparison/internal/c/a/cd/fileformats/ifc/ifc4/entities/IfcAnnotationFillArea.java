@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.b.iy.Y;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.b;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.d;
 import com.belvovio.comparison.internal.c.a.cd.b.q.E;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 
 /**
  * An annotation occurrence of a filled area located either within a planar or within a three dimensional space.

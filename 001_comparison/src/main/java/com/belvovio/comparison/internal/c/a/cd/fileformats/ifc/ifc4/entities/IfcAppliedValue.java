@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.c.a.cd.b.iz.b;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.d;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.f;
 import com.belvovio.comparison.internal.c.a.cd.b.q.E;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAppliedValueSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcArithmeticOperatorEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcAppliedValueSelect;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcArithmeticOperatorEnum;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcText;
 

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.c.a.cd.b.iy.Y;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.d;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.f;
 import com.belvovio.comparison.internal.c.a.cd.b.q.E;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcActorSelect;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcActorSelect;
 
 /**
  * An approval, with the actors requesting and giving it.

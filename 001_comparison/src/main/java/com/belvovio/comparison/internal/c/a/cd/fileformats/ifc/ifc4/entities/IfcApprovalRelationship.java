@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.model.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.vendor.cad.core.metadata.ElementType;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.IfcCollection;
 
 /**
  * A type of assignment relationship that connects approval resources to other resources and/or products.

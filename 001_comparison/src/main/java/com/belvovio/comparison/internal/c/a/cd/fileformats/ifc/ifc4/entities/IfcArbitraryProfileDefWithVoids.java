@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.model.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.vendor.cad.core.metadata.ElementType;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.IfcCollection;
 
 /**
  * An IfcArbitraryProfileDefWithVoids defines the profile description for a closed profile that is of constant cross section along the axis. It is derived from IfcArbitraryClosedProfileDef by adding void loops described by inner curves.

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcCostValue;
-
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcActorSelect;
+import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.ifc4.types.IfcActorSelect;
 import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.ifc4.types.IfcDate;
 import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
-
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.reflection.ExposedName;

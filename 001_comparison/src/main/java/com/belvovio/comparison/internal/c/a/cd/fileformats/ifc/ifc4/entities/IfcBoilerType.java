@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.vendor.engine.cad.runtime.schema.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cad.runtime.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cad.runtime.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcBoilerTypeEnum;
+import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.ifc.ifc4.types.IfcBoilerTypeEnum;
 
 /**
  * Boiler type object whose only attribute of its own is the predefined type. It stays null until

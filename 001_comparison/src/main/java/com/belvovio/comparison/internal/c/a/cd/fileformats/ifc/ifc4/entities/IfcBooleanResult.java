@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.vendor.engine.cad.runtime.schema.IIfcBoo
 import com.belvovio.comparison.internal.vendor.engine.cad.runtime.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cad.runtime.reflection.ExposedName;
 import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBooleanOperand;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcBooleanOperator;
+import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.ifc.ifc4.types.IfcBooleanOperand;
+import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.ifc.ifc4.types.IfcBooleanOperator;
 
 /**
  * Holds an operator and two operands in separate fields that all start null. Nothing here ties

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowFitting;
-
 import com.belvovio.comparison.internal.vendor.engine.cad.base.meta.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cad.base.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cad.base.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCableCarrierFittingTypeEnum;
+import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.ifc.ifc4.types.IfcCableCarrierFittingTypeEnum;
 
 /**
  * Flow fitting whose only own attribute is the cable carrier fitting's predefined type. It is null

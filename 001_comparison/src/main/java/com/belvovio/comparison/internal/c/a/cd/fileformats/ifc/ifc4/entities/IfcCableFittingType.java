@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowFittingType;
-
 import com.belvovio.comparison.internal.vendor.engine.cad.base.meta.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cad.base.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cad.base.reflection.ExposedName;

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowSegment;
-
 import com.belvovio.comparison.internal.vendor.engine.cad.base.meta.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cad.base.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cad.base.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCableSegmentTypeEnum;
+import com.belvovio.comparison.internal.vendor.engine.cad.fileformats.ifc.ifc4.types.IfcCableSegmentTypeEnum;
 
 /**
  * Flow segment carrying only the cable segment's predefined type. The field starts null and is

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCoilTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcCoilTypeEnum;
 
 /**
  * The coil type counterpart of IfcCoil. It holds the same enumeration, kept separately on the type

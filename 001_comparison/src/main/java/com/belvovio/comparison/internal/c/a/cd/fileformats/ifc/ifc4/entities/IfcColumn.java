@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcColumnTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcColumnTypeEnum;
 
 /**
  * A column element that stores only its predefined type. The value stays null until the setter is

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.external.library.cad.core.access.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.external.library.cad.core.annotations.ElementType;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcComplexPropertyTemplateTypeEnum;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcLabel;
 
@@ -72,5 +72,5 @@ public class IfcComplexPropertyTemplate extends IfcPropertyTemplate
 	{
 		this.propertyTemplates = value;
 	}
-	private com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcPropertyTemplate> propertyTemplates;
+	private com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcPropertyTemplate> propertyTemplates;
 }

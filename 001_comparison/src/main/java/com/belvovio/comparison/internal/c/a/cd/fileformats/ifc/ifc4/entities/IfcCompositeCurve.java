@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.external.library.cad.core.access.AttributeOrder;
 import com.belvovio.comparison.internal.external.library.cad.core.access.CompositeCurveAccess;
 import com.belvovio.comparison.internal.external.library.cad.core.access.CompositeCurveSegmentAccess;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.external.library.cad.core.annotations.ElementType;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcLogical;
@@ -18,7 +18,7 @@ public class IfcCompositeCurve extends IfcBoundedCurve
 	@Override
 	@AttributeOrder(0)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getSegmentsFromInterface_internalized")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<CompositeCurveSegmentAccess> getSegmentsFromInterface()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<CompositeCurveSegmentAccess> getSegmentsFromInterface()
 	{
 		// Wraps the stored segments typed as the access interface. Throws NullPointerException
 		// while segments is unset.
@@ -49,7 +49,7 @@ public class IfcCompositeCurve extends IfcBoundedCurve
 	@Attribute
 	@ElementType(IfcCompositeCurveSegment.class)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getSegments")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcCompositeCurveSegment> getSegments()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcCompositeCurveSegment> getSegments()
 	{
 		return this.segments;
 	}
@@ -58,11 +58,11 @@ public class IfcCompositeCurve extends IfcBoundedCurve
 	@Attribute
 	@ElementType(IfcCompositeCurveSegment.class)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("setSegments")
-	public final void setSegments(com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcCompositeCurveSegment> value)
+	public final void setSegments(com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcCompositeCurveSegment> value)
 	{
 		this.segments = value;
 	}
-	private com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcCompositeCurveSegment> segments;
+	private com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcCompositeCurveSegment> segments;
 	
 	@AttributeOrder(4)
 	@Attribute

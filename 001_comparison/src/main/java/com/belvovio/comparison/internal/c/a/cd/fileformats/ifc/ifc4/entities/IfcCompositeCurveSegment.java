@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.external.library.cad.core.access.CurveAc
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Derived;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTransitionCode;
+import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcBoolean;
+import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcTransitionCode;
 
 /**
  * One piece of a composite curve: a parent curve plus transition and sense flags. It keeps no link
@@ -82,7 +82,7 @@ public class IfcCompositeCurveSegment extends IfcGeometricRepresentationItem
 	@AttributeOrder(7)
 	@Derived
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getUsingCurves")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcCompositeCurve> getUsingCurves()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcCompositeCurve> getUsingCurves()
 	{
 		// Inverse relation, recomputed on every call by scanning every IfcCompositeCurve in the
 		// model. Nothing is cached, so the cost grows with model size. A curve whose segments

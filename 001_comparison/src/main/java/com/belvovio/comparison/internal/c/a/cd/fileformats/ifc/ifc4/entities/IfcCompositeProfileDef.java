@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.external.library.cad.core.access.AttributeOrder;
 import com.belvovio.comparison.internal.external.library.cad.core.access.CompositeProfileAccess;
 import com.belvovio.comparison.internal.external.library.cad.core.access.ProfileAccess;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.external.library.cad.core.annotations.ElementType;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcLabel;
@@ -18,7 +18,7 @@ public class IfcCompositeProfileDef extends IfcProfileDef
 	@Override
 	@AttributeOrder(0)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getProfilesFromInterface_internalized")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<ProfileAccess> getProfilesFromInterface()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<ProfileAccess> getProfilesFromInterface()
 	{
 		// Wraps the stored profiles typed as ProfileAccess. Throws NullPointerException while
 		// profiles is unset.
@@ -48,7 +48,7 @@ public class IfcCompositeProfileDef extends IfcProfileDef
 	@Attribute
 	@ElementType(IfcProfileDef.class)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getProfiles")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcProfileDef> getProfiles()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcProfileDef> getProfiles()
 	{
 		return this.profiles;
 	}
@@ -57,11 +57,11 @@ public class IfcCompositeProfileDef extends IfcProfileDef
 	@Attribute
 	@ElementType(IfcProfileDef.class)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("setProfiles")
-	public final void setProfiles(com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcProfileDef> value)
+	public final void setProfiles(com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcProfileDef> value)
 	{
 		this.profiles = value;
 	}
-	private com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcProfileDef> profiles;
+	private com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcProfileDef> profiles;
 	
 	@AttributeOrder(4)
 	@Attribute

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowMovingDevice;
-
 import com.belvovio.comparison.internal.external.library.cad.core.access.AttributeOrder;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcCompressorTypeEnum;

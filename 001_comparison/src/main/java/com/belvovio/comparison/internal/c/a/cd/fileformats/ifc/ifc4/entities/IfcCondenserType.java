@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.external.library.cad.core.access.AttributeOrder;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCondenserTypeEnum;
+import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcCondenserTypeEnum;
 
 /**
  * Condenser type. Its predefined type is null until set, and the setter stores any value, null

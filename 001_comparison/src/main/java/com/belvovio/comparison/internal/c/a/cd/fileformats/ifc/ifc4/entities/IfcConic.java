@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.external.library.cad.core.access.ConicAc
 import com.belvovio.comparison.internal.external.library.cad.core.access.PlacementAccess;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAxis2Placement;
+import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.ifc4.types.IfcAxis2Placement;
 
 /**
  * Conic curve placed by an axis placement. It exposes the placement's location coordinates through

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.external.library.cad.core.access.AttributeOrder;
 import com.belvovio.comparison.internal.external.library.cad.core.access.ConnectedFaceSetAccess;
 import com.belvovio.comparison.internal.external.library.cad.core.access.FaceAccess;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.external.library.cad.core.annotations.ElementType;
 import com.belvovio.comparison.internal.external.library.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcSelectPredicate;
 
@@ -17,7 +17,7 @@ public class IfcConnectedFaceSet extends IfcTopologicalRepresentationItem
 	@Override
 	@AttributeOrder(0)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getCfsFacesFromInterface_internalized")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<FaceAccess> getCfsFacesFromInterface()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<FaceAccess> getCfsFacesFromInterface()
 	{
 		// Wraps the stored faces typed as FaceAccess. Throws NullPointerException while cfsFaces
 		// is unset.
@@ -46,7 +46,7 @@ public class IfcConnectedFaceSet extends IfcTopologicalRepresentationItem
 	@Attribute
 	@ElementType(IfcFace.class)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("getCfsFaces")
-	public final com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcFace> getCfsFaces()
+	public final com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcFace> getCfsFaces()
 	{
 		return this.cfsFaces;
 	}
@@ -55,9 +55,9 @@ public class IfcConnectedFaceSet extends IfcTopologicalRepresentationItem
 	@Attribute
 	@ElementType(IfcFace.class)
 	@com.belvovio.comparison.internal.external.library.cad.core.naming.ExposedName("setCfsFaces")
-	public final void setCfsFaces(com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcFace> value)
+	public final void setCfsFaces(com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcFace> value)
 	{
 		this.cfsFaces = value;
 	}
-	private com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection<IfcFace> cfsFaces;
+	private com.belvovio.comparison.internal.external.library.cad.fileformats.ifc.IfcCollection<IfcFace> cfsFaces;
 }

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.bundled.modules.cad.core.attributes.Expl
 import com.belvovio.comparison.internal.bundled.modules.cad.core.attributes.InverseAttribute;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.naming.OriginalName;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.ordering.MemberOrder;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcActorSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcConstraintEnum;
+import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.ifc4.types.IfcActorSelect;
+import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.ifc4.types.IfcConstraintEnum;
 import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.ifc4.types.IfcDateTime;
 import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.ifc4.types.IfcText;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bundled.modules.cad.core.attributes.Coll
 import com.belvovio.comparison.internal.bundled.modules.cad.core.attributes.ExplicitAttribute;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.naming.OriginalName;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.ordering.MemberOrder;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.IfcCollection;
 
 /**
  * Type-level base that matches the occurrence base without usage. Its member indices therefore

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.ElementType;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.Attribute;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.Derived;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.ifc4.types.IfcLabel;
 

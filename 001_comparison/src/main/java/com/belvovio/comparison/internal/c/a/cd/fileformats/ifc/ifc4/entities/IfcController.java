@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.Attribute;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcControllerTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.ifc4.types.IfcControllerTypeEnum;
 
 /**
  * SUBTYPE OF (IfcDistributionControlElement); 

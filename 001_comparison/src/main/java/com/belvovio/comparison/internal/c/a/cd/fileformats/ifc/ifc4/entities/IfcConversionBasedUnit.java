@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.order
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.Attribute;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.schema.Derived;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.annotations.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.drawing.cad.fileformats.ifc.ifc4.types.IfcLabel;
 
 /**

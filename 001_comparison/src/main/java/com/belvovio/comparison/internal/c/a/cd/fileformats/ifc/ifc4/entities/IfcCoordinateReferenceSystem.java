@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.Attrib
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Derived;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcIdentifier;

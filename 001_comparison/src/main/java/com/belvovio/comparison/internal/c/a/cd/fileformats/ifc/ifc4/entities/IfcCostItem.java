@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcCostValue;
-
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.ElementType;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcCostItemTypeEnum;
 
 /**

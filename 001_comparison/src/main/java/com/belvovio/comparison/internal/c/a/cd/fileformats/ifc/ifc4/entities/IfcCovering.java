@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.Attrib
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Derived;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCoveringTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcCoveringTypeEnum;
 
 /**
  * A covering occurrence with its predefined type and two derived inverses, which list the

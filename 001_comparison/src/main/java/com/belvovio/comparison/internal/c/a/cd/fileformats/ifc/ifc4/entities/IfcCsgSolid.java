@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.TreeRo
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCsgSelect;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcCsgSelect;
 
 public class IfcCsgSolid extends IfcSolidModel implements TreeRootAccess
 {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCurtainWallTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcCurtainWallTypeEnum;
 
 /**
  * A curtain wall occurrence whose only own attribute is its predefined type, which is null until

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.vendor.engine.cd.common.model.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.ElementType;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.IfcCollection;
 
 /**
  * Plane bounded by an outer curve and a collection of inner curves. Every field starts null, and

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.vendor.engine.cd.common.model.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.ElementType;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /**
  * Unlike IfcCurveBoundedPlane, the basis may be any IfcSurface. All boundaries sit in one

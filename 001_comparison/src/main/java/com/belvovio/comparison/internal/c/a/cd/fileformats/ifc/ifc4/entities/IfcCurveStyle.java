@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcColour;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCurveFontOrScaledCurveFontSelect;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcBoolean;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcColour;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcCurveFontOrScaledCurveFontSelect;
 import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcSizeSelect;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCurveStyleFontSelect;
+import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcCurveStyleFontSelect;
 import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.vendor.engine.cd.fileformats.ifc.ifc4.types.IfcPositiveRatioMeasure;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowController;
-
 import com.belvovio.comparison.internal.vendor.engine.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.serialization.Attribute;
 import com.belvovio.comparison.internal.vendor.engine.cd.common.reflection.ExposedName;

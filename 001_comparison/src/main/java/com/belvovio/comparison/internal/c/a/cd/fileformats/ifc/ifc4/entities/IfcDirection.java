@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.b.iy.Y;
 import com.belvovio.comparison.internal.c.a.cd.b.iy.e;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.b;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.d;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcReal;
 
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcRea
  * The ratios give only a direction and are stored as supplied. Nothing here checks how many there
  * are or their length.
  */
-public class IfcDirection extends com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcGeometricRepresentationItem implements e {
+public class IfcDirection extends com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcGeometricRepresentationItem implements e {
 
     private IfcCollection<IfcReal> directionRatios;
 

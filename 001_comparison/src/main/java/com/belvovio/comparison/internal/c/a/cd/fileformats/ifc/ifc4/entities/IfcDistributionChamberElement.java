@@ -8,7 +8,7 @@ public class IfcDistributionChamberElement extends com.belvovio.comparison.inter
      * Null until set, and the setter accepts null too. IfcDistributionChamberElementType uses the
      * same enum, and nothing here checks the occurrence against its type.
      */
-    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum predefinedType;
+    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDistributionChamberElementTypeEnum predefinedType;
 
     /**
      * Getter for the field 'PredefinedType'.
@@ -18,7 +18,7 @@ public class IfcDistributionChamberElement extends com.belvovio.comparison.inter
     @Y(a = 0)
     @d
     @com.belvovio.comparison.internal.c.a.cd.b.q.E(a = "getPredefinedType")
-    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum getPredefinedType() {
+    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDistributionChamberElementTypeEnum getPredefinedType() {
         return this.predefinedType;
     }
 
@@ -30,7 +30,7 @@ public class IfcDistributionChamberElement extends com.belvovio.comparison.inter
     @Y(a = 1)
     @d
     @com.belvovio.comparison.internal.c.a.cd.b.q.E(a = "setPredefinedType")
-    public final void setPredefinedType(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum predefinedType) {
+    public final void setPredefinedType(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDistributionChamberElementTypeEnum predefinedType) {
         this.predefinedType = predefinedType;
     }
 }

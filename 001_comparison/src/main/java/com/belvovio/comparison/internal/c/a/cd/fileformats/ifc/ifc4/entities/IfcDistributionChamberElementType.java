@@ -10,7 +10,7 @@ public class IfcDistributionChamberElementType
      * Same enum as IfcDistributionChamberElement.predefinedType. It stays null until set, and
      * nothing here keeps the type and its occurrences in agreement.
      */
-    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum predefinedType;
+    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDistributionChamberElementTypeEnum predefinedType;
 
     /**
      * Getter for the field 'PredefinedType'.
@@ -20,7 +20,7 @@ public class IfcDistributionChamberElementType
     @Y(a = 0)
     @d
     @com.belvovio.comparison.internal.c.a.cd.b.q.E(a = "getPredefinedType")
-    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum getPredefinedType() {
+    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDistributionChamberElementTypeEnum getPredefinedType() {
         return this.predefinedType;
     }
 
@@ -32,7 +32,7 @@ public class IfcDistributionChamberElementType
     @Y(a = 1)
     @d
     @com.belvovio.comparison.internal.c.a.cd.b.q.E(a = "setPredefinedType")
-    public final void setPredefinedType(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum predefinedType) {
+    public final void setPredefinedType(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDistributionChamberElementTypeEnum predefinedType) {
         this.predefinedType = predefinedType;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.b.iy.Y;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.f;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 
 public class IfcDistributionFlowElement extends com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcDistributionElement {

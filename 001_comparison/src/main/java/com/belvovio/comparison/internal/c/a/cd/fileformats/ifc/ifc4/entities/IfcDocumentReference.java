@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.b.iy.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Derived;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcText;
 

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDoorPanelOperationEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDoorPanelPositionEnum;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcDoorPanelOperationEnum;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcDoorPanelPositionEnum;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcNormalisedRatioMeasure;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
 

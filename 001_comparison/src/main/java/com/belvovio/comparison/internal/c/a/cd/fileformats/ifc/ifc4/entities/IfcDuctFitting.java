@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowFitting;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDuctFittingTypeEnum;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcDuctFittingTypeEnum;
 
 /**
  * Adds one attribute, PredefinedType, to IfcFlowFitting, numbered 0 for the getter and 1 for the

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowSegmentType;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDuctSegmentTypeEnum;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcDuctSegmentTypeEnum;
 
 /**
  * Uses the same IfcDuctSegmentTypeEnum as IfcDuctSegment. Because the field has no initialiser,

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTreatmentDeviceType;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcDuctSilencerTypeEnum;

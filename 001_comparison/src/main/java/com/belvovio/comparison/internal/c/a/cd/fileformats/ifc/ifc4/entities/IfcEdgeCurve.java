@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.attributes.Attribute;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /**
  * Order numbers restart at 0 here, even though the inherited IfcEdge accessors also use 0 to 3.

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.shared.engine.cad.metadata.attributes.ElementType;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcCollection;
 
 /**
  * The getter hands back the stored collection itself. Changes made through it show up in this

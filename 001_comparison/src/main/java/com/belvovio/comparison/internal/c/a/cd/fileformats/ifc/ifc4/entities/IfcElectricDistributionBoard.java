@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowController;
-
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.attributes.Attribute;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.naming.ExposedName;

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowStorageDevice;
-
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.attributes.Attribute;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcElectricFlowStorageDeviceTypeEnum;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcElectricFlowStorageDeviceTypeEnum;
 
 /**
  * Holds only the predefined type. Other attributes come from IfcFlowStorageDevice.

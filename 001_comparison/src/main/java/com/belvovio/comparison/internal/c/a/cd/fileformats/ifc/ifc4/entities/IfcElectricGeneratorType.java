@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.attributes.Attribute;
 import com.belvovio.comparison.internal.shared.engine.cad.metadata.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcElectricGeneratorTypeEnum;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcElectricGeneratorTypeEnum;
 
 /**
  * Shares its enum with IfcElectricGenerator. The two values are kept in separate fields with no

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.model.AttributeOrder
 import com.belvovio.comparison.internal.shaded.lib.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.annotations.Derived;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowMovingDeviceType;
-
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcattributes.Attribute;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcFanTypeEnum;
+import com.belvovio.comparison.internal.vendor.bundled.cad.fileformats.ifc.ifc4.types.IfcFanTypeEnum;
 
 /**
  * Fan type whose only own attribute is its predefined type enumeration, which is null until set.

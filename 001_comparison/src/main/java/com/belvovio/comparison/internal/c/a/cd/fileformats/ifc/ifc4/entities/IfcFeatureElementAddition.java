@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFeatureElement;
-
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcattributes.Derived;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.reflection.ExposedName;

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcattributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.vendor.bundled.cad.common.ifcattributes.ElementType;
 import com.belvovio.comparison.internal.vendor.bundled.cad.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.vendor.bundled.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.bundled.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.vendor.bundled.cad.fileformats.ifc.ifc4.types.IfcFillStyleSelect;
 
 /**

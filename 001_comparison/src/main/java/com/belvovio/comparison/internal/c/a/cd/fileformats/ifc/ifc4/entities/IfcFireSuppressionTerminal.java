@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
-
 import com.belvovio.comparison.internal.c.a.cd.b.iy.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcFireSuppressionTerminalTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcFireSuppressionTerminalTypeEnum;
 
 /// <summary>
 /// An IfcFireSuppressionTerminal is a flow terminal of a fire suppression system.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.b.iy.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcFootingTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcFootingTypeEnum;
 
 /// <summary>
 /// The IfcFootingType defines a particular type that may be assigned to a footing element.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFurnishingElement;
-
 import com.belvovio.comparison.internal.c.a.cd.b.iy.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ExposedName;

@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.c.a.cd.shared.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.shared.attributes.Derived;
 import com.belvovio.comparison.internal.c.a.cd.shared.interop.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.shared.interop.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel;
 
 /// <summary>

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bundled.lib.cad.core.model.AttributeOrde
 import com.belvovio.comparison.internal.bundled.lib.cad.core.model.SolidAccess;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /**
  * EXPRESS specification:

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcHeatExchangerTypeEnum;
+import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.ifc4.types.IfcHeatExchangerTypeEnum;
 
 /**
 * 

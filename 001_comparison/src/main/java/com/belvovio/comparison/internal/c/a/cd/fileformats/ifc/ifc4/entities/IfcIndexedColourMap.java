@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.lib.cad.core.schema.ElementType;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.ifc4.types.IfcNormalisedRatioMeasure;
 import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.ifc4.types.IfcPositiveInteger;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.lib.cad.core.schema.ElementType;
 import com.belvovio.comparison.internal.bundled.lib.cad.core.naming.ExposedName;
 import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.IfcCollection2D;
 import com.belvovio.comparison.internal.bundled.lib.cad.fileformats.ifc.ifc4.types.IfcPositiveInteger;

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
-
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.thirdparty.engine.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLampTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.engine.cad.fileformats.ifc.ifc4.types.IfcLampTypeEnum;
 
 /**
  * IFC4 entity IfcLampType.

@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Attribut
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Derived;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.ExposedName;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcActorSelect;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcActorSelect;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcDateTime;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcText;

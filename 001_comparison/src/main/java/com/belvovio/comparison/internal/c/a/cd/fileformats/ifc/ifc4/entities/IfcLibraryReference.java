@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.external.libs.cad.core.ordering.Attribut
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Derived;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLanguageId;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcText;

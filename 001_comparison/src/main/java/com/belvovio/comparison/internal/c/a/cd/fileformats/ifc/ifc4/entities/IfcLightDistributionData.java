@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.external.libs.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.external.libs.cad.core.metadata.ElementType;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLuminousIntensityDistributionMeasure;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcPlaneAngleMeasure;

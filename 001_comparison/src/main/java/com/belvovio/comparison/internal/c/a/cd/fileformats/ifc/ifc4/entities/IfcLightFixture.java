@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
-
 import com.belvovio.comparison.internal.external.libs.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLightFixtureTypeEnum;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLightFixtureTypeEnum;
 
 /**
  * Light fixture occurrence. predefinedType uses the same enum as IfcLightFixtureType, and the

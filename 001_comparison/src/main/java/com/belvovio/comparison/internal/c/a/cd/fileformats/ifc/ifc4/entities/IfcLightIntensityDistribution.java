@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.external.libs.cad.core.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.external.libs.cad.core.metadata.ElementType;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.IfcEntity;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLightDistributionCurveEnum;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLightDistributionCurveEnum;
 
 /**
  * Pairs a distribution curve kind with its data rows. Both setters store values as given, null

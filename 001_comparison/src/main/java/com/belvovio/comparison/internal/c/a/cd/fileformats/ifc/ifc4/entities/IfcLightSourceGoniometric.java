@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.external.libs.cad.core.ordering.Attribut
 import com.belvovio.comparison.internal.external.libs.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.external.libs.cad.core.interop.ExposedName;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLightDistributionDataSourceSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLightEmissionSourceEnum;
+import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLightEmissionSourceEnum;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcLuminousFluxMeasure;
 import com.belvovio.comparison.internal.external.libs.cad.fileformats.ifc.ifc4.types.IfcThermodynamicTemperatureMeasure;
 

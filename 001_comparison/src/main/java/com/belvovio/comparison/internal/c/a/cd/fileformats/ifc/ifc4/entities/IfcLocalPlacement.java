@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.schema.PlacementRelToAccess;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.naming.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAxis2Placement;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcAxis2Placement;
 
 /**
  * Placement defined relative to another object placement. The two interface views take

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Derived;
 import com.belvovio.comparison.internal.c.a.cd.core.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcText;

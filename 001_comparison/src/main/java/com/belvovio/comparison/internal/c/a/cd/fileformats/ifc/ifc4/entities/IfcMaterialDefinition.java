@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.engines.cad.runtime.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.engines.cad.runtime.schema.Derived;
 import com.belvovio.comparison.internal.bundled.engines.cad.runtime.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.IfcPredicate;
 

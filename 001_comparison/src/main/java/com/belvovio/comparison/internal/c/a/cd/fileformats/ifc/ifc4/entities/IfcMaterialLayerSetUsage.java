@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.engines.cad.runtime.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.engines.cad.runtime.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.engines.cad.runtime.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDirectionSenseEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLayerSetDirectionEnum;
+import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.ifc4.types.IfcDirectionSenseEnum;
+import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.ifc4.types.IfcLayerSetDirectionEnum;
 import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
 

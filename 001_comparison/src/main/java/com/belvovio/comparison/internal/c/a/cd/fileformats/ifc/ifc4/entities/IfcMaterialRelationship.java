@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.engines.cad.meta.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.engines.cad.meta.schema.ElementType;
 import com.belvovio.comparison.internal.bundled.engines.cad.meta.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.engines.cad.meta.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.engines.cad.fileformats.ifc.ifc4.types.IfcLabel;
 
 /**

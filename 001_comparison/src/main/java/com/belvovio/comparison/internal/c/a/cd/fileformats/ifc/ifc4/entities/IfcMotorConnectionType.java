@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.libs.cad.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.libs.cad.support.markers.Attribute;
 import com.belvovio.comparison.internal.bundled.libs.cad.support.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcMotorConnectionTypeEnum;
+import com.belvovio.comparison.internal.bundled.libs.cad.fileformats.ifc.ifc4.types.IfcMotorConnectionTypeEnum;
 
 /**
  * Type-level counterpart of IfcMotorConnection sharing its enum. The getter and setter take slots

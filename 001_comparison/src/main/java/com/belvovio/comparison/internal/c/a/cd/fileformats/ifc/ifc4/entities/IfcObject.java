@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.bundled.libs.cad.support.ordering.Invers
 import com.belvovio.comparison.internal.bundled.libs.cad.support.markers.Attribute;
 import com.belvovio.comparison.internal.bundled.libs.cad.support.markers.Derived;
 import com.belvovio.comparison.internal.bundled.libs.cad.support.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.libs.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.libs.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.bundled.libs.cad.fileformats.ifc.ifc4.types.IfcLabel;
 

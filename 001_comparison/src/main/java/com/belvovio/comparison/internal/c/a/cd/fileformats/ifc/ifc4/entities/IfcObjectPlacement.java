@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shared.engine.cad.core.ifcmodel.Attribut
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcmodel.ObjectPlacementAccess;
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcattributes.Derived;
 import com.belvovio.comparison.internal.shared.engine.cad.core.runtime.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcPredicate;
 

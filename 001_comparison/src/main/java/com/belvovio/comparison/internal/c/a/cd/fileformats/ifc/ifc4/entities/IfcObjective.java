@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcattributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shared.engine.cad.core.ifcattributes.ElementType;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLogicalOperatorEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcObjectiveEnum;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcLogicalOperatorEnum;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcObjectiveEnum;
 
 /**
  * <p>

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcattributes.Attribute;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcOccupantTypeEnum;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcOccupantTypeEnum;
 
 /**
  * <p>

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcmodel.AttributeOrder;
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcattributes.Attribute;
 import com.belvovio.comparison.internal.shared.engine.cad.core.ifcattributes.Derived;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.shared.engine.cad.fileformats.ifc.ifc4.types.IfcOpeningElementTypeEnum;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /**
  * An edge used through another edge, with a flag for the direction in which it is taken.

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
-
 import com.belvovio.comparison.internal.shaded.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcOutletTypeEnum;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcOutletTypeEnum;
 
 /**
  * Outlet type whose kind comes from predefinedType. The setter stores the value unchecked,

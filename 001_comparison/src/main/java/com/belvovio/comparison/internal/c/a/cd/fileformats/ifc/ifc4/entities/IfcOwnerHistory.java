@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.shaded.lib.cad.core.model.AttributeOrder
 import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.interop.ExposedName;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.IfcEntity;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcChangeActionEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcStateEnum;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcChangeActionEnum;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcStateEnum;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcTimeStamp;
 
 /**

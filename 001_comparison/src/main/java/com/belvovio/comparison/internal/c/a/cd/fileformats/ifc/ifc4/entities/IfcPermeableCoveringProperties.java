@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.components.core.cad.runtime.serialization.MemberIndex;
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.StoredAttribute;
 import com.belvovio.comparison.internal.components.core.cad.runtime.naming.MemberName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPermeableCoveringOperationEnum;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcPermeableCoveringOperationEnum;
 import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWindowPanelPositionEnum;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcWindowPanelPositionEnum;
 
 /**
  * Five stored attributes, each exposed as a getter/setter pair. MemberIndex counts getters and

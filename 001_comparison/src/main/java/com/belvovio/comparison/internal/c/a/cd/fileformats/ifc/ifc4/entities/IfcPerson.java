@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.C
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.StoredAttribute;
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.InverseAttribute;
 import com.belvovio.comparison.internal.components.core.cad.runtime.naming.MemberName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcIdentifier;

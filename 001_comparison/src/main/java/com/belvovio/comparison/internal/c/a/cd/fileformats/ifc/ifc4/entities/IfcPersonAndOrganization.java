@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.components.core.cad.runtime.serializatio
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.CollectionItemType;
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.StoredAttribute;
 import com.belvovio.comparison.internal.components.core.cad.runtime.naming.MemberName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.IfcEntity;
 
 /**

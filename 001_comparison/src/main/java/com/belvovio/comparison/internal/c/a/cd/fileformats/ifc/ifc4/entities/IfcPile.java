@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.components.core.cad.runtime.serialization.MemberIndex;
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.StoredAttribute;
 import com.belvovio.comparison.internal.components.core.cad.runtime.naming.MemberName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPileConstructionEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPileTypeEnum;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcPileConstructionEnum;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcPileTypeEnum;
 
 /**
  * Two stored enumeration attributes beyond those of IfcBuildingElement, at indices 0–3.

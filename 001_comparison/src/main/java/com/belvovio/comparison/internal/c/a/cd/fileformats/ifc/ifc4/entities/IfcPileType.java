@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.components.core.cad.runtime.serialization.MemberIndex;
 import com.belvovio.comparison.internal.components.core.cad.runtime.attributes.StoredAttribute;
 import com.belvovio.comparison.internal.components.core.cad.runtime.naming.MemberName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPileTypeEnum;
+import com.belvovio.comparison.internal.components.core.cad.fileformats.ifc.ifc4.types.IfcPileTypeEnum;
 
 /**
  * Uses the same IfcPileTypeEnum as IfcPile for its predefinedType, but nothing here links the two

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.b.iy.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAxis2Placement;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcAxis2Placement;
 
 /**
  * Planar extent that adds a placement. IfcAxis2Placement here comes from the types package, not

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.libs.drawing.cad.core.model.ProductRepre
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Derived;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.system.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcPredicate;
 
 /**

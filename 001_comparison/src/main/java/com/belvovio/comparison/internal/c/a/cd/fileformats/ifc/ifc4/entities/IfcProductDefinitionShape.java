@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.libs.drawing.cad.core.model.AttributeOrd
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Derived;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.system.ExposedName;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.system.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcPredicate;
 
 /**

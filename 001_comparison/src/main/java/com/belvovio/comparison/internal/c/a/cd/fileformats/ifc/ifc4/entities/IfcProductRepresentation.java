@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.libs.drawing.cad.core.model.AttributeOrd
 import com.belvovio.comparison.internal.libs.drawing.cad.core.model.ProductRepresentationAccess;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.model.RepresentationAccess;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.ElementType;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.system.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcLabel;

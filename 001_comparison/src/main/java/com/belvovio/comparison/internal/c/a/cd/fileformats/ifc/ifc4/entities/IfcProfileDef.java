@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.libs.drawing.cad.core.model.ProfileAcces
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Derived;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.system.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcProfileTypeEnum;
+import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcProfileTypeEnum;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcResourceObjectSelect;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.libs.drawing.cad.core.model.AttributeOrd
 import com.belvovio.comparison.internal.libs.drawing.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.libs.drawing.cad.core.system.ExposedName;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcProjectOrderTypeEnum;
+import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcProjectOrderTypeEnum;
 import com.belvovio.comparison.internal.libs.drawing.cad.fileformats.ifc.ifc4.types.IfcText;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.ifc4.types.IfcText;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.ifc4.types.IfcValue;
 import com.belvovio.comparison.internal.lib.core.cad.meta.naming.ExposedName;
 import com.belvovio.comparison.internal.lib.core.cad.meta.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.lib.core.cad.meta.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.lib.core.cad.meta.schema.ElementType;
 
 /** 
  IfcPropertyEnumeratedValue defines a list of enumerated values which are

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.ifc4.types.IfcUnit;
 import com.belvovio.comparison.internal.lib.core.cad.fileformats.ifc.ifc4.types.IfcValue;
 import com.belvovio.comparison.internal.lib.core.cad.meta.naming.ExposedName;
 import com.belvovio.comparison.internal.lib.core.cad.meta.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.lib.core.cad.meta.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.lib.core.cad.meta.schema.ElementType;
 
 /** 
  IfcPropertyEnumeration defines the enumeration type: a named list of enumeration

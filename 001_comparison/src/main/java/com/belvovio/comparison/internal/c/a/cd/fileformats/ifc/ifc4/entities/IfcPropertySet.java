@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.modules.documents.cad.core.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.modules.documents.cad.core.schema.ElementType;
 import com.belvovio.comparison.internal.modules.documents.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.modules.documents.cad.core.common.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.modules.documents.cad.fileformats.ifc.IfcCollection;
 
 /** 
  A property set definition holding a collection of properties.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.modules.documents.cad.core.ordering.Attr
 import com.belvovio.comparison.internal.modules.documents.cad.core.schema.Derived;
 import com.belvovio.comparison.internal.modules.documents.cad.core.common.ExposedName;
 import com.belvovio.comparison.internal.modules.documents.cad.core.common.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.modules.documents.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.modules.documents.cad.fileformats.ifc.IfcPredicate;
 
 /** 

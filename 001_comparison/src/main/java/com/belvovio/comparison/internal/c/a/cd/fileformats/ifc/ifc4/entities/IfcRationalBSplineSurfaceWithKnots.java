@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.b.iy.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.b.iz.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.c.a.cd.b.iz.ElementType;
 import com.belvovio.comparison.internal.c.a.cd.b.q.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection2D;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcReal;

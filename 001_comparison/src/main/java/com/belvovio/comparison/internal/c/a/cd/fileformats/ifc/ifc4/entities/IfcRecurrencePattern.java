@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.metadata.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.graphics.cad.core.metadata.ElementType;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.reflection.ExposedName;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.IfcEntity;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcDayInMonthNumber;
+import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcDayInMonthNumber;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcDayInWeekNumber;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcInteger;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcMonthInYearNumber;

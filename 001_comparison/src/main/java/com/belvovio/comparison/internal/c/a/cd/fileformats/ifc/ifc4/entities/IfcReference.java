@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.metadata.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.graphics.cad.core.metadata.ElementType;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcInteger;

@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.metadata.Attribute;
 import com.belvovio.comparison.internal.bundled.graphics.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAreaMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCountMeasure;
+import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcAreaMeasure;
+import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcCountMeasure;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcReinforcingBarSurfaceEnum;
+import com.belvovio.comparison.internal.bundled.graphics.cad.fileformats.ifc.ifc4.types.IfcReinforcingBarSurfaceEnum;
 
 /**
  * Reinforcement bar data kept as six independent attributes. Nothing here derives one from

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.cad.engine.core.annotations.order.AttributeOrder;
 import com.belvovio.comparison.internal.cad.engine.core.annotations.schema.Attribute;
 import com.belvovio.comparison.internal.cad.engine.core.annotations.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcDocumentSelect;
+import com.belvovio.comparison.internal.cad.engine.core.fileformats.ifc.ifc4.types.IfcDocumentSelect;
 
 /**
  * IfcRelAssociatesDocument entity class from IFC schema.

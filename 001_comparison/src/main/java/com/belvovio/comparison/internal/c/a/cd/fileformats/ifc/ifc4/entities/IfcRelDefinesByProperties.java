@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.c.a.cd.internal.attributes.ElementType;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPropertySetDefinitionSelect;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcRelConnects;
-
 import com.belvovio.comparison.internal.c.a.cd.internal.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.naming.ExposedName;

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcRelConnects;
-
 import com.belvovio.comparison.internal.c.a.cd.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSequenceEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSequenceEnum;
 
 /**
  * IfcRelSequence defines a sequence relationship between two IfcProcess instances.
@@ -30,7 +28,7 @@ public class IfcRelSequence extends IfcRelConnects {
      * The predefined kind of sequence. userDefinedSequenceType carries the kind when none of these
      * values fits, and no code here ties the two fields together.
      */
-    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSequenceEnum sequenceType;
+    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSequenceEnum sequenceType;
     private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel userDefinedSequenceType;
 
     /**
@@ -105,7 +103,7 @@ public class IfcRelSequence extends IfcRelConnects {
     @AttributeOrder(value = 6)
     @Attribute
     @ExposedName(value = "getSequenceType")
-    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSequenceEnum getSequenceType()
+    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSequenceEnum getSequenceType()
     {
         return sequenceType;
     }
@@ -116,7 +114,7 @@ public class IfcRelSequence extends IfcRelConnects {
     @AttributeOrder(value = 7)
     @Attribute
     @ExposedName(value = "setSequenceType")
-    public final void setSequenceType(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSequenceEnum value)
+    public final void setSequenceType(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSequenceEnum value)
     {
         // This is a plain assignment with no cross-check against userDefinedSequenceType, so both
         // may be set at once.

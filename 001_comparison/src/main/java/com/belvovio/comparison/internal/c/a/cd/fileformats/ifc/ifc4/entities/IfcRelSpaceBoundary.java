@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcRelConnects;
-
 import com.belvovio.comparison.internal.c.a.cd.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSpaceBoundarySelect;
 
 /**
@@ -33,9 +31,9 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
      * The two enum flags are independent of each other. Any combination, such as virtual and
      * external, can be stored without a cross-check.
      */
-    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum
+    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum
             physicalOrVirtualBoundary;
-    private com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum
+    private com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum
             internalOrExternalBoundary;
 
     /**
@@ -111,7 +109,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 6)
     @Attribute
     @ExposedName(value = "getPhysicalOrVirtualBoundary")
-    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum
+    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum
     getPhysicalOrVirtualBoundary()
     {
         return physicalOrVirtualBoundary;
@@ -123,7 +121,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 7)
     @Attribute
     @ExposedName(value = "setPhysicalOrVirtualBoundary")
-    public final void setPhysicalOrVirtualBoundary(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcPhysicalOrVirtualEnum
+    public final void setPhysicalOrVirtualBoundary(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPhysicalOrVirtualEnum
             value)
     {
         // This is stored as given. Null leaves the boundary without a physical or virtual
@@ -138,7 +136,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 8)
     @Attribute
     @ExposedName(value = "getInternalOrExternalBoundary")
-    public final com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum
+    public final com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum
     getInternalOrExternalBoundary()
     {
         return internalOrExternalBoundary;
@@ -151,7 +149,7 @@ public class IfcRelSpaceBoundary extends IfcRelConnects {
     @AttributeOrder(value = 9)
     @Attribute
     @ExposedName(value = "setInternalOrExternalBoundary")
-    public final void setInternalOrExternalBoundary(com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInternalOrExternalEnum
+    public final void setInternalOrExternalBoundary(com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInternalOrExternalEnum
             value)
     {
         // This is stored as given. Null leaves the boundary without an internal or external

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.schema.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.Derived;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.common.schema.MemberOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.ExplicitAttribute;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.InverseAttribute;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel;

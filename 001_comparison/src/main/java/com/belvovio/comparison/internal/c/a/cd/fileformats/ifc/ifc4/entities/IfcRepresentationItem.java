@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.common.schema.MemberOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.schema.IIfcRepresentationItem;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.InverseAttribute;
 import com.belvovio.comparison.internal.c.a.cd.common.interop.ObjectHelper;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelectPredicate;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.annotations.Attribute;
 import com.belvovio.comparison.internal.bundled.modules.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSanitaryTerminalTypeEnum;
+import com.belvovio.comparison.internal.bundled.modules.cad.fileformats.ifc.ifc4.types.IfcSanitaryTerminalTypeEnum;
 
 /**
  * The IfcSanitaryTerminal is the IFC-Entity used for the exchange of information about the physical representation of the sanitary equipment use to perform its functions such as a toilets, basins and ones for hand washing.

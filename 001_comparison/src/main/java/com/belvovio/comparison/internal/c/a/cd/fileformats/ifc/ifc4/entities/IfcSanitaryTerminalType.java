@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
-
 import com.belvovio.comparison.internal.c.a.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSanitaryTerminalTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSanitaryTerminalTypeEnum;
 
 /**
  * Adds only the predefined type to what IfcFlowTerminalType holds; the field stays null until the

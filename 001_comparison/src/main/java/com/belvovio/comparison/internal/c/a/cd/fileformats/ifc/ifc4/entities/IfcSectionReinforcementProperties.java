@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.c.a.cd.common.attributes.ElementType;
 import com.belvovio.comparison.internal.c.a.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcReinforcingBarRoleEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcReinforcingBarRoleEnum;
 
 /**
  * Three length positions, a role, a section and a collection of bar definitions; all start null,

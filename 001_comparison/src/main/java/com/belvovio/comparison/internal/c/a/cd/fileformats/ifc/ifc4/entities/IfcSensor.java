@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.common.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.common.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSensorTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSensorTypeEnum;
 
 /**
  * Adds only a predefined type to the inherited element attributes; it is null until set, and the

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.common.model.ShellBasedSurfaceModelAccess;
 import com.belvovio.comparison.internal.c.a.cd.common.model.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.c.a.cd.common.attributes.ElementType;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.common.reflection.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcShell;
 

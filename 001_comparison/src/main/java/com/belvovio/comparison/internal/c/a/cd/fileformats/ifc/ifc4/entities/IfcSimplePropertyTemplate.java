@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attrib
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcSimplePropertyTemplateTypeEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcStateEnum;
+import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcStateEnum;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcUnit;
 
 /**

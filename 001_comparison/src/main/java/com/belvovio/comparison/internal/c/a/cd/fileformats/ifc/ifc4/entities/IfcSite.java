@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.schema.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCompoundPlaneAngleMeasure;
+import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcCompoundPlaneAngleMeasure;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.shaded.libs.cad.common.schema.AttributeO
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Derived;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSpaceTypeEnum;
+import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcSpaceTypeEnum;
 
 public class IfcSpace extends IfcSpatialStructureElement
 {

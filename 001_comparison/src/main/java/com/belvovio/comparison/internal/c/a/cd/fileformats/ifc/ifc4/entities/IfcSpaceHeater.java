@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
-
 import com.belvovio.comparison.internal.shaded.libs.cad.common.schema.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSpaceHeaterTypeEnum;
+import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcSpaceHeaterTypeEnum;
 
 /**
  * Stores only the predefined heater type, null until set. Any value is accepted, and the getter

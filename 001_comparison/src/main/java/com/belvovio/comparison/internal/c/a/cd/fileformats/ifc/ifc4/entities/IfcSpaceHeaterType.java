@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
-
 import com.belvovio.comparison.internal.shaded.libs.cad.common.schema.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.libs.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSpaceHeaterTypeEnum;
+import com.belvovio.comparison.internal.shaded.libs.cad.fileformats.ifc.ifc4.types.IfcSpaceHeaterTypeEnum;
 
 /**
  * Type-level form of the heater, sharing its enum. The value is stored unchecked and starts null.

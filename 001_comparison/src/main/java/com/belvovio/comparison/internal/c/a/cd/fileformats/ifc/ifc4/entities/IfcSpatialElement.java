@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.modules.lib.cad.core.model.AttributeOrde
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Derived;
 import com.belvovio.comparison.internal.modules.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcLabel;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.modules.lib.cad.core.model.AttributeOrder;
-import com.belvovio.comparison.internal.shapes.RadiusProvider;
+import com.belvovio.comparison.internal.modules.lib.cad.core.model.RadiusProvider;
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.modules.lib.cad.core.naming.ExposedName;
 import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;

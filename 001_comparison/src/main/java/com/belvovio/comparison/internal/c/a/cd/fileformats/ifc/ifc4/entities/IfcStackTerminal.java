@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
-
 import com.belvovio.comparison.internal.modules.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.modules.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcStackTerminalTypeEnum;
+import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcStackTerminalTypeEnum;
 
 /**
 * A stack terminal flow element.

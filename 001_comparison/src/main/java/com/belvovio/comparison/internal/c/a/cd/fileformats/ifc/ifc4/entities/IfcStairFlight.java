@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Attribut
 import com.belvovio.comparison.internal.modules.lib.cad.core.naming.ExposedName;
 import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcInteger;
 import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcStairFlightTypeEnum;
+import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcStairFlightTypeEnum;
 
 /**
 * A stair flight with its risers, treads and their dimensions.

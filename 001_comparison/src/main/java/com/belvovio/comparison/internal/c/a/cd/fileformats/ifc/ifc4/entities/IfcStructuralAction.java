@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.modules.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.modules.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /**
 * Base class for structural actions acting on a structure.

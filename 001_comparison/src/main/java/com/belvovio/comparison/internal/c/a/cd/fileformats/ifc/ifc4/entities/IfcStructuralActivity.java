@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.modules.lib.cad.core.model.AttributeOrde
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.modules.lib.cad.core.attributes.Derived;
 import com.belvovio.comparison.internal.modules.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcGlobalOrLocalEnum;
+import com.belvovio.comparison.internal.modules.lib.cad.fileformats.ifc.ifc4.types.IfcGlobalOrLocalEnum;
 
 /**
 * Base class for structural activities: an applied load and its coordinate system.

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.cad.core.common.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.cad.core.common.schema.ElementType;
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcAnalysisModelTypeEnum;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcAnalysisModelTypeEnum;
 
 /** Structural analysis model that relates the load groups used and the results obtained to an analytical representation of the structure. 
 */

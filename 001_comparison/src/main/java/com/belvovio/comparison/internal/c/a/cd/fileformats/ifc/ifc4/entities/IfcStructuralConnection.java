@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bundled.cad.core.common.ordering.Attribu
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Derived;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcPredicate;
 
 /** Abstract structural connection between structural members, optionally carrying a boundary condition. 

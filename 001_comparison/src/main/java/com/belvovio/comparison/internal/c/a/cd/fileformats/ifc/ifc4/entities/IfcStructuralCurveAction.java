@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.cad.core.common.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcProjectedOrTrueLengthEnum;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcProjectedOrTrueLengthEnum;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcStructuralCurveActivityTypeEnum;
 
 /** The IfcStructuralCurveAction defines the loads that are applied directly to the elements (members). They may be averaged out effects from surface loads defined within the IfcStructuralSurfaceAction.

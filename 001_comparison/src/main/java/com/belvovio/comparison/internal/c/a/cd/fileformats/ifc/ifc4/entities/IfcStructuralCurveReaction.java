@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcStructuralReaction;
-
 import com.belvovio.comparison.internal.bundled.cad.core.common.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;

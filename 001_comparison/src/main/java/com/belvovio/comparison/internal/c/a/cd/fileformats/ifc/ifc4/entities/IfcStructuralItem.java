@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.bundled.cad.core.common.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Derived;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcPredicate;
 
 /** IfcStructuralItem has all the possible objects based on topological modeling e: g. members and connections, boundaries e: g. loads as part of loading conditions and faces and edges. 

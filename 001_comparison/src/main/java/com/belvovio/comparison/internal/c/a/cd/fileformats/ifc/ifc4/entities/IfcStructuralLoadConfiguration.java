@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.bundled.cad.core.common.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.bundled.cad.core.common.schema.ElementType;
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Attribute;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcCollection2D;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 

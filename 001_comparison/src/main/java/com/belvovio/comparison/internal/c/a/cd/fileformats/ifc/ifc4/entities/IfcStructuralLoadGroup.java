@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Attribute
 import com.belvovio.comparison.internal.bundled.cad.core.common.schema.Derived;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.ExposedName;
 import com.belvovio.comparison.internal.bundled.cad.core.common.interop.NullSafe;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcActionSourceTypeEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcActionTypeEnum;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcActionTypeEnum;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcLoadGroupTypeEnum;
+import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcLoadGroupTypeEnum;
 import com.belvovio.comparison.internal.bundled.cad.core.fileformats.ifc.ifc4.types.IfcRatioMeasure;
 
 /** Structural load groups collect together structural loads which are categorized by their source or purpose for grouping (such as dead, live, wind etc. or nominal actions). The category of action type (load cases or load combinations as a group of load cases with load multipliers) shall be separately identified. 

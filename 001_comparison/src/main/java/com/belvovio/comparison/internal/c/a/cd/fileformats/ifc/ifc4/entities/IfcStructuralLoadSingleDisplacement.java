@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcStructuralLoadStatic;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.runtime.ExposedName;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.schema.Attribute;

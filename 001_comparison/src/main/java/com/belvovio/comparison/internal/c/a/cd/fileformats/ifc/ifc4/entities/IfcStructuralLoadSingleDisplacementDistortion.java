@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.runtime.ExposedName;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCurvatureMeasure;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcCurvatureMeasure;
 
 /**
  * Adds a single curvature value to the inherited displacements and rotations.

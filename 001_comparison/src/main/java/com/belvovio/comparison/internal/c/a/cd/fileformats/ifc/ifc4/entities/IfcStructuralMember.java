@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.runtime.ExposedName;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.schema.Derived;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.IfcPredicate;
 
 public abstract class IfcStructuralMember extends IfcStructuralItem {

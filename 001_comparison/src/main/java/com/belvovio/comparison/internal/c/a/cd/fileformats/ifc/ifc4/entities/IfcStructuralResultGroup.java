@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.support.runtime.Expose
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.runtime.NullSafe;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.schema.Attribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.support.schema.Derived;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcAnalysisTheoryTypeEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcAnalysisTheoryTypeEnum;
+import com.belvovio.comparison.internal.shaded.vendor.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /**
  * Group of analysis results tied to one load group, together with the analysis theory used and a

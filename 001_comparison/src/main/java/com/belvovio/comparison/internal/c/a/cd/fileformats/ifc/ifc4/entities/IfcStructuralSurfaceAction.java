@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.common.schema.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.common.attributes.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcProjectedOrTrueLengthEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcProjectedOrTrueLengthEnum;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcStructuralSurfaceActivityTypeEnum;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shaded.engine.cd.metadata.attributes.Attribute;
 import com.belvovio.comparison.internal.shaded.engine.cd.metadata.naming.ExposedName;
 import com.belvovio.comparison.internal.shaded.engine.cd.metadata.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.ifc4.types.IfcDateTime;
 import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.ifc4.types.IfcDuration;
 import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.ifc4.types.IfcPositiveRatioMeasure;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shaded.engine.cd.metadata.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.shaded.engine.cd.metadata.attributes.ElementType;
 import com.belvovio.comparison.internal.shaded.engine.cd.metadata.naming.ExposedName;
 import com.belvovio.comparison.internal.shaded.engine.cd.metadata.ordering.AttributeOrder;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.shaded.engine.cd.fileformats.ifc.ifc4.types.IfcURIReference;
 

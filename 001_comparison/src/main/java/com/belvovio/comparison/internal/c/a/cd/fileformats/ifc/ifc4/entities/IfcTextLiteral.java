@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.ITextL
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.MemberOrder;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.attributes.ExplicitAttribute;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.reflection.MemberName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAxis2Placement;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.IfcSelect;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.ifc4.types.IfcAxis2Placement;
 import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.ifc4.types.IfcPresentableText;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTextPath;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.ifc4.types.IfcTextPath;
 
 /**
  * Text literal exposing its attributes both through typed getters and through the ITextLiteral

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.ITextL
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.MemberOrder;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.attributes.ExplicitAttribute;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.reflection.MemberName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoxAlignment;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.ifc4.types.IfcBoxAlignment;
 
 /**
  * Text literal with a planar extent and box alignment, exposed both typed and through

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.ITextCharacterAppearance;
-import com.belvovio.comparison.internal.c.a.s.ITextStyle;
+import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.ITextStyle;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.model.MemberOrder;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.attributes.ExplicitAttribute;
 import com.belvovio.comparison.internal.vendor.graphics.cad.support.reflection.MemberName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.IfcSelect;
+import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.vendor.graphics.cad.fileformats.ifc.ifc4.types.IfcTextFontSelect;
 
 /**

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.cd.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.model.ColourSource;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.Attribute;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelect;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcColour;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelect;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcColour;
 
 /**
  * Holds a foreground and a background colour. Only the foreground one is exposed through

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.c.a.cd.core.schema.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.c.a.cd.core.schema.ElementType;
 import com.belvovio.comparison.internal.c.a.cd.core.interop.ExposedName;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection2D;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcParameterValue;

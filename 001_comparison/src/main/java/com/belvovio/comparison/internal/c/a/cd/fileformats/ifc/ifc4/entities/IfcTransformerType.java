@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.core.interop.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTransformerTypeEnum;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.fileformats.ifc.ifc4.types.IfcTransformerTypeEnum;
 
 /**
  * This class adds only predefinedType, which is null until it is set. The setter stores any value,

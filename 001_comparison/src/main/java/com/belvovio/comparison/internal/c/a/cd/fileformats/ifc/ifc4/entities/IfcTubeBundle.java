@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.model.AttributeOrder;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTubeBundleTypeEnum;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcTubeBundleTypeEnum;
 
 /**
  * Tube bundle occurrence. Its only own attribute is the predefined type; everything else comes

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shaded.lib.cad.core.model.AttributeOrder;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.ElementType;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.schema.Derived;
 import com.belvovio.comparison.internal.shaded.lib.cad.core.reflection.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.shaded.lib.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 

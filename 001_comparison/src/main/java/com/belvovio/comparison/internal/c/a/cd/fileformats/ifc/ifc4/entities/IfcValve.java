@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowController;
-
 import com.belvovio.comparison.internal.vendor.lib.cad.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcValveTypeEnum;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcValveTypeEnum;
 
 /**
  * <p>IFC4 Valve entity.</p>

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcVertex;
-
 import com.belvovio.comparison.internal.vendor.lib.cad.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.naming.ExposedName;

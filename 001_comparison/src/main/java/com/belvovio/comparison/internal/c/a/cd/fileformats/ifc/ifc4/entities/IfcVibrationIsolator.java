@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.attributes.Attribute;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcVibrationIsolatorTypeEnum;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcVibrationIsolatorTypeEnum;
 
 /**
  * <p>IFC4 VibrationIsolator entity.</p>

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.vendor.lib.cad.core.schema.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.attributes.Attribute;
-import com.belvovio.comparison.internal.c.a.t.ElementType;
+import com.belvovio.comparison.internal.vendor.lib.cad.core.attributes.ElementType;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.IfcEntity;
 import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 

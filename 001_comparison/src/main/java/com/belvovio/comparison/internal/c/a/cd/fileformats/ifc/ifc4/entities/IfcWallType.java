@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.core.drawing.cad.common.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.core.drawing.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.core.drawing.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWallTypeEnum;
+import com.belvovio.comparison.internal.core.drawing.cad.fileformats.ifc.ifc4.types.IfcWallTypeEnum;
 
 /**
  * Type-level counterpart of IfcWall, using the same enum. predefinedType stays null until set, and

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
-
 import com.belvovio.comparison.internal.core.drawing.cad.common.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.core.drawing.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.core.drawing.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWasteTerminalTypeEnum;
+import com.belvovio.comparison.internal.core.drawing.cad.fileformats.ifc.ifc4.types.IfcWasteTerminalTypeEnum;
 
 /**
  * Waste terminal occurrence. Its getter and setter take order numbers 0 and 1, so any attribute

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminalType;
-
 import com.belvovio.comparison.internal.core.drawing.cad.common.ordering.AttributeOrder;
 import com.belvovio.comparison.internal.core.drawing.cad.common.attributes.Attribute;
 import com.belvovio.comparison.internal.core.drawing.cad.common.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWasteTerminalTypeEnum;
+import com.belvovio.comparison.internal.core.drawing.cad.fileformats.ifc.ifc4.types.IfcWasteTerminalTypeEnum;
 
 /**
  * Type-level waste terminal that shares its enum with IfcWasteTerminal. The field starts null, and

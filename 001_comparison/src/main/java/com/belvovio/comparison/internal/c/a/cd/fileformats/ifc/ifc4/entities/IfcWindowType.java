@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.metadata.AttributeOrder;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.schema.Attribute;
 import com.belvovio.comparison.internal.vendor.lib.cad.core.naming.ExposedName;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcWindowTypeEnum;
 import com.belvovio.comparison.internal.vendor.lib.cad.fileformats.ifc.ifc4.types.IfcWindowTypePartitioningEnum;

@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.c.a.cd.core.transform.Transformation;
 import com.belvovio.comparison.internal.c.a.cd.core.color.Color;
 import com.belvovio.comparison.internal.c.a.cd.core.pen.Pen;
 import com.belvovio.comparison.internal.components.core.imaging.drawing.layout.PlotLayout;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.compression.Vector2;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.c.a.cd.core.font.Font;
 import com.belvovio.comparison.internal.vendor.lib.printing.render.drawing.DrawingOptions;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Brush;
+import com.belvovio.comparison.internal.c.a.cd.core.brush.Brush;
 import com.belvovio.comparison.internal.plt.plot.PltEntityList;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.reflection;
 
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.NotSupportedException2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Type;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.context.BindingContext;
 
 import java.lang.reflect.Constructor;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.reflection;
 
-import com.belvovio.comparison.internal.types.kinds.MemberBase;
-
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.globalization.CultureInfo;
 
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.reflection;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.NotImplementedException;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.TypeDescriptor;
 
 import java.lang.reflect.Method;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.html.platform.port.system.r
 
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.diagnostics.logging.Logger;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.SerializableAttribute;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 
 import java.io.IOException;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.reflection;
 
-import com.belvovio.comparison.internal.types.kinds.MemberBase;
-
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.NotSupportedException2;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.TypeDescriptor;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.engine.html.platform.port.system.r
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.TypeUtils;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Type;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.UnsupportedTypeException;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.context.BindingContext;
 

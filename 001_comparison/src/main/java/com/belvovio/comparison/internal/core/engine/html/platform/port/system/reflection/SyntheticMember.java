@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.reflection;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.MemberDescriptor;
-
 import com.belvovio.comparison.internal.core.engine.html.platform.port.interop.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.TypeDescriptor;

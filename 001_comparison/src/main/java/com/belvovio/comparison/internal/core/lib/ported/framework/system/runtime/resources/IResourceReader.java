@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.DictionaryEnumerator;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Enumerable;
 

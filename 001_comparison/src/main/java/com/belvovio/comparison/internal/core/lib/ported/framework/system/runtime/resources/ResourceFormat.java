@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources;
 
-import com.belvovio.comparison.internal.shapes.ResourceManager;
-
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.TypeUtils;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Type;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Hashtable;
 
 @SerializableAttribute
 public class ResourceFormat

@@ -1,22 +1,22 @@
 package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources;
 
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.core.lib.common.TimeSpan;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.DisposeMethod;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.Struct;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.helpers.TypeUtils;
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.AssociatedPerson;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.CellRange;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Disposable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.DomUtils;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.NotImplementedException;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.TiffImageException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Type;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.DictionaryEnumerator;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Enumerable;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Enumerator;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.io.BinaryReader;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.serialization.formatters.HeaderOnlyRecordData;
 
 import java.util.Iterator;

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.ElementBase;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.GC;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.NonSerializedAttribute;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.SerializableAttribute;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.DictionaryEnumerator;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Enumerable;
 import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Enumerator;
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.collections.Hashtable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.external.library.html.internal.ms.system.io;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.Disposable;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.CellRange;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ElementBase;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.SerializableType;

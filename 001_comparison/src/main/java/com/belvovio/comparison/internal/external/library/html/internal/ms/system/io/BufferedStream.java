@@ -1,15 +1,11 @@
 package com.belvovio.comparison.internal.external.library.html.internal.ms.system.io;
 
-import com.belvovio.comparison.internal.exceptions.IOException2;
-
-import com.belvovio.comparison.internal.io.BinaryWriter;
-
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.NotSupportedException;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ElementBase;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ArrayHelper;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.ArrayOps;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.annotations.parameters.InParameter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.annotations.parameters.OutParameter;

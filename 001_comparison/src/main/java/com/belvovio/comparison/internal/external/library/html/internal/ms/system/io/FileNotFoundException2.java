@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.external.library.html.internal.ms.system.io;
 
-import com.belvovio.comparison.internal.exceptions.IOException2;
-
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.GeometrySection;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.StringUtils;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.SerializableType;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.lib.core.mail.api.protocol.impl.client;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.lib.core.mail.common.logging.Logger2;
 import com.belvovio.comparison.internal.lib.core.mail.common.logging.LoggerFactory;
 import com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.MailException;
 import com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.MailReader;

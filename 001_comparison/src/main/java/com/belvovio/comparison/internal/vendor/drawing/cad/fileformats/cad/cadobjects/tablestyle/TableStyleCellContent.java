@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.drawing.cad.fileformats.cad.cadobjects.tablestyle;
 
-import com.belvovio.comparison.internal.vendor.engines.cd.fileformats.cad.cadobjects.tablestyle.TableStyleCellBorder;
-
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

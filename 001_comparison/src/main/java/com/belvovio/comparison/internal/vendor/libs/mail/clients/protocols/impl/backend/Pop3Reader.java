@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.impl.backend;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.vendor.libs.mail.util.log.Logger2;
 import com.belvovio.comparison.internal.vendor.libs.mail.util.log.LoggerFactory;
 import com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.MailException;
 import com.belvovio.comparison.internal.vendor.libs.mail.clients.protocols.MailReader;

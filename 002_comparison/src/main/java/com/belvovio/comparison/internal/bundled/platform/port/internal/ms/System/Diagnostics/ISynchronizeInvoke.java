@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics;
 
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventHandler;
 
 public interface ISynchronizeInvoke {
     /**

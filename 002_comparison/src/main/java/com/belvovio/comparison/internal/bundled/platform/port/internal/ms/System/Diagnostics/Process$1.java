@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics;
 
-import com.belvovio.comparison.internal.c.a.cd.system.Threading.WaitOrTimerCallback;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Threading.WaitOrTimerCallback;
 
 /**
  * Wait callback adapter; passes state and timedOut straight to Process.onWaitCompleted.

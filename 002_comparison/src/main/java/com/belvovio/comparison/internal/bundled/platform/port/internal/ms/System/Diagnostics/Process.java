@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics;
 
-import com.belvovio.comparison.internal.process.ProcessStartInfo;
-
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventArgs;
-import com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing.EventHandler;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.EventHandler;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IO.StreamReader;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IO.StreamWriter;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IntPtr;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.InvalidOperationException;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.dicti
 
 import com.belvovio.comparison.internal.shaded.lib.cd.common.typeutils.ClassHelper;
 import com.belvovio.comparison.internal.shaded.lib.cd.common.exceptions.collections.generic.KeyNotFoundException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.lib.cd.common.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.lib.cd.common.runtime.DisposableIterator;
 import com.belvovio.comparison.internal.shaded.lib.cd.common.runtime.MemberAlias;
 import com.belvovio.comparison.internal.shaded.lib.cd.common.runtime.StringHelper;

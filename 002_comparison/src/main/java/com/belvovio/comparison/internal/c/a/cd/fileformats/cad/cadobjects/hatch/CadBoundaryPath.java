@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.hatch;
 
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadBaseEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.imaging.cad.system.collections.Generic.List;
 
 /// An abstract Hatch Boundary
 public abstract class CadBoundaryPath

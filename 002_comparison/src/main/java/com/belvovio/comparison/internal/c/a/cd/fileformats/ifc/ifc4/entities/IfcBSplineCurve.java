@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.model.IBSplineCurve;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.model.ICartesianPoint;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.ItemType;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.naming.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcSelectPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcBSplineCurveForm;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcBSplineCurveForm;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcInteger;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcLogical;
 

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.lib.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.model.IBSplineCurveWithKnots;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.ItemType;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.naming.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcInteger;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcKnotType;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcParameterValue;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.modules.cad.core.common.model.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.modules.cad.core.common.serialization.ItemType;
 import com.belvovio.comparison.internal.modules.cad.core.common.serialization.Property;
 import com.belvovio.comparison.internal.modules.cad.core.common.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.modules.cad.core.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.modules.cad.core.fileformats.ifc.ifc4.types.IfcInteger;
 import com.belvovio.comparison.internal.modules.cad.core.fileformats.ifc.ifc4.types.IfcKnotType;
 import com.belvovio.comparison.internal.modules.cad.core.fileformats.ifc.ifc4.types.IfcParameterValue;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.modules.cad.core.common.model.Order;
 import com.belvovio.comparison.internal.modules.cad.core.common.serialization.Property;
 import com.belvovio.comparison.internal.modules.cad.core.common.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcBeamTypeEnum;
+import com.belvovio.comparison.internal.modules.cad.core.fileformats.ifc.ifc4.types.IfcBeamTypeEnum;
 
 /**
  * Beam occurrence. Its predefinedType is a separate field from the one on IfcBeamType, and nothing

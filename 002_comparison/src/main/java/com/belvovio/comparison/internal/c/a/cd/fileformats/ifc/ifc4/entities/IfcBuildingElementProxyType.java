@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.cad.core.metadata.Order;
 import com.belvovio.comparison.internal.imaging.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcBuildingElementProxyTypeEnum;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcBuildingElementProxyTypeEnum;
 
 /**
  * Type-level class carrying the same proxy enum as IfcBuildingElementProxy. Its value is held

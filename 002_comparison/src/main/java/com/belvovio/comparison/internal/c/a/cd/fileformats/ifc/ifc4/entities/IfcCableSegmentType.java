@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowSegmentType;
-
 import com.belvovio.comparison.internal.core.modules.cad.framework.model.Order;
 import com.belvovio.comparison.internal.core.modules.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.core.modules.cad.framework.interop.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcCableSegmentTypeEnum;
+import com.belvovio.comparison.internal.core.modules.cad.fileformats.ifc.ifc4.types.IfcCableSegmentTypeEnum;
 
 /**
  * Segment type with a single predefinedType field. There is no default and no check: the getter

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.core.modules.cad.framework.model.Order;
 import com.belvovio.comparison.internal.core.modules.cad.framework.model.CartesianPoint;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.core.modules.cad.framework.metadata.ItemType;
 import com.belvovio.comparison.internal.core.modules.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.core.modules.cad.framework.interop.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.core.modules.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.core.modules.cad.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.core.modules.cad.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.core.modules.cad.framework.model.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.core.modules.cad.framework.metadata.ItemType;
 import com.belvovio.comparison.internal.core.modules.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.core.modules.cad.framework.interop.Accessor;
 import com.belvovio.comparison.internal.core.modules.cad.fileformats.ifc.IfcCollection2D;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTerminal;
-
 import com.belvovio.comparison.internal.imaging.engine.cad.common.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.mapping.Accessor;

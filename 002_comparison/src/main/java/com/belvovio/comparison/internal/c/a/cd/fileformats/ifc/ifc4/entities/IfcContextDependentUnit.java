@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.core.cad.system.persistence.Prope
 import com.belvovio.comparison.internal.vendor.core.cad.system.persistence.Deadline;
 import com.belvovio.comparison.internal.vendor.core.cad.system.reflection.Accessor;
 import com.belvovio.comparison.internal.vendor.core.cad.system.reflection.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.core.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.vendor.core.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.vendor.core.cad.fileformats.ifc.ifc4.types.IfcLabel;
 

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.common.Order;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcAssemblyPlaceEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcElementAssemblyTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcAssemblyPlaceEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcElementAssemblyTypeEnum;
 
 /**
  * The class for instances of IfcElementAssembly.

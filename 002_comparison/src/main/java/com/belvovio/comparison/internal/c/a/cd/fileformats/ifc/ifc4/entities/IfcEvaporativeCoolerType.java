@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.common.Order;
 import com.belvovio.comparison.internal.c.a.cd.core.attributes.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcEvaporativeCoolerTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcEvaporativeCoolerTypeEnum;
 
 /**
  * The class for instances of IfcEvaporativeCoolerType.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.annotations.Deadline;
 import com.belvovio.comparison.internal.c.a.cd.core.annotations.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcExternalSpatialElementTypeEnum;
 

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.c.a.cd.core.interfaces.Order;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.IFace;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.IFaceBound;
 import com.belvovio.comparison.internal.c.a.cd.core.annotations.Deadline;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.c.a.cd.core.annotations.ItemType;
 import com.belvovio.comparison.internal.c.a.cd.core.annotations.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelectPredicate;
 

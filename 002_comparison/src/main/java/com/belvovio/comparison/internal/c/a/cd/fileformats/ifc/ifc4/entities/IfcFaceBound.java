@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.interfaces.IFaceBound;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.ILoop;
 import com.belvovio.comparison.internal.c.a.cd.core.annotations.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /** 
  Loop that bounds a face, together with its orientation.

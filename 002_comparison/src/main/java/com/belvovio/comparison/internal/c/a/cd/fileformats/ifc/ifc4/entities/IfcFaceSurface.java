@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.Order;
 import com.belvovio.comparison.internal.c.a.cd.core.annotations.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcBoolean;
 
 /** 
  Face that refers to an underlying surface.

@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.Order;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.IClosedShell;
 import com.belvovio.comparison.internal.c.a.cd.core.interfaces.IFacetedBrepWithVoids;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.c.a.cd.core.annotations.ItemType;
 import com.belvovio.comparison.internal.c.a.cd.core.annotations.Property;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelectPredicate;
 
 /** 

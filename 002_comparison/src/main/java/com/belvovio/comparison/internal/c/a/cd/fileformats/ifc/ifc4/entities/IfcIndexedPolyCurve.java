@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.c.a.cd.f.ig.q;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.b;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.d;
 import com.belvovio.comparison.internal.c.a.cd.f.p.E;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcSegmentIndexSelect;
 

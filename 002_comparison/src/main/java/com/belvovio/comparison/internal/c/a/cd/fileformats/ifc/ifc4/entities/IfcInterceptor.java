@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowTreatmentDevice;
-
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Y;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.d;
 import com.belvovio.comparison.internal.c.a.cd.f.p.E;

@@ -1,15 +1,13 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcCostValue;
-
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Y;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.b;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.d;
 import com.belvovio.comparison.internal.c.a.cd.f.p.E;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcActorSelect;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcActorSelect;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcDate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcInventoryTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcInventoryTypeEnum;
 
 /**
  * A group describing an inventory: type, jurisdiction, responsible persons, update date and two

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.ig.Y;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.b;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.d;
 import com.belvovio.comparison.internal.c.a.cd.f.p.E;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 
 /**
  * A time series whose samples need not be evenly spaced. Each value carries its own time stamp, so

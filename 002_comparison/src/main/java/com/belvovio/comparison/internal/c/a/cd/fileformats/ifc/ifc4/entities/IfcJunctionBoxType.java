@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowFittingType;
-
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Y;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.d;
 import com.belvovio.comparison.internal.c.a.cd.f.p.E;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcJunctionBoxTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcJunctionBoxTypeEnum;
 
 /**
  * Type object for junction boxes. It holds its own predefined type, independent of the value

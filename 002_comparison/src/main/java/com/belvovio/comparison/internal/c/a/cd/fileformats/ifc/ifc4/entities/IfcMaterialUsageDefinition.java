@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.cad.meta.ordering.Order;
 import com.belvovio.comparison.internal.imaging.cad.meta.properties.Deadline;
 import com.belvovio.comparison.internal.imaging.cad.meta.naming.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcPredicate;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.cad.meta.ordering.Order;
 import com.belvovio.comparison.internal.imaging.cad.meta.properties.Property;
 import com.belvovio.comparison.internal.imaging.cad.meta.naming.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcUnit;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcValue;
 

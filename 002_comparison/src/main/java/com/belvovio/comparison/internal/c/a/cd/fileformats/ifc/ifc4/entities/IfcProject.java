@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.bundled.vendor.cad.core.runtime.TypeUtil
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.model.Order;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.model.ProjectView;
 import com.belvovio.comparison.internal.bundled.vendor.cad.core.system.Accessor;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.vendor.cad.core.system.Disposable;
 import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.ifc4.types.IfcUnit;
 import com.belvovio.comparison.internal.bundled.vendor.cad.fileformats.ifc.ifc4.types.IfcUnitEnum;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.c.a.cd.f.ih.ItemType;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.Property;
 import com.belvovio.comparison.internal.c.a.cd.f.p.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcCurveInterpolationEnum;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcText;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcUnit;

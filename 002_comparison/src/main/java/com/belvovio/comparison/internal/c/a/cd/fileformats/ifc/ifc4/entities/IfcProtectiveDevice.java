@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowController;
-
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Order;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.Property;
 import com.belvovio.comparison.internal.c.a.cd.f.p.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcProtectiveDeviceTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcProtectiveDeviceTypeEnum;
 
 /**
  * The IfcProtectiveDevice is case of flow controller is intended to used for

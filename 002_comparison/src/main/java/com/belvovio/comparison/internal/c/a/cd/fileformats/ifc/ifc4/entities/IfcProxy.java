@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.ig.Order;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.Property;
 import com.belvovio.comparison.internal.c.a.cd.f.p.Accessor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcObjectTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcObjectTypeEnum;
 
 /**
  * The IfcProxy is a non-specific element used to present those entities whose occurrence object type and tag are defined through attribution.

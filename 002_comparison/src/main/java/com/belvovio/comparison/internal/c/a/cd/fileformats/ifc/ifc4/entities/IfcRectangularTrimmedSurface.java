@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcParameterValue;
 
 /**

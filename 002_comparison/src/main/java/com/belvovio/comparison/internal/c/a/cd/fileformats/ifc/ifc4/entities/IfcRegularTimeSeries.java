@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.lib.imaging.cad.core.ordering.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.lib.imaging.cad.core.attributes.ItemType;
 import com.belvovio.comparison.internal.lib.imaging.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.lib.imaging.cad.core.mapping.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.lib.imaging.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.lib.imaging.cad.fileformats.ifc.ifc4.types.IfcTimeMeasure;
 
 /// <summary>

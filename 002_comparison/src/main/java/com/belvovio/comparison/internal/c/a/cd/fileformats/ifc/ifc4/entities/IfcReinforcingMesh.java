@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.cad.metadata.ordering.Order;
 import com.belvovio.comparison.internal.imaging.cad.metadata.accessors.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAreaMeasure;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcAreaMeasure;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcReinforcingMeshTypeEnum;
 

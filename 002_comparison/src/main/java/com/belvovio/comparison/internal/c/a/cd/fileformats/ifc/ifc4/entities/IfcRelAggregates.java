@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.cad.metadata.ordering.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.cad.metadata.properties.ItemType;
 import com.belvovio.comparison.internal.imaging.cad.metadata.properties.Property;
 import com.belvovio.comparison.internal.imaging.cad.metadata.accessors.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcCollection;
 
 /**
  * The decomposition relationship handles the decomposition of objects into its component objects.

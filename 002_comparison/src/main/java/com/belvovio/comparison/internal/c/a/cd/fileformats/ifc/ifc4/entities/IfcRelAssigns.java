@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.cad.metadata.ordering.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.cad.metadata.properties.ItemType;
 import com.belvovio.comparison.internal.imaging.cad.metadata.properties.Property;
 import com.belvovio.comparison.internal.imaging.cad.metadata.accessors.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcObjectTypeEnum;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcObjectTypeEnum;
 
 /**
  * The assignment relationship handles the assignment of one object to a group of other objects.

@@ -8,10 +8,10 @@ import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.Deadline
 import com.belvovio.comparison.internal.imaging.lib.cad.core.interop.Accessor;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.interop.TypeNames;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAxis2Placement;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcAxis2Placement;
 
 /**
 * IFC4 entity: IfcRepresentationMap

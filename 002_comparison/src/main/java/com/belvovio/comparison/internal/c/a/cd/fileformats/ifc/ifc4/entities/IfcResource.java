@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.lib.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.Deadline;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.interop.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcText;

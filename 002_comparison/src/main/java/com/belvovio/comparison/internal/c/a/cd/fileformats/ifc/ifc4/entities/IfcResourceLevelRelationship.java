@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.lib.cad.core.interop.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.imaging.lib.cad.fileformats.ifc.ifc4.types.IfcText;
 

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.imaging.engine.cad.framework.utils.TypeU
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.metadata.StyleAssignmentProvider;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.metadata.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.metadata.StyleAssignment;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.engine.cad.framework.attributes.ItemType;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcSelectPredicate;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc4.types.IfcLabel;

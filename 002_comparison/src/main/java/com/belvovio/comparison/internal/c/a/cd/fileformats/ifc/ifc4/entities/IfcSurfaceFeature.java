@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFeatureElement;
-
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.metadata.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.reflection.Accessor;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.metadata.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.engine.cad.framework.attributes.ItemType;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.framework.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSurfaceSide;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc4.types.IfcSurfaceSide;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc4.types.IfcSurfaceStyleElementSelect;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.common.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcColourOrFactor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcReflectanceMethodEnum;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcColourOrFactor;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcReflectanceMethodEnum;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcSpecularHighlightSelect;
 
 ///<summary>

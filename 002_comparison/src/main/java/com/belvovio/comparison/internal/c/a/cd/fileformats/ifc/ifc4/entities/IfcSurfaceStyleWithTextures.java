@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.cad.core.annotations.ItemType;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.common.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcCollection;
 
 ///<summary>
 /// Defines set of textures which modulate the rendered surface colour.

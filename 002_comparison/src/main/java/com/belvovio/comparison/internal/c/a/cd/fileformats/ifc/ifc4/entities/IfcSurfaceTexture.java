@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.cad.core.annotations.ItemType;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Deadline;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.common.Accessor;
 import com.belvovio.comparison.internal.imaging.cad.core.common.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 
 ///<summary>

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowController;
-
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.common.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSwitchingDeviceTypeEnum;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcSwitchingDeviceTypeEnum;
 
 ///<summary>
 /// The function of flow switching devices is to control the flow by switching connection points between their inlet and outlet ports. Flow switching devices are normally used to isolate and divert the flow within flow connections. Examples are cable switches and duct dampers.

@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowControllerType;
-
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Property;
 import com.belvovio.comparison.internal.imaging.cad.core.common.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSwitchingDeviceTypeEnum;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.ifc4.types.IfcSwitchingDeviceTypeEnum;
 
 ///<summary>
 /// A flow switching device type defines a particular type of flow switching device. This may be used to define common properties of flow switching device.

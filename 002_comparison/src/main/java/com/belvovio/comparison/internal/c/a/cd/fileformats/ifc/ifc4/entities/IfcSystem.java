@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.imaging.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.cad.core.annotations.Deadline;
 import com.belvovio.comparison.internal.imaging.cad.core.common.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.cad.fileformats.ifc.IfcPredicate;
 
 ///<summary>

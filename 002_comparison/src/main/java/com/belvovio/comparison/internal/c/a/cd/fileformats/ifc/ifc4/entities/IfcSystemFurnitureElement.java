@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFurnishingElement;
-
 import com.belvovio.comparison.internal.shared.core.cad.framework.model.Order;
 import com.belvovio.comparison.internal.shared.core.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.shared.core.cad.framework.reflection.Accessor;

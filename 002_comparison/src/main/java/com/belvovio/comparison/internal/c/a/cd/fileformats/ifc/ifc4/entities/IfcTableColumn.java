@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.shared.core.cad.framework.model.Order;
 import com.belvovio.comparison.internal.shared.core.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.shared.core.cad.framework.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.ifc4.types.IfcIdentifier;
 import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.ifc4.types.IfcText;

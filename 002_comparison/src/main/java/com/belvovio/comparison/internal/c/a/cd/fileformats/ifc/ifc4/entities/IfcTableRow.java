@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.shared.core.cad.framework.model.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.shared.core.cad.framework.metadata.ItemType;
 import com.belvovio.comparison.internal.shared.core.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.shared.core.cad.framework.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.ifc4.types.IfcValue;
 
 /**

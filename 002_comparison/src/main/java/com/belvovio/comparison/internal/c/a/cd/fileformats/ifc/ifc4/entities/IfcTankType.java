@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities.IfcFlowStorageDeviceType;
-
 import com.belvovio.comparison.internal.shared.core.cad.framework.model.Order;
 import com.belvovio.comparison.internal.shared.core.cad.framework.metadata.Property;
 import com.belvovio.comparison.internal.shared.core.cad.framework.reflection.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTankTypeEnum;
+import com.belvovio.comparison.internal.shared.core.cad.fileformats.ifc.ifc4.types.IfcTankTypeEnum;
 
 /**
  * Type-level counterpart of IfcTank, with its own IfcTankTypeEnum field independent of any

@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.metadata.ordering.Order;
 import com.belvovio.comparison.internal.c.a.cd.metadata.properties.Property;
 import com.belvovio.comparison.internal.c.a.cd.metadata.naming.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAreaMeasure;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcAreaMeasure;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcForceMeasure;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcNormalisedRatioMeasure;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPressureMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTendonTypeEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcTendonTypeEnum;
 
 /**
  * Tendon element with its size and prestress values. All eight attributes are stored as given and

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.metadata.ordering.Order;
 import com.belvovio.comparison.internal.c.a.cd.metadata.properties.Deadline;
 import com.belvovio.comparison.internal.c.a.cd.metadata.properties.Property;
 import com.belvovio.comparison.internal.c.a.cd.metadata.naming.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcPredicate;
 
 /**

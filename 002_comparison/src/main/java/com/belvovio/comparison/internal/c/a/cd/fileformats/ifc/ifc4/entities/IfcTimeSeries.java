@@ -5,14 +5,14 @@ import com.belvovio.comparison.internal.vendor.imaging.cad.core.attributes.Deadl
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.reflection.Accessor;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.reflection.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.IfcPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDataOriginEnum;
+import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcDataOriginEnum;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcDateTime;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcLabel;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcText;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTimeSeriesDataTypeEnum;
+import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcTimeSeriesDataTypeEnum;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcUnit;
 
 /**

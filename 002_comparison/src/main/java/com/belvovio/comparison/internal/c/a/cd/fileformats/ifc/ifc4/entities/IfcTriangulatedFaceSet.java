@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.schema.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.attributes.ItemType;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.IfcCollection2D;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
+import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcBoolean;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcParameterValue;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.ifc.ifc4.types.IfcPositiveInteger;
 

@@ -3,14 +3,14 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Curve;
 import com.belvovio.comparison.internal.c.a.cd.f.ig.OperationFailedException;
 import com.belvovio.comparison.internal.c.a.cd.f.ig.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.c.a.cd.f.ih.ItemType;
 import com.belvovio.comparison.internal.c.a.cd.f.ih.Property;
 import com.belvovio.comparison.internal.c.a.cd.f.p.Accessor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IIfcSelect;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.IfcSelectPredicate;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcTrimmingPreference;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcBoolean;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcTrimmingPreference;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcTrimmingSelect;
 
 /**

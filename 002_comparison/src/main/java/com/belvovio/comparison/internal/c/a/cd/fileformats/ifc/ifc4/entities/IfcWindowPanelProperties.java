@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.metadata.properties.Property;
 import com.belvovio.comparison.internal.c.a.cd.metadata.accessors.Accessor;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcWindowPanelOperationEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWindowPanelPositionEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcWindowPanelPositionEnum;
 
 /**
  * Window panel properties: operation and position enums, two positive lengths and a shape-aspect

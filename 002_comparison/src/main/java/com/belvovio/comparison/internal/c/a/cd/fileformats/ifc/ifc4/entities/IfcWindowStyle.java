@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities;
 import com.belvovio.comparison.internal.c.a.cd.metadata.ordering.Order;
 import com.belvovio.comparison.internal.c.a.cd.metadata.properties.Property;
 import com.belvovio.comparison.internal.c.a.cd.metadata.accessors.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBoolean;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWindowStyleConstructionEnum;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcWindowStyleOperationEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcBoolean;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcWindowStyleConstructionEnum;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcWindowStyleOperationEnum;
 
 /**
  * Window style held as a type product, with construction and operation enums plus two flags.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifcmodel.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 public class IfcArbitraryOpenProfileDef extends IfcProfileDef implements IfcEntity
 {

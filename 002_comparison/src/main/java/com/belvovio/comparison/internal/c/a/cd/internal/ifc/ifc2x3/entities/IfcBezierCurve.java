@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Line;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifcmodel.IfcEntity;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.lifecycle.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 import java.util.Iterator;
 

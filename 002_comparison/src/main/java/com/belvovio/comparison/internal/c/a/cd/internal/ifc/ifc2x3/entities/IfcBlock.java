@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Line;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /**
  * Defines the CSG primitive that is a shell based surface model in the shape of

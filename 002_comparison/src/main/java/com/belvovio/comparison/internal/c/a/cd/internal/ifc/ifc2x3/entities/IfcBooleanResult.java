@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.utils.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribute;
-import com.belvovio.comparison.internal.c.a.i.Figure;
+import com.belvovio.comparison.internal.c.a.cd.internal.figures.Figure;
 import com.belvovio.comparison.internal.c.a.cd.internal.figures.ItemsFigure;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcBooleanOperand;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /**
  * IfcBooleanResult Defines the evaluation of the combination of two operands.

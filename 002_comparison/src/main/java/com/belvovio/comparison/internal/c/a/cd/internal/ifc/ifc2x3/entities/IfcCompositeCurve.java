@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.F.aq;
 import com.belvovio.comparison.internal.c.a.cd.internal.gV.a;
 import com.belvovio.comparison.internal.c.a.cd.internal.gY.d;
 import com.belvovio.comparison.internal.c.a.cd.internal.ha.b;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
-
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /**
  * Outline of an A-shaped crane rail profile. Every length field must be set before getDrawItems,

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.geometry.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCsgSelect;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 public class IfcCsgSolid extends IfcSolidModel implements IfcEntity {
     private IfcCsgSelect treeRootExpression;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.EllipseDrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /**
 * <para>An IfcEllipse is defined by two axes which are of different size. When both axes are of about the same size then an IfcCircle might be used.</para>

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
-
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.EllipseDrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.core.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /**
 * <para>The IfcEllipseProfileDef is a parameterized profile with an ellipse as the cross-section shape.</para>

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.runtime.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.lang.TypeChecks;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 import java.util.Iterator;
 

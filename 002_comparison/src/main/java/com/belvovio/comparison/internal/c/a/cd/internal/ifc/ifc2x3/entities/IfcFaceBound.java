@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.geometry.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 /**
  * A face bound draws exactly what its loop draws, with no transformation.

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.vendor.cad.internal.common.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.typing.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcGeometricSetSelect;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.vendor.cad.system.collections.Generic.List;
 
 import java.util.Iterator;
 

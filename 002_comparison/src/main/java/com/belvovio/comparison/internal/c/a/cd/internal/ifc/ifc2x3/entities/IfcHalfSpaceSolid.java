@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.vendor.cad.system.collections.Generic.List;
 
 /**
  * Spatial solid describing a half side of space.

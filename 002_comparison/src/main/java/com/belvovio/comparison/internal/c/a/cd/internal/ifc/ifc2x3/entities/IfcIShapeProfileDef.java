@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
-
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.Arc;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.drawing.Line;
 import com.belvovio.comparison.internal.lib.vendor.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.vendor.cad.system.collections.Generic.List;
 
 /**
  * Profile with I shape.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcbase.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 /**
  * Solid whose drawing comes entirely from its outer closed shell.

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.lifecycle.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.typing.TypeChecks;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.attributes.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.figures.DrawFigure;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcbase.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 import java.util.Iterator;
 

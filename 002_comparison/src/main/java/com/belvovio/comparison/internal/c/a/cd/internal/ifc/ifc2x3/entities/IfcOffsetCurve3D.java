@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.Vecto
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcbase.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.typing.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 /**
  * Draws the basis curve shifted by a fixed distance along the normalised reference direction.

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.geometry.Vect
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.lang.TypeChecks;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.cad.internal.runtime.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.runtime.Types;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.transforms.AxisMath;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcPhysicalSimpleQuantity;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.model.IfcEntity;
 
 /**

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.attributes.PropertyOrder;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.drawing.DrawItem;
-import com.belvovio.comparison.internal.geometry.records.Line3D;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.drawing.Line3D;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.model.Entity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.system.collections.Generic.List;
 
 /**
  * IfcRectangularPyramid class

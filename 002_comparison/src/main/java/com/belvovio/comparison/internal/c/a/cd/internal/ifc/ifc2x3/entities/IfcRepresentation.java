@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.helpers.RepresentationTypes;
 import com.belvovio.comparison.internal.c.a.cd.internal.helpers.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.annotations.OrderAttribute;
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.figures.DrawFigure;
 import com.belvovio.comparison.internal.c.a.cd.internal.figures.DrawFigureImpl;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLabel;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 import com.belvovio.comparison.internal.c.a.cd.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 public class IfcRepresentationItem implements IfcEntity
 {

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Line;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 public class IfcRightCircularCone extends IfcCsgPrimitive3D implements IfcEntity
 {

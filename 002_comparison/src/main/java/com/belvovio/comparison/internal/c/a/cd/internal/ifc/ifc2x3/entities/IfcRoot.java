@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcGloballyUniqueId;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLabel;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcText;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /**
  * Root of the entity tree. It exposes identity, naming and child entities for composite traversal.

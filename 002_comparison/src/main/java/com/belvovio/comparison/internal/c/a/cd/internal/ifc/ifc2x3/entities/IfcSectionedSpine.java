@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Ints;
 import com.belvovio.comparison.internal.c.a.cd.internal.helpers.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.annotations.OrderAttribute;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Line;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.annotatio
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcShell;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.drawing.V
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.thirdparty.vendor.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.vendor.cad.system.collections.Generic.List;
 
 /**
  * A sphere is a special case of a quadric, it represents the set of points in the three dimensional space equidistant from the center.

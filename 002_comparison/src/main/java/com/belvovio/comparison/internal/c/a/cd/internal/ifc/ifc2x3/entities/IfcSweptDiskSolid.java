@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.Line;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.Vector3;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcmodel.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 /**
  * Drawn as a wireframe: each straight directrix segment gets a circle at each end plus lines

@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
-
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.math.MathFunctions;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.shaded.vendor.cad.internal.ifcmodel.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPlaneAngleMeasure;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.cad.system.collections.Generic.List;
 
 /**
  * T section centred on the origin: flange on top at y = depth/2, web reaching down to y =

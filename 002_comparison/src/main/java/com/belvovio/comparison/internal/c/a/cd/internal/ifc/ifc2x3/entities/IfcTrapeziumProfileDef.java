@@ -1,14 +1,12 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
-
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.PropertySetterAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Line;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifcbase.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /** 
  <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.common.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.runtime.Operators;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.PropertySetterAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Arc;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.cd.internal.drawing.Vector3;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifcbase.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcParameterValue;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcTrimmingSelect;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 import com.belvovio.comparison.internal.c.a.cd.internal.attributes.PropertySetterAttribute;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifcbase.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcUnit;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.cd.system.collections.Generic.List;
 
 /** 
  <summary>

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.entities;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.entities.IfcParameterizedProfileDef;
-
 import com.belvovio.comparison.internal.shaded.lib.cad.internal.annotations.OrderAttribute;
 import com.belvovio.comparison.internal.shaded.lib.cad.internal.drawing.DrawItem;
 import com.belvovio.comparison.internal.shaded.lib.cad.internal.model.IfcEntity;
 import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.lib.cad.system.collections.Generic.List;
 
 /**
  * Z-section profile defined by six length measures, all of which are read whenever it is drawn.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.xmp.types.complex.colorant;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.cd.internal.core.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.cd.internal.lang.TypeChecks;
 import com.belvovio.comparison.internal.c.a.cd.internal.colorant.ColorantKeys;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.xmp.types.complex.resourceevent;
 
 import com.belvovio.comparison.internal.c.a.cd.internal.core.DateTime;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.c.a.cd.internal.core.Guid;
 import com.belvovio.comparison.internal.c.a.cd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.cd.internal.resourceevent.ResourceEventKeys;
 import com.belvovio.comparison.internal.c.a.cd.xmp.types.basic.XmpDate;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t.private_.ms.System.ComponentModel;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * The exception that is thrown when the value of an argument passed fails a

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO;
 
-import com.belvovio.comparison.internal.c.a.cd.f.fB.L;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.b;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.L;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.Text.b;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.d;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.t.private_.ms.System.Text;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public final class EncoderFallbackException extends ArgumentException {
    private char charUnknown;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.t.private_.ms.System.Xml;
 
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.Exception;
-import com.belvovio.comparison.internal.c.a.cd.f.fB.L;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.L;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
 
 public class XmlSchemaException extends SystemException {

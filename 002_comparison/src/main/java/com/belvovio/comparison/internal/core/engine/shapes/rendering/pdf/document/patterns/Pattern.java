@@ -7,13 +7,13 @@ import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 import com.belvovio.comparison.internal.drawing.geometry.LinearGradientBrush;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
-import com.belvovio.comparison.internal.c.a.i.brushes.PathGradientBrush;
+import com.belvovio.comparison.internal.core.engine.shapes.system.lang.drawing.drawing2d.PathGradientBrush;
 import com.belvovio.comparison.internal.drawing.stroke.FillFormat;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.graphics.GradientFill;
 import com.belvovio.comparison.internal.drawing.stroke.ImageFill;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.graphics.PatternFill;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
-import com.belvovio.comparison.internal.css.units.TextureFill;
+import com.belvovio.comparison.internal.core.engine.shapes.rendering.graphics.TextureFill;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.ClearStateOp;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.GraphicsRenderer;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.ImageRenderer;
@@ -21,13 +21,13 @@ import com.belvovio.comparison.internal.core.engine.shapes.rendering.imaging.Set
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.PdfNumberFormatter;
 import com.belvovio.comparison.internal.core.render.shared.metafile.records.PaletteRecord;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.paths.ShapeGroup;
-import com.belvovio.comparison.internal.fonts.glyphs.ShapePath;
+import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.paths.ShapePath;
 import com.belvovio.comparison.internal.core.engine.shapes.system.runtime.BitOps;
 import com.belvovio.comparison.internal.core.engine.shapes.system.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.PdfElement;
 import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.PdfWriter;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.ResourceDictionary;
+import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.ResourceDictionary;
 
 import java.util.Iterator;
 

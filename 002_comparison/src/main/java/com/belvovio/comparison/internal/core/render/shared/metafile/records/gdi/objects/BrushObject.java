@@ -1,15 +1,13 @@
 package com.belvovio.comparison.internal.core.render.shared.metafile.records.gdi.objects;
 
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
 import com.belvovio.comparison.internal.core.render.shared.metafile.bitmaps.DibReader;
 import com.belvovio.comparison.internal.drawing.stroke.Brush;
 import com.belvovio.comparison.internal.drawing.stroke.BrushWrapper;
 import com.belvovio.comparison.internal.drawing.stroke.FillFormat;
-import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
+import com.belvovio.comparison.internal.core.render.shared.metafile.graphics.HatchBrush;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.core.render.shared.metafile.graphics.TextureBrush;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.render.shared.platform.system.LicenseException;
 
 /**
  * A brush with the type code 1. createFill picks the fill kind from brushStyle, and 0xf0 marks a

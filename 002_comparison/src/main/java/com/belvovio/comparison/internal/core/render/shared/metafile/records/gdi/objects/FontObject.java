@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.render.shared.metafile.records.gdi.objects;
 
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
 import com.belvovio.comparison.internal.core.render.shared.metafile.Charsets;
 import com.belvovio.comparison.internal.core.render.shared.metafile.StringValue;
 import com.belvovio.comparison.internal.core.render.shared.metafile.fonts.FontRegistry;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.render.shared.metafile.graphics.Fon
 import com.belvovio.comparison.internal.drawing.stroke.Pen;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.metafile.parser.Metafile;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.render.shared.platform.system.LicenseException;
 import com.belvovio.comparison.internal.core.render.shared.platform.system.MathHelper;
 import com.belvovio.comparison.internal.core.render.shared.platform.system.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.ClipArea;

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.core.render.shared.metafile.records.gdi.objects;
 
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.render.shared.platform.system.LicenseException;
 
 /**
  * A path with the type code 10. selectObject accepts it without changing any state.

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts;
 
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.PdfObject;
 import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.PdfWriter;
 import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.StreamObject;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.lib.base.modules.system.core.LicenseException;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.StringUtil;
 
 public class FontDescriptor extends PdfObject {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts;
 
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.PdfObject;
 import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.PdfWriter;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts;
 
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.PdfObject;
+import com.belvovio.comparison.internal.lib.base.modules.export.typography.FontMetrics;
+import com.belvovio.comparison.internal.lib.base.modules.system.core.LicenseException;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.StringUtil;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.io.InputOutputStream;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;

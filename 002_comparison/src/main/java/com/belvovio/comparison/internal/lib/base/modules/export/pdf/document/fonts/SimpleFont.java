@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fo
 
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
 import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.PdfWriter;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
+import com.belvovio.comparison.internal.lib.base.modules.export.typography.FontMetrics;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.StringUtil;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.text.TextBuilder;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts;
 
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
+import com.belvovio.comparison.internal.lib.base.modules.export.typography.FontMetrics;
 import com.belvovio.comparison.internal.lib.base.modules.export.typography.FontSubsetter;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.StringUtil;
 import com.belvovio.comparison.internal.lib.base.modules.system.core.io.InputOutputStream;

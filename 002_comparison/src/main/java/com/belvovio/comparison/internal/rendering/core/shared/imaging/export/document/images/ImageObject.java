@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.images;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.rendering.core.shared.system.lang.LicenseException;
 import com.belvovio.comparison.internal.rendering.core.shared.system.lang.StringUtil;
 import com.belvovio.comparison.internal.rendering.core.shared.system.lang.io.BinaryReader;
 import com.belvovio.comparison.internal.rendering.core.shared.system.lang.io.InputOutputStream;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.rendering.core.shared.imaging.codec.Cell
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.codec.ImageCache;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.codec.ImageInfo;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.codec.MaskInfo;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ObjectWriter;
+import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.ObjectWriter;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.Palette;
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
 import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfVersionedRenderer;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.doc
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.filters.CcittFilter;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.filters.DctFilter;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.filters.FlateFilter;
-import com.belvovio.comparison.internal.pdf.ImageFilter;
+import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.filters.ImageFilter;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.filters.PredictorFilter;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.filters.RunLengthFilter;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.ImageFallback;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shaded.vendor.imaging.xmp.types.complex
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.colorant.ColorantFieldNames;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.text.FormattingStringBuilder;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.utils.ImageUtils;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.IDisposable;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.collections.Generic.KeyValuePair;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.xmp.types.complex.ComplexTypeBase;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.xmp.types.complex.colorant;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.colorant.ColorantFieldNames;
-import com.belvovio.comparison.internal.formatting.FloatFormatter;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.FloatFormatter;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.text.FormattingStringBuilder;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.xmp.types.complex.resourceevent;
 
-import com.belvovio.comparison.internal.icc.DateTimeValue;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.UniqueId;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.resourceevent.ResourceEventFieldNames;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.text.FormattingStringBuilder;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.helpers.reflection;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.core.mscorlib.metadata.AssemblyMetadataReader;
 import com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.helpers.reflection.metadata.JavaAssembly;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.helpers.streams;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.shared.dotnet.runtime.internal.ms.System.IO.Stream;
 
 import java.io.IOException;

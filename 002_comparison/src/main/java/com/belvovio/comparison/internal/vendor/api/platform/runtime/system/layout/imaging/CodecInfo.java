@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.Guid;
 
 import java.util.Collection;
 import java.util.HashMap;

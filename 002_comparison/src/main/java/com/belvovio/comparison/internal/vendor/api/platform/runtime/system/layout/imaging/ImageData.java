@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ColorMap;
-
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.DeepCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.Disposable;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 
 /**
  * Holds up to five frames, indexed 0 to 4, each created on first request.

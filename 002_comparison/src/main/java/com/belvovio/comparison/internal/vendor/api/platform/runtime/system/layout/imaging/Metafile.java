@@ -6,11 +6,11 @@ import com.belvovio.comparison.internal.metafile.WmfRenderer;
 import com.belvovio.comparison.internal.wmf.exception.WmfException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.InvalidPathException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.NotSupportedException;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.io.StartOp;
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageAttributes;
+import com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing.Imaging.ImageAttributes;
 
 /**
  * Like DrawImagePointsRectangleRun plus imageAttributes. The attributes object is shared, so

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageAttributes;
+import com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing.Imaging.ImageAttributes;
 
 /**
  * Adds imageAttributes, passed last, to the DrawImageRectangleFloatsRun arguments. It is held by

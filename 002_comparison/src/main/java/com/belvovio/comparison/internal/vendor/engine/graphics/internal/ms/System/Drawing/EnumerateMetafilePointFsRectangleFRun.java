@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafile;
+import com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing.Imaging.Metafile;
 
 /**
  * destPointsF is held by reference. rasterGraphics must be assigned before run(), or the call

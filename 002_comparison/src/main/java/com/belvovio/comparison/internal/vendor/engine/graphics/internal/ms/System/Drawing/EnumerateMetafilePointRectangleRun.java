@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafile;
+import com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing.Imaging.Metafile;
 
 /**
  * Deferred enumerateMetafile at a Point with a source Rectangle. The unit value is forwarded

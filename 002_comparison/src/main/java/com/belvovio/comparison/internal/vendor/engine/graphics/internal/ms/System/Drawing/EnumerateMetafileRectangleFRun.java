@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafile;
+import com.belvovio.comparison.internal.vendor.engine.graphics.internal.ms.System.Drawing.Imaging.Metafile;
 
 /**
  * Same as DrawRectangle form, except the RectangleF field type binds the float enumerateMetafile

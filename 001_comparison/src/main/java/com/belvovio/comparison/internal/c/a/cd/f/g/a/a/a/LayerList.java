@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.g.a.a.a;
 
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ColorProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 
 import java.util.Iterator;

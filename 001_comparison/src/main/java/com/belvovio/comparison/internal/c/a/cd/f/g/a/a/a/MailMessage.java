@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.g.a.a.a;
 
-import com.belvovio.comparison.internal.shaded.engine.core.framework.math.data.sources.documents.LayerCollection;
-
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ColorProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 /**
  * Every byte buffer, the layers, the rasterizer and the header set are created in the constructor,

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.shapes.StringMap;
+import com.belvovio.comparison.internal.libs.imaging.cad.system.collections.StringMap;
 import com.belvovio.comparison.internal.libs.imaging.cad.system.tasks.Attribute;
 import com.belvovio.comparison.internal.libs.imaging.cad.system.tasks.NodeType;
 import com.belvovio.comparison.internal.libs.imaging.cad.system.tasks.Property;

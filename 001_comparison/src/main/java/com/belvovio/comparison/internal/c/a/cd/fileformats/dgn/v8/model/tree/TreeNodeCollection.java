@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.external.engine.cad.runtime.annotations.
 import com.belvovio.comparison.internal.external.engine.cad.runtime.collections.CadIterator;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.collections.LayerSet;
 import com.belvovio.comparison.internal.core.shared.platform.system.diagnostics.TraceLog;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.engine.cad.runtime.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.external.engine.cad.runtime.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.ArrayIterator;
+import com.belvovio.comparison.internal.external.engine.cad.runtime.iterators.ArrayIterator;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.external.engine.cad.runtime.types.ExplicitImplementation;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto;
 
-import com.belvovio.comparison.internal.drawing.geometry.Path;
-
-import com.belvovio.comparison.internal.pdf.model.Glyphs;
-
 import com.belvovio.comparison.internal.c.a.cd.internal.xml.AccessorType;
 import com.belvovio.comparison.internal.c.a.cd.internal.xml.ChoiceElement;
 import com.belvovio.comparison.internal.c.a.cd.internal.xml.TypeInfo;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable;
 
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.drawing.cad.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader2;

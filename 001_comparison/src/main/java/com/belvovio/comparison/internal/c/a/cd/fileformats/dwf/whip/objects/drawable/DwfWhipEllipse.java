@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.dra
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.graphics.StyleNode;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.drawing.cad.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.CadFaceArray;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.CadFace;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.ExtTypeDa
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.ExtTypeScale;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.faces.ExtTypeRef;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.paths.PathGeometry;
-import com.belvovio.comparison.internal.engine.office.slides.PathGeometryBuilder;
+import com.belvovio.comparison.internal.core.drawing.cad.runtime.paths.PathGeometryBuilder;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipReader2;
 import com.belvovio.comparison.internal.core.drawing.cad.runtime.bytes.ByteValueConverter;

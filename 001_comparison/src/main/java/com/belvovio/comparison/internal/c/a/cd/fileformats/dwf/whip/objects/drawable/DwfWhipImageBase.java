@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Han
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfconvert.ImageConverter;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.KeyIndex;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.measure.WhipMeasure;

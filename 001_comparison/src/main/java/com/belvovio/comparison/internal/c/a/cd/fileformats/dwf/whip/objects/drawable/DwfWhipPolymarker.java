@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.core.geometry.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfconvert.PolymarkerConverter;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.entities.CadEntity;

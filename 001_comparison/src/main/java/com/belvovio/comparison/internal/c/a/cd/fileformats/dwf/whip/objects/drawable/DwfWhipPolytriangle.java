@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.whip.objects.drawable;
 
 import com.belvovio.comparison.internal.c.a.cd.f.dwfconvert.TriangleStripConverter;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.errors.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.internal.converters.DrawableConverter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.dwf.reader.DwfWhipOpcodeParser;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltparser.pltplotitems;
 
 import com.belvovio.comparison.internal.c.a.cd.f.fonts.Font2;
-import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.PropertyWriter;
+import com.belvovio.comparison.internal.c.a.cd.f.fontcache.PropertyWriter;
 import com.belvovio.comparison.internal.c.a.cd.f.fontspecs.ContextFactory;
 import com.belvovio.comparison.internal.c.a.cd.core.pltplot.PltPlotHandler;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

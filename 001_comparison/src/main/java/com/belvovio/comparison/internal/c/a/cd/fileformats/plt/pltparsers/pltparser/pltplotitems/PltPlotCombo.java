@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltpa
 
 import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.f.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltparser.PltPlotProperties;
 import com.belvovio.comparison.internal.collections3.CadCollection;
-import com.belvovio.comparison.internal.core.shared.html.framework.iteration.CollectionIterator;
+import com.belvovio.comparison.internal.collections3.CollectionIterator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltpa
 
 import com.belvovio.comparison.internal.c.a.cd.f.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltparser.PltPlotProperties;
 import com.belvovio.comparison.internal.collections3.ItemList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.fileformats.plt.pltparsers.pltparser.pltplotitems;
 
-import com.belvovio.comparison.internal.c.a.cd.core.helpers.UnitConverter;
+import com.belvovio.comparison.internal.c.a.cd.core.conversion.UnitConverter;
 import com.belvovio.comparison.internal.c.a.cd.core.rounding.Rounder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.render.commands.Box;

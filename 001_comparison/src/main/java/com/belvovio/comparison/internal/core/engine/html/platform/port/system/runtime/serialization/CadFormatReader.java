@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.helpers.ValueObject;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.ExposedType;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;
 
 /**

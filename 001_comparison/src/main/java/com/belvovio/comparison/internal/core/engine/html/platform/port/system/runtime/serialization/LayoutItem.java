@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization;
 
-import com.belvovio.comparison.internal.drawing.format.CadFormat;
-
 import com.belvovio.comparison.internal.core.engine.html.platform.port.helpers.TypeUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.b.a.j.interop.ContractMarker;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.ContractMarker;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.TypeInfo;

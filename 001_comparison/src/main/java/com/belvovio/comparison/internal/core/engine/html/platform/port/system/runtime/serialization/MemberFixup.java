@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.MemberDescriptor;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.reflection.MemberDescriptor;
 
 class MemberFixup extends Fixup {
    public MemberDescriptor member;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization;
 
-import com.belvovio.comparison.internal.c.a.b.a.j.interop.ContractMarker;
+import com.belvovio.comparison.internal.core.engine.html.platform.port.system.ContractMarker;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.ExposedType;
 import com.belvovio.comparison.internal.core.engine.html.platform.port.system.collections.FixupList;
 

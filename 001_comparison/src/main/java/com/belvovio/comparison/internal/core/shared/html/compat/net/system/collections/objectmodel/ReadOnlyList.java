@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.core.shared.html.compat.net.system.collections.objectmodel;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.shared.html.compat.net.system.ArgumentNullException;
 import com.belvovio.comparison.internal.core.shared.html.compat.net.system.NotSupportedOperationException;
 import com.belvovio.comparison.internal.core.shared.html.compat.net.system.SourceMarker;
 import com.belvovio.comparison.internal.core.shared.html.compat.net.system.collections.NonGenericEnumerator;

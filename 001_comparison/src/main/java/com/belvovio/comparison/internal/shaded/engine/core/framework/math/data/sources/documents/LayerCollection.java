@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.collections2.SynchronizedList;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.exceptions.ObjectDisposedException2;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.system.ColorProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 
 import java.util.Iterator;

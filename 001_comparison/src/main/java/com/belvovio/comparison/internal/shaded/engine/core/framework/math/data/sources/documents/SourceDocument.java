@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.engine.core.framework.encoding.As
 import com.belvovio.comparison.internal.shaded.engine.core.framework.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.metadata.FileMetadata;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.engine.core.framework.lang.TypeUt
 import com.belvovio.comparison.internal.shaded.engine.core.framework.metadata.FileMetadata;
 import com.belvovio.comparison.internal.shaded.engine.core.framework.metadata.PropertyBag;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 /**

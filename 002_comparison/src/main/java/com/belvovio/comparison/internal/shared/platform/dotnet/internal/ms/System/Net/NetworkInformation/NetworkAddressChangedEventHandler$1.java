@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shared.platform.dotnet.internal.ms.System.Net.NetworkInformation;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.shared.platform.dotnet.internal.ms.System.EventArgs;
 import com.belvovio.comparison.internal.shared.platform.dotnet.internal.ms.core.System.Remoting.DelegatingProxy;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.png;
 
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.system.TiffImageException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.awt.ImageConversions;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.BufferedImageConverter;
 import com.belvovio.comparison.internal.drawing.quantization.ColorPalette;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
+import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.ResolutionSetting;
 import com.belvovio.comparison.internal.png.writer.PngImage;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.options.PngOptions;
 

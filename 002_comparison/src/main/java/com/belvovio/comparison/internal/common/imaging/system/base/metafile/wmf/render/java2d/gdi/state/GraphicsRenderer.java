@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.common.imaging.system.base.metafile.wmf.
 import com.belvovio.comparison.internal.common.imaging.system.base.metafile.wmf.render.java2d.gdi.objects.TextItem;
 import com.belvovio.comparison.internal.common.imaging.system.base.metafile.wmf.render.java2d.gdi.objects.TextRun;
 import com.belvovio.comparison.internal.common.imaging.system.base.metafile.wmf.render.java2d.gdi.text.layout.TextFlags;
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
 import com.belvovio.comparison.internal.common.imaging.system.base.page.canvas.geometry.GraphicsState;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 

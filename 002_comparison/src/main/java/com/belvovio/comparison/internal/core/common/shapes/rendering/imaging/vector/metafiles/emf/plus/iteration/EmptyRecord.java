@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.g
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordListReader;
 import com.belvovio.comparison.internal.core.common.shapes.rendering.imaging.vector.metafiles.emf.plus.registry.FontRegistry;
 import com.belvovio.comparison.internal.core.common.shapes.rendering.util.io.BinaryReader;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.core.common.shapes.rendering.util.io.DataReader;
 
 import java.util.List;
 

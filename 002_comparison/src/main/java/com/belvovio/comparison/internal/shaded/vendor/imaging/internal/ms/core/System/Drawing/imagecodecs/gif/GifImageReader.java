@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.gif;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.Collections.Generic.List;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageCropper;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.gif.GifHeader;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.gif.GifImage;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifFrameBlock;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifGraphicsControlBlock;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.Imaging.ImageCropper;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHeader;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifImage;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifFrameBlock;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifGraphicsControlBlock;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
-import com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.loaders.GifLoader;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.loaders.GifLoader;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.drawing.utils.BufferedImageFactory;
 
 import java.awt.image.BufferedImage;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec;
 
-import com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder;
-
 class PixelEncoderFactory {
     /**
      * Returns null for bit depth 8 and for any depth not listed; the caller then uses the bytes

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec;
 
-import com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder;
-
 import com.belvovio.comparison.internal.collections.stack.ObjectList;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.chunks.DataChunk;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 import com.belvovio.comparison.internal.core.lib.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.io.Stream2;
 import com.belvovio.comparison.internal.io.SeekableStream;
@@ -19,17 +17,17 @@ import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.compression.WriteContext2;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.ButtonRecordData;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.ImageSize;
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.PixelWriter;
-import com.belvovio.comparison.internal.render.pixels.PixelSource;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.PixelWriter;
+import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.PixelSource;
+import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.ColorTable;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.ColorTableEntry;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.conversion.PixelConverterFactory;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.PixelDecoder;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.GrayscaleDecoder;
-import com.belvovio.comparison.internal.png.writer.pixels.RgbDecoder;
+import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.RgbDecoder;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.PaletteDecoder;
-import com.belvovio.comparison.internal.png.writer.pixels.GrayAlphaDecoder;
-import com.belvovio.comparison.internal.png.writer.pixels.RgbaDecoder;
+import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.GrayAlphaDecoder;
+import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.decoders.RgbaDecoder;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.filters.ScanlineFilter;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.exceptions.decoding.ImageDecodeException;
 import com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.exceptions.ImageException;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec;
 
 import com.belvovio.comparison.internal.runtime.UnsupportedLineEndException;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 import com.belvovio.comparison.internal.core.lib.runtime.helpers.ColorConverter;
 import com.belvovio.comparison.internal.imaging.pixels.transform.ReaderOptions;
 import com.belvovio.comparison.internal.imaging.pixels.transform.PixelCallback;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec;
 
-import com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder;
-
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.internal.io.SeekableStream;
 
@@ -13,7 +11,7 @@ class SixteenBitScaler extends PixelEncoder {
         super(width, height, false);
     }
 
-    @Override // com.belvovio.comparison.internal.png.writer.pixels.PixelEncoder
+    @Override // com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.formats.png.codec.PixelEncoder
     public byte[] decode(byte[] data) {
         SeekableStream output = new SeekableStream();
         try {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlock;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlockIo;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.io.Stream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
 
 /**
  * Writes any extension as introducer 0x21, its label, and its data as sub-blocks.

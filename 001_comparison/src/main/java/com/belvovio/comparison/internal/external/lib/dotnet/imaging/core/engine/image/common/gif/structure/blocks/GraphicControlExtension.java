@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine
 import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConverter;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlock;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.io.Stream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.ByteStringConverter;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConvert
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlock;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlockIo;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.io.Stream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.ByteStringConverter;
 
 /**

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlock2;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlockIo;
 import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.gif.structure.blocks.CommentExtension;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.palette.ColorTable;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.c.a.b.a.text.Charset2;
 import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConverter;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
 
 /**
  * Reads a GIF comment extension (label 0xFE, 254) into a CommentExtension holding its text.

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlock2;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlockIo;
 import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.gif.structure.blocks.GraphicControlExtension;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.palette.ColorTable;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConverter;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.ByteStringConverter;
 
 /**

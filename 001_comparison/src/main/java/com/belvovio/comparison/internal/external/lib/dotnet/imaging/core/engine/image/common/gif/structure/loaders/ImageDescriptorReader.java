@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifB
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlockIo;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifFrameReader;
 import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.gif.structure.blocks.ImageFrame;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.palette.ColorTable;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.external.lib.dotnet.imaging.core.engine.image.common.ColorPalette;
 import com.belvovio.comparison.internal.external.lib.dotnet.convert.ColorConverter;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.external.lib.dotnet.system.ArgumentNullException;
 import com.belvovio.comparison.internal.external.lib.dotnet.system.ByteStringConverter;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.exif;
 
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.formats.tiff.CompositeDocumentLoader;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffRational;
+import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.formats.tiff.TiffRational;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.formats.tiff.tagtypes.TiffRationalType;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.formats.tiff.tagtypes.TiffShortType;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.Disposable;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.util.TypeUtils;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records;
 
-import com.belvovio.comparison.internal.mail.FlaggedRecord;
-
 /**
  * Holds one int next to the flags inherited from FlaggedRecord.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records;
 
-import com.belvovio.comparison.internal.mail.FlaggedRecord;
-
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.system.ChartIllegalArgumentException;
 
 public class LimitedIntRecord extends FlaggedRecord {

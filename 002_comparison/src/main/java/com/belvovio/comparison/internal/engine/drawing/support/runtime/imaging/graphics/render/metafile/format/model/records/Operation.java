@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.TypedObject;
+import com.belvovio.comparison.internal.core.lib.graphics.runtime.drawing.format.vector.metafile.records.base.TypedObject;
 import com.belvovio.comparison.internal.core.lib.graphics.runtime.drawing.format.vector.metafile.records.context.OperationContext;
 
 public class Operation extends TypedObject {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.
 import com.belvovio.comparison.internal.core.lib.graphics.runtime.lang.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.emf.constants.KnownGuids;
 import com.belvovio.comparison.internal.core.lib.graphics.runtime.drawing.format.vector.metafile.records.model.objects.RectangleData;
-import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values.GuidValue;
+import com.belvovio.comparison.internal.core.lib.graphics.runtime.drawing.format.vector.metafile.records.types.ids.GuidValue;
 
 public class StringValue extends Border3 {
     private GuidValue text = new GuidValue();

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg;
 
-import com.belvovio.comparison.internal.shaded.lib.pd.engine.html.DocumentContext3;
-
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.FieldRecord;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.FramePalette;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.ImageStripInfo;
@@ -21,7 +19,7 @@ import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.medi
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.profiles.ColorProfile;
 import com.belvovio.comparison.internal.ported.platform.shared.core.runtime.BitOps;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.ChartIllegalArgumentException;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
+import com.belvovio.comparison.internal.ported.platform.shared.core.system.StringUtil;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.io.BinaryReader;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.ported.platform.shared.core.system.text.Encoding;

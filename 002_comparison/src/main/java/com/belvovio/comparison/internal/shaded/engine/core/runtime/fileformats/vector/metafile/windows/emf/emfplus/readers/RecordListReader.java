@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers;
 
 import com.belvovio.comparison.internal.shaded.engine.core.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.context.RecordContext;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.records.Artifact;
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.exceptions.RecordSizeException;

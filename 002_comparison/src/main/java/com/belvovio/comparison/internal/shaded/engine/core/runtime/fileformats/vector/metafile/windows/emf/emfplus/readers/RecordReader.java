@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.emf.constants.EmfPlusRecordType;
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.system.ArrayUtil;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.system.io.InputOutputStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.system.io.StreamReader;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.util.BitOps;
 
 public abstract class RecordReader {

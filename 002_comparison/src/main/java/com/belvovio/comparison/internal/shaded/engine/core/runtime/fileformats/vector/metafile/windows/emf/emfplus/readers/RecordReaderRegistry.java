@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.engine.core.collections.generic.D
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.ArtifactReader;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.Border3;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters.BranchedStateUpdater;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.CellRef;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters.ChainFilterG;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters.ChainedBranchUpdater;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.ClearStateOp;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters.FlagMasked
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.GraphicsRenderer;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.MultiplyWorldTransformOp;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters.NativeStateSetter;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.NullValueNode;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters.PairCopyUpdater;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.RectangleValue;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.impl.ResetWorldTransformOp;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.loaders;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.exif.JpegExifData;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.jpeg.JpegFrame;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
+import com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;
+import com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
+import com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
+import com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegFrame;
+import com.belvovio.comparison.internal.shaded.imaging.drawing.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
 
 /**
  * Header results gathered by getJpegInfo. Size, pixel format, data reader and profiles are set

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.imageoptions;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.ImageOptionsBase;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 
 /**
  * Provides options for saving raster images as GIF.

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.imageoptions;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.exif.JpegExifData;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.imageoptions;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.exceptions.FrameworkException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 
 /**
  * Provides interface for color converting implementations supporting indexed pixels.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Point;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Provides method invoked for each chunk of pixels stream.

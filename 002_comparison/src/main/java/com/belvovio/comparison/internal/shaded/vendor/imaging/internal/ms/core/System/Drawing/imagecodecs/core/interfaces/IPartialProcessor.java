@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Provides functionality to handle data per buffer.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Point;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Provides method to write resized pixels.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.sources;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.Source;
 
 public class StreamSource extends Source {
     private final Stream stream;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.thirdparty.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.imageloadoptions;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.LoadOptions;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.jpeg.EntropyTable;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.jpeg.QTable;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.EntropyTable;
+import com.belvovio.comparison.internal.thirdparty.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.QTable;
 
 /**
  * Holds JPEG tables and a color mode supplied at load time. Each table array stays null and

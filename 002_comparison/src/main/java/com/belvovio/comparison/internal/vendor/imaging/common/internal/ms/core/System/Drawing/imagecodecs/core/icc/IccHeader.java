@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.vendor.imaging.common.internal.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.comparison.internal.c.a.pdf.operators.RenderingIntent;
-
 public class IccHeader extends com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct<IccHeader>
 {
     public long Size;

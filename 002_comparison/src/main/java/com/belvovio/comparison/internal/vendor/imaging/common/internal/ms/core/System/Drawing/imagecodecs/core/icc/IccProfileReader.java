@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.imaging.common.internal.ms.core.System.Drawing.imagecodecs.core.icc;
 
 import com.belvovio.comparison.internal.vendor.imaging.common.internal.ms.System.Array;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
+import com.belvovio.comparison.internal.vendor.imaging.common.internal.ms.System.BitConverter;
 import com.belvovio.comparison.internal.vendor.imaging.common.internal.ms.System.IO.BinaryReader;
 import com.belvovio.comparison.internal.vendor.imaging.common.internal.ms.System.IO.Stream;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.exif.makernotes;
 
-import com.belvovio.comparison.internal.jsmap.ContextFactory;
-
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.util.KeywordList;
 
 class MakerNoteHandlerAoc implements ContextFactory

@@ -15,9 +15,9 @@ import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framewor
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.loading.RasterSourceContract;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.metadata.FrameTags;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.options.ImageSettings;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.ImageSizeException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * Frame whose pixel data is encoded into strips by writeFrame; width and height are held here and

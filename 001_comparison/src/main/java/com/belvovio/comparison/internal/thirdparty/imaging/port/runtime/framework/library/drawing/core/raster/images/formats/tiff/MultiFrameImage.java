@@ -9,12 +9,12 @@ import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framewor
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.loading.ByteRowCallback;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.loading.IBufferHandler;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.library.drawing.core.raster.images.loading.RasterSourceContract;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.ArrayHelper;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.TiffImageException;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.runtime.framework.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.syst
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.system.ImageSizeException;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.system.EnumBase;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.drawing.quantization.ImageSource;
 import com.belvovio.comparison.internal.drawing.quantization.Dimensions;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.MemoryLimits;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imagin
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffFrameBase;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffImageBase;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffWriteContext;
-import com.belvovio.comparison.internal.png.LzwEncoder;
+import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.compression.LzwEncoder;
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.exceptions.ImageException;
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.exceptions.raster.RasterException;
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.formats.gif.FrameContainer;
@@ -22,8 +22,8 @@ import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imagin
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.pixels.PartialPixelLoader;
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.pixels.PixelLoader;
 import com.belvovio.comparison.internal.core.engine.shared.ported.runtime.BitOps;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.shared.ported.system.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.shared.ported.system.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.shared.ported.system.BitConverter;
 import com.belvovio.comparison.internal.core.engine.shared.ported.system.MathHelper;
 import com.belvovio.comparison.internal.core.engine.shared.ported.system.io.InputOutputStream;

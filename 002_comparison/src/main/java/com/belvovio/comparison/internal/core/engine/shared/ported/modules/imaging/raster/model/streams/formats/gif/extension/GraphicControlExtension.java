@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.core.engine.shared.ported.modules.imagi
 
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.formats.gif.GifBlockBase;
 import com.belvovio.comparison.internal.core.engine.shared.ported.runtime.BitOps;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.shared.ported.system.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.shared.ported.system.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.shared.ported.system.BitConverter;
 import com.belvovio.comparison.internal.core.engine.shared.ported.system.io.InputOutputStream;
 

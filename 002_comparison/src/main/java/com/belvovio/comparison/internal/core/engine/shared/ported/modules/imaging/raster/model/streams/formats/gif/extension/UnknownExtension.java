@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.core.engine.shared.ported.modules.imagi
 
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.formats.gif.GifBlockBase;
 import com.belvovio.comparison.internal.core.engine.shared.ported.modules.imaging.raster.model.streams.formats.gif.GifStreamHelper;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.shared.ported.system.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.shared.ported.system.io.InputOutputStream;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.PaletteImageDe
 import com.belvovio.comparison.internal.gif.blocks.GifFrame;
 import com.belvovio.comparison.internal.core.shared.platform.framework.base.modules.graphics.raster.drawing.quantization.exceptions.decoding.GifBlockReaderException;
 import com.belvovio.comparison.internal.core.shared.platform.framework.base.modules.graphics.raster.drawing.quantization.palettes.ColorPalette;
-import com.belvovio.comparison.internal.imaging2.ArgbPalette;
+import com.belvovio.comparison.internal.core.shared.platform.framework.base.modules.graphics.raster.drawing.quantization.ArgbPalette;
 import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.core.shared.platform.framework.base.conversion.TypeUtils;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.drawing.quantization.interfaces.ByteRowCallback;
 import com.belvovio.comparison.internal.html.runtime.system.NotSupportedException2;
 import com.belvovio.comparison.internal.html.runtime.util.TypeUtils;
-import com.belvovio.comparison.internal.mail.ImageHeader;
+import com.belvovio.comparison.internal.png.writer.ImageHeader;
 import com.belvovio.comparison.internal.png.writer.filters.ScanlineDecoder;
 
 /**

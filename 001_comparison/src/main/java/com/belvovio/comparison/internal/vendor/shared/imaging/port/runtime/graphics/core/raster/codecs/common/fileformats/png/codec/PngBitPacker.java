@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.grap
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.BreakerException;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.NotSupportedException2;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.FloatFormatter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.drawing.quantization.ImageSettings;
 import com.belvovio.comparison.internal.drawing.quantization.Dimensions;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
-import com.belvovio.comparison.internal.mail.ImageHeader;
+import com.belvovio.comparison.internal.png.writer.ImageHeader;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.fileformats.png.filters.ScanlineFilterWriter;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.contracts.ByteRowCallback;
 

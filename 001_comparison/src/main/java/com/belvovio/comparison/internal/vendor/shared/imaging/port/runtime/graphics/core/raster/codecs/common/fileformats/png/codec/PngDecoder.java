@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.grap
 
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.NotImplementedException;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.drawing.quantization.ImageSettings;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.drawing.quantization.ByteArrayFactory;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.compression.ZlibDecompressor;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.exceptions.InvalidOperationException2;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.exceptions.formats.ImageFormatException;
-import com.belvovio.comparison.internal.mail.ImageHeader;
+import com.belvovio.comparison.internal.png.writer.ImageHeader;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.fileformats.png.chunks.DataChunk;
 import com.belvovio.comparison.internal.png.writer.pixels.PixelDecoder;
 import com.belvovio.comparison.internal.png.writer.pixels.GrayDecoder;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.fileformats.png.codec;
 
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.NotSupportedException2;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.NotImplementedException;
 import com.belvovio.comparison.internal.drawing.quantization.ImageSettings;
 import com.belvovio.comparison.internal.drawing.quantization.Dimensions;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.exceptions.InvalidOperationException2;
-import com.belvovio.comparison.internal.mail.ImageHeader;
+import com.belvovio.comparison.internal.png.writer.ImageHeader;
 import com.belvovio.comparison.internal.png.writer.PngOutputStream;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.fileformats.png.filters.ScanlineFilterWriter;
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.contracts.ByteRowCallback;

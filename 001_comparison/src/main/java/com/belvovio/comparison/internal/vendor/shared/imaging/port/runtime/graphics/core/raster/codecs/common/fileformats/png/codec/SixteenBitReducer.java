@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.graphics.core.raster.codecs.common.fileformats.png.codec;
 
 import com.belvovio.comparison.internal.vendor.shared.imaging.port.runtime.system.FloatFormatter;
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 
 class SixteenBitReducer extends SampleExpander {
     public SixteenBitReducer(int w, int h) {

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtim
 import com.belvovio.comparison.internal.drawing.quantization.StripBlockReader;
 import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.handlers.IBufferHandler;
 import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.handlers.IFinishHandler;
-import com.belvovio.comparison.internal.c.a.i.holder.FrameOptions;
+import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.options.FrameOptions;
 import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.imaging.tiff.codec.StripOffsets;
 import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.imaging.tiff.codec.ScanlineDecoder;
 import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.imaging.tiff.ColorMaps;

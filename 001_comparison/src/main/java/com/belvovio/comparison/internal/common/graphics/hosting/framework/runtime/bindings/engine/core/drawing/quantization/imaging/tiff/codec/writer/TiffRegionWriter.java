@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.imaging.tiff.codec.writer;
 
-import com.belvovio.comparison.internal.layout5.ByteArrayStream;
+import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.ValueConverter.io.ByteArrayStream;
 import com.belvovio.comparison.internal.drawing.quantization.ColorTypeMapper;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.handlers.IRowDataHandler;
-import com.belvovio.comparison.internal.c.a.pd.e.encode.EncoderSettings;
-import com.belvovio.comparison.internal.c.a.i.holder.FrameOptions;
+import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.options.EncoderSettings;
+import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.options.FrameOptions;
 import com.belvovio.comparison.internal.jpeg.DeflateFilter;
 import com.belvovio.comparison.internal.jpeg.JpegImage;
 

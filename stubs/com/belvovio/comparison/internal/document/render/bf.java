@@ -1,0 +1,27 @@
+// Stand-in for the note engine's table cell (internal.document.render.bf; Cell in the tree's engine,
+// which needs a whole missing engine to compile): a cell of outline elements (aF) with a background
+// color.
+package com.belvovio.comparison.internal.document.render;
+
+import java.awt.Color;
+
+public class bf extends ao {
+
+    private Color backgroundColor;
+
+    public bf() {
+        super(ap.TableCell);
+    }
+
+    public void c(aF child) {
+        add(child);
+    }
+
+    public Color getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(Color value) {
+        backgroundColor = value;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the note engine's page title (internal.document.render.bn; PageHeader in the product's
+// summary page code): the title paragraph (aX) at the top of a page.
+package com.belvovio.comparison.internal.document.render;
+
+public class bn extends ao implements N {
+
+    public bn() {
+        super(ap.Title);
+    }
+
+    /** The title text, or null when the title has none. */
+    public aX kyh() {
+        return children.isEmpty() ? null : (aX) children.get(0);
+    }
+
+    /** Replaces the title text. */
+    public void e(aX value) {
+        children.clear();
+        add(value);
+    }
+
+    public aX getLeftFrame() {
+        return kyh();
+    }
+
+    public void setLeftFrame(aX value) {
+        e(value);
+    }
+
+    @Override
+    public float kuv() {
+        return 0;
+    }
+
+    @Override
+    public float kuw() {
+        return 0;
+    }
+}
