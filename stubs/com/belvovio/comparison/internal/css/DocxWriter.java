@@ -67,10 +67,10 @@ final class DocxWriter {
     XWPFDocument write() throws Exception {
         x = new XWPFDocument();
         CTBody body = x.getDocument().getBody();
-        List<ll> sections = new ArrayList<>();
+        List<Section> sections = new ArrayList<>();
         for (DocNode child : doc.children) {
             if (child instanceof Section) {
-                sections.add((ll) child);
+                sections.add((Section) child);
             }
         }
         for (int s = 0; s < sections.size(); s++) {

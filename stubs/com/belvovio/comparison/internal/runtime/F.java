@@ -15,4 +15,14 @@ public final class F {
         }
         return Double.parseDouble(String.valueOf(value).trim());
     }
+
+    /** The value written in the base (2, 8, 10 or 16), negative values as their two's complement. */
+    public static String ek(int value, int radix) {
+        return radix == 10 ? Integer.toString(value) : Integer.toUnsignedString(value, radix);
+    }
+
+    /** The number written in the base (2, 8, 10 or 16), as .NET's Convert.ToInt32(text, base). */
+    public static int by(String value, int radix) {
+        return radix == 10 ? Integer.parseInt(value) : Integer.parseUnsignedInt(value, radix);
+    }
 }

@@ -26,4 +26,14 @@ public final class bJ {
     public static int aop(int value) {
         return Math.abs(value);
     }
+
+    /** The cosine of an angle in radians. */
+    public static double hJ(double angle) {
+        return Math.cos(angle);
+    }
+
+    /** The sine of an angle in radians. */
+    public static double hI(double angle) {
+        return Math.sin(angle);
+    }
 }

@@ -33,6 +33,10 @@ public class XForm1D extends CellBlock {
         return dbl("EndY");
     }
 
+    public int getDel() {
+        return del;
+    }
+
     public void setDel(int del) {
         this.del = del;
     }

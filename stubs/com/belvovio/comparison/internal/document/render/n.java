@@ -157,6 +157,13 @@ public class n extends NoteDocument {
                 page.c((N) readNode(child));
             }
         }
+        // Every page has a title paragraph, empty when the notebook gives none.
+        if (page.kwB() == null) {
+            page.setHeader(new bn());
+        }
+        if (page.kwB().kyh() == null) {
+            page.kwB().e(new aX());
+        }
         return page;
     }
 

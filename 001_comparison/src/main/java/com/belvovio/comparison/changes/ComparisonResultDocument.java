@@ -124,7 +124,7 @@ public class ComparisonResultDocument extends DisposableObject {
     }
 
     @Override
-    public void saveTo(OutputStream stream, Document source, Document target, SaveOptions saveOptions) {
+    public void save(OutputStream stream, Document source, Document target, SaveOptions saveOptions) {
         // Ensures resultDocument is set before scaleToPaperSize reads the field directly.
         N document = getResultDocument();
         // Scaling changes the cached document in place rather than a copy.
@@ -480,7 +480,7 @@ public class ComparisonResultDocument extends DisposableObject {
         } else if (changeInfo.getType() == ChangeType.STYLE_CHANGED) {
             if (item instanceof ComparisonShape) {
                 applyToDescriptions(((ComparisonShape) item).getHyperlinks(), ComparisonAction.ACCEPT);
-                applyGroupAction(((ComparisonShape) item).getProperties().getRootGroup(), (Page2) ((ComparisonShape) item).getParent(), ComparisonAction.ACCEPT);
+                applyGroupAction(((ComparisonShape) item).getProperties().getTree(), (Page2) ((ComparisonShape) item).getParent(), ComparisonAction.ACCEPT);
             }
             stripDescriptionMarkers(item);
             resetChange(item);
@@ -495,7 +495,7 @@ public class ComparisonResultDocument extends DisposableObject {
     private void clearGroupReferences(ComparisonItem item) {
         if (item instanceof Shape2) {
             Shape2 shape = (Shape2) item;
-            if (!shape.getProperties().getOneD() && !shape.getConnectorIds().getIdList().isEmpty()) {
+            if (!shape.getProperties().getOneD() && !shape.getConnectorIds().getStartIds().isEmpty()) {
                 Page2 page = (Page2) shape.getParent();
                 List<Long> sourceIds = new ArrayList<>();
                 collectSourceIds(shape, page, sourceIds);

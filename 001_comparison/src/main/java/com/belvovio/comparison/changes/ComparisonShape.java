@@ -116,7 +116,7 @@ public class ComparisonShape implements Shape2 {
     }
 
     @Override
-    public final void setVirtualParent(ComparisonItem virtualParent) {
+    public final void setParent(ComparisonItem virtualParent) {
         this.virtualParent = virtualParent;
     }
 
@@ -323,15 +323,15 @@ public class ComparisonShape implements Shape2 {
 
         getProperties().getGeometry().setHeight(shape.getXForm().ekU().getValue());
         getProperties().getGeometry().setWidth(shape.getXForm().ekT().getValue());
-        getProperties().getGeometry().setPinX(shape.getXForm().ekR().getValue());
-        getProperties().getGeometry().setPinY(shape.getXForm().ekS().getValue());
-        getProperties().getGeometry().setLocPinX(shape.getXForm().ekV().getValue());
-        getProperties().getGeometry().setLocPinY(shape.getXForm().ekW().getValue());
-        getProperties().getGeometry().setFlipX(shape.getXForm().ekY().getValue());
-        getProperties().getGeometry().setFlipY(shape.getXForm().ekZ().getValue());
+        getProperties().getGeometry().setLeft(shape.getXForm().ekR().getValue());
+        getProperties().getGeometry().setTop(shape.getXForm().ekS().getValue());
+        getProperties().getGeometry().setRight(shape.getXForm().ekV().getValue());
+        getProperties().getGeometry().setBottom(shape.getXForm().ekW().getValue());
+        getProperties().getGeometry().setFlipH(shape.getXForm().ekY().getValue());
+        getProperties().getGeometry().setFlipV(shape.getXForm().ekZ().getValue());
         getProperties().getGeometry().setAngle(shape.getXForm().ekX().getValue());
         getProperties().getGeometry().setDel(shape.getXForm().getDel());
-        getProperties().getGeometry().setResizeMode(shape.getXForm().ela().getValue());
+        getProperties().getGeometry().setZOrder(shape.getXForm().ela().getValue());
     }
 
     private void applyGroupXForm() {
@@ -343,23 +343,23 @@ public class ComparisonShape implements Shape2 {
         final double localX = offsetX;
         final double localY = offsetY;
         // Rotate the offset by the group's angle and move it to the group's pin
-        offsetX = localX * bJ.hJ(getProperties().getTree().getGeometry().getRotation()) - localY * bJ.hI(getProperties().getTree().getGeometry().getRotation());
-        offsetY = localY * bJ.hJ(getProperties().getTree().getGeometry().getRotation()) + localX * bJ.hI(getProperties().getTree().getGeometry().getRotation());
-        offsetX += getProperties().getTree().getGeometry().getPinX();
-        offsetY += getProperties().getTree().getGeometry().getPinY();
+        offsetX = localX * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) - localY * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        offsetY = localY * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) + localX * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        offsetX += getProperties().getTree().getGeometry().getLeft();
+        offsetY += getProperties().getTree().getGeometry().getTop();
         // Only the pin is moved into the group's frame. Size, local pin, flips and angle are
         // copied unchanged.
         getProperties().getGeometry().setHeight(shape.getXForm().ekU().getValue());
         getProperties().getGeometry().setWidth(shape.getXForm().ekT().getValue());
-        getProperties().getGeometry().setPinX(offsetX);
-        getProperties().getGeometry().setPinY(offsetY);
-        getProperties().getGeometry().setLocPinX(shape.getXForm().ekV().getValue());
-        getProperties().getGeometry().setLocPinY(shape.getXForm().ekW().getValue());
-        getProperties().getGeometry().setFlipX(shape.getXForm().ekY().getValue());
-        getProperties().getGeometry().setFlipY(shape.getXForm().ekZ().getValue());
+        getProperties().getGeometry().setLeft(offsetX);
+        getProperties().getGeometry().setTop(offsetY);
+        getProperties().getGeometry().setRight(shape.getXForm().ekV().getValue());
+        getProperties().getGeometry().setBottom(shape.getXForm().ekW().getValue());
+        getProperties().getGeometry().setFlipH(shape.getXForm().ekY().getValue());
+        getProperties().getGeometry().setFlipV(shape.getXForm().ekZ().getValue());
         getProperties().getGeometry().setAngle(shape.getXForm().ekX().getValue());
         getProperties().getGeometry().setDel(shape.getXForm().getDel());
-        getProperties().getGeometry().setResizeMode(shape.getXForm().ela().getValue());
+        getProperties().getGeometry().setZOrder(shape.getXForm().ela().getValue());
     }
 
     private void applyXForm1D() {
@@ -368,10 +368,10 @@ public class ComparisonShape implements Shape2 {
             return;
         }
 
-        getProperties().getMargins().setBeginX(shape.getXForm1D().elb().getValue());
-        getProperties().getMargins().setBeginY(shape.getXForm1D().elc().getValue());
-        getProperties().getMargins().setEndX(shape.getXForm1D().eld().getValue());
-        getProperties().getMargins().setEndY(shape.getXForm1D().ele().getValue());
+        getProperties().getMargins().setMarginLeft(shape.getXForm1D().elb().getValue());
+        getProperties().getMargins().setMarginTop(shape.getXForm1D().elc().getValue());
+        getProperties().getMargins().setMarginRight(shape.getXForm1D().eld().getValue());
+        getProperties().getMargins().setMarginBottom(shape.getXForm1D().ele().getValue());
         getProperties().getMargins().setDel(shape.getXForm1D().getDel());
     }
 
@@ -381,30 +381,30 @@ public class ComparisonShape implements Shape2 {
     private void applyGroupXForm1D() {
         // The pin is added here and subtracted two lines below. Both steps must stay together, or
         // the point shifts by the group's pin.
-        final double startX = getProperties().getTree().getGeometry().getPinX() - getProperties().getTree().getGeometry().getWidth() / 2.0 + shape.getXForm1D().elb().getValue();
-        final double startY = getProperties().getTree().getGeometry().getPinY() - getProperties().getTree().getGeometry().getHeight() / 2.0 + shape.getXForm1D().elc().getValue();
-        final double relStartX = startX - getProperties().getTree().getGeometry().getPinX();
-        final double relStartY = startY - getProperties().getTree().getGeometry().getPinY();
+        final double startX = getProperties().getTree().getGeometry().getLeft() - getProperties().getTree().getGeometry().getWidth() / 2.0 + shape.getXForm1D().elb().getValue();
+        final double startY = getProperties().getTree().getGeometry().getTop() - getProperties().getTree().getGeometry().getHeight() / 2.0 + shape.getXForm1D().elc().getValue();
+        final double relStartX = startX - getProperties().getTree().getGeometry().getLeft();
+        final double relStartY = startY - getProperties().getTree().getGeometry().getTop();
 
-        final double endX = getProperties().getTree().getGeometry().getPinX() - getProperties().getTree().getGeometry().getWidth() / 2.0 + shape.getXForm1D().eld().getValue();
-        final double endY = getProperties().getTree().getGeometry().getPinY() - getProperties().getTree().getGeometry().getHeight() / 2.0 + shape.getXForm1D().ele().getValue();
-        final double relEndX = endX - getProperties().getTree().getGeometry().getPinX();
-        final double relEndY = endY - getProperties().getTree().getGeometry().getPinY();
+        final double endX = getProperties().getTree().getGeometry().getLeft() - getProperties().getTree().getGeometry().getWidth() / 2.0 + shape.getXForm1D().eld().getValue();
+        final double endY = getProperties().getTree().getGeometry().getTop() - getProperties().getTree().getGeometry().getHeight() / 2.0 + shape.getXForm1D().ele().getValue();
+        final double relEndX = endX - getProperties().getTree().getGeometry().getLeft();
+        final double relEndY = endY - getProperties().getTree().getGeometry().getTop();
 
-        final double rotStartX = relStartX * bJ.hJ(getProperties().getTree().getGeometry().getRotation()) - relStartY * bJ.hI(getProperties().getTree().getGeometry().getRotation());
-        final double rotStartY = relStartY * bJ.hJ(getProperties().getTree().getGeometry().getRotation()) + relStartX * bJ.hI(getProperties().getTree().getGeometry().getRotation());
-        final double rotEndX = relEndX * bJ.hJ(getProperties().getTree().getGeometry().getRotation()) - relEndY * bJ.hI(getProperties().getTree().getGeometry().getRotation());
-        final double rotEndY = relEndY * bJ.hJ(getProperties().getTree().getGeometry().getRotation()) + relEndX * bJ.hI(getProperties().getTree().getGeometry().getRotation());
+        final double rotStartX = relStartX * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) - relStartY * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotStartY = relStartY * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) + relStartX * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotEndX = relEndX * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) - relEndY * bJ.hI(getProperties().getTree().getGeometry().getAngle());
+        final double rotEndY = relEndY * bJ.hJ(getProperties().getTree().getGeometry().getAngle()) + relEndX * bJ.hI(getProperties().getTree().getGeometry().getAngle());
 
-        final double absStartX = rotStartX + getProperties().getTree().getGeometry().getPinX();
-        final double absStartY = rotStartY + getProperties().getTree().getGeometry().getPinY();
-        final double absEndX = rotEndX + getProperties().getTree().getGeometry().getPinX();
-        final double absEndY = rotEndY + getProperties().getTree().getGeometry().getPinY();
+        final double absStartX = rotStartX + getProperties().getTree().getGeometry().getLeft();
+        final double absStartY = rotStartY + getProperties().getTree().getGeometry().getTop();
+        final double absEndX = rotEndX + getProperties().getTree().getGeometry().getLeft();
+        final double absEndY = rotEndY + getProperties().getTree().getGeometry().getTop();
 
-        getProperties().getMargins().setBeginX(absStartX);
-        getProperties().getMargins().setBeginY(absStartY);
-        getProperties().getMargins().setEndX(absEndX);
-        getProperties().getMargins().setEndY(absEndY);
+        getProperties().getMargins().setMarginLeft(absStartX);
+        getProperties().getMargins().setMarginTop(absStartY);
+        getProperties().getMargins().setMarginRight(absEndX);
+        getProperties().getMargins().setMarginBottom(absEndY);
         getProperties().getMargins().setDel(shape.getXForm().getDel());
     }
 
@@ -430,29 +430,29 @@ public class ComparisonShape implements Shape2 {
         // without a matching record keep their DefaultStyle formatting.
         for (int i = 0; i < textItems.size() && i < shape.getChars().getCount(); ++i) {
             textItems.get(i).getStyle().getFormat().setColor(shape.getChars().get(i).getColor().getValue());
-            textItems.get(i).getStyle().getFormat().setColorTrans(shape.getChars().get(i).getColorTrans().getValue());
-            textItems.get(i).getStyle().getFormat().setFont(shape.getChars().get(i).getFont().getValue());
+            textItems.get(i).getStyle().getFormat().setIndent(shape.getChars().get(i).getColorTrans().getValue());
+            textItems.get(i).getStyle().getFormat().setEffect(shape.getChars().get(i).getFont().getValue());
             textItems.get(i).getStyle().getFormat().setFontName(shape.getChars().get(i).getFontName().getValue());
-            textItems.get(i).getStyle().getFormat().setFontScale(shape.getChars().get(i).getFontScale().getValue());
-            textItems.get(i).getStyle().getFormat().setAsianFont(shape.getChars().get(i).getAsianFont().getValue());
-            textItems.get(i).getStyle().getFormat().setAsianFontName(shape.getChars().get(i).getAsianFontName().getValue());
-            textItems.get(i).getStyle().getFormat().setComplexScriptFont(shape.getChars().get(i).getComplexScriptFont().getValue());
-            textItems.get(i).getStyle().getFormat().setComplexScriptFontName(shape.getChars().get(i).getComplexScriptFontName().getValue());
-            textItems.get(i).getStyle().getFormat().setComplexScriptSize(shape.getChars().get(i).getComplexScriptSize().getValue());
-            textItems.get(i).getStyle().getFormat().setLocalizeFont(shape.getChars().get(i).getLocalizeFont().getValue());
-            textItems.get(i).getStyle().getFormat().setCase(shape.getChars().get(i).getCase().getValue());
-            textItems.get(i).getStyle().getFormat().setStyle(shape.getChars().get(i).getStyle().getValue());
+            textItems.get(i).getStyle().getFormat().setSpacingAfter(shape.getChars().get(i).getFontScale().getValue());
+            textItems.get(i).getStyle().getFormat().setCharSpacing(shape.getChars().get(i).getAsianFont().getValue());
+            textItems.get(i).getStyle().getFormat().setTypeface(shape.getChars().get(i).getAsianFontName().getValue());
+            textItems.get(i).getStyle().getFormat().setSpaceBefore(shape.getChars().get(i).getComplexScriptFont().getValue());
+            textItems.get(i).getStyle().getFormat().setLanguage(shape.getChars().get(i).getComplexScriptFontName().getValue());
+            textItems.get(i).getStyle().getFormat().setLineSpacing(shape.getChars().get(i).getComplexScriptSize().getValue());
+            textItems.get(i).getStyle().getFormat().setShadowType(shape.getChars().get(i).getLocalizeFont().getValue());
+            textItems.get(i).getStyle().getFormat().setLineCount(shape.getChars().get(i).getCase().getValue());
+            textItems.get(i).getStyle().getFormat().setHorizontalAlignment(shape.getChars().get(i).getStyle().getValue());
             // Must follow setStyle. It turns the same style value into the bold, italic, underline
             // and small-caps flags, which are first reset to false.
             applyCharStyle(textItems.get(i), shape.getChars().get(i).getStyle().getValue());
-            textItems.get(i).getStyle().getFormat().setStrikethru(shape.getChars().get(i).getStrikethru().getValue());
-            textItems.get(i).getStyle().getFormat().setDblUnderline(shape.getChars().get(i).getDblUnderline().getValue());
-            textItems.get(i).getStyle().getFormat().setDoubleStrikethrough(shape.getChars().get(i).getDoubleStrikethrough().getValue());
-            textItems.get(i).getStyle().getFormat().setOverline(shape.getChars().get(i).getOverline().getValue());
-            textItems.get(i).getStyle().getFormat().setUseVertical(shape.getChars().get(i).getUseVertical().getValue());
-            textItems.get(i).getStyle().getFormat().setSize(shape.getChars().get(i).getSize().getValue());
-            textItems.get(i).getStyle().getFormat().setHighlight(shape.getChars().get(i).getHighlight().getValue());
-            textItems.get(i).getStyle().getFormat().setLetterspace(shape.getChars().get(i).getLetterspace().getValue());
+            textItems.get(i).getStyle().getFormat().setVerticalAlignment(shape.getChars().get(i).getStrikethru().getValue());
+            textItems.get(i).getStyle().getFormat().setKerning(shape.getChars().get(i).getDblUnderline().getValue());
+            textItems.get(i).getStyle().getFormat().setSuperscript(shape.getChars().get(i).getDoubleStrikethrough().getValue());
+            textItems.get(i).getStyle().getFormat().setDirection(shape.getChars().get(i).getOverline().getValue());
+            textItems.get(i).getStyle().getFormat().setCapitalization(shape.getChars().get(i).getUseVertical().getValue());
+            textItems.get(i).getStyle().getFormat().setLeftIndent(shape.getChars().get(i).getSize().getValue());
+            textItems.get(i).getStyle().getFormat().setWritingMode(shape.getChars().get(i).getHighlight().getValue());
+            textItems.get(i).getStyle().getFormat().setTabWidth(shape.getChars().get(i).getLetterspace().getValue());
             // Sets the paragraph's parent to this shape, the same parent it was given at creation.
             textItems.get(i).addChild(this);
         }
@@ -464,7 +464,7 @@ public class ComparisonShape implements Shape2 {
         textItem.getStyle().getFormat().setUnderline(false);
         textItem.getStyle().getFormat().setItalic(false);
         textItem.getStyle().getFormat().setBold(false);
-        textItem.getStyle().getFormat().setSmallCaps(false);
+        textItem.getStyle().getFormat().setStrikethrough(false);
 
         if (style > 0) {
             // Walk the binary form of the style from its lowest bit; each set bit turns on one flag
@@ -488,7 +488,7 @@ public class ComparisonShape implements Shape2 {
                             break;
                         }
                         case 3: {
-                            textItem.getStyle().getFormat().setSmallCaps(true);
+                            textItem.getStyle().getFormat().setStrikethrough(true);
                             break;
                         }
                     }

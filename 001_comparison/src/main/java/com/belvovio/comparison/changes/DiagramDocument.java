@@ -19,7 +19,6 @@ import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
-import com.belvovio.comparison.result.ChangeInfo;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.FileType;
 import com.belvovio.comparison.result.PageInfo;
@@ -199,7 +198,7 @@ public class DiagramDocument implements Document2, IDocumentInfo {
         ItemComparer comparer = new ItemComparer();
         // The original side is a freshly parsed copy from getRoot, not this instance's pages. Both
         // page lists are copied into new ArrayLists before comparing.
-        List<ChangeInfo> changes = comparer.compare(new ArrayList<>(((Document2) getRoot()).getPages()), new ArrayList<>(target.getPages()), settings);
+        List<ComparisonItem> changes = comparer.compare(new ArrayList<>(((Document2) getRoot()).getPages()), new ArrayList<>(target.getPages()), settings);
 
         ComparisonLogger.trace("End comparing documents.");
 
@@ -230,7 +229,7 @@ public class DiagramDocument implements Document2, IDocumentInfo {
         for (Document2 item : list) {
             results.add(e.j(compare(item, options), ComparisonResultDocument.class));
         }
-        List<List<ChangeInfo>> changes = new ArrayList<>();
+        List<List<ComparisonItem>> changes = new ArrayList<>();
         for (ComparisonResultDocument item : results) {
             changes.add(item.getCollectedItems());
         }
@@ -241,7 +240,7 @@ public class DiagramDocument implements Document2, IDocumentInfo {
         // it stays set afterwards.
         options.setMultipleComparison2(true);
         // There is one change list per target, in the order of the list.
-        List<ChangeInfo> info = merger.merge(changes.toArray(new ArrayList[0]));
+        List<ComparisonItem> info = merger.merge(changes.toArray(new ArrayList[0]));
 
         return new ComparisonResultDocument(options, info);
     }

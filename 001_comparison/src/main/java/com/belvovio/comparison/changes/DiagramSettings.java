@@ -24,12 +24,10 @@ public class DiagramSettings implements Content2 {
     //endregion
     //region --- c'tor ---
 public DiagramSettings() {
-        // Names are never set here, so getNameHolder returns null until setNames is called.
-        setCoordinates(new ShapeLabel());
-        setPageProperties(new ShapeBox());
-        setPrintStyle(new ShapeStyle());
-        // The ShapeStyle set just above is replaced with null, so getPrintStyle returns null after
-        // construction.
+        setCoordinates(new ShapeBox());
+        setPageProperties(new ShapeStyle());
+        setNames(new ShapeLabel());
+        // There is no print style, so getPrintStyle returns null after construction.
         setPrintStyle((ElementMarker) (null));
     }
     //endregion

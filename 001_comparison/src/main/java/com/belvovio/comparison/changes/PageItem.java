@@ -154,37 +154,37 @@ public PageItem(cu page, ComparisonItem parent) {
         // parent pin 10 with width 4 plus local 1 gives 9. The offset from the parent's pin is
         // then combined through bJ.hJ and bJ.hI of the parent's angle.
         if (source.isInGroup()) {
-            double centerX = parent.getTransform().getPinX() - parent.getTransform().getWidth() / 2.0 + source.getXForm().ekR().getValue();
-            double centerY = parent.getTransform().getPinY() - parent.getTransform().getHeight() / 2.0 + source.getXForm().ekS().getValue();
+            double centerX = parent.getGeometry().getLeft() - parent.getGeometry().getWidth() / 2.0 + source.getXForm().ekR().getValue();
+            double centerY = parent.getGeometry().getTop() - parent.getGeometry().getHeight() / 2.0 + source.getXForm().ekS().getValue();
 
-            double relativeX = centerX - parent.getTransform().getPinX();
-            double relativeY = centerY - parent.getTransform().getPinY();
+            double relativeX = centerX - parent.getGeometry().getLeft();
+            double relativeY = centerY - parent.getGeometry().getTop();
 
-            double rotatedX = relativeX * bJ.hJ(parent.getTransform().getAngle()) - relativeY * bJ.hI(parent.getTransform().getAngle());
-            double rotatedY = relativeY * bJ.hJ(parent.getTransform().getAngle()) + relativeX * bJ.hI(parent.getTransform().getAngle());
+            double rotatedX = relativeX * bJ.hJ(parent.getGeometry().getAngle()) - relativeY * bJ.hI(parent.getGeometry().getAngle());
+            double rotatedY = relativeY * bJ.hJ(parent.getGeometry().getAngle()) + relativeX * bJ.hI(parent.getGeometry().getAngle());
 
-            double actualX = rotatedX + parent.getTransform().getPinX();
-            double actualY = rotatedY + parent.getTransform().getPinY();
+            double actualX = rotatedX + parent.getGeometry().getLeft();
+            double actualY = rotatedY + parent.getGeometry().getTop();
 
             // set rotated position
-            shapeEx.getTransform().setPinX(actualX);
-            shapeEx.getTransform().setPinY(actualY);
+            shapeEx.getGeometry().setLeft(actualX);
+            shapeEx.getGeometry().setTop(actualY);
             // The shape keeps its own angle; the parent's angle is not added to it.
-            shapeEx.getTransform().setAngle(source.getXForm().ekX().getValue());
+            shapeEx.getGeometry().setAngle(source.getXForm().ekX().getValue());
         } else {
-            shapeEx.getTransform().setPinX(source.getXForm().ekR().getValue());
-            shapeEx.getTransform().setPinY(source.getXForm().ekS().getValue());
-            shapeEx.getTransform().setAngle(source.getXForm().ekX().getValue());
+            shapeEx.getGeometry().setLeft(source.getXForm().ekR().getValue());
+            shapeEx.getGeometry().setTop(source.getXForm().ekS().getValue());
+            shapeEx.getGeometry().setAngle(source.getXForm().ekX().getValue());
         }
 
         // Size, local pin, Del and resize mode are copied unchanged, whether or not the shape is
         // grouped.
-        shapeEx.getTransform().setHeight(source.getXForm().ekU().getValue());
-        shapeEx.getTransform().setWidth(source.getXForm().ekT().getValue());
-        shapeEx.getTransform().setLocPinX(source.getXForm().ekV().getValue());
-        shapeEx.getTransform().setLocPinY(source.getXForm().ekW().getValue());
-        shapeEx.getTransform().setDel(source.getXForm().getDel());
-        shapeEx.getTransform().setResizeMode(source.getXForm().ela().getValue());
+        shapeEx.getGeometry().setHeight(source.getXForm().ekU().getValue());
+        shapeEx.getGeometry().setWidth(source.getXForm().ekT().getValue());
+        shapeEx.getGeometry().setRight(source.getXForm().ekV().getValue());
+        shapeEx.getGeometry().setBottom(source.getXForm().ekW().getValue());
+        shapeEx.getGeometry().setDel(source.getXForm().getDel());
+        shapeEx.getGeometry().setZOrder(source.getXForm().ela().getValue());
     }
 
     private void addShape(Shape shape, TreeNode2 parentNode, boolean isChild) {
@@ -197,7 +197,7 @@ public PageItem(cu page, ComparisonItem parent) {
 
             if (parentNode != null) {
                 parentNode.getChildren().add(currentNode);
-                currentNode.setParentNode(parentNode);
+                currentNode.setParent(parentNode);
             } else {
                 // A null parentNode means top level, so the node goes into the root tree list.
                 getTree().add(currentNode);
@@ -214,14 +214,14 @@ public PageItem(cu page, ComparisonItem parent) {
             // is the shape's pin plus the parent item's X minus the parent's local pin. For
             // example, 2 + 5 - 1 gives 6.
             if (isChild) {
-                shapeEx.setX((float) (shape.getXForm().ekR().getValue() + parentNode.getItem().getX() - parentNode.getTransform().getLocPinX()));
-                shapeEx.setY((float) (shape.getXForm().ekS().getValue() + parentNode.getItem().getY() - parentNode.getTransform().getLocPinY()));
+                shapeEx.setX((float) (shape.getXForm().ekR().getValue() + parentNode.getShape().getX() - parentNode.getGeometry().getRight()));
+                shapeEx.setY((float) (shape.getXForm().ekS().getValue() + parentNode.getShape().getY() - parentNode.getGeometry().getBottom()));
 
                 // Only the grandparent's pin minus local pin is added; ancestors above it are not
                 // included.
-                if (parentNode.getParentNode() != null) {
-                    shapeEx.setX(shapeEx.getX() + (float) (parentNode.getParentNode().getTransform().getPinX() - parentNode.getParentNode().getTransform().getLocPinX()));
-                    shapeEx.setY(shapeEx.getY() + (float) (parentNode.getParentNode().getTransform().getPinY() - parentNode.getParentNode().getTransform().getLocPinY()));
+                if (parentNode.getParent() != null) {
+                    shapeEx.setX(shapeEx.getX() + (float) (parentNode.getParent().getGeometry().getLeft() - parentNode.getParent().getGeometry().getRight()));
+                    shapeEx.setY(shapeEx.getY() + (float) (parentNode.getParent().getGeometry().getTop() - parentNode.getParent().getGeometry().getBottom()));
                 }
             }
 
@@ -249,7 +249,7 @@ public PageItem(cu page, ComparisonItem parent) {
         List<Shape2> items = new ArrayList<>();
 
         for (Shape2 item : getShapes()) {
-            String name = ComparisonUtils.resolveName(item.getShapeContent().getNameHolder().getNameU(), item.getShapeName(), item.getShapeText());
+            String name = ComparisonUtils.resolveName(item.getProperties().getNameHolder().getNameU(), item.getData(), item.getTypeName());
 
             if (bf.cf(name, "Dynamic connector")) {
                 items.add(item);
@@ -296,26 +296,26 @@ public PageItem(cu page, ComparisonItem parent) {
         getContent().getFrame().getBounds().setWidth(sourcePage.efe().getXForm().ekT().getValue());
         getContent().getFrame().getBounds().setAngle(sourcePage.efe().getXForm().ekX().getValue());
         getContent().getFrame().getBounds().setDel(sourcePage.efe().getXForm().getDel());
-        getContent().getFrame().getBounds().setFlipX(sourcePage.efe().getXForm().ekY().getValue());
-        getContent().getFrame().getBounds().setFlipY(sourcePage.efe().getXForm().ekZ().getValue());
-        getContent().getFrame().getBounds().setLocPinX(sourcePage.efe().getXForm().ekV().getValue());
-        getContent().getFrame().getBounds().setLocPinY(sourcePage.efe().getXForm().ekW().getValue());
-        getContent().getFrame().getBounds().setPinX(sourcePage.efe().getXForm().ekR().getValue());
-        getContent().getFrame().getBounds().setPinY(sourcePage.efe().getXForm().ekS().getValue());
-        getContent().getFrame().getBounds().setResizeMode(sourcePage.efe().getXForm().ela().getValue());
+        getContent().getFrame().getBounds().setFlipH(sourcePage.efe().getXForm().ekY().getValue());
+        getContent().getFrame().getBounds().setFlipV(sourcePage.efe().getXForm().ekZ().getValue());
+        getContent().getFrame().getBounds().setRight(sourcePage.efe().getXForm().ekV().getValue());
+        getContent().getFrame().getBounds().setBottom(sourcePage.efe().getXForm().ekW().getValue());
+        getContent().getFrame().getBounds().setLeft(sourcePage.efe().getXForm().ekR().getValue());
+        getContent().getFrame().getBounds().setTop(sourcePage.efe().getXForm().ekS().getValue());
+        getContent().getFrame().getBounds().setZOrder(sourcePage.efe().getXForm().ela().getValue());
 
-        getContent().getFrame().setPrintProperty(sourcePage.efe().egI().eht().getValue());
-        settings.setDrawingResizeType(sourcePage.efe().egH().egE().getValue());
-        settings.setDrawingScaleType(sourcePage.efe().egH().egy().getValue());
-        settings.setDrawingScale(sourcePage.efe().egH().egw().getValue());
-        settings.setPageScale(sourcePage.efe().egH().egv().getValue());
-        settings.setShadowObliqueAngle(sourcePage.efe().egH().egC().getValue());
-        settings.setShadowOffsetX(sourcePage.efe().egH().egt().getValue());
-        settings.setShadowOffsetY(sourcePage.efe().egH().egu().getValue());
-        settings.setShadowScaleFactor(sourcePage.efe().egH().egD().getValue());
+        getContent().getFrame().setRotation(sourcePage.efe().egI().eht().getValue());
+        settings.setLineType(sourcePage.efe().egH().egE().getValue());
+        settings.setCapType(sourcePage.efe().egH().egy().getValue());
+        settings.setScaleX(sourcePage.efe().egH().egw().getValue());
+        settings.setScaleY(sourcePage.efe().egH().egv().getValue());
+        settings.setWeight(sourcePage.efe().egH().egC().getValue());
+        settings.setOffsetX(sourcePage.efe().egH().egt().getValue());
+        settings.setOffsetY(sourcePage.efe().egH().egu().getValue());
+        settings.setMiterLimit(sourcePage.efe().egH().egD().getValue());
 
-        settings.setShadowType(sourcePage.efe().egH().egB().getValue());
-        settings.setUIVisibility(sourcePage.efe().egH().egA().getValue());
+        settings.setDashType(sourcePage.efe().egH().egB().getValue());
+        settings.setAlignment(sourcePage.efe().egH().egA().getValue());
     }
     //endregion
 
@@ -326,7 +326,7 @@ public PageItem(cu page, ComparisonItem parent) {
         List<ComparisonItem> items = new ArrayList<>(getTree().size());
 
         for (TreeNode2 item : getTree()) {
-            items.add(item.getItem());
+            items.add(item.getShape());
         }
 
         return items;

@@ -53,7 +53,7 @@ public class ParagraphNode implements TextItem {
     }
 
     @Override
-    public final void setVirtualParent(ComparisonItem virtualParent) {
+    public final void setParent(ComparisonItem virtualParent) {
         this.virtualParent = virtualParent;
     }
 

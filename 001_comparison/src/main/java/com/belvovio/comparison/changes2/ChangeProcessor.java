@@ -15,6 +15,7 @@ import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.document.render.aD;
 import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
@@ -37,7 +38,7 @@ import java.util.List;
 public class ChangeProcessor extends DisposableObject
 {
     private final CompareOptions compareOptions;
-    private com.belvovio.comparison.internal.c.a.n.n resultDocument;
+    private n resultDocument;
     private int nextChangeId;
     private final List<BlockNode> items;
 
@@ -205,7 +206,7 @@ public class ChangeProcessor extends DisposableObject
         return items;
     }
 
-    private com.belvovio.comparison.internal.c.a.n.n getResultDocument()
+    private n getResultDocument()
     {
         // Built on first use and cached until applyChanges replaces it or close drops it.
         if (resultDocument == null)
@@ -213,15 +214,15 @@ public class ChangeProcessor extends DisposableObject
         return resultDocument;
     }
 
-    private com.belvovio.comparison.internal.c.a.n.n buildResultDocument()
+    private n buildResultDocument()
     {
-        return (com.belvovio.comparison.internal.c.a.n.n) new DocumentConverter().convert(getItems(), compareOptions);
+        return (n) new DocumentConverter().convert(getItems(), compareOptions);
     }
 
     @Override
     public void save(OutputStream stream, Document source, Document target, SaveOptions options)
     {
-        final com.belvovio.comparison.internal.c.a.n.n doc = getResultDocument();
+        final n doc = getResultDocument();
         try
         {
             final aD reportNode = new aD();
@@ -230,7 +231,7 @@ public class ChangeProcessor extends DisposableObject
                 case SOURCE:
                 {
                     reportNode.ahX(source.getPassword());
-                    com.belvovio.comparison.internal.c.a.n.n summaryDocument = doc;
+                    n summaryDocument = doc;
                     // A summary-only save writes a separate document built from the result's
                     // summary frame.
                     if (compareOptions.getGenerateSummaryPage() && compareOptions.isShowOnlySummaryPage())
@@ -244,7 +245,7 @@ public class ChangeProcessor extends DisposableObject
                 case TARGET:
                 {
                     reportNode.ahX(target.getPassword());
-                    com.belvovio.comparison.internal.c.a.n.n summaryDocument = doc;
+                    n summaryDocument = doc;
                     if (compareOptions.getGenerateSummaryPage() && compareOptions.isShowOnlySummaryPage())
                     {
                         summaryDocument = createSummaryDocument();
@@ -256,7 +257,7 @@ public class ChangeProcessor extends DisposableObject
                 case USER:
                 {
                     reportNode.ahX(options.getPassword());
-                    com.belvovio.comparison.internal.c.a.n.n summaryDocument = doc;
+                    n summaryDocument = doc;
                     if (compareOptions.getGenerateSummaryPage() && compareOptions.isShowOnlySummaryPage())
                     {
                         summaryDocument = createSummaryDocument();
@@ -268,7 +269,7 @@ public class ChangeProcessor extends DisposableObject
                 // Without a password option the document is saved directly, without reportNode.
                 default:
                 {
-                    com.belvovio.comparison.internal.c.a.n.n summaryDocument = doc;
+                    n summaryDocument = doc;
                     if (compareOptions.getGenerateSummaryPage() && compareOptions.isShowOnlySummaryPage())
                     {
                         summaryDocument = createSummaryDocument();
@@ -285,9 +286,9 @@ public class ChangeProcessor extends DisposableObject
         }
     }
 
-    private com.belvovio.comparison.internal.c.a.n.n createSummaryDocument()
+    private n createSummaryDocument()
     {
-        final com.belvovio.comparison.internal.c.a.n.n doc = new com.belvovio.comparison.internal.c.a.n.n();
+        final n doc = new n();
         // Reads the field directly, so it relies on getResultDocument having run first, as save
         // does at its start.
         final aI frame = (aI) resultDocument.kuI();
@@ -298,8 +299,8 @@ public class ChangeProcessor extends DisposableObject
     @Override
     public InputStream getStream()
     {
-        com.belvovio.comparison.internal.c.a.n.n doc = getResultDocument();
-        try (com.belvovio.comparison.utils.MemoryOutputStream stream = new com.belvovio.comparison.utils.MemoryOutputStream())
+        n doc = getResultDocument();
+        try (com.belvovio.comparison.utils.ByteArrayBuffer stream = new com.belvovio.comparison.utils.ByteArrayBuffer())
         {
             doc.save(stream);
             // The read stream is created before the try block closes the memory stream.
@@ -398,7 +399,7 @@ public class ChangeProcessor extends DisposableObject
 
         change.setId(nextChangeId);
 
-        change.setPageInfo(new PageInfo(node.getPageNumber(), (int) node.getPageSize().getX(), (int) node.getPageSize().getY()));
+        change.setPageInfo(new PageInfo(node.getPosition(), (int) node.getPageSize().getX(), (int) node.getPageSize().getY()));
         // The box first repeats X and Y in the width and height slots. Real width and height
         // replace them only when coordinates are calculated.
         change.setBox(new Rectangle(node.getBounds().getX(), node.getBounds().getY(), node.getBounds().getX(), node.getBounds().getY()));
@@ -474,7 +475,7 @@ public class ChangeProcessor extends DisposableObject
         change.setStyleChanges(null);
         change.setId(nextChangeId);
 
-        change.setPageInfo(new PageInfo(node.getPageNumber(), (int) node.getPageSize().getX(), (int) node.getPageSize().getY()));
+        change.setPageInfo(new PageInfo(node.getPosition(), (int) node.getPageSize().getX(), (int) node.getPageSize().getY()));
         change.setBox(new Rectangle(node.getBounds().getX(), node.getBounds().getY(), node.getBounds().getX(), node.getBounds().getY()));
         change.setNodePath(bf.v(parentPath, i, "-"));
 

@@ -86,6 +86,19 @@ public class Run extends ChangeNode implements RunNode {
     }
 
     @Override
+    public final int getLength() {
+        return this.length;
+    }
+
+    /**
+     * The base width is the run's length in characters.
+     */
+    @Override
+    public final float getBaseWidth() {
+        return this.length;
+    }
+
+    @Override
     public final int getPosition() {
         return this.position;
     }

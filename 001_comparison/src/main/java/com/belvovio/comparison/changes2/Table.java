@@ -95,10 +95,17 @@ public class Table extends ChangeItemBase implements TableNode {
         rowCount = value;
     }
 
+    /**
+     * The comparison stores the larger column count of the two tables here.
+     */
     @Override
     public final void setColumnCount(int value) {
-        // The column count is only stored here; nothing in this class reads it.
         columnCount = value;
+    }
+
+    @Override
+    public final int getMaxColumns() {
+        return columnCount;
     }
 
     @Override

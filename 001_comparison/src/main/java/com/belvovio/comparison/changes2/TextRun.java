@@ -165,6 +165,14 @@ public class TextRun extends ChangeItemBase implements TextRunNode {
         }
     }
 
+    /**
+     * The runs are read from the paragraph on every call, so the paragraph is compared as it is.
+     */
+    @Override
+    public final TextRunNode prepareForCompare() {
+        return this;
+    }
+
     @Override
     public final TextRunNode copy() {
         // The copy wraps the same paragraph, so edits made through either object affect both.

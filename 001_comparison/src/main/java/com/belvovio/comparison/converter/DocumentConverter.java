@@ -14,7 +14,7 @@ import com.belvovio.comparison.changes2.nodes.SectionNode;
 import com.belvovio.comparison.changes2.nodes.TableRowNode;
 import com.belvovio.comparison.changes2.nodes.TextRunNode;
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.common.ChangeUtils;
+import com.belvovio.comparison.common.ComparisonUtils;
 import com.belvovio.comparison.internal.c.a.b.d.e;
 import com.belvovio.comparison.internal.document.render.R;
 import com.belvovio.comparison.internal.document.render.aE;
@@ -375,7 +375,7 @@ public class DocumentConverter {
 
 		// At MIDDLE detalisation, a single-character run that is inserted, deleted or
 		// style-changed is built as NOT_MODIFIED, so that change is not marked.
-		if (BoolUtils.allTrue(ChangeUtils.isSingleChar(label.getText()),
+		if (BoolUtils.allTrue(ComparisonUtils.isSingleChar(label.getText()),
 				BoolUtils.anyTrue(label.getChangeType() == ChangeType.INSERTED,
 						label.getChangeType() == ChangeType.DELETED, label.getChangeType() == ChangeType.STYLE_CHANGED),
 				options.getDetalisationLevel() == DetalisationLevel.MIDDLE)) {

@@ -59,9 +59,9 @@ public class ItemAligner<T extends ComparisonItem>
         // SequenceAligner orders items with compareItems and pairs them with sameContent; the raw
         // List casts only satisfy the generic signatures.
         @SuppressWarnings("unchecked")
-		List<T>[] aligned = new SequenceAligner<T>(this::compareItems, ItemAligner::sameContent)
+		List<T>[] aligned = (List<T>[]) new SequenceAligner<T>(this::compareItems, ItemAligner::sameContent)
 				.align((List)oldItems, (List)newItems)
-				.toArray((List<T>[])new List[0]);
+				.toArray(new List[0]);
 
         // Pages, hyperlinks and shapes get their mismatches resolved after the alignment.
         T oldSample = aligned[0].get(0);

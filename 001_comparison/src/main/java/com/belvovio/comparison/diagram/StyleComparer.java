@@ -51,7 +51,7 @@ public class StyleComparer {
         }
         if (source instanceof Shape2) {
             // Check for differences in group of shape
-            boolean isGroupChanged = compareGroups(((Shape2) source).getProperties().getGroup(), ((Shape2) target).getProperties().getGroup(), styleChangeList);
+            boolean isGroupChanged = compareGroups(((Shape2) source).getProperties().getTree(), ((Shape2) target).getProperties().getTree(), styleChangeList);
             // Groups are compared first because their result lets compareProperties drop an XForm
             // difference that stays within the position tolerance.
             compareProperties(((Shape2) source).getProperties(), ((Shape2) target).getProperties(),

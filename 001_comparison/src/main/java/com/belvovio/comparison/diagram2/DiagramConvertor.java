@@ -161,7 +161,7 @@ public class DiagramConvertor {
             CompareOptions options) {
         ComparisonItem moveObj = changes.get(i);
         if (!(moveObj instanceof Page2) ||
-                !((Page2) moveObj).getContent().getLinkInfo().hasLinkedTarget()) {
+                !((Page2) moveObj).getContent().getOutline().isEnabled()) {
             return;
         }
         Page2 sourcePage = (Page2) moveObj;
@@ -169,8 +169,8 @@ public class DiagramConvertor {
         boolean isTarget = false;
         for (ComparisonItem item : changes) {
             Page2 page = (Page2) item;
-            if (page.getContent().getLinkInfo().getLinkedPage() != null &&
-                    page.getContent().getLinkInfo().getLinkedPage().getId()
+            if (page.getContent().getOutline().getPage() != null &&
+                    page.getContent().getOutline().getPage().getId()
                             == sourcePage.getId() && !"delete".equals(page.getTitle())) {
                 targetID = page.getId();
                 isTarget = true;

@@ -265,33 +265,33 @@ public class DiagramWriter {
 	{
 
 		// fill-related props
-		shape.getFill().getFillBkgnd().setValue(shape2.getProperties().getFillProperties().getFillBackground());
-		shape.getFill().getFillForegnd().setValue(shape2.getProperties().getFillProperties().getBackgroundColor());
+		shape.getFill().getFillBkgnd().setValue(shape2.getProperties().getCellStyle().getFontName());
+		shape.getFill().getFillForegnd().setValue(shape2.getProperties().getCellStyle().getBackgroundColor());
 
-		shape.getFill().getFillPattern().setValue(shape2.getProperties().getFillProperties().getFillPattern());
-		shape.getFill().getFillBkgndTrans().setValue(shape2.getProperties().getFillProperties().getFillBackgroundTrans());
+		shape.getFill().getFillPattern().setValue(shape2.getProperties().getCellStyle().getFontSize());
+		shape.getFill().getFillBkgndTrans().setValue(shape2.getProperties().getCellStyle().getLineSpacing());
 
-		shape.getFill().getShapeShdwShow().setValue(shape2.getProperties().getFillProperties().getShadowShow());
-		shape.getFill().getShapeShdwType().setValue(shape2.getProperties().getFillProperties().getShadowType());
-		shape.getFill().getShdwBkgnd().setValue(shape2.getProperties().getFillProperties().getShadowBackground());
+		shape.getFill().getShapeShdwShow().setValue(shape2.getProperties().getCellStyle().getTextAlignment());
+		shape.getFill().getShapeShdwType().setValue(shape2.getProperties().getCellStyle().getVerticalAlignment());
+		shape.getFill().getShdwBkgnd().setValue(shape2.getProperties().getCellStyle().getFontColor());
 
 		// line-related props
-		shape.getLine().eeI().setValue(shape2.getProperties().getLineProperties().getLineColor());
-		shape.getLine().eeG().setValue(shape2.getProperties().getLineProperties().getLineWeight());
-		shape.getLine().eeJ().setValue(shape2.getProperties().getLineProperties().getLineDash());
+		shape.getLine().eeI().setValue(shape2.getProperties().getBorder().getStyleName());
+		shape.getLine().eeG().setValue(shape2.getProperties().getBorder().getLineWidth());
+		shape.getLine().eeJ().setValue(shape2.getProperties().getBorder().getLineStyle());
 
-		shape.getLine().eeK().setValue(shape2.getProperties().getLineProperties().getLineBeginArrow());
-		shape.getLine().eeL().setValue(shape2.getProperties().getLineProperties().getLineEndArrow());
+		shape.getLine().eeK().setValue(shape2.getProperties().getBorder().getDashStyle());
+		shape.getLine().eeL().setValue(shape2.getProperties().getBorder().getOpacity());
 
 		// xForm1D-related props
 		if (BoolUtils.allTrue(shape2.getProperties().getOneD(), bf.cf(shape.getNameU(), bf.uNY)))
 		{
-			shape.getXForm1D().elb().setValue(shape2.getProperties().getXForm1dProps().getBeginX());
-			shape.getXForm1D().elc().setValue(shape2.getProperties().getXForm1dProps().getBeginY());
+			shape.getXForm1D().elb().setValue(shape2.getProperties().getMargins().getMarginLeft());
+			shape.getXForm1D().elc().setValue(shape2.getProperties().getMargins().getMarginTop());
 
-			shape.getXForm1D().eld().setValue(shape2.getProperties().getXForm1dProps().getEndX());
-			shape.getXForm1D().ele().setValue(shape2.getProperties().getXForm1dProps().getEndY());
-			shape.getXForm1D().setDel(shape2.getProperties().getXForm1dProps().getDel());
+			shape.getXForm1D().eld().setValue(shape2.getProperties().getMargins().getMarginRight());
+			shape.getXForm1D().ele().setValue(shape2.getProperties().getMargins().getMarginBottom());
+			shape.getXForm1D().setDel(shape2.getProperties().getMargins().getDel());
 
 			applyGeometry(shape, shape2.getProperties().getGeometry());
 		}
@@ -302,8 +302,8 @@ public class DiagramWriter {
 			applyGeometry(shape, shape2.getProperties().getGeometry());
 		}
 
-		shape.setName(shape2.getProperties().getNameInfo().getName());
-		shape.setNameU(shape2.getProperties().getNameInfo().getNameU());
+		shape.setName(shape2.getProperties().getNameHolder().getName());
+		shape.setNameU(shape2.getProperties().getNameHolder().getNameU());
 
 		// The result shape keeps the source shape id. buildGroupShape later passes source ids to
 		// getShape on the result page.
@@ -322,19 +322,19 @@ public class DiagramWriter {
 	private static void applyTextProperties(Shape shape, Shape2 shape2)
 	{
 		// common props
-		shape.getTextBlock().ejF().setValue(shape2.getProperties().getTextProperties().getVerticalAlign());
-		shape.getTextBlock().ejz().setValue(shape2.getProperties().getTextProperties().getLeftMargin());
+		shape.getTextBlock().ejF().setValue(shape2.getProperties().getPageLayout().getTopMargin());
+		shape.getTextBlock().ejz().setValue(shape2.getProperties().getPageLayout().getLeftMargin());
 
-		shape.getTextBlock().ejA().setValue(shape2.getProperties().getTextProperties().getRightMargin());
-		shape.getTextBlock().ejB().setValue(shape2.getProperties().getTextProperties().getTopMargin());
+		shape.getTextBlock().ejA().setValue(shape2.getProperties().getPageLayout().getRightMargin());
+		shape.getTextBlock().ejB().setValue(shape2.getProperties().getPageLayout().getBottomMargin());
 
-		shape.getTextBlock().ejC().setValue(shape2.getProperties().getTextProperties().getBottomMargin());
-		shape.getTextBlock().ejE().setValue(shape2.getProperties().getTextProperties().getTextDirection());
+		shape.getTextBlock().ejC().setValue(shape2.getProperties().getPageLayout().getHeaderDistance());
+		shape.getTextBlock().ejE().setValue(shape2.getProperties().getPageLayout().getPaperName());
 
-		shape.getTextBlock().ejH().setValue(shape2.getProperties().getTextProperties().getWrap());
-		shape.getTextBlock().ejG().setValue(shape2.getProperties().getTextProperties().getAutoFit());
+		shape.getTextBlock().ejH().setValue(shape2.getProperties().getPageLayout().getFooterDistance());
+		shape.getTextBlock().ejG().setValue(shape2.getProperties().getPageLayout().getColumnCount());
 
-		shape.getTextBlock().ejD().setValue(shape2.getProperties().getTextProperties().getRotation());
+		shape.getTextBlock().ejD().setValue(shape2.getProperties().getPageLayout().getPaperSize());
 	}
 
 	/**
@@ -393,35 +393,35 @@ public class DiagramWriter {
 	private static void applyCharFormat(TextItem textItem, Char c)
 	{
 		// Common properties
-		c.getColor().setValue(textItem.getStyle().getCharFormat().getColor());
-		c.getColorTrans().setValue(textItem.getStyle().getCharFormat().getColorTransparency());
-		c.getColor().setValue(textItem.getStyle().getCharFormat().getColor());
-		c.getColorTrans().setValue(textItem.getStyle().getCharFormat().getColorTransparency());
+		c.getColor().setValue(textItem.getStyle().getFormat().getColor());
+		c.getColorTrans().setValue(textItem.getStyle().getFormat().getIndent());
+		c.getColor().setValue(textItem.getStyle().getFormat().getColor());
+		c.getColorTrans().setValue(textItem.getStyle().getFormat().getIndent());
 
-		c.getFont().setValue(textItem.getStyle().getCharFormat().getFontValue());
-		c.getFontName().setValue(textItem.getStyle().getCharFormat().getFontNameValue());
+		c.getFont().setValue(textItem.getStyle().getFormat().getEffect());
+		c.getFontName().setValue(textItem.getStyle().getFormat().getFontName());
 
-		c.getFontScale().setValue(textItem.getStyle().getCharFormat().getFontScaleValue());
-		c.getAsianFont().setValue(textItem.getStyle().getCharFormat().getAsianFontValue());
-		c.getAsianFontName().setValue(textItem.getStyle().getCharFormat().getAsianFontNameValue());
-		c.getComplexScriptFont().setValue(textItem.getStyle().getCharFormat().getComplexScriptFlag());
-		c.getComplexScriptFontName().setValue(textItem.getStyle().getCharFormat().getComplexScriptFontNameValue());
-		c.getComplexScriptSize().setValue(textItem.getStyle().getCharFormat().getComplexScriptSizeValue());
-		c.getLocalizeFont().setValue(textItem.getStyle().getCharFormat().getLocalizeFontValue());
+		c.getFontScale().setValue(textItem.getStyle().getFormat().getSpacingAfter());
+		c.getAsianFont().setValue(textItem.getStyle().getFormat().getCharSpacing());
+		c.getAsianFontName().setValue(textItem.getStyle().getFormat().getTypeface());
+		c.getComplexScriptFont().setValue(textItem.getStyle().getFormat().getSpaceBefore());
+		c.getComplexScriptFontName().setValue(textItem.getStyle().getFormat().getLanguage());
+		c.getComplexScriptSize().setValue(textItem.getStyle().getFormat().getLineSpacing());
+		c.getLocalizeFont().setValue(textItem.getStyle().getFormat().getShadowType());
 
-		c.getCase().setValue(textItem.getStyle().getCharFormat().getCaseValue());
-		c.getStyle().setValue(textItem.getStyle().getCharFormat().getStyleValue());
+		c.getCase().setValue(textItem.getStyle().getFormat().getLineCount());
+		c.getStyle().setValue(textItem.getStyle().getFormat().getHorizontalAlignment());
 
-		c.getStrikethru().setValue(textItem.getStyle().getCharFormat().getStrikethruValue());
-		c.getDblUnderline().setValue(textItem.getStyle().getCharFormat().getDblUnderlineValue());
-		c.getDoubleStrikethrough().setValue(textItem.getStyle().getCharFormat().getDoubleStrikethroughValue());
-		c.getOverline().setValue(textItem.getStyle().getCharFormat().getOverlineValue());
+		c.getStrikethru().setValue(textItem.getStyle().getFormat().getVerticalAlignment());
+		c.getDblUnderline().setValue(textItem.getStyle().getFormat().getKerning());
+		c.getDoubleStrikethrough().setValue(textItem.getStyle().getFormat().getSuperscript());
+		c.getOverline().setValue(textItem.getStyle().getFormat().getDirection());
 
-		c.getUseVertical().setValue(textItem.getStyle().getCharFormat().getUseVerticalValue());
-		c.getSize().setValue(textItem.getStyle().getCharFormat().getSizeValue());
-		c.getHighlight().setValue(textItem.getStyle().getCharFormat().getHighlightValue());
+		c.getUseVertical().setValue(textItem.getStyle().getFormat().getCapitalization());
+		c.getSize().setValue(textItem.getStyle().getFormat().getLeftIndent());
+		c.getHighlight().setValue(textItem.getStyle().getFormat().getWritingMode());
 
-		c.getLetterspace().setValue(textItem.getStyle().getCharFormat().getLetterspaceValue());
+		c.getLetterspace().setValue(textItem.getStyle().getFormat().getTabWidth());
 		// Whatever the source had, letter spacing ends up at 0.0 and font scale at 1.0.
 		c.getLetterspace().setValue(0.0);
         c.getFontScale().setValue(1.0);
@@ -664,7 +664,7 @@ public class DiagramWriter {
 		if (options.getDiagramMasterSetting().isUseSourceMaster()) {
 			ensureMasterForShape(originalShape, diagram, options);
 		} else {
-			String masterName = ComparisonUtils.resolveName(originalShape.getProperties().getNameInfo().getNameU(), originalShape.getData(), originalShape.getTypeName());
+			String masterName = ComparisonUtils.resolveName(originalShape.getProperties().getNameHolder().getNameU(), originalShape.getData(), originalShape.getTypeName());
 			bW sMaster = diagram.ebj().xr(masterName);
 
 			// If master with this name already exists do nothing
@@ -1068,7 +1068,7 @@ public class DiagramWriter {
 
 			Shape shape;
 
-			String shapeName = ComparisonUtils.resolveName(shape2.getProperties().getNameInfo().getNameU(), shape2.getData(), shape2.getTypeName());
+			String shapeName = ComparisonUtils.resolveName(shape2.getProperties().getNameHolder().getNameU(), shape2.getData(), shape2.getTypeName());
 			// The master must exist before a shape can be created from it by name.
 			ensureDerivedMaster(shape2, diagram, options);
 
@@ -1091,10 +1091,10 @@ public class DiagramWriter {
 						applyConnector(shape2, shapeId, pageId, diagram);
 					} else {
 						shapeId = diagram.a(
-								shape2.getProperties().getXForm1dProps().getBeginX(),
-								shape2.getProperties().getXForm1dProps().getBeginY(),
-								shape2.getProperties().getXForm1dProps().getEndX(),
-								shape2.getProperties().getXForm1dProps().getEndY(),
+								shape2.getProperties().getMargins().getMarginLeft(),
+								shape2.getProperties().getMargins().getMarginTop(),
+								shape2.getProperties().getMargins().getMarginRight(),
+								shape2.getProperties().getMargins().getMarginBottom(),
 								shapeName, pageId);
 					}
 
@@ -1287,51 +1287,51 @@ public class DiagramWriter {
 		// set page props
 		page.setID(page2.getId());
 		// The character type flag is stored as the integer form of ComparisonBool.
-		page.SM(ComparisonBool.fromBoolean(page2.getContent().getCharacterProps().getTypeFlag()).toInt());
-		page.aL(page2.getContent().getScale());
+		page.SM(ComparisonBool.fromBoolean(page2.getContent().getOutline().isVisible()).toInt());
+		page.aL(page2.getContent().getContentType());
 
-		page.setName(page2.getContent().getNameInfo().getName());
-		page.setNameU(page2.getContent().getNameInfo().getNameU());
+		page.setName(page2.getContent().getNameHolder().getName());
+		page.setNameU(page2.getContent().getNameHolder().getNameU());
 
 		// page cell props
-		page.efe().egH().egs().setValue(page2.getContent().getShapeGeom().getHeight());
-		page.efe().egH().egr().setValue(page2.getContent().getShapeGeom().getWidth());
+		page.efe().egH().egs().setValue(page2.getContent().getFrame().getHeight());
+		page.efe().egH().egr().setValue(page2.getContent().getFrame().getWidth());
 
 		// common props
-		page.efe().getXForm().ekU().setValue(page2.getContent().getShapeGeom().getBounds().getHeight());
-		page.efe().getXForm().ekT().setValue(page2.getContent().getShapeGeom().getBounds().getWidth());
+		page.efe().getXForm().ekU().setValue(page2.getContent().getFrame().getBounds().getHeight());
+		page.efe().getXForm().ekT().setValue(page2.getContent().getFrame().getBounds().getWidth());
 
-		page.efe().getXForm().ekX().setValue(page2.getContent().getShapeGeom().getBounds().getAngle());
-		page.efe().getXForm().setDel(page2.getContent().getShapeGeom().getBounds().getDel());
+		page.efe().getXForm().ekX().setValue(page2.getContent().getFrame().getBounds().getAngle());
+		page.efe().getXForm().setDel(page2.getContent().getFrame().getBounds().getDel());
 
-		page.efe().getXForm().ekY().setValue(page2.getContent().getShapeGeom().getBounds().getFlipH());
-		page.efe().getXForm().ekZ().setValue(page2.getContent().getShapeGeom().getBounds().getFlipV());
+		page.efe().getXForm().ekY().setValue(page2.getContent().getFrame().getBounds().getFlipH());
+		page.efe().getXForm().ekZ().setValue(page2.getContent().getFrame().getBounds().getFlipV());
 
-		page.efe().getXForm().ekV().setValue(page2.getContent().getShapeGeom().getBounds().getRight());
-		page.efe().getXForm().ekW().setValue(page2.getContent().getShapeGeom().getBounds().getBottom());
+		page.efe().getXForm().ekV().setValue(page2.getContent().getFrame().getBounds().getRight());
+		page.efe().getXForm().ekW().setValue(page2.getContent().getFrame().getBounds().getBottom());
 
-		page.efe().getXForm().ekR().setValue(page2.getContent().getShapeGeom().getBounds().getLeft());
-		page.efe().getXForm().ekS().setValue(page2.getContent().getShapeGeom().getBounds().getTop());
+		page.efe().getXForm().ekR().setValue(page2.getContent().getFrame().getBounds().getLeft());
+		page.efe().getXForm().ekS().setValue(page2.getContent().getFrame().getBounds().getTop());
 
-		page.efe().getXForm().ela().setValue(page2.getContent().getShapeGeom().getBounds().getZOrder());
+		page.efe().getXForm().ela().setValue(page2.getContent().getFrame().getBounds().getZOrder());
 
 		// page sheet
-		page.efe().egI().eht().setValue(page2.getContent().getShapeGeom().getVisibility());
-		page.efe().egH().egE().setValue(page2.getContent().getCharacterProps().getFillColorValue());
+		page.efe().egI().eht().setValue(page2.getContent().getFrame().getRotation());
+		page.efe().egH().egE().setValue(page2.getContent().getOutline().getLineType());
 
-		page.efe().egH().egy().setValue(page2.getContent().getCharacterProps().getLineColorValue());
-		page.efe().egH().egw().setValue(page2.getContent().getCharacterProps().getLineWeightValue());
+		page.efe().egH().egy().setValue(page2.getContent().getOutline().getCapType());
+		page.efe().egH().egw().setValue(page2.getContent().getOutline().getScaleX());
 
-		page.efe().egH().egv().setValue(page2.getContent().getCharacterProps().getLineDashValue());
-		page.efe().egH().egC().setValue(page2.getContent().getCharacterProps().getLineEndValue());
+		page.efe().egH().egv().setValue(page2.getContent().getOutline().getScaleY());
+		page.efe().egH().egC().setValue(page2.getContent().getOutline().getWeight());
 
-		page.efe().egH().egt().setValue(page2.getContent().getCharacterProps().getFillPatternValue());
-		page.efe().egH().egu().setValue(page2.getContent().getCharacterProps().getFillBackgroundValue());
+		page.efe().egH().egt().setValue(page2.getContent().getOutline().getOffsetX());
+		page.efe().egH().egu().setValue(page2.getContent().getOutline().getOffsetY());
 
-		page.efe().egH().egD().setValue(page2.getContent().getCharacterProps().getShadowValue());
-		page.efe().egH().egB().setValue(page2.getContent().getCharacterProps().getTextValue());
+		page.efe().egH().egD().setValue(page2.getContent().getOutline().getMiterLimit());
+		page.efe().egH().egB().setValue(page2.getContent().getOutline().getDashType());
 
-		page.efe().egH().egA().setValue(page2.getContent().getCharacterProps().getTextStyleValue());
+		page.efe().egH().egA().setValue(page2.getContent().getOutline().getAlignment());
 
 		copyConnectorIds(page2, page);
 

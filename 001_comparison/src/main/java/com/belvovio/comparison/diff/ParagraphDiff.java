@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.DiffChunk;
 import com.belvovio.comparison.common.LineDiffer;
 import com.belvovio.comparison.common.RegexTokenDiffer;
-import com.belvovio.comparison.internal.thirdparty.commons.lang.arrays.ByteArrayHelper;
+import com.belvovio.comparison.internal.vendor.common.lang.arrays.ByteArrayHelper;
 import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -31,7 +31,7 @@ public class ParagraphDiff {
             // The caught exception is only logged; callers always receive a new
             // ParagraphDiffException without it.
             ComparisonLogger.error(e, "33a33614f0eb - Fatal error in ParagraphDiff");
-            throw new com.belvovio.comparison.common.exceptions.fatal.ParagraphDiffException();
+            throw new com.belvovio.comparison.common.exceptions.ParagraphDiffException();
         }
     }
 
@@ -263,7 +263,7 @@ public class ParagraphDiff {
         }
 
          Integer[] arr = runLenghts.toArray(new Integer[0]);
-        return ByteArrayHelper.toPrimitive(arr);
+        return ByteArrayHelper.toIntArray(arr);
     }
     
     /**

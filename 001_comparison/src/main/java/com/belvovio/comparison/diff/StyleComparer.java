@@ -5,9 +5,9 @@ import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.internal.ported.net.system.convert.ColorConverter;
-import com.belvovio.comparison.internal.ported.net.system.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.ArgbColor;
+import com.belvovio.comparison.internal.system.lang.TypeUtils;
+import com.belvovio.comparison.internal.engine.core.platform.system.ObjectUtils;
+import com.belvovio.comparison.internal.c.a.b.a.e.f;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.StyleChangeInfo;
 import com.belvovio.comparison.utils.ColorValue2;
@@ -45,7 +45,7 @@ public class StyleComparer {
 			return collectStyleChanges((ChangeNodeBase) source, (ChangeNodeBase) target);
 		} catch (Exception e) {
 			ComparisonLogger.error(e, "bab2d92acee5 - Fatal error in Styles Comparer");
-			throw new com.belvovio.comparison.common.exceptions.fatal.StylesComparerException();
+			throw new com.belvovio.comparison.common.exceptions.StyleComparisonException();
 		}
     }
     
@@ -55,8 +55,8 @@ public class StyleComparer {
     public static List<StyleChangeInfo> collectStyleChanges(ChangeNodeBase source, ChangeNodeBase target) {
     	
     	List<StyleChangeInfo> result = new ArrayList<StyleChangeInfo>();
-    	com.belvovio.comparison.changes2.nodes.styles.NodeStyle sourceStyle = source.getStyle();
-    	com.belvovio.comparison.changes2.nodes.styles.NodeStyle targetStyle = target.getStyle();
+    	com.belvovio.comparison.changes2.nodes.styles.NodeStyle sourceStyle = source.getRelatedStyle();
+    	com.belvovio.comparison.changes2.nodes.styles.NodeStyle targetStyle = target.getRelatedStyle();
     	// If either node has no style, an empty list is returned.
     	if (sourceStyle != null && targetStyle != null) {
     		try {
@@ -70,7 +70,7 @@ public class StyleComparer {
 
     				// A property is reported only when the values differ and are not two colours
     				// that colorsEqual treats as the same.
-    				if (BoolUtils.allTrue(!ObjectHelper.equals(sourceValue, targetValue), !colorsEqual(sourceValue, targetValue))) {
+    				if (BoolUtils.allTrue(!ObjectUtils.equals(sourceValue, targetValue), !colorsEqual(sourceValue, targetValue))) {
     					if (ComparisonLogger.isTraceEnabled()) {
     						ComparisonLogger.trace(
     										"Creating ChangeInfo for property '{}', compared values (source/target): '{}' == '{}'",
@@ -131,14 +131,14 @@ public class StyleComparer {
     	// comparison with 255.
     	if (sourceObj instanceof Color && targetObj instanceof Color) {
 
-    		Color sourceAwtColor = ColorConverter.cast(sourceObj, Color.class);
-    		Color targetAwtColor = ColorConverter.cast(targetObj, Color.class);
+    		Color sourceAwtColor = TypeUtils.cast(sourceObj, Color.class);
+    		Color targetAwtColor = TypeUtils.cast(targetObj, Color.class);
 
     		ColorValue2 sourceColor = ColorValue2.fromAwtColor(sourceAwtColor);
-    		ArgbColor sourceGdColor = sourceColor.toInternalColor();
+    		f sourceGdColor = sourceColor.toInternalColor();
 
     		ColorValue2 targetColor = ColorValue2.fromAwtColor(targetAwtColor);
-    		ArgbColor targetGdColor = targetColor.toInternalColor();
+    		f targetGdColor = targetColor.toInternalColor();
 
     		return BoolUtils.allTrue(
 

@@ -266,7 +266,9 @@ public class WordComparisonResult extends DisposableObject {
                 summary.vux();
                 for (ll sec : document.vvZ()) {
                     boolean isFound = false;
-                    for (jE para : (iN<jE>) sec.vXF().bL(0, false)) {
+                    // Only the paragraphs (node type 8) are looked at: a table among the body's
+                    // children would not cast to jE.
+                    for (jE para : (iN<jE>) sec.vXF().bL(8, false)) {
                         if (para.vTt().cvo(0) != null && "Summary page".equals(para.vTt().cvo(0).getText())) {
                             summary.c(summary.c(sec, true));
                             isFound = true;

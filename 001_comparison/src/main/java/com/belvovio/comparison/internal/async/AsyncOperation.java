@@ -10,12 +10,12 @@ import com.belvovio.comparison.internal.core.common.imaging.internal.sync.SyncCo
 import com.belvovio.comparison.internal.core.common.imaging.internal.sync.SyncContexts;
 import com.belvovio.comparison.internal.core.common.imaging.operations.AsyncExecutable;
 import com.belvovio.comparison.internal.core.common.imaging.operations.CompleteCallback;
-import com.belvovio.comparison.internal.mail.OperationException;
+import com.belvovio.comparison.internal.core.common.imaging.operations.OperationException;
 import com.belvovio.comparison.internal.core.common.imaging.operations.ProgressMonitor;
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressStage;
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressTracker;
 import com.belvovio.comparison.internal.core.common.imaging.runtime.threading.ManualResetEvent;
-import com.belvovio.comparison.internal.c.a.b.a.thread.StateCallback;
+import com.belvovio.comparison.internal.core.common.imaging.runtime.threading.StateCallback;
 import com.belvovio.comparison.internal.threading2.ThreadInterruptedWrapper;
 import com.belvovio.comparison.internal.core.common.imaging.runtime.threading.WaitHandle;
 import com.belvovio.comparison.internal.core.graphics.imaging.abort.ThreadAbortSignal;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.buffers;
 
 import com.belvovio.comparison.internal.imaging.Rect;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
+import com.belvovio.comparison.internal.core.platform.imaging.framework.arrays.Buffer;
 import com.belvovio.comparison.internal.core.platform.imaging.framework.arrays.IntArrayBuffer;
 import com.belvovio.comparison.internal.core.platform.imaging.framework.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.platform.imaging.framework.exceptions.OverflowException2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.buffers;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
+import com.belvovio.comparison.internal.core.platform.imaging.framework.arrays.Buffer;
 
 /**
  * Buffer holding long elements

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.core.components.cad.kernel.exceptions.Ar
 import com.belvovio.comparison.internal.core.components.cad.kernel.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.components.cad.kernel.helpers.BufferUtils;
 import com.belvovio.comparison.internal.core.components.cad.kernel.memory.ArrayBackedBuffer;
-import com.belvovio.comparison.utils.ByteArrayBuffer;
-import com.belvovio.comparison.internal.geometry.curve.ResizableBuffer;
+import com.belvovio.comparison.internal.core.components.cad.kernel.memory.ByteArrayBuffer;
+import com.belvovio.comparison.internal.core.components.cad.kernel.memory.ResizableBuffer;
 import com.belvovio.comparison.internal.core.components.cad.kernel.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.components.cad.kernel.regions.ByteClippedIterator;
 import com.belvovio.comparison.internal.tiling.ByteTileIterator;

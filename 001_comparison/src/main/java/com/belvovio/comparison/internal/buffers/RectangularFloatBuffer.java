@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.buffers;
 
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.core.components.cad.kernel.exceptions.NotSupportedException;
-import com.belvovio.comparison.internal.geometry.curve.ResizableBuffer;
+import com.belvovio.comparison.internal.core.components.cad.kernel.memory.ResizableBuffer;
 import com.belvovio.comparison.internal.core.components.cad.kernel.regions.EmptyRegions;
 import com.belvovio.comparison.internal.core.components.cad.kernel.regions.FloatClippedIterator;
 import com.belvovio.comparison.internal.tiling.FloatTileIterator;

@@ -10,6 +10,8 @@ public interface ElementProperties extends BaseElement
 
     void setTree(TreeNode2 value);
 
+    void removeGroup(TreeNode2 group);
+
     PageLayout getPageLayout();
 
     CellStyle getCellStyle();

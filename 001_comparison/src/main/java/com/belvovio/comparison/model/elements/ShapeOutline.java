@@ -23,6 +23,8 @@ public interface ShapeOutline extends BaseElement
 
     void setMiterLimit(double value);
 
+    boolean isEnabled();
+
     void setEnabled(boolean value);
 
     Page2 getPage();

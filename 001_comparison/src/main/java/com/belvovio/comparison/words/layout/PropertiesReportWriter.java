@@ -51,8 +51,8 @@ public class PropertiesReportWriter
         ComparisonLogger.trace("Count of deleted properties components was calculated." + deletedCount);
         ComparisonLogger.trace("Count of inserted properties components was calculated." + insertedCount);
         ComparisonLogger.trace("Count of inserted properties components was calculated." + modifiedCount);
-        Section section = new Section(doc);
-        Paragraph paragraph = new Paragraph(doc);
+        Section section = new com.belvovio.comparison.internal.css.ll(doc);
+        Paragraph paragraph = new com.belvovio.comparison.internal.css.E(doc);
         ContentWriter writer = new ContentWriter(doc);
 
         FieldNode table = writer.createTable();

@@ -53,14 +53,14 @@ public class SummaryPageBuilder {
         countChanges(diffs, compareOptions);
         ComparisonLogger.trace("Count of deleted components was calculated: {}", deletedCount);
         ComparisonLogger.trace("Count of inserted components was calculated: {}", insertedCount);
-        Section section = new Section(wordsDoc);
+        Section section = new com.belvovio.comparison.internal.css.ll(wordsDoc);
         wordsDoc.appendChild(section);
-        Paragraph par = new Paragraph(wordsDoc);
-        BlockNode2 par1 = new BlockNode2(wordsDoc);
+        Paragraph par = new com.belvovio.comparison.internal.css.E(wordsDoc);
+        BlockNode2 par1 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par1.getParagraphFormat().setAlignment(1);
         par1.getParagraphFormat().setSpacing(15);
         LocalizationResources localization = new LocalizationResources();
-        TextRun3 headerText = new TextRun3(wordsDoc);
+        TextRun3 headerText = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
         headerText.setText(localization.getString("SUMMARY.PAGE", documentCulture));
         TextStyle headerFontInfo = headerText.getFont();
         headerFontInfo.setColor(compareOptions.getDefaultDeletedColor());
@@ -70,10 +70,10 @@ public class SummaryPageBuilder {
         // All three counts zero means nothing differs, so only the equality message is shown,
         // whatever the show options say.
         if (deletedCount == 0 && insertedCount == 0 && changedStyleCount == 0) {
-            BlockNode2 par2 = new BlockNode2(wordsDoc);
+            BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
             par2.getParagraphFormat().setSpacing(10);
             par2.getParagraphFormat().setAlignment(1);
-            TextRun3 run = new TextRun3(wordsDoc);
+            TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
             run.setText(localization.getString("SOURCE.AND.TARGET.FILE.ARE.EQUALS", documentCulture));
             run.getFont().setColor(Color.BLACK);
             run.getFont().setSize(16);
@@ -83,9 +83,9 @@ public class SummaryPageBuilder {
             // There are changes, but every kind is hidden by the options, so this notice is shown.
             // The three count blocks below are checked independently.
             if (!compareOptions.isShowInsertedContent() && !compareOptions.isShowDeletedContent() && !compareOptions.isDetectStyleChanges()) {
-                BlockNode2 par2 = new BlockNode2(wordsDoc);
+                BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par2.getParagraphFormat().setSpacing(10);
-                TextRun3 run = new TextRun3(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
                 run.setText(localization.getString("SHOW.CONTENT.DISABLED", documentCulture));
                 run.getFont().setColor(Color.BLACK);
                 run.getFont().setSize(16);
@@ -95,9 +95,9 @@ public class SummaryPageBuilder {
             }
 
             if (compareOptions.isShowDeletedContent()) {
-                BlockNode2 par2 = new BlockNode2(wordsDoc);
+                BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par2.getParagraphFormat().setSpacing(10);
-                TextRun3 run = new TextRun3(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
                 // The count is appended straight after the localized prefix, e.g. prefix + 3, so
                 // the resource string must carry its own separator.
                 run.setText(localization.getString("COUNT.OF.DELETED.COMPONENTS", documentCulture) + deletedCount);
@@ -110,9 +110,9 @@ public class SummaryPageBuilder {
             }
 
             if (compareOptions.isShowInsertedContent()) {
-                BlockNode2 par2 = new BlockNode2(wordsDoc);
+                BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par2.getParagraphFormat().setSpacing(10);
-                TextRun3 run = new TextRun3(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
                 run.setText(localization.getString("COUNT.OF.INSERTED.COMPONENTS", documentCulture) + insertedCount);
                 TextStyle headerFont = run.getFont();
                 headerFont.setColor(compareOptions.getInsertedItemStyle().getFontColor());
@@ -125,8 +125,8 @@ public class SummaryPageBuilder {
             // Style changes are reported whenever detection is on, even when inserted and deleted
             // content is hidden.
             if (compareOptions.isDetectStyleChanges()) {
-                BlockNode2 par2 = new BlockNode2(wordsDoc);
-                TextRun3 run = new TextRun3(wordsDoc);
+                BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
+                TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
                 run.setText(localization.getString("NUMBER.OF.CHANGED.STYLES", documentCulture) + changedStyleCount);
                 TextStyle headerFont = run.getFont();
                 headerFont.setColor(compareOptions.getChangedItemStyle().getFontColor());
@@ -159,9 +159,9 @@ public class SummaryPageBuilder {
      */
     private void appendExtendedStatistics(Document2 wordsDoc, CompareOptions compareOptions, LocalizationResources localization, CultureInfo documentCulture, Paragraph par) {
         ComparisonSession comparison = compareOptions.getAdditionalSettings();
-        BlockNode2 par1 = new BlockNode2(wordsDoc);
+        BlockNode2 par1 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par1.getParagraphFormat().setSpacing(10);
-        TextRun3 run = new TextRun3(wordsDoc);
+        TextRun3 run = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
         run.setText(localization.getString("EXTENDED.STATISTICS", documentCulture));
         par1.getParagraphFormat().setAlignment(1);
         par1.getParagraphFormat().setSpacing(15);
@@ -170,9 +170,9 @@ public class SummaryPageBuilder {
         headerFont.setName("Times New Roman");
         par1.appendChild(run);
         par.appendChild(par1);
-        BlockNode2 par2 = new BlockNode2(wordsDoc);
+        BlockNode2 par2 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par2.getParagraphFormat().setSpacing(10);
-        TextRun3 run1 = new TextRun3(wordsDoc);
+        TextRun3 run1 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
         run1.setText(localization.getString("COMPARISON.DATE", documentCulture) + comparison.getComparisonDate());
         TextStyle headerFont1 = run1.getFont();
         headerFont1.setColor(Color.BLACK);
@@ -180,9 +180,9 @@ public class SummaryPageBuilder {
         headerFont1.setName("Times New Roman");
         par2.appendChild(run1);
         par.appendChild(par2);
-        BlockNode2 par3 = new BlockNode2(wordsDoc);
+        BlockNode2 par3 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par3.getParagraphFormat().setSpacing(10);
-        TextRun3 run2 = new TextRun3(wordsDoc);
+        TextRun3 run2 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
         run2.setText(localization.getString("COMPARISON.TIME", documentCulture) + comparison.getComparisonTime());
         TextStyle headerFont2 = run2.getFont();
         headerFont2.setColor(Color.BLACK);
@@ -190,9 +190,9 @@ public class SummaryPageBuilder {
         headerFont2.setName("Times New Roman");
         par3.appendChild(run2);
         par.appendChild(par3);
-        BlockNode2 par4 = new BlockNode2(wordsDoc);
+        BlockNode2 par4 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par4.getParagraphFormat().setSpacing(10);
-        TextRun3 run3 = new TextRun3(wordsDoc);
+        TextRun3 run3 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
         run3.setText(localization.getString("SOURCE.PATH", documentCulture) + comparison.getSourcePath());
         TextStyle headerFont3 = run3.getFont();
         headerFont3.setColor(Color.BLACK);
@@ -206,9 +206,9 @@ public class SummaryPageBuilder {
         if (comparison.getMessages().size() > 1) {
             int counter = 0;
             for (String message : comparison.getMessages()) {
-                BlockNode2 par5 = new BlockNode2(wordsDoc);
+                BlockNode2 par5 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
                 par5.getParagraphFormat().setSpacing(10);
-                TextRun3 run4 = new TextRun3(wordsDoc);
+                TextRun3 run4 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
                 run4.setText(localization.getString("TARGET.PATH", documentCulture) + "(" + ++counter + "): " + message);
                 TextStyle headerFont4 = run4.getFont();
                 headerFont4.setColor(Color.BLACK);
@@ -218,9 +218,9 @@ public class SummaryPageBuilder {
                 par.appendChild(par5);
             }
         } else {
-            BlockNode2 par5 = new BlockNode2(wordsDoc);
+            BlockNode2 par5 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
             par5.getParagraphFormat().setSpacing(10);
-            TextRun3 run4 = new TextRun3(wordsDoc);
+            TextRun3 run4 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
             run4.setText(localization.getString("TARGET.PATH", documentCulture) + ": " + comparison.getMessages().get(0));
             TextStyle headerFont4 = run4.getFont();
             headerFont4.setColor(Color.BLACK);
@@ -230,9 +230,9 @@ public class SummaryPageBuilder {
             par.appendChild(par5);
         }
 
-        BlockNode2 par6 = new BlockNode2(wordsDoc);
+        BlockNode2 par6 = new com.belvovio.comparison.internal.css.jE(wordsDoc);
         par6.getParagraphFormat().setSpacing(10);
-        TextRun3 run5 = new TextRun3(wordsDoc);
+        TextRun3 run5 = new com.belvovio.comparison.internal.css.kZ(wordsDoc);
         run5.setText(localization.getString("COMPARISON.VERSION", documentCulture) + comparison.getComparisonVersion());
         TextStyle headerFont5 = run5.getFont();
         headerFont5.setColor(Color.BLACK);

@@ -23,8 +23,21 @@ public final class e {
         DEFAULTS.put(type, factory);
     }
 
-    /** C#'s default(T): a registered value type's new default, else null for a reference type. */
+    /** C#'s cast of a boxed value to a value type: the value itself, as that type. */
+    @SuppressWarnings("unchecked")
+    public static <T> T m(Object value, Class<T> type) {
+        return (T) value;
+    }
+
+    /**
+     * C#'s default(T): zero or false for a primitive type, a registered value type's new default,
+     * else null for a reference type.
+     */
+    @SuppressWarnings("unchecked")
     public static <T> T defaultValue(Class<T> type) {
+        if (type.isPrimitive()) {
+            return (T) java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0);
+        }
         java.util.function.Supplier<?> factory = DEFAULTS.get(type);
         return factory == null ? null : type.cast(factory.get());
     }

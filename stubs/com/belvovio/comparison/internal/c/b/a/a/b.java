@@ -2,7 +2,7 @@
 // internal.formatdetection.DefaultFormatDetector, which needs every format engine's own detector).
 // Sniffs a nameless stream and returns its file format code of internal.c.g.f.domain.FileType, or -1
 // when the format is not recognised. Hands on to Apache POI for the OLE2, OOXML and encryption
-// containers; ODF, Visio XML, SVG, e-mail, images, DjVu, DICOM, CAD and plain text are told by
+// containers; ODF, Visio XML, SVG, notebooks, e-mail, images, DjVu, DICOM, CAD and plain text are told by
 // their signatures. Limit: an encrypted OOXML file is told apart only with its password.
 package com.belvovio.comparison.internal.c.b.a.a;
 
@@ -70,6 +70,9 @@ public class b {
             default:
                 break;
         }
+        if (isNotebook(content, trimmed)) {
+            return 71;
+        }
         if (head.startsWith("AT&TFORM")) {
             return 58;
         }
@@ -101,6 +104,17 @@ public class b {
             return head.toLowerCase(Locale.ROOT).contains("multipart/related") ? 45 : 43;
         }
         return isText(content) ? 7 : -1;
+    }
+
+    /**
+     * A OneNote section file starts with its file type GUID; the note engine stand-in's own notebooks
+     * are XML with a notebook root, or that XML encrypted behind the "NOTEENC1" signature.
+     */
+    private static boolean isNotebook(byte[] content, String trimmed) {
+        byte[] oneFileType = {(byte) 0xE4, 0x52, 0x5C, 0x7B, (byte) 0x8C, (byte) 0xD8, (byte) 0xA7, 0x4D,
+                (byte) 0xAE, (byte) 0xB1, 0x53, 0x78, (byte) 0xD0, 0x29, (byte) 0x96, (byte) 0xD3};
+        boolean oneFile = content.length >= 16 && java.util.Arrays.equals(java.util.Arrays.copyOf(content, 16), oneFileType);
+        return oneFile || trimmed.startsWith("noteenc1") || trimmed.matches("(?s)(<\\?xml[^>]*>\\s*)?<notebook[\\s>/].*");
     }
 
     private static long detectOle2(byte[] content, String password) throws IOException {

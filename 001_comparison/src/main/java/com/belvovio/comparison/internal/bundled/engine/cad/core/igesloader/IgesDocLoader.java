@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.engine.cad.core.igesdocument.Con
 import com.belvovio.comparison.internal.imaging.iges.entities.Curve2;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.text.AsciiDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.types.TypeUtils;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.collections3.Dictionary2;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.bundled.imaging.cad.core.io.StringInputSource;
 import com.belvovio.comparison.internal.bundled.imaging.cad.core.lang.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadEntityList;
+import com.belvovio.comparison.internal.bundled.imaging.cad.core.model.CadEntityList;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.watermark.encoding.EmbedMode;
 import com.belvovio.comparison.internal.watermark.encoding.NumberCodec;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bundled.vendor.imaging.internal.raster;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.bundled.vendor.imaging.system.writer.MemoryStream;
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
 import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.Image;
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.imaging2.PixelProcessor;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.bundled.vendor.imaging.RasterBitmap;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.bundled.vendor.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.bundled.vendor.imaging.internal.drawing.PixelAccessor;
 import com.belvovio.comparison.internal.bundled.vendor.imaging.internal.conversion.TypeConverter;
 import com.belvovio.comparison.internal.bundled.vendor.imaging.internal.modes.BlendMode;

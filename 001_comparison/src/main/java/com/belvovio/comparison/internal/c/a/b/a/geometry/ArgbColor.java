@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.compat.net.system.runtime.ArgumentException;
 import com.belvovio.comparison.internal.compat.net.system.runtime.EnumMarker;
 import com.belvovio.comparison.internal.compat.net.system.runtime.EnumRegistry;
 import com.belvovio.comparison.internal.compat.net.system.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.compat.net.system.runtime.ValueTypeMarker;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.compat.net.system.types.Struct;
 
 import java.awt.Color;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.b.a.geometry;
 import com.belvovio.comparison.internal.core.platform.api.formats.shared.layout.ShapeAlignment;
 import com.belvovio.comparison.internal.drawing.records.MetafileElement;
 import com.belvovio.comparison.internal.core.platform.api.lang.Ref;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.platform.api.system.ArgumentException;
 import com.belvovio.comparison.internal.core.platform.api.system.collections.ElementIterator;
 import com.belvovio.comparison.internal.core.platform.api.system.geometry.imaging.Metafile;
 import com.belvovio.comparison.internal.core.platform.api.system.geometry.paths.Matrix;

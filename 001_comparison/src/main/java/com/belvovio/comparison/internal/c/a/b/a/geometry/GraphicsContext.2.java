@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.runtime.ArgumentException2;
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.runtime.UnsupportedLineEndException;
 import com.belvovio.comparison.internal.gfx.dotnet.lib.system.drawing.drawing2d.GradientBrush;
-import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
+import com.belvovio.comparison.internal.drawing.arrows.HatchBrush;
 import com.belvovio.comparison.internal.drawing.arrows.LineEnd;
 import com.belvovio.comparison.internal.gfx.dotnet.lib.system.drawing.drawing2d.Matrix;
 import com.belvovio.comparison.internal.drawing.arrows.Path;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
 import com.belvovio.comparison.internal.core.platform.runtime.interop.graphics.units.UnitConverter;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.platform.runtime.system.ArgumentNullException;
 import com.belvovio.comparison.internal.core.platform.runtime.system.FloatUtils;
 import com.belvovio.comparison.internal.core.platform.runtime.system.geometry.drawing2d.Matrix;
 import com.belvovio.comparison.internal.drawing.arrows.Path;

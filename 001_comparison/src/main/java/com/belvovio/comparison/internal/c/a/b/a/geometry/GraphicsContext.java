@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.imaging.engine.core.drawing.geometry.drawing2d.ClipListener;
-import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
+import com.belvovio.comparison.internal.drawing.arrows.HatchBrush;
 import com.belvovio.comparison.internal.drawing.arrows.ImageBrush;
 import com.belvovio.comparison.internal.drawing.arrows.LineEnd;
 import com.belvovio.comparison.internal.imaging.engine.core.drawing.geometry.drawing2d.Matrix;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
 import com.belvovio.comparison.internal.thirdparty.ported.dotnet.runtime.ObjectExtensions;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.thirdparty.ported.dotnet.runtime.Struct;
 import com.belvovio.comparison.internal.thirdparty.ported.dotnet.types.ValueType;
 
 import java.awt.Dimension;

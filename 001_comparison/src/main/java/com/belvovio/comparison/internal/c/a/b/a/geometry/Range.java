@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
 import com.belvovio.comparison.internal.compat.net.system.runtime.ObjectHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.compat.net.system.types.Struct;
 
 /**
  * Value type for a span given by its start and its length. Copies are field by field, so changing

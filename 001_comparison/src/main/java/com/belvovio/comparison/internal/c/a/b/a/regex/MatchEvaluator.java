@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.regex;
 
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.DelegateBase;
 
 public abstract class MatchEvaluator extends DelegateBase {
 

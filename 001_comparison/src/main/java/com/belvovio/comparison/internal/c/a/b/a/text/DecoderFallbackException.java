@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.text;
 
 import com.belvovio.comparison.internal.core.ported.dotnet.system.RuntimeMarker;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentException;
 
 @RuntimeMarker
 public final class DecoderFallbackException extends ArgumentException

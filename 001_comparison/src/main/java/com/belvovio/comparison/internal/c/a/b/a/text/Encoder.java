@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.text;
 
 import com.belvovio.comparison.internal.core.ported.dotnet.system.RuntimeMarker;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentNullException;
 
 /**
  * Base for char-to-byte encoders. It holds the fallback and the buffer that reset() clears.

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.b.a.text;
 
 import com.belvovio.comparison.internal.core.ported.dotnet.system.RuntimeMarker;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentNullException;
 
 @RuntimeMarker
 public final class ReplacementFallback extends DecoderFallback

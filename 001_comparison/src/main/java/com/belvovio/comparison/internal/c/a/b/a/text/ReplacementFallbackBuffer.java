@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.text;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentNullException;
 import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.EnumBase;
 import com.belvovio.comparison.internal.core.ported.dotnet.system.KeepAttribute;
 
 @KeepAttribute

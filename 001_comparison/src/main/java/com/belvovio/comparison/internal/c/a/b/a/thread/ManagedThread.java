@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.b.a.thread;
 
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.runtime.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.runtime.Delegate;
 import com.belvovio.comparison.internal.runtime.InvalidOperationException2;
 import com.belvovio.comparison.internal.runtime.ObjectExtensions;
 import com.belvovio.comparison.internal.runtime.SecurityViolationException;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.runtime.Delegate;
 
 /**
  * Callback that takes one state object. CallbackDispatcher.invokeAsync runs it.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.runtime.SystemException;
 
 /**
  * Thrown when a monitor operation is made outside a synchronized block.

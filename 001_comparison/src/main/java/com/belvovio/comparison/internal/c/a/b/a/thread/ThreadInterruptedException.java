@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
 import com.belvovio.comparison.internal.runtime.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.runtime.SystemException;
 
 /**
  * Thrown when a wait, join or sleep in this package is interrupted.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.thread;
 
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.DelegateBase;
 
 /**
  * Receives one state object on each timer run.

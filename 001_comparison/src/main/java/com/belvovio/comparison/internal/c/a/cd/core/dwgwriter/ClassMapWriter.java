@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ClassMapData;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ClassMapEntry;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.c.a.cd.runtime.io.Stream;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.cd.core.dwgwriter;
 
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadStringArray;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.components.imaging.cad.impl.codec.ObjectFactory;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgDataWriter;
 import com.belvovio.comparison.internal.cad.objectwriters.DwgBooleanWriter;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.fields.DoubleFieldWriter;
@@ -38,8 +38,8 @@ import com.belvovio.comparison.internal.imaging.CodePage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad2DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.Cad3DPoint;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadXdataContainer;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadParameter;
-import com.belvovio.comparison.internal.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
+import com.belvovio.comparison.internal.components.imaging.cad.fileformats.cad.cadparameters.CadParameter;
+import com.belvovio.comparison.internal.components.imaging.cad.fileformats.cad.cadparameters.CadStringParameter;
 
 /**
  * Base for DWG object writers. Every write goes to whatever buffer is current, and useBuffer

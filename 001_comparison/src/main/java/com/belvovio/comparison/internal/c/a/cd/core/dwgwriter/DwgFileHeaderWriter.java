@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Dis
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DoubleParser;
 import com.belvovio.comparison.internal.imaging.enumerables.EntityQuery;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.functions.VertexTransformer;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.components.imaging.cad.impl.structure.RecordEntry;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.structure.HandleEntry;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.structure.TableEntry;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.structure.ReaderSource;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.components.imaging.cad.impl.checksum.ChecksumCalculator;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.writers.CadWriter;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 
 /**

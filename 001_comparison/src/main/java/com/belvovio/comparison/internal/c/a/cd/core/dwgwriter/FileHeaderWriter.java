@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ObjectContext;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ReaderContext;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ObjectMapData;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.c.a.cd.runtime.io.Stream;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.core.dwgwriter;
 import com.belvovio.comparison.internal.c.a.cd.core.types.TypeUtils;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ClassMapEntry;
-import com.belvovio.comparison.internal.css.PageEntry;
+import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.PageEntry;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.PageHeaderData;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.ReaderContext;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.dwg.r2004.SectionPageDataChecksum;
 import com.belvovio.comparison.internal.c.a.cd.runtime.collections.generic.KeyValuePair;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.c.a.cd.runtime.io.Stream;
 
 import java.util.Iterator;

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
 import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.SignedVarintCodec;
 import com.belvovio.comparison.internal.cad.dwg.reader.CadBitPacker;
 import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.EntityFilter;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.c.a.cd.core.dwgmodel.RecordEntry;
 import com.belvovio.comparison.internal.external.drawing.cad.core.exporting.CadExporter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * Serializes a section's record entries into a page-data block.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn;
 
 import com.belvovio.comparison.internal.bundled.imaging.cad.ColorPalette;
 import com.belvovio.comparison.internal.cadcore.Image;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.collections.ReadOnlyCollection;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.ArrayHelper;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.Condition;
 import com.belvovio.comparison.internal.bundled.imaging.cad.runtime.common.DisposableIterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bundled.imaging.cad.fileformats.dgn;
 
-import com.belvovio.comparison.internal.ifc.entities.Matrix4;
+import com.belvovio.comparison.internal.bundled.imaging.cad.geometry.math.primitives.Matrix4;
 
 /**
  * Saved view defined in view group.

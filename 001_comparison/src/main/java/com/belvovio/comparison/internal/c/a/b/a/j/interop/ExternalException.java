@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.interop;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.SystemException;
 
 /**
  * Represents an exception condition in an application that interacts with external components.

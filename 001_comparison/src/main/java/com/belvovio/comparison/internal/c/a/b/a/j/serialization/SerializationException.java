@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.serialization;
 
 import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.SystemException;
 
 /**
  * The exception that is thrown when an error occurs during serialization or deserialization.

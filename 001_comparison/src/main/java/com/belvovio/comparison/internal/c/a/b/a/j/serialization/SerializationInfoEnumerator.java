@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.serialization;
 
 import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.TypeInfo;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 
 /**
  * Enumerates the entries of a {@link SerializationInfo}.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.b.a.j.serialization;
 
-import com.belvovio.comparison.internal.drawing.records2.ValueTypeBase;
+import com.belvovio.comparison.internal.porting.dotnet.framework.lang.ValueTypeBase;
 import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.ObjectHelper;
 import com.belvovio.comparison.internal.porting.dotnet.framework.runtime.SerializableAttribute;
 

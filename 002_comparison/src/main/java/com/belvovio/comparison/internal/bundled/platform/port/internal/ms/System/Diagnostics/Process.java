@@ -8,8 +8,8 @@ import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.IntPtr;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.NotSupportedException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.InAttribute;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.OutAttribute;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Runtime.InteropServices.InAttribute;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Runtime.InteropServices.OutAttribute;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Threading.WaitHandle;
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.core.logger.Log4jLogger;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics;
 
-import com.belvovio.comparison.internal.c.a.t.ReadOnlyCollectionBase;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Collections.ReadOnlyCollectionBase;
 
 /**
  * Provides access to a set of ProcessThread components.

@@ -1,0 +1,260 @@
+package com.belvovio.comparison.changes2;
+
+import com.belvovio.comparison.Document;
+import com.belvovio.comparison.changes2.nodes.AccessorAnnotation;
+import com.belvovio.comparison.changes2.nodes.BlockNode;
+import com.belvovio.comparison.changes2.nodes.Cell;
+import com.belvovio.comparison.changes2.nodes.ChangeNodeBase;
+import com.belvovio.comparison.common.ContentComparer;
+import com.belvovio.comparison.common.SequenceAligner;
+import com.belvovio.comparison.diff.RunDiff;
+import com.belvovio.comparison.diff.StyleComparer;
+import com.belvovio.comparison.interfaces.ComparisonResult;
+import com.belvovio.comparison.interfaces.IDocumentInfo;
+import com.belvovio.comparison.internal.document.render.R;
+import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.n;
+import com.belvovio.comparison.logging.ComparisonLogger;
+import com.belvovio.comparison.options.CompareOptions;
+import com.belvovio.comparison.options.save.SaveOptions;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.FileType;
+import com.belvovio.comparison.result.PageInfo;
+
+import java.awt.geom.Dimension2D;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A note document taking part in a comparison. Compared with another, it becomes the root of the
+ * change tree: its children are the aligned pages, and below them titles, outlines, paragraphs,
+ * tables and images, down to the runs of text. It also gives the document information of a note.
+ */
+public class ComparedDocument extends ChangeItemBase implements AccessorAnnotation, IDocumentInfo {
+
+    private final n document;
+    private FileType fileType;
+    private int pageCount;
+    private long size;
+    private List<PageInfo> pagesInfo;
+
+    public ComparedDocument(Document source) {
+        this(NodeUtils.loadDocument(source), source.getContentLength());
+    }
+
+    private ComparedDocument(n document, long size) {
+        super(document);
+        this.document = document;
+        setFileType(FileType.ONE);
+        setSize(size);
+
+        List<PageInfo> pages = new ArrayList<>();
+        for (aI page : document.aP(aI.class)) {
+            Dimension2D pageSize = page.kwG();
+            pages.add(new PageInfo(pages.size() + 1, pageSize.getWidth(), pageSize.getHeight()));
+        }
+        setPagesInfo(pages);
+        setPageCount(pages.size());
+    }
+
+    /**
+     * Compares this document, the source, with the target. The target becomes the root of the
+     * change tree: pages, outlines and paragraphs are aligned by their text, matched paragraphs are
+     * compared run by run, and what stands on one side only is marked deleted or inserted.
+     */
+    public final ComparisonResult compare(ComparedDocument target, CompareOptions options, SaveOptions saveOptions) {
+        ComparisonLogger.trace("Start comparing notes.");
+        compareNodes(this, target, options);
+        for (BlockNode page : target.getChildren()) {
+            Dimension2D size = ((aI) page.getSource()).kwG();
+            setPageSize((ChangeNodeBase) page, new Point2D.Float((float) size.getWidth(), (float) size.getHeight()));
+        }
+        ComparisonLogger.trace("End comparing notes.");
+        return new ChangeProcessor(options, Collections.singletonList(target));
+    }
+
+    /**
+     * The target node, with the compared content of both nodes as its children.
+     */
+    private static ChangeNodeBase compareNodes(ChangeNodeBase source, ChangeNodeBase target, CompareOptions options) {
+        if (target instanceof TextRun) {
+            List<BlockNode> runs = new RunDiff().diffRuns((TextRun) source, (TextRun) target, options);
+            target.setChildren(runs);
+            boolean changed = false;
+            for (BlockNode run : runs) {
+                changed |= run.getChangeType() == ChangeType.INSERTED || run.getChangeType() == ChangeType.DELETED;
+            }
+            target.setChangeType(changed ? ChangeType.MODIFIED : ChangeType.NOT_MODIFIED);
+        } else if (target instanceof TableRow) {
+            // Cells are paired by their index in the row; the cells past the end of the shorter row
+            // stand on one side only.
+            List<Cell> sourceCells = ((TableRow) source).getCells();
+            List<Cell> targetCells = ((TableRow) target).getCells();
+            List<BlockNode> cells = new ArrayList<>();
+            for (int i = 0; i < Math.max(sourceCells.size(), targetCells.size()); i++) {
+                if (i >= targetCells.size()) {
+                    cells.add(mark((ChangeNodeBase) sourceCells.get(i), ChangeType.DELETED));
+                } else if (i >= sourceCells.size()) {
+                    cells.add(mark((ChangeNodeBase) targetCells.get(i), ChangeType.INSERTED));
+                } else {
+                    cells.add(compareNodes((ChangeNodeBase) sourceCells.get(i), (ChangeNodeBase) targetCells.get(i), options));
+                }
+            }
+            target.setChildren(cells);
+        } else {
+            target.setChildren(compareLists(contentOf(source), contentOf(target), options));
+        }
+
+        if (target instanceof Table) {
+            ((Table) target).setColumnCount(Math.max(((Table) source).getColumns().size(), ((Table) target).getColumns().size()));
+        }
+        if (options.isDetectStyleChanges() && target.getRelatedStyle() != null) {
+            target.setStyleChanges(StyleComparer.compareStyles(source, target));
+        }
+        return target;
+    }
+
+    /**
+     * Aligns two lists of sibling nodes. Aligned pairs are compared, and a node without a partner is
+     * deleted when it is the source's and inserted when it is the target's.
+     */
+    private static List<BlockNode> compareLists(List<ChangeNodeBase> source, List<ChangeNodeBase> target, CompareOptions options) {
+        ContentComparer comparer = new ContentComparer(options);
+        SequenceAligner<ChangeNodeBase> aligner = new SequenceAligner<>(
+                (a, b) -> score(comparer, options, a, b),
+                (a, b) -> score(comparer, options, a, b) == 20);
+        List<List<ChangeNodeBase>> aligned = aligner.align(source, target);
+
+        List<BlockNode> result = new ArrayList<>();
+        for (int i = 0; i < aligned.get(0).size(); i++) {
+            ChangeNodeBase sourceNode = aligned.get(0).get(i);
+            ChangeNodeBase targetNode = aligned.get(1).get(i);
+            if (targetNode == null) {
+                result.add(mark(sourceNode, ChangeType.DELETED));
+            } else if (sourceNode == null) {
+                result.add(mark(targetNode, ChangeType.INSERTED));
+            } else {
+                result.add(compareNodes(sourceNode, targetNode, options));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Nodes of different kinds never match; images match only when their bytes are equal, and the
+     * other nodes score by their text, 20 when it is equal.
+     */
+    private static int score(ContentComparer comparer, CompareOptions options, ChangeNodeBase a, ChangeNodeBase b) {
+        if (comparer.compareByClassName(a, b) != 0) {
+            return -20;
+        }
+        if (a instanceof BinaryItem) {
+            return Arrays.equals(((R) a.getSource()).getBytes(), ((R) b.getSource()).getBytes()) ? 20 : -20;
+        }
+        return comparer.compareContent(a.getText(), b.getText(), options.getWordPattern(), options.getCharacterRanges(), true, 12, true);
+    }
+
+    /**
+     * Marks a node that stands on one side only. Its content is kept below it, unchanged.
+     */
+    private static ChangeNodeBase mark(ChangeNodeBase node, ChangeType changeType) {
+        node.setChangeType(changeType);
+        List<BlockNode> children = new ArrayList<>();
+        for (ChangeNodeBase child : contentOf(node)) {
+            children.add(mark(child, ChangeType.NOT_MODIFIED));
+        }
+        node.setChildren(children);
+        return node;
+    }
+
+    /**
+     * The content below a node of a note document, in document order.
+     */
+    private static List<ChangeNodeBase> contentOf(ChangeNodeBase node) {
+        List<ChangeNodeBase> content = new ArrayList<>();
+        if (node instanceof ComparedDocument) {
+            for (aI page : ((ComparedDocument) node).document.aP(aI.class)) {
+                content.add(new Section(page));
+            }
+        } else if (node instanceof Section) {
+            content.add((ChangeNodeBase) ((Section) node).getTitleContainer());
+            addAll(content, ((Section) node).getParagraphs());
+        } else if (node instanceof Container) {
+            content.add((ChangeNodeBase) ((Container) node).getTextNode());
+        } else if (node instanceof Paragraph) {
+            addAll(content, ((Paragraph) node).getContents());
+        } else if (node instanceof Table) {
+            addAll(content, ((Table) node).getRows());
+        } else if (node instanceof TableRow) {
+            addAll(content, ((TableRow) node).getCells());
+        } else if (node instanceof ChangeSequence) {
+            addAll(content, node.getItems());
+        } else if (node instanceof TextRun) {
+            addAll(content, ((TextRun) node).getRuns());
+        }
+        return content;
+    }
+
+    private static void addAll(List<ChangeNodeBase> content, List<?> nodes) {
+        for (Object node : nodes) {
+            content.add((ChangeNodeBase) node);
+        }
+    }
+
+    private static void setPageSize(ChangeNodeBase node, Point2D.Float pageSize) {
+        node.setPageSize(pageSize);
+        for (BlockNode child : node.getChildren()) {
+            setPageSize((ChangeNodeBase) child, pageSize);
+        }
+    }
+
+    @Override
+    public FileType getFileType() {
+        return fileType;
+    }
+
+    @Override
+    public void setFileType(FileType value) {
+        fileType = value;
+    }
+
+    @Override
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    @Override
+    public void setPageCount(int value) {
+        pageCount = value;
+    }
+
+    @Override
+    public long getSize() {
+        return size;
+    }
+
+    @Override
+    public void setSize(long value) {
+        size = value;
+    }
+
+    @Override
+    public List<PageInfo> getPagesInfo() {
+        return pagesInfo;
+    }
+
+    @Override
+    public void setPagesInfo(List<PageInfo> value) {
+        pagesInfo = value;
+    }
+
+    /**
+     * The notebook is held in memory only, so there is nothing to release.
+     */
+    @Override
+    public void close() {
+    }
+}
