@@ -418,7 +418,7 @@ public class N {
                 + "<DocumentSettings DefaultTextStyle=\"0\" DefaultLineStyle=\"0\" DefaultFillStyle=\"0\" DefaultGuideStyle=\"0\"/>"
                 + "<StyleSheets><StyleSheet ID=\"0\" NameU=\"No Style\" Name=\"No Style\">"
                 + "<Cell N=\"LineWeight\" V=\"0.01041666666666667\"/><Cell N=\"LineColor\" V=\"#000000\"/>"
-                + "<Cell N=\"LinePattern\" V=\"1\"/><Cell N=\"FillForegnd\" V=\"#FFFFFF\"/>"
+                + "<Cell N=\"LinePattern\" V=\"1\"/><Cell N=\"LineCap\" V=\"0\"/><Cell N=\"FillForegnd\" V=\"#FFFFFF\"/>"
                 + "<Cell N=\"FillBkgnd\" V=\"#000000\"/><Cell N=\"FillPattern\" V=\"1\"/>"
                 + "<Section N=\"Character\"><Row IX=\"0\"><Cell N=\"Font\" V=\"Calibri\"/><Cell N=\"Color\" V=\"#000000\"/>"
                 + "<Cell N=\"Size\" V=\"0.1666666666666667\"/></Row></Section></StyleSheet></StyleSheets></VisioDocument>");

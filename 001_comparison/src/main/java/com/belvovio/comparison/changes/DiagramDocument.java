@@ -342,15 +342,15 @@ public class DiagramDocument implements Document2, IDocumentInfo {
     private FileType toFileType(long fileType) {
         // Codes not listed here, including -1, map to UNKNOWN.
         switch ((int) fileType) {
-            case 48:
-                return FileType.VSDX;
             case 47:
+                return FileType.VSDX;
+            case 46:
                 return FileType.VSD;
-            case 49:
+            case 48:
                 return FileType.VSS;
-            case 50:
+            case 49:
                 return FileType.VST;
-            case 54:
+            case 53:
                 return FileType.VDX;
         }
 
