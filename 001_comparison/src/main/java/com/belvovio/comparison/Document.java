@@ -377,8 +377,7 @@ public class Document implements Closeable {
                 }
                 case EMAIL: {
                     try (InputStream stream = this.openStream()) {
-                        HtmlDocument htmlDocument = DocumentLoader.load(stream);
-                        renderHtml(htmlDocument, previewOptions);
+                        renderFixedPages(DocumentLoader.load(stream), previewOptions);
                     }
                     break;
                 }

@@ -12,6 +12,8 @@ public abstract class CellBlock {
 
     private final Map<String, Object> cells = new LinkedHashMap<>();
     private final Map<Object, Object> initial = new java.util.IdentityHashMap<>();
+    private final java.util.Set<String> engineOnly = new java.util.HashSet<>();
+    private final java.util.Set<String> always = new java.util.HashSet<>();
 
     protected final ad dbl(String name) {
         return (ad) cells.computeIfAbsent(name, n -> remember(new ad(0, Integer.MIN_VALUE), 0.0));
@@ -29,6 +31,16 @@ public abstract class CellBlock {
         return (Str2Value) cells.computeIfAbsent(name, n -> remember(new Str2Value(), ""));
     }
 
+    /** Marks cells the engine keeps that are no VSDX cells: they are neither read nor written. */
+    protected final void engineOnly(String... names) {
+        engineOnly.addAll(java.util.Arrays.asList(names));
+    }
+
+    /** Marks cells a reader needs: they are written even when they keep their default. */
+    protected final void always(String... names) {
+        always.addAll(java.util.Arrays.asList(names));
+    }
+
     /** Replaces a cell with one made by the caller (the engine's cell setters). */
     protected final void put(String name, Object cell) {
         cells.put(name, cell);
@@ -42,7 +54,7 @@ public abstract class CellBlock {
     /** Reads every declared cell through the lookup; cells it has no value for keep their default. */
     void load(Function<String, String> lookup) {
         for (Map.Entry<String, Object> entry : cells.entrySet()) {
-            String value = lookup.apply(entry.getKey());
+            String value = engineOnly.contains(entry.getKey()) ? null : lookup.apply(entry.getKey());
             if (value == null || value.isEmpty()) {
                 continue;
             }
@@ -69,7 +81,7 @@ public abstract class CellBlock {
         for (Map.Entry<String, Object> entry : cells.entrySet()) {
             Object cell = entry.getValue();
             String value = valueOf(cell);
-            if (value == null || value.isEmpty() || (initial.containsKey(cell) && value.equals(String.valueOf(initial.get(cell))))) {
+            if (engineOnly.contains(entry.getKey()) || value == null || value.isEmpty() || (!always.contains(entry.getKey()) && initial.containsKey(cell) && value.equals(String.valueOf(initial.get(cell))))) {
                 continue;
             }
             xml.append("<Cell N=\"").append(entry.getKey()).append("\" V=\"").append(Xml.escape(value)).append("\"/>");

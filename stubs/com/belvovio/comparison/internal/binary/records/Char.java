@@ -28,6 +28,7 @@ public class Char extends CellBlock {
         getSize();
         getHighlight();
         getLetterspace();
+        engineOnly("FontNumber", "AsianFontName", "ComplexScriptFontName", "Highlight");
     }
 
     public int getIX() {
@@ -50,17 +51,18 @@ public class Char extends CellBlock {
         return dbl("ColorTrans");
     }
 
+    /** The engine's font number, kept beside the font's name. */
     public be getFont() {
-        return num("Font");
+        return num("FontNumber");
     }
 
     public void setFont(be value) {
-        put("Font", value);
+        put("FontNumber", value);
     }
 
-    /** The font's name; the engine keeps it beside the font number. */
+    /** The font's name (the Font cell). */
     public Str2Value getFontName() {
-        return str("FontName");
+        return str("Font");
     }
 
     public ad getFontScale() {

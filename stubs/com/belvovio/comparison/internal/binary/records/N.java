@@ -138,11 +138,7 @@ public class N {
             shape.getXForm1D().elc().setValue(y);
             shape.getXForm1D().eld().setValue(width);
             shape.getXForm1D().ele().setValue(height);
-            double length = Math.hypot(width - x, height - y);
-            shape.moveTo((x + width) / 2, (y + height) / 2);
-            shape.setWidth(length);
-            shape.getXForm().ekV().setValue(length / 2);
-            shape.getXForm().ekX().setValue(Math.atan2(height - y, width - x));
+            shape.placeBetweenEnds();
         } else {
             shape.moveTo(x, y);
             shape.setWidth(width);
@@ -327,10 +323,24 @@ public class N {
         return null;
     }
 
-    /** The rows of the shape's section with the name, else of its master shape's. */
+    /** The rows of the shape's section with the name, else of its master shape's, else of its text style's. */
     private static List<RowType> rows(XDGFShape xdgfShape, String sectionName) {
+        List<com.microsoft.schemas.office.visio.x2012.main.SheetType> sheets = new ArrayList<>();
         for (XDGFShape shape = xdgfShape; shape != null; shape = shape.hasMasterShape() ? shape.getMasterShape() : null) {
-            for (SectionType section : shape.getXmlObject().getSectionArray()) {
+            sheets.add(shape.getXmlObject());
+        }
+        if ("Character".equals(sectionName)) {
+            XDGFSheet style = null;
+            for (XDGFShape shape = xdgfShape; shape != null && style == null; shape = shape.hasMasterShape() ? shape.getMasterShape() : null) {
+                style = shape.getTextStyle();
+            }
+            style = style == null ? xdgfShape.getDocument().getDefaultTextStyle() : style;
+            if (style != null) {
+                sheets.add(((org.apache.poi.xdgf.usermodel.XDGFStyleSheet) style).getXmlObject());
+            }
+        }
+        for (com.microsoft.schemas.office.visio.x2012.main.SheetType sheet : sheets) {
+            for (SectionType section : sheet.getSectionArray()) {
                 if (sectionName.equals(section.getN())) {
                     List<RowType> rows = new ArrayList<>();
                     for (RowType row : section.getRowArray()) {

@@ -50,6 +50,7 @@ public class PageSheet {
             egC();
             egD();
             egE();
+            always("PageWidth", "PageHeight");
         }
 
         /** PageWidth. */

@@ -163,6 +163,21 @@ public class Shape {
         xForm.ekS().setValue(pinY);
     }
 
+    /** Places a 1-D shape between its begin and end points, as its XForm follows them. */
+    void placeBetweenEnds() {
+        double beginX = xForm1D.elb().getValue();
+        double beginY = xForm1D.elc().getValue();
+        double endX = xForm1D.eld().getValue();
+        double endY = xForm1D.ele().getValue();
+        double length = Math.hypot(endX - beginX, endY - beginY);
+        moveTo((beginX + endX) / 2, (beginY + endY) / 2);
+        setWidth(length);
+        setHeight(0);
+        xForm.ekV().setValue(length / 2);
+        xForm.ekW().setValue(0);
+        xForm.ekX().setValue(Math.atan2(endY - beginY, endX - beginX));
+    }
+
     /**
      * Ids of the shapes glued to this one through connectors on its page: flags 0 all of them,
      * 1 those whose connector ends at this shape (incoming), 2 those whose connector begins at

@@ -46,14 +46,14 @@ public class TextBlock extends CellBlock {
         return str("TextBkgnd");
     }
 
-    /** VerticalAlign. */
+    /** TextBkgndTrans. */
     public ad ejF() {
-        return dbl("VerticalAlign");
+        return dbl("TextBkgndTrans");
     }
 
-    /** TextBkgndTrans as a whole number. */
+    /** VerticalAlign. */
     public be ejG() {
-        return num("TextBkgndTrans");
+        return num("VerticalAlign");
     }
 
     /** DefaultTabStop. */

@@ -17,6 +17,7 @@ public class XForm extends CellBlock {
         ekY();
         ekZ();
         ela();
+        always("PinX", "PinY", "Width", "Height", "LocPinX", "LocPinY", "Angle");
     }
 
     /** PinX. */

@@ -11,6 +11,7 @@ public class XForm1D extends CellBlock {
         elc();
         eld();
         ele();
+        always("BeginX", "BeginY", "EndX", "EndY");
     }
 
     /** BeginX. */

@@ -100,6 +100,8 @@ public class cu {
 
     private void glue(Shape connector, int end, Shape target) {
         String cell = end == 1 ? "BeginX" : "EndX";
+        // A connector end is glued to one shape at a time.
+        connects.removeIf(glued -> glued.getFromSheet() == connector.getID() && glued.getFromCell().equals(cell));
         Connect connect = new Connect();
         connect.setFromSheet(connector.getID());
         connect.setFromCell(cell);
@@ -112,5 +114,6 @@ public class cu {
         ad y = end == 1 ? connector.getXForm1D().elc() : connector.getXForm1D().ele();
         x.setValue(target.getXForm().ekR().getValue());
         y.setValue(target.getXForm().ekS().getValue());
+        connector.placeBetweenEnds();
     }
 }

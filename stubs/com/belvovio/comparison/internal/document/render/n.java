@@ -18,12 +18,14 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.crypto.SecretKeyFactory;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
@@ -48,6 +50,9 @@ import java.util.Base64;
 public class n extends NoteDocument {
 
     private static final byte[] ENCRYPTED = "NOTEENC1".getBytes(StandardCharsets.US_ASCII);
+    /** The file type GUID that a OneNote section file starts with. */
+    private static final byte[] ONE_FILE_TYPE = {(byte) 0xE4, 0x52, 0x5C, 0x7B, (byte) 0x8C, (byte) 0xD8, (byte) 0xA7, 0x4D,
+            (byte) 0xAE, (byte) 0xB1, 0x53, 0x78, (byte) 0xD0, 0x29, (byte) 0x96, (byte) 0xD3};
 
     public n() {
     }
@@ -55,12 +60,17 @@ public class n extends NoteDocument {
     /** Loads a notebook; the options carry the password of an encrypted one. */
     public n(InputStream stream, ai options) throws IOException {
         byte[] content = stream.readAllBytes();
+        if (startsWith(content, ONE_FILE_TYPE)) {
+            throw new bp("OneNote .one files are not read by the note engine stand-in.", null);
+        }
         if (startsWith(content, ENCRYPTED)) {
             content = decrypt(content, options.getPassword());
         }
         Element root;
         try {
-            root = newBuilderFactory().newDocumentBuilder().parse(new ByteArrayInputStream(content)).getDocumentElement();
+            DocumentBuilder builder = newBuilderFactory().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler());
+            root = builder.parse(new ByteArrayInputStream(content)).getDocumentElement();
         } catch (SAXException | ParserConfigurationException e) {
             throw new bp("The content is not a notebook of the note engine stand-in.", e);
         }

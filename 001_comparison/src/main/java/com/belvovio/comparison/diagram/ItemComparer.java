@@ -67,8 +67,13 @@ public class ItemComparer {
             List<ComparisonItem> runs = compare(((Shape2) source).getTextRuns(), ((Shape2) target).getTextRuns(), options);
             setStyleChanges(source, target, options);
             List<ComparisonItem> shapes = new DiagramComparer().compare(source, target, runs.toArray(new ComparisonItem[0]), options);
-            // A shape kept as changed takes the compared runs; a replaced one keeps its own.
-            if (target.getChangeType() != ChangeType.INSERTED) {
+            // A shape kept as changed takes the compared runs. A replaced pair keeps its own runs,
+            // unchanged like those of any deleted or inserted shape.
+            if (target.getChangeType() == ChangeType.INSERTED) {
+                for (ComparisonItem run : runs) {
+                    run.setChangeType(ChangeType.NONE);
+                }
+            } else {
                 ((Shape2) target).getTextRuns().clear();
                 for (ComparisonItem run : runs) {
                     ((Shape2) target).getTextRuns().add((TextItem) run);

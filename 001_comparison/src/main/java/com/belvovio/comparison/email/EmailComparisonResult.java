@@ -3,7 +3,7 @@ package com.belvovio.comparison.email;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.disposable.DisposableObject;
-import com.belvovio.comparison.internal.mail.bv;
+import com.belvovio.comparison.internal.c.a.e.bv;
 import com.belvovio.comparison.internal.mail.gc;
 import com.belvovio.comparison.internal.css.bV;
 import com.belvovio.comparison.internal.css.hV;

@@ -19,6 +19,7 @@ import com.belvovio.comparison.result.FileType;
 import com.belvovio.comparison.result.PageInfo;
 import com.belvovio.comparison.utils.ByteArrayBuffer;
 import com.belvovio.comparison.words.WordComparisonResult;
+import com.belvovio.comparison.words.api.nodes.DocumentRoot;
 import com.belvovio.comparison.words.model.WordDocumentInfo;
 
 import java.io.InputStream;
@@ -177,7 +178,7 @@ public class EmailDocument implements ComparableDocument, IDocumentInfo {
         if (wordsDocument == null)
             throw new ComparisonException("b6c275960ed3 - source document is null");
 
-        List<WordDocumentInfo> wordsDocuments = new ArrayList<>();
+        List<DocumentRoot> wordsDocuments = new ArrayList<>();
 
         // convert documents to words to process in common comparison flow
         for (ComparableDocument comparableDocument : comparableDocumentList) {
@@ -248,7 +249,7 @@ public class EmailDocument implements ComparableDocument, IDocumentInfo {
     private static String detectFormat(InputStream inputStream) {
         com.belvovio.comparison.internal.c.b.a.a.b formatDetector = new com.belvovio.comparison.internal.c.b.a.a.b();
         try {
-            return com.belvovio.comparison.internal.c.b.a.c.b.getName(formatDetector.a(new com.belvovio.comparison.utils.streams.ReadOnlyStream(inputStream)));
+            return com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(formatDetector.a(new com.belvovio.comparison.utils.streams.ReadOnlyStream(inputStream)));
         } catch (Exception e) {
             // Detection failures are logged and reported as "MHTML" instead of propagating.
             ComparisonLogger.error(e, "7a8efc724a3c");

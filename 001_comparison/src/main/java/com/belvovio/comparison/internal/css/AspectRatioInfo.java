@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.css.internal.AttributeMap;
+import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
 
 final class AspectRatioInfo
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.css.internal.ItemList;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter2;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 public class ChartAxis implements ShapeDescriptor, ContentListHolder, Cloneable
 {

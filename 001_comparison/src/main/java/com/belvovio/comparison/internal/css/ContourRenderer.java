@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.crypto.internal.Matrix3;
 import com.belvovio.comparison.internal.crypto.internal.PointList;
 import com.belvovio.comparison.internal.crypto.internal.Shape2;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.crypto.internal.ClockSource;
 import com.belvovio.comparison.internal.crypto.internal.KeywordTable;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter2;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 final class CssValueFormatter
 {

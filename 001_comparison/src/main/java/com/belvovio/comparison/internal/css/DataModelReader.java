@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.crypto.internal.KeywordTable;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 
 import java.util.ArrayList;

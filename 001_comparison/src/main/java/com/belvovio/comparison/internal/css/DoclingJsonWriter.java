@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.css.util.ValueHolder;
 import com.belvovio.comparison.internal.crypto.internal.ByteWriter;
 import com.belvovio.comparison.internal.crypto.internal.Hashes;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 import com.belvovio.comparison.internal.crypto.internal.Units;
 

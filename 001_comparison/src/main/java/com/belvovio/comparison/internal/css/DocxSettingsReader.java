@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.KeywordTable;
 import com.belvovio.comparison.internal.crypto.internal.LocaleUtil;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Reads the document settings element into the settings part, its view, compatibility and

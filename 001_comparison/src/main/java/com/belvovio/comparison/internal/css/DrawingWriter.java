@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.crypto.internal.ByteStream;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.core.api.document.internal.ImageSizeInfo;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 import com.belvovio.comparison.internal.crypto.internal.WriterStack;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Holds the integers parsed from the source node's attribute. An attribute with no value gives an

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.core.document.words.internal.ListUtil;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 final class MarkupTokenizer extends TableBlockBase {
     @Override

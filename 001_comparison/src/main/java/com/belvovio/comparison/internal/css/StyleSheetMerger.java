@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.crypto.internal.ObjectSet;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.layout5.ObjectSet;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Merges the source document's style sheet into the destination. The context maps each source

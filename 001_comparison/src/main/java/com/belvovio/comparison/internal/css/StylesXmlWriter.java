@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.crypto.internal.ClockSource;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter2;
 import com.belvovio.comparison.internal.crypto.internal.PartDescriptor;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.css.internal.TextOutput;
 
 /**

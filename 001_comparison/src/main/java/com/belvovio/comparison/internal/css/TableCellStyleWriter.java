@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Writes one cell's style:table-cell-properties element: cell attributes first, then the cell

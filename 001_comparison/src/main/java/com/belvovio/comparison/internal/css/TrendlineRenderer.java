@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.crypto.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.Matrix3;
 import com.belvovio.comparison.internal.crypto.internal.PointList;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Draws trendlines and their legend labels for the chart kinds accepted by isSupported. samples

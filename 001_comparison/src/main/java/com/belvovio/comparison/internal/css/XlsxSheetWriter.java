@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.crypto.internal.ImageKey;
 import com.belvovio.comparison.internal.crypto.internal.StylesWriter;
 import com.belvovio.comparison.internal.crypto.internal.PartDescriptor;
 import com.belvovio.comparison.internal.crypto.internal.TempCleaner;
-import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.crypto.internal.MediaNameMap;
 import com.belvovio.comparison.internal.crypto.internal.PackageWriter;
 import com.belvovio.comparison.internal.crypto.internal.ListUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.engine.core.functions.runtime.lang.Operators;
-import com.belvovio.comparison.internal.engine.core.functions.runtime.system.Guid;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
 
 /**
  * Represents common logic for converting resolvable values to string

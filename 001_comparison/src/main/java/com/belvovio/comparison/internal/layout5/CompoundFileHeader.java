@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.formats.storage.runtime.io.DtdResource;
-import com.belvovio.comparison.internal.core.formats.storage.runtime.system.BitConverter;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
 import com.belvovio.comparison.internal.core.formats.storage.runtime.system.StringHelper;
 import com.belvovio.comparison.internal.core.formats.storage.runtime.bits.BitOps;
-import com.belvovio.comparison.internal.core.formats.storage.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 
 final class CompoundFileHeader
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 final class DefaultSegment extends SegmentBase
 {
-    DefaultSegment(int index, int prologLength, int dataLength, com.belvovio.comparison.internal.layout5.base.numeric.Guid guid)
+    DefaultSegment(int index, int prologLength, int dataLength, com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid guid)
     {
         super(index, prologLength, dataLength, guid.cloneGuid());
     }

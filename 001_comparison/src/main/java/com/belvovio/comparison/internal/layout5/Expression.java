@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.UnknownTagException;
-import com.belvovio.comparison.internal.layout5.system.Defaults.Bound;
+import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
 import com.belvovio.comparison.internal.layout5.system.Defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.system.Defaults.DoubleParser;
 import com.belvovio.comparison.internal.layout5.system.ObjOps.Iterables;

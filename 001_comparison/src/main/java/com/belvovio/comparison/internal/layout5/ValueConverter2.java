@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
-import com.belvovio.comparison.internal.layout5.system.core.Bound;
+import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
 import com.belvovio.comparison.internal.layout5.system.core.DateTime;
 import com.belvovio.comparison.internal.layout5.system.core.EmptyValues;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;
-import com.belvovio.comparison.internal.pdf.operators.ConcatenateMatrix;
+import com.belvovio.comparison.internal.c.a.pd.operators.ConcatenateMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.EndMarkedContent;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.pdf.internal.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.pdf.internal.builders.Flags;
 import com.belvovio.comparison.internal.pdf.internal.math.PdfString;
 import com.belvovio.comparison.internal.pdf.internal.operands.PdfValue;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.pdf.internal.helpers.ReadOnlyMarker;
+import com.belvovio.comparison.internal.vendor.messaging.mail.client.model.annotation.ReadOnlyMarker;
 import com.belvovio.comparison.internal.pdf.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.markedcontent.ArtifactTag;
 import com.belvovio.comparison.internal.pdf.internal.markedcontent.MarkedContentInfo;
@@ -16,9 +16,9 @@ import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.OutOfRangeException;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.CryptographicException;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.pdf.operators.BeginMarkedContentWithProperties;
-import com.belvovio.comparison.internal.pdf.operators.ConcatMatrix;
+import com.belvovio.comparison.internal.c.a.pdf.operators.ConcatMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.XObjectInvocation;
 import com.belvovio.comparison.internal.c.a.pdf.operators.EndMarkedContent;
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;

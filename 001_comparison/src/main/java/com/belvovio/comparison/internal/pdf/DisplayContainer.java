@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.ObjectBase;
+import com.belvovio.comparison.internal.pdf.ObjectBase;
 
 /**
  * Adds no members of its own to ObjectBase.

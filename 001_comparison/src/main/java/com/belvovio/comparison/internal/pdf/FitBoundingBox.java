@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.destination.FitBoundingBoxArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Destination that fits the page's content bounding box into the window; the PDF array carries no

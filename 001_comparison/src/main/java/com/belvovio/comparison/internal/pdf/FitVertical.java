@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.destination.FitVerticalArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 import java.util.logging.Logger;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.BooleanFormatter;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
+import com.belvovio.comparison.internal.formatting.DoubleFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 

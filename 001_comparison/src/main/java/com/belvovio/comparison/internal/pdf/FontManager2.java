@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.fonts.FontRegistry;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 import java.util.List;
 

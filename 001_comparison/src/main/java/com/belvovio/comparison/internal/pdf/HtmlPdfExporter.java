@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
+import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.HtmlToPdfConverter;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.services.IUserAgentService;
+import com.belvovio.comparison.internal.c.a.h.services.IUserAgentService;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfrender.HtmlRenderer;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfrender.PageSetupLayout;

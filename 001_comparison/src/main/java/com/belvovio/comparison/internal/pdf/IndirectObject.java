@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 public final class IndirectObject extends PdfDestination {
     IndirectObject(ArrayObject indexid) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.util.TypeHelper;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.DoubleFormatter;
+import com.belvovio.comparison.internal.formatting.DoubleFormatter;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.PointF;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Represents an ordered pair of double x- and y-coordinates that defines a point.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.common.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.NumberRounder;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Class PointD.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.internal.util.NameIndex;
 import com.belvovio.comparison.internal.pdf.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.pdf.internal.objects.NameObject;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.InvalidUnitException;
 
 /**

@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.external.library.pdf.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.external.library.pdf.internal.operators.TextShowingOperator;
-import com.belvovio.comparison.internal.external.library.pdf.internal.fonts.CidFont;
+import com.belvovio.comparison.internal.c.a.s.c.font.CidFont;
 import com.belvovio.comparison.internal.external.library.pdf.internal.fonts.ObjectContext;
 import com.belvovio.comparison.internal.external.library.pdf.internal.fonts.PdfDocumentCatalog;
 import com.belvovio.comparison.internal.external.library.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.comparison.internal.external.library.pdf.internal.fontprograms.GlyphNames;
 import com.belvovio.comparison.internal.external.library.pdf.internal.glyphs.GlyphList;
 import com.belvovio.comparison.internal.external.library.pdf.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.external.library.pdf.internal.objects.NameObject;
+import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
 import com.belvovio.comparison.internal.external.library.pdf.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.external.library.pdf.internal.ms.System.StringFormatter;
 

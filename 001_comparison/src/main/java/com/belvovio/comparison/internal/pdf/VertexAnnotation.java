@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatte
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StringInputStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

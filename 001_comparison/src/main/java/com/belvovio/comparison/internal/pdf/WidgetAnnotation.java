@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryTyp
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converte
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

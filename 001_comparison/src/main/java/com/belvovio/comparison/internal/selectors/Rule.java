@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.selectors;
 
-import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.render.engine.svg.core.style.StyleNode;
 import com.belvovio.comparison.internal.render.engine.svg.core.xml.NodeMatcher;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.shapepath;
 
 import com.belvovio.comparison.internal.imaging.drawing.core.runtime.collections.generic.ObjectList;
-import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.internal.imaging.drawing.core.runtime.Disposable;
-import com.belvovio.comparison.internal.imaging2.Matrix2;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.curves.PointArrayConverter;
@@ -17,22 +17,22 @@ import com.belvovio.comparison.internal.imaging.drawing.core.internal.segments.C
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.segments.CubicSegment;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.segments.QuadSegment;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.topology.TextNode;
-import com.belvovio.comparison.internal.imaging.drawing.core.internal.topology.GroupNode;
+import com.belvovio.comparison.elements2.model.nodes.GroupNode;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.topology.CurveNode;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.topology.ShapeNode;
-import com.belvovio.comparison.internal.imaging.drawing.core.internal.rasterization.TopologyRasterizer;
+import com.belvovio.comparison.internal.engine.lib.html.render.drawing.TopologyRasterizer;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.layout.ParagraphFormat;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.layout.TextMetrics;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.geometry.SizeF;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.util.MathUtils;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.graphics.PixelFormat;
-import com.belvovio.comparison.internal.imaging.drawing.core.internal.graphics.PathBuilder;
+import com.belvovio.comparison.internal.c.a.h.f.values.PathBuilder;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.pixels.PixelCodec;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.lang.TypeCaster;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.render.RenderTransform;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.render.TextMeasurer;
 import com.belvovio.comparison.internal.imaging.drawing.core.internal.measure.BoundsCalculator;
-import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.SpanNode;
+import com.belvovio.comparison.html.tree.SpanNode;
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.RoundedRect;
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.ExtType;
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.TransformNode;
@@ -40,7 +40,7 @@ import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nod
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.DocumentElement;
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.ContainerNode;
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.PropertyWriter;
-import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.nodes.GroupContainer;
+import com.belvovio.comparison.internal.ppt.records.GroupContainer;
 import com.belvovio.comparison.internal.imaging.drawing.core.document.vector.primitives.PointD;
 
 import java.util.Iterator;

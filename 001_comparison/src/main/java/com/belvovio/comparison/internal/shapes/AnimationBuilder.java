@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.vendor.office.shapes.common.geometry.SizeF;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.vendor.office.shapes.runtime.system.DelegateBase;
-import com.belvovio.comparison.internal.system.array.Disposable;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.vendor.office.shapes.util.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.vendor.office.shapes.util.collections.ItemList;
 

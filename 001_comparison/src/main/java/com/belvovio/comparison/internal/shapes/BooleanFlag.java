@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.system.array.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 public final class BooleanFlag extends EnumBase {
     static {

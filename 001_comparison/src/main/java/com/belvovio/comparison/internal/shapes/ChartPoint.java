@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.common.drawing.ColorRef;
+import com.belvovio.comparison.internal.geometry.records.ColorRef;
 
 public final class ChartPoint implements ChartPointItem
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.system.array.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 final class ConstantDuckingMode extends EnumBase {
 	private ConstantDuckingMode() {

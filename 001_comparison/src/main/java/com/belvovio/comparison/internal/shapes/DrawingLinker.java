@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.CustomDataList;
 import com.belvovio.comparison.internal.c.a.s.c.elements.NamedObject;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PresentationShape;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeTreeContainer;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 // Utility class for linking drawings and shapes in a slide.
 class DrawingLinker {

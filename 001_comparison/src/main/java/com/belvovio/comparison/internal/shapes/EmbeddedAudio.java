@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.core.io.ImageResource;
 import com.belvovio.comparison.internal.c.a.s.core.media.RenderingSettings;
 import com.belvovio.comparison.internal.c.a.s.core.streams.ContentSource;
 import com.belvovio.comparison.internal.c.a.s.core.streams.StreamUtil;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Represents an embedded audio resource.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.system.array.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 /**
  * Byte-backed enum: NotDefined is -1, then Short, Medium and Long as 0 to 2.

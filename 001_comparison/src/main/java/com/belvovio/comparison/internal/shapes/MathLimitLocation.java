@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.slides.core.shapes.system.runtime.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 public final class MathLimitLocation extends EnumBase {
     private MathLimitLocation() {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.engine.shapes.common.collections.GenericDictionary;
-import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
 import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.ColorRef;
 import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.PointF;
 import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.RectangleF;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.common.layout.LayoutR
 import com.belvovio.comparison.internal.core.engine.shapes.common.metrics.MediaScope;
 import com.belvovio.comparison.internal.core.engine.shapes.common.options.LayoutModes;
 import com.belvovio.comparison.internal.core.engine.shapes.common.resources.ResourceEntry;
-import com.belvovio.comparison.internal.core.engine.shapes.common.resources.ResourceKey;
+import com.belvovio.comparison.internal.html.ResourceKey;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.common.transforms.TransformMatrix;
 import com.belvovio.comparison.internal.core.engine.shapes.exceptions.RenderAbortException;

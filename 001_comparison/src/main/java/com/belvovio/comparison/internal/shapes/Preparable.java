@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.platform.system.ObjectBase;
+import com.belvovio.comparison.internal.pdf.ObjectBase;
 
 /**
  * Content that has to be prepared before it is written.

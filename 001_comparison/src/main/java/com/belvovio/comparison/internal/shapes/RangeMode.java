@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.vendor.office.shapes.runtime.system.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 public final class RangeMode extends EnumBase {
     static {

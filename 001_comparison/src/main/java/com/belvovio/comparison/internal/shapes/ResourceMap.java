@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.collections.generic.AttributeMap;
+import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
 import com.belvovio.comparison.internal.shapes.collections.generic.OrderedMap;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Integer-keyed string entries. A null value removes its key, so null is never stored.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.system.array.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 /**
  * Registers the constant names with values 0 to 4 when the class loads. No instances can be

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Renders a fixed string at each run's position, using the font, colour and spacing of the
@@ -44,7 +44,7 @@ class TextRunRenderer extends TextRendererBase
     }
 
     @Override
-    protected com.belvovio.comparison.internal.shapes.common.drawing.ColorRef getLineStyle()
+    protected com.belvovio.comparison.internal.geometry.records.ColorRef getLineStyle()
     {
         return context.getShape().getColor();
     }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException2;
 import com.belvovio.comparison.internal.shapes.exceptions.InvalidByteValueException;
 import com.belvovio.comparison.internal.shapes.exceptions.MissingElementException;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Converts between animation commands and paragraph/run property records. Missing records throw
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.system.array.StringUtil;
  */
 class TextRunWriter
 {
-    public static void writeParagraph(com.belvovio.comparison.internal.c.a.s.c.elements.AnimationCommand anim, com.belvovio.comparison.internal.shapes.core.records2.ParagraphRecord para, WriteContext context)
+    public static void writeParagraph(com.belvovio.comparison.internal.c.a.s.c.elements.AnimationCommand anim, com.belvovio.comparison.internal.ppt.records.ParagraphRecord para, WriteContext context)
     {
         // A paragraph without a properties record is rejected before any behavior is written.
         if (para == null || para.getProperties() == null)
@@ -140,7 +140,7 @@ class TextRunWriter
             throw new ArgumentNullException2();
         }
 
-        com.belvovio.comparison.internal.shapes.core.records2.StyleFlagsRecord karmaStyleFlags = new com.belvovio.comparison.internal.shapes.core.records2.StyleFlagsRecord();
+        com.belvovio.comparison.internal.metafile.records.selection.StyleFlagsRecord karmaStyleFlags = new com.belvovio.comparison.internal.metafile.records.selection.StyleFlagsRecord();
         runProps.getChildren().addItem(karmaStyleFlags);
 
         if (anim.getType() != -1)

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shapes.core.geometry.PointF;
 import com.belvovio.comparison.internal.shapes.core.geometry.RectangleF;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.core.layout.ContentSource;
-import com.belvovio.comparison.internal.shapes.core.nodes.StyleSheetNode;
+import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.shapes.core.strings.TextBuffer;
 import com.belvovio.comparison.internal.shapes.core.text.LabelRun;
 import com.belvovio.comparison.internal.shapes.core.text.TextRun;

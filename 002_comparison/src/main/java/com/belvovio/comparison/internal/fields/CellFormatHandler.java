@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.system.core.CellAnchor;
+import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
 import com.belvovio.comparison.internal.fields.system.core.Coordinate;
 
 /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-final class IntegerTypeBinding extends com.belvovio.comparison.internal.fields.system.lang.EnumBase {
+final class IntegerTypeBinding extends com.belvovio.comparison.internal.enumsupport.EnumBase {
     private IntegerTypeBinding() {
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.common.LookupStructures.IndexTable;
+import com.belvovio.comparison.internal.fields.IndexTable;
 
 abstract class ValueSetReader {
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.AttributeIndex;
-import com.belvovio.comparison.internal.datetime.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import java.util.Iterator;
 
 /**

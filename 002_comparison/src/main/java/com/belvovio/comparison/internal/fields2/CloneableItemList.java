@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.runtime.SortedList;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
 import java.util.Iterator;
 
 final class CloneableItemList implements Cloneable, Iterable

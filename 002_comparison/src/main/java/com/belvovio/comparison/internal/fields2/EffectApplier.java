@@ -61,7 +61,7 @@ final class EffectApplier {
 
     }
 
-    static void applyEffectsInPlace(EffectList effectList, com.belvovio.comparison.internal.datetime.ShapeItem shape,
+    static void applyEffectsInPlace(EffectList effectList, com.belvovio.comparison.elements2.ShapeItem shape,
                                     com.belvovio.comparison.internal.datetime.RenderGroup shapes, ShapeRenderOptions options, int defaultRatio,
                                     RenderState defaultRenderState, boolean isCloned) throws Exception {
         if (options.getSaveOptions().getDmlEffectsRenderingMode() == 1) {

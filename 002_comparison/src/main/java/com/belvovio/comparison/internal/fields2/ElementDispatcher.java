@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.common.StringCheck;
 import com.belvovio.comparison.internal.common.StringSwitch;
-import com.belvovio.comparison.internal.common.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.common.TypeUtil;
 
 /**

@@ -8,7 +8,7 @@ public class ImageField extends Field implements FieldSwitchProvider
     @Override
     final FieldResult createResult() throws Exception
     {
-        if (!com.belvovio.comparison.internal.datetime.StringUtil.hasText(getSourceFullName()))
+        if (!com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.hasText(getSourceFullName()))
             return new ErrorResult(this, "Error! Filename not specified.");
 
         ElementContext2 source = new ElementContext2(getBegin().getDocumentBase(), 75);

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.Border;
-import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.Canvas;
-import com.belvovio.comparison.internal.generator.model.Color;
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
 import com.belvovio.comparison.internal.generator.model.Container;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.generator.model.Section;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.util.CssParser;
+import com.belvovio.comparison.internal.css.parser.CssParser;
 
 /**
  * Constant expressions of the simple form a, where a is an integer.

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.common.core.platform.system.interop.CssUtils;
-import com.belvovio.comparison.internal.document.Annotation;
-import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.BookmarkableElement;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.document.Section2;
+import com.belvovio.comparison.internal.fields2.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;
 

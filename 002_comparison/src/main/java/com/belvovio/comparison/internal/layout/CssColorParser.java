@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.engine.pd.system.drawing.DisplayMode
 import com.belvovio.comparison.internal.pdf.engine.pd.system.lang.util.CssParser;
 import com.belvovio.comparison.internal.pdf.engine.pd.system.lang.util.FloatExtensions;
 import com.belvovio.comparison.internal.pdf.engine.pd.system.lang.util.MathHelper;
-import com.belvovio.comparison.internal.pdf.engine.pd.system.lang.util.StringComparer;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
 import com.belvovio.comparison.internal.pdf.engine.pd.system.lang.util.StringExtensions;
 import com.belvovio.comparison.internal.pdf.engine.pd.system.regex.Regex;
 import com.belvovio.comparison.internal.pdf.engine.pd.system.regex.RegexMatch;

@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.Color2;
-import com.belvovio.comparison.internal.document.Container2;
+import com.belvovio.comparison.internal.c.a.opentype.Container2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.Margins;
 import com.belvovio.comparison.internal.document.ElementMover;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.document.Section2;
+import com.belvovio.comparison.internal.fields2.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.BookmarkableElement;
 import com.belvovio.comparison.internal.document.Table;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.ChoiceOption;
 import com.belvovio.comparison.internal.pdfgen.document.Container;
 import com.belvovio.comparison.internal.pdfgen.document.Element;
@@ -16,11 +16,11 @@ import com.belvovio.comparison.internal.document.Measures;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.globalization.Culture;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.globalization.CultureInfo;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.xml.XmlReader;
-import com.belvovio.comparison.internal.pdf.engine.runtime.system.collections.ActionList;
+import com.belvovio.comparison.internal.html.engine.actions.ActionList;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.drawing.DisplayMode;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.operators.CssUtils;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.core.lang.StringUtils;
-import com.belvovio.comparison.internal.pdf.engine.runtime.system.core.lang.CssParser;
+import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.core.lang.AnnotationException;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.core.lang.FloatHelper;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.core.lang.ArrayHelper;

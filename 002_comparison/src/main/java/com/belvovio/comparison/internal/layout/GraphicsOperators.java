@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.common.AnnotationException;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.common.ArrayHelper;
-import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.common.CssParser;
+import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.common.InvalidArgumentException;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.common.MathHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.common.MathUtil;

@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.pd.e.hy.h;
 import com.belvovio.comparison.internal.c.a.pd.e.hy.i;
 import com.belvovio.comparison.internal.c.a.pd.e.hy.k;
 import com.belvovio.comparison.internal.c.a.pd.e.jX.g;
-import com.belvovio.comparison.internal.render.document.ImageKind;
+import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ImageKind;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.render.document.web.ConnectionReader;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.CssParser;
+import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.MathHelper;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.ParseException;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.StringUtils;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.document.Annotation;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
 import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.BookmarkableElement;
-import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.Canvas;
 import com.belvovio.comparison.internal.document.Color2;
 import com.belvovio.comparison.internal.document.Element2;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.document.Measures.ElementMover;
 import com.belvovio.comparison.internal.document.PageSettings;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.document.Section2;
+import com.belvovio.comparison.internal.fields2.Section2;
 import com.belvovio.comparison.internal.generator.document.Sections;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.document.Annotation;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
 import com.belvovio.comparison.internal.document.BookmarkableElement;
 import com.belvovio.comparison.internal.document.Border;
-import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.Canvas;
 import com.belvovio.comparison.internal.document.CellList;
 import com.belvovio.comparison.internal.document.Color2;
-import com.belvovio.comparison.internal.document.Container2;
+import com.belvovio.comparison.internal.c.a.opentype.Container2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.FormField;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.document.LineStyle;
 import com.belvovio.comparison.internal.document.Margins;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.document.Section2;
+import com.belvovio.comparison.internal.fields2.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.document.TextFragment;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.collections.FieldRecord;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.AnnotationException;
-import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.CssParser;
+import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.StringUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.ObjectList;
 import com.belvovio.comparison.internal.shapes.core.arrays.ByteArrays;
-import com.belvovio.comparison.internal.shapes.core.drawing.LineEnd;
+import com.belvovio.comparison.internal.drawing.arrows.LineEnd;
 import com.belvovio.comparison.internal.shapes.core.drawing.PictureData;
 import com.belvovio.comparison.internal.shapes.core.drawing.PointF;
 import com.belvovio.comparison.internal.shapes.core.drawing.RectF;
@@ -10,19 +10,19 @@ import com.belvovio.comparison.internal.shapes.core.drawing.ShapeBitmap;
 import com.belvovio.comparison.internal.shapes.core.drawing2d.PathBuilder;
 import com.belvovio.comparison.internal.shapes.core.drawing2d.Transform;
 import com.belvovio.comparison.internal.shapes.core.imaging.AffineMatrix;
-import com.belvovio.comparison.internal.shapes.core.math.GradientInfo;
-import com.belvovio.comparison.internal.shapes.core.math.PathTransformer;
-import com.belvovio.comparison.internal.shapes.core.math.Size2D;
+import com.belvovio.comparison.internal.geometry.records.GradientInfo;
+import com.belvovio.comparison.internal.geometry.path.PathTransformer;
+import com.belvovio.comparison.internal.ifc.entities.Size2D;
 import com.belvovio.comparison.internal.shapes.core.math.TransformMatrix;
 import com.belvovio.comparison.internal.shapes.core.math.Vector2F;
 import com.belvovio.comparison.internal.shapes.core.math.Vector3F;
 import com.belvovio.comparison.internal.shapes.core.math.VectorMath;
 import com.belvovio.comparison.internal.shapes.core.pathing.ArrowHelper;
 import com.belvovio.comparison.internal.shapes.core.runtime.ObjectCast;
-import com.belvovio.comparison.internal.shapes.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.shapes.system.MathUtil;
 import com.belvovio.comparison.internal.shapes.system.Nullable;
-import com.belvovio.comparison.internal.shapes.system.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.runtime.core.LicenseException;
+import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
 
 /**
  * Defines category for chart.

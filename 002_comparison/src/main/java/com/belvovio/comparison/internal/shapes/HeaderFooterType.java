@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.office.shapes.system.common.ObjectUtils;
-import com.belvovio.comparison.internal.core.office.shapes.system.common.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Represents the type of header or footer: slide number, footer text or one

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.spreadsheet.model.AnimateEffect;
 import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
-import com.belvovio.comparison.internal.spreadsheet.model.HyperlinkData;
+import com.belvovio.comparison.internal.shapes.HyperlinkData;
 
 class HyperlinkHelper
 {

@@ -11,7 +11,7 @@ abstract class LockableBase extends AbstractLockHolder {
     private com.belvovio.comparison.internal.ppt.records.HeadersFootersAtom textLocks;
     private com.belvovio.comparison.internal.ppt.records.DocumentEncryptionAtom[] pathLocks;
     private com.belvovio.comparison.internal.core.api.shapes.records.GroupLocks groupLocks;
-    private com.belvovio.comparison.internal.ppt.records.DefaultRecord frameLocks;
+    private com.belvovio.comparison.internal.mail.DefaultRecord frameLocks;
     private com.belvovio.comparison.internal.ppt.records.UnsignedLongAtom imageLocks;
     private com.belvovio.comparison.internal.ppt.records.SectionRecord connectorLocks;
     private com.belvovio.comparison.internal.ppt.records.ByteValueRecord shapeLocks;
@@ -52,7 +52,7 @@ abstract class LockableBase extends AbstractLockHolder {
         this.groupLocks = groupLocks;
     }
 
-    public void setLocks(com.belvovio.comparison.internal.ppt.records.DefaultRecord frameLocks) {
+    public void setLocks(com.belvovio.comparison.internal.mail.DefaultRecord frameLocks) {
         this.frameLocks = frameLocks;
     }
 

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.vendor.presentation.slides.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.vendor.presentation.slides.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.vendor.presentation.slides.lib.casting.ObjectCast;
-import com.belvovio.comparison.internal.vendor.presentation.slides.runtime.system.Decimal;
-import com.belvovio.comparison.internal.vendor.presentation.slides.runtime.system.Delegate;
-import com.belvovio.comparison.internal.vendor.presentation.slides.runtime.system.StringUtil;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Base for chart data helpers. onPrepare and onFinish are empty hooks that subclasses may override

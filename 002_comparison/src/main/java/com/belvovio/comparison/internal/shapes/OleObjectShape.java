@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.shapes.runtime.lang.BitOps;
-import com.belvovio.comparison.internal.shapes.runtime.system.ArrayHelper;
+import com.belvovio.comparison.internal.layout5.ArrayHelper;
 import com.belvovio.comparison.internal.shapes.runtime.system.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.runtime.system.DoubleUtil;
-import com.belvovio.comparison.internal.shapes.runtime.system.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.Artifact;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;

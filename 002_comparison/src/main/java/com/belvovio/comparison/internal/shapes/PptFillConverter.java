@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.base.system.ChartIllegalArgumentException;
-import com.belvovio.comparison.internal.shapes.base.system.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.shapes.base.util.BitOps;
 import com.belvovio.comparison.internal.shapes.common.collections.ItemList;
 import com.belvovio.comparison.internal.ppt.records.ColorSchemeAtom;
 import com.belvovio.comparison.internal.ppt.records.EffectState;
-import com.belvovio.comparison.internal.shapes.records.FillRecord;
+import com.belvovio.comparison.internal.drawing.records2.FillRecord;
 import com.belvovio.comparison.internal.ppt.records.FlaggedLongRecord;
 import com.belvovio.comparison.internal.ppt.records.GroupShape;
 import com.belvovio.comparison.internal.ppt.records.PropertyTable;

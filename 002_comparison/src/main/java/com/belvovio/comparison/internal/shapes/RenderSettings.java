@@ -19,7 +19,7 @@ class RenderSettings extends AbstractLockHolder {
     private com.belvovio.comparison.internal.ppt.records.EmbedContainer fillFormat;
     private com.belvovio.comparison.internal.ppt.records.ExMediaContainer lineFormat;
     private com.belvovio.comparison.internal.ppt.records.DocumentContainer3 shadowFormat;
-    private com.belvovio.comparison.internal.thirdparty.office.shapes.records.EffectEntry[] effectList;
+    private com.belvovio.comparison.internal.shapes.EffectEntry[] effectList;
     private com.belvovio.comparison.internal.ppt.records.ColorSchemeAtom textFrame;
     private com.belvovio.comparison.internal.ppt.records.EffectState paragraphFormat;
     private com.belvovio.comparison.internal.thirdparty.office.shapes.records.BulletFormatRecord bulletFormat;
@@ -116,7 +116,7 @@ class RenderSettings extends AbstractLockHolder {
      * The array reference is kept as given, not copied, so later edits to the caller's array show
      * up here. The same holds for setGradientStops, setGeometry and setColumns.
      */
-    void setEffectList(com.belvovio.comparison.internal.thirdparty.office.shapes.records.EffectEntry[] value) {
+    void setEffectList(com.belvovio.comparison.internal.shapes.EffectEntry[] value) {
         effectList = value;
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ppt.records.BlobProperty;
 import com.belvovio.comparison.internal.ppt.records.EffectState;
 import com.belvovio.comparison.internal.ppt.records.GroupShape;
 import com.belvovio.comparison.internal.ppt.records.ShapeContext;
-import com.belvovio.comparison.internal.ppt.records.ShapeTypeEnum;
+import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeTypeEnum;
 import com.belvovio.comparison.internal.shapes.runtime.core.ByteConverter;
 import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.core.Enums;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.api.shapes.base.common.InvalidElementException;
 import com.belvovio.comparison.internal.core.api.shapes.base.util.NameIndex;
 import com.belvovio.comparison.internal.core.api.shapes.model.BoolVariant;
-import com.belvovio.comparison.internal.spreadsheet.model.ColorChoice;
+import com.belvovio.comparison.internal.c.a.s.c.elements.ColorChoice;
 import com.belvovio.comparison.internal.core.api.shapes.model.FloatVariant;
 import com.belvovio.comparison.internal.core.api.shapes.model.IntVariant;
 import com.belvovio.comparison.internal.core.api.shapes.model.StringVariant;

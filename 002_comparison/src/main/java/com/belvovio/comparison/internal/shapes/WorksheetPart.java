@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.office.drawing.charts.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.office.drawing.charts.collections.generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.office.drawing.charts.collections.generic.ReadOnlyList;
 import com.belvovio.comparison.internal.spreadsheet.schema.ColumnInfo;
 import com.belvovio.comparison.internal.spreadsheet.schema.GenericElement;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.office.drawing.charts.spreadsheet.SaveCo
 import com.belvovio.comparison.internal.spreadsheet.schema.SpreadsheetDocumentContext;
 import com.belvovio.comparison.internal.spreadsheet.schema.TablePart;
 import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.office.drawing.charts.system.lang.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.office.drawing.charts.system.lang.StringUtil;
 import com.belvovio.comparison.internal.office.drawing.charts.system.runtime.Operators;
 

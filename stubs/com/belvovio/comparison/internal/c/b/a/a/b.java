@@ -100,6 +100,10 @@ public class b {
             }
             return 23;
         }
+        // EMLX: the byte length of the MIME message on the first line, the message after it.
+        if (head.matches("(?s)\\d+[ \\t]*\\r?\\n.*") && isMail(head.substring(head.indexOf('\n') + 1))) {
+            return 44;
+        }
         if (isMail(head)) {
             return head.toLowerCase(Locale.ROOT).contains("multipart/related") ? 45 : 43;
         }
@@ -220,7 +224,7 @@ public class b {
 
     private static boolean isMail(String head) {
         String lower = head.toLowerCase(Locale.ROOT);
-        boolean headerAtStart = lower.matches("(?s)^(from|date|subject|to|received|return-path|message-id|mime-version|x-[a-z-]+):.*");
+        boolean headerAtStart = lower.matches("(?s)^[a-z][a-z0-9-]*:.*");
         boolean hasSender = lower.startsWith("from:") || lower.contains("\nfrom:");
         return headerAtStart && hasSender && (lower.contains("subject:") || lower.contains("mime-version:"));
     }

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.length;
 
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.registry3.ConverterRegistry;
-import com.belvovio.comparison.internal.engine.markup.html.css.runtime.ValueConverter.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.ValueConverter.FloatComparer;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.ValueConverter.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.types.TypeUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.units;
 
 import com.belvovio.comparison.internal.vendor.render.html.platform.runtime.system.Rectangle2;
 import com.belvovio.comparison.internal.vendor.render.html.platform.runtime.system.StringUtils;
-import com.belvovio.comparison.internal.vendor.render.html.platform.runtime.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.vendor.render.html.platform.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.vendor.render.html.platform.runtime.helpers.TypeUtils;
 import com.belvovio.comparison.internal.delegates.Lazy;

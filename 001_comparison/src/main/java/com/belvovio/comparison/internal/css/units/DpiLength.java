@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.units;
 
 import com.belvovio.comparison.internal.core.render.html.framework.conversion.DpiConverter;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.ThreadSafe;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**
  * Length whose conversions also depend on a resolution. The resolution is 72 when not given.

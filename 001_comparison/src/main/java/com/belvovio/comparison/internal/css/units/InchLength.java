@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css.units;
 
 import com.belvovio.comparison.internal.core.render.html.framework.conversion.InchConverter;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**
  * Length whose conversions go through one InchConverter shared by every instance.

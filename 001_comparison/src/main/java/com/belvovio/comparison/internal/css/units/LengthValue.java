@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css.units;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.StringUtils;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.validation.Guard;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.LongUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.TextEncoder;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.render.html.framework.util.HashHelper;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.units;
 
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.Rectangle2;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**
  * Base measurement holding only a unit; subclasses add a value.

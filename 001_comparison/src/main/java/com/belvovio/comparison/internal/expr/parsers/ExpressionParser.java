@@ -5,13 +5,13 @@ import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.Floa
 import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.Size2;
 import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.engine.core.css.expr.errors.ErrorFactory;
+import com.belvovio.comparison.internal.chart.layout.ErrorFactory;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.AbstractReader;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.ResultHolder;
 import com.belvovio.comparison.internal.engine.core.markup.impl.iterators.TokenIterator;
 import com.belvovio.comparison.internal.c.a.h.f.values.PathBuilder;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
-import com.belvovio.comparison.internal.engine.core.css.expr.tokens.TokenSequence;
+import com.belvovio.comparison.internal.parsing.tokens.TokenSequence;
 import com.belvovio.comparison.internal.css.parser.SvgPathParser;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.Document2;

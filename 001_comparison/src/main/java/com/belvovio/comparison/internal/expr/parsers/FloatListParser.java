@@ -3,13 +3,13 @@ package com.belvovio.comparison.internal.expr.parsers;
 import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.engine.core.css.expr.runtime.system.formatting.NumberStyles;
-import com.belvovio.comparison.internal.engine.core.css.expr.errors.ErrorFactory;
+import com.belvovio.comparison.internal.chart.layout.ErrorFactory;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.AbstractReader;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.ResultHolder;
 import com.belvovio.comparison.internal.c.a.h.f.values.FloatListValue;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.engine.core.css.expr.tokens.Token;
-import com.belvovio.comparison.internal.engine.core.css.expr.tokens.TokenSequence;
+import com.belvovio.comparison.internal.parsing.tokens.TokenSequence;
 import com.belvovio.comparison.internal.css.parser.SvgPathParser;
 import com.belvovio.comparison.internal.dom.Document2;
 

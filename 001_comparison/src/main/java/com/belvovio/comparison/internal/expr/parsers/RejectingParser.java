@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.expr.parsers;
 
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Length2;
-import com.belvovio.comparison.internal.engine.core.css.expr.errors.ErrorFactory;
+import com.belvovio.comparison.internal.chart.layout.ErrorFactory;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.ResultHolder;
 import com.belvovio.comparison.internal.c.a.h.f.values.NumericValueBase;
 import com.belvovio.comparison.internal.c.a.h.f.values.ScaledMeasure;

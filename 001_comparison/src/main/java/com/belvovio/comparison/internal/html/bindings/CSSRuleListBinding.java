@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.c.a.h.scripting.factory.SvgValueFactory;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.c.a.h.scripting.util.conversion.ConversionHelper;
+import com.belvovio.comparison.internal.pd.document.ConversionHelper;
 import com.belvovio.comparison.internal.c.a.h.scripting.util.types.TypeUtils;
 
 /**

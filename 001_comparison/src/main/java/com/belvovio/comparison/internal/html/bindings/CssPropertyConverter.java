@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.html.DomDocument;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssStyle;
+import com.belvovio.comparison.css.CssStyle;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.vendor.markup.html.dom.DomObject;
-import com.belvovio.comparison.internal.vendor.markup.html.dom.css.RGBColor;
+import com.belvovio.comparison.internal.c.a.h.dom.css.RGBColor;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.vendor.markup.html.scripting.interop.types.TypeUtils;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.c.a.h.scripting.util.conversion.ConversionHelper;
+import com.belvovio.comparison.internal.pd.document.ConversionHelper;
 import com.belvovio.comparison.internal.c.a.h.scripting.util.types.TypeUtils;
 
 /**

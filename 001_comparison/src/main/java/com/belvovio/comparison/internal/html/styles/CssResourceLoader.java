@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.shared.html.rendering.resources.L
 import com.belvovio.comparison.internal.engine.shared.html.rendering.loading.ResourceLoader;
 import com.belvovio.comparison.internal.engine.shared.html.rendering.loading.ResourceRequest;
 import com.belvovio.comparison.internal.engine.shared.html.rendering.loading.ResourceResponse;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Resolves a reference read by a LineReader through the wrapped loader, keeping only CSS content.

@@ -76,7 +76,7 @@ import com.belvovio.comparison.internal.core.rendering.document.pcl.units.Negati
 import com.belvovio.comparison.internal.core.rendering.document.pcl.fontparams.FontTypeCode;
 import com.belvovio.comparison.internal.core.rendering.document.pcl.fontparams.FontSpacingCode;
 import com.belvovio.comparison.internal.core.rendering.document.pcl.color.ClipRegionCode;
-import com.belvovio.comparison.internal.core.rendering.document.pcl.color.ColorIndex;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.colors.ColorIndex;
 import com.belvovio.comparison.internal.core.rendering.document.pcl.color.ColorSelection;
 import com.belvovio.comparison.internal.core.rendering.document.pcl.color.ColorWeight;
 import com.belvovio.comparison.internal.core.rendering.document.pcl.color.PatternRaster;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.revision.records;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Decryptor;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySetSource;
-import com.belvovio.comparison.internal.lib.ported.notes.format.util.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.lib.ported.notes.format.util.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ByteDataBlobNode;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeHeader;

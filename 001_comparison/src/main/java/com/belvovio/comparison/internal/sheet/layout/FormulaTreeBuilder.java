@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.sheet.layout.formula.common.convert.IntegerFormatter;
+import com.belvovio.comparison.internal.formatting.IntegerFormatter;
 import com.belvovio.comparison.internal.sheet.layout.formula.common.text.encoding.strings.StringDecoder;
 import com.belvovio.comparison.internal.sheet.layout.formula.io.binary.NumberBytes;
 

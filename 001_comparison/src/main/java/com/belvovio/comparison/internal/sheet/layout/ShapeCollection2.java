@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.sheet.layout.common.drawing.Raste
 import com.belvovio.comparison.internal.engine.sheet.layout.common.drawing.StreamUtil;
 import com.belvovio.comparison.internal.engine.sheet.layout.common.imaging.ImageConverter;
 import com.belvovio.comparison.internal.engine.sheet.layout.common.imaging.ImageInfo;
-import com.belvovio.comparison.internal.engine.sheet.layout.platform.system.StringComparer;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
 import com.belvovio.comparison.internal.engine.sheet.layout.platform.system.TypeCast;
 import com.belvovio.comparison.internal.engine.sheet.layout.platform.system.collections.ListHelper;
 import com.belvovio.comparison.internal.engine.sheet.layout.platform.system.io.BytesInput;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.sheet.layout.platform.system.StringComparer;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
 import com.belvovio.comparison.internal.sheet.layout.platform.system.collections.ContinuationWriter;
 import com.belvovio.comparison.internal.sheet.layout.platform.system.drawing.Size;
 import com.belvovio.comparison.internal.sheet.layout.platform.system.drawing.TextStyle;

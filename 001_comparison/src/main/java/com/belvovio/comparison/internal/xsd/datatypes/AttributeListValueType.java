@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.xsd.datatypes;
 
 import com.belvovio.comparison.internal.encoding.html.LayerSet;
-import com.belvovio.comparison.internal.encoding.html.MessageFormatter;
+import com.belvovio.comparison.logging.MessageFormatter;
 import com.belvovio.comparison.internal.encoding.html.ParseContext;
 import com.belvovio.comparison.internal.encoding.html.SurrogateExceptions;
 import com.belvovio.comparison.internal.exceptions.BaseRuntimeException;
 import com.belvovio.comparison.internal.exceptions.InvalidValueException;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
-import com.belvovio.comparison.internal.mail.common.interop.BitMask;
+import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
 
 /**
  * Decimal type whose parse and tryParse skip the string facets. They check only the parsed value,

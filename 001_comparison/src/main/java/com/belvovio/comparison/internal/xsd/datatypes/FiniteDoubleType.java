@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.xsd.datatypes;
 
 import com.belvovio.comparison.internal.encoding.html.LayerSet;
-import com.belvovio.comparison.internal.encoding.html.MessageFormatter;
+import com.belvovio.comparison.logging.MessageFormatter;
 import com.belvovio.comparison.internal.encoding.html.ParseContext;
 import com.belvovio.comparison.internal.encoding.html.SurrogateExceptions;
 import com.belvovio.comparison.internal.exceptions.InvalidValueException;

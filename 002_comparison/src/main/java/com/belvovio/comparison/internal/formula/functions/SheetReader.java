@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.formula.functions;
 
 import com.belvovio.comparison.internal.formula.functions.reader.base.util.ShortBytes;
-import com.belvovio.comparison.internal.formula.functions.reader.base.util.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.html.saving;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.image.ImageRenderingOptions;
+import com.belvovio.comparison.internal.vendor.engine.html.rendering.image.ImageRenderingOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.core.lib.pd.engine.drawing.DisplayMode;
+import com.belvovio.comparison.internal.shapes.DisplayMode;
 import com.belvovio.comparison.internal.core.lib.pd.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.core.lib.pd.engine.objects.PdfDictionaryCopy;
 import com.belvovio.comparison.internal.core.lib.pd.engine.objects.PdfDocumentRef;

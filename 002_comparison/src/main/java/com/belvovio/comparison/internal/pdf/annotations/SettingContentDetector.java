@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotations;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.textutil.RegexUtils;
+import com.belvovio.comparison.internal.c.a.pd.internal.util.RegexUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.regex.Regex;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;

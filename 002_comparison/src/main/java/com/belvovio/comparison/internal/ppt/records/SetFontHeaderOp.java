@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.core.office.ppt.common.binary.BitOps;
 import com.belvovio.comparison.internal.core.office.ppt.common.system.InvalidElementException;
-import com.belvovio.comparison.internal.core.office.ppt.common.system.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.core.office.ppt.common.system.io.RecordReader;
 import com.belvovio.comparison.internal.core.office.ppt.common.system.io.RecordWriter;
 

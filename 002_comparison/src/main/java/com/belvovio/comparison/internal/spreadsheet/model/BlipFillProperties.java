@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.core.drawing.shapes.base.util.NameIndex;
-import com.belvovio.comparison.internal.core.drawing.shapes.base.lang.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.core.drawing.shapes.base.lang.xml.XmlReader;
 import com.belvovio.comparison.internal.core.drawing.shapes.base.lang.xml.XmlWriter;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.engine.core.spreadsheet.runtime.system.InvalidElementException;
-import com.belvovio.comparison.internal.engine.core.spreadsheet.runtime.system.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.engine.core.spreadsheet.runtime.system.xml.ValueConverter;
 import com.belvovio.comparison.internal.engine.core.spreadsheet.runtime.system.xml.XmlReader;
 import com.belvovio.comparison.internal.engine.core.spreadsheet.runtime.system.xml.XmlWriter;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.vendor.office.presentation.runtime.collections.NameIndex;
-import com.belvovio.comparison.internal.vendor.office.presentation.runtime.system.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.vendor.office.presentation.runtime.system.StyleValue;
 import com.belvovio.comparison.internal.vendor.office.presentation.runtime.system.xml.ValueConverter;
 import com.belvovio.comparison.internal.vendor.office.presentation.runtime.system.xml.XmlReader;

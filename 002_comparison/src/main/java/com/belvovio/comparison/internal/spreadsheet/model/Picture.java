@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.office.presentation.base.util.BitOp
 import com.belvovio.comparison.internal.core.office.presentation.base.util.NameIndex;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.ElementBase;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.MathHelper;
-import com.belvovio.comparison.internal.core.office.presentation.base.common.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.DoubleUtil;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.InvalidElementException;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.xml.ValueConverter;

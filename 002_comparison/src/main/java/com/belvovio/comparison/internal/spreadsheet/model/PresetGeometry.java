@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.core.office.presentation.base.util.NameIndex;
-import com.belvovio.comparison.internal.core.office.presentation.base.common.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.xml.ValueConverter;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.xml.XmlReader;
 import com.belvovio.comparison.internal.core.office.presentation.base.common.xml.XmlWriter;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.formats.odf.spreadsheet.collections.gene
 import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.util.BitOps;
 import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.util.NameIndex;
 import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.lang.ElementBase;
-import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.lang.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.lang.xml.ValueConverter;
 import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.lang.xml.XmlReader;
 import com.belvovio.comparison.internal.formats.odf.spreadsheet.system.lang.xml.XmlWriter;

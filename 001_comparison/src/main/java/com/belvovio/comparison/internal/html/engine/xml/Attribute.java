@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.engine.xml;
 
-import com.belvovio.comparison.internal.html.engine.runtime.interop.Struct;
-import com.belvovio.comparison.internal.html.engine.runtime.system.DomUtils;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**
  * Attribute class

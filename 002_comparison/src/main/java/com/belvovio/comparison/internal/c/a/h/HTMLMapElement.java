@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.h.dom.traversal.filters.TagNameFilter;
+import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 
 @DOMObjectAttribute
 @DOMNameAttribute

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.h.dom.traversal.filters.TagNameFilter;
+import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.exceptions.ExceptionFactory;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.io.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.engine.maps.StringKeyMap;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.DocumentException;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.HexFormatException;
-import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.IntegerFormatter;
+import com.belvovio.comparison.internal.formatting.IntegerFormatter;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.StringExtensions;
 import com.belvovio.comparison.internal.c.a.pd.engine.text.PointPosition;
 

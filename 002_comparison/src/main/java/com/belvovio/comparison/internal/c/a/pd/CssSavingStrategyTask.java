@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 /**
  * the part of HtmlSaveOptions
  */
-class CssSavingStrategyTask extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
+class CssSavingStrategyTask extends com.belvovio.comparison.internal.c.a.t.Task {
 
     /**
      * Both fields must be set before run, because a null strategy makes run throw

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-class CssUrlMakingStrategyTask extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
+class CssUrlMakingStrategyTask extends com.belvovio.comparison.internal.c.a.t.Task {
 
     HtmlSaveOptions.CssUrlMakingStrategy strategy;
     HtmlSaveOptions.CssUrlRequestInfo info;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 
 /**

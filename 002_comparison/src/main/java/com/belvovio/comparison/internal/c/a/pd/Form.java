@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineStringArray
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfActionDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.factories.PdfObjectFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontinfo.FontData;
 import com.belvovio.comparison.internal.c.a.pd.internal.iteration.ObjectIterator;
@@ -25,8 +25,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.textoperands.TextOperand
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.NamespaceResolver;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DelegateBase;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IndexRangeException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IntHelper;

@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.c.a.pd;
  * Both fields must be assigned before run, which only forwards info to the strategy.
  */
 class HtmlPageMarkupSavingStrategyTask
-        extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
+        extends com.belvovio.comparison.internal.c.a.t.Task {
     HtmlSaveOptions.HtmlPageMarkupSavingStrategy strategy;
     HtmlSaveOptions.HtmlPageMarkupSavingInfo info;
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.graphics.GraphicsState;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Enum;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Math;
 import com.belvovio.comparison.internal.c.a.pd.internal.parameters.ObjectParameter;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.AnnotationExce
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.MathUtil;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.engine.iteration.FieldEnumerator;
-import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfDictionaryCopy;
 import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfDocumentRef;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-class ResourceSavingStrategyTask extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
+class ResourceSavingStrategyTask extends com.belvovio.comparison.internal.c.a.t.Task {
 
     HtmlSaveOptions.ResourceSavingStrategy strategy;
     SaveOptions.ResourceSavingInfo info;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase.EnumBuilder;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase.EnumBuilder;
 
 /**
  * None is 3, which is the default leader type in TabStop.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 /**
  * Enum-style alignment codes Left = 0, Center = 1, Right = 2. The private constructor prevents

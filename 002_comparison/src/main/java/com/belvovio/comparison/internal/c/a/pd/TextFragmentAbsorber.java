@@ -8,14 +8,14 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.pd.internal.normalization.CharNormalizer;
 import com.belvovio.comparison.internal.c.a.pd.internal.normalization.NormalizationCheck;
 import com.belvovio.comparison.internal.c.a.pd.internal.regex.Regex;
 import com.belvovio.comparison.internal.c.a.pd.internal.strings.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.textsearch.TextMatch;
 import com.belvovio.comparison.internal.c.a.pd.internal.textsearch.TextSearcher;
-import com.belvovio.comparison.internal.c.a.pd.internal.textsearch.TextSpan;
+import com.belvovio.comparison.internal.c.a.s.c.elements.TextSpan;
 
 public final class TextFragmentAbsorber extends TextAbsorber {
     private String phrase;

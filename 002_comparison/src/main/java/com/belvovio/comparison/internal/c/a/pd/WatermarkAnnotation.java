@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfActionDictiona
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.DocumentIdentifier;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
 import com.belvovio.comparison.internal.c.a.pd.internal.operands.TextOperand;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;

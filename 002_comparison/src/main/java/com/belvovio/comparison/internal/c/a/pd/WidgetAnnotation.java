@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineKerning;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.DocumentIdentifier;
 import com.belvovio.comparison.internal.c.a.pd.internal.color.ColorValue;

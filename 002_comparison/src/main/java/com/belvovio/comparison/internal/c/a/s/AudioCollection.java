@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.hashing.HashUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.packaging.PartReference;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.Operators;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

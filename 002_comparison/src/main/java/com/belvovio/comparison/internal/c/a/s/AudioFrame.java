@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.internal.io.LinkPathUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.c.a.s.internal.objectutils.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

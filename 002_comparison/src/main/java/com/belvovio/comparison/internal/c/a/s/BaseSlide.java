@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.PointF;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RectF;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.MathF;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.ms.System.SyncMonitor;

@@ -3,14 +3,14 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.core.office.model.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.office.model.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.core.office.model.Collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.core.office.model.Collections.Generic.List;
-import com.belvovio.comparison.internal.core.office.model.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.core.office.model.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.core.office.model.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.core.office.model.internal.regex.Regex2;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils;
 import com.belvovio.comparison.internal.core.office.model.ms.System.CharUtils;
-import com.belvovio.comparison.internal.core.office.model.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.core.office.model.ms.System.StringUtil;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.s.internal.types.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.IntUtils;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationExcepti
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeOps;
 import com.belvovio.comparison.internal.c.a.s.ms.System.EnumUtil;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 
 import java.util.Iterator;

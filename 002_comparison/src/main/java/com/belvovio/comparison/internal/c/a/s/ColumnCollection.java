@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.s.internal.objectutils.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 
 import java.util.Iterator;

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.TypeOperators;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
 import com.belvovio.comparison.internal.c.a.s.ms.System.DurationParts;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.awt.geom.Point2D;
 import java.util.Comparator;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.internal.types.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringExtensions;
 
 import java.util.Iterator;

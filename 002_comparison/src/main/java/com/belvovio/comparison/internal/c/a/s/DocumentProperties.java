@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
 import com.belvovio.comparison.internal.c.a.s.ms.System.Duration;
 import com.belvovio.comparison.internal.c.a.s.ms.System.DurationParts;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.IntConverter;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringComparer;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.s.internal.types.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.ms.System.Decimal;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
 import com.belvovio.comparison.internal.c.a.s.ms.System.DoubleUtils;
 import com.belvovio.comparison.internal.c.a.s.ms.System.IntUtils;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.internal.streams.DataStream;
 import com.belvovio.comparison.internal.c.a.s.ms.System.Uri;
-import com.belvovio.comparison.internal.c.a.s.ms.System.Xml.XmlUrlResolver;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml.XmlUrlResolver;
 
 import java.io.InputStream;
 

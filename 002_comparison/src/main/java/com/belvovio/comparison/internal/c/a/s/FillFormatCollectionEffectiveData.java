@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumer
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.EffectiveValueConverter;
 import com.belvovio.comparison.internal.c.a.s.ms.System.Array;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

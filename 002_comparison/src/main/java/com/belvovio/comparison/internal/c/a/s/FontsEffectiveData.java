@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.internal.equality.FontDataComparer;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.io.Directory;
 import com.belvovio.comparison.internal.c.a.s.internal.opentype.OpenTypeConverter;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.internal.text.Encoding;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.diagnostics.Assert;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.ColorEffectiveData;
 import com.belvovio.comparison.internal.c.a.s.internal.equality.FontDataComparer;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.ms.System.SingleHelper;
 

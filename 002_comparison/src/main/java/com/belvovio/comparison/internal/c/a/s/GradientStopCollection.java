@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.ChangeEvent;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

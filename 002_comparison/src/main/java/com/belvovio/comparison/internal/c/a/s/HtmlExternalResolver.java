@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.internal.io.DataStream;
 import com.belvovio.comparison.internal.c.a.s.internal.io.MemoryStream2;
 import com.belvovio.comparison.internal.c.a.s.ms.System.Uri;
-import com.belvovio.comparison.internal.c.a.s.ms.System.Xml.XmlUrlResolver;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml.XmlUrlResolver;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -11,9 +11,9 @@ import java.net.URLDecoder;
 
 import static com.belvovio.comparison.internal.c.a.s.internal.util.TypeChecks.typeToken;
 import static com.belvovio.comparison.internal.c.a.s.ms.System.Convert.base64Decode;
-import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.substring;
-import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.substringFrom;
-import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.toLowerCase;
+import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring;
+import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substringFrom;
+import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.toLowerCase;
 
 @Deprecated
 public class HtmlExternalResolver implements IHtmlExternalResolver {

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.imaging.EffectOutput;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.internal.text.TextBuilder2;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

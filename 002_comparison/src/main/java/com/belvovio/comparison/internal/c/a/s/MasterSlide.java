@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.shaded.office.slides.Collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.shaded.office.slides.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.shaded.office.slides.internal.lang.TypeCast;
-import com.belvovio.comparison.internal.shaded.office.slides.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

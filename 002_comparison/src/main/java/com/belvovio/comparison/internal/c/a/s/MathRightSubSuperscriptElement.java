@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.shaded.office.slides.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 /**
  * Represents post-subscript-superscript element.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
 import com.belvovio.comparison.internal.c.a.s.internal.util.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.internal.xml.XmlTreeNode;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.ms.System.Xml.XmlNumberFormat;
 

@@ -50,7 +50,7 @@ public class ShapeElement implements IShapeElement
 	/**
 	 * Transformation matrix of the element; null by default.
 	 */
-	com.belvovio.comparison.internal.c.a.s.internal.drawing2d.Matrix2 geometry = null;
+	com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2 geometry = null;
 
 	// Properties
 

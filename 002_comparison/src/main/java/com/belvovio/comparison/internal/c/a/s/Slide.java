@@ -9,12 +9,12 @@ import com.belvovio.comparison.internal.c.a.s.internal.drawing.EffectInput;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RectangleF;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RenderSize;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.comparison.internal.c.a.s.internal.geometry.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.rendering.CacheKey;
 import com.belvovio.comparison.internal.c.a.s.internal.rendering.CachedResource;
 import com.belvovio.comparison.internal.c.a.s.internal.utils.TypeChecks;
-import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.MathF;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock;
 

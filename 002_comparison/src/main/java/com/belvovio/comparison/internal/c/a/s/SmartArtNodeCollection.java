@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentOutOfRangeExcep
 import com.belvovio.comparison.internal.c.a.s.internal.diagram.TextContent;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 

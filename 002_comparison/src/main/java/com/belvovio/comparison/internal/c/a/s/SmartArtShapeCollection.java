@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.vendor.office.slides.Collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.vendor.office.slides.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.vendor.office.slides.ms.System.ArrayTarget;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.internal.text.Encodings;
 
 /**
@@ -14,7 +14,7 @@ public class SvgImage implements ISvgImage
 	 * encoding can represent it.
 	 */
 	private byte[] svgData;
-	private com.belvovio.comparison.internal.c.a.s.ResourceContext resourceContext;
+	private com.belvovio.comparison.internal.c.a.pd.content.ResourceContext resourceContext;
 	private IExternalResourceResolver resourceResolver;
 	private String baseUri;
 
@@ -59,7 +59,7 @@ public class SvgImage implements ISvgImage
 
 			// The resolver and base URI also go into a ResourceContext, which is built once here
 			// and exposed by getResourceContext.
-			resourceContext = new com.belvovio.comparison.internal.c.a.s.ResourceContext(externalResResolver, baseUri);
+			resourceContext = new com.belvovio.comparison.internal.c.a.pd.content.ResourceContext(externalResResolver, baseUri);
 
 			svgData = data;
 
@@ -113,7 +113,7 @@ public class SvgImage implements ISvgImage
 			return Encodings.getDefault().getString(svgData);
 	}
 
-	final com.belvovio.comparison.internal.c.a.s.ResourceContext getResourceContext()
+	final com.belvovio.comparison.internal.c.a.pd.content.ResourceContext getResourceContext()
 	{
 			return resourceContext;
 	}

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumer
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
 import com.belvovio.comparison.internal.c.a.s.Collections.ICollection;
 import com.belvovio.comparison.internal.c.a.s.internal.objects.ObjectExtensions;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.s.internal.vba.DllReferenceRecord;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.vba.ProjectReferenceRecor
 import com.belvovio.comparison.internal.c.a.s.internal.vba.VbaModuleData;
 import com.belvovio.comparison.internal.c.a.s.internal.vba.VbaProjectStorage;
 import com.belvovio.comparison.internal.c.a.s.internal.vba.VbaReferenceRecord;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringExtensions;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.hash.HashUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.s.internal.packaging.PartReference;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;
 

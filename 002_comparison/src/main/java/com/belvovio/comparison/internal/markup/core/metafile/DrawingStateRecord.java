@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.markup.core.metafile;
 
 import com.belvovio.comparison.internal.markup.Color;
 import com.belvovio.comparison.internal.markup.platform.runtime.TypeCast;
-import com.belvovio.comparison.internal.markup.platform.runtime.drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
 import com.belvovio.comparison.internal.markup.platform.runtime.drawing.Document;
 import com.belvovio.comparison.internal.markup.platform.runtime.drawing.DocumentWriter;
 import com.belvovio.comparison.internal.markup.platform.runtime.drawing.SolidBrush;

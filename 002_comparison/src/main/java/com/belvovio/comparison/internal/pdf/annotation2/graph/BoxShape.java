@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2.graph;
 
-import com.belvovio.comparison.internal.pdf.annotation2.Annotation;
+import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
 import com.belvovio.comparison.internal.pdf.annotation2.BorderInfo;
 import com.belvovio.comparison.internal.pdf.annotation2.Matrix;
 import com.belvovio.comparison.internal.pdf.annotation2.ParagraphProperties;

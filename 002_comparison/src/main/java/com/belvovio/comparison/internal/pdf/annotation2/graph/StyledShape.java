@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.pdf.annotation2.AnnotationColor;
 import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
 import com.belvovio.comparison.internal.pdf.annotation2.ShapeStyle;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ArrayList2;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.colorspaces.ColorSpace;
+import com.belvovio.comparison.internal.c.a.s.ColorSpace;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.document.PdfPageRef;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.factory.PdfObjectFactory;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.functions.SampledFunction;
+import com.belvovio.comparison.internal.c.a.h.f.pdfgraphics.SampledFunction;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.lang.CssUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.lang.FontStyleSet;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfBooleanValue;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumber
 import com.belvovio.comparison.internal.pdf.annotation2.engine.shading.PatternBase;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.shading.ShadingPattern;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.shading.ShadingValue;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.CssParser;
+import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.StringUtils;
 
 /**

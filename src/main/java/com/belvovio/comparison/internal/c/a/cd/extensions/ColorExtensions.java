@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.extensions;
 
 /**
- * Extensions for {@link com.belvovio.comparison.internal.c.a.h.drawing.Color}
+ * Extensions for {@link com.belvovio.comparison.internal.engines.core.drawing.Color}
  *
  */
 public class ColorExtensions  {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.imaging;
 
-import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.io.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 
 public interface WriteContext2 {
     float getResolution();

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ChangeHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.XmpInvalidOperationException;
 
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
-import com.belvovio.comparison.internal.pdf.Matrix2;
+import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.pdf.PageResources;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
-import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfPrimitive;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
@@ -11,8 +11,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyedDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.usage.Flags;
 import com.belvovio.comparison.internal.c.a.pdf.operators.CmykColor;
-import com.belvovio.comparison.internal.c.a.pd.operators.ConcatMatrix;
-import com.belvovio.comparison.internal.c.a.pd.operators.KeyKind;
+import com.belvovio.comparison.internal.c.a.pdf.operators.ConcatMatrix;
+import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineCap;
 import com.belvovio.comparison.internal.c.a.pdf.operators.NonStrokeColorSpace;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Scale2;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.devices;
 
 import com.belvovio.comparison.internal.pdf.PageBoxType;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 /**
  * Holds the rendering and encoding choices that ByteStringConverter turns into ImageParams. It

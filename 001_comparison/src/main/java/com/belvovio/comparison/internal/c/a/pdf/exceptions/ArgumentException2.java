@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pdf.exceptions;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileHelper;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
+import com.belvovio.comparison.common.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SystemError;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
 
 public class ArgumentException2 extends SystemException {
 	private static final long VERSION_UID = 4937116689257875983L;

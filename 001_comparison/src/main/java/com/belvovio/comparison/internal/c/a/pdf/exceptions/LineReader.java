@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pdf.exceptions;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Message template with indexed placeholders. The constructor is private, so the constants below

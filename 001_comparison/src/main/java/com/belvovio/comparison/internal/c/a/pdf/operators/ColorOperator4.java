@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.color.OperandList;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 
 /**

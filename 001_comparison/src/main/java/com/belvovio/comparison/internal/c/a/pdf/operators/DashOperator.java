@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.graphics.DashValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfOperand;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.common.engine.pdf.internal.values.PdfDictValue;
 import com.belvovio.comparison.internal.common.engine.pdf.internal.values.PdfValue;
 import com.belvovio.comparison.internal.common.engine.pdf.internal.markedcontent.MarkedContentData;
 import com.belvovio.comparison.internal.common.engine.pdf.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.comparison.internal.common.engine.pdf.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * A named marked-content point with a property dictionary, printed as "/name dict DP".

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.content.Command;
 import com.belvovio.comparison.internal.c.a.pd.internal.textpositioning.MoveTextPositionCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * PDF "Td": moves to the start of the next line, offset by (x, y) from the start of the current

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.color.ValueOperands;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.DrawingColor;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
+import com.belvovio.comparison.internal.formatting.DoubleFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.content.Command;
 import com.belvovio.comparison.internal.c.a.pd.internal.color.SetFillColorCommand;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.awt.Color;
 

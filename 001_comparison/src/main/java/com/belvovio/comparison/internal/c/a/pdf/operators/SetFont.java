@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.content.Command;
-import com.belvovio.comparison.internal.c.a.pd.internal.textstate.SetFontCommand;
+import com.belvovio.comparison.internal.converter.core.imaging.pcl.text.SetFontCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 public class SetFont extends FontOperator {
     private String fontName;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.pdf.PdfObject;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.type3.Type3BBoxValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.values.PdfValue;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.colors.RgbValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 import java.awt.Color;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.textstate.LeadingValue;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**
  * Leading operator (TL) holding one number that can be changed after parsing.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.drawing;
 
-import com.belvovio.comparison.internal.c.a.pd.Color;
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
 import com.belvovio.comparison.internal.c.a.pd.GraphInfo;
 import com.belvovio.comparison.internal.c.a.pd.InternalHelper;
 import com.belvovio.comparison.internal.c.a.pd.LightweightOperatorCollection;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 /**
  * Adds no members; facades are released through IDisposable.

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.command.OperatorCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.textshowing.TextShowCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.EncodedText;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.EngineHexString;
-import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.factory.PdfObjectFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 

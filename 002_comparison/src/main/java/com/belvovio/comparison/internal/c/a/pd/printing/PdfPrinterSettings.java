@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.printing;
 import com.belvovio.comparison.internal.c.a.pd.exceptions.InternalHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.printing.PrinterSettings;
 import com.belvovio.comparison.internal.c.a.pd.internal.printing.InvalidPrinterException;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.c.changes;
 
 import com.belvovio.comparison.internal.core.engine.html.runtime.cloning.FieldCopier;
-import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.collections.generic.ItemSet;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.interop.StructBase;
 

@@ -1,19 +1,19 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
-import com.belvovio.comparison.internal.engine.markup.html.AssociatedPerson;
+import com.belvovio.comparison.internal.pdf.AssociatedPerson;
 import com.belvovio.comparison.internal.html.HtmlElementName;
 import com.belvovio.comparison.internal.engine.markup.html.TableElement;
 import com.belvovio.comparison.internal.engine.markup.html.css.chars.CharUtils;
 import com.belvovio.comparison.internal.engine.markup.html.css.handlers.StyleHandler;
 import com.belvovio.comparison.internal.engine.markup.html.css.mediaquery.MediaQueryException;
-import com.belvovio.comparison.internal.engine.markup.html.css.mediaquery.MediaQueryParser;
+import com.belvovio.comparison.internal.css.mediaquery.MediaQueryParser;
 import com.belvovio.comparison.internal.engine.markup.html.css.mediaquery.tokens.NumericToken;
 import com.belvovio.comparison.internal.parsing.tokens.Token;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.helpers.KeywordList;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.helpers.TypeUtils;
-import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.CellRange;
-import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.Disposable;
-import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.EnumBase;
+import com.belvovio.comparison.internal.shared.sheet.layout.CellRange;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.IntUtil;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.collections.generic.ElementList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.filters2;
 
-import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.FloatFormatter;
 import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.StringUtils;
 import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.graphics.LayoutBounds;

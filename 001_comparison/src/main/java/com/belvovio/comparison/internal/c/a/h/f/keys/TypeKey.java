@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.keys;
 
 import com.belvovio.comparison.internal.engine.markup.html.support.runtime.lang.IntUtil;
-import com.belvovio.comparison.internal.engine.markup.html.support.runtime.lang.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.engine.markup.html.support.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.core.shared.html.framework.linebreak.ObjectEquality;
 

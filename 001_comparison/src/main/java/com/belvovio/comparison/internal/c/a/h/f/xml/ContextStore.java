@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.xml;
 
-import com.belvovio.comparison.internal.engine.core.document.processing.diagnostics.Debug;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.collections.generic.Dictionary;
 
 /**

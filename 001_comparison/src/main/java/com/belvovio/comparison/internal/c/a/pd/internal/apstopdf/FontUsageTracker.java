@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
-import com.belvovio.comparison.internal.pdf.ContentCollection;
+import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
 import com.belvovio.comparison.internal.pdf.ContentOperator;
 import com.belvovio.comparison.internal.pdf.FormXObject;
 import com.belvovio.comparison.internal.pdf.Page2;
@@ -10,11 +10,11 @@ import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.SchemaMap;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.TrueTypeUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.references.PdfIndirectRef;
 import com.belvovio.comparison.internal.c.a.pd.internal.types.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
 import com.belvovio.comparison.internal.c.a.pdf.operators.PaintOperator;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
-import com.belvovio.comparison.internal.pdf.ExportOptions;
+import com.belvovio.comparison.internal.document.render.ExportOptions;
 import com.belvovio.comparison.internal.pdf.IntArrayProvider;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfDocument;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.pipeline.PageKey;
 import com.belvovio.comparison.internal.c.a.pd.internal.pipeline.TaskLogger;
 

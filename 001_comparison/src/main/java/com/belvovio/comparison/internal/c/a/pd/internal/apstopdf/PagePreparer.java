@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.geometry.BoxSize;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.pipeline.PageKey;
 import com.belvovio.comparison.internal.c.a.pd.internal.pipeline.TaskLogger;
 

@@ -8,15 +8,15 @@ import com.belvovio.comparison.internal.c.a.pd.internal.common.RandomSource;
 import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionSettings;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.PdfDictionaryType;
-import com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject;
+import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.SecurityStateException;
 import com.belvovio.comparison.internal.c.a.pd.internal.strings.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.pkcs.SecurityHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IOException;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashFunction;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

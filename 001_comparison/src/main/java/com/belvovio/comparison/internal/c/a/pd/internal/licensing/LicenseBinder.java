@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.licensing;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.l79f.MethodInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.l81v.Encoding;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TypeInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.XmpInvalidOperationException;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.crypto.HashAlgorithms;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.CryptographicException;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.DsaKey;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.DsaSignatureAlgorithm;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.EcdsaKey;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.pkcs;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.CryptographicException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
+import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.AlgorithmOid;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.EcKeyParameters;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Security.Cryptography.EcPoint;

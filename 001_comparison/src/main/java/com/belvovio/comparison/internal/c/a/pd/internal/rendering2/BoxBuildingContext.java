@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocumentationMapping;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Extension;
+import com.belvovio.comparison.internal.ifc.entities.Extension;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAccessorMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicApiMarker;
-import com.belvovio.comparison.internal.c.a.pd.internal.boxes.ElementFactory;
+import com.belvovio.comparison.internal.spreadsheet.schema.ElementFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.css.ICSSEngineExtended;
 import com.belvovio.comparison.internal.c.a.pd.internal.css.StyleDeclaration;
 import com.belvovio.comparison.internal.pdf.internal.html.dom.Document;
 import com.belvovio.comparison.internal.pdf.internal.html.dom.Element;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.pd.internal.scopes.RenderingScopesProcessor;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.util;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
 import com.belvovio.comparison.internal.pdf.Point2;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
 

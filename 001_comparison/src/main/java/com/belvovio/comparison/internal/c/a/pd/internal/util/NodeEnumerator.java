@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.util;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Queue;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
 import com.belvovio.comparison.internal.c.a.pd.internal.tree.Node;
 
 /**

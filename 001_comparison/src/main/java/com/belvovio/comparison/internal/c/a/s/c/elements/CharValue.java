@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlConvert;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 public final class CharValue extends OdfElementBase
 {

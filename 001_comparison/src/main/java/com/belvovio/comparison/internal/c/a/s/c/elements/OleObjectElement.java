@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.core.api.sdk.system.array.text.Convert;
 import com.belvovio.comparison.internal.core.api.sdk.system.array.text.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Element with an optional original width and height, one picture child and an optional control

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.thirdparty.office.presentation.system.ar
 import com.belvovio.comparison.internal.thirdparty.office.presentation.system.array.xml.XmlElementNode;
 import com.belvovio.comparison.internal.thirdparty.office.presentation.system.array.xml.XmlPullReader;
 import com.belvovio.comparison.internal.thirdparty.office.presentation.system.array.xml.XmlStreamWriter;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
  * Reads and writes the showMediaCtrls flag held in an extension child whose "uri" attribute equals

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.shaded.lib.core.collections.generic.ItemList;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.shaded.lib.core.system.array.xml.BooleanParser;
+import com.belvovio.comparison.internal.expr.parsers.BooleanParser;
 import com.belvovio.comparison.internal.shaded.lib.core.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.system.array.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 import java.util.Iterator;
 

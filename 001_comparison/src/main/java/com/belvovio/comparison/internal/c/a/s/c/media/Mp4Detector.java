@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.media;
 
 import com.belvovio.comparison.internal.core.lib.runtime.formats.io.ByteStream;
-import com.belvovio.comparison.internal.core.lib.runtime.formats.io.DataReader;
+import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
 import com.belvovio.comparison.internal.core.lib.runtime.formats.text.Encoding;
 import com.belvovio.comparison.internal.core.lib.runtime.system.helpers.Platform;
 

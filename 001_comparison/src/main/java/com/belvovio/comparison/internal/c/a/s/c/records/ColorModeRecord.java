@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.records;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.shaded.core.runtime.graphics.constants.IcmMode;
+import com.belvovio.comparison.internal.common.core.imaging.framework.gdi.IcmMode;
 
 /**
  * This defines the SetICMMode record.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.records;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.collections.ContentSource;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.text.Encoding;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.system.array.MemoryCopier;
+import com.belvovio.comparison.internal.c.a.b.a.j.interop.MemoryCopier;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.s.c.records;
 
 import com.belvovio.comparison.internal.bundled.lib.core.imaging.collections.ArrayComparer;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.system.array.MemoryCopier;
-import com.belvovio.comparison.internal.system.array.StringUtil;
+import com.belvovio.comparison.internal.c.a.b.a.j.interop.MemoryCopier;
+import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 import static com.belvovio.comparison.internal.bundled.lib.core.runtime.system.ObjectUtils.getTypeId;
 import static com.belvovio.comparison.internal.bundled.lib.core.runtime.system.ObjectUtils.referenceEquals;

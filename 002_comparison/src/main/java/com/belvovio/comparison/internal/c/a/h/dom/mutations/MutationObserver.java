@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Queue;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 
 import java.util.Iterator;

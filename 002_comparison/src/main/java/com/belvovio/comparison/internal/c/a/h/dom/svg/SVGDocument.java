@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.dom.svg;
 
-import com.belvovio.comparison.internal.c.a.h.Configuration;
+import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
 import com.belvovio.comparison.internal.c.a.h.DocumentContext;
-import com.belvovio.comparison.internal.c.a.h.Url;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
 import com.belvovio.comparison.internal.c.a.h.collections.HTMLCollection;
 import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.c.a.h.dom.Element;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.css.IDocumentCSS;
 import com.belvovio.comparison.internal.c.a.h.dom.events.EventTypes;
 import com.belvovio.comparison.internal.c.a.h.dom.events.IDocumentEvent;
 import com.belvovio.comparison.internal.c.a.h.internal.bindings.AttributeBinding;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.requests.RequestFactory;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedStrin
 import com.belvovio.comparison.internal.c.a.h.internal.bindings.AttributeBinding;
 import com.belvovio.comparison.internal.c.a.h.internal.exceptions.ExceptionFactory;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.svgproperties.AttributeProperty;
 

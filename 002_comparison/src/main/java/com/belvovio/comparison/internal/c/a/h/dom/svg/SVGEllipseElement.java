@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedLengt
 import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegArcAbs;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegList;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegMovetoAbs;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.svgproperties.LengthAttribute;
 
 @DOMObjectAttribute

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMOb
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedNumber;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGPoint;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.geometry.PathLengthCalculator;
 import com.belvovio.comparison.internal.c.a.h.internal.geometry.PointAtLengthCalculator;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.NumberAttribute;

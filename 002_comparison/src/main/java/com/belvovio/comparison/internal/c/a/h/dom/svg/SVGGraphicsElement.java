@@ -12,12 +12,12 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGMatrix;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGRect;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGStringList;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGTransform;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.geometry.RectUtil;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.StringListAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.TransformAttribute;
-import com.belvovio.comparison.internal.c.a.h.internal.bounds.PathBoundsCalculator;
+import com.belvovio.comparison.internal.c.a.i.internal.boundsimpl.PathBoundsCalculator;
 
 import java.util.Iterator;
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegLinetoAbs;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegList;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegMovetoAbs;
 import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
-import com.belvovio.comparison.internal.shaded.vendor.html.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.shaded.vendor.html.internal.attributes.SVGPointListAttribute;
 

@@ -26,7 +26,7 @@ public class FileProtocolMessageHandler extends com.belvovio.comparison.internal
         // response with the exception message as its body, so this method does not throw it.
         try {
             // Get url
-            com.belvovio.comparison.internal.c.a.h.Url url = new com.belvovio.comparison.internal.c.a.h.Url(
+            com.belvovio.comparison.internal.c.a.pd.internal.html.Url url = new com.belvovio.comparison.internal.c.a.pd.internal.html.Url(
                     context.getRequest().getRequestUri().getHref());
 
             // Remove query

@@ -4,14 +4,14 @@ import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CounterValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CssToken;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.Rect;
-import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CssNode;
+import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.RgbColor;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptException;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
+import com.belvovio.comparison.internal.shapes.NullValueNode;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.FloatHelper;
 
 /**

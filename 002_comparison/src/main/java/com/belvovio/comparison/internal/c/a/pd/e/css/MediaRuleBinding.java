@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.e.css;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CssRuleList;
-import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.MediaList;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.MediaList;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.StyleSheet;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.StyleSheetList;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptExcep
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
+import com.belvovio.comparison.internal.shapes.NullValueNode;
 
 /**
  * Operates on StyleSheet objects. It exposes read-only media and cssRules properties plus the

@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.c.a.pd.e.css;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CssStyleDeclaration;
-import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CssStyleRule;
+import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleRule;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.StyleSheetList;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptException;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
+import com.belvovio.comparison.internal.shapes.NullValueNode;
 
 /**
  * Exposes selectorText and style of a CssStyleRule to scripts.

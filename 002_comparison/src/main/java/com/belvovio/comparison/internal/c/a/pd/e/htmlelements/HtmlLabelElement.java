@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
  */
 public class HtmlLabelElement extends com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable {
 
-    private static final com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LabelElement.class);
+    private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.s.c.elements.LabelElement.class);
 
     /**
      * form has no set_ entry, so from index 1 on the get/set pairs start at odd indices. The cases
@@ -32,13 +32,13 @@ public class HtmlLabelElement extends com.belvovio.comparison.internal.script.do
     }
 
     @Override
-    public com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getTargetType() {
+    public com.belvovio.comparison.internal.shapes.NullValueNode getTargetType() {
         return wrappedType;
     }
 
     @Override
     protected ScriptValue invokeMember(String method, ScriptValue thisObj, ScriptValue[] args) {
-        com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LabelElement wrapped =  (com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LabelElement) thisObj.getWrappedObject();
+        com.belvovio.comparison.internal.c.a.s.c.elements.LabelElement wrapped =  (com.belvovio.comparison.internal.c.a.s.c.elements.LabelElement) thisObj.getWrappedObject();
 
         switch (functionNames.indexOf(method)){
 
@@ -66,7 +66,7 @@ public class HtmlLabelElement extends com.belvovio.comparison.internal.script.do
         return undefinedValue();
     }
     @Override
-    protected com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getParentType() {
+    protected com.belvovio.comparison.internal.shapes.NullValueNode getParentType() {
         return com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement.class);
     }
 }

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.pd.e.htmlelements;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
 import com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement;
-import com.belvovio.comparison.internal.core.render.pdf.engine.elements.ModElement;
+import com.belvovio.comparison.internal.html.ModElement;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.core.render.pdf.engine.script.DeepCloneable;
 import com.belvovio.comparison.internal.core.render.pdf.engine.script.ScriptValue;
-import com.belvovio.comparison.internal.core.render.pdf.engine.system.lang.NullValueNode;
+import com.belvovio.comparison.internal.shapes.NullValueNode;
 import com.belvovio.comparison.internal.core.render.pdf.engine.util.CssUtils;
 import com.belvovio.comparison.internal.core.render.pdf.engine.util.FontStyleSet;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.Counter;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.RGBColor;
+import com.belvovio.comparison.internal.c.a.h.dom.css.RGBColor;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.Rect;
 
 /**

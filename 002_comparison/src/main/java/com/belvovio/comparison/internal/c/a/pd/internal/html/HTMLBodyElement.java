@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.EventTarget;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.EventNames;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.api.PublicApi;
 

@@ -3,13 +3,13 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNullableAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNullableAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.api.PublicApi;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.StaticFieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.VolatileFieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.FilteredHTMLCollection;
@@ -12,8 +12,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLCol
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.traversal.filters.TagNameFilter;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.DOMMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.EventTarget;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.lh;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.lu;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.ld;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1if;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1p;

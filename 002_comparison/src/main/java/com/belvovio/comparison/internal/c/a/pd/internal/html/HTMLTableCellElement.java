@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.lh;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.lu;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1if;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1k;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1p;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorA
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ExportedApi;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.FilteredHTMLCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLCollection;
@@ -13,9 +13,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNullableAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.traversal.filters.TagNameFilter;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNullableAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

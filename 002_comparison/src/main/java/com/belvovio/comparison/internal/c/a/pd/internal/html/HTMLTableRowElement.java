@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLCol
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.traversal.filters.TagNameFilter;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 import com.belvovio.comparison.internal.c.a.pd.internal.marker.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PublicMemberAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.ElementCast;

@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.pdf.annotations.pd.internal.api.ApiMarke
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.pdf.annotations.pd.internal.html.dom.attributes.DOMNullableAttribute;
-import com.belvovio.comparison.internal.pdf.annotations.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNullableAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.FieldAttribute;
-import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.ms.System.StringConstants;
 
 /**

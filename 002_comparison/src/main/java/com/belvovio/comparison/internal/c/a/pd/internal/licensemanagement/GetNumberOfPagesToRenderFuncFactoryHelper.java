@@ -8,9 +8,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.InternalR
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Converted;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.ConvertedType;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember;
-import com.belvovio.comparison.internal.c.a.pd.internal.translation.Func3;
+import com.belvovio.comparison.internal.delegates.Func3;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 /// <summary>
 /// A helper class for the function which gets the number of pages to be rendered.

@@ -7,10 +7,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.Device;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Converted;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.ConvertedType;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember;
-import com.belvovio.comparison.internal.c.a.pd.internal.translation.Func3;
+import com.belvovio.comparison.internal.delegates.Func3;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 /// <summary>
 /// Helper class for the function which increases the output page size.

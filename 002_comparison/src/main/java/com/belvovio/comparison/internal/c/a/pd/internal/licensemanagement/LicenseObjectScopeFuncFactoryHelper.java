@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.c.a.pd.internal.licensemanagement;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.disposing.EmptyDisposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.FactoryRegistry;
-import com.belvovio.comparison.internal.html.services.IServiceProvider;
+import com.belvovio.comparison.internal.c.a.h.services.IServiceProvider;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Converted;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.ConvertedType;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Func2;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 /// <summary>
 /// Helper class for the function which creates a license object scope.

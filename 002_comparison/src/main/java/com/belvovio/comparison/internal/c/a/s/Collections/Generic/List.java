@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.s.Collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.ValueBase;
-import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.s.ms.System.Comparison;
+import com.belvovio.comparison.Comparison;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ObjectEquals;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
 import com.belvovio.comparison.internal.c.a.s.ms.System.PictureFrameModel;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.external.engine.html.dom.annotations.Int
 import com.belvovio.comparison.internal.external.engine.html.system.exceptions.ErrorFactory;
 import com.belvovio.comparison.internal.external.engine.html.system.keys.TypeConverterProvider;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
-import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.FloatComparer;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.StringUtils;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.css.value.LengthValue;
 import com.belvovio.comparison.internal.core.engine.markup.support.errors.ErrorFactory;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.core.engine.markup.support.keys.ValueFactory;
-import com.belvovio.comparison.internal.core.engine.markup.support.system.runtime.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**
  * A length value together with its unit type.

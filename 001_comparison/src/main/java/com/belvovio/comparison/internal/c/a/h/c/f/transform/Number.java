@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.c.f.transform;
 import com.belvovio.comparison.internal.core.engine.markup.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.core.engine.markup.dom.annotations.Internal;
 import com.belvovio.comparison.internal.core.engine.markup.support.errors.ErrorFactory;
-import com.belvovio.comparison.internal.core.engine.markup.support.system.runtime.DomUtils;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**
  * A single float number value.

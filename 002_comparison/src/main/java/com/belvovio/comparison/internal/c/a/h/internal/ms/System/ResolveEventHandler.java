@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.internal.lib.net.runtime.internal.ms.System.Reflection.Assembly;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
 
 /**
  * Represents the method that handles the assembly resolve event and returns the resolved assembly.

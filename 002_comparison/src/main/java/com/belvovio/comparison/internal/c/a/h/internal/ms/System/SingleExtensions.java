@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.internal.lib.net.runtime.internal.ms.System.Globalization.NumberFormatInfo;
+import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.lib.net.runtime.internal.ms.core.System.ByteFormatter;
 import com.belvovio.comparison.internal.lib.net.runtime.internal.ms.core.System.PictureFrameModel;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Extensions;

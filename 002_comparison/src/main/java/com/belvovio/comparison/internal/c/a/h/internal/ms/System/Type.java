@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.Assembly;
-import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.Binder;
-import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.ConstructorInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Binder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ConstructorInfo;
 import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.DefaultBinder;
 import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.FieldInfo;
-import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.IReflect;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.IReflect;
 import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.MemberInfo;
 import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.MethodInfo;
-import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.ParameterModifier;
-import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.PropertyInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ParameterModifier;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.PropertyInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Ref;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.bindings.ScriptExposed;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.Cached;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.ConstructorAttribute;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.markers.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.NodeProperty;
-import com.belvovio.comparison.internal.c.a.pd.internal.markers.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.Sealed;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.BrowserContext;

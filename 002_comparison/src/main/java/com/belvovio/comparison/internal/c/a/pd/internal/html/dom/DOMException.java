@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMBaseException;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMConstructorAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.Exported;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstantAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.NodeProperty;
-import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 
 /**
 * Exception raised for DOM errors, identified by a numeric code and a name.

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.DocumentLoadErrorEvent;
+import com.belvovio.comparison.internal.c.a.h.dom.events.DocumentLoadErrorEvent;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.net.ResponseMessage;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.services.IUserAgentService;
+import com.belvovio.comparison.internal.c.a.h.services.IUserAgentService;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.comparison.internal.c.a.pd.internal.l29v.l0n;
 import com.belvovio.comparison.internal.c.a.pd.internal.l39y.l1h;

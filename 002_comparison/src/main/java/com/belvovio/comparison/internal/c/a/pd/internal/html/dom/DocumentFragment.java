@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.NodeList;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.traversal.ITreeWalker;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1j;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1k;

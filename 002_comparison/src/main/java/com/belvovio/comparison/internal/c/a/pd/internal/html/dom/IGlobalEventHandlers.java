@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNoInterfaceObjectAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.DOMEventHandler;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNoInterfaceObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.c.a.h.dom.events.DOMEventHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;

@@ -10,12 +10,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l49n.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.OperatorAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.l49n.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.TypeMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.le.Translated;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ThreadStaticAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ThreadStaticAttribute;
 
 /**
  * Represents length value.

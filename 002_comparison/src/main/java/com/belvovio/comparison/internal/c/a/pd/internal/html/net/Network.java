@@ -8,16 +8,16 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.ErrorInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.ErrorService;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.media.MimeTypes;
-import com.belvovio.comparison.internal.html.services.INetworkService;
+import com.belvovio.comparison.internal.c.a.h.services.INetworkService;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.EditableTuple;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.loading.scopes.Scope;
+import com.belvovio.comparison.internal.engine.web.core.common.disposables.Scope;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.CachedFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.rendering;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
+import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.HTMLDocument;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.services.INetworkService;
+import com.belvovio.comparison.internal.c.a.h.services.INetworkService;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.l10j;
 

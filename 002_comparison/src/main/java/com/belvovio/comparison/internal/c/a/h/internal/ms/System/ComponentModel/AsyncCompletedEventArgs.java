@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
-import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.EventArgs;
+import com.belvovio.comparison.internal.exceptions.EventArgs;
 
 /**
  * Provides data for the event that is raised when an asynchronous operation

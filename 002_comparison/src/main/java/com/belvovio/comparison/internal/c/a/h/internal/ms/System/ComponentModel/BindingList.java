@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.Collections.ObjectModel.Collection;
-import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.Diagnostics.Debug;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.NonSerializedAttribute;
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.SerializableAttribute;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
-import com.belvovio.comparison.internal.shaded.platform.dotnet.internal.ms.System.Diagnostics.Debug;
-import com.belvovio.comparison.internal.shaded.platform.dotnet.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.lang.annotation.Annotation;
 

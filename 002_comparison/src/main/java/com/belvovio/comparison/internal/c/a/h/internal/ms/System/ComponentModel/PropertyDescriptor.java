@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
 import com.belvovio.comparison.internal.shaded.platform.dotnet.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.shaded.platform.dotnet.internal.ms.System.Type;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 
 import java.lang.annotation.Annotation;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ComponentModel.BrowsableAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.BrowsableAttribute;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.StringExtensions;

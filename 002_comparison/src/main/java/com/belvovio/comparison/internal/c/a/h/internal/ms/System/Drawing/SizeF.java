@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ComponentModel.BrowsableAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.BrowsableAttribute;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.SingleExtensions;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SingleExtensions;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.core.System.Drawing.Drawing2D.FloatDimension2D;
+import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.FloatDimension2D;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 
 import java.awt.geom.Dimension2D;

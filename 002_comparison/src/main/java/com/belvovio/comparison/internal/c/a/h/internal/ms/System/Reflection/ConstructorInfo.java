@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Globalization.CultureInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 
 import java.lang.reflect.Constructor;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AttributeUsageAttribute;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 
 public abstract class PropertyInfo

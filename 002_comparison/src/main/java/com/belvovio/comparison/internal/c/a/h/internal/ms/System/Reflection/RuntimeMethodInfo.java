@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.IndexerAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;

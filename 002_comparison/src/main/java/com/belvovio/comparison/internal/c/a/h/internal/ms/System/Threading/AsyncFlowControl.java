@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.ObjectExtensions;
-import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.Security.SecurityContext;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 
 public class AsyncFlowControl

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.ArgumentException;
-import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.exception.ArgumentNullException;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.MulticastDelegate;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.Runtime.ConstrainedExecution.CriticalFinalizerObject;
-import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.Runtime.ConstrainedExecution.ReliabilityContractAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.ConstrainedExecution.ReliabilityContractAttribute;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.Runtime.InteropServices._Thread;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.ThreadStaticAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ThreadStaticAttribute;
 import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
 
 import java.util.Locale;

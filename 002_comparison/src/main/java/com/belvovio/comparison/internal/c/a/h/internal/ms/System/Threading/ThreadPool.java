@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.Collections.Generic.List;
-import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;

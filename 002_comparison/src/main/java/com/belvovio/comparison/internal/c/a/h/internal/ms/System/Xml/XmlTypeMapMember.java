@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Convert;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.DBNull;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.w.net.System.Data.DBNull;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.FieldInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.MemberInfo;

@@ -2,15 +2,15 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.DictionaryExtensions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.EventTarget;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMConstructorAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.HelperMarker;
-import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMConstructorAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstantAttribute;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FactoryMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

@@ -5,13 +5,13 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorA
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.DictionaryHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.EventTarget;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMConstructorAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.mapping.MappedMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
 

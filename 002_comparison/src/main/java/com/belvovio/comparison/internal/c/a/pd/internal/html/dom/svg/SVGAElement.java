@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DocumentBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedString;
 import com.belvovio.comparison.internal.c.a.pd.internal.domattributes.DOMAnimatedStringAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 
 /**
  * Represents a SVGAElement.

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DocumentBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGStringList;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGStringList;
 import com.belvovio.comparison.internal.c.a.pd.internal.casting.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.domattributes.DOMStringListAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringExtensions;
 
 /**

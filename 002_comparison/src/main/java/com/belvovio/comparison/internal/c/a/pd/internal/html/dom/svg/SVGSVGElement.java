@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorA
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.geometry.ViewBoxTransform;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.BrowserContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.NodeList;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.IDocumentEvent;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAngle;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.S
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGMatrix;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGPoint;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGRect;
+import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGRect;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGTransform;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.traversal.ITreeWalker;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.traversal.filters.ElementIdFilter;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedPreserveAspectRatio;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.S
 import com.belvovio.comparison.internal.c.a.pd.internal.animated.ViewBoxAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.animated.PreserveAspectRatioAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SystemException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.aX;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Ob
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ICollection;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;

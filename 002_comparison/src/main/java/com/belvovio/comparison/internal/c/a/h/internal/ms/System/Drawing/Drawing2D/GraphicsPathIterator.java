@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.runtime.IDisposable;
 
 /**
  * dispose does nothing, because the class declares no fields.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Printing;
 
-import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.EventArgs;
+import com.belvovio.comparison.internal.exceptions.EventArgs;
 
 /**
  * Provides data for the PrintPage event.

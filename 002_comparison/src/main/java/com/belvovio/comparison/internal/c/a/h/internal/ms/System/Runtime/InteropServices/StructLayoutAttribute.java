@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices;
 
-import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.AttributeUsageAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AttributeUsageAttribute;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

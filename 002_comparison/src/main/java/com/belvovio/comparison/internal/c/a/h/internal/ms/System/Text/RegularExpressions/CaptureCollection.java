@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ICollection;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IEnumerator;
 

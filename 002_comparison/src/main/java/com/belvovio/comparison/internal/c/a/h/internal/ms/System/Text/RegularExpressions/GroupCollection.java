@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 
 import java.util.regex.MatchResult;
 

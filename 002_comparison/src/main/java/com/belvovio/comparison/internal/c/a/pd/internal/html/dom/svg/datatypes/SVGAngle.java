@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.BrowserContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.ObjectStringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.services.ValueTypeFactoryService;
 import com.belvovio.comparison.internal.c.a.pd.internal.scripting.ScriptMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.Cached;
-import com.belvovio.comparison.internal.c.a.pd.internal.support.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.ConstructorAttribute;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.support.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
+import com.belvovio.comparison.internal.datetime.NumberFormatter;
 
 /**
  * Interface SVGAngle.

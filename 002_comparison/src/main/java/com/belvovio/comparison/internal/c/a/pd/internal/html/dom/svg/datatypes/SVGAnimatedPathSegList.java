@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.paths.SVGPathSegList;
+import com.belvovio.comparison.internal.c.a.h.dom.svg.paths.SVGPathSegList;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.ObjectStringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ConstructorAttribute;

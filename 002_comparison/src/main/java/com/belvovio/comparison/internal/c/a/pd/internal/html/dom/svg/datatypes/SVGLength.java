@@ -7,14 +7,14 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.BrowserContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstantAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.NodeProperty;
-import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.services.ValueTypeFactoryService;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes;
 import com.belvovio.comparison.internal.c.a.pd.internal.exports.ExportedMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.ObjectStringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.collections.SVGListBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.BrowserContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.ObjectStringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
-import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NotSupportedException;
 
 /**

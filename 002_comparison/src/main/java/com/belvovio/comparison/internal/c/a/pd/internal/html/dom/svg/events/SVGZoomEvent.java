@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.events;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGPoint;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGRect;
+import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGRect;
 import com.belvovio.comparison.internal.c.a.pd.internal.meta.Exported;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
 
 /**
  * Corresponds to the SVGZoomEvent interface

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.paths;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.lc;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1if;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1j;

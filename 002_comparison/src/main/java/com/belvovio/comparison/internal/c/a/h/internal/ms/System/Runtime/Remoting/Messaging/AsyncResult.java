@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Remoting.Messaging;
 
-import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
 import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.IAsyncResult;
 import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.Threading.ManualResetEvent;
 import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.Threading.WaitHandle;

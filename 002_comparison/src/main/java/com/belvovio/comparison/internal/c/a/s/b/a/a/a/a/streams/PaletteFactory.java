@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams;
 
-import com.belvovio.comparison.internal.vendor.ported.runtime.system.drawing.imaging.raster.common.ArrayAllocator;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging.ArrayAllocator;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.drawing.imaging.raster.common.streams.interfaces.ColorPalette;
 
 public class PaletteFactory {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.resources.ResourcesLoader;
 
 import java.io.ByteArrayInputStream;

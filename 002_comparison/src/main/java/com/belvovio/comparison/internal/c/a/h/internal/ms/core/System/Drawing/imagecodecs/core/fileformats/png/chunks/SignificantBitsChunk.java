@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 public class SignificantBitsChunk extends PngChunk
 {

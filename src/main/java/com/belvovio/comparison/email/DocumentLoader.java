@@ -1,8 +1,8 @@
 package com.belvovio.comparison.email;
 
 import com.belvovio.comparison.common.exceptions.ComparisonException;
+import com.belvovio.comparison.common.exceptions.UnsupportedFileFormatException;
 import com.belvovio.comparison.common.exceptions.document.SaveFailedException;
-import com.belvovio.comparison.common.exceptions.document.UnsupportedFormatException;
 import com.belvovio.comparison.internal.mail.gc;
 import com.belvovio.comparison.internal.css.bV;
 import com.belvovio.comparison.internal.css.hV;
@@ -50,10 +50,10 @@ public class DocumentLoader {
 
             }
         } catch (ne ex) {
-            // ne maps to UnsupportedFormatException and ho to SaveFailedException; every other
+            // ne maps to UnsupportedFileFormatException and ho to SaveFailedException; every other
             // failure becomes ComparisonException.
             ComparisonLogger.error(ex, "cd2b3c26002f");
-            throw new UnsupportedFormatException();
+            throw new UnsupportedFileFormatException();
         } catch (com.belvovio.comparison.internal.c.a.w.ho saveException) {
             ComparisonLogger.error(saveException, "32e8a8d3aacd");
             throw new SaveFailedException();

@@ -1,0 +1,44 @@
+package com.belvovio.comparison.changes2;
+
+import com.belvovio.comparison.adapters.BackgroundColorAdapter;
+import com.belvovio.comparison.changes2.nodes.BlockNode;
+import com.belvovio.comparison.changes2.nodes.Cell;
+import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.runtime.bf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Represents a table cell; its items are its paragraphs of rich text.
+ */
+public class ChangeSequence extends ChangeItemBase implements Cell {
+
+    private final com.belvovio.comparison.internal.document.render.bf cell;
+
+    public ChangeSequence(com.belvovio.comparison.internal.document.render.bf source) {
+        super(source);
+        this.cell = source;
+        this.setRelatedStyle(new BackgroundColorAdapter(this.cell));
+
+        List<BlockNode> items = new ArrayList<>();
+        for (aX paragraph : this.cell.aP(aX.class)) {
+            items.add(new TextRun(paragraph));
+        }
+        this.setItems(items);
+    }
+
+    @Override
+    public Object getSource() {
+        return this.cell;
+    }
+
+    @Override
+    public String getText() {
+        StringBuilder text = new StringBuilder();
+        for (BlockNode item : this.getItems()) {
+            text.append(bf.cG(" ", item.getText()));
+        }
+        return bf.RZ(text.toString());
+    }
+}
