@@ -1,4 +1,4 @@
-// Stand-in for the engine runtime's conversion to double (as .NET's Convert.ToDouble).
+// Stand-in for the engine runtime's conversions (as .NET's Convert: ToDouble, ToInt16, ToString, ToInt32).
 package com.belvovio.comparison.internal.runtime;
 
 public final class F {
@@ -19,6 +19,16 @@ public final class F {
     /** The value written in the base (2, 8, 10 or 16), negative values as their two's complement. */
     public static String ek(int value, int radix) {
         return radix == 10 ? Integer.toString(value) : Integer.toUnsignedString(value, radix);
+    }
+
+    /** The value as a short, rounded half to even (Convert.ToInt16). */
+    public static short fQ(Object value) {
+        return (short) Math.rint(fX(value));
+    }
+
+    /** The number as text (Convert.ToString(int)). */
+    public static String bu(int value) {
+        return Integer.toString(value);
     }
 
     /** The number written in the base (2, 8, 10 or 16), as .NET's Convert.ToInt32(text, base). */

@@ -132,6 +132,11 @@ public final class StringUtil {
         return value.substring(0, startIndex) + value.substring(startIndex + count);
     }
 
+    /** The text up to the index (String.Remove(startIndex)). */
+    public static String remove(String value, int startIndex) {
+        return value.substring(0, startIndex);
+    }
+
     /** The text with the value inserted at the index. */
     public static String insert(String value, int startIndex, String inserted) {
         return value.substring(0, startIndex) + inserted + value.substring(startIndex);

@@ -584,7 +584,7 @@ public class Comparer implements IDisposable, Closeable {
     private void compareMultiple(OutputStream outputDocument, SaveOptions saveOptions, CompareOptions options, Document src, List<Document> trgList) {
         // Registered so the multi-target comparer is closed on dispose. Only stream output is
         // written on this path.
-        ButtonRecordData attempt = getProcessor().register(new ButtonRecordData());
+        DocumentComparer attempt = getProcessor().register(new DocumentComparer());
         options.getAdditionalSettings().startComparison();
         result = attempt.compare(src, trgList, options, saveOptions);
         options.getAdditionalSettings().finishComparison();
@@ -1093,12 +1093,12 @@ public class Comparer implements IDisposable, Closeable {
         // each read.
         final String temp_png = "temp_png.png";
         try {
-            com.belvovio.comparison.internal.c.a.h.b.a.a(new s(src.getName()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
+            com.belvovio.comparison.internal.c.a.h.b.a.a(new s(src.openStream()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
             byte[] bytSour = Files.readAllBytes(Paths.get(temp_png));
             if (File2.fileExists(temp_png)) {
                 File2.delete(temp_png);
             }
-            com.belvovio.comparison.internal.c.a.h.b.a.a(new s(trg.getName()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
+            com.belvovio.comparison.internal.c.a.h.b.a.a(new s(trg.openStream()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
             byte[] bytTarg = Files.readAllBytes(Paths.get(temp_png));
             if (File2.fileExists(temp_png)) {
                 File2.delete(temp_png);

@@ -1,30 +1,32 @@
 package com.belvovio.comparison;
 
-import com.belvovio.comparison.cells.content.CellsComparer;
-import com.belvovio.comparison.common.DefaultCloseableRegistry;
+import com.belvovio.comparison.cells.model.WorkbookInfo;
+import com.belvovio.comparison.changes.DiagramDocument;
+import com.belvovio.comparison.common.DisposableRegistry;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
-import com.belvovio.comparison.diagram.DiagramComparer;
+import com.belvovio.comparison.elements.ParagraphList;
+import com.belvovio.comparison.model.DocumentBase;
+import com.belvovio.comparison.elements2.PresentationDocument;
+import com.belvovio.comparison.elements2.model.nodes.PresentationNode;
 import com.belvovio.comparison.email.EmailDocument;
-import com.belvovio.comparison.email.common.EmailComparer;
 import com.belvovio.comparison.interfaces.ComparisonResult;
-import com.belvovio.comparison.internal.c.a.a.a.bf;
-import com.belvovio.comparison.internal.c.a.a.a.f.f;
+import com.belvovio.comparison.internal.runtime.bf;
+import com.belvovio.comparison.internal.c.a.b.a.f.f;
 import com.belvovio.comparison.internal.c.b.a.a.b;
-import com.belvovio.comparison.notes.NotesComparer;
-import com.belvovio.comparison.pdf.PdfComparer;
-import com.belvovio.comparison.localization.LocalizationCatalog;
+import com.belvovio.comparison.localization.LocalizationResources;
 import com.belvovio.comparison.localization.SupportedLocales;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.slides.SlidesComparer;
-import com.belvovio.comparison.text.TextComparer;
+import com.belvovio.comparison.model.elements.Document2;
+import com.belvovio.comparison.text.TextFile;
+import com.belvovio.comparison.text.model.TextSource;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.enums.ComparisonType;
 import com.belvovio.comparison.options.enums.PasswordSaveOption;
 import com.belvovio.comparison.options.save.SaveOptions;
-import com.belvovio.comparison.utils.CloseableRegistry;
-import com.belvovio.comparison.utils.LocaleCulture;
-import com.belvovio.comparison.utils.streams.adapters.InputStreamAdapter;
-import com.belvovio.comparison.words.content.WordsComparer;
+import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.utils.streams.ReadOnlyStream;
+import com.belvovio.comparison.words.api.nodes.DocumentRoot;
+import com.belvovio.comparison.words.model.WordDocumentInfo;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -39,7 +41,7 @@ import java.util.List;
  */
 public class DocumentComparer implements Closeable {
 
-    private CloseableRegistry engine;
+    private com.belvovio.comparison.utils.DisposableRegistry engine;
 
     /**
      * SOURCE copies the source password and TARGET copies the password of the first target only.
@@ -63,43 +65,35 @@ public class DocumentComparer implements Closeable {
             long format;
             // An empty target is not opened. It gets format -1, so detection falls to whatever
             // name that value maps to.
-            if (targetContainers.get(i).getLength() == 0) {
+            if (targetContainers.get(i).getContentLength() == 0) {
                 ComparisonLogger.error("97e704c4e9c2 - Target stream with index " + i + " is empty (it can be correct behavior for .NET functionality to detect file type out of file name extracted from stream that is impossible in Java)", 6);
                 format = -1;
             } else {
                 try (InputStream stream = targetContainers.get(i).openStream()) {
-                    format = formatDetector.a(new InputStreamAdapter(stream), targetContainers.get(i).getPassword());
+                    format = formatDetector.a(new ReadOnlyStream(stream), targetContainers.get(i).getPassword());
                 } catch (IOException e) {
                     ComparisonLogger.error(e, "61f3b4209731");
                     throw new ComparisonException(e);
                 }
             }
-            sourceAndTargetFormats.add(com.belvovio.comparison.internal.c.b.a.c.b.getName(format));
+            sourceAndTargetFormats.add(com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(format));
         }
     }
 
     private ComparisonResult compareWords(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions, SaveOptions saveOptions) {
-        WordsComparer comparer = getEngine().register(new WordsComparer(sourceContainer));
-        List<WordsComparer> targetComparers = new ArrayList<>();
+        WordDocumentInfo comparer = getEngine().register(new WordDocumentInfo(sourceContainer));
+        List<DocumentRoot> targetComparers = new ArrayList<>();
         for (Document targetContainer : targetContainers)
-            targetComparers.add(getEngine().register(new WordsComparer(targetContainer)));
-        return comparer.compare(targetComparers, compareOptions, saveOptions);
+            targetComparers.add(getEngine().register(new WordDocumentInfo(targetContainer)));
+        return comparer.compareAll(targetComparers, compareOptions, saveOptions);
     }
 
     private ComparisonResult compareSlides(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions, SaveOptions saveOptions) {
-        SlidesComparer comparer = getEngine().register(new SlidesComparer(sourceContainer));
-        List<SlidesComparer> targetComparers = new ArrayList<>();
+        PresentationDocument comparer = getEngine().register(new PresentationDocument(sourceContainer));
+        List<PresentationNode> targetComparers = new ArrayList<>();
         for (Document targetContainer : targetContainers)
-            targetComparers.add(getEngine().register(new SlidesComparer(targetContainer)));
-        return comparer.compare(targetComparers, compareOptions, saveOptions);
-    }
-
-    private ComparisonResult compareNotes(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions, SaveOptions saveOptions) {
-        NotesComparer comparer = getEngine().register(new NotesComparer(sourceContainer));
-        List<NotesComparer> targetComparers = new ArrayList<>();
-        for (Document targetContainer : targetContainers)
-            targetComparers.add(getEngine().register(new NotesComparer(targetContainer)));
-        return comparer.compare(targetComparers, compareOptions, saveOptions);
+            targetComparers.add(getEngine().register(new PresentationDocument(targetContainer)));
+        return comparer.compareAll(targetComparers, compareOptions, saveOptions);
     }
 
     /**
@@ -107,20 +101,20 @@ public class DocumentComparer implements Closeable {
      * passed on.
      */
     private ComparisonResult compareText(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions) {
-        TextComparer comparer = new TextComparer(sourceContainer);
-        List<TextComparer> targetComparers = new ArrayList<>();
+        TextFile comparer = new TextFile(sourceContainer);
+        List<TextSource> targetComparers = new ArrayList<>();
         for (Document targetContainer : targetContainers)
-            targetComparers.add(new TextComparer(targetContainer));
-        return comparer.compare(targetComparers, compareOptions);
+            targetComparers.add(new TextFile(targetContainer));
+        return comparer.multiCompare(targetComparers, compareOptions);
     }
 
     private ComparisonResult compareDiagrams(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions) {
-        DiagramComparer comparer = getEngine().register(new DiagramComparer(sourceContainer));
+        DiagramDocument comparer = getEngine().register(new DiagramDocument(sourceContainer));
 
-        List<DiagramComparer> targetComparers = new ArrayList<>();
+        List<Document2> targetComparers = new ArrayList<>();
         for (Document targetContainer : targetContainers)
-            targetComparers.add(getEngine().register(new DiagramComparer(targetContainer)));
-        return comparer.compare(targetComparers, compareOptions);
+            targetComparers.add(getEngine().register(new DiagramDocument(targetContainer)));
+        return comparer.compareAll(targetComparers, compareOptions);
     }
 
     /**
@@ -128,36 +122,36 @@ public class DocumentComparer implements Closeable {
      * the end of its loop iteration, and saveOptions is not used.
      */
     private ComparisonResult comparePdfs(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions) {
-        List<PdfComparer> targetComparers = new ArrayList<>();
+        List<DocumentBase> targetComparers = new ArrayList<>();
 
-        PdfComparer comparer = getEngine().register(new PdfComparer(sourceContainer));
+        ParagraphList comparer = getEngine().register(new ParagraphList(sourceContainer));
         for (Document targetContainer : targetContainers)
             try (InputStream stream = targetContainer.openStream()) {
-                targetComparers.add(new PdfComparer(stream, targetContainer.getPassword()));
+                targetComparers.add(new ParagraphList(stream, targetContainer.getPassword()));
             } catch (IOException e) {
                 ComparisonLogger.error(e, "d4a6e3024c21");
                 throw new ComparisonException(e);
             }
 
-        return comparer.compare(targetComparers, compareOptions);
+        return comparer.compareAll(targetComparers, compareOptions);
     }
 
     private ComparisonResult compareEmails(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions, SaveOptions saveOptions) {
-        List<EmailComparer> targetComparers = new ArrayList<>();
+        List<EmailDocument> targetComparers = new ArrayList<>();
 
-        EmailComparer comparer = getEngine().register(new EmailDocument(sourceContainer, sourceContainer.getFileType()));
+        EmailDocument comparer = getEngine().register(new EmailDocument(sourceContainer, sourceContainer.getFileType()));
         for (Document targetContainer : targetContainers)
             targetComparers.add(getEngine().register(new EmailDocument(targetContainer, targetContainer.getFileType())));
         return comparer.compare(targetComparers, compareOptions, saveOptions);
     }
 
     private ComparisonResult compareCells(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions, SaveOptions saveOptions) {
-        List<CellsComparer> targetComparers = new ArrayList<>();
+        List<WorkbookInfo> targetComparers = new ArrayList<>();
 
-        CellsComparer comparer = getEngine().register(new CellsComparer(sourceContainer));
+        WorkbookInfo comparer = getEngine().register(new WorkbookInfo(sourceContainer));
         for (Document targetContainer : targetContainers)
-            targetComparers.add(getEngine().register(new CellsComparer(targetContainer)));
-        return comparer.compare(targetComparers, compareOptions, saveOptions);
+            targetComparers.add(getEngine().register(new WorkbookInfo(targetContainer)));
+        return comparer.compareWithAll(targetComparers, compareOptions, saveOptions);
     }
 
     /**
@@ -173,18 +167,18 @@ public class DocumentComparer implements Closeable {
         long format1;
         b formatDetector = new b();
         // An empty source skips detection and uses format -1, matching the target handling.
-        if (sourceContainer.getLength() == 0) {
+        if (sourceContainer.getContentLength() == 0) {
             ComparisonLogger.error("db380317e80f - Source stream is empty (it can be correct behavior for .NET functionality to detect file type out of file name extracted from stream that is impossible in Java)", 6);
             format1 = -1;
         } else {
             try (InputStream stream = sourceContainer.openStream()) {
-                format1 = formatDetector.a(new InputStreamAdapter(stream), sourceContainer.getPassword());
+                format1 = formatDetector.a(new ReadOnlyStream(stream), sourceContainer.getPassword());
             } catch (IOException e) {
                 ComparisonLogger.error(e, "61f3b4209731");
                 throw new ComparisonException(e);
             }
         }
-        sourceAndTargetFormats.add(com.belvovio.comparison.internal.c.b.a.c.b.getName(com.belvovio.comparison.internal.c.b.a.c.b.class, format1));
+        sourceAndTargetFormats.add(com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(format1));
         collectFormats(formatDetector, targetContainers, sourceAndTargetFormats);
         // The type depends only on which extensions are present. The source being first in the
         // list does not matter.
@@ -195,8 +189,6 @@ public class DocumentComparer implements Closeable {
                 return compareWords(sourceContainer, targetContainers, compareOptions, saveOptions);
             case SLIDES:
                 return compareSlides(sourceContainer, targetContainers, compareOptions, saveOptions);
-            case NOTE:
-                return compareNotes(sourceContainer, targetContainers, compareOptions, saveOptions);
             case TEXT:
                 return compareText(sourceContainer, targetContainers, compareOptions);
             case DIAGRAM:
@@ -210,20 +202,20 @@ public class DocumentComparer implements Closeable {
             // Reached for UNDEFINED, i.e. when any document is png. The message uses the current
             // culture, or en-US when that culture is unsupported.
             default:
-                LocaleCulture culture = new LocaleCulture(f.b(com.belvovio.comparison.internal.c.a.a.a.m.t.iUc().iQU()));
-                if (!SupportedLocales.isCultureSupported(culture)) {
+                CultureInfo culture = new CultureInfo(f.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
+                if (!SupportedLocales.isLocaleSupported(culture)) {
                     ComparisonLogger.warning("Culture " + culture.getName() + " is not supported, set default culture");
-                    culture = new LocaleCulture("en-US");
+                    culture = new CultureInfo("en-US");
                 }
-                LocalizationCatalog catalog = new LocalizationCatalog();
+                LocalizationResources catalog = new LocalizationResources();
                 throw new ComparisonException(catalog.getString("UNKNOWN.TYPE.OF.COMPARISON", culture));
         }
     }
 
     private void setSourceAndTargetNames(Document source, List<Document> targets, CompareOptions options) {
-        options.getPathInfo().setSourcePath(source.getName());
+        options.getAdditionalSettings().setSourcePath(source.getName());
         for (Document document : targets)
-            options.getPathInfo().getTargetPaths().add(document.getName());
+            options.getAdditionalSettings().getTargetPaths().add(document.getName());
     }
 
     /**
@@ -330,9 +322,9 @@ public class DocumentComparer implements Closeable {
     /**
      * The registry is created lazily, on the first comparer registration.
      */
-    private CloseableRegistry getEngine() {
+    private com.belvovio.comparison.utils.DisposableRegistry getEngine() {
         if (engine == null)
-            engine = new DefaultCloseableRegistry();
+            engine = new DisposableRegistry();
         return engine;
     }
 

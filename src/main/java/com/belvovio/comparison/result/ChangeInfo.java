@@ -89,6 +89,13 @@ public class ChangeInfo {
     private String nodePath;
 
     /**
+     * Row and column of a changed spreadsheet cell, and the text of its column's first row.
+     */
+    private int row;
+    private int column;
+    private String columnHeader;
+
+    /**
      * Index values are boxed, so null is accepted.
      */
     public void setSourceIndex(java.lang.Integer value) {
@@ -297,6 +304,30 @@ public class ChangeInfo {
 
     public void setNodePath(String value) {
         nodePath = value;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public void setRow(int value) {
+        row = value;
+    }
+
+    public int getColumn() {
+        return column;
+    }
+
+    public void setColumn(int value) {
+        column = value;
+    }
+
+    public String getColumnHeader() {
+        return columnHeader;
+    }
+
+    public void setColumnHeader(String value) {
+        columnHeader = value;
     }
 
     @Override public String toString() {

@@ -46,9 +46,6 @@ import java.util.zip.ZipOutputStream;
 
 public class N {
 
-    /** The save format code of a VSDX drawing. */
-    public static final int VSDX = 15;
-
     private static final String MASTERS_TYPE = "application/vnd.ms-visio.masters+xml";
     private static final String PAGES_TYPE = "application/vnd.ms-visio.pages+xml";
     private static final String NS = "http://schemas.microsoft.com/office/visio/2012/main";
@@ -180,7 +177,7 @@ public class N {
 
     /** Saves the diagram; only the VSDX format is written. */
     public void save(OutputStream stream, int saveFormat) throws Exception {
-        if (saveFormat != VSDX) {
+        if (saveFormat != SaveFileFormat.VSDX) {
             throw new UnsupportedOperationException("Save format " + saveFormat + " is not supported");
         }
         writeVsdx(stream);

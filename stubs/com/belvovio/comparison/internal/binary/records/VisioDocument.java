@@ -21,9 +21,6 @@ import java.io.OutputStream;
 
 public class VisioDocument extends N {
 
-    public static final int PNG = 4;
-    public static final int BMP = 5;
-    public static final int JPEG = 7;
     private static final double PIXELS_PER_INCH = 96;
 
     public VisioDocument(InputStream stream) throws IOException {
@@ -38,13 +35,13 @@ public class VisioDocument extends N {
     public void save(OutputStream stream, DiagramSaveOptions options) throws Exception {
         String imageFormat;
         switch (options.getSaveFormat()) {
-            case PNG:
+            case SaveFileFormat.PNG:
                 imageFormat = "png";
                 break;
-            case BMP:
+            case SaveFileFormat.BMP:
                 imageFormat = "bmp";
                 break;
-            case JPEG:
+            case SaveFileFormat.JPEG:
                 imageFormat = "jpg";
                 break;
             default:

@@ -28,4 +28,22 @@ public final class NumberFormatter {
         }
         return Integer.toString(value);
     }
+
+    public static String formatInt64(String format, long value, IFormatProvider provider) {
+        if (format == null || format.isEmpty()) {
+            return Long.toString(value);
+        }
+        char kind = format.charAt(0);
+        int digits = format.length() > 1 ? Integer.parseInt(format.substring(1)) : 0;
+        if (kind == 'X' || kind == 'x') {
+            String hex = Long.toHexString(value);
+            hex = kind == 'X' ? hex.toUpperCase() : hex;
+            return "0".repeat(Math.max(0, digits - hex.length())) + hex;
+        }
+        if (kind == 'D' || kind == 'd') {
+            String text = value == Long.MIN_VALUE ? "9223372036854775808" : Long.toString(Math.abs(value));
+            return (value < 0 ? "-" : "") + "0".repeat(Math.max(0, digits - text.length())) + text;
+        }
+        return Long.toString(value);
+    }
 }

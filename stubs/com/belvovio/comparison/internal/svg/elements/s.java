@@ -26,7 +26,7 @@ public class s {
     }
 
     public s(InputStream stream) {
-        try {
+        try (stream) {
             content = stream.readAllBytes();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

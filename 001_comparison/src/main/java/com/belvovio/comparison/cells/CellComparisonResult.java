@@ -15,7 +15,6 @@ import com.belvovio.comparison.cells.model.ChartItem;
 import com.belvovio.comparison.cells.model.ParagraphElement;
 import com.belvovio.comparison.cells.model.Run;
 import com.belvovio.comparison.common.BoolUtils;
-import com.belvovio.comparison.common.DefaultDisposableRegistry;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.coordinates.CoordinateConverter;
 import com.belvovio.comparison.common.coordinates.CoordinateMode;
@@ -25,7 +24,7 @@ import com.belvovio.comparison.disposable.DisposableObject;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.Int32Utils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.engine.api.runtime.types.ColorConverter;
+import com.belvovio.comparison.internal.vendor.core.runtime.structs.ColorConverter;
 import com.belvovio.comparison.internal.sheet.layout.af;
 import com.belvovio.comparison.internal.sheet.layout.PageRenderer2;
 import com.belvovio.comparison.internal.sheet.layout.SaveSettings;
@@ -261,7 +260,7 @@ public class CellComparisonResult extends DisposableObject {
                 return entry.getValue();
             }
         }
-        return ColorConverter.defaultValue(PageSize.class);
+        return (PageSize) ColorConverter.defaultValue(PageSize.class);
     }
 
     private void setSize(int paperSize) {
@@ -347,11 +346,11 @@ public class CellComparisonResult extends DisposableObject {
     private void applyChange(ChangeInfo changeInfo) {
         ComparisonChange node = getChangeTree().get(0);
         String[] positions = StringUtil.split(
-                StringUtil.remove(changeInfo.getPath(), changeInfo.getPath().length() - 1), '-');
+                StringUtil.remove(changeInfo.getNodePath(), changeInfo.getNodePath().length() - 1), '-');
         for (String pos : positions) {
             // Each index is parsed as a double and truncated to int. Descent stops at the first
             // node that is not a CellBlock.
-            int index = Utils.doubleToInt(Double.parseDouble(pos));
+            int index = Utils.roundToInt(Double.parseDouble(pos));
             if (node instanceof CellBlock)
                 node = ((CellBlock) node).getNestedItems().get(index);
         }
@@ -575,13 +574,13 @@ public class CellComparisonResult extends DisposableObject {
     private void addChange(ComparisonChange node, String path, final int index, List<ChangeInfo> changes, GetChangeOptions options, String targetText, String sourceText) {
         // A node is reported when deleted or inserted content is shown, or when it has style
         // changes and style detection is on. Nodes not reported use up no id.
-        if (BoolUtils.or(node.getChangeType() == ChangeType.DELETED && compareOptions.isShowDeletedContent(),
-                node.getChangeType() == ChangeType.INSERTED && compareOptions.isShowInsertedContent()) || BoolUtils.and(!node.getStyleChanges().isEmpty(), compareOptions.isDetectStyleChanges())) {
+        if (BoolUtils.anyTrue(node.getChangeType() == ChangeType.DELETED && compareOptions.isShowDeletedContent(),
+                node.getChangeType() == ChangeType.INSERTED && compareOptions.isShowInsertedContent()) || BoolUtils.allTrue(!node.getStyleChanges().isEmpty(), compareOptions.isDetectStyleChanges())) {
 
             if (matchesFilter(node, options)) {
                 ChangeInfo changeInfo = new ChangeInfo();
                 changeInfo.setComponentType(node.getComponentType());
-                changeInfo.setChangeType(!node.getStyleChanges().isEmpty() ? ChangeType.STYLE_CHANGED : node.getChangeType());
+                changeInfo.setType(!node.getStyleChanges().isEmpty() ? ChangeType.STYLE_CHANGED : node.getChangeType());
                 changeInfo.setText(node.getText());
                 changeInfo.setSourceText(sourceText);
                 changeInfo.setTargetText(targetText);
@@ -596,7 +595,7 @@ public class CellComparisonResult extends DisposableObject {
                 changeInfo.setBox(new Rectangle(converter.transform(new Rectangle(node.getBounds().getX(), node.getBounds().getY(), node.getBounds().getWidth(), node.getBounds().getHeight()), CoordinateMode.POINT_TO_PIXEL_COORDINATES)));
                 // The path is the parent path plus index plus "-", such as "0-3-", in the form
                 // applyChange parses.
-                changeInfo.setPath(StringUtil.concat(path, Int32Utils.toString(index), "-"));
+                changeInfo.setNodePath(StringUtil.concat(path, Int32Utils.toString(index), "-"));
                 setRowAndColumn(node, changeInfo);
                 changes.add(changeInfo);
                 changeId++;
@@ -605,8 +604,8 @@ public class CellComparisonResult extends DisposableObject {
                 // Without nested marking, children of an inserted or deleted block become
                 // NOT_MODIFIED. For a ChartItem only the direct children get that type; deeper
                 // descendants get NONE.
-                if (BoolUtils.and(node instanceof CellBlock, !compareOptions.getMarkNestedContent(),
-                                BoolUtils.or(node.getChangeType() == ChangeType.INSERTED, node.getChangeType() == ChangeType.DELETED))) {
+                if (BoolUtils.allTrue(node instanceof CellBlock, !compareOptions.getMarkNestedContent(),
+                                BoolUtils.anyTrue(node.getChangeType() == ChangeType.INSERTED, node.getChangeType() == ChangeType.DELETED))) {
                     //set change type of all nested children of change block as not modified
                     setNestedChangeType(((CellBlock) node), ChangeType.NOT_MODIFIED);
                 }
@@ -676,7 +675,7 @@ public class CellComparisonResult extends DisposableObject {
             float[] size = pr.getPageSizeInPoints(0);
             float pageWidth = size[0] * 96.0f / 72.0f;
             float pageHeight = size[1] * 96.0f / 72.0f;
-            changeInfo.setPageInfo(new PageInfo(node.getPageNumber(), Utils.floatToInt(pageWidth), Utils.floatToInt(pageHeight)));
+            changeInfo.setPageInfo(new PageInfo(node.getPageNumber(), Utils.roundFloatToInt(pageWidth), Utils.roundFloatToInt(pageHeight)));
         } else {
             changeInfo.setPageInfo(new PageInfo(node.getPageNumber(), 0, 0));
         }
@@ -688,7 +687,7 @@ public class CellComparisonResult extends DisposableObject {
      */
     private void backupSubtree(ComparisonChange node) {
         if (
-                ColorConverter.isInstanceOf(node, CellSheet.class) &&
+                node instanceof CellSheet &&
                         !((CellBlock) node).getNestedItems().isEmpty()
         ) {
             exportPages(((CellBlock) node).getNestedItems().toArray(new ComparisonChange[0]));
@@ -797,7 +796,7 @@ public class CellComparisonResult extends DisposableObject {
 
     private DisposableRegistry getComparisonEngine() {
         if (comparisonEngine == null) {
-            comparisonEngine = new DefaultDisposableRegistry();
+            comparisonEngine = new com.belvovio.comparison.common.DisposableRegistry();
         }
         return comparisonEngine;
     }

@@ -148,7 +148,7 @@ public class ComparisonAutoShape extends TextBoxNode {
         if (this.rect == null) {
             this.rect = new FloatRectangle();
         }
-        return this.rect.copy();
+        return (FloatRectangle) this.rect.clone();
     }
 
     @Override

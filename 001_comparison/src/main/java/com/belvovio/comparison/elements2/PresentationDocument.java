@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.shapes.on;
 import com.belvovio.comparison.internal.shapes.rT;
 import com.belvovio.comparison.internal.shapes.rZ;
 import com.belvovio.comparison.internal.shapes.sH;
-import com.belvovio.comparison.internal.formatdetection.b;
+import com.belvovio.comparison.internal.c.b.a.a.b;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -227,13 +227,13 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
             CompareOptions options, SaveOptions saveOptions)
     {
         // Metered usage is registered and reported before the comparison starts.
-        if (License.isMeteredLicensed())
+        if (License.isMetered())
         {
             // size of both documents in megabytes
             double docSize = (this.fileSize + otherDocument.getFileSize()) / 1.048576E06;
             // The divisor is 1024 * 1024, so 1,048,576 + 2,097,152 bytes gives 3.0.
-            Metered.registerUsage(docSize);
-            Metered.reportUsage(docSize);
+            Metered.setConsumedQuantity(docSize);
+            Metered.reportConsumptionBlocks(docSize);
             com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
@@ -282,7 +282,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
             CompareOptions options, SaveOptions saveOptions)
     {
         // Usage here covers this document plus all targets, summed before converting to megabytes.
-        if (License.isMeteredLicensed())
+        if (License.isMetered())
         {
             double totalFilelLength = 0;
             for (PresentationNode otherDoc : otherDocuments)
@@ -291,8 +291,8 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
             }
             // size of all documents in megabytes
             double docSize = (this.fileSize + totalFilelLength) / 1.048576E06;
-            Metered.registerUsage(docSize);
-            Metered.reportUsage(docSize);
+            Metered.setConsumedQuantity(docSize);
+            Metered.reportConsumptionBlocks(docSize);
             com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
         }
 
@@ -613,7 +613,7 @@ public class PresentationDocument extends PresentationNode implements IDocumentI
 
             // The format name found in the stream, read using the source password, is parsed as an
             // sH constant, and its numeric value is returned.
-            String formatStreamName = com.belvovio.comparison.internal.c.b.a.c.b.getName(formatDetector.a(
+            String formatStreamName = com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(formatDetector.a(
                     new ReadOnlyStream(originalStream.getStream()),
                     originalStream.getPassword()));
             return (int) sH.parse(sH.class, formatStreamName);

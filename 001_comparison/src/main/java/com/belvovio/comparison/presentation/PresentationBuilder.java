@@ -769,7 +769,7 @@ public class PresentationBuilder implements Closeable {
 
                     lY parent = (ez) paragraphState.getSource();
                     // When the margin is 0.001 or less, 7 is added to the left edge.
-                    double runLeft = bJ.fQ(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
+                    double runLeft = bJ.hE(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
                     double runTop = runPosition.getY() + parent.getY();
                     double runWidth = parentPosition.x - margins.mjo() - margins.mjq();
                     double runHeight = parentPosition.y;

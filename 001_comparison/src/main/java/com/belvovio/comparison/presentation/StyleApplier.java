@@ -28,7 +28,7 @@ import com.belvovio.comparison.format.copy.PageSetupCopier;
 import com.belvovio.comparison.format.copy.ParagraphCopier;
 import com.belvovio.comparison.format.copy.ShapeFormatCopier;
 import com.belvovio.comparison.format.copy.TextFrameCopier;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
 import java.util.Iterator;
@@ -94,10 +94,10 @@ public class StyleApplier {
             shape.getLineFormat().getFillFormat().setFillType((byte) 1);
 
             // An empty shape color falls back to the font color.
-            if (ColorValue.fromAwtColor(styleSettings.getShapeColor()).isEmpty()) {
-                shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue.fromAwtColor(styleSettings.getFontColor()).toAwtColor());
+            if (ColorValue2.fromAwtColor(styleSettings.getShapeColor()).isEmpty()) {
+                shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue2.fromAwtColor(styleSettings.getFontColor()).toAwtColor());
             } else {
-                shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue.fromAwtColor(styleSettings.getShapeColor()).toAwtColor());
+                shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue2.fromAwtColor(styleSettings.getShapeColor()).toAwtColor());
             }
         }
     }
@@ -110,10 +110,10 @@ public class StyleApplier {
         shape.getLineFormat().setWidth(2.0);
         shape.getLineFormat().getFillFormat().setFillType((byte) 1);
 
-        if (ColorValue.fromAwtColor(styleSettings.getShapeColor()).isEmpty()) {
-            shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue.fromAwtColor(styleSettings.getFontColor()).toAwtColor());
+        if (ColorValue2.fromAwtColor(styleSettings.getShapeColor()).isEmpty()) {
+            shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue2.fromAwtColor(styleSettings.getFontColor()).toAwtColor());
         } else {
-            shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue.fromAwtColor(styleSettings.getShapeColor()).toAwtColor());
+            shape.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue2.fromAwtColor(styleSettings.getShapeColor()).toAwtColor());
         }
 
         shape.getFillFormat().setFillType((byte) 0);
@@ -185,7 +185,7 @@ public class StyleApplier {
 
         // The highlight is set only when the configured color is not empty, so an existing
         // highlight survives otherwise.
-        if (!ColorValue.fromAwtColor(styleSettings.getHighlightColor()).isEmpty()) {
+        if (!ColorValue2.fromAwtColor(styleSettings.getHighlightColor()).isEmpty()) {
             dbmsRun.getPortionFormat().getHighlightColor().setColor(styleSettings.getHighlightColor());
         }
         if (styleSettings.isItalic()) {
@@ -212,8 +212,8 @@ public class StyleApplier {
         // The alpha is out of 255, so 150 gives a fill about 59% opaque (150 / 255 ≈ 0.59). The
         // RGB still comes from the font color.
         int transparency = 150;
-        int colorArgb = (ArgbColor.fromArgb(transparency, ColorValue.fromAwtColor(styleSettings.getFontColor()).toInternalColor()));
-        Color awtColor = ColorValue.fromInternalColor(colorArgb).toAwtColor();
+        com.belvovio.comparison.internal.c.a.b.a.e.f colorArgb = (ArgbColor.fromArgb(transparency, ColorValue2.fromAwtColor(styleSettings.getFontColor()).toInternalColor()));
+        Color awtColor = ColorValue2.fromInternalColor(colorArgb).toAwtColor();
         dbmsParagraph.getCellFormat().getFillFormat().getSolidFillColor().setColor(awtColor);
 
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {
@@ -237,10 +237,10 @@ public class StyleApplier {
             tableCell.getLineFormat().setWidth(5.0);
             tableCell.getLineFormat().getFillFormat().setFillType((byte) 1);
 
-            if (ColorValue.fromAwtColor(styleSettings.getShapeColor()).isEmpty()) {
-                tableCell.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue.fromAwtColor(styleSettings.getFontColor()).toAwtColor());
+            if (ColorValue2.fromAwtColor(styleSettings.getShapeColor()).isEmpty()) {
+                tableCell.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue2.fromAwtColor(styleSettings.getFontColor()).toAwtColor());
             } else {
-                tableCell.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue.fromAwtColor(styleSettings.getShapeColor()).toAwtColor());
+                tableCell.getLineFormat().getFillFormat().getSolidFillColor().setColor(ColorValue2.fromAwtColor(styleSettings.getShapeColor()).toAwtColor());
             }
         }
 

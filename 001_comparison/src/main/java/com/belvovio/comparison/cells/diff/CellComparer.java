@@ -172,7 +172,7 @@ public class CellComparer {
      * Otherwise a positive text score can still make it a match.
      */
     private int compareNamed(final WorksheetChange oldName, final WorksheetChange newName) {
-        boolean sameOver20 = StringUtil.equalsNullable(oldName.getName(), newName.getName());
+        boolean sameOver20 = StringUtil.equals(oldName.getName(), newName.getName());
         if (oldName.getText() == null) {
             return sameOver20 ? 20 : (-20);
         }
@@ -184,7 +184,7 @@ public class CellComparer {
 
     private <T> int compareText(final T oldItem, final T newItem) {
         if (oldItem instanceof NamedRangeChange && newItem instanceof NamedRangeChange
-                && !StringUtil.equalsNullable(((NamedRangeChange) oldItem).getSheetName(), ((NamedRangeChange) newItem).getSheetName())) {
+                && !StringUtil.equals(((NamedRangeChange) oldItem).getSheetName(), ((NamedRangeChange) newItem).getSheetName())) {
             // Named ranges on different sheets never match, whatever their text.
             return -20;
         }
@@ -200,7 +200,7 @@ public class CellComparer {
         final ComparisonChange newChange = (newItem instanceof ComparisonChange) ? ((ComparisonChange) newItem) : null;
         final String oldText = (oldChange != null) ? oldChange.getText() : StringUtil.EMPTY;
         final String newText = (newChange != null) ? newChange.getText() : StringUtil.EMPTY;
-        return this.diffEngine.compareContent(StringUtil.normalizeText(oldText), StringUtil.normalizeText(newText), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), false, 12, true);
+        return this.diffEngine.compareContent(StringUtil.normalize(oldText), StringUtil.normalize(newText), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), false, 12, true);
     }
 
     /**
@@ -224,7 +224,7 @@ public class CellComparer {
             final int rowIdx = this.rowIndexes[i];
             final int colIdx = this.columnIndexes[i];
             if (rowIdx < oldCells.size() && colIdx < newCells.size()
-                    && StringUtil.equalsNullable(oldCells.get(rowIdx).getText(), newCells.get(colIdx).getText())) {
+                    && StringUtil.equals(oldCells.get(rowIdx).getText(), newCells.get(colIdx).getText())) {
                 ++identical;
             }
         }
@@ -270,7 +270,7 @@ public class CellComparer {
      * -20.
      */
     private int compareLinks(final AddressedCell oldLink, final AddressedCell newLink) {
-        if (StringUtil.equalsNullable(oldLink.getAddress(), newLink.getAddress()) && StringUtil.equalsNullable(oldLink.getText(), newLink.getText())) {
+        if (StringUtil.equals(oldLink.getAddress(), newLink.getAddress()) && StringUtil.equals(oldLink.getText(), newLink.getText())) {
             return this.compareTexts(oldLink, newLink);
         }
         return -20;
@@ -301,14 +301,14 @@ public class CellComparer {
         // checkLost is on only when the old item is a row or column text.
         final ContentComparer cmp = new ContentComparer(this.options);
         final boolean checkLost = oldBytes instanceof RowTextChange || oldBytes instanceof ColumnTextChange;
-        return cmp.compareContent(StringUtil.normalizeText(oldBytes.getText()), StringUtil.normalizeText(newBytes.getText()), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), checkLost, 12, true);
+        return cmp.compareContent(StringUtil.normalize(oldBytes.getText()), StringUtil.normalize(newBytes.getText()), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), checkLost, 12, true);
     }
 
     private <T> int compareTextIndexed(final T oldItem, final T newItem) {
         if (oldItem instanceof RowTextChange && newItem instanceof RowTextChange) {
             final ContentComparer rcmp = this.diffEngine;
-            final int left1 = rcmp.compareContent(StringUtil.normalizeText(((RowTextChange) oldItem).buildNewText(this.rowIndexes)), StringUtil.normalizeText(((RowTextChange) newItem).buildNewText(this.columnIndexes)), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), true, 12, true);
-            final int right1 = rcmp.compareContent(StringUtil.normalizeText(((RowTextChange) oldItem).buildOldText(this.rowIndexes)), StringUtil.normalizeText(((RowTextChange) newItem).buildOldText(this.columnIndexes)), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), true, 12, true);
+            final int left1 = rcmp.compareContent(StringUtil.normalize(((RowTextChange) oldItem).buildNewText(this.rowIndexes)), StringUtil.normalize(((RowTextChange) newItem).buildNewText(this.columnIndexes)), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), true, 12, true);
+            final int right1 = rcmp.compareContent(StringUtil.normalize(((RowTextChange) oldItem).buildOldText(this.rowIndexes)), StringUtil.normalize(((RowTextChange) newItem).buildOldText(this.columnIndexes)), this.options.getSeparatorPattern(), this.options.getCharacterRanges(), true, 12, true);
             // The score from the old-text build wins when it is at or below -(sensitivity / 10),
             // using integer division. Sensitivity 75 gives a threshold of -7. Otherwise the
             // new-text score is used.
@@ -337,7 +337,7 @@ public class CellComparer {
         final List<Integer> rowIndexes = changeMatrix.getRowIndexes(Math.min(newSheet.getRowCount(), oldSheet.getRowCount()));
         final List<CellChange> oldCells = oldSheet.getCells();
         final List<CellChange> newCells = newSheet.getCells();
-        final List<List<CellChange>> result = (List<List<CellChange>>) CollectionUtils.createNullList(2);
+        final List<List<CellChange>> result = CollectionUtils.createNullList(2);
         result.set(0, new ArrayList<CellChange>());
         result.set(1, new ArrayList<CellChange>());
         int oldCounter = 0;

@@ -15,7 +15,7 @@ import com.belvovio.comparison.cells.model.Row;
 import com.belvovio.comparison.cells.model.Run;
 import com.belvovio.comparison.common.BoolUtils;
 import com.belvovio.comparison.common.Utils;
-import com.belvovio.comparison.internal.runtime.core.system.lang.StringUtils;
+import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.result.ChangeType;
@@ -654,11 +654,11 @@ public class CellSectionMerger
 				if (sections.get(i).get(positionIndexes.get(i)).getText().length() > minLength)
 				{
 					// Split change
-					merged.get(i).add(copyWithText(StringUtils.substring(sections.get(i).get(positionIndexes.get(i)).getText(), 0, minLength), sections.get(i).get(positionIndexes.get(i))));
+					merged.get(i).add(copyWithText(StringUtil.substring(sections.get(i).get(positionIndexes.get(i)).getText(), 0, minLength), sections.get(i).get(positionIndexes.get(i))));
 					// Inserting the remainder at the current position and removing the next entry
 					// replaces the current change in the input list. The position does not move,
 					// so the remainder is compared again on the next pass.
-					sections.get(i).add(positionIndexes.get(i), copyWithText(StringUtils.substringFrom(sections.get(i).get(positionIndexes.get(i)).getText(), minLength), sections.get(i).get(positionIndexes.get(i))));
+					sections.get(i).add(positionIndexes.get(i), copyWithText(sections.get(i).get(positionIndexes.get(i)).getText().substring(minLength), sections.get(i).get(positionIndexes.get(i))));
 					sections.get(i).remove(positionIndexes.get(i) + 1);
 				}
 				else

@@ -10,7 +10,7 @@ import com.belvovio.comparison.common.LineDiffer;
 import com.belvovio.comparison.common.RegexTokenDiffer;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.internal.runtime.MathUtils;
-import com.belvovio.comparison.internal.runtime.core.system.lang.StringUtils;
+import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.style.DetalisationLevel;
 import com.belvovio.comparison.result.ChangeType;
@@ -209,10 +209,10 @@ public class CellTextDiffer
 					// The chunk is cut at the nearer of the two boundaries. The side whose offset
 					// equals the cut moves on to its next cell.
 					int length = MathUtils.min(maxIndexes.get(newCellIndex), oldIndexes.get(oldCellIndex));
-					splitted = changeFactory.createChange(chunk.getType(), StringUtils.substring(chunk.getValue(), 0, length), newCells.get(newCellIndex).getStyleInfo());
+					splitted = changeFactory.createChange(chunk.getType(), StringUtil.substring(chunk.getValue(), 0, length), newCells.get(newCellIndex).getStyleInfo());
 					copyStyle(oldCells.get(oldCellIndex), newCells.get(newCellIndex), splitted);
 					result.add(splitted);
-					chunk.setValue(StringUtils.substring(chunk.getValue(), length, chunk.getValue().length() - length));
+					chunk.setValue(StringUtil.substring(chunk.getValue(), length, chunk.getValue().length() - length));
 					int[] newIdxHolder = new int[] { newCellIndex };
 					advanceIfEqual(maxIndexes.get(newIdxHolder[0]), length, newIdxHolder);
 					newCellIndex = newIdxHolder[0];
@@ -226,10 +226,10 @@ public class CellTextDiffer
 				{
 					// The chunk ends within the current old cell but crosses the new cell
 					// boundary, so it is cut there.
-					splitted = changeFactory.createChange(chunk.getType(), StringUtils.substring(chunk.getValue(), 0, maxIndexes.get(newCellIndex)), newCells.get(newCellIndex).getStyleInfo());
+					splitted = changeFactory.createChange(chunk.getType(), StringUtil.substring(chunk.getValue(), 0, maxIndexes.get(newCellIndex)), newCells.get(newCellIndex).getStyleInfo());
 					copyStyle(oldCells.get(oldCellIndex), newCells.get(newCellIndex), splitted);
 					result.add(splitted);
-					chunk.setValue(StringUtils.substring(chunk.getValue(), maxIndexes.get(newCellIndex), chunk.getValue().length() - maxIndexes.get(newCellIndex)));
+					chunk.setValue(StringUtil.substring(chunk.getValue(), maxIndexes.get(newCellIndex), chunk.getValue().length() - maxIndexes.get(newCellIndex)));
 					shiftOffsets(oldIndexes, maxIndexes, maxIndexes.get(newCellIndex));
 					newCellIndex++;
 					if (newCellIndex < maxIndexes.size())
@@ -244,10 +244,10 @@ public class CellTextDiffer
 				// without output.
 				if (oldIndexes.get(oldCellIndex) > 0)
 				{
-					splitted = changeFactory.createChange(chunk.getType(), StringUtils.substring(chunk.getValue(), 0, oldIndexes.get(oldCellIndex)), newCells.get(newCellIndex).getStyleInfo());
+					splitted = changeFactory.createChange(chunk.getType(), StringUtil.substring(chunk.getValue(), 0, oldIndexes.get(oldCellIndex)), newCells.get(newCellIndex).getStyleInfo());
 					copyStyle(oldCells.get(oldCellIndex), newCells.get(newCellIndex), splitted);
 					result.add(splitted);
-					chunk.setValue(StringUtils.substring(chunk.getValue(), oldIndexes.get(oldCellIndex), chunk.getValue().length() - oldIndexes.get(oldCellIndex)));
+					chunk.setValue(StringUtil.substring(chunk.getValue(), oldIndexes.get(oldCellIndex), chunk.getValue().length() - oldIndexes.get(oldCellIndex)));
 					shiftOffsets(oldIndexes, maxIndexes, oldIndexes.get(oldCellIndex));
 				}
 				oldCellIndex++;
@@ -360,8 +360,8 @@ public class CellTextDiffer
 			{
 				if (maxIndexes.get(index) > 0)
 				{
-					ColumnChange del = changeFactory.createChange(chunk.getType(), StringUtils.substring(chunk.getValue(), 0, maxIndexes.get(index)), newCells.get(index).getStyleInfo());
-					chunk.setValue(StringUtils.substring(chunk.getValue(), maxIndexes.get(index), chunk.getValue().length() - maxIndexes.get(index)));
+					ColumnChange del = changeFactory.createChange(chunk.getType(), StringUtil.substring(chunk.getValue(), 0, maxIndexes.get(index)), newCells.get(index).getStyleInfo());
+					chunk.setValue(StringUtil.substring(chunk.getValue(), maxIndexes.get(index), chunk.getValue().length() - maxIndexes.get(index)));
 					int tempToSubstract = maxIndexes.get(index);
 					maxIndexes.replaceAll(m -> m - tempToSubstract);
 					result.add(del);
@@ -403,8 +403,8 @@ public class CellTextDiffer
 			{
 				if (maxIndexes.get(index) > 0)
 				{
-					ColumnChange ins = changeFactory.createChange(chunk.getType(), StringUtils.substring(chunk.getValue(), 0, maxIndexes.get(index)), newCells.get(index).getStyleInfo());
-					chunk.setValue(StringUtils.substring(chunk.getValue(), maxIndexes.get(index), chunk.getValue().length() - maxIndexes.get(index)));
+					ColumnChange ins = changeFactory.createChange(chunk.getType(), StringUtil.substring(chunk.getValue(), 0, maxIndexes.get(index)), newCells.get(index).getStyleInfo());
+					chunk.setValue(StringUtil.substring(chunk.getValue(), maxIndexes.get(index), chunk.getValue().length() - maxIndexes.get(index)));
 					int tempToSubstract = maxIndexes.get(index);
 					maxIndexes.replaceAll(m -> m - tempToSubstract);
 					result.add(ins);

@@ -138,7 +138,7 @@ public class ChartSeries extends FormulaChange
 		// the data and category ranges stay null.
 		if (this.series.Ix().contains(":")) {
 			ComparisonLogger.trace("e016846822e5 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", ( reValues ), series.Ix(), bf.uNY );
-			this.setDataRange( com.belvovio.comparison.internal.c.a.b.a.l.a.i.O(series.Ix(), reValues, bf.uNY).replace("$", bf.uNY));
+			this.setDataRange( com.belvovio.comparison.internal.c.a.b.a.regex.i.O(series.Ix(), reValues, bf.uNY).replace("$", bf.uNY));
 			// For a range like "E14:E25", index is 3, giving start "E14" and end text "E25".
 			int index = this.getDataRange().indexOf(':');
 
@@ -167,7 +167,7 @@ public class ChartSeries extends FormulaChange
 			// With no ea() value, categoryRange stays null.
 			if (this.series.ea() != null) {
 				ComparisonLogger.trace("888caac6bdf3 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", ( reValues ), series.ea(), bf.uNY );
-				String str = com.belvovio.comparison.internal.c.a.b.a.l.a.i.O(this.series.ea(), reValues, bf.uNY);
+				String str = com.belvovio.comparison.internal.c.a.b.a.regex.i.O(this.series.ea(), reValues, bf.uNY);
 				this.setCategoryRange(bf.O( str, "$", bf.uNY));
 			}
 		}

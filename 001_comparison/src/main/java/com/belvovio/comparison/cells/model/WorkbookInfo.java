@@ -19,8 +19,6 @@ import com.belvovio.comparison.internal.sheet.layout.PageRenderer2;
 import com.belvovio.comparison.internal.sheet.layout.SaveSettings;
 import com.belvovio.comparison.internal.sheet.layout.Workbook;
 import com.belvovio.comparison.internal.sheet.layout.Worksheet;
-import com.belvovio.comparison.internal.formatdetection.DefaultFormatDetector;
-import com.belvovio.comparison.internal.shaded.detection.core.formats.SaveFormats;
 import com.belvovio.comparison.license.License;
 import com.belvovio.comparison.license.Metered;
 import com.belvovio.comparison.logging.ComparisonLogger;
@@ -137,10 +135,10 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 	 */
 	private static int detectFormatCode(InputStream stream, String password)
 	{
-		DefaultFormatDetector formatDetector = new DefaultFormatDetector();
+		com.belvovio.comparison.internal.c.b.a.a.b formatDetector = new com.belvovio.comparison.internal.c.b.a.a.b();
 		try
 		{
-			return Utils.parseSpreadsheetFormat(SaveFormats.getName(formatDetector.detect(new ReadOnlyStream(stream), password)).toUpperCase());
+			return Utils.parseSpreadsheetFormat(com.belvovio.comparison.internal.c.g.f.domain.FileType.getName(formatDetector.a(new ReadOnlyStream(stream), password)).toUpperCase());
 		}
 		catch (Exception ex)
 		{
@@ -204,7 +202,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 
 		// Both documents' full text is joined into the ignore-characters option before the differ
 		// runs.
-		options.setIgnoreCharacters(StringUtil.concatStrings(getText(), target.getText()));
+		options.setIgnoreCharacters(StringUtil.concat(getText(), target.getText()));
 
         // Metadata is chosen before comparing, so a TARGET setting reads this single target.
         options.setSavedMetaData2(getTheRightMeta(saveOptions, Collections.singletonList(target)));
@@ -287,7 +285,7 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
 		String allText = StringUtil.EMPTY;
 		for (WorksheetChange sheet : getSheets())
 		{
-			allText = StringUtil.appendText(allText, StringUtil.concatStrings(sheet.getTextContent(), " "));
+			allText = StringUtil.append(allText, StringUtil.concat(sheet.getTextContent(), " "));
 		}
 		return allText;
 	}
@@ -390,13 +388,11 @@ public class WorkbookInfo extends WorkbookChange implements IDocumentInfo
         }
     }
 
-    @Override
     public int getPageOffset()
     {
         return this.pageOffset;
     }
 
-    @Override
     public void setPageOffset(int value)
     {
         this.pageOffset = value;

@@ -261,9 +261,9 @@ public class ComparisonConverter implements Closeable {
 		document.RG().setAuthor(options.getSavedMetaData().getAuthor());
 		document.RG().dK(options.getSavedMetaData().getLastSaveBy());
 		document.RG().dJ(options.getSavedMetaData().getCompany());
-		document.RG().a(TimeStamp.fromDate(options.getSavedMetaData().getCreatedDate()).toCalendar());
-		document.RG().e(TimeStamp.fromDate(options.getSavedMetaData().getModifiedDate()).toCalendar());
-		document.RG().c(TimeStamp.fromDate(options.getSavedMetaData().getPrintedDate()).toCalendar());
+		document.RG().a(TimeStamp.fromDate(options.getSavedMetaData().getCreatedTime()).toCalendar());
+		document.RG().e(TimeStamp.fromDate(options.getSavedMetaData().getLastSaveTime()).toCalendar());
+		document.RG().c(TimeStamp.fromDate(options.getSavedMetaData().getLastPrintTime()).toCalendar());
 
         return document;
 	}
@@ -412,12 +412,12 @@ public class ComparisonConverter implements Closeable {
 
 		if (node.getChangeType() == ChangeType.INSERTED && options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
 			node.setText(bf.ae(node.getText(),
-					styler.applyFontStyleToText(
+					styler.formatHeaderText(
 							bf.ae(" [", bf.O(aM.mL(node).getName(), "Comparison", ""), " was inserted]"),
 							options.getInsertedItemStyle())));
 		} else if (node.getChangeType() == ChangeType.DELETED && options.getDetalisationLevel() != DetalisationLevel.MIDDLE) {
 			node.setText(bf.ae(node.getText(),
-					styler.applyFontStyleToText(
+					styler.formatHeaderText(
 							bf.ae("[", bf.O(aM.mL(node).getName(), "Comparison", ""), " was deleted]"),
 							options.getDeletedItemStyle())));
 		} else if (node.getChangeType() == ChangeType.MODIFIED) {

@@ -11,7 +11,7 @@ public class ShapePropertiesCopier
 {
     public static void copyShapeFormatting(final lp source, final lp target)
     {
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()
@@ -23,7 +23,7 @@ public class ShapePropertiesCopier
             }
         });
 
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()
@@ -32,7 +32,7 @@ public class ShapePropertiesCopier
             }
         });
 
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()
@@ -41,7 +41,7 @@ public class ShapePropertiesCopier
             }
         });
 
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()
@@ -51,7 +51,7 @@ public class ShapePropertiesCopier
             }
         });
 
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()
@@ -61,7 +61,7 @@ public class ShapePropertiesCopier
             }
         });
 
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()
@@ -70,7 +70,7 @@ public class ShapePropertiesCopier
             }
         });
 
-        BoolUtils.tryRun(new BoolUtils.Action()
+        BoolUtils.runSafely(new BoolUtils.Action()
         {
             @Override
             public void invoke()

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.shapes.oK;
 import com.belvovio.comparison.internal.shapes.uI;
 import com.belvovio.comparison.internal.shapes.uq;
 import com.belvovio.comparison.logging.ComparisonLogger;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.utils.ColorValue2;
 
 import java.awt.Color;
 
@@ -156,8 +156,8 @@ public class ShapeProperties implements PropertyAccessor {
      */
     @ComparisonAttribute(value = "ShapeFillColor")
     public final Color getShapeFillColor() {
-        // Without an mgG() object, the default colour from ColorValue is returned instead of null.
-        return shape.mgG() != null ? shape.mgG().moh().getColor() : ColorValue.createDefault().toAwtColor();
+        // Without an mgG() object, the default colour from ColorValue2 is returned instead of null.
+        return shape.mgG() != null ? shape.mgG().moh().getColor() : ColorValue2.fromDefault().toAwtColor();
     }
 
     /**
@@ -300,7 +300,7 @@ public class ShapeProperties implements PropertyAccessor {
      */
     @ComparisonAttribute(value = "ShapeLineColor")
     public final Color getShapeLineColor() {
-        return shape.mgG() != null ? shape.mgG().mof().getColor() : ColorValue.createDefault().toAwtColor();
+        return shape.mgG() != null ? shape.mgG().mof().getColor() : ColorValue2.fromDefault().toAwtColor();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.expressions.UnaryExpression;
+
 /**
  * Renders its operand prefixed with " + ", in both operand and value form.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.imaging2.BrushBase;
+
 final class BlueBrush extends BrushBase
 {
 	@Override

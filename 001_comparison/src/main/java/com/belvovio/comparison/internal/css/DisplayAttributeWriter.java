@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.css.visit.CssWriter;
+
 final class DisplayAttributeWriter extends StyleRule
 {
     @Override

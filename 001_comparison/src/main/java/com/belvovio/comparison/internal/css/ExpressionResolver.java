@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.layout.ReferenceNode;
+
 import java.util.ArrayList;
 
 /**

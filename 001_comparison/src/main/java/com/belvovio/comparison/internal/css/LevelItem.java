@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.engine.core.markup.impl.properties.AttributeBase;
+
 final class LevelItem extends AttributeBase
 {
 	@Override

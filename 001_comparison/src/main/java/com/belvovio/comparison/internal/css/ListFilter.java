@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.thirdparty.messaging.mail.client.core.api.types.ContentFilter;
+
 import java.util.ArrayList;
 
 /**

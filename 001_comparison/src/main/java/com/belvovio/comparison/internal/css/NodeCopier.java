@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.layout.FieldEntry;
+
 import java.util.Map;
 
 final class NodeCopier extends TableRangeWalker {

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
+import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.CssProperty;
+
 final class TransformProperty extends CssProperty {
 
     /**

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.jsmap;
 
+import com.belvovio.comparison.internal.vendor.messaging.mail.client.model.annotation.ServiceMarker;
+
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 
 public abstract class ComponentBase implements Disposable, ServiceMarker {

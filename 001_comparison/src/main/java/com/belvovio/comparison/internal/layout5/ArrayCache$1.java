@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.t.Task;
+
 class ArrayCache$1 extends com.belvovio.comparison.internal.c.a.t.Task {
 	@Override
 	public void run() {

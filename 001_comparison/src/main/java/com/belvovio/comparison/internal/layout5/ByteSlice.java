@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
+
 class ByteSlice extends com.belvovio.comparison.internal.c.a.t.b.as.ValueStruct {
     public static final ByteSlice EMPTY = new ByteSlice();
     private byte[] array;

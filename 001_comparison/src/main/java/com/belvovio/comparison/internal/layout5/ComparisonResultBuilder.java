@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.cd.f.imaging.LayoutProvider;
+
 import java.util.Iterator;
 
 class ComparisonResultBuilder extends AbstractValueReader<ComparisonSession> {

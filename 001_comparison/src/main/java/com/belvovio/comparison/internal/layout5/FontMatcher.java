@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.opentype.ResolvedFont;
+
 final class FontMatcher implements FontResolver {
     private final com.belvovio.comparison.internal.layout5.system.collections.CacheMap<String, Boolean> matchCache;
     private final Object lock;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+
 import java.util.Iterator;
 
 /*

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.pd.internal.licensing.LicenseType;
+
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.KeyFactory;

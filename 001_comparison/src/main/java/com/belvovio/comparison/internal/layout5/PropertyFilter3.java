@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyDescriptor;
+
 final class PropertyFilter3<TProperty> extends PropertyDescriptor<TProperty> implements ItemFilter<DocumentContext> {
 
     private final Class<TProperty> propertyType;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
+import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
+
 import java.util.Iterator;
 
 final class StorageEntryReader {

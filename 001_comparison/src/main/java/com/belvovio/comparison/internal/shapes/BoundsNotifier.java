@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.settings.SettingsBase;
+
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+
 /**
  * Holds one Color exposed as bounds. A change is copied into the held instance, and the owner is
  * then invalidated.

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
 /**
  * Represents animation after effect type.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.xml.navigation.NodeBase;
+
 /**
  * Declares no members of its own beyond NodeBase.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.geometry.records.ScaledValue;
+
 /**
  * Base class for media shapes.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.u3d.attributes.VisibilityFlags;
+
 public class SlideBase extends BorderElement implements SlideView {
 
     private boolean visible;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.geometry.records.ColorRef;
+
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**

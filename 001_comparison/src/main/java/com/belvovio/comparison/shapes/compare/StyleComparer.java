@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.exceptions.StyleComparisonException;
 import com.belvovio.comparison.elements2.model.PropertyAccessor;
 import com.belvovio.comparison.elements2.model.TransformAccessor;
 import com.belvovio.comparison.elements2.model.nodes.ChangeGroup;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.f;
+import com.belvovio.comparison.internal.c.a.b.a.e.f;
 import com.belvovio.comparison.internal.runtime.F;
 import com.belvovio.comparison.internal.runtime.T;
 import com.belvovio.comparison.internal.runtime.aM;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
+import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+
 final class ByteArrayResizer
 {
 	// Returns the array as is, padded with 0x36 bytes, or cut down to the requested length.

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
+import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.BinaryData;
+
 interface IndexedPalette {
     StreamHeader getStreamHeader();
 

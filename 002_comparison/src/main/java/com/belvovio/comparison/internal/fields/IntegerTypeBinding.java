@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.fields;
 
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
+import com.belvovio.comparison.internal.mail.Descriptor;
+
 final class IntegerTypeBinding extends com.belvovio.comparison.internal.enumsupport.EnumBase {
     private IntegerTypeBinding() {
     }

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.BorderSet;
+
 class ComplexProperties implements ComplexAttr, Cloneable
 {
     int rowIndex;

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.core.engine.opentype.SeparatorNode;
+
+import com.belvovio.comparison.internal.pdf.FormXObject;
+
 import java.util.Iterator;
 
 /**

@@ -1,5 +1,13 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+
+import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+
+import com.belvovio.comparison.internal.c.a.s.CustomXmlPartCollection;
+
+import com.belvovio.comparison.internal.c.a.s.CustomXmlPart;
+
 import java.util.Map;
 
 /**

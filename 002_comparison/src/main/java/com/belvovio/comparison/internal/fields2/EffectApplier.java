@@ -1,5 +1,11 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.shapes.InnerShadowEffect;
+
+import com.belvovio.comparison.internal.shapes.GlowEffect;
+
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.EffectRenderer;
+
 final class EffectApplier {
     private EffectList effectList;
 

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.shapes.ShadowFormat;
+
+import com.belvovio.comparison.internal.c.a.pd.e.rendering.RenderSession;
+
 import java.util.Iterator;
 
 final class NodeRenderer implements ElementRenderer {

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PackageRelationship;
+
 import java.util.Iterator;
 
 /**

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.postscript.callbacks.BinaryOperation;
+
 final class PowerOperation extends BinaryOperation
 {
     @Override

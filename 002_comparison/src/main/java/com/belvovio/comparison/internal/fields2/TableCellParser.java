@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
+import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
 
 /**

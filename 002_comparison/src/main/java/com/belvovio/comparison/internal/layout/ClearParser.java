@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
+import com.belvovio.comparison.internal.registry3.ValueConverter;
+
 /**
  * Parser for valid clear values.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+
 public final class ColorHelper {
   private static com.belvovio.comparison.internal.external.lib.pdf.engine.globalization.Culture emptyText = new com.belvovio.comparison.internal.external.lib.pdf.engine.globalization.Culture("");
 

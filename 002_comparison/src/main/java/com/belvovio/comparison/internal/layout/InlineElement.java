@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
+import com.belvovio.comparison.elements2.model.nodes.ChildNode;
+
 public final class InlineElement extends AbstractNode
 {
     public InlineElement(Document owner)

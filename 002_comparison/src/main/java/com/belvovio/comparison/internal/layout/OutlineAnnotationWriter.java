@@ -1,5 +1,13 @@
 package com.belvovio.comparison.internal.layout;
 
+import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+
+import com.belvovio.comparison.internal.pdf.SquareAnnotation;
+
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
+
+import com.belvovio.comparison.internal.pdf.CircleAnnotation;
+
 import java.util.Iterator;
 
 /**

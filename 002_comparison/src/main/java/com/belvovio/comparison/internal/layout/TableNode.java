@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
+import com.belvovio.comparison.elements2.model.nodes.ChildNode;
+
 import java.util.Iterator;
 
 public final class TableNode extends AbstractNode {

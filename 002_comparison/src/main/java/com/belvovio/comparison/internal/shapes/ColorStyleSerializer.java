@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+
 /**
  * Serializer for color style nodes.
  */

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.ppt.records.UnsignedLongAtom;
+
+import com.belvovio.comparison.internal.ppt.records.ByteValueRecord;
+
 /**
  * Holds the lock records for one shape. setLocks is overloaded by record type, so the static
  * argument type picks the field, and a bare null argument would be ambiguous.

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.c.a.s.IEffect;
+
 /**
  * Empty effect with a shared instance.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.spreadsheet.model.AnimationGroupElement;
+
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
 

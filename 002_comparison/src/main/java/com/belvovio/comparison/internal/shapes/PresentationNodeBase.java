@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+
 /**
  * Narrows the stored contexts to their concrete types. The factory and part context come from the
  * layout context, and the base and root context come from the writer context. A stored context of

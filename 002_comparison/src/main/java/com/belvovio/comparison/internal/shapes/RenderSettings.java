@@ -1,5 +1,17 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.ppt.records.StringRecord2;
+
+import com.belvovio.comparison.internal.ppt.records.ShapeOptionList;
+
+import com.belvovio.comparison.internal.ppt.records.PairRecord1037;
+
+import com.belvovio.comparison.internal.ppt.records.DocumentContainer3;
+
+import com.belvovio.comparison.internal.ppt.records.ColorSchemeAtom;
+
+import com.belvovio.comparison.internal.ppt.records.ByteAtom;
+
 /**
  * Holds the per-shape record objects and flags, as set by the setters below. Every setter stores
  * the given reference without checks, so null is accepted and the field simply becomes null.

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.c.a.s.IParagraphCollection;
+
+import com.belvovio.comparison.internal.c.a.s.BaseSlide;
+
 /**
  * Holds the slide and master shape collections for one BaseSlide, which is reported as the parent.
  */

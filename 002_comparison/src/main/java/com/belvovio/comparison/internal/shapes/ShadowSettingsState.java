@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
+import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
+
 /**
  * Starts with revision -1 and null elements.
  */

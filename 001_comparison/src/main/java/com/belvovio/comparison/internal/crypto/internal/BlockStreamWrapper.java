@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
+import com.belvovio.comparison.internal.mail.StreamHandler;
+
 final class BlockStreamWrapper extends WrappedStreamBase {
 	private DigestStream digest;
 

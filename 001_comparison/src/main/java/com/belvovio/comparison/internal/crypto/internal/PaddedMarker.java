@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
+import com.belvovio.comparison.internal.pdf.MarkerBase;
+
 /**
  * A MarkerBase subtype that adds no fields of its own.
  */

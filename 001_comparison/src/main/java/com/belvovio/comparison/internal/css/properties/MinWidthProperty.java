@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.css.properties;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.PercentageValue;
+
 public class MinWidthProperty extends com.belvovio.comparison.internal.core.markup.shapes.css.base.LengthProperty {
 	@Override
 	public String getName() {

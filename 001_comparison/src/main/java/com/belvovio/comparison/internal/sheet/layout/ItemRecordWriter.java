@@ -1,5 +1,11 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
+
+import com.belvovio.comparison.internal.document.render.ItemStyle;
+
+import com.belvovio.comparison.internal.io.BinaryWriter;
+
 //  Class used for writing the Items information to the document.
 class ItemRecordWriter {
 	private byte version = 0x03;

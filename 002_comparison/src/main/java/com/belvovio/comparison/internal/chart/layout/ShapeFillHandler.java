@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.chart.layout;
 
+import com.belvovio.comparison.internal.mail.SheetContext;
+
 class ShapeFillHandler implements StyleHandler {
     FillDefinition fill;
 

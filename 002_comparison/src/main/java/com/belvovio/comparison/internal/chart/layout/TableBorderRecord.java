@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.chart.layout;
 
+import com.belvovio.comparison.internal.shapes.NullValueNode;
+
 class TableBorderRecord extends BiffRecord {
 
     /**

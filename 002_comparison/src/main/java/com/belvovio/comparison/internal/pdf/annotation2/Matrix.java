@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
+import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+
 /**
  * Affine transform in the PDF order a, b, c, d, e, f. Points are row vectors, so x' = x*a + y*c +
  * e and y' = x*b + y*d + f.

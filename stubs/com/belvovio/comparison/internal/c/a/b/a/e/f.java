@@ -45,6 +45,11 @@ public final class f {
         return argb & 0xFF;
     }
 
+    /** The name of the color: its ARGB value in lower-case hex, e.g. "ff4f81bd" (Color.Name). */
+    public String getName() {
+        return Integer.toHexString(argb);
+    }
+
     /** The same color as a java.awt.Color. */
     public java.awt.Color gRU() {
         return new java.awt.Color(getR(), getG(), getB(), getA());

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.c;
 
+import com.belvovio.comparison.internal.c.a.pd.Cells;
+
 import com.belvovio.comparison.utils.common.CollectionUtils;
 
 /// <summary>

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
+import com.belvovio.comparison.internal.pdf.annotation2.TextFragmentCollection;
+
 public class AbsorbedCell implements ITableElement
 {
     private TextFragmentCollection textFragments = new TextFragmentCollection();

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
+import com.belvovio.comparison.internal.c.a.t.Task;
+
 class CssUrlMakingStrategyTask extends com.belvovio.comparison.internal.c.a.t.Task {
 
     HtmlSaveOptions.CssUrlMakingStrategy strategy;

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
+import com.belvovio.comparison.internal.pdf.GoToAction;
+
 /**
  Represents PDF action for annotations, outline items, OpenAction.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
 /**
  * Represents an icon type.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
+import com.belvovio.comparison.internal.c.a.h.c.events.RgbaColor;
+
 /**
  <p>Represents effect that changes brightness of an object.</p>
  

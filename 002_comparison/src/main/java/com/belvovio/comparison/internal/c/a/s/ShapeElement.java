@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
+import com.belvovio.comparison.model.elements.ShapeFrame;
+
 /**
  * A drawable element of a shape.
  */

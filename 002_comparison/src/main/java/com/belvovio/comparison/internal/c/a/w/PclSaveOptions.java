@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.w;
 
+import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
+
 /**
  * Specifies options that control how a document is saved to the PCL format.
  */

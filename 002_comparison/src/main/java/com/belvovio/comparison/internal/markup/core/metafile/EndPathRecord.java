@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
+import com.belvovio.comparison.model.TableCell;
+
 /**
  * Object-table entry with type code 11 that carries only its position.
  */

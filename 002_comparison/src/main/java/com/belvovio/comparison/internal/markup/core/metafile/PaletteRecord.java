@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
+import com.belvovio.comparison.model.TableCell;
+
 public class PaletteRecord implements TableCell {
     private long position = 0;
 

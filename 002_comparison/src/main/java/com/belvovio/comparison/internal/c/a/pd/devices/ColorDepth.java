@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.devices;
 
+import com.belvovio.comparison.internal.enumsupport.EnumBase;
+
 /**
  * Color depth options.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.layout;
 
+import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutElement;
+
 public class ItemSizer extends ContentSource {
 
     public ItemSizer(int width) {

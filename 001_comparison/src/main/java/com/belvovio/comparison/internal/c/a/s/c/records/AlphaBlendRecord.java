@@ -1,5 +1,11 @@
 package com.belvovio.comparison.internal.c.a.s.c.records;
 
+import com.belvovio.comparison.internal.pdf.annotation2.XForm;
+
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+
 /**
  * Defines the AlphaBlend record class.
  */

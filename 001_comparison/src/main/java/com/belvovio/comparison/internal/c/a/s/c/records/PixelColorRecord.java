@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.records;
 
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+
 /**
  * Defines Pixel and its color record.
  */

@@ -1,5 +1,11 @@
 package com.belvovio.comparison.internal.c.a.h.net.messagehandlers;
 
+import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+
+import com.belvovio.comparison.internal.c.a.h.net.MessageHandler;
+
+import com.belvovio.comparison.utils.memory.MemoryStream;
+
 /**
  * The message handler for making requests via file.
  */

@@ -1,5 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.e.html;
 
+import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+
+import com.belvovio.comparison.internal.core.common.shapes.xml.dom.NodeMap;
+
 public class DocumentTypeImpl extends LeafNode implements com.belvovio.comparison.internal.c.a.pd.e.dom.DocumentType {
 
     /**

@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.truetype;
 
+import com.belvovio.comparison.internal.fonts.lookup.FontHeader;
+
 interface FontTableSet {
 	/// <summary>
 	/// Gets header of OpenType fonts.

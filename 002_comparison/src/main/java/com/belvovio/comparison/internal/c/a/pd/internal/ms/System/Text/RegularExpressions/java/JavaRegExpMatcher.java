@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Text.RegularExpressions.java;
 
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.java.RegExpMatcher;
+
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
