@@ -20,4 +20,22 @@ public class ConnectorType
 	{
 		return CONNECTOR_TYPE_NAMES.nameOf(value);
 	}
+
+	private static final EnumValues VALUES = new EnumValues(1, new String[]{
+		"standard", //$NON-NLS-1$
+		"lines", //$NON-NLS-1$
+		"line", //$NON-NLS-1$
+		"curve" //$NON-NLS-1$
+	});
+
+	public static int fromName(String name)
+	{
+		// Names outside the four listed values map to 0.
+		return (VALUES.contains(name) == true ? VALUES.indexOf(name) : 0);
+	}
+
+	public static String toName(int value)
+	{
+		return VALUES.nameOf(value);
+	}
 }

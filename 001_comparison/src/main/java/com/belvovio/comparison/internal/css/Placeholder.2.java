@@ -1,8 +1,0 @@
-package com.belvovio.comparison.internal.css;
-
-/**
- * Declares no members.
- */
-public class Placeholder {
-
-}

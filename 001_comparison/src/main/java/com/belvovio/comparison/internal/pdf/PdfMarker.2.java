@@ -1,8 +1,0 @@
-package com.belvovio.comparison.internal.pdf;
-
-/**
- * Marker interface with no members; implementing it adds no methods.
- */
-public interface PdfMarker
-{
-}

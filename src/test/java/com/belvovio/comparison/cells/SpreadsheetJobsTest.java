@@ -1,0 +1,133 @@
+package com.belvovio.comparison.cells;
+
+import com.belvovio.comparison.EvaluationRetry;
+import com.belvovio.comparison.Comparer;
+import com.belvovio.comparison.interfaces.IDocumentInfo;
+import com.belvovio.comparison.options.ApplyChangeOptions;
+import com.belvovio.comparison.options.PreviewOptions;
+import com.belvovio.comparison.result.ChangeInfo;
+import com.belvovio.comparison.result.ChangeType;
+import com.belvovio.comparison.result.ComparisonAction;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Spreadsheet jobs through Comparer and Document: compare and save (J1), list changes (J5),
+ * reject one change (J6), document information (J11) and previews (J12).
+ */
+class SpreadsheetJobsTest {
+    @TempDir
+    Path dir;
+
+    /** Writes a workbook with the given rows; a row starting with "*" has its first cell bold. */
+    private Path workbook(String name, String[][] rows) throws Exception {
+        try (Workbook book = new XSSFWorkbook()) {
+            Sheet sheet = book.createSheet("Data");
+            CellStyle bold = book.createCellStyle();
+            Font font = book.createFont();
+            font.setBold(true);
+            bold.setFont(font);
+            for (int r = 0; r < rows.length; r++) {
+                org.apache.poi.ss.usermodel.Row row = sheet.createRow(r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    String text = rows[r][c];
+                    Cell cell = row.createCell(c);
+                    cell.setCellValue(text.replace("*", ""));
+                    if (text.startsWith("*")) {
+                        cell.setCellStyle(bold);
+                    }
+                }
+            }
+            Path path = dir.resolve(name);
+            try (OutputStream out = Files.newOutputStream(path)) {
+                book.write(out);
+            }
+            return path;
+        }
+    }
+
+    private Comparer comparer() throws Exception {
+        Comparer comparer = new Comparer(workbook("source.xlsx", new String[][]{{"apple"}, {"pear"}}).toString());
+        comparer.add(workbook("target.xlsx", new String[][]{{"*apple"}, {"plum"}, {"fig"}}).toString());
+        return comparer;
+    }
+
+    @Test
+    void compareSavesResultWithChangedCellsMarked() throws Exception {
+        Path result = dir.resolve("result.xlsx");
+        try (Comparer comparer = comparer()) {
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString()));
+        }
+        try (Workbook book = WorkbookFactory.create(result.toFile())) {
+            String texts = book.getSheetAt(0).getRow(1).getCell(0).getStringCellValue()
+                    + book.getSheetAt(0).getRow(2).getCell(0).getStringCellValue();
+            assertTrue(texts.contains("plum") && texts.contains("fig"), texts);
+        }
+    }
+
+    @Test
+    void changesListInsertedDeletedAndStyleChanges() throws Exception {
+        try (Comparer comparer = comparer()) {
+            EvaluationRetry.untilSaved(dir.resolve("r.xlsx"), () -> comparer.compare(dir.resolve("r.xlsx").toString()));
+            List<ChangeType> types = new ArrayList<>();
+            for (ChangeInfo change : comparer.getChanges()) {
+                types.add(change.getType());
+            }
+            assertTrue(types.containsAll(Arrays.asList(ChangeType.INSERTED, ChangeType.DELETED, ChangeType.STYLE_CHANGED)), types.toString());
+        }
+    }
+
+    @Test
+    void rejectedInsertionIsLeftOutOfTheSavedResult() throws Exception {
+        Path result = dir.resolve("applied.xlsx");
+        try (Comparer comparer = comparer()) {
+            EvaluationRetry.untilSaved(dir.resolve("r.xlsx"), () -> comparer.compare(dir.resolve("r.xlsx").toString()));
+            ChangeInfo[] changes = comparer.getChanges();
+            for (ChangeInfo change : changes) {
+                change.setComparisonAction(change.getText() != null && change.getText().contains("fig")
+                        ? ComparisonAction.REJECT : ComparisonAction.ACCEPT);
+            }
+            comparer.applyChanges(result.toString(), new ApplyChangeOptions(changes));
+        }
+        try (Workbook book = WorkbookFactory.create(result.toFile())) {
+            StringBuilder all = new StringBuilder();
+            book.getSheetAt(0).forEach(row -> row.forEach(cell -> all.append(cell.toString())));
+            assertFalse(all.toString().contains("fig"), all.toString());
+        }
+    }
+
+    @Test
+    void documentInfoAndPreviewGiveOnePagePerSheet() throws Exception {
+        try (Comparer comparer = comparer()) {
+            IDocumentInfo info = comparer.getSource().getDocumentInfo();
+            assertEquals(1, info.getPageCount());
+            List<ByteArrayOutputStream> pages = new ArrayList<>();
+            comparer.getSource().generatePreview(new PreviewOptions(pageNumber -> {
+                ByteArrayOutputStream page = new ByteArrayOutputStream();
+                pages.add(page);
+                return page;
+            }));
+            assertEquals(1, pages.size());
+            assertTrue(pages.get(0).size() > 0);
+        }
+    }
+}
