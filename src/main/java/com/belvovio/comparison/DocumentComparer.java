@@ -199,8 +199,9 @@ public class DocumentComparer implements Closeable {
                 return compareCells(sourceContainer, targetContainers, compareOptions, saveOptions);
             case EMAIL:
                 return compareEmails(sourceContainer, targetContainers, compareOptions, saveOptions);
-            // Reached for UNDEFINED, i.e. when any document is png. The message uses the current
-            // culture, or en-US when that culture is unsupported.
+            // Reached for UNDEFINED, i.e. when any document is png, and for NOTE, which has no
+            // multi-target comparer. The message uses the current culture, or en-US when that
+            // culture is unsupported.
             default:
                 CultureInfo culture = new CultureInfo(f.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
                 if (!SupportedLocales.isLocaleSupported(culture)) {

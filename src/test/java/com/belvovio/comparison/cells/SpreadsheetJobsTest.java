@@ -4,13 +4,15 @@ import com.belvovio.comparison.EvaluationRetry;
 import com.belvovio.comparison.Comparer;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.options.ApplyChangeOptions;
+import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.PreviewOptions;
 import com.belvovio.comparison.result.ChangeInfo;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.ComparisonAction;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
-import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -38,14 +40,13 @@ class SpreadsheetJobsTest {
     @TempDir
     Path dir;
 
-    /** Writes a workbook with the given rows; a row starting with "*" has its first cell bold. */
+    /** Writes a workbook with the given rows; a row starting with "*" has its first cell filled yellow. */
     private Path workbook(String name, String[][] rows) throws Exception {
         try (Workbook book = new XSSFWorkbook()) {
             Sheet sheet = book.createSheet("Data");
-            CellStyle bold = book.createCellStyle();
-            Font font = book.createFont();
-            font.setBold(true);
-            bold.setFont(font);
+            CellStyle filled = book.createCellStyle();
+            filled.setFillForegroundColor(IndexedColors.YELLOW.getIndex());
+            filled.setFillPattern(FillPatternType.SOLID_FOREGROUND);
             for (int r = 0; r < rows.length; r++) {
                 org.apache.poi.ss.usermodel.Row row = sheet.createRow(r);
                 for (int c = 0; c < rows[r].length; c++) {
@@ -53,7 +54,7 @@ class SpreadsheetJobsTest {
                     Cell cell = row.createCell(c);
                     cell.setCellValue(text.replace("*", ""));
                     if (text.startsWith("*")) {
-                        cell.setCellStyle(bold);
+                        cell.setCellStyle(filled);
                     }
                 }
             }
@@ -86,8 +87,10 @@ class SpreadsheetJobsTest {
 
     @Test
     void changesListInsertedDeletedAndStyleChanges() throws Exception {
+        CompareOptions options = new CompareOptions();
+        options.setDetectStyleChanges(true);
         try (Comparer comparer = comparer()) {
-            EvaluationRetry.untilSaved(dir.resolve("r.xlsx"), () -> comparer.compare(dir.resolve("r.xlsx").toString()));
+            EvaluationRetry.untilSaved(dir.resolve("r.xlsx"), () -> comparer.compare(dir.resolve("r.xlsx").toString(), options));
             List<ChangeType> types = new ArrayList<>();
             for (ChangeInfo change : comparer.getChanges()) {
                 types.add(change.getType());

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.email;
 
 import com.belvovio.comparison.Comparer;
-import com.belvovio.comparison.common.exceptions.ComparisonException;
+import com.belvovio.comparison.EvaluationRetry;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.internal.c.a.e.ll;
 import com.belvovio.comparison.internal.mail.gc;
@@ -21,7 +21,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +33,6 @@ import java.util.Properties;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -78,11 +76,8 @@ class EmailJobsTest {
         return msg;
     }
 
-    /** Without a licence the evaluation limits skip a share of the comparisons at random: compare until one has run. */
-    private static void compare(Comparer comparer, Path result) throws IOException {
-        for (int attempt = 0; attempt < 40 && (!Files.exists(result) || Files.size(result) == 0); attempt++) {
-            comparer.compare(result.toString());
-        }
+    private static void compare(Comparer comparer, Path result) {
+        EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString()));
     }
 
     private static MimeMessage mime(Path path) throws Exception {
@@ -146,16 +141,7 @@ class EmailJobsTest {
     @Test
     void compareInMemoryKeepsTheChanges() throws Exception {
         try (Comparer comparer = comparer("eml")) {
-            ChangeInfo[] changes = null;
-            for (int attempt = 0; attempt < 40 && changes == null; attempt++) {
-                comparer.compare();
-                try {
-                    changes = comparer.getChanges();
-                } catch (ComparisonException notRun) {
-                    // skipped by the evaluation limits
-                }
-            }
-            assertNotNull(changes);
+            ChangeInfo[] changes = EvaluationRetry.untilCompared(comparer, () -> comparer.compare());
             assertTrue(describe(changes).contains("Inserted final"), describe(changes).toString());
         }
     }

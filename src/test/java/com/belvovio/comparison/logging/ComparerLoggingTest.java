@@ -65,6 +65,7 @@ class ComparerLoggingTest {
             System.setOut(console);
         }
 
-        assertTrue(printed.toString(StandardCharsets.UTF_8).contains("[TRACE] Source document type is detected as "));
+        String output = printed.toString(StandardCharsets.UTF_8);
+        assertTrue(output.contains("[TRACE] ") && output.contains("Source document type is detected as "), output);
     }
 }

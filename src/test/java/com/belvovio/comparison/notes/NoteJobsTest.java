@@ -193,7 +193,7 @@ class NoteJobsTest {
         assertEquals(3, pages(result, "secret").size());
         try (Comparer comparer = new Comparer(result.toString(), new LoadOptions("wrong"))) {
             comparer.add(notebook("target.one", true).toString());
-            assertThrows(InvalidPasswordException.class, comparer::compare);
+            assertThrows(InvalidPasswordException.class, () -> EvaluationRetry.untilCompared(comparer, comparer::compare));
         }
     }
 }

@@ -62,8 +62,8 @@ class WordsJobsTest {
     @TempDir
     Path dir;
 
-    private static final String[] SOURCE = {"The quick brown fox jumps over the lazy dog.", "This paragraph stays the same.",
-            "This paragraph will be removed."};
+    private static final String[] SOURCE = {"The quick brown fox jumps over the lazy dog.", "This paragraph will be removed.",
+            "This paragraph stays the same."};
     private static final String[] TARGET = {"The quick red fox jumps over the very lazy dog.", "This paragraph stays the same.",
             "A brand new paragraph at the end."};
 

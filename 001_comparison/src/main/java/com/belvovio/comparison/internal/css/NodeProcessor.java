@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.words.layout.node.PageNode;
-
 /**
  * Subclasses handle a page in process and complete their work in finish. Both receive the current
  * page.

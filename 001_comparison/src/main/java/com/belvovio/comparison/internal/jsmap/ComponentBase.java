@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.jsmap;
 
-import com.belvovio.comparison.internal.vendor.messaging.mail.client.model.annotation.ServiceMarker;
-
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.Disposable;
 
 public abstract class ComponentBase implements Disposable, ServiceMarker {
     private int state;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Owner;
-
 public final class Scope {
     private Scope[] selfRef = {this};
     private String name;

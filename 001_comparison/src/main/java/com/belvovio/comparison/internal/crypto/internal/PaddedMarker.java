@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.pdf.MarkerBase;
-
 /**
  * A MarkerBase subtype that adds no fields of its own.
  */
