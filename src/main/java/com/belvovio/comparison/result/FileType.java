@@ -62,6 +62,7 @@ public enum FileType implements an<FileType> {
     CSV("Comma Separated Values File", ".csv"),
     HTML("HyperText Markup Language ", ".html"),
     MHTML("Mime HTML", ".mhtml"),
+    MHT("Mime HTML", ".mht"),
     MOBI("Mobipocket e-book format", ".mobi"),
     DCM("Digital Imaging and Communications in Medicine", ".dcm"),
     DJVU("Deja Vu format", ".djvu"),
