@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.expressions.UnaryExpression;
-
 /**
  * Renders its operand prefixed with " + ", in both operand and value form.
  */

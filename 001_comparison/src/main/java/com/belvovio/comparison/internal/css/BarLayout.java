@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.crypto.internal.ByteSource;
 import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.crypto.internal.FloatBits;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
+import com.belvovio.comparison.internal.css.internal.IndexedList;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 

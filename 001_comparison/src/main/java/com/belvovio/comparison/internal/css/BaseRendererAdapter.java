@@ -1,15 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ViewSettings;
-
-import com.belvovio.comparison.internal.core.lib.ported.framework.system.runtime.resources.ResourceSet;
-
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
-
-import com.belvovio.comparison.words.layout.node.PageNode;
-
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
-
 final class BaseRendererAdapter extends BaseRenderer
 {
     BaseRendererAdapter(final RenderPaint paint, final RenderState renderState, final ResourceSet resourceSet, final ViewSettings ViewSettings, final RenderLogger RenderLogger, final RenderCanvas RenderCanvas, final RenderContext2 RenderContext2) {

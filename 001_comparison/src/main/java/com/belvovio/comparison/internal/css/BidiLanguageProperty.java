@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.CssProperty;
-
 final class BidiLanguageProperty extends CssProperty {
     BidiLanguageProperty() {
         // A value is accepted if it matches a language name, a language code or a language id.

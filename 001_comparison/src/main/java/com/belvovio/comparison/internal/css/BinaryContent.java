@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.crypto.internal.FloatBits;
 import com.belvovio.comparison.internal.crypto.internal.ImageTypeDetector;
 import com.belvovio.comparison.internal.crypto.internal.Matrix3;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter;
-import com.belvovio.comparison.internal.c.a.t.RenderResult;
+import com.belvovio.comparison.internal.core.office.document.internal.RenderResult;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 import com.belvovio.comparison.internal.core.office.document.internal.Viewport;
 

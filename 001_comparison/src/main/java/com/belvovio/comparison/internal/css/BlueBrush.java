@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.imaging2.BrushBase;
-
 final class BlueBrush extends BrushBase
 {
 	@Override

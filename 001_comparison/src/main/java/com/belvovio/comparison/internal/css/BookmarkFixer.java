@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.core.api.document.internal.ListUtil;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.core.api.document.internal.ReadOnlyCollection;
 import com.belvovio.comparison.internal.core.api.document.internal.ReadOnlyCollectionWrapper;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.core.api.document.internal.StringKeyedMap;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NamedProperty;
-
 /**
  * Named property with a fixed prefixed name and no other behaviour.
  */

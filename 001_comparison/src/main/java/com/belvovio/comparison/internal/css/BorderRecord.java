@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
+import com.belvovio.comparison.internal.css.internal.IndexedList;
 import com.belvovio.comparison.internal.crypto.internal.RenderTargetHelper;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.crypto.internal.StreamReader;
 
 import java.util.ArrayList;
 

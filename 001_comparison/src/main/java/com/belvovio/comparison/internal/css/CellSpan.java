@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
 /**
  * Records a cell's index, visibility, span range, style, owner and merge state.
  */

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.crypto.internal.Shape2;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.crypto.internal.FloatBits;
-import com.belvovio.comparison.internal.c.a.i.shapes.ArcShape;
+import com.belvovio.comparison.internal.css.internal.ArcShape;
 import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 import com.belvovio.comparison.internal.css.internal.ShapeBoundsCalc;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.elements2.model.nodes.ChartNode;
-
-import com.belvovio.comparison.cells.model.ChartItem;
-
 final class ChartElementAdder extends ChartElementBase
 {
 	@Override

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.t.RenderFormat;
-
 final class ChartPartReader extends PartReaderBase
 {
 	@Override

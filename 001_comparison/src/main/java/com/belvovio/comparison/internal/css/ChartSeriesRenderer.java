@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.css.AngleUtil;
 import com.belvovio.comparison.internal.crypto.internal.ArrayUtil;
 import com.belvovio.comparison.internal.css.Bounds;
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.css.FloatUtils;
 import com.belvovio.comparison.internal.crypto.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.PathBuilder;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.LocaleInfo;
 import com.belvovio.comparison.internal.crypto.internal.SourceFont;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.crypto.internal.StreamReader;
 
 final class ChmHeader {
    private long start;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.xml.navigation.NodeBase;
-
-import com.belvovio.comparison.internal.layout5.Element3;
-
 final class CloneableNode extends NodeBase {
 
     @Override

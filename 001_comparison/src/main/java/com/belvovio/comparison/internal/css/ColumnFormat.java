@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.cd.f.typography.FormatSettings;
-
 /**
  * Represents the object that contains the properties of a column.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.runtime.CloneableBase;
-
 class CursorState extends CloneableBase implements Cloneable {
     private TextState state = new TextState();
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.crypto.internal.FloatBits;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
-import com.belvovio.comparison.internal.u3d.attributes.LongList;
+import com.belvovio.comparison.internal.css.internal.LongList;
 import com.belvovio.comparison.internal.crypto.internal.Shape2;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
 

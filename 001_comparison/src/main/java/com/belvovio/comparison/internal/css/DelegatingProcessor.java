@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutResult;
-
 /**
  * Wraps another converter and reports memory usage around each conversion when the layout has a
  * parent tree.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.css.AngleUtil;
 import com.belvovio.comparison.internal.crypto.internal.ByteSource;
 import com.belvovio.comparison.internal.css.HandleList;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
+import com.belvovio.comparison.internal.css.internal.IndexedList;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 
 import java.util.ArrayList;

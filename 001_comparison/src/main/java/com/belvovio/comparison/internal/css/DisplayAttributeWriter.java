@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.css.visit.CssWriter;
-
 final class DisplayAttributeWriter extends StyleRule
 {
     @Override

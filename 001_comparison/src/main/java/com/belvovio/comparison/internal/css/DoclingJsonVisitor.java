@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.core.api.words.internal.ImageDecoder;
 import com.belvovio.comparison.internal.core.api.words.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.NumberValue;
-import com.belvovio.comparison.internal.layout5.ObjectSet;
+import com.belvovio.comparison.internal.core.api.words.internal.ObjectSet;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
 import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;

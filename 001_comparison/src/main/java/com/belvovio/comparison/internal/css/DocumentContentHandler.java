@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.ContentBuilder;
-import com.belvovio.comparison.internal.css.NodeRange;
+import com.belvovio.comparison.internal.crypto.internal.NodeRange;
 import com.belvovio.comparison.internal.crypto.internal.ReportSettings;
 import com.belvovio.comparison.internal.crypto.internal.BuilderResource;
 import com.belvovio.comparison.internal.crypto.internal.StringFormatter;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.TreeVisitor;
-
 /**
  * Node type 38 has no text.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.layout.ReferenceNode;
-
 import java.util.ArrayList;
 
 /**

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.spreadsheet.model.FieldScope;
-
-import com.belvovio.comparison.elements2.model.nodes.ChartNode;
-
 /**
  * Builds its result block from the form field data stored in the document model.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.css.value.FontFamilyValue;
-
 /**
  * Sets a section's font family or font from stored values or a style sheet. It then applies a bold
  * weight if the cascade holds one.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.utils.common.InternalApi;
-
 /**
  * Delegates both result evaluation and switch classification to FieldEvaluator.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.PseudoClass;
-
 final class HoverPseudoClass extends PseudoClass
 {
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.KeywordTable;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.crypto.internal.ValueConverter;
 
 public class HyperlinkField extends FieldBase implements FieldClassifier, HyperlinkSwitches {
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.crypto.internal.ClockSource;
 import com.belvovio.comparison.internal.core.api.words.internal.DocumentModel;
 import com.belvovio.comparison.internal.core.api.words.internal.ImageWriter;
-import com.belvovio.comparison.internal.layout.PageWriter;
+import com.belvovio.comparison.internal.core.api.words.internal.PageWriter;
 
 /**
  * Options for saving rendered pages as images. The constructor accepts only the formats listed in

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.css.internal.GraphicPage;
 import com.belvovio.comparison.internal.css.internal.PageContentRenderer;
-import com.belvovio.comparison.internal.imaging.raster.ImageAdjustments;
+import com.belvovio.comparison.internal.css.internal.ImageAdjustments;
 import com.belvovio.comparison.internal.css.internal.PackedSizeF;
 import com.belvovio.comparison.internal.css.internal.GraphicSaveSettings;
 import com.belvovio.comparison.internal.css.internal.RasterImage;

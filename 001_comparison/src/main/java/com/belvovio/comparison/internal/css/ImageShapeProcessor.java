@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.crypto.internal.ByteSource;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.crypto.internal.FloatBits;
-import com.belvovio.comparison.internal.drawing.stroke.ImageBuffer;
+import com.belvovio.comparison.internal.core.docs.words.internal.ImageBuffer;
 import com.belvovio.comparison.internal.core.docs.words.internal.ImageElement;
 import com.belvovio.comparison.internal.core.docs.words.internal.ImageInfo;
 import com.belvovio.comparison.internal.core.docs.words.internal.ImageStream;

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.ArrayUtil;
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.css.internal.ImageData;
-import com.belvovio.comparison.internal.spreadsheet.model.ImageShape;
+import com.belvovio.comparison.internal.css.internal.ImageShape;
 import com.belvovio.comparison.internal.crypto.internal.Matrix3;
-import com.belvovio.comparison.internal.shapes.PathCommand;
+import com.belvovio.comparison.internal.css.internal.PathCommand;
 import com.belvovio.comparison.internal.css.internal.PathSegment;
 import com.belvovio.comparison.internal.css.internal.PathVisitor;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
-import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeVisitor;
+import com.belvovio.comparison.internal.css.internal.ShapeVisitor;
 
 abstract class ImageWriterBase extends ShapeVisitor implements PathVisitor
 {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.h.f.walk.NodeWalker;
-
 /**
  * A node walker that only changes how the node count is computed.
  */

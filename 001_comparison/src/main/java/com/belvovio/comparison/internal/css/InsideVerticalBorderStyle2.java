@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NamedProperty;
-
 /**
  * Style of the inside vertical border.
  */

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.crypto.internal.NumberFormatter;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
 import com.belvovio.comparison.internal.css.TypeUtil;
 

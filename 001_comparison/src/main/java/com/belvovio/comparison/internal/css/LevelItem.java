@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.engine.core.markup.impl.properties.AttributeBase;
-
 final class LevelItem extends AttributeBase
 {
 	@Override

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.crypto.internal.ByteSource;
 import com.belvovio.comparison.internal.crypto.internal.ClockSource;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.css.internal.FloatPacker;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.css.FontMetrics2;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 import com.belvovio.comparison.internal.css.internal.NumberUtils;
 import com.belvovio.comparison.internal.crypto.internal.NumberValue;

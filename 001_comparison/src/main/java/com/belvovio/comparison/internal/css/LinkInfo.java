@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 import com.belvovio.comparison.internal.css.internal.CompoundFile;
 import com.belvovio.comparison.internal.crypto.internal.RenderTargetHelper;
 import com.belvovio.comparison.internal.crypto.internal.SourceFont;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.crypto.internal.StreamReader;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
 import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
 

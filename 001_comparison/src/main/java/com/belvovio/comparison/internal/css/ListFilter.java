@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.thirdparty.messaging.mail.client.core.api.types.ContentFilter;
-
 import java.util.ArrayList;
 
 /**

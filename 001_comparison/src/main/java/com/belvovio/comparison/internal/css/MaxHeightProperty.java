@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.CssProperty;
-
 /**
  * Accepts a non-negative number, a typeNonNeg5 value, or NONE.
  */

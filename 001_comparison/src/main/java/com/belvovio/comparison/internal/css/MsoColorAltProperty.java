@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.CssProperty;
-
 /**
  * Property definition for mso-color-alt. Its behaviour comes entirely from the CssProperty
  * constructor arguments.

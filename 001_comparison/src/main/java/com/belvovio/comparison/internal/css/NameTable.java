@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.RenderTargetHelper;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.crypto.internal.StreamReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

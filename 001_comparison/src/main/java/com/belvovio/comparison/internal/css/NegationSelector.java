@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.Selector;
-
 final class NegationSelector extends PseudoClassSelector {
     private Selector operand;
 

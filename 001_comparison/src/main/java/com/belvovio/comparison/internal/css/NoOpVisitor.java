@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.core.engine.document.internal.LayoutLine
 import com.belvovio.comparison.internal.core.engine.document.internal.LayoutSpan;
 import com.belvovio.comparison.internal.core.engine.document.internal.LayoutItem;
 import com.belvovio.comparison.internal.crypto.internal.Settings;
-import com.belvovio.comparison.internal.geometry.records.LayoutBox;
+import com.belvovio.comparison.internal.core.engine.document.internal.LayoutBox;
 import com.belvovio.comparison.internal.css.HandleList;
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutResult;
+import com.belvovio.comparison.internal.core.engine.document.internal.LayoutResult;
 import com.belvovio.comparison.internal.crypto.internal.Shape2;
 import com.belvovio.comparison.internal.core.engine.document.internal.LayoutFrame;
 

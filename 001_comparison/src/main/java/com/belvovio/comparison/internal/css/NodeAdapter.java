@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.NodeHolder;
-
-import com.belvovio.comparison.elements2.model.nodes.ChartNode;
-
 final class NodeAdapter implements NodeHolder {
 	private ChartNode source;
 

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextSpan;
-
-import com.belvovio.comparison.internal.c.a.t.RenderFormat;
-
-import com.belvovio.comparison.changes2.nodes.BlockNode;
-
 /**
  * getCurrentItem returns null when there is no current item or the enumeration has ended.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.h.f.xml.ObjectPool;
-
 /**
  * Each index the pool asks for is filled with a new IntNode of that index.
  */

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.ByteSource;
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.css.internal.MergeContext;
 import com.belvovio.comparison.internal.css.internal.NodeKind;
 import com.belvovio.comparison.internal.css.internal.RowInfo;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
+import com.belvovio.comparison.internal.core.engine.words.internal.IndexedList;
 import com.belvovio.comparison.internal.core.engine.words.internal.ListUtil;
 import com.belvovio.comparison.internal.css.TypeUtil;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.layout.FieldNode;
-
 /**
  * List item node composed from fields.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.pdf.diff.PageFrame;
-
 public class PageEntry {
 	private Document2 document;
 	private PageLayoutInfo layout;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.css.internal.PatternFill;
 import com.belvovio.comparison.internal.crypto.internal.Shape2;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
 import com.belvovio.comparison.internal.css.internal.SizeCodec;
-import com.belvovio.comparison.internal.pdf.model.SolidFill;
+import com.belvovio.comparison.internal.css.internal.SolidFill;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.pd.LevelFormat;
-
 /**
  * Composite counterpart of ParagraphBase. It owns a run-property set plus lazily created list and
  * level formats.

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutElement;
-
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
-
 final class PositionedLabel extends LayoutElement
 {
 	/**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.s.c.htmlmodel.Item;
-
 /**
  * Mutable holder for three Item references. Each slot starts null and is set independently.
  */

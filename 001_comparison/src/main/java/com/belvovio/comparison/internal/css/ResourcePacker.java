@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.crypto.internal.BinaryWriter;
 import com.belvovio.comparison.internal.crypto.internal.ByteStream;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
-import com.belvovio.comparison.internal.c.a.cd.f.datatree.ResourceNode;
+import com.belvovio.comparison.internal.core.engine.model.internal.ResourceNode;
 import com.belvovio.comparison.internal.core.engine.model.internal.ResourceNodes;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.elements2.model.nodes.ChartNode;
-
 public class ReturnValueField extends FieldBase
 {
     @Override

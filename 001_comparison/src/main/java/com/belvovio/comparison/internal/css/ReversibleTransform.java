@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.cd.f.transform.TransformBase;
-
 final class ReversibleTransform extends TransformBase
 {
     private boolean reverse;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.ByteWriter;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
+import com.belvovio.comparison.internal.css.internal.IndexedList;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 import com.belvovio.comparison.internal.css.internal.NameIndex;
 import com.belvovio.comparison.internal.css.internal.ObjectCache;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.NodeHolder;
-
 /**
  * Per-index lookup of a shape's label, fill, borders, outline and shadow.
  */

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.crypto.internal.BinaryWriter;
 import com.belvovio.comparison.internal.crypto.internal.ByteArrayUtils;
 import com.belvovio.comparison.internal.crypto.internal.ByteStream;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;

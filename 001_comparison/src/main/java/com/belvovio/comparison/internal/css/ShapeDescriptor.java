@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.model.elements.ShapeOutline;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeFill;
-
 /**
  * Read access to a shape's placement, look and label; only the fill can be replaced.
  */

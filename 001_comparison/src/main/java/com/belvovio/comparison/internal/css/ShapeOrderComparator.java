@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.spreadsheet.model.SortKey;
-
 import java.util.Comparator;
 
 final class ShapeOrderComparator implements Comparator {

@@ -2,16 +2,16 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.ArrayUtil;
 import com.belvovio.comparison.internal.crypto.internal.ByteSource;
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.crypto.internal.ClockSource;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.crypto.internal.DataReader;
 import com.belvovio.comparison.internal.core.engine.model.internal.GraphicElement;
 import com.belvovio.comparison.internal.core.engine.model.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.Matrix3;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 import com.belvovio.comparison.internal.core.engine.model.internal.ShapeFlattener;
-import com.belvovio.comparison.internal.pdf.model.SolidFill;
+import com.belvovio.comparison.internal.core.engine.model.internal.SolidFill;
 
 import java.util.Collection;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.core.office.document.internal.Certificate;
-import com.belvovio.comparison.internal.c.a.pd.internal.pkcs.DigestInfo;
+import com.belvovio.comparison.internal.core.office.document.internal.DigestInfo;
 import com.belvovio.comparison.internal.crypto.internal.LocaleInfo;
 import com.belvovio.comparison.internal.crypto.internal.NumberValue;
 import com.belvovio.comparison.internal.core.office.document.internal.SignatureSource;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.css.internal.BoundsCalculator;
 import com.belvovio.comparison.internal.crypto.internal.ByteSource;
 import com.belvovio.comparison.internal.crypto.internal.ByteWriter;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingShape;
+import com.belvovio.comparison.internal.css.internal.DrawingShape;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter2;
 import com.belvovio.comparison.internal.css.internal.ShapeRasterizer;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.words.layout.node.PageNode;
-
 final class StylePropertyApplier {
     private TextStyleMapper textStyles;
     private StyleCopier styleCopier;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.layout5.ObjectSet;
+import com.belvovio.comparison.internal.crypto.internal.ObjectSet;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 
 /**

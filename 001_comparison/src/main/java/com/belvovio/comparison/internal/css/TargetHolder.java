@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.c.a.t.RenderFormat;
-
 /**
  * A mutable holder, so a callee can replace the RenderFormat that the caller then reads back.
  */

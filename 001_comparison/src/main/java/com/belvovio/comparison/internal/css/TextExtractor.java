@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.css.internal.Disposable;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 import com.belvovio.comparison.internal.crypto.internal.WriterStack;
 

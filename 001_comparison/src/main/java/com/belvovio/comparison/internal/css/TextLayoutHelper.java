@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.crypto.internal.LocaleInfo;
-import com.belvovio.comparison.internal.spreadsheet.model.FillBase;
+import com.belvovio.comparison.internal.core.document.rendering.internal.FillBase;
 import com.belvovio.comparison.internal.crypto.internal.Settings;
 import com.belvovio.comparison.internal.crypto.internal.StringFormatter;
 import com.belvovio.comparison.internal.core.document.rendering.internal.NumberHelper;
 import com.belvovio.comparison.internal.crypto.internal.ShapeCollection2;
-import com.belvovio.comparison.internal.fonts.glyphs.FrameShape;
+import com.belvovio.comparison.internal.core.document.rendering.internal.FrameShape;
 import com.belvovio.comparison.internal.crypto.internal.ByteSource;
 import com.belvovio.comparison.internal.css.SurrogateUtils;
 import com.belvovio.comparison.internal.css.PaintSettings;
@@ -18,17 +18,17 @@ import com.belvovio.comparison.internal.crypto.internal.Shape2;
 import com.belvovio.comparison.internal.crypto.internal.StringChecks;
 import com.belvovio.comparison.internal.crypto.internal.DoubleUtils;
 import com.belvovio.comparison.internal.crypto.internal.FloatBits;
-import com.belvovio.comparison.internal.pdf.model.SolidFill;
+import com.belvovio.comparison.internal.core.document.rendering.internal.SolidFill;
 import com.belvovio.comparison.internal.core.document.rendering.internal.GradientFill;
 import com.belvovio.comparison.internal.crypto.internal.ByteArrays;
 import com.belvovio.comparison.internal.core.document.rendering.internal.ZeroFill;
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.crypto.internal.ChartShape;
+import com.belvovio.comparison.internal.css.FontMetrics2;
 import com.belvovio.comparison.internal.crypto.internal.NumberFormatter2;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
-import com.belvovio.comparison.internal.datetime.DateFormatInfo;
+import com.belvovio.comparison.internal.core.document.rendering.internal.DateFormatInfo;
 import com.belvovio.comparison.internal.core.document.rendering.internal.SplitOptions;
-import com.belvovio.comparison.internal.c.a.s.GradientStop;
+import com.belvovio.comparison.internal.core.document.rendering.internal.GradientStop;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
+import com.belvovio.comparison.internal.css.internal.IndexedList;
 import com.belvovio.comparison.internal.css.internal.ListUtil;
 import com.belvovio.comparison.internal.css.internal.NodeList;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;

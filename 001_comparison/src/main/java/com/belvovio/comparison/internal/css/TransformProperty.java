@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.CssProperty;
-
 final class TransformProperty extends CssProperty {
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.core.model.words.internal.BaseVisitor;
 import com.belvovio.comparison.internal.core.model.words.internal.BreakShape;
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
+import com.belvovio.comparison.internal.crypto.internal.ChartShape;
 import com.belvovio.comparison.internal.crypto.internal.FormulaRef;
 import com.belvovio.comparison.internal.core.model.words.internal.LayoutOptions;
 import com.belvovio.comparison.internal.core.model.words.internal.RenderContext;

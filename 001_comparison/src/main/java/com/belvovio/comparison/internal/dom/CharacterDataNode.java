@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.dom;
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Internal;
-import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.internal.core.engine.html.dom.annotations.PropertyAccessor;
 import com.belvovio.comparison.internal.core.engine.html.dom.changes.MutationNodes;
 import com.belvovio.comparison.internal.core.engine.html.runtime.errors.ErrorFactory;
 import com.belvovio.comparison.internal.core.engine.html.runtime.system.lang.StringUtils;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.dom;
 
 import com.belvovio.comparison.internal.core.markup.html.http2.AccessorAnnotation;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.services.ServiceRegistry;
+import com.belvovio.comparison.internal.jsmap.ServiceRegistry;
 import com.belvovio.comparison.internal.links.LinkContainer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.Disposable;
 
 /**
  * Host context of a document: security level, parent document, settings, error handler, plus

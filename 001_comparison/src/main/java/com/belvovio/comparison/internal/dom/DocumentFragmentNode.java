@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.dom;
 import com.belvovio.comparison.internal.common.engine.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.common.engine.html.dom.annotations.Internal;
 import com.belvovio.comparison.internal.engine.core.html.dom.traversal.TreeWalker;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.StringUtils;
 import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.text.CssStringBuilder;
 
 @Internal()

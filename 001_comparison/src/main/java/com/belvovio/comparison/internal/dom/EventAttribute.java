@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.dom;
 
 import com.belvovio.comparison.internal.c.a.h.c.dispatch.DomEvent;
 import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.ButtonRecordData;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.StringUtils;
 import com.belvovio.comparison.internal.common.engine.html.runtime.xml.Callbacks;
 import com.belvovio.comparison.internal.c.a.h.f.xml.OwnedValue;
 

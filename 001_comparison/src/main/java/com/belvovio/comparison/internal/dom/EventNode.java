@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.core.markup.html.dom.annotations.Interna
 import com.belvovio.comparison.internal.c.a.h.c.dispatch.CaptureOptions;
 import com.belvovio.comparison.internal.core.markup.html.dom.dispatch.ContentSource;
 import com.belvovio.comparison.internal.c.a.h.c.dispatch.DomEvent;
-import com.belvovio.comparison.internal.threading.EventRegistry;
+import com.belvovio.comparison.internal.c.a.h.c.dispatch.EventRegistry;
 import com.belvovio.comparison.internal.core.markup.html.dom.dispatch.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.core.markup.html.dom.dispatch.TopologyRasterizer;
 import com.belvovio.comparison.internal.core.markup.html.platform.events.ListenerAdapter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.Disposable;
 
 /**
  * Every registration overload ends in the listeners registry, keyed by event type and capture

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.html.HtmlAnchorElement;
 import com.belvovio.comparison.internal.core.engine.html.HtmlAudioElement;
 import com.belvovio.comparison.internal.html.HtmlDimensionElement;
 import com.belvovio.comparison.internal.core.engine.html.HtmlDocumentImpl;
-import com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement;
+import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.html.HtmlEmbedElement;
 import com.belvovio.comparison.internal.html.HtmlFontElement;
 import com.belvovio.comparison.internal.html.HtmlFormElement;

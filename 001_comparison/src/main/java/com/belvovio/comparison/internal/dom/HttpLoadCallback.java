@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.common.engine.html.runtime.errors.ErrorF
 import com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter;
 import com.belvovio.comparison.internal.core.engine.html.support.writers.TextStreamWriter;
 import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.Disposable;
 import com.belvovio.comparison.internal.common.engine.html.runtime.lang.system.StringUtils;
 import com.belvovio.comparison.internal.common.engine.html.runtime.rendering.RenderingSettings;
 import com.belvovio.comparison.internal.c.a.h.f.subscription.SubscribeHelper;

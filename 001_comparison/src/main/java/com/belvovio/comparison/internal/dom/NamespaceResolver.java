@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.dom;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.runtime.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.runtime.system.lang.ObjectPredicate;
 import com.belvovio.comparison.internal.core.engine.html.runtime.system.lang.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.runtime.system.util.TypeUtils;

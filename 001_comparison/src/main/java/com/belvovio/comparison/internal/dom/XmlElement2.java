@@ -18,14 +18,14 @@ import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.S
 import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 import com.belvovio.comparison.internal.jsmap.ResourceProvider;
 import com.belvovio.comparison.internal.core.markup.html.platform.errors.ErrorFactory;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.DomUtils;
 import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.core.markup.html.platform.runtime.system.text.CssStringBuilder;
 import com.belvovio.comparison.internal.core.markup.html.platform.runtime.types.TypeUtils;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.StyleCache;
 import com.belvovio.comparison.internal.validation.XmlNameValidator;
 

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.epub;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.Disposable;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.BreakerException;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.helpers.KeywordList;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ContextStore;
 import com.belvovio.comparison.internal.c.a.h.f.xml.XmlReaderWrapper;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.common.formats.html.foundation.delegates
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.html.ResourceKey;
 import com.belvovio.comparison.internal.common.formats.html.net.UriConstants;
-import com.belvovio.comparison.internal.stream.container.EntryReader;
+import com.belvovio.comparison.internal.common.formats.html.foundation.archive.EntryReader;
 
 public class ContainerParser
 {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.epub;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.StringUtils;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.helpers.KeywordList;
 
 public class FileNode extends PathNode

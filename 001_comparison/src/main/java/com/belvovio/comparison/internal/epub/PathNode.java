@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.epub;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.Disposable;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.common.formats.html.foundation.runtime.system.text.CssStringBuilder;

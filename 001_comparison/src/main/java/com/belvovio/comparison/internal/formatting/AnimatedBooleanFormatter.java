@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.formatting;
 
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatter2;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatters;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedBooleanObject;
 

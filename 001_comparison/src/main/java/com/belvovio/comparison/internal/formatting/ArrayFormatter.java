@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.rendering.svg.support.platform.sy
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.platform.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.reflection.TypeInfo;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatter2;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatters;
 
 /**

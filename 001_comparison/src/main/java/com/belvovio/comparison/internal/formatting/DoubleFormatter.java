@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.formatting;
 import com.belvovio.comparison.internal.vendor.rendering.svg.dom.FormatSettings;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.platform.system.TextEncoder;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatter2;
 
 /**
  * Implements double formatter.

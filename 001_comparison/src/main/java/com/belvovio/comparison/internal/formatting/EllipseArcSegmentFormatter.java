@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.formatting;
 
 import com.belvovio.comparison.internal.drawing.shapes.Ellipse2;
 import com.belvovio.comparison.internal.external.engine.markup.system.format.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.external.engine.markup.system.format.Formatter2;
 import com.belvovio.comparison.internal.external.engine.markup.system.format.Formatters;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.external.engine.markup.system.runtime.base.StringUtils;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.formatting;
 
 import com.belvovio.comparison.internal.options.PreserveAspectRatioValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.collections.generic.Pair;
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.collections.generic.PairMap;
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.util.TypeUtils;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatter2;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.PreserveAspectRatio;
 
 import java.util.Iterator;

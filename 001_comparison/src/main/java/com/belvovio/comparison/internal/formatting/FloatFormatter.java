@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.formatting;
 
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.FloatUtils;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatter2;
 import com.belvovio.comparison.internal.dom.CssConstants;
 
 public class FloatFormatter extends Formatter2<Float> {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.formatting;
 import com.belvovio.comparison.internal.vendor.rendering.svg.dom.model.datatypes.SvgNumber;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.reflection.TypeInfo;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatter2;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatters;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.formatting;
 
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatter2;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatters;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Point2;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.rendering.svg.dom.model.datatypes
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.platform.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.reflection.TypeInfo;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatter2;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatters;
 
 /**

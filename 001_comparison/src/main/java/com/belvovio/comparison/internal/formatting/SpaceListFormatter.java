@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.syste
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.collections.generic.ItemIterator;
 import com.belvovio.comparison.internal.external.graphics.svg.core.runtime.system.text.CssStringBuilder;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatter2;
 import com.belvovio.comparison.internal.external.graphics.svg.core.serialization.Formatters;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.external.graphics.svg.dom.model.datatypes.SvgAnimatedFloatObject;

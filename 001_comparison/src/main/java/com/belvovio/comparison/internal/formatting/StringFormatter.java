@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.formatting;
 
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedString;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatter2;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatters;
 
 /**

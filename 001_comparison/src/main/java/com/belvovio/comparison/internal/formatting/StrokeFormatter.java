@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.formatting;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Rect;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedRect;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.FormatContext;
-import com.belvovio.comparison.internal.shapes.Formatter2;
+import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatter2;
 import com.belvovio.comparison.internal.vendor.rendering.svg.support.serialization.Formatters;
 
 /**

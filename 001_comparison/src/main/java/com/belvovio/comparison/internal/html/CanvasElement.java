@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.markup.html.dom.annotations.Argum
 import com.belvovio.comparison.internal.engine.markup.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.engine.markup.html.dom.annotations.Internal;
 import com.belvovio.comparison.internal.engine.markup.html.dom.canvas.Context2D;
-import com.belvovio.comparison.internal.c.a.i.imageio.ImageExporter;
+import com.belvovio.comparison.internal.engine.markup.html.dom.canvas.ImageExporter;
 import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.conversion.TypeUtils;
 import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.system.Convert;
 import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.system.ObjectComparer;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.syst
 import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.system.drawing.imaging.EncoderParameter;
 import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.system.drawing.imaging.EncoderParameters;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageCodecInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.system.drawing.imaging.ImageFormat;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.http2.HttpRequest;
-import com.belvovio.comparison.internal.c.a.t.Task;
+import com.belvovio.comparison.internal.vendor.markup.html.platform.system.lang.Task;
 
 /**
  * Task that sends a request for key through the owner's loader and loads the response as the

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.http2.HttpRequest;
-import com.belvovio.comparison.internal.c.a.t.Task;
+import com.belvovio.comparison.internal.vendor.markup.html.platform.system.lang.Task;
 
 /**
  * Same as the key task, but the request is built from a URI string. owner and uri must be set

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.html;
 
-import com.belvovio.comparison.internal.licensing.support.LicenseReader;
-
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.logging.Logger;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.html.dom.documents.LayerSet;
 import com.belvovio.comparison.internal.http2.HttpRequest;
 import com.belvovio.comparison.internal.http2.HttpResponse;
 import com.belvovio.comparison.internal.jsmap.MetadataProvider;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.core.engine.html.support.functional.Delegate;
 import com.belvovio.comparison.internal.delegates.Lazy;
 import com.belvovio.comparison.internal.core.engine.html.support.platform.runtime.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.html.support.platform.system.StringUtils;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.html;
 import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.dom.QualifiedName;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.core.markup.html.dom.XmlElement;
 import com.belvovio.comparison.internal.core.markup.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.core.markup.html.dom.annotations.FormOwner;
 import com.belvovio.comparison.internal.core.markup.html.dom.annotations.Internal;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.markup.html.support.runtime.collect
 import com.belvovio.comparison.internal.core.markup.html.support.runtime.collections.TypeUtils;
 import com.belvovio.comparison.internal.core.markup.html.support.runtime.system.Callback;
 import com.belvovio.comparison.internal.core.markup.html.support.runtime.system.DateValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.support.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.markup.html.support.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.core.markup.html.support.runtime.system.IntUtil;
 import com.belvovio.comparison.internal.core.markup.html.support.runtime.system.StringUtils;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.html;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.core.markup.html.support.platform.system.TypeInfo;
 import com.belvovio.comparison.internal.core.markup.html.support.platform.system.Uri;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.markup.html.support.platform.system.xml.PhysicalAddress;
 
 /**

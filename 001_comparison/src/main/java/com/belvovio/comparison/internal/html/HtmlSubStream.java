@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.html;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * Writer that forwards every call to baseStream with the caller's arguments unchanged, while

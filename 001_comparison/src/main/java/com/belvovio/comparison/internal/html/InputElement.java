@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.dom.QualifiedName;
 import com.belvovio.comparison.internal.engine.markup.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.engine.markup.html.dom.annotations.Internal;
-import com.belvovio.comparison.internal.delegates.Lazy;
+import com.belvovio.comparison.internal.engine.markup.html.dom.annotations.Lazy;
 import com.belvovio.comparison.internal.engine.markup.html.platform.runtime.system.StringUtils;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.rendering.html.common.cssom.CssomSt
 import com.belvovio.comparison.internal.c.a.h.f.subscription.SubscribeHelper;
 import com.belvovio.comparison.internal.core.rendering.html.common.system.collections.KeywordList;
 import com.belvovio.comparison.internal.core.rendering.html.common.system.lang.Callback;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.rendering.html.common.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.rendering.html.common.system.lang.ResourceReleaser;
 import com.belvovio.comparison.internal.core.rendering.html.common.system.lang.StringUtils;
 import com.belvovio.comparison.internal.core.rendering.html.common.system.lang.io.TextStreamReader;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.html.support.errors.ErrorFac
 import com.belvovio.comparison.internal.core.engine.html.support.host.HostSerializer;
 import com.belvovio.comparison.internal.core.engine.html.support.origin.OriginSerializer;
 import com.belvovio.comparison.internal.core.engine.html.support.platform.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.support.platform.system.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.support.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.support.platform.system.text.CssStringBuilder;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.engine.html.support.query.QueryPars
 import com.belvovio.comparison.internal.core.engine.html.support.url.ParsedUrl;
 import com.belvovio.comparison.internal.core.engine.html.support.url.SearchParamsImpl;
 import com.belvovio.comparison.internal.core.engine.html.support.url.StateList;
-import com.belvovio.comparison.internal.layout.StringEncoder;
+import com.belvovio.comparison.internal.core.engine.html.support.url.StringEncoder;
 import com.belvovio.comparison.internal.core.engine.html.support.url.UrlSerializer;
 import com.belvovio.comparison.internal.engine.web.core.common.url.ParseState;
 import com.belvovio.comparison.internal.engine.web.core.common.url.UrlParser;

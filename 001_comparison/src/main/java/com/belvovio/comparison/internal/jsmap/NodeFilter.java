@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.f.dv.ColorAttributeApplier;
 import com.belvovio.comparison.internal.c.a.h.f.dv.NumericAttributeApplier;
 import com.belvovio.comparison.internal.c.a.h.f.dv.StringAttributeApplier;
 import com.belvovio.comparison.internal.c.a.h.f.dw.PixelAttributeApplier;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.collections.generic.ItemSet;
 import com.belvovio.comparison.internal.engine.core.html.framework.system.runtime.TypeUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.jsmap;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.Disposable;
 import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.ObjectUtils;
 import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.TypeInfo;
 import com.belvovio.comparison.internal.engine.core.html.framework.system.lang.collections.generic.EqualityComparer;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectSpaceIdBytes;
 import com.belvovio.comparison.internal.revision.records.AbstractRevisionSetBuilder;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.document.render.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.KeyedList;
 import com.belvovio.comparison.internal.core.document.render.base.common.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectSpaceIdBytes;
-import com.belvovio.comparison.internal.c.a.t.View;
+import com.belvovio.comparison.internal.c.a.n.b.model.View;
 import com.belvovio.comparison.internal.revision.records.IRevisionDictionaries;
 import com.belvovio.comparison.internal.revision.records.Model;
 import com.belvovio.comparison.internal.c.a.n.b.context.Context;

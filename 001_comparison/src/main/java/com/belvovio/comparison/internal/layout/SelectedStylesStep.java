@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectIdHolder;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
 import com.belvovio.comparison.internal.revision.records.AbstractRevisionSetBuilder;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.document.render.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 import com.belvovio.comparison.internal.core.document.render.base.TextRun.MathUtil;
 

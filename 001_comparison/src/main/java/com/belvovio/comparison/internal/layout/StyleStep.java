@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.revision.records.AbstractRevisionSetBuil
 import com.belvovio.comparison.internal.revision.records.IRevisionDictionaries;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectIdHolder;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.document.render.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 
 /**

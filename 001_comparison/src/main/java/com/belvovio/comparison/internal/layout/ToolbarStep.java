@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeHeader;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ReferenceRecord2;
 import com.belvovio.comparison.internal.revision.records.AbstractRevisionSetBuilder;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.document.render.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout2;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySetSource;
-import com.belvovio.comparison.internal.fields.IdMapping;
+import com.belvovio.comparison.internal.document.render.engine.core.context.IdMapping;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ByteRecord;
 import com.belvovio.comparison.internal.document.render.engine.core.fileDataStore.CountedReferenceRecord;
@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.revision.records.RevisionRecordFactory;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
 
 /**
  * Builds the record list for one elements object. Order is fixed: header records, one id-mapping

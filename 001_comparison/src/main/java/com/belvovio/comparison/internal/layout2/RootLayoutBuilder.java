@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeHeader;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 import com.belvovio.comparison.internal.revision.records.AbstractRevisionSetBuilder;
 import com.belvovio.comparison.internal.revision.records.SectionRecordWriter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
 
 class RootLayoutBuilder extends AbstractRevisionSetBuilder<LayoutContext> {
 

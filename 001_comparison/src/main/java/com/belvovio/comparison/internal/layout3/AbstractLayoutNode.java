@@ -10,9 +10,9 @@ import com.belvovio.comparison.internal.core.api.shapes.engine.flow.SegmentConte
 import com.belvovio.comparison.internal.core.api.shapes.engine.helpers.ItemListHelper;
 import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.ItemListCursor;
 import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.LineNode;
-import com.belvovio.comparison.internal.c.a.pd.e.rendering.ListCursor;
+import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.ListCursor;
 import com.belvovio.comparison.internal.core.api.shapes.engine.markers.Marker;
-import com.belvovio.comparison.internal.ppt.records.SpacingProperty;
+import com.belvovio.comparison.internal.core.api.shapes.engine.properties.SpacingProperty;
 import com.belvovio.comparison.internal.core.api.shapes.engine.spacing.Spacing;
 import com.belvovio.comparison.internal.core.api.shapes.engine.styles.LayoutStyle;
 import com.belvovio.comparison.internal.holder.TypeChecks;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.impl.shapes.render.breaking.LayoutI
 import com.belvovio.comparison.internal.core.impl.shapes.render.breaking.LayoutPosition;
 import com.belvovio.comparison.internal.core.impl.shapes.render.geometry.RectangleF;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.core.impl.shapes.render.styles.DrawContext;
 import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
@@ -294,7 +294,7 @@ public class BlockLayout extends LayoutBase
         if (subBreaker == null)
         {
             Cell<LayoutItem> layoutSink = new Cell<LayoutItem>(
-                new com.belvovio.comparison.internal.c.a.pd.e.rendering.ListCursor<LayoutItem>(mainItems));
+                new com.belvovio.comparison.internal.core.impl.shapes.render.iteration.ListCursor<LayoutItem>(mainItems));
             LayoutItem child;
             while ((child = layoutSink.next()) != null)
             {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.api.shapes.engine.flow.Cell;
 import com.belvovio.comparison.internal.core.api.shapes.engine.flow.LayoutItem;
 import com.belvovio.comparison.internal.core.api.shapes.engine.flow.LayoutLine;
 import com.belvovio.comparison.internal.core.api.shapes.engine.flow.LayoutState;
-import com.belvovio.comparison.internal.layout.breaking.LineBreaker;
+import com.belvovio.comparison.internal.core.api.shapes.engine.flow.LineBreaker;
 import com.belvovio.comparison.internal.core.api.shapes.engine.flow.MarkerC;
 import com.belvovio.comparison.internal.core.api.shapes.engine.flow.ParentLayout;
 import com.belvovio.comparison.internal.core.api.shapes.engine.flow.Segment;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.api.shapes.engine.flow.SegmentConte
 import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.ForwardCursor;
 import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.ItemListCursor;
 import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.LineNode;
-import com.belvovio.comparison.internal.c.a.pd.e.rendering.ListCursor;
+import com.belvovio.comparison.internal.core.api.shapes.engine.iteration.ListCursor;
 import com.belvovio.comparison.internal.core.api.shapes.engine.model.LayoutSource;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout3;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeSource;
+import com.belvovio.comparison.internal.core.api.shapes.engine.model.ShapeSource;
 import com.belvovio.comparison.internal.core.api.shapes.engine.model.StyleProperty;
 import com.belvovio.comparison.internal.core.api.shapes.engine.styles.LayoutStyle;
 

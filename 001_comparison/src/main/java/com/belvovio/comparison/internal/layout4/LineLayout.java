@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout4;
 
 import com.belvovio.comparison.internal.boxes.ByteStringConverter;
-import com.belvovio.comparison.internal.geometry.records.LayoutBox;
+import com.belvovio.comparison.internal.boxes.LayoutBox;
 import com.belvovio.comparison.internal.collections.ItemList;
 import com.belvovio.comparison.internal.common.ByteConverter;
 import com.belvovio.comparison.internal.common.ItemEnumerable;

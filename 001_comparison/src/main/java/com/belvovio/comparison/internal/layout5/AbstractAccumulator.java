@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.c.a.t.b.as.Iterables;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.t.b.fA.Disposable;
 import java.util.Iterator;
 
 abstract class AbstractAccumulator<T> implements TreeReducer {

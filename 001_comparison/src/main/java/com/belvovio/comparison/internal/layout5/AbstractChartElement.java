@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.engine.layout5.system.bitops.Iterables;
 import com.belvovio.comparison.internal.core.engine.layout5.system.collections.ItemCollection;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
+import com.belvovio.comparison.internal.core.engine.layout5.system.drawing.DrawingElement;
 import com.belvovio.comparison.internal.core.engine.layout5.system.drawing.Region;
 import com.belvovio.comparison.internal.core.engine.layout5.system.drawing.RenderContext;
 import com.belvovio.comparison.internal.core.engine.layout5.system.drawing.TextBlock;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.layout5.runtime.xml.XmlReader;
 class AbstractRecordLoader
 {
     private AnnotationPageMerger owner;
-    private com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument tree;
+    private com.belvovio.comparison.internal.layout5.runtime.xml.XmlDocument tree;
 
     protected final com.belvovio.comparison.internal.layout5.runtime.xml.Stream2 getHeaderNode()
     {
@@ -32,7 +32,7 @@ class AbstractRecordLoader
     protected AbstractRecordLoader(AnnotationPageMerger owner)
     {
         setOwner(owner);
-        tree = new com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument();
+        tree = new com.belvovio.comparison.internal.layout5.runtime.xml.XmlDocument();
         tree.setResolver((com.belvovio.comparison.internal.layout5.runtime.xml.XmlResolver)null);
     }
 
@@ -44,7 +44,7 @@ class AbstractRecordLoader
     // Rebuilds the tree from the owner's content
     protected final void load()
     {
-        tree = new com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument();
+        tree = new com.belvovio.comparison.internal.layout5.runtime.xml.XmlDocument();
         tree.setResolver((com.belvovio.comparison.internal.layout5.runtime.xml.XmlResolver) null);
         byte[] content = (Descriptor.getEncoding()
                 .getBytes(decodeString(getOwner().getContent())));

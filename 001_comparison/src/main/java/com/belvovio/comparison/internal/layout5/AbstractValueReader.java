@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.core.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.core.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.core.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.core.xml.Stream2;

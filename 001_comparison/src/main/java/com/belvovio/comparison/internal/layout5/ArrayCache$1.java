@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
-
-class ArrayCache$1 extends com.belvovio.comparison.internal.c.a.t.Task {
+class ArrayCache$1 extends com.belvovio.comparison.internal.layout5.shared.tasks.Task {
 	@Override
 	public void run() {
 		// key and hasher must be set before run, and the hash is handed back through pushResult.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.ifc.entities.Identifiable;
-
 public final class Author implements Identifiable {
 
     private int level = 0;

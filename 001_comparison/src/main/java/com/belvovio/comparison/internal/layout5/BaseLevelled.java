@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.layout5.exceptions.ArgumentException;
 
 public abstract class BaseLevelled implements Levelled, StreamWriter {
     private int level;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.core.ArrayCopy;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.base.core.Bound;
 import com.belvovio.comparison.internal.layout5.base.core.DoubleParser;
 import com.belvovio.comparison.internal.layout5.base.globalization.Locales;
 import com.belvovio.comparison.internal.layout5.base.text.builder.impl.TextBuffer;

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.shapes.ShapeContainer;
-
-abstract class BaseSeriesPainter extends com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement implements ShapeContainer {
+abstract class BaseSeriesPainter extends com.belvovio.comparison.internal.core.layout.charts.system.drawing.DrawingElement implements ShapeContainer {
     private com.belvovio.comparison.internal.core.layout.charts.system.drawing.ShapeGroup painter;
 
     @Override

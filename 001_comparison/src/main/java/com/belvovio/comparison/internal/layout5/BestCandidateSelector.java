@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 
 import java.util.Iterator;
 
@@ -28,9 +28,9 @@ class BestCandidateSelector
 		}
 		finally
 		{
-			if (com.belvovio.comparison.internal.layout5.runtime.interop.Operators.isInstance(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+			if (com.belvovio.comparison.internal.layout5.runtime.interop.Operators.isInstance(iterator, com.belvovio.comparison.internal.layout5.runtime.system.Disposable.class))
 			{
-				((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+				((com.belvovio.comparison.internal.layout5.runtime.system.Disposable) iterator).dispose();
 			}
 		}
 		if (nearest != null && com.belvovio.comparison.internal.layout5.runtime.system.DateTime.notEquals(nearest.getSecond().getDateAs(com.belvovio.comparison.internal.layout5.runtime.system.DateTime.class, TypeTags.dateTag36.copy()), com.belvovio.comparison.internal.layout5.runtime.system.DateTime.NULL_DATE))

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
+import com.belvovio.comparison.internal.layout5.runtime.Defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.EmptyValues;
 
 class BinaryRecordReader {

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.Bits
 import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.Bound;
 import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.DateTime;
 import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.DoubleParser;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.Guid;
 import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.ItemList;
 import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.Measure;
 import com.belvovio.comparison.internal.vendor.binary.reader.runtime.system.Strings;

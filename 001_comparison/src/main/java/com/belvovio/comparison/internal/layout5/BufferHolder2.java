@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
-
 class BufferHolder2 implements RecordSource<ChartSeries> {
 	private final Buffer buffer;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.collections.ItemSequence;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
 
 class ByteFieldList extends FieldListBase<KeyValue<Byte>> {
     private final PropertyBag source;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
-
 class ByteSlice extends com.belvovio.comparison.internal.c.a.t.b.as.ValueStruct {
     public static final ByteSlice EMPTY = new ByteSlice();
     private byte[] array;
@@ -65,7 +63,7 @@ class ByteSlice extends com.belvovio.comparison.internal.c.a.t.b.as.ValueStruct 
 
     public final byte[] copyBytes(int start, int count) {
         byte[] bytes = new byte[count];
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer.blockCopy(this.array, this.offset + start, bytes, 0, count);
+        com.belvovio.comparison.internal.c.a.t.b.fA.Buffer.blockCopy(this.array, this.offset + start, bytes, 0, count);
         return bytes;
     }
 

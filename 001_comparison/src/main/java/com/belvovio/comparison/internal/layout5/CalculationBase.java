@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.base.runtime.Iterables;
 import com.belvovio.comparison.internal.layout5.base.system.Bound;
 import com.belvovio.comparison.internal.layout5.base.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.layout5.base.system.DoubleParser;
 import com.belvovio.comparison.internal.layout5.base.system.Formatter2;
 

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.api.scheduling.base.system.Services
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.api.scheduling.errors.DataException;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.Date;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.collections.KeyValuePair;
 import com.belvovio.comparison.internal.layout5.system.lang.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.lang.Disposable;
 import com.belvovio.comparison.internal.layout5.system.lang.Formatter2;
 import com.belvovio.comparison.internal.layout5.system.runtime.TypeUtils;
 

@@ -27,7 +27,7 @@ public final class ChangeItemList extends BaseList
 		return true;
 	}
 
-	final void addAll(com.belvovio.comparison.words.align.NodeSequence<ChangeItem> value)
+	final void addAll(com.belvovio.comparison.internal.engine.model.layout.system.collections.NodeSequence<ChangeItem> value)
 	{
 		Iterator<ChangeItem> iterator = value.iterate();
 

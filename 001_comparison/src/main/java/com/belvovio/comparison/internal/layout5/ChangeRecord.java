@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.casting.Iterables;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.collections.CacheMap;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.collections.KeyedCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.adapters.scheduling.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.system.CloseableIterator;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.system.DateTime;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.system.Measure;

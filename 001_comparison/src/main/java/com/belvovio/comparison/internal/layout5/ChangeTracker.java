@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.f.registry.Snapshot;
+import com.belvovio.comparison.internal.c.a.t.b.et.Snapshot;
 
 class ChangeTracker extends TrackerBase {
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.engine.layout.base.collections.ItemList;
-import com.belvovio.comparison.internal.mail.Descriptor;
+import com.belvovio.comparison.internal.core.engine.layout.base.resources.common.model.Descriptor;
 
 final class CharClass {
     public final int index;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.layout.charts.system.collections.NodeSequence;
 
 import java.util.Iterator;
 
@@ -42,7 +42,7 @@ final class ChartDataParser {
    public final com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<SourceDocument> loadSeries(
                ByteSlice content,
                com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<Integer, IndexedCache<ByteSlice>> properties,
-               com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>> index) {
+               com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>> index) {
        // Empty content or a null properties map gives an empty list without consulting the index.
        if (!content.hasContent() || properties == null) {
            return new com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<SourceDocument>();
@@ -58,14 +58,14 @@ final class ChartDataParser {
            while (en.hasNext()) {
                kvp = (com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair) en.next();
                com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<DataPoint> items;
-               com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>[] refParam_0 = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary[] { null };
+               com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>[] refParam_0 = new com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary[] { null };
                // A series whose id has no entry in the index still appears, with no points.
-               items = (index.tryGetValue(((com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid) kvp.getKey())
+               items = (index.tryGetValue(((com.belvovio.comparison.internal.core.layout.charts.system.types.Guid) kvp.getKey())
                        .copy(), refParam_0)) ? new com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<DataPoint>(refParam_0[0].getValues())
                        : new com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<DataPoint>();
-               com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint> entries = refParam_0[0];
+               com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint> entries = refParam_0[0];
                SourceDocument arg = new SourceDocument();
-               arg.setFolder(com.belvovio.comparison.internal.core.layout.charts.system.types.EmptyValues.normalize(((com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid) kvp.getKey()).format(
+               arg.setFolder(com.belvovio.comparison.internal.core.layout.charts.system.types.EmptyValues.normalize(((com.belvovio.comparison.internal.core.layout.charts.system.types.Guid) kvp.getKey()).format(
                        StringDecoder2.decode(new byte[] { -79 }))));
                arg.setDataPoints(new DataPointList(items));
                arg.setShapes(new ShapeList((com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>) ((com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair) kvp.getValue()).getKey()));
@@ -110,10 +110,10 @@ final class ChartDataParser {
                    // The stored int is in tenths for the formatted label: 125 gives 12.5, while
                    // the text keeps 125.
                    double value = intValue / 10.0;
-                   com.belvovio.comparison.internal.imaging.core.metadata.Bound bound = com.belvovio.comparison.internal.imaging.core.metadata.Bound
+                   com.belvovio.comparison.internal.core.layout.charts.system.types.Bound bound = com.belvovio.comparison.internal.core.layout.charts.system.types.Bound
                            .fromValue(value);
 
-                   com.belvovio.comparison.internal.imaging.core.metadata.Bound number = bound.copy();
+                   com.belvovio.comparison.internal.core.layout.charts.system.types.Bound number = bound.copy();
                    FormattedNumber label =
                            new FormattedNumber(context, number, format);
                    point.setLabels(new com.belvovio.comparison.internal.core.layout.charts.system.types.ItemList<FormattedNumber>(label));
@@ -140,17 +140,17 @@ final class ChartDataParser {
     * level, 2 mode, 8 label), and a 6-byte tail whose first byte is the mode. One record with 2
     * items spans 16 + 4 + 24 + 6 = 50 bytes.
     */
-   private NodeSequence<com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>> parseRecords(ByteSlice content) {
+   private NodeSequence<com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>> parseRecords(ByteSlice content) {
        int count = BinaryValueConverter.readInt(content.copy(), 0);
        int index = 4;
-       com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>>
+       com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>>
                result =
-               new com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>>();
-       com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, Boolean> cached =
-               new com.belvovio.comparison.internal.core.layout.charts.system.collections.CacheMap<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, Boolean>();
+               new com.belvovio.comparison.internal.core.layout.charts.system.collections.ListCollection<com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>>();
+       com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, Boolean> cached =
+               new com.belvovio.comparison.internal.core.layout.charts.system.collections.CacheMap<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, Boolean>();
 
        for (int i = 0; i < count; i++) {
-           com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid id = BinaryValueConverter.readSystemTime(content.copy(), index).copy();
+           com.belvovio.comparison.internal.core.layout.charts.system.types.Guid id = BinaryValueConverter.readSystemTime(content.copy(), index).copy();
            index += 16;
            int size = BinaryValueConverter.readInt(content.copy(), index);
            index += 4;
@@ -181,7 +181,7 @@ final class ChartDataParser {
                // The first record for an id wins. Later duplicates are still stepped over so the
                // offsets stay aligned.
                if (!cached.containsKey(id.copy())) {
-                   result.addItem(new com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>(
+                   result.addItem(new com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>>(
                            id.copy(),
                            new com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<com.belvovio.comparison.internal.core.layout.charts.system.collections.IndexedCollection<ResultOptions>, Byte>(res,
                                    mode)));
@@ -235,13 +235,13 @@ final class ChartDataParser {
     * Groups points by the group id read from each reference. Within a group, points are sorted by
     * rank and then by arrival order.
     */
-   final com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>> buildIndex(
+   final com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>> buildIndex(
                com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<Integer, IndexedCache<ByteSlice>> properties,
                com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<Integer, ByteSlice> values,
                com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<Integer, IndexedTable.MatchEntry> references,
                com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<Integer, ByteSlice> lines) {
-       com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>> result =
-               new com.belvovio.comparison.internal.core.layout.charts.system.collections.CacheMap<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid, com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>>();
+       com.belvovio.comparison.internal.core.layout.charts.system.collections.IntegerMap<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>> result =
+               new com.belvovio.comparison.internal.core.layout.charts.system.collections.CacheMap<com.belvovio.comparison.internal.core.layout.charts.system.types.Guid, com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>>();
 
        com.belvovio.comparison.internal.core.layout.charts.system.collections.KeyValuePair<Integer, ByteSlice> kvp;
        Iterator en = values.getIterator();
@@ -261,10 +261,10 @@ final class ChartDataParser {
                        .intValue()).getEnd().copy();
 
                int off = formats.resolve(46);
-               com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid type = BinaryValueConverter.readSystemTime(buff.copy(), off).copy();
+               com.belvovio.comparison.internal.core.layout.charts.system.types.Guid type = BinaryValueConverter.readSystemTime(buff.copy(), off).copy();
 
                off = formats.resolve(44);
-               com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid group = BinaryValueConverter.readSystemTime(buff.copy(), off).copy();
+               com.belvovio.comparison.internal.core.layout.charts.system.types.Guid group = BinaryValueConverter.readSystemTime(buff.copy(), off).copy();
 
                DataPoint point = new DataPoint();
                int refParam_0 = formats.resolve(40);
@@ -291,13 +291,13 @@ final class ChartDataParser {
                boolean refParam_2 = formats.readFlag(52,
                    lines.get_Item(kvp.getKey()
                        .intValue()).copy());
-               com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>[] refParam_3 = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary[] { null };
+               com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>[] refParam_3 = new com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary[] { null };
                // The first point of a group creates that group's sorted list.
                boolean add = !result.tryGetValue(group.copy(), refParam_3);
-               com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint> list = refParam_3[0];
+               com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint> list = refParam_3[0];
                point.copyLineTo(new BooleanPair(refParam_2, true));
                if (add) {
-                   list = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary<IntPair, DataPoint>();
+                   list = new com.belvovio.comparison.internal.core.layout.charts.system.collections.SortedDictionary<IntPair, DataPoint>();
                    result.addItem(group.copy(), list);
                }
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.common.collections.ItemCollection;
-import com.belvovio.comparison.internal.mail.Descriptor;
+import com.belvovio.comparison.internal.layout5.common.descriptors.Descriptor;
 
 public class ChartDefaultsRecord extends BaseOptions2 {
     private ColorStyle font;
@@ -15,7 +15,7 @@ public class ChartDefaultsRecord extends BaseOptions2 {
         setFont(ColorStyle.defaultFont());
         setFill(ColorStyle.defaultFill());
         setBorder(createDefaults());
-        setLayout(com.belvovio.comparison.internal.mail.Descriptor.createDefault());
+        setLayout(com.belvovio.comparison.internal.layout5.common.descriptors.Descriptor.createDefault());
     }
 
     public final void setFont(ColorStyle value) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.common.BitOps.Iterables;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.common.system.Bound;
 import com.belvovio.comparison.internal.layout5.common.system.DateTime;
 import com.belvovio.comparison.internal.layout5.common.system.EnumUtil;
 import com.belvovio.comparison.internal.layout5.common.system.ItemList;

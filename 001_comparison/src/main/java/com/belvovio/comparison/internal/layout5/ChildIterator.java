@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.layout5.system.collections.Stack;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.Defaults.Disposable;
 
 /**
  * Swaps in a fresh document context and restores the previous one when disposed.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.layout5.exceptions.CodePageException;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.core.Disposable;
 import com.belvovio.comparison.internal.layout5.system.text.encoding.codepages.Descriptor;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.text.encoding.impl.Descriptor;
 
 import java.util.Iterator;

@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.engine.layout.base.collections.ItemAccess;
 import com.belvovio.comparison.internal.core.engine.layout.base.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.engine.layout.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.core.engine.layout.base.lang.Operators;
 import com.belvovio.comparison.internal.core.engine.layout.base.lang.StructBase;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.ArrayUtil;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.Bound;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.Clock;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.layout.base.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.Guid;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.IntUtil;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.Measure;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.core.engine.layout.base.system.ObjectPre
 import com.belvovio.comparison.internal.core.engine.layout.base.system.ObjectUtil;
 import com.belvovio.comparison.internal.core.engine.layout.base.system.StringUtil;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import java.util.Date;
 import java.util.Iterator;
 

@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.core.engine.layout.system.BitOps.Iterables;
 import com.belvovio.comparison.internal.core.engine.layout.system.Defaults.Bound;
 import com.belvovio.comparison.internal.core.engine.layout.system.Defaults.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.layout.system.Defaults.Disposable;
 import com.belvovio.comparison.internal.core.engine.layout.system.Defaults.Formatter2;
 import com.belvovio.comparison.internal.core.engine.layout.system.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.engine.layout.system.collections.NodeSequence;
 
 import java.util.Iterator;
 

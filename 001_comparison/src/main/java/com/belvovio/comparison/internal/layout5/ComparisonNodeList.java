@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.system.BitOps.Iterables;
 import com.belvovio.comparison.internal.layout5.system.Defaults.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 
 import java.util.Comparator;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.layout5.base.collections.MapEntry;
 import com.belvovio.comparison.internal.layout5.base.runtime.TypeOps;
 import com.belvovio.comparison.internal.layout5.base.system.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.base.system.EmptyValues;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.Iterator;
 

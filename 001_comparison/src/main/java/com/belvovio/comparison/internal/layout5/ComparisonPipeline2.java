@@ -5,14 +5,14 @@ import com.belvovio.comparison.internal.layout5.base.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.base.io.DtdResource;
 import com.belvovio.comparison.internal.layout5.base.runtime.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.layout5.base.system.EqualityComparer;
 import com.belvovio.comparison.internal.layout5.base.system.IdResolver;
 import com.belvovio.comparison.internal.layout5.base.system.ItemList;
 import com.belvovio.comparison.internal.layout5.base.xml.ElementParent;
 import com.belvovio.comparison.internal.layout5.base.xml.ElementStreamBuilder;
 import com.belvovio.comparison.internal.layout5.base.xml.Stream2;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.Iterator;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.LayoutProvider;
-
 import java.util.Iterator;
 
 class ComparisonResultBuilder extends AbstractValueReader<ComparisonSession> {
@@ -101,12 +99,12 @@ class ComparisonResultBuilder extends AbstractValueReader<ComparisonSession> {
 		result.put(AccessorAnnotation.ATTR_01.key(), getInt(source, StringDecoder2.decode(new byte[] {})));
 
 		progressTracker.setText(StringDecoder2.decode(new byte[] {}));
-		com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid guid = new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid();
-		com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid[] guidRef = {guid};
+		com.belvovio.comparison.internal.layout5.system.core.Guid guid = new com.belvovio.comparison.internal.layout5.system.core.Guid();
+		com.belvovio.comparison.internal.layout5.system.core.Guid[] guidRef = {guid};
 		boolean guidParsed = GuidUtils.tryParse(ElementUtils.getText(source, StringDecoder2.decode(new byte[] {})), guidRef);
 		guidRef[0].copyTo(guid);
 		if (guidParsed) {
-			result.setGuids(new com.belvovio.comparison.internal.layout5.system.core.ItemList<com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid>(guid.getItems()));
+			result.setGuids(new com.belvovio.comparison.internal.layout5.system.core.ItemList<com.belvovio.comparison.internal.layout5.system.core.Guid>(guid.getItems()));
 		}
 
 		progressTracker.setText(StringDecoder2.decode(new byte[] {}));
@@ -371,7 +369,7 @@ class ComparisonResultBuilder extends AbstractValueReader<ComparisonSession> {
 				int code = 0;
 				int[] codeRef = {0};
 				boolean parsed = com.belvovio.comparison.internal.layout5.system.core.IntFormatter.parse(item.getValue(), 515,
-						com.belvovio.comparison.internal.pages.FormatInfo.getDefault(), codeRef);
+						com.belvovio.comparison.internal.layout5.system.globalization.FormatInfo.getDefault(), codeRef);
 				int parsedCode = codeRef[0];
 				if (parsed && LookupTable2.getInstance().codeOf(parsedCode) != 0) {
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.runtime.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemNode;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.core.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.types.TypeCheck;
 
 import java.util.Iterator;

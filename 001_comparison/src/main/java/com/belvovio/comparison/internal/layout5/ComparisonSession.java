@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.errors.ArgumentNullException;
 import com.belvovio.comparison.internal.layout5.runtime.BitOps.Iterables;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.Array;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.Bound;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.layout5.runtime.Defaults.ObjUtil;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.Platform;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 
 import java.util.Iterator;
 import java.util.Objects;

@@ -10,13 +10,13 @@ final class ComparisonSettings2 {
         setFirstSettings(new BoundsReader(spanResolver.getColRange()));
         setThirdSettings(new FormatOptions(spanResolver.getResolver()));
         if (getFirstSettings().getStartCol() == -1 && getThirdSettings().getStartY() == -1) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder.decode(new byte[] {}));
         }
         if (getFirstSettings().getStartRow() == -1 && getThirdSettings().getStartX() == -1) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder.decode(new byte[] {}));
         }
         if (getFirstSettings().getStartCol() == -1 && getFirstSettings().getStartRow() != -1) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder.decode(new byte[] {}));
         }
     }
 

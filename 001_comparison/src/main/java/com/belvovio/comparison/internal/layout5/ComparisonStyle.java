@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.layout5.common.collections.ItemCollectio
 
 public class ComparisonStyle extends BaseOptions2
 {
-	private com.belvovio.comparison.internal.mail.Descriptor template;
+	private com.belvovio.comparison.internal.layout5.common.format.model.core.Descriptor template;
 	private boolean enabled;
 	private int mode;
 	private ParseException2 items;
@@ -13,7 +13,7 @@ public class ComparisonStyle extends BaseOptions2
 	public ComparisonStyle() 
 	{
 		this.setKind(11);
-		this.setTemplate(com.belvovio.comparison.internal.mail.Descriptor.createDefault());
+		this.setTemplate(com.belvovio.comparison.internal.layout5.common.format.model.core.Descriptor.createDefault());
 		this.setEnabled(true);
 		this.setMode(1);
 		this.setItems(this.createDefaultItems());
@@ -33,7 +33,7 @@ public class ComparisonStyle extends BaseOptions2
 		}
 	}
 
-	void setTemplate(com.belvovio.comparison.internal.mail.Descriptor value) 
+	void setTemplate(com.belvovio.comparison.internal.layout5.common.format.model.core.Descriptor value) 
 	{
 		this.template = value;
 	}

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.formats.storage.runtime.io.DtdResou
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
 import com.belvovio.comparison.internal.core.formats.storage.runtime.system.StringHelper;
 import com.belvovio.comparison.internal.core.formats.storage.runtime.bits.BitOps;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.formats.storage.exceptions.ArgumentNullException;
 
 final class CompoundFileHeader
 {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollecti
 import com.belvovio.comparison.internal.layout5.runtime.collections.MapEntry;
 import com.belvovio.comparison.internal.layout5.runtime.core.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.core.EmptyValues;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.layout5.runtime.core.NumberParser;
 import com.belvovio.comparison.internal.layout5.runtime.lang.FieldLookup;
 import com.belvovio.comparison.internal.layout5.runtime.lang.Iterables;
 import java.util.Iterator;

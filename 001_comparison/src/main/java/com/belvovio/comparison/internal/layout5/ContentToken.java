@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.engine.core.document.system.base.Guid;
 
 final class ContentToken extends TypedTableHandler {
     static final ValueSpec nameToken = new ValueSpec(4, 2, 9, StringDecoder.decode(new byte[]{}));

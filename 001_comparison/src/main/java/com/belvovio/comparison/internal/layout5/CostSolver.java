@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.IndexedList;
-
 abstract class CostSolver<T extends RangeProvider>
 {
 	private com.belvovio.comparison.internal.layout5.common.Defaults.DateTime current =

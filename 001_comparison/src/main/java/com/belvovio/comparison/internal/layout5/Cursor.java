@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.runtime.BitOps.Base;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.runtime.Defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.ObjUtil;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.layout5.runtime.interop.StructBase;
 import com.belvovio.comparison.internal.layout5.runtime.system.Base;
 import com.belvovio.comparison.internal.layout5.runtime.system.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.system.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.system.ItemList;
 import com.belvovio.comparison.internal.layout5.runtime.system.Measure;
 import com.belvovio.comparison.internal.layout5.runtime.system.ObjUtil;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.system.core.ComparisonDelegate;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.core.Disposable;
 import com.belvovio.comparison.internal.layout5.system.core.DoubleParser;
 import com.belvovio.comparison.internal.layout5.system.core.IntFormatter;
 import com.belvovio.comparison.internal.layout5.system.core.ItemList;

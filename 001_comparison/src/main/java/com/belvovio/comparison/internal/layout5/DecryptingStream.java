@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.system.core.ArrayUtils;
 import com.belvovio.comparison.internal.layout5.system.core.BitConverter;
 import com.belvovio.comparison.internal.layout5.system.core.CloseableIterator;
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.layout5.system.crypto.BlockCipher;
 import com.belvovio.comparison.internal.layout5.system.crypto.CipherTransform;
 import com.belvovio.comparison.internal.layout5.system.text.encoding.core.Encoding;
 import com.belvovio.comparison.internal.layout5.system.xml.Stream2;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.layout5.system.xml.XmlDocument;
 import com.belvovio.comparison.internal.layout5.system.xml.XmlResolver;
 
 final class DecryptingStream extends CipherBase implements Source2,

@@ -1,10 +1,8 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.jpeg2000.SegmentBase;
-
 final class DefaultSegment extends SegmentBase
 {
-    DefaultSegment(int index, int prologLength, int dataLength, com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid guid)
+    DefaultSegment(int index, int prologLength, int dataLength, com.belvovio.comparison.internal.layout5.base.numeric.Guid guid)
     {
         super(index, prologLength, dataLength, guid.cloneGuid());
     }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.core.model.layout.base.Defaults.Delegate;
 import com.belvovio.comparison.internal.core.model.layout.base.collections.Dictionary;
 import com.belvovio.comparison.internal.core.model.layout.base.collections.IDictionary;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.base.CloseableIterator;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.base.ComparatorDelegate;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.base.EmptyValues;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.base.Formatter2;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.common.engine.layout.runtime.base.Guid;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.base.IntFormatter;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.common.engine.layout.runtime.collections.ItemCollection;

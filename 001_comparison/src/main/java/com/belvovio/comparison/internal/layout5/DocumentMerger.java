@@ -20,7 +20,7 @@ final class DocumentMerger {
             com.belvovio.comparison.internal.layout5.base.zip.Archive dtdProcessor = com.belvovio.comparison.internal.layout5.base.zip.Archive.open(docType);
 
             try {
-                com.belvovio.comparison.internal.buffers.BufferStream xmlReader = new com.belvovio.comparison.internal.buffers.BufferStream();
+                com.belvovio.comparison.internal.layout5.base.io.BufferStream xmlReader = new com.belvovio.comparison.internal.layout5.base.io.BufferStream();
 
                 try {
                     ((com.belvovio.comparison.internal.layout5.base.zip.ArchiveEntry) dtdProcessor.getEntries().get(0)).extractTo(xmlReader);

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.c.a.t.b.as.Iterables;
 import com.belvovio.comparison.internal.c.a.t.b.fA.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.t.b.fA.Disposable;
 import com.belvovio.comparison.internal.c.a.t.b.fA.ItemList;
 import java.util.Date;
 import java.util.Iterator;

@@ -109,7 +109,7 @@ class DocumentPropertyWriter extends AbstractValueReader<Object> {
         writeString(TypeCodes.TEXT_PROPERTY_3.cloneKey(), reader,  StringDecoder.decode(new byte[] {}));
         textPlace.setText(StringDecoder.decode(new byte[] {}));
         String idText = this.getStringValue(reader, StringDecoder.decode(new byte[] {}));
-        if (!com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.isNullOrEmpty(idText)) {
+        if (!com.belvovio.comparison.internal.layout5.base.system.StringUtil.isNullOrEmpty(idText)) {
             this.getDocument().getInfo().setUniqueId(
                     new com.belvovio.comparison.internal.layout5.base.system.UniqueId(idText));
         }

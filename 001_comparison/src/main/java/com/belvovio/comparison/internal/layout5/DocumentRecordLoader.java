@@ -165,7 +165,7 @@ class DocumentRecordLoader extends RecordReaderBase
 		getTarget().getCellStyles().addItem(readCellStyle(ms.copy(), 82, 19));
 		getTarget().getCellStyles().addItem(readCellStyle(ms.copy(), 86, 20));
 		getTarget().getCellStyles().addItem(readCellStyle(ms.copy(), 90, 7));
-		getTarget().getCellStyles().removeIf(new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate() {
+		getTarget().getCellStyles().removeIf(new com.belvovio.comparison.internal.layout5.base.system.Predicate() {
                  /// <summary>Tests whether the specified value is 'null'.</summary>
                  /// <param name="style">The style of the cell.</param>
                  /// <returns>True if style is 'null' otherwise false.</returns>

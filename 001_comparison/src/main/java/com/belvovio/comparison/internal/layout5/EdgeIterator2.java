@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.runtime.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.diagnostics.Debug;
 

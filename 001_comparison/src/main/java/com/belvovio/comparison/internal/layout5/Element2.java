@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.system.globalization.CultureInfo;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.lang.Disposable;
 import com.belvovio.comparison.internal.layout5.system.lang.EmptyValues;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.system.lang.Guid;
 import com.belvovio.comparison.internal.layout5.system.lang.IntFormatter;
 import com.belvovio.comparison.internal.layout5.system.lang.ItemList;
 import com.belvovio.comparison.internal.layout5.system.lang.NameLookup;

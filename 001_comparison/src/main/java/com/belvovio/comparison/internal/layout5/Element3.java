@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.core.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.core.EmptyValues;
 import com.belvovio.comparison.internal.layout5.runtime.core.EnumNames;
 import com.belvovio.comparison.internal.layout5.runtime.core.ValueConverter;

@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.errors.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.lang.Disposable;
 import com.belvovio.comparison.internal.layout5.system.lang.EmptyValues;
 import com.belvovio.comparison.internal.layout5.system.ops.Operators;
 

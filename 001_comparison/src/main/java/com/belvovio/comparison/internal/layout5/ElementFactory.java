@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.common.interop.Iterables;
 import com.belvovio.comparison.internal.layout5.common.lang.EmptyValues;
 import com.belvovio.comparison.internal.layout5.common.lang.TypeInfo;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 class ElementFactory
 {

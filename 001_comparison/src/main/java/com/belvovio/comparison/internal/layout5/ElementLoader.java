@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.base.io.Stream2;
-import com.belvovio.comparison.internal.pdf.Measure;
+import com.belvovio.comparison.internal.layout5.base.system.Measure;
 
 final class ElementLoader extends AbstractValueReader<Object> {
     private final CacheMap<Integer, LayoutNode> elementMap;

@@ -19,7 +19,7 @@ class ElementOrderComparer implements Comparator {
             return 1;
         if (left.getOwner().get(TypeTags.integerTag0.getId()) != right.getOwner().get(TypeTags.integerTag0.getId()))
             return nameComparer.compareVersions(left, right);
-        int v1 = com.belvovio.comparison.internal.shapes.Formatter2.sign(right.getDateValue(TypeTags.dateTag13).getTicks() - left.getDateValue(TypeTags.dateTag13).getTicks());
+        int v1 = com.belvovio.comparison.internal.layout5.runtime.lang.Formatter2.sign(right.getDateValue(TypeTags.dateTag13).getTicks() - left.getDateValue(TypeTags.dateTag13).getTicks());
         if (v1 == 0) {
             v1 = com.belvovio.comparison.internal.layout5.runtime.lang.IntFormatter.compare(left.get(TypeTags.integerTag1.getId()).intValue(),
                     (Object) right.get(TypeTags.integerTag1.getId()));

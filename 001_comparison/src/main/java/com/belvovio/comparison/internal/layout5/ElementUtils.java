@@ -61,7 +61,7 @@ class ElementUtils {
     public static com.belvovio.comparison.internal.layout5.platform.Defaults.Measure parseDecimal(String str) {
         return com.belvovio.comparison.internal.layout5.platform.Defaults.EmptyValues.isEmpty(str)
                 ? com.belvovio.comparison.internal.layout5.platform.Defaults.Measure.DEFAULT_VALUE.copy()
-                : com.belvovio.comparison.internal.layout5.platform.Defaults.Measure.parse(str, 167, com.belvovio.comparison.internal.c.a.cd.f.typography.FormatSettings.getDefault());
+                : com.belvovio.comparison.internal.layout5.platform.Defaults.Measure.parse(str, 167, com.belvovio.comparison.internal.layout5.platform.formats.FormatSettings.getDefault());
     }
 
     public static com.belvovio.comparison.internal.layout5.platform.Defaults.Measure parseMoney(String str) {
@@ -191,7 +191,7 @@ class ElementUtils {
             result = false;
         } else {
             result = com.belvovio.comparison.internal.layout5.platform.Defaults.Measure.tryParse(text, 39,
-                    com.belvovio.comparison.internal.c.a.cd.f.typography.FormatSettings.getDefault(), out);
+                    com.belvovio.comparison.internal.layout5.platform.formats.FormatSettings.getDefault(), out);
         }
         return result;
     }
@@ -215,7 +215,7 @@ class ElementUtils {
         }
 
         boolean b = com.belvovio.comparison.internal.layout5.platform.Defaults.DoubleParser.tryParse(text, 164,
-                com.belvovio.comparison.internal.c.a.cd.f.typography.FormatSettings.getDefault(), out);
+                com.belvovio.comparison.internal.layout5.platform.formats.FormatSettings.getDefault(), out);
         if (b && com.belvovio.comparison.internal.layout5.platform.Defaults.Formatter2.abs(out[0]) < Double.MIN_VALUE &&
                 text.charAt(0) == '-') {
             out[0] = -0.0;

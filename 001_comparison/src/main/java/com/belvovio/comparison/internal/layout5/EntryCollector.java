@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.system.collections.OrderedMap;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.system.defaults.EmptyValues;
 import com.belvovio.comparison.internal.layout5.system.xml.Stream2;
 

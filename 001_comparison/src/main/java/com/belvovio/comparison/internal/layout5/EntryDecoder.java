@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.core.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.core.EmptyValues;
 import com.belvovio.comparison.internal.layout5.runtime.helpers.FieldLookup;
 import com.belvovio.comparison.internal.layout5.runtime.text.formatting.core.Descriptor;

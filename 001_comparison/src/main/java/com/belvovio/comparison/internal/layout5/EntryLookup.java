@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.engine.core.layout.system.collections.CacheMap;
-import com.belvovio.comparison.internal.layout5.ItemCollection;
+import com.belvovio.comparison.internal.engine.core.layout.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.engine.core.layout.system.globalization.Locales;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.layout.system.lang.Disposable;
 import com.belvovio.comparison.internal.engine.core.layout.system.lang.StringConstants;
 import com.belvovio.comparison.internal.engine.core.layout.system.runtime.TypeChecks;
 import com.belvovio.comparison.internal.engine.core.layout.system.text.core.builder.TextBuilder;

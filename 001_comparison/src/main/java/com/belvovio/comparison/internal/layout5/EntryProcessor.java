@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.mail.AnimationParam;
-
 abstract class EntryProcessor
         extends GlyphMapBase<ComparisonSession, Byte> {
     private final ShapeExporter handler;

@@ -27,8 +27,8 @@ final class EntryTable {
                 }
             } finally {
                 if (com.belvovio.comparison.internal.c.a.t.b.as.Operators.isInstance(tIterator,
-                        com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable) tIterator).close();
+                        com.belvovio.comparison.internal.c.a.t.b.fA.Disposable.class)) {
+                    ((com.belvovio.comparison.internal.c.a.t.b.fA.Disposable) tIterator).close();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.f.xml.Observer;
+import com.belvovio.comparison.internal.layout5.system.BitOps.Observer;
 
 public class EventSource2 extends NamedOption {
     private final Observer observer = new EventSource2Observer(this);

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.f.xml.Observer;
+import com.belvovio.comparison.internal.layout5.system.BitOps.Observer;
 
 class EventSource2Observer extends Observer {
     final EventSource2 owner;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.words.align.NodeSequence;
-import com.belvovio.comparison.internal.layout5.SequenceIterator;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.SequenceIterator;
+import com.belvovio.comparison.internal.layout5.system.defaults.Condition;
 
 final class FilteringIterator<T> extends Cursor2<T>
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.platform.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.platform.collections.MapEntry;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.platform.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.platform.operators.Iterables;
 import com.belvovio.comparison.internal.layout5.platform.system.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.platform.system.EmptyValues;

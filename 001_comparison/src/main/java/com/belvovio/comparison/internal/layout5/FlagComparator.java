@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.layout5.system.core.IntFormatter;
 
 final class FlagComparator implements SortComparer {

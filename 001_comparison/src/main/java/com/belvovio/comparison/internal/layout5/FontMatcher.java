@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.opentype.ResolvedFont;
-
 final class FontMatcher implements FontResolver {
     private final com.belvovio.comparison.internal.layout5.system.collections.CacheMap<String, Boolean> matchCache;
     private final Object lock;
@@ -22,12 +20,12 @@ final class FontMatcher implements FontResolver {
         }
     }
 
-    private com.belvovio.comparison.internal.c.a.opentype.ResolvedFont resolveMatch(String fontName, int index, float scale) {
+    private com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont resolveMatch(String fontName, int index, float scale) {
         final com.belvovio.comparison.internal.layout5.system.fonts.FontEntry match = catalog.find(fontName, index);
         if (match == null) {
             return null;
         }
-        return new com.belvovio.comparison.internal.c.a.opentype.ResolvedFont(scale, index, match);
+        return new com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont(scale, index, match);
     }
 
     static FontMatcher getDefault() {
@@ -38,7 +36,7 @@ final class FontMatcher implements FontResolver {
         return getDefaultName();
     }
 
-    public final com.belvovio.comparison.internal.c.a.opentype.ResolvedFont resolveFont(Dimension2 style) {
+    public final com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont resolveFont(Dimension2 style) {
         if (style == null) {
             throw new com.belvovio.comparison.internal.parser.errors.ArgumentNullException2(StringDecoder.decode(new byte[]{}));
         }
@@ -46,8 +44,8 @@ final class FontMatcher implements FontResolver {
         if (fontName == null) {
             fontName = getFallbackName();
         }
-        com.belvovio.comparison.internal.c.a.opentype.ResolvedFont font = resolveMatch(fontName, style.getIndex(), style.getScale());
-        final com.belvovio.comparison.internal.c.a.opentype.ResolvedFont[] fontRef = { font };
+        com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont font = resolveMatch(fontName, style.getIndex(), style.getScale());
+        final com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont[] fontRef = { font };
         final boolean isModified = applyCallback(style, fontRef);
         font = fontRef[0];
         if (!isModified && font == null) {
@@ -68,8 +66,8 @@ final class FontMatcher implements FontResolver {
     }
 
     @Override
-    public final com.belvovio.comparison.internal.c.a.opentype.ResolvedFont resolveAndApply(final LayoutSettings3 settings) {
-        final com.belvovio.comparison.internal.c.a.opentype.ResolvedFont font = resolveFont(settings.getStyle());
+    public final com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont resolveAndApply(final LayoutSettings3 settings) {
+        final com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont font = resolveFont(settings.getStyle());
         settings.setFont(font);
         return font;
     }
@@ -108,7 +106,7 @@ final class FontMatcher implements FontResolver {
         }
     }
 
-    private boolean applyCallback(final Dimension2 style, final com.belvovio.comparison.internal.c.a.opentype.ResolvedFont[] font) {
+    private boolean applyCallback(final Dimension2 style, final com.belvovio.comparison.internal.layout5.system.drawing.ResolvedFont[] font) {
         if (options == null || options.getParent() == null) {
             return false;
         }

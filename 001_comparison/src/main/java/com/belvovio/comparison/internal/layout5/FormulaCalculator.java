@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.system.defaults.Bound;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.system.defaults.Measure;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.layout5.runtime.Defaults.ArrayCopy;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.EmptyValues;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.runtime.Defaults.Guid;
 import java.util.Iterator;
 
 class FormulaCalculator2

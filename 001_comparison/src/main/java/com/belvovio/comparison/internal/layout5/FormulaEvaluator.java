@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.common.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.common.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.common.collections.ItemStack;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.common.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.common.interop.Iterables;
 import com.belvovio.comparison.internal.layout5.common.lang.CloseableIterator;
 

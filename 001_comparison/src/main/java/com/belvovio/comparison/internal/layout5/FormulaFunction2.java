@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.casting.Iterables;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.system.Bound;
 import com.belvovio.comparison.internal.core.adapters.scheduling.base.system.DateTime;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 class FormulaFunction2 extends BaseFunction {
     public FormulaFunction2() {

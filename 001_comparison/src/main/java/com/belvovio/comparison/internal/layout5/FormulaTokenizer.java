@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.errors.ArgumentNullException;
 import com.belvovio.comparison.internal.parser.errors.UnknownTagException;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.IntegerMap;

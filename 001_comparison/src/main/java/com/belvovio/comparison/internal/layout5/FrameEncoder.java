@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.mail.AnimationParam;
-
 final class FrameEncoder extends ChangeFlagsProperty {
 
     private final FlagDefaults flagDefaults = new FlagDefaults();

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.layout5;
 
 public final class Glyph {
 
-    private com.belvovio.comparison.internal.c.a.cd.f.values.StructValue origin;
-    private com.belvovio.comparison.internal.c.a.cd.f.values.StructValue extent;
+    private com.belvovio.comparison.internal.core.common.layout.runtime.values.StructValue origin;
+    private com.belvovio.comparison.internal.core.common.layout.runtime.values.StructValue extent;
     private com.belvovio.comparison.internal.core.common.layout.runtime.Defaults.DateTime timestamp;
     private byte[] data;
     private int kind;
@@ -18,8 +18,8 @@ public final class Glyph {
     private double opacity;
 
     public Glyph() {
-        origin = new com.belvovio.comparison.internal.c.a.cd.f.values.StructValue();
-        extent = new com.belvovio.comparison.internal.c.a.cd.f.values.StructValue();
+        origin = new com.belvovio.comparison.internal.core.common.layout.runtime.values.StructValue();
+        extent = new com.belvovio.comparison.internal.core.common.layout.runtime.values.StructValue();
         timestamp = new com.belvovio.comparison.internal.core.common.layout.runtime.Defaults.DateTime();
         setState(1);
     }
@@ -28,7 +28,7 @@ public final class Glyph {
         kind = value;
     }
 
-    void setOrigin(com.belvovio.comparison.internal.c.a.cd.f.values.StructValue value) {
+    void setOrigin(com.belvovio.comparison.internal.core.common.layout.runtime.values.StructValue value) {
         origin = value.copy();
     }
 
@@ -36,7 +36,7 @@ public final class Glyph {
         code = value;
     }
 
-    void setExtent(com.belvovio.comparison.internal.c.a.cd.f.values.StructValue value) {
+    void setExtent(com.belvovio.comparison.internal.core.common.layout.runtime.values.StructValue value) {
         extent = value.copy();
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.layout5.system.Defaults.CloseableIterato
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.system.collections.KeyValuePair;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.system.EmptyValues;
 import com.belvovio.comparison.internal.layout5.base.system.ValueNames;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 class HandlerFactory {
     public static ComparisonPhase create(final ShapeType type) {

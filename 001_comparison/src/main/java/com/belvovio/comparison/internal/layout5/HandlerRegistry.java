@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.system.collections.KeyValuePair;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.defaults.Disposable;
 
 final class HandlerRegistry
 {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-
 import java.util.Iterator;
 
 /*
@@ -34,7 +32,7 @@ class IndexedCache<T> implements IndexedReader<T>
 
     if (prefix <= 16777215)
     {
-      throw new com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException(StringDecoder2.decode(new byte[] {}), StringDecoder2.decode(new byte[] {}));
+      throw new com.belvovio.comparison.internal.layout5.errors.ArgumentException(StringDecoder2.decode(new byte[] {}), StringDecoder2.decode(new byte[] {}));
     }
 
     this.prefix = prefix;
@@ -52,7 +50,7 @@ class IndexedCache<T> implements IndexedReader<T>
 
     if (!relaxed && this.prefix != 0 && (key & 0xFFFF0000L & 0xFFFFFFFFL) != prefix)
     {
-      String str = com.belvovio.comparison.internal.scripting.ast.StringFunctions.format(StringDecoder2.decode(new byte[] {}), new Object[] { Long.valueOf(key & 0xFFFF0000L), Integer.valueOf(prefix) });
+      String str = com.belvovio.comparison.internal.layout5.runtime.system.StringFunctions.format(StringDecoder2.decode(new byte[] {}), new Object[] { Long.valueOf(key & 0xFFFF0000L), Integer.valueOf(prefix) });
       throw new com.belvovio.comparison.internal.parser.errors.FormatArgumentException(str, StringDecoder2.decode(new byte[] {}));
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.c.a.t.system.core.EmptyValues;
 import com.belvovio.comparison.internal.c.a.t.system.io.DtdResource;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.core.Defaults;
 import com.belvovio.comparison.internal.layout5.core.collections.CacheMap;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 final class IndexedLookup extends PageNodeCollector {
     private final CacheMap<Integer, Integer> cache = this.buildCache();

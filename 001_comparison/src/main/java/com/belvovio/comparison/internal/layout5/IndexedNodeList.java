@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheBucket;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.runtime.collections.KeyValuePair;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.core.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.core.Formatter2;
 import com.belvovio.comparison.internal.layout5.runtime.helpers.TypeChecks;
 

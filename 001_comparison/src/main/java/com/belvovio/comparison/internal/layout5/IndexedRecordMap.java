@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.core.EmptyValues;
 
-import static com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.max;
+import static com.belvovio.comparison.internal.layout5.system.core.MathUtil.max;
 
 final class IndexedRecordMap {
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.core.DateTime;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.system.core.Guid;
 import com.belvovio.comparison.internal.layout5.system.core.Measure;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.common.BitOps;
 import com.belvovio.comparison.internal.layout5.common.Defaults;
 import com.belvovio.comparison.internal.layout5.common.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.common.collections.NodeSequence;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 

@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.layout5.common.collections.DictionaryEnt
 import com.belvovio.comparison.internal.layout5.common.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.common.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.common.collections.ItemList;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.common.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.common.resources.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.common.types.Iterables;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.layout5.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.Comparator;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.common.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.common.collections.NodeSequence;
 
 import java.util.Comparator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.core.Disposable;
 import com.belvovio.comparison.internal.layout5.base.core.EmptyValues;
 import com.belvovio.comparison.internal.layout5.base.runtime.Iterables;
 import com.belvovio.comparison.internal.layout5.base.xml.Stream2;

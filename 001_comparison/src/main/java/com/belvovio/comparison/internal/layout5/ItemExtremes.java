@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.collections.ItemEnumerator;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.system.runtime.Iterables;
 
 import java.util.Comparator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.t.system.core.CloseableIterator;
 import com.belvovio.comparison.internal.c.a.t.system.core.DoubleParser;
 import com.belvovio.comparison.internal.c.a.t.system.core.EmptyValues;
 import com.belvovio.comparison.internal.c.a.t.system.core.IntFormatter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.c.a.t.system.core.Predicate;
 import com.belvovio.comparison.internal.c.a.t.system.globalization.Locales;
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.platform.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.platform.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.platform.collections.ItemAccess;

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.core.formats.model.system.collections.CacheMap;
 import com.belvovio.comparison.internal.core.formats.model.system.collections.IntegerMap;
 import com.belvovio.comparison.internal.core.formats.model.system.collections.ItemAccess;
 import com.belvovio.comparison.internal.core.formats.model.system.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.formats.model.system.collections.NodeSequence;
+import com.belvovio.comparison.internal.core.formats.model.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.formats.model.system.lang.EmptyValues;
 import com.belvovio.comparison.internal.core.formats.model.system.lang.Guid;
 import com.belvovio.comparison.internal.core.formats.model.system.lang.IntFormatter;

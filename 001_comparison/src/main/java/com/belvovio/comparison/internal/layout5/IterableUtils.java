@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.platform.collections.DisposableIterator;
 import com.belvovio.comparison.internal.layout5.platform.collections.ItemAccess;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.platform.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.platform.collections.SizedCollection;
 import com.belvovio.comparison.internal.layout5.platform.runtime.Iterables;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.layout5.platform.system.Condition;
 
 import java.util.Iterator;
 

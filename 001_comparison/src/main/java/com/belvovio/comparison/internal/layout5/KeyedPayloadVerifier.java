@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.layout5.core.crypto.CipherProvider;
 import com.belvovio.comparison.internal.layout5.core.crypto.CipherTransform;
 import com.belvovio.comparison.internal.layout5.core.crypto.DigestEngine;
 import com.belvovio.comparison.internal.layout5.core.text.encoding.unicode.Descriptor;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 final class KeyedPayloadVerifier implements Defaults.CloseableIterator {
     private static final byte[] digestData = {};

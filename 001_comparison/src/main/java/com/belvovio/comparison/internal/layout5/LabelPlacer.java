@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.common.geometry.Point;
 import com.belvovio.comparison.internal.layout5.common.geometry.Size;
 import com.belvovio.comparison.internal.layout5.common.graphics.Fill;
-import com.belvovio.comparison.internal.c.a.pd.operators.Stroke;
+import com.belvovio.comparison.internal.layout5.common.graphics.Stroke;
 import com.belvovio.comparison.internal.layout5.common.graphics.StrokeKind;
 import com.belvovio.comparison.internal.layout5.common.graphics.TextMeasure;
 import com.belvovio.comparison.internal.layout5.common.lang.Operators;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.layout5.common.shapes.Connector;
 import com.belvovio.comparison.internal.layout5.common.shapes.Container;
 import com.belvovio.comparison.internal.layout5.common.shapes.Label;
 import com.belvovio.comparison.internal.layout5.common.shapes.Path;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.exceptions.ArgumentNullException;
 
 class LabelPlacer implements ConnectorLabelRenderer {
 

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.runtime.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.ByteFormatter;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.EmptyValues;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
-import com.belvovio.comparison.internal.pdf.Measure;
+import com.belvovio.comparison.internal.layout5.runtime.defaults.Guid;
+import com.belvovio.comparison.internal.layout5.runtime.defaults.Measure;
 import com.belvovio.comparison.internal.layout5.runtime.io.text.output.TextWriter;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.mail.Descriptor;
+import com.belvovio.comparison.internal.layout5.support.rendering.core.model.Descriptor;
 
 final class LabeledDescriptor
 {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.core.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.core.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.core.runtime.Iterables;
 import com.belvovio.comparison.internal.layout5.core.system.CloseableIterator;
 

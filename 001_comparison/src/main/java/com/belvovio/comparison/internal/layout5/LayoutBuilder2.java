@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.runtime.collections.MapEntry;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.system.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.system.Formatter2;
 import com.belvovio.comparison.internal.layout5.runtime.system.IntFormatter;
 import com.belvovio.comparison.internal.layout5.runtime.system.ItemList;

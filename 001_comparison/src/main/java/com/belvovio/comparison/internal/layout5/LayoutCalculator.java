@@ -27,18 +27,18 @@ final class LayoutCalculator extends ValueResolver
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr4 = computeBase(session).cloneValue();
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr5 = computeQuaternary(session).cloneValue();
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr6 = com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr2, msr4).cloneValue();
-		if(com.belvovio.comparison.internal.imaging.core.metadata.Bound.greaterThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+		if(com.belvovio.comparison.internal.layout5.base.numeric.Bound.greaterThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr6, msr1).assignTo(msr6);
 		}
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr7 = com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr3, msr5).cloneValue();
-		if(com.belvovio.comparison.internal.imaging.core.metadata.Bound.lessThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+		if(com.belvovio.comparison.internal.layout5.base.numeric.Bound.lessThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr7, msr1).assignTo(msr7);
 		}
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr8 = com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr6, msr7).cloneValue();
 		if(com.belvovio.comparison.internal.layout5.base.numeric.Measure.equal(msr8, new com.belvovio.comparison.internal.layout5.base.numeric.Measure(StringDecoder.decode(new byte[]{})))
-				&& com.belvovio.comparison.internal.imaging.core.metadata.Bound.greaterThan(session.getFlagsProperty(FieldTags.FALLBACK_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+				&& com.belvovio.comparison.internal.layout5.base.numeric.Bound.greaterThan(session.getFlagsProperty(FieldTags.FALLBACK_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			computeTertiary(session).assignTo(msr8);
 		}
@@ -55,7 +55,7 @@ final class LayoutCalculator extends ValueResolver
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr2 = computeQuinary(session).cloneValue();
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr3 = computeQuaternary(session).cloneValue();
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr4 = com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr2, msr3).cloneValue();
-		if(com.belvovio.comparison.internal.imaging.core.metadata.Bound.lessThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+		if(com.belvovio.comparison.internal.layout5.base.numeric.Bound.lessThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr4, msr1).assignTo(msr4);
 		}
@@ -67,13 +67,13 @@ final class LayoutCalculator extends ValueResolver
 		return resolveValue(session, rtl, tmpl.toBound().cloneBound());
 	}
 
-	static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveValue(ComparisonSession session, boolean rtl, com.belvovio.comparison.internal.imaging.core.metadata.Bound frm)
+	static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveValue(ComparisonSession session, boolean rtl, com.belvovio.comparison.internal.layout5.base.numeric.Bound frm)
 	{
 		if(session == null)
 		{
 			throw new com.belvovio.comparison.internal.layout5.errors.NullArgumentException(StringDecoder.decode(new byte[]{}));
 		}
-		if(com.belvovio.comparison.internal.imaging.core.metadata.Bound.equal(frm, com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+		if(com.belvovio.comparison.internal.layout5.base.numeric.Bound.equal(frm, com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			return com.belvovio.comparison.internal.layout5.base.numeric.Measure.ZERO;
 		}
@@ -87,7 +87,7 @@ final class LayoutCalculator extends ValueResolver
 		return computeAlignedValue(frm.cloneBound(), sideMeasure.cloneValue(), sideMode).cloneValue();
 	}
 
-	static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveRange(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, com.belvovio.comparison.internal.imaging.core.metadata.Bound frm, boolean fitOne)
+	static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveRange(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, com.belvovio.comparison.internal.layout5.base.numeric.Bound frm, boolean fitOne)
 	{
 		if(session == null)
 		{
@@ -134,12 +134,12 @@ final class LayoutCalculator extends ValueResolver
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr3 = computeQuinary(session).cloneValue();
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr4 = com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr2, computeBase(session).cloneValue()).cloneValue();
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr5 = computeQuaternary(session).cloneValue();
-		if(com.belvovio.comparison.internal.imaging.core.metadata.Bound.greaterThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+		if(com.belvovio.comparison.internal.layout5.base.numeric.Bound.greaterThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr4, msr1).assignTo(msr4);
 		}
 		com.belvovio.comparison.internal.layout5.base.numeric.Measure msr6 = com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr3, msr5).cloneValue();
-		if(com.belvovio.comparison.internal.imaging.core.metadata.Bound.lessThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY))
+		if(com.belvovio.comparison.internal.layout5.base.numeric.Bound.lessThan(session.getFlagsProperty(FieldTags.PRIMARY_FLAGS.getKey()).toBound(), com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY))
 		{
 			com.belvovio.comparison.internal.layout5.base.numeric.Measure.add(msr6, msr1).assignTo(msr6);
 		}
@@ -153,7 +153,7 @@ final class LayoutCalculator extends ValueResolver
 		session.setProperty(FieldTags.SECONDARY_BASE.getKey(), msr3.cloneValue());
 	}
 
-	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveWithIndex(ComparisonSession session, com.belvovio.comparison.internal.imaging.core.metadata.Bound bnd, int index)
+	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveWithIndex(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Bound bnd, int index)
 	{
 		if(session == null)
 		{
@@ -162,7 +162,7 @@ final class LayoutCalculator extends ValueResolver
 		return resolveIndexed(session, session.getStartPosition().clonePosition(), session.getEndPosition().clonePosition(), bnd.cloneBound(), index);
 	}
 
-	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveIndexed(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, com.belvovio.comparison.internal.imaging.core.metadata.Bound bnd, int index)
+	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure resolveIndexed(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, com.belvovio.comparison.internal.layout5.base.numeric.Bound bnd, int index)
 	{
 		if(session == null)
 		{
@@ -176,7 +176,7 @@ final class LayoutCalculator extends ValueResolver
 		return measureStart(builder);
 	}
 
-	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure computeWithIndex(ComparisonSession session, com.belvovio.comparison.internal.imaging.core.metadata.Bound bnd, int index)
+	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure computeWithIndex(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Bound bnd, int index)
 	{
 		if(session == null)
 		{
@@ -185,7 +185,7 @@ final class LayoutCalculator extends ValueResolver
 		return computeIndexed(session, session.getStartPosition().clonePosition(), session.getEndPosition().clonePosition(), bnd.cloneBound(), index);
 	}
 
-	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure computeIndexed(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, com.belvovio.comparison.internal.imaging.core.metadata.Bound bnd, int index)
+	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure computeIndexed(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, com.belvovio.comparison.internal.layout5.base.numeric.Bound bnd, int index)
 	{
 		if(session == null)
 		{
@@ -206,7 +206,7 @@ final class LayoutCalculator extends ValueResolver
 
 	private static com.belvovio.comparison.internal.layout5.base.numeric.Measure computeOffset(ComparisonSession session)
 	{
-		com.belvovio.comparison.internal.imaging.core.metadata.Bound bnd = session.getOffsetFlags().toBound();
+		com.belvovio.comparison.internal.layout5.base.numeric.Bound bnd = session.getOffsetFlags().toBound();
 		return resolveWithIndex(session, bnd.cloneBound(), 4);
 	}
 
@@ -237,41 +237,41 @@ final class LayoutCalculator extends ValueResolver
 		return computeWithIndex(session, session.getFlagsProperty(FieldTags.FALLBACK_FLAGS.getKey()).merge(session.getFlagsProperty(FieldTags.FALLBACK_EXTRA_FLAGS.getKey()).getRawValue()).toBound().cloneBound(), 2).cloneValue();
 	}
 
-	static com.belvovio.comparison.internal.imaging.core.metadata.Bound buildFactor(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, int mode)
+	static com.belvovio.comparison.internal.layout5.base.numeric.Bound buildFactor(ComparisonSession session, com.belvovio.comparison.internal.layout5.base.numeric.Position start, com.belvovio.comparison.internal.layout5.base.numeric.Position end, int mode)
 	{
-		com.belvovio.comparison.internal.imaging.core.metadata.Bound result = com.belvovio.comparison.internal.imaging.core.metadata.Bound.EMPTY.cloneBound();
+		com.belvovio.comparison.internal.layout5.base.numeric.Bound result = com.belvovio.comparison.internal.layout5.base.numeric.Bound.EMPTY.cloneBound();
 		switch(mode)
 		{
 			case 0:
 			{
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)2)).storeIn(result);
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.mask(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)3)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)2)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.mask(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)3)).storeIn(result);
 				break;
 			}
 			case 1:
 			{
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)1)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)1)).storeIn(result);
 				break;
 			}
 			case 2:
 			{
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)1)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)1)).storeIn(result);
 				break;
 			}
 			case 3:
 			{
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)1)).storeIn(result);
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)3)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)1)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)3)).storeIn(result);
 				break;
 			}
 			case 4:
 			{
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)3)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)3)).storeIn(result);
 				break;
 			}
 			case 5:
 			{
-				com.belvovio.comparison.internal.imaging.core.metadata.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)81)).storeIn(result);
+				com.belvovio.comparison.internal.layout5.base.numeric.Bound.combine(result, session.getFlagsBetween(start.clonePosition(), end.clonePosition(), (byte)81)).storeIn(result);
 				break;
 			}
 			default:

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.shared.layout5.base.collections.ItemCollection;
-import com.belvovio.comparison.internal.layout5.LayoutEngine;
+import com.belvovio.comparison.internal.core.shared.layout5.base.engine.LayoutEngine;
 
 /**
  * Keeps cursor and mode mirrored into the LayoutEngine it owns. Every change through these setters

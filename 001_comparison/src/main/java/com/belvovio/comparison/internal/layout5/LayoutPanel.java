@@ -26,7 +26,7 @@ class LayoutPanel extends ShapeLabelPainter {
         StyleState2 element = this.findChildById(state.getLevel());
         if (element != null) {
             float labelHeight = canvas.getFontInfo().getHeight();
-            com.belvovio.comparison.internal.c.a.s.c.elements.LayoutPoint shapeOptionsNode = canvas.getPlacement(state).getPosition();
+            com.belvovio.comparison.internal.layout5.base.drawing.LayoutPoint shapeOptionsNode = canvas.getPlacement(state).getPosition();
             float baseline = shapeOptionsNode.getX() - canvas.getMargins().getLeft();
             this.drawBox(canvas, new com.belvovio.comparison.internal.layout5.base.drawing.LayoutRect(element.getStyleRef().getX(), shapeOptionsNode.getY(), baseline, labelHeight / 4.0F), this.getBounds());
         }

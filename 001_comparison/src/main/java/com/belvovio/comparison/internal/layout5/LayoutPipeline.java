@@ -6,14 +6,14 @@ import com.belvovio.comparison.internal.layout5.base.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.base.collections.KeyValuePair;
 import com.belvovio.comparison.internal.layout5.base.collections.MapIterator;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.base.lang.Operators;
 import com.belvovio.comparison.internal.layout5.base.system.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.base.system.EmptyValues;
 import com.belvovio.comparison.internal.layout5.base.system.Guid;
 import com.belvovio.comparison.internal.layout5.base.system.IntFormatter;
 import com.belvovio.comparison.internal.layout5.base.xml.DtdResource;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.HashSet;
 import java.util.Iterator;

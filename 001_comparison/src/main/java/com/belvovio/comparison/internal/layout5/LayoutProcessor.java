@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout5;
 
 import java.util.Iterator;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.runtime.bitops.Base;
 import com.belvovio.comparison.internal.layout5.runtime.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.pdf.Measure;
+import com.belvovio.comparison.internal.layout5.runtime.defaults.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.defaults.Measure;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.ObjUtil;
 
 /**

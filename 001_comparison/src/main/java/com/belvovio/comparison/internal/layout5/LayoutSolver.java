@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.base.Defaults.Bound;
 import com.belvovio.comparison.internal.layout5.base.Defaults.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.base.Defaults.DateTime;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.base.lang.TypeCheck;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 

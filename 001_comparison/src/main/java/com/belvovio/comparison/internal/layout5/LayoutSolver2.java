@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.engine.layout5.base.operators.Iterables;
 import com.belvovio.comparison.internal.core.engine.layout5.base.system.Bound;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.layout5.base.system.Formatter2;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 import java.util.Iterator;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.Defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.base.collections.ItemMap;
 import com.belvovio.comparison.internal.layout5.base.collections.ItemPair;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.base.runtime.FieldLookup;
 import com.belvovio.comparison.internal.layout5.base.runtime.Operators;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.parser.errors.UnknownTagException;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.system.core.EmptyValues;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.licensing.LicenseType;
-
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -116,7 +114,7 @@ class License2 {
                 productName = XorStringTable.text19;
                 break;
             default:
-                throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+                throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
         }
 
         switch (ProductEdition.Professional) {
@@ -127,7 +125,7 @@ class License2 {
                 productName = XorStringTable.text19;
                 break;
             default:
-                throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+                throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
         }
 
         long currentTime = (new Date()).getTime();
@@ -170,7 +168,7 @@ class License2 {
                 version = XorStringTable.text19;
                 break;
             default:
-                throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+                throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
         }
 
         switch (ProductEdition.Professional) {
@@ -181,7 +179,7 @@ class License2 {
                 version = XorStringTable.text19;
                 break;
             default:
-                throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+                throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
         }
 
         byte[] nodeBytes = (node != null ? nodeToString(node) : com.belvovio.comparison.internal.shared.engine.core.system.Defaults.EmptyValues.EMPTY).getBytes(XorStringTable.text40);
@@ -194,7 +192,7 @@ class License2 {
         verifier.initVerify(publicKey);
         verifier.update(nodeBytes);
         if (!verifier.verify(signatureBytes)) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text08);
+            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text08);
         }
     }
 
@@ -238,7 +236,7 @@ class License2 {
     private static StringDedupCache loadProducts(String path, boolean base64) throws Exception {
         InputStream in = LicenseHolder.class.getResourceAsStream(path);
         if (in == null) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text14);
+            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text14);
         } else {
             try {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -298,7 +296,7 @@ class License2 {
                         this.edition = ProductEdition.Professional;
                     } else {
                         if (!XorStringTable.text19.equals(editionValue)) {
-                            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+                            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
                         }
 
                         this.edition = ProductEdition.Enterprise;
@@ -325,7 +323,7 @@ class License2 {
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(stream);
             if (!this.readLicenseXml(doc)) {
-                throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text08);
+                throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text08);
             } else {
                 StringDedupCache products = cachedProducts;
                 StringDedupCache evaluationProducts = cachedEvaluationProducts;
@@ -340,9 +338,9 @@ class License2 {
                 }
 
                 if (products.contains(this.licensee)) {
-                    throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text07);
+                    throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text07);
                 } else if (this.hasSignedProducts && evaluationProducts.contains(this.licensee)) {
-                    throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text07);
+                    throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text07);
                 } else {
                     boolean isBuildLicense = false;
                     boolean modified = false;
@@ -369,13 +367,13 @@ class License2 {
                     }
 
                     if (!isBuildLicense) {
-                        throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text27);
+                        throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text27);
                     } else {
                         Date now = DateFormatHelper.parse(XorStringTable.text42, ResourcePaths.segmentT);
                         if (now.after(this.subscriptionEnd)) {
-                            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(DateFormatHelper.formatExpiredMessage(this.subscriptionEnd, now));
+                            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(DateFormatHelper.formatExpiredMessage(this.subscriptionEnd, now));
                         } else if ((new Date()).after(this.licenseExpiry)) {
-                            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text25);
+                            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text25);
                         } else {
                             this.licenseType = LicenseType.Licensed;
                             Pair<byte[], Boolean> data = new Pair<>(newKeyData, modified);

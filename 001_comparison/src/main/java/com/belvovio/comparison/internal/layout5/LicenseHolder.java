@@ -14,7 +14,7 @@ public class LicenseHolder {
 			product = XorStringTable.text19;
 			break;
 		default:
-			throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+			throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
 		}
 		switch (ProductEdition.Professional) {
 		case Professional:
@@ -24,7 +24,7 @@ public class LicenseHolder {
 			product = XorStringTable.text19;
 			break;
 		default:
-			throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(XorStringTable.text22);
+			throw new com.belvovio.comparison.internal.parser.errors.LicenseException(XorStringTable.text22);
 		}
 
 		// A null stream is rejected before any license object is created or loaded.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.common.core.Bound;
 import com.belvovio.comparison.internal.layout5.common.core.DateTime;
 
 final class LinkShape extends StyledPage {

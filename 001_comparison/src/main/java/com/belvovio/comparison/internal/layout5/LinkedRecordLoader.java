@@ -37,8 +37,8 @@ class LinkedRecordLoader extends ColumnWriter {
             }
         } finally {
             if (com.belvovio.comparison.internal.layout5.runtime.interop.Operators.isInstance(iterator,
-                    com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+                    com.belvovio.comparison.internal.layout5.runtime.system.Disposable.class)) {
+                ((com.belvovio.comparison.internal.layout5.runtime.system.Disposable) iterator).dispose();
             }
         }
     }

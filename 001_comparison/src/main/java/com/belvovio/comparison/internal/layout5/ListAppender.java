@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.i.Figure;
+import com.belvovio.comparison.internal.layout5.base.shapes.Figure;
 import com.belvovio.comparison.internal.layout5.base.shapes.FigureList;
 import com.belvovio.comparison.internal.layout5.base.shapes.FigureVisitor;
 import com.belvovio.comparison.internal.layout5.base.shapes.RectangleFigure;

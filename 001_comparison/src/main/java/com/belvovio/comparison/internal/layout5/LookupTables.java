@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.system.defaults.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.system.defaults.EmptyValues;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.layout5.core.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.core.lang.ArrayCopy;
 import com.belvovio.comparison.internal.layout5.core.lang.Formatter2;
 import com.belvovio.comparison.internal.layout5.core.util.Iterables;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 class LzDecompressor {
 

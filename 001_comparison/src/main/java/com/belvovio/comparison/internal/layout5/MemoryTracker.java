@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.http3.UsageApi;
 import com.belvovio.comparison.internal.layout5.core.runtime.Iterables;
 import com.belvovio.comparison.internal.layout5.core.system.MathOps;
 import com.belvovio.comparison.internal.layout5.core.system.Measure;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 class MemoryTracker {
     private Measure measure = new Measure();

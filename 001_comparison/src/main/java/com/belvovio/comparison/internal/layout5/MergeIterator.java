@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.Defaults.EmptyValues;

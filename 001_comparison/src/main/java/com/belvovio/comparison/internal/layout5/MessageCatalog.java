@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.engine.base.resources.system.collections.CacheMap;
 import com.belvovio.comparison.internal.engine.base.resources.system.collections.IntegerMap;
-import com.belvovio.comparison.internal.layout5.Defaults;
+import com.belvovio.comparison.internal.engine.base.resources.system.strings.Defaults;
 
 /**
  * Catalog of messages.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheBucket;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.system.collections.KeyValueEntry;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.core.Disposable;
 import com.belvovio.comparison.internal.layout5.system.core.EmptyValues;
 import com.belvovio.comparison.internal.layout5.system.lang.Operators;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.core.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.core.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.core.DateTime;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.formats.model.system.globalization.Locales;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.core.formats.model.system.lang.Bound;
 import com.belvovio.comparison.internal.core.formats.model.system.lang.DoubleParser;
 import com.belvovio.comparison.internal.shapes.Formatter2;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemAccess;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.core.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.core.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.core.DateTime;

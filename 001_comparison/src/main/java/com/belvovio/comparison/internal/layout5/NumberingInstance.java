@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.model.layout5.runtime.system.Bound;
 import com.belvovio.comparison.internal.core.model.layout5.runtime.system.CloseableIterator;
 import com.belvovio.comparison.internal.core.model.layout5.runtime.system.DateTime;
 import com.belvovio.comparison.internal.core.model.layout5.runtime.system.Enums;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.core.model.layout5.runtime.system.EventArgs;
 import com.belvovio.comparison.internal.core.model.layout5.runtime.system.EventDelegate;
 
 /**

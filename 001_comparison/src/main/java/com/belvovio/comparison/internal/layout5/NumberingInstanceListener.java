@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.core.model.layout5.runtime.system.EventArgs;
 import com.belvovio.comparison.internal.core.model.layout5.runtime.system.EventDelegate;
 
 class NumberingInstanceListener extends EventDelegate {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FunctionBase;
-
 class ObjectConverter extends FunctionBase {
     public ObjectConverter() {
         super(StringDecoder.decode(new byte[]{}));

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.bitops.Base;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.system.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.system.defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.system.defaults.ObjUtil;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.runtime.bitops.Iterables;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.layout5.runtime.collections.Stack;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.BooleanComparer;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.CloseableIterator;

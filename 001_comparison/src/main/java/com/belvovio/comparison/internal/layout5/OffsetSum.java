@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.Defaults.DateTime;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.layout5.base.Defaults.Predicate;
 
 /**
  * Combines the offsets of children whose filter flag is not set.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry;
+import com.belvovio.comparison.internal.layout5.system.collections.Entry;
 import com.belvovio.comparison.internal.layout5.system.collections.EntryIterator;
 import com.belvovio.comparison.internal.layout5.system.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemAccess;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.layout5.support.drawing.FloatSize;
 import com.belvovio.comparison.internal.layout5.support.pages.PageSize;
 import com.belvovio.comparison.internal.layout5.support.pages.SourceSettings;
 import com.belvovio.comparison.internal.layout5.support.types.Formatter2;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.layout5.support.units.UnitConverter;
 
 public class PageLayout extends BaseOptions implements Marker
 {

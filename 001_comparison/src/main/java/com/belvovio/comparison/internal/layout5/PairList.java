@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.formats.layout5.runtime.collections.NodeSequence;
 
 import java.util.Comparator;
 import java.util.Iterator;

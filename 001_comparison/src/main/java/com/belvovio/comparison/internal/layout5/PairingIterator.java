@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CloseableIterator;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.runtime.types.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.types.DateTime;
 
 abstract class PairingIterator extends Cursor2<ShapeState>

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.runtime.core.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.core.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.core.Formatter2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.runtime.core.Bound;
 
 public class PdfFormat
 {

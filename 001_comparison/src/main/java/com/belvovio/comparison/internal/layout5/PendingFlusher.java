@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.mail.AnimationParam;
-
 /**
  * Helpers that apply defaults to every element of a list and copy slice data into shapes.
  */

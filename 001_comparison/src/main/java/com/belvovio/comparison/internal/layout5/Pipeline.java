@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.core.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.helpers.TypeChecks;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.runtime.types.Guid;
 
 final class PresetConfig extends TypedTableHandler {
 

@@ -47,7 +47,7 @@ class ProcessingPipeline
 		
 		if (ctx.getFormat() == null)
 		{
-			throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder.decode(new byte[]{}));
+			throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder.decode(new byte[]{}));
 		}
 		
 		ctx.setName(settings.getName());

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.runtime.core.EmptyValues;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.layout5.runtime.core.ObjectBase;
 
 public final class Property extends ObjectBase {
     private boolean dirty;

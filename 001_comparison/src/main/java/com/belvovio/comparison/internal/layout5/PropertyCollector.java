@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.system.common.Guid;
 import com.belvovio.comparison.internal.layout5.system.common.Measure;
 import com.belvovio.comparison.internal.layout5.system.xml.Stream2;
 

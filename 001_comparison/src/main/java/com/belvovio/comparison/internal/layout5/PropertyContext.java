@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.core.collections.NodeSequence;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyDescriptor;
-
 final class PropertyFilter3<TProperty> extends PropertyDescriptor<TProperty> implements ItemFilter<DocumentContext> {
 
     private final Class<TProperty> propertyType;
@@ -10,7 +8,7 @@ final class PropertyFilter3<TProperty> extends PropertyDescriptor<TProperty> imp
     public PropertyFilter3(Class<TProperty> type, TypeKey<TProperty, Byte, ?> converter) {
         this.propertyType = type;
         if (com.belvovio.comparison.internal.shared.engine.core.system.BitOps.Iterables.typeOf(this.propertyType) == com.belvovio.comparison.internal.shared.engine.core.system.BitOps.Iterables.typeOf(com.belvovio.comparison.internal.shared.engine.core.system.Defaults.DateTime.class)) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder2.decode(new byte[]{}));
+            throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder2.decode(new byte[]{}));
         }
         this.converter = converter;
     }

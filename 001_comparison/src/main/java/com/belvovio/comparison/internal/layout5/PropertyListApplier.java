@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.core.Disposable;
 import com.belvovio.comparison.internal.layout5.base.core.StringHelper;
 import com.belvovio.comparison.internal.layout5.base.lang.FieldLookup;
 import com.belvovio.comparison.internal.layout5.base.lang.Iterables;

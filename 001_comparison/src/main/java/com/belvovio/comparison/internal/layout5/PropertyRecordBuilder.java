@@ -74,9 +74,9 @@ final class PropertyRecordBuilder extends AbstractCachedWriter {
         if (range != null && range.hasNoExceptions()) {
             CalendarRule ownerRange = result.getContext().getRuleSet()
                     .cloneWithName(text, range);
-            com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid parsedGuid
-                    = new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid();
-            com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid[] guidHolder = {parsedGuid};
+            com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid parsedGuid
+                    = new com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid();
+            com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid[] guidHolder = {parsedGuid};
             boolean parsed = GuidUtils.tryParse(result.getValue(PropertyNames.FORMAT.getKey()), guidHolder);
             guidHolder[0].copyTo(parsedGuid);
             if (parsed) {

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.system.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.system.defaults.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.system.defaults.Measure;
 
 import java.util.Iterator;

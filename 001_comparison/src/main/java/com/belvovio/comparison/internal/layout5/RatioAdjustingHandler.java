@@ -8,10 +8,10 @@ class RatioAdjustingHandler extends AbstractFrameUpdater {
     @Override
     protected void applyFrame(ComparisonSession canvas, double scale) {
         if (getPage().contains(canvas)) {
-            com.belvovio.comparison.internal.imaging.core.metadata.Bound cmp =
-                    com.belvovio.comparison.internal.imaging.core.metadata.Bound
+            com.belvovio.comparison.internal.core.engine.layout.base.defaults.Bound cmp =
+                    com.belvovio.comparison.internal.core.engine.layout.base.defaults.Bound
                         .isSameBound(getPage().get(TypeTags.primaryTag.getKey()).getMagnitude(),
-                                com.belvovio.comparison.internal.imaging.core.metadata.Bound.UNSET)
+                                com.belvovio.comparison.internal.core.engine.layout.base.defaults.Bound.UNSET)
                             ? getPage().get(TypeTags.primaryTag.getKey()).getMagnitude()
                             : getPage().get(TypeTags.baseTag.getKey()).getMagnitude();
             scale = cmp.toMeasure().toDouble() / getPage().get(TypeTags.baseTag.getKey()).getMagnitude().toDouble();

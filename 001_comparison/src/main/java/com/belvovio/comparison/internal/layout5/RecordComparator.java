@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.lang.DoubleParser;
 import com.belvovio.comparison.internal.layout5.base.lang.Units;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.layout5.errors.ArgumentNullException;
 
 final class RecordComparator implements SortComparer {
 	public final int compareRecords(CellTarget x, CellTarget y) {

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.parser.errors.UnknownTagException;
 import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.system.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.system.defaults.DateTime;
 import com.belvovio.comparison.internal.layout5.system.defaults.EmptyValues;
 import com.belvovio.comparison.internal.layout5.system.defaults.Guid;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.common.text.encoding.core.Descriptor;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 class RecordParser extends ReadableBlock {
     RecordParser(ComparisonOptions2 options, byte[] data) {

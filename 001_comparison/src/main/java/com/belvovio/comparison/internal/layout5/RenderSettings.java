@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.mail.Descriptor;
+import com.belvovio.comparison.internal.core.shared.layout5.base.content.model.nodes.Descriptor;
 
 public class RenderSettings {
     private ResultHolder owner;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.engine.model.base.collections.ItemList;
 import com.belvovio.comparison.internal.core.engine.model.base.runtime.TypeOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.model.base.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.model.base.system.EmptyValues;
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.common.engine.layout.base.collections.GenericDictionary;
 import com.belvovio.comparison.internal.common.engine.layout.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.common.engine.layout.base.io.SourceNode;
-import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
+import com.belvovio.comparison.internal.common.engine.layout.base.primitives.Decimal;
 import com.belvovio.comparison.internal.common.engine.layout.base.primitives.StringHelper;
 import com.belvovio.comparison.internal.common.engine.layout.base.primitives.TextValue;
 import com.belvovio.comparison.internal.common.engine.layout.base.primitives.ValueHolder;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.model.layout.base.collections.Integ
 import com.belvovio.comparison.internal.core.model.layout.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.core.model.layout.base.collections.ItemSource;
 import com.belvovio.comparison.internal.core.model.layout.base.collections.ListEntry;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.model.layout.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.core.model.layout.base.runtime.Iterables;
 import com.belvovio.comparison.internal.core.model.layout.base.types.CloseableIterator;
 import com.belvovio.comparison.internal.core.model.layout.base.types.DateTime;

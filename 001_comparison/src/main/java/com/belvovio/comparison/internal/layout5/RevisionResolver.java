@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.defaults.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.lang.Iterables;
 
 import java.util.Iterator;

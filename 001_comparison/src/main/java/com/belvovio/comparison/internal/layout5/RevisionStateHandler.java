@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.core.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.core.defaults.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.core.defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.core.defaults.MathOps;
 import com.belvovio.comparison.internal.layout5.core.defaults.TextValue;
 import com.belvovio.comparison.internal.layout5.core.lang.Operators;

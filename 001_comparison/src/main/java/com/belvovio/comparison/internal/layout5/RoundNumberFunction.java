@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FunctionBase;
-
 class RoundNumberFunction extends FunctionBase {
     public RoundNumberFunction() {
         super(StringDecoder2.decode(new byte[]{}));

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.core.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.core.globalization.Locales;
 import com.belvovio.comparison.internal.layout5.core.system.EmptyValues;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.core.system.Guid;
 
 class RowTableBuilder extends RowTableBase {
     @Override

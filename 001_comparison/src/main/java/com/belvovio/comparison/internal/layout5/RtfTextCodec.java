@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FunctionBase;
-
 class RtfTextCodec extends FunctionBase {
     public RtfTextCodec() {
         super(StringDecoder.decode(new byte[0]));

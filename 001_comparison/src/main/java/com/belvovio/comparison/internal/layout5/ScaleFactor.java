@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.FormatArgumentException;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.system.core.Bound;
 import com.belvovio.comparison.internal.layout5.system.core.DateTime;
 
 import static com.belvovio.comparison.internal.layout5.system.core.EmptyValues.buildMessage;

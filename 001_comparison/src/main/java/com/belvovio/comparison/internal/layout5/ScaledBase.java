@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.layout5.errors.ArgumentException;
 
 /**
  The base for classes which support a scale value.

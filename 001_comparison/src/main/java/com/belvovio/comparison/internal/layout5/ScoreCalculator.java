@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.layout5.errors.ArgumentNullException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.IntegerMap;
 import com.belvovio.comparison.internal.layout5.runtime.core.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.core.Formatter2;
-import com.belvovio.comparison.internal.css.units.Measure;
+import com.belvovio.comparison.internal.layout5.runtime.core.Measure;
 import com.belvovio.comparison.internal.layout5.runtime.interop.Iterables;
 
 /**

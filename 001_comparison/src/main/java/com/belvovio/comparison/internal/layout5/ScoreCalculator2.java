@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.common.engine.layout.base.collections.Dictionary;
 import com.belvovio.comparison.internal.common.engine.layout.base.primitives.DateValue;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.engine.layout.base.primitives.Disposable;
 import com.belvovio.comparison.internal.common.engine.layout.base.primitives.TimeSpan;
 import com.belvovio.comparison.internal.common.engine.layout.base.runtime.Operators;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FunctionBase;
-
 class SearchFunction extends FunctionBase {
     public SearchFunction() {
         super(StringDecoder2.decode(new byte[]{}));
@@ -41,7 +39,7 @@ class SearchFunction extends FunctionBase {
             return 0;
         }
 
-        return com.belvovio.comparison.internal.scripting.ast.StringFunctions.indexOf(findWhatArgValue.toString(), withinTextArgValue.toString(), startArgSize, (short) 0) + 1;
+        return com.belvovio.comparison.internal.layout5.runtime.system.StringFunctions.indexOf(findWhatArgValue.toString(), withinTextArgValue.toString(), startArgSize, (short) 0) + 1;
     }
 
     @Override

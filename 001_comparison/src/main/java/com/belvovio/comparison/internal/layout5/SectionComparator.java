@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.vendor.engine.pdf.text.ordering.paragraphs.ComparerBase;
+import com.belvovio.comparison.internal.core.formats.words.runtime.system.ComparerBase;
 import com.belvovio.comparison.internal.core.formats.words.runtime.system.IntFormatter;
 import com.belvovio.comparison.internal.core.formats.words.runtime.system.ShortComparer;
 

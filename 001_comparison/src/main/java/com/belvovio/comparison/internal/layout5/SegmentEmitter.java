@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.layout5.system.BitOps.Base;
 import com.belvovio.comparison.internal.layout5.system.BitOps.Iterables;
 import com.belvovio.comparison.internal.layout5.system.Defaults.Bound;
 import com.belvovio.comparison.internal.layout5.system.Defaults.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.Defaults.Disposable;
 import com.belvovio.comparison.internal.layout5.system.Defaults.ObjUtil;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import com.belvovio.comparison.internal.core.engine.layout.base.collections.CacheMap;
 import com.belvovio.comparison.internal.core.engine.layout.base.collections.IntegerMap;
 import com.belvovio.comparison.internal.core.engine.layout.base.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.engine.layout.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.core.engine.layout.base.defaults.Base;
 import com.belvovio.comparison.internal.core.engine.layout.base.defaults.CloseableIterator;
 import com.belvovio.comparison.internal.core.engine.layout.base.defaults.DateTime;

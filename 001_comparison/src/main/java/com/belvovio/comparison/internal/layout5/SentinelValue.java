@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
-
-import com.belvovio.comparison.internal.pdf.MarkerBase;
-
 final class SentinelValue extends ValueBase {
     private static final Object NO_VALUE;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.core.engine.layout.platform.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.core.engine.layout.platform.collections.NodeSequence;
 import com.belvovio.comparison.internal.core.engine.layout.platform.operators.Iterables;
 import com.belvovio.comparison.internal.core.engine.layout.platform.system.CloseableIterator;
 import com.belvovio.comparison.internal.core.engine.layout.platform.system.DateTime;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import com.belvovio.comparison.internal.layout5.base.collections.CacheBucket;
 import com.belvovio.comparison.internal.layout5.base.runtime.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.system.Disposable;
 
 /// <summary>
 /// Assigns sequential ids to the visited <see cref="T:com.belvovio.comparison.internal.layout5.ComparisonElement" /> entries.

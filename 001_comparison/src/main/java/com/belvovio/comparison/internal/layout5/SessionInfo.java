@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Header;
+import com.belvovio.comparison.internal.layout5.core.geometry.Header;
 import com.belvovio.comparison.internal.layout5.core.geometry.Point;
 
 final class SessionInfo {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.system.defaults.Guid;
 import com.belvovio.comparison.internal.layout5.system.defaults.ItemList;
 
 final class SessionState {

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.core.cells.drawing.system.collections.CacheMap;
 import com.belvovio.comparison.internal.core.cells.drawing.system.runtime.Iterables;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.core.cells.drawing.system.types.Bound;
 import com.belvovio.comparison.internal.core.cells.drawing.system.types.DateTime;
 import com.belvovio.comparison.internal.core.cells.drawing.system.types.Formatter2;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.core.cells.drawing.system.types.Guid;
 import com.belvovio.comparison.internal.core.cells.drawing.system.types.ItemList;
 
 class ShapeExporter extends ResultWriterBase

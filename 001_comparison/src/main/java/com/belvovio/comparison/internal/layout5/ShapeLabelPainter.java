@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.layout5.base.geometry.PointF;
 import com.belvovio.comparison.internal.layout5.base.geometry.RectangleF;
 import com.belvovio.comparison.internal.layout5.base.geometry.SizeF;
 import com.belvovio.comparison.internal.layout5.base.shapes.RectangleFigure;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 import java.util.Iterator;

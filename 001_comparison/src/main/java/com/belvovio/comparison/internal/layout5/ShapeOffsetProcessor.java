@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.layout5.base.shapes.FreeformShape;
 import com.belvovio.comparison.internal.layout5.base.shapes.GroupShapeProperties;
 import com.belvovio.comparison.internal.layout5.base.shapes.PointPath;
 import com.belvovio.comparison.internal.layout5.base.shapes.ShapeGroup;
-import com.belvovio.comparison.internal.c.a.cd.f.paths.ShapeVisitor;
+import com.belvovio.comparison.internal.layout5.base.shapes.ShapeVisitor;
 import com.belvovio.comparison.internal.layout5.base.shapes.TextRangeShape;
 
 class ShapeOffsetProcessor extends RunFormatterBase {

@@ -150,7 +150,7 @@ class ShapeRenderer extends com.belvovio.comparison.internal.layout5.system.rend
 						.next();
 
 				// Brush.
-				com.belvovio.comparison.internal.c.a.h.drawing.Color color;
+				com.belvovio.comparison.internal.layout5.system.brushes.Color color;
 				if (getShape().isVisible())
 				{
 					i++;

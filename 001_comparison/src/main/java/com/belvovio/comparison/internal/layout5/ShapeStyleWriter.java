@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.system.collections.NodeSequence;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
     private static final com.belvovio.comparison.internal.layout5.system.collections.Dictionary<String, Integer> fontStyleCodes = buildFontStyleCodes();
     private static final com.belvovio.comparison.internal.layout5.system.collections.Dictionary<String, Byte> alignmentCodes = TokenCodeMap.buildStringToByteMap();
     private static final com.belvovio.comparison.internal.layout5.system.collections.Dictionary<String, Integer> borderStyleCodes = buildBorderStyleCodes();
-    private com.belvovio.comparison.internal.spreadsheet.schema.XmlElement sourceElement;
+    private com.belvovio.comparison.internal.layout5.system.xml.XmlElement sourceElement;
     private ComparisonElement targetRecord;
 
     public ShapeStyleWriter(DocumentContext document, ChainBuilder chainBuilder) {
@@ -18,21 +18,21 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
     }
 
     public final com.belvovio.comparison.internal.layout5.system.collections.ItemList<ComparisonElement> convertElements(
-            NodeSequence<com.belvovio.comparison.internal.spreadsheet.schema.XmlElement> sources, String name) {
+            NodeSequence<com.belvovio.comparison.internal.layout5.system.xml.XmlElement> sources, String name) {
         com.belvovio.comparison.internal.layout5.system.collections.ItemList result = new com.belvovio.comparison.internal.layout5.system.collections.ItemList<>();
         CounterText counter = context.addName(name);
         Iterator iterator = sources.iterator();
         try {
             while (iterator.hasNext()) {
-                com.belvovio.comparison.internal.spreadsheet.schema.XmlElement source = (com.belvovio.comparison.internal.spreadsheet.schema.XmlElement) iterator.next();
+                com.belvovio.comparison.internal.layout5.system.xml.XmlElement source = (com.belvovio.comparison.internal.layout5.system.xml.XmlElement) iterator.next();
                 ComparisonElement targetRecord = new ComparisonElement(getDocument());
                 this.readValue(source, targetRecord);
                 result.addItem(targetRecord);
                 counter.increment();
             }
         } finally {
-            if (com.belvovio.comparison.internal.layout5.system.lang.Operators.isInstance(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).close();
+            if (com.belvovio.comparison.internal.layout5.system.lang.Operators.isInstance(iterator, com.belvovio.comparison.internal.layout5.system.core.Disposable.class)) {
+                ((com.belvovio.comparison.internal.layout5.system.core.Disposable) iterator).close();
             }
         }
         context.clearItems();
@@ -69,7 +69,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
     }
 
     @Override
-    public ComparisonElement readValue(com.belvovio.comparison.internal.spreadsheet.schema.XmlElement source, ComparisonElement targetRecord) {
+    public ComparisonElement readValue(com.belvovio.comparison.internal.layout5.system.xml.XmlElement source, ComparisonElement targetRecord) {
         this.targetRecord = targetRecord;
         this.sourceElement = source;
         this.targetRecord.attach(getDocument());
@@ -80,8 +80,8 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
                 Integer.valueOf(getInt(source, StringDecoder.decode(new byte[]{}))));
         blocks.setText(StringDecoder.decode(new byte[]{}));
         // the guid is only stored when the attribute parses
-        com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid guid = new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid();
-        com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid[] guids = new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid[]{guid};
+        com.belvovio.comparison.internal.layout5.system.core.Guid guid = new com.belvovio.comparison.internal.layout5.system.core.Guid();
+        com.belvovio.comparison.internal.layout5.system.core.Guid[] guids = new com.belvovio.comparison.internal.layout5.system.core.Guid[]{guid};
         boolean hasGuid = GuidUtils.tryParse(ParseHelper.readAttribute(source, StringDecoder.decode(new byte[]{})), guids);
         guids[0].copyTo(guid);
         if (hasGuid) {
@@ -284,7 +284,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
             this.targetRecord.set(TypeTags.listTag105.copy(), getDocument().createNumber(parseNumberValue(StringDecoder.decode(new byte[]{}), sizeRelPoints).cloneScalar()).cloneNumber());
         } else {
             // without an explicit value it is derived from the two measures above
-            com.belvovio.comparison.internal.c.a.cd.f.geometry.Scalar combined = getDocument().resolve(DocumentDefaults.ratioKey.copy()).combine(widthPx.cloneMeasure(), heightPx.cloneMeasure()).cloneScalar();
+            com.belvovio.comparison.internal.layout5.system.core.Scalar combined = getDocument().resolve(DocumentDefaults.ratioKey.copy()).combine(widthPx.cloneMeasure(), heightPx.cloneMeasure()).cloneScalar();
             this.targetRecord.set(TypeTags.listTag105.copy(), getDocument().createNumber(combined.cloneScalar()).cloneNumber());
         }
         blocks.setText(StringDecoder.decode(new byte[]{}));
@@ -319,7 +319,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
         this.targetRecord.setSizes(new ComparisonNodeList(elementSetReader.readSizes(set, StringDecoder.decode(new byte[]{}), new ElementListener(this.targetRecord))));
     }
 
-    private void copyDate(final TypedKey<Date, Byte> key, final com.belvovio.comparison.internal.spreadsheet.schema.XmlElement source, final String attributeName) {
+    private void copyDate(final TypedKey<Date, Byte> key, final com.belvovio.comparison.internal.layout5.system.xml.XmlElement source, final String attributeName) {
         this.targetRecord.set(key.copy(), this.getDate(source, attributeName).cloneMeasure());
     }
 
@@ -333,7 +333,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
         this.targetRecord.setBorders(new NodeList2(borders, this.targetRecord));
     }
 
-    private void copyFlag(final TypedKey<BooleanPair, Byte> key, final com.belvovio.comparison.internal.spreadsheet.schema.XmlElement source, final String attributeName) {
+    private void copyFlag(final TypedKey<BooleanPair, Byte> key, final com.belvovio.comparison.internal.layout5.system.xml.XmlElement source, final String attributeName) {
         this.targetRecord.set(key.copy(), (Object) this.getBoolean(source, attributeName).toFlag());
     }
 
@@ -343,7 +343,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
         this.targetRecord.setShadows(new ChangeInfoList(shadows));
     }
 
-    private void readSpacingValues(final com.belvovio.comparison.internal.spreadsheet.schema.XmlElement source) {
+    private void readSpacingValues(final com.belvovio.comparison.internal.layout5.system.xml.XmlElement source) {
         this.context.appendItem(StringDecoder.decode(new byte[]{}));
         final String extentText = ParseHelper.readAttribute(source, StringDecoder.decode(new byte[]{}));
         this.targetRecord.set(TypeTags.dateTag12.copy(), (extentText == null ? this.getDocument().resolveDefault(DocumentDefaults.defaultExtent) : this.parseSizeChecked(StringDecoder.decode(new byte[]{}), extentText)).cloneMeasure());
@@ -351,7 +351,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
         this.context.appendItem(StringDecoder.decode(new byte[]{}));
         final String marginText = ParseHelper.readAttribute(source, StringDecoder.decode(new byte[]{}));
         if (marginText == null) {
-            this.targetRecord.set(TypeTags.listTag14.copy(), this.getDocument().createNumberWithUnit(com.belvovio.comparison.internal.c.a.cd.f.geometry.Scalar.of(0.0).cloneScalar(), (byte) 2).cloneNumber());
+            this.targetRecord.set(TypeTags.listTag14.copy(), this.getDocument().createNumberWithUnit(com.belvovio.comparison.internal.layout5.system.core.Scalar.of(0.0).cloneScalar(), (byte) 2).cloneNumber());
         } else {
             final FormattedNumber fmt = this.getDocument().createNumberWithUnit(this.parseNumberValue(StringDecoder.decode(new byte[]{}), marginText).cloneScalar(), alignment);
             this.targetRecord.set(TypeTags.listTag14.copy(), fmt.cloneNumber());
@@ -371,7 +371,7 @@ class ShapeStyleWriter extends AbstractValueReader<ComparisonElement> {
         this.targetRecord.setRuns(new SessionHandler(this.targetRecord, revisionProcessor.readRuns(this.sourceElement, StringDecoder.decode(new byte[]{}))));
     }
 
-    private void copyNumber(final TypedKey<FormattedNumber, Byte> key, final com.belvovio.comparison.internal.spreadsheet.schema.XmlElement source, final String attributeName) {
+    private void copyNumber(final TypedKey<FormattedNumber, Byte> key, final com.belvovio.comparison.internal.layout5.system.xml.XmlElement source, final String attributeName) {
         final FormattedNumber fmt = this.getDocument().createScaledNumber(this.getNormalizedValue(source, attributeName).cloneScalar()).cloneNumber();
         this.targetRecord.set(key.copy(), fmt.cloneNumber());
     }

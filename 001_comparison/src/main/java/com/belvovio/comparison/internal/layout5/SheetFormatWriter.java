@@ -384,7 +384,7 @@ abstract class SheetFormatWriter {
         }
 
         // Reached only when sourceIdx is in neither table. The message includes the index.
-        throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(
+        throw new com.belvovio.comparison.internal.parser.errors.LicenseException(
                 com.belvovio.comparison.internal.core.engine.layout.base.Defaults.EmptyValues.format(new String[]{EncodedStrings.decode(new byte[]{-74,
                 101, 11, -94, 20, -18, 14, -93, -44, 41, -73, -60, 30, -51, -37, -44, 31, -60, -97, -44, -108, 36, 3,
                 -19, 8, -95, 28, -22, -41, 44, -67, -128}), com.belvovio.comparison.internal.core.engine.layout.base.Defaults.IntFormatter.format(sourceIdx)})

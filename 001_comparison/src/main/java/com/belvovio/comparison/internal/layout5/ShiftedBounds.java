@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.ifc.entities.Bounds;
-
 /**
  * Wraps another set of bounds and adds a fixed offset to every boundary it reports.
  */

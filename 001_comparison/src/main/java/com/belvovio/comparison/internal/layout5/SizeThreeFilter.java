@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.drawing.commands.Message2;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.common.modules.layout.system.types.Predicate;
 
 class SizeThreeFilter extends Predicate<Message2> {
     @Override

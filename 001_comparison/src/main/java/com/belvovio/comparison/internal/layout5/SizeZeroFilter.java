@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.common.engine.layout.base.primitives.Predicate;
 
 class SizeZeroFilter extends Predicate<ValueSource>
 {

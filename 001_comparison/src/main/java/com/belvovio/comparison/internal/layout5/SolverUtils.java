@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.c.a.t.b.collections.ItemCollection;
 import com.belvovio.comparison.internal.c.a.t.b.interop.CastHelper;
 import com.belvovio.comparison.internal.c.a.t.b.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.t.b.system.Disposable;
 
 import java.util.Iterator;
 

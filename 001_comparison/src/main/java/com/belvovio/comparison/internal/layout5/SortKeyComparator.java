@@ -49,7 +49,7 @@ class SortKeyComparator extends BaseFunction {
             }
 
             if (calendarRule == null) {
-                throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder.decode(new byte[] {}));
+                throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder.decode(new byte[] {}));
             }
 
             if (com.belvovio.comparison.internal.shaded.office.document.system.Defaults.DateTime.lessThan(results, results2)) {

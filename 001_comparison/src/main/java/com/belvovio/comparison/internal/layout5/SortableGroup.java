@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.layout5.system.collections.ItemCollectio
 import com.belvovio.comparison.internal.layout5.system.common.BaseObject;
 import com.belvovio.comparison.internal.layout5.system.drawing.Layer;
 import com.belvovio.comparison.internal.layout5.system.drawing.LayerHandler;
-import com.belvovio.comparison.internal.c.a.n.b.chunks.Position;
+import com.belvovio.comparison.internal.layout5.system.geometry.Position;
 import com.belvovio.comparison.internal.layout5.system.lang.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.system.lang.IntFormatter;
 import com.belvovio.comparison.internal.layout5.system.runtime.Iterables;

@@ -36,7 +36,7 @@ public final class SourceDocument
 		}
 		if (com.belvovio.comparison.internal.engine.model.layout.system.Defaults.EmptyValues.isNullOrEmpty(source.getBodyText()))
 		{
-			throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(StringDecoder2.decode(new byte[] { }));
+			throw new com.belvovio.comparison.internal.parser.errors.LicenseException(StringDecoder2.decode(new byte[] { }));
 		}
 		if (!com.belvovio.comparison.internal.engine.model.layout.system.Defaults.EmptyValues.isNullOrEmpty(source.getLabel()))
 		{

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.geometry.records.AnchorPoint;
+import com.belvovio.comparison.internal.layout5.support.geometry.AnchorPoint;
 import com.belvovio.comparison.internal.layout5.support.geometry.BoundingBox;
 
 /**

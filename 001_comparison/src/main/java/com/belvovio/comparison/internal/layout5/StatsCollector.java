@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.operators.Iterables;
 import com.belvovio.comparison.internal.layout5.runtime.types.Bound;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.types.Disposable;
 
 import java.util.Iterator;
 

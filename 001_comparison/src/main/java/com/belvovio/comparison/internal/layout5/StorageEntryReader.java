@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
-
 import java.util.Iterator;
 
 final class StorageEntryReader {
@@ -189,7 +187,7 @@ final class StorageEntryReader {
 
         private boolean hasSignature(byte[] data) {
             if ((data != null) && (data.length >= 5)) {
-                String word = com.belvovio.comparison.internal.mail.Descriptor.getSignatureEncoding().getString(padBytes(data, 5));
+                String word = com.belvovio.comparison.internal.shaded.office.document.system.text.encoding.impl.Descriptor.getSignatureEncoding().getString(padBytes(data, 5));
                 return StringDecoder.decode(new byte[] {}).equals(word);
             }
 
@@ -220,7 +218,7 @@ final class StorageEntryReader {
                 count = BinaryValueConverter.toInt32(data, offset);
                 offset += 4;
                 offset += 2;
-                return ((count > 0) && (data.length > offset + count)) ? com.belvovio.comparison.internal.mail.Descriptor.getTextEncoding().getString(data, offset, count) : null;
+                return ((count > 0) && (data.length > offset + count)) ? com.belvovio.comparison.internal.shaded.office.document.system.text.encoding.impl.Descriptor.getTextEncoding().getString(data, offset, count) : null;
             }
 
             return null;
@@ -241,7 +239,7 @@ final class StorageEntryReader {
             private long headerSize;
 
             public StreamHeader(byte[] data) {
-                com.belvovio.comparison.utils.memory.MemoryStream memoryStream = new com.belvovio.comparison.utils.memory.MemoryStream(data);
+                com.belvovio.comparison.internal.shaded.office.document.system.io.MemoryStream memoryStream = new com.belvovio.comparison.internal.shaded.office.document.system.io.MemoryStream(data);
                 try {
                     com.belvovio.comparison.internal.shaded.office.document.system.io.BinaryReader binaryReader = new com.belvovio.comparison.internal.shaded.office.document.system.io.BinaryReader(memoryStream);
                     try {
@@ -294,7 +292,7 @@ final class StorageEntryReader {
                             BinaryValueConverter.toInt64(binaryReader.readBytes(8), 0);
                         }
 
-                        com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug.assertTrue(binaryReader.getStream().getPosition() == binaryReader.getStream().getLength(), StringDecoder.decode(new byte[] {}));
+                        com.belvovio.comparison.internal.shaded.office.document.system.diagnostics.Debug.assertTrue(binaryReader.getStream().getPosition() == binaryReader.getStream().getLength(), StringDecoder.decode(new byte[] {}));
                     } finally {
                         if (binaryReader != null) {
                             binaryReader.dispose();

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.layout5.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.layout5.runtime.diagnostics.Debug;
-import com.belvovio.comparison.internal.c.a.s.ColorSpace;
+import com.belvovio.comparison.internal.layout5.runtime.imaging.ColorSpace;
 import com.belvovio.comparison.internal.layout5.runtime.imaging.ImageEncoder;
 import com.belvovio.comparison.internal.layout5.runtime.imaging.ImageEncoderFactory;
-import com.belvovio.comparison.internal.layout5.PropertyReader;
+import com.belvovio.comparison.internal.layout5.runtime.serialization.PropertyReader;
 import com.belvovio.comparison.internal.layout5.runtime.system.Convert;
-import com.belvovio.comparison.internal.c.a.h.f.hostparsing.NumberParser;
+import com.belvovio.comparison.internal.layout5.runtime.system.NumberParser;
 import com.belvovio.comparison.internal.layout5.runtime.system.StringHelper;
 
 final class StreamHeader

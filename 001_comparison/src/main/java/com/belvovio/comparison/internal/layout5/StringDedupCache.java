@@ -102,7 +102,7 @@ final class StringDedupCache
 	// XORs the encoded text with the key at two offsets: one copy is hashed, the other is stored for comparison
 	private void computeKey(ValueHolder<String> text, Pair<Integer, byte[]> entry)
 	{
-		byte[] encoded = com.belvovio.comparison.internal.mail.Descriptor.getDefault().getBytes(com.belvovio.comparison.internal.layout5.runtime.Defaults.EmptyValues.toChars(text.get()));
+		byte[] encoded = com.belvovio.comparison.internal.layout5.runtime.text.encoding.core.Descriptor.getDefault().getBytes(com.belvovio.comparison.internal.layout5.runtime.Defaults.EmptyValues.toChars(text.get()));
 		byte[] hashInput = new byte[encoded.length];
 		byte[] stored = new byte[encoded.length];
 

@@ -102,18 +102,18 @@ final class StringValueReader {
         }
     }
 
-    final com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid getBytesAt(int i) {
+    final com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid getBytesAt(int i) {
         String s = i < getCount() ? getValues().get(i) : null;
         if (com.belvovio.comparison.internal.core.engine.layout.base.defaults.EmptyValues.isEmpty(s)) {
-            return com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid.EMPTY;
+            return com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid.EMPTY;
         }
         if (s.length() == 22) {
             byte[] b = com.belvovio.comparison.internal.core.engine.layout.base.defaults.HexCodec.decode(
                     com.belvovio.comparison.internal.core.engine.layout.base.defaults.EmptyValues.concat(
                             new String[]{s, StringDecoder.decode(new byte[]{})}));
-            return new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid(b);
+            return new com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid(b);
         }
-        return new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid(s);
+        return new com.belvovio.comparison.internal.core.engine.layout.base.defaults.Guid(s);
     }
 
     final int getIntAt(int i) {

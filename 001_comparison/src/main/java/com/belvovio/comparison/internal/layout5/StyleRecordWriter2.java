@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.base.conversions.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.layout5.base.system.IntFormatter;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ final class StyleSerializer extends RecordSerializer<LabeledOffset> {
     }
 
     @Override
-    public LabeledOffset deserialize(com.belvovio.comparison.internal.layout5.AttributeReader reader, LabeledOffset stylesType) {
+    public LabeledOffset deserialize(com.belvovio.comparison.internal.layout5.base.parsing.AttributeReader reader, LabeledOffset stylesType) {
         stylesType.setOffset(readNumber(reader, StringDecoder2.decode(new byte[]{})));
         stylesType.setLabel(readText(reader, StringDecoder2.decode(new byte[]{})));
         stylesType.setLength(readNumber(reader, StringDecoder2.decode(new byte[]{})));

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.core.engine.layout5.base.collections.Ite
 import com.belvovio.comparison.internal.core.engine.layout5.base.globalization.Locales;
 import com.belvovio.comparison.internal.core.engine.layout5.base.operators.Iterables;
 import com.belvovio.comparison.internal.core.engine.layout5.base.system.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.layout5.base.system.DoubleParser;
 import com.belvovio.comparison.internal.core.engine.layout5.base.system.EmptyValues;
 import com.belvovio.comparison.internal.core.engine.layout5.base.system.IntFormatter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.core.engine.layout5.base.system.Predicate;
 import com.belvovio.comparison.internal.core.engine.layout5.base.text.formatting.args.ArgList;
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.belvovio.comparison.internal.layout5.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.layout5.base.runtime.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.base.system.Disposable;
 import com.belvovio.comparison.internal.layout5.base.system.ItemList;
 
 /// <summary>

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.engine.common.layout.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.engine.common.layout.base.collections.ItemCollection;
 import com.belvovio.comparison.internal.engine.common.layout.base.collections.CacheMap;
 import com.belvovio.comparison.internal.engine.common.layout.base.BitOps;
 import com.belvovio.comparison.internal.engine.common.layout.base.system.CloseableIterator;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.engine.common.layout.base.system.Guid;
 
 import java.util.Iterator;
 

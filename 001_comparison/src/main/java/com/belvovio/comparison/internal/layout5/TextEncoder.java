@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.core.formats.model.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.core.formats.model.system.io.text.builders.TextBuilder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.formats.model.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.formats.model.system.lang.EmptyValues;
 import com.belvovio.comparison.internal.core.formats.model.system.runtime.TypeCheck;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.system.defaults.Bound;
 import com.belvovio.comparison.internal.layout5.system.defaults.DateTime;
 
 public class TimeRange

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.core.engine.model.base.collections.ItemM
 import com.belvovio.comparison.internal.core.engine.model.base.collections.ItemQueue;
 import com.belvovio.comparison.internal.core.engine.model.base.runtime.Base;
 import com.belvovio.comparison.internal.core.engine.model.base.runtime.TypeOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.model.base.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.model.base.system.ObjUtil;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.core.engine.model.base.system.Predicate;
 import java.util.HashSet;
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.core.collections.IteratorStack;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.core.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.core.lang.ArrayCopy;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.system.collections.ItemCollection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.system.core.Disposable;
 import com.belvovio.comparison.internal.layout5.system.runtime.TypeUtil;
 
 import java.util.Iterator;

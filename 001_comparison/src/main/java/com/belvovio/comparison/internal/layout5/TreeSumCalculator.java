@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.layout5.runtime.core.Disposable;
 import com.belvovio.comparison.internal.layout5.runtime.core.ValueConverter;
 import com.belvovio.comparison.internal.layout5.runtime.globalization.Locales;
 import com.belvovio.comparison.internal.layout5.runtime.lang.TypeUtil;

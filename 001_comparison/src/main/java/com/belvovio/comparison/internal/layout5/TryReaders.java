@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.mail.AnimationParam;
-
 final class TryReaders
 {
     public static boolean tryReadElement(AnimationParam<ByteSlice> reader, int index, com.belvovio.comparison.internal.layout5.common.Defaults.DateTime[] token)

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.layout5.platform.system.Guid;
 
 class TypeFilter2 implements Filter {
     private Guid expectedGuid;

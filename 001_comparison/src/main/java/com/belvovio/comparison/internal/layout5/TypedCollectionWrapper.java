@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.ifc.entities.ItemContainer;
+import com.belvovio.comparison.internal.layout5.platform.collections.ItemContainer;
 import com.belvovio.comparison.internal.layout5.platform.runtime.Iterables;
 
 import java.util.ArrayList;

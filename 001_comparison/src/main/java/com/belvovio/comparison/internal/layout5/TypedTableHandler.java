@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.c.a.t.b.system.EmptyValues;
 import com.belvovio.comparison.internal.c.a.t.b.system.EnumHelper;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.c.a.t.b.system.Guid;
 
 class TypedTableHandler extends ElementBase
 {

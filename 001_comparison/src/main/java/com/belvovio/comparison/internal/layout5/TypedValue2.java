@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import java.math.BigDecimal;
 import com.belvovio.comparison.internal.parser.errors.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.system.bitops.Iterables;
 import com.belvovio.comparison.internal.layout5.system.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.system.collections.IntegerMap;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.base.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.base.collections.StringList;
 import com.belvovio.comparison.internal.layout5.base.runtime.TypeUtils;
 import com.belvovio.comparison.internal.layout5.base.system.CloseableIterator;

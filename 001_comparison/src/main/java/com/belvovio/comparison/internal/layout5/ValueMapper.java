@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.runtime.collections.CacheMap;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.collections.OrderedMap;
 import com.belvovio.comparison.internal.layout5.runtime.lang.Iterables;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.layout5.runtime.lang.StringSwitchMap;
 import com.belvovio.comparison.internal.layout5.runtime.system.CharUtils;
 import com.belvovio.comparison.internal.layout5.runtime.system.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.system.DateTime;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout5;
 
 import com.belvovio.comparison.internal.layout5.core.Defaults.Bound;
 import com.belvovio.comparison.internal.layout5.core.collections.ItemCollection;
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.core.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.core.runtime.FieldLookup;
 
 import java.util.Iterator;

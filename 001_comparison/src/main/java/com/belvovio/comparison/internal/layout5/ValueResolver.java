@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.words.align.NodeSequence;
+import com.belvovio.comparison.internal.layout5.runtime.collections.NodeSequence;
 import com.belvovio.comparison.internal.layout5.runtime.types.Base;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.runtime.types.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.types.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.types.Formatter2;
 import com.belvovio.comparison.internal.layout5.runtime.types.Measure;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.core.engine.model.base.system.Predicate;
 
 class ValueSourceMatcher$1 extends Predicate<ValueSource>
 {

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.parser.errors.LicenseException;
 import com.belvovio.comparison.internal.layout5.errors.UnsupportedOperation;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemCollection;
-import com.belvovio.comparison.internal.ifc.entities.ItemContainer;
+import com.belvovio.comparison.internal.layout5.runtime.collections.ItemContainer;
 import com.belvovio.comparison.internal.layout5.runtime.collections.ItemIterator;
 import com.belvovio.comparison.internal.layout5.runtime.enumeration.ItemCursor;
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.runtime.system.Bound;
 import com.belvovio.comparison.internal.layout5.runtime.system.CloseableIterator;
 import com.belvovio.comparison.internal.layout5.runtime.system.DateTime;
 import com.belvovio.comparison.internal.layout5.runtime.system.Formatter2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
+import com.belvovio.comparison.internal.core.engine.layout.base.tasks.Task;
 
 class VisitTask extends Task {
     ComparisonElement node;

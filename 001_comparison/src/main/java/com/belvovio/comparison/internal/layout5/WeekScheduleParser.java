@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout5;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Bound;
+import com.belvovio.comparison.internal.layout5.base.core.Bound;
 import com.belvovio.comparison.internal.layout5.base.core.DateTime;
 
 final class WeekScheduleParser implements RecordParser {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.linelayout;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.common.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.common.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.numerics.MathUtils;

@@ -104,7 +104,7 @@ public abstract class  AbstractPageElement extends PageStamp {
      * @param name compound name
      * @return the copied dictionary
      */
-    final com.belvovio.comparison.internal.pdf.objects.PdfObject buildCompoundField(FormXObject form, String name) {
+    final com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject buildCompoundField(FormXObject form, String name) {
 
         // The form's dictionary must be a PdfDictionaryType, or the cast throws
         // ClassCastException.

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.layout5.Point2D3;
-
-import com.belvovio.comparison.internal.pdf.annotation2.PdfAnnotation;
-
 /**
  * Abstract rect annotation.
  */

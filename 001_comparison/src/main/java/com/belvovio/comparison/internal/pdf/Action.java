@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.pdf.internal.common.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.engine.PdfDictionaryType;
 import com.belvovio.comparison.internal.pdf.internal.engine.PdfIndirectObject;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pdf.operators.XObjectInvocation;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.internal.common.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.engine.ArrayObject;
 import com.belvovio.comparison.internal.pdf.internal.engine.PdfDictionaryType;
 import com.belvovio.comparison.internal.pdf.internal.engine.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.internal.engine.PdfObject;
 
 /**
  * Represents a 3D model of the 3D annotation.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;
-import com.belvovio.comparison.internal.c.a.pd.operators.ConcatenateMatrix;
+import com.belvovio.comparison.internal.pdf.operators.ConcatenateMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.EndMarkedContent;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.crypto.EncryptionOptions
 import com.belvovio.comparison.internal.c.a.pd.internal.crypto.SignatureHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.ArtifactFactory;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.pkcs.SignatureFactory;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.pages.PageObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.Enumerator;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.ArtifactFactory;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.PdfIndirectObject;
 import com.belvovio.comparison.internal.pdf.objects.PdfObject;

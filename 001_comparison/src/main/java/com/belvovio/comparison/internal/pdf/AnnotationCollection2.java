@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.SchemaMap;
 import com.belvovio.comparison.internal.c.a.pd.internal.iterators.ResettableIterator;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfPrimitive;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.tables.StateTable;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.StateValue;
+import com.belvovio.comparison.internal.c.a.pd.internal.state.StateValue;
 
 /**
  * Plain holder of annotation state. Booleans, rotation and zOrder start false or 0, and opacity

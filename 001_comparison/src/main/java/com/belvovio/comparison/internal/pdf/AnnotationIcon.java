@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /**
  <p>Registers the icon names of predefined PDF annotation types with their values.</p>
  */

@@ -221,7 +221,7 @@ public final class AppearanceDictionary implements IDictionary
 	/**
 	 * Returns null when the state or the appearance entry is absent.
 	 */
-	private com.belvovio.comparison.internal.pdf.objects.PdfObject findNode(String key)
+	private com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject findNode(String key)
 	{
 		String state = null, appearance = null;
 		String[] temp = {state};
@@ -233,7 +233,7 @@ public final class AppearanceDictionary implements IDictionary
 		appearance = temp1[0];
 
 		// First part
-		com.belvovio.comparison.internal.pdf.objects.PdfObject node = bridge;
+		com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject node = bridge;
 		if (state != null)
 		{
 			if (node.getChildren().containsKey(state))
@@ -271,7 +271,7 @@ public final class AppearanceDictionary implements IDictionary
 	{
 		if (!cache.containsKey(key))
 		{
-			com.belvovio.comparison.internal.pdf.objects.PdfObject node = findNode(key);
+			com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject node = findNode(key);
 			if ((node == null) ||
 					(node.getObject() == null))
 			{
@@ -345,7 +345,7 @@ public final class AppearanceDictionary implements IDictionary
 	 */
 	private void setAppearanceEntry(String state, String appearance, FormXObject value)
 	{
-		com.belvovio.comparison.internal.pdf.objects.PdfObject node = bridge;
+		com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject node = bridge;
 		String key = appearance;
 		// First part
 		if (state != null)
@@ -514,7 +514,7 @@ public final class AppearanceDictionary implements IDictionary
 	 */
 	private static class EntryEnumerator implements IEnumerator
 	{
-		private IEnumerator<KeyValuePair2<String, com.belvovio.comparison.internal.pdf.objects.PdfObject>> entries;
+		private IEnumerator<KeyValuePair2<String, com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject>> entries;
 		private int count = 0;
 		private AppearanceDictionary dictionary;
 
@@ -526,7 +526,7 @@ public final class AppearanceDictionary implements IDictionary
 
 		public KeyValuePair2<String, FormXObject> nextEntry()
 		{
-			com.belvovio.comparison.internal.pdf.objects.PdfObject node = entries.next().getValue();
+			com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject node = entries.next().getValue();
 
 			if (node.isDictionary())
 			{

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-
 /**
  * Export options that use the APS save format.
  */

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.cache.ResourceCache;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ApsPageConverter;
-import com.belvovio.comparison.internal.c.a.pd.internal.compliance.ConversionContext;
+import com.belvovio.comparison.internal.c.a.pd.internal.conversion.ConversionContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.output.ApsFileSaver;
 import com.belvovio.comparison.internal.c.a.pd.internal.state.RenderRetry;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.vendor.messaging.mail.client.model.annotation.ReadOnlyMarker;
+import com.belvovio.comparison.internal.pdf.internal.helpers.ReadOnlyMarker;
 import com.belvovio.comparison.internal.pdf.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.markedcontent.ArtifactTag;
 import com.belvovio.comparison.internal.pdf.internal.markedcontent.MarkedContentInfo;

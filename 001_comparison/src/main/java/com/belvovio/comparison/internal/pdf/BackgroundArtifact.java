@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.imaging.formats.emfwriter.ContentStreamBuilder;
+import com.belvovio.comparison.internal.pdf.internal.engine.ContentStreamBuilder;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.pdf.internal.drawing.BrushColors;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.ItemList;

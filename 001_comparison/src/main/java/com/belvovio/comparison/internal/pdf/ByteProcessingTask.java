@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Task;
 
 /**
  * Represents an abstract class for byte transformation tasks.

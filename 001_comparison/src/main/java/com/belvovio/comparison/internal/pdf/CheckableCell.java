@@ -9,11 +9,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.geometry.GeometryWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.geometry.PointF;
 import com.belvovio.comparison.internal.c.a.pd.internal.serialization.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.serialization.AttributeWriter;
-import com.belvovio.comparison.model.LineItem;
+import com.belvovio.comparison.internal.c.a.pd.internal.pdfrender.LineItem;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pd.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
 

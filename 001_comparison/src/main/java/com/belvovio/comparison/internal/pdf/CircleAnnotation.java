@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath;
 import com.belvovio.comparison.internal.c.a.pdf.operators.CurveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.FillStrokePath;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.c.a.pd.operators.KeyKind;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineWidth;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 import com.belvovio.comparison.internal.c.a.pd.operators.RectangleKind;

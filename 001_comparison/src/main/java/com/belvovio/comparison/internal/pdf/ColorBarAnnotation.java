@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginText;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ColorBarAnnotation extends com.belvovio.comparison.internal.p
 		com.belvovio.comparison.internal.pdf.StyleContainer appearance = super.createNormalAppearance(appearanceState, annotation);
 
 		appearance.setBBox(new com.belvovio.comparison.internal.pdf.Appearance(annotation.getRect().getLlx(), annotation.getRect().getLly(), annotation.getRect().getUrx(), annotation.getRect().getUry()));
-		appearance.setMatrix(new com.belvovio.comparison.internal.sheet.layout.CellsFileInfo(1, 0, 0, 1, -appearance.getBBox().getLlx(), -appearance.getBBox().getLly()));
+		appearance.setMatrix(new com.belvovio.comparison.internal.pdf.CellsFileInfo(1, 0, 0, 1, -appearance.getBBox().getLlx(), -appearance.getBBox().getLly()));
 
 		return appearance;
 	}
@@ -35,7 +35,7 @@ public final class ColorBarAnnotation extends com.belvovio.comparison.internal.p
 	/**
 	 * Stroke color with only the selected ink set to value and the other inks zero.
 	 */
-	private com.belvovio.comparison.internal.pdf.objects.PdfObject createStrokeChannel(double value)
+	private com.belvovio.comparison.internal.pdf.PdfObject createStrokeChannel(double value)
 	{
 		com.belvovio.comparison.internal.c.a.pdf.operators.SetCmykColor setStrokeChannel = null;
 		switch (channel)
@@ -59,7 +59,7 @@ public final class ColorBarAnnotation extends com.belvovio.comparison.internal.p
 	/**
 	 * Fill color with only the selected ink set to value and the other inks zero.
 	 */
-	private com.belvovio.comparison.internal.pdf.objects.PdfObject createFillChannel(double value)
+	private com.belvovio.comparison.internal.pdf.PdfObject createFillChannel(double value)
 	{
 		com.belvovio.comparison.internal.c.a.pdf.operators.CmykColor setFillChannel = null;
 		switch (channel)
@@ -80,11 +80,11 @@ public final class ColorBarAnnotation extends com.belvovio.comparison.internal.p
 		return setFillChannel;
 	}
 
-	protected ItemList<com.belvovio.comparison.internal.pdf.objects.PdfObject> buildOperators(
+	protected ItemList<com.belvovio.comparison.internal.pdf.PdfObject> buildOperators(
 			com.belvovio.comparison.internal.pdf.AnnotationBase.ChoiceItem selectedItem,
 			com.belvovio.comparison.internal.pdf.AnnotationBase annotation)
 	{
-		ItemList<com.belvovio.comparison.internal.pdf.objects.PdfObject> ops = new ItemList<com.belvovio.comparison.internal.pdf.objects.PdfObject>();
+		ItemList<com.belvovio.comparison.internal.pdf.PdfObject> ops = new ItemList<com.belvovio.comparison.internal.pdf.PdfObject>();
 
 		// A zero width or height yields an empty list, without the save/restore pair.
 		if ((getRect().getWidth() == 0) || (getRect().getHeight() == 0))
@@ -103,7 +103,7 @@ public final class ColorBarAnnotation extends com.belvovio.comparison.internal.p
 		ops.addItem(new com.belvovio.comparison.internal.c.a.pdf.operators.AppendRectangle(getRect().getLlx(), getRect().getLly(), getRect().getWidth(), getRect().getHeight()));
 		ops.addItem(new com.belvovio.comparison.internal.c.a.pdf.operators.StrokePath());
 
-		com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont font = com.belvovio.comparison.internal.pdf.FontProvider.getFont("Helvetica");
+		com.belvovio.comparison.internal.pdf.PdfFont font = com.belvovio.comparison.internal.pdf.FontProvider.getFont("Helvetica");
 		// Widest label "100" and the font's ascent minus descent, both at 7 pt, decide whether
 		// labels fit with a 3-point margin.
 		double textWidth = font.measureString(channelPointsText[6], 7f);
@@ -235,7 +235,7 @@ public final class ColorBarAnnotation extends com.belvovio.comparison.internal.p
 	 * Re-placed into the margin only if the resize left it off the visible page.
 	 */
 	@Override
-	public void changeAfterResize(com.belvovio.comparison.internal.sheet.layout.CellsFileInfo transform)
+	public void changeAfterResize(com.belvovio.comparison.internal.pdf.CellsFileInfo transform)
 	{
 		super.changeAfterResize(transform);
 		if (!isVisibleOnPage())

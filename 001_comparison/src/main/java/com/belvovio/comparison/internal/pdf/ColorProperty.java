@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.fbx.properties.PropertyBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.scripting.PropertyBase;
 
 class ColorProperty extends PropertyBase
 {

@@ -8,10 +8,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.output.LogManager;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfEngine;
 import com.belvovio.comparison.internal.c.a.pd.internal.indirect.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.PageCanvas;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.PdfString;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pdf.operators.XObjectInvocation;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.i.asynctask.ProgressCallback;
+import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.ProgressCallback;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.RenderEvent;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.ListenerList;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
+import com.belvovio.comparison.internal.lib.engine.pdf.internal.fonts.FontResource;
 import com.belvovio.comparison.internal.lib.engine.pdf.internal.objectrefs.PdfIndirectRef;
 import com.belvovio.comparison.internal.lib.engine.pdf.internal.objects.PdfDictionaryType;
 

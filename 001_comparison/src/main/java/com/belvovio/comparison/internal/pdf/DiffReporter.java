@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
+import com.belvovio.comparison.internal.lib.engine.pdf.internal.fonts.FontResource;
 import com.belvovio.comparison.internal.lib.engine.pdf.internal.fonts.FontNameParser;
 import com.belvovio.comparison.internal.lib.engine.pdf.internal.objectrefs.PdfIndirectRef;
 import com.belvovio.comparison.internal.lib.engine.pdf.internal.objects.PdfDictionaryType;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.EnumBase;
 
 /**
  * Defines print duplex mode.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginCompatibility;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginCompatibility;
 import com.belvovio.comparison.internal.c.a.pd.operators.CloseFillStrokePath;
 import com.belvovio.comparison.internal.c.a.pd.operators.CurveToFinalPoint;
 import com.belvovio.comparison.internal.c.a.pd.operators.CurveToInitialPoint;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath;
 import com.belvovio.comparison.internal.c.a.pd.operators.EndCompatibility;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Fill2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pdf.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.CurveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Line2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Rectangle2;
@@ -35,7 +35,7 @@ public interface ElementVisitor {
      * accepts.
      */
     void visit(com.belvovio.comparison.internal.c.a.pdf.operators.FillPath fillPath);
-    void visit(com.belvovio.comparison.internal.handlers2.SetDashPattern operator);
+    void visit(com.belvovio.comparison.internal.c.a.pd.operators.SetDashPattern operator);
     /**
      * SetFont2 and SetFont (below) are distinct classes, so they have separate overloads.
      */

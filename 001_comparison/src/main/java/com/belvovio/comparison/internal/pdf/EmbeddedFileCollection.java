@@ -1,24 +1,24 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.comparison.internal.pdf.AnnotationEntry;
-import com.belvovio.comparison.internal.pdf.PageTreeNode;
+import com.belvovio.comparison.internal.c.a.pd.internal.structure.AnnotationEntry;
+import com.belvovio.comparison.internal.c.a.pd.internal.structure.PageTreeNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DocumentHandle;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfJavaScriptAction;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.iteration.FileIterator;
-import com.belvovio.comparison.internal.pdf.annotation2.NameTree;
+import com.belvovio.comparison.internal.c.a.pd.internal.trees.NameTree;
 import com.belvovio.comparison.internal.c.a.pd.internal.maps.SchemaMap;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.buffers.BufferStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.BufferStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfStringValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.TaskResult;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.flags.Flags;
+import com.belvovio.comparison.internal.c.a.pd.internal.converters.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 

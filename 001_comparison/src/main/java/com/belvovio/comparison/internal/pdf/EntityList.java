@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.pdf.internal.graphics.RestoreOperator;
 import com.belvovio.comparison.internal.pdf.internal.graphics.SaveOperator;
 import com.belvovio.comparison.internal.pdf.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.layout.ContentContext;
-import com.belvovio.comparison.internal.font.TextLine;
+import com.belvovio.comparison.internal.pdf.internal.layout.TextLine;
 import com.belvovio.comparison.internal.pdf.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.CharUtils;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.NumberRounder;

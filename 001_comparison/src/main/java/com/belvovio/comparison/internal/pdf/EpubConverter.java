@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.pdf.exceptions.FontNotFoundE
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ApsPageConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.html.io.StreamWrapper;
@@ -15,15 +15,15 @@ import com.belvovio.comparison.internal.core.engine.pdf.internal.helpers.TypeHel
 import com.belvovio.comparison.internal.core.engine.pdf.internal.pagerendering.RenderSession;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.fontmanagement.FontRegistry;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.htmltopdf.HtmlPageDocument;
-import com.belvovio.comparison.internal.layout.PageWriter;
+import com.belvovio.comparison.internal.core.engine.pdf.internal.htmltopdf.PageWriter;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.text.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfrender.HtmlRenderer;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfrender.PageSetupLayout;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.DateTime;
-import com.belvovio.comparison.internal.c.a.n.b.output.DocumentWriter;
+import com.belvovio.comparison.internal.core.engine.pdf.internal.apswriter.DocumentWriter;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.rendertasks.RenderTask;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.retry.RenderRetry;
 import com.belvovio.comparison.internal.c.a.pd.internal.licensing.LicenseGuard;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.fields2.PageDimensions;
+import com.belvovio.comparison.internal.c.a.pd.internal.geometry.PageDimensions;
 
 /**
  * Represents Epub options. Is used for setting options for saving the document into EPUB format

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-
 /**
  * Export options preset to the Excel format. getWidths returns the array given to setValues, and
  * it is null until that is called.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.external.library.pdf.internal.diagnostics.ExceptionHelper;
 import com.belvovio.comparison.internal.external.library.pdf.internal.io.FileLookup;
-import com.belvovio.comparison.internal.stream.container.NamedStream;
+import com.belvovio.comparison.internal.external.library.pdf.internal.io.NamedStream;
 import com.belvovio.comparison.internal.external.library.pdf.resources.ResourceAccessor;
 
 import java.io.IOException;

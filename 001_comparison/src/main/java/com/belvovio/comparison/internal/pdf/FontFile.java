@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.strings.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.typing.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.typography.FontByteStream;

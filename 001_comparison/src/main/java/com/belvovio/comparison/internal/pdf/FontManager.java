@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.exceptions.FontNotFoundException;
 import com.belvovio.comparison.internal.c.a.pd.fonts.ContextFactory;
-import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.structures.font.FontType;
+import com.belvovio.comparison.internal.c.a.pd.fonts.FontType;
 import com.belvovio.comparison.internal.c.a.pd.internal.accessors.ValueAccessor;
 import com.belvovio.comparison.internal.c.a.pd.internal.eps.postscript.PostScriptFonts;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontconversion.Flags;
@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatte
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamReader;
 
 import java.io.File;
 import java.io.InputStream;

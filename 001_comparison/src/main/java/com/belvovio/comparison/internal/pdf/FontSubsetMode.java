@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 
 /**
  * Enum-style registry with Byte as the underlying type and two values, 0 and 1.

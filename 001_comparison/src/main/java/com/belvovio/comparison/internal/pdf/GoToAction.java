@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.DefaultDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 
 /**
  * GoToAction stores its target in an engine dictionary: S names the action type and D holds the

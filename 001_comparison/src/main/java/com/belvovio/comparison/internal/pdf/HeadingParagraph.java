@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatte
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 import com.belvovio.comparison.internal.formatting.DoubleFormatter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.BooleanFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.tagging.DestinationAction;

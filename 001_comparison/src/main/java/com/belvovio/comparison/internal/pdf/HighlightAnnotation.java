@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfIndirectObject
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
-import com.belvovio.comparison.internal.c.a.pd.XfdfWriter;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XfdfWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.s.c.font.EmbeddedFont;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.fonts.TrueTypeFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.Encoding;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Margin;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Page;
@@ -26,12 +26,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.pdfrender.PdfRenderDevic
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.fonts.ContextFactory;
 
 import java.util.Iterator;

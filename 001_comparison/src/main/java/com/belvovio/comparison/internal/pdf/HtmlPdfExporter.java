@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.HtmlToPdfConverter;

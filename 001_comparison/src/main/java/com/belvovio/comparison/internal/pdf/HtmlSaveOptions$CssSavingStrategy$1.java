@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.pd.e.scheduling.DeferredCall;
+import com.belvovio.comparison.internal.pdf.internal.deferred.DeferredCall;
 
 /**
  * Holds one CSS save so that DeferredCall can run it later. Both fields must be set before

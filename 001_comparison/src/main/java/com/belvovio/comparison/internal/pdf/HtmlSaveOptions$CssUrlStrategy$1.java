@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.pd.e.scheduling.DeferredCall;
+import com.belvovio.comparison.internal.pdf.internal.deferred.DeferredCall;
 
 /**
  * Runs create() and passes the URL to the strategy's pushResult.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.page.PageObject;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
 
 import java.util.Iterator;

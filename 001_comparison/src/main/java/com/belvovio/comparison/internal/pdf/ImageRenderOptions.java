@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-
 /**
  * Image rendering options. Antialiasing starts on, transparency and grayscale start off, and the
  * callback starts null.

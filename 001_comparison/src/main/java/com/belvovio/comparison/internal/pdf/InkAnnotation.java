@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.NumericValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;
@@ -15,9 +15,9 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.StringReader
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.pd.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
-import com.belvovio.comparison.internal.c.a.pdf.operators.SetStrokeColor;
+import com.belvovio.comparison.internal.c.a.pd.operators.SetStrokeColor;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineWidth;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetGraphicsState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RenderingIntent2;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.pdf.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
 

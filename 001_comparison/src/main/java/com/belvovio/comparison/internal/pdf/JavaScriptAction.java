@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.scripting.ScriptEngine;
 import com.belvovio.comparison.internal.c.a.pd.internal.factory.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.Encoding;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
 import java.util.logging.Level;

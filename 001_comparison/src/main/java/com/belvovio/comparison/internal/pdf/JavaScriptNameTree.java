@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.TypeHelper;
-import com.belvovio.comparison.internal.pdf.annotation2.NameTree;
+import com.belvovio.comparison.internal.c.a.pd.internal.nametree.NameTree;
 import com.belvovio.comparison.internal.c.a.pd.internal.nametree.NameTreeEntry;
 import com.belvovio.comparison.internal.c.a.pd.internal.nametree.NameTreeNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfJavaScriptAction;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.Encoding;
 import com.belvovio.comparison.internal.c.a.pd.internal.rendering.RenderElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;

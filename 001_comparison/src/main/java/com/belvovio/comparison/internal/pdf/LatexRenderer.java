@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.tex.FileProvider;
-import com.belvovio.comparison.internal.jsmap.ResourceProvider;
+import com.belvovio.comparison.internal.c.a.pd.internal.tex.ResourceProvider;
 import com.belvovio.comparison.internal.c.a.pd.internal.tex.TexEngine;
 import com.belvovio.comparison.internal.c.a.pd.internal.tex.TexFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.tex.InteractionMode;
 import com.belvovio.comparison.internal.c.a.pd.internal.tex.TexStatus;
-import com.belvovio.comparison.internal.pdf.annotation2.DefaultSaveOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.output.DefaultSaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.SizeF;
 
 /**

@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pdf.operators.AppendRectangle;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginMarkedContent;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginMarkedContent;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginText;
 import com.belvovio.comparison.internal.c.a.pdf.operators.EndText;
 import com.belvovio.comparison.internal.c.a.pdf.operators.FillPath;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTextPosition;

@@ -5,13 +5,13 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatte
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.c.a.pd.internal.typing.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.AttributeReader;

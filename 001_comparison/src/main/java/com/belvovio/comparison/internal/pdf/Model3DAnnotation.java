@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.pdf.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.comparison.internal.pdf.internal.caches.MatrixCache;
 import com.belvovio.comparison.internal.pdf.internal.caches.MatrixCaches;

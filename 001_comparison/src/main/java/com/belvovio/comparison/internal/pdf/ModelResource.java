@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.util.NameIndex;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
 
 public class ModelResource {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.dynamic.DynamicValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.scripting.ColorRegistryBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.BrushColors;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TypeInfo;
 

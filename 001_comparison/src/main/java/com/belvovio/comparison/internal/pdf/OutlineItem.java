@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DocumentHandle;
 import com.belvovio.comparison.internal.pdf.internal.text.TextChecker;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.pdf.internal.encoding.TextEncoding;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionaryType;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.NodeEnumerator;
-import com.belvovio.comparison.internal.c.a.n.b.tree.TreeBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.tree.TreeBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.pages.LinearizedPageTree;
 import com.belvovio.comparison.words.layout.node.PageNode;
 import com.belvovio.comparison.internal.pdf.PageResources;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converte
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginText;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.numerics.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.CharUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;

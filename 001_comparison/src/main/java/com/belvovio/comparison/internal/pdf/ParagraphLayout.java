@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.PageNumberForma
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TimeSpanCompare;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DeepCloneable;
@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IdGenerator;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pdf.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
 import com.belvovio.comparison.internal.c.a.pd.tagged.OutlineContext;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.SetRgbColor;
 import com.belvovio.comparison.internal.c.a.pdf.operators.StrokePath;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.NumberRounder;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.writers.AttributeWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumAttribute;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.OutputStream;

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.export.AnnotationWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontSet;
+import com.belvovio.comparison.internal.pdf.internal.foundation.drawing.FontSet;
 import com.belvovio.comparison.internal.pdf.internal.foundation.drawing.LineBox;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.ApsNode;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.Bookmark;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.Canvas;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.GlyphOffsets;
-import com.belvovio.comparison.internal.pdf.model.Glyphs;
+import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.Glyphs;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.Image;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.Page;
 import com.belvovio.comparison.internal.pdf.internal.foundation.rendering.PageVisitor;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.pd.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.LayoutItem;
 import com.belvovio.comparison.internal.c.a.pd.internal.threading.ThreadContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ApsPageConverter;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.pdf.FormFieldCollection;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.FormFieldCollection;
 
 /**
  * Subclasses set the flag and items through the final setters; there are no getters here.

@@ -14,11 +14,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlAttribute2;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.formatting.DoubleFormatter;
 import com.belvovio.comparison.internal.formatting.FloatFormatter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 
 /**

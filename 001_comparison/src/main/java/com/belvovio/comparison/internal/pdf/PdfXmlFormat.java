@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-
 /**
  *
  * Represents the options to save <see cref="PdfDocument" /> to PDF/XML format.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlAttribute2;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.dom.XmlElement2;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlDocument;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlElement2;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.LineWidth;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
-import com.belvovio.comparison.internal.c.a.pdf.operators.SetFillColor;
+import com.belvovio.comparison.internal.c.a.pd.operators.SetFillColor;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetGraphicsState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetRgbColor;
 import com.belvovio.comparison.internal.c.a.pdf.operators.StrokePath;

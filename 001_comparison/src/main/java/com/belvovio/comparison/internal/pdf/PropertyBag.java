@@ -9,13 +9,13 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.StreamContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.filters.FilterParameters;
 import com.belvovio.comparison.internal.c.a.pd.internal.filters.FilterFactory;
-import com.belvovio.comparison.internal.streamfilters.StreamFilter;
+import com.belvovio.comparison.internal.c.a.pd.internal.filters.StreamFilter;
 import com.belvovio.comparison.internal.c.a.pd.internal.streams.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ReadOnlyList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 
 import java.util.Hashtable;
 import java.util.Iterator;

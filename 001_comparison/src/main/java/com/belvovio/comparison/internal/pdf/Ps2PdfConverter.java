@@ -9,12 +9,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.Aps
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.PageCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.licensing.MethodDispatcher;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.vendor.engine.html.rendering.pdf.PdfDevice;
+import com.belvovio.comparison.internal.c.a.pd.internal.postscript.PdfDevice;
 import com.belvovio.comparison.internal.c.a.pd.internal.postscript.PsFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.postscript.PsLoadOptions;
-import com.belvovio.comparison.internal.c.a.w.PsSaveOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.postscript.PsSaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.ps.ColorOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.ps.PageSetup;
 import com.belvovio.comparison.internal.c.a.pd.internal.ps.PsDocument;

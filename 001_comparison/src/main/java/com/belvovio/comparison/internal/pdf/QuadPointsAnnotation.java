@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.xfdf.AttributeReader;
-import com.belvovio.comparison.internal.c.a.pd.XfdfWriter;
+import com.belvovio.comparison.internal.c.a.pd.internal.xfdf.XfdfWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

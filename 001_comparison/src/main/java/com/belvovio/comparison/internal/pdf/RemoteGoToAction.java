@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.DefaultDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 
 public final class RemoteGoToAction extends GoToAction {
 

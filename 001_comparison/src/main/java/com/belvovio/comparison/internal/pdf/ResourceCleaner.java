@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.engine.core.render.layout.line.ContextFactory;
+import com.belvovio.comparison.internal.c.a.pd.font.engine.ContextFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ApsToPdfConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ConverterThreadState;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
@@ -108,7 +108,7 @@ public class ResourceCleaner {
 
             com.belvovio.comparison.internal.c.a.pd.internal.tables.TableCache.clear();
             ImageDecoderCache.clear();
-            com.belvovio.comparison.internal.c.a.cd.f.imaging.ObjectRegistry.clear();
+            com.belvovio.comparison.internal.c.a.pd.internal.objects.ObjectRegistry.clear();
             com.belvovio.comparison.internal.c.a.pd.util.attributes.AttributeKey.clear();
             StampAnnotation.clear();
             // Skipped while clearKeepingFontSettings is running. Loaded fonts are emptied before
@@ -203,7 +203,7 @@ public class ResourceCleaner {
                     FontManager.clear();
                 }
 
-                com.belvovio.comparison.internal.c.a.h.f.fontdata.GlyphCache.clear();
+                com.belvovio.comparison.internal.c.a.pd.internal.fontrendering.GlyphCache.clear();
 
                 SystemFontRegistry.getInstance().clear();
             }

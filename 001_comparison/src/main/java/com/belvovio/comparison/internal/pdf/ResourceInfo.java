@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.sources.SourceInfo;
-import com.belvovio.comparison.internal.c.a.s.c.elements.SourceType;
+import com.belvovio.comparison.internal.c.a.pd.internal.sourcetypes.SourceType;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Uri;
 
 /**

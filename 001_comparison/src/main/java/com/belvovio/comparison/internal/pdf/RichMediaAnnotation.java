@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pdf.operators.AppendRectangle;
-import com.belvovio.comparison.internal.c.a.pd.operators.ConcatenateMatrix;
+import com.belvovio.comparison.internal.c.a.pdf.operators.ConcatenateMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Fill2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.ItemList;
 
 public class SectionCollection {

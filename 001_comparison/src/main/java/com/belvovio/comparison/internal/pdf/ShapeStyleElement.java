@@ -6,11 +6,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.encoding.PdfIndirectRef;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontload.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.c.a.pd.internal.xfdf.AttributeReader;
@@ -20,10 +20,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginText;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath2;
 import com.belvovio.comparison.internal.c.a.pd.operators.Fill;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pdf.operators.Matrix2;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import com.belvovio.comparison.internal.pdf.internal.objects.PdfStreamDictionary
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.pdf.internal.ids.IdSequence;
 import com.belvovio.comparison.internal.pdf.internal.xfdf.AttributeReader;
-import com.belvovio.comparison.internal.c.a.pd.XfdfReader;
-import com.belvovio.comparison.internal.c.a.pd.XfdfWriter;
+import com.belvovio.comparison.internal.pdf.internal.xfdf.XfdfReader;
+import com.belvovio.comparison.internal.pdf.internal.xfdf.XfdfWriter;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.ByteBufferStream;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-
 /**
  * Represents options for saving into a spreadsheet.
  * 

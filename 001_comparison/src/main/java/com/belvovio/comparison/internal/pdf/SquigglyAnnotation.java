@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfName;
-import com.belvovio.comparison.internal.c.a.pd.XfdfWriter;
+import com.belvovio.comparison.internal.pdf.internal.xml.XfdfWriter;
 
 /**
  * Annotation drawn as a wavy underline under the text areas given by its quad points.

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryTyp
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.pd.internal.xfdf.AttributeReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.xfdf.AttributeWriter;
@@ -20,10 +20,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleExtensions;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.ByteStreamWrapper;
-import com.belvovio.comparison.internal.common.core.imaging.sources.StringSource;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StringSource;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pd.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetGraphicsState;

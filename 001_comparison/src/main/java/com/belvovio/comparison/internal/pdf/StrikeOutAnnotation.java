@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetRgbColor;
-import com.belvovio.comparison.internal.c.a.pdf.operators.SetStrokeColor;
+import com.belvovio.comparison.internal.c.a.pd.operators.SetStrokeColor;
 import com.belvovio.comparison.internal.c.a.pdf.operators.StrokePath;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.common.FileUtils;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ThreadStatic;
 
 import java.awt.image.BufferedImage;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventArgs;
 
 /**
  * Arguments for text fragment events.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.EventHandlerList;
 import com.belvovio.comparison.internal.c.a.pd.internal.random.RandomSource;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventArgs;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.MulticastDelegate;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 

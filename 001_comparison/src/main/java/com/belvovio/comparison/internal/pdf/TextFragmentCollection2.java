@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.comparison.internal.c.a.e.EventList;
+import com.belvovio.comparison.internal.c.a.pd.internal.helpers.EventList;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventHandler;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.SortedDictionary;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.external.library.pdf.internal.fontprogra
 import com.belvovio.comparison.internal.external.library.pdf.internal.fontprograms.GlyphNames;
 import com.belvovio.comparison.internal.external.library.pdf.internal.glyphs.GlyphList;
 import com.belvovio.comparison.internal.external.library.pdf.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.external.library.pdf.internal.objects.NameObject;
 import com.belvovio.comparison.internal.external.library.pdf.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.external.library.pdf.internal.ms.System.StringFormatter;
 

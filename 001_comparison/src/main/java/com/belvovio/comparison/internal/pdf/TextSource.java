@@ -712,7 +712,7 @@ public final class TextSource
             if (textState.getFont() != null)
             {
                 FontInfo[] out_fontInfo = new FontInfo[]{null};
-                boolean noFont = !(com.belvovio.comparison.internal.fonts.lookup.FontResolver.hasGlyphs(encodedValue, textState.getFont(), out_fontInfo));
+                boolean noFont = !(com.belvovio.comparison.internal.c.a.pd.internal.fontresolving.FontResolver.hasGlyphs(encodedValue, textState.getFont(), out_fontInfo));
                 FontInfo replacementFont = out_fontInfo[0];
 
                 if (noFont)

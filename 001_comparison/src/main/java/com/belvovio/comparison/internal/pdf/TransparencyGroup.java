@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.factory.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfBoolean;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 

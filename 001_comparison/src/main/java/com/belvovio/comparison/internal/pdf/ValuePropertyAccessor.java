@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.helpers.NameIndex;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.scripting.ScriptValue;
-import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.internal.core.engine.pdf.internal.scriptbinding.PropertyAccessor;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.ReferenceComparer;
 import com.belvovio.comparison.internal.core.engine.pdf.internal.ms.System.RuntimeType;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;

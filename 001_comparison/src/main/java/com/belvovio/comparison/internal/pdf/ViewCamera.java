@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.internal.objects.PdfObject;
 
 public class ViewCamera {
     ArtifactFactory dictionary;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.pdf.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.InvalidIndexException;

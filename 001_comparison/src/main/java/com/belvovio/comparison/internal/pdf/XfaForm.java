@@ -4,16 +4,16 @@ import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.RegexUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.xfa.XfaFieldLocator;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.SchemaMap;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlAttribute2;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNamespaceManager;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNodeList;
 import com.belvovio.comparison.internal.c.a.pd.internal.regex.RegexMatch;
 import com.belvovio.comparison.internal.c.a.pd.internal.packets.PacketCollection;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
 /**

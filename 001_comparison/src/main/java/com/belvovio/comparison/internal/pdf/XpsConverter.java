@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.ApsNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.scope.ScopeGuard;
 import com.belvovio.comparison.internal.c.a.pd.internal.xps.XpsDocumentInfo;
-import com.belvovio.comparison.internal.loading.ResourceHandle;
+import com.belvovio.comparison.internal.c.a.pd.internal.resources.ResourceHandle;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-
 /**
  * Export options with the XPS save format. Defaults: percent 100, enabled, compressed, no
  * password, not embedded.

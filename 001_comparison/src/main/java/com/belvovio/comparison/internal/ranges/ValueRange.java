@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ranges;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shapes.core.bounds.Boundary;
 
 /** 

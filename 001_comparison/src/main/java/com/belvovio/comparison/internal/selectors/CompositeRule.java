@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.selectors;
 
 import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.collections.generic.ItemSet;

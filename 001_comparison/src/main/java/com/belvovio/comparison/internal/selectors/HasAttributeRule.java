@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.selectors;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.render.engine.svg.core.runtime.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.render.engine.svg.core.runtime.util.TypeUtils;
 import com.belvovio.comparison.internal.render.engine.svg.core.style.StyleNode;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.GraphicsPath2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.PathSegment;
 import com.belvovio.comparison.internal.imaging2.Segment;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.casting.TypeCaster;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.drawing.EncodingHelper;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.drawing.ParagraphFormat;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.drawing2d.MaskRegion;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.drawing2d.TransformMatrix;

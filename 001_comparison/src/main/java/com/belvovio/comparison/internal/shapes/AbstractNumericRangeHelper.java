@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.mail.OperationException;
+import com.belvovio.comparison.internal.shapes.exceptions.OperationException;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.shapes.system.array.Delegate;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.c.a.s.a.a.Dictionary2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.c.io.ImageResource;
 import com.belvovio.comparison.internal.c.a.s.c.media.MemoryMonitor;
 import com.belvovio.comparison.internal.c.a.s.c.media.StreamHelper;
 import com.belvovio.comparison.internal.c.a.s.c.threading.ThreadInfo;
-import com.belvovio.comparison.internal.layout5.Identifier;
+import com.belvovio.comparison.internal.system.array.Identifier;
 
 /// <summary>
 /// Area tracker

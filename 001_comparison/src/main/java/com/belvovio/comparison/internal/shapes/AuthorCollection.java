@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.shapes.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.layout5.Identifier;
+import com.belvovio.comparison.internal.system.array.Disposable;
+import com.belvovio.comparison.internal.system.array.Identifier;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

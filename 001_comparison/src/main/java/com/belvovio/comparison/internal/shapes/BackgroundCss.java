@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.api.shapes.common.io.ByteStream;
 import com.belvovio.comparison.internal.core.api.shapes.common.io.Paths;
 import com.belvovio.comparison.internal.system.array.ComparatorAdapter;
 import com.belvovio.comparison.internal.core.api.shapes.system.lang.ConvertUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.api.shapes.util.collections.ItemList;
 

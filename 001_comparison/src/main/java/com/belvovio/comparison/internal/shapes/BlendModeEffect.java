@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.shapes.common.drawing.Bitmap;
 import com.belvovio.comparison.internal.shapes.common.drawing.Brush;
 import com.belvovio.comparison.internal.shapes.common.drawing.ColorRef;
 import com.belvovio.comparison.internal.shapes.common.drawing.Graphics2;

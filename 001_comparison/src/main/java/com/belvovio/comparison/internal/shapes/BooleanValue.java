@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.expressions.Expression;
-
 class BooleanValue implements Expression {
 
     private final boolean value;

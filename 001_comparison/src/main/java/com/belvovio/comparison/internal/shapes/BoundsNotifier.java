@@ -1,16 +1,12 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.lib.pd.ai.settings.SettingsBase;
-
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
 /**
  * Holds one Color exposed as bounds. A change is copied into the held instance, and the owner is
  * then invalidated.
  */
 class BoundsNotifier extends SettingsBase
 {
-    private com.belvovio.comparison.internal.c.a.h.drawing.Color currentBounds = new com.belvovio.comparison.internal.c.a.h.drawing.Color();
+    private com.belvovio.comparison.internal.shapes.common.drawing.Color currentBounds = new com.belvovio.comparison.internal.shapes.common.drawing.Color();
     private StyleBase2 owner;
 
     public BoundsNotifier(StyleBase2 owner)
@@ -21,15 +17,15 @@ class BoundsNotifier extends SettingsBase
     /**
      * Returns the held instance itself, so changes made through it do not notify the owner.
      */
-    public final com.belvovio.comparison.internal.c.a.h.drawing.Color getBounds()
+    public final com.belvovio.comparison.internal.shapes.common.drawing.Color getBounds()
     {
         return currentBounds;
     }
 
-    public final void setBounds(com.belvovio.comparison.internal.c.a.h.drawing.Color value)
+    public final void setBounds(com.belvovio.comparison.internal.shapes.common.drawing.Color value)
     {
         // An equal value causes neither a copy nor an invalidation.
-        if (com.belvovio.comparison.internal.c.a.h.drawing.Color.areNotEqual(currentBounds, value))
+        if (com.belvovio.comparison.internal.shapes.common.drawing.Color.areNotEqual(currentBounds, value))
         {
             value.copyTo(currentBounds);
             notifyOwner();

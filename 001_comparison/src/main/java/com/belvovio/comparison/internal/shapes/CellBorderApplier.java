@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.spreadsheet.model.BorderSpec;
-
 class CellBorderApplier extends StyleApplierBase<ColumnIdentity, CellBorderApplier> implements IStyleApplier {
     CellBorderApplier(ColumnIdentity column) {
         super(column);

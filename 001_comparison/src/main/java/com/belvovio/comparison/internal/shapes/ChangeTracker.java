@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.f.xml.ObserverList;
+import com.belvovio.comparison.internal.shapes.core.helpers.ObserverList;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 
 class ChangeTracker extends ObservableBase {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shapes.exceptions.InvalidStateException;
 import com.belvovio.comparison.internal.core.net.system.lang.NotSupportedException2;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.shapes.system.array.NumberFormatter;
 import com.belvovio.comparison.internal.shapes.system.array.NumberUtil;
 import com.belvovio.comparison.internal.shapes.system.array.DecimalValue;
 import com.belvovio.comparison.internal.system.array.StringUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.shapes.common.drawing.ColorRef;
 
 public final class ChartPoint implements ChartPointItem
 {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.collections.ObjectEnumerator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.shapes.system.array.Predicate;
 
 import java.util.Iterator;
 

@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.PieChart3;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PieChart4;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PlanProvider;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PlotArea;
-import com.belvovio.comparison.internal.c.a.s.c.elements.RadarChart;
+import com.belvovio.comparison.internal.shapes.core.elements.RadarChart;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ScatterChart;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ShapePropertiesProvider;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ShapePropertiesProvider2;
@@ -41,7 +41,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.SurfaceChartGroup;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 import com.belvovio.comparison.internal.system.array.ComparatorAdapter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 

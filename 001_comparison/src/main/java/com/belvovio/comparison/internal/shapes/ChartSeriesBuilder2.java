@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.c.a.s.core.cells.CellNode;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.c.a.s.core.dom.DomNode;
 import com.belvovio.comparison.internal.c.a.s.core.drawing.RectangleF;
 import com.belvovio.comparison.internal.c.a.s.core.formats.FillSpec;
 import com.belvovio.comparison.internal.c.a.s.core.formats.LineSpec;
 import com.belvovio.comparison.internal.c.a.s.core.layout.LayoutItem;
 import com.belvovio.comparison.internal.c.a.s.core.layout.LayoutSource;
-import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
+import com.belvovio.comparison.internal.c.a.s.core.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.c.a.s.core.resources.ImageResource;
 import com.belvovio.comparison.internal.c.a.s.core.typing.TypeOps;
 import com.belvovio.comparison.internal.c.a.s.core.values.PointValue;
 import com.belvovio.comparison.internal.pages.PageView;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.c.a.s.util.collections.Dictionary2;
 import com.belvovio.comparison.internal.c.a.s.util.collections.DictionaryEntry;

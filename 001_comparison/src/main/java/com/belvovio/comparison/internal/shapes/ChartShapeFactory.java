@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.RelationshipReference6;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.ChartColorStyleContentType;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.ChartExContentType;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartPart;
+import com.belvovio.comparison.internal.c.a.s.c.packaging.ChartPart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.ChartStylePart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.NumberDelegate;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;

@@ -10,7 +10,7 @@ abstract class ColorBlender {
     /**
      * This is a copy taken at construction, so later changes to the line's fill are not seen.
      */
-    protected final com.belvovio.comparison.internal.geometry.records.ColorRef fillColor = new com.belvovio.comparison.internal.geometry.records.ColorRef();
+    protected final com.belvovio.comparison.internal.shapes.core.drawing.ColorRef fillColor = new com.belvovio.comparison.internal.shapes.core.drawing.ColorRef();
 
     protected ColorBlender(HostContainer ctx, RenderContext2 renderer) {
         // The owner format must be a BorderFormat; any other type makes this cast throw
@@ -23,9 +23,9 @@ abstract class ColorBlender {
      * Generates a blended color by performing linear interpolation between the two colors passed.
      * This interpolation is based on the given fraction.
      */
-    protected static com.belvovio.comparison.internal.geometry.records.ColorRef blendColors(com.belvovio.comparison.internal.geometry.records.ColorRef c1, com.belvovio.comparison.internal.geometry.records.ColorRef c2, float fraction) {
+    protected static com.belvovio.comparison.internal.shapes.core.drawing.ColorRef blendColors(com.belvovio.comparison.internal.shapes.core.drawing.ColorRef c1, com.belvovio.comparison.internal.shapes.core.drawing.ColorRef c2, float fraction) {
         // Each channel is masked to 0..255 because blendChannel returns a signed byte.
-        return com.belvovio.comparison.internal.geometry.records.ColorRef
+        return com.belvovio.comparison.internal.shapes.core.drawing.ColorRef
                 .fromArgb(blendChannel(c1.getA(), c2.getA(), fraction) & 0x000000FF,
                         blendChannel(c1.getR(), c2.getR(), fraction) & 0x000000FF,
                         blendChannel(c1.getG(), c2.getG(), fraction) & 0x000000FF,

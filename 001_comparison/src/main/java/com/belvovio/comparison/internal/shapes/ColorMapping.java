@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ThemeColorIndex;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorScheme2;
-
 /// <summary>
 /// Color mapping shall define a mapping between colors expressed with scheme color values and colors expressed as color
 /// values specified in a presentation's color scheme.<br>This element is placed within a document's slide master since

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.common.collections.FilteredEnumerator;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.diagnostics.ItemBuffer;
+import com.belvovio.comparison.internal.core.office.shapes.generic.ItemBuffer;
 import com.belvovio.comparison.internal.core.office.shapes.generic.collections.Enumerator;
 import com.belvovio.comparison.internal.core.office.shapes.generic.collections.ItemList;
 import com.belvovio.comparison.internal.system.array.ArrayBase;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.office.shapes.generic.Enumerable;
 import com.belvovio.comparison.internal.core.office.shapes.generic.collections.Enumerator;
 import com.belvovio.comparison.internal.core.office.shapes.generic.collections.ItemList;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Principal.IIdentity;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartElement2;
-
 /**
  * Class for obtaining unique identifier of the column.
  */

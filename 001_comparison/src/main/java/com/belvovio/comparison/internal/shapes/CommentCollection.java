@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullExcepti
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.system.array.ComparatorAdapter;
 import com.belvovio.comparison.internal.system.array.DateFormats;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.awt.geom.Point2D;
 import java.util.Date;

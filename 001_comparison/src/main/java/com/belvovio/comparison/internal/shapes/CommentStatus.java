@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.office.shapes.system.lang.EnumBase;
 
 /**
  * Byte-backed status codes 0 to 3; NotDefined is 0, the default numeric value.

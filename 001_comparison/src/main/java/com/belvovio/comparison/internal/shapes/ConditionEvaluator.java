@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.EnumValues;
 import com.belvovio.comparison.internal.shapes.core.globalization.FontStyleFlags;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.shapes.system.array.Strings;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.common.ranges.PlacementMap;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 
 import java.util.Iterator;
@@ -59,8 +59,8 @@ class ConnectorLayouter extends LayouterBase
         com.belvovio.comparison.internal.shapes.common.geometry.Vector3 extent = new com.belvovio.comparison.internal.shapes.common.geometry.Vector3(0.0f, 0.0f, 0.0f);
         com.belvovio.comparison.internal.shapes.common.geometry.Vector2 center = new com.belvovio.comparison.internal.shapes.common.geometry.Vector2(groupBounds.getCenterX(), groupBounds.getCenterY());
 
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 rotation = MatrixFactory.fromArray(rotationValues).copy();
-        com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList<Float, com.belvovio.comparison.internal.shapes.collections.generic.GenericList<LayoutItem>> hashtable = new com.belvovio
+        com.belvovio.comparison.internal.shapes.common.geometry.Matrix4 rotation = MatrixFactory.fromArray(rotationValues).copy();
+        com.belvovio.comparison.internal.shapes.collections.generic.SortedList<Float, com.belvovio.comparison.internal.shapes.collections.generic.GenericList<LayoutItem>> hashtable = new com.belvovio
                 .comparison.internal.shapes.collections.generic.SortedList<Float, com.belvovio.comparison.internal.shapes.collections.generic.GenericList<LayoutItem>>();
         boolean flag = false;
 

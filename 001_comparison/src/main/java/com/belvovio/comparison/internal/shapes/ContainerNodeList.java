@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.
 import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.Identifier;
 
 import java.util.Iterator;

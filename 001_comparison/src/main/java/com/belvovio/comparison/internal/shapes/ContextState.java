@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.lib.pd.ai.settings.SettingsBase;
-
-import com.belvovio.comparison.internal.imaging.pages.info.PageInfo2;
-
 /** 
  Holds the items, current item, index, active flag and context of a rendering state.
 */

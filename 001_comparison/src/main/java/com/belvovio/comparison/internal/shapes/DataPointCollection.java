@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeE
 import com.belvovio.comparison.internal.common.office.shapes.collections.Iterable;
 import com.belvovio.comparison.internal.common.office.shapes.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.common.office.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 

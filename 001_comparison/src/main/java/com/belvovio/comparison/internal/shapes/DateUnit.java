@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /// <summary>
 /// Specifies the date unit.
 /// </summary>
-public final class DateUnit extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class DateUnit extends com.belvovio.comparison.internal.core.api.shapes.runtime.lang.EnumBase
 {
     private DateUnit()
     {
@@ -14,6 +12,6 @@ public final class DateUnit extends com.belvovio.comparison.internal.enumsupport
     static
     {
         // Integer-backed; None is 0 and the units follow from 1 in increasing size.
-        register(new com.belvovio.comparison.internal.enumsupport.EnumBase.Entry(DateUnit.class, Integer.class){{add("None", 0L);add("Days", 1L);add("Months", 2L);add("Years", 3L);}});
+        register(new com.belvovio.comparison.internal.core.api.shapes.runtime.lang.EnumBase.Entry(DateUnit.class, Integer.class){{add("None", 0L);add("Days", 1L);add("Months", 2L);add("Years", 3L);}});
     }
 }

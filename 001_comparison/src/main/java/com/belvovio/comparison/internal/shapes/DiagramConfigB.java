@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeGuide;
-
-import com.belvovio.comparison.internal.ppt.records.CoordinatePair;
-
 class DiagramConfigB {
 	/**
 	 * Returns a new definition on each call, with one adjustment (adj1, default 50000) and five

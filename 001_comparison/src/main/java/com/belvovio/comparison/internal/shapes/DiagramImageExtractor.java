@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.core.api.shapes.lib.io.ByteStream;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.pixels.ColorMatch;
+import com.belvovio.comparison.internal.core.api.shapes.lib.regex.ColorMatch;
 import com.belvovio.comparison.internal.core.api.shapes.lib.regex.Regex;
 import com.belvovio.comparison.internal.core.api.shapes.lib.regex.RegexMatches;
 import com.belvovio.comparison.internal.core.api.shapes.lib.text.Encoding;
 import com.belvovio.comparison.internal.core.api.shapes.runtime.system.ArrayConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.ScaleOriginElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.SlideViewProperties;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.core.units.EMUHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.shapes.system.array.Doubles;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IFillFormat;
-
 /**
  * Section and frame are read-only through this type.
  */

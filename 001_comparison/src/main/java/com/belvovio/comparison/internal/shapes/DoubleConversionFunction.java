@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.shapes.collections.generic.AttributeMap;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.shapes.collections.generic.DictionaryEntry;
 import com.belvovio.comparison.internal.shapes.collections.generic.OrderedDictionary;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.common.packaging.ExportContextBase;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException2;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.DiagramDrawing;
 import com.belvovio.comparison.internal.c.a.s.c.elements.NamedObject;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
 import com.belvovio.comparison.internal.c.a.s.core.typing.TypeOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.c.a.s.util.collections.ItemList;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.shapes.core.drawing.ColorRef;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.shapes.runtime.system.StringExtensions;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.ChartExDocument;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ChartSeries4;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PlotSurfaceChart;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentNullException;
 
 /**
  * Holds an embedded file's bytes together with its extension. The setters are package-private, so

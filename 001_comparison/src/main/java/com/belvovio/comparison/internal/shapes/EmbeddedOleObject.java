@@ -8,9 +8,9 @@ import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
 import com.belvovio.comparison.internal.shapes.common.media.OleIconBuilder;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.OleObjectPart;
 import com.belvovio.comparison.internal.shapes.common.text.UnicodeInfo;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.Identifier;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

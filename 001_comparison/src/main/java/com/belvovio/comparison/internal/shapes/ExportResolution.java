@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.office.shapes.system.lang.EnumBase;
 
 /**
  * Integer-backed; codes rise as the named DPI falls, with DocumentResolution last at 5.

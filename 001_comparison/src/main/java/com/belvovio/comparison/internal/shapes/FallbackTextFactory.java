@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.core.text.TextContext;
-import com.belvovio.comparison.internal.pd.document.TextSettings;
+import com.belvovio.comparison.internal.shapes.core.text.TextSettings;
 
 class FallbackTextFactory extends TextRunFactory {
     public FallbackTextFactory() {

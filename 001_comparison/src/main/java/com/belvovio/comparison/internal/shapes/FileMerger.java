@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.common.io.ImageResource;
 import com.belvovio.comparison.internal.shapes.common.media.ContextAccessor;
 import com.belvovio.comparison.internal.shapes.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.api.shapes.common.drawing.SizeF;
 import com.belvovio.comparison.internal.core.api.shapes.common.formatting.FontStyleFlags;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.api.shapes.system.array.DoubleParser;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.imaging.core.graphics.impl.svg.StyleBuilder;
-
 /**
  * Holds one fill choice for a chart element: a solid fill or an indexed reference, selected by the
  * fill type.

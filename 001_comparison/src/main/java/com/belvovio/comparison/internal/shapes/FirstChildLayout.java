@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutElement;
-
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
-
 final class FirstChildLayout extends LayoutElement {
     /**
      * Children come from the group node and options from the settings.

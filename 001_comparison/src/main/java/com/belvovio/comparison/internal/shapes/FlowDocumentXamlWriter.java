@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shapes.common.text.TextBuffer;
 import com.belvovio.comparison.internal.shapes.exceptions.WrongElementTypeException;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 import com.belvovio.comparison.internal.shapes.system.array.CharUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

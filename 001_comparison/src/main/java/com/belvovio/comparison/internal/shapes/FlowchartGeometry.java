@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeGuide;
-
-import com.belvovio.comparison.internal.ppt.records.CoordinatePair;
-
 /**
  * Holds no state. createDefinition builds a new ShapeDefinition on every call, so no two callers
  * share one result.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.api.shapes.collections.Iterable;
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.api.shapes.system.array.DelegateBase;
 
 import java.util.Iterator;
 

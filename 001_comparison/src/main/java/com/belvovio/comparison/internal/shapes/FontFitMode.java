@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.shapes.system.array.EnumBase;
 
 /**
  * Registers fourteen names with values 0 to 13 on an Integer base.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.api.shapes.system.array.EnumBase;
 
 final public class FontStyle extends EnumBase
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.records2.DrawingRecord;
+import com.belvovio.comparison.internal.shapes.core.drawing.DrawingRecord;
 
 /**
  * Holds one drawing record. The field is private, so it stays null until setFormat is called.

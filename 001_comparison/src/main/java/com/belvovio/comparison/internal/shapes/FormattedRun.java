@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IColumnCollection;
-
 /**
  * Each style flag is an independent boolean with its own setter. Nothing here sets several flags
  * at once.

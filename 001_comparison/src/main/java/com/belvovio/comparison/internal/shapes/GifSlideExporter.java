@@ -160,7 +160,7 @@ class GifSlideExporter
 		while (true)
 		{
 			frame.seek(last);
-			com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap bitmap = ((RenderedFrame) frame)
+			com.belvovio.comparison.internal.office.slides.shapes.core.drawing.Bitmap bitmap = ((RenderedFrame) frame)
 					.getImage();
 			try
 			{
@@ -196,7 +196,7 @@ class GifSlideExporter
 		}
 	}
 
-	private void writeFrame(com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap bitmap, int delay)
+	private void writeFrame(com.belvovio.comparison.internal.office.slides.shapes.core.drawing.Bitmap bitmap, int delay)
 	{
 		frameWriter.writeFrame(bitmap, delay);
 

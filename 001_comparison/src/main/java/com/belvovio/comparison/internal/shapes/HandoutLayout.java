@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.shapes.system.array.EnumBase;
 
 /**
  * Defines handout layout presets

@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.shapes.collections.generic.AttributeMap;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException2;
-import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
+import com.belvovio.comparison.internal.shapes.core.markup.StyleSheetNode;
 import com.belvovio.comparison.internal.shapes.core.imaging.ImageResource;
 import com.belvovio.comparison.internal.shapes.core.globalization.FontStyleFlags;
 import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
 import com.belvovio.comparison.internal.c.a.s.c.media.CssValueParser;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.IntHelper;
 import com.belvovio.comparison.internal.system.array.MathUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.ported.lib.shapes.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.ported.lib.shapes.collections.generic.AttributeMap;
 import com.belvovio.comparison.internal.ported.lib.shapes.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.ported.lib.shapes.html.nodes.Node;
 import com.belvovio.comparison.internal.ported.lib.shapes.html.encoding.HtmlEncoder;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.ported.lib.shapes.html.fonts.FontElement
 import com.belvovio.comparison.internal.ported.lib.shapes.html.styling.StyledElement;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.holder.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
 import com.belvovio.comparison.internal.ported.lib.shapes.system.array.StringExtensions;
 import java.util.Iterator;

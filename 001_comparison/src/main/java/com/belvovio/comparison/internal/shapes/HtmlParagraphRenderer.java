@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.engine.shapes.support.drawing.SizeF
 import com.belvovio.comparison.internal.core.engine.shapes.support.options.RenderContext;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.engine.shapes.system.array.Environment;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.common.imaging.ImageFormat;
 import com.belvovio.comparison.internal.core.office.shapes.common.text.TextBuffer;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.office.shapes.common.drawing.Bitmap;
 import com.belvovio.comparison.internal.core.office.shapes.common.drawing.SizeF;
 import com.belvovio.comparison.internal.core.office.shapes.common.kinds.ShapeKind;
 import com.belvovio.comparison.internal.core.office.shapes.common.kinds.TextKind;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.office.shapes.system.array.AssociatedPerson;
 import com.belvovio.comparison.internal.core.office.shapes.system.array.ByteArrays;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.net.URI;

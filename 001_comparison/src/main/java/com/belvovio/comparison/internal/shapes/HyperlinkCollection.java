@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutElement;
-
 /** 
  Represents collection of hyperlinks for the portion of text.
 */

@@ -17,8 +17,8 @@ import com.belvovio.comparison.internal.core.office.slides.system.runtime.Number
 import com.belvovio.comparison.internal.core.office.slides.system.runtime.StringHelper;
 import com.belvovio.comparison.internal.core.office.slides.system.runtime.UriReference;
 import com.belvovio.comparison.internal.core.office.slides.system.runtime.xml.LayoutRenderer;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.core.office.slides.system.runtime.xml.XmlDocument;
+import com.belvovio.comparison.internal.core.office.slides.system.runtime.xml.XmlElement;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -19,8 +19,8 @@ import com.belvovio.comparison.internal.c.a.s.c.records2.ShapeProperty;
 import com.belvovio.comparison.internal.shapes.core.records.ShapeReferenceContainer;
 import com.belvovio.comparison.internal.shapes.errors.InvalidImageException;
 import com.belvovio.comparison.internal.shapes.errors.InvalidStateException;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.errors.UnsupportedFormatException;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 /// Represents wrapper for image data based on one of the classes
 /// `ImageBlip`, `PictureBlip`, `BitmapBlip` or `MetafileBlip`.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
-import com.belvovio.comparison.internal.c.a.pd.diff.formatters.HandlerHolder;
+import com.belvovio.comparison.internal.core.api.shapes.common.holder.HandlerHolder;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.ifc.entities.ItemContainer;
-
 class ItemCollection2 extends ItemCollectionBase {
 
     /**

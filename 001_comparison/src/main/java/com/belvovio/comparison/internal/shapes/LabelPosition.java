@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /// <summary>
 /// Specifies the position of the labels.
 /// </summary>
-public final class LabelPosition extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class LabelPosition extends com.belvovio.comparison.internal.core.api.shapes.runtime.lang.EnumBase
 {
     private LabelPosition()
     {
@@ -15,6 +13,6 @@ public final class LabelPosition extends com.belvovio.comparison.internal.enumsu
     {
         // Integer-backed values 0 to 3 with no NotDefined entry, unlike the Byte-backed style
         // enums.
-        register(new com.belvovio.comparison.internal.enumsupport.EnumBase.Entry(LabelPosition.class, Integer.class){{add("High", 0L);add("Low", 1L);add("NextTo", 2L);add("None", 3L);}});
+        register(new com.belvovio.comparison.internal.core.api.shapes.runtime.lang.EnumBase.Entry(LabelPosition.class, Integer.class){{add("High", 0L);add("Low", 1L);add("NextTo", 2L);add("None", 3L);}});
     }
 }

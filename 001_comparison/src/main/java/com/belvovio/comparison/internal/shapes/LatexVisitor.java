@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.engine.lib.model.common.text.TextBuffer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.engine.lib.model.system.runtime.SurrogateHelper;
 

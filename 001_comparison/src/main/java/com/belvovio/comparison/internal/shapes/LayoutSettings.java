@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutPoint;
-
 /**
  * Plain holder for layout flags, margins and spacing. The start point, end point and bounds are
  * derived from the rectangle given to the constructor.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.c.a.s.core.drawing.Color;
 
 // Sets a shape's fill or stroke color by blending its original color with the target color.
 final class LineColorSetter extends ColorBlender implements FloatTarget {

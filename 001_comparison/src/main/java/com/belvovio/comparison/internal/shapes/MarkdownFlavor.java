@@ -1,18 +1,16 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /**
  * Represents a markdown flavor
  */
-public final class MarkdownFlavor extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+public final class MarkdownFlavor extends com.belvovio.comparison.internal.shapes.system.array.EnumBase {
     private MarkdownFlavor() {
     }
 
     static {
         // Github is 0 and Default is 23, the last value. An int left at zero therefore means
         // Github, not Default. New flavors need numbers that leave the existing ones unchanged.
-        com.belvovio.comparison.internal.enumsupport.EnumBase.register(new com.belvovio.comparison.internal.enumsupport.EnumBase.Definition(MarkdownFlavor.class, Integer.class) {
+        com.belvovio.comparison.internal.shapes.system.array.EnumBase.register(new com.belvovio.comparison.internal.shapes.system.array.EnumBase.Definition(MarkdownFlavor.class, Integer.class) {
             {
                 addValue("Github", 0L);
                 addValue("Gruber", 1L);

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.pdf.MarkerBase;
-
 /**
  * Declares no members of its own beyond MarkerBase.
  */

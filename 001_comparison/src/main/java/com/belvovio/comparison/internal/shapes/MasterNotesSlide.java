@@ -191,9 +191,9 @@ public class MasterNotesSlide extends CadFormatReader implements ShapeTree
         finally
         {
             // Disposal runs in finally, so the iterator is released even if a shape setter throws.
-            if (TypeChecks.isInstance(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (TypeChecks.isInstance(iterator, com.belvovio.comparison.internal.system.array.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable)iterator).dispose();
+                ((com.belvovio.comparison.internal.system.array.Disposable)iterator).dispose();
             }
         }
     }

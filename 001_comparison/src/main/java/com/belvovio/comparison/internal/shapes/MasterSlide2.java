@@ -334,9 +334,9 @@ public class MasterSlide2 extends CadFormatReader implements MasterSlideItem
         {
             // Disposal runs in finally, so the iterator is released even if a layout resize
             // throws.
-            if (TypeChecks.isInstance(slideIterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+            if (TypeChecks.isInstance(slideIterator, com.belvovio.comparison.internal.system.array.Disposable.class))
             {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable)slideIterator).dispose();
+                ((com.belvovio.comparison.internal.system.array.Disposable)slideIterator).dispose();
             }
         }
     }

@@ -91,9 +91,9 @@ public final class MasterSlideCollection extends ContentSource<PresentationDoc> 
                 }
                 finally
                 {
-                    if (TypeChecks.isInstance(dsIterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+                    if (TypeChecks.isInstance(dsIterator, com.belvovio.comparison.internal.system.array.Disposable.class))
                     {
-                        ((com.belvovio.comparison.internal.enumsupport.Disposable)dsIterator).dispose();
+                        ((com.belvovio.comparison.internal.system.array.Disposable)dsIterator).dispose();
                     }
                 }
 
@@ -199,9 +199,9 @@ public final class MasterSlideCollection extends ContentSource<PresentationDoc> 
             }
             finally
             {
-                if (TypeChecks.isInstance(layoutIterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+                if (TypeChecks.isInstance(layoutIterator, com.belvovio.comparison.internal.system.array.Disposable.class))
                 {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable)layoutIterator).dispose();
+                    ((com.belvovio.comparison.internal.system.array.Disposable)layoutIterator).dispose();
                 }
             }
             clonedMasterSlide.rescale(dstW / srcW, dstH / srcH);

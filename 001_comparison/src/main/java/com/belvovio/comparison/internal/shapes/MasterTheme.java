@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.EffectStyleCollection;
-
 /// <summary>
 /// Represents the theme for a master slide or a group of slides.
 /// </summary>

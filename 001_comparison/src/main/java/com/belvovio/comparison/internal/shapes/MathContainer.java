@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.slides.core.shapes.collections.generic.I
 import com.belvovio.comparison.internal.slides.core.shapes.common.imaging.ImageResource;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.slides.core.shapes.system.runtime.StringExtensions;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IMathFraction;
-
 public final class MathFraction extends StreamSource2 implements IMathFraction {
     private final Node2 numerator;
     private final Node2 denominator;

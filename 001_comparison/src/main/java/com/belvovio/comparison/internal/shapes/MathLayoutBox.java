@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.lib.model.common.drawing.DrawResu
 import com.belvovio.comparison.internal.collections.cache.ReadOnlyListWrapper;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

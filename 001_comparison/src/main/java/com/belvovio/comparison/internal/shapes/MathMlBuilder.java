@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.api.shapes.common.text.HtmlEntities;
 import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.api.shapes.util.collections.Dictionary2;
 import com.belvovio.comparison.internal.core.api.shapes.util.collections.ItemList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.elements2.ShapeItem;
-
 public final class MathSequence extends SlideSequenceBase implements IMathSequence {
     MathSequence(MasterSlide2 owner) {
         super(owner);

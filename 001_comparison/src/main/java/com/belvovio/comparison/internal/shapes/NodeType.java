@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.office.shapes.system.lang.EnumBase;
 
 /**
  * Integer-backed node codes. 1 to 4 and 5 to 8 pair up by name: Auto/CurveAuto, Corner/CurveCorner

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.formats.shapes.collections.ObjectEnumerator;
 import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.Enumerator;
-import com.belvovio.comparison.internal.fields.ItemList;
+import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.shapes.common.drawing.ColorRef;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.common.text.FontStyleFlags;
 import com.belvovio.comparison.internal.system.array.StringUtil;

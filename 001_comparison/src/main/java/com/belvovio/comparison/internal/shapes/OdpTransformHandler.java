@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.core.geometry.PointF;
 import com.belvovio.comparison.internal.shapes.core.text.FontStyleFlags;
 import com.belvovio.comparison.internal.shapes.dotnet.system.DoubleParser;
 import com.belvovio.comparison.internal.system.array.MathUtil;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentNullException;
 
 /**
  * Applies ODP transform attributes to a shape. Every method is a no-op while the parser's

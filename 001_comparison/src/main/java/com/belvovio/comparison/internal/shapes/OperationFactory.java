@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.api.shapes.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.core.drawing.ColorRef;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.shapes.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.shapes.exceptions.NullReferenceException;
 
 /**

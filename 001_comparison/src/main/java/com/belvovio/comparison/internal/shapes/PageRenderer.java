@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.engine.shapes.common.collections.GenericDictionary;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.Bitmap;
 import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.ColorRef;
 import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.PointF;
 import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.RectangleF;

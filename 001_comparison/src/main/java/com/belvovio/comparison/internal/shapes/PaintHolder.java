@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.imaging.core.graphics.impl.svg.StyleBuilder;
-
-import com.belvovio.comparison.internal.c.a.s.IFillFormat;
-
 /**
  * Holds a color choice, either direct or an indexed reference, selected by the fill type, with the
  * same numbering as FillHolder.

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.bundled.engine.slides.collections.generic.ItemList;
 import com.belvovio.comparison.internal.bundled.engine.slides.common.io.ByteStream;
 import com.belvovio.comparison.internal.bundled.engine.slides.common.io.StreamSegment;
-import com.belvovio.comparison.internal.loading.ResourceHandle;
+import com.belvovio.comparison.internal.bundled.engine.slides.common.resources.ResourceHandle;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

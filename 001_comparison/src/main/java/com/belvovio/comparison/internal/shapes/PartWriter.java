@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shapes.core.delegates.DelegateSource;
  */
 class PartWriter
 {
-	public static void writeElement(XmlPart paraProps, com.belvovio.comparison.internal.shapes.ControlProperties element, ElementContext ctx)
+	public static void writeElement(XmlPart paraProps, com.belvovio.comparison.internal.c.a.s.c.elements.ControlProperties element, ElementContext ctx)
 	{
 		if (element != null)
 		{
@@ -20,14 +20,14 @@ class PartWriter
 		}
 	}
 	
-        public static void writeDelegatedElement(XmlPart paraProps, DelegateSource<com.belvovio.comparison.internal.shapes.ControlProperties> element,
+        public static void writeDelegatedElement(XmlPart paraProps, DelegateSource<com.belvovio.comparison.internal.c.a.s.c.elements.ControlProperties> element,
                 PptxSerializationContext ctx)
 	{
             // Without an existing run format nothing is written; one is never created here.
             if (paraProps.getRunFormat() != null)
             { 
                 // The element source is invoked once, here, and not inside the deferred source.
-                final com.belvovio.comparison.internal.shapes.ControlProperties finalelement = element.invoke();
+                final com.belvovio.comparison.internal.c.a.s.c.elements.ControlProperties finalelement = element.invoke();
                 ElementWriter.writeDeferredRunProperties(paraProps.getRunFormat(), new DelegateSource() {
                     @Override
                     public String getDelegateId() {

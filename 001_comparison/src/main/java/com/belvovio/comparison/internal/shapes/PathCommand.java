@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.office.shapes.system.lang.EnumBase;
 
 /**
  * Integer-backed path command codes, consecutive from MoveTo 0 to End 4.

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.common.text.TextBuffer;
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.core.api.shapes.common.drawing.ColorRef;
 import com.belvovio.comparison.internal.core.api.shapes.common.drawing.PointF;
 import com.belvovio.comparison.internal.core.api.shapes.common.drawing.SizeF;
 import com.belvovio.comparison.internal.core.api.shapes.common.format.FontStyleFlags;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.api.shapes.system.array.CharClass;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.core.api.shapes.system.array.NumericHelper;
 import com.belvovio.comparison.internal.system.array.StringUtil;

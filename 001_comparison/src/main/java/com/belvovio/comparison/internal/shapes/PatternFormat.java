@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.collections.BitArray;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.shapes.core.ResourceLoader;
 import com.belvovio.comparison.internal.shapes.core.diagnostics.ErrorLog;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.shapes.core.drawing.Bitmap;
 import com.belvovio.comparison.internal.shapes.core.drawing.ColorRef;
 import com.belvovio.comparison.internal.shapes.core.holder.EventHolder;
 import com.belvovio.comparison.internal.holder.TypeChecks;

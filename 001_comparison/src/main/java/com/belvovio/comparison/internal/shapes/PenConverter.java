@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.net.system.lang.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.ColorRef;
 import com.belvovio.comparison.internal.c.a.s.c.elements.CustomProperty;
 import com.belvovio.comparison.internal.c.a.s.c.elements.EncodedDataElement;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ColorFormatUtils;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.DoubleHelper;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.api.shapes.common.imaging.Bitmap;
 import com.belvovio.comparison.internal.core.api.shapes.common.imaging.PixelSize;
 import com.belvovio.comparison.internal.core.api.shapes.common.imaging.Rectangle2;
 import com.belvovio.comparison.internal.core.api.shapes.common.raster.BitmapLock;
-import com.belvovio.comparison.internal.c.a.e.FormatNotSupportedException;
+import com.belvovio.comparison.internal.core.api.shapes.exceptions.FormatNotSupportedException;
 
 /**
  * Holds its own copy of a bitmap's bytes with size, format and stride. Changes reach a Bitmap only

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.office.shapes.system.lang.EnumBase;
 
 /**
  * Byte-backed placeholder kinds. The 16 codes 0 to 15 fit in a byte.

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.net.system.lang.ArgumentException;
+import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException;
 import com.belvovio.comparison.internal.core.net.system.lang.InvalidChartStateException;
 import com.belvovio.comparison.internal.c.a.s.c.delegates.DelegateAccessor;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.EqualityUtils;
 import com.belvovio.comparison.internal.system.array.FloatUtils;
 import com.belvovio.comparison.internal.system.array.StringUtils;

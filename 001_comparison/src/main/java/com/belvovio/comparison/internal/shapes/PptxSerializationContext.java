@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.engine.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.engine.shapes.collections.generic.DictionaryEntry;
 import com.belvovio.comparison.internal.c.a.s.c.media.IndexedCssValue;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.engine.shapes.common.drawing.Bitmap;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.common.imaging.ExportOptions;
 import com.belvovio.comparison.internal.core.engine.shapes.common.io.ByteStream;
@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.c.a.s.c.packaging.UnknownImagePart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.VttTextPart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.WmfContentType;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.Identifier;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

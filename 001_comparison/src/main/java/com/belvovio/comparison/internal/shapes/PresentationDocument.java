@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.core.io.FileStream;
 import com.belvovio.comparison.internal.shapes.core.io.ImageResource;
 import com.belvovio.comparison.internal.shapes.core.io.LoadOptions;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shapes.core.io.MemoryStream;
 import com.belvovio.comparison.internal.shapes.core.io.PathUtils;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.CustomPropertiesPart;
 import com.belvovio.comparison.internal.shapes.core.packaging.OpenDocumentPackage;

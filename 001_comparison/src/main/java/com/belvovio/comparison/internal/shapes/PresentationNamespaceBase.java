@@ -92,9 +92,9 @@ abstract class PresentationNamespaceBase extends com.belvovio.comparison.interna
      * Never returns null: an unresolved relationship throws DuplicateElementException.
      */
     @Override
-    public com.belvovio.comparison.internal.spreadsheet.schema.XmlElement requireRelationship(String id, String type, String name)
+    public com.belvovio.comparison.internal.shapes.system.array.xml.XmlElement requireRelationship(String id, String type, String name)
     {
-        com.belvovio.comparison.internal.spreadsheet.schema.XmlElement relationship =
+        com.belvovio.comparison.internal.shapes.system.array.xml.XmlElement relationship =
                 getRelationshipSet().resolve(id, type, name, this);
         if (relationship != null)
         {
@@ -108,7 +108,7 @@ abstract class PresentationNamespaceBase extends com.belvovio.comparison.interna
      * PresentationElement.
      */
     @Override
-    public com.belvovio.comparison.internal.spreadsheet.schema.XmlElement getRoot()
+    public com.belvovio.comparison.internal.shapes.system.array.xml.XmlElement getRoot()
     {
         return getSourceElement();
     }

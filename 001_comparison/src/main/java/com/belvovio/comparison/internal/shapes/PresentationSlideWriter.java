@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.core.text.TextBuffer;
 import com.belvovio.comparison.internal.shapes.core.packaging.PackagePart;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ConnectorContainer;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
+import com.belvovio.comparison.internal.shapes.core.elements.DrawingElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.GraphicFrameElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.GroupShape;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PresentationShape;

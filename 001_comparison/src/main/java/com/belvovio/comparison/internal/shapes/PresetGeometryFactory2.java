@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeGuide;
-
-import com.belvovio.comparison.internal.ppt.records.CoordinatePair;
-
 class PresetGeometryFactory2 {
     /**
      * Each call builds fresh arrays and a new definition, so changes to one result do not affect

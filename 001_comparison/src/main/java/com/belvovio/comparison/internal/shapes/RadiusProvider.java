@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.spreadsheet.model.GeometryBase;
-
 public interface RadiusProvider extends GeometryBase
 {
 	/**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IMasterNotesSlide;
-
 /// <summary>
 /// Notes slide context.
 /// </summary>

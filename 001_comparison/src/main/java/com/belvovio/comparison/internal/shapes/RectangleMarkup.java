@@ -57,7 +57,7 @@ class RectangleMarkup implements ShapeDescriptor2 {
         String strokePart = brushAttribute(getStroke().copy(), "Stroke");
         String sizePart = sizeAttribute();
         String strokeThicknessPart = strokeThicknessAttribute();
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("<Rectangle{0}{1}{2}{3}{4}/>", marginPart, fillPart, strokePart, sizePart, strokeThicknessPart);
+        return com.belvovio.comparison.internal.system.array.StringUtil.format("<Rectangle{0}{1}{2}{3}{4}/>", marginPart, fillPart, strokePart, sizePart, strokeThicknessPart);
     }
 
     /**
@@ -67,13 +67,13 @@ class RectangleMarkup implements ShapeDescriptor2 {
      */
     private String brushAttribute(com.belvovio.comparison.internal.shapes.common.drawing.Color brush, String attributeName) {
         if (brush != null && !com.belvovio.comparison.internal.shapes.common.drawing.Color.areEqual(brush, com.belvovio.comparison.internal.shapes.common.drawing.Color.EMPTY)) {
-            return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format(" {0}=\"#{1}{2}{3}{4}\"", attributeName,
+            return com.belvovio.comparison.internal.system.array.StringUtil.format(" {0}=\"#{1}{2}{3}{4}\"", attributeName,
                     com.belvovio.comparison.internal.system.array.ColorFormatUtils.format(brush.getA(), "X2"),
                     com.belvovio.comparison.internal.system.array.ColorFormatUtils.format(brush.getR(), "X2"),
                     com.belvovio.comparison.internal.system.array.ColorFormatUtils.format(brush.getG(), "X2"),
                     com.belvovio.comparison.internal.system.array.ColorFormatUtils.format(brush.getB(), "X2"));
         }
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.EMPTY;
+        return com.belvovio.comparison.internal.system.array.StringUtil.EMPTY;
     }
 
     /**
@@ -81,7 +81,7 @@ class RectangleMarkup implements ShapeDescriptor2 {
      * written as their own attributes.
      */
     private String marginAttribute() {
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format(" Margin=\"{0}, {1}\"",
+        return com.belvovio.comparison.internal.system.array.StringUtil.format(" Margin=\"{0}, {1}\"",
                 new Object[] {
                         com.belvovio.comparison.internal.system.array.FloatHelper.format(getLeft(), com.belvovio.comparison.internal.shapes.common.formatting.FontStyleFlags.getFormatProvider()),
                         com.belvovio.comparison.internal.system.array.FloatHelper.format(getTop(), com.belvovio.comparison.internal.shapes.common.formatting.FontStyleFlags.getFormatProvider())
@@ -89,7 +89,7 @@ class RectangleMarkup implements ShapeDescriptor2 {
     }
 
     private String sizeAttribute() {
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format(" Width=\"{0}\" Height=\"{1}\"",
+        return com.belvovio.comparison.internal.system.array.StringUtil.format(" Width=\"{0}\" Height=\"{1}\"",
                 new Object[] {
                         com.belvovio.comparison.internal.system.array.FloatHelper.format(getWidth(), com.belvovio.comparison.internal.shapes.common.formatting.FontStyleFlags.getFormatProvider()),
                         com.belvovio.comparison.internal.system.array.FloatHelper.format(getHeight(), com.belvovio.comparison.internal.shapes.common.formatting.FontStyleFlags.getFormatProvider())
@@ -99,9 +99,9 @@ class RectangleMarkup implements ShapeDescriptor2 {
     private String strokeThicknessAttribute() {
         // A NaN or zero thickness omits the attribute entirely instead of writing "0" or "NaN".
         if (!com.belvovio.comparison.internal.system.array.FloatHelper.isNaN(getStrokeThickness()) && getStrokeThickness() != 0.0F) {
-            return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format(" StrokeThickness=\"{0}\"",
+            return com.belvovio.comparison.internal.system.array.StringUtil.format(" StrokeThickness=\"{0}\"",
                     com.belvovio.comparison.internal.system.array.FloatHelper.format(getStrokeThickness(), com.belvovio.comparison.internal.shapes.common.formatting.FontStyleFlags.getFormatProvider()));
         }
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.EMPTY;
+        return com.belvovio.comparison.internal.system.array.StringUtil.EMPTY;
     }
 }

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
-
 public interface RenderableList extends GenericList<RenderableNode>
 {
 	RenderableNode getItem(int index);

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.layout5.StyleSet;
-
-import com.belvovio.comparison.internal.c.a.cd.f.cadrender.RenderBase;
-
-import com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable;
-
 import java.awt.Dimension;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.pd.content.ResourceContext;
-
 /**
  * Pairs a resource context with its fill format. Both are fixed at construction.
  */

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.common.io.ImageResource;
 import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
 import com.belvovio.comparison.internal.shapes.common.streams.StreamReader;
 import com.belvovio.comparison.internal.shapes.system.array.ResourceUri;
-import com.belvovio.comparison.internal.c.a.h.net.UrlResolver;
+import com.belvovio.comparison.internal.shapes.system.array.resolving.UrlResolver;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.shapes.collections.generic.AttributeMap;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.shapes.collections.generic.DictionaryEntry;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.shapes.core.drawing.Bitmap;
 import com.belvovio.comparison.internal.shapes.core.drawing.ColorModel;
-import com.belvovio.comparison.internal.c.a.i.imageio.ImageLoader;
+import com.belvovio.comparison.internal.shapes.core.helpers.ImageLoader;
 import com.belvovio.comparison.internal.shapes.core.imaging.ImageResource;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.core.maps.TypedMap;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shapes.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.shapes.exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

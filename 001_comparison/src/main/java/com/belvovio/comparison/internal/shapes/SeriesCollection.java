@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shapes.collections.generic.GenericEnumer
 import com.belvovio.comparison.internal.shapes.collections.generic.GenericList;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.shapes.core.system.ObjectComparer;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.s.InterruptionToken;
+import com.belvovio.comparison.internal.shapes.core.delegates.InterruptionToken;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.core.io.ImageResource;
 import com.belvovio.comparison.internal.shapes.core.output.OutputSink;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.PartRelation;
 import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.RelationshipsPart;
 import com.belvovio.comparison.internal.shapes.core.packaging.RootPackage;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 import java.util.Iterator;

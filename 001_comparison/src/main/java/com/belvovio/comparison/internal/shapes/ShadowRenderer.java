@@ -54,7 +54,7 @@ class ShadowRenderer extends LinkBuilder {
         // bounding box.
         com.belvovio.comparison.internal.shapes.core.drawing.RectangleF[] tempRef_rectf = new com.belvovio.comparison.internal.shapes.core.drawing.RectangleF[] {
                 rectf };
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap image = createShadowBitmap(ctx, shape, tempRef_rectf);
+        com.belvovio.comparison.internal.shapes.core.drawing.Bitmap image = createShadowBitmap(ctx, shape, tempRef_rectf);
         tempRef_rectf[0].copyTo(rectf);
 
         // Calculate the quad corners relative to the shape center
@@ -99,7 +99,7 @@ class ShadowRenderer extends LinkBuilder {
         ShadowEffect shadow = new ShadowEffect();
         shadow.setImage(image);
         shadow.setMask(image);
-        shadow.setGeometry(new com.belvovio.comparison.internal.c.a.cd.f.geometry2.MeshShape(mesh));
+        shadow.setGeometry(new com.belvovio.comparison.internal.shapes.core.scene.MeshShape(mesh));
         shadow.setRenderMode(2);
         shadow.setFilterMode(0);
 
@@ -119,14 +119,14 @@ class ShadowRenderer extends LinkBuilder {
         tempRef_shadowTranslateXYMax[0].copyTo(shadowTranslateXYMax);
         // Limit the center offset by the absolute extents of the rotated geometry
         toCenter.setX(com.belvovio.comparison.internal.shapes.core.scene.VectorMath.clamp(toCenter.getX(),
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shadowTranslateXYMin.getX()),
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shadowTranslateXYMax.getX())));
+                com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shadowTranslateXYMin.getX()),
+                com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shadowTranslateXYMax.getX())));
         toCenter.setY(com.belvovio.comparison.internal.shapes.core.scene.VectorMath.clamp(toCenter.getY(),
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shadowTranslateXYMin.getY()),
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shadowTranslateXYMax.getY())));
+                com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shadowTranslateXYMin.getY()),
+                com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shadowTranslateXYMax.getY())));
         toCenter.setZ(com.belvovio.comparison.internal.shapes.core.scene.VectorMath.clamp(toCenter.getZ(),
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shadowTranslateXYMin.getZ()),
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shadowTranslateXYMax.getZ())));
+                com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shadowTranslateXYMin.getZ()),
+                com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shadowTranslateXYMax.getZ())));
 
         // Get the shadow scale
         com.belvovio.comparison.internal.shapes.core.scene.SizeF shadowScale = new com.belvovio.comparison.internal.shapes.core.scene.SizeF(ctx.getRenderState().getScaleX(),
@@ -171,7 +171,7 @@ class ShadowRenderer extends LinkBuilder {
      * @param bounds Receives the shape bounds enlarged by the rotation.
      * @return The shadow image in bitmap format.
      */
-    private com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap createShadowBitmap(SlideContext ctx, SlideShape shape,
+    private com.belvovio.comparison.internal.shapes.core.drawing.Bitmap createShadowBitmap(SlideContext ctx, SlideShape shape,
             com.belvovio.comparison.internal.shapes.core.drawing.RectangleF[] bounds)
     {
         // Create a new bitmap and draw shape on it
@@ -182,12 +182,12 @@ class ShadowRenderer extends LinkBuilder {
         float scaleX = graphics != null ? graphics.getTransform().getElements()[0] : 1.0f;
         float scaleY = graphics != null ? graphics.getTransform().getElements()[3] : 1.0f;
         // The absolute rotation is used, so -30 and 30 degrees give the same box.
-        double angle = com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absFloat(shape.getRotation()) / 180.0
+        double angle = com.belvovio.comparison.internal.system.array.MathUtil.absFloat(shape.getRotation()) / 180.0
                 * 3.141592653589793;
-        float sinAngle = (float) com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absDouble(
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.sin(angle));
-        float cosAngle = (float) com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.absDouble(
-                com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.cos(angle));
+        float sinAngle = (float) com.belvovio.comparison.internal.system.array.MathUtil.absDouble(
+                com.belvovio.comparison.internal.system.array.MathUtil.sin(angle));
+        float cosAngle = (float) com.belvovio.comparison.internal.system.array.MathUtil.absDouble(
+                com.belvovio.comparison.internal.system.array.MathUtil.cos(angle));
 
         // Example: a 100x50 shape at 30 degrees (sin 0.5, cos 0.866) gives x = 86.6 + 25 = 111.6
         // and y = 50 + 43.3 = 93.3.
@@ -206,14 +206,14 @@ class ShadowRenderer extends LinkBuilder {
         float scaledHeight = y * scaleY * getRenderParent().getZoom() * dpi + 0.5f;
         int height = TypeChecks.castToInt(scaledHeight, 13);
 
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap image = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(width, height,
+        com.belvovio.comparison.internal.shapes.core.drawing.Bitmap image = new com.belvovio.comparison.internal.shapes.core.drawing.Bitmap(width, height,
                 2498570);
         image.setResolution(96, 96);
         com.belvovio.comparison.internal.shapes.core.drawing.Graphics2 g = com.belvovio.comparison.internal.shapes.core.drawing.Graphics2.fromImage(image);
         // The bitmap is cleared to transparent so that only the drawn shape is opaque. This
         // graphics object is disposed before RenderCanvas draws into the same image.
         try {
-            com.belvovio.comparison.internal.geometry.records.ColorRef clearColor = com.belvovio.comparison.internal.geometry.records.ColorRef
+            com.belvovio.comparison.internal.shapes.core.drawing.ColorRef clearColor = com.belvovio.comparison.internal.shapes.core.drawing.ColorRef
                     .getTransparent().cloneColor();
             g.clear(clearColor);
         } finally {

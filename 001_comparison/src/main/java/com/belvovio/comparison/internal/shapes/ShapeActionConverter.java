@@ -3,17 +3,17 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.c.a.s.c.records2.ActionRecord;
 import com.belvovio.comparison.internal.c.a.s.c.records2.ActionTarget;
 import com.belvovio.comparison.internal.c.a.s.c.records2.ClickRecord;
-import com.belvovio.comparison.internal.ppt.records.CountRecord;
-import com.belvovio.comparison.internal.ppt.records.CounterRecord;
-import com.belvovio.comparison.internal.links.HyperlinkEntry;
+import com.belvovio.comparison.internal.c.a.s.c.records2.CountRecord;
+import com.belvovio.comparison.internal.c.a.s.c.records2.CounterRecord;
+import com.belvovio.comparison.internal.c.a.s.c.records2.HyperlinkEntry;
 import com.belvovio.comparison.internal.c.a.s.c.records2.HyperlinkList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.HyperlinkRef;
+import com.belvovio.comparison.internal.c.a.s.c.records2.HyperlinkRef;
 import com.belvovio.comparison.internal.c.a.s.c.records2.HyperlinkTable;
 import com.belvovio.comparison.internal.c.a.s.c.records2.IdRecord;
 import com.belvovio.comparison.internal.c.a.s.c.records2.ImageRef;
 import com.belvovio.comparison.internal.c.a.s.c.records2.ParentRecord;
 import com.belvovio.comparison.internal.c.a.s.c.records2.SlideRecord;
-import com.belvovio.comparison.internal.ppt.records.StringRecord;
+import com.belvovio.comparison.internal.c.a.s.c.records2.StringRecord;
 import com.belvovio.comparison.internal.system.array.StringExtensions;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.c.a.s.c.elements.AlternateContentElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.BlipFillElement;
+import com.belvovio.comparison.internal.shapes.core.elements.BlipFillElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.FormatBase;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PictureShape2;
 import com.belvovio.comparison.internal.c.a.s.c.elements.PresetGeometry;

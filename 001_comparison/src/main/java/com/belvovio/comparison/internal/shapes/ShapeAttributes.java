@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ChildContainerElement;
 import com.belvovio.comparison.internal.common.model.shapes.generic.collections.Dictionary2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.common.model.shapes.system.array.StringComparers;
 
 import java.util.Iterator;

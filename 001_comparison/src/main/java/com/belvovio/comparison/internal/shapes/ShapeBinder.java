@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TableStyle3;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TableStyleList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

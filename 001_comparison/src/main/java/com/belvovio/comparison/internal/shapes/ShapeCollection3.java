@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.
 import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TimingContainer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.formats.shapes.system.array.keys.KeyFactory;
 

@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.NamedObject;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 import com.belvovio.comparison.internal.core.net.system.lang.XmlException;
 import com.belvovio.comparison.internal.shapes.system.array.CharUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

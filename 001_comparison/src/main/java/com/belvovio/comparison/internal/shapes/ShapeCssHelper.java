@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.api.shapes.common.drawing.Bitmap;
 import com.belvovio.comparison.internal.core.api.shapes.common.drawing.PointInt;
 import com.belvovio.comparison.internal.core.api.shapes.common.drawing.Rectangle2;
 import com.belvovio.comparison.internal.holder.TypeChecks;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.api.shapes.common.media.BitmapBound
 import com.belvovio.comparison.internal.core.api.shapes.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentException3;
 import com.belvovio.comparison.internal.core.api.shapes.system.array.Base64Encoder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.core.api.shapes.system.array.NumberUtil;
 import com.belvovio.comparison.internal.core.api.shapes.system.array.PathBuilder;

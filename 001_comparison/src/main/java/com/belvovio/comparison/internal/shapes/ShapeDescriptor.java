@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.lib.pd.ai.settings.SettingsBase;
-
 /**
  * The element descriptor.
  */

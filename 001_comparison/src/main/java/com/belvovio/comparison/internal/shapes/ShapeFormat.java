@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.c.a.s.c.elements.AutoFilter;
 import com.belvovio.comparison.internal.c.a.s.c.elements.CellSmartTagList;
 import com.belvovio.comparison.internal.c.a.s.c.elements.CellWatchSet;
-import com.belvovio.comparison.internal.fields2.Columns;
+import com.belvovio.comparison.internal.c.a.s.c.elements.Columns;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ConditionalFormatting;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ControlListElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.CustomPropertyCollection;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.mail.FormatRecord;
+import com.belvovio.comparison.internal.common.model.shapes.formats.records.FormatRecord;
 import com.belvovio.comparison.internal.common.model.shapes.formats.records.ShapeBuilder;
 import com.belvovio.comparison.internal.common.model.shapes.formats.records.ShapeRecord;
 import com.belvovio.comparison.internal.common.model.shapes.system.array.SystemArray;

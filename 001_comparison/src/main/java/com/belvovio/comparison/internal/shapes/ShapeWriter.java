@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.BuildElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.BuildParagraph;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeGroupElement;
 import com.belvovio.comparison.internal.core.format.shapes.model.records.BuildAtom;
-import com.belvovio.comparison.internal.c.a.s.c.elements.BuildList;
+import com.belvovio.comparison.internal.core.format.shapes.model.records.BuildList;
 import com.belvovio.comparison.internal.core.format.shapes.model.records.GroupBuildAtom;
 import com.belvovio.comparison.internal.core.format.shapes.model.records.GroupBuildContainer;
 import com.belvovio.comparison.internal.core.format.shapes.model.records.ParagraphBuildAtom;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.u3d.attributes.VisibilityFlags;
-
 public class SlideBase extends BorderElement implements SlideView {
 
     private boolean visible;

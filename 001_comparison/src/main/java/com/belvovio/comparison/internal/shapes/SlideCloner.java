@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.s.c.packaging.SlideContentType;
 import com.belvovio.comparison.internal.engine.office.shapes.formats.text.Encoding;
 import com.belvovio.comparison.internal.system.array.CssUtils;
 import com.belvovio.comparison.internal.system.array.DateFormats;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.layout5.StyleSet;
+import com.belvovio.comparison.internal.core.api.shapes.common.styles.StyleSet;
 
 public class SlideContainer extends ChartGroupBase implements ShapeHolder
 {

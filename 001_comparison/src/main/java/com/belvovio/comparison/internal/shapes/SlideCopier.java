@@ -24,10 +24,10 @@ import com.belvovio.comparison.internal.core.adapters.shapes.common.records.Text
 import com.belvovio.comparison.internal.core.adapters.shapes.common.records.ThemeRecord;
 import com.belvovio.comparison.internal.core.adapters.shapes.common.streams.ByteStream;
 import com.belvovio.comparison.internal.core.adapters.shapes.common.text.Encoding;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.adapters.shapes.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.system.array.CssUtils;
 import com.belvovio.comparison.internal.system.array.DateFormats;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.adapters.shapes.system.array.io.XmlStreamReader;
 

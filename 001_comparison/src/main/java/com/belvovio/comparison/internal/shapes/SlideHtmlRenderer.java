@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.common.drawing.PointInt;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.common.rendering.RenderContext;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.FlagConverter;
 import com.belvovio.comparison.internal.system.array.StringUtil;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.shapes.common.imaging.ImageLoadException
 import com.belvovio.comparison.internal.shapes.common.packaging.PackageLoadContext;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.Identifier;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.TextListStyle;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

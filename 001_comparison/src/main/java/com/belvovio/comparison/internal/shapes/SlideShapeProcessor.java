@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.TargetShapeElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TimeNode;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TimeNodeList;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TimingElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.shapes.system.array.text.IdHelper;
 

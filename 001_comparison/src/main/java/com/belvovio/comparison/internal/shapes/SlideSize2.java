@@ -90,8 +90,8 @@ public class SlideSize2 extends ParentHolder<PresentationDoc> implements Oriente
         } else {
             this.sizeType = 6;
             // Points are converted back to stored units, so 720 points becomes 9144000.
-            this.width = TypeChecks.castToType(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(width * 12700.0), 14);
-            this.height = TypeChecks.castToType(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(height * 12700.0), 14);
+            this.width = TypeChecks.castToType(com.belvovio.comparison.internal.system.array.MathUtil.round(width * 12700.0), 14);
+            this.height = TypeChecks.castToType(com.belvovio.comparison.internal.system.array.MathUtil.round(height * 12700.0), 14);
         }
         this.applyScale(pointSize.copy(), offset);
     }
@@ -125,14 +125,14 @@ public class SlideSize2 extends ParentHolder<PresentationDoc> implements Oriente
     private static float computeScale(float widthScale, float heightScale, int scale) {
         if (scale == 2) {
             if ((widthScale > 1) && (heightScale > 1)) {
-                return com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.min(widthScale, heightScale);
+                return com.belvovio.comparison.internal.system.array.MathUtil.min(widthScale, heightScale);
             }
             if ((widthScale > 1) || (heightScale > 1)) {
-                return com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.max(widthScale, heightScale);
+                return com.belvovio.comparison.internal.system.array.MathUtil.max(widthScale, heightScale);
             }
         } else if (scale == 1) {
             if ((widthScale < 1) || (heightScale < 1)) {
-                return com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.min(widthScale, heightScale);
+                return com.belvovio.comparison.internal.system.array.MathUtil.min(widthScale, heightScale);
             }
         }
         return 1.0f;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.collections.Iterable;
 import com.belvovio.comparison.internal.shapes.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.shapes.collections.generic.OrderedMap;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

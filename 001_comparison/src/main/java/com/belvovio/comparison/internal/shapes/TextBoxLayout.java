@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.office.slides.shapes.core.drawing.ColorRef;
 import com.belvovio.comparison.internal.office.slides.shapes.core.drawing.Font2;
 import com.belvovio.comparison.internal.office.slides.shapes.core.drawing.SizeF;
 import com.belvovio.comparison.internal.holder.TypeChecks;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.xml.navigation.NodeBase;
-
 /**
  * Declares no members of its own beyond NodeBase.
  */

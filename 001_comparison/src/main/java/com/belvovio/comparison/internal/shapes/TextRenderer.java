@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.core.drawing.FontFamily;
 import com.belvovio.comparison.internal.shapes.core.drawing.Pen;
 import com.belvovio.comparison.internal.shapes.core.drawing.PointF;
 import com.belvovio.comparison.internal.shapes.core.drawing.RasterImage;
-import com.belvovio.comparison.internal.drawing.quantization.RectangleF;
+import com.belvovio.comparison.internal.shapes.core.drawing.RectangleF;
 import com.belvovio.comparison.internal.shapes.core.drawing2d.MatrixTransform2;
 import com.belvovio.comparison.internal.shapes.platform.system.CharHelper;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
@@ -27,7 +27,7 @@ class TextRenderer extends GraphicsBase {
 
     @Override
     void intersectClip(RectangleF value) {
-        com.belvovio.comparison.internal.drawing.quantization.RectangleF.intersect(
+        com.belvovio.comparison.internal.shapes.core.drawing.RectangleF.intersect(
                 this.baseMatrix.copy(), value.copy()).copyTo(this.baseMatrix);
     }
 
@@ -315,7 +315,7 @@ class TextRenderer extends GraphicsBase {
         if (rect.getWidth() <= 0.0f || rect.getHeight() <= 0.0f) {
             return;
         }
-        com.belvovio.comparison.internal.drawing.quantization.RectangleF.intersect(
+        com.belvovio.comparison.internal.shapes.core.drawing.RectangleF.intersect(
                         rect.copy(), this.baseMatrix.copy())
                 .copyTo(rect);
         if (rect.isEmpty()) {
@@ -329,7 +329,7 @@ class TextRenderer extends GraphicsBase {
         if (this.transformMatrix.isEmpty()) {
             rect.copyTo(this.transformMatrix);
         } else {
-            com.belvovio.comparison.internal.drawing.quantization.RectangleF.union(
+            com.belvovio.comparison.internal.shapes.core.drawing.RectangleF.union(
                             this.transformMatrix.copy(), rect.copy())
                     .copyTo(this.transformMatrix);
         }

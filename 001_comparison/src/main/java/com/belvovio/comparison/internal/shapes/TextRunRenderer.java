@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
-
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**
@@ -46,7 +44,7 @@ class TextRunRenderer extends TextRendererBase
     }
 
     @Override
-    protected com.belvovio.comparison.internal.geometry.records.ColorRef getLineStyle()
+    protected com.belvovio.comparison.internal.shapes.common.drawing.ColorRef getLineStyle()
     {
         return context.getShape().getColor();
     }

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringU
  */
 class TextRunWriter
 {
-    public static void writeParagraph(com.belvovio.comparison.internal.c.a.s.c.elements.AnimationCommand anim, com.belvovio.comparison.internal.ppt.records.ParagraphRecord para, WriteContext context)
+    public static void writeParagraph(com.belvovio.comparison.internal.c.a.s.c.elements.AnimationCommand anim, com.belvovio.comparison.internal.shapes.core.records2.ParagraphRecord para, WriteContext context)
     {
         // A paragraph without a properties record is rejected before any behavior is written.
         if (para == null || para.getProperties() == null)
@@ -140,7 +140,7 @@ class TextRunWriter
             throw new ArgumentNullException2();
         }
 
-        com.belvovio.comparison.internal.metafile.records.selection.StyleFlagsRecord karmaStyleFlags = new com.belvovio.comparison.internal.metafile.records.selection.StyleFlagsRecord();
+        com.belvovio.comparison.internal.shapes.core.records2.StyleFlagsRecord karmaStyleFlags = new com.belvovio.comparison.internal.shapes.core.records2.StyleFlagsRecord();
         runProps.getChildren().addItem(karmaStyleFlags);
 
         if (anim.getType() != -1)

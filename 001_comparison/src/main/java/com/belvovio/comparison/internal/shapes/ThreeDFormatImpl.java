@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.api.shapes.common.delegates.DelegateAccessor;
 import com.belvovio.comparison.internal.core.api.shapes.common.types.AccessorAnnotation;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.api.shapes.runtime.lang.DoubleHelper;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.PropertyListElement;
+import com.belvovio.comparison.internal.core.api.shapes.common.model.PropertyListElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TypeValueElement;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.BarDirectionProperties;
 import com.belvovio.comparison.internal.c.a.s.c.elements.Direction3;
 import com.belvovio.comparison.internal.c.a.s.c.elements.DirectionElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.DirectionElement2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DirectionElement3;
+import com.belvovio.comparison.internal.core.api.shapes.ooxml.elements.DirectionElement3;
 import com.belvovio.comparison.internal.c.a.s.c.elements.DirectionElement4;
 import com.belvovio.comparison.internal.c.a.s.c.elements.DirectionPatternAttributes;
 import com.belvovio.comparison.internal.c.a.s.c.elements.NamedObject;

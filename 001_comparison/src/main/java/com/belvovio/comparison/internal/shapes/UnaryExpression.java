@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.engine.office.shapes.collections.generic.AttributeMap;
 import com.belvovio.comparison.internal.engine.office.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;

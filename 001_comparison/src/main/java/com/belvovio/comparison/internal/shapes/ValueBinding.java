@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.core.functions.Converter;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.shapes.platform.system.DelegateBase;
 
 /**
  * Binds a value to a converter and an applier. All three are public and fixed at construction.

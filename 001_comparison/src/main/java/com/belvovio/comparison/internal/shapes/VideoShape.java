@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
-
 /**
  * Video shape.
  */

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.c.a.s.core.io.Stream;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwriter.CorePropertiesPart;
+import com.belvovio.comparison.internal.c.a.s.c.packaging.CorePropertiesPart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.CustomPropertiesPart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.ExtendedPropertiesContentType;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.MacroEnabledTemplateContentType;
-import com.belvovio.comparison.internal.opc.contenttypes.MacroEnabledWorkbookPart;
+import com.belvovio.comparison.internal.c.a.s.c.packaging.MacroEnabledWorkbookPart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.OfficeDocumentPart;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage;
+import com.belvovio.comparison.internal.c.a.s.core.packaging.OpcPackage;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.SharedStringsPart;
 import com.belvovio.comparison.internal.c.a.s.c.packaging.SpreadsheetTemplatePart;

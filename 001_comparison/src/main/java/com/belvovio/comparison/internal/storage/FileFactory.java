@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.storage;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Disposable;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * Hands out writers for named output files. The index tells apart several files that share a name.

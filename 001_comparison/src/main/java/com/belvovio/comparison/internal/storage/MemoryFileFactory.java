@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.storage;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 
 import java.util.Iterator;

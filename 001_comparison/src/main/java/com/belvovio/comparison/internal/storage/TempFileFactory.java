@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.storage;
 
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.Directory;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.FileOperations;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.io.LayoutItem;

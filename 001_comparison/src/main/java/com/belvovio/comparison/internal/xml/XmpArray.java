@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.XmlQualifiedName;
 import com.belvovio.comparison.internal.pdf.XmpValue;
 import com.belvovio.comparison.internal.external.core.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.external.core.pd.internal.xml.XmlAttribute2;
-import com.belvovio.comparison.internal.dom.XmlElement2;
+import com.belvovio.comparison.internal.external.core.pd.internal.xml.XmlElement2;
 import com.belvovio.comparison.internal.external.core.pd.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.external.core.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.comparison.internal.external.core.pd.internal.ms.System.InvalidUnitException;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.XmlQualifiedName;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.dom.XmlAttribute2;
-import com.belvovio.comparison.internal.dom.XmlElement2;
+import com.belvovio.comparison.internal.c.a.pd.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.c.a.pd.internal.dom.XmlNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

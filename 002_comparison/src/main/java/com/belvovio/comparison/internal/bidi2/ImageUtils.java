@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.runtime.system.io.BinaryReader;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.shapes.runtime.system.layout.IntSize;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.bidi2;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.api.shapes.base.common.LicenseException;
 import com.belvovio.comparison.internal.core.api.shapes.base.common.StringUtil;
 import com.belvovio.comparison.internal.core.api.shapes.base.common.text.Encoding;
 import com.belvovio.comparison.internal.shapes.ResourceLoader;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.bidi2;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.shapes.platform.core.ByteConverter;
 import com.belvovio.comparison.internal.shapes.platform.core.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.platform.core.io.BinaryReader;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.shapes.platform.core.io.DataReader;
 import com.belvovio.comparison.internal.shapes.platform.core.text.Encoding;
 
 /**

@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.shapes.ComparisonException;
 import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.core.formats.shapes.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.DateValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.formats.shapes.system.types.Disposable;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.StringUtil;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.BinaryReader;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.InputOutputStream;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.ValueReader;
-import com.belvovio.comparison.internal.fbx.properties.ValueWriter;
+import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.ValueWriter;
 import com.belvovio.comparison.internal.core.formats.shapes.system.util.BitOps;
 
 import java.util.Iterator;

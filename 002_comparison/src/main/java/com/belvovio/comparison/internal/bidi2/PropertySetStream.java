@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.formats.shapes.system.types.Guid;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.BinaryReader;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.InputOutputStream;
 import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.ValueReader;
-import com.belvovio.comparison.internal.fbx.properties.ValueWriter;
+import com.belvovio.comparison.internal.core.formats.shapes.system.types.io.ValueWriter;
 import com.belvovio.comparison.internal.core.formats.shapes.system.util.BitOps;
 
 public class PropertySetStream {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.bidi2;
 import com.belvovio.comparison.internal.shapes.platform.core.InvalidElementException;
 import com.belvovio.comparison.internal.shapes.platform.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.platform.core.io.InputOutputStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shapes.platform.core.io.StreamReader;
 import com.belvovio.comparison.internal.shapes.platform.core.io.TextReader;
 
 /**

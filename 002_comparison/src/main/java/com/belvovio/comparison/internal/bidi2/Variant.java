@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.platform.core.ByteConverter;
 import com.belvovio.comparison.internal.shapes.platform.core.DateValue;
 import com.belvovio.comparison.internal.shapes.platform.core.StringUtil;
 import com.belvovio.comparison.internal.shapes.platform.core.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.shapes.platform.core.io.BinaryWriter;
 import com.belvovio.comparison.internal.shapes.platform.core.text.Encoding;
 
 /**

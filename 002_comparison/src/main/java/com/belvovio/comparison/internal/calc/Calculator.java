@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.calc;
 
 import com.belvovio.comparison.internal.common.core.engine.internal.functions.Functions;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
+import com.belvovio.comparison.internal.common.core.engine.internal.util.Buffer;
 import com.belvovio.comparison.internal.common.core.engine.internal.util.NumberMath;
 import com.belvovio.comparison.internal.common.core.engine.internal.util.Settings;
 

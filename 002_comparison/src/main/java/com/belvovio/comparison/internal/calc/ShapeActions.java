@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.calc;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shared.engine.rendering.system.io.MemoryStream;
+import com.belvovio.comparison.internal.shared.engine.rendering.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shared.engine.rendering.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.commands.FillShapeCommand;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.commands.StrokeArcCommand;
@@ -18,8 +18,8 @@ import com.belvovio.comparison.internal.shared.engine.rendering.internal.convers
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.conversion.PathStyler;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.decoding.DecodedImage;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.decoding.ImageDecoder;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-import com.belvovio.comparison.internal.drawing.quantization.PointF;
+import com.belvovio.comparison.internal.shared.engine.rendering.internal.drawing.Bitmap;
+import com.belvovio.comparison.internal.shared.engine.rendering.internal.drawing.PointF;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.drawing.RectangleF;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.drawing.SizeF;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.drawing.SizeHelper;
@@ -37,7 +37,7 @@ import com.belvovio.comparison.internal.shared.engine.rendering.internal.runtime
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.shading.Shader;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.shading.ShaderFactory;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.shapes.GraphicsPath;
-import com.belvovio.comparison.internal.spreadsheet.model.ImageShape;
+import com.belvovio.comparison.internal.shared.engine.rendering.internal.shapes.ImageShape;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.shapes.Shape;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.shapes.ShapeGroup;
 import com.belvovio.comparison.internal.shared.engine.rendering.internal.stack.OperandStack;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.expressions;
 
 import com.belvovio.comparison.internal.core.engine.shared.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.mail.Handler;
+import com.belvovio.comparison.internal.core.engine.shared.content.handlers.Handler;
 import com.belvovio.comparison.internal.core.engine.shared.content.holders.ValueHolder;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.shared.errors.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.shared.util.common.StringUtil;
 
 public class OperatorSymbol {

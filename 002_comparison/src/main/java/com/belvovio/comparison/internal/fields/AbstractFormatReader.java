@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.engine.fields.runtime.WorkbookRecord.BitUtils;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.engine.fields.runtime.collections.IndexTable;
 
 /**
  * Base class for readers that resolve their records from a report item.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.lang.BitUtils;
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.runtime.styles.Style;
 
 abstract class AbstractItemParser {

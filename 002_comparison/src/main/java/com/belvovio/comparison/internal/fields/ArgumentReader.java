@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.platform.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.platform.collections.ObjectList;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.platform.errors.ParseException2;
 import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.fields.platform.io.ByteSource;
 import com.belvovio.comparison.internal.fields.platform.lang.AttributeIndex;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FunctionBase;
-
 class ArgumentSelector extends FunctionBase {
     public ArgumentSelector() {
         super(StringDecoder.decode(new byte[]{}));

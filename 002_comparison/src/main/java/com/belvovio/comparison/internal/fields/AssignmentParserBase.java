@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.fields.common.SpatialTypes.CellAnchor;
 import com.belvovio.comparison.internal.fields.common.SpatialTypes.Coordinate;
 import com.belvovio.comparison.internal.fields.common.SpatialTypes.Geometry;
 import com.belvovio.comparison.internal.fields.common.LookupStructures.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.common.LookupStructures.IndexTable;
 
 abstract class AssignmentParserBase {
 

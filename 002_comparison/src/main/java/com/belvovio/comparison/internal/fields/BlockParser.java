@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.conversion.BitUtils;
-import com.belvovio.comparison.internal.exceptions.InvalidFormatException;
+import com.belvovio.comparison.internal.fields.runtime.errors.InvalidFormatException;
 import com.belvovio.comparison.internal.fields.runtime.text.TextCodec;
 
 class BlockParser extends RecordParser {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.fields.platform.core.NumberParser;
 
 /**
  * Boolean function converts given value to boolean value by text.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.fields.runtime.collections.GenericEnumer
 import com.belvovio.comparison.internal.fields.runtime.collections.ItemCollection;
 import com.belvovio.comparison.internal.fields.runtime.collections.NodeLookup;
 import com.belvovio.comparison.internal.fields.runtime.collections.ObjectList;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.runtime.exceptions.SolverException;
 import com.belvovio.comparison.internal.fields.runtime.iteration.Enumerator;
 

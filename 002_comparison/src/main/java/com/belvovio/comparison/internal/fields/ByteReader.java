@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
+import com.belvovio.comparison.internal.fields.system.core.CellAnchor;
 import com.belvovio.comparison.internal.fields.system.core.Coordinate;
 import com.belvovio.comparison.internal.fields.system.core.DoubleParser;
 import com.belvovio.comparison.internal.fields.system.core.EndOfStreamException;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.fields.system.core.TimeSpec;
 import com.belvovio.comparison.internal.fields.system.drawing.Color;
 import com.belvovio.comparison.internal.fields.system.io.ByteSource;
 import com.belvovio.comparison.internal.fields.system.io.ByteStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.fields.system.io.StreamReader;
 import com.belvovio.comparison.internal.fields.system.runtime.AttributeIndex;
 import com.belvovio.comparison.internal.fields.system.runtime.BitUtils;
 import com.belvovio.comparison.internal.fields.system.text.TextCodec;

@@ -13,8 +13,8 @@ import java.util.Iterator;
 
 public class Calculation extends ProjectModelBase<Integer> {
 	private KeyedStore<Integer> cache = new KeyedStore<Integer>();
-	private com.belvovio.comparison.internal.fields.IndexTable<Integer, byte[]> secondaryCache = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<Integer, byte[]>();
-	private com.belvovio.comparison.internal.fields.IndexTable<Integer, byte[]> primaryCache = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<Integer, byte[]>();
+	private com.belvovio.comparison.internal.fields.platform.collections.IndexTable<Integer, byte[]> secondaryCache = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<Integer, byte[]>();
+	private com.belvovio.comparison.internal.fields.platform.collections.IndexTable<Integer, byte[]> primaryCache = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<Integer, byte[]>();
 	private Context parent;
 	private DualKeyResolver<Integer> resolver;
 	private RecordList dataSet;
@@ -100,11 +100,11 @@ public class Calculation extends ProjectModelBase<Integer> {
 		return getParent() != null && getParent().getViewState().isActive();
 	}
 
-	com.belvovio.comparison.internal.fields.IndexTable<Integer, byte[]> getPrimaryCache() {
+	com.belvovio.comparison.internal.fields.platform.collections.IndexTable<Integer, byte[]> getPrimaryCache() {
 		return primaryCache;
 	}
 
-	com.belvovio.comparison.internal.fields.IndexTable<Integer, byte[]> getSecondaryCache() {
+	com.belvovio.comparison.internal.fields.platform.collections.IndexTable<Integer, byte[]> getSecondaryCache() {
 		return secondaryCache;
 	}
 

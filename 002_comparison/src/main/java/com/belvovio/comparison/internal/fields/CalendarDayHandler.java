@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.formats.project.fields.system.xml.dom.no
 import com.belvovio.comparison.internal.formats.project.fields.system.xml.dom.nodes.DateTimeParser;
 import com.belvovio.comparison.internal.formats.project.fields.system.core.StringUtils;
 import com.belvovio.comparison.internal.formats.project.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.formats.project.fields.system.collections.IndexTable;
 
 class CalendarDayHandler extends FunctionBinding {
     private static IndexTable<String, Integer> dayTypes;

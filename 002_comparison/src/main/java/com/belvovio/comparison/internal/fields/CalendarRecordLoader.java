@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.fields.runtime.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.runtime.convert.AttributeIndex;
 import com.belvovio.comparison.internal.fields.runtime.convert.BitUtils;
 import com.belvovio.comparison.internal.fields.runtime.io.ByteSource;
-import com.belvovio.comparison.internal.drawing.stroke.TextTokenizer;
+import com.belvovio.comparison.internal.fields.runtime.io.TextTokenizer;
 import com.belvovio.comparison.internal.fields.runtime.lang.CharClassifier;
 import com.belvovio.comparison.internal.fields.runtime.lang.Coordinate;
 import com.belvovio.comparison.internal.fields.runtime.lang.IntParser;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.fields.common.collections.MapEntry;
 import com.belvovio.comparison.internal.fields.common.collections.NodeLookup;
 import com.belvovio.comparison.internal.fields.common.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.common.lookup.AttributeIndex;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.common.text.StringUtils;
 
 class CellGraphBuilder extends ReaderBase {
   private HashLookupTable<Integer, ObjectList<Integer>> dependents = new HashLookupTable<>();

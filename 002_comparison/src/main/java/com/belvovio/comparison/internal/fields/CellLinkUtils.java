@@ -247,7 +247,7 @@ class CellLinkUtils {
         }
         Artifact calendar = cal;
 
-        com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor anchor = new com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor();
+        com.belvovio.comparison.internal.core.formats.schedule.common.system.CellAnchor anchor = new com.belvovio.comparison.internal.core.formats.schedule.common.system.CellAnchor();
         com.belvovio.comparison.internal.core.formats.schedule.common.collections.ObjectList<ContentNode> entries = ContentNode.flatten(root);
         entries.insert(0, root);
 
@@ -263,7 +263,7 @@ class CellLinkUtils {
     static ContentNode createCell(Context ctx) {
         ContentNode root = new ContentNode(ctx);
         root.set(AttrKeys.ARTIFACT, ctx.get(MarkKeys.ARTIFACT));
-        RectangleValue box = new RectangleValue(ctx, com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor.ORIGIN.getValue(), 2);
+        RectangleValue box = new RectangleValue(ctx, com.belvovio.comparison.internal.core.formats.schedule.common.system.CellAnchor.ORIGIN.getValue(), 2);
         root.set(AttrKeys.EXTENT, box);
         return root;
     }

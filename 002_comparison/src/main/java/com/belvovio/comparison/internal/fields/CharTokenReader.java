@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.bundled.lib.fields.runtime.errors.ParseException2;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.globalization.CultureInfo;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.IntParser;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.StringUtils;

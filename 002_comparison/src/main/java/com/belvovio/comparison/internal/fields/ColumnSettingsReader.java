@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.c.a.t.util.conversion.TypeConverter;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.t.util.lang.StringUtils;
 
 class ColumnSettingsReader extends MenuFlagRecord {
     @Override

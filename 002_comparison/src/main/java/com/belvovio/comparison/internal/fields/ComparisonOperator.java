@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.engine.core.fields.runtime.common.Coordinate;
 import com.belvovio.comparison.internal.engine.core.fields.runtime.common.DoubleParser;
 import com.belvovio.comparison.internal.engine.core.fields.runtime.common.LongMath;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.engine.core.fields.runtime.common.StringUtils;
 import com.belvovio.comparison.internal.engine.core.fields.runtime.formatting.SpreadsheetFormatProvider;
 import com.belvovio.comparison.internal.engine.core.fields.runtime.lang.BitUtils;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.collections.EntryIterator;
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.runtime.collections.MapEntry;
 import com.belvovio.comparison.internal.fields.runtime.collections.NodeLookup;
 import com.belvovio.comparison.internal.fields.runtime.collections.ObjectList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class ContentFieldTable extends FieldSpecTable {
     ContentFieldTable() {
         addOffset(56, 0);

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.support.lang.BitUtils;
 import com.belvovio.comparison.internal.fields.support.xml.dom.core.SourceDocument;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.support.text.StringUtils;
 import com.belvovio.comparison.internal.fields.support.collections.ObjectList;
 
 class ContentStream2 extends FunctionBinding {

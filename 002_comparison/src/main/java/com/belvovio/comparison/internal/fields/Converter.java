@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.fields.runtime.core.Delegate;
 
 abstract class Converter<T, V> extends Delegate {
     public abstract V apply(T value);

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.base.engine.runtime.system.IntParser;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.core.base.engine.runtime.globalization.CultureInfo;
 
 class Counter
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.core.errors.ParseException2;
 import com.belvovio.comparison.internal.fields.core.globalization.Culture;
 import com.belvovio.comparison.internal.fields.core.operators.Operators;
 import com.belvovio.comparison.internal.fields.core.system.Coordinate;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Reference;
-
 class DiagramShapeReader extends FunctionBinding {
 	private static final com.belvovio.comparison.internal.fields.runtime.util.AttributeIndex	typeCodes	= new com.belvovio.comparison.internal.fields.runtime.util.AttributeIndex(
 																															StringDecoder

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.engine.formats.project.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.engine.formats.project.system.collections.IndexTable;
 import com.belvovio.comparison.internal.engine.formats.project.system.collections.KeyIterator;
 import com.belvovio.comparison.internal.engine.formats.project.system.collections.MapEntry;
 import com.belvovio.comparison.internal.engine.formats.project.system.collections.NodeLookup;

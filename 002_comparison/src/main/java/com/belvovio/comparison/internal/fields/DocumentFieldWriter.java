@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.c.a.t.a.a.FormatException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.t.a.a.ParseException2;
 import com.belvovio.comparison.internal.c.a.t.a.aR.a.a.NodeList;
 import com.belvovio.comparison.internal.c.a.t.a.aR.a.a.SourceDocument;
 import com.belvovio.comparison.internal.c.a.t.a.aS.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.t.a.aS.StringUtils;
 import com.belvovio.comparison.internal.c.a.t.a.b.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.c.a.t.a.b.IndexTable;
 import com.belvovio.comparison.internal.globalization.Cultures;
 
 import java.util.Iterator;

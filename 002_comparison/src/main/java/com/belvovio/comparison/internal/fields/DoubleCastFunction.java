@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.fields.platform.core.NumberParser;
 import com.belvovio.comparison.internal.fields.platform.runtime.BitUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.converters.formats.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.converters.formats.fields.runtime.collections.IndexTable;
 
 class DualTable {
     private final IndexTable<Integer, StringPair> primary = new HashLookupTable<Integer, StringPair>();

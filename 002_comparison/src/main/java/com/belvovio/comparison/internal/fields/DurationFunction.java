@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.formats.project.system.conver
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.core.CellAnchor;
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.core.Coordinate;
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.core.IntParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.thirdparty.formats.project.system.core.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.text.TextBuilder;
 
 class DurationFunction extends ListValue2 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.project.fields.runtime.WorkbookRecord;
 import com.belvovio.comparison.internal.core.project.fields.runtime.collections.ObjectList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.project.fields.runtime.lang.StringUtils;
 
 class ElementBuilder {
 	private ProjectModel context;

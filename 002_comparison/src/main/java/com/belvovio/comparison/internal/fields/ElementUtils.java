@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.bundled.lib.fields.runtime.collections.N
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.collections.ObjectList;
 import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.helpers.BitUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.bundled.lib.fields.runtime.helpers.StringSwitchMap;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.Coordinate;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.DoubleParser;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.Geometry;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.IntParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.StringUtils;
 
 class ElementUtils {
     // Keys for the string switches below; the position of a key is its case number.

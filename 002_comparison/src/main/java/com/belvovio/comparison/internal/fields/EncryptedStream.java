@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.c.a.t.util.conversion.TypeConverter;
 import com.belvovio.comparison.internal.c.a.t.util.crypto.CipherTransform;
-import com.belvovio.comparison.internal.codec.options.HashAlgorithm;
+import com.belvovio.comparison.internal.c.a.t.util.crypto.HashAlgorithm;
 import com.belvovio.comparison.internal.c.a.t.util.crypto.SymmetricCipher;
 import com.belvovio.comparison.internal.c.a.t.util.lang.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.t.util.lang.ByteConverter;
 import com.belvovio.comparison.internal.c.a.t.util.text.TextCodec;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.c.a.t.util.xml.dom.core.XmlDocument;
 
 class EncryptedStream extends XorTransform {
     

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.runtime.exceptions.ValueOverflowException;
 import com.belvovio.comparison.internal.fields.runtime.helpers.BitUtils;
 import com.belvovio.comparison.internal.fields.runtime.styles.Style;
 import com.belvovio.comparison.internal.fields.runtime.system.FormatContext;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.text.TextBuilder;
 
 /**

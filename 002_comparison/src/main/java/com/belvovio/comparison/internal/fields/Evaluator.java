@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.base.engine.runtime.lang.BitUtils;
 import com.belvovio.comparison.internal.core.base.engine.runtime.collections.ObjectList;
-import com.belvovio.comparison.internal.c.a.s.Sequence;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.core.base.engine.runtime.collections.Sequence;
+import com.belvovio.comparison.internal.core.base.engine.runtime.collections.Stack;
 import com.belvovio.comparison.internal.core.base.engine.runtime.collections.TokenList;
 
 class Evaluator {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class ExtendedFlagTable extends FieldDescriptorTable {
     
     public ExtendedFlagTable(Context ctx) {

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.project.fields.system.collections.D
 import com.belvovio.comparison.internal.core.project.fields.system.collections.HashDictionary;
 import com.belvovio.comparison.internal.core.project.fields.system.collections.ItemList;
 import com.belvovio.comparison.internal.core.project.fields.system.conversion.BitUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.project.fields.system.types.StringUtils;
 
 class ExtendedHeaderReader extends FlagHeaderReader {
     private final PropertyFieldTable keyTable;

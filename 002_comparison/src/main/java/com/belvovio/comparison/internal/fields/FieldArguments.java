@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.EmptyRecord.ObjectList;
-import com.belvovio.comparison.internal.css.Utilities.Coordinate;
-import com.belvovio.comparison.internal.css.Utilities.Geometry;
-import com.belvovio.comparison.internal.css.Utilities.StringUtils;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.Coordinate;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.Geometry;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.WorkbookRecord.AttributeIndex;
 import com.belvovio.comparison.internal.fields.runtime.WorkbookRecord.BitUtils;
-import com.belvovio.comparison.internal.css.Utilities.IntParser;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.IntParser;
 
 class FieldArguments {
     private ObjectList<String> tokens;

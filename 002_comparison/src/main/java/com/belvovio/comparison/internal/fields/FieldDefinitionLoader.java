@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.runtime.lang.ObjectUtils;
 import com.belvovio.comparison.internal.fields.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.xml.dom.nodes.ArgumentNode;

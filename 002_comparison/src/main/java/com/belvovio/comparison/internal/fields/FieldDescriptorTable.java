@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 /**
  * Registers two groups of ids. Each id is paired with a position and a single-bit value.
  */

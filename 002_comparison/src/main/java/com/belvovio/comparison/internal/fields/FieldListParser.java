@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.fields.support.ParseHelpers.FieldId;
 import com.belvovio.comparison.internal.fields.support.WorkbookRecord.BitUtils;
 import com.belvovio.comparison.internal.fields.support.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.support.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.support.collections.MapEntry;
 import com.belvovio.comparison.internal.fields.support.collections.MultiValueMap;
 import com.belvovio.comparison.internal.fields.support.collections.ObjectList;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.lang.IntParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.lang.StringUtils;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 
 import java.util.Iterator;
 

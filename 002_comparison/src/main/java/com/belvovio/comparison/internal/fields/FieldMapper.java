@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.engine.formats.project.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.engine.formats.project.system.collections.IndexTable;
 import com.belvovio.comparison.internal.engine.formats.project.system.errors.FormatException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.formats.project.system.errors.ParseException2;
 import com.belvovio.comparison.internal.engine.formats.project.system.formatting.FormatProvider;
 import com.belvovio.comparison.internal.engine.formats.project.system.lang.ObjectUtils;
 import com.belvovio.comparison.internal.engine.formats.project.system.lang.StringUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.lang.IntParser;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 
 /**
  * Yields one field entry per table entry whose rule matches the data. An empty list means no rule

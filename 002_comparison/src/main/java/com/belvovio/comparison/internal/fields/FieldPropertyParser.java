@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.EmptyRecord.ObjectList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.WorkbookRecord.AttributeIndex;
 
 class FieldPropertyParser {

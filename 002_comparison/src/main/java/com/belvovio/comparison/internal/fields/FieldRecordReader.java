@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.engine.project.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.engine.project.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.engine.project.fields.runtime.exceptions.ConversionException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.project.fields.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.engine.project.fields.runtime.globalization.Culture;
 import com.belvovio.comparison.internal.engine.project.fields.runtime.system.DoubleParser;
 import com.belvovio.comparison.internal.engine.project.fields.runtime.system.ObjectUtils;

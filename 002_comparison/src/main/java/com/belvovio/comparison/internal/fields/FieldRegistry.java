@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.formats.fields.system.bits.BitUtils;
 import com.belvovio.comparison.internal.core.formats.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.formats.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.core.formats.fields.system.collections.NodeLookup;
 import com.belvovio.comparison.internal.core.formats.fields.system.collections.ObjectList;
 import com.belvovio.comparison.internal.core.formats.fields.system.globalization.CultureSettings;
 import com.belvovio.comparison.internal.core.formats.fields.system.primitives.DoubleParser;
 import com.belvovio.comparison.internal.core.formats.fields.system.primitives.IntParser;
 import com.belvovio.comparison.internal.core.formats.fields.system.primitives.ShortParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.formats.fields.system.primitives.StringUtils;
 
 class FieldRegistry {
 

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.EmptyRecord.ObjectList;
 import com.belvovio.comparison.internal.fields.runtime.text.TextBuilder;
-import com.belvovio.comparison.internal.css.Utilities.CharClassifier;
-import com.belvovio.comparison.internal.css.Utilities.Coordinate;
-import com.belvovio.comparison.internal.css.Utilities.IntParser;
-import com.belvovio.comparison.internal.css.Utilities.StringUtils;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.CharClassifier;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.Coordinate;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.IntParser;
+import com.belvovio.comparison.internal.fields.runtime.Utilities.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.WorkbookRecord.AttributeIndex;
 
 import java.util.Iterator;

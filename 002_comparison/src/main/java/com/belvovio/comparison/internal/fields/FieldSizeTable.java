@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 /**
  * Codes 0x7F to 0x93 get a plain value through putIndex. Codes 0x94 to 0x99 each get a single
  * ValueEntry rule instead.

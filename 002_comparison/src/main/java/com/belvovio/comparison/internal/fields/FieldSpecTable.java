@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 /**
  * Layout table for fixed field positions. Ids bound with mapOffset get one byte position; ids
  * bound with mapBits get one or more pairs of values from ValueEntry.

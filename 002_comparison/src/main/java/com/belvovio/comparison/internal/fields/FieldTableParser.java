@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.belvovio.comparison.internal.core.project.fields.system.collections.GenericDictionary;
 import com.belvovio.comparison.internal.core.project.fields.system.collections.GenericList;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.core.project.fields.system.collections.IGenericCollection;
 import com.belvovio.comparison.internal.core.project.fields.system.collections.IGenericDictionary;
 import com.belvovio.comparison.internal.core.project.fields.system.collections.IGenericList;
 import com.belvovio.comparison.internal.core.project.fields.system.convert.TypeConvert;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.formats.project.system.base.Guid;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.formats.project.system.base.StringUtils;
+import com.belvovio.comparison.internal.core.formats.project.system.collections.IndexTable;
 import com.belvovio.comparison.internal.core.formats.project.system.collections.ObjectList;
 import com.belvovio.comparison.internal.core.formats.project.system.collections.ValueGroup;
 import com.belvovio.comparison.internal.core.formats.project.system.globalization.Culture;
@@ -62,7 +62,7 @@ class FieldTableParser2 extends FieldProcessor {
 
             // A catalog name takes priority; the alias is used only when that name is null or
             // empty.
-            if (com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils.isNullOrEmpty(entry.getFieldName())) {
+            if (com.belvovio.comparison.internal.core.formats.project.system.base.StringUtils.isNullOrEmpty(entry.getFieldName())) {
                 entry.setFieldName(entry.getAlias());
             }
 
@@ -106,7 +106,7 @@ class FieldTableParser2 extends FieldProcessor {
                 }
 
                 if (Guid.notEquals(lookupUid, Guid.EMPTY)) {
-                    found.setDefaultGuid(com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils.normalize(lookupUid.format(StringDecoder.decode(new byte[]{100}))));
+                    found.setDefaultGuid(com.belvovio.comparison.internal.core.formats.project.system.base.StringUtils.normalize(lookupUid.format(StringDecoder.decode(new byte[]{100}))));
                 }
 
                 found.setCfType((cfType > 8) ? 0 : cfType);
@@ -127,9 +127,9 @@ class FieldTableParser2 extends FieldProcessor {
                 }
 
                 // Unlike the other GUIDs, this one is stored even when it is empty.
-                existing.setGuid(com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils.normalize(primaryGuid.format(StringDecoder.decode(new byte[]{100}))));
+                existing.setGuid(com.belvovio.comparison.internal.core.formats.project.system.base.StringUtils.normalize(primaryGuid.format(StringDecoder.decode(new byte[]{100}))));
                 if (Guid.notEquals(lookupUid, Guid.EMPTY)) {
-                    existing.setDefaultGuid(com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils.normalize(lookupUid.format(StringDecoder.decode(new byte[]{100}))));
+                    existing.setDefaultGuid(com.belvovio.comparison.internal.core.formats.project.system.base.StringUtils.normalize(lookupUid.format(StringDecoder.decode(new byte[]{100}))));
                 }
 
                 // -1 means no secondary id. A null secondary pid also means findByPid can never
@@ -141,7 +141,7 @@ class FieldTableParser2 extends FieldProcessor {
                 }
 
                 if (Guid.notEquals(secondaryGuid, Guid.EMPTY)) {
-                    existing.setLookupUid(com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils.normalize(secondaryGuid.format(StringDecoder.decode(new byte[]{100}))));
+                    existing.setLookupUid(com.belvovio.comparison.internal.core.formats.project.system.base.StringUtils.normalize(secondaryGuid.format(StringDecoder.decode(new byte[]{100}))));
                 }
 
                 existing.setElementType(elementType);

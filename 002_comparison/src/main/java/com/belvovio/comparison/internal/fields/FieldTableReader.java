@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.c.a.t.util.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.c.a.t.util.collections.IndexTable;
 import com.belvovio.comparison.internal.c.a.t.util.collections.MapEntry;
 import com.belvovio.comparison.internal.c.a.t.util.collections.NodeLookup;
 import com.belvovio.comparison.internal.c.a.t.util.collections.ObjectList;

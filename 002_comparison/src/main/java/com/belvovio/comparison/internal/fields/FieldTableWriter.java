@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.c.a.t.util.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.c.a.t.util.collections.IndexTable;
 import com.belvovio.comparison.internal.c.a.t.util.lang.IntParser;
 
 class FieldTableWriter extends RecordSetReader {

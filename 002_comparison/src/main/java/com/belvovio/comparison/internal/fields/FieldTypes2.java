@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.elements2.model.PropertyAccessor;
-
 import java.math.BigDecimal;
 import java.util.Date;
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.system.errors.ParseException2;
 import com.belvovio.comparison.internal.fields.system.convert.BitUtils;
 import com.belvovio.comparison.internal.fields.system.lang.IntParser;
 import com.belvovio.comparison.internal.fields.system.lang.LookupConstants;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.fields.system.lang.CellAnchor;
 import com.belvovio.comparison.internal.fields.system.lang.StringUtils;
 import com.belvovio.comparison.internal.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.system.collections.ObjectList;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.base.engine.runtime.lang.BitUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.base.engine.runtime.system.StringUtils;
 
 class FindFunction extends ListValue2 {
 	

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.common.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.common.system.CharClassifier;
 import com.belvovio.comparison.internal.fields.common.system.StringUtils;
 import com.belvovio.comparison.internal.fields.common.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.common.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.common.text.TextBuilder;
 
 /**

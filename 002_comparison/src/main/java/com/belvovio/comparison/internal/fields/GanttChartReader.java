@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.fields.support.ParseHelpers.Predicate;
 import com.belvovio.comparison.internal.fields.support.WorkbookRecord.BitUtils;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.support.collections.IndexTable;
 
 /**
  * Reads the Gantt chart view settings from their binary records.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.project.schedule.common.collections.IndexTable;
 import com.belvovio.comparison.internal.core.project.schedule.common.drawing.FontInfo;
 import com.belvovio.comparison.internal.core.project.schedule.common.drawing.Style;
 import com.belvovio.comparison.internal.core.project.schedule.common.lang.BitUtils;

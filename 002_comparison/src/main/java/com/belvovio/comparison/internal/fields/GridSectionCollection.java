@@ -44,7 +44,7 @@ public class GridSectionCollection extends AbstractCollection {
     com.belvovio.comparison.internal.fields.runtime.collections.TypedList<GridSection> snapshot() {
         final com.belvovio.comparison.internal.fields.runtime.collections.TypedList<GridSection> list = new com.belvovio.comparison.internal.fields.runtime.collections.TypedList<GridSection>(this.byUid.size() + 1);
         int i = 0;
-        for (final com.belvovio.comparison.internal.mail.KeyedEntry<Integer, GridSection> item : this.byUid) {
+        for (final com.belvovio.comparison.internal.fields.runtime.collections.KeyedEntry<Integer, GridSection> item : this.byUid) {
             list.addItem(item.value());
             // Positions follow the map's iteration order and start at 1, so three sections get 1,
             // 2 and 3.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.common.WorkbookRecord.BitUtils;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.common.LookupStructures.IndexTable;
 
 abstract class GridSectionParser {
 

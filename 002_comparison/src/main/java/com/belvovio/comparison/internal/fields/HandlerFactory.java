@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.Handler;
-
 class HandlerFactory extends HandlerBase<Integer> {
 	public HandlerFactory(StateHandler project) {
 		super(project);

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.fields.runtime.util.StringSwitchMap;
 
 class IdListBuilder {
     private ProjectModel owner;

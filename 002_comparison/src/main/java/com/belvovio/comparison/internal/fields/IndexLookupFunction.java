@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.project.fields.runtime.WorkbookRecord;
 import com.belvovio.comparison.internal.core.project.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.project.fields.runtime.collections.IndexTable;
 
 /**
  * Provides a function for transforming a chrono value from one chrono index

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.platform.core.Coordinate;
 import com.belvovio.comparison.internal.fields.platform.core.MathHelper;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.fields.platform.core.NumberParser;
 import com.belvovio.comparison.internal.fields.platform.runtime.BitUtils;
 
 /**

@@ -1,10 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
-import com.belvovio.comparison.internal.mail.Descriptor;
-
-final class IntegerTypeBinding extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+final class IntegerTypeBinding extends com.belvovio.comparison.internal.fields.system.lang.EnumBase {
     private IntegerTypeBinding() {
     }
 

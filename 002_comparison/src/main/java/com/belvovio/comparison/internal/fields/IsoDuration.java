@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.model.fields.runtime.exceptions.ConversionException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.model.fields.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.model.fields.runtime.globalization.Culture;
 import com.belvovio.comparison.internal.core.model.fields.runtime.lang.BitUtils;
 import com.belvovio.comparison.internal.core.model.fields.runtime.system.ArrayHelper;

@@ -11,8 +11,8 @@ import com.belvovio.comparison.internal.fields.platform.exceptions.SolverExcepti
 import java.util.Iterator;
 
 public class ItemList implements Iterable<ResourceAssignment> {
-	private com.belvovio.comparison.internal.fields.IndexTable<ResourceAssignment, ResourceAssignment> index = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<ResourceAssignment, ResourceAssignment>();
-	private com.belvovio.comparison.internal.fields.IndexTable<Integer, Integer> positions = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<Integer, Integer>();
+	private com.belvovio.comparison.internal.fields.platform.collections.IndexTable<ResourceAssignment, ResourceAssignment> index = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<ResourceAssignment, ResourceAssignment>();
+	private com.belvovio.comparison.internal.fields.platform.collections.IndexTable<Integer, Integer> positions = new com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable<Integer, Integer>();
 	private NodeLookup<ResourceAssignment> list = new ObjectList<ResourceAssignment>();
 	private Context owner;
 	private boolean readOnly;

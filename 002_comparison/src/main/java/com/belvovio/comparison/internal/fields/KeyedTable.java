@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.fields.runtime.WorkbookRecord.BitUtils;
 import com.belvovio.comparison.internal.fields.runtime.exceptions.ValueException;
 import com.belvovio.comparison.internal.fields.runtime.system.NumberRounder;
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
 
 abstract class KeyedTable<E extends ProjectModelBase<K>, K> {
     private ProjectModel owner;

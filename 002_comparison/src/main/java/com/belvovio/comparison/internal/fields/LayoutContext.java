@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.collections.HashLookupTable;
 import com.belvovio.comparison.internal.bundled.lib.fields.runtime.collections.ObjectList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.bundled.lib.fields.runtime.helpers.StringSwitchMap;
+import com.belvovio.comparison.internal.bundled.lib.fields.runtime.system.StringUtils;
 
 class LayoutContext {
     private ProjectModel owner;

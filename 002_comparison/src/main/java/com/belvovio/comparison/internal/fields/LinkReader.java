@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.runtime.helpers.BitUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.diagram.ItemComparer;
+import com.belvovio.comparison.internal.fields.common.collections.ItemComparer;
 import com.belvovio.comparison.internal.fields.common.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.common.collections.ObjectQueue;
 

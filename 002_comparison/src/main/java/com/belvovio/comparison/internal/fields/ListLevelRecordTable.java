@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class ListLevelRecordTable extends ListLevelTableBase {
     ListLevelRecordTable() {
         // record type -> record length

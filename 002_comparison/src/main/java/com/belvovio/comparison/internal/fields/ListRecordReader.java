@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.engine.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.core.engine.fields.system.types.IntParser;
 
 class ListRecordReader extends ListRecordReaderBase {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.engine.fields.platform.text.StringUtils;
 import com.belvovio.comparison.internal.core.engine.fields.platform.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.engine.fields.platform.collections.IndexTable;
 
 class MessageCache {
     private static IndexTable<Integer, String> messages = createMessages();

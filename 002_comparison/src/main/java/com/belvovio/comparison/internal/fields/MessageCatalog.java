@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.engine.fields.system.strings.StringUtils;
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.engine.fields.system.collections.IndexTable;
 
 /**
 * Message Catalog

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.platform.crypto.CipherFactory;
 import com.belvovio.comparison.internal.fields.platform.crypto.CipherInstance;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.fields.platform.crypto.Digest;
 import com.belvovio.comparison.internal.fields.platform.lang.BitUtils;
 import com.belvovio.comparison.internal.fields.platform.system.IntBytes;
 import com.belvovio.comparison.internal.fields.platform.text.TextCodec;

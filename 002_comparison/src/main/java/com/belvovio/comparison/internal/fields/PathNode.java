@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.fields.system.lang.CellAnchor;
 import com.belvovio.comparison.internal.fields.system.lang.Coordinate;
 
 class PathNode extends TreeNode {

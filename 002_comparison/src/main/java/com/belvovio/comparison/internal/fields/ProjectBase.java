@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.core.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.core.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.core.drawing.Style;
 import com.belvovio.comparison.internal.fields.core.io.ByteSource;
 import com.belvovio.comparison.internal.fields.core.text.TextBuilder;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.platform.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.platform.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.platform.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.platform.interop.BitUtils;
 import com.belvovio.comparison.internal.fields.platform.io.ByteSource;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.WorkbookRecord.BitUtils;
 import com.belvovio.comparison.internal.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.system.io.ByteSource;
 import com.belvovio.comparison.internal.fields.system.io.MemoryByteSource;
 import com.belvovio.comparison.internal.fields.system.lang.IntParser;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class PropertyFieldTable extends FieldSizeTable {
     public PropertyFieldTable() {
         addOffset(127, 8);

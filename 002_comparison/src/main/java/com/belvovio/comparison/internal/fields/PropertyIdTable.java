@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class PropertyIdTable extends RecordTypeDefaults {
     public PropertyIdTable() {
         addPropertyOffset(205520923, 4);

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.core.lang.BitUtils;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.core.generic.IndexTable;
 
 class PropertyReader {
     private static final String valueKey = StringDecoder.decode(new byte[]{});

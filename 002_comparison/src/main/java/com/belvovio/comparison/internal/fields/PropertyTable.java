@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.fields.system.base.BufferUtils;
 import com.belvovio.comparison.internal.fields.system.base.Reference;
 import com.belvovio.comparison.internal.fields.system.base.StringUtils;
 import com.belvovio.comparison.internal.fields.system.collections.HashIndexTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.system.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.system.runtime.BitUtils;
 import com.belvovio.comparison.internal.fields.system.text.TextCodec;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.engine.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.core.engine.fields.system.io.ByteSource;
 
 class PropertyTableProcessor extends PropertyTableBase

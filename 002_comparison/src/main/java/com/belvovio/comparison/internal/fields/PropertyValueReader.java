@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.api.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.core.api.fields.system.convert.BitUtils;
 import com.belvovio.comparison.internal.core.api.fields.system.errors.ConversionException;
 import com.belvovio.comparison.internal.core.api.fields.system.types.CellAnchor;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.converters.formats.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.converters.formats.fields.runtime.interop.BitUtils;
 import com.belvovio.comparison.internal.converters.formats.fields.runtime.system.Coordinate;
 import com.belvovio.comparison.internal.converters.formats.fields.runtime.system.IntParser;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.system.document.tree.nodes.SourceDocument;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.system.core.StringUtils;
 
 class RateFormatProcessor extends FunctionBinding {
 

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.fields.runtime.collections.GenericDictionary;
 import com.belvovio.comparison.internal.fields.runtime.collections.GenericList;
 import com.belvovio.comparison.internal.fields.runtime.collections.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.runtime.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.fields.runtime.lang.StringUtils;
 
 import java.util.AbstractList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.fields.runtime.generic.GenericList;
 import com.belvovio.comparison.internal.fields.runtime.generic.HashLookupTable;
 import com.belvovio.comparison.internal.fields.runtime.generic.LookupTable;
 import com.belvovio.comparison.internal.fields.runtime.helpers.BitUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.fields.runtime.system.StringUtils;
 
 class RecordReader2 extends RecurrenceExpander {
     private static LookupTable<Integer, Integer> itemMap = buildItemMap();

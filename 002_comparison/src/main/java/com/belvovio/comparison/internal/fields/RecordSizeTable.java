@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class RecordSizeTable extends SizeTableBase {
         public RecordSizeTable() {
             // record type -> record length

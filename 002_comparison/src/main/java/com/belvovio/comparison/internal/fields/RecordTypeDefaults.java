@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
-
 class RecordTypeDefaults extends RecordSizeTable {
     RecordTypeDefaults() {
         addFields(0xBC, new ValueEntry[]{new ValueEntry(43, 4)});

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.WorkbookRecord.BitUtils;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.fields.runtime.system.CellAnchor;
 import com.belvovio.comparison.internal.fields.runtime.system.Coordinate;
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.fields.runtime.generic.HashLookupTable;
 import com.belvovio.comparison.internal.fields.runtime.generic.LookupTable;
 import com.belvovio.comparison.internal.fields.runtime.helpers.BitUtils;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.fields.runtime.system.CellAnchor;
 import com.belvovio.comparison.internal.fields.runtime.system.Coordinate;
 
 class RecurrenceParser implements RecordParser {

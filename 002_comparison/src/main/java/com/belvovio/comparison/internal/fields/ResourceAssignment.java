@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.runtime.collections.ItemSequence;
 import com.belvovio.comparison.internal.fields.runtime.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.runtime.conversion.BitUtils;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.fields.runtime.core.EnvironmentInfo;
 import com.belvovio.comparison.internal.fields.runtime.core.Geometry;
 import com.belvovio.comparison.internal.fields.runtime.core.IntParser;
 import com.belvovio.comparison.internal.fields.runtime.core.LongMath;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.fields.runtime.core.NumberFormatter;
 import com.belvovio.comparison.internal.fields.runtime.core.SpanBase;
 import com.belvovio.comparison.internal.fields.runtime.core.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.text.time.parsing.DurationParser;

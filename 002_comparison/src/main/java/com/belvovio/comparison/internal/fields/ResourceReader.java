@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.BinaryData;
-
 class ResourceReader implements IndexedPalette {
     public ResourceReader(com.belvovio.comparison.internal.fields.system.io.ByteSource stream) {
         source = stream;

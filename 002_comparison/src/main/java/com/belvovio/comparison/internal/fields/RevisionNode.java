@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.DefaultStrings.ArrayConverter;
-import com.belvovio.comparison.internal.mail.DefaultStrings.CellAnchor;
-import com.belvovio.comparison.internal.mail.DefaultStrings.Clock;
-import com.belvovio.comparison.internal.mail.DefaultStrings.Coordinate;
-import com.belvovio.comparison.internal.mail.DefaultStrings.Geometry;
-import com.belvovio.comparison.internal.mail.DefaultStrings.Guid;
-import com.belvovio.comparison.internal.mail.DefaultStrings.StringUtils;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.ArrayConverter;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.CellAnchor;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.Clock;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.Coordinate;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.Geometry;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.Guid;
+import com.belvovio.comparison.internal.fields.system.DefaultStrings.StringUtils;
 import com.belvovio.comparison.internal.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.system.collections.ItemCollection;
 import com.belvovio.comparison.internal.fields.system.collections.MapEntry;
 import com.belvovio.comparison.internal.fields.system.collections.ObjectList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.base.StringUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.system.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.system.runtime.BitUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.text.TextBuilder;
 import com.belvovio.comparison.internal.fields.runtime.util.BitUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.fields.runtime.util.StringSwitchMap;
 
 class RtfSymbolWriter {
     private static final int[] codePoints = new int[]{};

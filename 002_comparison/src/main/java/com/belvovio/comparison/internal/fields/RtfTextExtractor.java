@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable;
 import com.belvovio.comparison.internal.fields.runtime.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.runtime.diagnostics.Preconditions;
-import com.belvovio.comparison.internal.drawing.stroke.TextTokenizer;
+import com.belvovio.comparison.internal.fields.runtime.io.TextTokenizer;
 import com.belvovio.comparison.internal.fields.runtime.lang.Separators;
 import com.belvovio.comparison.internal.fields.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.fields.runtime.text.TextBuilder;
 import com.belvovio.comparison.internal.fields.runtime.text.TextCodec;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.fields.runtime.util.StringSwitchMap;
 
 /**
  * Converts an RTF document to plain text.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.project.fields.system.conversion.BitUtils;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.core.project.fields.system.types.CellAnchor;
 import com.belvovio.comparison.internal.core.project.fields.system.types.Coordinate;
 
 class ScheduleRecordParser implements RecordParser2 {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.thirdparty.formats.project.system.collec
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.collections.ObjectList;
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.convert.BitUtils;
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.io.ByteSource;
-import com.belvovio.comparison.internal.drawing.stroke.TextTokenizer;
+import com.belvovio.comparison.internal.thirdparty.formats.project.system.io.TextTokenizer;
 import com.belvovio.comparison.internal.thirdparty.formats.project.system.text.TextCodec;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.Handler;
-
 class Slot<E, T> extends Copyable implements Cloneable
 {
 	private T value;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.core.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.core.collections.ObjectList;
 
 abstract class SortedInserter

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.lang.IntParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.layout.DictionaryNode;
+import com.belvovio.comparison.internal.fields.system.lang.StringUtils;
+import com.belvovio.comparison.internal.fields.system.serialization.msgpack.model.DictionaryNode;
 import com.belvovio.comparison.internal.fields.system.serialization.msgpack.model.DocumentModel;
 
 import java.util.Iterator;

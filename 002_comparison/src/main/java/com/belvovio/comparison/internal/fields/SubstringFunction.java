@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.runtime.system.StringUtils;
 
 class SubstringFunction extends ListValue2 {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.core.engine.fields.system.bits.BitUtils;
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.EntryList;
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.core.engine.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.MapEntry;
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.NodeLookup;
 import com.belvovio.comparison.internal.core.engine.fields.system.collections.ObjectList;

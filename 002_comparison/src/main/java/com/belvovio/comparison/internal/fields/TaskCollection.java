@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.mail.OperationException;
+import com.belvovio.comparison.internal.fields.runtime.exceptions.OperationException;
 import com.belvovio.comparison.internal.fields.runtime.system.DateValue;
 import com.belvovio.comparison.internal.fields.runtime.system.StringHelper;
 import com.belvovio.comparison.internal.fields.runtime.system.TimeInterval;

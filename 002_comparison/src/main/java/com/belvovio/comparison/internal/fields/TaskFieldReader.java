@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.system.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.system.lang.StringUtils;
-import com.belvovio.comparison.internal.layout.DictionaryNode;
+import com.belvovio.comparison.internal.fields.system.serialization.msgpack.model.DictionaryNode;
 
 /**
  * Reads data for a timephased value.

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.fields.runtime.xml.dom.core.SourceItem;
 // Reads task link elements into links on the project model.
 class TaskLinkReader extends FunctionBinding
 {
-    private static com.belvovio.comparison.internal.fields.IndexTable<String, Integer> linkTypes = new com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable<String, Integer>();
-    private static com.belvovio.comparison.internal.fields.IndexTable<String, Integer> lagFormats;
+    private static com.belvovio.comparison.internal.fields.runtime.collections.IndexTable<String, Integer> linkTypes = new com.belvovio.comparison.internal.fields.runtime.collections.HashLookupTable<String, Integer>();
+    private static com.belvovio.comparison.internal.fields.runtime.collections.IndexTable<String, Integer> lagFormats;
 
     static {
         linkTypes.add(StringDecoder.decode(new byte[] {}), Integer.valueOf(0));

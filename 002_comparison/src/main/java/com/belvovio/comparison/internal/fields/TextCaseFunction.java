@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.system.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.system.runtime.BitUtils;
 import com.belvovio.comparison.internal.fields.system.core.StringUtils;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.exceptions.FormatException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.fields.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.fields.runtime.exceptions.SolverException;
 
 import java.util.logging.Level;
@@ -52,7 +52,7 @@ public class TimephasedValue
         finish = new com.belvovio.comparison.internal.fields.runtime.system.Coordinate();
     }
 
-    TimephasedValue(int uid, com.belvovio.comparison.internal.fields.runtime.system.Coordinate startDate, com.belvovio.comparison.internal.fields.runtime.system.Coordinate finishDate, com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor value, int timeUnit, int dataType)
+    TimephasedValue(int uid, com.belvovio.comparison.internal.fields.runtime.system.Coordinate startDate, com.belvovio.comparison.internal.fields.runtime.system.Coordinate finishDate, com.belvovio.comparison.internal.fields.runtime.system.CellAnchor value, int timeUnit, int dataType)
     {
     	start = new com.belvovio.comparison.internal.fields.runtime.system.Coordinate();
         finish = new com.belvovio.comparison.internal.fields.runtime.system.Coordinate();
@@ -174,31 +174,31 @@ public class TimephasedValue
         timephasedDataType = value;
     }
 
-    com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor parseValue()
+    com.belvovio.comparison.internal.fields.runtime.system.CellAnchor parseValue()
     {
         if (com.belvovio.comparison.internal.fields.runtime.system.StringUtils.isNullOrEmpty(value))
         {
-            return com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor.ZERO;
+            return com.belvovio.comparison.internal.fields.runtime.system.CellAnchor.ZERO;
         }
 
-        com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor result = com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor.ZERO.copy();
+        com.belvovio.comparison.internal.fields.runtime.system.CellAnchor result = com.belvovio.comparison.internal.fields.runtime.system.CellAnchor.ZERO.copy();
         try
         {
             IsoDuration.parseComponents(value).copyTo(result);
         }
         catch (ParseException2 invaluidIsoDuration)
         {
-            result = new com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor();
+            result = new com.belvovio.comparison.internal.fields.runtime.system.CellAnchor();
             logger.log(Level.FINEST, StringDecoder.decode(new byte[] {}), invaluidIsoDuration);
         }
         catch (SolverException conversionOverflow)
         {
-            result = new com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor();
+            result = new com.belvovio.comparison.internal.fields.runtime.system.CellAnchor();
             logger.log(Level.FINEST, StringDecoder.decode(new byte[] {}), conversionOverflow);
         }
         catch (FormatException invaluidIsoDuration)
         {
-            result = new com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor();
+            result = new com.belvovio.comparison.internal.fields.runtime.system.CellAnchor();
             logger.log(Level.FINEST, StringDecoder.decode(new byte[] {}), invaluidIsoDuration);
         }
         

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.runtime.collections.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.fields.runtime.collections.List;
 import com.belvovio.comparison.internal.fields.runtime.convert.BitUtils;
 import com.belvovio.comparison.internal.fields.runtime.globalization.FormatProvider;
 import com.belvovio.comparison.internal.fields.runtime.system.CellAnchor;

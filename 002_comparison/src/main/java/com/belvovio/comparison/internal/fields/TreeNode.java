@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.system.collections.NodeLookup;
 import com.belvovio.comparison.internal.fields.system.collections.ObjectList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
+import com.belvovio.comparison.internal.fields.system.lang.CellAnchor;
 import com.belvovio.comparison.internal.fields.system.lang.Coordinate;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.fields.core.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.fields.core.collections.IndexTable;
 import com.belvovio.comparison.internal.fields.core.globalization.Culture;
 import com.belvovio.comparison.internal.fields.core.operators.Operators;
 import com.belvovio.comparison.internal.c.a.s.c.elements.CellAnchor;
 import com.belvovio.comparison.internal.fields.core.system.DoubleParser;
 import com.belvovio.comparison.internal.fields.core.system.StringUtils;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.fields.core.system.ValueBase;
 import com.belvovio.comparison.internal.fields.core.text.formatting.patterns.PatternFormat;
 
 /**

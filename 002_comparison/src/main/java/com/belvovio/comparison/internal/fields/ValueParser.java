@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.fields.core.WorkbookRecord.BitUtils;
 import com.belvovio.comparison.internal.fields.core.collections.NodeLookup;
 import com.belvovio.comparison.internal.fields.core.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.core.globalization.Locales;
-import com.belvovio.comparison.internal.drawing.stroke.TextTokenizer;
+import com.belvovio.comparison.internal.fields.core.parsing.TextTokenizer;
 import com.belvovio.comparison.internal.fields.core.text.TextBuilder;
 import java.util.Iterator;
 

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.core.formats.fields.runtime.collections.ObjectList;
 import com.belvovio.comparison.internal.core.formats.fields.runtime.conversion.BitUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.formats.fields.runtime.conversion.StringSwitchMap;
+import com.belvovio.comparison.internal.core.formats.fields.runtime.errors.ParseException2;
 import com.belvovio.comparison.internal.core.formats.fields.runtime.globalization.Locales;
 import com.belvovio.comparison.internal.core.formats.fields.runtime.lang.CharClassifier;
 import com.belvovio.comparison.internal.core.formats.fields.runtime.lang.Coordinate;

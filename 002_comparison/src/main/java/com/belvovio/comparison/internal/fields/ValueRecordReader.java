@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.engine.project.fields.runtime.collections.HashLookupTable;
-import com.belvovio.comparison.internal.fields.IndexTable;
+import com.belvovio.comparison.internal.engine.project.fields.runtime.collections.IndexTable;
 import com.belvovio.comparison.internal.engine.project.fields.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.engine.project.fields.runtime.xml.dom.nodes.SourceDocument;
 

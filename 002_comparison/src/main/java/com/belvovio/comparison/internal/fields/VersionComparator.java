@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields;
 
 import com.belvovio.comparison.internal.formats.project.fields.system.core.IntParser;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.formats.project.fields.system.core.StringUtils;
 import java.util.Comparator;
 
 class VersionComparator implements Comparator {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields;
 import com.belvovio.comparison.internal.fields.system.collections.ObjectList;
 import com.belvovio.comparison.internal.fields.system.interop.BitUtils;
 import com.belvovio.comparison.internal.fields.system.lang.StringUtils;
-import com.belvovio.comparison.internal.layout.ArrayNode;
+import com.belvovio.comparison.internal.fields.system.serialization.msgpack.model.ArrayNode;
 import com.belvovio.comparison.internal.layout.DictionaryNode;
 import com.belvovio.comparison.internal.fields.system.serialization.msgpack.model.Node;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeStyle3;
-
 /**
  * Property bag keyed by integer ids, with the shared DEFAULTS instance as its parent source.
  */

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields2;
 final class ByteBlockRecord extends DataRecord
 {
     @Override
-    protected final void readContent(com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader reader) throws Exception
+    protected final void readContent(com.belvovio.comparison.internal.datetime.StreamReader reader) throws Exception
     {
         // Length comes from the header.
         data = reader.readBytes(getHeader().getLength());

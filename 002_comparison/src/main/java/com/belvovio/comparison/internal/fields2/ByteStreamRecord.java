@@ -8,7 +8,7 @@ final class ByteStreamRecord extends InstancedRecord
     }
 
     @Override
-    final void readBody(com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader reader) throws Exception
+    final void readBody(com.belvovio.comparison.internal.datetime.StreamReader reader) throws Exception
     {
         // Instance holds the byte count to read.
         data = reader.readBytes(getInstance());

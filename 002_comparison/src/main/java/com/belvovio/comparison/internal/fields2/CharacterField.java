@@ -38,7 +38,7 @@ public class CharacterField extends Field implements FieldSwitchProvider
         }
 
         Run run = new Run(document, text);
-        run.getFont().setName(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.hasText(getFontName()) ? getFontName() : getBegin().getFont().getName());
+        run.getFont().setName(com.belvovio.comparison.internal.datetime.StringUtil.hasText(getFontName()) ? getFontName() : getBegin().getFont().getName());
         run.getFont().setSize(getFontSize() > 0.0 ? getFontSize() : getBegin().getFont().getSize());
 
         return new Range(run, run);

@@ -8,7 +8,7 @@ final class ClampedLength extends Length {
     * factor gives 0.
     */
    public ClampedLength(float value) {
-      this.value = (float)com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.clamp(value, 0, com.belvovio.comparison.internal.datetime.NumberConstants.UPPER_BOUND);
+      this.value = (float)com.belvovio.comparison.internal.datetime.MathUtil.clamp(value, 0, com.belvovio.comparison.internal.datetime.NumberConstants.UPPER_BOUND);
    }
 
    @Override

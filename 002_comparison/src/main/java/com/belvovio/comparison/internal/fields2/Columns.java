@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.spreadsheet.model.ColumnList;
-
 /**
  * specifies columns formatting of a section.
  */

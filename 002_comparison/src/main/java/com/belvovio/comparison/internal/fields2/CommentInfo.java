@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.DateParser;
 import com.belvovio.comparison.internal.datetime.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.datetime.StringSwitchMap;
 
 /**
  * Parsed attributes of an annotation element, with classification predicates.

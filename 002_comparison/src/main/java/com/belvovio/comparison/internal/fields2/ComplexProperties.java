@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.BorderSet;
-
 class ComplexProperties implements ComplexAttr, Cloneable
 {
     int rowIndex;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
-
 final class ContainerLayout extends BlockOwnerLayout
 {
     @Override

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingShape;
-
 import java.util.Iterator;
 
 abstract class ContainerNode extends DrawingShape {

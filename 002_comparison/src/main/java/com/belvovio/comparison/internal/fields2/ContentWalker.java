@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.core.engine.opentype.SeparatorNode;
-
-import com.belvovio.comparison.internal.pdf.FormXObject;
-
 import java.util.Iterator;
 
 /**

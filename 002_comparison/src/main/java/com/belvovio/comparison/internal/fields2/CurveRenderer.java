@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.u3d.attributes.LongList;
+import com.belvovio.comparison.internal.common.LongList;
 import com.belvovio.comparison.internal.datetime.LongUtil;
 import com.belvovio.comparison.internal.common.Polyline;
-import com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue;
+import com.belvovio.comparison.internal.common.ReferenceValue;
 import com.belvovio.comparison.internal.common.ShapeGroup;
 
 import java.util.ArrayList;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
-
-import com.belvovio.comparison.internal.c.a.s.CustomXmlPart;
-
 /**
  * Reads and writes the datastoreItem XML that describes one custom XML part.
  */

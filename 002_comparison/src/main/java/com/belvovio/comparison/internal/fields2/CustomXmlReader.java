@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.util.StringSwitchMap;
 
 final class CustomXmlReader
 {

@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
-
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
-
-import com.belvovio.comparison.internal.c.a.s.CustomXmlPartCollection;
-
-import com.belvovio.comparison.internal.c.a.s.CustomXmlPart;
-
 import java.util.Map;
 
 /**
@@ -54,9 +46,9 @@ final class CustomXmlSerializer
         for (int i = 0; i < parts.getCount(); ++i) {
             final CustomXmlPart part = parts.get(i);
             final com.belvovio.comparison.internal.datetime.Storage storage2 = new com.belvovio.comparison.internal.datetime.Storage();
-            storage2.add("Item", new com.belvovio.comparison.utils.memory.MemoryStream(part.getData()));
-            final com.belvovio.comparison.utils.memory.MemoryStream stream = new com.belvovio.comparison.utils.memory.MemoryStream();
-            CustomXmlItemIo.writeItem(part, new com.belvovio.comparison.internal.datetime.SizePacker(stream, com.belvovio.comparison.internal.u3d.attributes.TextEncoding.getDefault(), false), false);
+            storage2.add("Item", new com.belvovio.comparison.internal.datetime.MemoryStream(part.getData()));
+            final com.belvovio.comparison.internal.datetime.MemoryStream stream = new com.belvovio.comparison.internal.datetime.MemoryStream();
+            CustomXmlItemIo.writeItem(part, new com.belvovio.comparison.internal.datetime.SizePacker(stream, com.belvovio.comparison.internal.datetime.TextEncoding.getDefault(), false), false);
             storage2.set("Properties", stream);
             // Sub-storages are named by position, as "cxds0", "cxds1" and so on. Reading relies on
             // iteration order, not on these names.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.datetime.DateTimeValue;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.datetime.StreamReader;
 
 /**
  * Base for DOC property readers. Decoded values go into `properties`, which some reads point at

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.DateTimeValue;
 import com.belvovio.comparison.internal.platform.FontNameUtils;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.datetime.StreamReader;
 
 /**
  * Decodes a byte buffer of formatting modifier records into an attribute set. Each record reaches

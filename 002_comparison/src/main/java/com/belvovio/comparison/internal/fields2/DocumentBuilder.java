@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.support.CharTypeLookup;
 import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.support.HyperlinkUtil;
 import com.belvovio.comparison.internal.support.ImageEncoder;
-import com.belvovio.comparison.utils.memory.MemoryStream;
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.support.MemoryStream;
+import com.belvovio.comparison.internal.datetime.ObjectStack;
 import com.belvovio.comparison.internal.support.SectionHolder;
 import com.belvovio.comparison.internal.support.StringHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.CharUtil;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.datetime.StreamReader;
 import com.belvovio.comparison.internal.datetime.StreamWriter;
 
 /**

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shapes.InnerShadowEffect;
-
-import com.belvovio.comparison.internal.shapes.GlowEffect;
-
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.EffectRenderer;
-
 final class EffectApplier {
     private EffectList effectList;
 
@@ -67,7 +61,7 @@ final class EffectApplier {
 
     }
 
-    static void applyEffectsInPlace(EffectList effectList, com.belvovio.comparison.elements2.ShapeItem shape,
+    static void applyEffectsInPlace(EffectList effectList, com.belvovio.comparison.internal.datetime.ShapeItem shape,
                                     com.belvovio.comparison.internal.datetime.RenderGroup shapes, ShapeRenderOptions options, int defaultRatio,
                                     RenderState defaultRenderState, boolean isCloned) throws Exception {
         if (options.getSaveOptions().getDmlEffectsRenderingMode() == 1) {

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shapes.InnerShadowEffect;
-
-import com.belvovio.comparison.internal.shapes.GlowEffect;
-
 /**
  * Switch cases below use positions in NAMES, so inserting or reordering names there shifts every
  * case.

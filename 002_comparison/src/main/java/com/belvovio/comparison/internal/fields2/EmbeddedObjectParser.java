@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.datetime.CompoundFile;
 import com.belvovio.comparison.internal.datetime.ContentCache;
 import com.belvovio.comparison.internal.datetime.ContentKey;
 import com.belvovio.comparison.internal.datetime.MathUtil;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.datetime.MemoryStream;
 import com.belvovio.comparison.internal.datetime.StorageStream;
 import com.belvovio.comparison.internal.datetime.StreamUtil;
 import com.belvovio.comparison.internal.datetime.StringHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.datetime.StringSwitchMap;
 import com.belvovio.comparison.internal.datetime.StringUtil;
 import com.belvovio.comparison.internal.datetime.TextEncoding;
 

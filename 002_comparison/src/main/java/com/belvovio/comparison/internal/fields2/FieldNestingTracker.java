@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.core.engine.opentype.SeparatorNode;
-
 /**
  * Counts field starts not yet closed by a separator or end, and the current field nesting depth.
  */

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.LongUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.paths.PropertyMap;
+import com.belvovio.comparison.internal.common.PropertyMap;
 import com.belvovio.comparison.internal.common.RectangleF;
 import com.belvovio.comparison.internal.common.SizeUtil;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.n.b.output.DocumentWriter;
-
 /**
  * Writes either the footnotes part or the endnotes part. noteType 0 selects footnotes and 1
  * selects endnotes; any other value throws in the constructor. Note ids start at 0 and rise by one

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.css.Part;
-
 /**
  * Plain holder for a name and its parts. setParts stores the given array itself.
  */

@@ -200,7 +200,7 @@ final class GlossaryDocumentWriter extends DocumentPartReaderBase
                                                         XmlReader2 reader7;
                                                         // The guid val is wrapped in a GuidValue as read. A
                                                         // missing attribute passes null.
-                                                        glossaryDocumentReader3.currentDocPart.setGuid(new com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values.GuidValue((reader7 = glossaryDocumentReader3.reader()).getAttribute("val", null)));
+                                                        glossaryDocumentReader3.currentDocPart.setGuid(new com.belvovio.comparison.internal.datetime.GuidValue((reader7 = glossaryDocumentReader3.reader()).getAttribute("val", null)));
                                                         break;
                                                     default:
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NonVisualProperties;
-
-import com.belvovio.comparison.internal.c.a.s.GroupShape;
-
 final class GroupShapeParser extends AxisElementBase {
    private DocumentPartReaderBase reader;
    /**

@@ -35,7 +35,7 @@ final class ImageData implements Cloneable
 	public final int hashCode()
 	{
 		int result = 0 ^ this.resolution;
-		if (com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.isNotNullOrEmpty(sourcePath))
+		if (com.belvovio.comparison.internal.datetime.StringUtil.isNotNullOrEmpty(sourcePath))
 			result ^= this.sourcePath.hashCode();
 		if (rawBytes != null)
 			result ^= this.rawBytes.hashCode();
@@ -65,7 +65,7 @@ final class ImageData implements Cloneable
 		if (rawBytes != null)
 			cachedImageBytes = rawBytes;
 		if (cachedImageBytes == null &&
-				com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.isNotNullOrEmpty(
+				com.belvovio.comparison.internal.datetime.StringUtil.isNotNullOrEmpty(
 						sourcePath))
 			cachedImageBytes = com.belvovio.comparison.internal.engine.drawing.fields2.BorderWriter.load(sourcePath, loader);
 		return cachedImageBytes;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ValueResult;
-
 public class ImageField extends Field implements FieldSwitchProvider
 {
     private final static com.belvovio.comparison.internal.datetime.AttributeIndex switchNames =
@@ -10,7 +8,7 @@ public class ImageField extends Field implements FieldSwitchProvider
     @Override
     final FieldResult createResult() throws Exception
     {
-        if (!com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.hasText(getSourceFullName()))
+        if (!com.belvovio.comparison.internal.datetime.StringUtil.hasText(getSourceFullName()))
             return new ErrorResult(this, "Error! Filename not specified.");
 
         ElementContext2 source = new ElementContext2(getBegin().getDocumentBase(), 75);

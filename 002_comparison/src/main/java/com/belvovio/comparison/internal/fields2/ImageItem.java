@@ -21,7 +21,7 @@ class ImageItem extends com.belvovio.comparison.internal.engine.drawing.fields2.
 	{
 		byte[] image = this.getImageData().getImageBytes();
 		if (image == null)
-			return new com.belvovio.comparison.internal.pdf.model.SolidFill(
+			return new com.belvovio.comparison.internal.datetime.SolidFill(
 					com.belvovio.comparison.internal.datetime.ColorValue.EMPTY);
 
 		com.belvovio.comparison.internal.datetime.RasterImage canvas =

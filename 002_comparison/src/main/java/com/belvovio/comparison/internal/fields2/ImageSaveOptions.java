@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.ColorValue;
-import com.belvovio.comparison.internal.css.OutputDestination;
-import com.belvovio.comparison.internal.layout.PageWriter;
+import com.belvovio.comparison.internal.datetime.OutputDestination;
+import com.belvovio.comparison.internal.datetime.PageWriter;
 
 /**
  * Contains options that indicate how to save to an image format.

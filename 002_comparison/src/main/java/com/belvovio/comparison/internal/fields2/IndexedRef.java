@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeStyle3;
-
 /**
  * Pairs an index with its owning style; both are fixed at construction.
  */

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.graphics.DrawingNode;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.graphics.GroupNode;
 import com.belvovio.comparison.internal.graphics.SizeUtil;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.licensing.support.LicenseReader;
-
 import java.io.InputStream;
 
 public class LicenseManager

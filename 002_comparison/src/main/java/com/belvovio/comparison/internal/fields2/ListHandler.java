@@ -114,7 +114,7 @@ final class ListHandler extends ControlHandler
         case 65:
             String styleText;
             // Blank or whitespace-only style names create no style.
-            if (com.belvovio.comparison.internal.c.a.h.f.markup.TextUtil.isNotEmpty(styleText = com.belvovio.comparison.internal.datetime.StringCompare.trim(controlWord.getText())))
+            if (com.belvovio.comparison.internal.datetime.TextUtil.isNotEmpty(styleText = com.belvovio.comparison.internal.datetime.StringCompare.trim(controlWord.getText())))
             {
                 Style2 style = com.belvovio.comparison.internal.fields2.Style2.create(4);
                 com.belvovio.comparison.internal.fields2.BorderWriter.parseStyle(StyleTextUtil.normalize(styleText), this.getDocument().getStyles(), false, false, true, style);

@@ -133,7 +133,7 @@ final class ListLevelHandler extends ControlHandler implements HasShapePropertie
         {
         case 67:
             String levelText;
-            if (com.belvovio.comparison.internal.c.a.h.f.markup.TextUtil.isNotEmpty(levelText = controlWord.getText()))
+            if (com.belvovio.comparison.internal.datetime.TextUtil.isNotEmpty(levelText = controlWord.getText()))
             {
                 // The first character holds the length of the level text.
                 int textLength = Math.min((int) levelText.charAt(0), levelText.length() - 1);

@@ -178,7 +178,7 @@ final class ListTableWriter
                 com.belvovio.comparison.internal.datetime.CharUtil.append(levelText, "\\'");
                 // The placeholder is narrowed to a byte before hex encoding, so only its low 8
                 // bits survive.
-                levelText.append(com.belvovio.comparison.internal.c.a.h.f.markup.TextUtil.toHex((byte) formatChar));
+                levelText.append(com.belvovio.comparison.internal.datetime.TextUtil.toHex((byte) formatChar));
                 // Records the 1-based position of each placeholder within numberFormat, not within
                 // the escaped text. Placeholders at indexes 0 and 2 give positions 1 and 3.
                 levelNumbers.append((char) (charIndex + 1));

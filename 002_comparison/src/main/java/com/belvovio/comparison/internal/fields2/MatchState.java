@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.mapping.RowList;
+import com.belvovio.comparison.internal.datetime.RowList;
 
 import java.util.ArrayList;
 

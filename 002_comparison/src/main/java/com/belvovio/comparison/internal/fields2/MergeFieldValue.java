@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.datetime.DateTime;
 import com.belvovio.comparison.internal.datetime.ImageData;
 import com.belvovio.comparison.internal.datetime.ImageSource;
-import com.belvovio.comparison.internal.bidi2.ImageUtils;
+import com.belvovio.comparison.internal.datetime.ImageUtils;
 import com.belvovio.comparison.internal.datetime.ResourceUtils;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 import com.belvovio.comparison.internal.datetime.StringUtil;

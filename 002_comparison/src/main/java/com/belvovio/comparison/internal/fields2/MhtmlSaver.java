@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.fields2;
 import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.datetime.Clock;
 import com.belvovio.comparison.internal.datetime.ContentStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.datetime.MemoryStream;
 import com.belvovio.comparison.internal.datetime.StreamWriter;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 import com.belvovio.comparison.internal.datetime.StringHelper;

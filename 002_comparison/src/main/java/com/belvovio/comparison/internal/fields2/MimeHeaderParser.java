@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.fields2;
 import com.belvovio.comparison.internal.datetime.AttributeIndex;
 import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.datetime.EncodedReader;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.datetime.MemoryStream;
 import com.belvovio.comparison.internal.datetime.RegexGroup;
 import com.belvovio.comparison.internal.datetime.RegexMatch;
 import com.belvovio.comparison.internal.datetime.RegexPattern;
 import com.belvovio.comparison.internal.datetime.StringCompare;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.datetime.TextEncoding;
 
 /**
  * Parses one MIME part heading. Every field is a non-null string and stays empty when its header

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.pdf.changes.ParagraphLayout;
-
-import com.belvovio.comparison.internal.imaging.EntityContainer;
-
 final class NodeLocator extends FieldLayoutEntity
 {
     @Override

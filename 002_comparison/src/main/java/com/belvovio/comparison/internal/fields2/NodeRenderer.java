@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shapes.ShadowFormat;
-
-import com.belvovio.comparison.internal.c.a.pd.e.rendering.RenderSession;
-
 import java.util.Iterator;
 
 final class NodeRenderer implements ElementRenderer {
@@ -19,7 +15,7 @@ final class NodeRenderer implements ElementRenderer {
    }
 
    @Override
-   public final com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue render(RenderContext context) throws Exception {
+   public final com.belvovio.comparison.internal.datetime.ReferenceValue render(RenderContext context) throws Exception {
       // The matching pop is in the finally block, so the transform stack stays balanced even when
       // a child renderer throws.
       context.getTransformStack().push(this.root.getTransform());
@@ -42,7 +38,7 @@ final class NodeRenderer implements ElementRenderer {
                input.setFontSettings(context.getFontSettings());
                input.setImageSettings(context.getImageSettings());
                input.setColorMode(context.getColorMode());
-               com.belvovio.comparison.elements2.ShapeItem item = com.belvovio.comparison.elements2.ShapeItem.fromRectangle(bounds);
+               com.belvovio.comparison.internal.datetime.ShapeItem item = com.belvovio.comparison.internal.datetime.ShapeItem.fromRectangle(bounds);
                // A fill of kind 6 gets no brush, so only the outline is drawn.
                item.setBrush(fill.getKind() != 6 ? fill.createBrush(input) : null);
                item.setPen(outline != null ? outline.createPen(input) : null);
@@ -55,7 +51,7 @@ final class NodeRenderer implements ElementRenderer {
          while(children.hasNext()) {
             ShapeNode child = (ShapeNode)children.next();
             ElementRenderer renderer = BorderWriter.createRenderer(child);
-            com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue result = renderer.render(context);
+            com.belvovio.comparison.internal.datetime.ReferenceValue result = renderer.render(context);
             items.add(result);
             // Each child's result is recorded against the child node, replacing any earlier entry
             // for it.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.datetime.ObjectStack;
 
 /**
  * A stateful helper class which tracks the current position inside a table and generates missing 

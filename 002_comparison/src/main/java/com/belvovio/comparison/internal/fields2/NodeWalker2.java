@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.ArrayUtil;
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.datetime.ObjectStack;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

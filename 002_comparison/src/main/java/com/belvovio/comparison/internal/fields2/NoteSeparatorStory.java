@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.mail.ColumnLayout;
-
 final class NoteSeparatorStory extends SiblingCellResolver
 {
     NoteSeparatorStory(final StoryCollection stories) {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PackageRelationship;
-
 import java.util.Iterator;
 
 /**
@@ -63,7 +61,7 @@ final class OpcPackageLoader
         Iterator iterator = origin.getRelationships().iterator();
         while (iterator.hasNext())
         {
-            String partUri = origin.getTargetUri((com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PackageRelationship) iterator.next());
+            String partUri = origin.getTargetUri((com.belvovio.comparison.internal.datetime.PackageRelationship) iterator.next());
             com.belvovio.comparison.internal.datetime.PackagePart part;
             DigitalSignatureReader.read((part = packageReader.getPartByName(partUri)).getStream(), new PackagePartProvider(packageReader), document.getDigitalSignatures(), context.getSignatureOptions());
         }

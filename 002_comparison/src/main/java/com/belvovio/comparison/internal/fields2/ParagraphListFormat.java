@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shapes.ElementContext;
-
 /**
  * Exposes a paragraph's list membership through paragraph attributes 1120 (list id) and 1110
  * (level number). The resolved ListLevel is cached, and every setter clears the cache.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.AttributeIndex;
-import com.belvovio.comparison.internal.c.a.cd.f.bytes.ByteList;
+import com.belvovio.comparison.internal.datetime.ByteList;
 import com.belvovio.comparison.internal.datetime.IntParser;
 import com.belvovio.comparison.internal.datetime.TextEncoding;
 

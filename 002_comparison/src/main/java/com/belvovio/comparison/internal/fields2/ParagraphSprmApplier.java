@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.DataStream;
 import com.belvovio.comparison.internal.datetime.SprmIdMap;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.datetime.StreamReader;
 
 /**
  * Applies paragraph formatting modifiers from a DOC byte buffer to the current property set. The

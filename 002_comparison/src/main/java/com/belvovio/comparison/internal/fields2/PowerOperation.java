@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.postscript.callbacks.BinaryOperation;
-
 final class PowerOperation extends BinaryOperation
 {
     @Override

@@ -4,7 +4,7 @@ package com.belvovio.comparison.internal.fields2;
  * Store of attribute values keyed by int. Default values come from a fresh instance made by
  * newInstance().
  */
-abstract class PropertyBag extends com.belvovio.comparison.internal.engine.core.markup.impl.properties.AttributeBase
+abstract class PropertyBag extends com.belvovio.comparison.internal.datetime.AttributeBase
 {
     /**
      * Returns the stored int, raised to at least minValue. A missing key gives minValue, so stored

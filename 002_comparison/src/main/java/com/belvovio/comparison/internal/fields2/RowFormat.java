@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.datetime.AttributeMap;
 import com.belvovio.comparison.internal.datetime.CharUtil;
 
 /**

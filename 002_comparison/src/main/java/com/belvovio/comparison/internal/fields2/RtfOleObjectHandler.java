@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.datetime.BinaryReader;
 import com.belvovio.comparison.internal.datetime.CompoundFileReader;
 import com.belvovio.comparison.internal.datetime.CompoundStorage;
 import com.belvovio.comparison.internal.datetime.Encoding;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.datetime.MemoryStream;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 import com.belvovio.comparison.internal.datetime.StringSwitch;
 import com.belvovio.comparison.internal.datetime.StringUtil;

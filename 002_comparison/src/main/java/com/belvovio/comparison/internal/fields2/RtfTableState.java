@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.datetime.ObjectStack;
 
 /**
  * Tracks the current table nesting state during RTF parsing.

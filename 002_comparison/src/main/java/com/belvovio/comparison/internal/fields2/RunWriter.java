@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.b.a.regex.MatchList;
+import com.belvovio.comparison.internal.datetime.MatchList;
 import com.belvovio.comparison.internal.datetime.RegexMatch;
 import com.belvovio.comparison.internal.datetime.RegexPattern;
 import com.belvovio.comparison.internal.datetime.StringCompare;

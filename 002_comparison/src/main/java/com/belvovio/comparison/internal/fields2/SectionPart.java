@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.AttributeIndex;
 import com.belvovio.comparison.internal.datetime.DocumentModel;
-import com.belvovio.comparison.internal.opc.contenttypes.OpcPart;
+import com.belvovio.comparison.internal.datetime.OpcPart;
 
 /**
  * Reads the main document part, then the parts that depend on it: notes, settings, theme and an

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NonVisualProperties;
-
 /**
  * Builds one shape node from the reader's current element. parseShape makes a new instance for
  * every call.

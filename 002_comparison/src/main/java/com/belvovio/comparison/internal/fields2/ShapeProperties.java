@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.changes2.nodes.ParagraphNode;
-
 /**
  * Line, effect and font styles that are not set fall back to a default style that is built on
  * first use.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
 /**
  * Looks up a sibling cell, first among the previous contexts and then among the next ones.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
-
 final class StringArrayHolder extends ValueBase {
 	private String[] values;
 

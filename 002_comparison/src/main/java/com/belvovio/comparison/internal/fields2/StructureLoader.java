@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.runtime.CompoundStorage;
 import com.belvovio.comparison.internal.runtime.Encoding;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.runtime.Guid;
 import com.belvovio.comparison.internal.runtime.StorageStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.datetime.StreamReader;
 import java.util.ArrayList;
 
 /**

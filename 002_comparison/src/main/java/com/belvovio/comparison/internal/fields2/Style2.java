@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.common.ObjectPair;
-import com.belvovio.comparison.internal.layout5.ObjectSet;
+import com.belvovio.comparison.internal.common.ObjectSet;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 import com.belvovio.comparison.internal.common.TextUtil;
 

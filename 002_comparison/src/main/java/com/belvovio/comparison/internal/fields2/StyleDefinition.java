@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shapes.ShadowFormat;
-
-import com.belvovio.comparison.changes2.nodes.ParagraphNode;
-
 import java.util.HashMap;
 
 final class StyleDefinition extends AbstractShape implements ParagraphNode {

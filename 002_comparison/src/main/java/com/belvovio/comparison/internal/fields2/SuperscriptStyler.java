@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.CssProperty;
-
-import com.belvovio.comparison.internal.c.a.h.c.events.CssElementRule;
-
 /**
  * Superscript: raised baseline, normal line height, and a font one step smaller than the parent's.
  */

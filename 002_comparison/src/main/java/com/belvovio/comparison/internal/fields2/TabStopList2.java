@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeStyle3;
-
 /**
  * Tab values are looked up through a parent chain that ends at the shared defaults instance.
  */

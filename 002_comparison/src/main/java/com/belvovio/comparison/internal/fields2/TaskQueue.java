@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
-
 import java.util.LinkedList;
 
 final class TaskQueue

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.CharUtil;
 import com.belvovio.comparison.internal.datetime.FontFace;
-import com.belvovio.comparison.internal.layout.FontMeasurer;
+import com.belvovio.comparison.internal.system.FontMeasurer;
 import com.belvovio.comparison.internal.system.MathUtil;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 import com.belvovio.comparison.internal.system.StringTests;

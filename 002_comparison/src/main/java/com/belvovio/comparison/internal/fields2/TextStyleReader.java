@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paths.PropertyMap;
-
 /**
  * Reads revision markup into run, paragraph, section, cell and row properties. Switch cases use
  * positions in NAMES: 0 pPr, 1 sectPr, 2 rPr, 3 t, 4 tcPr, 5 tblPr, 6 tblPrEx, 7 trPr.

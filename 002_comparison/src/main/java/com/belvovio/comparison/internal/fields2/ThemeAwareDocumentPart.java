@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.BinaryData;
+import com.belvovio.comparison.internal.datetime.BinaryData;
 import com.belvovio.comparison.internal.datetime.DocumentModel;
-import com.belvovio.comparison.internal.opc.contenttypes.OpcPart;
+import com.belvovio.comparison.internal.datetime.OpcPart;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 
 /**

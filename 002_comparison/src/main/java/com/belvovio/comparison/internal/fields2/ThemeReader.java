@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.fields2;
 
 import com.belvovio.comparison.internal.datetime.AttributeIndex;
 import com.belvovio.comparison.internal.datetime.PackagePart;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PackageRelationship;
+import com.belvovio.comparison.internal.datetime.PackageRelationship;
 import com.belvovio.comparison.internal.datetime.StringUtil;
 import java.util.Iterator;
 

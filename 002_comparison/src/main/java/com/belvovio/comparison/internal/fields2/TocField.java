@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.core.engine.opentype.SeparatorNode;
-
 public class TocField extends Field implements IMultiLevelField, FieldSwitchProvider
 {
     private Range range;

@@ -41,7 +41,7 @@ final class TransparencyEffect extends com.belvovio.comparison.internal.fields2.
 	 * palette index is kept. For example, level 0.4 gives a threshold of 102.
 	 */
 	@Override
-	protected final com.belvovio.comparison.internal.pdf.model.SolidFill transformFill(com.belvovio.comparison.internal.pdf.model.SolidFill input, com.belvovio.comparison.internal.fields2.Transform transform)
+	protected final com.belvovio.comparison.internal.datetime.SolidFill transformFill(com.belvovio.comparison.internal.datetime.SolidFill input, com.belvovio.comparison.internal.fields2.Transform transform)
 	{
 		int alpha = com.belvovio.comparison.internal.datetime.Helper.round(255.0 * this.opacity.getLevel());
 		com.belvovio.comparison.internal.datetime.ColorValue color = input.getColor();
@@ -49,7 +49,7 @@ final class TransparencyEffect extends com.belvovio.comparison.internal.fields2.
 				color.getAlpha() < alpha ?
 						new com.belvovio.comparison.internal.datetime.ColorValue(color.getPaletteIndex(), 0, 0, 0) :
 						new com.belvovio.comparison.internal.datetime.ColorValue(color.getPaletteIndex(), 255, 255, 255);
-		return new com.belvovio.comparison.internal.pdf.model.SolidFill(transformed);
+		return new com.belvovio.comparison.internal.datetime.SolidFill(transformed);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
-
 import java.util.ArrayList;
 
 /**

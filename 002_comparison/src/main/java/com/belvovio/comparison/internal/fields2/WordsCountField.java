@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.fields2;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ValueResult;
-
-import com.belvovio.comparison.internal.layout.CountValue;
-
 public class WordsCountField extends Field
 {
 	@Override

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.document.Annotation;
 import com.belvovio.comparison.internal.document.ArrowAnnotation;
-import com.belvovio.comparison.internal.pdf.CircleAnnotation;
+import com.belvovio.comparison.internal.document.CircleAnnotation;
 import com.belvovio.comparison.internal.document.Color2;
 import com.belvovio.comparison.internal.document.DocumentAttachment;
 import com.belvovio.comparison.internal.document.ElementList;
@@ -10,8 +10,8 @@ import com.belvovio.comparison.internal.document.LineStyle;
 import com.belvovio.comparison.internal.document.MarkupAnnotation;
 import com.belvovio.comparison.internal.document.NoteWindow;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
-import com.belvovio.comparison.internal.pdf.SquareAnnotation;
+import com.belvovio.comparison.internal.document.Section2;
+import com.belvovio.comparison.internal.document.SquareAnnotation;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableRow;

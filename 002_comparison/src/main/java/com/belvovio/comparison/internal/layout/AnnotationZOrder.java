@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.layout;
 import java.util.Iterator;
 
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.interop.CssUtils;
-import com.belvovio.comparison.internal.document.render.BoxElement;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.BoxElement;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.ImageElement;

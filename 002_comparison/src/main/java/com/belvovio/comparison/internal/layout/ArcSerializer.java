@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
+import com.belvovio.comparison.internal.document.ArcSegment;
 import com.belvovio.comparison.internal.document.Effects;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.Shape2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.core.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.core.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.core.StringUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.globalization.Culture;

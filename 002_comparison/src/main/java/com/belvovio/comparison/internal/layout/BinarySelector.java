@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.Selector;
-
 /**
  * Base for selectors that combine two others. It has no token of its own, so an empty one is used.
  */

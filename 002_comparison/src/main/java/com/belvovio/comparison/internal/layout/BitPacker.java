@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.core.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.core.AnnotationException;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.system.core.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.text.TextBuilder;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.shapes.DisplayMode;
+import com.belvovio.comparison.internal.pdf.engine.core.runtime.drawing.DisplayMode;
 import com.belvovio.comparison.internal.pdf.engine.core.runtime.system.lang.ObjectHelper;
 
 public class BitmapPalette {
@@ -58,7 +58,7 @@ public class BitmapPalette {
         }
     }
 
-    final static class RgbColor extends com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct {
+    final static class RgbColor extends com.belvovio.comparison.internal.pdf.engine.core.runtime.structs.Struct {
         /**
          * Channels are signed Java bytes, so values above 127 read back negative. Mask with 0xFF
          * to get 0..255.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.UrlFetcher.ConnectionReader;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.AnnotationException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.CharUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.ExceptionLogger;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.FloatHelper;

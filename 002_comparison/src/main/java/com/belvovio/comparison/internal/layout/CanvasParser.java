@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.Border;
-import com.belvovio.comparison.internal.document.render.BoxElement;
+import com.belvovio.comparison.internal.document.BoxElement;
 import com.belvovio.comparison.internal.document.Canvas;
 import com.belvovio.comparison.internal.c.a.h.drawing.Color;
 import com.belvovio.comparison.internal.generator.model.Container;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
-import com.belvovio.comparison.internal.html.BodyElement;
-
 public class CaptionedElement extends AbstractNode implements HtmlPart
 {
 

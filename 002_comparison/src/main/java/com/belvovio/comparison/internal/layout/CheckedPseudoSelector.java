@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.pdf.annotation.engine.system.lang.util.StringUtils;
 
 public final class CheckedPseudoSelector extends PseudoArgumentSelector {
     public CheckedPseudoSelector(CssToken token) {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
 public final class ColorHelper {
   private static com.belvovio.comparison.internal.external.lib.pdf.engine.globalization.Culture emptyText = new com.belvovio.comparison.internal.external.lib.pdf.engine.globalization.Culture("");
 
@@ -186,7 +184,7 @@ public final class ColorHelper {
         validateComponent((float) com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseFloat(components[3], culture), value);
         // & 0xFF turns the stored signed byte back into 0..255 for fromRgb, so 200 is not passed
         // on as -56.
-        output.setValue(com.belvovio.comparison.internal.c.a.h.drawing.Color.fromRgb(r & 0xFF, g & 0xFF,
+        output.setValue(com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromRgb(r & 0xFF, g & 0xFF,
             com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseByte(components[3]) & 0xFF).copy());
       } else if (com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.StringUtils.compare(components[0], "cmyk", true, emptyText) == 0) {
         if (com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.ArrayHelper.view(components).length() != 5) {
@@ -211,7 +209,7 @@ public final class ColorHelper {
         }
 
         output.setColorSpaceType(1);
-        output.setValue(new com.belvovio.comparison.internal.c.a.pdf.operators.GrayColor());
+        output.setValue(new com.belvovio.comparison.internal.model.document.GrayColor());
         validateComponent((float) com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseFloat(components[1], culture), value);
         output.getGray().setGrayValue(com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseByte(components[1]));
       } else {
@@ -231,15 +229,15 @@ public final class ColorHelper {
         int b = com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseInt(com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang
             .StringUtils.substring(value, 5, 2), 16);
         output.setColorSpaceType(2);
-        output.setValue(com.belvovio.comparison.internal.c.a.h.drawing.Color.fromRgb(r, g, b)
+        output.setValue(com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromRgb(r, g, b)
             .copy());
       }
 
       else {
-        com.belvovio.comparison.internal.c.a.h.drawing.Color namedRgb = com.belvovio.comparison.internal.c.a.h.drawing.Color.fromName(value).copy();
+        com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color namedRgb = com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromName(value).copy();
         // Unknown names fall back to black instead of failing.
         if (!namedRgb.isSet()) {
-          com.belvovio.comparison.internal.c.a.h.drawing.Color.fromName("Black")
+          com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromName("Black")
               .copyTo(namedRgb);
         }
 
@@ -271,7 +269,7 @@ public final class ColorHelper {
         validateComponent((float) com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseFloat(components[2], culture), value);
         byte g = com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseByte(components[2]);
         validateComponent((float) com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseFloat(components[3], culture), value);
-        output.setValue(com.belvovio.comparison.internal.c.a.h.drawing.Color.fromRgb(r & 0xFF, g & 0xFF,
+        output.setValue(com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromRgb(r & 0xFF, g & 0xFF,
             com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseByte(components[3]) & 0xFF)
             .copy());
       } else if (com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.StringUtils.compare(components[0], "cmyk", true, emptyText) == 0) {
@@ -297,7 +295,7 @@ public final class ColorHelper {
         }
 
         output.setColorSpaceType(1);
-        output.setValue(new com.belvovio.comparison.internal.c.a.pdf.operators.GrayColor());
+        output.setValue(new com.belvovio.comparison.internal.model.document.GrayColor());
         validateComponent((float) com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseFloat(components[1], culture), value);
         output.getGray().setGrayValue(com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseByte(components[1]));
       } else {
@@ -315,14 +313,14 @@ public final class ColorHelper {
         int b = com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang.FloatHelper.parseInt(com.belvovio.comparison.internal.external.lib.pdf.engine.system.lang
             .StringUtils.substring(value, 5, 2), 16);
         output.setColorSpaceType(2);
-        output.setValue(com.belvovio.comparison.internal.c.a.h.drawing.Color.fromRgb(r, g, b)
+        output.setValue(com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromRgb(r, g, b)
             .copy());
       }
 
       else {
-        com.belvovio.comparison.internal.c.a.h.drawing.Color namedRgb = com.belvovio.comparison.internal.c.a.h.drawing.Color.fromName(value).copy();
+        com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color namedRgb = com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromName(value).copy();
         if (!namedRgb.isSet()) {
-          com.belvovio.comparison.internal.c.a.h.drawing.Color.fromName("Black")
+          com.belvovio.comparison.internal.external.lib.pdf.engine.drawing.Color.fromName("Black")
               .copyTo(namedRgb);
         }
 

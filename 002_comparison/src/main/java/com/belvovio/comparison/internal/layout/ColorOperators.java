@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.patterns.Pattern;
+import com.belvovio.comparison.internal.engine.document.Pattern;
 import com.belvovio.comparison.internal.engine.document.TilingPattern;
 import com.belvovio.comparison.internal.shared.platform.pd.runtime.core.system.AnnotationException;
 import com.belvovio.comparison.internal.css.parser.CssParser;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.pdf.annotation.engine.system.text.StringBuilder;
 import com.belvovio.comparison.internal.pdf.annotation.engine.system.util.CssUtils;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.pdf.operators.GrayColor;
-
 /**
  * Writes PDF content-stream operators into a byte buffer, one operator per line, and tracks the
  * text position, leading and font needed by later text operators.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.ArrayHelper;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.text.TextBuilder;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.pdf.annotation2.system.text.StringBuilder;
 
 public final class CssNormalTerm extends CssValue2
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.shapes.DisplayMode;
+import com.belvovio.comparison.internal.pdf.annotation2.system.drawing.DisplayMode;
 
 public final class CssRawTerm extends CssValue2
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.common.core.platform.system.globalization.Culture;
 import com.belvovio.comparison.internal.common.core.platform.system.globalization.CultureInfo;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.common.core.platform.system.runtime.types.ArrayHelper;
 import com.belvovio.comparison.internal.common.core.platform.system.runtime.types.FloatHelper;
 import com.belvovio.comparison.internal.common.core.platform.system.runtime.types.StringUtils;
 import com.belvovio.comparison.internal.common.core.platform.system.xml.XmlReader;

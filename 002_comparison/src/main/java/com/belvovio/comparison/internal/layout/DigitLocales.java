@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.runtime.collections.StringSwitchMap;
 
 public final class DigitLocales {
     /**

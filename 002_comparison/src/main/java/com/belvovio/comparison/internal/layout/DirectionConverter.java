@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.platform.runtime.port.system.interop.StringSwitchMap;
 import com.belvovio.comparison.internal.platform.runtime.port.system.lang.core.InvalidArgumentException;
 import com.belvovio.comparison.internal.platform.runtime.port.system.lang.core.StringUtils;
 

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.document.ElementShading;
 import com.belvovio.comparison.internal.pdf.generator.Note;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TextRun;

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.document.Annotation;
 import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.ChoiceOption;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.FormField;
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.Paragraph;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.document.TableRow;
 import com.belvovio.comparison.internal.document.TextRun;
 import com.belvovio.comparison.internal.document.TextStyle;
 import com.belvovio.comparison.internal.css.parser.CssParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.pdf.engine.pd.runtime.core.util.StringUtils;
 import com.belvovio.comparison.internal.pdf.engine.pd.runtime.interop.CssUtils;
 
 /**

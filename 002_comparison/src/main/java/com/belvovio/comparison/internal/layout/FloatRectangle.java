@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-
 /**
  * A fixed four-number array of left, top, right and bottom. Further adds are rejected.
  */

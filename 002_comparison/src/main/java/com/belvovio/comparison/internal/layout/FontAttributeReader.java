@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.TextStyle;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.globalization.Culture;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.globalization.CultureInfo;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.FloatHelper;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.StringUtils;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.xml.XmlReader;

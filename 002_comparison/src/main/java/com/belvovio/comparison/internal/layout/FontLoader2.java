@@ -10,8 +10,8 @@ import com.belvovio.comparison.internal.platform.library.pd.engine.operators.Css
 import com.belvovio.comparison.internal.platform.library.pd.engine.system.core.PlatformException;
 import com.belvovio.comparison.internal.platform.library.pd.engine.system.core.StringUtils;
 import com.belvovio.comparison.internal.platform.library.pd.engine.truetype.FontDefinition;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.platform.library.pd.engine.truetype.FontResource;
+import com.belvovio.comparison.internal.platform.library.pd.engine.truetype.FontSource;
 import com.belvovio.comparison.internal.platform.library.pd.engine.truetype.FontStreamProvider;
 import com.belvovio.comparison.internal.platform.library.pd.engine.truetype.TrueTypeFontFile;
 import com.belvovio.comparison.internal.c.a.pd.e.truetype.TtcFontCollection;

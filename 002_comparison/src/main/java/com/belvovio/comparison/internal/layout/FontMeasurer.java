@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.ArgumentException;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.Disposable;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.GarbageCollector;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.drawing.Bitmap;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.drawing.Font;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.drawing.Graphics;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.drawing.SizeF;

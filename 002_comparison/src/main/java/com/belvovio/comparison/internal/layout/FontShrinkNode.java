@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.pdf.document.DocumentElement;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 
 public final class FontShrinkNode extends RequestHandler {
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.system.FloatHelpe
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.StringUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.globalization.Culture;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.globalization.CultureInfo;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.StreamReader;
 
 /**
  * Reads font metric entries from a token stream into the font table.

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.document.Measures;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.globalization.Culture;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.globalization.CultureInfo;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.xml.XmlReader;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.pdf.engine.runtime.system.collections.ActionList;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.drawing.DisplayMode;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.operators.CssUtils;
 import com.belvovio.comparison.internal.pdf.engine.runtime.system.core.lang.StringUtils;

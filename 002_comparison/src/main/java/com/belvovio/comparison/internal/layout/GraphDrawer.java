@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
+import com.belvovio.comparison.internal.document.ArcSegment;
 import com.belvovio.comparison.internal.document.BezierSegment;
 import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.BorderedShape;
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.document.BoundingRect;
 import com.belvovio.comparison.internal.document.CircleShape;
 import com.belvovio.comparison.internal.document.ClipPath;
 import com.belvovio.comparison.internal.document.Color2Impl;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.DashedLineAnnotation;
 import com.belvovio.comparison.internal.document.Effects;
 import com.belvovio.comparison.internal.document.Element2;
@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.document.Margins;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PathShape;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.ShapeBase;
 import com.belvovio.comparison.internal.document.Table;
@@ -39,8 +39,8 @@ import com.belvovio.comparison.internal.system.core.LongConverter;
 import com.belvovio.comparison.internal.system.core.MathUtils;
 import com.belvovio.comparison.internal.system.core.Strings;
 import com.belvovio.comparison.internal.system.globalization.Culture;
-import com.belvovio.comparison.internal.runtime.IFormatProvider;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.system.globalization.IFormatProvider;
+import com.belvovio.comparison.internal.system.io.ByteBuffer2;
 import com.belvovio.comparison.internal.system.util.CssUtils;
 import com.belvovio.comparison.internal.system.xml.XmlReader;
 

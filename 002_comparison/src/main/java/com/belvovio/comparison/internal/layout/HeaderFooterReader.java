@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.render.BoxElement;
 import com.belvovio.comparison.internal.document.Canvas;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.FormField;
 import com.belvovio.comparison.internal.pdf.generator.GeneratorUtils;
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TextStyle;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.shared.pdf.platform.system.base.core.Flo
 import com.belvovio.comparison.internal.shared.pdf.platform.system.base.core.PlatformException;
 import com.belvovio.comparison.internal.shared.pdf.platform.system.base.core.StringUtils;
 import com.belvovio.comparison.internal.shared.pdf.platform.system.globalization.CultureInfo;
-import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
+import com.belvovio.comparison.internal.shared.pdf.platform.system.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.shared.pdf.platform.system.interop.Operators;
 import com.belvovio.comparison.internal.shared.pdf.platform.system.xml.XmlReader;
 

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.layout;
 
 import java.util.Iterator;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.AnnotationException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.exceptions.ResourceException;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.ArgumentNullException;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.ResourceException;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.StringUtils;
-import com.belvovio.comparison.common.FileUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.FileUtils;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.MemoryStream;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.StreamReader;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.util.CssUtils;
 

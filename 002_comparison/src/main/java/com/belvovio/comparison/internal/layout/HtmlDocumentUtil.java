@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ActionList;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ObjectStack;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ValueList;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.IO_Str;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.MemoryStream;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.StringTextReader;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.runtime.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.runtime.system.SystemException;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.xml.XmlReader;
 
 public final class HtmlDocumentUtil {

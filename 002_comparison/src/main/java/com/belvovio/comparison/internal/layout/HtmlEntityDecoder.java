@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.FormatException;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.globalization.Culture;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.StringWriter;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.io.StringWriter;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.io.TextWriter;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.text.TextBuilder;
 

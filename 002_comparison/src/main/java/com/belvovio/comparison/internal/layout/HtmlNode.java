@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.StringUtils;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ActionList;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ValueList;
 
 /**

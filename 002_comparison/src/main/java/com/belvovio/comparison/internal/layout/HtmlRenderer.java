@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.shaded.lib.pd.runtime.system.lang.CssPar
 import com.belvovio.comparison.internal.shaded.lib.pd.runtime.system.lang.MathHelper;
 import com.belvovio.comparison.internal.shaded.lib.pd.runtime.system.lang.NullArgumentException;
 import com.belvovio.comparison.internal.shaded.lib.pd.runtime.system.lang.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.shaded.lib.pd.runtime.text.StringBuilder;
 import com.belvovio.comparison.internal.shaded.lib.pd.runtime.regex.Regex;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.shaded.lib.pd.runtime.drawing.ActionList;
 import com.belvovio.comparison.internal.shaded.lib.pd.runtime.drawing.RectangleValue;
 import com.belvovio.comparison.internal.shaded.lib.pd.runtime.imaging.DisplayMode;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.Selector;
-
 public final class IdSelector extends Selector {
     public IdSelector(CssToken token) {
         super(token);

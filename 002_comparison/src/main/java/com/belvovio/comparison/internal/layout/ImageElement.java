@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Titled;
-
 /**
  * The IMG element.
  */

@@ -18,15 +18,15 @@ import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableRow;
 import com.belvovio.comparison.internal.document.TextRun;
 import com.belvovio.comparison.internal.document.Measures;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.system.core.common.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.core.common.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.core.common.ImageSizeException;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.core.common.StringUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.globalization.Culture;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.globalization.CultureInfo;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.system.io.ByteBuffer2;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.xml.XmlReader;
-import com.belvovio.comparison.internal.shapes.DisplayMode;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.system.drawing.DisplayMode;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.system.utils.CssUtils;
 
 import java.util.Iterator;

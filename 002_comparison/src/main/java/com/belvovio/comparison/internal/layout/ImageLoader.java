@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.ImageData;
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.LineBreakMarker;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableRow;
@@ -20,12 +20,12 @@ import com.belvovio.comparison.internal.shaded.lib.pd.core.imaging.EncoderParame
 import com.belvovio.comparison.internal.shaded.lib.pd.core.imaging.EncoderParameters;
 import com.belvovio.comparison.internal.shaded.lib.pd.core.imaging.FrameDimension;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageCodecInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.shaded.lib.pd.core.imaging.ImageFormat;
 import com.belvovio.comparison.internal.shaded.lib.pd.core.io.BinaryReader;
 import com.belvovio.comparison.internal.shaded.lib.pd.core.io.FileSystem;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shaded.lib.pd.core.io.MemoryStream;
 import com.belvovio.comparison.internal.shaded.lib.pd.core.io.Stream;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.lib.pd.core.system.lang.ArgumentException;
 import com.belvovio.comparison.internal.shaded.lib.pd.core.system.lang.StringUtils;
 
 import java.io.IOException;

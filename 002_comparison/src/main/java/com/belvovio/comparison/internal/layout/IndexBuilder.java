@@ -405,7 +405,7 @@ public final class IndexBuilder {
    * each change of first character.
    */
   public static void buildIndex(com.belvovio.comparison.internal.document.PdfDocument document) {
-    com.belvovio.comparison.internal.fields2.Section2 indexSection = new com.belvovio.comparison.internal.fields2.Section2();
+    com.belvovio.comparison.internal.document.Section2 indexSection = new com.belvovio.comparison.internal.document.Section2();
     // The index uses the same page info object as the document's page format.
     indexSection.setPageInfo(document.getPageFormat().getPageInfo());
     indexSection.getColumnInfo().setColumnCount(2);

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shared.base.pd.system.runtime.core.ArrayHelper;
 
 /**
  * Hash table mapping int keys to int values

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.external.core.render.engine.collections.ActionList;
 import com.belvovio.comparison.internal.external.core.render.engine.collections.ValueList;
 import com.belvovio.comparison.internal.external.core.render.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.external.core.render.engine.system.lang.CharUtils;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.collections.ActionList;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.collections.ElementList;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.ArgumentException;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.ArrayHelper;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.MathHelper;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.MathUtil;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.drawing.Bitmap;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.drawing.Graphics;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.globalization.Culture;
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.regex.Regex;

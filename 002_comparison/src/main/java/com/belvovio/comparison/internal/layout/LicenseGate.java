@@ -45,7 +45,7 @@ public class LicenseGate {
      * Value-style pair. clone and Clone both return a field-by-field copy, and equals compares
      * both names.
      */
-    final static class ProductNamePair extends com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct {
+    final static class ProductNamePair extends com.belvovio.comparison.internal.pdf.engine.core.runtime.structs.Struct {
         private String sourceName;
         private String targetName;
 

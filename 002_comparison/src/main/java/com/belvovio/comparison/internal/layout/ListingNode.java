@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.pd.e.css.CssRule;
-
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
 import java.util.Iterator;
 
 public final class ListingNode extends AbstractNode {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.document.ActionQueue;
 import com.belvovio.comparison.internal.document.ActionSink;
 import com.belvovio.comparison.internal.document.LinkAction;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.vendor.bundled.pd.platform.core.types.ArrayHelper;
 import com.belvovio.comparison.internal.vendor.bundled.pd.platform.core.types.StringUtils;
 import com.belvovio.comparison.internal.vendor.bundled.pd.platform.globalization.Culture;
 

@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.InlineItem;
 import com.belvovio.comparison.internal.document.NoteCollection;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.TextStyle;
 import com.belvovio.comparison.internal.document.ElementMover;
 import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.drawing.Point2;
 import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.globalization.Culture;
 import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.globalization.CultureInfo;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.system.core.ArrayHelper;
 import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.system.core.CharUtils;
 import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.system.core.FloatHelper;
 import com.belvovio.comparison.internal.thirdparty.toolkit.pd.runtime.system.core.MathUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.pdf.annotation2.system.core.helpers.GraphicsRenderer;
-import com.belvovio.comparison.internal.runtime.CloneableBase;
+import com.belvovio.comparison.internal.pdf.annotation2.system.lang.CloneableBase;
 
 public class Offset extends CloneableBase
 {

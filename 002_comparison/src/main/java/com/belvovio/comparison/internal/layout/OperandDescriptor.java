@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.text.StringBuilder;
 
 public final class OperandDescriptor extends ValueNode {
    

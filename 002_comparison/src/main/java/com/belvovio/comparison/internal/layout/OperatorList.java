@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.shared.platform.pd.runtime.text.StringBuilder;
 import com.belvovio.comparison.internal.shared.platform.pd.runtime.collections.FieldEnumerator;
 import com.belvovio.comparison.internal.shared.platform.pd.runtime.generic.ArrayList2;
 import com.belvovio.comparison.internal.shared.platform.pd.runtime.generic.Iterator2;

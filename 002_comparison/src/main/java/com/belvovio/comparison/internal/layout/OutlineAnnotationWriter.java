@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
-
-import com.belvovio.comparison.internal.pdf.SquareAnnotation;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
-
-import com.belvovio.comparison.internal.pdf.CircleAnnotation;
-
 import java.util.Iterator;
 
 /**
@@ -21,7 +13,7 @@ final class OutlineAnnotationWriter {
      * US English number formatting keeps the decimal separator a period whatever the default
      * locale is. PDF number syntax requires this.
      */
-    private static com.belvovio.comparison.internal.globalization.NumberFormatInfo numberFormat = new com.belvovio.comparison.internal.ext.lib.pd.core.globalization.CultureInfo("en-US", false).getNumberFormat();
+    private static com.belvovio.comparison.internal.ext.lib.pd.core.globalization.NumberFormatInfo numberFormat = new com.belvovio.comparison.internal.ext.lib.pd.core.globalization.CultureInfo("en-US", false).getNumberFormat();
 
     /**
      * This writes an /Outlines reference into the dictionary the caller has open. It points at the
@@ -190,7 +182,7 @@ final class OutlineAnnotationWriter {
             // transform changes has to happen in place to show up in the output.
             byteSink.transform(bytes);
         }
-        final com.belvovio.comparison.internal.c.a.t.StringBuilder builder = new com.belvovio.comparison.internal.c.a.t.StringBuilder("");
+        final com.belvovio.comparison.internal.ext.lib.pd.core.text.StringBuilder builder = new com.belvovio.comparison.internal.ext.lib.pd.core.text.StringBuilder("");
         for (int j = 0; j < com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.ArrayHelper.wrap(bytes).getLength(); ++j) {
             final byte b = bytes[j];
             final String hex = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Convert.toString(b, 16);
@@ -344,7 +336,7 @@ final class OutlineAnnotationWriter {
                     start = (int) writer.getContentWriter().primaryStream.getLength();
                 }
                 // The raw file bytes form the body of the embedded file stream.
-                writer.getContentWriter().fallbackStack.write(com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File.readAllBytes(escapedPath));
+                writer.getContentWriter().fallbackStack.write(com.belvovio.comparison.internal.ext.lib.pd.core.io.File.readAllBytes(escapedPath));
                 long end;
                 if (writer.hasSecondaryStream()) {
                     end = (int) writer.getContentWriter().secondaryStream.getLength();
@@ -445,7 +437,7 @@ final class OutlineAnnotationWriter {
                 else {
                     start = (int) writer.getContentWriter().primaryStream.getLength();
                 }
-                writer.getContentWriter().fallbackStack.write(com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File.readAllBytes(escapedPath));
+                writer.getContentWriter().fallbackStack.write(com.belvovio.comparison.internal.ext.lib.pd.core.io.File.readAllBytes(escapedPath));
                 long end;
                 if (writer.hasSecondaryStream()) {
                     end = (int) writer.getContentWriter().secondaryStream.getLength();
@@ -536,7 +528,7 @@ final class OutlineAnnotationWriter {
                 else {
                     start = (int) writer.getContentWriter().primaryStream.getLength();
                 }
-                writer.getContentWriter().fallbackStack.write(com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File.readAllBytes(escapedPath));
+                writer.getContentWriter().fallbackStack.write(com.belvovio.comparison.internal.ext.lib.pd.core.io.File.readAllBytes(escapedPath));
                 long end;
                 if (writer.hasSecondaryStream()) {
                     end = (int) writer.getContentWriter().secondaryStream.getLength();
@@ -1288,9 +1280,9 @@ final class OutlineAnnotationWriter {
                             writer.writeText(" Tf)");
                             writer.writeText("\n");
                         }
-                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.CircleAnnotation.class).getBorder() != null) {
-                            writer.writeText(com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.concatObjects(new Object[]{"/BS<</S/S/Type/Border/W ", Float.valueOf(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.CircleAnnotation.class).getBorder().getLineWidth()), ">>"}));
-                            final String[] borderColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.CircleAnnotation.class).getBorder().getColor());
+                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.CircleAnnotation.class).getBorder() != null) {
+                            writer.writeText(com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.concatObjects(new Object[]{"/BS<</S/S/Type/Border/W ", Float.valueOf(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.CircleAnnotation.class).getBorder().getLineWidth()), ">>"}));
+                            final String[] borderColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.CircleAnnotation.class).getBorder().getColor());
                             writer.writeText("/C[ ");
                             writer.writeText(borderColorComponents[0]);
                             writer.writeText(" ");
@@ -1299,8 +1291,8 @@ final class OutlineAnnotationWriter {
                             writer.writeText(borderColorComponents[2]);
                             writer.writeText("]\n");
                         }
-                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.CircleAnnotation.class).getFillColor() != null) {
-                            final String[] fillColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.CircleAnnotation.class).getFillColor());
+                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.CircleAnnotation.class).getFillColor() != null) {
+                            final String[] fillColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.CircleAnnotation.class).getFillColor());
                             writer.writeText("/IC[ ");
                             writer.writeText(fillColorComponents[0]);
                             writer.writeText(" ");
@@ -1365,9 +1357,9 @@ final class OutlineAnnotationWriter {
                             writer.writeText(" Tf)");
                             writer.writeText("\n");
                         }
-                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.SquareAnnotation.class).getBorder() != null) {
-                            writer.writeText(com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.concatObjects(new Object[]{"/BS<</S/S/Type/Border/W ", Float.valueOf(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.SquareAnnotation.class).getBorder().getLineWidth()), ">>"}));
-                            final String[] borderColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.SquareAnnotation.class).getBorder().getColor());
+                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.SquareAnnotation.class).getBorder() != null) {
+                            writer.writeText(com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.concatObjects(new Object[]{"/BS<</S/S/Type/Border/W ", Float.valueOf(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.SquareAnnotation.class).getBorder().getLineWidth()), ">>"}));
+                            final String[] borderColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.SquareAnnotation.class).getBorder().getColor());
                             writer.writeText("/C[ ");
                             writer.writeText(borderColorComponents[0]);
                             writer.writeText(" ");
@@ -1376,8 +1368,8 @@ final class OutlineAnnotationWriter {
                             writer.writeText(borderColorComponents[2]);
                             writer.writeText("]\n");
                         }
-                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.SquareAnnotation.class).getFillColor() != null) {
-                            final String[] fillColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.pdf.SquareAnnotation.class).getFillColor());
+                        if (com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.SquareAnnotation.class).getFillColor() != null) {
+                            final String[] fillColorComponents = colorComponents(com.belvovio.comparison.internal.ext.lib.pd.core.interop.Operators.cast(annotation.getContentRoot(), com.belvovio.comparison.internal.document.SquareAnnotation.class).getFillColor());
                             writer.writeText("/IC[ ");
                             writer.writeText(fillColorComponents[0]);
                             writer.writeText(" ");

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.converters.core.pd.engine.globalization.Culture;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.converters.core.pd.engine.imaging.FontMetrics2;
 import com.belvovio.comparison.internal.converters.core.pd.engine.io.Stream;
 import com.belvovio.comparison.internal.converters.core.pd.engine.operators.CssUtils;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.converters.core.pd.engine.system.base.ArrayHelper;
 import com.belvovio.comparison.internal.converters.core.pd.engine.system.base.FileAccessException;
 import com.belvovio.comparison.internal.converters.core.pd.engine.system.base.MathUtil;
 import com.belvovio.comparison.internal.converters.core.pd.engine.system.base.StringUtils;

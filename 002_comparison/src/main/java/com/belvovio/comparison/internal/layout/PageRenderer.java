@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.core.pdf.pd.runtime.globalization.Culture;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.core.pdf.pd.runtime.imaging.FontMetrics2;
 import com.belvovio.comparison.internal.buffers.ByteBuffer2;
 import com.belvovio.comparison.internal.core.pdf.pd.runtime.io.FileSpec;
 import com.belvovio.comparison.internal.core.pdf.pd.runtime.system.base.CssParser;
@@ -9,10 +9,10 @@ import com.belvovio.comparison.internal.core.pdf.pd.runtime.system.base.FloatHel
 import com.belvovio.comparison.internal.core.pdf.pd.runtime.system.base.ReadFailureException;
 import com.belvovio.comparison.internal.core.pdf.pd.runtime.system.base.StringUtils;
 import com.belvovio.comparison.internal.core.pdf.pd.runtime.util.CssUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.document.Annotation;
 import com.belvovio.comparison.internal.document.BookmarkableElement;
 import com.belvovio.comparison.internal.document.Border;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.FormField;
@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.Margins;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.vendor.pdf.runtime.system.types.
 import com.belvovio.comparison.internal.bundled.vendor.pdf.runtime.system.types.FloatHelper;
 import com.belvovio.comparison.internal.bundled.vendor.pdf.runtime.system.types.MathHelper;
 import com.belvovio.comparison.internal.bundled.vendor.pdf.runtime.system.types.StringUtils;
-import com.belvovio.comparison.internal.mail.KeyedEntry;
+import com.belvovio.comparison.internal.bundled.vendor.pdf.runtime.collections.KeyedEntry;
 
 public final class PageWriter {
     /**

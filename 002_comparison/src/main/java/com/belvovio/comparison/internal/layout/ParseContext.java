@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.layout.FontState;
 import com.belvovio.comparison.internal.document.Paragraph;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableRow;
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.common.core.document.engine.collections.ActionList;
 import com.belvovio.comparison.internal.common.core.document.engine.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.common.core.document.engine.collections.ObjectCollection;
 import com.belvovio.comparison.internal.common.core.document.engine.collections.ValueList;
 import com.belvovio.comparison.internal.common.core.document.engine.dom.ElementNode;
 import com.belvovio.comparison.internal.common.core.document.engine.fonts.FontInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.common.core.document.engine.switching.StringSwitchMap;
+import com.belvovio.comparison.internal.common.core.document.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.common.core.document.engine.system.lang.MathHelper;
 import com.belvovio.comparison.internal.common.core.document.engine.system.lang.StringUtils;
 import com.belvovio.comparison.internal.common.core.document.engine.text.StringSearch;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.drawing.shapes.ArcSegment;
+import com.belvovio.comparison.internal.document.ArcSegment;
 import com.belvovio.comparison.internal.document.BezierSegment;
 import com.belvovio.comparison.internal.document.ClipPath;
 import com.belvovio.comparison.internal.document.DashedLineAnnotation;
-import com.belvovio.comparison.internal.shapes.PathCommand;
+import com.belvovio.comparison.internal.document.PathCommand;
 import com.belvovio.comparison.internal.pdf.annotation2.system.globalization.Culture;
 
 final class PathRenderer {

@@ -2,21 +2,21 @@ package com.belvovio.comparison.internal.layout;
 
 import java.util.Iterator;
 
-import com.belvovio.comparison.internal.c.a.h.f.pdfgraphics.AxialShading;
+import com.belvovio.comparison.internal.pdfgen.document.AxialShading;
 import com.belvovio.comparison.internal.document.Color2;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.pdfgen.document.ExponentialFunction;
 import com.belvovio.comparison.internal.pdfgen.document.GrayValue;
 import com.belvovio.comparison.internal.document.ImageElement;
-import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.patterns.Pattern;
+import com.belvovio.comparison.internal.pdfgen.document.Pattern;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.pdfgen.document.RadialShading;
 import com.belvovio.comparison.internal.pdfgen.document.ShadingPattern;
 import com.belvovio.comparison.internal.pdfgen.document.TilingPattern;
 import com.belvovio.comparison.internal.shaded.engine.pd.runtime.globalization.Culture;
-import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
+import com.belvovio.comparison.internal.shaded.engine.pd.runtime.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.shaded.engine.pd.runtime.system.util.AnnotationException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shaded.engine.pd.runtime.system.util.ArrayHelper;
 import com.belvovio.comparison.internal.shaded.engine.pd.runtime.system.util.BooleanHelper;
 import com.belvovio.comparison.internal.shaded.engine.pd.runtime.system.util.CssParser;
 import com.belvovio.comparison.internal.shaded.engine.pd.runtime.system.util.MathHelper;

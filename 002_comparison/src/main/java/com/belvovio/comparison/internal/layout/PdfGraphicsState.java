@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.ported.lib.pd.runtime.io.ByteBuffer2;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.io.ContentStream;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.io.PathShape;
 

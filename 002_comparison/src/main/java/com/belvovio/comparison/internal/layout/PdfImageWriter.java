@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.render.document.net.SizeLimits;
 import com.belvovio.comparison.internal.document.UrlFetcher;
 import com.belvovio.comparison.internal.vendor.lib.pd.engine.globalization.Culture;
 import com.belvovio.comparison.internal.vendor.lib.pd.engine.globalization.CultureInfo;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.vendor.lib.pd.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.vendor.lib.pd.engine.io.FileSpec;
 import com.belvovio.comparison.internal.vendor.lib.pd.engine.io.FontNotFoundException;
 import com.belvovio.comparison.internal.vendor.lib.pd.engine.runtime.system.ArrayHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.ported.lib.pd.runtime.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.system.lang.StringUtils;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.text.TextBuilder;
 

@@ -7,16 +7,16 @@ import com.belvovio.comparison.internal.core.api.pd.engine.dotnet.system.ByteHel
 import com.belvovio.comparison.internal.css.parser.CssParser;
 import com.belvovio.comparison.internal.core.api.pd.engine.dotnet.system.MathHelper;
 import com.belvovio.comparison.internal.core.api.pd.engine.dotnet.system.MathUtil;
-import com.belvovio.comparison.internal.mail.OperationException;
+import com.belvovio.comparison.internal.core.api.pd.engine.dotnet.system.OperationException;
 import com.belvovio.comparison.internal.core.api.pd.engine.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.core.api.pd.engine.dotnet.system.UnsupportedFontException;
 import com.belvovio.comparison.internal.core.api.pd.engine.globalization.CultureInfo;
-import com.belvovio.comparison.internal.globalization.NumberFormatInfo;
+import com.belvovio.comparison.internal.core.api.pd.engine.globalization.NumberFormatInfo;
 import com.belvovio.comparison.internal.core.api.pd.engine.lang.Operators;
 import com.belvovio.comparison.internal.core.api.pd.engine.regex.MatchCollection;
 import com.belvovio.comparison.internal.core.api.pd.engine.regex.Regex;
 import com.belvovio.comparison.internal.core.api.pd.engine.text.TextBuilder;
-import com.belvovio.comparison.internal.pdf.PdfColor;
+import com.belvovio.comparison.internal.pdf.document.PdfColor;
 import com.belvovio.comparison.internal.document.TextStyle;
 import com.belvovio.comparison.internal.pdf.document.fonts.FontResolver;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.system.core.helpers.ArrayHelper;
 
 public final class PolyDash {
 

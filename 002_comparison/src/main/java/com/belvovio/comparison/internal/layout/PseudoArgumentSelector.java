@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.pdf.annotation.engine.system.collections.List2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.pdf.annotation.engine.system.lang.util.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation.engine.system.text.StringBuilder;
 
 /**
  * Base for pseudo-class selectors that may take arguments. Their texts are copied into

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
-
 /**
  * Represents a pseudo element.
  */

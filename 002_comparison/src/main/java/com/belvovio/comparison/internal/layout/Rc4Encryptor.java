@@ -79,7 +79,7 @@ public final class Rc4Encryptor
 		this.counterBytes[2] = (byte) (num >> 16);
 		this.counterBytes[3] = (byte) 0;
 		this.counterBytes[4] = (byte) 0;
-		com.belvovio.comparison.internal.buffers.ByteBuffer2 byteArrayOutputStream = new com.belvovio.comparison.internal.buffers.ByteBuffer2();
+		com.belvovio.comparison.internal.platform.runtime.port.system.io.ByteBuffer2 byteArrayOutputStream = new com.belvovio.comparison.internal.platform.runtime.port.system.io.ByteBuffer2();
 		byteArrayOutputStream.write(this.documentId, 0, this.documentId.length);
 		byteArrayOutputStream.write(this.counterBytes, 0, this.counterBytes.length);
 		this.md5.update(byteArrayOutputStream.toByteArray());

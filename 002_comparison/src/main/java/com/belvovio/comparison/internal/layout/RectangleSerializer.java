@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.document.BoundingRect;
 import com.belvovio.comparison.internal.document.Effects;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.Shape2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.system.core.helpers.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.system.core.helpers.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.system.core.helpers.StringUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.system.globalization.Culture;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 
 /**
  * The abstract base class for handlers associated with an owner element.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.html.document.BasePathResourceLoader;
 import com.belvovio.comparison.internal.html.document.LoadOptions;
 import com.belvovio.comparison.internal.document.LoadRequest;
 import com.belvovio.comparison.internal.document.LoadResult;
-import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
+import com.belvovio.comparison.internal.document.PdfContext;
 
 public class ResourceLoader 
 {

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.document.Measures.ElementMover;
 import com.belvovio.comparison.internal.document.PageSettings;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.generator.document.Sections;
 import com.belvovio.comparison.internal.document.Shape2;
 import com.belvovio.comparison.internal.document.Table;

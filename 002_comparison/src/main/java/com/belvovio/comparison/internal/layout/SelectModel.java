@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.platform.runtime.port.system.collections.ActionList;
+import com.belvovio.comparison.internal.platform.runtime.port.system.drawing.FontMetrics2;
 
 public final class SelectModel
 {
@@ -28,7 +28,7 @@ public final class SelectModel
 	{
 		if (htmlSelect == null)
 		{
-			throw new com.belvovio.comparison.exception.ArgumentNullException("htmlSelect"); //$NON-NLS-1$
+			throw new com.belvovio.comparison.internal.platform.runtime.port.system.lang.base.ArgumentNullException("htmlSelect"); //$NON-NLS-1$
 		}
 		value = com.belvovio.comparison.internal.platform.runtime.port.system.lang.base.UniqueId.newId().toString();
 		items = new ActionList();

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.platform.runtime.port.system.drawing.FontMetrics2;
 
 /**
  * Select model builder.
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
 public final class SelectModelBuilder extends NodeVisitorAdapter
 {
 	private final SelectModel model;
-	private com.belvovio.comparison.internal.c.a.t.StringBuilder buffer;
+	private com.belvovio.comparison.internal.platform.runtime.port.system.text.StringBuilder buffer;
 
 	/**
 	 * Initializes a new instance of the {@link SelectModelBuilder}
@@ -35,7 +35,7 @@ public final class SelectModelBuilder extends NodeVisitorAdapter
 		{
 			this.flushOption();
 		}
-		this.buffer = new com.belvovio.comparison.internal.c.a.t.StringBuilder();
+		this.buffer = new com.belvovio.comparison.internal.platform.runtime.port.system.text.StringBuilder();
 	}
 
 	/**

@@ -71,7 +71,7 @@ public final class ShorthandValue extends CssValue2
     @Override
     protected final String buildValueString()
     {
-        final com.belvovio.comparison.internal.c.a.t.StringBuilder writer = new com.belvovio.comparison.internal.c.a.t.StringBuilder();
+        final com.belvovio.comparison.internal.platform.runtime.port.system.text.StringBuilder writer = new com.belvovio.comparison.internal.platform.runtime.port.system.text.StringBuilder();
         if (styleValue != null)
         {
             writer.append(Registry.lookup(ColorValue.class).format(styleValue));

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shared.base.pd.system.runtime.core.ArrayHelper;
 import com.belvovio.comparison.internal.shared.base.pd.system.runtime.core.StringUtils;
-import com.belvovio.comparison.internal.shapes.TextException;
+import com.belvovio.comparison.internal.shared.base.pd.system.runtime.core.TextException;
 import com.belvovio.comparison.internal.shared.base.pd.system.text.PointPosition;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.platform.ported.pd.runtime.collections.ValueList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.platform.ported.pd.runtime.dotnet.system.StringUtils;
 
 /**
  * Runs the body of the first case whose condition equals the subject, or the fallback body when no

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.vendor.engine.pd.system.runtime.core.ArrayHelper;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.vendor.engine.pd.system.collections.ActionList;
 
 /**
  Represent the styles on the table cell

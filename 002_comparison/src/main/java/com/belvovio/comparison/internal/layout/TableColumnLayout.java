@@ -294,7 +294,7 @@ public final class TableColumnLayout
 		char[] splitCh = new char[] { ' ' };
 		// Numbers are parsed with en-US formatting, so a dot is the decimal separator whatever the
 		// default locale is.
-		com.belvovio.comparison.internal.globalization.NumberFormatInfo localeUs = new com.belvovio.comparison.internal.pdf.engine.platform.system.globalization.CultureInfo("en-US", false).getNumberFormat();
+		com.belvovio.comparison.internal.pdf.engine.platform.system.globalization.NumberFormatInfo localeUs = new com.belvovio.comparison.internal.pdf.engine.platform.system.globalization.CultureInfo("en-US", false).getNumberFormat();
 
 		for (boolean hasMoreAtt = reader.moveToFirstAttribute(); hasMoreAtt; hasMoreAtt = reader.moveToNextAttribute())
 		{

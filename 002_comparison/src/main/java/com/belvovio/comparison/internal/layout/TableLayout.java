@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.BoundingRect;
 import com.belvovio.comparison.internal.document.ContentItem;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Color2;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.Element2;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.document.LineStyle;
 import com.belvovio.comparison.internal.document.Measures;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableRow;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.external.engine.pdf.system.lang.util.Str
 import com.belvovio.comparison.internal.external.engine.pdf.system.globalization.Culture;
 import com.belvovio.comparison.internal.external.engine.pdf.system.globalization.CultureInfo;
 import com.belvovio.comparison.internal.external.engine.pdf.system.xml.XmlReader;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.external.engine.pdf.system.collections.ActionList;
 import com.belvovio.comparison.internal.external.engine.pdf.system.operators.CssUtils;
 
 /**

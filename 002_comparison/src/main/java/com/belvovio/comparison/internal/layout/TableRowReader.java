@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.Color2;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Measures;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.RowCollection;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableRow;
@@ -139,7 +139,7 @@ final class TableRowReader {
         float maxMeasure = 0;
         for (final TableCell cell : row.getCells())
             if (hasVisibleContent(cell)){
-                maxMeasure = com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.max(maxMeasure, cell.measure(canvas));
+                maxMeasure = com.belvovio.comparison.internal.pdf.annotation2.runtime.core.lang.MathUtil.max(maxMeasure, cell.measure(canvas));
             }
 
         final float tallest = maxMeasure;

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.registry3.ValueConverter;
-
 /**
  * Parser for the 'text-align' property.
  */
 public final class TextAlignParser implements ValueConverter
 {
-	private static final com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap ALIGN_VALUES = new com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap("right",
+	private static final com.belvovio.comparison.internal.platform.runtime.port.system.helpers.StringSwitchMap ALIGN_VALUES = new com.belvovio.comparison.internal.platform.runtime.port.system.helpers.StringSwitchMap("right",
 			"center");
 
 	@Override
@@ -15,7 +13,7 @@ public final class TextAlignParser implements ValueConverter
 	{
 		if (StringUtil.isNullOrEmpty(value))
 		{
-			throw new com.belvovio.comparison.exception.ArgumentNullException("value");
+			throw new com.belvovio.comparison.internal.platform.runtime.port.system.lang.base.ArgumentNullException("value");
 		}
 		final String normalized = com.belvovio.comparison.internal.platform.runtime.port.system.lang.base.Strings.normalize(com.belvovio.comparison.internal.platform.runtime.port.system.lang.base.Strings
 				.toLower(value, com.belvovio.comparison.internal.platform.runtime.port.system.globalization.CultureInfo.getInvariantCulture()));

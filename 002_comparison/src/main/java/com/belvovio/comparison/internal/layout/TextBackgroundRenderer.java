@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.platform.library.pd.engine.drawing.Image
 import com.belvovio.comparison.internal.platform.library.pd.engine.drawing.Rectangle2;
 import com.belvovio.comparison.internal.platform.library.pd.engine.imaging.ImageFormat;
 import com.belvovio.comparison.internal.platform.library.pd.engine.io.FileSpec;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.platform.library.pd.engine.io.MemoryStream;
 import com.belvovio.comparison.internal.platform.library.pd.engine.system.core.StringUtils;
 
 public final class TextBackgroundRenderer

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
+import com.belvovio.comparison.internal.document.PdfContext;
 import com.belvovio.comparison.internal.pdf.annotation.PdfAnnotationAdder;
 
 /**

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.document.LineBreakMarker;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.TextRun;
 import com.belvovio.comparison.internal.document.TextFragment;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.system.lang.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.shared.engine.pdf.platform.text.StringBuilder;
 import com.belvovio.comparison.internal.shared.engine.pdf.platform.util.CssUtils;
 
 /**

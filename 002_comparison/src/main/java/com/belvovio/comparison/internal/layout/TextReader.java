@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.Color2;
-import com.belvovio.comparison.internal.c.a.opentype.Container2;
+import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.ContentItem;
 import com.belvovio.comparison.internal.document.ElementList;
 import com.belvovio.comparison.internal.document.LineBreakMarker;
 import com.belvovio.comparison.internal.document.Paragraph;
 import com.belvovio.comparison.internal.document.PdfDocument;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Table;
 import com.belvovio.comparison.internal.document.TableCell;
 import com.belvovio.comparison.internal.document.TableOfContentsBuilder;

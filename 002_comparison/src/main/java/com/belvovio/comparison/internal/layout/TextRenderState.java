@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.layout;
 import com.belvovio.comparison.internal.document.Element2;
 import com.belvovio.comparison.internal.document.Rectangle2;
 import com.belvovio.comparison.internal.document.TextStyle;
-import com.belvovio.comparison.internal.c.a.s.e.e.document.Destination;
+import com.belvovio.comparison.internal.pdf.annotation.Destination;
 
 /**
  * Holds rendering state for an element. The fields are public and can be assigned directly; only

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.conversion.pdf.fonts.FontBase;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.platform.library.pd.engine.system.core.ArrayHelper;
 import com.belvovio.comparison.internal.platform.library.pd.engine.system.core.PlatformException;
 import com.belvovio.comparison.internal.platform.library.pd.engine.system.core.StringUtils;
 

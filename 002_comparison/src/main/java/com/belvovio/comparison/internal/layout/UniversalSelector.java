@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.Selector;
-
 /**
  * Matches every element.
  */

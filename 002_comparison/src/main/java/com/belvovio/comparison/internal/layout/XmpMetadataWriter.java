@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.layout;
 
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.globalization.Culture;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.interop.CssUtils;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.ported.lib.pd.runtime.io.ByteBuffer2;
+import com.belvovio.comparison.internal.ported.lib.pd.runtime.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.system.lang.CssParser;
 import com.belvovio.comparison.internal.ported.lib.pd.runtime.system.lang.StringUtils;
 import com.belvovio.comparison.internal.document.DocumentMetadata;

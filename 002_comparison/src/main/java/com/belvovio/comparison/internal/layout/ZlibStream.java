@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.bundled.pd.platform.core.types.Disposable;
 import com.belvovio.comparison.internal.vendor.bundled.pd.platform.core.types.Gc;
 import com.belvovio.comparison.internal.vendor.bundled.pd.platform.core.types.NotSupportedException;
 import com.belvovio.comparison.internal.vendor.bundled.pd.platform.core.types.ObjectDisposedException;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup;
 
-import com.belvovio.comparison.internal.shaded.engine.rendering.formats.handlers.ValueStack;
-
 import java.util.Iterator;
 
 public abstract class AbstractFormulaCollection {

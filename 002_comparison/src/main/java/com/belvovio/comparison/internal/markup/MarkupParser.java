@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.markup;
 
-import com.belvovio.comparison.internal.css.value.StringValue;
+import com.belvovio.comparison.internal.markup.runtime.system.StringValue;
 import com.belvovio.comparison.internal.markup.runtime.system.io.DataStream;
 import com.belvovio.comparison.internal.markup.runtime.util.lookup.StringSwitch;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.DoubleValue;
-
 /**
  * Base loader that reads one element and hands each child element to the keyFunc entry for the
  * child's name.

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.markup;
 
 import com.belvovio.comparison.internal.markup.packaging.opc.OpcPackage;
-import com.belvovio.comparison.internal.opc.contenttypes.OpcPart;
+import com.belvovio.comparison.internal.markup.packaging.opc.OpcPart;
 import com.belvovio.comparison.internal.markup.packaging.opc.OpcPartList;
 import com.belvovio.comparison.internal.markup.packaging.opc.OpcRelationship;
 import com.belvovio.comparison.internal.markup.packaging.opc.StreamUtil;
-import com.belvovio.comparison.internal.css.value.StringValue;
+import com.belvovio.comparison.internal.markup.runtime.system.StringValue;
 import com.belvovio.comparison.internal.markup.runtime.system.io.DataStream;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.markup;
 
 import com.belvovio.comparison.internal.markup.runtime.system.CellRef;
 import com.belvovio.comparison.internal.markup.runtime.system.globalization.Culture;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
+import com.belvovio.comparison.internal.markup.runtime.system.io.BinaryDataReader;
 import com.belvovio.comparison.internal.markup.runtime.system.io.DataStream;
 import com.belvovio.comparison.internal.markup.runtime.system.text.regex.RegexPattern;
 

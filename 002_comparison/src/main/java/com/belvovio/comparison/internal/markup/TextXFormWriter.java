@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextXForm;
-
 /**
  * Writes the text transform cells of a TextXForm through the shared XmlWriter, one cell per
  * property.

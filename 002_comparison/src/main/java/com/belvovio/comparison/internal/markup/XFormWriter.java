@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup;
 
-import com.belvovio.comparison.internal.pdf.annotation2.XForm;
-
 /**
  * Writes the shape transform cells of an XForm through the shared XmlWriter.
  */

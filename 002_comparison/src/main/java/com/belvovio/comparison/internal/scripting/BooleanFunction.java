@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.scripting;
 
-import com.belvovio.comparison.internal.mail.StringConstants;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 
 public class BooleanFunction extends FunctionObject
 {

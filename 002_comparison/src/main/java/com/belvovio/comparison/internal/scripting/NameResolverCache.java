@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.scripting;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AppDomain;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TypeInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
+import com.belvovio.comparison.internal.c.a.pd.internal.reflection.Assembly;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.threading.LockTimeout;
 

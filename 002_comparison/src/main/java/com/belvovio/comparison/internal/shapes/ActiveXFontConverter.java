@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.opentype.BaseFont;
 import com.belvovio.comparison.internal.c.a.opentype.CharStringData;
 import com.belvovio.comparison.internal.c.a.opentype.FontDescriptor;
 import com.belvovio.comparison.internal.c.a.opentype.FontException;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.core.engine.shapes.opc.PartEntry;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PartProperties;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.core.engine.shapes.opc.PartProperties;
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.ControlCaption;
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.HexFormatter;
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.StringUtil;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.platform.util.BitOps;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.platform.core.LicenseException;
 import com.belvovio.comparison.internal.ppt.records.DocumentSettingsContainer;
 import com.belvovio.comparison.internal.ppt.records.DocumentSettings;
-import com.belvovio.comparison.internal.ppt.records.ParagraphRecord;
+import com.belvovio.comparison.internal.shapes.records.ParagraphRecord;
 import com.belvovio.comparison.internal.ppt.records.SectionRecord;
 import com.belvovio.comparison.internal.spreadsheet.model.BuildOptions2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DiagramShape;
+import com.belvovio.comparison.internal.spreadsheet.model.DiagramShape;
 import com.belvovio.comparison.internal.spreadsheet.model.BuildShape;
 
 class AnimationBuildEntryWriter {

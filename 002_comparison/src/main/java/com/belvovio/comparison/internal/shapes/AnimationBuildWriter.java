@@ -10,10 +10,10 @@ import com.belvovio.comparison.internal.ppt.records.SectionRecord;
 import com.belvovio.comparison.internal.shapes.records.SlideRecord;
 import com.belvovio.comparison.internal.spreadsheet.model.BuildList;
 import com.belvovio.comparison.internal.spreadsheet.model.BuildOptions2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DiagramShape;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.DiagramShape;
 import com.belvovio.comparison.internal.spreadsheet.model.BuildShape;
-import com.belvovio.comparison.internal.shapes.PresentationWriter;
+import com.belvovio.comparison.internal.shapes.model.PresentationWriter;
 import com.belvovio.comparison.internal.spreadsheet.model.Timing;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.model.AccumulateMode;
 import com.belvovio.comparison.internal.shapes.model.AdditiveMode;
 import com.belvovio.comparison.internal.spreadsheet.model.AnimationSetElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.SmilAnimateAttributes;
 import com.belvovio.comparison.internal.spreadsheet.model.SmilSetAttributes;
 import com.belvovio.comparison.internal.shapes.platform.system.ChartIllegalArgumentException;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.imaging.core.metadata.Titled;
-
 /**
  * Provides chart values whose error bars use value type 0.
  */

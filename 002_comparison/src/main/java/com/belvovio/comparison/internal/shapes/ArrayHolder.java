@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.bidi2.ArrayComparer;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.ChartLayoutBase;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shapes.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.shapes.runtime.system.ObjectUtils;
 
 class ArrayHolder<T> extends ChartLayoutBase {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.vendor.presentation.slides.collections.generic.ObjectList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.vendor.presentation.slides.lib.drawing.Bitmap;
 import com.belvovio.comparison.internal.vendor.presentation.slides.lib.drawing.MarginsF;
 import com.belvovio.comparison.internal.vendor.presentation.slides.lib.drawing.PointF;
 import com.belvovio.comparison.internal.vendor.presentation.slides.lib.drawing.RectangleF;

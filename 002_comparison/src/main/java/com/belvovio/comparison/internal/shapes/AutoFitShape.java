@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.office.shapes.platform.numbers.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.platform.runtime.BoundsChecker;
 import com.belvovio.comparison.internal.core.office.shapes.platform.runtime.DoubleUtil;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.office.shapes.platform.runtime.LicenseException;
 import com.belvovio.comparison.internal.core.office.shapes.platform.runtime.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;

@@ -215,8 +215,8 @@ class AutoFitter extends LayoutAlgorithm {
                 }
             } finally {
                 // The iterator is disposed even when the loop throws.
-                if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                    ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+                if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                    ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) iterator).dispose();
                 }
             }
 
@@ -384,8 +384,8 @@ class AutoFitter extends LayoutAlgorithm {
                         }
                     }
                 } finally {
-                    if (BitOps.isInstanceOf(elementIterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                        ((com.belvovio.comparison.internal.enumsupport.Disposable) elementIterator).dispose();
+                    if (BitOps.isInstanceOf(elementIterator, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                        ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) elementIterator).dispose();
                     }
                 }
 
@@ -415,8 +415,8 @@ class AutoFitter extends LayoutAlgorithm {
                     frameFormat.setTextVerticalType(getOptions().getEndHeadKind() ? (byte) 1 : (byte) 0);
             }
         } finally {
-            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) iterator).dispose();
             }
         }
     }
@@ -502,8 +502,8 @@ class AutoFitter extends LayoutAlgorithm {
                         }
                     }
                 } finally {
-                    if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                        ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+                    if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                        ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) iterator).dispose();
                     }
                 }
 
@@ -520,8 +520,8 @@ class AutoFitter extends LayoutAlgorithm {
                             node3.getMetrics().offset(0.0, delta);
                         }
                     } finally {
-                        if (BitOps.isInstanceOf(iterator1, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                            ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator1).dispose();
+                        if (BitOps.isInstanceOf(iterator1, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                            ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) iterator1).dispose();
                         }
                     }
                 }
@@ -541,8 +541,8 @@ class AutoFitter extends LayoutAlgorithm {
                     nearest = element.getLineIndex();
             }
         } finally {
-            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) iterator).dispose();
             }
         }
         // The smallest line index among outline elements, or 0 when none is outline.
@@ -623,8 +623,8 @@ class AutoFitter extends LayoutAlgorithm {
                     firstIndex = element.getLineIndex();
             }
         } finally {
-            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.c.a.s.core.util.Disposable.class)) {
+                ((com.belvovio.comparison.internal.c.a.s.core.util.Disposable) iterator).dispose();
             }
         }
         return firstIndex;

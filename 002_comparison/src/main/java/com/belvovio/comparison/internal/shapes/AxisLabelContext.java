@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.support.util.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.support.util.StringUtil;
 import com.belvovio.comparison.internal.shapes.support.util.SystemInfo;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
 
 /**

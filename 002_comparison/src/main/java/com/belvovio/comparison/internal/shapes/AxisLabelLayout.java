@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.util.collections.ItemList;
 import com.belvovio.comparison.internal.core.api.shapes.system.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.api.shapes.system.runtime.MathHelper;
 import com.belvovio.comparison.internal.core.api.shapes.system.runtime.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

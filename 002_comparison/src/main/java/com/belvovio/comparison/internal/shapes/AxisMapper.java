@@ -7,12 +7,12 @@ import com.belvovio.comparison.internal.shapes.runtime.lang.StringUtil;
 import com.belvovio.comparison.internal.spreadsheet.model.Axis;
 import com.belvovio.comparison.internal.spreadsheet.model.BuiltInUnitValue;
 import com.belvovio.comparison.internal.spreadsheet.model.CategoryAxisElement;
-import com.belvovio.comparison.internal.css.ChartElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChartElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.CrossesValue;
 import com.belvovio.comparison.internal.spreadsheet.model.DateAxisElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.NumberFormat4;
-import com.belvovio.comparison.internal.c.a.s.c.elements.NumericValue2;
+import com.belvovio.comparison.internal.spreadsheet.model.NumberFormat4;
+import com.belvovio.comparison.internal.spreadsheet.model.NumericValue2;
 import com.belvovio.comparison.internal.spreadsheet.model.ValueAxisElement;
 
 class AxisMapper {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.model.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.model.shapes.system.lang.ArgumentValueException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.model.shapes.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.model.shapes.system.lang.DoubleUtil;
 import com.belvovio.comparison.internal.core.model.shapes.system.lang.InvalidPathException;
 import com.belvovio.comparison.internal.core.model.shapes.system.lang.MathHelper;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 
 import java.util.Iterator;

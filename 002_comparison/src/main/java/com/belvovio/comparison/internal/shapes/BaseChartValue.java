@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.ArgumentValueException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.StringUtil;
 
 public abstract class BaseChartValue implements IBaseChartValue, ParentNode {

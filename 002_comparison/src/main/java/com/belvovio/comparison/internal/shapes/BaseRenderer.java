@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shapes.render.TextMeasurer;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.shapes.system.core.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.system.core.BulletCharMapper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.shapes.system.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.system.core.ResourceTracker;
 import com.belvovio.comparison.internal.shapes.system.core.StringUtil;

@@ -56,7 +56,7 @@ abstract class BaseShapeRenderer {
      * @param depth projection parameters.
      * @param segments segments moved into the transformed space.
      */
-    protected final void drawDecorated(RenderContext graphics, ImageShape shape, com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ObjectList<FaceData> faces, com.belvovio.comparison.internal.ifc.entities.Matrix4 matrixA, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector2 matrixB, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3 offset, int renderStyle, float[] depth, com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ObjectList<com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Segment> segments) {
+    protected final void drawDecorated(RenderContext graphics, ImageShape shape, com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ObjectList<FaceData> faces, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 matrixA, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector2 matrixB, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3 offset, int renderStyle, float[] depth, com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ObjectList<com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Segment> segments) {
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2 mod3DSize = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2();
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2[] mod3DSizeOut = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2[] { mod3DSize };
         // computeTransform returns the projected model size through the one-element array. Copies
@@ -164,7 +164,7 @@ abstract class BaseShapeRenderer {
      * @return The new bitmap.
      */
     protected final com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Image createSurface(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.RenderSurface canvas) {
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap bmp = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(canvas.getSize().getWidth(), canvas.getSize().getHeight());
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap bmp = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap(canvas.getSize().getWidth(), canvas.getSize().getHeight());
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.pixels.BitmapData data = bmp.lockBits(new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Rectangle(0, 0, bmp.getWidth(), bmp.getHeight()), 2, 2498570);
         // The stride can be negative for bottom-up layouts, so its magnitude is used. The canvas
         // pixel buffer must hold at least this many bytes. For example, a stride of 400 and a
@@ -289,26 +289,26 @@ abstract class BaseShapeRenderer {
      * @param size receives the projected 2D size.
      * @return The composed transform set.
      */
-    protected final com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.TransformSet computeTransform(RenderContext graphics, float[] viewportSize, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3 center, com.belvovio.comparison.internal.ifc.entities.Matrix4 mod3DIn, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2[] size) {
+    protected final com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.TransformSet computeTransform(RenderContext graphics, float[] viewportSize, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3 center, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 mod3DIn, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2[] size) {
         float distance = 0.0f;
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 rotate = CameraMath.createRotation(viewportSize).copy();
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 rotate = CameraMath.createRotation(viewportSize).copy();
 
         // createProjection reports the camera distance and the projected size through these
         // one-element arrays.
         float[] distanceOut = new float[] { distance };
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 transform =
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 transform =
             CameraMath.createProjection(viewportSize, rotate.copy(), center.copy(), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2(graphics.getViewportWidth(), graphics.getViewportHeight()), distanceOut, size).copy();
         distance = distanceOut[0];
 
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 scale =
-            com.belvovio.comparison.internal.ifc.entities.Matrix4.lookAt(new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 0.0F, distance), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 1.0F, 0.0F)).copy();
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 scale =
+            com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4.lookAt(new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 0.0F, distance), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 1.0F, 0.0F)).copy();
 
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.TransformSet result = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.TransformSet();
         result.setWorld(mod3DIn.copy());
 
         // The view is the rotation followed by a camera at (0, 0, distance) looking at the origin
         // with Y up. The distance comes from createProjection, so that call must run first.
-        result.setView(com.belvovio.comparison.internal.ifc.entities.Matrix4.multiply(rotate, scale).copy());
+        result.setView(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4.multiply(rotate, scale).copy());
         result.setProjection(transform.copy());
         // The projection mode is set last, after the world, view and projection matrices are in
         // place.
@@ -327,40 +327,40 @@ abstract class BaseShapeRenderer {
      * @param offset camera offset.
      * @param depth projection parameters.
      */
-    protected final void drawOutline(RenderContext graphics, ImageShape shape, com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ObjectList<FaceData> faces, com.belvovio.comparison.internal.ifc.entities.Matrix4 matrixA, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector2 matrixB, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3 offset, float[] depth) {
+    protected final void drawOutline(RenderContext graphics, ImageShape shape, com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ObjectList<FaceData> faces, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 matrixA, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector2 matrixB, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3 offset, float[] depth) {
         float distance = 0.0f;
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2 mod3DSize = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2();
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 rotate = CameraMath.createRotation(depth).copy();
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 rotate = CameraMath.createRotation(depth).copy();
         float[] distanceOut = new float[] { distance };
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2[] sizeOut = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2[] { mod3DSize };
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 transform =
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 transform =
             CameraMath.createProjection(depth, rotate.copy(), offset.copy(), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Size2(graphics.getViewportWidth(), graphics.getViewportHeight()), distanceOut, sizeOut).copy();
         distance = distanceOut[0];
         sizeOut[0].copyTo(mod3DSize);
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 scale =
-            com.belvovio.comparison.internal.ifc.entities.Matrix4.lookAt(new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 0.0F, distance), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 1.0F, 0.0F)).copy();
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 scale =
+            com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4.lookAt(new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 0.0F, distance), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F), new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Vector3(0.0F, 1.0F, 0.0F)).copy();
         // The combined matrix is world, then view (rotation times look-at), then projection, the
         // same order computeTransform stores separately. Matrix products are not commutative, so
         // the operands cannot be swapped.
-        com.belvovio.comparison.internal.ifc.entities.Matrix4 matrix3D =
-            com.belvovio.comparison.internal.ifc.entities.Matrix4.multiply(com.belvovio.comparison.internal.ifc.entities.Matrix4.multiply(matrixA, com.belvovio.comparison.internal.ifc.entities.Matrix4.multiply(rotate, scale)), transform).copy();
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4 matrix3D =
+            com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4.multiply(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4.multiply(matrixA, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.render3d.Matrix4.multiply(rotate, scale)), transform).copy();
 
         // The default pen is 1 unit wide. The shape's line colour and width are used only when its
         // width is non-zero and a fill colour is present.
-        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Pen pen = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Pen(com.belvovio.comparison.internal.c.a.h.drawing.Color.getDefaultPenColor().toArgb(), 1.0f);
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Pen pen = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Pen(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Color.getDefaultPenColor().toArgb(), 1.0f);
         LineProperties lineProp = LinePropertiesResolver.resolve(shape);
         if (lineProp != null && lineProp.getWidth() != 0 && lineProp.getFill().hasValue()) {
-            pen = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Pen(((com.belvovio.comparison.internal.c.a.h.drawing.Color) lineProp.getFill().getValue()).toArgb(), lineProp.getWidth());
+            pen = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Pen(((com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Color) lineProp.getFill().getValue()).toArgb(), lineProp.getWidth());
         }
         float zoomX = graphics.getGraphics() != null ? graphics.getGraphics().getTransform().getElements()[0] : 1;
         float actualScaleX = this.scaleX * zoomX;
         int w = ObjectCast.castToInt((mod3DSize.getWidth() * actualScaleX), 13);
         int h = ObjectCast.castToInt((mod3DSize.getHeight() * actualScaleX), 13);
 
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap bmp = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(w, h);
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap bmp = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap(w, h);
         com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics gHolder = com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics.fromImage(bmp);
         // The bitmap starts fully transparent, so only the outline edges show when it is drawn.
-        gHolder.clear(com.belvovio.comparison.internal.c.a.h.drawing.Color.fromArgb(0).toArgb());
+        gHolder.clear(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Color.fromArgb(0).toArgb());
 
         Iterator ie = faces.getEnumerator();
         try {
@@ -476,7 +476,7 @@ abstract class BaseShapeRenderer {
      * @param inflateResult receives the inflated bounds.
      * @return Rendered bitmap.
      */
-    protected final com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap renderToBitmap(RenderContext graphics, DocumentContext presentationDoc, ImageShape shape, Paragraph[] paragraphs, ShapeRectangle shapeRect, float slideScale, byte options, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.RectangleF[] inflateResult) {
+    protected final com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap renderToBitmap(RenderContext graphics, DocumentContext presentationDoc, ImageShape shape, Paragraph[] paragraphs, ShapeRectangle shapeRect, float slideScale, byte options, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.RectangleF[] inflateResult) {
         // Without rotation the shape position is the origin. With rotation the shapeRect position
         // is used, and only the rotation relative to the parent group is applied.
         float offsetX = shape.getX();
@@ -499,13 +499,13 @@ abstract class BaseShapeRenderer {
         // non-square in pixels while BitmapCanvas keeps the model size.
         int pixelW = ObjectCast.castToInt((inflateResult[0].getWidth() * zoomX + 0.5f), 13);
         int pixelH = ObjectCast.castToInt((inflateResult[0].getHeight() * zoomY + 0.5f), 13);
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap bmp = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(pixelW, pixelH, 2498570);
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap bmp = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap(pixelW, pixelH, 2498570);
         bmp.setResolution(96.0F, 96.0F);
         com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics bitmapGraphics = com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics.fromImage(bmp);
         try {
             // The bitmap is cleared and its graphics disposed before BitmapCanvas wraps the same
             // bitmap.
-            bitmapGraphics.clear(com.belvovio.comparison.internal.c.a.h.drawing.Color.getClearColor().toArgb());
+            bitmapGraphics.clear(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Color.getClearColor().toArgb());
         } finally {
             if (bitmapGraphics != null)
                 bitmapGraphics.dispose();
@@ -754,7 +754,7 @@ abstract class BaseShapeRenderer {
      * @param pathClip path to render.
      * @param solidBrush fill of the path.
      */
-    static com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap renderShape(RenderContext graphics, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.GraphicsPath pathClip, FillFormat solidBrush) {
+    static com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap renderShape(RenderContext graphics, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.GraphicsPath pathClip, FillFormat solidBrush) {
         return renderShape(graphics, pathClip, solidBrush, null, null, 1.0F);
     }
 
@@ -767,7 +767,7 @@ abstract class BaseShapeRenderer {
      * @param portraitRescale optional transform applied to the path.
      * @param zoom minimum scale of the path.
      */
-    static com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap renderShape(RenderContext graphics, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.GraphicsPath pathClip, FillFormat brush, OutlineEffect shadow, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.Matrix portraitRescale, float zoom) {
+    static com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap renderShape(RenderContext graphics, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.GraphicsPath pathClip, FillFormat brush, OutlineEffect shadow, com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.Matrix portraitRescale, float zoom) {
         // The larger of the requested zoom and the computed scale is used, so a caller can force
         // at least a given scale.
         float requireSize = com.belvovio.comparison.internal.engine.drawing.shapes.platform.system.MathHelper.max(zoom, computeBlurRadius(pathClip));
@@ -815,7 +815,7 @@ abstract class BaseShapeRenderer {
         // At least 1 x 1 pixel, so an empty or degenerate path still yields a bitmap.
         pixelW = com.belvovio.comparison.internal.engine.drawing.shapes.platform.system.MathHelper.maxInt(pixelW, 1);
         pixelH = com.belvovio.comparison.internal.engine.drawing.shapes.platform.system.MathHelper.maxInt(pixelH, 1);
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap resImage = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(pixelW, pixelH, 2498570);
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap resImage = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap(pixelW, pixelH, 2498570);
         resImage.setResolution(96.0F, 96.0F);
         com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics g = com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics.fromImage(resImage);
         try {
@@ -868,14 +868,14 @@ abstract class BaseShapeRenderer {
 
         // The effect is applied only after the graphics object is disposed, when all drawing into
         // resImage is complete. The caller owns and disposes the returned bitmap.
-        com.belvovio.comparison.internal.c.a.s.c.elements.ImageEffects.apply(resImage, 4);
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.effects.ImageEffects.apply(resImage, 4);
 
         return resImage;
     }
 
-    static com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap createBlankBitmap(com.belvovio.comparison.internal.c.a.h.drawing.Color backColor) {
+    static com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap createBlankBitmap(com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Color backColor) {
         // A 1 x 1 bitmap holding a single colour. The caller owns and disposes it.
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap ret = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(1, 1, 2498570);
+        com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap ret = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.Bitmap(1, 1, 2498570);
         ret.setPixel(0, 0, backColor.toArgb());
         return ret;
     }

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
-
 /**
  * Facade over a BulletFormat state that exists only once created. Without it, getters return
  * BulletFormat.$default's values and isNumbered and isBulleted return false.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.MultiLevelStringCache;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
+import com.belvovio.comparison.internal.shapes.model.MultiLevelStringCache;
 import com.belvovio.comparison.internal.shapes.model.StringLevel;
 import com.belvovio.comparison.internal.shapes.platform.interop.BitOps;
 import com.belvovio.comparison.internal.shapes.platform.interop.NameIndex;
@@ -76,7 +76,7 @@ class CategoryDataWriter {
                 throw new com.belvovio.comparison.internal.shapes.platform.system.InvalidElementException();
             }
             default: {
-                throw new com.belvovio.comparison.internal.shapes.platform.system.InvalidElementException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Unknown element \"", element.getName(), "\""));
+                throw new com.belvovio.comparison.internal.shapes.platform.system.InvalidElementException(com.belvovio.comparison.internal.shapes.platform.system.StringUtil.concat("Unknown element \"", element.getName(), "\""));
             }
         }
     }
@@ -194,8 +194,8 @@ class CategoryDataWriter {
             }
         } finally {
             // The iterator is disposed even when the loop throws.
-            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable)iterator).dispose();
+            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.shapes.platform.system.Disposable.class)) {
+                ((com.belvovio.comparison.internal.shapes.platform.system.Disposable)iterator).dispose();
             }
         }
     }
@@ -211,8 +211,8 @@ class CategoryDataWriter {
                 categories.addCell((Cell)iterator.next());
             }
         } finally {
-            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable)iterator).dispose();
+            if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.shapes.platform.system.Disposable.class)) {
+                ((com.belvovio.comparison.internal.shapes.platform.system.Disposable)iterator).dispose();
             }
         }
     }
@@ -261,7 +261,7 @@ class CategoryDataWriter {
                 break;
             }
             default:
-                throw new com.belvovio.comparison.internal.shapes.platform.system.InvalidElementException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Unknown element \"", element.getName(), "\""));
+                throw new com.belvovio.comparison.internal.shapes.platform.system.InvalidElementException(com.belvovio.comparison.internal.shapes.platform.system.StringUtil.concat("Unknown element \"", element.getName(), "\""));
         }
     }
 

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.runtime.util.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.core.ArgumentValueException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.core.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.runtime.core.StringUtil;
 import com.belvovio.comparison.internal.shapes.runtime.core.culture.CultureProvider;
@@ -253,7 +253,7 @@ public class CategoryRange implements CellCollection, ParentNode
 		}
 		finally
 		{
-			if (BitOps.isInstanceOf(it, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+			if (BitOps.isInstanceOf(it, com.belvovio.comparison.internal.shapes.runtime.core.Disposable.class))
 			{
 				((Disposable)it).dispose();
 			}

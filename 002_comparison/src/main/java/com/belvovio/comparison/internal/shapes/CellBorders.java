@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.engine.core.model.format.parsing.ElementListener;
-
 /**
  * Holds a table cell's fill and its six border lines. The getters keep the SlideParts names:
  * getSlideMaster is left, getNotesMaster top, getHandoutMaster right, getLayout bottom, getTheme

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shapes.collections.generic.GenericIterator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.schema.CellFormat;
 import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
 import com.belvovio.comparison.internal.shapes.system.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.util.Disposable;
 
 import java.util.Iterator;
 

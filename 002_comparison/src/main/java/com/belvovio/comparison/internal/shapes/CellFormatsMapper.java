@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.collections.generic.GenericIterat
 import com.belvovio.comparison.internal.shapes.model.CellFormat;
 import com.belvovio.comparison.internal.spreadsheet.model.CellFormats;
 import com.belvovio.comparison.internal.shapes.system.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.util.Disposable;
 
 /**
  * Moves cell format entries between the collection and the spreadsheet model.

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.system.lang.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.system.lang.DoubleUtil;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.system.lang.LicenseException;
 import com.belvovio.comparison.internal.shapes.system.lang.layout.FontDescriptor;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 
 /**
@@ -95,8 +95,8 @@ public class Chart extends ChartBase implements IChart {
      * contributes a color.
      */
     StrokeFactory resolveFill(TextFormatParentResolver ft, ICellFormat cellFormat,
-                                          com.belvovio.comparison.internal.imaging2.StrokeFactory color) {
-        com.belvovio.comparison.internal.imaging2.StrokeFactory result = color.copy();
+                                          com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory color) {
+        com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory result = color.copy();
 
         if (ft != null) {
             if (ft.getManager().getTextFormat().getFill().getFillType() != -1) {
@@ -328,19 +328,19 @@ public class Chart extends ChartBase implements IChart {
         return false;
     }
 
-    com.belvovio.comparison.internal.imaging2.StrokeFactory[] getColorPalette() {
+    com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory[] getColorPalette() {
         // The palette is looked up with style + 1, so the default style 1 asks for 2.
         return ChartPalette.getColors(this, this.getStyle() + 1);
     }
 
-    com.belvovio.comparison.internal.imaging2.StrokeFactory getThemeColor(byte idx) {
+    com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory getThemeColor(byte idx) {
         // Theme override colors are used only when the scheme is enabled and the color host has
         // the override enabled. Otherwise the styles' theme resolves the index.
         if (this.getScheme().isEnabled() && this.getSlideColorHost().isOverrideThemeEnabled()) {
             return ((ColorFormat) this.getSlideColorHost().getThemeOverride().getColorScheme().getColor(idx)).getRgb();
         }
         return ((ColorResolver) (((Theme) this.getStyles().getTheme()).createColorResolver(
-                com.belvovio.comparison.internal.imaging2.StrokeFactory.EMPTY.copy())))
+                com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.EMPTY.copy())))
                 .getThemeColor(idx);
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.runtime.types.BitOps;
 import com.belvovio.comparison.internal.spreadsheet.model.Axis;
 import com.belvovio.comparison.internal.css.ChartElement;
 import com.belvovio.comparison.internal.spreadsheet.model.CrossesValue;
-import com.belvovio.comparison.internal.c.a.s.c.elements.NumericValue2;
+import com.belvovio.comparison.internal.spreadsheet.model.NumericValue2;
 import com.belvovio.comparison.internal.spreadsheet.model.PlotAreaData;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.core.InvalidPathException;
 import com.belvovio.comparison.internal.shapes.runtime.core.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

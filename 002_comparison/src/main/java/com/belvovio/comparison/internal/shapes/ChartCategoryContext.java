@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.shapes.runtime.util.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.core.io.BinaryReader;
 
 import java.util.Iterator;

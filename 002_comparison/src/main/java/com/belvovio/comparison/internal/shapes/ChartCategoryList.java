@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemEnumerator;
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.runtime.util.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.core.ArgumentValueException;
 import com.belvovio.comparison.internal.shapes.runtime.core.Check;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.core.LicenseException;
 
 import java.util.Iterator;
 

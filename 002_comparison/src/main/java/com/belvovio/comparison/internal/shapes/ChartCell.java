@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.platform.conversion.BitOps;
 import com.belvovio.comparison.internal.shapes.platform.system.BinaryUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.shapes.platform.system.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.platform.system.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.platform.system.StringUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.LicenseException;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.NullArgumentException;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.StringUtil;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.diagnostics.Check;

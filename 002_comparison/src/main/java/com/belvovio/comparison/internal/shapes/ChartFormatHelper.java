@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.model.ChartFormat;
 import com.belvovio.comparison.internal.shapes.model.PictureFormats;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.shapes.runtime.system.xml.XmlDocument;
+import com.belvovio.comparison.internal.shapes.runtime.system.xml.XmlElement;
 import com.belvovio.comparison.internal.shapes.runtime.system.xml.XmlNode;
 
 class ChartFormatHelper

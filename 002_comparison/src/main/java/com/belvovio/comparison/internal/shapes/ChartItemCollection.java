@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.engine.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.engine.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.core.engine.shapes.collections.generic.ItemList;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.engine.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.engine.shapes.system.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.engine.shapes.system.runtime.InvalidElementException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.BinaryUtil;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.DoubleUtil;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.InvalidElementException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.LicenseException;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.StringUtil;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.globalization.CultureProvider;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.types.BitOps;

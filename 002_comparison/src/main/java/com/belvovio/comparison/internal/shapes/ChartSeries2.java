@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.system.core.ArgumentValueException;
 import com.belvovio.comparison.internal.shapes.system.core.InvalidElementException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.shapes.system.core.LicenseException;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.shapes.system.util.BitOps;
 
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.shapes.platform.conversion.BitOps;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shapes.platform.system.ArgumentException;
 import com.belvovio.comparison.internal.shapes.platform.system.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.shapes.platform.system.StringUtil;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.platform.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.shapes.platform.system.MathHelper;
 import com.belvovio.comparison.internal.shapes.platform.system.diagnostics.Check;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.pd.e.tableborders.TextStyleReader;
-
-import com.belvovio.comparison.internal.spreadsheet.model.GraphicsStateRef;
-
 class ChartSeriesPainter implements ElementVisitor
 {
 	private HtmlSlideHandler drawer;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.runtime.lang.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.BinaryUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.InvalidElementException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.shapes.runtime.system.NumericValue;
 import com.belvovio.comparison.internal.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.globalization.CultureProvider;

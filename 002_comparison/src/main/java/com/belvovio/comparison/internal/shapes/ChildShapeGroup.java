@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.bundled.office.shapes.util.collections.ItemList;
 import com.belvovio.comparison.internal.bundled.office.shapes.system.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.office.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.drawing.geometry.Path2;
 

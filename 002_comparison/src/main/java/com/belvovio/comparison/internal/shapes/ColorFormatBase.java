@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.css.units.ColorProvider;
-
 /**
  * Declares no members of its own; all behavior comes from subclasses.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-
 /**
  * Serializer for color style nodes.
  */
@@ -36,12 +34,12 @@ class ColorStyleSerializer extends PresentationNodeBase
         endWrite();
     }
 
-    public ColorStyleSerializer(com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 part, ChartFormatSettings settings)
+    public ColorStyleSerializer(com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 part, ChartFormatSettings settings)
     {
         super(part, settings);
     }
 
-    public ColorStyleSerializer(com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 part, PresentationExportContext exportContext)
+    public ColorStyleSerializer(com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 part, PresentationExportContext exportContext)
     {
         super(part, exportContext);
     }

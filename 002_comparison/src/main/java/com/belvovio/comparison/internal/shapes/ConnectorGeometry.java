@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.common.collections.ItemList;
 import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CustomGeometry;
+import com.belvovio.comparison.internal.shapes.model.CustomGeometry;
 import com.belvovio.comparison.internal.spreadsheet.model.PathGeometry;
 import com.belvovio.comparison.internal.spreadsheet.model.PointHolder;
 import com.belvovio.comparison.internal.spreadsheet.model.PointHolderWrapper;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeProperties2;
+import com.belvovio.comparison.internal.spreadsheet.model.ShapeProperties2;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.LongUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.MathHelper;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.model.ConnectorElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
+import com.belvovio.comparison.internal.core.office.shapes.model.DrawingElement;
 import com.belvovio.comparison.internal.core.office.shapes.model.EmbeddedDocumentElement;
 import com.belvovio.comparison.internal.core.office.shapes.model.ShapeElement;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.core.office.shapes.system.lang.StringSwitchMap;
 
 class ContentTypeReader extends PresentationNodeBase
 {

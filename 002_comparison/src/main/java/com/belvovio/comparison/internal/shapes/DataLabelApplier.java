@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.slides.shapes.system.common.Disposable;
 import com.belvovio.comparison.internal.core.slides.shapes.system.common.StringUtil;
 import com.belvovio.comparison.internal.core.slides.shapes.system.runtime.BitOps;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IChart;
-
 /**
  * Chart shape adapter that also holds a data label's effect container, read when deciding callout
  * display.

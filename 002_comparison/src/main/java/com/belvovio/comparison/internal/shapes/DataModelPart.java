@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PartRelationship;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.bundled.office.shapes.opc.PartRelationship;
 import com.belvovio.comparison.internal.spreadsheet.model.DiagramDataModel;
 import com.belvovio.comparison.internal.bundled.office.shapes.model.ExtensionUtil;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.drawingml.HyperlinkData;
 import com.belvovio.comparison.internal.opc.contenttypes.ImageContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.shapes.opc.PartItem;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
 

@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.model.elements.TextFormat;
-
-import com.belvovio.comparison.internal.engine.core.model.format.parsing.ElementListener;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.EffectProperties;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
-
 /**
  * DelegatingFormat class implements format state delegation.
  *

@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.bundled.office.shapes.opc.ColorsContentT
 import com.belvovio.comparison.internal.bundled.office.shapes.opc.DataContentType;
 import com.belvovio.comparison.internal.bundled.office.shapes.opc.DrawingContentType;
 import com.belvovio.comparison.internal.bundled.office.shapes.opc.LayoutContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PartRelationship;
+import com.belvovio.comparison.internal.bundled.office.shapes.opc.PartRelationship;
 import com.belvovio.comparison.internal.bundled.office.shapes.opc.StyleContentType;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ExtensionElement;
+import com.belvovio.comparison.internal.bundled.office.shapes.model.ExtensionElement;
 import com.belvovio.comparison.internal.bundled.office.shapes.model.ExtensionUtil;
 import com.belvovio.comparison.internal.bundled.office.shapes.model.SmartArtData;
 import com.belvovio.comparison.internal.spreadsheet.model.SmartArtRelIds;

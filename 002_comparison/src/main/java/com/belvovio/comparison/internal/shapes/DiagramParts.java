@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.bundled.office.shapes.model.ColorsDefini
 import com.belvovio.comparison.internal.bundled.office.shapes.model.DiagramContext;
 import com.belvovio.comparison.internal.spreadsheet.model.DiagramDataModel;
 import com.belvovio.comparison.internal.spreadsheet.model.DiagramDrawing;
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutDefinition;
+import com.belvovio.comparison.internal.bundled.office.shapes.model.LayoutDefinition;
 import com.belvovio.comparison.internal.bundled.office.shapes.model.StyleDefinition;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.engine.html.core.impl.fontfaces.StyleKey;
-
 /**
  * Style key made of an index plus a direction.
  */

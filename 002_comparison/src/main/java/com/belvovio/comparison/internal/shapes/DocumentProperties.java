@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.shapes.runtime.system.ArrayUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.shapes.runtime.system.DateValue;
 import com.belvovio.comparison.internal.shapes.runtime.system.DeepCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.system.IntUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.runtime.system.StringComparators;

@@ -5,13 +5,13 @@ import com.belvovio.comparison.internal.engine.core.shapes.collections.generic.I
 import com.belvovio.comparison.internal.engine.core.shapes.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.opc.contenttypes.LegacyDiagramTextContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.engine.core.shapes.opc.OpcPackage;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.engine.core.shapes.opc.Relationship;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.helpers.NameIndex;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.BoundsChecker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.ObjectUtils;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.diagnostics.Check;
@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.xml.Xm
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.xml.XmlElementNode;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.xml.XmlNodeBase;
 import com.belvovio.comparison.internal.engine.core.shapes.runtime.system.xml.XmlWriter;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.ColorChoiceBase;
 import com.belvovio.comparison.internal.spreadsheet.model.FormulaList;
 import com.belvovio.comparison.internal.spreadsheet.model.IdElement;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.bundled.office.shapes.util.collections.ItemList;
 import com.belvovio.comparison.internal.bundled.office.shapes.system.lang.BitOps;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.DiagramDrawing;
 import com.belvovio.comparison.internal.spreadsheet.model.ShapeBaseNonVisual;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.common.EmptyRecord;
 import com.belvovio.comparison.internal.shapes.runtime.lang.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.StringUtil;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 
 /**
  * Recolors pixels along the line between two colors according to each pixel's luminance.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.drawing.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.drawing.shapes.collections.generic.GenericItemIterator;
 import com.belvovio.comparison.internal.core.drawing.shapes.collections.generic.ItemList;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.spreadsheet.model.AnimationSetElement;
 import com.belvovio.comparison.internal.spreadsheet.model.SmilAnimateAttributes;
 import com.belvovio.comparison.internal.spreadsheet.model.SmilSetAttributes;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.office.shapes.system.lang.ArgumentNullException;
 
 /**
  * Immutable snapshot of animation attributes. All fields are final and are copied from the source

@@ -91,12 +91,12 @@ public final class EncryptedPresentationLoader implements IEncryptionInfo {
         if (owner.getLoadOptions().getOnlyLoadDocumentProperties()) {
             if (encryptDocumentProperties) {
                 documentProperties = null;
-                throw new InvalidPasswordException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Can't load document properties. ", "Document properties are encrypted. ", "Set LoadOptions.OnlyLoadDocumentProperties to false ", "and try to load presentation with right password."));
+                throw new InvalidPasswordException(com.belvovio.comparison.internal.shapes.runtime.system.StringUtil.concat("Can't load document properties. ", "Document properties are encrypted. ", "Set LoadOptions.OnlyLoadDocumentProperties to false ", "and try to load presentation with right password."));
             }
             documentProperties = new com.belvovio.comparison.internal.ppt.records.StreamHolder(fs, true);
             owner.readSummaryInformation(fs);
         } else {
-            throw new InvalidPasswordException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
+            throw new InvalidPasswordException(com.belvovio.comparison.internal.shapes.runtime.system.StringUtil.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
         }
     }
 

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
-
-import com.belvovio.comparison.internal.c.a.s.IChart;
-
-import com.belvovio.comparison.internal.c.a.s.ICellFormat;
-
 public class FillFormat2 implements PageInfo, ParentNode {
 
     private boolean overlay = true;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingPageProperties;
+import com.belvovio.comparison.internal.spreadsheet.model.DrawingPageProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.GraphicProperties;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.system.LicenseException;
 import com.belvovio.comparison.internal.system.NullArgumentException;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shapes.runtime.system.ChartIllegalArgume
 import com.belvovio.comparison.internal.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.MathHelper;
 import com.belvovio.comparison.internal.shapes.runtime.system.NullArgumentException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 
 /**
  * Converts picture fill settings from FillProperties2 into a PictureFillImpl, and from a layout

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.base.system.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.shapes.base.system.NullArgumentException;
 import com.belvovio.comparison.internal.spreadsheet.model.GraphicProperties;
-import com.belvovio.comparison.internal.binary.records.PageProperties;
+import com.belvovio.comparison.internal.shapes.model.PageProperties;
 
 /**
  * Maps the fill codes of graphic and page properties onto IFill fill types.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingPageProperties;
+import com.belvovio.comparison.internal.spreadsheet.model.DrawingPageProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.GraphicProperties;
 
 /**

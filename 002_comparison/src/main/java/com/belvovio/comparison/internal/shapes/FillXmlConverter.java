@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.base.system.InvalidElementException;
 import com.belvovio.comparison.internal.shapes.base.system.StringUtil;
 import com.belvovio.comparison.internal.shapes.base.util.NameIndex;
-import com.belvovio.comparison.internal.c.a.s.c.elements.BlipFill;
+import com.belvovio.comparison.internal.spreadsheet.model.BlipFill;
 import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.ColorChoice2;
 import com.belvovio.comparison.internal.spreadsheet.model.PatternFill2;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.lib.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.lib.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.core.lib.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.InvalidPathException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.text.TextBuilder;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.system.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.shapes.system.runtime.NullArgumentException;
 
 import java.util.Iterator;

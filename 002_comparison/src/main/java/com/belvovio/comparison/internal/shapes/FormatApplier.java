@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.spreadsheet.model.GraphicProperties;
-import com.belvovio.comparison.internal.binary.records.PageProperties;
+import com.belvovio.comparison.internal.spreadsheet.model.PageProperties;
 
 /**
  * Entry points that check their format and property arguments for null, then forward to the line

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.opc.contenttypes.BmpImageContentType;
 import com.belvovio.comparison.internal.opc.contenttypes.GifImageContentType;
 import com.belvovio.comparison.internal.opc.contenttypes.TiffImageContentType;
 import com.belvovio.comparison.internal.opc.contenttypes.UnknownImageContentType;
-import com.belvovio.comparison.internal.opc.contenttypes.WmfImageContentType;
+import com.belvovio.comparison.internal.core.lib.shapes.contenttypes.WmfImageContentType;
 
 class FormatSelector extends AbstractMarker {
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.NameIndex;
 import com.belvovio.comparison.internal.shapes.runtime.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.HexFormatter;
 import com.belvovio.comparison.internal.shapes.runtime.system.MathHelper;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.text.TextBuilder;
 import com.belvovio.comparison.internal.shapes.runtime.system.text.regex.Regex;
 import com.belvovio.comparison.internal.shapes.model.FormulaShape;
-import com.belvovio.comparison.internal.shapes.FormulaEntry;
+import com.belvovio.comparison.internal.shapes.model.FormulaEntry;
 import com.belvovio.comparison.internal.bidi2.EnumLookup;
 
 import java.util.Iterator;

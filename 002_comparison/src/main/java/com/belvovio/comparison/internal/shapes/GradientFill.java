@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
-import com.belvovio.comparison.internal.gradient.ColorSource;
+import com.belvovio.comparison.internal.shapes.bidi2.ColorSource;
 import com.belvovio.comparison.internal.shapes.bidi2.EmptyRecord;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.shapes.system.lang.BoundsChecker;

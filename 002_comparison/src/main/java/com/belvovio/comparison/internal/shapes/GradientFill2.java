@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.GradientStopList;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
-
 public class GradientFill2 extends BaseSeriesOptions implements IGradientFill {
 
     /**

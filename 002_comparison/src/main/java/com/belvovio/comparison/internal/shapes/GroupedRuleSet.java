@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.util.collections.ItemList;
 import com.belvovio.comparison.internal.core.api.shapes.system.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.core.api.shapes.system.runtime.Disposable;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.ChooseElement;
 import com.belvovio.comparison.internal.core.api.shapes.model.WhenElement;
 

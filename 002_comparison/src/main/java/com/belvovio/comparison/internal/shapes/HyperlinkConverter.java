@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.ppt.records.OffsetRecord;
 import com.belvovio.comparison.internal.ppt.records.PresentationDocument;
 import com.belvovio.comparison.internal.ppt.records.RecordIndex;
 import com.belvovio.comparison.internal.ppt.records.RunPartHolder;
-import com.belvovio.comparison.internal.shapes.RunStyle;
+import com.belvovio.comparison.internal.ppt.records.RunStyle;
 import com.belvovio.comparison.internal.ppt.records.StringRecord2;
 import com.belvovio.comparison.internal.shapes.util.collections.Dictionary;
 

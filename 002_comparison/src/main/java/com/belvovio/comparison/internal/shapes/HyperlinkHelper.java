@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.spreadsheet.model.AnimateEffect;
 import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
-import com.belvovio.comparison.internal.shapes.HyperlinkData;
+import com.belvovio.comparison.internal.spreadsheet.model.HyperlinkData;
 
 class HyperlinkHelper
 {

@@ -69,8 +69,8 @@ public final class ImageCache implements ImageCollection, ParentNode
 		finally
 		{
 			// The iterator is disposed on every exit, including the early return of a match.
-			if (BitOps.isInstance(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
-				((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+			if (BitOps.isInstance(iterator, com.belvovio.comparison.internal.shapes.system.core.Disposable.class))
+				((com.belvovio.comparison.internal.shapes.system.core.Disposable) iterator).dispose();
 		}
 	}
 
@@ -99,7 +99,7 @@ public final class ImageCache implements ImageCollection, ParentNode
 	/**
 	 * No original bytes are passed, so the bytes are produced later by re-encoding the bitmap.
 	 */
-	CachedImage addImage(com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap image)
+	CachedImage addImage(com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap image)
 	{
 		return addImage(null, image);
 	}
@@ -108,7 +108,7 @@ public final class ImageCache implements ImageCollection, ParentNode
 	{
 		// The bitmap is decoded first; the reader's full content is then kept as the original
 		// bytes.
-		com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap image = ImageUtils.loadImage(sourceImage);
+		com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap image = ImageUtils.loadImage(sourceImage);
 		byte[] original = sourceImage.toArray();
 		return addImage(original, image);
 	}
@@ -143,7 +143,7 @@ public final class ImageCache implements ImageCollection, ParentNode
 	 * Stores bytes, a bitmap, or both. A missing bitmap is decoded from the bytes, and missing
 	 * bytes are produced by encoding the bitmap.
 	 */
-	private CachedImage addImage(byte[] original, com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap image)
+	private CachedImage addImage(byte[] original, com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap image)
 	{
 		boolean nullImageAdd = false;
 		// With neither bytes nor a bitmap there is nothing to store or decode.
@@ -354,7 +354,7 @@ public final class ImageCache implements ImageCollection, ParentNode
 	}
 
 	@Override
-	public com.belvovio.comparison.internal.shapes.ItemIterator getEnumerator()
+	public com.belvovio.comparison.internal.shapes.collections.ItemIterator getEnumerator()
 	{
 		return getGenericEnumerator();
 	}

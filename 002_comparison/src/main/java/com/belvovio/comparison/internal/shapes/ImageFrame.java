@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shapes.system.core.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.system.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.system.core.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.shapes.system.core.layout.Size;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;

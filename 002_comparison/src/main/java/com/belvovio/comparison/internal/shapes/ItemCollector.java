@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.Worksheet;
-
-import com.belvovio.comparison.internal.c.a.s.IShape;
-
-import com.belvovio.comparison.internal.c.a.s.IChart;
-
-import com.belvovio.comparison.internal.c.a.s.ICellFormat;
-
 import java.util.Iterator;
 
 public class ItemCollector

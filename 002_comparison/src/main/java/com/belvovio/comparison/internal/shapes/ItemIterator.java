@@ -20,7 +20,7 @@ class ItemIterator implements ItemEnumerator {
         try {
             return items.get_Item(index);
         } catch (com.belvovio.comparison.internal.shapes.platform.system.IndexException ex) {
-            throw new com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException(ex.getMessage(), ex);
+            throw new com.belvovio.comparison.internal.shapes.platform.system.LicenseException(ex.getMessage(), ex);
         }
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.support.util.DoubleUtil;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 import com.belvovio.comparison.internal.shapes.support.util.diagnostics.Check;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.spreadsheet.schema.Vector2D;
 import com.belvovio.comparison.internal.spreadsheet.model.AlgorithmNode;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.lang.Disposable;
 import com.belvovio.comparison.internal.shapes.system.lang.MathHelper;
 import com.belvovio.comparison.internal.shapes.system.lang.ObjectUtils;
 import com.belvovio.comparison.internal.shapes.system.lang.StringExtensions;

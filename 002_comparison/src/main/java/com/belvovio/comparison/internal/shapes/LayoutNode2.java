@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.vendor.office.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.vendor.office.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.vendor.office.shapes.collections.generic.Stack;
 import com.belvovio.comparison.internal.spreadsheet.schema.Vector2D;
 import com.belvovio.comparison.internal.vendor.office.shapes.runtime.interop.BitOps;
 import com.belvovio.comparison.internal.vendor.office.shapes.runtime.interop.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.office.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.office.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.vendor.office.shapes.runtime.system.MathHelper;
 import com.belvovio.comparison.internal.vendor.office.shapes.runtime.system.StringUtil;

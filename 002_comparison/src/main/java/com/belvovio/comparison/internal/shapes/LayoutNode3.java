@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.engine.office.shapes.runtime.collections.ItemList;
 import com.belvovio.comparison.internal.engine.office.shapes.platform.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.office.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.presentation.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.StringUtil;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.types.BitOps;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutDefinition;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.bundled.office.shapes.model.LayoutDefinition;
 
 class LayoutPart extends PresentationNodeBase {
 

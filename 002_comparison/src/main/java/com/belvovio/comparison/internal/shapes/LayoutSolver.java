@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 import com.belvovio.comparison.internal.shapes.system.runtime.ChartLayoutBase;
 import com.belvovio.comparison.internal.spreadsheet.schema.Vector2D;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.shapes.system.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.system.core.ObjectUtils;
 

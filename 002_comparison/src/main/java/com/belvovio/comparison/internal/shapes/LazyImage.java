@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.core.lib.shapes.bidi2.ImageBytes;
 import com.belvovio.comparison.internal.bidi2.ImageUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.io.BinaryReader;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.CodecInfo;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.platform.system.layout.i
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.ImageFormat2;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 
 class LazyImage implements Disposable {
 

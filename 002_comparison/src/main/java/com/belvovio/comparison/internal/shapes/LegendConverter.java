@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.shapes.model.LegendEntryModel;
 import com.belvovio.comparison.internal.shapes.model.LegendModel;
 import com.belvovio.comparison.internal.spreadsheet.model.TextBody;
 import com.belvovio.comparison.internal.spreadsheet.model.VaryColors;
 import com.belvovio.comparison.internal.shapes.runtime.lang.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.lang.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.system.FormatException;
 import com.belvovio.comparison.internal.shapes.runtime.system.HexFormatter;
 import com.belvovio.comparison.internal.shapes.runtime.system.InvalidElementException;

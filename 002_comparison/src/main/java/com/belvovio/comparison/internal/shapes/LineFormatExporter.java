@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.shapes.system.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.system.lang.DoubleUtil;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.system.lang.LicenseException;
 import com.belvovio.comparison.internal.shapes.system.lang.MathHelper;
 import com.belvovio.comparison.internal.shapes.system.lang.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.system.lang.StringUtil;

@@ -31,7 +31,7 @@ import com.belvovio.comparison.internal.shapes.system.core.text.NumberingBuilder
 import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 import com.belvovio.comparison.internal.shapes.system.runtime.ChartLayoutBase;
 import com.belvovio.comparison.internal.shapes.system.runtime.NameIndex;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.shapes.system.runtime.ObjectFactory;
 import com.belvovio.comparison.internal.bidi2.BidiAlgorithm;
 import com.belvovio.comparison.internal.shapes.util.Brush;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.mail.ListContext;
+import com.belvovio.comparison.internal.shapes.model.ListContext;
 import com.belvovio.comparison.internal.spreadsheet.model.ListElement;
 import com.belvovio.comparison.internal.spreadsheet.model.OutlineStyle;
 import com.belvovio.comparison.internal.spreadsheet.model.Paragraph;

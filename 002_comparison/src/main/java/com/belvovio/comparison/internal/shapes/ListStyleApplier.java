@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.ListLevelProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.ListLevelStyleBullet;
 import com.belvovio.comparison.internal.spreadsheet.model.ListLevelStyleImage;
 import com.belvovio.comparison.internal.spreadsheet.model.ListLevelStyleNumber;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle;
+import com.belvovio.comparison.internal.shapes.odf.ListStyle;
 import com.belvovio.comparison.internal.spreadsheet.model.TextProperties;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.ArgumentValueException;

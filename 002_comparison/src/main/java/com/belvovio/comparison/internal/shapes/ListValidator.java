@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.DrawShape2;
 import com.belvovio.comparison.internal.spreadsheet.model.ListElement;
 import com.belvovio.comparison.internal.spreadsheet.model.OutlineStyle;
-import com.belvovio.comparison.internal.c.a.c.TextBox;
+import com.belvovio.comparison.internal.spreadsheet.model.TextBox;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.ArgumentValueException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.office.shapes.net.system.LicenseException;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.NullArgumentException;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.StringUtil;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.spreadsheet.model.PictureLocks;
-
 /**
  * Moves lock flags between file-level lock records and in-memory lockable shapes. The copy methods
  * read a record into a shape, and the save methods build a record from a shape through a factory.

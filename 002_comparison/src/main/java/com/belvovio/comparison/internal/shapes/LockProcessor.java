@@ -70,8 +70,8 @@ class LockProcessor {
             }
         } finally {
             // The iterator is disposed even if a cast inside the loop throws.
-            if (BitOps.isInstance(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+            if (BitOps.isInstance(iterator, com.belvovio.comparison.internal.core.api.shapes.runtime.types.Disposable.class)) {
+                ((com.belvovio.comparison.internal.core.api.shapes.runtime.types.Disposable) iterator).dispose();
             }
         }
         SlideFinalizer.finish(context);
@@ -232,8 +232,8 @@ class LockProcessor {
                 }
             }
         } finally {
-            if (BitOps.isInstance(keyIterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) keyIterator).dispose();
+            if (BitOps.isInstance(keyIterator, com.belvovio.comparison.internal.core.api.shapes.runtime.types.Disposable.class)) {
+                ((com.belvovio.comparison.internal.core.api.shapes.runtime.types.Disposable) keyIterator).dispose();
             }
         }
         // The masks keep the value in unsigned 32-bit range, both before and after adding 1.
@@ -245,8 +245,8 @@ class LockProcessor {
                 duplicate.setDepth(node.getDepth());
             }
         } finally {
-            if (BitOps.isInstance(duplicateIterator, com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-                ((com.belvovio.comparison.internal.enumsupport.Disposable) duplicateIterator).dispose();
+            if (BitOps.isInstance(duplicateIterator, com.belvovio.comparison.internal.core.api.shapes.runtime.types.Disposable.class)) {
+                ((com.belvovio.comparison.internal.core.api.shapes.runtime.types.Disposable) duplicateIterator).dispose();
             }
         }
         node.slideRef.attach(node);

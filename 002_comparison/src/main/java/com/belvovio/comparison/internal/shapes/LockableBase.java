@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.ppt.records.UnsignedLongAtom;
-
-import com.belvovio.comparison.internal.ppt.records.ByteValueRecord;
-
 /**
  * Holds the lock records for one shape. setLocks is overloaded by record type, so the static
  * argument type picks the field, and a bare null argument would be ambiguous.
@@ -15,7 +11,7 @@ abstract class LockableBase extends AbstractLockHolder {
     private com.belvovio.comparison.internal.ppt.records.HeadersFootersAtom textLocks;
     private com.belvovio.comparison.internal.ppt.records.DocumentEncryptionAtom[] pathLocks;
     private com.belvovio.comparison.internal.core.api.shapes.records.GroupLocks groupLocks;
-    private com.belvovio.comparison.internal.mail.DefaultRecord frameLocks;
+    private com.belvovio.comparison.internal.ppt.records.DefaultRecord frameLocks;
     private com.belvovio.comparison.internal.ppt.records.UnsignedLongAtom imageLocks;
     private com.belvovio.comparison.internal.ppt.records.SectionRecord connectorLocks;
     private com.belvovio.comparison.internal.ppt.records.ByteValueRecord shapeLocks;
@@ -56,7 +52,7 @@ abstract class LockableBase extends AbstractLockHolder {
         this.groupLocks = groupLocks;
     }
 
-    public void setLocks(com.belvovio.comparison.internal.mail.DefaultRecord frameLocks) {
+    public void setLocks(com.belvovio.comparison.internal.ppt.records.DefaultRecord frameLocks) {
         this.frameLocks = frameLocks;
     }
 

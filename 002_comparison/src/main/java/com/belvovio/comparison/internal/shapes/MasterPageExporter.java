@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.spreadsheet.model.ContentDocument;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingPageProperties;
+import com.belvovio.comparison.internal.spreadsheet.model.DrawingPageProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.MasterPageElement;
 import com.belvovio.comparison.internal.spreadsheet.model.StrokeSheet;
 import com.belvovio.comparison.internal.spreadsheet.model.Style;

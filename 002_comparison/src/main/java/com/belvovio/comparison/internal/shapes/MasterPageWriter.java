@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.MasterPageElement;
 
 class MasterPageWriter

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.packaging.RelationshipTypes;
-import com.belvovio.comparison.internal.spreadsheet.schema.WorkbookPart;
+import com.belvovio.comparison.internal.shapes.packaging.WorkbookPart;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.InvalidElementException;
 import com.belvovio.comparison.internal.shapes.runtime.system.ParsedUri;
@@ -14,8 +14,8 @@ import com.belvovio.comparison.internal.shapes.runtime.system.xml.XmlElementNode
 import com.belvovio.comparison.internal.shapes.util.DocumentContext3;
 import com.belvovio.comparison.internal.spreadsheet.model.Bounds;
 import com.belvovio.comparison.internal.spreadsheet.model.ConditionList;
-import com.belvovio.comparison.internal.c.a.s.Effect;
-import com.belvovio.comparison.internal.c.a.s.c.elements.EffectContainer2;
+import com.belvovio.comparison.internal.spreadsheet.model.Effect;
+import com.belvovio.comparison.internal.spreadsheet.model.EffectContainer2;
 import com.belvovio.comparison.internal.spreadsheet.model.EventTrigger;
 import com.belvovio.comparison.internal.spreadsheet.model.ExtLst;
 import com.belvovio.comparison.internal.spreadsheet.model.ExtensionListHelper;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.PictureShape;
 import com.belvovio.comparison.internal.spreadsheet.model.TargetElement;
 import com.belvovio.comparison.internal.spreadsheet.model.TextBodyBase;
 import com.belvovio.comparison.internal.spreadsheet.model.TimeContainer;
-import com.belvovio.comparison.internal.c.a.s.c.elements.TimeNodeList;
+import com.belvovio.comparison.internal.spreadsheet.model.TimeNodeList;
 import com.belvovio.comparison.internal.spreadsheet.model.Timing;
 
 class MediaShapeBuilder {

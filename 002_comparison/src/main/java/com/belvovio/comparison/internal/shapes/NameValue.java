@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.common.collections.ItemList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.DrawShape2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingPageProperties;
+import com.belvovio.comparison.internal.shapes.model.DrawingPageProperties;
 import com.belvovio.comparison.internal.shapes.model.PageElementData;
 import com.belvovio.comparison.internal.spreadsheet.model.ParElement;
 import com.belvovio.comparison.internal.spreadsheet.model.Style;
-import com.belvovio.comparison.internal.c.a.c.TextBox;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.spreadsheet.model.TextBox;
+import com.belvovio.comparison.internal.shapes.runtime.base.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.base.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.runtime.base.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.spreadsheet.model.NotesMaster;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 
 /**
  * Reads and writes the notes master part, mapping a NotesMaster model onto a NotesPart and back.

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.dom.NotesPageProperties;
-import com.belvovio.comparison.internal.spreadsheet.schema.ContentTypeEntry;
+import com.belvovio.comparison.internal.core.office.shapes.packaging.ContentTypeEntry;
 import com.belvovio.comparison.internal.opc.contenttypes.NotesMasterContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 
 /**
  * Reads and writes the notes page part, mapping NotesPageProperties onto the notes target and its

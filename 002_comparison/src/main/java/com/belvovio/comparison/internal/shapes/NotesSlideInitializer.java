@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.core.office.shapes.system.lang.Guid;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 
 class NotesSlideInitializer

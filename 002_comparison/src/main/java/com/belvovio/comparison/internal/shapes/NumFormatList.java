@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.office.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.SetFontFamilyOp;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.system.util.BitOps;
 import com.belvovio.comparison.internal.spreadsheet.schema.NumFmtFactory;
 import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.presentation.slides.collections.g
 import com.belvovio.comparison.internal.vendor.presentation.slides.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.vendor.presentation.slides.lib.casting.ObjectCast;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.vendor.presentation.slides.runtime.system.Delegate;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 /**

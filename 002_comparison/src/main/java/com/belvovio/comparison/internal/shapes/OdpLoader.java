@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.core.office.shapes.net.system.io.BinaryR
 import com.belvovio.comparison.internal.core.office.shapes.net.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.text.Encoding;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.xml.FallbackFactory;
-import com.belvovio.comparison.internal.c.a.h.c.xpath.NamespaceContext;
+import com.belvovio.comparison.internal.core.office.shapes.net.system.xml.NamespaceContext;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.xml.XPathResult;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage;
+import com.belvovio.comparison.internal.core.office.shapes.packaging.OpcPackage;
 import com.belvovio.comparison.internal.opc.contenttypes.PackagePart;
 
 class OdpLoader

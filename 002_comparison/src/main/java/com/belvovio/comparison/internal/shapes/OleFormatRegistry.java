@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.libs.office.slides.packaging.BinaryConte
 import com.belvovio.comparison.internal.opc.contenttypes.LegacyExcelContentType;
 import com.belvovio.comparison.internal.libs.office.slides.packaging.LegacyPresentationContentType;
 import com.belvovio.comparison.internal.libs.office.slides.packaging.MacroEnabledPresentationContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PresentationContentType;
+import com.belvovio.comparison.internal.libs.office.slides.packaging.PresentationContentType;
 import com.belvovio.comparison.internal.libs.office.slides.packaging.WordDocxContentType;
 import com.belvovio.comparison.internal.opc.contenttypes.WorkbookContentType;
 
@@ -45,7 +45,7 @@ class OleFormatRegistry
         registry.addItem("powerpoint.show.8",
                 new FormatInfo(".ppt", new LegacyPresentationContentType(), "0", "Microsoft PowerPoint 97-2003 Presentation"));
         registry.addItem("powerpoint.slide.12",
-                new FormatInfo(".sldx", new com.belvovio.comparison.internal.c.a.s.c.packaging.SlideContentType(), "1", "Microsoft PowerPoint Slide"));
+                new FormatInfo(".sldx", new com.belvovio.comparison.internal.libs.office.slides.packaging.SlideContentType(), "1", "Microsoft PowerPoint Slide"));
         registry.addItem("excel.sheetmacroenabled.12",
                 new FormatInfo(".xlsm", new com.belvovio.comparison.internal.opc.contenttypes.MacroEnabledWorkbookContentType(), "1", "Microsoft Excel Macro-Enabled Worksheet"));
         registry.addItem("excel.sheetbinarymacroenabled.12",

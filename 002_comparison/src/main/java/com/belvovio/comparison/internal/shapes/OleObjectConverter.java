@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.AlternateContentElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.GraphicFrameElement;
+import com.belvovio.comparison.internal.libs.office.slides.dom.AlternateContentElement;
+import com.belvovio.comparison.internal.libs.office.slides.dom.GraphicFrameElement;
 import com.belvovio.comparison.internal.libs.office.slides.dom.OleLinkElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.OleObjectElement;
+import com.belvovio.comparison.internal.libs.office.slides.dom.OleObjectElement;
 import com.belvovio.comparison.internal.libs.office.slides.dom.PresetGeometryElement;
 import com.belvovio.comparison.internal.libs.office.slides.packaging.BinaryContentType;
 import com.belvovio.comparison.internal.libs.office.slides.packaging.ContentType;
@@ -15,12 +15,12 @@ import com.belvovio.comparison.internal.libs.office.slides.storage.CompoundFile;
 import com.belvovio.comparison.internal.libs.office.slides.storage.CompoundFileFormatException;
 import com.belvovio.comparison.internal.libs.office.slides.storage.CompoundFileStream;
 import com.belvovio.comparison.internal.libs.office.slides.system.conversion.TypeConverter;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.libs.office.slides.system.lang.ArgumentException;
 import com.belvovio.comparison.internal.libs.office.slides.system.lang.ArrayWrapper;
 import com.belvovio.comparison.internal.libs.office.slides.system.lang.IntegerUtil;
 import com.belvovio.comparison.internal.libs.office.slides.system.lang.StringUtil;
 import com.belvovio.comparison.internal.libs.office.slides.system.lang.Uri;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.libs.office.slides.system.lang.io.MemoryStream;
 import com.belvovio.comparison.internal.libs.office.slides.system.lang.io.PathHelper;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 
@@ -31,7 +31,7 @@ class OleObjectConverter {
         }
         GraphicFrameConverter.read(oleRecord, picture, state);
         AlternateContentElement oleObj = picture.getParent().getGraphicData().getOleObject();
-        com.belvovio.comparison.internal.c.a.s.c.elements.OleObjectElement oleObjectTarget = (com.belvovio.comparison.internal.libs.office.slides.util.XmlNamespaces.SUPPORTED.containsItem("urn:schemas-microsoft-com:vml") && oleObj.getVmlObject() != null) ? oleObj.getVmlObject() : oleObj.getFallbackObject();
+        com.belvovio.comparison.internal.libs.office.slides.dom.OleObjectElement oleObjectTarget = (com.belvovio.comparison.internal.libs.office.slides.util.XmlNamespaces.SUPPORTED.containsItem("urn:schemas-microsoft-com:vml") && oleObj.getVmlObject() != null) ? oleObj.getVmlObject() : oleObj.getFallbackObject();
         String spid = oleObjectTarget.getSpid();
         if ((spid != null) && !("".equals(spid))) {
             state.registerShapeId(spid, oleRecord);
@@ -59,9 +59,9 @@ class OleObjectConverter {
                 oleRecord.setObjectData(partMaybe.getData());
                 partMaybe.setProcessed(true);
             }
-            com.belvovio.comparison.internal.c.a.s.c.elements.PictureElement textBody = oleObjectTarget.getPicture();
+            com.belvovio.comparison.internal.libs.office.slides.dom.PictureElement textBody = oleObjectTarget.getPicture();
             if (textBody != null) {
-                com.belvovio.comparison.internal.c.a.s.c.elements.BlipFillElement p = textBody.getBlipFill();
+                com.belvovio.comparison.internal.libs.office.slides.dom.BlipFillElement p = textBody.getBlipFill();
                 FunctionBinding.read(oleRecord.getPictureFillFormat(), p, state.getPackageContext());
                 com.belvovio.comparison.internal.libs.office.slides.dom.ShapePropertiesElement pr = textBody.getShapeProperties();
                 FillXmlConverter.read(oleRecord.getFillTarget(), pr.getFill(), state.getPackageContext());

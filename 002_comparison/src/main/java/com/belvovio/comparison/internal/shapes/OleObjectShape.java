@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.shapes.runtime.lang.BitOps;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shapes.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.shapes.runtime.system.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;

@@ -1,9 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.spreadsheet.model.AnimationGroupElement;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.vendor.office.slides.system.collections.StringSwitchMap;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 
 /**
  * Provides validation and processing of par elements for animation sequences.
@@ -24,10 +22,10 @@ class ParElementProcessor {
      */
     public static void processParElement(SlideTableHost timeLine, com.belvovio.comparison.internal.spreadsheet.model.ParElement parElement, StylesHolder resources) {
         if (timeLine == null) {
-            throw new com.belvovio.comparison.exception.ArgumentNullException("animationTimeLine");
+            throw new com.belvovio.comparison.internal.vendor.office.slides.system.lang.ArgumentNullException("animationTimeLine");
         }
         if (parElement == null) {
-            throw new com.belvovio.comparison.exception.ArgumentNullException("parElement");
+            throw new com.belvovio.comparison.internal.vendor.office.slides.system.lang.ArgumentNullException("parElement");
         }
         // Only node type 5 is accepted. The null checks run first, so a null element reports
         // ArgumentNullException rather than this.

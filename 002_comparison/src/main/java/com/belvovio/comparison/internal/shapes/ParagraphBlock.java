@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.slides.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.slides.runtime.types.Disposable;
 
 import java.util.Iterator;
 

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.Paragraph;
 import com.belvovio.comparison.internal.core.office.shapes.model.SpanElement;
 import com.belvovio.comparison.internal.core.office.shapes.model.SpanGroup;
 import com.belvovio.comparison.internal.core.office.shapes.net.interop.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.ElementBase;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.office.shapes.net.system.LicenseException;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.NullArgumentException;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.drawing.DrawingColor;
 import com.belvovio.comparison.internal.core.office.shapes.net.system.text.TextCollector;

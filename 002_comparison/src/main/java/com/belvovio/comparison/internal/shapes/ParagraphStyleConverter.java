@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.presentation.shapes.base.bits.BitOps;
 import com.belvovio.comparison.internal.core.presentation.shapes.base.system.BoundsChecker;
 import com.belvovio.comparison.internal.core.presentation.shapes.base.system.ChartIllegalArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.presentation.shapes.base.system.Disposable;
 import com.belvovio.comparison.internal.core.presentation.shapes.base.system.DoubleUtil;
 import com.belvovio.comparison.internal.core.presentation.shapes.base.system.Optional;
 import com.belvovio.comparison.internal.core.presentation.shapes.base.system.StringUtil;

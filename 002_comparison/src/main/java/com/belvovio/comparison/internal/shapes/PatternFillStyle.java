@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.engine.html.core.impl.fontfaces.StyleKey;
-
 /**
  * Style key holding two independent integer values, a direction and a pattern.
  */

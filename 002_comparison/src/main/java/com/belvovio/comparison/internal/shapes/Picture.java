@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.shapes.runtime.core.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.runtime.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.runtime.core.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.shapes.runtime.core.layout.ImageSize;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.collections.Dictionary;
 import com.belvovio.comparison.internal.collections.IGenericDictionary;
 import com.belvovio.comparison.internal.opc.contenttypes.PackageArchive;
 import com.belvovio.comparison.internal.opc.contenttypes.PartContext;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FillImage;
+import com.belvovio.comparison.internal.spreadsheet.model.FillImage;
 import com.belvovio.comparison.internal.spreadsheet.model.StrokeSheet;
 import com.belvovio.comparison.internal.system.NullArgumentException;
 import com.belvovio.comparison.internal.system.StringUtil;

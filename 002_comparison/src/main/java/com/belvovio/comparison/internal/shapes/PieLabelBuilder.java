@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.platform.system.MathHelper;
 import com.belvovio.comparison.internal.shapes.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.shapes.platform.system.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Outline;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 
 /**
  * Builds pie data label text and layout. Copy, clone and equality carry no state, so any two

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.drawing.shapes.collections.generi
 import com.belvovio.comparison.internal.engine.drawing.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.engine.drawing.shapes.runtime.lang.BitOps;
 import com.belvovio.comparison.internal.engine.drawing.shapes.runtime.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.drawing.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.drawing.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.engine.drawing.shapes.runtime.system.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

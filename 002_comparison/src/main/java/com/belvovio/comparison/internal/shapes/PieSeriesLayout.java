@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.render.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.render.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.render.shapes.system.runtime.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.render.shapes.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.render.shapes.system.lang.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
-
-import com.belvovio.comparison.internal.c.a.s.IChart;
-
 /**
  * Position and size of a chart element, read from a ChartLayoutBox bound to the owning chart.
  */

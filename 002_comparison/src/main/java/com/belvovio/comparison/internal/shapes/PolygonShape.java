@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 import com.belvovio.comparison.internal.shapes.system.core.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.shapes.system.core.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;

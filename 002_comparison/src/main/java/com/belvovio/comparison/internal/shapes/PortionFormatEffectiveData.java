@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.lang.BitOps;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.lang.NameIndex;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.system.InvalidPathException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.engine.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.core.engine.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemEnumerator;
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 
 import java.util.Iterator;
@@ -97,9 +97,9 @@ public final class PortionList implements IPortionContainer, ParentNode
 		}
 		finally
 		{
-			if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+			if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.shapes.runtime.system.Disposable.class))
 			{
-				((com.belvovio.comparison.internal.enumsupport.Disposable)iterator).dispose();
+				((com.belvovio.comparison.internal.shapes.runtime.system.Disposable)iterator).dispose();
 			}
 		}
 		portions.clear();

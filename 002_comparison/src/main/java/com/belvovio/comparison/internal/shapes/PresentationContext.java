@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.collections.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle;
 import com.belvovio.comparison.internal.spreadsheet.model.Style;
 import com.belvovio.comparison.internal.spreadsheet.model.StylesDocument;

@@ -13,10 +13,10 @@ import com.belvovio.comparison.internal.spreadsheet.model.SlideMasterId;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideMasterIdList;
 import com.belvovio.comparison.internal.core.office.shapes.packaging.IPackageRelation;
 import com.belvovio.comparison.internal.opc.contenttypes.NotesSlideContentType;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
 import com.belvovio.comparison.internal.core.office.shapes.packaging.SlideRelationshipTypes;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.util.BitOps;
 
 import java.util.Iterator;

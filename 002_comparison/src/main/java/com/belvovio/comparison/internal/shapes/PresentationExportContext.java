@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.opc.contenttypes.PackageLoader;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.opc.contenttypes.PartFactoryBase;
 import com.belvovio.comparison.internal.opc.contenttypes.ContentType;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.BitOps;
@@ -63,7 +63,7 @@ class PresentationExportContext extends PartFactoryBase {
     private int textIdCounter;
     private Dictionary<ShapeHandle, ShapeHandle> shapeMapping;
 
-    public PresentationExportContext(com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage pkg, ISettings presentation, ExportOptions modelExportOptions) {
+    public PresentationExportContext(com.belvovio.comparison.internal.core.office.shapes.packaging.OpcPackage pkg, ISettings presentation, ExportOptions modelExportOptions) {
         super(pkg);
         this.presentation = presentation;
         this.exportOptions = modelExportOptions;
@@ -153,8 +153,8 @@ class PresentationExportContext extends PartFactoryBase {
         return mediaRels;
     }
 
-    public com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage getPartFactory() {
-        return (com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage) super.getPackage();
+    public com.belvovio.comparison.internal.core.office.shapes.packaging.OpcPackage getPartFactory() {
+        return (com.belvovio.comparison.internal.core.office.shapes.packaging.OpcPackage) super.getPackage();
     }
 
     /**
@@ -237,7 +237,7 @@ class PresentationExportContext extends PartFactoryBase {
         else if (anchor.getImageFormat().equals(ImageFormat2.getTiff()))
             type = new com.belvovio.comparison.internal.opc.contenttypes.TiffImageContentType();
         else if (anchor.getImageFormat().equals(ImageFormat2.getWmf()))
-            type = new com.belvovio.comparison.internal.opc.contenttypes.WmfImageContentType();
+            type = new com.belvovio.comparison.internal.core.office.shapes.packaging.WmfImageContentType();
         else {
             // Formats other than the seven listed fall back to the unknown image content type.
             type = new com.belvovio.comparison.internal.opc.contenttypes.UnknownImageContentType();

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.runtime.ops.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.lang.io.InputOutputStream;
-import com.belvovio.comparison.internal.c.a.s.ViewProperties;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.core.office.shapes.model.ViewProperties;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.Timing;
 import com.belvovio.comparison.internal.spreadsheet.model.CommonTimeNode;
 import com.belvovio.comparison.internal.spreadsheet.model.TargetElement;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.Matrix;
 import com.belvovio.comparison.internal.spreadsheet.model.NarrationNode;
 import com.belvovio.comparison.internal.spreadsheet.model.FullScreenMedia;
 import com.belvovio.comparison.internal.spreadsheet.model.Bounds;
-import com.belvovio.comparison.internal.c.a.s.ViewType;
+import com.belvovio.comparison.internal.core.office.shapes.model.ViewType;
 import com.belvovio.comparison.internal.core.office.shapes.opc.RelationshipTypes;
 
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 class PresentationExporter2
 {
     private ChartFormatSettings writerContext;
-    private com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 mainPart;
+    private com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 mainPart;
 
     /**
      * writerContext and mainPart must be set before the passes below, which read them.
@@ -111,7 +111,7 @@ class PresentationExporter2
      */
     private void exportCustomProperties(ISettings settings)
     {
-        com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2[] parts = mainPart.getRelatedParts(new com.belvovio.comparison.internal.core.office.shapes.opc.PartFilter());
+        com.belvovio.comparison.internal.opc.contenttypes.PackagePart2[] parts = mainPart.getRelatedParts(new com.belvovio.comparison.internal.core.office.shapes.opc.PartFilter());
         if (parts.length > 0)
         {
             new CustomPropertiesExporter(parts[0], writerContext).export(settings);
@@ -124,9 +124,9 @@ class PresentationExporter2
      */
     private void copyRelatedParts(com.belvovio.comparison.internal.core.office.shapes.opc.PresentationPackage pkg, ISettings settings)
     {
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 part : pkg.getRootParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 part : pkg.getRootParts())
         {
-            for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : part.getRelatedParts(com.belvovio.comparison.internal.opc.contenttypes.ImageContentType.relationshipType))
+            for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : part.getRelatedParts(com.belvovio.comparison.internal.opc.contenttypes.ImageContentType.relationshipType))
             {
                 writerContext.addPart(x);
             }
@@ -137,7 +137,7 @@ class PresentationExporter2
      */
     private void copyAudioParts(com.belvovio.comparison.internal.core.office.shapes.opc.PresentationPackage pkg, ISettings settings)
     {
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getParts())
         {
             if (com.belvovio.comparison.internal.core.office.shapes.runtime.lang.StringHelper.startsWith(x.getContentType().getName(), "audio/"))
             {
@@ -151,7 +151,7 @@ class PresentationExporter2
     private void copyVideoParts(com.belvovio.comparison.internal.core.office.shapes.opc.PresentationPackage pkg, ISettings settings)
     {
 
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getParts())
         {
             if (com.belvovio.comparison.internal.core.office.shapes.runtime.lang.StringHelper.startsWith(x.getContentType().getName(), "video/"))
             {
@@ -181,7 +181,7 @@ class PresentationExporter2
      */
     static void indexShapesByTag(com.belvovio.comparison.internal.core.office.shapes.opc.PresentationPackage pkg, ChartFormatSettings formatSettings)
     {
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 part : pkg.getSlideParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 part : pkg.getSlideParts())
         {
             com.belvovio.comparison.internal.core.office.shapes.opc.CommentEntry[] entries = part.getAttributes().getByType(com.belvovio.comparison.internal.core.office.shapes.opc.SlideRelationshipTypes.TAG_LIST);
             if (entries != null && entries.length > 0)
@@ -294,7 +294,7 @@ class PresentationExporter2
                     viewOptions.setLastView(8);
                     break;
                 default:
-                    throw new LoadException(com.belvovio.comparison.internal.core.office.shapes.runtime.lang.StringHelper.concat("Unknown view type: ", com.belvovio.comparison.internal.enumsupport.EnumUtils.getName(ViewType.class, viewType)));
+                    throw new LoadException(com.belvovio.comparison.internal.core.office.shapes.runtime.lang.StringHelper.concat("Unknown view type: ", com.belvovio.comparison.internal.core.office.shapes.runtime.lang.EnumUtils.getName(ViewType.class, viewType)));
 
             }
             // The comments flag is stored as a byte: 1 for shown, 0 for hidden.
@@ -319,7 +319,7 @@ class PresentationExporter2
     static void exportSlideShapes(com.belvovio.comparison.internal.core.office.shapes.opc.PresentationPackage pkg, ISettings settings, ChartFormatSettings formatSettings)
     {
         ViewSettings viewSettings = ((Presentation)settings).getEventHandlers();
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getParts())
         {
             if (!BitOps.isInstanceOf(x.getContentType(), com.belvovio.comparison.internal.opc.contenttypes.SlidePartContentType.class) && !x.isInternal() && !(x.getContentType() instanceof com.belvovio.comparison.internal.core.office.shapes.opc.EmbeddedContentType))
             {
@@ -352,34 +352,34 @@ class PresentationExporter2
         // Parts are gathered in this order: masters, slides, layouts, themes, notes, comments.
         // Only parts whose id is in the slide map contribute entries, and a part listed by two
         // getters is handled twice.
-        com.belvovio.comparison.internal.core.office.shapes.data.collections.GenericList<com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2> parts = new com.belvovio.comparison.internal.core.office.shapes.data.collections.GenericList<com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2>();
+        com.belvovio.comparison.internal.core.office.shapes.data.collections.GenericList<com.belvovio.comparison.internal.opc.contenttypes.PackagePart2> parts = new com.belvovio.comparison.internal.core.office.shapes.data.collections.GenericList<com.belvovio.comparison.internal.opc.contenttypes.PackagePart2>();
 
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getMasterParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getMasterParts())
         {
             parts.addItem(x);
         }
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getSlideParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getSlideParts())
         {
             parts.addItem(x);
         }
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getLayoutParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getLayoutParts())
         {
             parts.addItem(x);
         }
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getThemeParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getThemeParts())
         {
             parts.addItem(x);
         }
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getNotesParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getNotesParts())
         {
             parts.addItem(x);
         }
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : pkg.getCommentParts())
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : pkg.getCommentParts())
         {
             parts.addItem(x);
         }
 
-        for (com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x : parts)
+        for (com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x : parts)
         {
             if (formatSettings.getSlideMap().containsKey(x.getId()))
             {
@@ -443,9 +443,9 @@ class PresentationExporter2
         finally
         {
             // enumerators may hold resources that must be released
-            if (BitOps.isInstanceOf(shapes, com.belvovio.comparison.internal.runtime.IDisposable.class))
+            if (BitOps.isInstanceOf(shapes, com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable.class))
             {
-                ((com.belvovio.comparison.internal.runtime.IDisposable) shapes).dispose();
+                ((com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable) shapes).dispose();
             }
         }
 
@@ -492,18 +492,18 @@ class PresentationExporter2
                 finally
                 {
                     // Each inner enumerator is disposed before the next pair is read.
-                    if (BitOps.isInstanceOf(targets, com.belvovio.comparison.internal.runtime.IDisposable.class))
+                    if (BitOps.isInstanceOf(targets, com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable.class))
                     {
-                        ((com.belvovio.comparison.internal.runtime.IDisposable) targets).dispose();
+                        ((com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable) targets).dispose();
                     }
                 }
             }
         }
         finally
         {
-            if (BitOps.isInstanceOf(pairs, com.belvovio.comparison.internal.runtime.IDisposable.class))
+            if (BitOps.isInstanceOf(pairs, com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable.class))
             {
-                ((com.belvovio.comparison.internal.runtime.IDisposable) pairs).dispose();
+                ((com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable) pairs).dispose();
             }
         }
 
@@ -524,9 +524,9 @@ class PresentationExporter2
         }
         finally
         {
-            if (BitOps.isInstanceOf(links, com.belvovio.comparison.internal.runtime.IDisposable.class))
+            if (BitOps.isInstanceOf(links, com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable.class))
             {
-                ((com.belvovio.comparison.internal.runtime.IDisposable) links).dispose();
+                ((com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable) links).dispose();
             }
         }
     }
@@ -715,9 +715,9 @@ class PresentationExporter2
         }
         finally
         {
-            if (BitOps.isInstanceOf(triggers, com.belvovio.comparison.internal.runtime.IDisposable.class))
+            if (BitOps.isInstanceOf(triggers, com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable.class))
             {
-                ((com.belvovio.comparison.internal.runtime.IDisposable) triggers).dispose();
+                ((com.belvovio.comparison.internal.core.office.shapes.runtime.lang.IDisposable) triggers).dispose();
             }
         }
 

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-
 /**
  * Narrows the stored contexts to their concrete types. The factory and part context come from the
  * layout context, and the base and root context come from the writer context. A stored context of
  * any other type throws ClassCastException on access.
  */
-abstract class PresentationNodeBase extends com.belvovio.comparison.internal.xml.navigation.NodeBase
+abstract class PresentationNodeBase extends com.belvovio.comparison.internal.core.office.shapes.opc.NodeBase
 {
     protected ChartFormatSettings getWriterContext()
     {
@@ -17,8 +15,8 @@ abstract class PresentationNodeBase extends com.belvovio.comparison.internal.xml
     {
         return (PresentationExportContext) super.getFactory();
     }
-    PresentationNodeBase(com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 part, ChartFormatSettings settings) { super(part, settings); }
-    PresentationNodeBase(com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 part, PresentationExportContext context) { super(part, context); }
+    PresentationNodeBase(com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 part, ChartFormatSettings settings) { super(part, settings); }
+    PresentationNodeBase(com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 part, PresentationExportContext context) { super(part, context); }
 
     @Override
     protected com.belvovio.comparison.internal.opc.contenttypes.PartFactoryBase getFactory()

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.bidi2.Variant;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.DateValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.HexFormatter;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.StyleValue;

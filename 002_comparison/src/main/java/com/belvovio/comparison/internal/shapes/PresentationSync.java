@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.thirdparty.office.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.thirdparty.office.shapes.model.PresentationElement;
 import com.belvovio.comparison.internal.thirdparty.office.shapes.model.SlideEntry;
-import com.belvovio.comparison.elements2.SlideNode;
+import com.belvovio.comparison.internal.thirdparty.office.shapes.model.SlideNode;
 
 /**
  * Copies the slides of an OOXML presentation node into presentation. A root with no node, or a

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.lib.collections.Dictionary;
 import com.belvovio.comparison.internal.shapes.lib.collections.ItemList;
 import com.belvovio.comparison.internal.shapes.runtime.ops.BitOps;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.shapes.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.shapes.runtime.system.TypeNames;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.LookupTable;
 import com.belvovio.comparison.internal.shapes.runtime.system.IntParser;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.runtime.system.LicenseException;
 
 class ReferenceResolver {
     private ShapeContext5 sheet;

@@ -1,17 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.ppt.records.StringRecord2;
-
-import com.belvovio.comparison.internal.ppt.records.ShapeOptionList;
-
-import com.belvovio.comparison.internal.ppt.records.PairRecord1037;
-
-import com.belvovio.comparison.internal.ppt.records.DocumentContainer3;
-
-import com.belvovio.comparison.internal.ppt.records.ColorSchemeAtom;
-
-import com.belvovio.comparison.internal.ppt.records.ByteAtom;
-
 /**
  * Holds the per-shape record objects and flags, as set by the setters below. Every setter stores
  * the given reference without checks, so null is accepted and the field simply becomes null.
@@ -31,7 +19,7 @@ class RenderSettings extends AbstractLockHolder {
     private com.belvovio.comparison.internal.ppt.records.EmbedContainer fillFormat;
     private com.belvovio.comparison.internal.ppt.records.ExMediaContainer lineFormat;
     private com.belvovio.comparison.internal.ppt.records.DocumentContainer3 shadowFormat;
-    private com.belvovio.comparison.internal.shapes.EffectEntry[] effectList;
+    private com.belvovio.comparison.internal.thirdparty.office.shapes.records.EffectEntry[] effectList;
     private com.belvovio.comparison.internal.ppt.records.ColorSchemeAtom textFrame;
     private com.belvovio.comparison.internal.ppt.records.EffectState paragraphFormat;
     private com.belvovio.comparison.internal.thirdparty.office.shapes.records.BulletFormatRecord bulletFormat;
@@ -128,7 +116,7 @@ class RenderSettings extends AbstractLockHolder {
      * The array reference is kept as given, not copied, so later edits to the caller's array show
      * up here. The same holds for setGradientStops, setGeometry and setColumns.
      */
-    void setEffectList(com.belvovio.comparison.internal.shapes.EffectEntry[] value) {
+    void setEffectList(com.belvovio.comparison.internal.thirdparty.office.shapes.records.EffectEntry[] value) {
         effectList = value;
     }
 

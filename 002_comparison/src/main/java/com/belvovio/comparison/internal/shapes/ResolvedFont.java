@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.drawing.fonts.Artifact;
 import com.belvovio.comparison.internal.drawing.fonts.CharMap;
 import com.belvovio.comparison.internal.drawing.fonts.EmptyRecord;
 import com.belvovio.comparison.internal.drawing.stroke.ClearStateOp;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.core.Disposable;
 import com.belvovio.comparison.internal.system.core.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
 import com.belvovio.comparison.internal.system.runtime.BitOps;

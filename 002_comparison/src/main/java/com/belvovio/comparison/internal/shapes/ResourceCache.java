@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.render.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.render.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.core.render.shapes.collections.generic.TypedIterator;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;

@@ -25,7 +25,7 @@ public class RunStyle implements FontRef
 	Operator effects;
 	Operator outlineEffects;
 	EffectsCopier textEffects;
-	com.belvovio.comparison.internal.imaging2.StrokeFactory highlight = new com.belvovio.comparison.internal.imaging2.StrokeFactory();
+	com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory highlight = new com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory();
 	HyperlinkTarget fontFill;
 	HyperlinkTarget lineFill;
 	/**
@@ -65,10 +65,10 @@ public class RunStyle implements FontRef
 	@Override
 	public Color getHighlightColor()
 	{
-		return com.belvovio.comparison.internal.imaging2.StrokeFactory.toColor(getHighlightRecord());
+		return com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.toColor(getHighlightRecord());
 	}
 	
-	com.belvovio.comparison.internal.imaging2.StrokeFactory getHighlightRecord()
+	com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory getHighlightRecord()
 	{
 		return highlight;
 	}
@@ -281,7 +281,7 @@ public class RunStyle implements FontRef
 		eastAsiaFont = (FontFamily)source.getEastAsianFont();
 		complexScriptFont = (FontFamily)source.getComplexScriptFont();
 		symbolFont = (FontFamily)source.getSymbolFont();
-		highlight = com.belvovio.comparison.internal.imaging2.StrokeFactory.fromColor(source.getHighlightColor()).copy();
+		highlight = com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.fromColor(source.getHighlightColor()).copy();
 		fontFill = source.getHyperlinkStart();
 		lineFill = source.getHyperlinkEnd();
 		fontHeight = source.getFontHeight();

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.charts.shapes.platform.helpers.BitOps;
-import com.belvovio.comparison.internal.drawing.records2.ValueTypeBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.charts.shapes.platform.helpers.ValueTypeBase;
+import com.belvovio.comparison.internal.core.charts.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.charts.shapes.platform.system.DisposeRegistry;
 import com.belvovio.comparison.internal.core.charts.shapes.platform.system.MathHelper;
 import com.belvovio.comparison.internal.core.charts.shapes.platform.system.ObjectUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.api.shapes.base.util.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.shapes.base.lang.Disposable;
 import com.belvovio.comparison.internal.core.api.shapes.base.lang.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.spreadsheet.model.AnimationGroupElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.ParElement;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.system.runtime.LicenseException;
 import com.belvovio.comparison.internal.shapes.system.runtime.NullArgumentException;
 
 class SequenceHelper {

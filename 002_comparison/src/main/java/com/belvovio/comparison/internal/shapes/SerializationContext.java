@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.IParagraphCollection;
-
-import com.belvovio.comparison.internal.c.a.s.BaseSlide;
-
 /**
  * Holds the slide and master shape collections for one BaseSlide, which is reported as the parent.
  */

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.core.office.shapes.platform.lang.NameInd
 import com.belvovio.comparison.internal.core.office.shapes.platform.system.globalization.CultureProvider;
 import com.belvovio.comparison.internal.spreadsheet.model.ChartId;
 import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ErrorBars;
-import com.belvovio.comparison.internal.c.a.s.c.elements.SeriesText;
+import com.belvovio.comparison.internal.spreadsheet.model.ErrorBars;
+import com.belvovio.comparison.internal.spreadsheet.model.SeriesText;
 
 import java.util.Iterator;
 
@@ -345,11 +345,11 @@ class SeriesConverter {
     }
 
     private static String getNumberFormatCode(com.belvovio.comparison.internal.spreadsheet.model.NumericRefHolder holder) {
-        return holder != null ? normalizeNumberFormat(holder.getFormatCode()) : com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.EMPTY;
+        return holder != null ? normalizeNumberFormat(holder.getFormatCode()) : com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.EMPTY;
     }
 
     private static String getNumberFormatCode(com.belvovio.comparison.internal.spreadsheet.model.CategoryData catData) {
-        return catData != null ? normalizeNumberFormat(catData.getFormatCode()) : com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.EMPTY;
+        return catData != null ? normalizeNumberFormat(catData.getFormatCode()) : com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.EMPTY;
     }
 
     /**
@@ -363,7 +363,7 @@ class SeriesConverter {
             }
             return code;
         }
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.EMPTY;
+        return com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.EMPTY;
     }
 
     /**
@@ -386,7 +386,7 @@ class SeriesConverter {
                 default:
                     // A choice name outside elementKeys cannot be mapped, so it is rejected rather
                     // than ignored.
-                    throw new com.belvovio.comparison.internal.core.office.shapes.platform.system.InvalidElementException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Unknown element \"", seriesText.getChoice().getName(), "\""));
+                    throw new com.belvovio.comparison.internal.core.office.shapes.platform.system.InvalidElementException(com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.concat("Unknown element \"", seriesText.getChoice().getName(), "\""));
             }
         }
         if (!"".equals(formula)) {
@@ -401,7 +401,7 @@ class SeriesConverter {
 
     public static void applyFormulaReference(ChartSeries3 series, String formula, RangeResolver rangeResolver) {
         // A null or empty formula leaves the existing cell range in place.
-        if (com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.isNullOrEmpty(formula)) {
+        if (com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.isNullOrEmpty(formula)) {
             return;
         }
         series.getDataSource().setCellRange(rangeResolver.getRange(formula, false));
@@ -699,26 +699,26 @@ class SeriesConverter {
         if (series.getNumberFormatOfValues() != null) {
             switch (axisRole) {
                 case 0:
-                    if (!"".equals(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.nullToEmpty(series.getNumberFormatOfXValues()))) {
+                    if (!"".equals(com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.nullToEmpty(series.getNumberFormatOfXValues()))) {
                         literal.setFormatCode(series.getNumberFormatOfXValues());
                         break;
                     }
                     break;
                 case 1:
-                    if (!"".equals(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.nullToEmpty(series.getNumberFormatOfYValues()))) {
+                    if (!"".equals(com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.nullToEmpty(series.getNumberFormatOfYValues()))) {
                         literal.setFormatCode(series.getNumberFormatOfYValues());
                         break;
                     }
                     break;
                 case 3:
-                    if (!"".equals(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.nullToEmpty(series.getNumberFormatOfValues()))) {
+                    if (!"".equals(com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.nullToEmpty(series.getNumberFormatOfValues()))) {
                         literal.setFormatCode(series.getNumberFormatOfValues());
                         break;
                     }
                     break;
             }
         }
-        if (cellRange.getCount() > 0 && !"".equals(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.nullToEmpty(cellRange.getItem(0).getCustomNumberFormat()))) {
+        if (cellRange.getCount() > 0 && !"".equals(com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.nullToEmpty(cellRange.getItem(0).getCustomNumberFormat()))) {
             literal.setFormatCode(cellRange.getItem(0).getCustomNumberFormat());
         }
         // The count starts at the range size, so it is never smaller than the range even when
@@ -749,7 +749,7 @@ class SeriesConverter {
                 // is not a date, and the text differs from the cache's format code.
                 if (series.getDataPoints().getNumberFormat().isNumberFormatLinkedToSource() && !cell.isDateFormat()) {
                     String formatText = cell.formatText(false);
-                    if (!com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.isSameText(literal.getFormatCode(), formatText)) {
+                    if (!com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.isSameText(literal.getFormatCode(), formatText)) {
                         point.setFormatCode(formatText);
                     }
                 }
@@ -838,7 +838,7 @@ class SeriesConverter {
         if (com.belvovio.comparison.internal.core.office.shapes.platform.system.DoubleUtil.tryParse(text, 511, com.belvovio.comparison.internal.core.office.shapes.platform.system.globalization.DecimalSeparators.getInvariantSeparators(), parsed)) {
             return true;
         }
-        String trimmed = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.nullToEmpty(text);
+        String trimmed = com.belvovio.comparison.internal.core.office.shapes.platform.system.StringUtil.nullToEmpty(text);
         if ("Infinity".equals(trimmed) || "INF".equals(text)) {
             parsed[0] = Double.POSITIVE_INFINITY;
             return true;

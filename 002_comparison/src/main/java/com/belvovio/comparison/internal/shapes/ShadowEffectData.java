@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.platform.system.LicenseException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 
 import java.awt.Color;

@@ -11,10 +11,10 @@ public class ShadowFormat extends ColorFormatBase implements IShadowFormat
 	 * Each instance keeps its own record. The constructor writes the given color into it through
 	 * copyTo rather than keeping the argument.
 	 */
-	com.belvovio.comparison.internal.imaging2.StrokeFactory shadowColorRecord = new com.belvovio.comparison.internal.imaging2.StrokeFactory();
+	com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory shadowColorRecord = new com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory();
 	int preset;
 
-	ShadowFormat(float direction, double distance, int preset, com.belvovio.comparison.internal.imaging2.StrokeFactory shadowColor)
+	ShadowFormat(float direction, double distance, int preset, com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory shadowColor)
 	{
 		this.direction = direction;
 		this.distance = distance;
@@ -36,7 +36,7 @@ public class ShadowFormat extends ColorFormatBase implements IShadowFormat
 		return distance;
 	}
 
-	com.belvovio.comparison.internal.imaging2.StrokeFactory getShadowColorRecord()
+	com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory getShadowColorRecord()
 	{
 		return shadowColorRecord;
 	}
@@ -46,7 +46,7 @@ public class ShadowFormat extends ColorFormatBase implements IShadowFormat
 	public Color getShadowColor()
 	{
 		// Converts the stored record to a Color on every call.
-		return com.belvovio.comparison.internal.imaging2.StrokeFactory.toColor(getShadowColorRecord());
+		return com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory.toColor(getShadowColorRecord());
 	}
 
 	// Gets preset.

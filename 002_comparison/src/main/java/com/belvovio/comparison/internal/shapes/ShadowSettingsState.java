@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
-
 /**
  * Starts with revision -1 and null elements.
  */
@@ -61,7 +59,7 @@ class ShadowSettingsState extends AbstractDataItem {
             return false;
         } else {
             for(int i = 0; i < this.elements.length; ++i) {
-                if (this.elements[i].getKind() != other.elements[i].getKind() || !com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(this.elements[i].getText(), other.elements[i].getText())) {
+                if (this.elements[i].getKind() != other.elements[i].getKind() || !com.belvovio.comparison.internal.shapes.runtime.system.StringUtil.areEqual(this.elements[i].getText(), other.elements[i].getText())) {
                     return false;
                 }
             }

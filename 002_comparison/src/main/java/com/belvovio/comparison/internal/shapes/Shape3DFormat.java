@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.ShapeBevel;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
-
 public class Shape3DFormat extends ChangeNotifier implements ThreeDFormat, VersionedSource<Object>
 {
    private ShapeBevel topBevel;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.platform.interop.BitOps;
 import com.belvovio.comparison.internal.shapes.platform.system.BooleanConverter;
-import com.belvovio.comparison.internal.c.a.cd.internal.imaging2.ByteConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.platform.system.ByteConverter;
+import com.belvovio.comparison.internal.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.shapes.platform.system.HexFormatter;
 import com.belvovio.comparison.internal.formatting.IntegerFormatter;
 import com.belvovio.comparison.internal.shapes.platform.system.InvalidPathException;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.mail.ConnectionInfo;
+import com.belvovio.comparison.internal.core.drawing.shapes.records.ConnectionInfo;
 import com.belvovio.comparison.internal.ppt.records.LevelStyle;
 import com.belvovio.comparison.internal.ppt.records.MasterStyleLevel;
 import com.belvovio.comparison.internal.ppt.records.TextBody;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
-
 /**
  * Tree element that exposes the root of its shape tree as a style sheet.
  */

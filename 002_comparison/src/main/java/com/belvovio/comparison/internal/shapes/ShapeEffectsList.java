@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.office.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.system.common.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.BitOps;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.t.Gridlines;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeProperties2;
+import com.belvovio.comparison.internal.spreadsheet.model.Gridlines;
+import com.belvovio.comparison.internal.spreadsheet.model.ShapeProperties2;
 import com.belvovio.comparison.internal.shapes.runtime.common.InvalidPathException;
 
 class ShapeFillApplier {

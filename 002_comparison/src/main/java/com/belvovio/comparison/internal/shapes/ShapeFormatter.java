@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.FillInfo;
 import com.belvovio.comparison.internal.spreadsheet.model.ShapeFormatNode;
 import com.belvovio.comparison.internal.spreadsheet.model.ShapeGeometry;
 import com.belvovio.comparison.internal.spreadsheet.model.StrokeInfo;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
 import com.belvovio.comparison.internal.shapes.system.core.BoundsChecker;
 import com.belvovio.comparison.internal.shapes.system.core.DoubleUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.GenericIterator;
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.support.RenderContext;
 
 import java.util.Iterator;
@@ -265,7 +265,7 @@ public final class ShapeGroup extends ChangeNotifier implements IEffectCollectio
 		return ValueNode.EMPTY.serialize(styleSheet, state);
 	}
 
-	final com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap applyTo(IStyleSheet styleSheet, RenderContext state, com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor bounds, boolean noImg)
+	final com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap applyTo(IStyleSheet styleSheet, RenderContext state, com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor bounds, boolean noImg)
 	{
 		if (this.getState().isCreated())
 		{

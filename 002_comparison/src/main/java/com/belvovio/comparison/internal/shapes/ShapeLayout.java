@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.Background2;
 import com.belvovio.comparison.internal.spreadsheet.model.DiagramDataModel;
 import com.belvovio.comparison.internal.spreadsheet.model.LayoutVariables;
 import com.belvovio.comparison.internal.engine.document.shapes.system.core.BoundsChecker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.document.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.engine.document.shapes.system.core.StringUtil;
 import com.belvovio.comparison.internal.drawing.geometry.Path2;
 import com.belvovio.comparison.internal.engine.document.shapes.system.runtime.BitOps;

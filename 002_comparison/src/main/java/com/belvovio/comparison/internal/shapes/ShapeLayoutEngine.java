@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.spreadsheet.schema.Vector2D;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.system.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.system.MathHelper;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.core.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.runtime.core.StringUtil;

@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.core.office.shapes.drawingml.TextRunMode
 import com.belvovio.comparison.internal.core.office.shapes.drawingml.TextWarpModel;
 import com.belvovio.comparison.internal.core.office.shapes.imaging.transforms.Matrix;
 import com.belvovio.comparison.internal.core.office.shapes.system.lang.TypeConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.FloatHelper;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.GarbageCollector;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.MathHelper;

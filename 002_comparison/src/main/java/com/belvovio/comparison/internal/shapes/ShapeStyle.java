@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.AutoFilter;
+import com.belvovio.comparison.internal.shapes.model.AutoFilter;
 import com.belvovio.comparison.internal.spreadsheet.model.ExtensionList;
 import com.belvovio.comparison.internal.spreadsheet.model.SortState;
 import com.belvovio.comparison.internal.spreadsheet.model.TableColumns;

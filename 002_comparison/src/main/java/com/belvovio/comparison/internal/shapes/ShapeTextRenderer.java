@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.system.core.BulletCharMapper;
 import com.belvovio.comparison.internal.shapes.system.core.MathHelper;
 import com.belvovio.comparison.internal.shapes.system.core.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.shapes.system.core.drawing.BrushDefaults;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FontFamily;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.engine.office.slides.common.odf.CustomSh
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.ElementHandle;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.ElementTree;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.Ellipse;
-import com.belvovio.comparison.internal.c.a.s.c.elements.GraphicFrame;
+import com.belvovio.comparison.internal.engine.office.slides.common.odf.GraphicFrame;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.Group;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.Line;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.Picture;
@@ -16,18 +16,18 @@ import com.belvovio.comparison.internal.engine.office.slides.common.odf.PresetGe
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.Rect;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.ShapeProperties;
 import com.belvovio.comparison.internal.engine.office.slides.common.odf.Table;
-import com.belvovio.comparison.internal.c.a.c.TextBox;
+import com.belvovio.comparison.internal.engine.office.slides.common.odf.TextBox;
 import com.belvovio.comparison.internal.engine.office.slides.common.rendering.RenderInfo;
-import com.belvovio.comparison.internal.c.a.t.RenderResult;
+import com.belvovio.comparison.internal.engine.office.slides.common.rendering.RenderResult;
 import com.belvovio.comparison.internal.engine.office.slides.common.transform.PointTransform;
 import com.belvovio.comparison.internal.engine.office.slides.common.types.ObjectCast;
 import com.belvovio.comparison.internal.engine.office.slides.common.util.Logger;
 import com.belvovio.comparison.internal.engine.office.slides.common.util.MatrixFactory;
 import com.belvovio.comparison.internal.engine.office.slides.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.engine.office.slides.runtime.system.Base64Encoder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.office.slides.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.office.slides.runtime.system.MathUtil;
-import com.belvovio.comparison.internal.metafile.bounds.PathResolver;
+import com.belvovio.comparison.internal.engine.office.slides.runtime.system.PathResolver;
 import com.belvovio.comparison.internal.engine.office.slides.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.engine.office.slides.runtime.system.conversion.IntConverter;
 

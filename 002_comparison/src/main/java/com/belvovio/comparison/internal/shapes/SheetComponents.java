@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.engine.core.model.format.parsing.ElementListener;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.EffectProperties;
-
 /**
  * Holds a stylesheet plus line and shadow formats that are created with this object as their
  * parent.

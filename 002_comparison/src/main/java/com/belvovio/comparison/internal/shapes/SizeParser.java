@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.DoubleUtil;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.engine.shapes.platform.system.LicenseException;
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.StringUtil;
 import com.belvovio.comparison.internal.core.engine.shapes.platform.system.globalization.CultureProvider;
 

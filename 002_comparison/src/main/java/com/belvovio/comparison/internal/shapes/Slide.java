@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.spreadsheet.model.SlideLayout;
-
-import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
-
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 

@@ -84,10 +84,10 @@ final class SlideContext2 implements SlideContext
 		// getShapeMap2 returns exactly the values registered here, keyed by shape id.
 		shapeMap.addItem(id, shape);
 
-		String message = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Shape context registered for ID: 0x", com.belvovio.comparison.internal.shapes.system.core.BooleanConverter.formatLong(id, "X4"));
+		String message = com.belvovio.comparison.internal.shapes.system.core.StringUtil.concat("Shape context registered for ID: 0x", com.belvovio.comparison.internal.shapes.system.core.BooleanConverter.formatLong(id, "X4"));
 		if (BitOps.isInstanceOf(shape, GroupShape2.class))
 		{
-			message = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Group ", message);
+			message = com.belvovio.comparison.internal.shapes.system.core.StringUtil.concat("Group ", message);
 		}
 	}
 
@@ -282,9 +282,9 @@ final class SlideContext2 implements SlideContext
 		finally
 		{
 			// the iterator may hold resources of its own
-			if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+			if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.shapes.system.core.Disposable.class))
 			{
-				((com.belvovio.comparison.internal.enumsupport.Disposable)iterator).dispose();
+				((com.belvovio.comparison.internal.shapes.system.core.Disposable)iterator).dispose();
 			}
 		}
 	}
@@ -307,7 +307,7 @@ final class SlideContext2 implements SlideContext
 			case 1:
 			{
 				// Type 1 expects a slide data kind of 2 and a parent renderer that is a SlideItem.
-				com.belvovio.comparison.internal.shapes.system.core.diagnostics.Check.assertTrue(((com.belvovio.comparison.internal.geometry.records.EntryRecord)slideData).getKind() == 2);
+				com.belvovio.comparison.internal.shapes.system.core.diagnostics.Check.assertTrue(((com.belvovio.comparison.internal.shapes.records.EntryRecord)slideData).getKind() == 2);
 
 				SlideItem parent = BitOps.cast(parentSlide.getRenderer(), SlideItem.class);
 				com.belvovio.comparison.internal.shapes.system.core.diagnostics.Check.assertTrue(parent != null);
@@ -459,9 +459,9 @@ final class SlideContext2 implements SlideContext
 			}
 			finally
 			{
-				if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
+				if (BitOps.isInstanceOf(iterator, com.belvovio.comparison.internal.shapes.system.core.Disposable.class))
 				{
-					((com.belvovio.comparison.internal.enumsupport.Disposable)iterator).dispose();
+					((com.belvovio.comparison.internal.shapes.system.core.Disposable)iterator).dispose();
 				}
 			}
 		}

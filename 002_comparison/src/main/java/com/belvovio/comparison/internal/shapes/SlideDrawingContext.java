@@ -6,10 +6,10 @@ import com.belvovio.comparison.internal.opc.contenttypes.DrawingSettings;
 import com.belvovio.comparison.internal.ppt.records.CStringRecord;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.common.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.common.EnumUtils;
 import com.belvovio.comparison.internal.shapes.runtime.common.KeyNotFoundException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shapes.runtime.common.NotImplementedException;
 import com.belvovio.comparison.internal.shapes.runtime.common.NullReferenceException;
 import com.belvovio.comparison.internal.shapes.runtime.common.StringUtils;
 import com.belvovio.comparison.internal.shapes.runtime.ops.BitOps;
@@ -28,7 +28,7 @@ final class SlideDrawingContext extends CacheContext {
     private HookContext fillStore;
     private Dictionary<com.belvovio.comparison.internal.ppt.records.ArtObject, Slide> artMap = new Dictionary<>();
     private com.belvovio.comparison.internal.ppt.records.FileRecord[] fileRecords = null;
-    private com.belvovio.comparison.internal.c.a.s.c.records2.DrawingRecord slideAtomRecord;
+    private com.belvovio.comparison.internal.ppt.records.DrawingRecord slideAtomRecord;
     private CStringRecord colorScheme;
     private boolean finalFlag = false;
     private int floatCounter = 0;
@@ -281,11 +281,11 @@ final class SlideDrawingContext extends CacheContext {
         this.fileRecords = fileRecords;
     }
 
-    public final com.belvovio.comparison.internal.c.a.s.c.records2.DrawingRecord getSlideAtomRecord() {
+    public final com.belvovio.comparison.internal.ppt.records.DrawingRecord getSlideAtomRecord() {
         return this.slideAtomRecord;
     }
 
-    public final void setSlideAtomRecord(com.belvovio.comparison.internal.c.a.s.c.records2.DrawingRecord slideAtomRecord) {
+    public final void setSlideAtomRecord(com.belvovio.comparison.internal.ppt.records.DrawingRecord slideAtomRecord) {
         this.slideAtomRecord = slideAtomRecord;
     }
 

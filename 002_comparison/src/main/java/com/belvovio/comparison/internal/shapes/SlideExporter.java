@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.embedded.office.slides.collections.generic.ItemList;
 import com.belvovio.comparison.internal.embedded.office.slides.export.DocumentInfo;
 import com.belvovio.comparison.internal.embedded.office.slides.export.UnitConverter;
-import com.belvovio.comparison.internal.c.a.n.b.output.DocumentWriter;
+import com.belvovio.comparison.internal.embedded.office.slides.export.formats.document.DocumentWriter;
 import com.belvovio.comparison.internal.embedded.office.slides.export.formats.paged.PdfOptions;
 import com.belvovio.comparison.internal.embedded.office.slides.export.formats.paged.PdfWriter;
 import com.belvovio.comparison.internal.embedded.office.slides.export.formats.pages.SlideContent;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.embedded.office.slides.export.formats.st
 import com.belvovio.comparison.internal.embedded.office.slides.platform.runtime.BitOps;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.ArgumentValueException;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.BinaryUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.embedded.office.slides.platform.system.Disposable;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.GuidHelper;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.IntegerConvert;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.StringUtil;
@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.embedded.office.slides.platform.system.i
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.io.NumberHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.embedded.office.slides.platform.system.layout.PixelSize;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;
 import com.belvovio.comparison.internal.vendor.api.platform.runtime.system.layout.imaging.CodecInfo;

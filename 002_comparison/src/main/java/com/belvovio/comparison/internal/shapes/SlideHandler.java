@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.bidi2.License2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ContentPart;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.ContentPart;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.opc.contenttypes.PartType;
 import com.belvovio.comparison.internal.platform.system.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;

@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.core.api.slides.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.core.api.slides.runtime.helpers.NameIndex;
 import com.belvovio.comparison.internal.core.api.slides.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.core.api.slides.runtime.system.DateValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.slides.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.api.slides.runtime.system.HexFormatter;
 import com.belvovio.comparison.internal.core.api.slides.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.core.api.slides.runtime.system.globalization.CultureProvider;
-import com.belvovio.comparison.internal.datetime.DateFormatInfo;
+import com.belvovio.comparison.internal.core.api.slides.runtime.system.globalization.DateFormatInfo;
 import com.belvovio.comparison.internal.core.api.slides.util.ErrorReporter;
 
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.ppt.records.ShapeContext;
 import com.belvovio.comparison.internal.core.office.shapes.records.ShapeTree;
 import com.belvovio.comparison.internal.ppt.records.SlideBase;
 import com.belvovio.comparison.internal.ppt.records.SlideContainer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.system.core.Optional;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.BitOps;
 

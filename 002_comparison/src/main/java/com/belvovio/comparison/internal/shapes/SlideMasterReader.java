@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.SlideMaster;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideLayoutIdList;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideLayoutId;
 import com.belvovio.comparison.internal.spreadsheet.model.TextStyles;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.shapes.runtime.base.ChartIllegalArgumentException;
 
 import java.util.Iterator;

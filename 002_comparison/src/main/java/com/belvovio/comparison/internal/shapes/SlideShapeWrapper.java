@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.ppt.records.GroupContainerShape;
 import com.belvovio.comparison.internal.ppt.records.GroupShape;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shapes.runtime.common.NotImplementedException;
 import com.belvovio.comparison.internal.shapes.runtime.ops.BitOps;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.core.presentation.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.ArgumentValueException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.InvalidPathException;
 import com.belvovio.comparison.internal.core.presentation.shapes.system.runtime.NullArgumentException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;

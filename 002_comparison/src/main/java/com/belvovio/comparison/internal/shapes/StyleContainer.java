@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.engine.core.model.format.parsing.ElementListener;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.EffectProperties;
-
 public class StyleContainer extends ChangeNotifier implements IStyleContainer {
 
 	StyleContainer(Nestable parent) {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.bundled.office.shapes.model.StyleDefinition;
 
 class StylePart extends PresentationNodeBase {

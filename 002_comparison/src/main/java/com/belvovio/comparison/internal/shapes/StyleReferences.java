@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
-
 /**
  * Each style pairs a color transform with an index. The index types differ: int for line, short
  * for fill, long for effect and byte for font.

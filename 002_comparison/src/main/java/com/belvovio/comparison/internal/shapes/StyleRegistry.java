@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.collections.Dictionary;
 import com.belvovio.comparison.internal.collections.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.s.c.elements.DataStyle;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle;
+import com.belvovio.comparison.internal.spreadsheet.model.DataStyle;
+import com.belvovio.comparison.internal.spreadsheet.model.ListStyle;
 import com.belvovio.comparison.internal.spreadsheet.model.Style;
 
 /**

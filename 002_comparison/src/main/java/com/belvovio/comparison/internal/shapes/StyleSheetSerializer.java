@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.spreadsheet.model.CellFormats;
 import com.belvovio.comparison.internal.spreadsheet.model.CellXfs;
 import com.belvovio.comparison.internal.spreadsheet.model.StyleSheet;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 
 /**
  * Reads and writes the workbook's style sheet part. Number formats and cell formats go into the

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.collections.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle;
+import com.belvovio.comparison.internal.spreadsheet.model.ListStyle;
 import com.belvovio.comparison.internal.spreadsheet.model.Style;
 import com.belvovio.comparison.internal.spreadsheet.model.StylesDocument;
 import com.belvovio.comparison.internal.system.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.collections.generic.Dictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.office.shapes.system.lang.ArgumentNullException;
 
 /**
  * Exposes the styles name map of one presentation context. Element writers register parts there by

@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.Re
 import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.Region;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.Size;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.SizeF;
-import com.belvovio.comparison.internal.c.a.opentype.FontMetricsSource;
+import com.belvovio.comparison.internal.core.presentation.slides.impl.fonts.FontMetricsSource;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.geometry.ClipRegion;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.geometry.Matrix;
-import com.belvovio.comparison.utils.CultureInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.core.presentation.slides.impl.globalization.CultureInfo;
+import com.belvovio.comparison.internal.core.presentation.slides.impl.imaging.Bitmap;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.imaging.Graphics;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.imaging.TextureBrush;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgclip.SvgClippedElement;
@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.core.presentation.slides.impl.svgsupport
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgsupport.SvgReferenceResolver;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgsupport.SvgRenderContext;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgsupport.SvgStyleSheet;
-import com.belvovio.comparison.internal.c.a.cd.f.svgmarkers.SvgTransformParser;
+import com.belvovio.comparison.internal.core.presentation.slides.impl.svgsupport.SvgTransformParser;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgsupport.SvgUnitConverter;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgtypes.SvgColor;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.svgtypes.SvgViewBox;
@@ -38,7 +38,7 @@ import com.belvovio.comparison.internal.core.presentation.slides.impl.text.TextF
 import com.belvovio.comparison.internal.core.presentation.slides.impl.text.TextStyle;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.util.ObjectCast;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.util.StringList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.presentation.slides.platform.lang.Disposable;
 import com.belvovio.comparison.internal.core.presentation.slides.platform.lang.DoubleUtil;
 import com.belvovio.comparison.internal.core.presentation.slides.platform.lang.MathUtil;
 import com.belvovio.comparison.internal.core.presentation.slides.platform.lang.StringUtil;

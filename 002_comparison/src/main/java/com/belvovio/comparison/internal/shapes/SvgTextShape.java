@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.Color;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.Font;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.drawing.SizeF;
 import com.belvovio.comparison.internal.core.presentation.slides.impl.util.ObjectCast;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.presentation.slides.platform.lang.Disposable;
 import com.belvovio.comparison.internal.core.presentation.slides.platform.lang.MathUtil;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
-
 /**
  * Eight border lines, shading and margin formatting for one part of a table style. Its parent in
  * the nesting chain is the owning StyleOverride.

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.system.helpers.NameIndex;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.system.core.Guid;
 import com.belvovio.comparison.internal.system.core.InvalidElementException;
 import com.belvovio.comparison.internal.system.core.MathHelper;
 import com.belvovio.comparison.internal.system.core.StringUtil;
 import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.GraphicFrame;
+import com.belvovio.comparison.internal.spreadsheet.model.GraphicFrame;
 import com.belvovio.comparison.internal.spreadsheet.model.Outline;
 import com.belvovio.comparison.internal.spreadsheet.model.Table;
 import com.belvovio.comparison.internal.spreadsheet.model.TableCell2;

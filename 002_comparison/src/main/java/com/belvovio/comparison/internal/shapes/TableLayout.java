@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.core.Disposable;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 

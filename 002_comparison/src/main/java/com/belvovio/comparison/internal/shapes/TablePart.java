@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.api.shapes.base.common.text.regex.R
 import com.belvovio.comparison.internal.core.api.shapes.base.util.BitOps;
 import com.belvovio.comparison.internal.spreadsheet.model.TableColumn;
 import com.belvovio.comparison.internal.spreadsheet.model.TableDefinition;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 
 /**
  * Reads and writes a table part. Table definition attributes are parked on the table's ShapeStyle

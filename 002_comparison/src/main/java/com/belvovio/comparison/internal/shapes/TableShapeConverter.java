@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.ppt.records.LockState;
 import com.belvovio.comparison.internal.ppt.records.ModeFlags;
 import com.belvovio.comparison.internal.ppt.records.ObjectFlags;
 import com.belvovio.comparison.internal.core.office.shapes.records.OutlineRecord;
-import com.belvovio.comparison.internal.c.a.cd.f.opentype.PositionRecord;
+import com.belvovio.comparison.internal.core.office.shapes.records.PositionRecord;
 import com.belvovio.comparison.internal.core.office.shapes.records.ShapeXfrm;
 import com.belvovio.comparison.internal.core.office.shapes.records.TableData;
 import com.belvovio.comparison.internal.ppt.records.TextBody;

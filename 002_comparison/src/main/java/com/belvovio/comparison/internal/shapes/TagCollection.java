@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.office.slides.collections.ItemIterator;
 import com.belvovio.comparison.internal.core.office.slides.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.core.office.slides.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.core.office.slides.collections.generic.SortedItemMap;

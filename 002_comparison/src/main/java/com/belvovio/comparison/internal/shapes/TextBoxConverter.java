@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.ppt.records.SlideAtom;
 import com.belvovio.comparison.internal.ppt.records.SlideBase;
 import com.belvovio.comparison.internal.ppt.records.TextBody;
 import com.belvovio.comparison.internal.ppt.records.TextMasterContainer;
-import com.belvovio.comparison.internal.c.a.cd.f.drawing2.TextStyleRecord;
+import com.belvovio.comparison.internal.ppt.records.TextStyleRecord;
 import com.belvovio.comparison.internal.spreadsheet.model.ColorChoiceBase;
 import com.belvovio.comparison.internal.spreadsheet.model.IdElement;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.lang.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.lang.NullArgumentException;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.GraphicProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.ListElement;
 import com.belvovio.comparison.internal.spreadsheet.model.ParagraphProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.Style;
-import com.belvovio.comparison.internal.c.a.c.TextBox;
+import com.belvovio.comparison.internal.spreadsheet.model.TextBox;
 
 import java.util.Iterator;
 

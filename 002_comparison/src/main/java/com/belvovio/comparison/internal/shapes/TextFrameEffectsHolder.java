@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.spreadsheet.model.EffectContainer;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Scene3D2;
+import com.belvovio.comparison.internal.spreadsheet.model.Scene3D2;
 import com.belvovio.comparison.internal.engine.office.shapes.system.runtime.BitOps;
 
 /**

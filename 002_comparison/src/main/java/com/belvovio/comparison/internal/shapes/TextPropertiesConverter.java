@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.office.shapes.base.lang.InvalidElem
 import com.belvovio.comparison.internal.core.office.shapes.base.lang.StringUtil;
 import com.belvovio.comparison.internal.core.office.shapes.base.util.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.base.util.NameIndex;
-import com.belvovio.comparison.internal.shapes.FillProperties2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.LineProperties;
+import com.belvovio.comparison.internal.spreadsheet.model.FillProperties2;
+import com.belvovio.comparison.internal.core.office.shapes.model.LineProperties;
 import com.belvovio.comparison.internal.core.office.shapes.model.RunPropertiesElement;
 
 /**

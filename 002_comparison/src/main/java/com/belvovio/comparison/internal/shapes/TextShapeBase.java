@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.runtime.core.BoundsChecker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.core.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.core.DoubleUtil;
 import com.belvovio.comparison.internal.shapes.runtime.core.MathHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
 import com.belvovio.comparison.internal.shapes.runtime.util.TypeUtil;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.office.shapes.base.lang.StringUtil;
 import com.belvovio.comparison.internal.core.office.shapes.base.lang.text.TextAccumulator;
 import com.belvovio.comparison.internal.core.office.shapes.base.util.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.model.AnchorElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.core.office.shapes.model.SpaceElement;
 import com.belvovio.comparison.internal.core.office.shapes.model.SpanData;
 

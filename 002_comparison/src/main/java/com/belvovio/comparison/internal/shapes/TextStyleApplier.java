@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.ppt.records.BulletInfo;
 import com.belvovio.comparison.internal.ppt.records.IndentLevel;
-import com.belvovio.comparison.internal.c.a.pd.LevelFormat;
+import com.belvovio.comparison.internal.shapes.records.LevelFormat;
 import com.belvovio.comparison.internal.ppt.records.LevelListProperty;
 import com.belvovio.comparison.internal.ppt.records.MasterStyleLevel;
 import com.belvovio.comparison.internal.ppt.records.ParagraphIndentList;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.ppt.records.SlideContainer;
 import com.belvovio.comparison.internal.ppt.records.StyleLevelEntry;
 import com.belvovio.comparison.internal.ppt.records.TabStop;
 import com.belvovio.comparison.internal.shapes.runtime.lang.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.shapes.runtime.system.Optional;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.TimeNodeHolder;
 import com.belvovio.comparison.internal.spreadsheet.model.Timing;
 import com.belvovio.comparison.internal.shapes.records.SlideRecordContainer;
 import com.belvovio.comparison.internal.ppt.records.TimingContainer;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.system.exceptions.LicenseException;
 import com.belvovio.comparison.internal.shapes.system.runtime.BitOps;
 
 class TimingRootBuilder {

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.runtime.system.layout.InvalidElem
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Outline;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Rect;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.SizeF;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.StyledFont;
 
 /**

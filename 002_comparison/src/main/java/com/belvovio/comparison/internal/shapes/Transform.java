@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.runtime.lang.StringUtil;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.shapes.runtime.lang.convert.ValueConverter;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.api.shapes.system.lang.BitOps;
 import com.belvovio.comparison.internal.core.api.shapes.system.runtime.StringUtil;
-import com.belvovio.comparison.internal.imaging2.StrokeFactory;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.StrokeFactory;
 
 class TransparencyInvertingStyle extends BaseEffect
 {

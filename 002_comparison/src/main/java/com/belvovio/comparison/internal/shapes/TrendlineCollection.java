@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.model.shapes.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.core.model.shapes.collections.generic.ItemList;
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.core.model.shapes.collections.ItemIterator;
 
 import java.util.Iterator;
 

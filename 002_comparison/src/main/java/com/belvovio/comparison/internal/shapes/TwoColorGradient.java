@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.core.office.shapes.system.lang.TypeConverter;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.StringHelper;
-import com.belvovio.comparison.utils.ColorValue;
+import com.belvovio.comparison.internal.shapes.ColorValue;
 
 import java.awt.Color;
 

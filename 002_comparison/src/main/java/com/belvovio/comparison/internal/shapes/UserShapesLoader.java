@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.drawing.stroke.StyleOptions;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChildElement;
+import com.belvovio.comparison.internal.spreadsheet.model.ChildElement;
 import com.belvovio.comparison.internal.core.office.shapes.model.ConnectorProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.GeometryBase;
 import com.belvovio.comparison.internal.core.office.shapes.model.GroupShapeProperties;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.spreadsheet.model.ShapeChoice;
 import com.belvovio.comparison.internal.core.office.shapes.model.ShapeTree;
 import com.belvovio.comparison.internal.spreadsheet.model.ShapeTreeProperties;
 import com.belvovio.comparison.internal.spreadsheet.model.TextBodyBase;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.core.office.shapes.system.helpers.BitOps;
 import com.belvovio.comparison.internal.core.office.shapes.system.helpers.NameIndex;
 import com.belvovio.comparison.internal.core.office.shapes.system.runtime.FloatHelper;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.shapes;
 
-import com.belvovio.comparison.internal.shapes.ItemIterator;
+import com.belvovio.comparison.internal.shapes.collections.ItemIterator;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.collections.generic.TypedItemIterator;
 import com.belvovio.comparison.internal.shapes.platform.runtime.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.platform.system.Disposable;
+import com.belvovio.comparison.internal.shapes.platform.system.LicenseException;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.Anchor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.Bitmap;
 import com.belvovio.comparison.internal.shapes.platform.system.text.TextBuilder;
 import com.belvovio.comparison.internal.shapes.util.RenderContext;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.engine.core.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.engine.core.shapes.collections.generic.MapEntry;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideReference;
 import com.belvovio.comparison.internal.spreadsheet.model.SlideReferenceList;
 import com.belvovio.comparison.internal.engine.core.shapes.schema.ViewPropertiesElement;

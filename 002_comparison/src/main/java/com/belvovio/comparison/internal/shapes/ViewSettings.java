@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.thirdparty.office.shapes.runtime.util.BitOps;
 import com.belvovio.comparison.internal.spreadsheet.model.DefaultSlideElement;
 import com.belvovio.comparison.internal.spreadsheet.model.EmptyElement2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.PlainElement2;
+import com.belvovio.comparison.internal.spreadsheet.model.PlainElement2;
 
 /**
  * View and document-level state for one presentation, plus the counters that hand out shape and

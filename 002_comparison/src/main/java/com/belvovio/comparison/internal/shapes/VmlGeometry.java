@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.drawing.shapes.system.runtime.BitOp
 import com.belvovio.comparison.internal.core.drawing.shapes.system.runtime.NameIndex;
 import com.belvovio.comparison.internal.core.drawing.shapes.system.lang.BoundsChecker;
 import com.belvovio.comparison.internal.core.drawing.shapes.system.lang.BulletCharMapper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.drawing.shapes.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.drawing.shapes.system.lang.HexFormatter;
 import com.belvovio.comparison.internal.core.drawing.shapes.system.lang.LongUtil;
 import com.belvovio.comparison.internal.core.drawing.shapes.system.lang.StringUtil;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.drawing.geometry.Path2;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.spreadsheet.model.ColorChoiceBase;
 import com.belvovio.comparison.internal.spreadsheet.model.FillInfo;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Formula;
+import com.belvovio.comparison.internal.spreadsheet.model.Formula;
 import com.belvovio.comparison.internal.spreadsheet.model.FormulaList;
 import com.belvovio.comparison.internal.spreadsheet.model.ShapeGeometry;
 import com.belvovio.comparison.internal.spreadsheet.model.ShapeType;

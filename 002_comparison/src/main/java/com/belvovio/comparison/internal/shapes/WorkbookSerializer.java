@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.opc.contenttypes.PackageLoader;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2;
-import com.belvovio.comparison.internal.vendor.engine.cad.core.packaging.PackageRelationship;
+import com.belvovio.comparison.internal.opc.contenttypes.PackagePart2;
+import com.belvovio.comparison.internal.core.office.shapes.packaging.PackageRelationship;
 import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
 import com.belvovio.comparison.internal.core.office.shapes.packaging.WorksheetContentType;
 import com.belvovio.comparison.internal.spreadsheet.model.DefinedName;

@@ -63,13 +63,13 @@ final class WorksheetCellIndex implements ElementList<MapEntry<String, com.belvo
         double firstLetter = com.belvovio.comparison.internal.shapes.platform.system.MathHelper.floor((double)column / (double)"ABCDEFGHIJKLMNOPQRSTUVWXYZ".length());
         if (firstLetter > 0.0)
         {
-            letters = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concatObjects(com.belvovio.comparison.internal.shapes.platform.system.BulletCharMapper.charToString("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(BitOps.toIntRound(firstLetter, 14) - 1)), BitOps.toChar("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(BitOps.toIntRound(column - firstLetter * (double)"ABCDEFGHIJKLMNOPQRSTUVWXYZ".length(), 14))));
+            letters = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.concatObjects(com.belvovio.comparison.internal.shapes.platform.system.BulletCharMapper.charToString("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(BitOps.toIntRound(firstLetter, 14) - 1)), BitOps.toChar("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(BitOps.toIntRound(column - firstLetter * (double)"ABCDEFGHIJKLMNOPQRSTUVWXYZ".length(), 14))));
         }
         else
         {
             letters = com.belvovio.comparison.internal.shapes.platform.system.BulletCharMapper.charToString("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(column));
         }
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(letters, com.belvovio.comparison.internal.shapes.platform.system.HexFormatter.format(row + 1));
+        return com.belvovio.comparison.internal.shapes.platform.system.StringUtil.concat(letters, com.belvovio.comparison.internal.shapes.platform.system.HexFormatter.format(row + 1));
     }
 
     /**
@@ -79,9 +79,9 @@ final class WorksheetCellIndex implements ElementList<MapEntry<String, com.belvo
      */
     public ChartCell findCell(String name)
     {
-        int digitStart = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.indexOfAny(name, new char[] { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' });
-        String columnPart = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring(name, 0, digitStart);
-        String rowPart = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substringFrom(name, digitStart);
+        int digitStart = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.indexOfAny(name, new char[] { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' });
+        String columnPart = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.substring(name, 0, digitStart);
+        String rowPart = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.substringFrom(name, digitStart);
         long rowBlock = BitOps.toLongRound(com.belvovio.comparison.internal.shapes.platform.system.MathHelper.floor(com.belvovio.comparison.internal.shapes.platform.system.BinaryUtil.parseLong(rowPart) / 1000), 14);
         com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2[] blocksHolder = new com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2[] { null };
         boolean hasColumn = cellTable.tryGetValue(columnPart, blocksHolder);
@@ -111,9 +111,9 @@ final class WorksheetCellIndex implements ElementList<MapEntry<String, com.belvo
      */
     void addCell(ChartCell cell)
     {
-        int digitStart = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.indexOfAny(cell.getFormula(), new char[] { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' });
-        String columnPart = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring(cell.getFormula(), 0, digitStart);
-        String rowPart = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substringFrom(cell.getFormula(), digitStart);
+        int digitStart = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.indexOfAny(cell.getFormula(), new char[] { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' });
+        String columnPart = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.substring(cell.getFormula(), 0, digitStart);
+        String rowPart = com.belvovio.comparison.internal.shapes.platform.system.StringUtil.substringFrom(cell.getFormula(), digitStart);
         long rowBlock = BitOps.toLongRound(com.belvovio.comparison.internal.shapes.platform.system.MathHelper.floor(com.belvovio.comparison.internal.shapes.platform.system.BinaryUtil.parseLong(rowPart) / 1000), 14);
         com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2[] blocksHolder = new com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2[] { null };
         boolean columnMissing = !cellTable.tryGetValue(columnPart, blocksHolder);

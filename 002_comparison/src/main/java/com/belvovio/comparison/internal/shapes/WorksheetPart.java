@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.office.drawing.charts.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.office.drawing.charts.collections.generic.List;
 import com.belvovio.comparison.internal.office.drawing.charts.collections.generic.ReadOnlyList;
 import com.belvovio.comparison.internal.spreadsheet.schema.ColumnInfo;
 import com.belvovio.comparison.internal.spreadsheet.schema.GenericElement;

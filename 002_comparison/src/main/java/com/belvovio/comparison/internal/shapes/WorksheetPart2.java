@@ -8,13 +8,13 @@ import com.belvovio.comparison.internal.opc.contenttypes.PartRegistry;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.shapes.collections.generic.ReadOnlyList;
 import com.belvovio.comparison.internal.shapes.system.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shapes.system.lang.Disposable;
 import com.belvovio.comparison.internal.spreadsheet.model.ColumnList;
 import com.belvovio.comparison.internal.spreadsheet.model.ConditionalFormatting;
 import com.belvovio.comparison.internal.spreadsheet.model.Row;
 import com.belvovio.comparison.internal.shapes.model.TablePartRef;
 import com.belvovio.comparison.internal.spreadsheet.model.TableParts;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Worksheet;
+import com.belvovio.comparison.internal.shapes.model.Worksheet;
 
 import java.util.Iterator;
 

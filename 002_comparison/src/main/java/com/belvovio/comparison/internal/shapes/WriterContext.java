@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.runtime.system.InvalidPathException;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.runtime.system.LicenseException;
 
 import java.util.Iterator;
 
@@ -53,13 +53,13 @@ class WriterContext {
         return true;
     }
 
-    public com.belvovio.comparison.internal.shapes.contenttypes.StyleEntry lookupStyle(com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 x1) {
+    public com.belvovio.comparison.internal.shapes.contenttypes.StyleEntry lookupStyle(com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 x1) {
         if (documentSource != null) {
             return documentSource.getStyleTable().lookup(x1);
         } else throw new InvalidPathException();
     }
 
-    com.belvovio.comparison.internal.c.a.s.c.packaging.PackagePart2 resolveTarget(BinaryDataSource c) {
+    com.belvovio.comparison.internal.opc.contenttypes.PackagePart2 resolveTarget(BinaryDataSource c) {
         if (documentSource != null) {
             return documentSource.findPart(c);
         } else return null;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.vba;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shapes.collections.generic.List;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shapes.runtime.system.io.StreamReader;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.StreamWriter;
 
 /**

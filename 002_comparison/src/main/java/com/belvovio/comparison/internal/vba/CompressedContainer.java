@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.vba;
 
 import com.belvovio.comparison.internal.core.runtime.lib.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.runtime.lib.system.convert.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.runtime.lib.system.base.Disposable;
+import com.belvovio.comparison.internal.core.runtime.lib.system.base.LicenseException;
 import com.belvovio.comparison.internal.core.runtime.lib.system.base.io.ByteReader;
 import com.belvovio.comparison.internal.core.runtime.lib.system.base.io.ByteWriter;
 

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.vba;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shapes.collections.generic.List;
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.shapes.runtime.system.BlockCopy;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.shapes.runtime.system.Disposable;
+import com.belvovio.comparison.internal.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.BinaryReader;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shapes.runtime.system.io.StreamReader;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.StreamWriter;
 
 import java.util.Iterator;

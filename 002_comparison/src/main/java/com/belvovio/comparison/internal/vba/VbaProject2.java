@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.vba;
 
 import com.belvovio.comparison.internal.core.runtime.lib.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.runtime.lib.collections.generic.MapEntry;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.runtime.lib.system.base.LicenseException;
 import com.belvovio.comparison.internal.core.runtime.lib.system.base.NullArgumentException;
 import com.belvovio.comparison.internal.core.runtime.lib.storage.CompoundStorage;
 import com.belvovio.comparison.internal.core.runtime.lib.storage.StorageEntry;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.vba;
 
 import com.belvovio.comparison.internal.shapes.runtime.helpers.BitOps;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.BinaryReader;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shapes.runtime.system.io.StreamReader;
 import com.belvovio.comparison.internal.shapes.runtime.system.io.StreamWriter;
 
 /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.elements2.model.nodes.ChartShape;
-
 /**
  * Outlines a stroke as round-capped pieces. Each pair of consecutive points becomes one closed
  * hull of two circles whose radius is half the pen size.

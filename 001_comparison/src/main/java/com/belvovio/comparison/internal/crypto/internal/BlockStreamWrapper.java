@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.mail.StreamHandler;
-
 final class BlockStreamWrapper extends WrappedStreamBase {
 	private DigestStream digest;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.core.render.drawing.pcl.commands.ChartExtensionList;
-
 class ElementFactory extends ElementBase {
 
     /**

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.shapes.ElementContext;
-
 interface ElementHandler
 {
     /**

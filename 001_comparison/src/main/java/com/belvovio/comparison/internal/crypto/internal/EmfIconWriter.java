@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
-
 final class EmfIconWriter
 {
 	private static byte[] trailerLong =

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.core.render.drawing.pcl.commands.ChartExtensionList;
-
 /**
  * Shared instance returned for code 1218; applying it delegates to the context's handleEmpty.
  */

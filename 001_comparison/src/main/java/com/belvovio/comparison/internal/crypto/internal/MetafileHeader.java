@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
-
 final class MetafileHeader
 {
 	private Rectangle rawBounds = Rectangle.EMPTY;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
-
 final class PathGeometry2 extends BaseRange
 {
 	private ByteSource bounds;

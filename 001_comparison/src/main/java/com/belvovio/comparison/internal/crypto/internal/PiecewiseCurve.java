@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.c.a.cd.f.geometry.Scalar;
-
 final class PiecewiseCurve
 {
 	private SpanGroup[] groups;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.graphics.vector.support.backend.drawing.core.impl.canvas.metafile.format.emf.clipping.ModeRecord;
-
-import com.belvovio.comparison.internal.c.a.cd.f.linestyle.ContentRecord;
-
-import com.belvovio.comparison.internal.c.a.cd.f.linestyle.CellRecord;
-
 import java.util.ArrayList;
 
 /**

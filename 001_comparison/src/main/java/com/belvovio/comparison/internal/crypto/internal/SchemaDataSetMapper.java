@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.crypto.internal;
 
 import com.belvovio.comparison.internal.c.a.w.data.table.model.DataColumn;
 import com.belvovio.comparison.internal.c.a.w.data.table.model.DataException;
-import com.belvovio.comparison.internal.c.a.w.net.System.Data.DataRelation;
+import com.belvovio.comparison.internal.c.a.w.data.table.model.DataRelation;
 import com.belvovio.comparison.internal.c.a.w.net.System.Data.DataSet;
 import com.belvovio.comparison.internal.c.a.w.data.table.model.DataTable;
-import com.belvovio.comparison.internal.c.a.w.net.System.Data.ForeignKeyConstraint;
+import com.belvovio.comparison.internal.c.a.w.data.table.model.ForeignKeyConstraint;
 import com.belvovio.comparison.internal.c.a.w.data.table.model.InvalidConstraintException;
-import com.belvovio.comparison.internal.c.a.w.net.System.Data.UniqueConstraint;
+import com.belvovio.comparison.internal.c.a.w.data.table.model.UniqueConstraint;
 
 import java.util.ArrayList;
 import java.util.HashMap;

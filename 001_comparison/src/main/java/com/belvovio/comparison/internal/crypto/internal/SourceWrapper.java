@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
-
 /**
  * The source is captured in loadSource; until that runs the field is null, and toStream, isEmpty
  * and getSource see that null.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.shaded.lib.imaging.engine.tasks.BaseTask;
-
 final class TimedReader extends BaseTask {
     private long length;
     private ClockSource source;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.xml.navigation.NodeBase;
+import com.belvovio.comparison.internal.crypto.NodeBase;
 
 /**
  * A node whose evaluate returns the fixed weight for every n and x.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.internal;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.XmlNode;
-
 import java.util.ArrayList;
 
 import org.w3c.dom.DocumentType;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.runtime.io.DataStream;
 import com.belvovio.comparison.internal.imaging.system.encryption.CipherAlgorithm;
 import com.belvovio.comparison.internal.imaging.system.encryption.StreamParser;
 import com.belvovio.comparison.internal.imaging.system.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.imaging.system.exceptions.security.cryptography.InvalidDataException;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.imaging.system.security.FormatException2;
 import com.belvovio.comparison.internal.imaging.system.security.HashTransform;

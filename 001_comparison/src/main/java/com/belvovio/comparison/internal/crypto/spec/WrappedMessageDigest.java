@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.crypto.spec;
 
 import com.belvovio.comparison.internal.crypto.core.lib.base.engine.CipherBlock;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.crypto.core.lib.base.engine.EncodingHelper;
 import com.belvovio.comparison.internal.crypto.core.lib.base.kdf.PageContext;
 import com.belvovio.comparison.internal.crypto.core.lib.base.kdf.Digests;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.mediaquery;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
 import com.belvovio.comparison.internal.vendor.web.html.impl.runtime.util.KeywordList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.vendor.engine.html.core.media.Condition;
 import com.belvovio.comparison.internal.vendor.engine.html.core.media.Expression;
 import com.belvovio.comparison.internal.vendor.engine.html.core.media.MediaFeature;
 import com.belvovio.comparison.internal.vendor.engine.html.core.media.MediaType2;
@@ -150,7 +150,7 @@ public class MediaQueryParser
         // recognised values.
         while ((token = unwrapped.consume()) != TokenImpl.EOF)
         {
-            com.belvovio.comparison.internal.css.mediaquery.CssValue val = parseValue(token);
+            com.belvovio.comparison.internal.vendor.web.html.api.events.CssValue val = parseValue(token);
 
             list.addItem(val);
         }
@@ -174,7 +174,7 @@ public class MediaQueryParser
      * 5, 10, 11 and 14. Then that value's type code picks the typed result. The result is null
      * when either step has no match.
      */
-    private com.belvovio.comparison.internal.css.mediaquery.CssValue parseValue(Token token)
+    private com.belvovio.comparison.internal.vendor.web.html.api.events.CssValue parseValue(Token token)
     {
         CssReader value = null;
 
@@ -206,7 +206,7 @@ public class MediaQueryParser
         }
 
         // map the value type code to a typed value and its unit code
-        com.belvovio.comparison.internal.css.mediaquery.CssValue parsed = null;
+        com.belvovio.comparison.internal.vendor.web.html.api.events.CssValue parsed = null;
         if (value != null)
         {
             // Unit codes do not follow the type codes in order (18 gives 8, 23 gives 2, 29 gives

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css.nthexpr;
 import com.belvovio.comparison.internal.vendor.web.html.impl.runtime.system.IntUtil;
 import com.belvovio.comparison.internal.vendor.web.html.impl.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.web.html.impl.runtime.system.text.CssStringBuilder;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.vendor.web.html.impl.runtime.util.ValueConverter;
 import com.belvovio.comparison.internal.vendor.web.html.impl.css.ContentSource;
 import com.belvovio.comparison.internal.c.a.h.f.xml.Pair;
 import com.belvovio.comparison.internal.vendor.web.html.impl.xml.PairFactory;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.css.properties;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.PercentageValue;
-
 public class MinWidthProperty extends com.belvovio.comparison.internal.core.markup.shapes.css.base.LengthProperty {
 	@Override
 	public String getName() {
@@ -35,7 +33,7 @@ public class MinWidthProperty extends com.belvovio.comparison.internal.core.mark
 		// returned as parsed.
 		com.belvovio.comparison.internal.core.markup.shapes.css.units.NumericValue numeric = com.belvovio.comparison.internal.holder.TypeChecks.as(parsed, com.belvovio.comparison.internal.core.markup.shapes.css.units.NumericValue.class);
 		// Negative lengths and percentages are rejected
-		if ((numeric != null) && ((com.belvovio.comparison.internal.holder.TypeChecks.is(numeric, com.belvovio.comparison.internal.core.markup.shapes.css.units.LengthValue.class)) || (com.belvovio.comparison.internal.holder.TypeChecks.is(numeric, com.belvovio.comparison.internal.c.a.s.c.elements.PercentageValue.class)))
+		if ((numeric != null) && ((com.belvovio.comparison.internal.holder.TypeChecks.is(numeric, com.belvovio.comparison.internal.core.markup.shapes.css.units.LengthValue.class)) || (com.belvovio.comparison.internal.holder.TypeChecks.is(numeric, com.belvovio.comparison.internal.core.markup.shapes.css.units.PercentageValue.class)))
 				&& (numeric.getValue(numeric.getUnit()) < 0.0F)) {
 			// The error quotes the value's own CSS text.
 			throw com.belvovio.comparison.internal.c.a.s.c.tokens.ParseErrors.invalidPropertyValue(numeric.getCssText());

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
 import com.belvovio.comparison.internal.core.markup.html.css.mediaquery.DeclarationBlock;
 import com.belvovio.comparison.internal.core.markup.html.css.mediaquery.LexicalUnits;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.css.platform.lang.Disposable;
 import com.belvovio.comparison.internal.core.markup.html.css.platform.lang.StringUtils;
 import com.belvovio.comparison.internal.core.markup.html.css.platform.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.markup.html.css.platform.util.TypeUtils;

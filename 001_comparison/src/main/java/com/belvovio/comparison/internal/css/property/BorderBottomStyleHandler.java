@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.AbstractProperty;
 import com.belvovio.comparison.internal.registry3.KeywordMap;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.vendor.engine.html.css.kinds.PropertyKind;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.vendor.engine.html.dom.XmlElement;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 

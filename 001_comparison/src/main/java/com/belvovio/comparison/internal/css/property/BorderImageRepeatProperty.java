@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.css.metadata.PropertyKind;
 import com.belvovio.comparison.internal.css.parser.ValueParser;
 import com.belvovio.comparison.internal.css.parser.ValueToken;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.AbstractProperty;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;

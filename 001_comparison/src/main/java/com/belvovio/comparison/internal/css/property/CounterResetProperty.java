@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.registry3.KeywordMap;
 import com.belvovio.comparison.internal.vendor.engine.html.css.ids.CssPropertyId;
 import com.belvovio.comparison.internal.vendor.engine.html.css.parser.CssExceptions;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.css.value.IntUnitValue;
 import com.belvovio.comparison.internal.css.value.StringValue;

@@ -38,7 +38,7 @@ public class DisplayProperty extends com.belvovio.comparison.internal.vendor.cor
 	 * the root element and whether the parent is a flex container.
 	 */
 	@Override
-	public com.belvovio.comparison.internal.thirdparty.engine.html.dom.events.CssValue resolveDisplay(XmlElement2 element, com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext context, String pseudo, com.belvovio.comparison.css.CssStyle style, com.belvovio.comparison.internal.thirdparty.engine.html.dom.events.CssValue specifiedValue, int type)
+	public com.belvovio.comparison.internal.thirdparty.engine.html.dom.events.CssValue resolveDisplay(XmlElement2 element, com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext context, String pseudo, com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle style, com.belvovio.comparison.internal.thirdparty.engine.html.dom.events.CssValue specifiedValue, int type)
 	{
 		com.belvovio.comparison.internal.thirdparty.engine.html.dom.events.CssValue retval = super.resolveDisplay(element, context, pseudo, style, specifiedValue, type);
 		// none is returned before any flex, position or float adjustment is applied.

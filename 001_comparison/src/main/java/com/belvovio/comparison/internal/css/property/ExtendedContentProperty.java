@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.external.vendor.html.engine.common.text.StringUtils;
 import com.belvovio.comparison.internal.external.vendor.html.engine.common.types.KeywordList;
 import com.belvovio.comparison.internal.external.vendor.html.engine.metadata.PropertyKind;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;

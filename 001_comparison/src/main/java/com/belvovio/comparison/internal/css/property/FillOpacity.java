@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.property;
 
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;

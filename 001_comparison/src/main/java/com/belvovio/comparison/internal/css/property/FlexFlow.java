@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.css.mediaquery.CssReader;
 import com.belvovio.comparison.internal.engine.common.html.css.parser.Declarations;
 import com.belvovio.comparison.internal.engine.common.html.css.parser.LexicalUnit;
 import com.belvovio.comparison.internal.css.mediaquery.ParseErrors;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.common.html.css.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.engine.common.html.css.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.common.html.css.runtime.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;

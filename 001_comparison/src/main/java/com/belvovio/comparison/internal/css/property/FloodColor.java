@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.engine.common.html.css.base.ColorPropertyBase;
 import com.belvovio.comparison.internal.engine.common.html.css.kind.PropertyKind;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
+import com.belvovio.comparison.internal.engine.common.html.dom.XmlElement;
+import com.belvovio.comparison.internal.engine.common.html.dom.css.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.markup.html.core.dom.css.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.NumericValueParser;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.markup.html.core.style.kinds.PropertyKind;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;

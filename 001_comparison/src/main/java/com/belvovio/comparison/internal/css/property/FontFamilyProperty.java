@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css.property;
 import com.belvovio.comparison.internal.markup.html.core.dom.css.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
 import com.belvovio.comparison.internal.markup.html.core.style.runtime.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.c.a.h.f.properties.ValueProperty;
+import com.belvovio.comparison.internal.markup.html.core.style.base.ValueProperty;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
 import com.belvovio.comparison.internal.css.value.StringValue;
 import com.belvovio.comparison.internal.markup.html.core.style.kinds.PropertyKind;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.markup.html.core.dom.css.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.c.a.h.f.properties.ValueProperty;
+import com.belvovio.comparison.internal.markup.html.core.style.base.ValueProperty;
 import com.belvovio.comparison.internal.markup.html.core.style.kinds.PropertyKind;
 import com.belvovio.comparison.internal.registry3.KeywordMap;
 

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
+import com.belvovio.comparison.internal.markup.html.core.dom.css.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 import com.belvovio.comparison.internal.markup.html.core.style.runtime.interop.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.RuleNode;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.NamedReferenceParser;
 import com.belvovio.comparison.internal.markup.html.core.style.kinds.PropertyKind;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;

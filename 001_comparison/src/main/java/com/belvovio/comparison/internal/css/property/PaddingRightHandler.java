@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.NumericValueParser;
 import com.belvovio.comparison.internal.vendor.engine.html.css.common.types.TypeUtils;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.RuleNode;
 import com.belvovio.comparison.internal.vendor.engine.html.css.kinds.PropertyKind;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.css.mediaquery.ParseErrors;
 import com.belvovio.comparison.internal.css.value.AbstractCssValue;
 import com.belvovio.comparison.internal.css.value.IntUnitValue;
 import com.belvovio.comparison.internal.css.value.LengthValue;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.vendor.engine.html.dom.XmlElement;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.NumericValueParser;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.RuleNode;
 import com.belvovio.comparison.internal.external.engine.html.cssom.ids.PropertyId;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.external.engine.html.cssom.ids.PropertyId;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
 import com.belvovio.comparison.internal.external.engine.html.cssom.parser.CssReaderUtils;
-import com.belvovio.comparison.internal.mail.DeclarationList;
+import com.belvovio.comparison.internal.external.engine.html.cssom.parser.DeclarationList;
 import com.belvovio.comparison.internal.external.engine.html.cssom.runtime.system.collections.generic.GenericList;
 import com.belvovio.comparison.internal.external.engine.html.dom.css.CssValueBase;
 import com.belvovio.comparison.internal.external.engine.html.dom.css.values.CssValue;

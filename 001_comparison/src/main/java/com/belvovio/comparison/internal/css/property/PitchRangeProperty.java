@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
+import com.belvovio.comparison.internal.core.markup.html.dom.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.css.value.AbstractCssValue;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
 import com.belvovio.comparison.internal.dom.XmlElement2;

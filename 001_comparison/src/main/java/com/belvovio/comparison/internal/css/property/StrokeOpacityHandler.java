@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.NumericValueParser;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.vendor.engine.html.css.kinds.PropertyKind;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
 import com.belvovio.comparison.internal.css.mediaquery.ParseErrors;
 import com.belvovio.comparison.internal.css.value.LengthValue;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.vendor.engine.html.dom.XmlElement;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.html.HtmlElementName;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.AbstractProperty;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.vendor.rendering.html.css.metadata.PropertyKind;
 import com.belvovio.comparison.internal.registry3.KeywordMap;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.vendor.rendering.html.dom.XmlElement;
 import com.belvovio.comparison.internal.vendor.rendering.html.dom.css.CSSValue;
 import com.belvovio.comparison.internal.vendor.rendering.html.dom.css.constants.Keywords;
 import com.belvovio.comparison.internal.vendor.rendering.html.dom.names.TagNames;

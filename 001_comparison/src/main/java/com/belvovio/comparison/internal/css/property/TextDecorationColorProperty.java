@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.css.property;
 
 import com.belvovio.comparison.internal.vendor.rendering.html.css.base.ColorProperty;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.vendor.rendering.html.css.metadata.PropertyKind;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.vendor.rendering.html.dom.XmlElement;
 import com.belvovio.comparison.internal.vendor.rendering.html.dom.css.CSSValue;
 import com.belvovio.comparison.internal.vendor.rendering.html.dom.css.constants.Keywords;
 

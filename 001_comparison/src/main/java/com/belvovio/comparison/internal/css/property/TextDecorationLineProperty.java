@@ -6,10 +6,10 @@ import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.AbstractPr
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.vendor.rendering.html.css.metadata.PropertyKind;
 import com.belvovio.comparison.internal.css.mediaquery.CssReader;
-import com.belvovio.comparison.internal.css.mediaquery.CssValue;
+import com.belvovio.comparison.internal.vendor.rendering.html.css.parser.CssValue;
 import com.belvovio.comparison.internal.css.mediaquery.ParseErrors;
 import com.belvovio.comparison.internal.vendor.rendering.html.css.runtime.helpers.TypeHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.rendering.html.css.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.rendering.html.css.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.vendor.rendering.html.css.runtime.system.collections.generic.ItemSet;
 import com.belvovio.comparison.internal.registry3.KeywordMap;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.registry3.KeywordMap;
 import com.belvovio.comparison.internal.css.metadata.PropertyKind;
 import com.belvovio.comparison.internal.css.parser.ValueToken;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.NamedReferenceParser;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.css.value.LengthValue;
 import com.belvovio.comparison.internal.dom.XmlElement2;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css.property;
 import com.belvovio.comparison.internal.registry3.KeywordMap;
 import com.belvovio.comparison.internal.css.metadata.PropertyKind;
 import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.AbstractProperty;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
 import com.belvovio.comparison.internal.css.util.KeywordList;
 import com.belvovio.comparison.internal.dom.XmlElement2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.serialize;
 
-import com.belvovio.comparison.internal.c.a.h.f.cssom.CharsetRule;
+import com.belvovio.comparison.internal.c.a.h.c.events.CharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssCharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssImportRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssKeyframeRule;
@@ -17,10 +17,10 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleSheet;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
-import com.belvovio.comparison.internal.css.visit.CssWriter;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.CssWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.engine.core.html.css.system.util.TypeUtils;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ImportRule2;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.RuleNode;
 import com.belvovio.comparison.internal.css.value.ColorValue2;

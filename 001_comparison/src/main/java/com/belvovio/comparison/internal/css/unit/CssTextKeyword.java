@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.unit;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.engine.markup.html.css.runtime.types.EnumBase;
 
 /**
  * Enumeration of 12 values, ordinals 0 to 11, each matching its name suffix.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.unit;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.engine.markup.html.css.runtime.types.EnumBase;
 
 /**
  * Unit enumeration with ordinals 0 to 19. These ordinals are not the unit type codes read in

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.ext.lib.html.impl.errors.ErrorFactory;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.system.DomUtils;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.system.StringUtils;
-import com.belvovio.comparison.internal.css.visit.CssWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.CssWriter;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.util.TypeUtils;
 import com.belvovio.comparison.internal.css.serialize.CssSerializer;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ext.lib.html.impl.errors.ErrorFactory;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.system.DomUtils;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.system.FloatComparer;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.system.ObjectUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.ext.lib.html.impl.port.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.html.impl.port.util.TypeUtils;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.css.visit;
 
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.lang.FloatFormatter;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.runtime.lang.TextEncoder;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
-import com.belvovio.comparison.internal.c.a.h.f.cssom.CharsetRule;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
+import com.belvovio.comparison.internal.c.a.h.c.events.CharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssImportRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssKeyframeRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssListStyleRule;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.visit;
 
-import com.belvovio.comparison.internal.c.a.h.f.cssom.CharsetRule;
+import com.belvovio.comparison.internal.c.a.h.c.events.CharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssCharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssImportRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssKeyframeRule;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.visit;
 
-import com.belvovio.comparison.internal.c.a.h.f.cssom.CharsetRule;
+import com.belvovio.comparison.internal.c.a.h.c.events.CharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssCharsetRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssImportRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssKeyframeRule;
@@ -14,8 +14,8 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleDeclaration;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleRule;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleSheet;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
+import com.belvovio.comparison.internal.engine.core.html.css.system.runtime.text.EncodingHelper;
 import com.belvovio.comparison.internal.css.serialize.VisitorContext;
 import com.belvovio.comparison.internal.css.value.ColorValue2;
 import com.belvovio.comparison.internal.css.value.InheritValue;

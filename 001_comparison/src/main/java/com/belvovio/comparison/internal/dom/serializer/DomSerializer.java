@@ -9,13 +9,13 @@ import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.engine.core.html.dom.Entity;
 import com.belvovio.comparison.internal.dom.EntityReference;
 import com.belvovio.comparison.internal.dom.Node2;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNotation;
+import com.belvovio.comparison.internal.dom.DomNotation;
 import com.belvovio.comparison.internal.dom.ProcessingInstruction;
 import com.belvovio.comparison.internal.dom.Text2;
 import com.belvovio.comparison.internal.core.engine.html.support.writers.NodeFilter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.css.visit.CssWriter;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.engine.core.html.impl.platform.system.Disposable;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.CssWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.engine.core.html.impl.platform.runtime.TypeUtils;
 import com.belvovio.comparison.internal.engine.core.html.impl.domls.Serializer;
 

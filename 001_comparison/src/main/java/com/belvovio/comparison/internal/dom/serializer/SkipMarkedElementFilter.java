@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.dom.serializer;
 
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.NodeFilter;
+import com.belvovio.comparison.internal.core.engine.html.support.writers.NodeFilter;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.dom.XmlElement2;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.dom.serializer;
 
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.core.engine.html.support.writers.NodeFilter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.engine.core.html.impl.platform.system.Disposable;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.engine.core.html.dom.traversal.masks.NodeMasks;
 import com.belvovio.comparison.internal.engine.core.html.impl.domls.FilterChain;
 import com.belvovio.comparison.internal.shared.markup.html.impl.saving.StreamSaver;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.engine.core.markup.impl.readers.Abstract
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.ResultHolder;
 import com.belvovio.comparison.internal.engine.core.markup.impl.iterators.TokenIterator;
 import com.belvovio.comparison.internal.c.a.h.f.values.RectangleValue;
-import com.belvovio.comparison.internal.parsing.tokens.TokenSequence;
+import com.belvovio.comparison.internal.engine.core.css.expr.tokens.TokenSequence;
 import com.belvovio.comparison.internal.css.parser.SvgPathParser;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.Document2;

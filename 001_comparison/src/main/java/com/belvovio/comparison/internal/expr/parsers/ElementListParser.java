@@ -27,7 +27,7 @@ import com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata.S
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata.SixShape;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata.SwitchingPair;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.core.pathdata.SwitchingShape;
-import com.belvovio.comparison.internal.c.a.h.f.values.PathSegmentList;
+import com.belvovio.comparison.internal.engine.core.markup.impl.states.PathSegmentList;
 import com.belvovio.comparison.internal.engine.core.markup.impl.tokens.DocumentStyles;
 import com.belvovio.comparison.internal.engine.core.markup.impl.tokens.Token;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.engine.core.markup.impl.readers.ResultHo
 import com.belvovio.comparison.internal.c.a.h.f.values.FloatListValue;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.engine.core.css.expr.tokens.Token;
-import com.belvovio.comparison.internal.parsing.tokens.TokenSequence;
+import com.belvovio.comparison.internal.engine.core.css.expr.tokens.TokenSequence;
 import com.belvovio.comparison.internal.css.parser.SvgPathParser;
 import com.belvovio.comparison.internal.dom.Document2;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.chart.layout.ErrorFactory;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.AbstractReader;
 import com.belvovio.comparison.internal.engine.core.markup.impl.readers.ResultHolder;
 import com.belvovio.comparison.internal.c.a.h.f.values.LongValue;
-import com.belvovio.comparison.internal.parsing.tokens.TokenSequence;
+import com.belvovio.comparison.internal.engine.core.css.expr.tokens.TokenSequence;
 import com.belvovio.comparison.internal.css.parser.SvgPathParser;
 import com.belvovio.comparison.internal.dom.Document2;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.formatting.codes;
 import com.belvovio.comparison.internal.core.formats.pcl.parsing.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.cd.f.halftone.PclImageDecoder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Value;

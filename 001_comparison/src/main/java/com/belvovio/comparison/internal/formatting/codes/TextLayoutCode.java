@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.formats.pcl.parsing.text.TextBuilde
 import com.belvovio.comparison.internal.units.measure.MeasureUnits;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.FloatParser;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;
 import com.belvovio.comparison.internal.c.a.cd.f.tokens.Value;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.formulas.functions;
 
 import com.belvovio.comparison.internal.core.engine.formulas.scripting.ast.FileNameHelper;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.engine.formulas.scripting.ast.KeyKind;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 
 public abstract class FormulaElement

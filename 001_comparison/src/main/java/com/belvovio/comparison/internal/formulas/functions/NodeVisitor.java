@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.Assignm
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.AstVisitor;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.BaseRecord;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.BindingRef;
-import com.belvovio.comparison.changes2.nodes.BlockNode;
+import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.BlockNode;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.CadFormat;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.CallNode;
 import com.belvovio.comparison.internal.scripting.ast.ConditionalNode;
@@ -33,7 +33,7 @@ import com.belvovio.comparison.internal.scripting.ast.OperatorNode;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.OwnerObject;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.Palette;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.ParenNode;
-import com.belvovio.comparison.internal.layout.ReferenceNode;
+import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.ReferenceNode;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.RenderingSettings;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.ScriptContext;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.ast.ScriptScope;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.he
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.CellRange;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.Converter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.markup.scripting.platform.system.collections.generic.ElementList;
 
 import java.util.Iterator;

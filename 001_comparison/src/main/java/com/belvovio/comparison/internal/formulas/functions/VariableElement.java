@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.formulas.functions;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.formulas.scripting.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.formulas.scripting.ast.LeafNode;
 import com.belvovio.comparison.internal.core.engine.formulas.scripting.ast.NumberSubstitution;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.grouping.options;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.vendor.libs.mail.common.logging.Logger2;
 import com.belvovio.comparison.internal.vendor.libs.mail.common.logging.LoggerFactory;
 import com.belvovio.comparison.internal.vendor.messaging.mail.client.model.Validatable;
 import com.belvovio.comparison.internal.vendor.libs.mail.core.grouping.data.query.ordering.AggregateFunction;
 import com.belvovio.comparison.internal.vendor.libs.mail.core.grouping.data.query.ordering.SortDirection;
 import com.belvovio.comparison.internal.vendor.libs.mail.core.grouping.data.Validation;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.libs.mail.core.grouping.text.encoding.EncodingHelper;
 
 /**
  * Only groupOn and aggregateOn are checked; direction and aggregateFunction start with defaults.

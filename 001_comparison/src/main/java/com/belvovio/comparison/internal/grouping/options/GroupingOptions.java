@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.grouping.options;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.vendor.libs.mail.common.logging.Logger2;
 import com.belvovio.comparison.internal.vendor.libs.mail.common.logging.LoggerFactory;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.grouping.options;
 
-import com.belvovio.comparison.internal.imaging.ItemBase;
+import com.belvovio.comparison.internal.vendor.libs.mail.core.grouping.data.items.generic.ItemBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.markup.html.dom.css.CSSRule;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.vendor.markup.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.vendor.markup.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.vendor.markup.html.scripting.wrappers.SvgValueFactory;
 import com.belvovio.comparison.internal.html.DomDocument;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.html.DomDocument;
-import com.belvovio.comparison.internal.c.a.h.f.cssom.CharsetRule;
+import com.belvovio.comparison.internal.c.a.h.c.events.CharsetRule;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.engine.core.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.engine.core.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;

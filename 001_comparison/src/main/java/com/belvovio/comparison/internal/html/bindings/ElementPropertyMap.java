@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.core.markup.html.scripting.conversion.converters.ValueConverter;
 import com.belvovio.comparison.internal.core.markup.html.scripting.conversion.types.TypeUtils;
 import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.delegates.ValueGetter;

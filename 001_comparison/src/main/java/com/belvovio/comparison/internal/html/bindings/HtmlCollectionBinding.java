@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.vendor.html.collections.NamedNode
 import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.engine.core.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.engine.core.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.html.HtmlFormElement;
 import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.vendor.engine.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.vendor.engine.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;

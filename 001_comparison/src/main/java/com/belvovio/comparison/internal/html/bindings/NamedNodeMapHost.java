@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.jsmap.ElementFactory;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.interop.types.TypeUtils;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.engine.markup.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.engine.markup.html.scripting.wrappers.SvgValueFactory;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.shaded.engine.html.script.interop.SvgValueFactory;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.shaded.engine.html.script.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.shaded.engine.html.script.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.canvas.context.CanvasPath;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.render.html.runtime.system.lang.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.render.html.runtime.system.lang.StringUtils;
 import com.belvovio.comparison.internal.vendor.render.html.runtime.system.lang.ValueConverter;
 import com.belvovio.comparison.internal.vendor.render.html.runtime.system.ops.TypeUtils;

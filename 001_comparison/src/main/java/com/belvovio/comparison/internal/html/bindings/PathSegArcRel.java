@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.drawing.shapes.RelativeArcSegment;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.core.formats.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.core.formats.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.html.bindings;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.vendor.markup.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.vendor.markup.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.dom.ProcessingInstruction;
 import com.belvovio.comparison.internal.html.DomDocument;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.core.engine.html.dom.svg.transform.SVGAnimatedInteger;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;

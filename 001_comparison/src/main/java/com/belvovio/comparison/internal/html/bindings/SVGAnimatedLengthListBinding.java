@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.LengthList;
-import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedLengthList;
+import com.belvovio.comparison.internal.core.engine.html.dom.svg.transform.SVGAnimatedLengthList;
 import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.html.scripting.wrappers.SvgValueFactory;
 import com.belvovio.comparison.internal.delegates.ValueGetter;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.drawing.shapes.Scale2;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.core.engines.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.core.engines.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;

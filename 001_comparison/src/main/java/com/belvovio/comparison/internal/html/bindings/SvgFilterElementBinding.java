@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.dom.EventDispatcher;
-import com.belvovio.comparison.internal.svg.elements.SvgFilterElement;
+import com.belvovio.comparison.internal.shaded.web.html.dom.svg.SvgFilterElement;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.shaded.web.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.shaded.web.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.web.html.scripting.wrappers.SvgValueFactory;
 

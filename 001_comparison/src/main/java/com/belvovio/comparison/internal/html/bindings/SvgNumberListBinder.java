@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Number;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.NumberList;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.components.vendor.html.scripting.conversion.converters.ValueConverter;
 import com.belvovio.comparison.internal.components.vendor.html.scripting.conversion.types.TypeUtils;
 import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.delegates.ValueGetter;

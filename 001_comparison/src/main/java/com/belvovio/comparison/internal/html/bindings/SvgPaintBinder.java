@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.components.vendor.html.scripting.conversion.converters.ValueConverter;
 import com.belvovio.comparison.internal.components.vendor.html.scripting.conversion.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.cssom2.LengthStyle;
 import com.belvovio.comparison.internal.delegates.ValueGetter;

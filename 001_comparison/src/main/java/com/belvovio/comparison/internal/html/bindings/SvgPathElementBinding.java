@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.html.bindings;
 
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.vendor.core.html.dom.CompositeDocumentLoader;
-import com.belvovio.comparison.internal.svg.elements.SvgPathElement;
+import com.belvovio.comparison.internal.vendor.core.html.dom.svg.SvgPathElement;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.vendor.core.html.scripting.interop.conversion.ValueConverter;
 import com.belvovio.comparison.internal.vendor.core.html.scripting.interop.types.TypeUtils;
 import com.belvovio.comparison.internal.vendor.core.html.scripting.wrappers.SvgValueFactory;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
-import com.belvovio.comparison.internal.svg.elements.SvgPatternElement;
+import com.belvovio.comparison.internal.libraries.markup.html.dom.svg.SvgPatternElement;
 import com.belvovio.comparison.internal.libraries.markup.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.libraries.markup.html.scripting.wrappers.SvgValueFactory;
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Point2;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.PointList;
 import com.belvovio.comparison.internal.libraries.markup.html.scripting.runtime.types.TypeUtils;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.libraries.markup.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.libraries.markup.html.scripting.wrappers.SvgValueFactory;
 
 /**

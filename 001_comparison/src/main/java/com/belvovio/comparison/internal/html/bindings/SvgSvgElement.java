@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.delegates.MethodInvoker;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.core.modules.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.core.modules.html.scripting.runtime.helpers.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 import com.belvovio.comparison.internal.core.modules.html.scripting.wrappers.SvgValueFactory;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.html.HtmlTableCellElement;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
 import com.belvovio.comparison.internal.delegates.ValueSetter;
 import com.belvovio.comparison.internal.formulas.functions.PropertyRegistry;
-import com.belvovio.comparison.internal.formulas.functions.ValueConverter;
+import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.conversion.ValueConverter;
 import com.belvovio.comparison.internal.core.engine.html.scripting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.scripting.ast.ScriptValue;
 

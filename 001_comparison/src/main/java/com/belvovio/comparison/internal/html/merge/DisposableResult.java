@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.html.merge;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.html.system.platform.lang.Disposable;
 
 /**
  * @hide

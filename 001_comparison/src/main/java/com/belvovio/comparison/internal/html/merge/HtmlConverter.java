@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.html.merge;
 
 import com.belvovio.comparison.internal.core.lib.html.HtmlDocument;
 import com.belvovio.comparison.internal.storage.FileFactory;
-import com.belvovio.comparison.internal.jsmap.ResourceProvider;
+import com.belvovio.comparison.internal.core.lib.html.providers.ResourceProvider;
 import com.belvovio.comparison.internal.core.lib.html.providers.StreamProvider;
 import com.belvovio.comparison.internal.c.a.h.imaging.DocumentSetRenderer;
 import com.belvovio.comparison.internal.c.a.h.imaging.GraphicsContext;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.html.merge;
 
 import com.belvovio.comparison.internal.core.lib.html.dom.Document;
-import com.belvovio.comparison.internal.delegates.Func3;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.html.system.functions.Func3;
+import com.belvovio.comparison.internal.core.lib.html.system.platform.lang.Disposable;
 import com.belvovio.comparison.internal.core.lib.html.system.platform.lang.collections.UntypedEnumerator;
 import com.belvovio.comparison.internal.core.lib.html.system.platform.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.lib.html.system.platform.lang.collections.generic.Enumerator;

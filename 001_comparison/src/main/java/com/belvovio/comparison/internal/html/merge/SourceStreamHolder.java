@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.merge;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.lib.html.system.platform.lang.Disposable;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.lib.html.system.platform.metadata.PropertyName;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.merge;
 
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.BreakerException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.ResourceReleaser;
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.core.StringUtils;
 import com.belvovio.comparison.internal.shaded.vendor.html.runtime.system.interop.AccessorAnnotation;

@@ -26,7 +26,7 @@ public abstract class AbstractSpanNode extends com.belvovio.comparison.internal.
      */
     @Override
     public int getDepth() {
-        com.belvovio.comparison.internal.ppt.records.LayoutContainer parent = getParent();
+        com.belvovio.comparison.internal.core.engine.document.layout.layout2.LayoutContainer parent = getParent();
         return parent != null ? parent.getDepth() : 0;
     }
 
@@ -89,7 +89,7 @@ public abstract class AbstractSpanNode extends com.belvovio.comparison.internal.
             }
 
             if (indentX != 0) {
-                com.belvovio.comparison.internal.pdf.annotation2.Indent leftIndent = new com.belvovio.comparison.internal.pdf.annotation2.Indent();
+                com.belvovio.comparison.internal.core.engine.document.layout.lineitems.Indent leftIndent = new com.belvovio.comparison.internal.core.engine.document.layout.lineitems.Indent();
                 leftIndent.setAmount(indentX);
                 // A negative line position leaves the indent's own position unset.
                 int pos = line.getPosition();

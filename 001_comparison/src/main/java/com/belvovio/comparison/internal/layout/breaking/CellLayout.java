@@ -7,12 +7,12 @@ import com.belvovio.comparison.internal.vendor.core.render.engine.platform.types
 import com.belvovio.comparison.internal.vendor.core.render.engine.boxes.BoxItem;
 import com.belvovio.comparison.internal.vendor.core.render.engine.boxes.ContainerBox;
 import com.belvovio.comparison.internal.vendor.core.render.engine.boxes.LineBox;
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellBorders;
+import com.belvovio.comparison.internal.vendor.core.render.engine.decoration.CellBorders;
 import com.belvovio.comparison.internal.vendor.core.render.engine.decoration.CellMarkers;
 import com.belvovio.comparison.internal.vendor.core.render.engine.dom.CellElement;
 import com.belvovio.comparison.internal.vendor.core.render.engine.styles.CellStyle;
 import com.belvovio.comparison.internal.vendor.core.render.engine.placement.PlacementFloat;
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
+import com.belvovio.comparison.internal.vendor.core.render.engine.layout.LayoutContainer;
 import com.belvovio.comparison.internal.c.a.h.f.layout.LayoutLine;
 import com.belvovio.comparison.internal.vendor.core.render.engine.layout.PropertyKey;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.BreakerIterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.rendering.document.formatting.boxes
 import com.belvovio.comparison.internal.core.rendering.document.formatting.boxes.ParentBox;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.fonts.TextMetrics;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.layout.BoxProperty;
-import com.belvovio.comparison.internal.geometry.records.LayoutBox;
+import com.belvovio.comparison.internal.core.rendering.document.formatting.layout.LayoutBox;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.layout.LineLayoutUnit;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.BreakerIterator;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.BreakerWrapper;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout.breaking;
 
 import com.belvovio.comparison.internal.core.rendering.document.formatting.boxes.ByteConverter;
-import com.belvovio.comparison.internal.geometry.records.LayoutBox;
+import com.belvovio.comparison.internal.core.rendering.document.formatting.layout.LayoutBox;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.nodes.ImageElement;
 
 /**

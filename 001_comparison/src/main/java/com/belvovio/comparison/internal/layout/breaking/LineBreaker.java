@@ -6,10 +6,10 @@ import com.belvovio.comparison.internal.vendor.core.render.engine.platform.lang.
 import com.belvovio.comparison.internal.vendor.core.render.engine.platform.types.TypeUtils;
 import com.belvovio.comparison.internal.vendor.core.render.engine.text.ByteStringConverter;
 import com.belvovio.comparison.internal.vendor.core.render.engine.boxes.SizedContainer;
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
+import com.belvovio.comparison.internal.vendor.core.render.engine.layout.LayoutContainer;
 import com.belvovio.comparison.internal.c.a.h.f.layout.LayoutLine;
 import com.belvovio.comparison.internal.vendor.core.render.engine.layout.SimpleContainer;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.vendor.core.render.engine.layout2.CadFormatReader;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutContext;
 import com.belvovio.comparison.internal.vendor.core.render.engine.layout2.LayoutItem;
 import com.belvovio.comparison.internal.vendor.core.render.engine.layout2.LayoutNode;

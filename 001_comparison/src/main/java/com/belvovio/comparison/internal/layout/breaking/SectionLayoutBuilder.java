@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.rendering.document.formatting.layou
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LineMeasure;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.layout2.MeasuredUnit;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.layout2.UnitGroup;
-import com.belvovio.comparison.internal.c.a.s.c.elements.SectionElement;
+import com.belvovio.comparison.internal.core.rendering.document.formatting.nodes.SectionElement;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.platform.base.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.rendering.document.formatting.platform.lang.TypeUtils;
 import com.belvovio.comparison.internal.core.rendering.document.imaging.ItemIterator;

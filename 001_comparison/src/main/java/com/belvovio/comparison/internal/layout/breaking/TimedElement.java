@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout.breaking;
 
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutContext;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
+import com.belvovio.comparison.internal.core.engine.document.layout.runtime.system.dom.DomDocument;
 
 /**
  * A shape layout for an animated element. The element is moved to the context's time before each

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.model.render.flow.system.runtime.Ty
 import com.belvovio.comparison.internal.core.model.render.flow.engine.LayoutEngine;
 import com.belvovio.comparison.internal.core.model.render.flow.engine.LineSegment;
 import com.belvovio.comparison.internal.core.model.render.flow.style.FloatPlacement;
-import com.belvovio.comparison.internal.core.impl.pdf.engine.text.SpacingValue;
+import com.belvovio.comparison.internal.core.model.render.flow.style.SpacingValue;
 import com.belvovio.comparison.internal.core.model.render.flow.units.LayoutLength;
 import com.belvovio.comparison.internal.core.model.render.flow.util.ElementListUtil;
 import com.belvovio.comparison.internal.core.model.render.flow.metrics.MetricsProvider;
@@ -23,8 +23,8 @@ import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutBlock.WrapperBlock
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutContext;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutHost;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.LayoutItem;
-import com.belvovio.comparison.internal.layout.breaking.LineBreaker;
-import com.belvovio.comparison.internal.drawing.arrows.LineEnd;
+import com.belvovio.comparison.internal.core.model.render.flow.layout2.LineBreaker;
+import com.belvovio.comparison.internal.core.model.render.flow.layout2.LineEnd;
 import com.belvovio.comparison.internal.c.a.h.f.layout2.RelSide;
 import com.belvovio.comparison.internal.core.model.render.flow.layout2.SpacerItem;
 import com.belvovio.comparison.internal.c.a.h.imaging.ItemListIterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.markdown.handlers;
 
 import com.belvovio.comparison.internal.c.a.h.f.elements.ParseContext;
-import com.belvovio.comparison.internal.pdf.annotation2.Indent;
+import com.belvovio.comparison.internal.shared.core.html.conversion.instructions.Indent;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 
 public class CodeBlockRule extends NodeHandler {

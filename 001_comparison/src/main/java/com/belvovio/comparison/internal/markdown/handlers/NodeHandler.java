@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.CDataSection;
 import com.belvovio.comparison.internal.conversion.engine.markup.dom.CodeNode;
 import com.belvovio.comparison.internal.dom.CommentNode;
 import com.belvovio.comparison.internal.dom.DocumentTypeNode;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNotation;
+import com.belvovio.comparison.internal.dom.DomNotation;
 import com.belvovio.comparison.internal.dom.EntityReference;
 import com.belvovio.comparison.internal.dom.ProcessingInstruction;
 import com.belvovio.comparison.internal.dom.Text2;

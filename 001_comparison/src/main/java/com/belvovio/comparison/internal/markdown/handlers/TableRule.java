@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.markdown.handlers;
 
 import com.belvovio.comparison.internal.c.a.h.f.elements.ParseContext;
 import com.belvovio.comparison.internal.shared.core.html.conversion.system.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shared.core.html.conversion.system.runtime.Disposable;
 import com.belvovio.comparison.internal.shared.core.html.conversion.system.runtime.FloatFormatter;
 import com.belvovio.comparison.internal.shared.core.html.conversion.system.runtime.StringUtils;
 import com.belvovio.comparison.internal.shared.core.html.conversion.system.runtime.collections.generic.ElementList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.markup.style;
 
 import com.belvovio.comparison.internal.fonts.lookup.FontFace;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
+import com.belvovio.comparison.internal.core.shared.document.foundation.fonts.FontMetrics;
 import com.belvovio.comparison.internal.imaging.bitmap.RasterImage;
 import com.belvovio.comparison.internal.core.shared.document.foundation.imaging.ImageDecoder;
 import com.belvovio.comparison.internal.core.shared.document.foundation.imaging.ImageFormats;
@@ -10,10 +10,10 @@ import com.belvovio.comparison.internal.c.a.h.f.xml.DocumentProperties;
 import com.belvovio.comparison.internal.core.shared.document.foundation.output.PathUtils;
 import com.belvovio.comparison.internal.c.a.h.f.xml.StringKeyDictionary;
 import com.belvovio.comparison.internal.core.shared.document.foundation.system.interop.TypeUtils;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.ArrayHelper;
+import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.Guid;
 import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.StringUtils;
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.collections.ObjectTable;
 import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.text.CssStringBuilder;
 
 public abstract class ResourceCache {

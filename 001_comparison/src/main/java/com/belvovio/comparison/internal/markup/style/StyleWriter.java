@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.core.shared.document.foundation.graphics
 import com.belvovio.comparison.internal.c.a.h.f.xml.XmlContentWriter;
 import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.StringUtils;
 import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.drawing.LayoutBounds;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.shared.document.foundation.system.runtime.drawing.geometry.CadFormatReader;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 public class StyleWriter extends XmlContentWriter {
     public StyleWriter(BinaryWriter writer, boolean enabled) {

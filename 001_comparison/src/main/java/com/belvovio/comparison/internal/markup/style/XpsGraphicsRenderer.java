@@ -7,10 +7,10 @@ import com.belvovio.comparison.internal.engine.core.html.dom.names.ElementNames;
 import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
 import com.belvovio.comparison.internal.engine.core.html.rendering.GraphicsState;
 import com.belvovio.comparison.internal.engine.core.html.system.annotations.ByteConverter;
-import com.belvovio.comparison.internal.imaging.core.properties.DocumentPackage;
+import com.belvovio.comparison.internal.engine.core.html.system.packaging.DocumentPackage;
 import com.belvovio.comparison.internal.engine.core.html.system.platform.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.core.html.system.platform.lang.drawing.LayoutBounds;
-import com.belvovio.comparison.internal.pdf.layout.style.PageStyle;
+import com.belvovio.comparison.internal.engine.core.html.system.platform.lang.drawing.PageStyle;
 import com.belvovio.comparison.internal.engine.core.html.system.platform.lang.drawing.PointF;
 
 public class XpsGraphicsRenderer extends BaseRenderer<XpsGraphicsRenderer.XpsGraphicsState, XpsOptions>

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pcl.parser;
 
 import com.belvovio.comparison.internal.core.api.pcl.format.errors.ArgumentException2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.api.pcl.format.errors.ParseException2;
 import com.belvovio.comparison.internal.core.api.pcl.format.errors.PclException;
 import com.belvovio.comparison.internal.core.api.pcl.format.errors.ProcessingException;
 import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.PclParser;

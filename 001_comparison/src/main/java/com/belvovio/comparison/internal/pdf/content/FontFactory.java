@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.pdf.content;
 
 import com.belvovio.comparison.internal.imaging.Vector3D;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.c.a.cd.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.fontmetrics.PsFont;
 import com.belvovio.comparison.internal.c.a.cd.f.fontmetrics.Type1NamedFont;
 import com.belvovio.comparison.internal.c.a.cd.f.fontmetrics.UserFontDictionary;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.cd.core.geometry.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CubicSegment;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PathElement;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.PolyLineSegment2;

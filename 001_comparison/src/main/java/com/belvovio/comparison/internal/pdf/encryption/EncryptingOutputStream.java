@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf.encryption;
 
 import com.belvovio.comparison.internal.engine.core.html.system.crypto.Rc4Cipher;
 import com.belvovio.comparison.internal.engine.core.html.system.platform.lang.FloatFormatter;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.engine.core.html.system.streams.WrappingStream;
 
 public class EncryptingOutputStream extends WrappingStream {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.encryption;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 
 public class Rc4Encryptor {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.encryption;
 
 import com.belvovio.comparison.internal.engine.core.html.rendering.pdf.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.engine.core.html.rendering.pdf.PdfObject;
 import com.belvovio.comparison.internal.engine.core.html.rendering.pdf.StyleNode;
 import com.belvovio.comparison.internal.engine.core.html.system.crypto.Md5Hash;
 import com.belvovio.comparison.internal.engine.core.html.system.crypto.Rc4Cipher;

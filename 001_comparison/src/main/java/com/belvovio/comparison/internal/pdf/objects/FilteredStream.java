@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.streamcopy.StreamCopier;
 import com.belvovio.comparison.internal.streamfilters.FilterResult;
 import com.belvovio.comparison.internal.streamfilters.StreamFilter;
 import com.belvovio.comparison.internal.streamfilters.StreamFilterRegistry;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.utilities.StreamUtils;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.generic.collections.ItemList;
 import com.belvovio.comparison.internal.generic.collections.ReadOnlyList;
 import com.belvovio.comparison.internal.text.TextBuffer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.generic.collections.Dictionary2;
 import com.belvovio.comparison.internal.generic.collections.DictionaryEntry;
 import com.belvovio.comparison.internal.text.TextBuffer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

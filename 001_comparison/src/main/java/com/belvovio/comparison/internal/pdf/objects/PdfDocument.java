@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf.objects;
 import com.belvovio.comparison.internal.generic.collections.Dictionary2;
 import com.belvovio.comparison.internal.generic.collections.ItemList;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

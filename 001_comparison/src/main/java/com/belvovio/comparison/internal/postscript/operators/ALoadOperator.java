@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.engine.rendering.postscript.exceptions.ParseException2;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptArray;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;

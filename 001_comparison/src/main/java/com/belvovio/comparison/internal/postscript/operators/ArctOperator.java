@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
 import com.belvovio.comparison.internal.core.rendering.pdf.engine.types.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.rendering.pdf.engine.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PsInteger;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Real;

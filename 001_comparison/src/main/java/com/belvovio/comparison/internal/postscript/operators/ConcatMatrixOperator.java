@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.postscript.operators;
 
 import com.belvovio.comparison.internal.pdf.content.FontFactory;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.core.render.lib.drawing.Matrix2;
+import com.belvovio.comparison.internal.engine.core.render.lib.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Real;
 

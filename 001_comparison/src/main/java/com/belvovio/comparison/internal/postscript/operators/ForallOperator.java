@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.lib.pdf.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.vendor.lib.pdf.core.types.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;

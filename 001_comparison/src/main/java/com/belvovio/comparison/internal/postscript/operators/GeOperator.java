@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.vendor.lib.pdf.core.exceptions.ParseException2;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptBoolean;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.postscript.operators;
 
 import com.belvovio.comparison.internal.core.imaging.cad.framework.converters.ArrayConverter;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.exceptions.CadFormatException;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.imaging.cad.framework.exceptions.ParseException2;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.graphics.ImageRegion;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.graphics.RasterImage;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.core.imaging.cad.framework.system.PixelB
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.imaging.cad.framework.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 /**

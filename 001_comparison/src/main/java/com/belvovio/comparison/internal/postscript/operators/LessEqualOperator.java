@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.rendering.imaging.pdf.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptBoolean;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;

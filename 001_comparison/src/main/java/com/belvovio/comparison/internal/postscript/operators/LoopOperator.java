@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
 import com.belvovio.comparison.internal.core.rendering.imaging.pdf.utils.TypeUtils;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.rendering.imaging.pdf.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Procedure;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.postscript.state.PsTokenDispatchState;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.rendering.imaging.pdf.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptArray;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Real;

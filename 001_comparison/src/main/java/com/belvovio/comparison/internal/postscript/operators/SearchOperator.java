@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.engine.core.render.lib.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptBoolean;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptLiteral;
 import com.belvovio.comparison.internal.engine.core.render.lib.reflection.TypeUtils;

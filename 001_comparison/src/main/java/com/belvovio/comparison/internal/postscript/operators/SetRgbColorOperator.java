@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.postscript.operators;
 
 import com.belvovio.comparison.internal.c.a.cd.f.colorspace.DeviceRgbColorSpace;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.core.engine.rendering.postscript.exceptions.ParseException2;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shared.imaging.engine.core.dispatch.Toke
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptBoolean;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 
 public class StoppedOperator extends Operator {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.postscript.state;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.text.TextBuilder;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 
 /// 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.postscript.state;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.exceptions.ParseException;
 import com.belvovio.comparison.internal.postscript.operators.Operator;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.types.TypeUtils;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;

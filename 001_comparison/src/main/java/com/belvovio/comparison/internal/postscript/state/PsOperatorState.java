@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.core.engine.imaging.framework.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.PostScriptObject;
 import com.belvovio.comparison.internal.c.a.cd.f.postscript.Procedure;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
 import com.belvovio.comparison.internal.pdf.content.PdfObjectParser;
 

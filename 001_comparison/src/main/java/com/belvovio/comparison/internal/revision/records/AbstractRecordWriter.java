@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectIdHolder;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySetSource;
 import com.belvovio.comparison.internal.core.engine.net.system.collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.core.engine.net.system.collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.engine.net.system.collections.Generic.List;
 
 /**
  * Writes one fixed sequence of records and leaves the choice of builder to subclasses.

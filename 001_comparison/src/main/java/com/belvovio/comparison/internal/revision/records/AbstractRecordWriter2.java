@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.lib.ported.notes.format.math.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.lib.ported.notes.format.model.ExtType;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectSpaceIdBytes;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.ported.notes.system.collections.Generic.List;
 
 /**
  * Subclasses supply the entry. Each write call allocates a new range and appends exactly one

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.NodeGroup;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.RangeRecord;
 import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.ported.notes.system.collections.Generic.List;
 
 /**
  * Subclasses must add their records through collectRecords. The set always holds exactly one

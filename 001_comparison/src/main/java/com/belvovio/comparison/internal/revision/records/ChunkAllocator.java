@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.CompactValue;
 import com.belvovio.comparison.internal.core.format.document.base.runtime.CopyableBase;
 import com.belvovio.comparison.internal.core.format.document.base.utils.Equality;
 import com.belvovio.comparison.internal.core.format.document.base.utils.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.List;
 import com.belvovio.comparison.internal.core.format.document.system.exceptions.InvalidOperationException;
 
 /**

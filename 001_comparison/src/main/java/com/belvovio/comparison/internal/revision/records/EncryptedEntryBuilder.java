@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.revision.records;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Decryptor;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.FormatIds;
 import com.belvovio.comparison.internal.lib.ported.notes.format.util.ArrayUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.lib.ported.notes.format.util.ByteConverter;
 import com.belvovio.comparison.internal.lib.ported.notes.format.model.ExtType;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectSpaceIdBytes;
 

@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.revision.records;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Decryptor;
 import com.belvovio.comparison.internal.lib.ported.notes.format.util.ArrayUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.lib.ported.notes.format.util.ByteConverter;
 import com.belvovio.comparison.internal.lib.ported.notes.format.math.MathUtil;
 import com.belvovio.comparison.internal.lib.ported.notes.format.random.RandomGenerator;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectPropSet;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.ported.notes.system.collections.Generic.List;
 
 /**
  * The stream parts present are written in this order: oids, osids, context ids, then the

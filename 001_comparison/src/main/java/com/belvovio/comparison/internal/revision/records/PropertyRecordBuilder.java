@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.PaddedObjectDeclar
 import com.belvovio.comparison.internal.lib.ported.notes.format.math.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.model.BodyData;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.ported.notes.system.collections.Generic.List;
 
 /**
  * Writes the header record that carries the transform's own bytes. hasFlag always reports true for

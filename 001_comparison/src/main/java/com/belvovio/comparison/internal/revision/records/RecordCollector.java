@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.lib.ported.notes.format.math.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
 import com.belvovio.comparison.internal.lib.ported.notes.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.ported.notes.system.collections.Generic.List;
 
 /**
  * Gathers records registered while data records are built, then emits them as one group.

@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.core.format.document.base.utils.Extended
 import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.List;
 
 /**
  * Builds revision records and the guid-to-number tables behind them, for a list record, an id map

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.core.format.document.base.runtime.NumberConversion;
 import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.List;
 
 /**
  * Writes one revision segment as an ordered run of nodes, with subclasses adding their own header

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.core.format.document.base.model.Document
 import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext2;
 import com.belvovio.comparison.internal.c.a.n.b.model.SpanValue;
-import com.belvovio.comparison.internal.c.a.t.View;
-import com.belvovio.comparison.internal.layout5.ViewState;
+import com.belvovio.comparison.internal.c.a.n.b.model.View;
+import com.belvovio.comparison.internal.core.format.document.base.model.ViewState;
 import com.belvovio.comparison.internal.core.format.document.base.runtime.NumberConversion;
 import com.belvovio.comparison.internal.core.format.document.base.utils.ExtendedGuid;
 import com.belvovio.comparison.internal.core.format.document.system.collections.Generic.KeyValuePair;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.engine.net.format.filenodes.Segment
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.core.engine.net.format.numerics.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.engine.net.system.collections.Generic.List;
 
 public class SectionRecordWriter {
 

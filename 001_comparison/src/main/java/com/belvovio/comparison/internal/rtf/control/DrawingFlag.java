@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.rtf.control;
 
-import com.belvovio.comparison.internal.exceptions.InvalidFormatException;
+import com.belvovio.comparison.internal.core.formats.printer.pcl.exceptions.InvalidFormatException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.pcl.canvas.Context;

@@ -24,20 +24,20 @@ import com.belvovio.comparison.internal.engine.core.shared.components.drawing.Re
 import com.belvovio.comparison.internal.engine.core.shared.components.drawing.Graphics2;
 import com.belvovio.comparison.internal.engine.core.shared.components.drawing.TextFormat;
 import com.belvovio.comparison.internal.engine.core.shared.components.drawing.SolidBrush;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.engine.core.shared.components.drawing.Bitmap;
 import com.belvovio.comparison.internal.engine.core.shared.components.drawing.ColorRef;
 import com.belvovio.comparison.internal.engine.core.shared.components.drawing.Font2;
 import com.belvovio.comparison.internal.engine.core.shared.components.io.ImageResource;
 import com.belvovio.comparison.internal.engine.core.shared.components.io.ByteStream;
-import com.belvovio.comparison.internal.fbx.properties.DocumentReader;
-import com.belvovio.comparison.internal.c.a.n.b.annotation.ImageReader2;
+import com.belvovio.comparison.internal.engine.core.shared.components.readers.DocumentReader;
+import com.belvovio.comparison.internal.engine.core.shared.components.readers.ImageReader2;
 import com.belvovio.comparison.internal.wmf.WmfMetafileImage;
 import com.belvovio.comparison.internal.engine.core.shared.components.emf.MetafileDocument;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.engine.core.shared.components.charsets.CodePageResolver;
 import com.belvovio.comparison.internal.core.api.shapes.common.memory.NativeMemoryAccess;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

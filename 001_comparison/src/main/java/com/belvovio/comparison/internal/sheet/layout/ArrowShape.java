@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 import com.belvovio.comparison.internal.sheet.render.layout.core.system.AdjustmentScaler;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
+import com.belvovio.comparison.internal.sheet.render.layout.core.system.drawing.Graphics;
 import com.belvovio.comparison.internal.sheet.render.layout.core.system.drawing.PointF;
 import com.belvovio.comparison.internal.sheet.render.layout.core.system.drawing.drawing2d.GraphicsPath;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextRun3;
-
 /**
  * The "AutoFormatTable10" pivot style, built from thin borders in the default color. Highlights
  * use RGB 255, 204, 0.

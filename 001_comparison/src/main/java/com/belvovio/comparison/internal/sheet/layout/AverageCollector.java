@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ValueResult;
-
 /**
  * Collects values for a harmonic mean. For 2 and 4 it gives 2 / (0.5 + 0.25) ≈ 2.667.
  */

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.cells.sheet.layout.base.collections.specialized.StringSwitchMap;
 import com.belvovio.comparison.internal.cells.sheet.layout.base.util.ArrayHelper;
 import com.belvovio.comparison.internal.cells.sheet.layout.base.util.ByteConverter;
 import com.belvovio.comparison.internal.cells.sheet.layout.base.util.IntParser;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.sheet.layout;
 import com.belvovio.comparison.internal.sheet.render.layout.graphics.core.AdjustmentScaler;
 import com.belvovio.comparison.internal.sheet.render.layout.graphics.core.geometry.PointF;
 import com.belvovio.comparison.internal.sheet.render.layout.graphics.core.geometry.path.GraphicsPath;
-import com.belvovio.comparison.model.elements.ShapeFrame;
+import com.belvovio.comparison.internal.sheet.render.layout.graphics.core.geometry.ShapeFrame;
 
 /**
  * Arrow callout outline: a rectangular box on one side and an arrow running to the midpoint of the

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.sheet.layout;
 import com.belvovio.comparison.internal.cells.engine.core.system.lang.AdjustmentScaler;
 import com.belvovio.comparison.internal.cells.engine.core.system.lang.StringBuilderUtils;
 import com.belvovio.comparison.internal.cells.engine.core.system.lang.StringComparer;
-import com.belvovio.comparison.internal.imaging.bitmap.RasterImage;
+import com.belvovio.comparison.internal.cells.engine.core.system.lang.drawing.RasterImage;
 import com.belvovio.comparison.internal.cells.engine.core.system.lang.io.BytesInput;
 import com.belvovio.comparison.internal.cells.engine.core.util.math.Angles;
 import com.belvovio.comparison.internal.cells.engine.core.util.text.DecimalText;

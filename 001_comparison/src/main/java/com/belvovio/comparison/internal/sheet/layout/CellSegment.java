@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArraySegment;
-
 /**
  * One rectangular area of cell values. It is stored according to the state field and handed out as
  * a Cursor for each operand that reads it.

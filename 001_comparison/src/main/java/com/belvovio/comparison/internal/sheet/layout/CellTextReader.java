@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.sheet.engine.layout.system.collections.generic.StringSwitchMap;
 import com.belvovio.comparison.internal.sheet.engine.layout.system.lang.StringComparer;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.sheet.engine.layout.system.lang.io.StreamReader;
 import com.belvovio.comparison.internal.sheet.engine.layout.util.common.NumberText;
 
 class CellTextReader {

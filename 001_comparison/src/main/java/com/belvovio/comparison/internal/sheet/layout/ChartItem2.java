@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LineChart;
-
-import com.belvovio.comparison.internal.shapes.ChartGroup;
-
-import com.belvovio.comparison.internal.css.ChartElement;
-
 class ChartItem2 extends ChartItemBase {
     private ChartSpace chart;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartSettings;
+import com.belvovio.comparison.internal.sheet.layout.common.model.ChartSettings;
 
 public class ChartOptions extends ChildNode
 {

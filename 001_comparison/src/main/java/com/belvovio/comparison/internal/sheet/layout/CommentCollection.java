@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.imaging.ItemBase;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartModel;
-
 import java.util.ArrayList;
 import java.util.Collections;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.ppt.records.ChartRecord;
-
 /**
  * Shape holding the text of a cell comment.
  */

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.sheet.layout;
 
 import java.util.Iterator;
 
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.sheet.core.layout.common.util.NumberFormatter;
 import com.belvovio.comparison.internal.sheet.core.layout.runtime.lang.StringComparer;
 import com.belvovio.comparison.internal.sheet.core.layout.runtime.lang.collections.ContinuationWriter;
 

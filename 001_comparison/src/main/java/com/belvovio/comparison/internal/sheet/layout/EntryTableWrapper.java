@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.CellFormatList;
-
 /**
  * Wraps a cell format list and adds one pending entry right after its last index.
  */

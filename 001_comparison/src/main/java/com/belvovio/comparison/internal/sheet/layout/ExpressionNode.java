@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.sheet.engine.layout.system.lang.Disposable;
 import com.belvovio.comparison.internal.sheet.engine.layout.system.lang.StringBuilderUtils;
 import com.belvovio.comparison.internal.sheet.engine.layout.util.common.DebugLog;
 import com.belvovio.comparison.internal.sheet.engine.layout.util.common.NumberText;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.words.model.RowItem;
-
 /**
  * Reads a tagged message. Tag number 0 ends it. Unknown fields are skipped by wire type, so extra
  * fields do not stop parsing.

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
-
-import com.belvovio.comparison.internal.document.render.ItemStyle;
-
-import com.belvovio.comparison.internal.io.BinaryWriter;
-
 //  Class used for writing the Items information to the document.
 class ItemRecordWriter {
 	private byte version = 0x03;
@@ -58,7 +52,7 @@ class ItemRecordWriter {
 		// leaves it false, which sets link flag 0x10 and lets the connection names below be
 		// written.
 		if ((this.item.payload != null) && (this.item.payload instanceof String))
-			hasPayload = !com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty((String) this.item.payload);
+			hasPayload = !com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty((String) this.item.payload);
 	// #region Header
 	// #region Lengths
 		// Write the header
@@ -83,7 +77,7 @@ class ItemRecordWriter {
 			// Calculated from a formula?
 			if (cItem.isCalculated()) flags |= 0x2;
 			// Ignore parsing on names, if  empty names
-			parsedName = !com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(cItem.sourceName);
+			parsedName = !com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(cItem.sourceName);
 			// Flag 0x4 and the extra sourceName string written after the title are both driven by
 			// parsedName, so they always appear together.
 			if (parsedName) flags |= 0x4;
@@ -180,7 +174,7 @@ class ItemRecordWriter {
 				OleDbConnection coitem = (OleDbConnection) this.item;
 				writer.write(this.item.ensureExtraData().id, 4);
 				// If connection string, write the string, not the name
-				boolean wConnection = !hasPayload && !com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(coitem.connectionName);
+				boolean wConnection = !hasPayload && !com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(coitem.connectionName);
 				// Write flag
 				writer.write(wConnection ? 1 : 0, 2);
 				// The block is the same size either way. With a connection it holds a 2-byte flag,
@@ -254,7 +248,7 @@ class ItemRecordWriter {
 	 */
 	private void writeChunkedString(String value, int chunkSize) throws Exception {
 		// If null or empty
-		if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(value)) {
+		if (com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(value)) {
 			writer.write((int) 0x0, 4);
 			return;
 		}
@@ -276,7 +270,7 @@ class ItemRecordWriter {
 	}
 
 	private void writeOptionalString(String value, int chunkSize) throws Exception {
-		if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(value)) {
+		if (com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(value)) {
 			writer.write(0x0, 2);
 		} else {
 			writer.write(0x1, 2);
@@ -291,7 +285,7 @@ class ItemRecordWriter {
 	 * 25. Null or empty writes only a zero count.
 	 */
 	private void writeLongString(String value, int chunkSize) throws Exception {
-		if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(value)) {
+		if (com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(value)) {
 			writer.write(0x0, 2);
 			return;
 		}
@@ -474,7 +468,7 @@ class ItemRecordWriter {
 			writeHeaderString((byte) 6, (byte) 4, (String) source.fullName, writer);
 		}
 		// Second check for visible name
-		if (!com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(item.visibleName)) {
+		if (!com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(item.visibleName)) {
 			wroteRecordAfter = true;
 			writeHeaderString((byte) 6, (byte) 5, (String) item.visibleName, writer);
 		}
@@ -648,7 +642,7 @@ class ItemRecordWriter {
 				// getCellName must be non-null, since countChunks calls length(); an empty name
 				// counts 0 chunks. Example: 203 chars make 1 chunk, 204 make 2.
 				firstNameChunks = countChunks((String) cItem.getCellName(), textChunkLength);
-				if (!com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(cItem.getTableName()))
+				if (!com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(cItem.getTableName()))
 					tableConnectionNameChunks = countChunks((String) cItem.getTableName(), textChunkLength);
 				break;
 			case 6:
@@ -658,7 +652,7 @@ class ItemRecordWriter {
 				// Every type code other than 4, 6 and 103 must be an OleDbConnection here, or the
 				// cast throws.
 				OleDbConnection oItem = (OleDbConnection) item;
-				if (!com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(oItem.getName2())) {
+				if (!com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(oItem.getName2())) {
 					// Set the flag
 					hasDataName = true;
 					firstNameChunks = countChunks((String) oItem.getName2(), textChunkLength);
@@ -668,10 +662,10 @@ class ItemRecordWriter {
 				if (item.typeCode == 1) {
 					// Set the flag
 					hasConnName = true;
-					if (!com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(oItem.connectionName))
+					if (!com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(oItem.connectionName))
 						connectionNameChunks = countChunks((String) oItem.connectionName, textChunkLength);
 				} else {
-					if (!com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(oItem.metaName)) {
+					if (!com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(oItem.metaName)) {
 						// Set the flag
 						hasMetaName = true;
 						metaNameChunks = countChunks((String) oItem.metaName, textChunkLength);
@@ -764,7 +758,7 @@ class ItemRecordWriter {
 				type = 0x0;
 				// Not sure what to do with this yet, right now 1 seems to mean its an
 				// empty string
-				if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(e.getText())) uflags = 0x1;
+				if (com.belvovio.comparison.internal.sheet.layout.records.util.text.StringComparer.isNullOrEmpty(e.getText())) uflags = 0x1;
 				break;
 			default:
 				type = 0x1;

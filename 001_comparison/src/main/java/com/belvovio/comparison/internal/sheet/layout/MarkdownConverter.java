@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.sheet.layout;
 import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.io.DocumentStream;
 import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.StringComparer;
 import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.StringBuilderUtils;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.io.StreamReader;
 import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.io.BytesInput;
 import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.AdjustmentScaler;
 import com.belvovio.comparison.internal.cells.sheet.layout.runtime.system.io.DataUriParser;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.sheet.layout.query.helpers.strings.Strin
 import com.belvovio.comparison.internal.sheet.layout.query.util.lang.StringBuilderUtils;
 import com.belvovio.comparison.internal.sheet.layout.query.util.lang.StringComparer;
 import com.belvovio.comparison.internal.sheet.layout.query.util.lang.io.DocumentStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.sheet.layout.query.util.lang.io.StreamReader;
 
 import java.util.ArrayList;
 

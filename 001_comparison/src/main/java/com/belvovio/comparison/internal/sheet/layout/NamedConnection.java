@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.sheet.layout;
 
 import java.util.ArrayList;
 
-import com.belvovio.comparison.pdf.diff.TextToken;
+import com.belvovio.comparison.internal.sheet.core.layout.common.text.TextToken;
 import com.belvovio.comparison.internal.sheet.core.layout.runtime.lang.collections.ContinuationWriter;
 
 /**

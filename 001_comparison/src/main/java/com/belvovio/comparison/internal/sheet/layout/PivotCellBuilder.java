@@ -70,7 +70,7 @@ class PivotCellBuilder
         {
             field = tempVar.next();
             String fieldText = field.getDisplayName();
-            if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(fieldText)) {
+            if (com.belvovio.comparison.internal.cells.sheet.layout.system.common.StringComparer.isNullOrEmpty(fieldText)) {
                 continue;
             }
 
@@ -142,12 +142,12 @@ class PivotCellBuilder
         {
             field = tempVar.next();
             String fieldText = field.getDisplayName();
-            if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(fieldText))
+            if (com.belvovio.comparison.internal.cells.sheet.layout.system.common.StringComparer.isNullOrEmpty(fieldText))
             {
                 fieldText = field.getName();
             }
 
-            if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(fieldText))
+            if (com.belvovio.comparison.internal.cells.sheet.layout.system.common.StringComparer.isNullOrEmpty(fieldText))
             {
                 continue;
             }
@@ -253,7 +253,7 @@ class PivotCellBuilder
             // Fields whose display name and name are both null or empty are skipped and take up no
             // space.
             String fieldText = getFieldText(field);
-            if (com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(fieldText))
+            if (com.belvovio.comparison.internal.cells.sheet.layout.system.common.StringComparer.isNullOrEmpty(fieldText))
             {
                 continue;
             }
@@ -298,7 +298,7 @@ class PivotCellBuilder
     static String getFieldText(PivotField field)
     {
         String fieldText = field.getDisplayName();
-        if (!com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer.isNullOrEmpty(fieldText))
+        if (!com.belvovio.comparison.internal.cells.sheet.layout.system.common.StringComparer.isNullOrEmpty(fieldText))
         {
             return fieldText;
         }

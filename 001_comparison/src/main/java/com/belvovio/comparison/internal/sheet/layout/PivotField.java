@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 import com.belvovio.comparison.internal.sheet.layout.common.text.IndexText;
-import com.belvovio.comparison.internal.c.a.h.f.xml.ObjectPool;
+import com.belvovio.comparison.internal.sheet.layout.system.util.ObjectPool;
 import com.belvovio.comparison.internal.sheet.layout.system.util.StringExtensions;
 import com.belvovio.comparison.internal.sheet.layout.system.util.collections.ContinuationWriter;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.ppt.records.ChartRecord;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.ChartModel;
-
 /**
  * Converts between a (cell index, offset inside the cell) position and distances, using the cached
  * column widths and row heights.

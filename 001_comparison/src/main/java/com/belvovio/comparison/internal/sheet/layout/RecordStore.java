@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.Worksheet;
-
-import com.belvovio.comparison.cells.model.changes.FormulaCell;
-
 import java.util.Arrays;
 
 /**

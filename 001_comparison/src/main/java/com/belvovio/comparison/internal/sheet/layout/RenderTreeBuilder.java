@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 import com.belvovio.comparison.internal.sheet.layout.ms.system.AdjustmentScaler;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.sheet.layout.ms.system.NumberParser;
 import com.belvovio.comparison.internal.sheet.layout.ms.system.ObjectLookup;
 import com.belvovio.comparison.internal.sheet.layout.ms.system.StringComparer;
 import com.belvovio.comparison.internal.sheet.layout.ms.system.collections.ContinuationWriter;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.spreadsheet.model.CellEntry;
-
 import java.util.Comparator;
 
 /**

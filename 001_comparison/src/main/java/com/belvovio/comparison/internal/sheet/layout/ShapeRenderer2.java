@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 import com.belvovio.comparison.internal.sheet.layout.engine.runtime.lang.drawing.geometry.GraphicsPath;
-import com.belvovio.comparison.internal.c.a.pd.e.truetype.PathPoint;
+import com.belvovio.comparison.internal.sheet.layout.engine.runtime.lang.drawing.geometry.PathPoint;
 import com.belvovio.comparison.internal.sheet.layout.engine.support.shapes.ShapeInfo;
 
 /**

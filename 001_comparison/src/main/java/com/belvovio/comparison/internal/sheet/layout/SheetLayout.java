@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
 import com.belvovio.comparison.internal.sheet.engine.layout.imaging.codec.WriteContext2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.sheet.engine.layout.common.util.Disposable;
 import com.belvovio.comparison.internal.sheet.engine.layout.common.util.AdjustmentScaler;
 import com.belvovio.comparison.internal.sheet.engine.layout.common.util.StringComparer;
 import com.belvovio.comparison.internal.sheet.engine.layout.common.util.TypeCasts;

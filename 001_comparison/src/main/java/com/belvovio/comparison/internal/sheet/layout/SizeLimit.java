@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.Worksheet;
-
 public class SizeLimit
 {
     private int value;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.sheet.layout.common.util.NumberFormatter;
+import com.belvovio.comparison.internal.sheet.layout.common.util.StringUtils;
 import com.belvovio.comparison.internal.sheet.layout.platform.runtime.collections.ContinuationWriter;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.sheet.layout;
 
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.cells.sheet.layout.common.text.NumberFormatter;
 import com.belvovio.comparison.internal.cells.sheet.layout.porting.system.Casts;
 import com.belvovio.comparison.internal.cells.sheet.layout.porting.system.StringBuilderUtils;
 import com.belvovio.comparison.internal.cells.sheet.layout.porting.system.StringComparer;

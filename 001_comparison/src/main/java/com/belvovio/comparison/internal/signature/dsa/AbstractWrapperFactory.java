@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.signature.dsa;
 
 import com.belvovio.comparison.internal.crypto.ApprovalMode;
 import com.belvovio.comparison.internal.crypto.AlgorithmSpec;
-import com.belvovio.comparison.internal.shaded.vendor.html.impl.crypto.CryptoException;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.crypto.CryptoException;
+import com.belvovio.comparison.internal.crypto.Digest;
 import com.belvovio.comparison.internal.crypto.KeyParameters;
 import com.belvovio.comparison.internal.crypto.RandomizableWrapper;
 import com.belvovio.comparison.internal.crypto.UnwrapperInterface;

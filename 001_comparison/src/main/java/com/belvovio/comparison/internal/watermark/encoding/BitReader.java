@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.watermark.encoding;
 
 import com.belvovio.comparison.internal.imaging.core.cad.system.io.CharReader;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 
 public class BitReader {
 	private final CharReader reader;

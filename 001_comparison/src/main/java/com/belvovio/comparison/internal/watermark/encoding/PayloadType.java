@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.watermark.encoding;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * The constants match the type field in the encoded header: encodeString writes 1 and encodeStream

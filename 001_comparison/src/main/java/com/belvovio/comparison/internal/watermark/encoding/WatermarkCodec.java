@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.imaging.core.cad.system.text.AsciiDecoder;
 import com.belvovio.comparison.internal.imaging.core.cad.system.text.TextBuilder;
 import com.belvovio.comparison.internal.imaging.core.cad.system.io.CharReader;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.imaging.core.cad.system.arrays.ArrayConv
 import com.belvovio.comparison.internal.imaging.core.cad.system.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadNameUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.imaging.core.cad.system.lang.ValueSink;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.encoding.html.SurrogateExceptions;
 import com.belvovio.comparison.internal.exceptions.BaseRuntimeException;
 import com.belvovio.comparison.internal.exceptions.InvalidValueException;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.common.interop.BitMask;
 
 /**
  * Decimal type whose parse and tryParse skip the string facets. They check only the parsed value,

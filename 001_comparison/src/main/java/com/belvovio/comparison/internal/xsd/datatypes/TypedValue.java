@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.xsd.datatypes;
 
-import com.belvovio.comparison.internal.core.markup.html.scripting.bindings.ColorRecordData;
-
 /**
  * Pairs a value with its type. No setter reassigns either field after construction.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.layout5.CellTarget;
-
 /**
  * Base for scans over a range. The start indices sit one row and one column before the area, on
  * the header row and header column. Example: an area starting at row 3, column 2 gives

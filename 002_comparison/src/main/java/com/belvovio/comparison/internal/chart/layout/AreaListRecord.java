@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.chart.layout;
 
 import com.belvovio.comparison.internal.chart.layout.system.core.ByteConverter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
+import com.belvovio.comparison.internal.chart.layout.system.core.collections.SortedList;
 
 class AreaListRecord extends BiffRecord {
     AreaListRecord() {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
-
 /**
  * The color and style of one border line, as captured from a cell format.
  */

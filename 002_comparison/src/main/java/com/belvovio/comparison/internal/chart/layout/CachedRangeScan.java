@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.spreadsheet.model.SheetRef;
-
-import com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue;
-
 import java.util.HashMap;
 import java.util.Iterator;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.mail.SheetContext;
-
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
 class ColumnStyleHandler implements StyleHandler {
     ValueSource owner;
     CellRef cell;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.chart.layout.base.util.io.MemoryStream;
 import com.belvovio.comparison.internal.chart.layout.support.output.PartOutput;
 
 import java.util.HashMap;

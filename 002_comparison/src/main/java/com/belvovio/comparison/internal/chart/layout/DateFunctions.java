@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.cells.engine.core.common.types.Converter
 import com.belvovio.comparison.internal.cells.engine.core.common.types.DateTimeOperators;
 import com.belvovio.comparison.internal.cells.engine.core.support.collections.lookup.AttributeNameIndex;
 import com.belvovio.comparison.internal.cells.engine.core.support.util.DateUtilities;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.cells.engine.core.support.util.NumberParser;
 import java.util.HashMap;
 
 /**

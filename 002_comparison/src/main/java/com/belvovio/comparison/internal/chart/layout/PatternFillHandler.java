@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.mail.SheetContext;
-
 class PatternFillHandler implements StyleHandler {
     ValueSource color;
 

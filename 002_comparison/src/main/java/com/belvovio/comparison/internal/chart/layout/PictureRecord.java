@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.chart.layout;
 
 import com.belvovio.comparison.internal.chart.layout.base.util.ByteConverter;
 import com.belvovio.comparison.internal.chart.layout.base.util.collections.ListUtil;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Image;
-import com.belvovio.comparison.utils.memory.MemoryStream;
-import com.belvovio.comparison.internal.layout.ColorHelper;
+import com.belvovio.comparison.internal.chart.layout.base.util.imaging.Bitmap;
+import com.belvovio.comparison.internal.chart.layout.base.util.imaging.Image;
+import com.belvovio.comparison.internal.chart.layout.base.util.io.MemoryStream;
+import com.belvovio.comparison.internal.chart.layout.support.color.ColorHelper;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.layout5.CellTarget;
-
 /**
  * Holds one cell value while stepping through an area. After suspend() the released state is
  * reused by the next advance() instead of being copied again.

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.chart.layout;
 
 import com.belvovio.comparison.internal.chart.layout.common.packaging.Border3;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry;
+import com.belvovio.comparison.internal.chart.layout.common.packaging.Entry;
 import com.belvovio.comparison.internal.chart.layout.common.packaging.PartOutput;
 import com.belvovio.comparison.internal.chart.layout.runtime.lang.io.DataStream;
 import com.belvovio.comparison.internal.chart.layout.runtime.lang.text.WriterOptions;
 
 public class ReaderFactory {
     public static StreamWriter createLineWriter(DataStream dataStream, TextCodecs textCodecs) throws Exception {
-        com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter lineWriter = new com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter(dataStream, textCodecs);
+        com.belvovio.comparison.internal.chart.layout.runtime.lang.io.LineWriter lineWriter = new com.belvovio.comparison.internal.chart.layout.runtime.lang.io.LineWriter(dataStream, textCodecs);
         // Lines always end with CRLF, whatever the platform's separator is.
         lineWriter.setNewLine("\r\n");
         return new StreamWriter(lineWriter);

@@ -11,7 +11,7 @@ class SchemaReader
 
 	private int maxIndex = 0;
 
-	private static final com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap attributeKeys = new com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap(
+	private static final com.belvovio.comparison.internal.chart.layout.common.text.lookup.StringSwitchMap attributeKeys = new com.belvovio.comparison.internal.chart.layout.common.text.lookup.StringSwitchMap(
 		new String[] { "name", "index", "displayName", "internalName", "format", "default" });
 
 	SchemaReader(PropertySchema properties)

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.c.a.pd.operators.Stroke;
+import com.belvovio.comparison.internal.chart.layout.rendering.pens.Stroke;
 import com.belvovio.comparison.internal.chart.layout.runtime.system.collections.ListUtil;
 import com.belvovio.comparison.internal.chart.layout.runtime.system.drawing.BlankDocument;
 import com.belvovio.comparison.internal.chart.layout.runtime.system.drawing.Document;
-import com.belvovio.comparison.internal.c.a.s.c.elements.PlotArea;
+import com.belvovio.comparison.internal.chart.layout.runtime.system.drawing.PlotArea;
 import com.belvovio.comparison.internal.chart.layout.runtime.system.drawing.PointF;
 import com.belvovio.comparison.internal.chart.layout.runtime.system.drawing.RectF;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.chart.layout.runtime.system.drawing.state.RenderState;
 
 import java.util.ArrayList;
 import java.util.Collections;

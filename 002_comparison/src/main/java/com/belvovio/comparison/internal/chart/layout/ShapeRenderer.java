@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.Fo
 import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.PointF;
 import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.RectangleF;
 import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.SizeF;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.StringFormat;
+import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.StringFormat;
 import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.drawing2d.GraphicsPath;
 import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.drawing2d.GraphicsState;
 import com.belvovio.comparison.internal.chart.layout.framework.system.drawing.drawing2d.Matrix;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.chart.layout;
 
 import com.belvovio.comparison.internal.office.cells.core.platform.system.ByteConverter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.office.cells.core.platform.system.Guid;
 import com.belvovio.comparison.internal.office.cells.core.platform.system.collections.ListUtil;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.shapes.NullValueNode;
-
 class TableBorderRecord extends BiffRecord {
 
     /**

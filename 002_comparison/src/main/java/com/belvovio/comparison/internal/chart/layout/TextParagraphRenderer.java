@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.chart.layout;
 
 import java.util.ArrayList;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingElement;
+import com.belvovio.comparison.internal.chart.layout.rendering.drawing.DrawingElement;
 import com.belvovio.comparison.internal.chart.layout.rendering.drawing.ShapeGroup;
 import com.belvovio.comparison.internal.chart.layout.rendering.drawing.TextElement;
 import com.belvovio.comparison.internal.chart.layout.rendering.drawing.TextFont;

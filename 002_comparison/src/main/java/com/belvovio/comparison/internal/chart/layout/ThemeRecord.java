@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.office.engine.spreadsheet.formats.zip.Ar
 import com.belvovio.comparison.internal.office.engine.spreadsheet.formats.zip.Border3;
 import com.belvovio.comparison.internal.office.engine.spreadsheet.formats.zip.PartOutput;
 import com.belvovio.comparison.internal.office.engine.spreadsheet.platform.system.ByteConverter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.office.engine.spreadsheet.platform.system.io.MemoryStream;
 import com.belvovio.comparison.internal.office.engine.spreadsheet.platform.system.io.Stream;
 
 /**

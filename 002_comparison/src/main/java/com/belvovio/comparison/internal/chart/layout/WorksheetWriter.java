@@ -1,31 +1,5 @@
 package com.belvovio.comparison.internal.chart.layout;
 
-import com.belvovio.comparison.internal.spreadsheet.model.Top10Filter;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.PivotTable;
-
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
-
-import com.belvovio.comparison.internal.c.a.cd.f.drawing2.GradientRecord;
-
-import com.belvovio.comparison.internal.pdf.FormXObject;
-
-import com.belvovio.comparison.internal.c.a.pd.FieldTypeTable;
-
-import com.belvovio.comparison.internal.c.a.pd.FieldNameTable;
-
-import com.belvovio.comparison.internal.c.a.s.c.records2.DrawingRecord;
-
-import com.belvovio.comparison.internal.imaging.Drawing;
-
-import com.belvovio.comparison.internal.formula.functions.ConditionalFormat;
-
-import com.belvovio.comparison.internal.spreadsheet.model.ColumnList;
-
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
-
-import com.belvovio.comparison.internal.spreadsheet.model.CellEntry;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.chart.reader;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.codec.io.stream.internal.StringUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameTable;
 import com.belvovio.comparison.internal.codec.io.stream.internal.DibDecoder;
 import com.belvovio.comparison.internal.codec.io.stream.internal.StringIntMap;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.chart.reader;
 
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameTable;
-import com.belvovio.comparison.internal.c.a.s.c.elements.SeriesIndex;
+import com.belvovio.comparison.internal.codec.io.stream.internal.SeriesIndex;
 import com.belvovio.comparison.internal.codec.io.stream.internal.StringChecks;
 import com.belvovio.comparison.internal.codec.io.stream.internal.StringUtils;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.chart.reader;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameFormatter;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameTable;
 import com.belvovio.comparison.internal.codec.io.stream.internal.StringChecks;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.codec.io.stream.internal.StringUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.IntList;
 import com.belvovio.comparison.internal.codec.io.stream.internal.UniqueId;
 import com.belvovio.comparison.internal.codec.io.stream.internal.XmlContentParser;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.chart.reader;
 
 import com.belvovio.comparison.internal.codec.io.stream.internal.TextEncoder;
 import com.belvovio.comparison.internal.formatting.NameFormatter;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.codec.io.stream.internal.BinaryWriter;
 import com.belvovio.comparison.internal.codec.io.stream.internal.IntEncoder;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.chart.reader;
 
 import com.belvovio.comparison.internal.codec.io.stream.internal.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.codec.io.stream.internal.BinaryWriter;
 import com.belvovio.comparison.internal.codec.io.stream.internal.StringUtils;
 
 /**

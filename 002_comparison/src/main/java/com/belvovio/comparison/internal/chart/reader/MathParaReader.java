@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.codec.io.stream.internal.ListUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameFormatter;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameTable;
 import com.belvovio.comparison.internal.codec.io.stream.internal.StringChecks;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.codec.io.stream.internal.StringUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.TextEncoder;
 
 import java.util.ArrayList;

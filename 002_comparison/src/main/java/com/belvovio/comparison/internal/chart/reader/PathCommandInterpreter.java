@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.chart.reader;
 
 import com.belvovio.comparison.internal.codec.io.stream.util.Cursor;
-import com.belvovio.comparison.internal.vendor.graphics.cad.core.builders.ArcBuilder;
+import com.belvovio.comparison.internal.codec.io.stream.internal.ArcBuilder;
 import com.belvovio.comparison.internal.codec.io.stream.internal.AngleUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.Clip;
 import com.belvovio.comparison.internal.codec.io.stream.internal.CurveData;

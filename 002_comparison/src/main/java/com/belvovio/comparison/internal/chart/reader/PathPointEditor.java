@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.chart.reader;
 
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.codec.io.stream.internal.GroupNode;
 import com.belvovio.comparison.internal.codec.io.stream.internal.IntEncoder;
 import com.belvovio.comparison.internal.codec.io.stream.internal.MathUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.Matrix;
-import com.belvovio.comparison.internal.epub.PathNode;
+import com.belvovio.comparison.internal.codec.io.stream.internal.PathNode;
 
 /**
  * Resizes a GroupNode to a new width and tracks the last applied size, so each call scales

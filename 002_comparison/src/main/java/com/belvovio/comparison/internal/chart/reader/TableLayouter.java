@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.chart.reader;
 import com.belvovio.comparison.internal.codec.io.stream.internal.IntEncoder;
 import com.belvovio.comparison.internal.chart.reader.internal.NumberUtils;
 import com.belvovio.comparison.internal.chart.reader.internal.StringOptions;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.chart.reader.internal.StringUtils;
 
 import java.util.Iterator;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.chart.reader;
 
-import com.belvovio.comparison.internal.spreadsheet.model.RangeReference;
-
 /**
  * Holds a range's first and last index, with references resolved to positions only when asked for.
  */

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.chart.reader;
 import com.belvovio.comparison.internal.codec.io.stream.util.Ref;
 import com.belvovio.comparison.internal.codec.io.stream.internal.CanvasNode;
 import com.belvovio.comparison.internal.codec.io.stream.internal.ContainerNode;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.codec.io.stream.internal.GroupNode;
 import com.belvovio.comparison.internal.codec.io.stream.internal.IntEncoder;
 import com.belvovio.comparison.internal.codec.io.stream.internal.ListUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.Matrix;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css.value;
 
 import com.belvovio.comparison.internal.handlers.TypeHandlerRegistry;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
 import com.belvovio.comparison.internal.core.api.pd.engine.style.properties.BackgroundImageData;
 import com.belvovio.comparison.internal.core.api.pd.engine.terms.CssFunction;
 

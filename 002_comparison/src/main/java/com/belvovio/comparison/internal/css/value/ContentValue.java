@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.css.value;
 
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssConstants.Keywords;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssNodeList;
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssToken;
 import com.belvovio.comparison.internal.core.api.pd.engine.style.properties.ContentCounter;
 import com.belvovio.comparison.internal.core.api.pd.engine.terms.CssString;
 import com.belvovio.comparison.internal.core.api.pd.engine.system.lang.CssParser;
 import com.belvovio.comparison.internal.core.api.pd.engine.system.lang.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.core.api.pd.engine.text.StringBuilder;
 import com.belvovio.comparison.internal.core.api.pd.engine.regex.Regex;
 import com.belvovio.comparison.internal.core.api.pd.engine.regex.RegexMatch;
 import com.belvovio.comparison.internal.core.api.pd.engine.collections.ArrayList2;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.css.value;
 
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssBox;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
-import com.belvovio.comparison.internal.shapes.DisplayMode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.display.DisplayMode;
 
 public class DisplayValue extends CssValue {
 	private boolean isDisplayed;

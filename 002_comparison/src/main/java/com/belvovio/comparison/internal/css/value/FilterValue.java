@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.value;
 
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
 
 public class FilterValue extends CssValue {
 	private LayoutValue filterData;

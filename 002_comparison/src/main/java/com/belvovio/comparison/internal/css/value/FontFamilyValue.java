@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css.value;
 
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNodeList;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNodeList;
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssToken;
 import com.belvovio.comparison.internal.core.api.pd.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.core.api.pd.engine.collections.List2;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.css.value;
 
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
 import com.belvovio.comparison.internal.core.api.pd.engine.style.properties.GradientAngle;
 import com.belvovio.comparison.internal.core.api.pd.engine.terms.CssFunctionCall;
 import com.belvovio.comparison.internal.core.api.pd.engine.terms.CssString;

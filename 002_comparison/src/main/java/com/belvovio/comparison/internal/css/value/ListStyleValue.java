@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css.value;
 
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssConstants.Keywords;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
 import com.belvovio.comparison.internal.core.api.pd.engine.style.properties.CssLayoutData;
 import com.belvovio.comparison.internal.core.api.pd.engine.style.properties.LayoutType;
 import com.belvovio.comparison.internal.core.api.pd.engine.terms.CssFunction;

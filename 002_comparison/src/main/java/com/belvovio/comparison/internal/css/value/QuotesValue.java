@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.css.value;
 
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssConstants.Keywords;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNode;
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssNodeList;
 import com.belvovio.comparison.internal.core.api.pd.engine.css.CssToken;
 import com.belvovio.comparison.internal.core.api.pd.engine.collections.Iterator2;
 import com.belvovio.comparison.internal.core.api.pd.engine.utils.CssUtils;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.api.pd.engine.utils.EnumBase;
 
 public class QuotesValue extends CssValue {
 	private String quoteText;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.binding
 import com.belvovio.comparison.internal.core.engine.html.dom.bindings.OperationFailedException;
 import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.SvgUseElementBinding;
 import com.belvovio.comparison.internal.thirdparty.engine.html.scripting.bindings.SvgViewElementBinding;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.TreeNode;
+import com.belvovio.comparison.internal.core.engine.html.dom.bindings.TreeNode;
 import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding1;
 import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding2;
 import com.belvovio.comparison.internal.core.engine.html.dom.bindings.DomNameBinding3;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.spreadsheet.model.SheetRef;
-
-import com.belvovio.comparison.internal.c.a.h.f.selector.Evaluator;
-
 import java.util.Arrays;
 
 abstract class AggregateFunctions {

@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.c.a.cd.f.values.ReferenceValue;
-
-import com.belvovio.comparison.internal.layout.ReferenceNode;
-
-import com.belvovio.comparison.internal.c.a.pd.e.rendering.ListCursor;
-
-import com.belvovio.comparison.internal.shaded.vendor.sdk.runtime.libs.drawing.imaging.core.images.formats.png.chunks.Chunk;
-
 // A rectangular block of cell results that can be stepped across rows and columns.
 class BlockRenderer {
 

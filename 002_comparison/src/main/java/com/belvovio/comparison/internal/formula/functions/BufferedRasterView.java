@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.AlphaBlender;
-
 /**
  * Wraps a source fragment and passes its buffers through the allocator. It keeps one converted row
  * buffer and one wrapped column buffer for reuse.

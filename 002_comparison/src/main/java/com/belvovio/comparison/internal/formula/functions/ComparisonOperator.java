@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.thirdparty.messaging.mail.client.core.api.criteria.Criteria;
-
-import com.belvovio.comparison.internal.binary.records.BoundValue;
-
 /**
  * Base for the six comparison operators. evaluate() reduces the two operands to an ordering of
  * left against right (below zero, zero, above zero), and each subclass's matches() turns that

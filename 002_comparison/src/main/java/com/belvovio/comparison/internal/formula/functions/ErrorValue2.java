@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.shaded.vendor.sdk.runtime.libs.drawing.imaging.core.images.formats.png.chunks.Chunk;
-
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
-
-import com.belvovio.comparison.internal.buffers.ArrayHolder;
-
 import java.util.ArrayList;
 
 abstract class ErrorValue2 {

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.Worksheet;
-
 /**
  * A formula node for one function call. It holds the function definition, the argument values, a
  * result type, and an optional state owner that caches the last result and tracking data. Other

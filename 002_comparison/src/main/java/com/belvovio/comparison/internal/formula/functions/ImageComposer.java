@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.c.a.i.multithreading.InterruptMonitor;
-
 import java.util.HashMap;
 
 // Sorting of arrays and regions by one or more keys.

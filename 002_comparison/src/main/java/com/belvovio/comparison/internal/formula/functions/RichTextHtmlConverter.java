@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.spreadsheet.model.text.platform.helpers.
 import com.belvovio.comparison.internal.spreadsheet.model.text.platform.helpers.TextHelper;
 import com.belvovio.comparison.internal.spreadsheet.model.text.platform.helpers.collections.ListHelper;
 import com.belvovio.comparison.internal.spreadsheet.model.text.platform.helpers.io.ByteArrayStream;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.layout.ColorHelper;
+import com.belvovio.comparison.internal.spreadsheet.model.text.platform.switching.tables.StringSwitchMap;
+import com.belvovio.comparison.internal.spreadsheet.model.text.shared.helpers.ColorHelper;
 import com.belvovio.comparison.internal.spreadsheet.model.text.shared.helpers.ConvertHelper;
 import com.belvovio.comparison.internal.spreadsheet.model.text.shared.helpers.StringHelper;
 

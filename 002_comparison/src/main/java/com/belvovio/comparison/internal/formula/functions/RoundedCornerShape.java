@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeContext;
-
 class RoundedCornerShape extends AutoShape {
     private boolean flagSet = false;
 

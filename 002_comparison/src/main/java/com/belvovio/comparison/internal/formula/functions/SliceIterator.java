@@ -6,7 +6,7 @@ package com.belvovio.comparison.internal.formula.functions;
  */
 abstract class SliceIterator extends com.belvovio.comparison.internal.formula.functions.BaseIterator {
     protected final com.belvovio.comparison.internal.formula.functions.EvalContext context;
-    protected com.belvovio.comparison.internal.c.a.cd.f.paint.Tile resolved;
+    protected com.belvovio.comparison.internal.formula.functions.Tile resolved;
 
     /**
      * Wraps a fragment so that every position in its extent yields a slice, picking the iterator
@@ -15,7 +15,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * position is lost even when it is returned unchanged.
      */
     static com.belvovio.comparison.internal.formula.functions.Fragment create(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx) {
-        com.belvovio.comparison.internal.c.a.cd.f.paint.Tile tile;
+        com.belvovio.comparison.internal.formula.functions.Tile tile;
 
         tile = fragment.getStartSlice();
 
@@ -133,17 +133,17 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * reports empty.
      */
     @Override
-    public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getDefaultSlice() {
+    public com.belvovio.comparison.internal.formula.functions.Tile getDefaultSlice() {
         return com.belvovio.comparison.internal.formula.functions.EmptyTile.INSTANCE;
     }
 
     @Override
-    public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getStartSlice() {
+    public com.belvovio.comparison.internal.formula.functions.Tile getStartSlice() {
         return com.belvovio.comparison.internal.formula.functions.EmptyTile.INSTANCE;
     }
 
     @Override
-    public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile fillVector(double[] ds, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
+    public com.belvovio.comparison.internal.formula.functions.Tile fillVector(double[] ds, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
         // An active options object marks a fill already running further up the call chain. Only
         // the outermost call sets and clears it, so nested iterators just dispatch. When rewound,
         // the inner fragment is rewound first so it fills from its first cell. On a cell it holds,
@@ -160,7 +160,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         } else {
             options.setActive(true);
 
-            com.belvovio.comparison.internal.c.a.cd.f.paint.Tile result;
+            com.belvovio.comparison.internal.formula.functions.Tile result;
 
             if (isBeforeStart()) {
                 inner.rewind();
@@ -213,14 +213,14 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * Constant grid in which all rowCount × colCount cells yield the same slice.
      */
     private static class GridIterator extends com.belvovio.comparison.internal.formula.functions.SizedFragment {
-        private final com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice;
+        private final com.belvovio.comparison.internal.formula.functions.Tile slice;
         private final int rowCount;
         private final int colCount;
 
         private int rowIndex;
         private int colIndex;
 
-        GridIterator(com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice, int rowOffset, int colOffset, int rows, int cols, boolean innerDone) {
+        GridIterator(com.belvovio.comparison.internal.formula.functions.Tile slice, int rowOffset, int colOffset, int rows, int cols, boolean innerDone) {
             super(rowOffset, colOffset);
 
             this.slice = slice;
@@ -237,7 +237,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
          * Takes the flags as they are, including bit 0x0100. Both indices start at 0, not at the
          * rewound position.
          */
-        private GridIterator(com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice, int state, int rows, int cols) {
+        private GridIterator(com.belvovio.comparison.internal.formula.functions.Tile slice, int state, int rows, int cols) {
             super(state);
             this.slice = slice;
             rowCount = rows;
@@ -299,12 +299,12 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getSlice() {
+        public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
             return slice;
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile sliceAt(int row, int col) {
+        public com.belvovio.comparison.internal.formula.functions.Tile sliceAt(int row, int col) {
             return slice;
         }
 
@@ -319,7 +319,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public boolean isAt(com.belvovio.comparison.internal.c.a.cd.f.paint.Tile tile) {
+        public boolean isAt(com.belvovio.comparison.internal.formula.functions.Tile tile) {
             return matches(tile, slice);
         }
 
@@ -392,7 +392,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile fillVector(double[] ds, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
+        public com.belvovio.comparison.internal.formula.functions.Tile fillVector(double[] ds, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
             // Passes the cell count: 2 rows by 3 columns give 6.
             return fillVector(ds, slice, ctx, options, rowCount * colCount);
         }
@@ -503,12 +503,12 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * clear makes it horizontal; every row and column answer switches on that bit.
      */
     private static class VectorIterator extends com.belvovio.comparison.internal.formula.functions.SizedFragment {
-        private final com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice;
+        private final com.belvovio.comparison.internal.formula.functions.Tile slice;
         private final int length;
 
         private int index;
 
-        VectorIterator(com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice, int rowOffset, int colOffset, int len, boolean vertical, boolean innerDone) {
+        VectorIterator(com.belvovio.comparison.internal.formula.functions.Tile slice, int rowOffset, int colOffset, int len, boolean vertical, boolean innerDone) {
             super(rowOffset, colOffset);
             this.slice = slice;
             length = len;
@@ -523,7 +523,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
 
         }
 
-        private VectorIterator(com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice, int state, int n) {
+        private VectorIterator(com.belvovio.comparison.internal.formula.functions.Tile slice, int state, int n) {
             super(state);
             this.slice = slice;
             this.length = n;
@@ -571,12 +571,12 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getSlice() {
+        public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
             return slice;
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile sliceAt(int row, int col) {
+        public com.belvovio.comparison.internal.formula.functions.Tile sliceAt(int row, int col) {
             return slice;
         }
 
@@ -591,7 +591,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public boolean isAt(com.belvovio.comparison.internal.c.a.cd.f.paint.Tile tile) {
+        public boolean isAt(com.belvovio.comparison.internal.formula.functions.Tile tile) {
             return matches(tile, slice);
         }
 
@@ -718,13 +718,13 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile fillVector(double[] ds, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
+        public com.belvovio.comparison.internal.formula.functions.Tile fillVector(double[] ds, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
             return fillVector(ds, slice, ctx, options, length);
         }
 
         @Override
         public com.belvovio.comparison.internal.formula.functions.CommonResults fillMatrix(double[][] dss, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.ProcessingOptions options) {
-            com.belvovio.comparison.internal.c.a.cd.f.paint.Tile tile;
+            com.belvovio.comparison.internal.formula.functions.Tile tile;
 
             // Only the first row receives values, and only one entry is requested. A non-result
             // tile is reported as null.
@@ -831,12 +831,12 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * exhausted, and only rewind clears it.
      */
     private static class NestedGridIterator extends com.belvovio.comparison.internal.formula.functions.SliceIterator {
-        private final com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice;
+        private final com.belvovio.comparison.internal.formula.functions.Tile slice;
 
         private int rowIndex;
         private int colIndex;
 
-        NestedGridIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice) {
+        NestedGridIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.Tile slice) {
             super(fragment, ctx);
             this.slice = slice;
         }
@@ -884,7 +884,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getSlice() {
+        public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
             // resolved belongs to the current cell only while the inner fragment is not exhausted
             // and not ahead of it; otherwise the cell is a gap.
             return (flags & 0x0100) == 0 && inner.getColIndex() <= colIndex && inner.getRowIndex() <= rowIndex ? resolved : slice;
@@ -1015,11 +1015,11 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * covers inner.getSize() positions.
      */
     private static class NestedVectorIterator extends com.belvovio.comparison.internal.formula.functions.SliceIterator {
-        private final com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice;
+        private final com.belvovio.comparison.internal.formula.functions.Tile slice;
 
         private int index;
 
-        NestedVectorIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice) {
+        NestedVectorIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.Tile slice) {
             super(fragment, ctx);
             this.slice = slice;
         }
@@ -1061,7 +1061,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getSlice() {
+        public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
             return (flags & 0x0100) == 0 && inner.getFlatIndex() <= index ? resolved : slice;
         }
 
@@ -1164,12 +1164,12 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * rewound.
      */
     private static class GridFallbackIterator extends com.belvovio.comparison.internal.formula.functions.SliceIterator {
-        private com.belvovio.comparison.internal.c.a.cd.f.paint.Tile fallbackSlice;
+        private com.belvovio.comparison.internal.formula.functions.Tile fallbackSlice;
 
         private int rowIndex;
         private int colIndex;
 
-        GridFallbackIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice) {
+        GridFallbackIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.Tile slice) {
             super(fragment, ctx);
             fallbackSlice = slice;
         }
@@ -1226,7 +1226,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getSlice() {
+        public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
             return rowIndex < -1 || (flags & 0x0100) == 0 && rowIndex == inner.getFlatIndex() ? inner.getSlice() : fallbackSlice;
         }
 
@@ -1412,11 +1412,11 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
      * pass-through mode and -1 the rewound state.
      */
     private static class VectorFallbackIterator extends com.belvovio.comparison.internal.formula.functions.SliceIterator {
-        private com.belvovio.comparison.internal.c.a.cd.f.paint.Tile fallbackSlice;
+        private com.belvovio.comparison.internal.formula.functions.Tile fallbackSlice;
 
         private int index;
 
-        VectorFallbackIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.c.a.cd.f.paint.Tile slice) {
+        VectorFallbackIterator(com.belvovio.comparison.internal.formula.functions.Fragment fragment, com.belvovio.comparison.internal.formula.functions.EvalContext ctx, com.belvovio.comparison.internal.formula.functions.Tile slice) {
             super(fragment, ctx);
             fallbackSlice = slice;
         }
@@ -1480,7 +1480,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
         }
 
         @Override
-        public com.belvovio.comparison.internal.c.a.cd.f.paint.Tile getSlice() {
+        public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
             return index < -1 || (flags & 0x0100) == 0 && index == inner.getFlatIndex() ? inner.getSlice() : fallbackSlice;
         }
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formula.functions;
 
-import com.belvovio.comparison.internal.c.a.pd.e.layout.Composer;
-
 /**
  * A fragment whose cell k is the stepper applied to cell k - 1 and the source's item at k. Cells
  * are computed lazily in row-major order and cached, and the shape is taken from the source

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.common.FileUtils;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.PathUtils;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 

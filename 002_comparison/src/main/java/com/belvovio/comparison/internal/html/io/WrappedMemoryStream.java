@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.html.io;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.api.PublicApi;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.AsyncResult;
 

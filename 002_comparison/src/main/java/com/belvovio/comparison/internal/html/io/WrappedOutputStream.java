@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.api.PublicApi;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
 
 /**

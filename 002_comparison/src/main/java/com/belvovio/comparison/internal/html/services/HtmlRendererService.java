@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.Device;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TimeSpan;
 
 /**
  * Service to render HTML to devices.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.scripting.ScriptRecord;
 import com.belvovio.comparison.internal.c.a.pd.internal.scripting.ScriptResult;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 
 /**
  * Base JavaScript engine interface

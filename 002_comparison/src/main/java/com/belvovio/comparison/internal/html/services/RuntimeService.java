@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.html.services;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TimeSpan;
 
 /**
  * Runtime service interface.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.Device;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Service to render SVG on devices.

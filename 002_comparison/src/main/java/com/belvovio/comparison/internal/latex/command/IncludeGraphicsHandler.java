@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.latex.command;
 
-import com.belvovio.comparison.changes2.NodeUtils;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.util.NodeUtils;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.io.resource.loading.ErrorHandler;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.common.lang.MathHelper;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.regex.Regex;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.regex.RegexMatch;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.geometry.FontMetrics;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.model.Node;
 import java.io.File;
 import java.nio.file.InvalidPathException;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.latex.command;
 
 import com.belvovio.comparison.internal.latex.common.text.StringUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.latex.font.FontMetrics2;
 import com.belvovio.comparison.internal.pdf.model.Node2;
 import com.belvovio.comparison.internal.pdf.model.Point2;
 import com.belvovio.comparison.internal.latex.util.NodeUtils;

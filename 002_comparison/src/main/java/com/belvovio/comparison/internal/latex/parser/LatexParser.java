@@ -34,7 +34,7 @@ import com.belvovio.comparison.internal.latex.command.MathParser;
 import com.belvovio.comparison.internal.latex.command.CommandParserJ;
 import com.belvovio.comparison.internal.latex.command.CommandParserK;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.commands.CommandParserK2;
-import com.belvovio.comparison.internal.c.a.cd.f.cgmconverters.CommandHandler;
+import com.belvovio.comparison.internal.latex.command.CommandHandler;
 import com.belvovio.comparison.internal.latex.command.CommandParserM;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.commands.CommandParserM2;
 import com.belvovio.comparison.internal.latex.command.CommandParserN;
@@ -645,9 +645,9 @@ public class LatexParser implements com.belvovio.comparison.internal.shaded.core
         parsers.add(mathParser);
 
         for (Class<?> clazz : parserClasses) {
-            com.belvovio.comparison.internal.c.a.cd.f.cgmconverters.CommandHandler parser;
+            com.belvovio.comparison.internal.latex.command.CommandHandler parser;
             try {
-                parser = (com.belvovio.comparison.internal.c.a.cd.f.cgmconverters.CommandHandler) clazz.getConstructor(TextStyle.class, com.belvovio.comparison.internal.shaded.core.pdf.engine.paragraph.Paragraph.class).newInstance(this, state);
+                parser = (com.belvovio.comparison.internal.latex.command.CommandHandler) clazz.getConstructor(TextStyle.class, com.belvovio.comparison.internal.shaded.core.pdf.engine.paragraph.Paragraph.class).newInstance(this, state);
             } catch (SecurityException e) {
                 throw new com.belvovio.comparison.internal.core.shared.pdf.engine.client.api.callbacks.LayoutException("Parser " + clazz + " can't be created", e.getCause());
             } catch (NoSuchMethodException e) {

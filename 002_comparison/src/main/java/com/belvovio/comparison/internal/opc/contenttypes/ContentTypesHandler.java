@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shapes.ms.system.xml.TabStopList;
 import com.belvovio.comparison.internal.shapes.ms.system.xml.XmlReader;
 import com.belvovio.comparison.internal.shapes.ms.system.xml.XmlTextWriter;
 import com.belvovio.comparison.internal.shapes.ms.system.io.BinaryReader;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.shapes.ms.system.io.StreamReader;
 import com.belvovio.comparison.internal.shapes.ms.system.text.Encoding;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.shapes.collections.generic.Dictionary2;

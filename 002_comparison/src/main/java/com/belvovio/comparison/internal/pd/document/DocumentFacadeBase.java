@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pd.document;
 
 import com.belvovio.comparison.internal.pdf.annotation2.PdfDocument;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.core.engine.pd.impl.io.ByteBuffer2;
 import com.belvovio.comparison.internal.core.engine.pd.impl.io.FileSpec;
 
 import java.io.IOException;

@@ -6,12 +6,12 @@ import com.belvovio.comparison.internal.core.engine.pd.impl.content.layout.Conte
 import com.belvovio.comparison.internal.core.engine.pd.impl.content.layout.ContentFragment;
 import com.belvovio.comparison.internal.core.engine.pd.impl.writers.ContentWriter;
 import com.belvovio.comparison.internal.core.engine.pd.impl.io.FileSpec;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.core.engine.pd.impl.drawing.FontMetrics2;
 import com.belvovio.comparison.internal.core.engine.pd.impl.rendering.DefaultRenderer;
 import com.belvovio.comparison.internal.core.engine.pd.impl.rendering.PdfReader;
 import com.belvovio.comparison.internal.core.engine.pd.impl.rendering.Renderer;
 import com.belvovio.comparison.internal.core.engine.pd.impl.util.CssUtils;
-import com.belvovio.comparison.common.exceptions.InvalidFileFormatException;
+import com.belvovio.comparison.internal.core.engine.pd.parsing.InvalidFileFormatException;
 
 import java.util.logging.Logger;
 

@@ -1,23 +1,23 @@
 package com.belvovio.comparison.internal.pdf.annotation;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
-import com.belvovio.comparison.internal.c.a.s.e.e.document.PdfContext;
+import com.belvovio.comparison.internal.pdf.editor.Annotation;
+import com.belvovio.comparison.internal.document.PdfContext;
 import com.belvovio.comparison.internal.document.TextAnnotation;
 import com.belvovio.comparison.internal.document.Rectangle2;
 import com.belvovio.comparison.internal.layout.TextRenderState;
 import com.belvovio.comparison.internal.layout.AnnotationWriter;
 import com.belvovio.comparison.internal.layout.Rc4Encryptor;
 import com.belvovio.comparison.internal.layout.TextWrapper;
-import com.belvovio.comparison.internal.shapes.DocumentPart;
+import com.belvovio.comparison.internal.layout.DocumentPart;
 import com.belvovio.comparison.internal.layout.FormField;
 import com.belvovio.comparison.internal.layout.PdfImageOperations;
 import com.belvovio.comparison.internal.runtime.dotnet.port.system.core.base.CssParser;
 import com.belvovio.comparison.internal.runtime.dotnet.port.system.core.base.AnnotationException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.runtime.dotnet.port.system.core.base.ArrayHelper;
 import com.belvovio.comparison.internal.runtime.dotnet.port.system.globalization.Culture;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.runtime.dotnet.port.system.io.ByteBuffer2;
 import com.belvovio.comparison.internal.runtime.dotnet.port.system.io.FileSpec;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.runtime.dotnet.port.system.collections.ActionList;
 
 import java.security.SecureRandom;
 import java.util.Date;

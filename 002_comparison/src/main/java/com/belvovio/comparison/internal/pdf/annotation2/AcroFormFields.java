@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.core.api.pdf.engine.builder.PdfObjectBuilder;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.core.api.pdf.engine.collections.ActionList;
 import com.belvovio.comparison.internal.core.api.pdf.engine.collections.FieldCollection;
 import com.belvovio.comparison.internal.core.api.pdf.engine.collections.FieldEnumerator;
 import com.belvovio.comparison.internal.core.api.pdf.engine.drawing.DisplayMode;
 import com.belvovio.comparison.internal.core.api.pdf.engine.encoding.FontEncoder;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
+import com.belvovio.comparison.internal.core.api.pdf.engine.fonts.FontResource;
 import com.belvovio.comparison.internal.core.api.pdf.engine.generic.ArrayList2;
 import com.belvovio.comparison.internal.core.api.pdf.engine.generic.FieldMap;
 import com.belvovio.comparison.internal.core.api.pdf.engine.interop.Specialized;
@@ -31,7 +31,7 @@ import com.belvovio.comparison.internal.core.api.pdf.engine.system.runtime.Inval
 import com.belvovio.comparison.internal.core.api.pdf.engine.system.runtime.NotFoundException;
 import com.belvovio.comparison.internal.core.api.pdf.engine.system.runtime.StringUtils;
 import com.belvovio.comparison.internal.core.api.pdf.engine.text.FontResolver;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.core.api.pdf.engine.xml.XmlElement;
 
 import java.util.Iterator;
 import java.util.logging.Logger;

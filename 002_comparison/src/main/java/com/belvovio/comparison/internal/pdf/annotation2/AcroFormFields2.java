@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfArray;
 import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfDictionary;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.bundled.core.pd.impl.runtime.lang.StringUtils;
 
 /**
  * <p>

@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.core.formats.pd.engine.objects.PdfFieldL
 import com.belvovio.comparison.internal.core.formats.pd.engine.objects.PdfFieldRef;
 import com.belvovio.comparison.internal.core.formats.pd.engine.objects.PdfObjectRef;
 import com.belvovio.comparison.internal.core.formats.pd.engine.pages.PdfPageRef;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.formats.pd.engine.system.lang.ArgumentException;
 import com.belvovio.comparison.internal.core.formats.pd.engine.system.lang.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.formats.pd.engine.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.formats.pd.engine.system.lang.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.core.formats.pd.engine.system.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.core.formats.pd.engine.utils.CssUtils;

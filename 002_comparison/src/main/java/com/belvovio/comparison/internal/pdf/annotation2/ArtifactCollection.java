@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.pdf.annotation2.core.collections.FieldEnumerator;
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.pdf.annotation2.core.collections.ObjectStack;
 import com.belvovio.comparison.internal.pdf.annotation2.core.generic.ArrayList2;
 import com.belvovio.comparison.internal.pdf.annotation2.core.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.annotation2.core.objects.PdfObjectRef;

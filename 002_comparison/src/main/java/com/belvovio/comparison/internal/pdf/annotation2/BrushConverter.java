@@ -59,7 +59,7 @@ class BrushConverter {
      * every exit, including the early return.
      */
     public static boolean hasTransparency(com.belvovio.comparison.internal.pdf.annotation2.engine.drawing.BitmapSurface surface) {
-        com.belvovio.comparison.internal.pdf.annotation2.engine.rasters.RasterImage image = surface.lockPixels(new com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle(0, 0, surface.getWidth(), surface.getHeight()).toIntRect(), 3, surface.getDepth());
+        com.belvovio.comparison.internal.pdf.annotation2.engine.rasters.RasterImage image = surface.lockPixels(new com.belvovio.comparison.internal.pdf.annotation2.engine.drawing.FloatRectangle(0, 0, surface.getWidth(), surface.getHeight()).toIntRect(), 3, surface.getDepth());
         try {
             byte[] srcPixels = new byte[image.getStride() * image.getHeight()];
             ArrayUtils.copy(image.getPixels(), srcPixels, 0, srcPixels.length);
@@ -108,7 +108,7 @@ class BrushConverter {
                 }
                 flipVertical = true;
 
-                com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap decoded = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(synImg.getData());
+                com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap decoded = new com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap(synImg.getData());
                 try {
                     boolean isRgb = com.belvovio.comparison.internal.pdf.annotation2.engine.rasters.ColorSpaces.rgb().equals(decoded.getSurface().getColorSpace());
 
@@ -134,7 +134,7 @@ class BrushConverter {
                         patternHeight = decoded.getSurface().getHeight();
                         bytes = synImg.getData();
                     } else {
-                        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap rotated = rotateBitmap(decoded, synImg);
+                        com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap rotated = rotateBitmap(decoded, synImg);
                         try {
                             patternWidth = rotated.getWidth();
                             patternHeight = rotated.getHeight();
@@ -145,7 +145,7 @@ class BrushConverter {
                                 bytes = mask.getData();
                                 rgb = false;
                             } else {
-                                com.belvovio.comparison.internal.buffers.ByteBuffer2 buffer = new com.belvovio.comparison.internal.buffers.ByteBuffer2();
+                                com.belvovio.comparison.internal.pdf.annotation2.engine.buffers.ByteBuffer2 buffer = new com.belvovio.comparison.internal.pdf.annotation2.engine.buffers.ByteBuffer2();
                                 try {
                                     rotated.getSurface().writeTo(buffer, com.belvovio.comparison.internal.pdf.annotation2.engine.rasters.ColorSpaces.rgb());
                                     bytes = buffer.toByteArray();
@@ -173,7 +173,7 @@ class BrushConverter {
         com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfStream imageStream;
         String patternColorSpace;
         if (rgb) {
-            imageStream = rpage.getContext().getImageFactory().createImage(new com.belvovio.comparison.internal.buffers.ByteBuffer2(bytes), 100, shading.getContent().getDocument());
+            imageStream = rpage.getContext().getImageFactory().createImage(new com.belvovio.comparison.internal.pdf.annotation2.engine.buffers.ByteBuffer2(bytes), 100, shading.getContent().getDocument());
             com.belvovio.comparison.internal.pdf.annotation2.engine.factory.PdfObjects.addObject(shading.getContent().getDocument(), shading.getContent().getDocument().getObjects().nextId(), 0, imageStream);
             patternColorSpace = ((com.belvovio.comparison.internal.pdf.annotation2.engine.content.ImageResources) shading.getContent().getDocument()).register(imageStream).getValue();
         } else {
@@ -193,7 +193,7 @@ class BrushConverter {
         if (img != null && synMatrix != null) {
             matrix.concat(img.getTransform());
         }
-        com.belvovio.comparison.internal.pdf.objects.PdfArray patternMatrix = com.belvovio.comparison.internal.pdf.annotation2.engine.factory.PdfObjects.toPdfArray(
+        com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray patternMatrix = com.belvovio.comparison.internal.pdf.annotation2.engine.factory.PdfObjects.toPdfArray(
                 imageStream, new double[]{matrix.getA(), matrix.getB(), matrix.getC(), matrix.getD(), matrix.getE(), matrix.getF()});
 
         shading.getResources().getDictionary().putEntry("Matrix", patternMatrix);
@@ -218,7 +218,7 @@ class BrushConverter {
         com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy compressionDictionary = new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy(document);
         com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfStream imageMask = new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfImageStream(document);
         byte[] maskPayload = com.belvovio.comparison.internal.pdf.annotation2.engine.filters.FilterFactory.createFilter(2).encode(maskData, compressionDictionary);
-        imageMask.getContentWriter().write(compression, compressionDictionary, new com.belvovio.comparison.internal.buffers.ByteBuffer2(maskPayload));
+        imageMask.getContentWriter().write(compression, compressionDictionary, new com.belvovio.comparison.internal.pdf.annotation2.engine.buffers.ByteBuffer2(maskPayload));
         com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldRef maskRef = com.belvovio.comparison.internal.pdf.annotation2.engine.factory.PdfObjects.addObject(document, document.getObjects().nextId(), 0, imageMask);
         stream.getDictionary().put("SMask", maskRef);
 
@@ -236,7 +236,7 @@ class BrushConverter {
      * Orientation 1 mirrors horizontally, 2 vertically, and 3 both ways. Each mirrored half is
      * drawn with a 180-degree rotation. Other orientations leave the image as it is.
      */
-    private static com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap rotateBitmap(com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap input, com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.ImageBrush img) {
+    private static com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap rotateBitmap(com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap input, com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.ImageBrush img) {
         boolean vFlip = false;
         boolean hFlip = false;
         com.belvovio.comparison.internal.pdf.annotation2.engine.transforms.AffineMatrix rotation = new com.belvovio.comparison.internal.pdf.annotation2.engine.transforms.AffineMatrix();
@@ -264,10 +264,10 @@ class BrushConverter {
         // Doubles the bitmap along each flipped axis so the original and its rotated copy sit side
         // by side. For a 100x60 image, orientation 1 gives 200x60, 2 gives 100x120, and 3 gives
         // 200x120.
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap output = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap(hFlip ? input.getWidth() * 2 : input.getWidth(), vFlip ? input.getHeight() * 2 : input.getHeight());
+        com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap output = new com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap(hFlip ? input.getWidth() * 2 : input.getWidth(), vFlip ? input.getHeight() * 2 : input.getHeight());
         com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.CanvasRenderer drawer = new com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.CanvasRenderer(output);
         try {
-            com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable image = (com.belvovio.comparison.internal.c.a.cd.f.typography.Drawable) com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.BitmapConverter.toSource(img);
+            com.belvovio.comparison.internal.pdf.annotation2.engine.drawing.Drawable image = (com.belvovio.comparison.internal.pdf.annotation2.engine.drawing.Drawable) com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.BitmapConverter.toSource(img);
             try {
                 image.setTransform(new com.belvovio.comparison.internal.pdf.annotation2.engine.transforms.AffineMatrix());
                 if (hFlip) {
@@ -305,18 +305,18 @@ class BrushConverter {
         // nonzero raw bits.
         Rectangle2 ro = new Rectangle2(Math.floor((double) swb.getBounds().getX()), Math.floor((double) swb.getBounds().getY()),
                 Math.ceil((double) swb.getBounds().getWidth()), Math.ceil(Float.floatToRawIntBits(swb.getBounds().getHeight()) == 0 ? (double) swb.getBounds().getWidth() : swb.getBounds().getHeight()));
-        com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap bmp = new com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap((int) ro.getWidth(), (int) ro.getHeight());
+        com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap bmp = new com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.Bitmap((int) ro.getWidth(), (int) ro.getHeight());
         try {
             com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.CanvasRenderer dr = new com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.CanvasRenderer(bmp);
             try {
-                com.belvovio.comparison.internal.drawing.quantization.RasterSource drw = (com.belvovio.comparison.internal.drawing.quantization.RasterSource) com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.BitmapConverter.toRasterSource(swb);
+                com.belvovio.comparison.internal.pdf.annotation2.engine.transforms.RasterSource drw = (com.belvovio.comparison.internal.pdf.annotation2.engine.transforms.RasterSource) com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.BitmapConverter.toRasterSource(swb);
                 try {
-                    com.belvovio.comparison.internal.buffers.ByteBuffer2 stream = new com.belvovio.comparison.internal.buffers.ByteBuffer2();
+                    com.belvovio.comparison.internal.pdf.annotation2.engine.buffers.ByteBuffer2 stream = new com.belvovio.comparison.internal.pdf.annotation2.engine.buffers.ByteBuffer2();
                     try {
                         // The source matrix is taken before the transform is reset. The raster
                         // then fills the bitmap from the origin, and the matrix travels on the
                         // returned brush instead.
-                        com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.TransformMatrix matrix = com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.java.PatternUtils.extractMatrix(drw.getSourceMatrix());
+                        com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.TransformMatrix matrix = com.belvovio.comparison.internal.pdf.annotation2.engine.imaging.PatternUtils.extractMatrix(drw.getSourceMatrix());
                         drw.setTransform(new com.belvovio.comparison.internal.pdf.annotation2.engine.transforms.AffineMatrix());
                         dr.getDrawer().draw(drw, 0, 0, bmp.getWidth(), bmp.getHeight());
                         bmp.encodeTo(stream, 5);
@@ -378,10 +378,10 @@ class BrushConverter {
                 return true;
             case 3: {
                 com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.ShadingBrush swb = (com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.ShadingBrush) bhs;
-                Rectangle2 ro = new Rectangle2(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.floor(swb.getBounds().getX()),
-                        com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.floor(swb.getBounds().getY()),
-                        com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.ceil((double) swb.getBounds().getWidth()),
-                        com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.ceil(swb.getBounds().getHeight() == 0.0F ? (double) swb.getBounds().getWidth() : swb.getBounds().getHeight()));
+                Rectangle2 ro = new Rectangle2(com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtil.floor(swb.getBounds().getX()),
+                        com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtil.floor(swb.getBounds().getY()),
+                        com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtil.ceil((double) swb.getBounds().getWidth()),
+                        com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtil.ceil(swb.getBounds().getHeight() == 0.0F ? (double) swb.getBounds().getWidth() : swb.getBounds().getHeight()));
                 return !(com.belvovio.comparison.internal.pdf.annotation2.engine.math.DoubleUtils.isEqual(ro.getWidth(), (double) 0) || com.belvovio.comparison.internal.pdf.annotation2.engine.math.DoubleUtils.isEqual(ro.getHeight(), (double) 0));
             }
             default:
@@ -406,7 +406,7 @@ class BrushConverter {
                 }
 
                 if (color.getAlpha() < 255) {
-                    com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.ResourceDictionary resources = rpage.document.getContentHolder().getResources();
+                    com.belvovio.comparison.internal.pdf.annotation2.engine.content.ResourceDictionary resources = rpage.document.getContentHolder().getResources();
                     com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfObjectRef extGStateRef = resources.getEntry("ExtGState");
                     com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionary gState = null;
                     if (extGStateRef != null) {
@@ -432,7 +432,7 @@ class BrushConverter {
                         // becomes GS3.
                         gsCounter++;
                         com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy alphaState = new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy((com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef) gState);
-                        gsName = com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.StringUtils.concat(new String[] {"GS", com.belvovio.comparison.internal.css.parser.CssParser.intToString(gsCounter)});
+                        gsName = com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.StringUtils.concat(new String[] {"GS", com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.CssParser.intToString(gsCounter)});
                         alphaStateNames.set_Item(alpha, gsName);
                         gState.putEntry(gsName, alphaState);
 
@@ -518,7 +518,7 @@ class BrushConverter {
         double defaultPenSize = 1;
         double dashScale = Math.max(pen.getWidth(), defaultPenSize); //workaround for 0-width lines
         for (int i = 0; i < dashes.length; i++) {
-            if (com.belvovio.comparison.internal.utils.common.StreamUtils.isXCoordinate(i)) {
+            if (com.belvovio.comparison.internal.pdf.annotation2.engine.streams.StreamUtils.isXCoordinate(i)) {
                 double x = isJoinStyleBevelRound ? dashes[i] + 1 : dashes[i];
                 x = x * dashScale;
                 // Results below zero are clamped to 0, because a PDF dash array may not hold

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.lib.pdf.pd.common.collections.ArrayList2;
 import com.belvovio.comparison.internal.lib.pdf.pd.common.iteration.FieldEnumerator;
-import com.belvovio.comparison.internal.core.common.shapes.rendering.imaging.vector.metafiles.emf.plus.iteration.SetFontHeaderOp;
+import com.belvovio.comparison.internal.lib.pdf.pd.common.iteration.SetFontHeaderOp;
 import com.belvovio.comparison.internal.lib.pdf.pd.common.util.CssUtils;
 
 import java.util.Iterator;

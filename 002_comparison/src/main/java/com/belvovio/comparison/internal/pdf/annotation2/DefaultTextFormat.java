@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
-
 import java.util.logging.Logger;
 
 /**

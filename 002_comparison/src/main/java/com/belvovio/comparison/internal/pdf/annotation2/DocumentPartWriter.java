@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.c.a.pd.e.io.ByteBuffer2;
 import com.belvovio.comparison.internal.c.a.pd.e.io.FileSpec;
 import com.belvovio.comparison.internal.c.a.pd.e.resources.ResourceLoader;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.pd.e.system.runtime.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.text.PointPosition;
 
 import java.util.logging.Logger;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.pdf.annotation2.engine.globalization.Culture;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldList;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldRef;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfObject
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfString;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.references.ReferenceResolver;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.AnnotationException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.utils.CssUtils;
 
 /**

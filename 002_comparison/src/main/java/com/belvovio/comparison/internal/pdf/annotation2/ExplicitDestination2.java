@@ -74,7 +74,7 @@ public final class ExplicitDestination2 extends ExplicitDestination {
         return new ExplicitDestination2(page, absolutePoint.getX(), absolutePoint.getY(), zoom);
     }
 
-    ExplicitDestination2(com.belvovio.comparison.internal.pdf.objects.PdfArray Array) {
+    ExplicitDestination2(com.belvovio.comparison.internal.c.a.pd.e.objects.PdfArray Array) {
         super(Array);
     }
 

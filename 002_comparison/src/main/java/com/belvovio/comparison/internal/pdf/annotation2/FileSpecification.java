@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.core.shared.pdf.engine.filters.Filter;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.filters.FilterFactory;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.io.FileSpec;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.io.FileStream;
-import com.belvovio.comparison.common.FileUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.io.FileUtils;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.io.MemoryStream;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.lang.Operators;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.DetachedDocumentRef;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.PdfDictionary;
@@ -22,11 +22,11 @@ import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.PdfStream
 import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.PdfStreamObject;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.PdfString;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.references.SetFontSizeOp;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.ArgumentException;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.Enums;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.IDisposable;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.SystemException;
 
 import java.util.logging.Level;
 

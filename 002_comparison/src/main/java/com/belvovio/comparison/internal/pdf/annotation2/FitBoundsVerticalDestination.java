@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.core.shared.pdf.engine.destinations.FitBoundsVerticalArray;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.objects.PdfNumberValue;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.system.runtime.StringUtils;

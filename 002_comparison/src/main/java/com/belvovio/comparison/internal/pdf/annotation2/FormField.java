@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.pdf.annotation2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.FieldEnumerator;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ICollection;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.globalization.Culture;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.FileSpec;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.lists.ArrayList2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.maps.StringKeyMap;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.script.ScriptExce
 import com.belvovio.comparison.internal.pdf.annotation2.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.AnnotationException;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.formatting.DoubleFormatter;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.MathUtil;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.StringUtils;
@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.TypeU
 import com.belvovio.comparison.internal.pdf.annotation2.engine.text.Encoding;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.text.PointPosition;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.utils.DictionaryUtils;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.xml.XmlElement;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.xml.XmlSource;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfArray;
 import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfDictionary;
 
 /**

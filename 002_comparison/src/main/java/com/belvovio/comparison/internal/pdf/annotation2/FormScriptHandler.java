@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.lib.engine.pdf.core.collections.GenericL
 import com.belvovio.comparison.internal.lib.engine.pdf.core.dictionaries.EntryReader;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.globalization.Culture;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.helpers.Operators;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.lib.engine.pdf.core.io.MemoryStream;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.io.Stream;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.javascript.ScriptEngine;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.javascript.ScriptValue;

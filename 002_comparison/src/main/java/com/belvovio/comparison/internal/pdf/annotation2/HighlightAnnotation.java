@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocume
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldRef;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfString;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.utils.CssUtils;
 
 import java.util.ArrayList;

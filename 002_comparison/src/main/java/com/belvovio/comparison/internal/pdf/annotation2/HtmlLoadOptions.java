@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.runtime.system.css.CssParser;
 
 /**
  * <p>The class that represents additional HTML document loading options.</p>

@@ -4,15 +4,15 @@ import com.belvovio.comparison.internal.shaded.render.pd.engine.collections.Arra
 import com.belvovio.comparison.internal.shaded.render.pd.engine.encoding.PointPosition;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.geometry.LengthValue;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.geometry.Matrix;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ContentPart;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.graphics.operators.ContentPart;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.graphics.operators.LayoutEngine;
-import com.belvovio.comparison.internal.pdf.annotation2.OperatorCollection;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.graphics.operators.OperatorCollection;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.htmlimport.HtmlImporter;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.htmlimport.ImportSettings;
-import com.belvovio.comparison.internal.fields2.PageDimensions;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.htmlimport.PageDimensions;
 import com.belvovio.comparison.internal.lib.html.engine.core.conversion.PageSetup;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.imaging.GlyphMetrics;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.util.CssUtils;
 
 /**

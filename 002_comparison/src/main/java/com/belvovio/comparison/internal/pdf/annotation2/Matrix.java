@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
-
 /**
  * Affine transform in the PDF order a, b, c, d, e, f. Points are row vectors, so x' = x*a + y*c +
  * e and y' = x*b + y*d + f.
@@ -108,8 +106,8 @@ public final class Matrix {
     /**
      * Writes the six entries in the order a, b, c, d, e, f.
      */
-    public com.belvovio.comparison.internal.pdf.objects.PdfArray toArray(com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef document) {
-        com.belvovio.comparison.internal.pdf.objects.PdfArray array = new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldList(document);
+    public com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray toArray(com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef document) {
+        com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray array = new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldList(document);
         array.add(new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue(getA()));
         array.add(new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue(getB()));
         array.add(new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue(getC()));

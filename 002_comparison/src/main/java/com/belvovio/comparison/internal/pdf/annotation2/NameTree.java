@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.Enume
 import com.belvovio.comparison.internal.pdf.annotation2.engine.document.DocumentCore;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.document.DocumentHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.generics.ArrayList2;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfContainer;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfObjectRef;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.Field
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.CssParser;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.lang.StringUtils;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.text.StringBuilder;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.utils.CssUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.utils.FontStyleSet;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.core.formats.pd.engine.drawing.Point2;
-import com.belvovio.comparison.internal.pdf.PositionedElement;
+import com.belvovio.comparison.internal.core.formats.pd.engine.graphics.model.PositionedElement;
 import com.belvovio.comparison.internal.core.formats.pd.engine.graphics.model.ShapeElement;
 import com.belvovio.comparison.internal.core.formats.pd.engine.graphics.model.TransformElement;
 

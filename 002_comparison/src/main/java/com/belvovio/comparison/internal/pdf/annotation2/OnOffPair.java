@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfContainer;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfFieldList;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject;
+import com.belvovio.comparison.internal.bundled.core.pd.impl.runtime.lang.ValueObject;
 import com.belvovio.comparison.internal.bundled.core.pd.impl.text.TextPoint;
 
 /**

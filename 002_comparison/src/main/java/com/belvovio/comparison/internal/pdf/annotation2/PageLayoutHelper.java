@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.core.formats.pd.engine.collections.ArrayList2;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.core.formats.pd.engine.drawing.FontMetrics2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.EpubConverter;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.PageSettings;
 import com.belvovio.comparison.internal.core.formats.pd.engine.graphics.model.GraphicsPage;

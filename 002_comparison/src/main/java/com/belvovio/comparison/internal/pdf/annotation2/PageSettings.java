@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.lib.pdf.pd.common.geometry.FontMetrics2;
 
 public class PageSettings extends SettingsBase {
     private FontMetrics2 pageSize = new FontMetrics2();

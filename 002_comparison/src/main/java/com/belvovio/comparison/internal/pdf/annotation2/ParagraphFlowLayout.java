@@ -205,7 +205,7 @@ class ParagraphFlowLayout
         // The marker defaults to the one-based position of the paragraph, so the item at
         // paragraphIndex 2 is marked "3".
         Annotation footNote = new Annotation((payload.getText() == null) ?
-                com.belvovio.comparison.internal.css.parser.CssParser.toString(paragraphIndex + 1) :
+                com.belvovio.comparison.internal.core.engine.pd.common.system.lang.CssParser.toString(paragraphIndex + 1) :
                 payload.getText());
         // The marker uses half the font size of the paragraph's main line; for example 12 gives 6.
         footNote.getTextState()
@@ -323,7 +323,7 @@ class ParagraphFlowLayout
             paragraph = com.belvovio.comparison.internal.core.engine.pd.common.interop.CssUtils.as(paragraph.deepClone(), Annotation.class);
             paragraph.setText(com.belvovio.comparison.internal.core.engine.pd.common.system.lang.StringUtils.replace(
                     com.belvovio.comparison.internal.core.engine.pd.common.system.lang.StringUtils.replace(
-                            com.belvovio.comparison.internal.core.engine.pd.common.system.lang.StringUtils.replace(paragraph.getText(), "$P", com.belvovio.comparison.internal.css.parser.CssParser.toString(page.getPageList().size())), "$p", com.belvovio.comparison.internal.css.parser.CssParser.toString(page.getNumber())), "$D",
+                            com.belvovio.comparison.internal.core.engine.pd.common.system.lang.StringUtils.replace(paragraph.getText(), "$P", com.belvovio.comparison.internal.core.engine.pd.common.system.lang.CssParser.toString(page.getPageList().size())), "$p", com.belvovio.comparison.internal.core.engine.pd.common.system.lang.CssParser.toString(page.getNumber())), "$D",
                     com.belvovio.comparison.internal.core.engine.pd.common.system.lang.DateTime.getNow()
                             .toString("dd/MM/yyyy")));
         }
@@ -515,7 +515,7 @@ class ParagraphFlowLayout
         // name.
         if (!com.belvovio.comparison.internal.core.engine.pd.common.interop.CssUtils.is(field, GroupedField.class)) {
             if (field.getPartialName() == null) {
-                field.setPartialName(com.belvovio.comparison.internal.core.engine.pd.common.system.lang.StringUtils.concat(new Object[]{"Field_", com.belvovio.comparison.internal.core.engine.pd.common.interop.CssUtils.box(com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid.newGuid())}));
+                field.setPartialName(com.belvovio.comparison.internal.core.engine.pd.common.system.lang.StringUtils.concat(new Object[]{"Field_", com.belvovio.comparison.internal.core.engine.pd.common.interop.CssUtils.box(com.belvovio.comparison.internal.core.engine.pd.common.system.lang.Guid.newGuid())}));
             }
         }
         // dynamic place where to put a field
@@ -582,7 +582,7 @@ class ParagraphFlowLayout
     // Returns true once every item has been laid out, false when layout stopped early.
     public boolean layoutItems() {
         // All item changes are grouped into one mass change, which the finally block ends.
-        com.belvovio.comparison.pdf.pagechanges.ChangeTracker mc = com.belvovio.comparison.internal.core.engine.pd.changes.ChangeTrackers.forDocument(page.layoutDocument.getDocumentModel());
+        com.belvovio.comparison.internal.core.engine.pd.changes.ChangeTracker mc = com.belvovio.comparison.internal.core.engine.pd.changes.ChangeTrackers.forDocument(page.layoutDocument.getDocumentModel());
         mc.beginMassChanges();
         boolean finished = false;
         int oldCount = 0;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.globalization.Cul
 import com.belvovio.comparison.internal.pdf.annotation2.engine.helpers.DictionaryUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.FileSpec;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.maps.MapEntry;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef;
@@ -21,10 +21,10 @@ import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfStream
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfStringValue;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfValue;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfWidgetRef;
-import com.belvovio.comparison.common.exceptions.AlignmentException;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.AlignmentException;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.AnnotationException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.ArgumentNullException;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.CssParser;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.NumberFormat;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.StringUtils;

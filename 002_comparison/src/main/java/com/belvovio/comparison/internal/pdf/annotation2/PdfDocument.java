@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.shaded.render.pd.engine.io.FileSpec;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.model.AnnotationCollection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.runtime.system.Disposable;
 
 import java.io.OutputStream;
 

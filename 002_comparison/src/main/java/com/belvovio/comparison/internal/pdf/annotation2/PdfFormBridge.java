@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.css.PageEntry;
+import com.belvovio.comparison.internal.lib.engine.pdf.core.cache.PageEntry;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.collections.GenericList;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.commands.Command;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.objects.PdfValue;
 import com.belvovio.comparison.internal.lib.engine.pdf.core.ops.Operator;
-import com.belvovio.comparison.internal.c.a.i.xmp.XmpElement;
+import com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpElement;
 
 /**
  * Static pass-throughs that let callers outside this package reach package members. Each method
@@ -18,11 +18,11 @@ public class PdfFormBridge {
         return PdfDocument2.isLicensedContext();
     }
 
-    public static void addFieldSource(FieldStore field, com.belvovio.comparison.utils.memory.MemoryStream stream) {
+    public static void addFieldSource(FieldStore field, com.belvovio.comparison.internal.lib.engine.pdf.core.io.MemoryStream stream) {
         field.addSource(stream);
     }
 
-    public static void registerEntry(com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry annotation) {
+    public static void registerEntry(com.belvovio.comparison.internal.lib.engine.pdf.core.registry.Entry annotation) {
         EntryRegistry.register(annotation);
     }
 
@@ -54,8 +54,8 @@ public class PdfFormBridge {
     }
 
     public static void updateFieldLayout(com.belvovio.comparison.internal.lib.engine.pdf.core.pages.PageHolder page,
-                                          com.belvovio.comparison.internal.geometry.records.LayoutBox field,
-                                          com.belvovio.comparison.internal.geometry.records.LayoutBox rect) {
+                                          com.belvovio.comparison.internal.lib.engine.pdf.core.layout.LayoutBox field,
+                                          com.belvovio.comparison.internal.lib.engine.pdf.core.layout.LayoutBox rect) {
         // When the owner document has no layout processor, this call does nothing. The owner must
         // also be a PdfDocument2.
         if (((PdfDocument2)page.getOwnerDocument()).getLayoutProcessor() != null)
@@ -106,11 +106,11 @@ public class PdfFormBridge {
     public static com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpValue getFieldDescriptor(com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpKey field) {
         return XmpSchemaCollection.findValue(field);
     }
-    public static void storeFieldValue(com.belvovio.comparison.internal.c.a.i.xmp.XmpContainer target, XmpSchemaCollection field) {
+    public static void storeFieldValue(com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpContainer target, XmpSchemaCollection field) {
         XmpSchemaCollection.store(target, field);
     }
     public static com.belvovio.comparison.internal.lib.engine.pdf.core.maps.DictionaryMap<String, XmpSchemaCollection> getFieldMap(
-            com.belvovio.comparison.internal.c.a.i.xmp.XmpContainer source) {
+            com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpContainer source) {
         return XmpSchemaCollection.getSchemas(source); }
     public static void setFieldBounds(XmpSchemaCollection field,
                                        com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpKey target, com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpValue value) {

@@ -71,7 +71,7 @@ public final class PdfImage {
      * buffer to the stream. An IOException is logged and not rethrown.
      */
     public void save(OutputStream stream) {
-        com.belvovio.comparison.internal.c.a.pd.e.io.FileSpec memoryStream = new com.belvovio.comparison.internal.buffers.ByteBuffer2();
+        com.belvovio.comparison.internal.c.a.pd.e.io.FileSpec memoryStream = new com.belvovio.comparison.internal.c.a.pd.e.io.ByteBuffer2();
         renderDefault(memoryStream);
         try {
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.shaded.render.pd.engine.model.PdfStringDecoder;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.objects.PdfArray;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.runtime.system.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.render.pd.engine.runtime.system.ArgumentOutOfRangeException;
 
 import java.util.logging.Level;

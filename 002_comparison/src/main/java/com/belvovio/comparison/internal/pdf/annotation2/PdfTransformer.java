@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.shaded.render.pd.engine.imaging.Bitmap;
 
 /**
  * Three bitmap stages, each returning the bitmap to use next.

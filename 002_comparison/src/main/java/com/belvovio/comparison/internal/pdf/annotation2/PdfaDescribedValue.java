@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.pd.e.d.a.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.e.d.a.StringUtils;
 
 public abstract class PdfaDescribedValue {
     private final String description;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf.annotation2;
 import com.belvovio.comparison.internal.c.a.pd.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.c.a.pd.engine.core.lang.InvalidCastException;
 import com.belvovio.comparison.internal.c.a.pd.engine.core.lang.MathUtil;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.engine.objects.PdfFieldRef;
 
 import java.util.List;

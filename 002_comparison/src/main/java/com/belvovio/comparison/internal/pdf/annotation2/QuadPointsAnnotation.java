@@ -20,7 +20,7 @@ public abstract class QuadPointsAnnotation extends MarkupAnnotation {
         // Eight numbers give four corners in this order: upper-left, upper-right, lower-left,
         // lower-right. A rectangle from (10, 20) to (110, 40) gives 10, 40, 110, 40, 10, 20, 110,
         // 20.
-        com.belvovio.comparison.internal.pdf.objects.PdfArray quadPoints = new com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfFieldList(page.document);
+        com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfArray quadPoints = new com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfFieldList(page.document);
         quadPoints.add(new com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfNumberValue(getRect().getLLX())); 
         quadPoints.add(new com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfNumberValue(getRect().getURY())); 
         quadPoints.add(new com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfNumberValue(getRect().getURX())); 
@@ -41,7 +41,7 @@ public abstract class QuadPointsAnnotation extends MarkupAnnotation {
     {
         if (getDictionary().containsKey("QuadPoints"))
         {
-            com.belvovio.comparison.internal.pdf.objects.PdfArray quadPoints = getDictionary().get("QuadPoints").toArray(); 
+            com.belvovio.comparison.internal.pdf.core.annotation2.engine.objects.PdfArray quadPoints = getDictionary().get("QuadPoints").toArray(); 
             // Numbers are read as x, y pairs; an odd last number is dropped by the integer
             // division.
             int count = quadPoints.getCount()/2;

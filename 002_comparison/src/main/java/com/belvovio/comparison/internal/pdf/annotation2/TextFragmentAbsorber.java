@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.c.a.pd.e.d.a.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.pd.e.d.a.SegmentChangeListener;
 import com.belvovio.comparison.internal.c.a.pd.e.d.a.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.globalization.Culture;

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.pdf.core.annotation2.engine.collections.
 import com.belvovio.comparison.internal.pdf.core.annotation2.engine.collections.FieldMap;
 import com.belvovio.comparison.internal.pdf.core.annotation2.engine.layout.AutoFitTextFrame;
 import com.belvovio.comparison.internal.pdf.core.annotation2.engine.layout.DocumentFactory;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.pdf.core.annotation2.engine.system.lang.EventArgs;
 import com.belvovio.comparison.internal.pdf.core.annotation2.engine.system.lang.EventHandler;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.pdf.core.annotation2.engine.system.lang.StringUtils;
 import com.belvovio.comparison.internal.pdf.core.annotation2.engine.util.CssUtils;
 
 /**

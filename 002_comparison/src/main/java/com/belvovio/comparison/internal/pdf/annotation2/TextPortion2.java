@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.pd.runtime.collections.KeyVa
 import com.belvovio.comparison.internal.core.engine.pd.runtime.fonts.FontFallback;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.glyphs.IndexedText;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.strings.StringNormalizer;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.EventArgs;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.EventHandler;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.MathUtil;

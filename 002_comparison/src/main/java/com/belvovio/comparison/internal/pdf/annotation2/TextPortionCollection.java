@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.engine.pd.runtime.collections.Array
 import com.belvovio.comparison.internal.core.engine.pd.runtime.iteration.Enumerator;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.AnnotationException;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.ArrayHelper;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.Delegate;
+import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.EventArgs;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.system.lang.TypeHelper;
 import com.belvovio.comparison.internal.core.engine.pd.runtime.util.CssUtils;

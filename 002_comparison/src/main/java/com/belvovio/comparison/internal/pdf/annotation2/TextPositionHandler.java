@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf.annotation2;
 import com.belvovio.comparison.internal.c.a.pd.e.content.PathWriter;
 import com.belvovio.comparison.internal.c.a.pd.e.geometry.Point2;
 import com.belvovio.comparison.internal.c.a.pd.e.graphics.path.CurveSegment;
-import com.belvovio.comparison.internal.c.a.h.f.paths.PathVisitor;
+import com.belvovio.comparison.internal.c.a.pd.e.graphics.path.PathVisitor;
 import com.belvovio.comparison.internal.c.a.pd.e.graphics.path.Polyline;
 import com.belvovio.comparison.internal.c.a.pd.e.graphics.path.SubPath;
 

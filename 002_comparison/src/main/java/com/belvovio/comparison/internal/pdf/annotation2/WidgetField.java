@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfArray;
 import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfDictionary;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.bundled.core.pd.impl.objects.PdfObject;
 import com.belvovio.comparison.internal.bundled.core.pd.impl.runtime.lang.StringUtils;
 
 /**

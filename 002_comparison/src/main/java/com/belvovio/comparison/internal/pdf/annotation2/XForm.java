@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
-import com.belvovio.comparison.internal.collections.stack.ObjectStack;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ObjectStack;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.factory.ObjectFactory;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.filters.FilterFactory;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.filters.FilterHandler;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.filters.FilterHandlerFactory;
-import com.belvovio.comparison.internal.streamfilters.StreamFilter;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.filters.StreamFilter;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.helpers.PdfDictionaryHelper;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.DataStream;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.lists.ArrayList2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.net.system.AnnotationException;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfArray;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.pdf.annotation2;
 
 import com.belvovio.comparison.internal.c.a.pd.e.collections.ArrayList2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.e.system.runtime.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.e.xml.XmlAttribute;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.c.a.pd.e.xml.XmlDocument;
 import com.belvovio.comparison.internal.c.a.pd.e.xml.XmlTag;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.annotations;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.c.a.pd.internal.common.StringSwitchMap;
+import com.belvovio.comparison.internal.c.a.pd.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.regex.MatchCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.RegexUtils;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.pdf.annotations;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.common.ElementCast;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.c.a.pd.internal.common.StringSwitchMap;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDocumentContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.scripting.JsValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.binding.HostObjectBinding;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.c.a.pd.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleUtils;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.common.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.numeric.DoubleComparer;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontprograms.FontProgram;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.Font;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.fonts.TrueTypeFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 
 class TextMetrics {

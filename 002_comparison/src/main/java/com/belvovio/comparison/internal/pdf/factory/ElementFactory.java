@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.factory;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.io.PathHelper;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.layout.NodeUtils;
 import com.belvovio.comparison.internal.pdf.model.Block;

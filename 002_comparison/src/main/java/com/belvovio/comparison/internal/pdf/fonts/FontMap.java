@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.pdf.model.Color2;
 import com.belvovio.comparison.internal.pdf.model.Curve;
 import com.belvovio.comparison.internal.pdf.model.Point2;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.FontUtils;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.pdf.xml.XmlDocument;
+import com.belvovio.comparison.internal.pdf.xml.XmlElement;
 
 import java.util.HashMap;
 import java.util.Map;

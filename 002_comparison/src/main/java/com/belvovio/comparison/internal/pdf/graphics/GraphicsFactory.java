@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.pdf.drawing.Rasterizer;
 import com.belvovio.comparison.internal.pdf.model.SetFontFamilyOp;
 import com.belvovio.comparison.internal.pdf.model.TransformedGroup;
 import com.belvovio.comparison.internal.pdf.primitives.FloatPoint;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.pdf.primitives.FontMetrics2;
 import com.belvovio.comparison.internal.pdf.primitives.NativeFont;
 import com.belvovio.comparison.internal.pdf.typography.FontFactory;
 import com.belvovio.comparison.internal.pdf.typography.FontProgram;

@@ -10,7 +10,7 @@ public class ScreenGlyphs extends Glyphs
     {
         // The origin is interpreted in Screen coordinates, so getAscent subtracts the font ascent
         // and getDescent adds the descent.
-        super(f, c, o, t, b, com.belvovio.comparison.changes2.NodeUtils.CoordinateSystem.Screen);
+        super(f, c, o, t, b, com.belvovio.comparison.internal.core.shared.pdf.engine.layout.NodeUtils.CoordinateSystem.Screen);
     }
 
 }

@@ -39,12 +39,12 @@ public class TransformedGroup extends NodeContainer
      * This field object is never replaced. Both setMatrix and the two-argument constructor write
      * into it with copyTo, so getMatrix always returns this same instance.
      */
-    private com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 matrix = new com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2(-1.0F, -1.0F);
+    private com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2 matrix = new com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2(-1.0F, -1.0F);
 
     /**
      * Gets transform matrix.
      */
-    public com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 getMatrix()
+    public com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2 getMatrix()
     {
         return matrix;
     }
@@ -54,7 +54,7 @@ public class TransformedGroup extends NodeContainer
      * 
      * @param value
      */
-    public void setMatrix(com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 value)
+    public void setMatrix(com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2 value)
     {
         // value must be non-null, or value.copyTo throws NullPointerException.
         value.copyTo(matrix);
@@ -94,7 +94,7 @@ public class TransformedGroup extends NodeContainer
      * Initializes a new instance of the TransformedGroup class. @param origin
      * sets origin @param target sets transformation matrix.
      */
-    public TransformedGroup(Point2 origin, com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 target)
+    public TransformedGroup(Point2 origin, com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2 target)
     {
         super();
         this.origin = origin;

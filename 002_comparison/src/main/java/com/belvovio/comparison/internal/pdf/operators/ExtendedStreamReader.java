@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf.operators;
 import com.belvovio.comparison.internal.engine.core.pdf.runtime.drawing.ColorDescriptor;
 import com.belvovio.comparison.internal.engine.core.pdf.runtime.drawing.Point2;
 import com.belvovio.comparison.internal.engine.core.pdf.runtime.drawing.Size;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.engine.core.pdf.runtime.graphics.Color;
 import com.belvovio.comparison.internal.engine.core.pdf.runtime.graphics.Matrix;
 import com.belvovio.comparison.internal.engine.core.pdf.runtime.interop.CssUtils;
 import com.belvovio.comparison.internal.engine.core.pdf.runtime.io.BinaryReader;

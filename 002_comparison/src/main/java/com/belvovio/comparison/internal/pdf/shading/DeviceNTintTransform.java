@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.shading;
 
-import com.belvovio.comparison.internal.c.a.s.ColorSpace;
+import com.belvovio.comparison.internal.pdf.colorspaces.ColorSpace;
 import com.belvovio.comparison.internal.pdf.colorspaces.DeviceNColorSpace;
 import com.belvovio.comparison.internal.pdf.system.lang.AnnotationException;
 import com.belvovio.comparison.internal.pdf.system.lang.NullArgumentException;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.impl.office.ppt.system.convert.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.impl.office.ppt.system.convert.io.BinaryWriter;
 import com.belvovio.comparison.internal.impl.office.ppt.system.lang.BitOps;
 
 /**

@@ -81,7 +81,7 @@ public class CharacterProperties {
         }
     }
 
-    public void write(com.belvovio.comparison.internal.io.BinaryWriter writer) {
+    public void write(com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryWriter writer) {
       // Mirrors read. The field order and gating bits must stay identical.
       writer.writeUInt32(flagsSet);
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.Invalid
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.StringUtil;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.TypeNames;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 
 /**
  * Keeps a parent's children grouped into RecordState entries. The grouping mode and the set of

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.ppt.records;
 import com.belvovio.comparison.internal.vendor.office.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.bits.BitOps;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 
 /**
  * Record of type 4010 holding a run of items. It starts with one new item, so items is non-empty

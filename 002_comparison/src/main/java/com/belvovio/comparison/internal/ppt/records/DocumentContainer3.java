@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 
 /**
  * Record of type 4009 whose whole body is one FieldInfo. Read, write and size all go through it,

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ppt.records;
 
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.codec.office.slides.runtime.system.io.DataReader;
 import com.belvovio.comparison.internal.codec.office.slides.runtime.system.io.DataWriter;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.core.formats.ppt.runtime.system.ArgumentValueException;
-import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ClassId;
+import com.belvovio.comparison.internal.core.formats.ppt.runtime.system.ClassId;
 import com.belvovio.comparison.internal.core.formats.ppt.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.core.formats.ppt.runtime.system.io.RecordReader;
 import com.belvovio.comparison.internal.core.formats.ppt.runtime.system.io.RecordWriter;

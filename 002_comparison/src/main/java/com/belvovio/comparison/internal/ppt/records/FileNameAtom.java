@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.StringUtil;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.office.ppt.base.lang.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.io.SetFontNameOp;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.core.office.ppt.base.lang.text.TextEncoding;
 
 /**
  * Record with an integer value followed by a name stored in a fixed 128-byte field.

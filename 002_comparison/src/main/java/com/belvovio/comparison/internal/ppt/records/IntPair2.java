@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ppt.records;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.office.ppt.base.lang.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.io.SetFontNameOp;
 
 /**

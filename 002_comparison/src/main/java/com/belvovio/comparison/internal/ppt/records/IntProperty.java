@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryWriter;
 
 /**
  * Record type 3999 with a body of one signed 32-bit integer.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.vendor.office.shapes.system.bits.BitOps;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 
 /**
  * Record of type 61763 whose body is one signed 32-bit int with a fixed size of 4. It does not

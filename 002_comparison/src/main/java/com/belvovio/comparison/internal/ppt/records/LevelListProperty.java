@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.formats.slides.ppt.collections.generic.ItemList;
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryWriter;
 
 /// <summary>
 /// Represents a level list atom.

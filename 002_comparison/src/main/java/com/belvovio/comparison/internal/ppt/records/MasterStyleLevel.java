@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.ppt.records;
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.StringUtil;
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryWriter;
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.text.TextBuilder;
 
 public class MasterStyleLevel {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.ppt.records;
 import com.belvovio.comparison.internal.ppt.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.ppt.runtime.system.io.RecordReader;
 import com.belvovio.comparison.internal.ppt.runtime.system.io.RecordWriter;
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ByteCodec;
+import com.belvovio.comparison.internal.ppt.runtime.system.text.ByteCodec;
 
 /**
  * Represents an OLE object logical header.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.core.office.shapes.runtime.lang.BitOps;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.core.office.shapes.runtime.system.io.DataReader;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.io.DataWriter;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.core.formats.ppt.util.collections.ItemList;
 import com.belvovio.comparison.internal.core.formats.ppt.base.helpers.BitOps;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.formats.ppt.base.common.Disposable;
 import com.belvovio.comparison.internal.core.formats.ppt.base.common.io.RecordReader;
 import com.belvovio.comparison.internal.core.formats.ppt.base.common.io.RecordWriter;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.ppt.records;
 import com.belvovio.comparison.internal.shapes.InvalidPasswordException;
 import com.belvovio.comparison.internal.core.lib.slides.runtime.lang.BitOps;
 import com.belvovio.comparison.internal.core.lib.slides.runtime.system.NotSupportedException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.lib.slides.runtime.system.io.MemoryStream;
 import com.belvovio.comparison.internal.core.lib.slides.runtime.system.io.Stream;
 import com.belvovio.comparison.internal.core.lib.slides.util.ByteReader;
 import com.belvovio.comparison.internal.core.lib.slides.util.ShortConverter;

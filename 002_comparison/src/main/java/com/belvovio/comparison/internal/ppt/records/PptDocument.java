@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shapes.InvalidPasswordException;
 import com.belvovio.comparison.internal.common.office.shapes.LoadOptions;
 import com.belvovio.comparison.internal.shapes.ProcessingException;
 import com.belvovio.comparison.internal.common.office.shapes.ProtectionInfo;
-import com.belvovio.comparison.internal.c.a.s.ProtectionManager;
+import com.belvovio.comparison.internal.common.office.shapes.ProtectionManager;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 import com.belvovio.comparison.internal.bidi2.LittleEndianCodec;
 import com.belvovio.comparison.internal.common.office.shapes.bidi2.ProcessingAbortedException;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.common.office.shapes.compound.StorageEnt
 import com.belvovio.comparison.internal.common.office.shapes.compound.StreamEntry;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.operators.BitOps;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.BooleanConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.office.shapes.runtime.system.Disposable;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.TypeNames;
@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.common.office.shapes.runtime.system.io.B
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.io.BinaryStreamReader;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.io.InputOutputStream;
 import com.belvovio.comparison.internal.common.office.shapes.runtime.system.io.SeekableStream;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.common.office.shapes.runtime.system.text.TextEncoding;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.vendor.office.shapes.system.bits.BitOps;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.InvalidElementException;
 
 import java.util.Arrays;

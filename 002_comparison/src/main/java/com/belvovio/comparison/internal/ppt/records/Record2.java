@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.office.ppt.base.lang.HexFormatter;
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.InvalidElementException;
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.ObjectUtils;
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.StringUtil;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.office.ppt.base.lang.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.office.ppt.base.lang.io.SetFontNameOp;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.vendor.office.shapes.system.bits.BitOps;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 
 /**
  * Fixed 12-byte record of type 61748: an unsigned shape id, then a signed flag word, then an

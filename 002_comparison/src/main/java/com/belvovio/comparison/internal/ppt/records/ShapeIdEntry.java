@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.vendor.office.shapes.system.bits.BitOps;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.vendor.office.shapes.system.lang.io.BinaryWriter;
 
 /**
  * Fixed 16-byte entry made of an unsigned 32-bit key and three signed 32-bit ints. readFrom and

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.embedded.vendor.slides.common.collections.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.embedded.vendor.slides.system.core.Disposable;
 import com.belvovio.comparison.internal.embedded.vendor.slides.system.helpers.BitOps;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ppt.records;
 
-import com.belvovio.comparison.internal.imaging.BinaryStream;
+import com.belvovio.comparison.internal.core.formats.ppt.streams.BinaryStream;
 
 /**
  * Holds a stream.

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.StringUtil;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.core.office.shapes.runtime.system.io.DataReader;
 import com.belvovio.comparison.internal.core.office.shapes.runtime.system.io.DataWriter;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.core.office.shapes.runtime.system.text.TextEncoding;
 
 public class StringRecord2 extends Record2
 {

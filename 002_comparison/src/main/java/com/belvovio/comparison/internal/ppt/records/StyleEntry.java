@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.ppt.records;
 
 import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.formats.slides.ppt.system.lang.io.BinaryWriter;
 
 /**
  * A 32-bit value followed by a BulletInfo property block.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.thirdparty.office.presentation.collectio
 import com.belvovio.comparison.internal.thirdparty.office.presentation.collections.generic.ElementList;
 import com.belvovio.comparison.internal.thirdparty.office.presentation.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.thirdparty.office.presentation.runtime.bits.BitOps;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
+import com.belvovio.comparison.internal.thirdparty.office.presentation.runtime.system.io.BinaryDataReader;
 import com.belvovio.comparison.internal.thirdparty.office.presentation.runtime.system.io.BinaryDataWriter;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.office.formats.spreadsheet.system.collections.StringSwitchMap;
+import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.Delegate;
 import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.Strings;
 import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.xml.XmlConvert;
 import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.xml.XmlReader;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.office.formats.spreadsheet.system.collections.StringSwitchMap;
 import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.Strings;
 import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.xml.XmlReader;
 import com.belvovio.comparison.internal.office.formats.spreadsheet.system.runtime.xml.XmlWriter;

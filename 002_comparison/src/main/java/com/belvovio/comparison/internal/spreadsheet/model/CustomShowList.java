@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.spreadsheet.model;
 import com.belvovio.comparison.internal.libs.office.slides.collections.generic.ItemList;
 import com.belvovio.comparison.internal.libs.office.slides.runtime.util.BitOps;
 import com.belvovio.comparison.internal.libs.office.slides.runtime.util.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.libs.office.slides.runtime.system.Disposable;
 import com.belvovio.comparison.internal.libs.office.slides.runtime.system.ElementBase;
 import com.belvovio.comparison.internal.libs.office.slides.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.libs.office.slides.runtime.system.xml.XmlReader;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.spreadsheet.model;
 import com.belvovio.comparison.internal.core.format.spreadsheet.support.collections.ItemList;
 import com.belvovio.comparison.internal.core.format.spreadsheet.system.common.BitOps;
 import com.belvovio.comparison.internal.core.format.spreadsheet.system.common.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.format.spreadsheet.system.runtime.Disposable;
 import com.belvovio.comparison.internal.core.format.spreadsheet.system.runtime.InvalidOperationException;
 import com.belvovio.comparison.internal.core.format.spreadsheet.system.runtime.StringUtil;
 import com.belvovio.comparison.internal.core.format.spreadsheet.system.runtime.xml.ValueConverter;

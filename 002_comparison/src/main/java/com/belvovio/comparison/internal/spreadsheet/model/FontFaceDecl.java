@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.common.office.spreadsheet.base.collections.StringSwitchMap;
 import com.belvovio.comparison.internal.common.office.spreadsheet.base.lang.CallbackBase;
 import com.belvovio.comparison.internal.common.office.spreadsheet.base.lang.StringHelper;
 import com.belvovio.comparison.internal.common.office.spreadsheet.base.lang.xml.XmlConvert;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.ShapeProperties2;
-
 public abstract class GeometryBase extends FormElementBase {
 
     public abstract FillFormat getFillFormat();

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NonVisualDrawingProps;
-
-import com.belvovio.comparison.internal.c.a.s.c.elements.DrawingRef;
-
 /**
  * Represents a reference to a graphical state in a shape.
  * <p>

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.bundled.office.slides.runtime.collections.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.bundled.office.slides.runtime.core.DelegateBase;
 import com.belvovio.comparison.internal.bundled.office.slides.runtime.core.StringUtil;
 import com.belvovio.comparison.internal.bundled.office.slides.runtime.core.xml.XmlReader;
 import com.belvovio.comparison.internal.bundled.office.slides.runtime.core.xml.XmlWriter;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.helpers.CastHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.documents.shapes.runtime.helpers.StringSwitchMap;
+import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.DelegateBase;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.StringHelper;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.xml.XmlReader;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.xml.XmlWriter;

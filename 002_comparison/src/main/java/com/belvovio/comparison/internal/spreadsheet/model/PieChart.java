@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.core.documents.shapes.runtime.helpers.StringSwitchMap;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.StringHelper;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.xml.XmlReader;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.xml.XmlWriter;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.spreadsheet.base.collections.DecimalUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.spreadsheet.base.collections.StringSwitchMap;
 import com.belvovio.comparison.internal.spreadsheet.base.system.ElementBase;
 import com.belvovio.comparison.internal.spreadsheet.base.system.NumberConvert;
 import com.belvovio.comparison.internal.spreadsheet.base.system.StringHelper;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.office.formats.shapes.base.system.xml.Xm
  * a fixed order.
  */
 public class SheetView extends FormElementBase {
-    private com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid sheetGuid;
+    private com.belvovio.comparison.internal.office.formats.shapes.base.system.Guid sheetGuid;
     private long scale;
     private long colorId;
     private boolean showPageBreaks;
@@ -161,7 +161,7 @@ public class SheetView extends FormElementBase {
             }
             switch (SheetView.ELEMENT_NAMES.indexOf(this.getAttributeName(xmlReader))) {
                 case 10: {
-                    this.sheetGuid = new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid(xmlReader.getValue());
+                    this.sheetGuid = new com.belvovio.comparison.internal.office.formats.shapes.base.system.Guid(xmlReader.getValue());
                     continue;
                 }
                 case 11: {
@@ -268,8 +268,8 @@ public class SheetView extends FormElementBase {
     protected void resetDefaults() {
         // A fresh Guid receives the EMPTY value. The guid attribute is always written, so a view
         // read without one still writes this value.
-        this.sheetGuid = new com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid();
-        com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid.EMPTY.copyTo(sheetGuid);
+        this.sheetGuid = new com.belvovio.comparison.internal.office.formats.shapes.base.system.Guid();
+        com.belvovio.comparison.internal.office.formats.shapes.base.system.Guid.EMPTY.copyTo(sheetGuid);
         // These values double as the omission rule in write: an attribute equal to its value here
         // is left out of the output.
         this.scale = 100L;

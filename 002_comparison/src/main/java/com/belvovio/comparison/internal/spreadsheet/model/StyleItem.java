@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.mail.NamedEntry;
-
 class StyleItem<T extends FormElementBase> extends NamedEntry<T>
 {
 	public StyleItem(String name, T element)

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.vendor.office.spreadsheet.common.lang.xm
 import com.belvovio.comparison.internal.vendor.office.spreadsheet.common.lang.xml.XmlWriter;
 import com.belvovio.comparison.internal.spreadsheet.model.NumberFormatList.NumberFormatListFactory;
 import com.belvovio.comparison.internal.spreadsheet.model.NumberFormatList.NumberFormatListBuilder;
-import com.belvovio.comparison.internal.c.a.s.Fonts.Creator;
-import com.belvovio.comparison.internal.c.a.s.Fonts.Listener;
+import com.belvovio.comparison.internal.spreadsheet.model.Fonts.Creator;
+import com.belvovio.comparison.internal.spreadsheet.model.Fonts.Listener;
 import com.belvovio.comparison.internal.spreadsheet.model.FillList.FillListProvider;
 import com.belvovio.comparison.internal.spreadsheet.model.FillList.FillListVisitor;
 import com.belvovio.comparison.internal.spreadsheet.model.Borders.BordersFactory;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NonVisualDrawingProps;
-
 public abstract class TableBase extends FormElementBase {
     public abstract NonVisualDrawingProps getNonVisualProps();
 

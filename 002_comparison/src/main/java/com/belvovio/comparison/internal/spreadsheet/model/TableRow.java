@@ -289,7 +289,7 @@ public class TableRow extends FormElementBase
 	 */
 	private void setExtLst( com.belvovio.comparison.internal.spreadsheet.model.EffectContainer container )
 	{
-		extLst = (com.belvovio.comparison.internal.c.a.s.c.elements.ExtensionList3) container;
+		extLst = (com.belvovio.comparison.internal.spreadsheet.model.ExtensionList3) container;
 	}
 
 	/**

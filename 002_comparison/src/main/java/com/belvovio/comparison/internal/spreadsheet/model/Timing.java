@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.spreadsheet.base.collections.StringSwitchMap;
 import com.belvovio.comparison.internal.spreadsheet.base.system.ElementBase;
 import com.belvovio.comparison.internal.spreadsheet.base.system.InvalidOperationException;
 import com.belvovio.comparison.internal.spreadsheet.base.system.StringHelper;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.engine.office.spreadsheet.core.util.BitOps;
 import com.belvovio.comparison.internal.engine.office.spreadsheet.core.util.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.engine.office.spreadsheet.core.system.DelegateBase;
 import com.belvovio.comparison.internal.engine.office.spreadsheet.core.system.InvalidElementException;
 import com.belvovio.comparison.internal.engine.office.spreadsheet.core.system.MathHelper;
 import com.belvovio.comparison.internal.engine.office.spreadsheet.core.system.StringUtil;

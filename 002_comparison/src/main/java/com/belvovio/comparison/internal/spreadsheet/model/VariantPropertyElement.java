@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
-import com.belvovio.comparison.internal.c.a.cd.f.xmptypes.DateValue;
+import com.belvovio.comparison.internal.format.office.shapes.base.core.DateValue;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.ElementBase;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.HexFormatter;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.InvalidElementException;

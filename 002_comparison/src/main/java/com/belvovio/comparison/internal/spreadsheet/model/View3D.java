@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.helpers.CastHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.core.documents.shapes.runtime.helpers.StringSwitchMap;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.InvalidElementException;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.MathHelper;
 import com.belvovio.comparison.internal.core.documents.shapes.runtime.system.StringHelper;

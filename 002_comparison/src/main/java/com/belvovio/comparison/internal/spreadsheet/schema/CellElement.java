@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.spreadsheet.schema;
 import com.belvovio.comparison.internal.bidi2.EnumLookup;
 import com.belvovio.comparison.internal.core.office.model.platform.system.BinaryUtil;
 import com.belvovio.comparison.internal.core.office.model.platform.system.globalization.CultureProvider;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.office.model.platform.system.xml.Annotation;
 import com.belvovio.comparison.internal.core.office.model.platform.system.xml.FallbackFactory;
 
 /**

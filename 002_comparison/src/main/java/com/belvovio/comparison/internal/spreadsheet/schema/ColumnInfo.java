@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.spreadsheet.schema;
 
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.StringUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.lib.shapes.platform.system.xml.Annotation;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.xml.ValueConverter;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.xml.FallbackFactory;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.spreadsheet.schema;
 
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.util.NameIndex;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.xml.Annotation;
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.xml.FallbackFactory;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Worksheet;
+import com.belvovio.comparison.internal.core.office.spreadsheet.model.Worksheet;
 
 /**
  * Exposes its parent only when that parent is a Worksheet.

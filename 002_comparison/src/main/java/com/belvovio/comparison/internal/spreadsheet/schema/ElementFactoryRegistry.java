@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.spreadsheet.schema;
 
 import com.belvovio.comparison.internal.core.lib.shapes.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.StringUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.lib.shapes.platform.system.xml.Annotation;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.xml.FallbackFactory;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.util.BitOps;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.spreadsheet.schema;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.office.model.platform.system.xml.Annotation;
 import com.belvovio.comparison.internal.core.office.model.platform.system.xml.FallbackFactory;
 
 /**

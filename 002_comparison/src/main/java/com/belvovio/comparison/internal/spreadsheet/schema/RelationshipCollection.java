@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.office.model.collections.generic.It
 import com.belvovio.comparison.internal.core.office.model.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.core.office.model.platform.helpers.BitOps;
 import com.belvovio.comparison.internal.core.office.model.platform.helpers.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.office.model.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.office.model.platform.system.HexFormatter;
 import com.belvovio.comparison.internal.core.office.model.platform.system.MathHelper;
 import com.belvovio.comparison.internal.core.office.model.platform.system.StringUtil;

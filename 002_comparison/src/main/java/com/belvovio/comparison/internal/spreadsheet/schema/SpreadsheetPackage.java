@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.lib.shapes.compression.zip.ZipArchi
 import com.belvovio.comparison.internal.core.lib.shapes.compression.zip.ZipArchiveEntry;
 import com.belvovio.comparison.internal.core.lib.shapes.compression.zip.ZipEntryStream;
 import com.belvovio.comparison.internal.core.lib.shapes.model.StrippableDocument;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.shapes.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.InvalidElementException;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.StringComparators;
 import com.belvovio.comparison.internal.core.lib.shapes.platform.system.StringUtil;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bidi2.EnumLookup;
 import com.belvovio.comparison.internal.core.office.spreadsheet.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.util.NameIndex;
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.StringUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.xml.Annotation;
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.xml.RunProperties;
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.xml.ValueConverter;
 import com.belvovio.comparison.internal.core.office.spreadsheet.system.platform.xml.FallbackFactory;

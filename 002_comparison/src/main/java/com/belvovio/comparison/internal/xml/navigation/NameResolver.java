@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.xml.navigation;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNode;
 import com.belvovio.comparison.internal.core.common.markup.engine.xpathdom.XPathNamespaceResolver;
 
 /**

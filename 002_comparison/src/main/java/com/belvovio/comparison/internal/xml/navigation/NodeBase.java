@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.xml.navigation;
 
 import com.belvovio.comparison.internal.core.common.markup.engine.events.Event;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomDocument;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomElement;
 import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomException;
 import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNamedNodeMap;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNodeList;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNode;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNodeList;
 import com.belvovio.comparison.internal.core.common.markup.engine.xpathdom.XPathNamespace;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.xml.navigation;
 
-import com.belvovio.comparison.internal.dom.CharacterDataNode;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomDocument;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement;
+import com.belvovio.comparison.internal.core.common.markup.engine.dom.CharacterDataNode;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomDocument;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomElement;
 import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomException;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNode;
 import com.belvovio.comparison.internal.core.common.markup.engine.system.primitives.StringExtensions;
 import com.belvovio.comparison.internal.core.common.markup.engine.navigation.NameTable;
 import com.belvovio.comparison.internal.core.common.markup.engine.navigation.XPathNavigator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.xml.navigation;
 
 import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomException;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNode;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BooleanExtensions;
 import com.belvovio.comparison.internal.core.common.markup.engine.system.primitives.DoubleExtensions;
 import com.belvovio.comparison.internal.core.common.markup.engine.system.primitives.StringExtensions;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.common.markup.engine.globalization.
 import com.belvovio.comparison.internal.core.common.markup.engine.navigation.XPathNodeIterator;
 import com.belvovio.comparison.internal.core.common.markup.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.core.common.markup.engine.runtime.Operators;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.Xml.XPathException;
+import com.belvovio.comparison.internal.core.common.markup.engine.xpathdom.XPathException;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,15 +2,15 @@ package com.belvovio.comparison.internal.xml.navigation;
 
 import com.belvovio.comparison.internal.core.common.markup.engine.trees.SyntaxTree;
 import com.belvovio.comparison.internal.c.a.pd.e.html.DocumentImpl;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.core.common.markup.engine.nodes.DomNode;
 import com.belvovio.comparison.internal.core.common.markup.engine.system.primitives.StringExtensions;
 import com.belvovio.comparison.internal.core.common.markup.engine.lexing.LexToken;
 import com.belvovio.comparison.internal.core.common.markup.engine.lexing.LexTokenStream;
 import com.belvovio.comparison.internal.core.common.markup.engine.lexing.TextCharStream;
 import com.belvovio.comparison.internal.core.common.markup.engine.parser.ExpressionLexer;
 import com.belvovio.comparison.internal.core.common.markup.engine.parser.ExpressionParser;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
-import com.belvovio.comparison.internal.c.a.h.c.xpath.XPathExpression;
+import com.belvovio.comparison.internal.core.common.markup.engine.text.StringBuilder;
+import com.belvovio.comparison.internal.core.common.markup.engine.navigation.XPathExpression;
 import com.belvovio.comparison.internal.core.common.markup.engine.xpathdom.XPathDomExpression;
 
 /**

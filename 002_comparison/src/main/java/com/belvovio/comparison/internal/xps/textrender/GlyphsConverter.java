@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontSpec;
 import com.belvovio.comparison.pdf.contracts.objects.Matrix2D;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.graphics.elements.TextLayout2;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.graphics.elements.GlyphSink;
-import com.belvovio.comparison.internal.engine.html.core.impl.fontfaces.GlyphGroup;
-import com.belvovio.comparison.internal.drawing.path.GlyphsElement;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.graphics.elements.GlyphGroup;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.graphics.elements.GlyphsElement;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.graphics.elements.glyphs.DashBuilder;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.graphics.elements.glyphs.DashEntry;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.fonts.FontProgram;
@@ -22,10 +22,10 @@ import com.belvovio.comparison.internal.core.shared.pdf.engine.globalization.Cul
 import com.belvovio.comparison.internal.core.shared.pdf.engine.regex.Regex;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.regex.RegexMatch;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.xml.XmlAttribute;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.xml.XmlElement;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.geometry.Point2;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.geometry.GlyphMetrics;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.FontMetrics;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.geometry.FontMetrics;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.common.CssUtils;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.common.FontStyleSet;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.c.elements.ChartExDocument;
 import com.belvovio.comparison.internal.c.a.s.c.elements.DataPoint;
 import com.belvovio.comparison.internal.c.a.s.c.elements.FormatOverrides;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

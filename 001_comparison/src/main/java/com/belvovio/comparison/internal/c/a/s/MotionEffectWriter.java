@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.s.c.records2.BehaviorContainer;
 import com.belvovio.comparison.internal.c.a.s.c.records2.CommonBehaviorContainer;
 import com.belvovio.comparison.internal.c.a.s.c.records2.MotionBehaviorAtom;
 import com.belvovio.comparison.internal.c.a.s.c.records2.MotionBehaviorContainer;
-import com.belvovio.comparison.internal.ppt.records.StringRecord;
+import com.belvovio.comparison.internal.c.a.s.c.records2.StringRecord;
 import com.belvovio.comparison.internal.c.a.s.c.text.TextBuffer;
 import com.belvovio.comparison.internal.system.array.CharUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;

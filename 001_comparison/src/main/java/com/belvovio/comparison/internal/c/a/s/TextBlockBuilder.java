@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.c.drawing.ColorRef;
 import com.belvovio.comparison.internal.c.a.s.c.formatting.FontStyleFlags;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.ColorFormatUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

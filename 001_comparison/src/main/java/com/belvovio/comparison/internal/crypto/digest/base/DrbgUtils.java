@@ -9,7 +9,7 @@ class DrbgUtils {
      */
     static final Hashtable digestStrengths = new Hashtable();
 
-    static int getStrength(com.belvovio.comparison.internal.imaging.core.properties.Digest digest) {
+    static int getStrength(com.belvovio.comparison.internal.crypto.digest.primitives.Digest digest) {
         return (Integer) digestStrengths.get(digest.getAlgorithmName());
     }
 
@@ -24,7 +24,7 @@ class DrbgUtils {
      * length is in bits. For example, 20 bits gives a 3-byte mask, and a 32-byte digest needs one
      * block.
      */
-    static byte[] mgf1(com.belvovio.comparison.internal.imaging.core.properties.Digest digest, byte[] seed, int length) {
+    static byte[] mgf1(com.belvovio.comparison.internal.crypto.digest.primitives.Digest digest, byte[] seed, int length) {
         byte[] mask = new byte[(length + 7) / 8];
         int count = mask.length / digest.getDigestSize();
         int Counter = 1;

@@ -18,7 +18,7 @@ import java.security.SecureRandom;
  */
 class DsaSigner<T extends AlgorithmSpec> extends OutputSignerBase {
     private final com.belvovio.comparison.internal.crypto.digest.primitives.SignatureGenerator signer;
-    private final com.belvovio.comparison.internal.imaging.core.properties.Digest digest;
+    private final com.belvovio.comparison.internal.crypto.digest.primitives.Digest digest;
     private final T key;
     private final RandomInitializer randomInit;
     /**
@@ -26,11 +26,11 @@ class DsaSigner<T extends AlgorithmSpec> extends OutputSignerBase {
      */
     private final boolean randomAttached;
 
-    DsaSigner(com.belvovio.comparison.internal.crypto.digest.primitives.SignatureGenerator signer, com.belvovio.comparison.internal.imaging.core.properties.Digest digest, T key, RandomInitializer randomInit) {
+    DsaSigner(com.belvovio.comparison.internal.crypto.digest.primitives.SignatureGenerator signer, com.belvovio.comparison.internal.crypto.digest.primitives.Digest digest, T key, RandomInitializer randomInit) {
         this(false, signer, digest, key, randomInit);
     }
 
-    DsaSigner(boolean randomAttached, com.belvovio.comparison.internal.crypto.digest.primitives.SignatureGenerator signer, com.belvovio.comparison.internal.imaging.core.properties.Digest digest, T key, RandomInitializer randomInit) {
+    DsaSigner(boolean randomAttached, com.belvovio.comparison.internal.crypto.digest.primitives.SignatureGenerator signer, com.belvovio.comparison.internal.crypto.digest.primitives.Digest digest, T key, RandomInitializer randomInit) {
         this.randomAttached = randomAttached;
         this.signer = signer;
         this.digest = digest;

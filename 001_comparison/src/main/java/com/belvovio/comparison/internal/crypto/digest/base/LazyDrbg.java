@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.crypto.digest.base;
 
-import com.belvovio.comparison.words.model.nodes.TextRecordData;
-
-import com.belvovio.comparison.internal.c.a.pd.facades.Algorithm;
-
 /**
  * Builds the delegate only on first use and self-tests it then; every method that may build it
  * holds this object's lock.

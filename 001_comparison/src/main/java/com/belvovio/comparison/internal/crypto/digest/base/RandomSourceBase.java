@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.crypto.digest.base;
 
-import com.belvovio.comparison.internal.c.a.pd.facades.Algorithm;
-
 /**
  * Base for sources tied to the Algorithm given at construction; subclasses read it as source.
  */

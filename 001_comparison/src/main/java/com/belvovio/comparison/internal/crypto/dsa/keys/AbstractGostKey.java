@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.crypto.dsa.keys;
 
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.AlgorithmIdentifier;
+import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.asn1.x509.AlgorithmIdentifier;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.crypto.ApprovalMode;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.crypto.Digest;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.crypto.GostKeySpec;
 import com.belvovio.comparison.internal.crypto.digest.base.ApprovalException;
 

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.crypto.dsa.keys;
 
 import com.belvovio.comparison.internal.security.asn1.ObjectIdentifier;
 import com.belvovio.comparison.internal.security.asn1.oiw.OiwObjectIdentifiers;
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.AlgorithmIdentifier;
+import com.belvovio.comparison.internal.security.asn1.x509.AlgorithmIdentifier;
 import com.belvovio.comparison.internal.security.asn1.x509.DsaParameters;
 import com.belvovio.comparison.internal.security.asn1.x9.AnsiObjectIdentifiers;
 import com.belvovio.comparison.internal.security.crypto.ApprovalMode;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.security.crypto.Digest;
 import com.belvovio.comparison.internal.security.crypto.GostKeySpec;
 import com.belvovio.comparison.internal.crypto.digest.base.ApprovalException;
 

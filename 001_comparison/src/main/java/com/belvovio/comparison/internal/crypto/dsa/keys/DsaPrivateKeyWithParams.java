@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.security.asn1.oiw.OiwObjectIdentifiers;
 import com.belvovio.comparison.internal.security.asn1.pkcs.DhParameters;
 import com.belvovio.comparison.internal.security.asn1.pkcs.LayerSet;
 import com.belvovio.comparison.internal.security.asn1.pkcs.PrivateKeyInfo;
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.AlgorithmIdentifier;
+import com.belvovio.comparison.internal.security.asn1.x509.AlgorithmIdentifier;
 import com.belvovio.comparison.internal.security.asn1.x9.AnsiObjectIdentifiers;
 import com.belvovio.comparison.internal.security.asn1.x9.DhDomainParameters;
 import com.belvovio.comparison.internal.security.asn1.x9.DhValidationParameters;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.security.crypto.Digest;
 import com.belvovio.comparison.internal.security.crypto.GostPrivateKeySpec;
 import com.belvovio.comparison.internal.security.crypto.access.KeyAccessPermission;
 

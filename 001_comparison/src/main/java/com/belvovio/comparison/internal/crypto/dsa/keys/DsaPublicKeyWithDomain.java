@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.crypto.dsa.keys;
 
 import com.belvovio.comparison.internal.security.asn1.AsnInteger;
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.AlgorithmIdentifier;
+import com.belvovio.comparison.internal.security.asn1.x509.AlgorithmIdentifier;
 import com.belvovio.comparison.internal.security.asn1.x509.DsaParameters;
 import com.belvovio.comparison.internal.security.asn1.x509.SubjectPublicKeyInfo;
 import com.belvovio.comparison.internal.security.asn1.x9.AnsiObjectIdentifiers;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.security.crypto.Digest;
 import com.belvovio.comparison.internal.security.crypto.GostPublicKeySpec;
 
 import java.io.IOException;

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.securi
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.asn1.DerOctetString;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.asn1.gost.GostObjectIdentifiers;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.asn1.gost.GostParameters;
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.AlgorithmIdentifier;
+import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.asn1.x509.AlgorithmIdentifier;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.asn1.x509.SubjectPublicKeyInfo;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.crypto.Digest;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.crypto.GostPublicKeySpec;
 import com.belvovio.comparison.internal.ext.lib.html.core.common.provider.security.math.ec.EcPoint;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.engine.actions;
 
 import com.belvovio.comparison.internal.html.engine.contracts.ActionContract;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dgn.v8.model.tree.TreeNode;
+import com.belvovio.comparison.internal.html.engine.tree.TreeNode;
 
 /**
  * Action Class

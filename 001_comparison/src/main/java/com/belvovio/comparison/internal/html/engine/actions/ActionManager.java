@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.html.engine.actions;
 
 import com.belvovio.comparison.internal.html.engine.runtime.interop.TypeUtils;
 import com.belvovio.comparison.internal.html.engine.runtime.system.BreakerException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.html.engine.runtime.system.Disposable;
 import com.belvovio.comparison.internal.html.engine.runtime.system.IntUtil;
 import com.belvovio.comparison.internal.html.engine.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.html.engine.runtime.system.collections.generic.ItemMap;

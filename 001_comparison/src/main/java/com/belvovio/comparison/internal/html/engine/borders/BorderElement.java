@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.html.engine.borders;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.html.engine.colors.Color;
 import com.belvovio.comparison.internal.html.engine.elements.BaseElement;
 
 /**

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.html.HtmlDocument;
 import com.belvovio.comparison.internal.html.HtmlLiElement;
 import com.belvovio.comparison.internal.html.OListElement;
 import com.belvovio.comparison.internal.html.UListElementModel;
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
+import com.belvovio.comparison.internal.html.dom.Text;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.html.dom.events.StyleEngine;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.ParseContext;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle;
+import com.belvovio.comparison.internal.html.engine.lists.ListStyle;
 import com.belvovio.comparison.internal.html.engine.runtime.system.text.CssStringBuilder;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.html.engine.extraction;
 
 import com.belvovio.comparison.internal.html.dom.Node;
-import com.belvovio.comparison.internal.c.a.h.dom.Text;
+import com.belvovio.comparison.internal.html.dom.Text;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 
 import java.util.Iterator;

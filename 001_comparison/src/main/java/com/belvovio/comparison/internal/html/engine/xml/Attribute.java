@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.html.engine.xml;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.html.engine.runtime.interop.Struct;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 
 /**

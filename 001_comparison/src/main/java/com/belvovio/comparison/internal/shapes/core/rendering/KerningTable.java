@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.shapes.core.rendering;
 
 import com.belvovio.comparison.internal.shapes.collections.generic.KeyValueMap;
 import com.belvovio.comparison.internal.holder.AbstractHolder;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.shapes.core.types.ObjectFactory;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.system.array.ArraySupport;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;

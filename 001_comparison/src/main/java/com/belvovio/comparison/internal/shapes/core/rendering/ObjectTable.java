@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.shapes.core.rendering;
 
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
-
-import com.belvovio.comparison.elements2.ShapeItem;
-
 public class ObjectTable extends InstantMessengerType {
     private ShapeMerger<ShapeItem> items;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.core.io.ByteStream;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.shapes.system.array.ArraySupport;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.shapes.system.array.NullableValue;
 
 import java.util.Iterator;

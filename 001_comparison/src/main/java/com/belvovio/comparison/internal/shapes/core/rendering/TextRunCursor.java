@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.shapes.core.rendering;
 import com.belvovio.comparison.internal.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.shapes.core.text.TextBuffer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

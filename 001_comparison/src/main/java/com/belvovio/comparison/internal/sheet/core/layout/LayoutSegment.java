@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.sheet.core.layout;
 
-import com.belvovio.comparison.internal.bidi2.Box;
-
 class LayoutSegment {
     /**
      * Codes 17..20 are the base kinds 1..4 plus 0x10, and 33..36 are the same kinds plus 0x20. So

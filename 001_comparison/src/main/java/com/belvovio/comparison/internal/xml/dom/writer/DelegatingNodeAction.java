@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.xml.dom.writer;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
-
 /**
  * Removes the sibling run from startNode through endNode, inclusive, then moves the owner
  * navigator.

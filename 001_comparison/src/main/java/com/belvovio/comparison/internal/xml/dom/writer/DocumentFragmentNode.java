@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.xml.dom.writer;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
-
 /**
  * Fragment node with no parent, at level 0. DomXmlWriter.close inserts it into its root node.
  */

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.c;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.FormatCondition;
-
-import com.belvovio.comparison.utils.common.CollectionUtils;
+import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.collections.CollectionUtils;
 
 /// <summary>
 /// Represents a collection of <see cref="ConditionalFormattingValue"/> objects.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.c;
 
-import com.belvovio.comparison.utils.common.CollectionUtils;
+import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.collections.CollectionUtils;
 
 /// <summary>
 /// Represents the parameters for an external connection.

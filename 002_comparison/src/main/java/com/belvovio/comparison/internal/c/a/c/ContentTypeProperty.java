@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.c;
 
 import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.ObjectConverter;
-import com.belvovio.comparison.utils.common.CollectionUtils;
+import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.collections.CollectionUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 

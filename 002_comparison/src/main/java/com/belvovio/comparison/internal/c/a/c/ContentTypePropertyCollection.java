@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.c;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.utils.common.CollectionUtils;
+import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.StringUtils;
+import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.collections.CollectionUtils;
 
 /// <summary>
 /// Represents a collection of <see cref="ContentTypeProperty"/> objects.

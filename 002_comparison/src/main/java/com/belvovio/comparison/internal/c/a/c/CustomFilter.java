@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.c;
 
 import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.ObjectConverter;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.spreadsheet.engine.model.runtime.util.StringUtils;
 
 /// <summary>
 /// Represents a custom filter.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.c;
 
 import java.util.ArrayList;
-import com.belvovio.comparison.utils.common.CollectionUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.c.platform.lang.collections.CollectionUtils;
+import com.belvovio.comparison.internal.c.a.c.platform.lang.StringUtils;
 
 public class StyleCollection   
 { 

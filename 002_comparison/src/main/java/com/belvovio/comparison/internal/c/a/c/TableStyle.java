@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.c;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.c.platform.lang.StringUtils;
 
 /**
  * Represents a custom table style.

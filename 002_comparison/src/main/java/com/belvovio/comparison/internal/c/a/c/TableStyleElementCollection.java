@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.c;
 
-import com.belvovio.comparison.utils.common.CollectionUtils;
+import com.belvovio.comparison.internal.c.a.c.platform.lang.collections.CollectionUtils;
 
 /**
  * Represents a collection of table style element for a custom table style.

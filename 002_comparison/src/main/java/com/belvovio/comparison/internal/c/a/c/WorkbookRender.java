@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.c;
 
 import com.belvovio.comparison.internal.vendor.office.spreadsheet.platform.system.io.ResourceStream;
-import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
+import com.belvovio.comparison.internal.vendor.office.spreadsheet.rendering.fonts.FontResolver;
 import java.util.ArrayList;
 
 public class WorkbookRender

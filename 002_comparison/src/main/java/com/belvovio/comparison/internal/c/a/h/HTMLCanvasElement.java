@@ -9,13 +9,13 @@ import com.belvovio.comparison.internal.c.a.h.dom.canvas.CanvasBitmap;
 import com.belvovio.comparison.internal.c.a.h.dom.canvas.CanvasContext2D;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Convert;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Encoder;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.EncoderParameter;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.EncoderParameters;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.Encoder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.EncoderParameter;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.EncoderParameters;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageCodecInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Guid;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 
 /**

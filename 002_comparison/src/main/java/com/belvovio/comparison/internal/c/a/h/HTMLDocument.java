@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.validation.ArgumentValida
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.KeyValuePair;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Path;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;

@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.MulticastDelega
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SingleExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.Match;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.RegularExpressions.Regex;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.Regex;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Event;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNu
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Action;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.DateTime;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Globalization.DateTimeFormatInfo;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Int32Extensions;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h;
 
-import com.belvovio.comparison.internal.binary.records.StyleSheetCollection;
+import com.belvovio.comparison.internal.c.a.h.collections.StyleSheetCollection;
 import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
@@ -9,12 +9,12 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMOb
 import com.belvovio.comparison.internal.c.a.h.dom.css.ICSSStyleSheet;
 import com.belvovio.comparison.internal.c.a.h.dom.css.ILinkStyle;
 import com.belvovio.comparison.internal.c.a.h.dom.css.IStyleSheet;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.Event;
+import com.belvovio.comparison.internal.c.a.h.dom.events.Event;
 import com.belvovio.comparison.internal.c.a.h.internal.css.StyleSheetImpl;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Action;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.StreamReader;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.tasks.TaskExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.threading.LoadTask;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNa
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNullableAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.documents.DocumentStateManager;
-import com.belvovio.comparison.internal.delegates.Lazy;
+import com.belvovio.comparison.internal.c.a.h.internal.lazy.Lazy;
 import com.belvovio.comparison.internal.c.a.h.internal.lazy.LazyFactory;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.net.RequestMessage;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.pdf.annotation2.TextFragmentCollection;
-
 public class AbsorbedCell implements ITableElement
 {
     private TextFragmentCollection textFragments = new TextFragmentCollection();

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.Gly
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.ImageNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.PageRenderer;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.PolyLineNode;
-import com.belvovio.comparison.internal.c.a.cd.f.render4.RenderPage;
+import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.RenderPage;
 import com.belvovio.comparison.internal.c.a.pd.internal.excel.SaveRequest;
 import com.belvovio.comparison.internal.c.a.pd.internal.sheet.SheetPage;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextRun;
@@ -32,7 +32,7 @@ public class ApsToExcelConverter extends PageRenderer {
      * visits must come after a page start, or it is still null.
      */
     SheetPage page;
-    com.belvovio.comparison.internal.c.a.w.PageSet pageCollector;
+    com.belvovio.comparison.internal.c.a.pd.internal.excel.PageSet pageCollector;
     private ArrayList<String> textLines = new ArrayList<>();
     private ArrayList<String> textValues = new ArrayList<>();
     /**
@@ -42,7 +42,7 @@ public class ApsToExcelConverter extends PageRenderer {
      * @param op the save options
      */
     public ApsToExcelConverter(Workbook wb, ExcelSaveOptions op) {
-        pageCollector = new com.belvovio.comparison.internal.c.a.w.PageSet();
+        pageCollector = new com.belvovio.comparison.internal.c.a.pd.internal.excel.PageSet();
         sheetStarted = false;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
+import com.belvovio.comparison.internal.c.a.pd.internal.tasks.Task;
 
 /**
  * Runs the page's handler as a task; page and generate must be set before running.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.NameList;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamAdapter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IDeepCloneable;
 import java.io.File;
 import java.util.logging.Level;

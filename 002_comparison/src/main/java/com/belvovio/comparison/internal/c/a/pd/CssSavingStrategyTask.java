@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
-
 /**
  * the part of HtmlSaveOptions
  */
-class CssSavingStrategyTask extends com.belvovio.comparison.internal.c.a.t.Task {
+class CssSavingStrategyTask extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
 
     /**
      * Both fields must be set before run, because a null strategy makes run throw

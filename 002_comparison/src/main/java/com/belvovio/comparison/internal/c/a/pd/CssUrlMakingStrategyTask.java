@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
-
-class CssUrlMakingStrategyTask extends com.belvovio.comparison.internal.c.a.t.Task {
+class CssUrlMakingStrategyTask extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
 
     HtmlSaveOptions.CssUrlMakingStrategy strategy;
     HtmlSaveOptions.CssUrlRequestInfo info;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineWritableInf
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.EngineHexString;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.NameList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTimeConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTimeValue;

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.engine.bytes.ByteArrays;
 import com.belvovio.comparison.internal.c.a.pd.engine.collections.ArrayList2;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.c.a.pd.engine.io.ByteBuffer2;
+import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.DocumentException;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.FloatHelper;
 import com.belvovio.comparison.internal.c.a.pd.engine.system.lang.HexFormatException;

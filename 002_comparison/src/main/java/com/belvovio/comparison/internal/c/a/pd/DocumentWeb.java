@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.collections.DestinationL
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.EngineAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.EngineArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfString;
-import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.text.ContentBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TextNotFoundException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;

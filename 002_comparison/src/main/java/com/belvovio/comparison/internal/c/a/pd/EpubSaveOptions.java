@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.comparison.internal.c.a.pd.internal.epub.EpubConversionOptions;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.enumsupport.EnumBase.EnumBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase.EnumBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 

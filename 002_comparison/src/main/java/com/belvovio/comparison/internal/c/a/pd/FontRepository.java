@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.fontcache.FontDirectoryC
 import com.belvovio.comparison.internal.c.a.pd.internal.fontdata.FontDataSource;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontdata.FontDefinition;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontfolders.FontFolderSettings;
-import com.belvovio.comparison.internal.core.api.pd.engine.fonts.FontManager;
+import com.belvovio.comparison.internal.c.a.pd.internal.fonts.FontManager;
 import com.belvovio.comparison.internal.c.a.pd.internal.holders.ValueHolder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.comparison.utils.common.Path;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Path;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameList;

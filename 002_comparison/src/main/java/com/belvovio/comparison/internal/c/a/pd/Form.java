@@ -25,8 +25,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.textoperands.TextOperand
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.NamespaceResolver;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DelegateBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IndexRangeException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IntHelper;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ConvertHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IntHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
-import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.text.ContentBuilder;
 
 /**
  * Heading fragment. Laid out on a body page, it records its position and registers a copy on its

@@ -1,12 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
-
 /**
  * Both fields must be assigned before run, which only forwards info to the strategy.
  */
 class HtmlPageMarkupSavingStrategyTask
-        extends com.belvovio.comparison.internal.c.a.t.Task {
+        extends com.belvovio.comparison.internal.c.a.pd.internal.threading.Task {
     HtmlSaveOptions.HtmlPageMarkupSavingStrategy strategy;
     HtmlSaveOptions.HtmlPageMarkupSavingInfo info;
 

@@ -14,10 +14,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.imaging.fileformats.tiff
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffImage;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.DocumentIdentifier;
 import com.belvovio.comparison.internal.c.a.pd.internal.rawdata.RawDataImage;
-import com.belvovio.comparison.internal.codec.options.JpegSaveOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.saveoptions.JpegSaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.saveoptions.PngSaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.codecs.BitmapEncoder;
-import com.belvovio.comparison.internal.c.a.cd.f.render2.ImageCodec;
+import com.belvovio.comparison.internal.c.a.pd.internal.codecs.ImageCodec;
 import com.belvovio.comparison.internal.c.a.pd.internal.codecoptions.ImageOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.NameList;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
@@ -25,10 +25,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.svg.SvgPostProcessor;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ConvertHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.PathHelper;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamAdapter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.devices.Resolution;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.Bitmap;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.comparison.internal.c.a.pd.internal.io.StreamContainer;
 import com.belvovio.comparison.internal.c.a.pd.internal.io.StreamRegistry;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.Operators;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.RotationUtils;

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.c.a.pd;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.PageSize2;
 import com.belvovio.comparison.internal.c.a.pd.internal.encoding.EncodingFormat;
-import com.belvovio.comparison.internal.pdf.annotation2.XForm;
+import com.belvovio.comparison.internal.c.a.pd.internal.forms.XForm;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.operators.ConcatenateMatrix;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfActionDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObjectFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfString;
 

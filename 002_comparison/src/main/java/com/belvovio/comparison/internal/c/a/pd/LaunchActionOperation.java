@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 
 /**
  * Launch operations registered with EnumBase: Undefined 0, Open 1, Print 2.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineKerning;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineStringArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.Operators;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;

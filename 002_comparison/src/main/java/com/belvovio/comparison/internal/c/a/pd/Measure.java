@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineName;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.Culture;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumHelper;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.FontData;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.FontDefinition;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.Operators;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.ArrayComparer;
 
 import java.util.logging.Level;

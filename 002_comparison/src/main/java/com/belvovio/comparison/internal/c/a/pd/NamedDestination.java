@@ -40,7 +40,7 @@ public final class NamedDestination implements IAppointment {
     /**
      * Returns the PDF object in the form it was given, or null when the constructor received null.
      */
-    com.belvovio.comparison.internal.pdf.objects.PdfObject getDestination() {
+    com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject getDestination() {
         if (destinationName != null)
             return destinationName;
         if (destinationString != null)

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.enumsupport.EnumBase.EnumBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase.EnumBuilder;
 
 public final class NumberingStyle extends EnumBase {
     static {

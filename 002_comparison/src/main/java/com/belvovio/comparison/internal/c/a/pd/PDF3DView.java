@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfActionDictiona
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfBoolean;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumHelper;

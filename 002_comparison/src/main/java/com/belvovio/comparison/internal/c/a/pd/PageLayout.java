@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /**
  * Specifies the page layout to be used when the document is opened.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.pdf.GoToAction;
-
 /**
  Represents PDF action for annotations, outline items, OpenAction.
  */
@@ -52,7 +50,7 @@ public abstract class PdfAction implements IAppointment {
         // below. Throws only when /S exists but is not a name.
         if (dict != null) {
             PdfAction action = null;
-            com.belvovio.comparison.internal.pdf.objects.PdfObject sType = dict.tryGet("S");
+            com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject sType = dict.tryGet("S");
             if (sType == null) {
                 return null;
             }

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SystemException;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.DocumentIdentifier;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.EngineAnnotation;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.processing.ContentWriter;
 import com.belvovio.comparison.internal.c.a.pd.operators.ClosePathStroke;
 import com.belvovio.comparison.internal.c.a.pd.operators.GRestore;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
 import com.belvovio.comparison.internal.c.a.pd.operators.BT;
 import com.belvovio.comparison.internal.c.a.pd.operators.ClosePathFillStroke;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.errors.DocumentIdentifie
 import com.belvovio.comparison.internal.c.a.pd.internal.errors.ExceptionScope;
 import com.belvovio.comparison.internal.c.a.pd.internal.factory.PdfObjectFactory;
 import com.belvovio.comparison.internal.binary.records.PageProperties;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.dwf.dwfxps.fixedpage.dto.ResourceDictionary;
+import com.belvovio.comparison.internal.c.a.pd.internal.model.ResourceDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.ResourceDictionaryAdapter;
 import com.belvovio.comparison.internal.c.a.pd.internal.pagetree.PageAttributes;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.exceptions.PdfException;
-import com.belvovio.comparison.internal.mail.CertificateStore;
+import com.belvovio.comparison.internal.c.a.pd.internal.certificates.CertificateStore;
 import com.belvovio.comparison.internal.c.a.pd.internal.core.InternalDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.core.PdfDate;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineKerning;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineName;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.CultureHelper;

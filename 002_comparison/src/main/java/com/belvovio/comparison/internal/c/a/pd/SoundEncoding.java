@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /**
  * Represents a encoding of sound.
  */

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineAnnotation;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.ContentWriter;
-import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.text.ContentBuilder;
 
 import java.io.InputStream;
 import java.util.logging.Logger;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.text.ExtractedTextPostProcessor;
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.TextSegmenter;
+import com.belvovio.comparison.internal.c.a.pd.internal.textsegmentation.TextSegmenter;
 import com.belvovio.comparison.internal.c.a.pd.internal.evaluation.DocumentIdentifier;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EnginePageContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.metering.MemoryStatistics;

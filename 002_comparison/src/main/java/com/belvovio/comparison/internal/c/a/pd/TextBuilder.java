@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.core.engine.markup.rendering.fonts.TextSegmenter;
+import com.belvovio.comparison.internal.c.a.pd.internal.textsegmentation.TextSegmenter;
 import com.belvovio.comparison.internal.c.a.pd.internal.textsegmentation.TextSegmentContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.metering.OperatorState;
 import com.belvovio.comparison.internal.c.a.pd.internal.graphicsoperators.SetTextMatrix2;

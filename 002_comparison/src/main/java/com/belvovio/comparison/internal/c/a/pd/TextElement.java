@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.operators.EMC;
 import com.belvovio.comparison.internal.c.a.pd.operators.SetGlyphsPositionShowText;
 import com.belvovio.comparison.internal.c.a.pd.operators.ShowText;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.PdfDictionary;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.EngineAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.EngineArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.pdfobjects.EngineName;

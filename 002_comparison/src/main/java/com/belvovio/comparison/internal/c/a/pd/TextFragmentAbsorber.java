@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.regex.Regex;
 import com.belvovio.comparison.internal.c.a.pd.internal.strings.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.textsearch.TextMatch;
 import com.belvovio.comparison.internal.c.a.pd.internal.textsearch.TextSearcher;
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextSpan;
+import com.belvovio.comparison.internal.c.a.pd.internal.textsearch.TextSpan;
 
 public final class TextFragmentAbsorber extends TextAbsorber {
     private String phrase;

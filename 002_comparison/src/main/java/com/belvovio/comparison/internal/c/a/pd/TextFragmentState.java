@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
 /**
  * Holds text state for a whole fragment. Each getter returns this object's own value when its flag
  * is set, otherwise the first segment's value, otherwise a default. Each setter sets the flag,

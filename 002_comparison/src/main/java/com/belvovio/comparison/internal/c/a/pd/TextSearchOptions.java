@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-
 /**
  * Booleans default to false. useFontEngineEncoding, ignoreShadowText and logTextExtractionErrors
  * have no setters here, so they stay false.

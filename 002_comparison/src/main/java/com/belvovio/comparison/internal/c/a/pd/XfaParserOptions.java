@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.comparison.internal.engine.core.html.options.ParserSettings;
+import com.belvovio.comparison.internal.c.a.pd.internal.parsing.ParserSettings;
 
 /**
  * The getters are package-private, so only this package reads the settings and base URI.

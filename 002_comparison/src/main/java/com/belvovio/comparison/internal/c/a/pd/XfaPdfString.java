@@ -3,13 +3,13 @@ package com.belvovio.comparison.internal.c.a.pd;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.CharCodeFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineHexString;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.UnicodeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.io.PdfStreamWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.serialization.PrimitiveSerializer;
 import com.belvovio.comparison.internal.c.a.pd.internal.serialization.SerializationException;
-import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.text.ContentBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.EncodingFormat;
 
 class XfaPdfString extends EngineHexString {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 
 public abstract class XmpPdfAExtensionObject {

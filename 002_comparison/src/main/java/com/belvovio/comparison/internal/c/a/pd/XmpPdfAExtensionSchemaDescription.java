@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pd;
 
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlDocument;
+import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.xml.XmlNode;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
 
 /**

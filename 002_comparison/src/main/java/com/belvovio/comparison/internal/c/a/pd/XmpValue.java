@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DoubleHelper;
-import com.belvovio.comparison.internal.runtime.IFormatProvider;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IFormatProvider;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IntegerHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;

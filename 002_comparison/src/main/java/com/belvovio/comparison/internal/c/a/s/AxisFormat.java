@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.spreadsheet.model.Axis;
-
 /**
  * Fill, line and effect formatting of an axis.
  */

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.comparison.internal.c.a.opentype.ResolvedFont;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing.ResolvedFont;
 import com.belvovio.comparison.internal.c.a.s.internal.types.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil;
 import com.belvovio.comparison.internal.runtime.IDisposable;

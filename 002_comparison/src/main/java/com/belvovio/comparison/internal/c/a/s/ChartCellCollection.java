@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.office.model.Collections.Generic.IG
 import com.belvovio.comparison.internal.core.office.model.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.office.model.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.office.model.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.core.office.model.internal.regex.Regex2;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils;

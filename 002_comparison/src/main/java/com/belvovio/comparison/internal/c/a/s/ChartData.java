@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidDataException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.c.a.s.internal.data.BlobUtils;
-import com.belvovio.comparison.cells.WorkbookLoader;
+import com.belvovio.comparison.internal.c.a.s.internal.data.WorkbookLoader;
 import com.belvovio.comparison.internal.c.a.s.internal.diagnostics.ExceptionHelper;
 import com.belvovio.comparison.internal.c.a.s.internal.io.DataStream;
 import com.belvovio.comparison.internal.c.a.s.internal.io.File;
 import com.belvovio.comparison.internal.c.a.s.internal.io.FileInfo;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.s.internal.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.comparison.internal.c.a.s.internal.storage.BlobStorage;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.s.internal.types.TypeChecks;
 import com.belvovio.comparison.internal.runtime.IDisposable;

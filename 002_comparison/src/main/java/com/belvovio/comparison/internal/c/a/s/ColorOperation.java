@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.internal.helpers.ChannelOps;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;

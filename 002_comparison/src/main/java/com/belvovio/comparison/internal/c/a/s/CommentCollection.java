@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.TypeOperators;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.dom.BlurData;
 import com.belvovio.comparison.internal.c.a.s.internal.dom.EffectList;
 import com.belvovio.comparison.internal.c.a.s.internal.dom.NamedObjectEntry;
 import com.belvovio.comparison.internal.c.a.s.internal.util.ExtensionLookup;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.internal.util.TypeChecks;
-import com.belvovio.comparison.internal.buffers.ArrayHolder;
+import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayHolder;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 
 /**
  * Pairs an effect format with a 3-D format for one effect style. Both parts are created in the

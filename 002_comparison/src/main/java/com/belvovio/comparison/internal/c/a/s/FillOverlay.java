@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.internal.StringUtils.EqualityHelper;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.geometry.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.Canvas;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.Color2;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.EffectInput;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 
 /**
  * Rules are exposed only through size, enumeration and copy.

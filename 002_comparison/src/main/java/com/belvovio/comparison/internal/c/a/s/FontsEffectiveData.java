@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.internal.equality.FontDataComparer;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeUtils;
 import com.belvovio.comparison.internal.runtime.IDisposable;

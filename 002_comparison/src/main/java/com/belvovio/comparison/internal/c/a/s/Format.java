@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.FormatState;
-
 /**
  * Groups fill, line, effect, 3D and custom sub-formats built against this object.
  */

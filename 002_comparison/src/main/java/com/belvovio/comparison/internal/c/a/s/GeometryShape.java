@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NullReferenceException;
-import com.belvovio.comparison.internal.c.a.h.f.linkcache.entries.CacheEntry;
+import com.belvovio.comparison.internal.c.a.s.internal.cache.CacheEntry;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RectF;
@@ -10,9 +10,9 @@ import com.belvovio.comparison.internal.c.a.s.internal.drawing2d.GraphicsPath;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing2d.Matrix;
 import com.belvovio.comparison.internal.c.a.s.internal.helpers.EqualityHelper;
 import com.belvovio.comparison.internal.c.a.s.internal.helpers.MatrixFactory;
-import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ImageContext;
+import com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageContext;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.transform.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ConstantEnumBase;
 import com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.internal.common.EqualityHelper;
-import com.belvovio.comparison.internal.mail.WrappedException;
+import com.belvovio.comparison.internal.c.a.s.internal.common.WrappedException;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RectF;
 import com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil;

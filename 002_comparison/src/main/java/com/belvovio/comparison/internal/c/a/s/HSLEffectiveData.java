@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.util.TypeChecks;
 import static com.belvovio.comparison.internal.c.a.s.internal.util.TypeChecks.tryCast;
 import static com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil.floatToString;
 import static com.belvovio.comparison.internal.c.a.s.ms.System.ObjectEquals.equalsObjects;
-import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.join;
+import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.join;
 
 /**
  * Effective hue/saturation/luminance adjustment. Hue is in degrees; saturation and luminance are

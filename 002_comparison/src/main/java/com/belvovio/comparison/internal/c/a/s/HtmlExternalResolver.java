@@ -11,9 +11,9 @@ import java.net.URLDecoder;
 
 import static com.belvovio.comparison.internal.c.a.s.internal.util.TypeChecks.typeToken;
 import static com.belvovio.comparison.internal.c.a.s.ms.System.Convert.base64Decode;
-import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring;
-import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substringFrom;
-import static com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.toLowerCase;
+import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.substring;
+import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.substringFrom;
+import static com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil.toLowerCase;
 
 @Deprecated
 public class HtmlExternalResolver implements IHtmlExternalResolver {

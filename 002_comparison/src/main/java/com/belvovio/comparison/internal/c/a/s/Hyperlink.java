@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.s.internal.regex.Regex2;
 import com.belvovio.comparison.internal.c.a.s.internal.types.TypeChecks;
 import com.belvovio.comparison.internal.runtime.IDisposable;

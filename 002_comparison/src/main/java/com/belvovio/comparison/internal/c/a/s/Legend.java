@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.core.model.shapes.LegendLayout;
-
 /**
  * Legend object.
  */

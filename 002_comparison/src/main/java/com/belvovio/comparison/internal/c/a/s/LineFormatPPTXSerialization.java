@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.drawing.MiterJoinElement;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.NamedObjectEntry;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.PrstDashElement;
 import com.belvovio.comparison.internal.c.a.s.internal.util.ExtensionLookup;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 import com.belvovio.comparison.internal.c.a.s.ms.System.Strings;
 
 /**

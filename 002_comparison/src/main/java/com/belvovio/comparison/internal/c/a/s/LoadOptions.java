@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-
 /**
  <p>Enables to specify optional parameters applied while presentation load.</p>
  

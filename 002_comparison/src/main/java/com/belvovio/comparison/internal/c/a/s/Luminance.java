@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.h.c.events.RgbaColor;
-
 /**
  <p>Represents effect that changes brightness of an object.</p>
  
@@ -61,7 +59,7 @@ public class Luminance extends com.belvovio.comparison.internal.c.a.s.ImageTrans
      @return Resulting pixels data.
     */
     @Override
-    /*internal*/com.belvovio.comparison.internal.c.a.s.PixelBuffer render(com.belvovio.comparison.internal.c.a.s.PixelBuffer pixels, com.belvovio.comparison.internal.c.a.s.IBaseSlide slide, com.belvovio.comparison.internal.c.a.h.c.events.RgbaColor generationSessionColor)
+    /*internal*/com.belvovio.comparison.internal.c.a.s.PixelBuffer render(com.belvovio.comparison.internal.c.a.s.PixelBuffer pixels, com.belvovio.comparison.internal.c.a.s.IBaseSlide slide, com.belvovio.comparison.internal.c.a.s.RgbaColor generationSessionColor)
     {
         // Brightness is given as a percentage and scaled to a 0..128 byte offset. For example, 50
         // gives 64 and -100 gives -128.
@@ -129,7 +127,7 @@ public class Luminance extends com.belvovio.comparison.internal.c.a.s.ImageTrans
      @return Returns string that contains current effect information.
     */
     @Override
-    /*internal*/String describe(com.belvovio.comparison.internal.c.a.s.IBaseSlide slide, com.belvovio.comparison.internal.c.a.h.c.events.RgbaColor generationSessionColor)
+    /*internal*/String describe(com.belvovio.comparison.internal.c.a.s.IBaseSlide slide, com.belvovio.comparison.internal.c.a.s.RgbaColor generationSessionColor)
     {
         return com.belvovio.comparison.internal.c.a.s.ms.System.StringExtensions.concat(super.describe(slide, generationSessionColor), com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil.toFloatString(brightness), ' ', com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil.toFloatString(contrast));
     }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 
 /**
  * Holds master-slide data kept for PPTX that has no model of its own.
@@ -24,23 +24,23 @@ class MasterSlidePPTXUnsupportedProps extends ShapeTreeBase {
      */
     AddEmptyLayoutDelegate addEmptyLayoutDelegate;
 
-    private com.belvovio.comparison.internal.geometry.records.Handle handle1;
+    private com.belvovio.comparison.internal.c.a.s.internal.model.Handle handle1;
 
-    public final com.belvovio.comparison.internal.geometry.records.Handle getHandle1() {
+    public final com.belvovio.comparison.internal.c.a.s.internal.model.Handle getHandle1() {
         return handle1;
     }
 
-    public final void setHandle1(com.belvovio.comparison.internal.geometry.records.Handle value) {
+    public final void setHandle1(com.belvovio.comparison.internal.c.a.s.internal.model.Handle value) {
         handle1 = value;
     }
 
-    private com.belvovio.comparison.internal.geometry.records.Handle handle2;
+    private com.belvovio.comparison.internal.c.a.s.internal.model.Handle handle2;
 
-    public final com.belvovio.comparison.internal.geometry.records.Handle getHandle2() {
+    public final com.belvovio.comparison.internal.c.a.s.internal.model.Handle getHandle2() {
         return handle2;
     }
 
-    public final void setHandle2(com.belvovio.comparison.internal.geometry.records.Handle value) {
+    public final void setHandle2(com.belvovio.comparison.internal.c.a.s.internal.model.Handle value) {
         handle2 = value;
     }
 }

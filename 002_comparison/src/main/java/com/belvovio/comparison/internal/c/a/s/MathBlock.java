@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.s.internal.layout.NamedObject;

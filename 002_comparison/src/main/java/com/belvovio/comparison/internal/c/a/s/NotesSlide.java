@@ -184,7 +184,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 	final EffectInput renderNotesImage(com.belvovio.comparison.internal.c.a.s.internal.PointColorValue.Size size)
 	{
 		// Render notes slide shapes into bitmap image cache
-		com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.imaging.pixels.transform.CachedImage> imageCache = new com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.imaging.pixels.transform.CachedImage>(com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey.class, com.belvovio.comparison.internal.imaging.pixels.transform.CachedImage.class);
+		com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.c.a.s.internal.imaging.CachedImage> imageCache = new com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.c.a.s.internal.imaging.CachedImage>(com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey.class, com.belvovio.comparison.internal.c.a.s.internal.imaging.CachedImage.class);
 		EffectInput bitmap = new EffectInput(size.getWidth(), size.getHeight(), 139273);
 		bitmap.setResolution(96f, 96f);
 		ResourceLock monitor = ResourceLock.getCurrent().getOwner();
@@ -225,7 +225,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 			{
 				while (iterator.hasNext())
 				{
-					((com.belvovio.comparison.internal.imaging.pixels.transform.CachedImage) iterator.next()).getImage().dispose();
+					((com.belvovio.comparison.internal.c.a.s.internal.imaging.CachedImage) iterator.next()).getImage().dispose();
 				}
 			}
 			finally
@@ -242,7 +242,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 	 * Draw order matters because each layer paints over the earlier ones: background, master
 	 * shapes, parent slide, own shapes, then text lines.
 	 */
-	final void renderShapes(Graphics2 g, com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.imaging.pixels.transform.CachedImage> imageCache, RenderState state)
+	final void renderShapes(Graphics2 g, com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.c.a.s.internal.imaging.CachedImage> imageCache, RenderState state)
 	{
 		ShapeFrame rect = new ShapeFrame(0, 0, ((NotesSize)getPresentationImpl().getNotesSize()).getSizeInPoints().getWidth(), ((NotesSize)getPresentationImpl().getNotesSize()).getSizeInPoints().getHeight(), (byte) 0, (byte) 0, 0);
 		RenderContext context = new RenderContext(this, imageCache, state);
@@ -376,7 +376,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 		renderTextLines(g);
 	}
 
-	final com.belvovio.comparison.internal.c.a.t.RenderResult createNotesImage(boolean showHidden, com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.imaging.pixels.transform.CachedImage> imageCache, RenderState state)
+	final com.belvovio.comparison.internal.c.a.s.internal.rendering.RenderResult createNotesImage(boolean showHidden, com.belvovio.comparison.internal.c.a.s.internal.collections.TypedMap<com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageKey, com.belvovio.comparison.internal.c.a.s.internal.imaging.CachedImage> imageCache, RenderState state)
 	{
 		// One pixel per point at 72 DPI, so the image matches the notes size in points.
 		ImageRenderer imgRend = new ImageRenderer(com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.TypeChecks.toInt(((NotesSize)getPresentation().getNotesSize()).getSizeInPoints().getWidth(), 13), com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.TypeChecks.toInt(((NotesSize)getPresentation().getNotesSize()).getSizeInPoints().getHeight(), 13), 72f, 72f, showHidden, state.renderOptions, ((Presentation)getPresentation()).getRenderResources(), null);

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.internal.DOMResourcesUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RectF;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.SizeF2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing2d.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.VectorImage;
 import com.belvovio.comparison.internal.c.a.s.internal.io.LinkPathUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.TypeChecks;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.util.PresenceCheck;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
 import com.belvovio.comparison.internal.c.a.s.ms.System.DoubleUtils;
 import com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.NotImplementedException;
 
 /**
  * Theme override holding an optional color, font and format scheme. Each stays null until its init

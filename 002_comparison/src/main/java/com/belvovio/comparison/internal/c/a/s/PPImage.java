@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.s.ms.System.IDisposable;
 
 /**
  * Image kept as a blob. Size, DPI, crop flag, format and CRC are each worked out from the blob on

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.UriFormatException;
 import com.belvovio.comparison.internal.c.a.s.internal.builders.TextBuilder2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.RectF;
 import com.belvovio.comparison.internal.c.a.s.internal.strings.EqualityHelper;
 import com.belvovio.comparison.internal.c.a.s.internal.strings.TextHelper;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.ChangeEvent;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 
 import java.util.Iterator;

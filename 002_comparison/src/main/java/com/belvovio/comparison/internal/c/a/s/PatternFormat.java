@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.DOMResourcesUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.diagnostics.ExceptionHandler;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.Color2;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.EffectInput;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
+import com.belvovio.comparison.internal.c.a.s.internal.io.BinaryDataReader;
 import com.belvovio.comparison.internal.c.a.s.internal.io.DataStream;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.ChangeEvent;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;

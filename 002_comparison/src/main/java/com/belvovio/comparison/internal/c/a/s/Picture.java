@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.comparison.internal.c.a.t.RenderResult;
+import com.belvovio.comparison.internal.c.a.s.internal.rendering.RenderResult;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.ChangeEvent;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;
 

@@ -121,7 +121,7 @@ public final class ProtectionManager implements IProtectionManager
 		{
 			info = new com.belvovio.comparison.internal.c.a.s.internal.storage.ProtectionInfo(stream);
 		}
-		catch (com.belvovio.comparison.internal.shapes.UnsupportedFormatException e)
+		catch (com.belvovio.comparison.internal.c.a.s.internal.storage.UnsupportedFormatException e)
 		{
 			throw new PptxUnsupportedFormatException(e.getMessage(), e);
 		}

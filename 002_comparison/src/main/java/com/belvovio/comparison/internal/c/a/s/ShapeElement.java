@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.model.elements.ShapeFrame;
-
 /**
  * A drawable element of a shape.
  */
@@ -52,7 +50,7 @@ public class ShapeElement implements IShapeElement
 	/**
 	 * Transformation matrix of the element; null by default.
 	 */
-	com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2 geometry = null;
+	com.belvovio.comparison.internal.c.a.s.internal.drawing2d.Matrix2 geometry = null;
 
 	// Properties
 

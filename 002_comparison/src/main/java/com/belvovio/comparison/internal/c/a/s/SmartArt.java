@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.s.internal.diagram.LayoutData;
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutDefinition;
+import com.belvovio.comparison.internal.c.a.s.internal.diagram.LayoutDefinition;
 import com.belvovio.comparison.internal.c.a.s.internal.diagram.LayoutInfo;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.ClipBuilder;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.ObjectExtensions;

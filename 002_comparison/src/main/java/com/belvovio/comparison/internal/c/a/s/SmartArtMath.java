@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing2d.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.drawing.RectF;
 import com.belvovio.comparison.internal.c.a.s.ms.System.MathF;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.office.slides.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.vendor.office.slides.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.office.slides.internal.drawing.Matrix2;
 import com.belvovio.comparison.internal.vendor.office.slides.internal.geometry.PointF2;
 import com.belvovio.comparison.internal.vendor.office.slides.internal.util.TypeChecks;
 import com.belvovio.comparison.internal.vendor.office.slides.ms.System.MathF;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.office.slides.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.office.slides.exceptions.InvalidEnumArgumentException;
 import com.belvovio.comparison.internal.vendor.office.slides.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.vendor.office.slides.ms.System.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.c.a.s.internal.globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.s.internal.objects.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.s.ms.System.DoubleExtensions;
 import com.belvovio.comparison.internal.c.a.s.ms.System.IntegerExtensions;

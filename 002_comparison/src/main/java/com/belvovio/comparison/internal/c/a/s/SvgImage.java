@@ -14,7 +14,7 @@ public class SvgImage implements ISvgImage
 	 * encoding can represent it.
 	 */
 	private byte[] svgData;
-	private com.belvovio.comparison.internal.c.a.pd.content.ResourceContext resourceContext;
+	private com.belvovio.comparison.internal.c.a.s.ResourceContext resourceContext;
 	private IExternalResourceResolver resourceResolver;
 	private String baseUri;
 
@@ -59,7 +59,7 @@ public class SvgImage implements ISvgImage
 
 			// The resolver and base URI also go into a ResourceContext, which is built once here
 			// and exposed by getResourceContext.
-			resourceContext = new com.belvovio.comparison.internal.c.a.pd.content.ResourceContext(externalResResolver, baseUri);
+			resourceContext = new com.belvovio.comparison.internal.c.a.s.ResourceContext(externalResResolver, baseUri);
 
 			svgData = data;
 
@@ -113,7 +113,7 @@ public class SvgImage implements ISvgImage
 			return Encodings.getDefault().getString(svgData);
 	}
 
-	final com.belvovio.comparison.internal.c.a.pd.content.ResourceContext getResourceContext()
+	final com.belvovio.comparison.internal.c.a.s.ResourceContext getResourceContext()
 	{
 			return resourceContext;
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.RectF;
 import com.belvovio.comparison.internal.c.a.s.internal.runtime.TypeChecks;

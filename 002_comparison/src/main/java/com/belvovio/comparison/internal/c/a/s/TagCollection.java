@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.KeyValuePair;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.SortedList;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringExtensions;
 

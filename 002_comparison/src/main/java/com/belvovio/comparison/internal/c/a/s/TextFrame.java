@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.TypeChecks;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.s.internal.drawing.Matrix2;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.PointF2;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.RectF;
 import com.belvovio.comparison.internal.c.a.s.internal.geometry.SizeF;

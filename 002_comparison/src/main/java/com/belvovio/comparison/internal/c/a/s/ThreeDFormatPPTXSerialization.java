@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s;
 import com.belvovio.comparison.internal.c.a.s.internal.dom.ThreeDSceneData;
 import com.belvovio.comparison.internal.c.a.s.internal.dom.ThreeDShapeData;
 import com.belvovio.comparison.internal.c.a.s.internal.dom.ThreeDTextureData;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 
 /**
  * write applies serialized scene, shape and texture data onto a format. read builds that data from

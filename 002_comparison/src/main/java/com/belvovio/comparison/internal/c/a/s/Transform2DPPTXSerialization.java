@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.ooxml.FrameTransformEleme
 import com.belvovio.comparison.internal.c.a.s.internal.ooxml.Point2DElement;
 import com.belvovio.comparison.internal.c.a.s.internal.ooxml.Size2DElement;
 import com.belvovio.comparison.internal.c.a.s.internal.ooxml.Transform2DElement;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.s.ms.System.Delegate;
 import com.belvovio.comparison.internal.c.a.s.ms.System.DoubleUtils;
 import com.belvovio.comparison.internal.c.a.s.ms.System.FloatUtil;
 import com.belvovio.comparison.internal.c.a.s.ms.System.MathF;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.s.internal.vba.DllReferenceRecord;

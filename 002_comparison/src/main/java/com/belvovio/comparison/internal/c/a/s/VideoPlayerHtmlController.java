@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.s;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.common.FileUtils;
+import com.belvovio.comparison.internal.c.a.s.internal.io.FileUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.io.LinkPathUtils;
 import com.belvovio.comparison.internal.c.a.s.internal.io.Stream;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.ExtensionLookup;
 import com.belvovio.comparison.internal.c.a.s.internal.lang.TypeChecks;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.s.internal.memory.MemoryStream;
 import com.belvovio.comparison.internal.c.a.s.internal.text.TextBuilder2;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
 import com.belvovio.comparison.internal.c.a.s.ms.System.IntConverter;

@@ -15,7 +15,7 @@ public class FolderFontSource extends FontSourceBase {
     }
 
     @Override
-    final Iterable<com.belvovio.comparison.internal.fields2.FontFileInfo> loadFontData() {
+    final Iterable<com.belvovio.comparison.internal.c.a.w.internal.FontFileInfo> loadFontData() {
         // Scans the folder again on every call.
         return FontFileScanner.scan(folderPath, scanSubfolders);
     }

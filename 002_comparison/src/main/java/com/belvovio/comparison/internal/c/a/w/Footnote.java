@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.c.a.n.DocumentVisitor;
-
 /**
  * Represents an endnote or a footnote in a Word document.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.c.a.n.DocumentVisitor;
-
 public class HeaderFooter extends Story
 {
 	public HeaderFooter(DocumentBase doc, int headerFooterType)

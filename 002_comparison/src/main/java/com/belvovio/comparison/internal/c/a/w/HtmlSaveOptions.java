@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.pdf.ImageExportSettings;
-
 /**
  * Specifies options that control how a document is saved in HTML format.
  */

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.changes2.nodes.InlineNode;
-
-import com.belvovio.comparison.internal.c.a.n.DocumentVisitor;
-
 /**
  * Base for leaf content nodes that carry their own run properties and revision marks.
  */

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.c.a.t.TableCollection;
-
-import com.belvovio.comparison.changes2.nodes.InlineNode;
-
 /**
  * Inline container node with its own child nodes and its own run properties.
  */

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.c.a.c.StyleCollection;
-
 /**
  * Controls the page setup properties of the selected sections.
 */

@@ -1,13 +1,11 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 /**
  * Specifies options that control how a document is saved to the PCL format.
  */
 public class PclSaveOptions extends FixedPageSaveOptions {
     private boolean rasterizeTransformedElements = true;
-    private com.belvovio.comparison.internal.c.a.pd.e.fonts.FontConfig fontSettings = new com.belvovio.comparison.internal.c.a.pd.e.fonts.FontConfig();
+    private com.belvovio.comparison.internal.c.a.w.internal.FontConfig fontSettings = new com.belvovio.comparison.internal.c.a.w.internal.FontConfig();
     private String fallbackFontName = "Arial";
 
     /**
@@ -29,8 +27,8 @@ public class PclSaveOptions extends FixedPageSaveOptions {
     /**
      * Creates the internal rendering options for the given document.
      */
-    final com.belvovio.comparison.internal.drawing.state.MetafileRenderer createRenderingOptions(Document document) {
-        com.belvovio.comparison.internal.drawing.state.MetafileRenderer result = new com.belvovio.comparison.internal.drawing.state.MetafileRenderer(document.getCore());
+    final com.belvovio.comparison.internal.c.a.w.internal.MetafileRenderer createRenderingOptions(Document document) {
+        com.belvovio.comparison.internal.c.a.w.internal.MetafileRenderer result = new com.belvovio.comparison.internal.c.a.w.internal.MetafileRenderer(document.getCore());
         // Metafile options are resolved against the given document on every call, together with
         // the current optimize-output flag.
         result.setMetafileOptions(getMetafileRenderingOptions().resolve(document, getOptimizeOutput()));

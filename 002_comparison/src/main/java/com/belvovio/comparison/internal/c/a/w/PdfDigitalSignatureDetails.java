@@ -53,8 +53,8 @@ public class PdfDigitalSignatureDetails {
     /**
      * Creates the internal signature options from these details.
      */
-    final com.belvovio.comparison.internal.c.a.pd.signing.SignatureOptions toSignatureOptions() {
-        return new com.belvovio.comparison.internal.c.a.pd.signing.SignatureOptions(certificate.getCertificate(), reason, location, signatureDate,
+    final com.belvovio.comparison.internal.c.a.w.internal.SignatureOptions toSignatureOptions() {
+        return new com.belvovio.comparison.internal.c.a.w.internal.SignatureOptions(certificate.getCertificate(), reason, location, signatureDate,
                 RevisionAcceptor.toSignatureHashAlgorithm(hashAlgorithm),
                 timestampSettings != null ? timestampSettings.createTimestampOptions() : null);
     }

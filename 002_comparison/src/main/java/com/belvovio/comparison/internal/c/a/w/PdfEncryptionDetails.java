@@ -28,8 +28,8 @@ public class PdfEncryptionDetails {
     /**
      * Creates the internal encryption options from these details.
      */
-    final com.belvovio.comparison.internal.c.a.pd.internal.crypto.EncryptionOptions createEncryptionOptions() {
-        return new com.belvovio.comparison.internal.c.a.pd.internal.crypto.EncryptionOptions(ownerPassword, userPassword, permissions, toEncryptionAlgorithm(algorithm));
+    final com.belvovio.comparison.internal.c.a.w.internal.EncryptionOptions createEncryptionOptions() {
+        return new com.belvovio.comparison.internal.c.a.w.internal.EncryptionOptions(ownerPassword, userPassword, permissions, toEncryptionAlgorithm(algorithm));
     }
 
     private static int toEncryptionAlgorithm(int value) {

@@ -42,7 +42,7 @@ public final class PreferredWidth {
     static PreferredWidth ofPercent(double percent) {
 		// Percent is stored in fiftieths. For example, 50% becomes raw 2500, and getValue divides
 		// by 50 to give back 50.0.
-		return com.belvovio.comparison.internal.c.a.w.PreferredWidth.ofTypeAndValue(2, com.belvovio.comparison.internal.c.a.h.f.services.NumericHelper.roundToInt(percent * 50.0d));
+		return com.belvovio.comparison.internal.c.a.w.PreferredWidth.ofTypeAndValue(2, com.belvovio.comparison.internal.c.a.w.internal.NumericHelper.roundToInt(percent * 50.0d));
     }
 
     /**
@@ -57,14 +57,14 @@ public final class PreferredWidth {
      * The upper bound is 600, the same 6 × 100 limit that fromPercent checks.
      */
     static double clampPercent(double percent) {
-		return com.belvovio.comparison.internal.c.a.h.f.services.NumericHelper.clamp(percent, 0.0, (double)(100.0f * 6.0f));
+		return com.belvovio.comparison.internal.c.a.w.internal.NumericHelper.clamp(percent, 0.0, (double)(100.0f * 6.0f));
     }
 
     /**
      * 1584 is the same upper bound that fromPoints checks.
      */
     static double clampPoints(double points) {
-		return com.belvovio.comparison.internal.c.a.h.f.services.NumericHelper.clamp(points, 0.0, 1584.0);
+		return com.belvovio.comparison.internal.c.a.w.internal.NumericHelper.clamp(points, 0.0, 1584.0);
     }
 
     /**

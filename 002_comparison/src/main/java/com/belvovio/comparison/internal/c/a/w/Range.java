@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.pdf.FormFieldCollection;
-
-import com.belvovio.comparison.internal.css.FieldCollection;
-
-import com.belvovio.comparison.internal.pd.document.BookmarkCollection;
-
 /**
  * Represents a range of characters in the document.
  */

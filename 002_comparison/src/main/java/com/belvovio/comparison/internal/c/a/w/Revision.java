@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.w;
 
-import com.belvovio.comparison.internal.css.RevisionCollection;
-
-import com.belvovio.comparison.changes2.nodes.InlineNode;
-
 /**
  * Represents a single change in a document.
  */

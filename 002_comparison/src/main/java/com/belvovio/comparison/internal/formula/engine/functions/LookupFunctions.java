@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.formula.engine.functions;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.AlphaBlender;
-
 class LookupFunctions {
 
 	/**

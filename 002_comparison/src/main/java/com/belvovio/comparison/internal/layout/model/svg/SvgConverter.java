@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.layout.model.svg;
 
-import com.belvovio.comparison.internal.mail.ValueEntry;
+import com.belvovio.comparison.internal.engine.core.pd.graphics.collections.ValueEntry;
 import com.belvovio.comparison.internal.engine.core.pd.graphics.collections.ValueList;
 import com.belvovio.comparison.internal.engine.core.pd.graphics.errors.common.ConversionException;
 import com.belvovio.comparison.internal.engine.core.pd.graphics.svggeometry.PathUtil;
@@ -13,8 +13,8 @@ import com.belvovio.comparison.internal.document.BoundingRect;
 import com.belvovio.comparison.internal.document.CircleShape;
 import com.belvovio.comparison.internal.document.ClipPath;
 import com.belvovio.comparison.internal.document.DashedLineAnnotation;
-import com.belvovio.comparison.internal.shapes.PathCommand;
-import com.belvovio.comparison.internal.fields2.Section2;
+import com.belvovio.comparison.internal.document.PathCommand;
+import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
 import java.util.List;
 

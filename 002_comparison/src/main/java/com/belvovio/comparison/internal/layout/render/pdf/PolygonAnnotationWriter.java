@@ -1,13 +1,5 @@
 package com.belvovio.comparison.internal.layout.render.pdf;
 
-import com.belvovio.comparison.internal.layout.TextRenderState;
-
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-
-import com.belvovio.comparison.internal.render.core.pdf.PdfContentWriter;
-
-import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
-
 /**
  * Writes form field annotations and their appearance XObjects directly through a PdfContentWriter.
  */

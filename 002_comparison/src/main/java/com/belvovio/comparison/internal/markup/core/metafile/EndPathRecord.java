@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
-import com.belvovio.comparison.model.TableCell;
-
 /**
  * Object-table entry with type code 11 that carries only its position.
  */

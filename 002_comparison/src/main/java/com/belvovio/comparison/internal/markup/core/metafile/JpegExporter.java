@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.comparison.internal.c.a.n.b.output.DocumentWriter;
+import com.belvovio.comparison.internal.markup.ImageFormat;
+import com.belvovio.comparison.internal.markup.platform.runtime.drawing.DocumentWriter;
 import com.belvovio.comparison.internal.markup.platform.runtime.io.Stream;
 
 import java.util.HashMap;

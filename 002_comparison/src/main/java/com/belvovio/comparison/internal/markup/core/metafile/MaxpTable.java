@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
 /**
  * Maximum-profile font table. The constructor and write must keep the same field order so a read
  * table writes back unchanged.

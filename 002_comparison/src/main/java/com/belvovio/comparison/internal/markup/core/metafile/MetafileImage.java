@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.markup.platform.runtime.drawing.Graphics
 import com.belvovio.comparison.internal.markup.platform.runtime.drawing.RectangleF;
 import com.belvovio.comparison.internal.markup.platform.runtime.drawing.SizeF;
 import com.belvovio.comparison.internal.markup.platform.runtime.io.BinaryStreamReader;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.markup.platform.runtime.io.MemoryStream;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
-import com.belvovio.comparison.model.TableCell;
-
 public class PaletteRecord implements TableCell {
     private long position = 0;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.markup.core.metafile;
 
-import com.belvovio.comparison.internal.c.a.i.shapes.Quadrilateral;
-
-import com.belvovio.comparison.internal.c.a.s.c.records2.DrawingRecord;
-
 /**
  * Record holding four corner points, which can be rewritten in place through a matrix.
  */

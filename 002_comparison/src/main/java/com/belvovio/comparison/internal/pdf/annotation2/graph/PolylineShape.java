@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf.annotation2.graph;
 
 import com.belvovio.comparison.internal.pdf.annotation2.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.lang.FontStyleSet;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.system.core.ArrayHelper;
 
 public final class PolylineShape extends StyledShape
 {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.pdf.factory.impl;
 
 import com.belvovio.comparison.internal.pdf.fonts.FontMap;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.core.shared.pdf.engine.drawing.FontMetrics2;
 import com.belvovio.comparison.internal.pdf.factory.ElementFactory;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.FontFacade;
 import com.belvovio.comparison.internal.core.shared.pdf.engine.io.FileStream;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.layout.style;
 
-import com.belvovio.comparison.internal.c.a.s.BulletFormat;
+import com.belvovio.comparison.internal.pdf.numbering.BulletFormat;
 import com.belvovio.comparison.internal.pdf.numbering.NumberFormat;
 import com.belvovio.comparison.internal.pdf.utils.NodeUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.FontConfig;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.pdf.layout.style;
 
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.FontUtils;
 import com.belvovio.comparison.internal.pdf.layout.table.FontStyle;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.pdf.model.Color;
 import com.belvovio.comparison.internal.pdf.model.Font;
 
 /**

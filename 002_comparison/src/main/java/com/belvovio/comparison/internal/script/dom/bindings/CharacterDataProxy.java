@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.script.dom.bindings;
 import com.belvovio.comparison.internal.script.dom.nodes.CharacterData;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.c.a.h.dom.Text;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.script.dom.system.types.NullValueNode;
 import com.belvovio.comparison.internal.script.dom.util.CssUtils;
 
 /**

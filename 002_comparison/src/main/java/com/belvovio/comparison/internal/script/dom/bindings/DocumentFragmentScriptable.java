@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.thirdparty.html.engine.core.reflect.meta
  */
 public class DocumentFragmentScriptable extends DomObjectScriptable
 {
-    private static final TypeInfo WRAPPED_TYPE = com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.c.a.h.dom.DocumentFragment.class);
+    private static final TypeInfo WRAPPED_TYPE = com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.DocumentFragment.class);
     
     public DocumentFragmentScriptable(com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.ScriptContext context) {
         super(context);

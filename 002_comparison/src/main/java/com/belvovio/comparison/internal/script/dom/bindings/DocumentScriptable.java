@@ -96,7 +96,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode renamed = document.renameNode((com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.Node) arguments[0].toHostObject(), arguments[1].toString(), arguments[2].toString());
+                    com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomNode renamed = document.renameNode((com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.Node) arguments[0].toHostObject(), arguments[1].toString(), arguments[2].toString());
                     return wrap(renamed, com.belvovio.comparison.internal.thirdparty.html.engine.core.reflect.meta.RuntimeTypes.of(renamed));
                 }
             }
@@ -107,7 +107,7 @@ public class DocumentScriptable extends DomObjectScriptable
                 return wrap(document.getImplementation(), com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.DOMImplementation.class));
             }
             case 5: {
-                com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement documentElement = document.getDocumentElement();
+                com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomElement documentElement = document.getDocumentElement();
                 // A document with no root element yields undefined instead of a wrapper around
                 // null.
                 if (documentElement == null) {
@@ -120,7 +120,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement documentElement = document.createElement(arguments[0].toString());
+                    com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomElement documentElement = document.createElement(arguments[0].toString());
                     return wrap(documentElement, com.belvovio.comparison.internal.thirdparty.html.engine.core.reflect.meta.RuntimeTypes.of(documentElement));
                 }
             }
@@ -193,7 +193,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    final com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode imported = document.importNode((com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.Node)arguments[0].toHostObject(), arguments[1].toBoolean());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomNode imported = document.importNode((com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.Node)arguments[0].toHostObject(), arguments[1].toBoolean());
                     // The second argument is converted to boolean and passed as the deep flag. A
                     // null import result maps to undefined.
                     if (imported == null) {
@@ -209,7 +209,7 @@ public class DocumentScriptable extends DomObjectScriptable
                 else {
                     // The qualified name goes second. The element is wrapped by its runtime type,
                     // as in createElement.
-                    final com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement element = document.createElementNS(arguments[0].toString(), arguments[1].toString());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomElement element = document.createElementNS(arguments[0].toString(), arguments[1].toString());
                     return wrap(element, com.belvovio.comparison.internal.thirdparty.html.engine.core.reflect.meta.RuntimeTypes.of(element));
                 }
             }
@@ -218,7 +218,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    final com.belvovio.comparison.internal.c.a.pd.e.xpath.DomAttr attribute = document.createAttributeNS(arguments[0].toString(), arguments[1].toString());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomAttr attribute = document.createAttributeNS(arguments[0].toString(), arguments[1].toString());
                     return wrap(attribute, com.belvovio.comparison.internal.thirdparty.html.engine.core.reflect.meta.RuntimeTypes.of(attribute));
                 }
             }
@@ -237,7 +237,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    final com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement element = document.getElementById(arguments[0].toString());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomElement element = document.getElementById(arguments[0].toString());
                     // No match yields undefined rather than null.
                     if (element == null) {
                         return undefinedValue();
@@ -250,7 +250,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    final com.belvovio.comparison.internal.c.a.cd.f.dom.DomNodeList nodes = document.querySelectorAll(arguments[0].toString());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomNodeList nodes = document.querySelectorAll(arguments[0].toString());
                     // A null result maps to undefined. A non-null list gets the same NodeList
                     // prototype replacement as getElementsByTagName.
                     if (nodes == null) {
@@ -266,7 +266,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    final com.belvovio.comparison.internal.c.a.cd.f.dom.DomElement element = document.querySelector(arguments[0].toString());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomElement element = document.querySelector(arguments[0].toString());
                     // No match yields undefined, matching getElementById.
                     if (element == null) {
                         return undefinedValue();
@@ -342,7 +342,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    final com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode adopted = document.adoptNode((com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.Node)arguments[0].toHostObject());
+                    final com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomNode adopted = document.adoptNode((com.belvovio.comparison.internal.thirdparty.html.engine.core.dom.Node)arguments[0].toHostObject());
                     // A null adopt result maps to undefined.
                     if (adopted == null) {
                         return undefinedValue();
@@ -399,7 +399,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    return wrap(document.createNSResolver((com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode)arguments[0].toHostObject()), com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.thirdparty.html.engine.core.xpathscript.XPathResolver.class));
+                    return wrap(document.createNSResolver((com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomNode)arguments[0].toHostObject()), com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.thirdparty.html.engine.core.xpathscript.XPathResolver.class));
                 }
             }
             case 40: {
@@ -410,7 +410,7 @@ public class DocumentScriptable extends DomObjectScriptable
                     throw new ScriptException("invalid arguments count.");
                 }
                 else {
-                    return wrap(document.evaluate(arguments[0].toString(), (com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode)arguments[1].toHostObject(), (com.belvovio.comparison.internal.thirdparty.html.engine.core.xpath.XPathNSResolver)arguments[2].toHostObject(), arguments[3].toInteger(), arguments[4].toHostObject()), com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.thirdparty.html.engine.core.xpathscript.XPathResult.class));
+                    return wrap(document.evaluate(arguments[0].toString(), (com.belvovio.comparison.internal.thirdparty.html.engine.core.domcore.DomNode)arguments[1].toHostObject(), (com.belvovio.comparison.internal.thirdparty.html.engine.core.xpath.XPathNSResolver)arguments[2].toHostObject(), arguments[3].toInteger(), arguments[4].toHostObject()), com.belvovio.comparison.internal.thirdparty.html.engine.core.util.TypeUtils.fromClass(com.belvovio.comparison.internal.thirdparty.html.engine.core.xpathscript.XPathResult.class));
                 }
             }
             default: {

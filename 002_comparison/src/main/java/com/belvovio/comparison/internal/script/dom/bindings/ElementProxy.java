@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.e.html.NodeList2;
 import com.belvovio.comparison.internal.script.dom.nodes.RectangleValue;
 import com.belvovio.comparison.internal.script.dom.nodes.TypeInfo;
 import com.belvovio.comparison.internal.script.dom.system.types.GraphicsRenderer;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.script.dom.system.types.NullValueNode;
 import com.belvovio.comparison.internal.script.dom.prototypes.ClearStateOp;
 import com.belvovio.comparison.internal.script.dom.runtime.DeepCloneable;
 import com.belvovio.comparison.internal.script.dom.runtime.ScriptType;

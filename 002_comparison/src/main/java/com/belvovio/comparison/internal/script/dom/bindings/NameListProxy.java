@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.script.dom.bindings;
 
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.script.dom.nodes.NameList;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.script.dom.system.types.NullValueNode;
 import com.belvovio.comparison.internal.script.dom.runtime.DeepCloneable;
 import com.belvovio.comparison.internal.script.dom.runtime.ScriptValue;
 import com.belvovio.comparison.internal.script.dom.util.CssUtils;

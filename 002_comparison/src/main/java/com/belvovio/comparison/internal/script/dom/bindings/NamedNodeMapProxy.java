@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.script.dom.bindings;
 
 import com.belvovio.comparison.internal.c.a.pd.e.html.AbstractNode;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.AttributeNode;
+import com.belvovio.comparison.internal.script.dom.interfaces.AttributeNode;
 import com.belvovio.comparison.internal.script.dom.interfaces.NamedNodeMap;
 import com.belvovio.comparison.internal.script.dom.system.types.GraphicsRenderer;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.script.dom.system.types.NullValueNode;
 import com.belvovio.comparison.internal.script.dom.runtime.DeepCloneable;
 import com.belvovio.comparison.internal.script.dom.runtime.ScriptValue;
 import com.belvovio.comparison.internal.script.dom.util.CssUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.script.dom.bindings;
 
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.script.dom.system.types.NullValueNode;
 import com.belvovio.comparison.internal.c.a.pd.e.html.AbstractNode;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.script.dom.nodes.Node;

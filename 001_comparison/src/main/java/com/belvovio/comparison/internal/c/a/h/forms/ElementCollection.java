@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.h.forms;
 
 import com.belvovio.comparison.internal.core.markup.html.HtmlButtonElement;
-import com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement;
+import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.html.HtmlElementName;
 import com.belvovio.comparison.internal.html.HtmlFormElement;
 import com.belvovio.comparison.internal.html.HtmlInputElement;
 import com.belvovio.comparison.internal.html.HtmlSelectElement;
 import com.belvovio.comparison.internal.html.OptionElement;
 import com.belvovio.comparison.internal.html.TextAreaElementModel;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.DomUtils;
 import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.TypeInfo;
 import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.collections.Enumerator;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.forms;
 
 import com.belvovio.comparison.internal.html.HtmlFormElement;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.Disposable;
 import com.belvovio.comparison.internal.http2.HttpRequest;
 import com.belvovio.comparison.internal.http2.HttpResponse;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.engine.html.foundation.colors.Topol
 import com.belvovio.comparison.internal.core.engine.html.foundation.conversion.ColorConverter;
 import com.belvovio.comparison.internal.delegates.Func3;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.operators.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.EnumBase;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.ResourceReleaser;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.StringUtils;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.syst
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.collections.generic.NodeStack;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.drawing.FloatSize;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.drawing.LayoutBounds;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.FileOperations;
 import com.belvovio.comparison.internal.core.engine.html.foundation.runtime.system.io.PathUtils;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ContextStore;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.imaging;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.engine.html.KeyKind;
 import com.belvovio.comparison.internal.core.engine.html.LoadOptions2;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.epub.ContainerParser;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.imaging;
 
-import com.belvovio.comparison.internal.c.a.s.GradientStop;
+import com.belvovio.comparison.internal.core.engine.html.foundation.colors.GradientStop;
 import com.belvovio.comparison.internal.core.engine.html.foundation.conversion.ColorConverter;
 import com.belvovio.comparison.internal.css.units.ArgbColor;
 import com.belvovio.comparison.internal.css.units.GradientStop2;

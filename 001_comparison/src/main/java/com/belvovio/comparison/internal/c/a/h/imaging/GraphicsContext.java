@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.imaging;
 
 import com.belvovio.comparison.internal.core.lib.html.dom.Document;
 import com.belvovio.comparison.internal.dom.XmlElement2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.html.impl.common.system.Disposable;
 import com.belvovio.comparison.internal.core.lib.html.impl.common.system.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.core.lib.html.impl.common.system.drawing.PathStyle;
 import com.belvovio.comparison.internal.core.lib.html.impl.common.system.drawing.Point;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.Dee
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.FloatComparer;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.graphics.LayoutBounds;
-import com.belvovio.comparison.internal.drawing.quantization.PointF;
+import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.graphics.PointF;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.graphics.paths.GeometryPath;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.system.graphics.paths.Matrix;
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.ImageData;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.RasterImage;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.io.MemoryStream;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.util.TypeUtils;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.imaging;
 
 import com.belvovio.comparison.internal.css.units.CssLength;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.paths.UnitConverter;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.SizeF;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.text.CssStringBuilder;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.util.TypeUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.imaging;
 
-import com.belvovio.comparison.internal.geometry.records.FillSettings;
+import com.belvovio.comparison.internal.core.engine.html.impl.paint.FillSettings;
 import com.belvovio.comparison.internal.core.engine.html.impl.paint.StrokeSettings;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.imaging;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.ResourceReleaser;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.impl.validation.Validator;

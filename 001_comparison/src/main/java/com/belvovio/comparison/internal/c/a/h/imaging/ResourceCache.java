@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.h.f.dom.NetworkError;
 import com.belvovio.comparison.internal.core.engine.html.impl.rendering.ContextFactory;
 import com.belvovio.comparison.internal.c.a.s.c.pipeline.RequestFactory;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.helpers.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.engine.html.impl.runtime.lang.collections.generic.KeyValuePair;

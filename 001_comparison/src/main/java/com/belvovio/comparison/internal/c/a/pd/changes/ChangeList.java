@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.changes;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.mail.ChangeEntry;
+import com.belvovio.comparison.internal.c.a.pd.options.changes.entries.ChangeEntry;
 
 public final class ChangeList extends ByteStreamWrapper
 {

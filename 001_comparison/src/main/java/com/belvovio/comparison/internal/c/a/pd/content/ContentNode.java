@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
 import com.belvovio.comparison.internal.pdf.Appearance;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
+import com.belvovio.comparison.internal.pdf.Matrix2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
 import com.belvovio.comparison.internal.pdf.AnnotationCollection2;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.FormXObject;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.pdf.Matrix2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.PageResources;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.Rotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfPrimitive;
@@ -16,11 +16,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.transforms.TransformFactory;
 import com.belvovio.comparison.internal.c.a.pdf.operators.BeginText;
-import com.belvovio.comparison.internal.c.a.pdf.operators.ConcatMatrix;
+import com.belvovio.comparison.internal.c.a.pd.operators.ConcatMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.EndText;
 import com.belvovio.comparison.internal.c.a.pdf.operators.XObjectInvocation;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.Matrix2;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 
 /**

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.pd.content;
 
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
 import com.belvovio.comparison.internal.pdf.FormXObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;

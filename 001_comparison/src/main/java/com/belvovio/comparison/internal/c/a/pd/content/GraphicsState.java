@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.pdf.Matrix2;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.types.BitFlag;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.flags.Flags;
+import com.belvovio.comparison.internal.c.a.pd.internal.flags.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DeepCloneable;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.pdf.Matrix2;
 import com.belvovio.comparison.internal.pdf.PageResources;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfPrimitive;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.content;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.pdf.Matrix2;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.naming.NameAllocator;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemCollection;
@@ -12,8 +12,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.pdf.operators.ConcatMatrix;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.operators.ConcatMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetGraphicsState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.content;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DeepCloneable;
 
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.pdf.Point2;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.ImageWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.ImageBounds;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.ImageParams;
-import com.belvovio.comparison.internal.c.a.t.RenderResult;
+import com.belvovio.comparison.internal.c.a.pd.internal.color.RenderResult;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.raster.BitmapResult;
 import com.belvovio.comparison.internal.c.a.pd.internal.renderoptions.OutputRef;

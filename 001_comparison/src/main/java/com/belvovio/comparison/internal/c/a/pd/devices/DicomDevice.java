@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.internal.color.TaskResult;
 import com.belvovio.comparison.internal.pdf.internal.color.RenderTarget;
 import com.belvovio.comparison.internal.pdf.internal.imaging.ImageSaveOptions;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.pdf.ImageFormat2;
 import com.belvovio.comparison.internal.pdf.Page2;
 

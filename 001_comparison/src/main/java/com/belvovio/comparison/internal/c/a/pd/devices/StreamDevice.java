@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.devices;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.pdf.Page2;
 
 import java.io.IOException;

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.pd.export;
 
 import com.belvovio.comparison.internal.pdf.SpreadsheetOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.drawing.SolidBrush;
-import com.belvovio.comparison.internal.c.a.pd.operators.Stroke;
-import com.belvovio.comparison.style.AnnotationStyle;
+import com.belvovio.comparison.internal.c.a.pd.internal.foundation.drawing.Stroke;
+import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.AnnotationStyle;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.GradientFill;
 import com.belvovio.comparison.internal.graphics.model.GraphicsGroup;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.GraphicsPath;
-import com.belvovio.comparison.internal.ppt.records.LayoutContainer;
+import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.LayoutContainer;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.PageSize;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.TextElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.TypeHelper;
@@ -141,8 +141,8 @@ public class AnnotationWriter {
         for (int j = 0; j < group.getSegmentCount(); j++) {
             if (group.getSegment(j) instanceof GradientFill) {
                 groupData.gradients.add(convertGradient(TypeHelper.cast(group.getSegment(j), GradientFill.class)));
-            } else if (group.getSegment(j) instanceof com.belvovio.comparison.internal.pdf.annotation2.graph.BoxShape) {
-                groupData.boxes.add(convertBox(TypeHelper.cast(group.getSegment(j), com.belvovio.comparison.internal.pdf.annotation2.graph.BoxShape.class)));
+            } else if (group.getSegment(j) instanceof com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.BoxShape) {
+                groupData.boxes.add(convertBox(TypeHelper.cast(group.getSegment(j), com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.BoxShape.class)));
             }
         }
         return groupData;
@@ -161,7 +161,7 @@ public class AnnotationWriter {
     /**
      * The four corners are copied one by one, so quads that are not rectangles keep their shape.
      */
-    public BoxData convertBox(com.belvovio.comparison.internal.pdf.annotation2.graph.BoxShape boxShape) {
+    public BoxData convertBox(com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.BoxShape boxShape) {
         BoxData box = new BoxData();
         box.color = new ColorData(null, boxShape.getColor().toArgb());
         box.topLeft = new PointData(boxShape.getQuad().getTopLeft().getX(), boxShape.getQuad().getTopLeft().getY());

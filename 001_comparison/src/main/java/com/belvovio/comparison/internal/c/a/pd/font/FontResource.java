@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.font;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamWrapper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.io.Closeable;
 import java.util.logging.Logger;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.font;
 
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ValueBase;
 
 /**
  * A pair of ints with value semantics. equals and hashCode both use first and second, so equal

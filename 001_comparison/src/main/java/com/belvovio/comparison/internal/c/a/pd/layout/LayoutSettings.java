@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.layout;
 
-import com.belvovio.comparison.internal.imaging.ItemBase;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.pdf.ItemBase;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.values.ValueBase;
 
 public final class LayoutSettings extends ValueBase
 {

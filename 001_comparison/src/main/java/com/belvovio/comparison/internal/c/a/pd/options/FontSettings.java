@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.options;
 
-import com.belvovio.comparison.internal.stream.events.EventSource;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.pd.internal.runtime.EventSource;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventArgs;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventHandler;
 
 /**

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.pdf.DefaultLayoutOptions;
 import com.belvovio.comparison.internal.pdf.PdfFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.RenderEvent;
-import com.belvovio.comparison.internal.engine.core.model.format.rendering.RenderListener;
+import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.RenderListener;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NotSupportedException;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.options;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.licensing.ValueHolder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.c.a.pd.internal.licensing.ValueHolder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.structure.StructureNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 

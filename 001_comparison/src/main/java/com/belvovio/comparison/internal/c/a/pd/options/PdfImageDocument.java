@@ -14,8 +14,8 @@ import com.belvovio.comparison.internal.c.a.pd.devices.ImageSize;
 import com.belvovio.comparison.internal.c.a.pd.devices.JpegDevice;
 import com.belvovio.comparison.internal.c.a.pd.devices.PngDevice;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.imaging.ImageFormat;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.streaming.StreamSaver;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.Encoding;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

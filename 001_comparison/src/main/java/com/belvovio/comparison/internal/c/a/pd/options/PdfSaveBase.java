@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 

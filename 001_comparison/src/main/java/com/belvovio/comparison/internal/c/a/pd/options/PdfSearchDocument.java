@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.pdf.TextSearchOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.SchemaMap;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventArgs;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EventHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.names.NameIndex;
 

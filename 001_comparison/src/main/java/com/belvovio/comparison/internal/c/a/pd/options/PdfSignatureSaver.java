@@ -17,13 +17,13 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.XrefSection;
 import com.belvovio.comparison.internal.c.a.pd.internal.l1j.XRefEntry;
 import com.belvovio.comparison.internal.c.a.pd.internal.xref.XrefTable;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.ArtifactFactory;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.primitives.NameObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.licensing.ValueHolder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.options;
 
 import com.belvovio.comparison.internal.pdf.FormatAwareObject;
 import com.belvovio.comparison.internal.pdf.SourceDocument;
-import com.belvovio.comparison.internal.exceptions.InvalidFormatException;
+import com.belvovio.comparison.internal.c.a.pdf.exceptions.InvalidFormatException;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.RenderedPage;
 import com.belvovio.comparison.internal.c.a.pd.internal.geometry.PageSize;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.loading.PdfPageLoaderImp
 import com.belvovio.comparison.internal.c.a.pd.internal.loading.PdfReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
-import com.belvovio.comparison.internal.layout.PageWriter;
+import com.belvovio.comparison.internal.c.a.pd.internal.writing.PageWriter;
 
 import java.util.logging.Logger;
 

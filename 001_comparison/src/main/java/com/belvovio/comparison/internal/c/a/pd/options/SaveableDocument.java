@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.options;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;

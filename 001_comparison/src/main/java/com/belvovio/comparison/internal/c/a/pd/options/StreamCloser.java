@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.options;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StreamBuffer;
 
 import java.io.IOException;

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.pdf.ArchiveAction;
 import com.belvovio.comparison.internal.pdf.AttachmentDisposition;
 import com.belvovio.comparison.internal.pdf.BorderedFormat;
 import com.belvovio.comparison.internal.pdf.DefaultLayoutOptions;
-import com.belvovio.comparison.internal.c.a.pd.NumberingStyle;
+import com.belvovio.comparison.internal.pdf.NumberingStyle;
 import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.pdf.PdfFormat;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.factories.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.structure.StructureNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.structure.StructureNodeConverter;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.pagesetup;
 
-import com.belvovio.comparison.internal.c.a.pdf.exceptions.ByteConverter;
+import com.belvovio.comparison.internal.c.a.pd.exceptions.ByteConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.printing.Printer;
 import com.belvovio.comparison.internal.c.a.pd.internal.printing.PrinterException;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.printing;
 
 import com.belvovio.comparison.internal.pdf.PageLayout;
 import com.belvovio.comparison.internal.pdf.PageSettings;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.values.ValueBase;
 
 public final class PrintOptions extends ValueBase
 {

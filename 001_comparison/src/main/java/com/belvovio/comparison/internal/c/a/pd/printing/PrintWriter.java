@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.pd.printing;
 
 import com.belvovio.comparison.internal.pdf.ResourceList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.values.ValueBase;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.processing;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.FileOptions;
+import com.belvovio.comparison.internal.c.a.pd.devices.FileOptions;
 
 public final class ExtendedSettings extends ProcessingBase
 {

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.pd.processing;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 import com.belvovio.comparison.internal.shaded.lib.pd.ai.ChildNode;
-import com.belvovio.comparison.internal.mail.Handler;
-import com.belvovio.comparison.internal.imaging.core.metadata.Owned;
-import com.belvovio.comparison.internal.events.Tracked;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Handler;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Owned;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.Tracked;
 
 public abstract class ProcessingBase implements ChildNode, Owned, Tracked 
 {

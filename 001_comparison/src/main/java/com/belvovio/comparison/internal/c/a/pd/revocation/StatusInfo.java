@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.revocation;
 
-import com.belvovio.comparison.internal.runtime.CloneableBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.helpers.CloneableBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumNames;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

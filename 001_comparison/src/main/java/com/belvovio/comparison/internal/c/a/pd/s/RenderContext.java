@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.s;
 
 import com.belvovio.comparison.internal.pdf.FormXObject;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.annotation2.PdfAnnotation;
+import com.belvovio.comparison.internal.pdf.PdfAnnotation;
 import com.belvovio.comparison.internal.pdf.WidgetAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.scaling;
 
 import com.belvovio.comparison.internal.pdf.Appearance;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.pdf.ExportOptions;
 import com.belvovio.comparison.internal.pdf.SaveFormat;
 
 public class ChangeStyle extends ExportOptions

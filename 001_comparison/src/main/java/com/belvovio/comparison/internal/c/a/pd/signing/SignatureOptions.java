@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.signing;
 import com.belvovio.comparison.internal.pdf.EncryptionKey;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.RectF;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.values.ValueBase;
 
 public final class SignatureOptions extends ValueBase 
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.spreadsheet;
 
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.shaded.lib.pd.ai.values.ValueBase;
 
 public final class SpreadsheetOptions extends ValueBase 
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.tagging;
 
 import com.belvovio.comparison.internal.pdf.BoxInsets;
 import com.belvovio.comparison.internal.pdf.TextAlignment2;
-import com.belvovio.comparison.internal.c.a.pd.VerticalAlignment;
+import com.belvovio.comparison.internal.pdf.VerticalAlignment;
 
 /**
  * Provides settings for text layout and formatting.

@@ -11,14 +11,14 @@ import com.belvovio.comparison.internal.core.model.pd.internal.writers.ElementWr
 import com.belvovio.comparison.internal.core.model.pd.internal.writers.TextFrameWriter;
 import com.belvovio.comparison.internal.core.model.pd.internal.writers.StyleProvider;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.builders.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TypeToken;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

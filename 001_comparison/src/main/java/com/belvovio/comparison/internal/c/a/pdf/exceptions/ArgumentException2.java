@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pdf.exceptions;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileHelper;
-import com.belvovio.comparison.common.FileUtils;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SystemError;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
-import com.belvovio.comparison.internal.core.impl.pdf.engine.text.SpacingValue;
+import com.belvovio.comparison.internal.c.a.pd.internal.textstate.SpacingValue;
 
 /**
  * Character spacing operator; it can be built only from a parsed SpacingValue.

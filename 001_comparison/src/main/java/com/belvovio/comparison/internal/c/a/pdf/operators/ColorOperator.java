@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.color.OperandList;
 
 import java.awt.Color;

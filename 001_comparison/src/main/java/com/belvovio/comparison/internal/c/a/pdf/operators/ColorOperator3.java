@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
-import com.belvovio.comparison.internal.drawing.commands.NumberArray;
+import com.belvovio.comparison.internal.c.a.pd.internal.colors.NumberArray;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 

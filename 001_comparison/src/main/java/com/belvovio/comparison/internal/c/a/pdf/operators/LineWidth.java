@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.c.a.s.c.elements.WidthValue;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.graphics.WidthValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

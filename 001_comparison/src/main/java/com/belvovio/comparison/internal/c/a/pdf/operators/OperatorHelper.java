@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.TextRenderMode;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.fonts.PdfFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.graphics.OperandSource;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;

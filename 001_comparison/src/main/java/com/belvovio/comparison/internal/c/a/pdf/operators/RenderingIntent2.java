@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.binary.records.StyleValue;
+import com.belvovio.comparison.internal.pdf.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.graphics.StyleValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
 
 public class RenderingIntent2 extends PdfObject {

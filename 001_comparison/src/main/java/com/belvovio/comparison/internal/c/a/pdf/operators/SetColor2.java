@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.common.engine.pdf.internal.values.PdfValue;
 import com.belvovio.comparison.internal.common.engine.pdf.internal.color.SetColorData;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.content.Command;
-import com.belvovio.comparison.internal.converter.core.imaging.pcl.text.SetFontCommand;
+import com.belvovio.comparison.internal.c.a.pd.internal.textstate.SetFontCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pdf.operators;
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.c.a.pd.internal.content.Command;
 import com.belvovio.comparison.internal.c.a.pd.internal.content.PdfString;
-import com.belvovio.comparison.internal.converter.core.imaging.pcl.text.ShowTextCommand;
+import com.belvovio.comparison.internal.c.a.pd.internal.textshowing.ShowTextCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.ElementVisitor;
 import com.belvovio.comparison.internal.pdf.FontInfo;
 import com.belvovio.comparison.internal.pdf.Nullable2;
 import com.belvovio.comparison.internal.c.a.pd.exceptions.FontUsageException;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.fonts.PdfFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.TextEncoding;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextOperands;

@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.runtime.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfOperand;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
-import com.belvovio.comparison.pdf.diff.TextToken;
+import com.belvovio.comparison.internal.c.a.pd.internal.primitives.TextToken;
 import com.belvovio.comparison.internal.c.a.pd.internal.textvalues.TextArrayValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.FragmentList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pdf.operators;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.pdf.Matrix2;
+import com.belvovio.comparison.internal.c.a.pd.internal.primitives.NumberFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.primitives.PdfValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.textpositioning.TextMatrixValue;
 import com.belvovio.comparison.internal.formatting.StringFormatter;

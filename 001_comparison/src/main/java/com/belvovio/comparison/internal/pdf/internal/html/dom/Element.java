@@ -14,15 +14,15 @@ import com.belvovio.comparison.internal.pdf.internal.markers.ReadOnlyFieldMarker
 import com.belvovio.comparison.internal.pdf.internal.markers.OverrideMarker;
 import com.belvovio.comparison.internal.pdf.internal.markers.PublicApiMarker;
 import com.belvovio.comparison.internal.pdf.internal.markers.ProtectedMarker;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
-import com.belvovio.comparison.internal.css.FieldMarker;
+import com.belvovio.comparison.internal.pdf.internal.markers.Extension;
+import com.belvovio.comparison.internal.pdf.internal.markers.FieldMarker;
 import com.belvovio.comparison.internal.pdf.internal.markers.Marker;
 import com.belvovio.comparison.internal.pdf.internal.markers.DocumentationMapping;
 import com.belvovio.comparison.internal.pdf.internal.markers.PropertyAccessorMarker;
 import com.belvovio.comparison.internal.pdf.internal.meta.SourceMarker;
 import com.belvovio.comparison.internal.pdf.internal.runtime.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.pdf.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.ReferenceComparer;
 
 import java.util.Iterator;
@@ -93,24 +93,24 @@ public class Element extends Node implements IChildNode, IParentNode {
     static {
         // Only membership matters, not the order of entries.
         ShadowSupportedElements = new com.belvovio.comparison.internal.pdf.internal.ms.System.Collections.Generic.ItemList<Tag>();
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.ARTICLE);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.ASIDE);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.BLOCKQUOTE);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.BODY);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.DIV);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.FOOTER);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.H1);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.H2);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.H3);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.H4);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.H5);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.H6);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.HEADER);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.MAIN);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.NAV);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.P);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.SECTION);
-        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.c.a.s.c.elements.Tags.SPAN);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.ARTICLE);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.ASIDE);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.BLOCKQUOTE);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.BODY);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.DIV);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.FOOTER);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.H1);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.H2);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.H3);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.H4);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.H5);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.H6);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.HEADER);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.MAIN);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.NAV);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.P);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.SECTION);
+        Element.ShadowSupportedElements.addItem(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Tags.SPAN);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class Element extends Node implements IChildNode, IParentNode {
         Node parentNode2 = parentNode;
         // a fragment parent is parsed in the context of a body element
         if (parentNode2.getNodeType() == 11) {
-            parentNode2 = this.nodeDocument.createElementNS(com.belvovio.comparison.internal.vendor.rendering.markup.fo.naming.Namespaces.HTML, "body");
+            parentNode2 = this.nodeDocument.createElementNS(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Namespaces.HTML, "body");
         }
         // Any parent other than the document or a fragment is cast to Element and used as the
         // parsing context.
@@ -509,7 +509,7 @@ public class Element extends Node implements IChildNode, IParentNode {
     public final ShadowRoot attachShadow(final int mode) {
         // The checks run in this order: namespace, then tag, then an existing root. So an element
         // outside the HTML namespace is refused as not supported even when its tag is on the list.
-        if (!StringFormatter.areEqual(this.getNamespaceURI(), com.belvovio.comparison.internal.vendor.rendering.markup.fo.naming.Namespaces.HTML)) {
+        if (!StringFormatter.areEqual(this.getNamespaceURI(), com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Namespaces.HTML)) {
             com.belvovio.comparison.internal.pdf.internal.html.DOMErrors.throwNotSupported();
         }
         // Membership is decided by the Tag resolved from the local name at construction, not by
@@ -606,7 +606,7 @@ public class Element extends Node implements IChildNode, IParentNode {
         // first.
         short comparison = 4;
         // HTML elements in an HTML document match attribute names case-insensitively
-        if (StringFormatter.areEqual(this.getNamespaceURI(), com.belvovio.comparison.internal.vendor.rendering.markup.fo.naming.Namespaces.HTML) && DocumentTypeHelper.Default.getDocumentType(this.nodeDocument) == 1) {
+        if (StringFormatter.areEqual(this.getNamespaceURI(), com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Namespaces.HTML) && DocumentTypeHelper.Default.getDocumentType(this.nodeDocument) == 1) {
             comparison = 5;
         }
         final Iterator iterator = this.getAttributes().iterator();
@@ -678,7 +678,7 @@ public class Element extends Node implements IChildNode, IParentNode {
         short comparison = 4;
         // Same matching rule as getAttributeNode. Keep the two in step, or hasAttribute and
         // getAttributeNode will disagree on the same name.
-        if (StringFormatter.areEqual(this.getNamespaceURI(), com.belvovio.comparison.internal.vendor.rendering.markup.fo.naming.Namespaces.HTML) && DocumentTypeHelper.Default.getDocumentType(this.nodeDocument) == 1) {
+        if (StringFormatter.areEqual(this.getNamespaceURI(), com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Namespaces.HTML) && DocumentTypeHelper.Default.getDocumentType(this.nodeDocument) == 1) {
             comparison = 5;
         }
         final Iterator iterator = this.getAttributes().iterator();
@@ -780,12 +780,12 @@ public class Element extends Node implements IChildNode, IParentNode {
     public final void setAttribute(String name, final String value) {
         // The name is checked as an XML name before it is lowercased. A name with invalid
         // characters is rejected whatever its case.
-        if (!com.belvovio.comparison.internal.c.a.s.c.xml.XmlNames.isValidName(name)) {
+        if (!com.belvovio.comparison.internal.pdf.internal.xml.XmlNames.isValidName(name)) {
             com.belvovio.comparison.internal.pdf.internal.html.DOMErrors.throwInvalidCharacter();
         }
         // On HTML-namespace elements the name is stored lowercased, so setAttribute("ID", v)
         // creates or updates "id".
-        if (StringFormatter.areEqual(com.belvovio.comparison.internal.vendor.rendering.markup.fo.naming.Namespaces.HTML, this.getNamespaceURI())) {
+        if (StringFormatter.areEqual(com.belvovio.comparison.internal.pdf.internal.html.dom.constants.Namespaces.HTML, this.getNamespaceURI())) {
             name = StringFormatter.toLowerInvariant(name);
         }
         final Attr namedItem = this.attributes.getNamedItem(name);

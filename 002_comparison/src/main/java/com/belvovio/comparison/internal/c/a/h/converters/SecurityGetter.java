@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.converters;
 
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.h.Configuration;
 
 /**
  * Delegate adapter; configuration must be assigned before invoke, or it throws

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.converters;
 
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.h.Configuration;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Action;
 
 /**

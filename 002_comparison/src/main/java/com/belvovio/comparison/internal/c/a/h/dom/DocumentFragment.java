@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNa
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.dom.traversal.ITreeWalker;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 
 /**
  * The {@link DocumentFragment} is a Node corresponding to a document fragment. It implements the IParentNode

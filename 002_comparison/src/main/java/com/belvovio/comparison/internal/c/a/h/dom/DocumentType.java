@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.dom;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 
 /**
  * A {@link DocumentType} is a Node representing the document type declaration of a Document.

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.events.EventListenerOptions;
 import com.belvovio.comparison.internal.c.a.h.dom.events.IEventListener;
 import com.belvovio.comparison.internal.c.a.h.dom.events.IEventTarget;
 import com.belvovio.comparison.internal.c.a.h.internal.events.EventHandlerListener;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 /**
  * Represents the base class of all objects, which can receive events.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.dom;
 
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.net.INetwork;
 import com.belvovio.comparison.internal.c.a.h.services.IServiceContainer;
 import com.belvovio.comparison.internal.c.a.h.window.IWindow;

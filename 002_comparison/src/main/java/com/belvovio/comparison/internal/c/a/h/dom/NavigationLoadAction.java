@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.h.dom;
 
 import com.belvovio.comparison.internal.c.a.h.DocumentContext;
 import com.belvovio.comparison.internal.c.a.h.MimeType;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.c.a.h.Url;
 import com.belvovio.comparison.internal.c.a.h.dom.events.DocumentLoadErrorEvent;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Action;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.net.RequestMessage;
 import com.belvovio.comparison.internal.c.a.h.net.ResponseMessage;

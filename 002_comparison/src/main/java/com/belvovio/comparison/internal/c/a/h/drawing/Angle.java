@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.drawing;
 
-import com.belvovio.comparison.internal.c.a.cd.core.helpers.AngleConverter;
+import com.belvovio.comparison.internal.c.a.h.internal.converters.AngleConverter;
 
 /**
  * An angular dimension. All instances share one static converter for unit conversion.

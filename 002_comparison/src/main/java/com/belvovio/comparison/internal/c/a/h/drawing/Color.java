@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.drawing;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.FlagsAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.drawing;
 
 import com.belvovio.comparison.internal.c.a.h.dom.CultureConstants;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.DoubleExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Int64Extensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.drawing;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
-import com.belvovio.comparison.internal.css.value.ResolutionConverter;
+import com.belvovio.comparison.internal.c.a.h.internal.converters.ResolutionConverter;
 
 /**
  * Resolution in different units.

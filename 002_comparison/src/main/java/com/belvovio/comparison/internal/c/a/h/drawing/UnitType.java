@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IEquatable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
-import com.belvovio.comparison.internal.delegates.Lazy;
+import com.belvovio.comparison.internal.c.a.h.internal.functions.Lazy;
 import com.belvovio.comparison.internal.c.a.h.internal.functions.ValueFactory;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.forms;
 
 import com.belvovio.comparison.internal.c.a.h.HTMLFormElement;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.net.RequestMessage;
 import com.belvovio.comparison.internal.c.a.h.net.ResponseMessage;
 

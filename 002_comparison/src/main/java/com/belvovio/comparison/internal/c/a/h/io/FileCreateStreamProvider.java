@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.io;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Directory;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
-import com.belvovio.comparison.utils.common.Path;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Path;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.io;
 
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.loading;
 
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.PropertyAttribute;
 
 public class TemplateLoadOptions {
     private boolean namesAreCaseSensitive;

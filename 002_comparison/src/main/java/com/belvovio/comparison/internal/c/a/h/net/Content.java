@@ -2,15 +2,15 @@ package com.belvovio.comparison.internal.c.a.h.net;
 
 import com.belvovio.comparison.internal.c.a.h.internal.io.StreamWrapper;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.StreamReader;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotSupportedException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.ObjectDisposedException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectDisposedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.Encoding;
 import com.belvovio.comparison.internal.c.a.h.internal.text.ContentTypeParser;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.net;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.c.a.h.Url;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.CookieContainer;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.ICredentials;
 import com.belvovio.comparison.internal.c.a.tm.TimeSpan;

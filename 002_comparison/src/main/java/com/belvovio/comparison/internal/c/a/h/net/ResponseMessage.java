@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.net;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.CookieCollection;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.net;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.Encoding;
 import com.belvovio.comparison.internal.c.a.h.internal.validation.ArgumentValidator;
 
 /**

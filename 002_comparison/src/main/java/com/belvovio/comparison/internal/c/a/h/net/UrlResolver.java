@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.net;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.c.a.h.Url;
 
 public class UrlResolver {
 

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Rectang
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.SizeF;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Enum;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Path;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;

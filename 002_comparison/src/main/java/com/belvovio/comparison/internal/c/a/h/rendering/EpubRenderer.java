@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.rendering;
 
 import com.belvovio.comparison.internal.c.a.h.BrowsingContextImpl;
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.h.Configuration;
 import com.belvovio.comparison.internal.c.a.h.HTMLDocument;
 import com.belvovio.comparison.internal.c.a.h.HTMLTemplateElement;
 import com.belvovio.comparison.internal.c.a.h.dom.CultureConstants;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.c.a.h.dom.Element;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.SVGDocument;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;

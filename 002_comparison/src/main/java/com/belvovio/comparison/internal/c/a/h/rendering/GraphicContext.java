@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.rendering;
 import com.belvovio.comparison.internal.c.a.h.drawing.IBrush;
 import com.belvovio.comparison.internal.c.a.h.drawing.ITrueTypeFont;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.Matrix;
-import com.belvovio.comparison.internal.runtime.ICloneable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ICloneable;
 
 /**
  * The graphic context, used by various rendering methods to pass style

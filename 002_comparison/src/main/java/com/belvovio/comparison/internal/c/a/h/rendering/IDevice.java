@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.Element;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.PointF;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.SizeF;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 /**
  * Interface for the render devices.

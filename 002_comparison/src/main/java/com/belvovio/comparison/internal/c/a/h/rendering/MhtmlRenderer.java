@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.rendering;
 
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.h.Configuration;
 import com.belvovio.comparison.internal.c.a.h.DocumentContext;
 import com.belvovio.comparison.internal.c.a.h.HTMLDocument;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;

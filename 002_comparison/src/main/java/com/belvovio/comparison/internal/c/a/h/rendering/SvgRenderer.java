@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.h.drawing.Page;
 import com.belvovio.comparison.internal.c.a.h.drawing.Unit;
 import com.belvovio.comparison.internal.c.a.h.drawing.UnitType;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
 
 /**
@@ -97,7 +97,7 @@ public class SvgRenderer extends com.belvovio.comparison.internal.c.a.h.renderin
         // only while the page setup is validated, and the finally releases it even if validation
         // throws.
         IDisposable lock = null;
-        lock = (IDisposable) ((com.belvovio.comparison.internal.delegates.Func3) (com.belvovio.comparison.internal.c.a.h.internal.delegates.DelegateRegistry
+        lock = (IDisposable) ((com.belvovio.comparison.internal.c.a.h.internal.functions.Func3) (com.belvovio.comparison.internal.c.a.h.internal.delegates.DelegateRegistry
                 .get("Func3<IDevice, RendererBase, IDisposable>"))).invoke(rendererDevice, this);
 
         try {

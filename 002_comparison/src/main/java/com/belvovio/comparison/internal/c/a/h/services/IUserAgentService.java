@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.services;
 
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.PropertyAttribute;
 
 public interface IUserAgentService extends IService
 {

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNo
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.dom.events.IEventTarget;
 import com.belvovio.comparison.internal.c.a.h.dom.views.IDocumentView;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 /**
  * Implementations must provide the event target, document view, disposal and timer members

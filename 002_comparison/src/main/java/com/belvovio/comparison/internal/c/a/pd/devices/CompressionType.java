@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.devices;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-
 /**
  * Defines the type of image compression.
  */

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pd.devices;
 
 import com.belvovio.comparison.internal.c.a.pd.Page;
-import com.belvovio.comparison.internal.c.a.i.imageio.ImageExporter;
+import com.belvovio.comparison.internal.c.a.pd.internal.imaging.ImageExporter;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.RenderedImage;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.export.ExportOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;

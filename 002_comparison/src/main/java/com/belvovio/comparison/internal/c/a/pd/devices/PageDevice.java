@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.devices;
 
 import com.belvovio.comparison.internal.c.a.pd.Page;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;

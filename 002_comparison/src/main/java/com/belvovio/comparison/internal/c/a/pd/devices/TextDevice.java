@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.pd.Page;
 import com.belvovio.comparison.internal.c.a.pd.TextAbsorber;
 import com.belvovio.comparison.internal.c.a.pd.TextExtractionOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.EncodingFormat;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;

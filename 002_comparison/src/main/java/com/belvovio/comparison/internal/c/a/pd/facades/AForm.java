@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.SaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.NameList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.ByteArrayOutputStream;

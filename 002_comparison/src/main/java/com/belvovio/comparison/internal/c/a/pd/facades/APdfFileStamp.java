@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.IDocument;
 import com.belvovio.comparison.internal.c.a.pd.PdfSaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.SaveOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.InputStream;

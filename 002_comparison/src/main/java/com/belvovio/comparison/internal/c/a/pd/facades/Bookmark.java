@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.FitExplicitDestination;
 import com.belvovio.comparison.internal.c.a.pd.FitHExplicitDestination;
 import com.belvovio.comparison.internal.c.a.pd.FitRExplicitDestination;
 import com.belvovio.comparison.internal.c.a.pd.FitVExplicitDestination;
-import com.belvovio.comparison.internal.pdf.GoToAction;
+import com.belvovio.comparison.internal.c.a.pd.GoToAction;
 import com.belvovio.comparison.internal.c.a.pd.GoToRemoteAction;
 import com.belvovio.comparison.internal.c.a.pd.IDocument;
 import com.belvovio.comparison.internal.c.a.pd.LaunchAction;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
 import com.belvovio.comparison.internal.c.a.pd.IDocument;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidOperationException;
 
 /** 

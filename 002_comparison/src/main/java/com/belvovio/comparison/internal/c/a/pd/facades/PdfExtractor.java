@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.c.a.pd.Rectangle;
 import com.belvovio.comparison.internal.c.a.pd.TextSearchOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;

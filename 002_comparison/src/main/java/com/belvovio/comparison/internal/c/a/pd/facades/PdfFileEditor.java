@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Delegate;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.facades;
 import com.belvovio.comparison.internal.c.a.pd.IDocument;
 import com.belvovio.comparison.internal.c.a.pd.InternalHelper;
 import com.belvovio.comparison.internal.c.a.pd.Rectangle;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.pd.internal.pkcs.SecurityHandler;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.SecurityHandler;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.c.a.pd.InternalHelper;
 import com.belvovio.comparison.internal.c.a.pd.Rectangle;
 import com.belvovio.comparison.internal.c.a.pd.Signature;
 import com.belvovio.comparison.internal.c.a.pd.SignatureField;
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.ObjectTable;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.StreamAdapter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 
 import java.io.FileNotFoundException;

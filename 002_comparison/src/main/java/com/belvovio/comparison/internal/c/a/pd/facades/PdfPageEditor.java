@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.c.a.pd.Annotation;
 import com.belvovio.comparison.internal.c.a.pd.IDocument;
 import com.belvovio.comparison.internal.c.a.pd.Matrix;
 import com.belvovio.comparison.internal.c.a.pd.Page;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.NameList;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.operators.ConcatenateMatrix;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.facades;
 
 import com.belvovio.comparison.internal.c.a.pd.ImportOptions;
-import com.belvovio.comparison.internal.runtime.ArgumentException2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ObjectHelper;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.operators;
 import com.belvovio.comparison.internal.c.a.pd.IOperatorSelector;
 import com.belvovio.comparison.internal.c.a.pd.internal.commands.Command;
 import com.belvovio.comparison.internal.c.a.pd.internal.textshowing.MoveToNextLineShowTextCommand;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.factory.PdfObjectFactory;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.color.RGColorStrokeComma
 import com.belvovio.comparison.internal.c.a.pd.internal.command.OperatorCommand;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.Culture;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.comparison.internal.reflection.metadata.ParameterCountException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ParameterCountException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 
 import java.awt.Color;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.text;
 
-import com.belvovio.comparison.internal.c.a.w.FolderFontSource;
+import com.belvovio.comparison.internal.c.a.pd.FolderFontSource;
 import com.belvovio.comparison.internal.c.a.pd.FontRepository;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.c.a.pd.FontSource;
 import com.belvovio.comparison.internal.c.a.pd.InternalHelper;
 import com.belvovio.comparison.internal.c.a.pd.PdfEvent;
 import com.belvovio.comparison.internal.c.a.pd.internal.iterators.ObjectIterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.Collections;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.s.exceptions.NotSupportedException;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.fq.SpinWait;
 import com.belvovio.comparison.internal.c.a.s.internal.m2.PrimeUtil;
 import com.belvovio.comparison.internal.c.a.s.internal.m8.ExtensionLookup;
 import com.belvovio.comparison.internal.c.a.s.internal.m8.TypeChecks;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.c.a.s.internal.m8.ValueBase;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ObjectEquals;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ArrayTarget;
 import com.belvovio.comparison.internal.c.a.s.ms.System.PublicApi;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.exceptions;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
-
 /**
  * The no-argument constructor supplies a fixed default message; the other constructors pass theirs
  * through.

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.exceptions;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
-
 public class ExternalException extends SystemException {
    public ExternalException() {
       super("External component has thrown an exception.");

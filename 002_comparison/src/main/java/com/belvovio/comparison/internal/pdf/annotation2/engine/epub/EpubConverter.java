@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.lib.html.engine.core.conversion.Conversi
 import com.belvovio.comparison.internal.lib.html.engine.core.conversion.Converter;
 import com.belvovio.comparison.internal.buffers.ByteBuffer2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.FileSpec;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.io.StreamReader;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.links.SetFontNameOp;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.loader.LoadOptions;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.loader.ResourceLoader;

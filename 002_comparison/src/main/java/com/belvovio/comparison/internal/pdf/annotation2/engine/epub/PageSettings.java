@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2.engine.epub;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.drawing.FontMetrics2;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.loader.ResourceLoader;
 
 /**

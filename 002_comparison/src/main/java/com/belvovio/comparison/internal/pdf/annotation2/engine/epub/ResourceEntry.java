@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pdf.annotation2.engine.epub;
 
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
+import com.belvovio.comparison.internal.pdf.annotation2.engine.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.io.FileSpec;
 import com.belvovio.comparison.internal.pdf.annotation2.engine.runtime.FontStyleSet;
 

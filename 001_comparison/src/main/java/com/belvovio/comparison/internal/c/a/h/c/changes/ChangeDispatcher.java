@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Internal;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.core.engine.html.runtime.platform.system.collections.generic.ItemQueue;

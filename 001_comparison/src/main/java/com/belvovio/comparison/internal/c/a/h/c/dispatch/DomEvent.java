@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.links.LinkHandler;
 import com.belvovio.comparison.internal.core.markup.html.runtime.errors.ErrorFactory;
 import com.belvovio.comparison.internal.core.markup.html.runtime.maps.DictionaryUtils;
 import com.belvovio.comparison.internal.core.markup.html.runtime.system.common.AssociatedPerson;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.markup.html.runtime.system.common.Disposable;
 import com.belvovio.comparison.internal.core.markup.html.runtime.system.common.Primitives;
 import com.belvovio.comparison.internal.core.markup.html.runtime.system.common.StringUtils;
 import com.belvovio.comparison.internal.core.markup.html.runtime.system.common.collections.generic.DoublyLinkedList;

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.h.c.events;
 import com.belvovio.comparison.internal.core.engine.html.dom.svg.SvgElement;
 import com.belvovio.comparison.internal.core.engine.html.drawing.Dimension;
 import com.belvovio.comparison.internal.css.units.Measure;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.framework.platform.system.formats.cad.CadFormatReader;
 import com.belvovio.comparison.internal.render.drawing.DrawableElement;
 
 /**

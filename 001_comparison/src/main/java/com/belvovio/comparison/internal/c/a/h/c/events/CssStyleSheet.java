@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.c.events;
 
 import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Internal;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Reference;
+import com.belvovio.comparison.internal.core.engine.html.dom.annotations.Reference;
 
 @Internal
 @Exposed

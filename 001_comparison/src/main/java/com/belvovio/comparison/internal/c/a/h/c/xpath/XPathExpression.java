@@ -5,18 +5,18 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.errors.ErrorFactory;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.engine.markup.html.runtime.grammar.CssParser;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.grammar.CssTokenizer;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.parsing.CssTokenStream;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.parsing.LineReader;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.parsing.TokenLocation;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.system.core.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.system.core.text.CssStringBuilder;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.system.core.xpath.XPathCompileException;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.system.core.xpath.XPathCompiler;
 import com.belvovio.comparison.internal.engine.markup.html.runtime.system.helpers.TypeUtils;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.engine.markup.html.runtime.trees.CssNode;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.cache;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.markup.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.markup.core.runtime.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.vendor.engine.markup.core.runtime.types.TypeUtils;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
-
 public class CssStyleDeclaration extends RuleBase implements com.belvovio.comparison.internal.c.a.h.c.events.CssCharsetRule {
     /**
      * Starts null, and setCSSText stores the text exactly as given, without parsing it.

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * bound to this sheet's own WriterContext.
  */
 public class CssStyleSheet extends EventDispatcher
-    implements com.belvovio.comparison.internal.c.a.h.c.events.CssStyleSheet {
+    implements com.belvovio.comparison.internal.vendor.markup.html.dom.events.CssStyleSheet {
     public static class StyleSheetFlags extends NameBitSet {
         public static final int alternate;
         public static final int originClean;
@@ -51,7 +51,7 @@ public class CssStyleSheet extends EventDispatcher
     private DeclarationList rules;
     private StyleStore document;
     private XmlElement2 ownerNode;
-    private com.belvovio.comparison.internal.c.a.h.c.events.CssStyleSheet parentStyleSheet;
+    private com.belvovio.comparison.internal.vendor.markup.html.dom.events.CssStyleSheet parentStyleSheet;
     private String href;
     private com.belvovio.comparison.internal.c.a.h.c.events.CssNode ownerRule;
     private String title;
@@ -84,7 +84,7 @@ public class CssStyleSheet extends EventDispatcher
         return this.ownerNode;
     }
 
-    public void setParentStyleSheet(final com.belvovio.comparison.internal.c.a.h.c.events.CssStyleSheet value) {
+    public void setParentStyleSheet(final com.belvovio.comparison.internal.vendor.markup.html.dom.events.CssStyleSheet value) {
         this.parentStyleSheet = value;
     }
 

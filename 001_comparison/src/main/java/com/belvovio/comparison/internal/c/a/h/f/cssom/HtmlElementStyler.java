@@ -11,9 +11,9 @@ import com.belvovio.comparison.internal.engine.markup.html.css.mediaquery.tokens
 import com.belvovio.comparison.internal.parsing.tokens.Token;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.helpers.KeywordList;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.helpers.TypeUtils;
-import com.belvovio.comparison.internal.shared.sheet.layout.CellRange;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.CellRange;
+import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.EnumBase;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.IntUtil;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.css.runtime.lang.collections.generic.ElementList;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.vendor.engine.html.core.media.Condition;
 import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.collections.ItemEnumerable;
 import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.collections.generic.ElementList;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
 import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssMediaList;
 import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssMediaRule;
-import com.belvovio.comparison.internal.c.a.pd.e.css.CssRule;
+import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssRule;
 import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssRuleList;
 import com.belvovio.comparison.internal.css.serialize.CssSerializer;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.NotSupportedException;

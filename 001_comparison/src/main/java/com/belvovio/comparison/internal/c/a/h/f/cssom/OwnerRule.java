@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
-import com.belvovio.comparison.css.CssStyle;
-
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
-
 public class OwnerRule extends CssStyle {
     private com.belvovio.comparison.internal.c.a.h.c.events.CssNode owner;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssPageRule;
-import com.belvovio.comparison.internal.c.a.pd.e.css.CssRule;
+import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssRule;
 import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssStyleDeclaration;
 import com.belvovio.comparison.internal.css.serialize.CssSerializer;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.NotSupportedException;

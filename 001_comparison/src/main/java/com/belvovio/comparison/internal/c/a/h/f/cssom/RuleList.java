@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
 import com.belvovio.comparison.internal.dom.EventDispatcher;
-import com.belvovio.comparison.internal.c.a.pd.e.css.CssRule;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssRuleList;
+import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssRule;
+import com.belvovio.comparison.internal.shaded.vendor.html.dom.css.CssRuleList;
 import com.belvovio.comparison.internal.css.serialize.CssSerializer;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.collections.ElementCollection;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.collections.generic.ElementIterator;

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.h.f.cssom;
 import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.Disposable;
+import com.belvovio.comparison.internal.vendor.markup.html.impl.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.markup.html.impl.util.ListenerWrapper;
 import com.belvovio.comparison.internal.jsmap.NodeService;
 

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.shaded.vendor.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.StringUtils;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.runtime.TypeUtils;
 

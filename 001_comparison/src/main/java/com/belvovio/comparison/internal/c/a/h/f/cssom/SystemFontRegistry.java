@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssom;
 
 import com.belvovio.comparison.internal.delegates.Lazy;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.ValueSupplier;
+import com.belvovio.comparison.internal.shaded.vendor.html.engine.delegates.ValueSupplier;
 import com.belvovio.comparison.internal.registry3.KeywordMap;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.drawing.FontValue;
 import com.belvovio.comparison.internal.shaded.vendor.html.engine.system.lang.drawing.SystemFonts;

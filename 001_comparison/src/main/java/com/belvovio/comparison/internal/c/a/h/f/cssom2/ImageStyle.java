@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.cssom2;
 
 import com.belvovio.comparison.internal.engine.core.markup.api.annotations.Exposed;
 import com.belvovio.comparison.internal.engine.core.markup.api.annotations.Internal;
-import com.belvovio.comparison.internal.ifc.entities.Point2D2;
+import com.belvovio.comparison.internal.engine.core.markup.api.graphics.Point2D2;
 
 /**
  * Adds an image source, name and index to the inherited CSS text. None is checked, so null or

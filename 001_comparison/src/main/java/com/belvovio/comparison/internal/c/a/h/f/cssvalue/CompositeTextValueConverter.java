@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.cssvalue;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.html.core.engine.common.system.Disposable;
 import com.belvovio.comparison.internal.lib.html.core.engine.common.system.StringUtils;
 import com.belvovio.comparison.internal.lib.html.core.engine.common.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;

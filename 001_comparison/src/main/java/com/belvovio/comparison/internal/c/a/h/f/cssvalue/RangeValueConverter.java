@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.f.cssvalue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.lib.html.core.engine.common.system.NotSupportedException2;
 import com.belvovio.comparison.internal.lib.html.core.engine.document.DocumentStyles;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.lib.html.core.engine.document.FontFolderOptions;
 import com.belvovio.comparison.internal.lib.html.core.engine.document.StyledDocument;
 import com.belvovio.comparison.internal.lib.html.core.engine.values.NumberValues;
 import com.belvovio.comparison.internal.lib.html.core.engine.values.StyleNode;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.cssvalue;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.html.core.engine.common.system.Disposable;
 import com.belvovio.comparison.internal.lib.html.core.engine.common.system.NotSupportedException2;
 import com.belvovio.comparison.internal.lib.html.core.engine.common.util.TypeUtils;
 import com.belvovio.comparison.internal.lib.html.core.engine.values.StyleNode;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.decorators;
 
 import com.belvovio.comparison.internal.dom.HtmlDocument;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.a.ItemCollection;
 import com.belvovio.comparison.internal.c.a.h.f.bv.RenderItem;
 import com.belvovio.comparison.internal.c.a.h.imaging.GraphicsContext;

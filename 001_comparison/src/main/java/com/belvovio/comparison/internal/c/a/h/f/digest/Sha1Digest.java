@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.digest;
 
 import com.belvovio.comparison.internal.jsmap.ComponentBase;
-import com.belvovio.comparison.internal.vendor.messaging.mail.client.model.annotation.ServiceMarker;
+import com.belvovio.comparison.internal.jsmap.ServiceMarker;
 
 /**
  * Holds the SHA-1 hash state.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.dv;
 
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.dy.NumericValue;
 import com.belvovio.comparison.internal.c.a.h.f.dy.ParseResult;
 import com.belvovio.comparison.internal.c.a.h.f.dy.ParserRegistry;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.dv;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.StringUtils;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.h.f.dw;
 
 import com.belvovio.comparison.internal.c.a.h.f.a.a.StringUtils;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.do_.CharUtils;
-import com.belvovio.comparison.internal.jsmap.ContextFactory;
+import com.belvovio.comparison.internal.c.a.h.f.dv.ContextFactory;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 
 public class PixelAttributeApplier implements ContextFactory {

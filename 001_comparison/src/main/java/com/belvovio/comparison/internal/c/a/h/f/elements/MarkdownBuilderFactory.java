@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.elements;
 
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.dom.serializer.SerializerOptions;
 import com.belvovio.comparison.internal.shared.markup.html.impl.serialization.HtmlNodeWriter;
 import com.belvovio.comparison.internal.shared.markup.html.impl.serialization.HtmlNodeWriterFactory;

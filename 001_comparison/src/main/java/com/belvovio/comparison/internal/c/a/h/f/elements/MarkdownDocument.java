@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.html.ResourceKey;
 import com.belvovio.comparison.internal.core.engine.html.ServiceCollection;
 import com.belvovio.comparison.internal.c.a.h.f.markup.TextUtil;
 import com.belvovio.comparison.internal.core.engine.html.common.platform.helpers.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.html.common.platform.system.StringUtils;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.Directory;
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.dom.XmlElement2;

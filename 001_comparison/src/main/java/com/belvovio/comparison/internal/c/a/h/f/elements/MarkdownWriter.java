@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.elements;
 
 import com.belvovio.comparison.internal.core.engine.html.common.platform.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.common.platform.system.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.core.engine.html.common.platform.system.ElementMatcher;
 import com.belvovio.comparison.internal.core.engine.html.common.platform.system.NodeType;

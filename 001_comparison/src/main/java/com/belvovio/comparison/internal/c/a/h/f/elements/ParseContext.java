@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.markdown.handlers.NodeHandler;
 import com.belvovio.comparison.internal.dom.serializer.TraversalContext;
 import com.belvovio.comparison.internal.core.engine.html.markdown.system.common.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.cd.f.fZ.RenderEnvironment;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.RenderEnvironment;
 import com.belvovio.comparison.internal.core.engine.html.markdown.system.common.util.collections.ElementList;
 import com.belvovio.comparison.internal.core.engine.html.markdown.system.common.util.collections.NodeStack;
 import com.belvovio.comparison.internal.engine.core.html.options.MarkdownOptions;

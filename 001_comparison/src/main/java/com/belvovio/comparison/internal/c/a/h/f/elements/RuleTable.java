@@ -41,7 +41,7 @@ import com.belvovio.comparison.internal.core.engine.html.markdown.handlers.Table
 import com.belvovio.comparison.internal.core.engine.html.markdown.handlers.TextHandler;
 import com.belvovio.comparison.internal.core.engine.html.markdown.handlers.TextRule;
 import com.belvovio.comparison.internal.markdown.handlers.ThematicBreakHandler;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.markdown.system.common.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.markdown.system.common.util.collections.ElementList;
 import com.belvovio.comparison.internal.core.engine.html.markdown.system.types.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.html.markdown.xml.BaseRecord;

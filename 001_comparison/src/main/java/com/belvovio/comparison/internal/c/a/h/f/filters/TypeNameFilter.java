@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.filters;
 
 import com.belvovio.comparison.internal.html.HtmlInputElement;
 import com.belvovio.comparison.internal.c.a.h.f.elements.ParseContext;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.lib.core.html.engine.runtime.base.StringUtils;
 import com.belvovio.comparison.internal.lib.core.html.engine.xml.Matcher;
 
 /// Filter based on type name.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.filters2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.a.ElementList;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.e.ButtonRecordData;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.e.LayoutBounds;

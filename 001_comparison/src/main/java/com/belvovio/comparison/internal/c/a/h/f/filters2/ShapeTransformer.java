@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.filters2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.FloatFormatter;
 import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.graphics.ButtonRecordData;
 import com.belvovio.comparison.internal.core.svg.engine.render.system.lang.graphics.LayoutBounds;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.collections.generic.GenericEnumerator;
 import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.collections.generic.ItemMap;
-import com.belvovio.comparison.internal.ifc.entities.Pair;
+import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.collections.generic.Pair;
 import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.collections.Enumerator;
 import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.shared.markup.foundation.runtime.system.StringUtils;

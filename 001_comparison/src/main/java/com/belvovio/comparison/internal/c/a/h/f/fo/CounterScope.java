@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.f.fo;
 
 import com.belvovio.comparison.internal.css.value.CounterValue;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ListStyle;
+import com.belvovio.comparison.internal.thirdparty.markup.html.core.liststyles.ListStyle;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.liststyles.ListStyleRegistry;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.text.CssStringBuilder;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.thirdparty.markup.html.core.cssvalues.Le
 import com.belvovio.comparison.internal.css.value.StringValue;
 import com.belvovio.comparison.internal.svg.FoPropertyValues;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.FloatComparer;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.LayoutItem;
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.StringUtils;

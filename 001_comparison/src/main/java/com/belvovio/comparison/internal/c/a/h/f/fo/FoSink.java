@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.fo;
 
 import com.belvovio.comparison.internal.thirdparty.markup.html.core.options.FoOptions;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.markup.html.core.platform.system.Disposable;
 import com.belvovio.comparison.internal.dom.DocumentTypeNode;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 import com.belvovio.comparison.internal.core.engine.html.rendering.util.lang.TiffImageException;
 import com.belvovio.comparison.internal.core.engine.html.rendering.util.types.TypeUtils;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.fo.AttributeList;
 import com.belvovio.comparison.internal.c.a.h.f.walk.ElementRenderer;
 import com.belvovio.comparison.internal.css.value.ColorValue2;

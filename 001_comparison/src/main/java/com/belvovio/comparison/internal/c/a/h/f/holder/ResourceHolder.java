@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.holder;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.vendor.engine.markup.core.runtime.system.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.markup.core.runtime.system.drawing.DrawContext;
 
 public abstract class ResourceHolder implements Disposable {
     private DrawContext resource;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.hostparsing;
 
 import com.belvovio.comparison.internal.core.common.web.errors.ErrorHandler;
 import com.belvovio.comparison.internal.core.common.web.url.system.lang.collections.generic.ElementList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.common.web.url.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.common.web.url.system.lang.StringUtils;
 import com.belvovio.comparison.internal.core.common.web.url.system.lang.ArrayHelper;
 import com.belvovio.comparison.internal.core.common.web.url.system.lang.FloatFormatter;

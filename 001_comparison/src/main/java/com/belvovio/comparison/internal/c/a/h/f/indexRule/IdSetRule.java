@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.indexRule;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.context.ProcessingContext;
 import com.belvovio.comparison.internal.c.a.h.f.ruleBase.RuleCollection;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.inline;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.engine.html.dom.markdown.tokens.Token;
 import com.belvovio.comparison.internal.parsing.tokens.TokenSpan;

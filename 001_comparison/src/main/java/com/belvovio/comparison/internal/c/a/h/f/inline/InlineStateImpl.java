@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.h.f.inline;
 
 import com.belvovio.comparison.internal.engine.web.core.common.disposables.Disposables;
 import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.Disposable;
+import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.collections.generic.LinkedNode;
 import com.belvovio.comparison.internal.engine.html.dom.markdown.tokens.Token;
 import com.belvovio.comparison.internal.parsing.tokens.TokenSequenceImpl;

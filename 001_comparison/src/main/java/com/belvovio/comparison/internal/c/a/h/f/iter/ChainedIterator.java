@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.iter;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.web.html.runtime.system.lang.Disposable;
 import com.belvovio.comparison.internal.engine.web.html.runtime.system.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.engine.web.html.runtime.system.lang.collections.generic.ResettableIterator;
 import com.belvovio.comparison.internal.engine.web.html.runtime.system.util.TypeUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.iter;
 
 import com.belvovio.comparison.internal.delegates.Lazy;
 import com.belvovio.comparison.internal.delegates.ValueGetter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.ValueSupplier;
+import com.belvovio.comparison.internal.engine.web.html.runtime.delegates.ValueSupplier;
 import com.belvovio.comparison.internal.engine.web.html.runtime.system.lang.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.engine.web.html.runtime.system.lang.collections.generic.ResettableIterator;
 

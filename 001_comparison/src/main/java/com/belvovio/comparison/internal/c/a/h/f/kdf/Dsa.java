@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.par
 import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.dsa.DsaDomainParameters;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.dsa.DsaPrivateKeyParameters;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.dsa.FileNameHelper;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.dsa.FontFolderOptions;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.dsa.ParametersWithRandom;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.dsa.PropertyWriter;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.base.lib.params.selftest.ConsistencyTest;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.shaded.security.crypto.core.api.OutputVe
 import com.belvovio.comparison.internal.shaded.security.crypto.core.api.Placeholder;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.api.QuantizationOptions;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.engine.Cache;
-import com.belvovio.comparison.internal.imaging.core.properties.Digest;
+import com.belvovio.comparison.internal.shaded.security.crypto.core.engine.Digest;
 import com.belvovio.comparison.internal.shaded.vendor.html.impl.crypto.DsaSigner;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.engine.KeyParameterPair;
 import com.belvovio.comparison.internal.shaded.security.crypto.core.engine.Permissions;

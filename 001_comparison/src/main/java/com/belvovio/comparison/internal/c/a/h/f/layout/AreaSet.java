@@ -8,11 +8,11 @@ import com.belvovio.comparison.internal.bundled.render.markup.engine.pages.PageE
 import com.belvovio.comparison.internal.bundled.render.markup.engine.pages.PageModel;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.pages.RegionElement;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.rendering.RenderContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.Disposable;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.IntUtil;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.StringUtils;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.UnsupportedTypeException;
-import com.belvovio.comparison.internal.vendor.engine.html.core.nodes.ElementMap;
+import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.collections.generic.ElementMap;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.drawing.LayoutBounds;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.util.TypeUtils;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.f.layout;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutElement;
-
 public class ItemSizer extends ContentSource {
 
     public ItemSizer(int width) {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.layout;
 
 import com.belvovio.comparison.internal.bundled.render.markup.engine.rendering.RenderContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.Disposable;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.base.collections.generic.ElementList;
 import com.belvovio.comparison.internal.bundled.render.markup.engine.sys.util.TypeUtils;
 

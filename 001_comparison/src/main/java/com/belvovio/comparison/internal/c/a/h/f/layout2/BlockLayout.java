@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.engine.document.rendering.metrics.M
 import com.belvovio.comparison.internal.c.a.h.f.layout.LayoutLine;
 import com.belvovio.comparison.internal.core.engine.document.rendering.output.LayoutTarget;
 import com.belvovio.comparison.internal.core.engine.document.rendering.output.LayoutTargetDelta;
-import com.belvovio.comparison.internal.core.impl.pdf.engine.text.SpacingValue;
+import com.belvovio.comparison.internal.core.engine.document.rendering.styles.SpacingValue;
 import com.belvovio.comparison.internal.core.engine.document.rendering.text.TextRun;
 import com.belvovio.comparison.internal.core.engine.document.rendering.units.LayoutLength;
 

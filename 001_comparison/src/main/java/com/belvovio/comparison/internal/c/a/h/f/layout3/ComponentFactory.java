@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.f.layout3;
 
 import com.belvovio.comparison.internal.html.FontSettings;
-import com.belvovio.comparison.internal.core.engine.html.support.writers.EncodingWriter;
-import com.belvovio.comparison.internal.core.engine.html.support.writers.LineWriter;
+import com.belvovio.comparison.internal.c.a.h.f.K.EncodingWriter;
+import com.belvovio.comparison.internal.c.a.h.f.K.LineWriter;
 import com.belvovio.comparison.internal.c.a.h.f.K.TextRecordData;
-import com.belvovio.comparison.internal.core.engine.html.support.writers.TextStreamWriter;
+import com.belvovio.comparison.internal.c.a.h.f.K.TextStreamWriter;
 import com.belvovio.comparison.internal.c.a.h.f.cS.Palette;
 import com.belvovio.comparison.internal.dom.serializer.DomSerializer;
 import com.belvovio.comparison.internal.c.a.h.f.linkcache.ResourceLinkResolver;

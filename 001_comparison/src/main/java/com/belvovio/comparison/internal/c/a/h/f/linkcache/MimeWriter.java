@@ -9,8 +9,8 @@ import com.belvovio.comparison.internal.engine.core.html.options.ParserSettings;
  */
 public class MimeWriter implements Cloneable {
   private com.belvovio.comparison.internal.engine.core.html.impl.parts.RenderingSettings document;
-  private com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartFactory partFactory;
-  private com.belvovio.comparison.internal.c.a.cd.f.entitywriters.BodyWriter bodyWriter;
+  private com.belvovio.comparison.internal.engine.core.html.impl.parts.PartFactory partFactory;
+  private com.belvovio.comparison.internal.engine.core.html.impl.relative.BodyWriter bodyWriter;
   private com.belvovio.comparison.internal.shared.markup.html.impl.saving.SaveTarget serializer;
   private com.belvovio.comparison.internal.shared.markup.html.impl.serialization.NodeWriterFactory options;
   private com.belvovio.comparison.internal.shared.markup.html.impl.filters.UrlFilter encoder;
@@ -54,7 +54,7 @@ public class MimeWriter implements Cloneable {
   private MimeWriter (com.belvovio.comparison.internal.html.ResourceKey input, com.belvovio.comparison.internal.engine.core.html.options.ParserSettings settings){
     // Base defaults. The public constructors override parts of them afterwards.
     setBuffered( true);
-    setPartFactory( new com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartFactory());
+    setPartFactory( new com.belvovio.comparison.internal.engine.core.html.impl.parts.PartFactory());
     setInput( input);
     setContentMode( 0);
     setBoundary("boundary");
@@ -82,10 +82,10 @@ public class MimeWriter implements Cloneable {
       
     }
   }
-  public com.belvovio.comparison.internal.c.a.cd.f.entitywriters.BodyWriter getBodyWriter() {
+  public com.belvovio.comparison.internal.engine.core.html.impl.relative.BodyWriter getBodyWriter() {
     return this.bodyWriter;
   }
-  public void setBodyWriter(com.belvovio.comparison.internal.c.a.cd.f.entitywriters.BodyWriter value) {
+  public void setBodyWriter(com.belvovio.comparison.internal.engine.core.html.impl.relative.BodyWriter value) {
     this.bodyWriter = value;
   }
   public com.belvovio.comparison.internal.shared.markup.html.impl.saving.SaveTarget getSerializer() {
@@ -160,10 +160,10 @@ public class MimeWriter implements Cloneable {
   public void setBuffered(boolean value) {
     this.buffered = value;
   }
-  public com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartFactory getPartFactory() {
+  public com.belvovio.comparison.internal.engine.core.html.impl.parts.PartFactory getPartFactory() {
     return this.partFactory;
   }
-  public void setPartFactory (com.belvovio.comparison.internal.vendor.engine.cad.core.output.PartFactory value) {
+  public void setPartFactory (com.belvovio.comparison.internal.engine.core.html.impl.parts.PartFactory value) {
     // The cached settings came from the old factory. Clearing them forces getDocument to rebuild
     // from the new one.
     this.document = null;

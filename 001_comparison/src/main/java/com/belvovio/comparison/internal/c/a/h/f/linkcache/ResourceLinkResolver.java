@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.dom.DomException2;
 import com.belvovio.comparison.internal.dom.HtmlDocument;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.FloatFormatter;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.StringUtils;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.LayoutItem;

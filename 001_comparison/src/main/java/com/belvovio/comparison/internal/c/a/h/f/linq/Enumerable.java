@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.engine.render.base.system.lang.coll
 import com.belvovio.comparison.internal.core.engine.render.base.system.lang.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.core.engine.render.base.system.lang.collections.generic.ItemEnumerator;
 import com.belvovio.comparison.internal.core.engine.render.base.system.lang.collections.Enumerator;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.render.base.system.lang.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.render.base.system.lang.Disposable;
 import com.belvovio.comparison.internal.core.engine.render.base.system.lang.NotSupportedException;
 import com.belvovio.comparison.internal.core.engine.render.base.system.util.AccessorAnnotation;
 import com.belvovio.comparison.internal.core.engine.render.base.system.util.TypeUtils;

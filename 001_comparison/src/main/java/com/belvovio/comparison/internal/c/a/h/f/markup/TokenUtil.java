@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.markup;
 
 import com.belvovio.comparison.internal.c.a.h.f.inline.InlineState;
 import com.belvovio.comparison.internal.lib.core.html.engine.inline.InlineTokenizer;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.lib.core.html.engine.runtime.base.StringUtils;
 import com.belvovio.comparison.internal.lib.core.html.engine.tokens.Token;
 import com.belvovio.comparison.internal.parsing.tokens.TokenImpl;
 

@@ -1,20 +1,20 @@
 package com.belvovio.comparison.internal.c.a.h.f.mhtml;
 
 import com.belvovio.comparison.internal.core.engine.web.MimeType;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.core.engine.web.Url;
 import com.belvovio.comparison.internal.c.a.h.f.mime.PartSplitter;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.web.common.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.DocumentException;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.IntUtil;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.StringUtils;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.collections.generic.ItemMap;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.text.EncodingHelper;
-import com.belvovio.comparison.internal.c.a.h.net.ByteArrayContent;
+import com.belvovio.comparison.internal.core.engine.web.net.ByteArrayContent;
 import com.belvovio.comparison.internal.core.engine.web.net.HandlerContext;
-import com.belvovio.comparison.internal.c.a.h.net.MessageHandler;
+import com.belvovio.comparison.internal.core.engine.web.net.MessageHandler;
 import com.belvovio.comparison.internal.core.engine.web.net.ResponseMessage;
 import com.belvovio.comparison.internal.net.request.filter.HeaderNameFilter;
 

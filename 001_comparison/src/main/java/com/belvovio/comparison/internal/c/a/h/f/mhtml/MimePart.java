@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.engine.web.common.platform.runtime.
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.Base64Decoder;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.BreakerException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.web.common.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.DocumentException;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.FloatFormatter;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.StringUtils;

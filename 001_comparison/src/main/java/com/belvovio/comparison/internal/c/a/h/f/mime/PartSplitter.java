@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.h.f.mime;
 
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.a.ElementList;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging3.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.StringUtils;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.ArgumentException;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ArgumentNullException2;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.m.EncodingHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.naming;
 
 import com.belvovio.comparison.internal.c.a.h.f.a.a.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.FileOperations;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.LayoutItem;
 import com.belvovio.comparison.internal.storage.FileFactory;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.nodeRule;
 
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.dom.Node2;
-import com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement;
+import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.attributes.AttributeReader;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.properties.PropertyKind;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.context.ProcessingContext;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.nodeRule;
 
 import com.belvovio.comparison.internal.dom.XmlElement2;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.c.a.h.f.cssom.RuleNode;
 import com.belvovio.comparison.internal.lib.web.html.engine.platform.runtime.TypeUtils;
 import com.belvovio.comparison.internal.lib.web.html.engine.platform.system.Disposable;

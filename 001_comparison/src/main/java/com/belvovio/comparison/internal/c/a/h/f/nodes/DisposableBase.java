@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.nodes;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.engine.html.dom.markdown.runtime.lang.ResourceReleaser;
 
 /**

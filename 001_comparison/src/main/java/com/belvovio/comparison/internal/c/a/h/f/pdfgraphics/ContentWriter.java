@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.css.units.ColorProvider;
 import com.belvovio.comparison.internal.engine.core.rendering.common.colors.Matrix;
 import com.belvovio.comparison.internal.c.a.h.f.colors.NamedColor;
 import com.belvovio.comparison.internal.engine.core.rendering.common.pdfimages.ImageXObject;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.engine.core.rendering.common.runtime.base.ArrayHelper;
 import com.belvovio.comparison.internal.engine.core.rendering.common.runtime.base.FloatFormatter;
 import com.belvovio.comparison.internal.engine.core.rendering.common.runtime.base.TiffImageException;
 import com.belvovio.comparison.internal.engine.core.rendering.common.runtime.base.drawing.LayoutBounds;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.pdfgraphics;
 
 import com.belvovio.comparison.internal.core.engine.rendering.imaging.pdf.PdfDocument;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.core.engine.rendering.imaging.pdf.PdfObject;
 import com.belvovio.comparison.internal.core.engine.rendering.imaging.pdf.PdfWriter;
 
 /**

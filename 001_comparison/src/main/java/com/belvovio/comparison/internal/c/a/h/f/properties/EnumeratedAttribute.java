@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.properties;
 
 import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.collections.generic.Pair;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.Disposable;
 import com.belvovio.comparison.internal.engine.markup.html.core.system.util.TypeUtils;
 import com.belvovio.comparison.internal.engine.markup.html.core.formatting.FormatContext;
 import com.belvovio.comparison.internal.engine.markup.html.dom.svg.SvgElement;

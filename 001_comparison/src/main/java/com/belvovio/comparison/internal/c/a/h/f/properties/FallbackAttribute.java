@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.properties;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.core.attributes.BaseAttribute;
 import com.belvovio.comparison.internal.engine.markup.html.dom.svg.SvgElement;
 

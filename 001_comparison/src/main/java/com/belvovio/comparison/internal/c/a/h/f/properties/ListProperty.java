@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.engine.markup.html.dom.svg.collections.E
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.AnimatedValue;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.ElementBase;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.ReadOnlyFlagBinding;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.s.Sequence;
+import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.collections.generic.Sequence;
 import com.belvovio.comparison.internal.engine.markup.html.core.system.util.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.delegates.ValueGetter;

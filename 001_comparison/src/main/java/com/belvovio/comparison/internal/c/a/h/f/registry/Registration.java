@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.registry;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 
 /**
  * Pins an object in the registry and restores its previous entry on dispose.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.ruleBase;
 
 import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.system.collections.generic.ItemSet;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.system.DomUtils;
 import com.belvovio.comparison.internal.engine.markup.html.formatting.runtime.system.text.CssStringBuilder;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.f.ruleCombinators;
 import com.belvovio.comparison.internal.svg.DocumentElement;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.formatting.runtime.helpers.TypeUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.formatting.runtime.system.ObjectUtils;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.engine.markup.formatting.runtime.system.collections.generic.ItemSet;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.f.selector;
 import com.belvovio.comparison.internal.dom.AttrImpl;
 import com.belvovio.comparison.internal.dom.XmlElement2;
 import com.belvovio.comparison.internal.thirdparty.html.core.impl.system.interop.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.html.core.impl.system.runtime.Disposable;
 import com.belvovio.comparison.internal.thirdparty.html.core.impl.system.runtime.StringUtils;
 
 import java.util.Iterator;

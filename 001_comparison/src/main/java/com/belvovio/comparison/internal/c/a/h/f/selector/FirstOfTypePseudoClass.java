@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.selector;
 
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.dom.XmlElement2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.thirdparty.html.core.impl.system.runtime.StringUtils;
 
 public class FirstOfTypePseudoClass extends PseudoClass {
     public FirstOfTypePseudoClass() {

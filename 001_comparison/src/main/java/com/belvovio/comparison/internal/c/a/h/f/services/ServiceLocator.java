@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.services;
 
 import com.belvovio.comparison.internal.core.engine.web.common.naming.OdfParseExceptionNameProvider;
 import com.belvovio.comparison.internal.core.engine.web.common.naming.WriteContext2NameProvider;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.TiffImageException;
+import com.belvovio.comparison.internal.core.engine.web.common.platform.system.TiffImageException;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.ThreadSafe;
 import com.belvovio.comparison.internal.core.engine.web.common.platform.system.collections.TypeRegistry;
 import com.belvovio.comparison.internal.core.engine.web.common.types.OdfParseException;

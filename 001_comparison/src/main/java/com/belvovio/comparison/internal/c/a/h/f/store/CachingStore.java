@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.store;
 
 import com.belvovio.comparison.internal.core.markup.html.common.ast.NamedNode;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.collections.Enumerator;
 import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.collections.generic.GenericEnumerator;
 import com.belvovio.comparison.internal.core.markup.html.common.runtime.system.collections.generic.ItemCollection;

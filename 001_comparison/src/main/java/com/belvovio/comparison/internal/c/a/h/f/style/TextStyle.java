@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
 import com.belvovio.comparison.internal.core.engine.render.base.system.lang.StringUtils;
 import com.belvovio.comparison.internal.core.engine.render.base.system.util.TypeUtils;
 import com.belvovio.comparison.internal.html.engine.fontstyle.PropertyValueBase;
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 import com.belvovio.comparison.internal.core.engine.render.base.properties.PropertyKind;
 import com.belvovio.comparison.internal.core.engine.render.base.paths.CssResolver;
 import com.belvovio.comparison.internal.css.units.CssLength;

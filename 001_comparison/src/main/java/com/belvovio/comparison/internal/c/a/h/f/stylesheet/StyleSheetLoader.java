@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.shaded.vendor.html.collections.ChildNode
 import com.belvovio.comparison.internal.c.a.h.c.dispatch.DomEvent;
 import com.belvovio.comparison.internal.c.a.h.c.events.TimeSource;
 import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.Disposable;
 import com.belvovio.comparison.internal.engine.markup.html.core.system.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.markup.html.core.system.util.TypeUtils;
-import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyleSheet;
+import com.belvovio.comparison.internal.engine.markup.html.core.cssom.CssStyleSheet;
 import com.belvovio.comparison.internal.c.a.h.f.subscription.SubscribeHelper;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.dom.XmlElement2;

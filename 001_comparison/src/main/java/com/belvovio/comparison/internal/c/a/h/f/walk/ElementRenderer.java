@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.c.events.CssUnitValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValue;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValueList;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssValues;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.html.rendering.runtime.base.Disposable;
 import com.belvovio.comparison.internal.engine.core.html.rendering.runtime.base.StringUtils;
 import com.belvovio.comparison.internal.engine.core.html.rendering.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.fo.ArtificialNode;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.writer;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ContainerNode;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.DomUtils;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.FloatFormatter;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.h.f.inline.WhitespaceToken;
 import com.belvovio.comparison.internal.c.a.h.f.markup.TokenUtil;
 import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
 import com.belvovio.comparison.internal.core.api.html.engine.system.base.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.html.engine.system.base.Disposable;
 import com.belvovio.comparison.internal.core.api.html.engine.system.base.EnumBase;
 import com.belvovio.comparison.internal.core.api.html.engine.system.base.StringUtils;
 import com.belvovio.comparison.internal.core.api.html.engine.system.base.collections.generic.LinkedItemList;

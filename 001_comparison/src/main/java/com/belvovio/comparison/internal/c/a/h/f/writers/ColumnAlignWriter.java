@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.writers;
 
 import com.belvovio.comparison.internal.c.a.h.f.elements.MarkdownElement;
 import com.belvovio.comparison.internal.c.a.h.f.nodes.ContentBuilder;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.external.engine.html.markdown.runtime.lang.StringUtils;
 
 /**
  * Writes a body row of td cells and applies the recorded column alignments as "align" attributes.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.writers;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.api.html.markdown.system.lang.StringUtils;
 
 class DeclarationContentHandler extends RawContentHandler {
     @Override

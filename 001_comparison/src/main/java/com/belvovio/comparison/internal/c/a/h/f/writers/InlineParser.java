@@ -26,7 +26,7 @@ import com.belvovio.comparison.internal.c.a.h.f.nodes.DisposableBase;
 import com.belvovio.comparison.internal.c.a.h.f.xml.StringBuilderPools;
 import com.belvovio.comparison.internal.core.engine.html.markdown.runtime.operators.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.html.markdown.runtime.system.ColorScheme;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.html.markdown.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.html.markdown.runtime.system.EnumBase;
 import com.belvovio.comparison.internal.core.engine.html.markdown.runtime.system.NotSupportedException;
 import com.belvovio.comparison.internal.core.engine.html.markdown.runtime.system.StringUtils;

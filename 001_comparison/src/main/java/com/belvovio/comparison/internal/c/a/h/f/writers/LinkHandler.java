@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.writers;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.html.markdown.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.api.html.markdown.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.h.f.elements.LinkElement;
 import com.belvovio.comparison.internal.c.a.h.f.elements.MarkdownElement;

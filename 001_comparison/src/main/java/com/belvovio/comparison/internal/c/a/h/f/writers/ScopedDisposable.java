@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.writers;
 
 import com.belvovio.comparison.internal.core.api.html.markdown.runtime.system.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.html.markdown.runtime.system.Disposable;
 import com.belvovio.comparison.internal.core.api.html.markdown.runtime.system.ResourceReleaser;
 import com.belvovio.comparison.internal.engine.web.core.common.disposables.Disposables;
 

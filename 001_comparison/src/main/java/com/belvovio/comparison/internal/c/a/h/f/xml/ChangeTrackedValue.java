@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.xml;
 
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ButtonRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ResourceReleaser;
 import com.belvovio.comparison.internal.c.a.h.f.a.d.Holder;

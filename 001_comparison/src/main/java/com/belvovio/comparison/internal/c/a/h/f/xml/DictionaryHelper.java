@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.f.xml;
 
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.collections.generic.IDictionary;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.collections.generic.ItemSet;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.collections.generic.KeyValuePair;

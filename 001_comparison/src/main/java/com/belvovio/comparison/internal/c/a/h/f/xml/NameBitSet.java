@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.xml;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.StreamHolder;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.Enumerator;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.Point2D2;

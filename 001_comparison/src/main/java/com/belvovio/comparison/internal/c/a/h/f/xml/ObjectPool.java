@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.xml;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.c.a.h.f.delegates.Func;
 import com.belvovio.comparison.internal.delegates.Reflection;
 

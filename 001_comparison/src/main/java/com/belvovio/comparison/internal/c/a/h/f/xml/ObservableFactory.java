@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.f.xml;
 import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.engine.web.core.common.disposables.Disposables;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.Action;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.Disposable;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.events.EventArgs;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.events.EventHandler;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.xml;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.Disposable;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ResourceReleaser;
 
 public abstract class ObservableValue<T> extends ValueHolder<T> implements Disposable, Observable<T> {

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.engine.core.document.processing.runtime.
 import com.belvovio.comparison.utils.memory.MemoryStream;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.io.Stream;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.text.Encoding;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.text.StringBuilder;
 import com.belvovio.comparison.internal.engine.core.document.processing.runtime.system.xml.XmlWriter;
 import com.belvovio.comparison.internal.engine.core.document.processing.utils.DateFormatter;
 import com.belvovio.comparison.internal.engine.core.document.processing.utils.XmlFactory;

@@ -19,22 +19,22 @@ import com.belvovio.comparison.internal.vendor.engine.html.core.rendering.PageRe
 import com.belvovio.comparison.internal.vendor.engine.html.core.rendering.TiffRenderer;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.StringUtils;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.UnsupportedFormatException;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.collections.generic.NodeStack;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.Brush;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.ClipPath;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.FontResource;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.LayerSet;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.LayoutBounds;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.Point2D;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.RasterImage;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.SizeF;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.StringFormat;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.StringFormat;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.StrokeStyle;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.drawing2d.RenderState;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.graphics.drawing2d.Transform;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.system.io.MemoryStream;
 import com.belvovio.comparison.internal.vendor.lib.html.platform.runtime.util.OutParam;
 import com.belvovio.comparison.internal.storage.FileFactory;
 

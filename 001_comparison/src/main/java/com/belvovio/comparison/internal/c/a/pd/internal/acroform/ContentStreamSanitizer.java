@@ -1,23 +1,23 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.acroform;
 
 import com.belvovio.comparison.internal.pdf.ElementVisitor;
-import com.belvovio.comparison.internal.sheet.layout.CellsFileInfo;
+import com.belvovio.comparison.internal.pdf.CellsFileInfo;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.PageResources;
 import com.belvovio.comparison.internal.pdf.FormXObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.colors.CmykQuad;
 import com.belvovio.comparison.internal.c.a.pd.internal.colors.RgbTriple;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArrayObject;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.c.a.cd.f.values.ArrayValue;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.parser.ArrayValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.patterns.PatternBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.patterns.TilingPattern;
 import com.belvovio.comparison.internal.c.a.pd.internal.tokens.PdfToken;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.XmpInvalidOperationException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.c.a.pdf.operators.EndPath;
@@ -67,24 +67,24 @@ import com.belvovio.comparison.internal.c.a.pd.operators.GeometrySection;
 import com.belvovio.comparison.internal.c.a.pdf.operators.LineWidth;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MiterLimit;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetRgbColor;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.c.a.pd.operators.KeyKind;
 import com.belvovio.comparison.internal.c.a.pd.operators.FormatException2;
 import com.belvovio.comparison.internal.c.a.pd.operators.SetTextLeading;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
+import com.belvovio.comparison.internal.c.a.pd.operators.ValueComparer;
 import com.belvovio.comparison.internal.c.a.pd.operators.SetTextRenderingMode;
 import com.belvovio.comparison.internal.c.a.pd.operators.ColorScheme;
 import com.belvovio.comparison.internal.c.a.pd.operators.SetWordSpacing;
-import com.belvovio.comparison.internal.layout.ShadingOperator;
+import com.belvovio.comparison.internal.c.a.pd.operators.ShadingOperator;
 import com.belvovio.comparison.internal.c.a.pd.operators.BeginInlineImage;
 import com.belvovio.comparison.internal.c.a.pd.operators.BeginMarkedSequence;
-import com.belvovio.comparison.internal.c.a.pdf.operators.BeginCompatibility;
+import com.belvovio.comparison.internal.c.a.pd.operators.BeginCompatibility;
 import com.belvovio.comparison.internal.c.a.pd.operators.OdfParseException;
 import com.belvovio.comparison.internal.c.a.pd.operators.ClipPath;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath;
-import com.belvovio.comparison.internal.c.a.pdf.operators.CloseFillStrokeEvenOdd;
+import com.belvovio.comparison.internal.c.a.pd.operators.CloseFillStrokeEvenOdd;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Fill2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ClosePath2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pd.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.CurveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Line2;
 import com.belvovio.comparison.internal.c.a.pdf.operators.Rectangle2;
@@ -111,7 +111,7 @@ public class ContentStreamSanitizer implements ElementVisitor
 	private com.belvovio.comparison.internal.c.a.pd.internal.validation.StringLimits limits;
 	private final PageResources resources;
 	private final com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.RgbConverter rgbConverter;
-	private final com.belvovio.comparison.internal.imaging2.CmykConverter cmykConverter;
+	private final com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.CmykConverter cmykConverter;
 	private int operatorIndex;
 	private ContentCollection content;
 	private int depth;
@@ -122,13 +122,13 @@ public class ContentStreamSanitizer implements ElementVisitor
 	private final Stack<Integer> fillStates;
 	private Set<String> activeObjects = new HashSet<String>();
 
-	public ContentStreamSanitizer(com.belvovio.comparison.internal.c.a.pd.internal.validation.ErrorReporter reporter, PageResources resources, com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.RgbConverter rgbConverter, com.belvovio.comparison.internal.imaging2.CmykConverter cmykConverter)
+	public ContentStreamSanitizer(com.belvovio.comparison.internal.c.a.pd.internal.validation.ErrorReporter reporter, PageResources resources, com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.RgbConverter rgbConverter, com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.CmykConverter cmykConverter)
 	{
 
 		this(reporter, resources, rgbConverter, cmykConverter, 4096, 4096);
 	}
 
-	public ContentStreamSanitizer(com.belvovio.comparison.internal.c.a.pd.internal.validation.ErrorReporter reporter, PageResources resources, com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.RgbConverter rgbConverter, com.belvovio.comparison.internal.imaging2.CmykConverter cmykConverter, int initialStrokeState, int initialFillState)
+	public ContentStreamSanitizer(com.belvovio.comparison.internal.c.a.pd.internal.validation.ErrorReporter reporter, PageResources resources, com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.RgbConverter rgbConverter, com.belvovio.comparison.internal.c.a.pd.internal.colorprofiles.CmykConverter cmykConverter, int initialStrokeState, int initialFillState)
 	{
 		this.reporter = reporter;
 		this.limits = com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper.asOrNull(reporter, com.belvovio.comparison.internal.c.a.pd.internal.validation.StringLimits.class);

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.pdf.FormFieldCollection;
 import com.belvovio.comparison.internal.pdf.FormType;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.TextWidget;
-import com.belvovio.comparison.elements2.model.nodes.ChildNode;
+import com.belvovio.comparison.internal.pdf.ChildNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.formfields.XfaBinding;
 import com.belvovio.comparison.internal.c.a.pd.internal.types.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ReadOnlyList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -7,13 +7,13 @@ import com.belvovio.comparison.internal.c.a.pd.internal.model.ObjectContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.PdfDocumentCatalog;
 import com.belvovio.comparison.internal.c.a.pd.internal.model.PdfIndirectRef;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectCollection;
-import com.belvovio.comparison.internal.core.api.pd.engine.fonts.FontContext;
+import com.belvovio.comparison.internal.c.a.pd.internal.compliance.FontContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.resources.ReleasableResource;
 import com.belvovio.comparison.internal.c.a.pd.internal.truetype.CmapSubtable;
 import com.belvovio.comparison.internal.c.a.pd.internal.truetype.CmapTable.CmapRecord;
 import com.belvovio.comparison.internal.c.a.pd.internal.truetype.CompositeGlyph;
 import com.belvovio.comparison.internal.c.a.pd.internal.truetype.GlyphUtils;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.truetype.TrueTypeFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.utils.TypeHelper;
 
 /// Fonts Postprocessor for embedded TrueType fonts.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
 import com.belvovio.comparison.internal.pdf.PdfBridge;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.PageResources;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 import com.belvovio.comparison.internal.c.a.pd.revocation.AsymmetricKey;
 import com.belvovio.comparison.internal.pdf.EncryptionAlgorithm;
 import com.belvovio.comparison.internal.pdf.BorderedFormat;
-import com.belvovio.comparison.internal.fields2.DocumentBuilder;
+import com.belvovio.comparison.internal.c.a.pd.internal.builders.DocumentBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionSettings;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.ArrayObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.ArtifactFactory;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.crypto.SignatureHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.tasks.TaskResult;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.s.a.LayoutOptions;
 import com.belvovio.comparison.internal.c.a.pd.s.a.FormatOptions;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.ContentOperator;
 import com.belvovio.comparison.internal.pdf.FormXObject;
 import com.belvovio.comparison.internal.pdf.Page2;

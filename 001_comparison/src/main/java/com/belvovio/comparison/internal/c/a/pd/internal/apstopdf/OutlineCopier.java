@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
 import com.belvovio.comparison.internal.pdf.FieldCopier;
 import com.belvovio.comparison.internal.pdf.PdfDocument;
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextXForm;
+import com.belvovio.comparison.internal.pdf.TextXForm;
 import com.belvovio.comparison.internal.pdf.OutlineItem;
 import com.belvovio.comparison.internal.pdf.OutlineNode;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfPrimitive;

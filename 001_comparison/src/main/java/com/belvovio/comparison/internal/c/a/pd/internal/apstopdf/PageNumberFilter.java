@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.pdf.ExportOptions;
 import com.belvovio.comparison.internal.pdf.IntArrayProvider;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfDocument;

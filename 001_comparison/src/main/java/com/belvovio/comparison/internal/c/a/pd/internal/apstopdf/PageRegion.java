@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.ProjectInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.geometry.GeometryWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;

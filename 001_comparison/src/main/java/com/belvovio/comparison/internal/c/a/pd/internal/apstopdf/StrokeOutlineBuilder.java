@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.apstopdf;
 
 import com.belvovio.comparison.internal.pdf.PdfColor;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
 import com.belvovio.comparison.internal.pdf.Point2;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pdf.operators.FillPath;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.StrokePath;

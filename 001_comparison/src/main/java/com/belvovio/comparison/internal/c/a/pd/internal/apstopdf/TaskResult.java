@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.pdf.cj;
 import com.belvovio.comparison.internal.pdf.cy;
 import com.belvovio.comparison.internal.pdf.dB;
 import com.belvovio.comparison.internal.pdf.dD;
-import com.belvovio.comparison.internal.c.a.cd.f.gg.dE;
+import com.belvovio.comparison.internal.pdf.dE;
 import com.belvovio.comparison.internal.pdf.de;
 import com.belvovio.comparison.internal.pdf.di;
 import com.belvovio.comparison.internal.pdf.eM;

@@ -17,9 +17,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l24v.DoubleMapper;
 import com.belvovio.comparison.internal.c.a.pd.internal.l107if.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ReadOnlyCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ReadOnlyList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
 

@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.clustering;
 
 import com.belvovio.comparison.internal.pdf.PdfDocument;
-import com.belvovio.comparison.internal.sheet.layout.CellsFileInfo;
+import com.belvovio.comparison.internal.pdf.CellsFileInfo;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.pdf.PdfObject;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.foundation.rendering.SvgDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.devices.ContextCleaner;
 import com.belvovio.comparison.internal.c.a.pd.internal.devices.DrawingSurface;
 import com.belvovio.comparison.internal.c.a.pd.internal.devices.RenderOptions;
-import com.belvovio.comparison.internal.geometry.records.Viewport;
+import com.belvovio.comparison.internal.c.a.pd.internal.geometry.Viewport;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.PathHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.units.UnitConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.DrawingBuilder;
@@ -29,9 +29,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.c.a.pd.operators.Matrix2;
 import com.belvovio.comparison.internal.c.a.pd.content.ContentNode;
 import com.belvovio.comparison.internal.c.a.pd.content.ContentUtils;
 import com.belvovio.comparison.internal.c.a.pd.content.FormElement;

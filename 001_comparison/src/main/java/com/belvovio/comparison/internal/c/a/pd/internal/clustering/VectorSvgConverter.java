@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.clustering;
 
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.pdf.Matrix2;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.c.a.pd.content.ContentNode;
 import com.belvovio.comparison.internal.c.a.pd.content.ContentProcessor;
@@ -9,8 +9,8 @@ import com.belvovio.comparison.internal.c.a.pd.content.FormElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.l107if.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ReadOnlyCollection;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ElementFilter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.FileUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;

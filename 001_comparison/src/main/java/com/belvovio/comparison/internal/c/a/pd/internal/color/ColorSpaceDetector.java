@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.color;
 
 import com.belvovio.comparison.internal.pdf.ColorMode;
-import com.belvovio.comparison.internal.pdf.annotation2.ContentCollection;
+import com.belvovio.comparison.internal.pdf.ContentCollection;
 import com.belvovio.comparison.internal.pdf.ContentOperator;
 import com.belvovio.comparison.internal.pdf.FormCollection;
 import com.belvovio.comparison.internal.pdf.FormField;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.pdf.FormXObject;
 import com.belvovio.comparison.internal.pdf.FreeTextAnnotation;
 import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.pdf.PageResources;
-import com.belvovio.comparison.internal.pdf.annotation2.PdfAnnotation;
+import com.belvovio.comparison.internal.pdf.PdfAnnotation;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfColor;
 import com.belvovio.comparison.internal.pdf.XImage;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.ScratchStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.rendering.RenderCanvas;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pdf.operators.ColorOperator;

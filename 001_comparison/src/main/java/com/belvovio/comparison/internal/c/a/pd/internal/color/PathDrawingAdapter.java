@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.color;
 
-import com.belvovio.comparison.internal.c.a.opentype.PathSink;
+import com.belvovio.comparison.internal.c.a.pd.internal.drawing.PathSink;
 import com.belvovio.comparison.internal.c.a.pd.internal.paths.CurveSegment;
 import com.belvovio.comparison.internal.c.a.pd.internal.paths.LineSegment;
 import com.belvovio.comparison.internal.c.a.pd.internal.paths.MoveSegment;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.compliance;
 
 import com.belvovio.comparison.internal.pdf.Page2;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.fonts.PdfFont;
 
 /**
  * Conversion handler.

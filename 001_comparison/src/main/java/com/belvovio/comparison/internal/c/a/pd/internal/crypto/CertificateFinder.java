@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.pkcs.CertificateDownload
 import com.belvovio.comparison.internal.c.a.pd.internal.pkcs.DerCodec;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.comparison.internal.c.a.e.NetworkException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Net.NetworkException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.revocation.AsymmetricKey;
-import com.belvovio.comparison.internal.mail.CertificateStore;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.c.a.pd.security.cryptography.x509.certificates.CertificateStore;
+import com.belvovio.comparison.internal.c.a.pd.security.cryptography.x509.certificates.Extension;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.ByteProcessingTask;
 import com.belvovio.comparison.internal.pdf.CryptoTransform;
 import com.belvovio.comparison.internal.pdf.EncryptionKey;
 import com.belvovio.comparison.internal.pdf.RequestSettings;
-import com.belvovio.comparison.internal.c.a.pd.signing.SignatureOptions;
+import com.belvovio.comparison.internal.pdf.SignatureOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.crypto;
 import com.belvovio.comparison.internal.pdf.EncryptionAlgorithm;
 import com.belvovio.comparison.internal.pdf.Nullable2;
 import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionSettings;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.EncryptionKey;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.crypto.HashAlgorithms;
 import com.belvovio.comparison.internal.c.a.pd.internal.cryptosettings.CryptoUtils;
-import com.belvovio.comparison.internal.c.a.pd.internal.crypto.EncryptionOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.cryptosettings.EncryptionOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.encoding.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.factories.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;

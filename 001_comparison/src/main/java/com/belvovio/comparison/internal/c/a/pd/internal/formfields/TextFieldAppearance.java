@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.formfields;
 
 import com.belvovio.comparison.internal.pdf.AppearanceDictionary;
-import com.belvovio.comparison.internal.pdf.annotation2.DefaultAppearance;
+import com.belvovio.comparison.internal.pdf.DefaultAppearance;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
 import com.belvovio.comparison.internal.pdf.FontOptions;
 import com.belvovio.comparison.internal.pdf.Nullable2;
@@ -30,7 +30,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.embedding.FontEmbedPolic
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryWrapper;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontmapping.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converter;

@@ -10,13 +10,13 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.net.ResponseMessage
 import com.belvovio.comparison.internal.c.a.h.services.INetworkService;
 import com.belvovio.comparison.internal.c.a.pd.internal.integration.scope.DocumentContextScopes;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.SourceMarker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ContextBinding;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.DocumentationMapping;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
-import com.belvovio.comparison.internal.css.FieldMarker;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.LazyValue;
+import com.belvovio.comparison.internal.c.a.pd.internal.runtime.Extension;
+import com.belvovio.comparison.internal.c.a.pd.internal.runtime.FieldMarker;
+import com.belvovio.comparison.internal.c.a.pd.internal.runtime.LazyValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.PropertyAccessorMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.PublicApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ValueFactory;

@@ -94,7 +94,7 @@ import com.belvovio.comparison.internal.pdf.IPdfFormatOptions;
 import com.belvovio.comparison.internal.pdf.ImageExportSettings;
 import com.belvovio.comparison.internal.pdf.IndirectObject;
 import com.belvovio.comparison.internal.pdf.IntPair;
-import com.belvovio.comparison.internal.imaging.ItemBase;
+import com.belvovio.comparison.internal.pdf.ItemBase;
 import com.belvovio.comparison.internal.pdf.LineSeparatorHolder;
 import com.belvovio.comparison.internal.pdf.LinkedItems;
 import com.belvovio.comparison.internal.pdf.MarkType;

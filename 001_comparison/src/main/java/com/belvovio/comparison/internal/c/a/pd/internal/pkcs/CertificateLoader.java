@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.pkcs;
 
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.helpers.NameIndex;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.helpers.TypeHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.IO.FileStream;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Security.Cryptography.CryptographicException;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Sec
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.text.Encoding;
 import com.belvovio.comparison.internal.c.a.pd.revocation.AsymmetricKey;
-import com.belvovio.comparison.internal.c.a.pd.internal.crypto.CertificateChain;
+import com.belvovio.comparison.internal.bundled.engine.pd.security.cryptography.x509.certificates.CertificateChain;
 import com.belvovio.comparison.internal.bundled.engine.pd.security.cryptography.x509.certificates.ChainBuilder;
 import com.belvovio.comparison.internal.bundled.engine.pd.security.cryptography.x509.certificates.ChainEntry;
 

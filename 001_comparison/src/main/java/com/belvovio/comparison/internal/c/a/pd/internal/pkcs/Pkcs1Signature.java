@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.pkcs;
 import com.belvovio.comparison.internal.bundled.engine.pd.CrlSettings;
 import com.belvovio.comparison.internal.bundled.engine.pd.DigestHashAlgorithm;
 import com.belvovio.comparison.internal.bundled.engine.pd.OcspRouter;
-import com.belvovio.comparison.internal.c.a.pd.OcspSettings;
+import com.belvovio.comparison.internal.bundled.engine.pd.OcspSettings;
 import com.belvovio.comparison.internal.bundled.engine.pd.SignatureFormat;
 import com.belvovio.comparison.internal.bundled.engine.pd.TimestampSettings;
 import com.belvovio.comparison.internal.bundled.engine.pd.exceptions.InvalidSettingException;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Col
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Security.Cryptography.DsaKeyInfo;
-import com.belvovio.comparison.internal.codec.options.HashAlgorithm;
+import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Security.Cryptography.RsaParameterBuilder;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Security.Cryptography.RsaProvider;
 import com.belvovio.comparison.internal.bundled.engine.pd.internal.ms.System.Security.Cryptography.RsaSignatureFormatter;

@@ -6,13 +6,13 @@ import com.belvovio.comparison.internal.c.a.pd.exceptions.WriteContext2;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.NameIndex;
 import com.belvovio.comparison.internal.c.a.pd.internal.crypto.SigningCertificate;
-import com.belvovio.comparison.internal.c.a.pd.internal.security.EncryptionHandler;
+import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionHandlerFactory;
-import com.belvovio.comparison.internal.c.a.pd.internal.crypto.EncryptionOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.encryption.EncryptionSettings;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ArtifactFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 

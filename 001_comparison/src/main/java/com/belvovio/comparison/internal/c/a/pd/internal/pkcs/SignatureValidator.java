@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.pdf.EncryptionKey;
 import com.belvovio.comparison.internal.pdf.TimestampSettings;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.DateFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.crypto.HashAlgorithms;
-import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs.SignerInfo;
+import com.belvovio.comparison.internal.c.a.pd.internal.cms.SignerInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.tsp.TimestampResponse;
 import com.belvovio.comparison.internal.c.a.pd.internal.timestamp.TimestampClient;
 import com.belvovio.comparison.internal.c.a.pd.internal.timestamp.TimestampException;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.rendering2.CornerRadiuse
 import com.belvovio.comparison.internal.c.a.pd.internal.rendering2.Radius;
 import com.belvovio.comparison.internal.c.a.pd.internal.rendering2.RoundedRect;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocumentationMapping;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Extension;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Marker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicApiMarker;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocumentationMapping;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Extension;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAccessorMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicApiMarker;
-import com.belvovio.comparison.internal.spreadsheet.schema.ElementFactory;
+import com.belvovio.comparison.internal.c.a.pd.internal.boxes.ElementFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.css.ICSSEngineExtended;
 import com.belvovio.comparison.internal.c.a.pd.internal.css.StyleDeclaration;
 import com.belvovio.comparison.internal.pdf.internal.html.dom.Document;

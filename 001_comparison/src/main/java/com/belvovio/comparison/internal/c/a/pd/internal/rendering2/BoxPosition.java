@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocumentationMapping;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Extension;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAccessorMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.boxes.IBox;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.security;
 
 import com.belvovio.comparison.internal.pdf.EncryptionAlgorithm;
-import com.belvovio.comparison.internal.c.a.pd.internal.crypto.EncryptionOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.cryptosettings.EncryptionOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.cryptosettings.EncryptionSettings;
 import com.belvovio.comparison.internal.c.a.pd.internal.encoding.PdfString;
 import com.belvovio.comparison.internal.c.a.pd.internal.factories.Flags;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.OverrideMark
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ProtectedMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.AbstractMarker;
-import com.belvovio.comparison.internal.css.FieldMarker;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocumentationMapping;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 

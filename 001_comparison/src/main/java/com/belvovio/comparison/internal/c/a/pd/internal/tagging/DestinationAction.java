@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.tagging;
 
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.pdf.ParseException2;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.c.a.pd.internal.messages.ErrorMessages;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

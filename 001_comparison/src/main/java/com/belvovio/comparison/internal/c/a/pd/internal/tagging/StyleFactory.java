@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.Nullable2;
 import com.belvovio.comparison.internal.pdf.TextPortion;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.FontProgram;
-import com.belvovio.comparison.internal.fonts.glyphs.FontCache;
+import com.belvovio.comparison.internal.c.a.pd.internal.fontcache.FontCache;
 import com.belvovio.comparison.internal.c.a.pd.internal.fontloader.FontLoader;
 import com.belvovio.comparison.internal.c.a.pd.internal.factories.Flags;
 import com.belvovio.comparison.internal.c.a.pd.internal.types.TypeHelper;

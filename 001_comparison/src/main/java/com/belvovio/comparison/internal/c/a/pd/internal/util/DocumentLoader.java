@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.util;
 
-import com.belvovio.comparison.internal.shapes.CellsFormatLoader;
+import com.belvovio.comparison.internal.pdf.CellsFormatLoader;
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.pdf.ImageRasterOptions;
 import com.belvovio.comparison.internal.pdf.PageSettings;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.pdf.PdfTextExtractor;
 import com.belvovio.comparison.internal.pdf.TextSearchOptions;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextEncoding;
 
 /**

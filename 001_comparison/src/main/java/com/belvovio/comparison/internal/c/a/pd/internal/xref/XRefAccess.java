@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.xref;
 import com.belvovio.comparison.internal.pdf.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.render.RenderTarget;
 
 /**

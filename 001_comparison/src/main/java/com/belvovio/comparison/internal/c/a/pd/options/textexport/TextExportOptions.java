@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.options.textexport;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.options.exporting.ExportOptionsBase;
 
 public final class TextExportOptions extends ExportOptionsBase
 {

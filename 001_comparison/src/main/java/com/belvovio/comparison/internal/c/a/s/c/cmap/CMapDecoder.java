@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.cmap;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.AttributeMap;
+import com.belvovio.comparison.internal.engine.document.system.collections.generic.AttributeMap;
 import com.belvovio.comparison.internal.engine.document.system.collections.generic.Dictionary2;
 import com.belvovio.comparison.internal.engine.document.system.collections.generic.DictionaryEntry;
 import com.belvovio.comparison.internal.core.net.system.lang.FormatException2;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.engine.document.system.core.encoding.Enc
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.pdf.objects.PdfString;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

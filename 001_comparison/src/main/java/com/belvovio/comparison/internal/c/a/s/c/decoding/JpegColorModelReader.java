@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.s.c.decoding;
 
 import com.belvovio.comparison.internal.lib.common.sdk.core.codec.DataFormatException;
 import com.belvovio.comparison.internal.lib.common.sdk.core.factories.ContextFactory;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.lib.common.sdk.core.jpeg.ColorTable;
 import com.belvovio.comparison.internal.lib.common.sdk.core.jpeg.PropertyWriter;
-import com.belvovio.comparison.internal.jpeg.ScanHeader;
+import com.belvovio.comparison.internal.lib.common.sdk.core.jpeg.ScanHeader;
 import com.belvovio.comparison.internal.lib.common.sdk.core.raster.TopologyRasterizer;
 import com.belvovio.comparison.internal.lib.common.sdk.core.resources.ImageResource;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.drawing;
 
 import com.belvovio.comparison.internal.c.a.s.c.objects.Encodings;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.s.c.objects.MemoryStream;
 import com.belvovio.comparison.internal.c.a.s.c.objects.PdfDocumentOptions;
 import com.belvovio.comparison.internal.c.a.s.c.objects.TextElement;
 import com.belvovio.comparison.internal.c.a.s.c.text.TextBuffer;

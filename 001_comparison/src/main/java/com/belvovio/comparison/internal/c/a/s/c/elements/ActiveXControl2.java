@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.lib.shared.collections.generic.Item
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.core.lib.shared.common.utils.TypeCheck;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.lib.shared.data.runtime.xml.XmlReader;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;

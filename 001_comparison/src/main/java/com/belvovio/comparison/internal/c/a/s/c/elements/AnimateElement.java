@@ -47,7 +47,7 @@ public class AnimateElement extends ElementBase
 						// 50.0. Otherwise the integer is divided by 1000, so "50000" also gives
 						// 50.0. An empty value throws StringIndexOutOfBoundsException at
 						// charAt(-1).
-						bounceEnd = value.charAt(value.length() - 1) == '%' ? (float)com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.parseDouble(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring(value, 0, value.length() - 1)) : ((float)com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.parseInt(value)) / 1000;
+						bounceEnd = value.charAt(value.length() - 1) == '%' ? (float)com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.parseDouble(com.belvovio.comparison.internal.system.array.StringUtil.substring(value, 0, value.length() - 1)) : ((float)com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.parseInt(value)) / 1000;
 						return true;
 					default:
 						return false;
@@ -169,15 +169,15 @@ public class AnimateElement extends ElementBase
 		if (!com.belvovio.comparison.internal.system.array.FloatHelper.isNaN(byTime))
 		{
 			// This reverses the parse scale. For example, 2.0 * 60000 rounds to 120000.
-			writer.writeAttribute("by", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(byTime * 60000), 14)));
+			writer.writeAttribute("by", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.system.array.MathUtil.round(byTime * 60000), 14)));
 		}
 		if (!com.belvovio.comparison.internal.system.array.FloatHelper.isNaN(fromTime))
 		{
-			writer.writeAttribute("from", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(fromTime * 60000), 14)));
+			writer.writeAttribute("from", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.system.array.MathUtil.round(fromTime * 60000), 14)));
 		}
 		if (!com.belvovio.comparison.internal.system.array.FloatHelper.isNaN(toTime))
 		{
-			writer.writeAttribute("to", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(toTime * 60000), 14)));
+			writer.writeAttribute("to", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.system.array.MathUtil.round(toTime * 60000), 14)));
 		}
 		if (!com.belvovio.comparison.internal.system.array.FloatHelper.isNaN(bounceEnd))
 		{
@@ -185,11 +185,11 @@ public class AnimateElement extends ElementBase
 			// as "50%" or as "50000".
 			if (writer.percentFormat)
 			{
-				writer.writeAttribute("p14:bounceEnd", com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatFloat(bounceEnd), "%"));
+				writer.writeAttribute("p14:bounceEnd", com.belvovio.comparison.internal.system.array.StringUtil.concat(com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatFloat(bounceEnd), "%"));
 			}
 			else
 			{
-				writer.writeAttribute("p14:bounceEnd", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(bounceEnd * 1000), 14)));
+				writer.writeAttribute("p14:bounceEnd", com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatInt(com.belvovio.comparison.internal.holder.TypeChecks.castToInt(com.belvovio.comparison.internal.system.array.MathUtil.round(bounceEnd * 1000), 14)));
 			}
 		}
 

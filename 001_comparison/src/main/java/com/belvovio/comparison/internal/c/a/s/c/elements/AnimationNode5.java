@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

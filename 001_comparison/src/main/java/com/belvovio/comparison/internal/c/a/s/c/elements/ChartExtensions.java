@@ -1,21 +1,21 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.shapes.ChartDimensions;
-import com.belvovio.comparison.cells.style.ChartFormat;
+import com.belvovio.comparison.internal.shapes.ChartFormat;
 import com.belvovio.comparison.internal.shapes.ChartFormatOptions;
 import com.belvovio.comparison.internal.c.a.s.a.a.ItemList;
 import com.belvovio.comparison.internal.c.a.s.c.formatting.FontStyleFlags;
 import com.belvovio.comparison.internal.holder.NameIndex;
-import com.belvovio.comparison.internal.fields.ErrorHandler;
+import com.belvovio.comparison.internal.c.a.s.c.media.ErrorHandler;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.c.a.s.c.streams.ByteSource;
 import com.belvovio.comparison.internal.c.a.s.c.streams.ByteStream;
 import com.belvovio.comparison.internal.c.a.s.c.text.Encoding;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.core.model.pd.internal.writers.ElementWriter;
+import com.belvovio.comparison.internal.c.a.s.d.a.a.ElementWriter;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlAttribute;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlElement;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 
 /**

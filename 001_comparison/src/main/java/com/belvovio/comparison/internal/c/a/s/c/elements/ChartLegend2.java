@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.core.office.shapes.collections.lists.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.office.shapes.system.array.io.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;

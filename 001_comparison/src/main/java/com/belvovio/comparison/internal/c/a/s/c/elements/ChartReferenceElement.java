@@ -28,7 +28,7 @@ public final class ChartReferenceElement extends ElementBase
 		// Node type 1 is an element start and 15 is an end element. The loop stops at the end tag
 		// with this element's name, or at end of input. After skip() the reader is already on the
 		// next node, so hasNext stops read() from passing over it.
-		while ((hasNext && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(reader.getLocalName(), elementName)))
+		while ((hasNext && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !com.belvovio.comparison.internal.system.array.StringUtil.areEqual(reader.getLocalName(), elementName)))
 		{
 			hasNext = false;
 			if (reader.getNodeType() == 1)

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.core.shared.system.runtime.lang.xml.XmlReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.shared.system.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;

@@ -220,7 +220,7 @@ public class ColorFontStyleElement extends OdfElementBase
         this.color=new NamedObject("prstClr",new ColorTransformCollection());
         break;
       default:
-        throw new com.belvovio.comparison.internal.core.office.shared.exceptions.InvalidOperationException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Wrong element: ",id));
+        throw new com.belvovio.comparison.internal.core.office.shared.exceptions.InvalidOperationException(com.belvovio.comparison.internal.system.array.StringUtil.concat("Wrong element: ",id));
     }
 
     return this.color;
@@ -245,7 +245,7 @@ public class ColorFontStyleElement extends OdfElementBase
         this.fontStyle=new NamedObject("fontRef",new FontRefElement());
         break;
       default:
-        throw new com.belvovio.comparison.internal.core.office.shared.exceptions.InvalidOperationException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Wrong element: ",id));
+        throw new com.belvovio.comparison.internal.core.office.shared.exceptions.InvalidOperationException(com.belvovio.comparison.internal.system.array.StringUtil.concat("Wrong element: ",id));
     }
 
     return this.fontStyle;

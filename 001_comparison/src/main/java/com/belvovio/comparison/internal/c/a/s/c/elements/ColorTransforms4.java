@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.shared.core.collections.generic.I
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.ShapeIdUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -53,8 +53,8 @@ public class CommentAuthorsElement extends ElementBase {
 		} finally {
 			// Runs in finally so the iterator is disposed even when writing an author throws.
 			if (com.belvovio.comparison.internal.holder.TypeChecks.isInstance(iterator,
-					com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-				((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+					com.belvovio.comparison.internal.system.array.Disposable.class)) {
+				((com.belvovio.comparison.internal.system.array.Disposable) iterator).dispose();
 			}
 		}
 		xmlWriter.writeEndElement();

@@ -36,7 +36,7 @@ public class ConditionElement extends OdfElementBase
         while (skipped && !reader.isEof() || reader.readNext())
         {
             skipped = false;
-            if (reader.getNodeType() == 15 && com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.equals(reader.getLocalName(), elementName))
+            if (reader.getNodeType() == 15 && com.belvovio.comparison.internal.system.array.StringUtil.equals(reader.getLocalName(), elementName))
                 break;
             if (reader.getNodeType() == 1)
             {
@@ -50,7 +50,7 @@ public class ConditionElement extends OdfElementBase
                 continue;
             }
             if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
-                text = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(text, reader.getText());
+                text = com.belvovio.comparison.internal.system.array.StringUtil.concat(text, reader.getText());
         }
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.lib.common.core.system.array.xml.ValueConvert;
 import com.belvovio.comparison.internal.lib.common.core.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 
 import java.util.Iterator;

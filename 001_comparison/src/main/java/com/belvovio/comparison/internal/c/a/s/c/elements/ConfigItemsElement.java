@@ -121,8 +121,8 @@ public class ConfigItemsElement extends ElementBase {
 			}
 		} finally {
 			if (com.belvovio.comparison.internal.holder.TypeChecks.isInstance(iterator,
-					com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-				((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+					com.belvovio.comparison.internal.system.array.Disposable.class)) {
+				((com.belvovio.comparison.internal.system.array.Disposable) iterator).dispose();
 			}
 		}
 		xmlWriter.writeEndElement();

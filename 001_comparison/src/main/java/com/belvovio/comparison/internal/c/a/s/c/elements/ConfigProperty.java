@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.engine.core.impl.formats.serialization.XmlOutput;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.engine.core.impl.formats.util.StringSwitchMap;
 import com.belvovio.comparison.internal.engine.core.impl.system.base.xml.XmlReader;
 
 /**
@@ -50,7 +50,7 @@ public class ConfigProperty extends OdfElementBase
 		while (readNext && !reader.isEof() || reader.read())
 		{
 			if (reader.getNodeType() == 15
-					&& com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(reader.getName(), startDepth))
+					&& com.belvovio.comparison.internal.system.array.StringUtil.areEqual(reader.getName(), startDepth))
 			{
 				break;
 			}
@@ -67,7 +67,7 @@ public class ConfigProperty extends OdfElementBase
 			}
 			else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
 			{
-				configValue = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(this.configValue,
+				configValue = com.belvovio.comparison.internal.system.array.StringUtil.concat(this.configValue,
 						reader.getValue());
 			}
 		}

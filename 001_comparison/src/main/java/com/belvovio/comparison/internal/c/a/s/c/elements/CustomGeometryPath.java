@@ -5,11 +5,11 @@ import com.belvovio.comparison.internal.lib.vendor.core.runtime.system.xml.XmlRe
 import com.belvovio.comparison.internal.lib.vendor.core.runtime.system.xml.ValueConverter;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.lib.vendor.core.collections.generic.ItemList;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.lib.vendor.core.errors.ArgumentException;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.doc.core.model.media.XmlOutputWri
 import com.belvovio.comparison.internal.vendor.doc.core.model.util.TypeCheck;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.vendor.doc.core.platform.runtime.xml.XmlInput;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.vendor.doc.core.collections.generic.ItemList;
 
 import java.util.Iterator;

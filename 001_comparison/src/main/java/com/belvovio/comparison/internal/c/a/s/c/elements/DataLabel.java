@@ -235,7 +235,7 @@ public class DataLabel extends OdfElementBase {
     /**
      Creates the layout.
     
-     @return <see cref="T:com.belvovio.comparison.internal.core.model.shapes.LegendLayout"/>.
+     @return <see cref="T:com.belvovio.comparison.internal.c.a.s.c.elements.LegendLayout"/>.
      */
     public final LegendLayout createLayout() {
         // Each create method refuses a second instance with DuplicateElementException. To replace

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 import com.belvovio.comparison.internal.core.engine.shared.ChartContext;
 import com.belvovio.comparison.internal.core.engine.shared.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.engine.shared.model.io.ByteStream;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.core.engine.shared.model.io.FontFolderOptions;
 import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
 import com.belvovio.comparison.internal.core.engine.shared.model.text.Encoding;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 
@@ -101,7 +101,7 @@ public class DataLabels2 extends OdfElementBase
                             // Text pieces are joined with nothing between them, so split text
                             // comes back as one string.
                             reader.read();
-                            separator = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.append(separator, reader.readString());
+                            separator = com.belvovio.comparison.internal.system.array.StringUtil.append(separator, reader.readString());
                         }
                         break;
                     case 13:
@@ -454,7 +454,7 @@ public class DataLabels2 extends OdfElementBase
                     delete = new NamedObject("delete", new BooleanValue5());
                     break;
                 default:
-                    throw new com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Wrong element: ", elementId));
+                    throw new com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException(com.belvovio.comparison.internal.system.array.StringUtil.concat("Wrong element: ", elementId));
             }
             return delete;
         }

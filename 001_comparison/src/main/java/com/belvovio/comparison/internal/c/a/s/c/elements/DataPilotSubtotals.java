@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.base.shared.document.io.XmlElementW
 import com.belvovio.comparison.internal.core.base.shared.document.util.Operators;
 import com.belvovio.comparison.internal.core.base.shared.document.util.StringIndexMap;
 import com.belvovio.comparison.internal.core.base.shared.platform.system.xml.XmlNodeReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.shared.core.runtime.base.xml.XmlV
 import com.belvovio.comparison.internal.engine.shared.core.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

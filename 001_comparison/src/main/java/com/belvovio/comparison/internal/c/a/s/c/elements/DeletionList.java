@@ -70,8 +70,8 @@ public class DeletionList extends OdfElementBase {
 		} finally {
 			// Runs in finally, so a Disposable iterator is released even when writing a child
 			// throws.
-			if (TypeChecks.isInstanceOf(iterator, com.belvovio.comparison.internal.enumsupport.Disposable.class))
-				((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+			if (TypeChecks.isInstanceOf(iterator, com.belvovio.comparison.internal.system.array.Disposable.class))
+				((com.belvovio.comparison.internal.system.array.Disposable) iterator).dispose();
 		}
 		writer.writeEndElement();
 	}

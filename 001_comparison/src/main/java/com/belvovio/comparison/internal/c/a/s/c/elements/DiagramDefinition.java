@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.lib.office.formats.system.array.io.XmlRe
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.lib.office.formats.shapes.collections.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 import com.belvovio.comparison.internal.lib.office.core.system.runtime.text.Conversions;
 import com.belvovio.comparison.internal.lib.office.core.system.runtime.text.XmlInput;
 import com.belvovio.comparison.internal.lib.office.core.document.media.XmlOutput;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.lib.office.core.document.holder.StringSwitchMap;
 
 /**
  * Holds len and hash as unsigned numbers kept in long fields.

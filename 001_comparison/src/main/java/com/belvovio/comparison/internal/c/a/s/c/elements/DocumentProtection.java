@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.lib.shared.system.array.xml.XmlValu
 import com.belvovio.comparison.internal.core.lib.shared.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.system.array.CssUtils;
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.core.lib.shared.system.array.NumberParser;
 
 /**
  * Three optional attributes; any child elements are read past and discarded.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementExc
 import com.belvovio.comparison.internal.core.lib.office.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

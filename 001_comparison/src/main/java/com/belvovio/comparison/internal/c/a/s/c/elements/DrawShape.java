@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 
@@ -150,7 +150,7 @@ public class DrawShape extends OdfElementBase
                         if (!reader.isEmptyElement()) while (reader.getNodeType() != 15)
                         {
                             reader.read();
-                            title = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.append(title, reader.readString());
+                            title = com.belvovio.comparison.internal.system.array.StringUtil.append(title, reader.readString());
                         }
                         
                         break;
@@ -161,7 +161,7 @@ public class DrawShape extends OdfElementBase
                         if (!reader.isEmptyElement()) while (reader.getNodeType() != 15)
                         {
                             reader.read();
-                            desc = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.append(desc, reader.readString());
+                            desc = com.belvovio.comparison.internal.system.array.StringUtil.append(desc, reader.readString());
                         }
                         
                         break;

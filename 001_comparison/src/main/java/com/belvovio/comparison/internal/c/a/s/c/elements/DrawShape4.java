@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.lib.core.presentation.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.lib.core.presentation.system.array.runtime.Convert;
 import com.belvovio.comparison.internal.lib.core.presentation.system.array.runtime.XmlReader;

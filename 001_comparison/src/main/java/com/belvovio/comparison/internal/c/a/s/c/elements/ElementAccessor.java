@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.c.a.n.OutlineElement;
-
 /**
  * Style accessor contract. Each getter with a B suffix returns the same element type as its
  * unsuffixed partner. Subclasses decide which elements back each pair.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.core.model.pd.internal.writers.ElementWriter;
+import com.belvovio.comparison.internal.c.a.s.c.xml.ElementWriter;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlNodeReader;
 
 public class EmptyElement7 extends OdfElementBase

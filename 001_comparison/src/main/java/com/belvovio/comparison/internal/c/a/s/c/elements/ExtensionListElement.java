@@ -29,7 +29,7 @@ public class ExtensionListElement extends ChildContainerElement {
 				break;
 			}
 			// Node type 15 ends an element, node type 1 starts one.
-			if (reader.getNodeType() == 15 && com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(reader.getLocalName(), elementName)) {
+			if (reader.getNodeType() == 15 && com.belvovio.comparison.internal.system.array.StringUtil.areEqual(reader.getLocalName(), elementName)) {
 				return;
 			}
 			handled = false;
@@ -73,8 +73,8 @@ public class ExtensionListElement extends ChildContainerElement {
 			}
 		} finally {
 			if (com.belvovio.comparison.internal.holder.TypeChecks.isInstance(iterator,
-					com.belvovio.comparison.internal.enumsupport.Disposable.class)) {
-				((com.belvovio.comparison.internal.enumsupport.Disposable) iterator).dispose();
+					com.belvovio.comparison.internal.system.array.Disposable.class)) {
+				((com.belvovio.comparison.internal.system.array.Disposable) iterator).dispose();
 			}
 		}
 		xmlWriter.writeEndElement();

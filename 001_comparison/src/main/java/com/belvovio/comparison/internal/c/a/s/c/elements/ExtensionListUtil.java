@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.dom.DomNode;
+import com.belvovio.comparison.internal.core.api.shared.system.base.xml.DomNode;
 import com.belvovio.comparison.internal.core.api.shared.system.base.xml.NodeAttribute;
 import com.belvovio.comparison.internal.core.api.shared.system.base.xml.XmlFragment;
 

@@ -45,7 +45,7 @@ public class FixedTextElement6 extends OdfElementBase
 
     // Node types: 1 = element, 15 = end element, 3/13/14 = text and whitespace
     while(((read&&!reader.isEof())||reader.read())&&
-      (reader.getNodeType()!=15||!com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(reader.getLocalName(),startName)))
+      (reader.getNodeType()!=15||!com.belvovio.comparison.internal.system.array.StringUtil.areEqual(reader.getLocalName(),startName)))
     {
       read=false;
       if(reader.getNodeType()== 1)
@@ -63,7 +63,7 @@ public class FixedTextElement6 extends OdfElementBase
         reader.getNodeType()==14)
       {
         // Text pieces are joined in document order.
-        text=com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.append(text,reader.getValue());
+        text=com.belvovio.comparison.internal.system.array.StringUtil.append(text,reader.getValue());
       }
     }
   }

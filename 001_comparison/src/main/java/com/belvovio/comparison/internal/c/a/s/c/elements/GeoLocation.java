@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.system.array.DoubleUtils;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.c.a.s.d.a.a.NumberFormatter;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 
 /**

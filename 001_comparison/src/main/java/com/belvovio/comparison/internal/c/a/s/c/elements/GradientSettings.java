@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.office.shared.collections.generic.I
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.system.array.Disposable;
+import com.belvovio.comparison.internal.core.office.shared.system.runtime.xml.NumberFormatter;
 import com.belvovio.comparison.internal.core.office.shared.system.runtime.xml.XmlReader;
 
 import java.util.Iterator;

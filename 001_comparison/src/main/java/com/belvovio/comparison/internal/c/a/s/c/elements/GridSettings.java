@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.c.a.s.c.util.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.core.model.pd.internal.writers.ElementWriter;
+import com.belvovio.comparison.internal.c.a.s.c.util.StringSwitchMap;
+import com.belvovio.comparison.internal.c.a.s.c.xml.ElementWriter;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.NumberConverter;

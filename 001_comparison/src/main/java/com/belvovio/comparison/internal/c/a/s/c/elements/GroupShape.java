@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.engine.lib.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.engine.lib.shapes.system.array.xml.XmlReader;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 
@@ -167,7 +167,7 @@ public class GroupShapeElement2 extends BaseStyleGroup
 			default:
 				// Any name other than sp, grpSp or AlternateContent throws, and nothing is added
 				// to the list.
-				throw new com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("Wrong element: ", name));
+				throw new com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException(com.belvovio.comparison.internal.system.array.StringUtil.concat("Wrong element: ", name));
 		}
 
 		// New items go at the end, so they are written after the existing children.

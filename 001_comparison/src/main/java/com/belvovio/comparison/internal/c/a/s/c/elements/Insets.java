@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.lib.common.core.system.array.xml.ValueCo
 import com.belvovio.comparison.internal.lib.common.core.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

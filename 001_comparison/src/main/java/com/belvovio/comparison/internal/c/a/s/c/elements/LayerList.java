@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.c.a.s.a.a.ObjectList;
 import com.belvovio.comparison.internal.c.a.s.c.util.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.core.model.pd.internal.writers.ElementWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.s.c.util.StringSwitchMap;
+import com.belvovio.comparison.internal.c.a.s.c.xml.ElementWriter;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlNodeReader;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NameTable;
+import com.belvovio.comparison.internal.lib.office.core.document.media.NameTable;
 
 public class MeasureUnits {
     private static final NameTable UNIT_NAMES = new NameTable(1,

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.library.engine.system.array.io.Va
 import com.belvovio.comparison.internal.vendor.library.engine.system.array.io.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.vendor.library.engine.collections.generic.ItemList;
 
 import java.util.Iterator;

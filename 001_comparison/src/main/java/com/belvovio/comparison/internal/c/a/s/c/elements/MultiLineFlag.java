@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.engine.core.impl.formats.serialization.XmlOutput;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.engine.core.impl.formats.util.StringSwitchMap;
 import com.belvovio.comparison.internal.engine.core.impl.system.base.xml.XmlReader;
 
 public class MultiLineFlag extends OdfElementBase

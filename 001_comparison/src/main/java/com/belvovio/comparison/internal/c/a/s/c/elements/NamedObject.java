@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.core.api.support.system.array.ObjectBase;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.core.office.shared.system.runtime.xml.NumberFormatter;
 import com.belvovio.comparison.internal.core.office.shared.system.runtime.xml.XmlReader;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.c.a.s.c.regex.Match;
 import com.belvovio.comparison.internal.c.a.s.c.regex.Regex;
 import com.belvovio.comparison.internal.holder.NameIndex;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.system.array.Delegate;
 import com.belvovio.comparison.internal.system.array.Duration2;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.StringUtil;

@@ -26,12 +26,12 @@ public class OffsetTransform extends OdfElementBase
                         // The value must be non-empty because its last character is tested first.
                         // For example, "40%" gives 40 and "2500" gives 2.5.
                         offsetX = (value.charAt(value.length() - 1) == '%')
-                            ? (float) com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.parseDouble(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring(value, 0, value.length() - 1))
+                            ? (float) com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.parseDouble(com.belvovio.comparison.internal.system.array.StringUtil.substring(value, 0, value.length() - 1))
                             : com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.parseFloat(value) / 1000.0F;
                         return true;
                     case 1:
                         offsetY = (value.charAt(value.length() - 1) == '%')
-                            ? (float) com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.parseDouble(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.substring(value, 0, value.length() - 1))
+                            ? (float) com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.parseDouble(com.belvovio.comparison.internal.system.array.StringUtil.substring(value, 0, value.length() - 1))
                             : com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.parseFloat(value) / 1000.0F;
                         return true;
                 }
@@ -68,17 +68,17 @@ public class OffsetTransform extends OdfElementBase
         if (this.offsetX != 0)
         {
             if (writer.percentMode)
-                writer.writeAttribute("tx", com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatFloat(this.offsetX), "%"));
+                writer.writeAttribute("tx", com.belvovio.comparison.internal.system.array.StringUtil.concat(com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatFloat(this.offsetX), "%"));
             else
-                writer.writeAttribute("tx", com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatValue(com.belvovio.comparison.internal.holder.TypeChecks.convert(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(this.offsetX * 1000), 14)));
+                writer.writeAttribute("tx", com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatValue(com.belvovio.comparison.internal.holder.TypeChecks.convert(com.belvovio.comparison.internal.system.array.MathUtil.round(this.offsetX * 1000), 14)));
         }
         
         if (this.offsetY != 0)
         {
             if (writer.percentMode)
-                writer.writeAttribute("ty", com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatFloat(this.offsetY), "%"));
+                writer.writeAttribute("ty", com.belvovio.comparison.internal.system.array.StringUtil.concat(com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatFloat(this.offsetY), "%"));
             else
-                writer.writeAttribute("ty", com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatValue(com.belvovio.comparison.internal.holder.TypeChecks.convert(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(this.offsetY * 1000), 14)));
+                writer.writeAttribute("ty", com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatValue(com.belvovio.comparison.internal.holder.TypeChecks.convert(com.belvovio.comparison.internal.system.array.MathUtil.round(this.offsetY * 1000), 14)));
         }
         
         writer.writeEndElement();

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.core.office.model.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.office.model.dotnet.system.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;

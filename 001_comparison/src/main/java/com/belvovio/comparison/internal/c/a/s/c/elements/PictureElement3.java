@@ -231,7 +231,7 @@ public class PictureElement3 extends ElementBase
 
 		// The id is always written. It is formatted, upper-cased and wrapped in braces, even when
 		// it is still the empty default.
-		writer.writeAttribute("id", com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("{", com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.toUpper(com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatIdentifier(blipId.copy())), "}"));
+		writer.writeAttribute("id", com.belvovio.comparison.internal.system.array.StringUtil.concat("{", com.belvovio.comparison.internal.system.array.StringUtil.toUpper(com.belvovio.comparison.internal.vendor.office.shapes.system.array.xml.ValueConverter.formatIdentifier(blipId.copy())), "}"));
 		// Written only when it differs from the default true, so the value written is always "0".
 		if (!this.returnToParent)
 		{

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.array.conversion.Conversions;
 import com.belvovio.comparison.internal.vendor.office.shapes.system.array.conversion.XmlReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.Duration2;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.holder.NameIndex;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.office.model.collections.generic.It
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.core.office.model.document.util.TypeUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.office.model.system.runtime.xml.XmlReader;
 
 import java.util.Iterator;

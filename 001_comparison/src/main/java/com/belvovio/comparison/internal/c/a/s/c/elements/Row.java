@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.c.a.s.system.array.xml.ValueFormat;
 import com.belvovio.comparison.internal.c.a.s.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.c.a.s.system.array.DoubleUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

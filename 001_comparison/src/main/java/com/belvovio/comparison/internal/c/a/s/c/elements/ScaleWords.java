@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.c.a.s.c.elements.NameTable;
+import com.belvovio.comparison.internal.lib.office.core.document.media.NameTable;
 
 public class ScaleWords {
     private static final NameTable SCALE_NAMES = new NameTable(1,

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.office.engine.system.array.xml.Xm
 import com.belvovio.comparison.internal.vendor.office.engine.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

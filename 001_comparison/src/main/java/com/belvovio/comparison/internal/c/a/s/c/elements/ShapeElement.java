@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.office.shared.collections.generic.I
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.office.shared.system.array.base.NumberFormatter;
 import com.belvovio.comparison.internal.core.office.shared.system.array.base.XmlReader;

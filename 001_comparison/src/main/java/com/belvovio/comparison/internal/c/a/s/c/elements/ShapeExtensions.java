@@ -26,7 +26,7 @@ public class ShapeExtensions
         {
             if (simpleElement == null)
                 return content;
-            com.belvovio.comparison.internal.common.core.imaging.sources.StringSource stream = new com.belvovio.comparison.internal.common.core.imaging.sources.StringSource(simpleElement.getContent().getDocumentElement().getOuterXml());
+            com.belvovio.comparison.internal.engine.impl.office.model.io.StringSource stream = new com.belvovio.comparison.internal.engine.impl.office.model.io.StringSource(simpleElement.getContent().getDocumentElement().getOuterXml());
             try
             {
                 com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextReader xmlReader = new com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextReader(stream);
@@ -67,7 +67,7 @@ public class ShapeExtensions
         SimpleElement2 simpleElement = getOrCreateExt(oc, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
         try
         {
-            com.belvovio.comparison.utils.memory.MemoryStream stream = new com.belvovio.comparison.utils.memory.MemoryStream();
+            com.belvovio.comparison.internal.engine.impl.office.model.io.MemoryStream stream = new com.belvovio.comparison.internal.engine.impl.office.model.io.MemoryStream();
             try
             {
                 com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextWriter xmlWriter = new com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextWriter(stream, com.belvovio.comparison.internal.engine.impl.office.model.text.Encoding.getDefault());
@@ -173,7 +173,7 @@ public class ShapeExtensions
         {
             try
             {
-                com.belvovio.comparison.internal.common.core.imaging.sources.StringSource stream = new com.belvovio.comparison.internal.common.core.imaging.sources.StringSource(simpleElement.getContent().getDocumentElement().getOuterXml());
+                com.belvovio.comparison.internal.engine.impl.office.model.io.StringSource stream = new com.belvovio.comparison.internal.engine.impl.office.model.io.StringSource(simpleElement.getContent().getDocumentElement().getOuterXml());
                 try
                 {
                     com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextReader xmlReader = new com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextReader(stream);
@@ -236,7 +236,7 @@ public class ShapeExtensions
         {
             try
             {
-                com.belvovio.comparison.internal.common.core.imaging.sources.StringSource stream = new com.belvovio.comparison.internal.common.core.imaging.sources.StringSource(simpleElement.getContent().getDocumentElement().getOuterXml());
+                com.belvovio.comparison.internal.engine.impl.office.model.io.StringSource stream = new com.belvovio.comparison.internal.engine.impl.office.model.io.StringSource(simpleElement.getContent().getDocumentElement().getOuterXml());
                 try
                 {
                     com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextReader xmlReader = new com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlTextReader(stream);
@@ -279,7 +279,7 @@ public class ShapeExtensions
         if (ext == null)
         {
             ext = (SimpleElement2) oc.getChildCollection();
-            ext.setNamespaces(com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("<a:ext uri=\"{0}\" xmlns:a=\"{1}\"></a:ext>", new Object[]{uri, "http://schemas.openxmlformats.org/drawingml/2006/main"}));
+            ext.setNamespaces(com.belvovio.comparison.internal.system.array.StringUtil.format("<a:ext uri=\"{0}\" xmlns:a=\"{1}\"></a:ext>", new Object[]{uri, "http://schemas.openxmlformats.org/drawingml/2006/main"}));
         }
         return ext;
     }
@@ -291,7 +291,7 @@ public class ShapeExtensions
         for (ContentTextNode ch : oc.getChildren())
         {
             com.belvovio.comparison.internal.engine.impl.office.system.array.xml.XmlAttributeNode at = ch.getContent().getDocumentElement().getAttributes().getNamedItem("uri");
-            if (at != null && com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.equals(at.getValue(), uri))
+            if (at != null && com.belvovio.comparison.internal.system.array.StringUtil.equals(at.getValue(), uri))
                 return (SimpleElement2) ch;
 
         }

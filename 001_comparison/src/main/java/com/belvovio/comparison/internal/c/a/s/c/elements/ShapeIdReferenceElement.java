@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.lib.office.core.system.runtime.text.XmlInput;
 import com.belvovio.comparison.internal.lib.office.core.document.media.XmlOutput;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.lib.office.core.document.holder.StringSwitchMap;
 
 /**
  * Element with a single attribute, spid. Child elements are skipped on read.

@@ -16,7 +16,7 @@ public class SheetViewPane extends OdfElementBase
      * Computed once at class load through the same parsers used for input, so the comparisons in
      * writeAttributes match parsed values.
      */
-    public static final int defaultActivePane = com.belvovio.comparison.internal.pdf.Corner.parse("topLeft");
+    public static final int defaultActivePane = com.belvovio.comparison.internal.c.a.s.c.elements.Corner.parse("topLeft");
     public static final int defaultPaneState = com.belvovio.comparison.internal.c.a.s.c.elements.PaneStates.parsePaneState("split");
     
     /**
@@ -45,7 +45,7 @@ public class SheetViewPane extends OdfElementBase
                         topLeftCell = value;
                         return true;
                     case 3:
-                        activePane = com.belvovio.comparison.internal.pdf.Corner.parse(value);
+                        activePane = com.belvovio.comparison.internal.c.a.s.c.elements.Corner.parse(value);
                         return true;
                     case 4:
                         paneState = com.belvovio.comparison.internal.c.a.s.c.elements.PaneStates.parsePaneState(value);
@@ -86,7 +86,7 @@ public class SheetViewPane extends OdfElementBase
         if (this.ySplit != 0) writer.writeAttribute("ySplit", com.belvovio.comparison.internal.thirdparty.office.engine.runtime.system.xml.XmlConvert.formatDouble(this.ySplit));
         
         if (this.topLeftCell != null) writer.writeAttribute("topLeftCell", this.topLeftCell);
-        if (this.activePane != defaultActivePane) writer.writeAttribute("activePane", com.belvovio.comparison.internal.pdf.Corner.format(this.activePane));
+        if (this.activePane != defaultActivePane) writer.writeAttribute("activePane", com.belvovio.comparison.internal.c.a.s.c.elements.Corner.format(this.activePane));
         if (this.paneState != defaultPaneState) writer.writeAttribute("state", com.belvovio.comparison.internal.c.a.s.c.elements.PaneStates.formatPaneState(this.paneState));
         
         writer.writeEndElement();

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.core.formats.common.runtime.system.text.XmlReader;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.formats.common.collections.generic.ItemList;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 import com.belvovio.comparison.internal.system.array.DateFormats;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.engine.library.shared.system.array.Doubles;
 import com.belvovio.comparison.internal.system.array.Duration2;
 import com.belvovio.comparison.internal.system.array.StringUtil;

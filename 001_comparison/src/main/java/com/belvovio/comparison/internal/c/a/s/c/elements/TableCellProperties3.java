@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.shared.platform.system.lang.xml.X
 import com.belvovio.comparison.internal.engine.shared.platform.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
 
 import java.util.Iterator;

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.lib.office.core.system.runtime.text.Conv
 import com.belvovio.comparison.internal.lib.office.core.system.runtime.text.XmlInput;
 import com.belvovio.comparison.internal.lib.office.core.document.media.XmlOutput;
 import com.belvovio.comparison.internal.lib.office.core.document.holder.TypeCheck;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.lib.office.core.document.holder.StringSwitchMap;
 import com.belvovio.comparison.internal.lib.office.core.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.lib.office.core.exceptions.ArgumentException;
 
 import java.util.Iterator;
 

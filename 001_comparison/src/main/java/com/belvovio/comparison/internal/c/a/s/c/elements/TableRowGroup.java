@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.expr.parsers.BooleanParser;
 import com.belvovio.comparison.internal.shaded.lib.core.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

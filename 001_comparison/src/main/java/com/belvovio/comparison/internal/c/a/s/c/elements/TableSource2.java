@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 
@@ -63,7 +63,7 @@ public class TableSource2 extends OdfElementBase
 		// from calling read() again and losing that node.
 		boolean skipNext = false;
 		// read the content up to the end tag of this element
-		while ((skipNext && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(reader.getLocalName(), startName)))
+		while ((skipNext && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !com.belvovio.comparison.internal.system.array.StringUtil.areEqual(reader.getLocalName(), startName)))
 		{
 			skipNext = false;
 			switch (reader.getNodeType())

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.common.formats.system.array.xml.XmlConvert;
 import com.belvovio.comparison.internal.core.common.formats.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.core.common.formats.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.engine.format.model.shapes.collections.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

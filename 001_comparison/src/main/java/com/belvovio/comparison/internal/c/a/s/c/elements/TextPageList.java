@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.shared.core.runtime.base.xml.XmlR
 import com.belvovio.comparison.internal.engine.shared.core.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -61,7 +61,7 @@ public class TextScale extends OdfElementBase {
 		} else {
 			writer.writeAttributeString("sz",
 					com.belvovio.comparison.internal.vendor.lib.office.system.core.support.ValueFormatter.formatInt(TypeChecks.convertNumber(
-							com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.round(this.size * 1000.0F),
+							com.belvovio.comparison.internal.system.array.MathUtil.round(this.size * 1000.0F),
 									14)));
 		}
 		// Only false is written, because true is the default set in resetFields.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.office.model.system.array.xml.XmlCo
 import com.belvovio.comparison.internal.core.office.model.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

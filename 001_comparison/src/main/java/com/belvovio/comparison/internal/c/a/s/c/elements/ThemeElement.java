@@ -45,7 +45,7 @@ public class ThemeElement extends OdfElementBase {
          // advanced the reader, no further read is done unless the end of input is reached.
          boolean wasSkippedWithinIteration = false;
          while ((wasSkippedWithinIteration && !reader.isEof() || reader.read())
-               && (reader.getNodeType() != 15 || !com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.areEqual(reader.getLocalName(), elementName))) {
+               && (reader.getNodeType() != 15 || !com.belvovio.comparison.internal.system.array.StringUtil.areEqual(reader.getLocalName(), elementName))) {
             wasSkippedWithinIteration = false;
             // Node type 1 is a start element and 15 an end element. The loop ends at the end tag
             // whose local name matches this element's.

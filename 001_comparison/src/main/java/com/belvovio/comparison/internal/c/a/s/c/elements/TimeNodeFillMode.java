@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.elements;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.core.lib.slides.system.array.EnumBase;
 
 /**
  * Enumeration of fill modes, registered with integer values 0 through 6; NotDefined takes 0.

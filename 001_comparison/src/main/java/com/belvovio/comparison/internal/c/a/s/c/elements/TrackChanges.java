@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.office.core.system.array.xml.XmlR
 import com.belvovio.comparison.internal.engine.office.core.system.array.xml.ValueConverter;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

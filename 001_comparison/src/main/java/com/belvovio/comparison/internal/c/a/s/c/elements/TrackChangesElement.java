@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.lib.core.formats.collections.generic.Ite
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.lib.core.formats.runtime.system.xml.XmlReader;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.lib.office.collections.generic.It
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.engine.lib.office.formats.util.TypeCheck;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.engine.lib.office.system.runtime.io.XmlReader;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.base.shared.system.array.xml.XmlRea
 import com.belvovio.comparison.internal.core.base.shared.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.lib.core.common.document.util.TypeHelper;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.lib.core.common.runtime.lang.StringHelper;
 import com.belvovio.comparison.internal.lib.core.common.runtime.lang.io.NumberHelper;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.lib.system.runtime.array.helpers.Nu
 import com.belvovio.comparison.internal.core.lib.system.runtime.array.helpers.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.office.ooxml.collections.generic.
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.vendor.office.ooxml.model.util.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.vendor.office.ooxml.system.runtime.core.XmlReader;
 
 import java.util.Iterator;

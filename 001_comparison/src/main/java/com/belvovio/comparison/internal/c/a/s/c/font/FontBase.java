@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.font;
 import com.belvovio.comparison.internal.c.a.s.c.cmap.CMapDecoder;
 import com.belvovio.comparison.internal.core.engine.shared.pdf.encoding.LayoutRenderer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.engine.shared.system.collections.Dictionary2;
 import com.belvovio.comparison.internal.core.engine.shared.system.collections.DictionaryEntry;
 

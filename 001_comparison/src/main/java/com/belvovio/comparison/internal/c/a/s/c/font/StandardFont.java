@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.pdf.objects.FilterName;
 import com.belvovio.comparison.internal.pdf.objects.PdfDictionary;
 import com.belvovio.comparison.internal.pdf.objects.PdfObject;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.core.engine.shared.system.collections.Dictionary2;
 import com.belvovio.comparison.internal.core.engine.shared.system.collections.DictionaryEntry;
 

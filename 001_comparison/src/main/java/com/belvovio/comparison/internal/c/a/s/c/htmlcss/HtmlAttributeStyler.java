@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.s.c.htmlcss;
 
 import com.belvovio.comparison.internal.common.impl.shapes.core.css.BorderHolder;
-import com.belvovio.comparison.internal.c.a.s.c.elements.BorderSet;
+import com.belvovio.comparison.internal.common.impl.shapes.core.css.BorderSet;
 import com.belvovio.comparison.internal.common.impl.shapes.core.css.FontFaceValue;
-import com.belvovio.comparison.internal.css.value.FontSizeValue;
+import com.belvovio.comparison.internal.common.impl.shapes.core.css.FontSizeValue;
 import com.belvovio.comparison.internal.core.common.shapes.xml.dom.Element2;
-import com.belvovio.comparison.internal.pixels.ColorMatch;
+import com.belvovio.comparison.internal.common.impl.shapes.core.regex.ColorMatch;
 import com.belvovio.comparison.internal.common.impl.shapes.core.regex.Regex;
 import com.belvovio.comparison.internal.common.impl.shapes.collections.generic.ItemList;
 import com.belvovio.comparison.internal.holder.NameIndex;

@@ -12,7 +12,7 @@ abstract class HtmlTag implements Printable2 {
     }
 
     protected HtmlTag(String tag) {
-        openTag = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("<", tag, ">");
-        closeTag = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat("</", tag, ">");
+        openTag = com.belvovio.comparison.internal.system.array.StringUtil.concat("<", tag, ">");
+        closeTag = com.belvovio.comparison.internal.system.array.StringUtil.concat("</", tag, ">");
     }
 }

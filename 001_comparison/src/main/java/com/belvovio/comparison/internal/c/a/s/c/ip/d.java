@@ -55,7 +55,7 @@ import com.belvovio.comparison.internal.c.a.s.c.eF.k;
 import com.belvovio.comparison.internal.c.a.s.c.eF.m;
 import com.belvovio.comparison.internal.c.a.s.c.eF.n;
 import com.belvovio.comparison.internal.c.a.s.c.eF.p;
-import com.belvovio.comparison.internal.c.a.cd.f.eV.q;
+import com.belvovio.comparison.internal.c.a.s.c.eF.q;
 import com.belvovio.comparison.internal.c.a.s.c.eF.r;
 import com.belvovio.comparison.internal.c.a.s.c.eF.s;
 import com.belvovio.comparison.internal.c.a.s.c.eF.w;

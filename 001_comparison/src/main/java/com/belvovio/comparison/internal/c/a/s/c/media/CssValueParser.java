@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.media;
 
 import com.belvovio.comparison.internal.shapes.ColorFill;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.lib.runtime.collections.generic.List;
 import com.belvovio.comparison.internal.core.lib.runtime.exceptions.ParsingException;
 import com.belvovio.comparison.internal.core.lib.runtime.formats.drawing.ColorRef;
 import com.belvovio.comparison.internal.holder.NameIndex;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.operators;
 
-import com.belvovio.comparison.internal.c.a.pdf.operators.PathPaintingOperator;
-
 import com.belvovio.comparison.internal.ordering.IPatternSource;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.content.OperatorListener;
 import com.belvovio.comparison.internal.core.platform.shared.rendering.content.StateContext;

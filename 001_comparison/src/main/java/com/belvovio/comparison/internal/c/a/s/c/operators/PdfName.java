@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.operators;
 
 import com.belvovio.comparison.internal.pdf.objects.PdfDictionary;
 import com.belvovio.comparison.internal.holder.ThreadLocalHolder;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.lib.common.sdk.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.lib.common.sdk.extensions.strings.StringExtensions;
 import com.belvovio.comparison.internal.lib.common.sdk.system.collections.Dictionary2;
 

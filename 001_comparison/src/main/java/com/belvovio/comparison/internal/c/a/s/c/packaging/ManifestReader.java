@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.core.shared.slides.collections.generic.D
 import com.belvovio.comparison.internal.core.shared.slides.components.helpers.XmlHelper;
 import com.belvovio.comparison.internal.core.shared.slides.components.io.ByteStream;
 import com.belvovio.comparison.internal.core.shared.slides.components.io.PathUtil;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.core.shared.slides.components.io.StreamReader;
 import com.belvovio.comparison.internal.validation.constraints.SchemaSet;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.shared.slides.runtime.system.xml.XmlReader;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.packaging;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
 public class NotesMasterContentType extends CadFormatReader {
     /**
      * Created once at class load and returned by getRelationshipType of every notes master

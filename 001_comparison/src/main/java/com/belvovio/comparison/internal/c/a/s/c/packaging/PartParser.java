@@ -1,22 +1,22 @@
 package com.belvovio.comparison.internal.c.a.s.c.packaging;
 
 import com.belvovio.comparison.internal.c.a.s.a.a.DictionaryEntry;
-import com.belvovio.comparison.internal.shapes.StringMap;
+import com.belvovio.comparison.internal.c.a.s.a.a.StringMap;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 import com.belvovio.comparison.internal.c.a.s.c.io.ByteStream;
 import com.belvovio.comparison.internal.c.a.s.c.io.ImageResource;
 import com.belvovio.comparison.internal.c.a.s.c.io.SeekableStream;
-import com.belvovio.comparison.internal.c.a.cd.f.cadxdata.TextStream;
+import com.belvovio.comparison.internal.c.a.s.c.io.TextStream;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.media.MediaStreams;
-import com.belvovio.comparison.internal.mail.ParseOptions;
+import com.belvovio.comparison.internal.c.a.s.c.media.ParseOptions;
 import com.belvovio.comparison.internal.c.a.s.c.media.ParsedStream;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlReaderFactory;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.validation.constraints.SchemaSet;
 import com.belvovio.comparison.internal.c.a.s.c.text.Encoding;
 import com.belvovio.comparison.internal.c.a.s.c.text.TextBuffer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.shared.slides.components.zip.ZipArchive;
 import com.belvovio.comparison.internal.core.shared.slides.components.zip.ZipEntry;
 import com.belvovio.comparison.internal.core.shared.slides.components.zip.ZipEntryStream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.core.shared.slides.runtime.system.xml.XmlTextReader;
 

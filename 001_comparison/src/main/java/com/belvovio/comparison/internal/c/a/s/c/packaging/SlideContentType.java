@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.packaging;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-
 public class SlideContentType extends CadFormatReader {
     /**
      * Created once per class and returned by getRelationshipType for every slide content type

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.pipeline;
 
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.resources.RenderContext;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 /**
  * Disposable session whose options are a render context that can be replaced.

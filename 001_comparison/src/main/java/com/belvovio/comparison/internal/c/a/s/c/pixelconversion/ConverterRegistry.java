@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.shared.imaging.engine.exceptions.UnsupportedConversionException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;

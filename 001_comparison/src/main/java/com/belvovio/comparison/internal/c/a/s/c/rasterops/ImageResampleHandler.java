@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.s.c.rasterops;
 
 import com.belvovio.comparison.internal.c.a.s.c.clipping.ClipHelper;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.ClipRegion;
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.ColorRef;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.Graphics2;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.PointInt;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.Rectangle2;

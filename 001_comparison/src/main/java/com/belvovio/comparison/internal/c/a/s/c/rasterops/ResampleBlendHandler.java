@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.s.c.rasterops;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.ClipRegion;
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.ColorRef;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.Graphics2;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.Rectangle2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.RectangleF;
 import com.belvovio.comparison.internal.c.a.s.c.drawing2d.MatrixTransform2;
 import com.belvovio.comparison.internal.c.a.s.c.handlers.OperationContext;
 import com.belvovio.comparison.internal.c.a.s.c.handlers.ResampleBlendHandlerBase;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.rasterops;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.Bitmap;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.ColorRef;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.Rectangle2;
 import com.belvovio.comparison.internal.c.a.s.c.drawing2d.MatrixTransform2;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.records;
 
-import com.belvovio.comparison.internal.pdf.annotation2.XForm;
-
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
-
 /**
  * Defines the AlphaBlend record class.
  */
@@ -22,8 +16,8 @@ public class AlphaBlendRecord extends BitmapRecord {
     private BlendFunction blendFunction;
     private int xSrc;
     private int ySrc;
-    private com.belvovio.comparison.internal.pdf.annotation2.XForm xformSrc;
-    private com.belvovio.comparison.internal.c.a.h.drawing.Color bkColorSrc;
+    private com.belvovio.comparison.internal.core.ported.shared.imaging.emf.XForm xformSrc;
+    private com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Color bkColorSrc;
     /**
      * These five counts and offsets are held as long, but hashCode folds in only their low 32
      * bits.
@@ -35,7 +29,7 @@ public class AlphaBlendRecord extends BitmapRecord {
     private long cbBitsSrc;
     private int cySrc;
     private int cxSrc;
-    private com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap sourceBitmap;
+    private com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Bitmap sourceBitmap;
 
     /**
      * Initializes a new instance of the AlphaBlendRecord class.
@@ -191,14 +185,14 @@ public class AlphaBlendRecord extends BitmapRecord {
      *
      * @return The transformation instance.
      */
-    public final com.belvovio.comparison.internal.pdf.annotation2.XForm getXformSrc() {
+    public final com.belvovio.comparison.internal.core.ported.shared.imaging.emf.XForm getXformSrc() {
         return xformSrc;
     }
 
     /**
      * Sets or sets the world-space transformation.
      */
-    public final void setXformSrc(com.belvovio.comparison.internal.pdf.annotation2.XForm value) {
+    public final void setXformSrc(com.belvovio.comparison.internal.core.ported.shared.imaging.emf.XForm value) {
         xformSrc = value;
     }
 
@@ -207,7 +201,7 @@ public class AlphaBlendRecord extends BitmapRecord {
      *
      * @return The background color of the source bitmap.
      */
-    public final com.belvovio.comparison.internal.c.a.h.drawing.Color getBkColorSrc() {
+    public final com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Color getBkColorSrc() {
         return bkColorSrc;
     }
 
@@ -216,7 +210,7 @@ public class AlphaBlendRecord extends BitmapRecord {
      *
      * @param value The background color of the source bitmap.
      */
-    public final void setBkColorSrc(com.belvovio.comparison.internal.c.a.h.drawing.Color value) {
+    public final void setBkColorSrc(com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Color value) {
         bkColorSrc = value;
     }
 
@@ -341,7 +335,7 @@ public class AlphaBlendRecord extends BitmapRecord {
      *
      * @return The alpha source bitmap.
      */
-    public final com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap getSourceBitmap() {
+    public final com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Bitmap getSourceBitmap() {
         return sourceBitmap;
     }
 
@@ -350,7 +344,7 @@ public class AlphaBlendRecord extends BitmapRecord {
      *
      * @param value The alpha source bitmap.
      */
-    public final void setSourceBitmap(com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap value) {
+    public final void setSourceBitmap(com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Bitmap value) {
         sourceBitmap = value;
     }
 
@@ -364,7 +358,7 @@ public class AlphaBlendRecord extends BitmapRecord {
         // Placeholders pick arguments by index, not by position in the list, so moving an argument
         // changes which label it appears under. The usage value is printed as its ColorUsage name
         // rather than as a number.
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format(
+        return com.belvovio.comparison.internal.system.array.StringUtil.format(
                 "{0}, Bounds: {1}, XDest: {2}, YDest: {3}, CxDest: {4}, CyDest: {5}, BlendFunction: {6}, XSrc: {7}, YSrc: {8}, XformSr: {9}, BkColorSrc: {10}, UsageSrc: {11}, OffBmiSrc: {12}, CbBmiSrc: {13}, OffBitsSrc: {14}, CbBitsSrc: {15}, CySrc: {16}, CxSrc: {18}, SourceBitmap: {17}",
                 super.toString(),
                 getBounds(),

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.records;
 
 import com.belvovio.comparison.internal.bundled.lib.core.imaging.constants.ColorUsage;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.Bitmap;
 import com.belvovio.comparison.internal.bundled.lib.core.imaging.raster.RasterOperation;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
 import com.belvovio.comparison.internal.system.array.StringUtil;

@@ -39,7 +39,7 @@ public class BoxRecord extends AbstractRecord{
      */
     @Override
     public String toString() {
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("{0}, Box: {1}", super.toString(), getBox());
+        return com.belvovio.comparison.internal.system.array.StringUtil.format("{0}, Box: {1}", super.toString(), getBox());
     }
 
     protected final boolean sameAs(BoxRecord other) {

@@ -71,7 +71,7 @@ public class BoxStartEndRecord extends AbstractRecord {
     public String toString() {
         // Prints the base description followed by box, start and end, in the same order as the
         // placeholders.
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("{0}, Box: {1}, Start: {2}, End: {3}", super.toString(), getBox(), getStart(), getEnd());
+        return com.belvovio.comparison.internal.system.array.StringUtil.format("{0}, Box: {1}, Start: {2}, End: {3}", super.toString(), getBox(), getStart(), getEnd());
     }
 
     protected final boolean sameAs(BoxStartEndRecord other) {

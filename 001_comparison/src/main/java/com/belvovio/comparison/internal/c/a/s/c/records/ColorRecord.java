@@ -12,7 +12,7 @@ public class ColorRecord extends FontSettings {
      * Color held by this record. It is the only field that equality, hashing and toString add to
      * the base record.
      */
-    private com.belvovio.comparison.internal.c.a.h.drawing.Color color;
+    private com.belvovio.comparison.internal.shaded.core.runtime.graphics.drawing.Color color;
 
     public ColorRecord(MetafileRecord metafileRecord)
     {
@@ -24,7 +24,7 @@ public class ColorRecord extends FontSettings {
      *
      * @return The color.
      */
-    public final com.belvovio.comparison.internal.c.a.h.drawing.Color getColor() {
+    public final com.belvovio.comparison.internal.shaded.core.runtime.graphics.drawing.Color getColor() {
         return this.color;
     }
 
@@ -33,7 +33,7 @@ public class ColorRecord extends FontSettings {
      *
      * @param value The color.
      */
-    public final void setColor(com.belvovio.comparison.internal.c.a.h.drawing.Color value) {
+    public final void setColor(com.belvovio.comparison.internal.shaded.core.runtime.graphics.drawing.Color value) {
         this.color = value;
     }
 

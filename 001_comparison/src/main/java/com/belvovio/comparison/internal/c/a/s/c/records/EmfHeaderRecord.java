@@ -9,7 +9,7 @@ public class EmfHeaderRecord extends Size2 {
      * Set to a new EmfHeader by the Size2 constructor and copied from the source by the copy
      * constructor. The MetafileDocument constructor leaves it null.
      */
-    private com.belvovio.comparison.internal.graphics.vector.support.backend.drawing.core.impl.canvas.metafile.format.emf.document.EmfHeader header;
+    private com.belvovio.comparison.internal.core.ported.shared.imaging.emf.EmfHeader header;
     private byte[] headerRecordBuffer;
     private byte[] descriptionBuffer;
     private String description;
@@ -23,7 +23,7 @@ public class EmfHeaderRecord extends Size2 {
         super(header);
         // Creates the header eagerly, so records built from a Size2 header always have a non-null
         // header to fill.
-        setHeader(new com.belvovio.comparison.internal.graphics.vector.support.backend.drawing.core.impl.canvas.metafile.format.emf.document.EmfHeader());
+        setHeader(new com.belvovio.comparison.internal.core.ported.shared.imaging.emf.EmfHeader());
     }
 
     /**
@@ -46,11 +46,11 @@ public class EmfHeaderRecord extends Size2 {
         super(document);
     }
 
-    public final com.belvovio.comparison.internal.graphics.vector.support.backend.drawing.core.impl.canvas.metafile.format.emf.document.EmfHeader getHeader() {
+    public final com.belvovio.comparison.internal.core.ported.shared.imaging.emf.EmfHeader getHeader() {
         return header;
     }
 
-    public final void setHeader(com.belvovio.comparison.internal.graphics.vector.support.backend.drawing.core.impl.canvas.metafile.format.emf.document.EmfHeader value) {
+    public final void setHeader(com.belvovio.comparison.internal.core.ported.shared.imaging.emf.EmfHeader value) {
         header = value;
     }
 
@@ -85,7 +85,7 @@ public class EmfHeaderRecord extends Size2 {
      */
     @Override
     public String toString() {
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("{0}, EmfHeader: {1}, EmfHeaderRecordBuffer: {2}, EmfDescriptionBuffer: {3}, EmfDescription: {4}", super.toString(), header, headerRecordBuffer, descriptionBuffer, description);
+        return com.belvovio.comparison.internal.system.array.StringUtil.format("{0}, EmfHeader: {1}, EmfHeaderRecordBuffer: {2}, EmfDescriptionBuffer: {3}, EmfDescription: {4}", super.toString(), header, headerRecordBuffer, descriptionBuffer, description);
     }
 
     /**
@@ -93,7 +93,7 @@ public class EmfHeaderRecord extends Size2 {
      * description as a string, all after the Size2 part.
      */
     protected final boolean sameAs(EmfHeaderRecord other) {
-        return super.sameAs(other) && com.belvovio.comparison.internal.core.ported.shared.system.array.ShapeType.objectsEqual(header, other.header) && com.belvovio.comparison.internal.core.ported.shared.imaging.util.ArrayUtil.arrayEquals(headerRecordBuffer, other.headerRecordBuffer) && com.belvovio.comparison.internal.core.ported.shared.imaging.util.ArrayUtil.arrayEquals(descriptionBuffer, other.descriptionBuffer) && com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.stringEquals(description, other.description);
+        return super.sameAs(other) && com.belvovio.comparison.internal.core.ported.shared.system.array.ShapeType.objectsEqual(header, other.header) && com.belvovio.comparison.internal.core.ported.shared.imaging.util.ArrayUtil.arrayEquals(headerRecordBuffer, other.headerRecordBuffer) && com.belvovio.comparison.internal.core.ported.shared.imaging.util.ArrayUtil.arrayEquals(descriptionBuffer, other.descriptionBuffer) && com.belvovio.comparison.internal.system.array.StringUtil.stringEquals(description, other.description);
     }
 
     @Override

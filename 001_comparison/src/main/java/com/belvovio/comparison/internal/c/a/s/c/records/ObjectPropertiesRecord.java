@@ -15,17 +15,17 @@ public class ObjectPropertiesRecord extends AbstractRecord {
 
     public final void setBrush(com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.Brush value) { brush = value; }
 
-    private com.belvovio.comparison.internal.graphics.model.GraphicsObject pen;
+    private com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.GraphicsObject pen;
 
-    public final com.belvovio.comparison.internal.graphics.model.GraphicsObject getPen() { return pen; }
+    public final com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.GraphicsObject getPen() { return pen; }
 
-    public final void setPen(com.belvovio.comparison.internal.graphics.model.GraphicsObject value) { pen = value; }
+    public final void setPen(com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.GraphicsObject value) { pen = value; }
 
-    private com.belvovio.comparison.internal.graphics.model.GraphicsObject font;
+    private com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.GraphicsObject font;
 
-    public final com.belvovio.comparison.internal.graphics.model.GraphicsObject getFont() { return font; }
+    public final com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.GraphicsObject getFont() { return font; }
 
-    public final void setFont(com.belvovio.comparison.internal.graphics.model.GraphicsObject value) { font = value; }
+    public final void setFont(com.belvovio.comparison.internal.bundled.lib.core.imaging.objects.GraphicsObject value) { font = value; }
 
     public ObjectPropertiesRecord(MetafileRecord document) {
         super(document);

@@ -43,7 +43,7 @@ public class OriginRecord extends FontSettings {
      */
     @Override
     public String toString() {
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("{0}, Origin: {1}", super.toString(), getOrigin());
+        return com.belvovio.comparison.internal.system.array.StringUtil.format("{0}, Origin: {1}", super.toString(), getOrigin());
     }
 
     /**

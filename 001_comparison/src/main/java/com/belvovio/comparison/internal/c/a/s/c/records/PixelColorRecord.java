@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.records;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-
 /**
  * Defines Pixel and its color record.
  */
@@ -10,7 +8,7 @@ public class PixelColorRecord extends AbstractRecord {
      * Both fields start null and are set only through the setters.
      */
     private com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Point pixel;
-    private com.belvovio.comparison.internal.c.a.h.drawing.Color color;
+    private com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Color color;
 
     /**
      * Initializes a new instance of the Pixel and its color record class.
@@ -44,7 +42,7 @@ public class PixelColorRecord extends AbstractRecord {
      *
      * @return Gets a Color Structure that represents a color
      */
-    public final com.belvovio.comparison.internal.c.a.h.drawing.Color getColor() {
+    public final com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Color getColor() {
         return color;
     }
 
@@ -53,7 +51,7 @@ public class PixelColorRecord extends AbstractRecord {
      *
      * @param value Sets a Color Structure that represents a color
      */
-    public final void setColor(com.belvovio.comparison.internal.c.a.h.drawing.Color value) {
+    public final void setColor(com.belvovio.comparison.internal.core.ported.shared.imaging.drawing.Color value) {
         color = value;
     }
 
@@ -64,7 +62,7 @@ public class PixelColorRecord extends AbstractRecord {
      */
     @Override
     public String toString() {
-        return com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("{0}, Pixel: {1}, Color: {2}", super.toString(), getPixel(), getColor());
+        return com.belvovio.comparison.internal.system.array.StringUtil.format("{0}, Pixel: {1}, Color: {2}", super.toString(), getPixel(), getColor());
     }
 
     /**

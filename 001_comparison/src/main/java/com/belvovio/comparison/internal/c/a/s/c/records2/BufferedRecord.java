@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.records2;
 
-import com.belvovio.comparison.internal.cad.writer.handles.RecordSink;
-
 public class BufferedRecord extends ByteBufferBase implements LineTo {
     private RecordSink sink;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.shared.shapes.common.io.RecordWrite
 import com.belvovio.comparison.internal.core.shared.shapes.common.text.TextBuffer;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.shared.shapes.errors.RecordException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
 
 import java.util.Iterator;

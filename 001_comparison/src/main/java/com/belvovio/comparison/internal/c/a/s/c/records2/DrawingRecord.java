@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.records2;
 
-import com.belvovio.comparison.internal.mail.FormatRecord;
-
 public class DrawingRecord extends CompositeRecord {
     private HeaderRecord headerRecord;
     private static final int[] EMPTY_INDEXES = {};

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.c.records2;
 
 import com.belvovio.comparison.internal.c.a.s.impl.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.s.impl.io.BinaryWriter;
 
 /**
  * Record holding a single 32-bit integer value.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.records2;
 
 import com.belvovio.comparison.internal.c.a.s.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.s.impl.io.BinaryReader;
-import com.belvovio.comparison.internal.layout5.Identifier;
+import com.belvovio.comparison.internal.system.array.Identifier;
 
 /**
  * Moniker factory.

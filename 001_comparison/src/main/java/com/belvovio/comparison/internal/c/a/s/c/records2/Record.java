@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.records2;
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
 import com.belvovio.comparison.internal.c.a.s.c.media.Compare;
 import com.belvovio.comparison.internal.c.a.s.impl.io.BinaryReader;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.s.impl.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.s.system.array.Convert;
 import com.belvovio.comparison.internal.system.array.CssUtils;
 import com.belvovio.comparison.internal.c.a.s.system.array.Int64;

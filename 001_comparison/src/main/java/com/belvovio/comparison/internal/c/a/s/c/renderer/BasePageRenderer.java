@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.vendor.imaging.lib.core.codecs.DecoderBa
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.geometry.PointInt;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.geometry.Rectangle2;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.DefaultProfiles;
-import com.belvovio.comparison.internal.pdf.AssociatedPerson;
+import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.AssociatedPerson;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.RenderOptions;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.PixelLayout;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.PixelFormat;

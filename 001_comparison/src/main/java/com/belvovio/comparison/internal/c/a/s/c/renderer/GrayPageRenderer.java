@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.s.c.renderer;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.vendor.imaging.lib.exceptions.DrawContext;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.jpeg.ProfileOptions;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.raster.PixelSink;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.raster.RegionRenderer;
-import com.belvovio.comparison.internal.png.writer.pixels.GrayDecoder;
+import com.belvovio.comparison.internal.vendor.imaging.lib.core.codecs.GrayDecoder;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.geometry.Rectangle2;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.RenderOptions;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.rendering.RenderingSettings;

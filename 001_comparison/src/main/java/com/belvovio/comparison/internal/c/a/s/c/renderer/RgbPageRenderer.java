@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.renderer;
 
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.vendor.imaging.lib.exceptions.DrawContext;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.jpeg.ProfileOptions;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.raster.PixelSink;
 import com.belvovio.comparison.internal.vendor.imaging.lib.core.raster.RegionRenderer;

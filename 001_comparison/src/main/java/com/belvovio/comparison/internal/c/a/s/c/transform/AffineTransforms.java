@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.c.transform;
 
-import com.belvovio.comparison.internal.c.a.opentype.PathSink;
-
 import java.awt.geom.AffineTransform;
 
 /**

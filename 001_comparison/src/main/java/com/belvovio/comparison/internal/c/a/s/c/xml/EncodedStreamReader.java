@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.xml;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.s.c.eu.Encoding;
 import com.belvovio.comparison.internal.c.a.s.c.kC.ImageResource;
 import com.belvovio.comparison.internal.c.a.s.c.kH.DataFormatException;

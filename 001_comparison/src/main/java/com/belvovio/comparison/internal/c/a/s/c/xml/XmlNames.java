@@ -10,12 +10,12 @@ public class XmlNames {
      * joined with no colon, e.g. "xmlns:a:b" gives "ab".
      */
     public static String toLocalName(String nameQuality) {
-        if (com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.startsWith(nameQuality, "xmlns:")) {
-            String[] names = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.split(nameQuality, ':');
-            String result = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.EMPTY;
+        if (com.belvovio.comparison.internal.system.array.StringUtil.startsWith(nameQuality, "xmlns:")) {
+            String[] names = com.belvovio.comparison.internal.system.array.StringUtil.split(nameQuality, ':');
+            String result = com.belvovio.comparison.internal.system.array.StringUtil.EMPTY;
             // Starting at 1 drops the leading "xmlns" segment.
             for (int i = 1; i < names.length; i++) {
-                result = com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.concat(result, names[i]);
+                result = com.belvovio.comparison.internal.system.array.StringUtil.concat(result, names[i]);
             }
             return result;
         } else {

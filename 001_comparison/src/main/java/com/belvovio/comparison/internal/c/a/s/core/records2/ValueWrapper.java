@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.core.records2;
 
 import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.c.a.s.exceptions.InvalidDataException;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.c.a.s.core.io.BinaryReader;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.embedded.libs.imaging.core.detection;
 
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.embedded.libs.imaging.core.options.TiffOptions;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 
 /**

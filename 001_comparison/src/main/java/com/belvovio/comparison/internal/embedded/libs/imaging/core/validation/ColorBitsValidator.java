@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.embedded.libs.imaging.core.validation;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.enums.TiffCompressions;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.enums.TiffPhotometrics;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.exceptions.TiffFormatException;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.embedded.libs.imaging.core.options.TiffOptions;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.embedded.libs.imaging.core.enums.TiffCom
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.enums.TiffFileStandards;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.enums.TiffPhotometrics;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.exceptions.TiffFormatException;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.embedded.libs.imaging.core.options.TiffOptions;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.embedded.libs.imaging.core.writers;
 
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.primitives.TopologyRasterizer;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.primitives.HeaderOnlyRecordData;
-import com.belvovio.comparison.elements2.model.ComparisonContext;
+import com.belvovio.comparison.internal.embedded.libs.imaging.core.streams.ComparisonContext;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.layout.SyncRootProvider;
 import com.belvovio.comparison.internal.embedded.libs.imaging.core.datatypes.TiffDataTypeSizes;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;

@@ -7,12 +7,12 @@ import com.belvovio.comparison.internal.embedded.vendor.imaging.core.conversion.
 import com.belvovio.comparison.internal.render.commands.Border;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.CadColor;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.FontFolderOptions;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.FontInfo;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.Graphics;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.IntRect;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.RasterImage;
-import com.belvovio.comparison.internal.c.a.cd.f.cgmconverters.TextAttributes;
+import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.TextAttributes;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.drawing.TextCanvas;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.imaging3.LicenseLevel;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.imaging3.LicenseState;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.embedded.vendor.imaging.core.invocation;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.embedded.vendor.imaging.core.matrix.Matrix2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GeometryHandle;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.embedded.vendor.imaging.core.orientationapi;
 
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.embedded.vendor.imaging.core.matrix.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 
 /**

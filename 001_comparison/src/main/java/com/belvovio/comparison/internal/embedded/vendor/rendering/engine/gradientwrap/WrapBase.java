@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.embedded.vendor.rendering.engine.gradientwrap;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.system.Disposable;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.system.FloatFormatter;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.system.geometry.LayoutBounds;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.helpers.TypeUtils;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.colors.ByteStringConverter;
-import com.belvovio.comparison.internal.shapes.NamedColor;
+import com.belvovio.comparison.internal.c.a.h.f.colors.NamedColor;
 import com.belvovio.comparison.internal.c.a.h.f.colors.ShapeStyle;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.colors.TopologyRasterizer;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.colors.WrapShape;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.embedded.vendor.rendering.engine.gradie
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.runtime.system.geometry.LayoutBounds;
 import com.belvovio.comparison.internal.embedded.vendor.rendering.engine.colors.ByteStringConverter;
-import com.belvovio.comparison.internal.shapes.NamedColor;
+import com.belvovio.comparison.internal.c.a.h.f.colors.NamedColor;
 
 /**
  * Stops follow the mirrored axis in list order. The first stop is the start color, and each

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.dom.mutations;
 
 import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.collections4.ListFactory;
+import com.belvovio.comparison.internal.c.a.h.internal.collections.ListFactory;
 
 /**
  * The MutationRecord class.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.dom.svg;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.c.a.h.Url;
 import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.dom.svg;
 
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.h.Configuration;
 import com.belvovio.comparison.internal.c.a.h.DocumentContext;
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.c.a.h.Url;
 import com.belvovio.comparison.internal.c.a.h.collections.HTMLCollection;
 import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.c.a.h.dom.Element;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedEnume
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedString;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedTransformList;
 import com.belvovio.comparison.internal.c.a.h.internal.enums.EnumProperty;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.SpreadMethodAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.enums.SpreadMethodAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.AttributeProperty;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.TransformAttribute;
 

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.geometry.RectUtil;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.StringListAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.attributes.TransformAttribute;
-import com.belvovio.comparison.internal.c.a.i.internal.boundsimpl.PathBoundsCalculator;
+import com.belvovio.comparison.internal.c.a.h.internal.bounds.PathBoundsCalculator;
 
 import java.util.Iterator;
 

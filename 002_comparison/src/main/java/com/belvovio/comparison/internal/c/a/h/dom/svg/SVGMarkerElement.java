@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedRect;
 import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
 import com.belvovio.comparison.internal.c.a.h.internal.svgvalues.OrientValue;
 import com.belvovio.comparison.internal.c.a.h.internal.svgproperties.EnumerationAttribute;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.OrientAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.svgproperties.OrientAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.svgattributes.PreserveAspectRatioAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.svgattributes.RectAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.svgattributes.LengthAttribute;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedLengt
 import com.belvovio.comparison.internal.vendor.rendering.html.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.LengthAdjustAttribute;
+import com.belvovio.comparison.internal.vendor.rendering.html.internal.svgenums.LengthAdjustAttribute;
 import com.belvovio.comparison.internal.vendor.rendering.html.internal.svgattributes.LengthAttribute;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.dom.svg;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
+import com.belvovio.comparison.internal.c.a.h.Url;
 import com.belvovio.comparison.internal.vendor.rendering.html.dom.DomHelpers.LayoutHelpers;
 import com.belvovio.comparison.internal.c.a.h.dom.Document;
 import com.belvovio.comparison.internal.c.a.h.dom.Element;

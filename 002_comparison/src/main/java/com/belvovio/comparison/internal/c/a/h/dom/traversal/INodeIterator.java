@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.dom.traversal;
 import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 @DOMNameAttribute
 @DOMObjectAttribute

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNoInterfaceObjectAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 @DOMNoInterfaceObjectAttribute
 @DOMObjectAttribute

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.net.headers;
 import com.belvovio.comparison.internal.c.a.h.MimeType;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Specialized.NameValueCollection;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.Encoding;
 import com.belvovio.comparison.internal.c.a.h.internal.encoding.EncodingHelper;
 
 /**

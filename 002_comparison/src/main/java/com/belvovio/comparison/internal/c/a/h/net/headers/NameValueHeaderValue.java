@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Specialized.NameValueCollection;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 
 import java.util.Iterator;

@@ -1,11 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.net.messagehandlers;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
-
-import com.belvovio.comparison.internal.c.a.h.net.MessageHandler;
-
-import com.belvovio.comparison.utils.memory.MemoryStream;
-
 /**
  * The message handler for making requests via file.
  */
@@ -32,7 +26,7 @@ public class FileProtocolMessageHandler extends com.belvovio.comparison.internal
         // response with the exception message as its body, so this method does not throw it.
         try {
             // Get url
-            com.belvovio.comparison.internal.c.a.pd.internal.html.Url url = new com.belvovio.comparison.internal.c.a.pd.internal.html.Url(
+            com.belvovio.comparison.internal.c.a.h.Url url = new com.belvovio.comparison.internal.c.a.h.Url(
                     context.getRequest().getRequestUri().getHref());
 
             // Remove query

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.net.messagehandlers;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.CredentialCache;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.FtpWebRequest;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class CssCharsetRuleObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssCharsetRule.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssCharsetRule.class);
     /**
      * Entries 0 and 1 are the get_/set_ pair behind the single encoding property.
      */
@@ -38,7 +38,7 @@ public class CssCharsetRuleObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssCharsetRuleObject.wrappedType;
     }
 
@@ -79,7 +79,7 @@ public class CssCharsetRuleObject extends NodeScriptable
      * @return    Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         // The argument type is the general CssObject, as in the other rule bindings.
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssObject.class);
     }

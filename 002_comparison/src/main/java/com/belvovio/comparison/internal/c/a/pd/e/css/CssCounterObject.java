@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class CssCounterObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssCounter.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssCounter.class);
     /**
      * There are three read-only getters, and their order matches the case numbers below.
      */
@@ -41,7 +41,7 @@ public class CssCounterObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssCounterObject.wrappedType;
     }
 

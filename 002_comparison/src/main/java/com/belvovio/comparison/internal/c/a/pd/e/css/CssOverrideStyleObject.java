@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class CssOverrideStyleObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssOverrideStyle.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssOverrideStyle.class);
     /**
      * The single entry is at index 0, so only getOverrideStyle dispatches.
      */
@@ -40,7 +40,7 @@ public class CssOverrideStyleObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssOverrideStyleObject.wrappedType;
     }
 
@@ -78,7 +78,7 @@ public class CssOverrideStyleObject extends NodeScriptable
      * @return    Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         // The argument type is StyleSheetList, not the wrapped CssOverrideStyle.
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(StyleSheetList.class);
     }

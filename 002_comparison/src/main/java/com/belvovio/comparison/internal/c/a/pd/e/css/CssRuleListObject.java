@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class CssRuleListObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssRuleList.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssRuleList.class);
     /**
      * item sits at index 0 and get_length at index 1, and the case labels depend on that order.
      */
@@ -38,7 +38,7 @@ public class CssRuleListObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssRuleListObject.wrappedType;
     }
 

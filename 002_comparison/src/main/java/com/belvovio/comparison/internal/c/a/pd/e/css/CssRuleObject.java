@@ -13,7 +13,7 @@ public class CssRuleObject extends NodeScriptable
 		 * The wrapped type is CssMediaRule. The class has no name list and no members, so every
 		 * call reaches the throw in invokeMethod.
 		 */
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssMediaRule.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssMediaRule.class);
 
     /**
      * Initializes a new instance.
@@ -35,7 +35,7 @@ public class CssRuleObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssRuleObject.wrappedType;
     }
 
@@ -56,7 +56,7 @@ public class CssRuleObject extends NodeScriptable
      * @return    Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         // The argument type is the general CssObject, as in the style rule and charset rule
         // bindings.
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssObject.class);

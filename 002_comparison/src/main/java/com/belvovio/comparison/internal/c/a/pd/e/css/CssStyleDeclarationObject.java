@@ -13,7 +13,7 @@ public class CssStyleDeclarationObject extends NodeScriptable
 		 * Every call to invokeMethod casts the receiver to CssStyleDeclaration, so a receiver of
 		 * another type fails with ClassCastException before any name is looked up.
 		 */
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleDeclaration.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleDeclaration.class);
     /**
      * Each name's position in this list is its case number in invokeMethod, so inserting or
      * reordering entries shifts every later case. cssText has both get_ and set_ entries; length
@@ -52,7 +52,7 @@ public class CssStyleDeclarationObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssStyleDeclarationObject.wrappedType;
     }
 
@@ -94,7 +94,7 @@ public class CssStyleDeclarationObject extends NodeScriptable
                     throw new ScriptException("invalid arguments count.");
 				
                 return this.wrapNative(css.getPropertyCSSValue(args[0].toString()), 
-						com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.h.c.events.CssNode.class));
+						com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssNode.class));
             case 4: // removeProperty
                 if (args.length != 1)
                     throw new ScriptException("invalid arguments count.");
@@ -140,7 +140,7 @@ public class CssStyleDeclarationObject extends NodeScriptable
      * @return    Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssDeclaration.class);
     }
 }

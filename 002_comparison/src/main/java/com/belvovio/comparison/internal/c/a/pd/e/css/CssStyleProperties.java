@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.css;
 
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.thirdparty.vendor.document.engine.model.values.NullValueNode;
 import com.belvovio.comparison.internal.thirdparty.vendor.document.engine.runtime.ScriptValue;
 import com.belvovio.comparison.internal.thirdparty.vendor.document.engine.runtime.DeepCloneable;
 import com.belvovio.comparison.internal.thirdparty.vendor.document.engine.util.CssUtils;

@@ -12,7 +12,7 @@ public class CssStyleRuleObject extends NodeScriptable
 		/**
 		 * invokeMethod casts the receiver to CssStyleRule before it looks up the name.
 		 */
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.h.c.events.CssStyleRule.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleRule.class);
     /**
      * The index in this list is the case number in invokeMethod: selectorText maps to entries 0
      * and 1, and style maps to entry 2.
@@ -43,7 +43,7 @@ public class CssStyleRuleObject extends NodeScriptable
      * @return     Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssStyleRuleObject.wrappedType;
     }
 
@@ -57,7 +57,7 @@ public class CssStyleRuleObject extends NodeScriptable
     @Override
     protected ScriptValue invokeMethod(String name, ScriptValue thisObj, ScriptValue[] args)
     {
-        final com.belvovio.comparison.internal.c.a.h.c.events.CssStyleRule cssStyleRule = (com.belvovio.comparison.internal.c.a.h.c.events.CssStyleRule) thisObj.unwrap();
+        final com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleRule cssStyleRule = (com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleRule) thisObj.unwrap();
 
         switch (CssStyleRuleObject.propertyNames.indexOf(name)) {
 			
@@ -81,7 +81,7 @@ public class CssStyleRuleObject extends NodeScriptable
      * @return    Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssObject.class);
     }
 }

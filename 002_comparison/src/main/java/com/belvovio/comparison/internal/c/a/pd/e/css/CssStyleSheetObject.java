@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class CssStyleSheetObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleSheet.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssStyleSheet.class);
     /**
      * The order sets the case numbers: insertRule and deleteRule are methods, and the two get_
      * entries back read-only properties.
@@ -40,7 +40,7 @@ public class CssStyleSheetObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssStyleSheetObject.wrappedType;
     }
 

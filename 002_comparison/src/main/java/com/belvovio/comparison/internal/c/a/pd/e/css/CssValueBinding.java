@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptExcep
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.FloatHelper;
 
 /**

@@ -14,7 +14,7 @@ public class CssValueListObject extends NodeScriptable
 		/**
 		 * The wrapped type is IntParameter, and invokeMethod casts the receiver to it.
 		 */
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.IntParameter.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.IntParameter.class);
     /**
      * item must stay at index 0 and get_length at index 1 to match the cases.
      */
@@ -42,7 +42,7 @@ public class CssValueListObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssValueListObject.wrappedType;
     }
 
@@ -82,7 +82,7 @@ public class CssValueListObject extends NodeScriptable
      * @return    Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         // The argument type is CssNode, the same type the items are wrapped as.
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(CssNode.class);
     }

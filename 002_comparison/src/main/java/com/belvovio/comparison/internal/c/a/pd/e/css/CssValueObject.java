@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class CssValueObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.h.c.events.CssNode.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.engine.core.model.cssom.CssNode.class);
     /**
      * The order gives the case numbers: cssText is read and write, and cssValueType is read-only.
      */
@@ -37,7 +37,7 @@ public class CssValueObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return CssValueObject.wrappedType;
     }
 
@@ -53,7 +53,7 @@ public class CssValueObject extends NodeScriptable
     {
         // invokeMethod casts the receiver to CssNode before dispatch, so other types fail with
         // ClassCastException.
-        final com.belvovio.comparison.internal.c.a.h.c.events.CssNode cssValue = (com.belvovio.comparison.internal.c.a.h.c.events.CssNode) thisObj.unwrap();
+        final com.belvovio.comparison.internal.html.engine.core.model.cssom.CssNode cssValue = (com.belvovio.comparison.internal.html.engine.core.model.cssom.CssNode) thisObj.unwrap();
 
         switch (CssValueObject.propertyNames.indexOf(name)) {
 			

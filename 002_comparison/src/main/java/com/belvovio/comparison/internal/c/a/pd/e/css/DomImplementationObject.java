@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.html.engine.core.model.script.ScriptExce
  */
 public class DomImplementationObject extends NodeScriptable
 {
-		private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(DomImplementation.class);
+		private static final com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(DomImplementation.class);
     /**
      * The single entry is at index 0, so only createCSSStyleSheet dispatches.
      */
@@ -39,7 +39,7 @@ public class DomImplementationObject extends NodeScriptable
      * @return    Returns wrapped type.
      */
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getWrappedType() {
+    public com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getWrappedType() {
         return DomImplementationObject.wrappedType;
     }
 
@@ -78,7 +78,7 @@ public class DomImplementationObject extends NodeScriptable
      * @return   Returns argument type.
      */
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getArgumentType() {
+    protected com.belvovio.comparison.internal.html.engine.core.model.runtime.types.NullValueNode getArgumentType() {
         // The argument type is DocumentFactory, unlike the wrapped DomImplementation.
         return com.belvovio.comparison.internal.html.engine.core.model.util.CssUtils.typeOf(DocumentFactory.class);
     }

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptExcep
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
 
 /**
  * Script binding for PageRule objects. It exposes only the read-only style property.

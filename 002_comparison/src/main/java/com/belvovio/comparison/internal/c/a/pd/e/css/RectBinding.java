@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptExcep
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
 
 /**
  * Exposes the four edges of a Rect as read-only script properties.

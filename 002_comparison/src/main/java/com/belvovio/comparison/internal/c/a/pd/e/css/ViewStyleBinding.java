@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.c.a.pd.e.css;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.CssStyleDeclaration;
-import com.belvovio.comparison.internal.c.a.s.c.elements.StyleRule;
+import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.StyleRule;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.cssom.StyleSheetList;
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptException;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.script.ScriptValue;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.CssUtils;
 import com.belvovio.comparison.internal.vendor.core.pd.engine.support.FontStyleSet;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.vendor.core.pd.engine.system.types.NullValueNode;
 
 /**
  * Script binding for StyleRule objects. Only the style property is exposed, and it is read-only.

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.pd.e.fonts;
 
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.lib.core.pd.engine.drawing.FontMetrics2;
 import com.belvovio.comparison.internal.lib.core.pd.engine.drawing.GlyphMetrics;
 import com.belvovio.comparison.internal.lib.core.pd.engine.drawing.NativeFont;
 import com.belvovio.comparison.internal.lib.core.pd.engine.drawing.NativeFontFace;
 import com.belvovio.comparison.internal.lib.core.pd.engine.fontfile.FontByteSource;
 import com.belvovio.comparison.internal.lib.core.pd.engine.fontfile.FontParser;
 import com.belvovio.comparison.internal.lib.core.pd.engine.fontfile.FontProgram;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.lib.core.pd.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.lib.core.pd.engine.io.FileSpec;
 import com.belvovio.comparison.internal.lib.core.pd.engine.io.FileUtils;
 import com.belvovio.comparison.internal.lib.core.pd.engine.io.FontNotFoundException;
@@ -28,8 +28,8 @@ import com.belvovio.comparison.internal.lib.core.pd.engine.systemfonts.FontFaceL
 import com.belvovio.comparison.internal.lib.core.pd.engine.text.layout.LayoutEngine;
 import com.belvovio.comparison.internal.lib.core.pd.engine.text.layout.TextLayout2;
 import com.belvovio.comparison.internal.lib.core.pd.engine.util.StreamUtils;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.lib.core.pd.engine.xml.XmlDocument;
+import com.belvovio.comparison.internal.lib.core.pd.engine.xml.XmlElement;
 
 import java.util.HashMap;
 import java.util.LinkedList;

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.core.lib.pd.engine.platform.system.Strin
  * Base for the node types here. While FLAG_SECOND is clear the parent field holds the owning
  * DocumentImpl; while it is set, parent holds the node that contains this one.
  */
-public abstract class AbstractNode extends com.belvovio.comparison.internal.stream.events.EventSource
-	implements com.belvovio.comparison.internal.core.lib.pd.engine.dom.Node, com.belvovio.comparison.internal.c.a.h.c.events.EventTarget
+public abstract class AbstractNode extends com.belvovio.comparison.internal.core.lib.pd.engine.eventing.EventSource
+	implements com.belvovio.comparison.internal.core.lib.pd.engine.dom.Node, com.belvovio.comparison.internal.core.lib.pd.engine.events.EventTarget
 {
 	private com.belvovio.comparison.internal.core.lib.pd.engine.generic.ArrayList2<UserDataEntry> userDataMap;
 	private final Object itemsLock = new Object();
@@ -163,7 +163,7 @@ public abstract class AbstractNode extends com.belvovio.comparison.internal.stre
 			return StringUtils.EMPTY;
 		}
 
-		com.belvovio.comparison.internal.c.a.t.StringBuilder buffer = new com.belvovio.comparison.internal.c.a.t.StringBuilder();
+		com.belvovio.comparison.internal.core.lib.pd.engine.text.StringBuilder buffer = new com.belvovio.comparison.internal.core.lib.pd.engine.text.StringBuilder();
 		while (node != null)
 		{
 			if (node.getKind()==4 || 
@@ -229,7 +229,7 @@ public abstract class AbstractNode extends com.belvovio.comparison.internal.stre
 	 * Returns the value the key held before, or null for a new key. A replaced entry keeps its
 	 * position in the list.
 	 */
-	public Object setUserData(String key, Object value, com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers.UserDataHandler handler)
+	public Object setUserData(String key, Object value, com.belvovio.comparison.internal.core.lib.pd.engine.dom.UserDataHandler handler)
 	{
         int index = this.findUserDataIndex(key);
         if (index==-1)
@@ -322,7 +322,7 @@ public abstract class AbstractNode extends com.belvovio.comparison.internal.stre
 	}
 
 	@Override
-    protected void fireEvent(com.belvovio.comparison.internal.c.a.i.progressmanagement.EventType eventType, com.belvovio.comparison.internal.exceptions.EventArgs eventArgs)
+    protected void fireEvent(com.belvovio.comparison.internal.core.lib.pd.engine.events.EventType eventType, com.belvovio.comparison.internal.core.lib.pd.engine.events.EventArgs eventArgs)
     {
 	    // Events go to the document's dispatcher rather than being handled on this node.
 	    this.getDocument().getContext().getEventDispatcher().dispatch(eventType, eventArgs);
@@ -343,7 +343,7 @@ public abstract class AbstractNode extends com.belvovio.comparison.internal.stre
      */
     protected static class UserDataEntry
     {
-        public UserDataEntry(String key, Object value, com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers.UserDataHandler handler)
+        public UserDataEntry(String key, Object value, com.belvovio.comparison.internal.core.lib.pd.engine.dom.UserDataHandler handler)
         {
             this.key = key;
             this.value = value;
@@ -352,7 +352,7 @@ public abstract class AbstractNode extends com.belvovio.comparison.internal.stre
 
         private final String key;
         private Object value;
-        private com.belvovio.comparison.internal.c.a.cd.f.hoopsparsers.UserDataHandler handler;
+        private com.belvovio.comparison.internal.core.lib.pd.engine.dom.UserDataHandler handler;
 
         public String getKey()
         {

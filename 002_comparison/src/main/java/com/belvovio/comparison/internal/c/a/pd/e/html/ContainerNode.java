@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.e.html;
 
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.ChildNodeList;
-
 /**
  * Keeps its children in a linked list whose nextNode chain ends in null. Every child has this node
  * as parent and FLAG_SECOND set, and only the first child has FLAG_FIRST.

@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.html;
 
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.DocumentFragment;
-
-public class DocumentFragmentImpl extends ContainerNode implements com.belvovio.comparison.internal.core.common.shapes.xml.dom.DocumentFragment {
+public class DocumentFragmentImpl extends ContainerNode implements com.belvovio.comparison.internal.c.a.pd.e.dom.DocumentFragment {
 
     public DocumentFragmentImpl(DocumentImpl document) {
         super(document);

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.e.xml.NameTableImpl;
  * every node that reads a name from this document shares the same string instances.
  */
 public class DocumentImpl extends ContainerNode
-        implements com.belvovio.comparison.internal.c.a.pd.e.dom.Document, com.belvovio.comparison.internal.c.a.h.c.events.EventTarget,
+        implements com.belvovio.comparison.internal.c.a.pd.e.dom.Document, com.belvovio.comparison.internal.c.a.pd.e.events.EventTarget,
         com.belvovio.comparison.internal.c.a.pd.e.traversal.TreeNavigator {
 
     final String textName;
@@ -188,7 +188,7 @@ public class DocumentImpl extends ContainerNode
         return new CommentImpl(data, this);
     }
 
-    public com.belvovio.comparison.internal.c.a.h.dom.Text createTextNode(String data) {
+    public com.belvovio.comparison.internal.c.a.pd.e.dom.Text createTextNode(String data) {
         return new TextImpl(data, this);
     }
 
@@ -432,7 +432,7 @@ public class DocumentImpl extends ContainerNode
     public String getTextContentSerialized() {
         // The serializer comes from the factory's "LS" feature. The cast fails if that feature is
         // not a SerializerFeature.
-        com.belvovio.comparison.internal.dom.serializer.DomSerializer serializer = ((com.belvovio.comparison.internal.c.a.pd.e.serialization.SerializerFeature) getFactory()
+        com.belvovio.comparison.internal.c.a.pd.e.serialization.DomSerializer serializer = ((com.belvovio.comparison.internal.c.a.pd.e.serialization.SerializerFeature) getFactory()
                 .getFeature("LS", null)).getSerializer();
         serializer.setErrorHandler(new com.belvovio.comparison.internal.c.a.pd.e.diagnostics.ErrorHandler(this));
         return serializer.writeToString(this);
@@ -511,7 +511,7 @@ public class DocumentImpl extends ContainerNode
         return context;
     }
 
-    public com.belvovio.comparison.internal.c.a.h.f.selector.Selector getSelector(String selector) {
+    public com.belvovio.comparison.internal.c.a.pd.e.events.Selector getSelector(String selector) {
         return selectorCache.select(selector);
     }
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.e.html;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
-
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.NodeMap;
-
 public class DocumentTypeImpl extends LeafNode implements com.belvovio.comparison.internal.c.a.pd.e.dom.DocumentType {
 
     /**
@@ -38,14 +34,14 @@ public class DocumentTypeImpl extends LeafNode implements com.belvovio.compariso
         return publicName;
     }
 
-    public com.belvovio.comparison.internal.core.common.shapes.xml.dom.NodeMap getEntities() {
+    public com.belvovio.comparison.internal.c.a.pd.e.dom.NodeMap getEntities() {
         if (entities == null) {
             entities = new NodeWrapper<>(this);
         }
         return entities;
     }
 
-    public com.belvovio.comparison.internal.core.common.shapes.xml.dom.NodeMap getNotations() {
+    public com.belvovio.comparison.internal.c.a.pd.e.dom.NodeMap getNotations() {
         if (notations == null) {
             notations = new NodeWrapper<>(this);
         }
@@ -83,7 +79,7 @@ public class DocumentTypeImpl extends LeafNode implements com.belvovio.compariso
 
     @Override
     public String toString() {
-        com.belvovio.comparison.internal.c.a.t.StringBuilder result = new com.belvovio.comparison.internal.c.a.t.StringBuilder();
+        com.belvovio.comparison.internal.c.a.pd.e.text.StringBuilder result = new com.belvovio.comparison.internal.c.a.pd.e.text.StringBuilder();
         // A null or empty id is omitted. Name "html" alone gives <!DOCTYPE html>; adding system id
         // "a.dtd" gives <!DOCTYPE html SYSTEM "a.dtd">. With both ids set, the output carries both
         // PUBLIC and SYSTEM.

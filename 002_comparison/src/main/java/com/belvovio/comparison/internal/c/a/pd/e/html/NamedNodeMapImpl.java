@@ -101,7 +101,7 @@ public class NamedNodeMapImpl extends NodeWrapper<com.belvovio.comparison.intern
                 // Drops the first two characters of the name, for example "onload" becomes "load".
                 // This only happens for names the listeners recognise and values that are
                 // non-empty.
-                com.belvovio.comparison.internal.c.a.i.progressmanagement.EventType eventType = com.belvovio.comparison.internal.c.a.i.progressmanagement.EventType.of(
+                com.belvovio.comparison.internal.c.a.pd.e.dispatch.EventType eventType = com.belvovio.comparison.internal.c.a.pd.e.dispatch.EventType.of(
                         com.belvovio.comparison.internal.c.a.pd.e.system.lang.StringUtils.substring(node.getName(), 2));
                 entityFilter.getListeners().addListener(eventType, ((DocumentImpl) node.getOwnerDocument())
                         .getContext().getEventDispatcher().createListener(getOwner(), node.getValue()));

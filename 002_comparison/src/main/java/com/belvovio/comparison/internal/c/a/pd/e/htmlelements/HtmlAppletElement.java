@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
  */
 public class HtmlAppletElement extends com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable {
 
-    private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.pd.engine.htmldom.AppletElement.class);
+    private static final com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.pd.engine.htmldom.AppletElement.class);
 
     /**
      * A name's position in this list is its case number in invokeMember. get_X sits at an even
@@ -41,7 +41,7 @@ public class HtmlAppletElement extends com.belvovio.comparison.internal.script.d
     }
 
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getTargetType() {
+    public com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getTargetType() {
         return wrappedType;
     }
 
@@ -132,7 +132,7 @@ public class HtmlAppletElement extends com.belvovio.comparison.internal.script.d
         return undefinedValue();
     }
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getParentType() {
+    protected com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getParentType() {
         return com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement.class);
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
  */
 public class HtmlLabelElement extends com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable {
 
-    private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.s.c.elements.LabelElement.class);
+    private static final com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.s.c.elements.LabelElement.class);
 
     /**
      * form has no set_ entry, so from index 1 on the get/set pairs start at odd indices. The cases
@@ -32,7 +32,7 @@ public class HtmlLabelElement extends com.belvovio.comparison.internal.script.do
     }
 
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getTargetType() {
+    public com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getTargetType() {
         return wrappedType;
     }
 
@@ -66,7 +66,7 @@ public class HtmlLabelElement extends com.belvovio.comparison.internal.script.do
         return undefinedValue();
     }
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getParentType() {
+    protected com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getParentType() {
         return com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement.class);
     }
 }

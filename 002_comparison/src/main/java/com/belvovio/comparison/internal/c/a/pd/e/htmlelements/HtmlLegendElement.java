@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
  */
 public class HtmlLegendElement extends com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable {
 
-    private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LegendElement.class);
+    private static final com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LegendElement.class);
 
     /**
      * After the getter-only get_form, each get/set pair starts at an odd index. The case numbers
@@ -30,7 +30,7 @@ public class HtmlLegendElement extends com.belvovio.comparison.internal.script.d
     }
 
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getTargetType() {
+    public com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getTargetType() {
         return wrappedType;
     }
 
@@ -63,7 +63,7 @@ public class HtmlLegendElement extends com.belvovio.comparison.internal.script.d
         return undefinedValue();
     }
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getParentType() {
+    protected com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getParentType() {
         return com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement.class);
     }
 }

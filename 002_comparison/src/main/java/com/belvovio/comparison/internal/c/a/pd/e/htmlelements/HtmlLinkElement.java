@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
  */
 public class HtmlLinkElement extends com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable {
 
-    private static final com.belvovio.comparison.internal.shapes.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.html.LinkElement.class);
+    private static final com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode wrappedType = com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LinkElement.class);
 
     /**
      * Index order drives the switch: get_X at 2n and set_X at 2n+1, with disabled at 0 and 1.
@@ -35,13 +35,13 @@ public class HtmlLinkElement extends com.belvovio.comparison.internal.script.dom
     }
 
     @Override
-    public com.belvovio.comparison.internal.shapes.NullValueNode getTargetType() {
+    public com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getTargetType() {
         return wrappedType;
     }
 
     @Override
     protected ScriptValue invokeMember(String method, ScriptValue thisObj, ScriptValue[] args) {
-        com.belvovio.comparison.internal.html.LinkElement wrapped =  (com.belvovio.comparison.internal.html.LinkElement) thisObj.getWrappedObject();
+        com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LinkElement wrapped =  (com.belvovio.comparison.internal.c.a.pd.engine.htmldom.LinkElement) thisObj.getWrappedObject();
 
         switch (functionNames.indexOf(method)){
 
@@ -110,7 +110,7 @@ public class HtmlLinkElement extends com.belvovio.comparison.internal.script.dom
         return undefinedValue();
     }
     @Override
-    protected com.belvovio.comparison.internal.shapes.NullValueNode getParentType() {
+    protected com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode getParentType() {
         return com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils.typeOf(com.belvovio.comparison.internal.core.engine.pdf.html.elements.HtmlElement.class);
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.render.pdf.engine.elements.MetaElem
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlRenderer;
 import com.belvovio.comparison.internal.core.render.pdf.engine.script.DeepCloneable;
 import com.belvovio.comparison.internal.core.render.pdf.engine.script.ScriptValue;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.core.render.pdf.engine.system.lang.NullValueNode;
 import com.belvovio.comparison.internal.core.render.pdf.engine.util.CssUtils;
 import com.belvovio.comparison.internal.core.render.pdf.engine.util.FontStyleSet;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.htmlentities;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.c.a.pd.e.model.FontSource;
 import com.belvovio.comparison.internal.c.a.pd.e.util.system.StringUtils;
 
 class BorderInfo

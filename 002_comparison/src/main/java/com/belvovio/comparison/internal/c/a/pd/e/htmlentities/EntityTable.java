@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.htmlentities;
 
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.core.api.pdf.engine.text.StringBuilder;
 import com.belvovio.comparison.internal.core.api.pdf.engine.generic.ICollection;
 import com.belvovio.comparison.internal.core.api.pdf.engine.generic.Iterator2;
 import com.belvovio.comparison.internal.core.api.pdf.engine.generic.List2;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.e.nodes;
 import com.belvovio.comparison.internal.lib.impl.pdf.engine.visit.Visitor;
 import com.belvovio.comparison.internal.lib.impl.pdf.engine.tokens.Token;
 import com.belvovio.comparison.internal.lib.impl.pdf.engine.params.Parameters;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Source;
+import com.belvovio.comparison.internal.lib.impl.pdf.engine.sources.Source;
 import com.belvovio.comparison.internal.lib.impl.pdf.engine.settings.Options;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.pd.e.pcl;
 
 import com.belvovio.comparison.internal.core.rendering.pd.engine.css.CssBox;
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.css.CssNode;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.css.CssToken;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.css.IntParameter;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.commands.keys.PclCommandKey;
-import com.belvovio.comparison.internal.c.a.pd.content.ResourceContext;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
-import com.belvovio.comparison.internal.jsmap.ResourceProvider;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.resources.ResourceContext;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.fontsource.FontSource;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.provider.ResourceProvider;
 
 /**
  * Typed view over the provider's command map. Every getter looks up its key, resolves the stored

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.pcl;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
-import com.belvovio.comparison.internal.jsmap.ResourceProvider;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.fontsource.FontSource;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.provider.ResourceProvider;
 
 /**
  * Pairs a font source and provider with the one accessor built over them.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.render;
 
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
+import com.belvovio.comparison.internal.c.a.pd.engine.drawing.Graphics;
 import com.belvovio.comparison.internal.c.a.pd.engine.renderer.RendererInput;
 
 /**

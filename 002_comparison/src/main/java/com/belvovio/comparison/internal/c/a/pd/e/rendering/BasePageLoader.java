@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.rendering;
 
 import com.belvovio.comparison.internal.c.a.pd.e.html.HtmlConstants;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.shared.lib.pdf.engine.fonts.FontSource;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.pages.PageDocument;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.positions.PointPosition;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.runtime.base.io.DataStream;

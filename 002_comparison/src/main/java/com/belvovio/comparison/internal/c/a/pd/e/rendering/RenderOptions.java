@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.rendering;
 
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.collections.FieldMap;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.shared.lib.pdf.engine.fonts.FontSource;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.imaging.ImageOptions;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.metrics.GlyphMetrics;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.runtime.base.ResourceLocator;

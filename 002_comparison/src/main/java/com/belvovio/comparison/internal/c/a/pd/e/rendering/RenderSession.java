@@ -8,10 +8,10 @@ import com.belvovio.comparison.internal.shared.lib.pdf.engine.documents.Document
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.events.EventHandler;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.events.EventHub;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.events.EventSink;
-import com.belvovio.comparison.internal.c.a.h.f.xml.FontMapper;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.shared.lib.pdf.engine.fontmapping.FontMapper;
+import com.belvovio.comparison.internal.shared.lib.pdf.engine.fonts.FontSource;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.globalization.Culture;
-import com.belvovio.comparison.internal.c.a.cd.f.bitmapcodec.Orientation;
+import com.belvovio.comparison.internal.shared.lib.pdf.engine.handlers.Orientation;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.layout.PageLayout;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.metrics.PageSize;
 import com.belvovio.comparison.internal.shared.lib.pdf.engine.printing.paper.PaperSizes;

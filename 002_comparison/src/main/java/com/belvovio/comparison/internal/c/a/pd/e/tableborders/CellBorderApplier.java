@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.pd.e.tableborders;
 
-import com.belvovio.comparison.internal.c.a.h.c.events.CssNode;
+import com.belvovio.comparison.internal.shaded.lib.render.engine.css.CssNode;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.css.CssToken;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.style.model.NullValueNode;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.style.model.PclCommandKey;
-import com.belvovio.comparison.internal.css.units.UnitLength;
+import com.belvovio.comparison.internal.shaded.lib.render.engine.units.UnitLength;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.units.Length;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.collections.ArrayList2;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.collections.FieldMap;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.collections.MapEntry;
-import com.belvovio.comparison.internal.c.a.pd.content.ResourceContext;
+import com.belvovio.comparison.internal.shaded.lib.render.engine.declarations.ResourceContext;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.document.RenderDocument;
 import com.belvovio.comparison.internal.lib.html.engine.core.conversion.ConversionOptions;
 import com.belvovio.comparison.internal.lib.html.engine.core.conversion.PageSetup;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.tableborders;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.shaded.lib.render.engine.nodes.FontSource;
 
 /**
  * Computes each value on first request and keeps it for later calls. Each first call builds a new

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.e.tableborders;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.style.model.TextDecorationLine;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.style.model.ElementContext;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.style.model.ContentCounter;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.shaded.lib.render.engine.nodes.FontSource;
 import com.belvovio.comparison.internal.core.impl.pdf.engine.html.CssLengthParser;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.text.strings.StringUtils;
 import com.belvovio.comparison.internal.shaded.lib.render.engine.collections.FieldMap;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.e.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.compliance.ComplianceUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.compliance.StructuralIntegrityBuilder;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.TreeCleaner;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.c.a.pd.e.io.ByteBuffer2;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfFieldRef;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfObjectRef;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.e.textfilter;
 
 import com.belvovio.comparison.internal.pdf.annotation2.PdfDocument;
 import com.belvovio.comparison.internal.c.a.pd.e.xml.XmlWriter;
-import com.belvovio.comparison.internal.pdf.objects.PdfArray;
+import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfArray;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfFieldList;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfFieldRef;

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.pd.e.textfilter;
 
 import com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation;
 import com.belvovio.comparison.internal.pdf.annotation2.FileSpecification;
-import com.belvovio.comparison.internal.c.a.s.c.font.FontResource;
+import com.belvovio.comparison.internal.core.lib.pd.FontResource;
 import com.belvovio.comparison.internal.core.lib.pd.FontResourceCollection;
-import com.belvovio.comparison.internal.pdf.FormXObject;
+import com.belvovio.comparison.internal.core.lib.pd.FormXObject;
 import com.belvovio.comparison.internal.pdf.annotation2.OperatorCollection;
 import com.belvovio.comparison.internal.core.lib.pd.PageLayoutCollector;
 import com.belvovio.comparison.internal.pdf.annotation2.PdfAnnotation;
@@ -68,12 +68,12 @@ import com.belvovio.comparison.internal.core.lib.pd.engine.generic.EntryCollecti
 import com.belvovio.comparison.internal.core.lib.pd.engine.globalization.Culture;
 import com.belvovio.comparison.internal.core.lib.pd.engine.glyphs.GlyphNames;
 import com.belvovio.comparison.internal.core.lib.pd.engine.imaging.ImageEncoder;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.core.lib.pd.engine.io.ByteBuffer2;
 import com.belvovio.comparison.internal.core.lib.pd.engine.io.PdfTokenReader;
 import com.belvovio.comparison.internal.core.lib.pd.engine.io.ResourceStream;
 import com.belvovio.comparison.internal.core.lib.pd.engine.marked.ActualTextMarker;
 import com.belvovio.comparison.internal.core.lib.pd.engine.marked.SpanContentBuilder;
-import com.belvovio.comparison.internal.imaging.formats.emfwriter.ContentStreamBuilder;
+import com.belvovio.comparison.internal.core.lib.pd.engine.operators.ContentStreamBuilder;
 import com.belvovio.comparison.internal.core.lib.pd.engine.operators.FieldResolver;
 import com.belvovio.comparison.internal.core.lib.pd.engine.operators.Operand;
 import com.belvovio.comparison.internal.core.lib.pd.engine.parser.EncodingNames;
@@ -93,7 +93,7 @@ import com.belvovio.comparison.internal.core.lib.pd.engine.primitives.StringValu
 import com.belvovio.comparison.internal.core.lib.pd.engine.primitives.TrailerRef;
 import com.belvovio.comparison.internal.core.lib.pd.engine.primitives.UsedGlyphs;
 import com.belvovio.comparison.internal.core.lib.pd.engine.resources.ResourceDict;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.core.lib.pd.engine.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.lib.pd.engine.runtime.system.ArtifactOwner;
 import com.belvovio.comparison.internal.core.lib.pd.engine.runtime.system.CharUtils;
 import com.belvovio.comparison.internal.core.lib.pd.engine.runtime.system.CssParser;
@@ -106,15 +106,15 @@ import com.belvovio.comparison.internal.core.lib.pd.engine.support.FloatComparer
 import com.belvovio.comparison.internal.core.lib.pd.engine.text.ContentEntry;
 import com.belvovio.comparison.internal.core.lib.pd.engine.text.ContentProcessor;
 import com.belvovio.comparison.internal.core.lib.pd.engine.trailer.TrailerCleaner;
-import com.belvovio.comparison.internal.pdf.annotation2.NameTree;
+import com.belvovio.comparison.internal.core.lib.pd.engine.tree.NameTree;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 import com.belvovio.comparison.internal.core.lib.pd.engine.tree.PageTree;
 import com.belvovio.comparison.internal.core.lib.pd.engine.typing.CssUtils;
 import com.belvovio.comparison.internal.core.lib.pd.engine.xmp.MetadataDictionary;
 import com.belvovio.comparison.internal.core.lib.pd.engine.xref.ObjectEntry;
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.core.lib.pd.engine.xref.ObjectTable;
 import com.belvovio.comparison.internal.core.lib.pd.fontsource.FontKeyFactory;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.core.lib.pd.fontsource.FontSource;
 
 import java.util.Iterator;
 import java.util.logging.Level;

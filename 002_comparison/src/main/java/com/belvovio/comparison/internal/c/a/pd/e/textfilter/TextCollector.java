@@ -1,19 +1,19 @@
 package com.belvovio.comparison.internal.c.a.pd.e.textfilter;
 
 import com.belvovio.comparison.internal.pdf.annotation2.PdfPage;
-import com.belvovio.comparison.internal.pdf.annotation2.engine.epub.ResourceEntry;
+import com.belvovio.comparison.internal.c.a.pd.e.resources.ResourceEntry;
 import com.belvovio.comparison.internal.c.a.pd.e.fontmaps.FontScope;
 import com.belvovio.comparison.internal.c.a.pd.e.fontmaps.PuaMapping;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.CidFontHandler;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.CidHandler;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.CompositeFont;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.GlyphHandler;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.PdfFont;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.TrueTypeFont;
+import com.belvovio.comparison.internal.c.a.pd.e.fonts.PdfFont;
+import com.belvovio.comparison.internal.c.a.pd.e.fonts.TrueTypeFont;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.Type0Font;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.Type1Font;
 import com.belvovio.comparison.internal.c.a.pd.e.fonts.Type2Handler;
-import com.belvovio.comparison.internal.c.a.t.StringBuilder;
+import com.belvovio.comparison.internal.c.a.pd.e.strings.StringBuilder;
 import com.belvovio.comparison.internal.c.a.pd.e.collections.ArrayList2;
 import com.belvovio.comparison.internal.c.a.pd.e.context.DocumentContext;
 import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfFontRef;

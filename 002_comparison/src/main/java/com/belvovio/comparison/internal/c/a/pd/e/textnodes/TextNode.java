@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.textnodes;
 
 import com.belvovio.comparison.internal.core.impl.pdf.engine.context.ParseContext;
-import com.belvovio.comparison.internal.c.a.s.IParagraph;
+import com.belvovio.comparison.internal.core.impl.pdf.engine.layout.IParagraph;
 
 /**
  * Collects text into a pending segment and tracks a run of segments and type 10 nodes starting at

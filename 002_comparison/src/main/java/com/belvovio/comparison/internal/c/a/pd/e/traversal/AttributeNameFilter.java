@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.traversal;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.pd.e.base.util.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.iteration.SetFontFamilyOp;
 import com.belvovio.comparison.internal.c.a.pd.e.nodes.Attribute;
 import com.belvovio.comparison.internal.c.a.pd.e.nodes.Node;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.traversal;
 
-import com.belvovio.comparison.internal.c.a.h.f.selector.ElementEvaluator;
+import com.belvovio.comparison.internal.c.a.pd.e.evaluation.ElementEvaluator;
 import com.belvovio.comparison.internal.c.a.pd.e.helpers.CssUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.iteration.SetFontFamilyOp;
 import com.belvovio.comparison.internal.c.a.pd.e.nodes.Element;

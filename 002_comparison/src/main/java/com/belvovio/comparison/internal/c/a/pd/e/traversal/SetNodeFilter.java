@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.traversal;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.pd.e.base.util.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.collections.ArrayList2;
 import com.belvovio.comparison.internal.c.a.pd.e.collections.DocumentContext3;
 import com.belvovio.comparison.internal.c.a.pd.e.collections.ItemCollection;

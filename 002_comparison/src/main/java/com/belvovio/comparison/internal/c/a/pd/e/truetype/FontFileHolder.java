@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.e.truetype;
 
-import com.belvovio.comparison.internal.c.a.opentype.FontTable;
-
 /**
  * Holds truetype font data.
  */

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.truetype;
 
-import com.belvovio.comparison.internal.core.render.shared.metafile.records.gdi.objects.FontObject;
+import com.belvovio.comparison.internal.c.a.pd.e.util.FontObject;
 
 interface FontObjectHolder {
 	FontObject getFontObject();

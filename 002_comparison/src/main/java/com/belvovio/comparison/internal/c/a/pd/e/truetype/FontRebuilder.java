@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 import com.belvovio.comparison.internal.c.a.pd.e.diagnostics.Assertion;
 import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.Array;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.MathUtil;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.interop.CssUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.util.LongKeyedList;
 

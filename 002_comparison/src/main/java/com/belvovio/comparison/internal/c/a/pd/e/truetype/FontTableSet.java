@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.e.truetype;
 
-import com.belvovio.comparison.internal.fonts.lookup.FontHeader;
-
 interface FontTableSet {
 	/// <summary>
 	/// Gets header of OpenType fonts.

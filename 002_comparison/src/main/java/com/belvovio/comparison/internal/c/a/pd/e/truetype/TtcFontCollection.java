@@ -6,7 +6,7 @@ import java.util.List;
 import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.StringUtils;
 import com.belvovio.comparison.internal.c.a.pd.e.interop.CssUtils;
-import com.belvovio.comparison.internal.html.engine.actions.ActionList;
+import com.belvovio.comparison.internal.c.a.pd.e.util.ActionList;
 
 /**
  * Reads TrueType collection containing more than one font in single file.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.xpath;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode;
 import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptException;
 import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
 import com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils;
@@ -45,7 +45,7 @@ public class XPathExpression extends NodeScriptable {
                 // args[0] must hold a Reference and args[1] an Integer object, or a
                 // ClassCastException follows. A null second argument throws NullPointerException
                 // when unboxed. The result is wrapped as TypedValue, the type XPathResult binds.
-                return wrapObject(wrapped.createValue((com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Reference) args[0].toObject(), ((Integer) args[1].toObject()).intValue(), args[2].toObject()), CssUtils.typeOf(com.belvovio.comparison.internal.xml.navigation.TypedValue.class));
+                return wrapObject(wrapped.createValue((com.belvovio.comparison.internal.c.a.pd.engine.nodes.Reference) args[0].toObject(), ((Integer) args[1].toObject()).intValue(), args[2].toObject()), CssUtils.typeOf(com.belvovio.comparison.internal.xml.navigation.TypedValue.class));
 
             default:
                 throw new ScriptException("unknown function");

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.e.xpath;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode;
 import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptException;
 import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
 import com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.e.xpath;
 
 import com.belvovio.comparison.internal.script.dom.bindings.NodeScriptable;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Reference;
+import com.belvovio.comparison.internal.c.a.pd.engine.nodes.Reference;
 import com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.GraphicsRenderer;
-import com.belvovio.comparison.internal.shapes.NullValueNode;
+import com.belvovio.comparison.internal.c.a.pd.engine.runtime.types.NullValueNode;
 import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptException;
 import com.belvovio.comparison.internal.c.a.pd.engine.scripting.ScriptValue;
 import com.belvovio.comparison.internal.c.a.pd.engine.util.CssUtils;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.pdf.annotations.AnnotationFieldWidget;
 import com.belvovio.comparison.internal.pdf.annotations.PdfForm;
 import com.belvovio.comparison.internal.pdf.annotations.FormType;
 import com.belvovio.comparison.internal.pdf.annotations.PdfInternals;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.pdf.annotations.Annotation;
 import com.belvovio.comparison.internal.pdf.annotations.AnnotationObject;
 import com.belvovio.comparison.internal.c.a.s.c.elements.TextField;
 import com.belvovio.comparison.internal.c.a.pd.internal.xfa.XfaFieldBinding;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
 

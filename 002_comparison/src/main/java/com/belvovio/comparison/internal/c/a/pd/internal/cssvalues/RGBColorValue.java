@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribu
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Overridable;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.Rect;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.fonts;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.ITrueTypeFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.ITrueTypeFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.Adapter;
 import com.belvovio.comparison.internal.c.a.pd.internal.truetype.ITTFont;
-import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.internal.c.a.pd.internal.translation.PropertyAccessor;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Converted;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
-import com.belvovio.comparison.internal.utils.common.Public;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Public;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.api.PublicApi;
 

@@ -22,7 +22,7 @@ public class HTMLCanvasElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "height")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLCanvasElement.Height")
     public final long getHeight() {
@@ -40,7 +40,7 @@ public class HTMLCanvasElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "height")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLCanvasElement.Height")
     public final void setHeight(long value) {
@@ -52,7 +52,7 @@ public class HTMLCanvasElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "width")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLCanvasElement.Width")
     public final long getWidth() {
@@ -67,7 +67,7 @@ public class HTMLCanvasElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "width")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLCanvasElement.Width")
     public final void setWidth(long value) {

@@ -20,7 +20,7 @@ public class HTMLFontElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "color")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLFontElement.Color")
     public final String getColor() {
@@ -35,7 +35,7 @@ public class HTMLFontElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "color")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLFontElement.Color")
     public final void setColor(String value) {
@@ -49,7 +49,7 @@ public class HTMLFontElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "face")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLFontElement.Face")
     public final String getFace() {
@@ -63,7 +63,7 @@ public class HTMLFontElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "face")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLFontElement.Face")
     public final void setFace(String value) {
@@ -76,7 +76,7 @@ public class HTMLFontElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "size")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLFontElement.Size")
     public final String getSize() {
@@ -90,7 +90,7 @@ public class HTMLFontElement extends HTMLElement {
      */
     @DOMNameAttribute(name = "size")
     @com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker
-    @com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute
+    @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.PortedApi
     @com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference(mapped = true, matchKind = "origin", customSignature = "", orderedSignature = "", nameSignature = "", truncatedSignature = "", docId = "P:Aspose.Html.HTMLFontElement.Size")
     public final void setSize(String value) {

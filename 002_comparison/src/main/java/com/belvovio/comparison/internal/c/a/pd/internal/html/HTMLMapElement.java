@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.FilteredHTMLCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;

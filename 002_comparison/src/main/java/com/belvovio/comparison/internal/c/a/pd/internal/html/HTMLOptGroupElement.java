@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicMemberAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.api.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMName;

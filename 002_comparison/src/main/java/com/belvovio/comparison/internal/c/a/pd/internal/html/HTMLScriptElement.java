@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l49n.ConstructorAttribut
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.HelperMarker;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.l49n.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l57p.ScriptElementContainer;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

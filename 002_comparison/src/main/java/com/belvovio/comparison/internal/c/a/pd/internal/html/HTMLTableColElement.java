@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMOb
 import com.belvovio.comparison.internal.c.a.pd.internal.marker.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PublicMemberAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorA
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ExportedApi;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.conversion.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.FilteredHTMLCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLCollection;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.T
 import com.belvovio.comparison.internal.c.a.pd.internal.marker.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PublicMemberAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.ElementCast;

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMOb
 import com.belvovio.comparison.internal.engine.core.html.dom.traversal.filters.TagNameFilter;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.ConstructorAttribute;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.pdf.annotations.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.pdf.annotations.pd.internal.runtime.ElementCast;
 

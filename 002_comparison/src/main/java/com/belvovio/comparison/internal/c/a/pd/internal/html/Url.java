@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html;
 
-import com.belvovio.comparison.internal.c.a.h.dom.DOMObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.l1f;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.imaging;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.internal.helpers.ArrayHasher;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
 

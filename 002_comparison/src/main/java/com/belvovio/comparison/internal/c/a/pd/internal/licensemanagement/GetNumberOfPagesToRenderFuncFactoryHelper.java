@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.translation.ConvertedTyp
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember;
 import com.belvovio.comparison.internal.delegates.Func3;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>
 /// A helper class for the function which gets the number of pages to be rendered.

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember
 import com.belvovio.comparison.internal.delegates.Func3;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>
 /// Helper class for the function which increases the output page size.

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.translation.ConvertedTyp
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Func2;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>
 /// Helper class for the function which creates a license object scope.

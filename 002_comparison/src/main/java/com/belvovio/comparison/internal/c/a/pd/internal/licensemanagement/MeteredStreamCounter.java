@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.licensemanagement;
 
-import com.belvovio.comparison.elements2.model.PropertyAccessor;
+import com.belvovio.comparison.internal.c.a.pd.internal.translation.PropertyAccessor;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetOverride;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Converted;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetField;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.translation.Func0;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.StaticMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.Func2;
 import com.belvovio.comparison.internal.c.a.pd.internal.translation.NetName;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>
 /// A helper class for the function which registers a detector of the last rendered page.

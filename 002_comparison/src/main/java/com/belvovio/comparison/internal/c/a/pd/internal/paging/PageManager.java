@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.S
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Length;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
-import com.belvovio.comparison.internal.c.a.h.drawing.UnitType;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.rendering.RenderingOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.casting.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.DrawingFactory;
@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.common.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Pair;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Pairs;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.common.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Transform;
 import com.belvovio.comparison.internal.c.a.pd.internal.linq.Linq;
 import com.belvovio.comparison.internal.c.a.pd.internal.types.TypeHelper;
@@ -29,7 +29,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.wrappers.RectangleF;
 
 import java.util.Iterator;

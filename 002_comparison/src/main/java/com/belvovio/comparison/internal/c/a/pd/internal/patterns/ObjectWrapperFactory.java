@@ -46,7 +46,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.elements.LogicalStructur
 import com.belvovio.comparison.internal.c.a.pd.internal.elements.HeaderFooter;
 import com.belvovio.comparison.internal.c.a.pd.internal.elements.ParagraphsContainer;
 import com.belvovio.comparison.internal.c.a.pd.internal.elements.Paragraph;
-import com.belvovio.comparison.internal.c.a.pd.Heading;
+import com.belvovio.comparison.internal.c.a.pd.internal.elements.Heading;
 import com.belvovio.comparison.internal.c.a.pd.internal.elements.Footer;
 import com.belvovio.comparison.internal.c.a.pd.internal.elements.HeadersParagraphsContainer;
 import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Header;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.patterns;
 
-import com.belvovio.comparison.internal.core.engine.shapes.rendering.pdf.document.patterns.Pattern;
-
 public class PatternCache {
     private com.belvovio.comparison.internal.c.a.pd.internal.collections.ObjectMap patterns = new com.belvovio.comparison.internal.c.a.pd.internal.collections.ObjectMap();
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.PercentResolvingContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Numeric;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
-import com.belvovio.comparison.internal.c.a.h.drawing.UnitType;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.UnitType;
 
 /**
  * Resolves percentages of vertical attributes such as height, y and cy.

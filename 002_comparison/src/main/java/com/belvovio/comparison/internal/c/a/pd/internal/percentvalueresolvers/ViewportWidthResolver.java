@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css.PercentResolvingContext;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Numeric;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Unit;
-import com.belvovio.comparison.internal.c.a.h.drawing.UnitType;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.UnitType;
 
 /**
  * Resolves percentages of horizontal attributes such as width, x and cx.

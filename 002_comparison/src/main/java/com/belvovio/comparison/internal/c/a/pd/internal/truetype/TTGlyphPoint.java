@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 
 /**
  * This class represents 1 point (distance wise) of a glyph outline.

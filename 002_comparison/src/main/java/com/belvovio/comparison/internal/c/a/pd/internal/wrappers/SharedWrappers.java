@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.wrappers;
 
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.Wrapper;
-
 // Lazily created wrappers, one per registry entry, cached after first use.
 public final class SharedWrappers {
     /**

@@ -3,15 +3,15 @@ package com.belvovio.comparison.internal.c.a.s.Collections.Generic;
 import com.belvovio.comparison.internal.core.compat.system.Collections.DictionaryEntry;
 import com.belvovio.comparison.internal.core.compat.system.Collections.IDictionaryEnumerator;
 import com.belvovio.comparison.internal.core.compat.system.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.compat.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.compat.system.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.compat.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.compat.system.exceptions.KeyNotFoundException;
 import com.belvovio.comparison.internal.core.compat.system.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils;
-import com.belvovio.comparison.internal.fbx.properties.ValueBase;
+import com.belvovio.comparison.internal.core.compat.system.internal.types.ValueBase;
 import com.belvovio.comparison.internal.core.compat.system.ms.System.ArrayTarget;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.compat.system.ms.System.IDisposable;
 import com.belvovio.comparison.internal.core.compat.system.ms.System.NestedType;
 import com.belvovio.comparison.internal.core.compat.system.ms.System.ObjectEquals;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.c.shapes;
 
-import com.belvovio.comparison.internal.c.a.pd.e.truetype.PathPoint;
+import com.belvovio.comparison.internal.c.a.s.c.drawing.PathPoint;
 import com.belvovio.comparison.internal.c.a.s.c.drawing.ShapeStyle;
 import com.belvovio.comparison.internal.c.a.s.c.geometry.PointF;
 

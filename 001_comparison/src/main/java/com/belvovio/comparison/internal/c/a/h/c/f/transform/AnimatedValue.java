@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.external.engine.html.system.observable.O
 import com.belvovio.comparison.internal.external.engine.html.system.observable.ObserverFactory;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.ButtonRecordData;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.DeepCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.Disposable;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.support.PropertyName;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.reflection.TypeUtils;

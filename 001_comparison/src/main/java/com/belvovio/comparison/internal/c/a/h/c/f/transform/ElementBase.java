@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.dom.EventDispatcher;
 import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.external.engine.html.system.conversion.TypeConverters;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.Disposable;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.ResourceReleaser;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.c.f.transform;
 
 import com.belvovio.comparison.internal.core.engine.markup.dom.annotations.Exposed;
 import com.belvovio.comparison.internal.core.engine.markup.dom.annotations.Internal;
-import com.belvovio.comparison.internal.c.a.s.Sequence;
+import com.belvovio.comparison.internal.core.engine.markup.dom.annotations.Sequence;
 import com.belvovio.comparison.internal.c.a.h.c.f.a.ElementList;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.c.f.transform;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.ValueSupplier;
+import com.belvovio.comparison.internal.external.engine.html.system.delegates.ValueSupplier;
 import com.belvovio.comparison.internal.c.a.h.f.xml.ChangeTrackedValue;
 import com.belvovio.comparison.internal.external.engine.html.system.runtime.core.ButtonRecordData;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAccessor
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.OverrideMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.PublicApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyBackedMarker;
-import com.belvovio.comparison.internal.css.FieldMarker;
+import com.belvovio.comparison.internal.c.a.pd.internal.porting.FieldMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.Marker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocumentationMapping;
 import com.belvovio.comparison.internal.formatting.StringFormatter;

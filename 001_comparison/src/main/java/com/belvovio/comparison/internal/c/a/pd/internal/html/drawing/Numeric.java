@@ -7,14 +7,14 @@ import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAccessor
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.OverrideMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.PublicApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ProtectedMarker;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.c.a.pd.internal.porting.Extension;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.AbstractMarker;
-import com.belvovio.comparison.internal.css.FieldMarker;
+import com.belvovio.comparison.internal.c.a.pd.internal.porting.FieldMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.Marker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.VirtualMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.HashCodeCombiner;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocumentationMapping;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidUnitException;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.markers.SourceMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocumentationMapping;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PublicApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.TypeMarker;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.EnumBase;
 
 /**
  * Holds the button type values as plain int constants. The class is never instantiated; it exists

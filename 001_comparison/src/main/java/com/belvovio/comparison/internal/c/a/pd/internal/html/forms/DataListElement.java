@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.forms;
 
-import com.belvovio.comparison.internal.c.a.h.HTMLDataListElement;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.HTMLDataListElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.HTMLOptionsCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.SourceMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocumentationMapping;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryTyp
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.TaskResult;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;

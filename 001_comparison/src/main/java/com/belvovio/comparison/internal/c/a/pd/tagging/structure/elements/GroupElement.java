@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.tagging.TagTree;
 
 /**

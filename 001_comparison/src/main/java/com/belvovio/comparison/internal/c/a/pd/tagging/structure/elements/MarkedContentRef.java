@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIntReader;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumericValue;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.tagging.StructTreeHelper;
 import com.belvovio.comparison.internal.c.a.pd.tagging.TagTree;

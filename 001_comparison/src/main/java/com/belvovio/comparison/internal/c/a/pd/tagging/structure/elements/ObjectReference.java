@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfName;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.tagging.TagTree;

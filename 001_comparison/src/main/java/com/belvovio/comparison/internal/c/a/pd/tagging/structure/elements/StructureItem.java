@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements;
 
 import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.comparison.internal.lib.base.modules.export.pdf.document.fonts.NameObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.NameObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfDictionaryType;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.formatting.StringFormatter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;

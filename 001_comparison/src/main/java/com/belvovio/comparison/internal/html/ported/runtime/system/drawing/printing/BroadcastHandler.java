@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.html.ported.runtime.system.drawing.printing;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
-
 /**
  * Forwards an event to every handler of the owning list.
  */

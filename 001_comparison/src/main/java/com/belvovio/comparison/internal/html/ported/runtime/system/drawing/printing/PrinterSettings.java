@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.html.ported.runtime.system.PublicApi;
 import com.belvovio.comparison.internal.html.ported.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.html.ported.runtime.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.html.ported.runtime.system.collections.ByteStreamWrapper;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.html.ported.runtime.system.collections.Enumerable;
 import com.belvovio.comparison.internal.html.ported.runtime.system.collections.Enumerator;
 import com.belvovio.comparison.internal.html.ported.runtime.system.collections.ItemCollection;
 

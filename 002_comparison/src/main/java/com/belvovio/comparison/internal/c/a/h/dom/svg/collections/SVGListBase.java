@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Gen
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventArgs;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.reactive.ActionObserverFactory;
 import com.belvovio.comparison.internal.c.a.h.internal.reactive.ObservableFactory;

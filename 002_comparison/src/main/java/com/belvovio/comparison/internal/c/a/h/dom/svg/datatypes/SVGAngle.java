@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.IBrowsingContext;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.converters.ServiceProvider;
-import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
+import com.belvovio.comparison.internal.c.a.h.internal.converters.TypeKey;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SingleExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;

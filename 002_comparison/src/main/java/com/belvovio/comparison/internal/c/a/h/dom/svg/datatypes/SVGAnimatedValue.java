@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMOb
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Action;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.PropertyChangedEventArgs;
 import com.belvovio.comparison.internal.runtime.ICloneable;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.animation.ValueAnimation;

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes;
 import com.belvovio.comparison.internal.c.a.h.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.h.dom.Node;
 import com.belvovio.comparison.internal.vendor.markup.html.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.vendor.markup.html.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.vendor.markup.html.internal.formatting.TypeNameFormatter;
-import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
+import com.belvovio.comparison.internal.vendor.markup.html.internal.types.TypeKey;
 
 /**
  * New values start detached. asReadOnly flags a clone and leaves this object writable.

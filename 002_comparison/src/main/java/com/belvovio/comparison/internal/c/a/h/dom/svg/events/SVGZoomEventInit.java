@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.dom.svg.events;
 
-import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.Event;
+import com.belvovio.comparison.internal.c.a.h.dom.events.Event;
 
 /**
  * Initialisation dictionary for SVGZoomEvent. It declares no members beyond Event.EventInit.

@@ -9,8 +9,8 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedEnume
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedLength;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedNumber;
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedString;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.XChannelSelectorAttribute;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.YChannelSelectorAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.filterproperties.XChannelSelectorAttribute;
+import com.belvovio.comparison.internal.c.a.h.internal.filterproperties.YChannelSelectorAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.properties.AttributeProperty;
 import com.belvovio.comparison.internal.c.a.h.internal.properties.LengthAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.properties.NumberAttribute;

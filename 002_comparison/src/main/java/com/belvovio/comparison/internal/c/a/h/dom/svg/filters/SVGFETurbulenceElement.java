@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedNumbe
 import com.belvovio.comparison.internal.c.a.h.dom.svg.datatypes.SVGAnimatedString;
 import com.belvovio.comparison.internal.c.a.h.dom.QualifiedName;
 import com.belvovio.comparison.internal.thirdparty.markup.html.internal.svgfilterattributes.BaseFrequencyAttribute;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.StitchTilesAttribute;
+import com.belvovio.comparison.internal.thirdparty.markup.html.internal.svgfilterattributes.StitchTilesAttribute;
 import com.belvovio.comparison.internal.thirdparty.markup.html.internal.svgfilterattributes.TypeAttribute;
 import com.belvovio.comparison.internal.thirdparty.markup.html.internal.svgattributes.AttributeProperty;
 import com.belvovio.comparison.internal.thirdparty.markup.html.internal.svgattributes.IntegerAttribute;

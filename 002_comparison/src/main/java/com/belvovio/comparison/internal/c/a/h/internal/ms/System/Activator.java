@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ConstructorInfo;
+import com.belvovio.comparison.internal.thirdparty.runtime.net.internal.ms.System.Reflection.ConstructorInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ParameterModifier;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 

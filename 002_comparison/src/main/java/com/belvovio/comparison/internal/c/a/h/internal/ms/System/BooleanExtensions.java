@@ -1,8 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.thirdparty.runtime.net.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Extensions;
 
 @Extensions

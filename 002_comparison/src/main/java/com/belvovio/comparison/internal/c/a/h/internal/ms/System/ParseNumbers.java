@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-
 public class ParseNumbers {
     public static long stringToLong(String s, int radix, int flags, int[] currPos) {
         if (s == null) {

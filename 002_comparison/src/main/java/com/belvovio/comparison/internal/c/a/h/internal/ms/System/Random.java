@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-
 /**
  * Represents a pseudo-random number generator, a device that produces a
  * sequence of numbers that meet certain statistical requirements for

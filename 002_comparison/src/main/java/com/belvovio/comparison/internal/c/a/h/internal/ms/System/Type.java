@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.internal.ms.System;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Binder;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.ConstructorInfo;
+import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.ConstructorInfo;
 import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.DefaultBinder;
 import com.belvovio.comparison.internal.compat.dotnet.runtime.internal.ms.System.Reflection.FieldInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.IReflect;

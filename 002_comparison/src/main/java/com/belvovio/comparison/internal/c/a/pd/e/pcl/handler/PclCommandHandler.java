@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.e.pcl.handler;
 
 import com.belvovio.comparison.internal.core.rendering.pd.engine.fonts.FontFactory;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.geometry.PointPosition;
-import com.belvovio.comparison.internal.core.platform.shared.rendering.content.ColorState;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.color.ColorState;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.drawing.DrawingContext;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.graphics.ColorPalette;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.graphics.CurrentRaster;
@@ -10,9 +10,9 @@ import com.belvovio.comparison.internal.core.rendering.pd.engine.graphics.PlotDa
 import com.belvovio.comparison.internal.core.rendering.pd.engine.graphics.PlotSettings;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.graphics.RasterState;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.symbols.SymbolSet;
-import com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.metrics.FontMetrics2;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.plot.CurrentPlot;
-import com.belvovio.comparison.internal.fields2.PageDimensions;
+import com.belvovio.comparison.internal.core.rendering.pd.engine.page.PageDimensions;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.pcl.font.PclFont;
 import com.belvovio.comparison.internal.core.rendering.pd.engine.pcl.layout.LineLayout;
 

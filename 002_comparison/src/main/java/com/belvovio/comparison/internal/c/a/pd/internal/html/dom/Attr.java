@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.markers.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.markers.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.Sealed;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.BrowserContext;

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.markers.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.Overridable;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.markers.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

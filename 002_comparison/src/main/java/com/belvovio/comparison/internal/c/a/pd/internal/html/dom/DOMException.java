@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttr
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstantAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
 
 /**
 * Exception raised for DOM errors, identified by a numeric code and a name.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Overridable;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.handlers.DOMEventHandlerListener;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.EventMap
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.IEventMap;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.IEventTarget;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.Ported;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l49n.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.OperatorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.TypeMarker;
-import com.belvovio.comparison.internal.c.a.cd.core.helpers.AngleConverter;
+import com.belvovio.comparison.internal.c.a.pd.internal.l43v.AngleConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.le.Translated;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ReferenceComparer;
 

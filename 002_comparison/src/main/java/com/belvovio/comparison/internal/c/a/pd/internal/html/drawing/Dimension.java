@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l49n.ConstructorAttribut
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.le.Translated;
-import com.belvovio.comparison.internal.mail.StringConstants;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 
 /**
  * Represents the base class for length and angle unit types.

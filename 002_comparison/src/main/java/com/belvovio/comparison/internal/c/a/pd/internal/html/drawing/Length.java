@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l49n.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.OperatorAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.l49n.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.TypeMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.le.Translated;

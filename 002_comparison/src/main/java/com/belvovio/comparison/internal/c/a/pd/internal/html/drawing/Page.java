@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.common.ConstructorAttrib
 import com.belvovio.comparison.internal.c.a.pd.internal.common.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.HelperMarker;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.common.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.validation.Guard;
 
 /**

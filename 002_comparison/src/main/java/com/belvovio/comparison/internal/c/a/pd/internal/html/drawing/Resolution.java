@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.common.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Operator;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Sealed;
-import com.belvovio.comparison.internal.css.value.ResolutionConverter;
+import com.belvovio.comparison.internal.c.a.pd.internal.converters.ResolutionConverter;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ObjectExtensions;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAt
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.HelperMarker;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.guards.ArgumentGuard;
 
 /**

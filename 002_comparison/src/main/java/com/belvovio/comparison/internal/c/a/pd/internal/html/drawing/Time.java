@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribut
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.Protected;
-import com.belvovio.comparison.internal.pd.tokens.OperatorToken;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.OperatorToken;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.SealedType;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ObjectHelper;
 

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Overridable;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Equatable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ObjectExtensions;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 
  @DocReferenceAttribute(reference = "T:Aspose.Html.Forms.UnknownElement")
 @ConstructorAttribute

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.OperatorAttri
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConversionOperator;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;

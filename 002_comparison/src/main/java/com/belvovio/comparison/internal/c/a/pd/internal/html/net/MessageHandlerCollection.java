@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAt
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.ItemCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.PublicApi;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.interop.ElementCast;
 
 import java.util.Iterator;

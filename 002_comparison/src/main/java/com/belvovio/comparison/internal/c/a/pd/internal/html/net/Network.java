@@ -14,10 +14,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
-import com.belvovio.comparison.internal.engine.web.core.common.disposables.Scope;
+import com.belvovio.comparison.internal.c.a.pd.internal.loading.scopes.Scope;
 import com.belvovio.comparison.internal.c.a.pd.internal.fonts.CachedFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 
 /**

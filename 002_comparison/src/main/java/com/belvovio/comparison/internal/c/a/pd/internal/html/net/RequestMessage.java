@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.net;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.Url;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.Tier;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
@@ -12,8 +12,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.common.PublicApi;
 import com.belvovio.comparison.internal.c.a.pd.internal.common.Defaults;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Net.CookieContainer;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Net.ICredentials;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.GC;
 
 /**

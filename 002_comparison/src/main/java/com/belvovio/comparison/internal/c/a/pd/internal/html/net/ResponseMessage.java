@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.Overridable;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.Protected;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.GC;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Net.CookieCollection;
 
 /**

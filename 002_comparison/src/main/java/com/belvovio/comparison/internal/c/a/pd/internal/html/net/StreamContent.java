@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceA
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.Protected;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceA
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.Encoding;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
-import com.belvovio.comparison.internal.mail.StringConstants;
+import com.belvovio.comparison.internal.c.a.pd.internal.encodings.TextEncoding;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.validation.Arguments;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.rendering;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.MeteredStreamCounter;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.comparison.internal.c.a.h.io.ICreateStreamProvider;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.io.ICreateStreamProvider;
 import com.belvovio.comparison.internal.c.a.pd.internal.l29v.l0n;
 import com.belvovio.comparison.internal.c.a.pd.internal.l39y.l1j;
 import com.belvovio.comparison.internal.c.a.pd.internal.l66p.l13h;

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.pd.internal.html.rendering;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.HTMLDocument;
-import com.belvovio.comparison.internal.c.a.h.HTMLTemplateElement;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.HTMLTemplateElement;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
-import com.belvovio.comparison.internal.c.a.h.net.MessageHandler;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.net.MessageHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.comparison.internal.c.a.h.services.INetworkService;

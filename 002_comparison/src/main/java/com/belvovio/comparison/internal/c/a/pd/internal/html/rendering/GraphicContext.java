@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.rendering;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.comparison.internal.c.a.h.drawing.IBrush;
-import com.belvovio.comparison.internal.c.a.h.drawing.ITrueTypeFont;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.IBrush;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.ITrueTypeFont;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Overridable;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing2d.Matrix;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.rendering;
 
-import com.belvovio.comparison.internal.c.a.i.memorymanagement.Configuration;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.comparison.internal.c.a.h.services.INetworkService;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.rendering;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.Resolution;
-import com.belvovio.comparison.internal.c.a.h.drawing.UnitType;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Overridable;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.FlagsMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.util.Guard;
 import com.belvovio.comparison.internal.c.a.pd.internal.wrappers.ServiceRegistry;

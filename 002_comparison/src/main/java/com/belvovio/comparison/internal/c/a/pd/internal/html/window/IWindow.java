@@ -7,11 +7,11 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNo
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.IEventTarget;
 import com.belvovio.comparison.internal.c.a.h.dom.views.IDocumentView;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.Tier;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.DomExposed;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * 

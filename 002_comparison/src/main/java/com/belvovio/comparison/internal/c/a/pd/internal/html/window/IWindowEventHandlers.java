@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMN
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMNoInterfaceObjectAttribute;
 import com.belvovio.comparison.internal.c.a.h.dom.events.DOMEventHandler;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.Event;
-import com.belvovio.comparison.internal.dom.EventAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.EventAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.events.HandlerList;

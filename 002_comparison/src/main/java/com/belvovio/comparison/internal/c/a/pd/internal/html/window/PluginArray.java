@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.window;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.IndexAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.s.b.c.layout;
 
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.runtime.ChartLayoutBase;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
-import com.belvovio.comparison.internal.fields.TypeRegistry;
+import com.belvovio.comparison.internal.imaging.core.graphics.platform.runtime.ObjectFactory;
+import com.belvovio.comparison.internal.imaging.core.graphics.platform.runtime.TypeRegistry;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.BoundsChecker;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.StringUtil;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.api.shapes.compat.system.NullArgume
 import com.belvovio.comparison.internal.core.api.shapes.compat.system.StringComparators;
 import com.belvovio.comparison.internal.core.api.shapes.compat.system.StringUtil;
 import com.belvovio.comparison.internal.core.api.shapes.compat.system.layout.fonts.FontFamilyRegistry;
-import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
+import com.belvovio.comparison.internal.core.api.shapes.compat.system.layout.fonts.FontResolver;
 import com.belvovio.comparison.internal.core.api.shapes.compat.system.globalization.CultureProvider;
 
 import java.awt.Container;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.Ar
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.ArrayHelper;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.CloneFailedException;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.DeepCloneable;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.Disposable;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.InvalidPathException;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.NullArgumentException;
 import com.belvovio.comparison.internal.imaging.core.graphics.platform.system.NullValueException;

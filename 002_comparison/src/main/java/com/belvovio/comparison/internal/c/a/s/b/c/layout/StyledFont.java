@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.s.b.c.layout;
 import com.belvovio.comparison.internal.engine.vendor.platform.base.system.DeepCloneable;
 import com.belvovio.comparison.internal.engine.vendor.platform.base.system.ArgumentValueException;
 import com.belvovio.comparison.internal.engine.vendor.platform.base.system.NullArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.vendor.platform.base.system.Disposable;
 import com.belvovio.comparison.internal.engine.vendor.platform.base.system.TypeNames;
 import com.belvovio.comparison.internal.engine.vendor.platform.base.system.drawing.text.FontFamilyRegistry;
-import com.belvovio.comparison.internal.fonts.lookup.FontResolver;
+import com.belvovio.comparison.internal.engine.vendor.platform.base.system.drawing.text.FontResolver;
 import com.belvovio.comparison.internal.engine.vendor.platform.base.graphics.measure.units.ColorConverter;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.e.e.document;
 
 import com.belvovio.comparison.internal.rendering.core.shared.system.util.BitOps;
 import com.belvovio.comparison.internal.c.a.s.b.c.layout.FloatPoint;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Border3;
+import com.belvovio.comparison.internal.rendering.core.shared.imaging.util.Border3;
 
 public class Destination {
     private final String name;

@@ -15,9 +15,9 @@ import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.Bo
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.Element;
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.GroupElement;
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.PageElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.PictureElement;
+import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.PictureElement;
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.RootElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.RunElement;
+import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.RunElement;
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.ShapeElement;
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.elements.SpanElement;
 import com.belvovio.comparison.internal.core.render.pdf.model.layout.visitors.PathCollector;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.e.e.document;
 
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.FileStructure;
-import com.belvovio.comparison.internal.mail.Sink;
+import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.graphics.Sink;
 import com.belvovio.comparison.internal.rendering.core.shared.imaging.export.document.text.TextSink;
 
 /**

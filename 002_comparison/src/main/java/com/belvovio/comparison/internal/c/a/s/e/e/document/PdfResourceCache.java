@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.lib.shared.collections.SetFontFamil
 import com.belvovio.comparison.internal.core.lib.shared.collections.SetFontNameOp;
 import com.belvovio.comparison.internal.core.lib.shared.platform.runtime.BitOps;
 import com.belvovio.comparison.internal.core.lib.shared.platform.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.shared.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.lib.shared.platform.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.lib.shared.platform.system.StringUtil;
 

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.s.e.e.document;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ObjectWriter;
-
 /**
  * Writes the viewer preferences dictionary and leaves out every entry that holds its default. An
  * all-default object writes an empty dictionary.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.css;
 
-import com.belvovio.comparison.internal.c.a.h.f.services.ServiceLocator;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.ServiceLocator;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.services.HtmlService;
-import com.belvovio.comparison.internal.c.a.h.services.IServiceProvider;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.comparison.internal.c.a.pd.internal.l107if.ModuleBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.l116t.CssEnumHelper;
 import com.belvovio.comparison.internal.c.a.pd.internal.l116t.EnumHelpers;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.l39v.TaskService;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.DeferredValue;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.DocumentationMapping;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.PublicApiMarker;
-import com.belvovio.comparison.internal.watermark.encoding.ServiceFactory;
+import com.belvovio.comparison.internal.c.a.pd.internal.l49n.ServiceFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.TypeMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.l53y.TypeInfo;
 import com.belvovio.comparison.internal.c.a.pd.internal.l58k.DefaultHtmlService;

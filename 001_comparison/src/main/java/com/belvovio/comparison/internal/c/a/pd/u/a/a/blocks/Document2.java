@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.u.a.a.blocks;
 
 import com.belvovio.comparison.internal.pdf.BoxInsets;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.core.model.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.tagging.RenderSettings;
 import com.belvovio.comparison.internal.core.model.pd.tagged.TaggedDocument;
 import com.belvovio.comparison.internal.core.model.pd.tagged.structure.ElementName;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.pdf.Table;
 import com.belvovio.comparison.internal.pdf.TextAlignment2;
 import com.belvovio.comparison.internal.pdf.TextPortion;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.ReferenceHelper;
 import com.belvovio.comparison.internal.c.a.pd.tagged.AccessorAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.tagged.AccessorAnnotationInfo;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.u.a.a.blocks;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.core.model.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.Base64Converter;
 import com.belvovio.comparison.internal.core.model.pd.internal.ms.System.StringFormatter;
 import com.belvovio.comparison.internal.core.model.pd.tagged.TaggedDocument;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.pdf.Row;
 import com.belvovio.comparison.internal.pdf.TextAlignment2;
 import com.belvovio.comparison.internal.pdf.TextPortion;
 import com.belvovio.comparison.internal.pdf.VerticalAlignment;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.core.model.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.tagging.StructTreeHelper;
 import com.belvovio.comparison.internal.core.model.pd.tagged.TaggedDocument;
 import com.belvovio.comparison.internal.core.model.pd.tagged.TaggedItem;

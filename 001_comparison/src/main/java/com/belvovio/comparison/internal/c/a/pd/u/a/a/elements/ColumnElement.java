@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.u.a.a.elements;
 
 import com.belvovio.comparison.internal.c.a.pd.content.FixedContent;
 import com.belvovio.comparison.internal.c.a.pd.content.tagged.ElementInfo;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 
 /**
  * Element of type COLUMN; all behaviour is inherited from DocumentStyles, and only the element

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.pd.u.a.a.elements;
 
-import com.belvovio.comparison.internal.pdf.annotation2.PdfAnnotation;
+import com.belvovio.comparison.internal.pdf.PdfAnnotation;
 import com.belvovio.comparison.internal.pdf.PdfBridge;
 import com.belvovio.comparison.internal.c.a.pd.content.FixedContent;
 import com.belvovio.comparison.internal.c.a.pd.content.tagged.ElementInfo;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextLiteral;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;

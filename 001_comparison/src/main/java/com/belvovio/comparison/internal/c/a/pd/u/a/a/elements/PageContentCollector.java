@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.Marked
 import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.NodeHolder;
 import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.StructureItem;
 import com.belvovio.comparison.internal.c.a.pd.internal.types.TypeHelper;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.comparison.internal.c.a.pd.internal.tagging.StyleFactory;
 

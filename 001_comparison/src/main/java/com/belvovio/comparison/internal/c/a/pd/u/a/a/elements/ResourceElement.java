@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.content.FixedContent;
 import com.belvovio.comparison.internal.c.a.pd.content.tagged.ElementInfo;
 import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.ElementStyle;
 import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.NodeHolder;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 
 /**
  * Base for elements that carry an ElementStyle. The style is created on the first getReference

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.u.a.a.headers;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.tagged.AccessorAnnotation;
 import com.belvovio.comparison.internal.c.a.pd.tagged.structure.StyleNode;
 

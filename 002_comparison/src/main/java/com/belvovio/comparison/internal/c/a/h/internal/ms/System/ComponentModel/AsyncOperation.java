@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.Threading.SendOrPostCallback;
 import com.belvovio.comparison.internal.common.runtime.port.internal.ms.System.Threading.SynchronizationContext;

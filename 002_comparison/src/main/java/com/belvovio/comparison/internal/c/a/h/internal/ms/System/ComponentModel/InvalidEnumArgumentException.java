@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.bc;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.bh;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.shaded.platform.dotnet.internal.ms.System.EventArgs;
 
 public class ListChangedEventArgs extends EventArgs
 {

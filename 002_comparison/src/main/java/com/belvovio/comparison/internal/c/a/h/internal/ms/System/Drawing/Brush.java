@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
 import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.HatchBrush;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.Matrix;
-import com.belvovio.comparison.internal.runtime.ICloneable;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ICloneable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 import java.awt.Paint;
 import java.awt.PaintContext;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafile;
+import com.belvovio.comparison.internal.bundled.components.graphics.internal.ms.System.Drawing.Imaging.Metafile;
 
 /**
  * Metafile enumeration onto a single Point destination. All three arguments and owner must be set

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
 import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.GraphicsPath;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.GraphicsState;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.Matrix;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageAttributes;
+import com.belvovio.comparison.internal.bundled.components.graphics.internal.ms.System.Drawing.Drawing2D.GraphicsPath;
+import com.belvovio.comparison.internal.bundled.components.graphics.internal.ms.System.Drawing.Drawing2D.GraphicsState;
+import com.belvovio.comparison.internal.bundled.components.graphics.internal.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.comparison.internal.bundled.components.graphics.internal.ms.System.Drawing.Imaging.ImageAttributes;
 import com.belvovio.comparison.internal.bundled.components.graphics.internal.ms.core.drawing.sync.Guard;
 
 import java.awt.Graphics2D;

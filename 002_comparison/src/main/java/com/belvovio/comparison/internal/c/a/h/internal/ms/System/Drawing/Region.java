@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.GraphicsPath;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.GraphicsPath;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.RegionData;
 

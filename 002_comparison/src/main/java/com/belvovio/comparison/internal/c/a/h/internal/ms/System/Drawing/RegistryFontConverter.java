@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.Obj
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SingleExtensions;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.FloatDimension2D;
+import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.core.System.Drawing.Drawing2D.FloatDimension2D;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 
 import java.awt.geom.Dimension2D;

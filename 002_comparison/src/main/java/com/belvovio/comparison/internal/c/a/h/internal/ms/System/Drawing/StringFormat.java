@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.comparison.internal.runtime.ICloneable;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.ICloneable;
+import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.NullReferenceException;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.OutOfMemoryException;
 

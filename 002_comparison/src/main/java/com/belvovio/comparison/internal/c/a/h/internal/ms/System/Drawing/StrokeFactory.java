@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
 import com.belvovio.comparison.internal.bundled.platform.port.internal.ms.System.Diagnostics.Debug;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.LineCap;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.LineJoin;
+import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.Drawing.Drawing2D.LineCap;
+import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.System.Drawing.Drawing2D.LineJoin;
 import com.belvovio.comparison.internal.shaded.lib.dotnet.internal.ms.core.drawing.strokes.CustomStroke;
 
 import java.awt.BasicStroke;

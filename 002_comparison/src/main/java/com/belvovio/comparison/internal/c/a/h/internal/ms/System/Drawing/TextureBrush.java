@@ -1,19 +1,19 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.WrapMode;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ColorMatrix;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.FrameDimension;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.FrameDimension;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageAttributes;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.Metafile;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.PlainImage;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.OutOfMemoryException;
-import com.belvovio.comparison.internal.imaging.Drawing.GraphicsUtils;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageCropper;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.GraphicsUtils;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.ImageCropper;
 
 import java.awt.Paint;
 import java.awt.PaintContext;

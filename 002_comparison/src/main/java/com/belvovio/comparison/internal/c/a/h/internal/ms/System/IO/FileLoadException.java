@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text.D;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.D;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.aX;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ag;
 

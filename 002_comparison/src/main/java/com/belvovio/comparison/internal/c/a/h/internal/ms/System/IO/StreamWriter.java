@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ObjectDisposedException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Text.Encoding;
 
 /**
  * Chars collect in charBuffer. flushChars encodes them into byteBuffer, and flushBytes writes

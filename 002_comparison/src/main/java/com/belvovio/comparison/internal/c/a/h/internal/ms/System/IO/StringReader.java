@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ObjectDisposedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.InAttribute;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.runtime.IFormatProvider;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.IFormatProvider;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ObjectDisposedException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Text.Encoding;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Text.msStringBuilder;
 
 /**
  * Writes append to builder. After close, writes are rejected, but toString and getStringBuilder

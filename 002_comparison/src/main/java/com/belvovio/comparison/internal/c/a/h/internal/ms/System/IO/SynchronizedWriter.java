@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Text.Encoding;
 
 /**
  * Each call runs while holding this wrapper's monitor. writeLine(value) reaches target as a single

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.InAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.OutAttribute;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Text.msStringBuilder;
 
 /**
  * Represents a reader that can read a sequential series of characters.

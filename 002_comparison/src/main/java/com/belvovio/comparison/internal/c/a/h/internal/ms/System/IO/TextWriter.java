@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Environment;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.runtime.IFormatProvider;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.IFormatProvider;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.common.net.runtime.internal.ms.System.Text.Encoding;
 
 /**
  * Base writes funnel down: write(String) calls write(char[]), which calls write(char[], int, int),

@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IAsyncResult;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.SerializationInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.StreamingContext;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading.ManualResetEvent;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading.ThreadPool;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading.Timeout;

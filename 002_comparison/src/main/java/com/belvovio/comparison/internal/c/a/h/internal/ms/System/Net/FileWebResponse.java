@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.ObjectDisposedException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectDisposedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Uri;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Attribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IntPtr;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Nullable;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ArrayList;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Environment;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 
 /**
  * Markup element with a tag, optional text, attributes with unique names, and child elements.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Environment;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.Assembly;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Reflection.MethodInfo;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 
 /**

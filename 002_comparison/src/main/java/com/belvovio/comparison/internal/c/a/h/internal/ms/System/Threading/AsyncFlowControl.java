@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.Runtime.Serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.Runtime.Serialization.SerializationInfo;
+import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.Runtime.Serialization.StreamingContext;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
 import com.belvovio.comparison.internal.vendor.platform.runtime.internal.ms.System.SerializableAttribute;
 

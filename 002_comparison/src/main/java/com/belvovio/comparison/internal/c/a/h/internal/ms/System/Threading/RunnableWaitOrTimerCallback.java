@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.internal.c.a.cd.system.Threading.WaitOrTimerCallback;
-
 class RunnableWaitOrTimerCallback implements Runnable {
 	private WaitOrTimerCallback callback;
 	private boolean timedOut;

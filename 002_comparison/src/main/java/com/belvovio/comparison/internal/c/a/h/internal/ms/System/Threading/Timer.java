@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.common.platform.dotnet.internal.ms.System.IDisposable;
 
 /**
  * Provides a mechanism for executing a method at specified intervals. This

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotSupportedException;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.UTF32Encoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.UTF8Encoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.UnicodeEncoding;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.UTF32Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.UTF8Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.UnicodeEncoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 
 /**
  * Read-only stream that sniffs the first bytes of XML input to pick an encoding. Sniffed bytes

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml;
 
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-
 public abstract class XmlLinkedNode extends XmlNode {
     XmlLinkedNode nextSibling;
 

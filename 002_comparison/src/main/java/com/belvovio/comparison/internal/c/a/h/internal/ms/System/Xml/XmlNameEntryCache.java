@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Xml;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Hashtable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 
 /**

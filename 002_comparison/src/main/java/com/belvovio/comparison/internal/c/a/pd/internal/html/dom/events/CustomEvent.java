@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMOb
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.FieldAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events;
 
-import com.belvovio.comparison.internal.c.a.h.dom.DOMObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.EventTarget;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMConstructorAttribute;
@@ -12,11 +12,11 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.window.DocumentWindow;
 import com.belvovio.comparison.internal.c.a.pd.internal.binding.Exposed;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ElementCast;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.c.a.pd.internal.runtime.StringSwitchMap;
 import com.belvovio.comparison.internal.c.a.pd.internal.bits.BitFlags;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.DictionaryExtensions;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.Protected;
@@ -33,7 +33,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.DateTime;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReference
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FactoryMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.mutations;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.operators.ElementCast;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.IndexerAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.IndexerAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
@@ -15,9 +15,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ElementEnumerator;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

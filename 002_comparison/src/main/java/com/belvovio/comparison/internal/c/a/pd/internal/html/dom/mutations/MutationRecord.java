@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.mutations;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.html.collections.NodeList;
-import com.belvovio.comparison.internal.c.a.h.dom.DOMObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstantAttr
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Document2;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedLength;
 import com.belvovio.comparison.internal.c.a.pd.internal.properties.PropertyMaker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;

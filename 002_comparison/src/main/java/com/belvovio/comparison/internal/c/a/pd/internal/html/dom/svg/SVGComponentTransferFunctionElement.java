@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.enumproperties.TypePrope
 import com.belvovio.comparison.internal.c.a.pd.internal.properties.NumberListPropertyMaker;
 import com.belvovio.comparison.internal.c.a.pd.internal.properties.NumberPropertyMaker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstantAttribute;

@@ -30,13 +30,13 @@ import com.belvovio.comparison.internal.vendor.lib.pd.internal.metadata.EventHan
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.metadata.FieldAttribute;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.metadata.HelperMarker;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.metadata.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.vendor.lib.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.metadata.PublicMember;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.requests.RequestFactory;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.exporting.SVGWriter;
-import com.belvovio.comparison.internal.c.a.i.internal.pdf.SvgSaver;
+import com.belvovio.comparison.internal.vendor.lib.pd.internal.exporting.SvgSaver;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.runtime.ElementCast;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.lib.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.ms.System.IO.PathChars;
 import com.belvovio.comparison.internal.vendor.lib.pd.internal.ms.System.IO.PathSeparator;

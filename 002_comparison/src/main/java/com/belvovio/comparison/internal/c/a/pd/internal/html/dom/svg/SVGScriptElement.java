@@ -10,14 +10,14 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
 import com.belvovio.comparison.internal.html.services.ModuleLinkingService;
 import com.belvovio.comparison.internal.c.a.pd.internal.animated.DOMAnimatedStringAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.containers.ScriptElementContainer;
-import com.belvovio.comparison.internal.thirdparty.markup.html.core.attributes.CrossOriginAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.htmlattributes.CrossOriginAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.markers.Exposed;
 
 /**

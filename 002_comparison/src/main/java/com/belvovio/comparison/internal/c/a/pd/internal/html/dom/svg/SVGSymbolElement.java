@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes.S
 import com.belvovio.comparison.internal.c.a.pd.internal.animated.ViewBoxAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.animated.PreserveAspectRatioAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.FieldAttribute;

@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PublicApi;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.NameValueCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.parsing.ContentTypeParser;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
+import com.belvovio.comparison.internal.c.a.pd.internal.text.TextEncoding;
 
 /**
  * Typed view of the "Content-Type" entry in a shared collection. Every read parses the current

@@ -7,10 +7,10 @@ import com.belvovio.comparison.internal.c.a.pd.internal.attributes.DocReferenceA
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.attributes.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.attributes.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.collections.NameValueCollection;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
 import com.belvovio.comparison.internal.c.a.pd.internal.runtime.ElementCast;
 import com.belvovio.comparison.internal.c.a.pd.internal.text.TextBuilder;

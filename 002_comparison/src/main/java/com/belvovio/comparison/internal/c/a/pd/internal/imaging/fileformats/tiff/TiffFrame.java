@@ -1,21 +1,21 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.imaging.fileformats.tiff;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.exceptions.ImagingException;
-import com.belvovio.comparison.internal.c.a.i.exif.ExifData;
+import com.belvovio.comparison.internal.c.a.pd.internal.exif.ExifData;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.NonDisposableStream;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.PartialArgb32PixelLoader;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.PixelPoint;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.PixelRectangle;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.RasterCachedImage;
+import com.belvovio.comparison.internal.c.a.pd.internal.imaging.RasterCachedImage;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.RasterDataLoader;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.RasterPixelSource;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.RawDataWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.loaders.BoundedPixelLoader;
 import com.belvovio.comparison.internal.c.a.pd.internal.loaders.ColorReplacingLoader;
 import com.belvovio.comparison.internal.c.a.pd.internal.loaders.StreamDataLoader;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.c.a.pd.internal.tiffoptions.TiffOptions;
 import com.belvovio.comparison.internal.c.a.pd.internal.tiffstream.TiffStreamFactory;
 import com.belvovio.comparison.internal.c.a.pd.internal.tiffstream.TiffStreamWriter;
 import com.belvovio.comparison.internal.c.a.pd.internal.tifftags.IntArrayTag;

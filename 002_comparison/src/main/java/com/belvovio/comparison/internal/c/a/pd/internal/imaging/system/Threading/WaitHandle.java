@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.imaging.system.Threading;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.imaging.internal.common.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.imaging.internal.common.Timeout;
 
 import java.util.concurrent.CountDownLatch;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.imaging.system.Threading;
 
-import com.belvovio.comparison.internal.c.a.t.Task;
+import com.belvovio.comparison.internal.c.a.pd.internal.imaging.internal.tasks.Task;
 
 class WaitOrTimerCallback$1 extends Task
 {

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.c.a.pd.MarginInfo;
 import com.belvovio.comparison.internal.c.a.pd.Row;
 import com.belvovio.comparison.internal.c.a.pd.Table;
 import com.belvovio.comparison.internal.c.a.pd.TextState;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ElementLookup;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.tagging.ElementLookup;
 import com.belvovio.comparison.internal.c.a.pd.tagged.TaggedContext;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
 

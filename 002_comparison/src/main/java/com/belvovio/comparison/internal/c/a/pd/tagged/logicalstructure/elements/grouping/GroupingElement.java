@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.grouping;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.tagged.TaggedContext;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
-import com.belvovio.comparison.internal.c.a.pd.options.StructureElement;
+import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.StructureElement;
 
 /**
  * Represents an abstract class for grouping structure elements.

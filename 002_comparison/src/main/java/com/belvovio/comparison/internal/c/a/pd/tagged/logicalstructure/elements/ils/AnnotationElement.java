@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.ils;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.c.a.pd.Annotation;
 import com.belvovio.comparison.internal.c.a.pd.internal.engine.EngineHexString;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 import com.belvovio.comparison.internal.c.a.pd.tagged.TaggedContext;

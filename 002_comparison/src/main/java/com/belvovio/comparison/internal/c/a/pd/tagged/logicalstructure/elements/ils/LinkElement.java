@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.ils;
 
 import com.belvovio.comparison.internal.c.a.pd.Hyperlink;
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.lang.Operators;
 import com.belvovio.comparison.internal.c.a.pd.internal.tagging.LinkTextStates;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.ErrorList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.ils;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.tagged.TaggedContext;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.ils;
 
-import com.belvovio.comparison.internal.pdf.objects.PdfObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.engine.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.tagged.TaggedContext;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
-import com.belvovio.comparison.internal.c.a.pd.options.StructureElement;
+import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.StructureElement;
 
 public abstract class WarichuChildElement extends StructureElement {
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.DictionaryEntry;
@@ -9,15 +9,15 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ICo
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IDictionaryEnumerator;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IEnumerable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IEnumerator;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.SerializationInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.StreamingContext;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.msArray;
-import com.belvovio.comparison.internal.c.a.w.ReservedForInternalUse;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.ReservedForInternalUse;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
 
 import java.util.Comparator;

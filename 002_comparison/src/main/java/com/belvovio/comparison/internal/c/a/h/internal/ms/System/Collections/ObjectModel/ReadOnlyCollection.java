@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotSupportedException;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
-import com.belvovio.comparison.internal.imaging.Drawing.Pen;
-import com.belvovio.comparison.internal.imaging.Drawing.PointF;
-import com.belvovio.comparison.internal.runtime.ICloneable;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.Drawing.Graphics;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.Drawing.Pen;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.Drawing.PointF;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.ICloneable;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.IDisposable;
 
 /**
  * Arrow-shaped line cap whose size is measured in multiples of the pen width. baseInset always

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
-import com.belvovio.comparison.internal.imaging.Drawing.Point;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Region;
-import com.belvovio.comparison.internal.imaging.Drawing.GraphicsUtils;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.Drawing.Graphics;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.Drawing.Point;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.System.Drawing.Region;
+import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.core.System.Drawing.GraphicsUtils;
 
 import java.awt.Shape;
 

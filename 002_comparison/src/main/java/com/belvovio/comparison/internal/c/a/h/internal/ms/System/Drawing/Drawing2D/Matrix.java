@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Point;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.PointF;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Rectangle;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.MatrixUtil;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Drawing2D.MatrixUtil;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 
 import java.awt.geom.AffineTransform;

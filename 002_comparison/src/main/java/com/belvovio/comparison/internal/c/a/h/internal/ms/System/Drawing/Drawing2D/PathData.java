@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawin
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.PointF;
-import com.belvovio.comparison.internal.runtime.ICloneable;
-import com.belvovio.comparison.internal.imaging.Drawing.Drawing2D.ExtendedGeneralPath;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ICloneable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Drawing2D.ExtendedGeneralPath;
 
 import java.awt.Shape;
 import java.awt.geom.PathIterator;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
 import com.belvovio.comparison.internal.c.a.h.drawing.Color;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.runtime.ICloneable;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ICloneable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 
 /**
  * Contains information about how bitmap and metafile colors are manipulated during rendering.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageCodec;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Guid;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.ImageCodec;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
-import com.belvovio.comparison.internal.wmf.header.WmfHeader;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.Metafiles.WmfHeader;
 
 /**
  * Contains the header data of a Windows Metafile

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IEnumerator;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Graphics;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Image;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
@@ -10,11 +10,11 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.InvalidOperatio
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices.ExternalException;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.ImageCodec;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafiles.IMetafileRecord;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafiles.MetafileBase;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.ImageCodec;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.Metafiles.IMetafileRecord;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.Metafiles.MetafileBase;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.Metafiles.MetafilesException;
-import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.emf.WmfMetafile;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Imaging.Metafiles.WmfMetafile;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Ref;
 
 import java.awt.Graphics2D;

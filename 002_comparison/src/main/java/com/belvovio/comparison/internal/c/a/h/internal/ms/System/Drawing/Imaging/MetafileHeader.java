@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafiles.EmfMetafileHeader;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafiles.EmfMetafile;
-import com.belvovio.comparison.internal.imaging.Drawing.Imaging.Metafiles.MetafileBase;
-import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.emf.WmfMetafile;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.core.System.Drawing.Imaging.Metafiles.EmfMetafileHeader;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.core.System.Drawing.Imaging.Metafiles.EmfMetafile;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.core.System.Drawing.Imaging.Metafiles.MetafileBase;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.core.System.Drawing.Imaging.Metafiles.WmfMetafile;
 
 /**
  * Header summary built from a parsed metafile; the constructor sets exactly one of wmfHeader or

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
-import com.belvovio.comparison.internal.runtime.ICloneable;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.System.ICloneable;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;

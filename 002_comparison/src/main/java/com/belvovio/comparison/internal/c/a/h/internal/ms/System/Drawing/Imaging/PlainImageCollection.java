@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.bundled.imaging.net.internal.ms.System.Collections.ArrayList;
 
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Printing;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
-import com.belvovio.comparison.internal.imaging.Drawing.Printing.CommonUtils;
-import com.belvovio.comparison.internal.imaging.Drawing.Printing.Converters.MediaSizePaperSizeConverter;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Printing.CommonUtils;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.Printing.Converters.MediaSizePaperSizeConverter;
 
 import java.util.Iterator;
 

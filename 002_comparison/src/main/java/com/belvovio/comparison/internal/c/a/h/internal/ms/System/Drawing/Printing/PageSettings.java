@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Printing;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
-import com.belvovio.comparison.internal.runtime.ICloneable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ICloneable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 

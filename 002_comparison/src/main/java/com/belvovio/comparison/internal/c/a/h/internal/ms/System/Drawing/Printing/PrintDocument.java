@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Printing;
 
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.ComponentModel.DefaultValueAttribute;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Event;
 

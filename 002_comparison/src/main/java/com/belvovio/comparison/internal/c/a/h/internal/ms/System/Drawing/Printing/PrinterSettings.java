@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Printing;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.Array;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.Collections.ArrayList;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.Collections.ICollection;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.Collections.IEnumerable;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.Collections.IEnumerator;
-import com.belvovio.comparison.internal.runtime.ICloneable;
+import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.ICloneable;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.SerializableAttribute;
 import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.imaging.Drawing.Printing.Loaders.PrinterSettingsLoader;
-import com.belvovio.comparison.internal.imaging.Drawing.Printing.PrinterUtils;
-import com.belvovio.comparison.internal.c.a.w.ReservedForInternalUse;
+import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.core.System.Drawing.Printing.Loaders.PrinterSettingsLoader;
+import com.belvovio.comparison.internal.compat.dotnet.shared.internal.ms.core.System.Drawing.Printing.PrinterUtils;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.ReservedForInternalUse;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.InteropServices;
 
 import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.AccessViolationException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.bundled.dotnet.runtime.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Principal;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ArrayList;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Principal;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ByteExtensions;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Globalization.CultureInfo;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.UInt32Extensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.UInt64Extensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;

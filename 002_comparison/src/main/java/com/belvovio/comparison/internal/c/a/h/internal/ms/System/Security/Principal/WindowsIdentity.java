@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Principal;
 
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IntPtr;
 import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.IDeserializationCallback;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.ISerializable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.SerializationException;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.SerializationInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.StreamingContext;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions;
 
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.RegularExpressions.java.RegExp;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.java.RegExp;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.java.RegExpMatcher;
 
 import java.util.regex.MatchResult;

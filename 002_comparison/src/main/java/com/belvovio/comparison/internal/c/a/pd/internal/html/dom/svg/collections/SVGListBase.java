@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.reactive.Observables;
 import com.belvovio.comparison.internal.c.a.pd.internal.reactive.Observers;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Indexer;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.Protected;
@@ -28,7 +28,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IElementEnumerator;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Represents an SVGListBase.

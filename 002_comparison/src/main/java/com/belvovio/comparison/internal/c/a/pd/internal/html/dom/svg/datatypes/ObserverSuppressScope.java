@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes;
 
-import com.belvovio.comparison.internal.fbx.properties.PropertyBase;
+import com.belvovio.comparison.internal.c.a.pd.internal.common.PropertyBase;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocReferenceAttribute;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.helpers.ObjectStringHelp
 import com.belvovio.comparison.internal.c.a.pd.internal.services.ValueTypeFactoryService;
 import com.belvovio.comparison.internal.c.a.pd.internal.scripting.ScriptMember;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.Cached;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.support.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.ConstructorAttribute;
@@ -18,7 +18,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.support.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.HelperMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.support.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringConstants;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberFormatter;
 
 /**
  * Interface SVGAngle.

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.metadata.ConstructorAttr
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.FieldAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.metadata.NodeProperty;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.metadata.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.services.ValueTypeFactoryService;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.helpers.ObjectStringHelper;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.annotations.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.annotations.ConstructorAttribute;

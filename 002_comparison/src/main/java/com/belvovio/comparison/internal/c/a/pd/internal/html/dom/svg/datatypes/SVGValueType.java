@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.html.dom.svg.datatypes;
 
-import com.belvovio.comparison.internal.c.a.h.dom.DOMObject;
+import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.comparison.internal.c.a.pd.internal.meta.Exported;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.AbstractMarker;
@@ -8,9 +8,9 @@ import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocReferenceAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.Overridable;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.Protected;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.GC;
 
 /**

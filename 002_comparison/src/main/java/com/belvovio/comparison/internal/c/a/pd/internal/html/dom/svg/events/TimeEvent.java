@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.ConstructorAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.porting.DocReferenceAttribute;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.porting.PropertyAttribute;
 
 /**
  * Corresponds to the TimeEvent interface

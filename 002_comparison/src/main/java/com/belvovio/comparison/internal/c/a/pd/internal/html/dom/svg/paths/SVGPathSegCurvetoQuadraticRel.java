@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.comparison.internal.bundled.dotnet.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.html.DOMExceptions;
-import com.belvovio.comparison.internal.c.a.ms.NUnit.Framework.PropertyAttribute;
+import com.belvovio.comparison.internal.c.a.pd.internal.l49n.PropertyAttribute;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.NodeProperty;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.ApiMarker;
 import com.belvovio.comparison.internal.c.a.pd.internal.l49n.ConstructorAttribute;

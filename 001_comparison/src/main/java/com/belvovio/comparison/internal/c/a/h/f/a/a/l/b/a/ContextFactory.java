@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.a.a.l.b.a;
 
 import com.belvovio.comparison.internal.c.a.h.f.a.a.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.ByteStreamWrapper;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.c.a.h.f.a.a.a.Enumerable;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.ObjectCollection;
 import com.belvovio.comparison.internal.c.a.h.f.a.a.a.ResettableIterator;
 

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.emf;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
 import java.awt.Font;
 import java.awt.font.TextAttribute;
 import java.awt.geom.AffineTransform;

@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.emf;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
-import com.belvovio.comparison.internal.c.a.t.private_.ms.core.System.Drawing.imagecodecs.vendor.imaging.emf.exceptions.EmfException;
-
 /** 
  * A standard Windows GDI EMF record which combines the clip region with
  * a rectangular area

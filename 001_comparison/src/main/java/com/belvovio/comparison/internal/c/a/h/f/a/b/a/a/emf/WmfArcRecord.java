@@ -1,9 +1,5 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.emf;
 
-import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
-
-import com.belvovio.comparison.internal.c.a.t.private_.ms.core.System.Drawing.imagecodecs.vendor.imaging.emf.exceptions.EmfException;
-
 import java.awt.geom.Arc2D;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.graphics.port.core.system.ren
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.thirdparty.graphics.port.core.system.runtime.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.thirdparty.graphics.port.core.system.runtime.ProcessingException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.stream;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 import javax.imageio.stream.MemoryCacheImageInputStream;
 

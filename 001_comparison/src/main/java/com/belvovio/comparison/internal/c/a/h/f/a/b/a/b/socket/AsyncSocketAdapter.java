@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.f.a.b.a.b.socket;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.Layer;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.StreamHolder;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.QuantizationOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.helpers.TypeUtils;
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.c.async.AsyncRunner;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.net.StringUtils;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.net.ElementBase;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.net.sockets.LayoutItem;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.net.sockets.EncodingHelper;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.runtime.remoting.messaging.AsyncTaskResult;
 import com.belvovio.comparison.internal.threading.WaitHandle;
 import com.belvovio.comparison.internal.vendor.library.core.compat.dotnet.system.threading.ByteConverter;

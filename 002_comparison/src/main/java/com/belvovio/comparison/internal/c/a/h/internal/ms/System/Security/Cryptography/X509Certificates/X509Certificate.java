@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.X509Certificates;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ByteExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Console;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Environment;
@@ -9,11 +9,11 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.FileStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IntPtr;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.CryptographicException;
-import com.belvovio.comparison.internal.c.a.e.system.security.RSACryptoServiceProvider;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.RSACryptoServiceProvider;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.RSAParameters;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.SHA1;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.PKCS7;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.X509CertificateLoadException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.X509CertificateCollectionReader;

@@ -1,7 +1,5 @@
 package com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Text.RegularExpressions.java;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.RegularExpressions.java.RegExpMatcher;
-
 import java.util.regex.Pattern;
 
 public class JavaRegExp extends RegExp

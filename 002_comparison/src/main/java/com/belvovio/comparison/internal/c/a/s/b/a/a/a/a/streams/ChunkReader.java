@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams;
 
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.ArrayHelper;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.ChartIllegalArgumentException;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.IntConverter;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.MathHelper;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams;
 import com.belvovio.comparison.internal.vendor.ported.runtime.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.vendor.ported.runtime.collections.generic.MapEntry;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.ChartIllegalArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.MathHelper;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.NullArgumentException;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.helpers.BitOps;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.DisposedObjectException;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.NodeImpl;
 import com.belvovio.comparison.internal.vendor.ported.runtime.system.core.ObjectUtils;

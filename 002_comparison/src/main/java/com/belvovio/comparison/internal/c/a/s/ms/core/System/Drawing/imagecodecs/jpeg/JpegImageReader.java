@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.s.internal.jpegio.JpegMetadata;
 import com.belvovio.comparison.internal.c.a.s.internal.imaging.ImageInputStreamWrapper;
 import com.belvovio.comparison.internal.c.a.s.internal.jpeginfo.JpegInfo;
 import com.belvovio.comparison.internal.c.a.s.internal.disposal.Disposer;
-import com.belvovio.comparison.internal.imaging.engine.port.platform.common.graphics.raster.codecs.decoding.images.loaders.JpegDecoder;
+import com.belvovio.comparison.internal.c.a.s.internal.decoding.JpegDecoder;
 import com.belvovio.comparison.internal.c.a.s.ms.System.StringUtil;
 
 import java.awt.image.BufferedImage;

@@ -1,23 +1,23 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.jpeg;
 
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.convert.TypeUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.drawing.quantization.ColorReplacer;
 import com.belvovio.comparison.internal.drawing.quantization.IccProfiles;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
 import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
 import com.belvovio.comparison.internal.drawing.quantization.RawDataSettings;
-import com.belvovio.comparison.internal.c.a.i.exif.ExifData;
+import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.exif.ExifData;
 import com.belvovio.comparison.internal.jpeg.AdobeMarker;
-import com.belvovio.comparison.internal.core.graphics.imaging.internal.convolution.ByteStringConverter;
+import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.formats.jpeg.ByteStringConverter;
 import com.belvovio.comparison.internal.jpeg.DeflateFilter;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.formats.jpeg.IccProfileMarker;
 import com.belvovio.comparison.internal.jpeg.JpegImage;
-import com.belvovio.comparison.internal.c.a.h.f.writer.MarkerWriter;
+import com.belvovio.comparison.internal.jpeg.MarkerWriter;
 import com.belvovio.comparison.internal.jpeg.TileSink;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.formats.jpeg.encoder.BandEncoder;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.formats.values.HeaderOnlyRecordData;
-import com.belvovio.comparison.internal.c.a.pd.e.encode.EncoderSettings;
+import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.options.EncoderSettings;
 import com.belvovio.comparison.internal.lib.vendor.jvm.port.runtime.imaging.api.engine.image.model.sources.ProfileStreamSource;
 
 class ImageWriteHelper

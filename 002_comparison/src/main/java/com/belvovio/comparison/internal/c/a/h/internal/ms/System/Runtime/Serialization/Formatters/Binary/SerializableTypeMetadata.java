@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.Formatters.Binary;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfoEnumerator;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.SerializationInfo;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.SerializationInfoEnumerator;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Runtime.Serialization.Formatters.Binary;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Base for per-type layout data used by ObjectWriter.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.i
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Guid;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.File;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.MemoryStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Path;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.OutOfMemoryException;

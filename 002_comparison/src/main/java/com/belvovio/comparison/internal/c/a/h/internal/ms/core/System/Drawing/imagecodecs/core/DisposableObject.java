@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core;
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectDisposedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;

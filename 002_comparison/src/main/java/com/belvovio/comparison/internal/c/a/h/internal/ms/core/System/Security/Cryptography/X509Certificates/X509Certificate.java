@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Convert;
@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Crypto
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.DSACryptoServiceProvider;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.DSAParameters;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.DSASignatureDeformatter;
-import com.belvovio.comparison.internal.codec.options.HashAlgorithm;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.MD5;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.RSA;
-import com.belvovio.comparison.internal.c.a.e.system.security.RSACryptoServiceProvider;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.RSACryptoServiceProvider;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.RSAPKCS1SignatureDeformatter;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.RSAParameters;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.SHA1;
@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Crypto
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.SHA384;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.Cryptography.SHA512;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.Encoding;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.msArray;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.msMath;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.ASN1;

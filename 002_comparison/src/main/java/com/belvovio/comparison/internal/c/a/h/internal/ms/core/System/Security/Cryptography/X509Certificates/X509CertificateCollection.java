@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.CollectionBase;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IEnumerable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.IEnumerator;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.w.ReservedForInternalUse;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.ReservedForInternalUse;
 
 @SerializableAttribute
 public class X509CertificateCollection extends CollectionBase implements IEnumerable {

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.vendor.library.core.runtime.media.graphi
 import com.belvovio.comparison.internal.vendor.library.core.runtime.media.graphics.imaging.api.images.raster.PixelBuffer;
 import com.belvovio.comparison.internal.vendor.library.core.runtime.system.ArrayHelper;
 import com.belvovio.comparison.internal.vendor.library.core.runtime.system.ChartIllegalArgumentException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.library.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.vendor.library.core.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.vendor.library.core.runtime.system.io.InputOutputStream;
 

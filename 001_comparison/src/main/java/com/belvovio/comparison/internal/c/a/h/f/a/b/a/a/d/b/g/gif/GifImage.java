@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.Disposable;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.io.Stream;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.exceptions.general.ImagingException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.pixels.ByteRowCallback;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.pixels.IColorPalette;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.pixels.IBufferHandler;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.pixels.RasterSourceContract;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.helpers.TypeUtils;

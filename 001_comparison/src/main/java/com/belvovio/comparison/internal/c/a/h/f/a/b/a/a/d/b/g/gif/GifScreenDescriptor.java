@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArrayHelper;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.LittleEndianConverter;

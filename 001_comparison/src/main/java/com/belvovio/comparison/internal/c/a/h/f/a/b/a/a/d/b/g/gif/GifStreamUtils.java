@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArgumentException;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.ArrayHelper;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.MathHelper;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.system.io.Stream;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.exceptions.general.ImagingException;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.pixels.IColorPalette;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.ArrayAllocator;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.engine.port.product.api.core.model.raster.ColorPalette;
 import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;

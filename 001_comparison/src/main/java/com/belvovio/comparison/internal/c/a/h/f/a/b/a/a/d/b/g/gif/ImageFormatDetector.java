@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif;
 
 import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * Helper which detect each block under cursor in binary stream.

@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.pixels.IBufferHandler;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.pixels.IFinishHandler;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.drawing.core.impl.raster.image.pixels.RasterSourceContract;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.ImageSizeException;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.system.NotSupportedException;
 import com.belvovio.comparison.internal.shaded.imaging.engine.port.lang.util.TypeUtils;

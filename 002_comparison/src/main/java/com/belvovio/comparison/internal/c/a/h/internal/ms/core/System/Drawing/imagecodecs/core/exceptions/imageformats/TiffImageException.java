@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.i
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Exception;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.af;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.f.e.c.s;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.f.e.c.s;
 
 /// <summary>
 /// TIFF image exception

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.i
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.msMath;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.imageoptions.PngOptions;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.imageoptions.PngOptions;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 

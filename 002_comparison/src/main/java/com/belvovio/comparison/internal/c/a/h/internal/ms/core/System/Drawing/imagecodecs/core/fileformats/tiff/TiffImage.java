@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.InvalidOperationException;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.RasterImage;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.RawDataSettings;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.RasterImage;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.dithering.DitheringMode;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.dithering.DitheringMode;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStreamFactory;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffWriteContext
 import com.belvovio.comparison.internal.c.a.s.b.b.BitOps;
 import com.belvovio.comparison.internal.c.a.s.b.c.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 public class ChainFilter extends RecordReader {
 	@Override

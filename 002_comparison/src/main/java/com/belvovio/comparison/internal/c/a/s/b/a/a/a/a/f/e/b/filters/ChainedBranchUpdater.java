@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.PointFArra
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.PointIntArrayReader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.PointReader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.RectReader;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.c.a.s.b.c.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.DataReader;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.g
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 public class MaskedShortFilter extends RecordReader {
 	@Override

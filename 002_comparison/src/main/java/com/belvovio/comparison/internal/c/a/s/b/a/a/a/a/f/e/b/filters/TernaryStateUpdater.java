@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.g
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.PointIntArrayReader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.PointReader;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.c.a.s.b.c.ArrayHelper;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.DataReader;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfBitmapBuffe
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfBitmapHeader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfBitmapLayout;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.BinaryReader;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 class BitmapDataReader {
 	public BitmapDataReader(EmfBitmapHeader dataHeader, EmfBitmapBuffer existingBitmap, int pixelOffset, int dataSize) {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.rendering.imaging.core.formats.gr
 import com.belvovio.comparison.internal.emf.model.EmfNodeBase;
 import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.StringUtil;
 import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.TypeNames;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.io.StreamReader;
 
 public class BrushReader {
     private final int blockSize;

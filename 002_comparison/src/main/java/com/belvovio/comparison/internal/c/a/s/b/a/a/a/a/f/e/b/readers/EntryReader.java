@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
 import com.belvovio.comparison.internal.engine.rendering.imaging.core.formats.graphics.vector.metafile.emf.exceptions.FormatException;
-import com.belvovio.comparison.internal.thirdparty.shaded.imaging.graphics.vector.io.metafile.parser.core.format.structures.Entry;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.formats.graphics.vector.metafile.emf.plus.objects.Entry;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.io.StreamReader;
 
 class EntryReader {
     /**

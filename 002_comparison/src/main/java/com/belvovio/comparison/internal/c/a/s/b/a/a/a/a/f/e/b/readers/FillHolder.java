@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
-import com.belvovio.comparison.internal.drawing.records2.FillRecord;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.formats.graphics.vector.metafile.emf.plus.objects.FillRecord;
 import com.belvovio.comparison.internal.engine.rendering.imaging.core.formats.graphics.vector.metafile.emf.plus.objects.FillSlot;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.Disposable;
 import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.io.BinaryReader;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.io.StreamReader;
 
 /**
  * Holds an optional fill together with the index and size used when a new fill has to be built.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
 import com.belvovio.comparison.internal.core.vendor.shared.platform.system.io.InputReader;
-import com.belvovio.comparison.internal.graphics.vector.support.backend.drawing.core.impl.canvas.metafile.format.emf.document.EmfHeader;
+import com.belvovio.comparison.internal.core.vendor.shared.platform.drawing.imaging.fileformats.vector.metafile.emfplus.objects.EmfHeader;
 
 public class HeaderReader2 {
 

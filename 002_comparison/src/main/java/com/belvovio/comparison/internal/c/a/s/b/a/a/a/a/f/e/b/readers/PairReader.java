@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
 import com.belvovio.comparison.internal.engine.rendering.imaging.core.formats.graphics.vector.metafile.emf.plus.objects.Pair;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.engine.rendering.imaging.core.system.io.StreamReader;
 
 class PairReader {
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
 import com.belvovio.comparison.internal.core.vendor.shared.platform.bits.BitOps;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.core.vendor.shared.platform.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.vendor.shared.platform.system.StringUtil;
 import com.belvovio.comparison.internal.core.vendor.shared.platform.system.TypeNames;
 import com.belvovio.comparison.internal.core.vendor.shared.platform.system.io.InputReader;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfBitmapHeade
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfBitmapImage;
 import com.belvovio.comparison.internal.c.a.s.b.c.StringUtil;
 import com.belvovio.comparison.internal.c.a.s.b.c.TypeNames;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 class ReadBitmapBlock {
 	public ReadBitmapBlock(EmfBitmapHeader header, int width, int height) {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.io.readers.StreamArrays;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfFloatPairRecord;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 class ReadFloatPairs {
 	public static EmfFloatPairRecord readFloatPairs(StreamReader reader) {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 
 import com.belvovio.comparison.internal.emf.model.EmfPathRecord;
 import com.belvovio.comparison.internal.emf.model.EmfPathSegment;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 public class ReadHeader {
 	public static EmfPathRecord readHeader(StreamReader reader) {

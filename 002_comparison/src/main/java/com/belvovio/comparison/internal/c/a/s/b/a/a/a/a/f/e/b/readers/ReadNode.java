@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.ShortConverter;
 import com.belvovio.comparison.internal.emf.model.EmfDrawRecord;
 import com.belvovio.comparison.internal.emf.model.EmfFloatArrayRecord;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 public class ReadNode {
 	public static EmfDrawRecord readNode(StreamReader reader) {

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.g
 import com.belvovio.comparison.internal.emf.model.EmfDrawRecord;
 import com.belvovio.comparison.internal.emf.model.EmfFloatArrayRecord;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.model.EmfPairEntry;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 class ReadSubrecords {
 	public ReadSubrecords(EmfDrawRecord header) {

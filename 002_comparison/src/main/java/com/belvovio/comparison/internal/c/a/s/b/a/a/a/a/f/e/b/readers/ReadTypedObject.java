@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers;
 import com.belvovio.comparison.internal.emf.model.EmfBoundsRecord;
 import com.belvovio.comparison.internal.emf.model.EmfObjectBase;
 import com.belvovio.comparison.internal.emf.model.EmfPathSegment;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.StreamReader;
 
 class ReadTypedObject {
 	public static EmfPathSegment readObject(StreamReader reader) {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.a.a.polyline;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Bitmap;
+import com.belvovio.comparison.internal.thirdparty.imaging.shaded.drawing.vector.formats.metafiles.wmf.core.bmp.Bitmap;
 import com.belvovio.comparison.internal.thirdparty.imaging.shaded.drawing.vector.formats.metafiles.wmf.core.render.Renderer;
 import com.belvovio.comparison.internal.metafile.Metafile;
 import com.belvovio.comparison.internal.wmf.exception.WmfException;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.bmp.BmpImage;
 import com.belvovio.comparison.internal.wmf.exception.WmfException;
 import com.belvovio.comparison.internal.wmf.reader.BinaryReader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.c.a.d.a.records2.BaseRecord;
-import com.belvovio.comparison.internal.common.imaging.system.base.metafile.wmf.render.java2d.gdi.state.GraphicsRenderer;
+import com.belvovio.comparison.internal.drawing.state.GraphicsRenderer;
 import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
 
 import java.awt.Color;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.Array;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.c.a.h.dom.Text.Encoding;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.Text.Encoding;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.System.msMath;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.gif.GifBlock;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifBlock;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHelper;
 
 /**

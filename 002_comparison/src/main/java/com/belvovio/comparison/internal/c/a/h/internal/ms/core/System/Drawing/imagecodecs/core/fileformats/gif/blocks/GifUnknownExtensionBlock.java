@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifBlock;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHelper;

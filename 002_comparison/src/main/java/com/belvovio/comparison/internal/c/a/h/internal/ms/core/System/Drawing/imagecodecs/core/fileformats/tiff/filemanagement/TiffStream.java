@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.UInt32Extension
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffRational;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffSRational;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.tiff.consts.TiffConsts;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.consts.TiffConsts;
 
 import java.io.ByteArrayOutputStream;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.f.fo;
 
-import com.belvovio.comparison.css.CssStyle;
+import com.belvovio.comparison.internal.c.a.h.f.cssom.CssStyle;
 
 /**
  * Holds a link destination as a style and a name. Both are null until set.
