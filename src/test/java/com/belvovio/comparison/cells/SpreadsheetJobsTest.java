@@ -2,13 +2,22 @@ package com.belvovio.comparison.cells;
 
 import com.belvovio.comparison.EvaluationRetry;
 import com.belvovio.comparison.Comparer;
+import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.PreviewOptions;
+import com.belvovio.comparison.options.enums.PasswordSaveOption;
+import com.belvovio.comparison.options.load.LoadOptions;
 import com.belvovio.comparison.result.ChangeInfo;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.ComparisonAction;
+import org.apache.poi.EncryptedDocumentException;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
@@ -30,19 +39,21 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Spreadsheet jobs through Comparer and Document: compare and save (J1), list changes (J5),
- * reject one change (J6), document information (J11) and previews (J12).
+ * reject one change (J6), document information (J11), previews (J12), xls and csv, and
+ * password-protected workbooks (J13).
  */
 class SpreadsheetJobsTest {
     @TempDir
     Path dir;
 
-    /** Writes a workbook with the given rows; a row starting with "*" has its first cell filled yellow. */
+    /** Writes a workbook (xls or xlsx by the name) with the given rows; a row starting with "*" has its first cell filled yellow. */
     private Path workbook(String name, String[][] rows) throws Exception {
-        try (Workbook book = new XSSFWorkbook()) {
+        try (Workbook book = name.endsWith(".xls") ? new HSSFWorkbook() : new XSSFWorkbook()) {
             Sheet sheet = book.createSheet("Data");
             CellStyle filled = book.createCellStyle();
             filled.setFillForegroundColor(IndexedColors.YELLOW.getIndex());
@@ -64,6 +75,21 @@ class SpreadsheetJobsTest {
             }
             return path;
         }
+    }
+
+    /** Encrypts an xlsx file in place with a password. */
+    private Path protect(Path path, String password) throws Exception {
+        try (POIFSFileSystem fs = new POIFSFileSystem()) {
+            Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
+            encryptor.confirmPassword(password);
+            try (OutputStream out = encryptor.getDataStream(fs)) {
+                Files.copy(path, out);
+            }
+            try (OutputStream out = Files.newOutputStream(path)) {
+                fs.writeFilesystem(out);
+            }
+        }
+        return path;
     }
 
     private Comparer comparer() throws Exception {
@@ -131,6 +157,52 @@ class SpreadsheetJobsTest {
             }));
             assertEquals(1, pages.size());
             assertTrue(pages.get(0).size() > 0);
+        }
+    }
+
+    @Test
+    void xlsAndCsvResultsHoldBothVersionsOfTheChangedCell() throws Exception {
+        workbook("source.xls", new String[][]{{"apple"}, {"pear"}});
+        workbook("target.xls", new String[][]{{"apple"}, {"plum"}});
+        Files.writeString(dir.resolve("source.csv"), "fruit,count\napple,1\npear,2\n");
+        Files.writeString(dir.resolve("target.csv"), "fruit,count\napple,1\nplum,2\n");
+        for (String format : new String[]{"xls", "csv"}) {
+            Path result = dir.resolve("result." + format);
+            try (Comparer comparer = new Comparer(dir.resolve("source." + format).toString())) {
+                comparer.add(dir.resolve("target." + format).toString());
+                EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString()));
+            }
+        }
+        try (Workbook book = WorkbookFactory.create(dir.resolve("result.xls").toFile())) {
+            StringBuilder all = new StringBuilder();
+            book.getSheetAt(0).forEach(row -> row.forEach(cell -> all.append(cell.toString())));
+            assertTrue(all.toString().contains("plum") && all.toString().contains("pear"), all.toString());
+        }
+        String csv = Files.readString(dir.resolve("result.csv"));
+        assertTrue(csv.startsWith("fruit,count") && csv.contains("plum") && csv.contains("pear"), csv);
+    }
+
+    @Test
+    void protectedWorkbookNeedsItsPasswordAndLendsItToTheResult() throws Exception {
+        Path source = protect(workbook("locked.xlsx", new String[][]{{"apple"}, {"pear"}}), "secret");
+        Path target = workbook("target.xlsx", new String[][]{{"apple"}, {"plum"}});
+        Path unread = dir.resolve("unread.xlsx");
+        try (Comparer comparer = new Comparer(source.toString())) {
+            comparer.add(target.toString());
+            assertThrows(InvalidPasswordException.class, () -> EvaluationRetry.untilSaved(unread, () -> comparer.compare(unread.toString())));
+        }
+        Path result = dir.resolve("result.xlsx");
+        CompareOptions options = new CompareOptions();
+        options.setPasswordSaveOption(PasswordSaveOption.SOURCE);
+        try (Comparer comparer = new Comparer(source.toString(), new LoadOptions("secret"))) {
+            comparer.add(target.toString());
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString(), options));
+        }
+        assertThrows(EncryptedDocumentException.class, () -> WorkbookFactory.create(result.toFile()));
+        try (Workbook book = WorkbookFactory.create(result.toFile(), "secret")) {
+            StringBuilder all = new StringBuilder();
+            book.getSheetAt(0).forEach(row -> row.forEach(cell -> all.append(cell.toString())));
+            assertTrue(all.toString().contains("plum"), all.toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.core.lib.mail.platform.binary.ChunkWriter;
+import com.belvovio.comparison.internal.mail.ChunkWriter;
 
 class EntryTable extends BlockNode
 {

@@ -13,12 +13,12 @@ class NamedItem extends ValueBase implements Toggleable {
         setLabel(label);
     }
 
-    @Override // com.belvovio.comparison.internal.mail.ValueBase
+    @Override // com.belvovio.comparison.internal.fbx.properties.ValueBase
     protected void setLabel(String label) {
         this.label = label;
     }
 
-    @Override // com.belvovio.comparison.internal.mail.ValueBase
+    @Override // com.belvovio.comparison.internal.fbx.properties.ValueBase
     protected String getLabel() {
         return this.label;
     }

@@ -2,7 +2,7 @@
 // internal.formatdetection.DefaultFormatDetector, which needs every format engine's own detector).
 // Sniffs a nameless stream and returns its file format code of internal.c.g.f.domain.FileType, or -1
 // when the format is not recognised. Hands on to Apache POI for the OLE2, OOXML and encryption
-// containers; ODF, Visio XML, SVG, notebooks, e-mail, images, DjVu, DICOM, CAD and plain text are told by
+// containers; ODF, Visio XML, SVG, notebooks, e-mail, images, DjVu, DICOM, CAD, csv and plain text are told by
 // their signatures. Limit: an encrypted OOXML file is told apart only with its password.
 package com.belvovio.comparison.internal.c.b.a.a;
 
@@ -107,7 +107,22 @@ public class b {
         if (isMail(head)) {
             return head.toLowerCase(Locale.ROOT).contains("multipart/related") ? 45 : 43;
         }
-        return isText(content) ? 7 : -1;
+        return isText(content) ? (isCsv(content) ? 15 : 7) : -1;
+    }
+
+    /** Comma-separated values: two lines or more, each with the same number of fields, more than one. */
+    private static boolean isCsv(byte[] content) {
+        String[] lines = new String(content, StandardCharsets.UTF_8).split("\r?\n");
+        if (lines.length < 2) {
+            return false;
+        }
+        int columns = lines[0].split(",", -1).length;
+        for (String line : lines) {
+            if (columns == 1 || line.split(",", -1).length != columns) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

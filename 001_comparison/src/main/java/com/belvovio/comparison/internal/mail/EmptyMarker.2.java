@@ -1,4 +1,0 @@
-package com.belvovio.comparison.internal.mail;
-
-public class EmptyMarker {
-}

@@ -1,8 +1,0 @@
-package com.belvovio.comparison.internal.c.a.e;
-
-import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
-
-public interface IConnection extends IDisposable
-{
-    boolean isDisposed();
-}

@@ -1,6 +1,0 @@
-package com.belvovio.comparison.internal.c.a.e;
-
-import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
-
-public interface IMailTransferAgent extends IDisposable {
-}

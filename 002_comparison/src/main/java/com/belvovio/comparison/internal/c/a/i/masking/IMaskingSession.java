@@ -1,9 +1,0 @@
-package com.belvovio.comparison.internal.c.a.i.masking;
-
-import com.belvovio.comparison.internal.c.a.i.system.IDisposable;
-
-/**
- * Represents an interface providing methods to manipulate with masking session.
- */
-public interface IMaskingSession extends IDisposable {
-}
