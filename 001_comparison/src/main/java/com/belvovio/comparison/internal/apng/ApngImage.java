@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.RawDataCallback;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.shaded.engine.imaging.Rectangle;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.engine.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.engine.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.shaded.engine.imaging.internal.chunks.AnimationControlChunk;
 import com.belvovio.comparison.internal.shaded.engine.imaging.internal.chunks.FrameControlChunk;

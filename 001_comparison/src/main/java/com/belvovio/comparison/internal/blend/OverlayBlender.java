@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging2.PixelProcessor;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.common.imaging.internal.buffers.ByteOffsetConverter;
 import com.belvovio.comparison.internal.core.common.imaging.internal.effects.BlenderSupport;

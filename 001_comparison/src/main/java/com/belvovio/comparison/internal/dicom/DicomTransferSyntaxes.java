@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.dicom;
 
 import com.belvovio.comparison.internal.vendor.graphics.imaging.enums.EnumFormatter;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.text.StringFormatter;
 import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.TransferSyntaxKind;
 import com.belvovio.comparison.internal.lib.imaging.core.fileformats.jpeg.CompressionType;
 import com.belvovio.comparison.internal.c.a.i.holder.JpegOptions;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RawDataCallback;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.gif.frame.GifFrame;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;
 import com.belvovio.comparison.internal.common.api.imaging.internal.effects.PartialProcessing;
 

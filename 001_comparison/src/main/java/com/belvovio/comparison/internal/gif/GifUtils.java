@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.common.api.imaging.errors.load.ImageLoadException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.ClassId;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.DescriptorValue;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.common.KeyIndex;
 import com.belvovio.comparison.internal.core.engine.imaging.formats.effects.AlphaStopSpec;
-import com.belvovio.comparison.internal.stream.events.EventSource;
+import com.belvovio.comparison.internal.core.engine.imaging.formats.events.EventSource;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.CompInfoDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.IntDescriptor;
 import com.belvovio.comparison.internal.c.a.cd.f.properties2.NumericProperty;

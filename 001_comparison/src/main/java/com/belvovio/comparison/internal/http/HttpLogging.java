@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.http;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.shared.lib.support.logging.core.Logger2;
 import com.belvovio.comparison.internal.shared.lib.support.logging.core.LoggerFactory;
 
 /**

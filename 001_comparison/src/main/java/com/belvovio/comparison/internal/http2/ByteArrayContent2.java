@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.http2;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 
 /**
  * The array is kept by reference, so changes made to it before the first read show up in the

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.http2;
 
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.mime.TextRecordData;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Disposable;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.DomUtils;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.ElementBase;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.NotSupportedException;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.ResourceReleaser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.StringUtils;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.io.StreamReader;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.text.EncodingHelper;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.streams.StreamWrapper;
 

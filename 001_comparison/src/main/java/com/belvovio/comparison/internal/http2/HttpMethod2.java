@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.http2;
 
-import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.DomUtils;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.DomUtils;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Rectangle2;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.helpers.TypeUtils;

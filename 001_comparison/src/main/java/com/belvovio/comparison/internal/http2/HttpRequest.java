@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.http2;
 
 import com.belvovio.comparison.internal.thirdparty.core.common.Duration;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.ResourceReleaser;
 import com.belvovio.comparison.internal.html.ResourceKey;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.net.LayerSet;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.http2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.ResourceReleaser;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.net.CookieJar;
 

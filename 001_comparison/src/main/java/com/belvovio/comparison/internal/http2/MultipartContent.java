@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.http2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Disposable;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.Guid;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.ArgumentOutOfRangeException2;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.la
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.collections.generic.ElementList;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.UnsupportedTypeException;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.globalization.Culture;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.lang.text.CssStringBuilder;
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.runtime.helpers.TypeUtils;
 import com.belvovio.comparison.internal.net.request.header.HttpHeader;

@@ -6,13 +6,13 @@ import com.belvovio.comparison.internal.core.api.html.dom.ConsoleMessage;
 import com.belvovio.comparison.internal.core.api.html.dom.Constants;
 import com.belvovio.comparison.internal.dom.DomException;
 import com.belvovio.comparison.internal.core.api.html.framework.errors.ErrorFactory;
-import com.belvovio.comparison.internal.delegates.Func3;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.html.framework.functions.Func3;
+import com.belvovio.comparison.internal.core.api.html.framework.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.StringExtensions;
 import com.belvovio.comparison.internal.core.api.html.framework.utils.DelegateRegistry;
 import com.belvovio.comparison.internal.c.a.h.f.xml.Quadruple;
 import com.belvovio.comparison.internal.core.api.html.services.NetworkService;
-import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.services.ServiceRegistry;
+import com.belvovio.comparison.internal.jsmap.ServiceRegistry;
 
 /**
  * Sends a request through the network service's handler chain and always returns a non-null

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.http2;
 
 import com.belvovio.comparison.internal.thirdparty.core.html.platform.checks.Guard;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.h.f.xml.BinaryUtils;
 
 /**

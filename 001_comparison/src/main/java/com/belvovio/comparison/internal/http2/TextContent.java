@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.http2;
 
 import com.belvovio.comparison.internal.core.api.html.framework.checks.Guard;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.StringExtensions;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.api.html.framework.platform.system.text.EncodingHelper;
 
 /**
  * Request body that holds a string encoded to bytes once, when the object is built.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging;
 
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.core.shared.imaging.errors.ContextFactory;
 import com.belvovio.comparison.internal.core.shared.imaging.system.adapters.RenderingSettings;
 import com.belvovio.comparison.internal.core.shared.imaging.system.exceptions.ArgumentException2;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging;
 
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallback;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.imaging.system.text.EncoderFallback;
+import com.belvovio.comparison.internal.imaging.system.text.EncoderFallbackBuffer;
 
 /**
  * Encoder fallback that replaces each unencodable character with a textual escape.

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.exceptions.ObjectDisposedException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DisposeTracker;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.io.Closeable;
 

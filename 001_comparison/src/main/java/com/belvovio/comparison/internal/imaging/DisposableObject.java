@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.imaging;
 
 import com.belvovio.comparison.internal.codec.errors.InvalidStateException;
 import com.belvovio.comparison.internal.codec.errors.StreamReadException;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.adapters.StreamAdapter;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.FlushHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.OutParamAction;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.delegates.ValueWrapper;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FilePath;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.files.FileStreamAdapter;
@@ -19,8 +19,8 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.types.Type
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.RefCountedStream;
 import com.belvovio.comparison.internal.common.core.imaging.events.ObjectSlot;
 import com.belvovio.comparison.internal.core.engine.imaging.lang.streams.InputSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
-import com.belvovio.comparison.utils.TempFile;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.TempFile;
 import com.belvovio.comparison.internal.concurrency.ResetEvent;
 
 import java.io.OutputStream;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging;
 
 import com.belvovio.comparison.internal.imaging.system.lang.CharUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.c.a.b.a.text.EncoderFallbackBuffer;
+import com.belvovio.comparison.internal.imaging.system.text.EncoderFallbackBuffer;
 
 public class FallbackBuffer extends EncoderFallbackBuffer
 {

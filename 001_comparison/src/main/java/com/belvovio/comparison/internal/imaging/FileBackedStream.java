@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.eb.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.f.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.stream.container.NamedStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.NamedStream;
 
 /**
  * Stream over a named file. Only streams from openStream own their file and may delete it on

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.EnumMarker;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Values are bit flags and combine by OR. For example, Bold | Italic = 3, while Regular (0) sets

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.core.engine.imaging.runtime.system.EventArgs;
 import com.belvovio.comparison.internal.core.engine.imaging.runtime.system.ObjectListener;
 
 class ObjectListenerForwarder extends ObjectListener {

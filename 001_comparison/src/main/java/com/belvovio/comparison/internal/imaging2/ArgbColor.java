@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.common.ApiType;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.format.IntFormatter;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.runtime.ObjectBase;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.ObjectComparer;
 
 import java.io.Serializable;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
 
 public final class ArgbPalette implements Palette {
     /**
      * Exposes the matcher's table directly.
      */
-    public com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable table;
+    public com.belvovio.comparison.internal.vendor.graphics.imaging.internal.colors.ColorTable table;
     private final int[] argbEntries;
     private final com.belvovio.comparison.internal.vendor.graphics.imaging.internal.colors.PaletteMatcher matcher;
     private final boolean compactPalette;

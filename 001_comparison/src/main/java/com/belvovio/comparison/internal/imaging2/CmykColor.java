@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentOut
 import com.belvovio.comparison.internal.imaging2.internal.utils.MathUtils;
 import com.belvovio.comparison.internal.imaging2.internal.utils.LongUtils;
 import com.belvovio.comparison.internal.imaging2.internal.utils.BooleanUtils;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.imaging2.internal.lang.ObjectBase;
 
 /**
  * Represents CMYK color.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Excepti
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.cms.ProfileTransform;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.MathUtils;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.StringFormatter;
 
 /**
  * Provides CMYK conversion utilities including basic color inversion and profile-based transformations.

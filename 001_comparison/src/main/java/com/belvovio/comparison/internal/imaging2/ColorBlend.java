@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging2;
 
 import com.belvovio.comparison.internal.vendor.graphics.imaging.common.ApiType;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
 
 import java.util.Arrays;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging2;
 
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.StringFormatter;
 
 /**
  * A 5 x 5 matrix stored row by row, starting as the identity.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.libs.imaging2.common.Disposable;
 import com.belvovio.comparison.internal.core.libs.imaging2.common.Marker;
 import com.belvovio.comparison.internal.core.libs.imaging2.common.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;
 import com.belvovio.comparison.internal.imaging2.internal.effects.ListEquality;
 import com.belvovio.comparison.internal.imaging2.internal.effects.PathCloner;
 import com.belvovio.comparison.internal.imaging2.internal.runtime.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging2.system.Disposable;
 import com.belvovio.comparison.internal.imaging2.system.TypeMarker;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.ObjectList;
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.products.MeteredProduct;
-import com.belvovio.comparison.internal.shaded.vendor.html.impl.digest.ContextFactory;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.metered.ContextFactory;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.metered.LicenseType;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.metered.RenderingSettings;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.licensing.PluginLicense;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.Stri
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.keys.KeyChecker;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.state.LicenseManager;
 import com.belvovio.comparison.internal.imaging.effects.LicenseMode;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.Delegate;
 
 import java.math.BigDecimal;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.imaging2.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.imaging2.internal.conversion.TypeCaster;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.imaging2;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.ClassMarker;
-import com.belvovio.comparison.internal.c.a.i.brushes.HatchBrush;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.brushes.HatchBrush;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.brushes.LinearGradientBrush;
-import com.belvovio.comparison.internal.c.a.i.brushes.PathGradientBrush;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.brushes.PathGradientBrush;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.brushes.SolidBrush;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.brushes.TextureBrush;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.types.TypeCaster;
 

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shaded.library.imaging.system.Disposable;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 import com.belvovio.comparison.internal.shaded.library.imaging.errors.ImageSizeException;
 import com.belvovio.comparison.internal.shaded.library.imaging.exif.ExifSource;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.library.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.histogram.HistogramCollector;
-import com.belvovio.comparison.internal.css.ValueSink;
+import com.belvovio.comparison.internal.shaded.library.imaging.internal.sink.ValueSink;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.dithering.DitherProcessor;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.buffers.Argb32PixelBuffer;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.buffers.PixelBuffer;
@@ -20,9 +20,9 @@ import com.belvovio.comparison.internal.shaded.library.imaging.internal.progress
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.buffering.ImageBuffer32;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.buffering.ImageBuffer64;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.rotation.RotationCode;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
+import com.belvovio.comparison.internal.shaded.library.imaging.internal.runtime.BitConverter;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.runtime.MathUtils;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.shaded.library.imaging.internal.runtime.StringFormatter;
 import com.belvovio.comparison.internal.shaded.library.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.shaded.library.imaging.filtering.adjustments.BrightnessStep;
 import com.belvovio.comparison.internal.shaded.library.imaging.filtering.adjustments.ContrastStep;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.imaging2;
 
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.ClassMarker;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.system.EnumBase;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.util.StringFormatter;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.lists.FloatList;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging2;
 
-import com.belvovio.comparison.internal.c.a.pd.operators.Stroke;
+import com.belvovio.comparison.internal.core.libs.imaging2.drawing.Stroke;
 
 public interface StrokeFactory
 {

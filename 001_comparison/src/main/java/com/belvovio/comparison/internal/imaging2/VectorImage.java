@@ -12,9 +12,9 @@ import com.belvovio.comparison.internal.imaging2.internal.options.DefaultRasterO
 import com.belvovio.comparison.internal.imaging2.internal.postponed.PostponedAction;
 import com.belvovio.comparison.internal.imaging2.internal.postponed.RemoveBackgroundAction;
 import com.belvovio.comparison.internal.imaging2.internal.primitives.FloatPair;
-import com.belvovio.comparison.internal.c.a.i.internal.raster2.VectorRasterizer;
+import com.belvovio.comparison.internal.imaging2.internal.raster2.VectorRasterizer;
 import com.belvovio.comparison.internal.imaging2.internal.scene.ImageNode;
-import com.belvovio.comparison.internal.layout.MarkerNode;
+import com.belvovio.comparison.internal.imaging2.internal.scene.MarkerNode;
 import com.belvovio.comparison.internal.imaging2.internal.scene.Node2;
 import com.belvovio.comparison.internal.imaging2.internal.scene.SerializedDocument;
 import com.belvovio.comparison.internal.imaging2.internal.stage.TransformStage;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.runtime.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.runtime.ArrayCopier;
 import com.belvovio.comparison.internal.runtime.ArrayUtil;
 import com.belvovio.comparison.internal.core.net.framework.runtime.ObjectDisposedException;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 import com.belvovio.comparison.internal.c.a.b.a.j.interop.ParameterFlag;
 import com.belvovio.comparison.internal.c.a.b.a.j.interop.ParameterMarker;
 

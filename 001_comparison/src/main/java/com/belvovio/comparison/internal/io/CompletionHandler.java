@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.io;
 
-import com.belvovio.comparison.internal.enumsupport.DelegateBase;
+import com.belvovio.comparison.internal.core.net.framework.runtime.DelegateBase;
 
 public abstract class CompletionHandler extends DelegateBase
 {

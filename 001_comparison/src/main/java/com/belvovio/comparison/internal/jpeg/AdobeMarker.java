@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.jpeg;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.core.shared.imaging.framework.base.utils.TypeUtils;
 
 /**

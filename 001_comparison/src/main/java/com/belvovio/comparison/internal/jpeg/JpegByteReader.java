@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.jpeg;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.system.EnumBase;
 import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.codecs.jpeg.constants.AccessorAnnotation;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.types.TypeUtils;

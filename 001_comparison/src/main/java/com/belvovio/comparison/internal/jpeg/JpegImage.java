@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.jpeg;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.system.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.convert.TypeUtils;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.drawing.quantization.ColorReplacer;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
 import com.belvovio.comparison.internal.drawing.quantization.IccProfiles;
-import com.belvovio.comparison.internal.c.a.pd.e.encode.EncoderSettings;
+import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.imaging.sdk.graphics.drawing.raster.encoding.EncoderSettings;
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.imaging.sdk.graphics.drawing.raster.profiles.ColorProfile;
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.imaging.sdk.graphics.drawing.raster.sources.RasterSourceContract;
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.imaging.sdk.graphics.drawing.raster.metadata.RenderingSettings;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.jpeg;
 
 import com.belvovio.comparison.internal.core.shared.imaging.framework.base.system.ImageSizeException;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
 import com.belvovio.comparison.internal.drawing.quantization.Dimensions;
 import com.belvovio.comparison.internal.drawing.quantization.IccProfiles;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.core.shared.imaging.framework.base.graphics.raster.common.formats.images.codecs.jpeg.common.JpegConstants;
 import com.belvovio.comparison.internal.core.shared.imaging.framework.base.graphics.raster.common.formats.images.codecs.jpeg.common.JpegMath;
-import com.belvovio.comparison.internal.imaging.engine.port.platform.common.graphics.raster.codecs.decoding.images.loaders.JpegDecoder;
+import com.belvovio.comparison.internal.core.shared.imaging.framework.base.graphics.raster.common.formats.images.codecs.jpeg.decoder.JpegDecoder;
 import com.belvovio.comparison.internal.core.shared.imaging.framework.base.graphics.raster.common.formats.images.callbacks.ByteRowCallback;
 
 /**

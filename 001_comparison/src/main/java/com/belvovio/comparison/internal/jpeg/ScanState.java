@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.jpeg;
 
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.system.collections.generic.ItemMap;
 import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.system.collections.generic.ElementList;
-import com.belvovio.comparison.internal.c.a.pd.e.encode.EncoderSettings;
+import com.belvovio.comparison.internal.thirdparty.libs.html.engine.core.imaging.sdk.graphics.drawing.raster.encoding.EncoderSettings;
 
 /**
  * tileMap and blockMap are keyed by Byte, not Integer. Lookups must box their keys as Byte,

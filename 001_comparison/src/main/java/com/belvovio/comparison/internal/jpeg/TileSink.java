@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.codecs.jpeg.constants.TileConstants;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.codecs.jpeg.encoding.TileTarget;
-import com.belvovio.comparison.internal.c.a.pd.e.encode.EncoderSettings;
+import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.options.EncoderSettings;
 import com.belvovio.comparison.internal.vendor.core.graphics.engine.runtime.imaging.raster.model.image.base.sources.ByteRowCallback;
 
 /**

@@ -91,7 +91,7 @@ public class Jp2Reader {
     /**
      * Always returns null.
      */
-    public com.belvovio.comparison.internal.c.a.i.metadata.ImageMetadata getMetadata() {
+    public com.belvovio.comparison.internal.core.imaging.engine.ImageMetadata getMetadata() {
         return null;
     }
 }

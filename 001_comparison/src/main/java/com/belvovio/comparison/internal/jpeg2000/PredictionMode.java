@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.jpeg2000;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 public final class PredictionMode extends EnumBase {
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.lib.email.mail.exchange.webservices.data
 import com.belvovio.comparison.internal.lib.email.mail.exchange.webservices.data.core.model.types.RequestExtras;
 import com.belvovio.comparison.internal.lib.email.mail.exchange.webservices.data.core.model.types.RequestExtrasHolder;
 import com.belvovio.comparison.internal.lib.email.mail.exchange.webservices.data.core.model.types.RequestOptions;
-import com.belvovio.comparison.internal.ifc.entities.Extension;
+import com.belvovio.comparison.internal.lib.email.mail.support.extensions.Extension;
 import com.belvovio.comparison.internal.lib.email.mail.support.query.QuerySyntax;
 import com.belvovio.comparison.internal.lib.email.mail.system.collections.generic.InternalEmailMessageSummary;
 import java.util.concurrent.atomic.AtomicBoolean;

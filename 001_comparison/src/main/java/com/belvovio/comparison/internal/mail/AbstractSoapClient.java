@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntFormatter;
 import com.belvovio.comparison.internal.lib.messaging.mail.common.util.MathUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.lib.messaging.mail.exchange.ws.soap.jaxb.model.messages.ContentSource;
 import com.belvovio.comparison.internal.soap.messages.FindFolder;
 import com.belvovio.comparison.internal.soap.messages.FindItem;

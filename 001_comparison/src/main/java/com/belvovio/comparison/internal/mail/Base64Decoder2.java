@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.exceptions.InvalidOperationException2;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.mail.system.core.IntMath;
 import com.belvovio.comparison.internal.mail.system.text.ByteEncodings;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.system.interop.BitMask;
 
 class Base64Decoder2 extends Transformer2 implements Cloneable {
     private static final int[] shiftTable = new int[] {0, 4, 2, 0};

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.InvalidOperationException2;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StreamReader;
 
 /**
  * Represents a binary value.

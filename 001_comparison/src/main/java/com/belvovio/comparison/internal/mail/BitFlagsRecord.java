@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 import com.belvovio.comparison.internal.mail.enumsupport.collections.dictionary.Dictionary;
 import com.belvovio.comparison.internal.collections.dictionary.IDictionary;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 public final class BitFlagsRecord extends ContactElement
 {

@@ -55,7 +55,7 @@ class BlockChain extends BlockBase {
             } else {
                 BlockRef stored = reader.store(data, true);
                 RecordHeader2 oldHeader = reader.readHeader(entry);
-                RecordHeader2 newHeader = new RecordHeader2(stored, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength(), oldHeader.getSecondCount());
+                RecordHeader2 newHeader = new RecordHeader2(stored, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength(), oldHeader.getSecondCount());
                 reader.replaceHeader(oldHeader, newHeader);
                 this.length = (this.length & 4294967295L) - (long) (oldHeader.getFirstCount() & '\uffff') + (long) (newHeader.getFirstCount() & '\uffff');
 
@@ -88,20 +88,20 @@ class BlockChain extends BlockBase {
                 throw new com.belvovio.comparison.internal.exceptions.InvalidOperationException2("The data of block cannot be exceeds 8176 bytes in size");
             } else {
                 BlockRef stored = reader.store(data, true);
-                RecordHeader2 header = new RecordHeader2(stored, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength(), 2);
+                RecordHeader2 header = new RecordHeader2(stored, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength(), 2);
                 reader.addHeader(header);
                 // A full chain is wrapped together with a new chain into a two-level chain.
                 if (this.getBlocks().size() == 1021) {
                     BlockChain nextChain = new BlockChain();
                     nextChain.setCount(1);
-                    nextChain.setLength(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+                    nextChain.setLength(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
                     nextChain.getBlocks().addItem(stored.toEntry());
                     BlockRef nextChainRef = reader.writeChain(nextChain);
                     header = new RecordHeader2(nextChainRef, nextChain.getSize(), 2);
                     reader.addHeader(header);
                     BlockChain2 outerChain = new BlockChain2();
                     outerChain.setBlockCount(2);
-                    outerChain.setTotalLength((this.getLength2() & 4294967295L) + (long) com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+                    outerChain.setTotalLength((this.getLength2() & 4294967295L) + (long) com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
                     outerChain.getBlocks().addItem(this.getHeader().getEntry());
                     outerChain.getBlocks().addItem(nextChainRef.toEntry());
                     RecordHeader2 chainHeader = reader.readHeader(this.getHeader().getEntry());
@@ -117,7 +117,7 @@ class BlockChain extends BlockBase {
                 } else {
                     this.getBlocks().addItem(stored.toEntry());
                     ++this.count;
-                    this.length = (this.length & 4294967295L) + ((long) com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength() & 4294967295L);
+                    this.length = (this.length & 4294967295L) + ((long) com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength() & 4294967295L);
                     RecordHeader2 chainHeader = reader.readHeader(this.getHeader().getEntry());
                     BlockRef chainRef = reader.writeChain(this);
                     header = new RecordHeader2(chainRef, this.getSize() & '\uffff', chainHeader.getSecondCount());
@@ -162,16 +162,16 @@ class BlockChain extends BlockBase {
                 chunk = new byte[data.length - offset];
             }
 
-            com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data), offset, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(chunk), 0, chunk.length);
+            com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data), offset, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(chunk), 0, chunk.length);
             offset += chunk.length;
             BlockRef stored = reader.store(chunk, true);
-            RecordHeader2 header = new RecordHeader2(stored, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(chunk).getLength(), 2);
+            RecordHeader2 header = new RecordHeader2(stored, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(chunk).getLength(), 2);
             headers.addItem(header);
             chain.getBlocks().addItem(stored.toEntry());
         }
 
         chain.setCount(chain.getBlocks().size());
-        chain.setLength(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+        chain.setLength(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
         BlockRef chainRef = reader.writeChain(chain);
         RecordHeader2 chainHeader = new RecordHeader2(chainRef, chain.getSize(), 2);
         headers.addItem(chainHeader);

@@ -93,7 +93,7 @@ class BlockChain2 extends BlockBase {
 				throw new com.belvovio.comparison.internal.exceptions.InvalidOperationException2("The data of block cannot be exceeds 8176 bytes in size");
 			} else {
 				BlockAddress block = reader.writeData(data, true);
-				RecordHeader2 recordHeader = new RecordHeader2(block, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength(), 2);
+				RecordHeader2 recordHeader = new RecordHeader2(block, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength(), 2);
 				reader.addHeader(recordHeader);
 				BlockChain writeBlockChain = this.findWritableBlock(reader);
 				BlockAddress writeChain;
@@ -101,7 +101,7 @@ class BlockChain2 extends BlockBase {
 				if (writeBlockChain != null) {
 					writeBlockChain.getBlocks().addItem(block.getBlockId());
 					writeBlockChain.setCount(writeBlockChain.getCount() + 1);
-					writeBlockChain.setLength(writeBlockChain.getLength2() + com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+					writeBlockChain.setLength(writeBlockChain.getLength2() + com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
 					recordHeader1 = reader.getHeader(writeBlockChain.getDescriptor().getHeaderKey());
 					writeChain = reader.writeBlock(writeBlockChain);
 					recordHeader = new RecordHeader2(writeChain, writeBlockChain.getSize(), 2);
@@ -113,7 +113,7 @@ class BlockChain2 extends BlockBase {
 						}
 					}
 
-					this.setTotalLength(this.getTotalLength() + com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+					this.setTotalLength(this.getTotalLength() + com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
 					recordHeader1 = reader.getHeader(this.getDescriptor().getHeaderKey());
 					BlockAddress table = reader.writeBlock(this);
 					recordHeader = new RecordHeader2(table, this.getSize() & '\uffff', recordHeader1.getSecondCount());
@@ -129,13 +129,13 @@ class BlockChain2 extends BlockBase {
 				} else {
 					BlockChain newBlockChain = new BlockChain();
 					newBlockChain.setCount(1);
-					newBlockChain.setLength(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+					newBlockChain.setLength(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
 					newBlockChain.getBlocks().addItem(block.getBlockId());
 					writeChain = reader.writeBlock(newBlockChain);
 					recordHeader = new RecordHeader2(writeChain, newBlockChain.getSize(), 2);
 					reader.addHeader(recordHeader);
 					this.setBlockCount(this.getBlockCount() + 1);
-					this.setTotalLength((this.getTotalLength() & 4294967295L) + com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+					this.setTotalLength((this.getTotalLength() & 4294967295L) + com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
 					this.blocks.addItem(writeChain.getBlockId());
 					recordHeader1 = reader.getHeader(this.getDescriptor().getHeaderKey());
 					BlockAddress table = reader.writeBlock(this);
@@ -176,7 +176,7 @@ class BlockChain2 extends BlockBase {
 		int offset = 0;
 		int chunkLength = 0;
 		BlockChain2 entry = new BlockChain2();
-		entry.setTotalLength(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data).getLength());
+		entry.setTotalLength(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data).getLength());
 		BlockChain blockChain = new BlockChain();
 
 		while (offset < data.length) {
@@ -184,11 +184,11 @@ class BlockChain2 extends BlockBase {
 				chunk = new byte[data.length - offset];
 			}
 
-			com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data), offset, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(chunk), 0, chunk.length);
+			com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data), offset, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(chunk), 0, chunk.length);
 			offset += chunk.length;
 			chunkLength += chunk.length;
 			BlockAddress chunkAddress = reader.writeData(chunk, true);
-			RecordHeader2 recordHeader = new RecordHeader2(chunkAddress, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(chunk).getLength(), 2);
+			RecordHeader2 recordHeader = new RecordHeader2(chunkAddress, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(chunk).getLength(), 2);
 			reader.addHeader(recordHeader);
 			blockChain.getBlocks().addItem(chunkAddress.getBlockId());
 			if (blockChain.getBlocks().size() == 1021 || offset == data.length) {

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.system.interop.BitMask;
 
 class BlockHeader implements Cloneable {
     private int keyLength;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.exceptions.InvalidFormatException;
 import com.belvovio.comparison.internal.exceptions.NotImplementedException2;
 import com.belvovio.comparison.internal.thirdparty.email.core.system.diagnostics.ErrorLogger;
-import com.belvovio.comparison.internal.common.core.imaging.sources.StringSource;
+import com.belvovio.comparison.internal.thirdparty.email.core.system.io.StringSource;
 import com.belvovio.comparison.internal.thirdparty.email.core.system.lang.BitMask;
 import com.belvovio.comparison.internal.thirdparty.email.core.system.lang.EncodingSelector;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;

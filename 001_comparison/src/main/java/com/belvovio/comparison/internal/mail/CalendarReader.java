@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.bundled.libs.mail.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.bundled.libs.mail.system.exceptions.FormatException;
 import com.belvovio.comparison.internal.bundled.libs.mail.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.bundled.libs.mail.system.io.RandomAccessSource;

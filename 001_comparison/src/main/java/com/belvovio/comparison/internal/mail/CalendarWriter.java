@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntForm
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.bundled.libs.mail.support.streams.ContentSource;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.bundled.libs.mail.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.bundled.libs.mail.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.bundled.libs.mail.system.io.ByteStream;
 import com.belvovio.comparison.internal.bundled.libs.mail.system.io.RandomAccessSource;

@@ -12,7 +12,7 @@ class ChildNodeWriter extends ElementReader
             {
                 props.getPropertyIdByName(n.getName()).read(props, n, writer);
             }
-            BaseState baseState = com.belvovio.comparison.internal.c.a.i.q.mask.BitMask.as(owner,
+            BaseState baseState = com.belvovio.comparison.internal.runtime.util.BitMask.as(owner,
                     BaseState.class);
             if (baseState != null)
             {
@@ -20,7 +20,7 @@ class ChildNodeWriter extends ElementReader
             }
             else
             {
-                BlipFillElement blipFill = com.belvovio.comparison.internal.c.a.i.q.mask.BitMask.as(owner,
+                BlipFillElement blipFill = com.belvovio.comparison.internal.runtime.util.BitMask.as(owner,
                         BlipFillElement.class);
                 if (blipFill != null)
                 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.enumsupport.io.RandomAccessSource;
 import com.belvovio.comparison.internal.mail.system.core.CharsetFactory;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.system.text.ByteEncodings;
 import com.belvovio.comparison.internal.mail.system.text.EncodingEntry;
 import com.belvovio.comparison.internal.mail.system.text.EncodingFallback;

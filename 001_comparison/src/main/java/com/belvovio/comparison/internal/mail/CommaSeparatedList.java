@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StreamReader;
 import com.belvovio.comparison.internal.mail.core.text.ParamBuilder;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 

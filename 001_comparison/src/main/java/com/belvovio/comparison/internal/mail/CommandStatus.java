@@ -24,7 +24,7 @@ public class CommandStatus {
 	
 	@Override
 	public String toString() {
-		return com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils.format(Jf.a(new byte[]{}), new Object[]{com.belvovio.comparison.internal.c.a.i.q.mask.BitMask.box(this.getStatusCode()), this.getDescription()});
+		return com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils.format(Jf.a(new byte[]{}), new Object[]{com.belvovio.comparison.internal.mail.engine.core.util.lang.BitMask.box(this.getStatusCode()), this.getDescription()});
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ public class CommandStatus {
 	
 	@Override
 	public boolean equals(Object obj) {
-		CommandStatus other = com.belvovio.comparison.internal.c.a.i.q.mask.BitMask.safeCast(obj, CommandStatus.class);
+		CommandStatus other = com.belvovio.comparison.internal.mail.engine.core.util.lang.BitMask.safeCast(obj, CommandStatus.class);
 		if (other == null) {
 			return false;
 		}

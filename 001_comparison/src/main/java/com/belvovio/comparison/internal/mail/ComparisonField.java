@@ -31,6 +31,6 @@ public abstract class ComparisonField extends NamedReference {
 	}
 	
 	final FilterCriteria buildExistsFilter(boolean isValueSet) {
-		return this.buildFilter(this.name, com.belvovio.comparison.internal.expr.parsers.BooleanParser.toString(isValueSet), FilterTokens.EXISTS);
+		return this.buildFilter(this.name, com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BooleanParser.toString(isValueSet), FilterTokens.EXISTS);
 	}
 }

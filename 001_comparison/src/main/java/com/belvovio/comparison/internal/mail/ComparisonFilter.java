@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntFormatter;
 import com.belvovio.comparison.internal.mail.system.core.ObjectUtils;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.TypeCode;
+import com.belvovio.comparison.internal.mail.system.core.TypeCode;
 
 class ComparisonFilter extends com.belvovio.comparison.internal.enumsupport.GenericDelegate {
 	

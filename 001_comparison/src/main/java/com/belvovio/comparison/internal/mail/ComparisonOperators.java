@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.exceptions.FormatException2;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.shaded.core.mail.runtime.text.EncodingSelector;
 

@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.shared.lib.mail.enumsupport.streams.Byte
 import com.belvovio.comparison.internal.shared.lib.mail.enumsupport.streams.RandomAccessSource;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;
 import com.belvovio.comparison.internal.shared.lib.mail.system.base.MathUtil;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.shared.lib.mail.system.conversion.BitMask;
 import com.belvovio.comparison.internal.shared.lib.mail.system.diagnostics.ErrorLogger;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.shared.lib.mail.system.io.BitReader;
+import com.belvovio.comparison.internal.shared.lib.mail.system.io.ChunkWriter;
 import com.belvovio.comparison.internal.shared.lib.mail.system.text.ByteEncodings;
 
 import java.util.HashSet;

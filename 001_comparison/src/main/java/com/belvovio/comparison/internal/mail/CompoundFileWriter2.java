@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.platform.io.ByteStream;
 import com.belvovio.comparison.internal.mail.platform.io.RandomAccessSource;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.mail.system.io.ChunkWriter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.system.runtime.BitMask;
 import com.belvovio.comparison.internal.mail.system.text.ByteEncodings;
 
 /**

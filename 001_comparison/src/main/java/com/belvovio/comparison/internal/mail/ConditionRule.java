@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Boolean
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.core.lib.mail.system.runtime.EncodingSelector;
 import com.belvovio.comparison.internal.core.lib.mail.system.text.ParamBuilder;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.core.lib.mail.system.xml.MarkupReader;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.engine.formats.mail.system.collections.generic.DictionaryEntry;
 import com.belvovio.comparison.internal.engine.formats.mail.util.runtime.RuntimeInfo;
 import com.belvovio.comparison.internal.engine.formats.mail.util.runtime.RuntimeKind;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.engine.formats.mail.util.text.ParamBuilder;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Security.SecurityContext;
+import com.belvovio.comparison.internal.runtime.auth.SecurityContext;
 import com.belvovio.comparison.internal.runtime.auth.SecurityContextBuilder;
 
 class ConnectionProvider extends AuthMechanism
@@ -17,11 +17,11 @@ class ConnectionProvider extends AuthMechanism
         host = value;
     }
 
-    protected com.belvovio.comparison.internal.c.a.s.Collections.Hashtable connections;
+    protected com.belvovio.comparison.internal.collections.Hashtable connections;
 
     public ConnectionProvider()
     {
-        this.connections = new com.belvovio.comparison.internal.c.a.s.Collections.Hashtable();
+        this.connections = new com.belvovio.comparison.internal.collections.Hashtable();
     }
 
     @Override
@@ -79,7 +79,7 @@ class ConnectionProvider extends AuthMechanism
                 connections.addItem(connection, context);
             }
 
-            SecurityContext session = com.belvovio.comparison.internal.c.a.i.q.mask.BitMask
+            SecurityContext session = com.belvovio.comparison.internal.runtime.util.BitMask
                     .as(connections.get_Item(connection), SecurityContext.class);
             session.prepare();
             session.setInput(input);

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.runtime.io.ContactTextReader;
-import com.belvovio.comparison.internal.mail.SerializableMarker;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.mail.runtime.lang.SerializableMarker;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.runtime.streams.ContentSource;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
+import com.belvovio.comparison.internal.mail.runtime.streams.StreamSource;
 import com.belvovio.comparison.internal.mail.runtime.text.ByteEncodings;
 import com.belvovio.comparison.internal.mail.runtime.types.BitMask;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.vendor.api.email.runtime.helpers.BitMask;
 
 class ContactConverter extends ItemConverter {
-	private com.belvovio.comparison.internal.mail.ContactItem source;
+	private com.belvovio.comparison.internal.vendor.api.email.ews.exchange.web.services.data.types.ContactItem source;
 
 	// Extended property names mapped to the indexes handled in buildContact.
 	private static final com.belvovio.comparison.internal.vendor.api.email.runtime.helpers.EncodingSelector propertyIndex = new com.belvovio.comparison.internal.vendor.api.email.runtime.helpers.EncodingSelector(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "Birthday", StringDecoder.decode(new byte[]{}), "Child", StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "Home", StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "Email1", StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "Callback", StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "", StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "Pager", StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
@@ -13,7 +13,7 @@ class ContactConverter extends ItemConverter {
 		return sourceFormat == 1 ? buildContact(source) : super.toContact();
 	}
 
-	private Contact buildContact(com.belvovio.comparison.internal.mail.ContactItem record) {
+	private Contact buildContact(com.belvovio.comparison.internal.vendor.api.email.ews.exchange.web.services.data.types.ContactItem record) {
 		Contact contact;
 		Contact contact2 = new Contact();
 		contact = contact2;
@@ -760,7 +760,7 @@ class ContactConverter extends ItemConverter {
 		return properties;
 	}
 
-	private PackageDocument buildContactRecord(com.belvovio.comparison.internal.mail.ContactItem record) {
+	private PackageDocument buildContactRecord(com.belvovio.comparison.internal.vendor.api.email.ews.exchange.web.services.data.types.ContactItem record) {
 		long codepage;
 		PackageDocument contact = new PackageDocument();
 

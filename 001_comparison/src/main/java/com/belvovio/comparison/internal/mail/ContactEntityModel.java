@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.core.api.mail.util.bits.BitMask;
 
 /**
  * Mail message model with its contact fields.

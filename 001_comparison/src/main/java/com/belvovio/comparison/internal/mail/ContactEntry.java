@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.engine.formats.mail.support.binary.ChunkWriter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.engine.formats.mail.support.text.ByteEncodings;
 import com.belvovio.comparison.internal.engine.formats.mail.system.io.ByteStream;

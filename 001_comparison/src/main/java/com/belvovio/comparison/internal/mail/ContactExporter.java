@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.vendor.mail.common.streams.ByteS
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BytesToString;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.bundled.vendor.mail.runtime.io.ChunkWriter;
 
 class ContactExporter {
 	private ByteKey header = new ByteKey();

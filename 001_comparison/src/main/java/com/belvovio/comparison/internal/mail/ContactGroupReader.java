@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.cad.objectwriters.FieldWriter;
+import com.belvovio.comparison.internal.mail.platform.output.FieldWriter;
 import com.belvovio.comparison.internal.mail.platform.text.ParamBuilder;
 import com.belvovio.comparison.internal.mail.platform.properties.PropertyEntry;
 import com.belvovio.comparison.internal.mail.platform.properties.PropertyList;

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.internal.cad.objectwriters.FieldWriter;
+import com.belvovio.comparison.internal.mail.platform.output.FieldWriter;
 import com.belvovio.comparison.internal.mail.platform.text.ParamBuilder;
 import com.belvovio.comparison.internal.mail.platform.properties.PropertyEntry;
 import com.belvovio.comparison.internal.mail.platform.properties.PropertyList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 class ContactListRecord extends RecordBase
 {

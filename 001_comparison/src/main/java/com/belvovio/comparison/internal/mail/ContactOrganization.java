@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.specialized.StringList;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 
 /**

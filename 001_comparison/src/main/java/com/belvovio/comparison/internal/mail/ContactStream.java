@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.mail.runtime.io.ByteStream;
 import com.belvovio.comparison.internal.mail.runtime.io.RandomAccessSource;
 import com.belvovio.comparison.internal.mail.platform.text.ByteEncodings;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.mail.platform.binary.BitReader;
+import com.belvovio.comparison.internal.mail.platform.binary.ChunkWriter;
 
 class ContactStream extends LongIndexList
 {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.core.api.mail.runtime.globalization.CultureInfo;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.LongParser;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.core.api.mail.runtime.text.ByteEncodings;

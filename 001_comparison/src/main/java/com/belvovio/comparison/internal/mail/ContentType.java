@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringU
 import com.belvovio.comparison.internal.mail.core.text.ByteEncodings;
 import com.belvovio.comparison.internal.mail.core.text.ParamBuilder;
 import com.belvovio.comparison.internal.mail.core.util.EncodingSelector;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.mail.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.mail.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.exceptions.InvalidFormatException;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.collections.dictionary.IItemCollection;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.core.formats.mail.helpers.io.BitReader;
 
 import java.util.Date;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.mail.util.text.LayoutRenderer;
 import com.belvovio.comparison.internal.mail.util.reflect.BitMask;
 import com.belvovio.comparison.internal.mail.util.text.ParamBuilder;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;

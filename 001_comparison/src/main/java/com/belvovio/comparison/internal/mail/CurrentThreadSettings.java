@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.core.globalization.Culture;
-import com.belvovio.comparison.internal.threading2.ThreadContext;
+import com.belvovio.comparison.internal.mail.core.threading.ThreadContext;
 
 import java.util.Locale;
 

@@ -31,7 +31,7 @@ import com.belvovio.comparison.internal.lib.email.storage.system.lang.BitMask;
 import com.belvovio.comparison.internal.lib.email.storage.system.regex.RegexBuilder;
 import com.belvovio.comparison.internal.lib.email.storage.system.regex.RegexMatch;
 import com.belvovio.comparison.internal.lib.email.storage.system.text.ByteEncodings;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.lib.email.storage.system.xml.ConditionEncoder;
 import com.belvovio.comparison.internal.lib.email.storage.system.xml.ConditionReader;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.collections.dictionary.IEnumerable;
 import com.belvovio.comparison.internal.collections.dictionary.IItemCollection;
 import com.belvovio.comparison.internal.lib.core.mail.enumsupport.collections.dictionary.IReadableCollection;
 import com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.objectmodel.SynchronizedList;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 /** 
  Represents the collection of the {@link NamedEntry} items.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.core.lib.mail.platform.binary.ChunkWriter;
 
 class EntryTable extends BlockNode
 {

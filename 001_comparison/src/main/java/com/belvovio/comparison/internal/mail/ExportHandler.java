@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.platform.io.RandomAccessSource;
-import com.belvovio.comparison.internal.mail.StreamHandler;
+import com.belvovio.comparison.internal.mail.system.actions.StreamHandler;
 
 class ExportHandler extends StreamHandler {
 	FileInfoCollection tree;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.core.api.mail.compat.AsyncCallback;
 import com.belvovio.comparison.internal.enumsupport.AsyncResult;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.core.api.mail.compat.collections.generic.DictionaryEntry;

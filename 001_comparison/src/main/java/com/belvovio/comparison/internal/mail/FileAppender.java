@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.exceptions.PathNotSupportedException;
 import com.belvovio.comparison.internal.mail.runtime.io.BufferedFileStream;
 import com.belvovio.comparison.internal.mail.system.io.FileOps;
 import com.belvovio.comparison.internal.mail.system.io.PathHelper;
-import com.belvovio.comparison.internal.ppt.records.PathInfo;
+import com.belvovio.comparison.internal.mail.system.io.PathInfo;
 import com.belvovio.comparison.internal.mail.system.lang.LayerSet;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.system.text.ByteEncodings;

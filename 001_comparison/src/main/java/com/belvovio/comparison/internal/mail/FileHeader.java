@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.exceptions.FormatException2;
 import com.belvovio.comparison.internal.exceptions.InvalidOperationException2;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.core.lib.mail.system.io.BitReader;
+import com.belvovio.comparison.internal.core.lib.mail.system.io.ChunkWriter;
 
 class FileHeader {
     private final PageLayout layout = new PageLayout();

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.vendor.lib.mail.net.core.Int32Util;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.vendor.lib.mail.net.text.Encoding;
 import com.belvovio.comparison.internal.vendor.lib.mail.net.types.TypeUtil;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
+import com.belvovio.comparison.internal.vendor.lib.mail.runtime.BitConverter;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.lib.mail.runtime.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.lib.mail.runtime.io.ByteStream;
 import com.belvovio.comparison.internal.vendor.lib.mail.runtime.io.RandomAccessSource;
 

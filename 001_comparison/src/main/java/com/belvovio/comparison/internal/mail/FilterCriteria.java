@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.DictionaryEntry;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.encoding.html.ConditionArgument;
 import com.belvovio.comparison.internal.encoding.html.ConditionBuilder;
 import com.belvovio.comparison.internal.encoding.html.HtmlWriter;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Boolean
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.core.api.mail.system.threading.Callback;
 import com.belvovio.comparison.internal.core.api.mail.system.threading.Disposer;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.core.api.mail.system.xml.FilterParser;
 import com.belvovio.comparison.internal.core.api.mail.system.xml.FormulaWriter;
 import com.belvovio.comparison.internal.enumsupport.AddressList;

@@ -33,7 +33,7 @@ class FlagsCommand extends Command {
 
         byte[] methods = BitMask.convert(methodList.toArray(BitMask.typeOf(Byte.TYPE)), byte[].class);
         request.addItem(BitMask.of((byte) methods.length));
-        request.addBytes(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(methods));
+        request.addBytes(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(methods));
         byte[] requestBytes = BitMask.convert(request.toArray(BitMask.typeOf(Byte.TYPE)), byte[].class);
         this.stream.write(requestBytes, 0, requestBytes.length);
         byte[] response = new byte[2];

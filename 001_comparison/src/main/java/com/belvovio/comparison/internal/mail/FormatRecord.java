@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.AddressList;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.core.common.mail.util.streams.BitReader;
 import com.belvovio.comparison.internal.core.common.mail.util.text.ByteEncodings;
 
 /**

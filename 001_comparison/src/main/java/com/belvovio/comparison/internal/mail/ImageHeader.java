@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.common.core.mail.system.types.BitMask;
+import com.belvovio.comparison.internal.common.core.mail.system.io.BitReader;
 
 class ImageHeader {
     private int normalizedTag;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.runtime.boxing.BitMask;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
 
 class IntCommand extends Command {

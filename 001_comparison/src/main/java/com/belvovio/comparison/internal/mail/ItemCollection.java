@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.DelegateList;
 import com.belvovio.comparison.internal.ported.dotnet.mail.system.collections.objectmodel.SynchronizedList;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.lib.core.mail.enumsupport.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.lib.core.mail.enumsupport.exceptions.ObjectDisposedException;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.lib.core.mail.system.lang.TypeInfo;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.collections.dictionary.Enumerable;
 
 class ItemIterator implements Enumerable<ItemEntry>, com.belvovio.comparison.internal.collections.dictionary.IResettableIterator
 {

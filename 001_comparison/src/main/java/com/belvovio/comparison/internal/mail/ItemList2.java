@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.collections.dictionary.IEnumerable;
 import com.belvovio.comparison.internal.collections.dictionary.IItemCollection;
-import com.belvovio.comparison.internal.c.a.s.ISequence;
+import com.belvovio.comparison.internal.core.formats.mail.enumsupport.collections.dictionary.ISequence;
 
 public final class ItemList2 extends LegacyItemList implements IEnumerable<RevisionItem>, ISequence<RevisionItem>, IItemCollection<RevisionItem> {
     public ItemList2() {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.FunctionDelegate;
-import com.belvovio.comparison.internal.postscript.callbacks.ValueConsumer;
+import com.belvovio.comparison.internal.mail.enumsupport.ValueConsumer;
 import com.belvovio.comparison.internal.mail.enumsupport.collections.ArrayBuilder;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.mail.enumsupport.io.TextReader;

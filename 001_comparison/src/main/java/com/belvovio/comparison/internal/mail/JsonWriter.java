@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.postscript.callbacks.ValueConsumer;
+import com.belvovio.comparison.internal.mail.enumsupport.ValueConsumer;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntFormatter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.runtime.text.ParamBuilder;

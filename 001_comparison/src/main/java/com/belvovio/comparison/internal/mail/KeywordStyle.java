@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.exceptions.InvalidOperationException2;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StreamReader;
 import com.belvovio.comparison.internal.mail.runtime.lang.StringUtils;
 import com.belvovio.comparison.internal.mail.runtime.text.ParamBuilder;
 import com.belvovio.comparison.internal.mail.runtime.util.EncodingSelector;

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.components.email.mail.common.io.ByteStream;
 import com.belvovio.comparison.internal.components.email.mail.common.io.RandomAccessSource;
 import com.belvovio.comparison.internal.components.email.mail.platform.text.ByteEncodings;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.components.email.mail.platform.io.BitReader;
+import com.belvovio.comparison.internal.components.email.mail.platform.io.ChunkWriter;
 
 /**
  * List of unsigned 32-bit values read from and written to a stream.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
 import com.belvovio.comparison.internal.mail.core.DateTime;
 import com.belvovio.comparison.internal.enumsupport.EmptyToken;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
-import com.belvovio.comparison.internal.c.a.tm.TimeSpan;
+import com.belvovio.comparison.internal.mail.core.TimeSpan;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.mail.core.collections.generic.GenericCollection;
 import com.belvovio.comparison.internal.mail.core.collections.generic.GenericList;

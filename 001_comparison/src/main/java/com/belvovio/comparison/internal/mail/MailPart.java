@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.u3d.attributes.TextEncoding;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.mail.common.lang.TextEncoding;
+import com.belvovio.comparison.internal.mail.common.text.StringSwitchMap;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.mail.runtime.io.ByteStream;
 import com.belvovio.comparison.internal.mail.runtime.io.RandomAccessSource;

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.components.email.mail.common.io.ByteStre
 import com.belvovio.comparison.internal.components.email.mail.common.io.RenderingSettings;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.components.email.mail.platform.runtime.BitMask;
 import com.belvovio.comparison.internal.components.email.mail.platform.io.PathHelper;
 import com.belvovio.comparison.internal.components.email.mail.platform.threading.CleanupAction;
 import com.belvovio.comparison.internal.components.email.mail.platform.threading.ContentSource;

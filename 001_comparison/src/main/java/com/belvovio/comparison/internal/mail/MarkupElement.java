@@ -13,7 +13,7 @@ class MarkupElement {
 	private Dictionary2<String, String> attributes;
 	private boolean closing;
 	// Switch table for the literal values recognised by parseBoolean, parseFlag and parseEntries
-	private static final com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap stateMatcher = new com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap(
+	private static final com.belvovio.comparison.internal.external.formats.mail.api.operators.StringSwitchMap stateMatcher = new com.belvovio.comparison.internal.external.formats.mail.api.operators.StringSwitchMap(
 			StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), "1", "0", StringDecoder.decode(new byte[]{}),
 			StringDecoder.decode(new byte[]{}));
 
@@ -43,14 +43,14 @@ class MarkupElement {
 
 	public final String decodeText(byte[] data) {
 		byte[] text = new byte[this.end - this.start];
-		com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data), this.start, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(text), 0, text.length);
+		com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data), this.start, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(text), 0, text.length);
 		return com.belvovio.comparison.internal.external.formats.mail.api.text.ByteEncodings.getDefault().getString(text);
 	}
 
 	public final com.belvovio.comparison.internal.external.formats.mail.system.io.RandomAccessSource decodeElement(byte[] data) {
 		byte[] buffer = new byte[this.end - this.start];
-		com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(data), this.start, com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(buffer), 0, buffer.length);
-		String text = com.belvovio.comparison.internal.layout.StringEncoder.encode(com.belvovio.comparison.internal.external.formats.mail.api.text.ByteEncodings.getDefault().getString(buffer));
+		com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier.copy(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(data), this.start, com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(buffer), 0, buffer.length);
+		String text = com.belvovio.comparison.internal.mail.StringEncoder.encode(com.belvovio.comparison.internal.external.formats.mail.api.text.ByteEncodings.getDefault().getString(buffer));
 		return new com.belvovio.comparison.internal.external.formats.mail.system.io.ByteStream(com.belvovio.comparison.internal.external.formats.mail.api.text.ByteEncodings.getDefault().getBytes(text));
 	}
 

@@ -6,13 +6,13 @@ import com.belvovio.comparison.internal.common.formats.mail.system.text.ByteEnco
 import com.belvovio.comparison.internal.common.formats.mail.system.text.ParamBuilder;
 import com.belvovio.comparison.internal.common.formats.mail.system.util.BitMask;
 import com.belvovio.comparison.internal.common.formats.mail.system.util.EncodingSelector;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.common.formats.mail.system.io.BitReader;
+import com.belvovio.comparison.internal.common.formats.mail.system.io.ChunkWriter;
 import com.belvovio.comparison.internal.common.formats.mail.runtime.streams.ByteStream;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.InvalidOperationException2;
 
 class MessageExtractor {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.DefaultValues;
+import com.belvovio.comparison.internal.mail.system.core.DefaultValues;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.system.lang.BitMask;
 import com.belvovio.comparison.internal.mail.system.text.ByteEncodings;

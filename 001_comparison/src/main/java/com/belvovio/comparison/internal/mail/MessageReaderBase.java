@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.IResettableIterator;
 import com.belvovio.comparison.internal.mail.enumsupport.collections.dictionary.IResettableIterable;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.encoding.html.Condition;
+import com.belvovio.comparison.internal.mail.encoding.html.XmlDocument;
 import com.belvovio.comparison.internal.mail.encoding.html.XmlWriter;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
 import com.belvovio.comparison.internal.enumsupport.Disposable;

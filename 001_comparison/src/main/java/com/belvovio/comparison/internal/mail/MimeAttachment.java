@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.shaded.vendor.mail.common.io.ByteStream;
 import com.belvovio.comparison.internal.shaded.vendor.mail.common.io.RandomAccessSource;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.shaded.vendor.mail.system.runtime.BitMask;
 import com.belvovio.comparison.internal.shaded.vendor.mail.system.runtime.EncodingSelector;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.exceptions.FormatException2;
 import com.belvovio.comparison.internal.enumsupport.io.RandomAccessSource;
-import com.belvovio.comparison.internal.common.core.imaging.sources.StringSource;
+import com.belvovio.comparison.internal.mail.core.collections.StringSource;
 import com.belvovio.comparison.internal.mail.core.globalization.RenderingSettings;
 import com.belvovio.comparison.internal.mail.core.operators.BitMask;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;

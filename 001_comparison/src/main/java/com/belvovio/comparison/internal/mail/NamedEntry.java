@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.lib.core.mail.util.text.Struct;
 
 /** 
  Represents the name-index pair information.

@@ -13,12 +13,12 @@ class NamedItem extends ValueBase implements Toggleable {
         setLabel(label);
     }
 
-    @Override // com.belvovio.comparison.internal.fbx.properties.ValueBase
+    @Override // com.belvovio.comparison.internal.mail.ValueBase
     protected void setLabel(String label) {
         this.label = label;
     }
 
-    @Override // com.belvovio.comparison.internal.fbx.properties.ValueBase
+    @Override // com.belvovio.comparison.internal.mail.ValueBase
     protected String getLabel() {
         return this.label;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.mail.runtime.lang.StringUtils;
 
 /**
  * Reference with a name and an associated context

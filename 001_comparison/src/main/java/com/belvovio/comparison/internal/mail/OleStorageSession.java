@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.api.mail.runtime.interop.Casts;
 import com.belvovio.comparison.internal.core.api.mail.runtime.text.TextEncoding;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.system.io.RandomAccessSource;
-import com.belvovio.comparison.internal.mail.StreamHandler;
+import com.belvovio.comparison.internal.mail.common.handlers.StreamHandler;
 
 class PackageDocument$2 extends StreamHandler {
     int format;

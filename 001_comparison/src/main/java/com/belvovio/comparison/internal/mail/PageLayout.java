@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.components.email.mail.platform.io.ChunkWriter;
 
 /**
  * Page geometry and alignment helpers.

@@ -1,18 +1,18 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.bundled.lib.mail.runtime.bits.BitMask;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.bundled.lib.mail.runtime.io.BitReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BytesToString;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtil;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.IDictionary;
 import com.belvovio.comparison.internal.bundled.lib.mail.system.collections.generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.collections.dictionary.IItemCollection;
 import com.belvovio.comparison.internal.collections.dictionary.IResettableIterator;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.bundled.lib.mail.system.collections.generic.List;
 import com.belvovio.comparison.internal.bundled.lib.mail.system.io.ByteStream;
 
 import java.util.HashSet;

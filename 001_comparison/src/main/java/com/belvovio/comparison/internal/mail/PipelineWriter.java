@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.mail.StreamHandler;
+import com.belvovio.comparison.internal.shaded.lib.mail.runtime.delegates.StreamHandler;
 import com.belvovio.comparison.internal.shaded.lib.mail.system.io.RandomAccessSource;
 
 class  PipelineWriter extends StreamHandler {

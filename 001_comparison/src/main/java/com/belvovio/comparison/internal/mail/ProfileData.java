@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.mail.common.io.PathHelper;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntFormatter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.mail.common.runtime.StringSwitchMap;
 
 public final class ProfileData
 {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.collections.dictionary.IResettableIterator;
 import com.belvovio.comparison.internal.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.engines.vector.drawing.formats.tree.RenderingSettings;
+import com.belvovio.comparison.internal.mail.runtime.globalization.RenderingSettings;
 import com.belvovio.comparison.internal.mail.runtime.lang.BitMask;
 import com.belvovio.comparison.internal.mail.runtime.lang.EncodingSelector;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
 import com.belvovio.comparison.internal.mail.runtime.system.MathFunctions;
 import com.belvovio.comparison.internal.mail.runtime.system.NumberParser;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.runtime.text.ByteEncodings;
 
 import java.util.Iterator;

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.core.formats.mail.enumsupport.io.ByteStr
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.core.formats.mail.helpers.encoding.Encoding;
 import com.belvovio.comparison.internal.core.formats.mail.helpers.runtime.BitMask;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.core.formats.mail.helpers.io.BitReader;
+import com.belvovio.comparison.internal.core.formats.mail.helpers.io.ChunkWriter;
 
 import java.util.Iterator;
 

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.exceptions.FormatException2;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BooleanParser;
-import com.belvovio.comparison.internal.expr.parsers.LongParser;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.LongParser;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.core.api.mail.runtime.text.ByteEncodings;
 import com.belvovio.comparison.internal.core.api.mail.runtime.helpers.EncodingSelector;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.n.b.agileencryption.KeyedList;
+import com.belvovio.comparison.internal.core.lib.mail.support.collections.KeyedList;
 import com.belvovio.comparison.internal.core.lib.mail.support.logging.ErrorLogger;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 

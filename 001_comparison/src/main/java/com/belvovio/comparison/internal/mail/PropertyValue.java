@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.core.format.ValueFormatOptions;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
+import com.belvovio.comparison.internal.mail.core.io.BinaryDataReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BooleanParser;
 import com.belvovio.comparison.internal.mail.core.lang.ByteFormatter;

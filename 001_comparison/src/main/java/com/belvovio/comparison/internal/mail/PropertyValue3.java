@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.enumsupport.EnumBase;
 import com.belvovio.comparison.internal.enumsupport.EnumUtils;
 import com.belvovio.comparison.internal.mail.enumsupport.collections.dictionary.Dictionary;
 import com.belvovio.comparison.internal.collections.dictionary.IDictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.mail.enumsupport.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.system.types.BitMask;
 

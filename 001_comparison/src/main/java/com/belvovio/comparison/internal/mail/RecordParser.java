@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.streams.ByteStream;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.io.BitReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.logging.ErrorLogger;
 
 class RecordParser {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.cd.f.datatree.PathHelper;
+import com.belvovio.comparison.internal.mail.common.paths.PathHelper;
 import com.belvovio.comparison.internal.mail.common.stream.StreamException;
 import com.belvovio.comparison.internal.mail.common.stream.TopologyRasterizer;
 import com.belvovio.comparison.internal.mail.common.text.ByteEncodings;

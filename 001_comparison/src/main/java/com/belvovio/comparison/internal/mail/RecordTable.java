@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;
 import com.belvovio.comparison.internal.shaded.lib.mail.runtime.core.Converter;
-import com.belvovio.comparison.internal.formatting.LongFormatter;
+import com.belvovio.comparison.internal.shaded.lib.mail.runtime.core.LongFormatter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.shaded.lib.mail.runtime.diagnostics.ErrorLogger;
 import com.belvovio.comparison.internal.shaded.lib.mail.runtime.operators.BitMask;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.vendor.formats.mail.runtime.globalization.CultureInfo;
 
 class RecurrenceConverter {
 
@@ -64,11 +64,11 @@ class RecurrenceConverter {
     private CalendarRecurrence buildRecurrence() {
         CalendarRecurrence recurrence = new CalendarRecurrence();
         recurrence.setStartDate(parseDateTime(sourceRule.getAttributes().getItem(Jf.a(new byte[] {})).getValue()).toDate());
-        for (com.belvovio.comparison.internal.c.a.s.c.elements.Condition condition : (Iterable<com.belvovio.comparison.internal.c.a.s.c.elements.Condition>) sourceRule.selectNodes(Jf.a(new byte[] {}))) {
+        for (com.belvovio.comparison.internal.encoding.html.Condition condition : (Iterable<com.belvovio.comparison.internal.encoding.html.Condition>) sourceRule.selectNodes(Jf.a(new byte[] {}))) {
             recurrence.getExDates().addItem(parseDateTime(condition.getAttributes().getItem(Jf.a(new byte[] {})).getValue()).toDate());
         }
 
-        for (com.belvovio.comparison.internal.c.a.s.c.elements.Condition condition : (Iterable<com.belvovio.comparison.internal.c.a.s.c.elements.Condition>) sourceRule.selectNodes(Jf.a(new byte[] {}))) {
+        for (com.belvovio.comparison.internal.encoding.html.Condition condition : (Iterable<com.belvovio.comparison.internal.encoding.html.Condition>) sourceRule.selectNodes(Jf.a(new byte[] {}))) {
             recurrence.getExDates().addItem(parseDateTime(condition.getAttributes().getItem(Jf.a(new byte[] {})).getValue()).toDate());
             recurrence.getRDates().addItem(parseDateTime(condition.getAttributes().getItem(Jf.a(new byte[] {})).getValue()).toDate());
         }
@@ -192,7 +192,7 @@ class RecurrenceConverter {
     }
 
     private void applyExceptions() {
-        for (com.belvovio.comparison.internal.c.a.s.c.elements.Condition condition : (Iterable<com.belvovio.comparison.internal.c.a.s.c.elements.Condition>) sourceRule.selectNodes(Jf.a(new byte[] {}))) {
+        for (com.belvovio.comparison.internal.encoding.html.Condition condition : (Iterable<com.belvovio.comparison.internal.encoding.html.Condition>) sourceRule.selectNodes(Jf.a(new byte[] {}))) {
             rRule.getByDays().add(new IntPoint(0, parseWeekday(condition.getInnerText())));
         }
     }

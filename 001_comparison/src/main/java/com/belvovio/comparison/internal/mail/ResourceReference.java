@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.NetworkCredentials;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.runtime.net.CredentialsByHost;
 
 public class ResourceReference extends NetworkCredentials implements CredentialsByHost {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.io.RandomAccessSource;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.mail.system.io.BitReader;
 import com.belvovio.comparison.internal.mail.system.reflection.BitMask;
 import com.belvovio.comparison.internal.mail.system.resources.ResourceLocator;
 

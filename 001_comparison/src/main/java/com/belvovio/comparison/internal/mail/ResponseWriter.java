@@ -9,7 +9,7 @@ class ResponseWriter extends ResponseBase
 		this.kind = kind;
 	}
 	@Override
-	public void process(com.belvovio.comparison.internal.mail.PropertySet2 properties, com.belvovio.comparison.internal.http2.RequestContext request, com.belvovio.comparison.internal.mail.Storage storage)
+	public void process(com.belvovio.comparison.internal.mail.PropertySet2 properties, com.belvovio.comparison.internal.mail.RequestContext request, com.belvovio.comparison.internal.mail.Storage storage)
 	{
 		ByteStream stream = storage.openStream(request.getKey());
 		if (stream instanceof DeferredStream)

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.enumsupport.AsyncResult;
 import com.belvovio.comparison.internal.lib.core.mail.enumsupport.Continuation;
 import com.belvovio.comparison.internal.lib.core.mail.enumsupport.io.RandomAccessSource;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 /// 
 /// <summary>

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.components.engine.mail.common.AsyncCallback;
 import com.belvovio.comparison.internal.enumsupport.AsyncResult;
-import com.belvovio.comparison.Comparison;
+import com.belvovio.comparison.internal.components.engine.mail.common.Comparison;
 import com.belvovio.comparison.internal.components.engine.mail.common.DateValue;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
@@ -18,8 +18,8 @@ import com.belvovio.comparison.internal.components.engine.mail.system.text.ByteE
 import com.belvovio.comparison.internal.components.engine.mail.system.text.ParamBuilder;
 import com.belvovio.comparison.internal.components.engine.mail.system.threading.Cleanup;
 import com.belvovio.comparison.internal.components.engine.mail.system.threading.ManualResetEvent;
-import com.belvovio.comparison.internal.c.a.pd.Resources;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.components.engine.mail.system.threading.Resources;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.components.engine.mail.system.xml.ConditionAttribute;
 import com.belvovio.comparison.internal.components.engine.mail.system.xml.ConditionParser;
 import com.belvovio.comparison.internal.components.engine.mail.system.xml.ConditionWriter;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ByteKey;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.core.api.mail.runtime.helpers.BitMask;
 
 public final class ResultKind {
     private final ByteKey state = new ByteKey();

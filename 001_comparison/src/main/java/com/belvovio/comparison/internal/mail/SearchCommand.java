@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.shaded.vendor.mail.system.globalization.RenderingSettings;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;

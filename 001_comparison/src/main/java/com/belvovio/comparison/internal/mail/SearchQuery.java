@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.mail.core.collections.EncodingSelector;
 import com.belvovio.comparison.internal.mail.core.globalization.Options;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BooleanParser;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 import com.belvovio.comparison.internal.mail.system.DateTime;
 import com.belvovio.comparison.internal.exceptions.FormatException2;
 import java.util.Iterator;

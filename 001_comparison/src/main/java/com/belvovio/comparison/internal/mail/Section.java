@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.internal.c.a.s.ISequence;
+import com.belvovio.comparison.internal.core.formats.mail.enumsupport.collections.dictionary.ISequence;
 
 public class Section {
 

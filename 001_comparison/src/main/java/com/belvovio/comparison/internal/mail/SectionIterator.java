@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
 import com.belvovio.comparison.internal.mail.core.collections.generic.IEnumerable;
 import com.belvovio.comparison.internal.collections.dictionary.IResettableIterator;
 import com.belvovio.comparison.internal.mail.core.exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.mail.core.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.mail.system.util.BitMask;
-import com.belvovio.comparison.internal.c.a.s.c.elements.Condition;
+import com.belvovio.comparison.internal.encoding.html.Condition;
 
 class SectionIterator implements IEnumerable<ConditionRule>, IResettableIterator {
     private ZipEntryReader reader;

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary3;
 import com.belvovio.comparison.internal.enumsupport.io.RandomAccessSource;
-import com.belvovio.comparison.internal.core.engine.html.support.writers.TextStreamWriter;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.enumsupport.io.TextStreamWriter;
+import com.belvovio.comparison.internal.mail.runtime.globalization.CultureInfo;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.BytesToString;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
+import com.belvovio.comparison.internal.mail.runtime.system.DoubleFormatter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntFormatter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.enumsupport.AddressList;
 import com.belvovio.comparison.internal.enumsupport.DelegateList;
 import com.belvovio.comparison.internal.enumsupport.ExecutableDelegate;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.core.common.mail.util.casting.BitMask;
 
 /**
  * Context of a sheet.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.utils.CultureInfo;
+import com.belvovio.comparison.internal.vendor.core.mail.lang.globalization.CultureInfo;
 
 class StringMatcher {
     public static boolean contains(String source, String target) {

@@ -196,7 +196,7 @@ class SynchronizeTask extends com.belvovio.comparison.internal.mail.BaseFetchTas
 							new com.belvovio.comparison.internal.mail.BatchTask((com.belvovio.comparison.internal.mail.engine.core.TaskContext) SynchronizeTask.this, lastStateParent[0].getName(), batch, 1).runAndWait();
 						}
 						catch (com.belvovio.comparison.internal.mail.MimeException e) {
-							com.belvovio.comparison.internal.mail.DiagnosticResult diag = com.belvovio.comparison.internal.c.a.i.q.mask.BitMask.safeCast(e.getPayload(), com.belvovio.comparison.internal.mail.DiagnosticResult.class);
+							com.belvovio.comparison.internal.mail.DiagnosticResult diag = com.belvovio.comparison.internal.mail.engine.core.util.lang.BitMask.safeCast(e.getPayload(), com.belvovio.comparison.internal.mail.DiagnosticResult.class);
 							if (diag != null) {
 								for (com.belvovio.comparison.internal.mail.MailMessage2 failedMessage : diag.getMessages().keySet()) {
 									batch.removeItem(failedMessage);
@@ -221,7 +221,7 @@ class SynchronizeTask extends com.belvovio.comparison.internal.mail.BaseFetchTas
 					new com.belvovio.comparison.internal.mail.BatchTask((com.belvovio.comparison.internal.mail.engine.core.TaskContext) SynchronizeTask.this, lastStateParent[0].getName(), batch, 1).runAndWait();
 				}
 				catch(com.belvovio.comparison.internal.mail.MimeException e) {
-					com.belvovio.comparison.internal.mail.DiagnosticResult diag = com.belvovio.comparison.internal.c.a.i.q.mask.BitMask.safeCast(e.getPayload(), com.belvovio.comparison.internal.mail.DiagnosticResult.class);
+					com.belvovio.comparison.internal.mail.DiagnosticResult diag = com.belvovio.comparison.internal.mail.engine.core.util.lang.BitMask.safeCast(e.getPayload(), com.belvovio.comparison.internal.mail.DiagnosticResult.class);
 					if (diag != null) {
 					for (com.belvovio.comparison.internal.mail.MailMessage2 failedMessage : diag.getMessages().keySet()) {
 					batch.removeItem(failedMessage);

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.common.casts.BitMask;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.collections.dictionary.IEnumerable;
 import com.belvovio.comparison.internal.mail.system.io.ByteStream;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.runtime.ArrayCallback;
+import com.belvovio.comparison.internal.mail.core.ArrayCallback;
 import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.mail.core.DateTimeValue;
 import com.belvovio.comparison.internal.enumsupport.EnumBase;
@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.enumsupport.FunctionDelegate;
 import com.belvovio.comparison.internal.mail.core.collections.ItemList;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.internal.drawing.records2.IntRange;
+import com.belvovio.comparison.internal.mail.core.collections.generic.IntRange;
 import com.belvovio.comparison.internal.mail.core.io.TextReader;
 import com.belvovio.comparison.internal.mail.system.runtime.BitMask;
 import com.belvovio.comparison.internal.mail.system.runtime.EncodingSelector;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.mail.enumsupport.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.mail.enumsupport.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.mail.enumsupport.streams.RandomAccessSource;
 import com.belvovio.comparison.internal.mail.system.encoding.ByteEncodings;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.enumsupport.exceptions.FormatException;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StreamReader;
 
 class TextValue2 extends ValueBase {
     private StreamReader parsed;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.mail.ChunkWriter;
+import com.belvovio.comparison.internal.vendor.core.mail.lang.io.ChunkWriter;
 import com.belvovio.comparison.internal.vendor.core.mail.system.io.ByteStream;
 
 class TimeBlockHeader {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.mail.SerializableMarker;
+import com.belvovio.comparison.internal.shaded.lib.mail.runtime.text.SerializableMarker;
 import com.belvovio.comparison.internal.shaded.lib.mail.runtime.text.StringFormat;
 
 @SerializableMarker

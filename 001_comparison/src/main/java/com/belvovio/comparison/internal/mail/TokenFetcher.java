@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringU
 import com.belvovio.comparison.internal.common.net.mail.runtime.text.ByteEncodings;
 import com.belvovio.comparison.internal.common.net.mail.runtime.text.ParamBuilder;
 import com.belvovio.comparison.internal.common.net.mail.runtime.util.IntegerConverter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.common.net.mail.runtime.util.StringSwitchMap;
 import com.belvovio.comparison.internal.common.net.mail.system.DateTime;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.common.net.mail.system.collections.generic.DictionaryEntry;

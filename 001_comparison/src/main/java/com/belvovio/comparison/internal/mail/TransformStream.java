@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.core.lang.MathHelper;
 import com.belvovio.comparison.internal.mail.core.util.BitMask;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.enumsupport.ArrayUtils;
 import com.belvovio.comparison.internal.exceptions.ArgumentException2;
 import com.belvovio.comparison.internal.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.exceptions.ArgumentOutOfRangeException2;

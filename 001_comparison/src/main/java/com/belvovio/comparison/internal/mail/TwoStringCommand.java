@@ -30,7 +30,7 @@ class TwoStringCommand extends Command {
 
         byte[] userBytes = ByteEncodings.getInstance().encode(user);
         request.addItem(BitMask.of((byte) userBytes.length));
-        request.addBytes(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(userBytes));
+        request.addBytes(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(userBytes));
         String password = this.owner.getPassword();
         if (password == null) {
             password = StringUtils.EMPTY;
@@ -38,7 +38,7 @@ class TwoStringCommand extends Command {
 
         byte[] passwordBytes = ByteEncodings.getInstance().encode(password);
         request.addItem(BitMask.of((byte) passwordBytes.length));
-        request.addBytes(com.belvovio.comparison.internal.c.a.t.ArrayUtils.wrap(passwordBytes));
+        request.addBytes(com.belvovio.comparison.internal.enumsupport.ArrayUtils.wrap(passwordBytes));
         byte[] requestBytes = BitMask.convert(request.toArray(BitMask.typeOf(Byte.TYPE)), byte[].class);
         this.stream.write(requestBytes, 0, requestBytes.length);
         byte[] response = new byte[2];

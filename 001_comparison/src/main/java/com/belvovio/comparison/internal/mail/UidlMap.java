@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.EmptyList;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.shaded.vendor.mail.platform.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.collections.dictionary.IResettableIterator;
 import com.belvovio.comparison.internal.shaded.vendor.mail.platform.collections.generic.KeyValue;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail;
 
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.engine.formats.mail.support.binary.BitReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.ArrayCopier;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.engine.formats.mail.support.text.ByteEncodings;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.formats.mail.support.collections.
 import com.belvovio.comparison.internal.engine.formats.mail.support.encoding.ByteEncodings;
 import com.belvovio.comparison.internal.engine.formats.mail.support.json.ContextFactory;
 import com.belvovio.comparison.internal.engine.formats.mail.support.json.ContextFactoryCollection;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 
 class VCardSerializer {
 

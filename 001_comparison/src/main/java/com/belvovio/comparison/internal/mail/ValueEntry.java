@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.mail;
 
 import com.belvovio.comparison.internal.mail.runtime.core.SerializableType;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
-import com.belvovio.comparison.internal.c.a.i.q.mask.BitMask;
+import com.belvovio.comparison.internal.mail.runtime.types.BitMask;
 
 @SerializableType
 public class ValueEntry extends AddressEntry implements Comparable {

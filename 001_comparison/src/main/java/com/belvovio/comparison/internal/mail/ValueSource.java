@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.mail.platform.globalization.FormatProvider;
 import com.belvovio.comparison.internal.mail.platform.lang.ByteConverter;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.IntFormatter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringComparer;
+import com.belvovio.comparison.internal.mail.platform.lang.StringComparer;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.platform.lang.TypeAttribute;
 import com.belvovio.comparison.internal.mail.platform.text.ByteEncodings;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.mail;
 import com.belvovio.comparison.internal.c.a.e.a.B.BooleanParser;
 import com.belvovio.comparison.internal.c.a.e.a.B.ByteKey;
 import com.belvovio.comparison.internal.c.a.e.a.B.BytesToString;
-import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.Decimal;
+import com.belvovio.comparison.internal.c.a.e.a.B.Decimal;
 import com.belvovio.comparison.internal.c.a.e.a.B.DoubleParser;
 import com.belvovio.comparison.internal.c.a.e.a.B.IntParser;
 import com.belvovio.comparison.internal.c.a.e.a.B.LongParser;

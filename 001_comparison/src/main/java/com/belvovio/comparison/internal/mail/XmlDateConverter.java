@@ -9,7 +9,7 @@ import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 import com.belvovio.comparison.internal.enumsupport.AddressList;
-import com.belvovio.comparison.internal.soap.messages.BaseResponseMessage;
+import com.belvovio.comparison.internal.mail.ews.data.schema.xml.generated.messages.BaseResponseMessage;
 import com.belvovio.comparison.internal.soap.messages.ResponseMessage2;
 
 class XmlDateConverter

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.enumsupport.Disposable;
 import com.belvovio.comparison.internal.collections.dictionary.Dictionary2;
 import com.belvovio.comparison.internal.collections.dictionary.IItemCollection;
 import com.belvovio.comparison.internal.exceptions.InvalidOperationException2;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.mail.system.io.BitReader;
 import com.belvovio.comparison.internal.ported.runtime.core.impl.numeric.StringUtils;
 import com.belvovio.comparison.internal.mail.system.text.ByteEncodings;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.filtering.ContextFactory;
 import com.belvovio.comparison.internal.filtering.DefaultContextFactory;
 import com.belvovio.comparison.internal.imaging.ImageOptions;
 import com.belvovio.comparison.internal.holder.TypeChecks;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 
 import java.util.Iterator;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.ImageBufferSettable;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.core.imaging.engine.internal.conversion.ByteConverter;
 import com.belvovio.comparison.internal.imaging.effects.PixelUtils;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.helpers.StreamFactory;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.pixelbuffers.PixelBuffer64;

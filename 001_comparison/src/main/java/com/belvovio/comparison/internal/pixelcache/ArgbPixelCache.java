@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.imaging2.ResourceOwner;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.ImageBufferSettable;
-import com.belvovio.comparison.internal.c.a.cd.f.imaging.ByteConverter;
+import com.belvovio.comparison.internal.core.imaging.engine.internal.conversion.ByteConverter;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.helpers.StreamFactory;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.pixelbuffers.PixelBuffer;
 import com.belvovio.comparison.internal.core.imaging.engine.internal.storage.BufferLayout;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.pixelconvert;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.system.ArgumentNullException;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.imaging.core.base.drawing.pixels.palette.ColorConverter;

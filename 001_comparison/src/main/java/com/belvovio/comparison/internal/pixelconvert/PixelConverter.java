@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shared.external.graphics.engine.runtime.
 import com.belvovio.comparison.internal.shared.external.graphics.engine.runtime.system.IntUtil;
 import com.belvovio.comparison.internal.shared.external.graphics.engine.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.shared.external.graphics.engine.runtime.extensions.TypeUtils;
-import com.belvovio.comparison.internal.imaging2.ArgbPalette;
+import com.belvovio.comparison.internal.shared.external.graphics.engine.runtime.drawing.imaging.raster.data.pixels.ArgbPalette;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
 import com.belvovio.comparison.internal.shared.external.graphics.engine.runtime.drawing.imaging.raster.data.pixels.palette.ColorPalette;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.sha
 import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.system.NotSupportedException;
 import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.system.ObjectExtensions;
 import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.system.MathExtensions;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.system.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.graphics.engine.framework.shared.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.drawing.quantization.PixelFormat;
 import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;

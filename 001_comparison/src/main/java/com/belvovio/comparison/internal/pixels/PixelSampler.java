@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.PixelProcessor;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.loading.PixelLoader;
 
 /**

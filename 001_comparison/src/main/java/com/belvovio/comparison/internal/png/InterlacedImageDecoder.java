@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.RawDataCallback;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.ResourceOwner;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.drawing.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.Exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.header.ImageHeader;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.drawing.imaging.internal.content.Co
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.interlace.InterlacePasses;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.pixels.PixelCopier;
-import com.belvovio.comparison.internal.render.pixels.PixelSource;
+import com.belvovio.comparison.internal.core.drawing.imaging.internal.pixels.PixelSource;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.targets.ByteArrayTarget;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.processing.ScanlineProcessor;
 import com.belvovio.comparison.internal.imaging.support.OperationChecks;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.png;
 
 import com.belvovio.comparison.internal.core.graphics.imaging.system.EnumFormatter;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
+import com.belvovio.comparison.internal.core.graphics.imaging.ContextHost;
 import com.belvovio.comparison.internal.core.graphics.imaging.LoadOptions2;
 import com.belvovio.comparison.internal.core.graphics.imaging.Palette;
 import com.belvovio.comparison.internal.imaging2.PixelFormat;
@@ -20,7 +20,7 @@ import com.belvovio.comparison.internal.imaging.effects.LongPixelBuffer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pixels.ColorKeyProcessor;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pixels.LinkNode;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pngcore.PngImageInfo;
-import com.belvovio.comparison.internal.png.writer.PngOutputStream;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.pngcore.PngOutputStream;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pngchunks.PngEndChunk;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pngchunks.PngBackgroundGray;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pngchunks.PngBackgroundRgb;
@@ -40,7 +40,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.D
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.StringFormatter;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.conversion.TypeCaster;
 import com.belvovio.comparison.internal.imaging.png.PngColorType;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.streams.StreamAdapter;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.buffers.TilingProcessor;
 
 public final class PngWriter {

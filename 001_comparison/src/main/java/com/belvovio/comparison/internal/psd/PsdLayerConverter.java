@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Byt
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.mail.Handler;
+import com.belvovio.comparison.internal.vendor.imaging.psd.core.events.handlers.Handler;
 import com.belvovio.comparison.internal.vendor.imaging.psd.core.exceptions.ArgumentNullException2;
 import com.belvovio.comparison.internal.vendor.imaging.psd.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.vendor.imaging.psd.core.exceptions.OverflowException2;
@@ -26,10 +26,10 @@ import com.belvovio.comparison.internal.vendor.imaging.psd.core.layerkinds.Conte
 import com.belvovio.comparison.internal.layers.ImageLayerBuilder;
 import com.belvovio.comparison.internal.layers.LayerFactory;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ChannelInfo;
-import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ImageContext;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ImageContext;
 import com.belvovio.comparison.internal.vendor.imaging.psd.core.layers.LayerClipper;
 import com.belvovio.comparison.internal.vendor.imaging.psd.core.layers.LayerSet;
-import com.belvovio.comparison.internal.mail.ResourceBase;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert.ResourceBase;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.BinaryRecord;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.DataSource;
 import com.belvovio.comparison.internal.c.a.cd.f.colorRecord.DisplayInfoResource;
@@ -50,7 +50,7 @@ import com.belvovio.comparison.internal.common.core.imaging.sources.FlagHolder;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.lang.ref.WeakReference;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.runtime;
 
-import com.belvovio.comparison.internal.c.a.h.imaging.CloneableValue;
-import com.belvovio.comparison.internal.c.a.cd.f.colorspace.ColorConverter;
+import com.belvovio.comparison.internal.ported.framework.core.lang.CloneableValue;
+import com.belvovio.comparison.internal.ported.framework.core.lang.ColorConverter;
 
 /**
  * Views items from offset for _count elements. Equality needs the same array instance, not equal

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.runtime;
 
-import com.belvovio.comparison.internal.layout.NumberParser;
+import com.belvovio.comparison.internal.ported.framework.core.helpers.util.NumberParser;
 import com.belvovio.comparison.internal.ported.framework.core.helpers.util.UnsignedFormatter;
 import com.belvovio.comparison.internal.ported.framework.core.lang.ContextFactory;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.runtime;
 
-import com.belvovio.comparison.internal.shapes.core.rendering.ObjectTable;
+import com.belvovio.comparison.internal.runtime.collections.ObjectTable;
 import com.belvovio.comparison.internal.runtime.formatting.NeutralFormatProvider;
 import com.belvovio.comparison.internal.runtime.regex.HeaderOnlyRecordData;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.segmentation;
 
 import com.belvovio.comparison.internal.core.graphics.imaging.system.collections.generic.ObjectList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
@@ -14,16 +14,16 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.collectio
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.collections.Histogram.HistogramEntry;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.collections.PointMap;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.color.IntensityConverter;
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.diagnostics.Logger2;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.StringFormatter;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.MathUtils;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.ArrayHelper;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.Comparer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.state.SegmentationState;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.typing.TypeCaster;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingSettings;
-import com.belvovio.comparison.internal.async.ProgressReporter;
+import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressReporter;
 
 import java.util.Iterator;
 

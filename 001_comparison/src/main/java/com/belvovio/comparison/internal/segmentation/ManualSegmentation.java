@@ -15,10 +15,10 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.A
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.state.SegmentationState;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.typing.TypeCaster;
 import com.belvovio.comparison.internal.core.graphics.imaging.processing.exceptions.ImageInvalidSettingsException;
-import com.belvovio.comparison.internal.c.a.t.FilterOperation;
+import com.belvovio.comparison.internal.core.graphics.imaging.processing.results.FilterOperation;
 import com.belvovio.comparison.internal.core.graphics.imaging.processing.settings.ImageSource;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
-import com.belvovio.comparison.internal.async.ProgressReporter;
+import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressReporter;
 import com.belvovio.comparison.internal.c.a.i.shapes.BezierPath;
 import com.belvovio.comparison.internal.c.a.i.shapes.PolyPath;
 

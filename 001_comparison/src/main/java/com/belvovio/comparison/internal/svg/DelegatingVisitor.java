@@ -12,14 +12,14 @@ import com.belvovio.comparison.internal.core.engine.html.layout.boxes.TableCellB
 import com.belvovio.comparison.internal.core.engine.html.layout.content.ContentSource;
 import com.belvovio.comparison.internal.core.engine.html.layout.content.TextRun;
 import com.belvovio.comparison.internal.core.engine.html.layout.content.WriteContext2;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.core.engine.html.layout.graphics.GroupNode;
 import com.belvovio.comparison.internal.core.engine.html.layout.graphics.ImageNode;
 import com.belvovio.comparison.internal.core.engine.html.layout.graphics.LayerSet;
 import com.belvovio.comparison.internal.core.engine.html.layout.graphics.LineSegment;
-import com.belvovio.comparison.internal.epub.PathNode;
+import com.belvovio.comparison.internal.core.engine.html.layout.graphics.PathNode;
 import com.belvovio.comparison.internal.core.engine.html.layout.graphics.StyleNode;
 import com.belvovio.comparison.internal.core.engine.html.layout.graphics.TopologyRasterizer;
-import com.belvovio.comparison.internal.layout.MarkerNode;
+import com.belvovio.comparison.internal.core.engine.html.layout.markers.MarkerNode;
 
 /**
  * Forwards every visitor callback unchanged to one wrapped visitor. A subclass overrides only the
@@ -47,14 +47,14 @@ public abstract class DelegatingVisitor extends FoVisitor {
 	}
 
 	@Override
-	public void enter(com.belvovio.comparison.words.layout.node.PageNode pageNode) {
+	public void enter(com.belvovio.comparison.internal.core.engine.html.layout.content.PageNode pageNode) {
 		// Enter and leave are forwarded as a pair for each node type. The delegate's nesting stays
 		// balanced as long as the caller pairs its calls.
 		delegate.enter(pageNode);
 	}
 
 	@Override
-	public void leave(com.belvovio.comparison.words.layout.node.PageNode pageNode) {
+	public void leave(com.belvovio.comparison.internal.core.engine.html.layout.content.PageNode pageNode) {
 		delegate.leave(pageNode);
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.svg;
 
 import com.belvovio.comparison.internal.core.engine.html.layout.cssom.AccessorAnnotation;
-import com.belvovio.comparison.internal.imaging2.internal.memory.HeaderOnlyRecordData;
+import com.belvovio.comparison.internal.core.engine.html.layout.styles.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.core.engine.html.layout.styles.StyleSheet;
 import com.belvovio.comparison.internal.core.engine.html.layout.values.PropertyValue;
 

@@ -6,11 +6,11 @@ import com.belvovio.comparison.internal.engine.core.markup.formatting.boxes.Root
 import com.belvovio.comparison.internal.engine.core.markup.formatting.boxes.TableCell;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.context.ContextFactory;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.AverageNode;
-import com.belvovio.comparison.internal.svg.elements.LineElement;
+import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.LineElement;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.LineSegment;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.MultiColumnNode;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.Table;
-import com.belvovio.comparison.internal.c.a.s.c.elements.TableCaption;
+import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.TableCaption;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.layout.TableSection;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.BlockArea;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.CadFormat;
@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.Line
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.LineReader;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.MainArea;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.NonDisplayRegion;
-import com.belvovio.comparison.internal.spreadsheet.model.PageBreak;
+import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.PageBreak;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.PageSequence;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.Region;
 import com.belvovio.comparison.internal.engine.core.markup.formatting.nodes.TableColumn;

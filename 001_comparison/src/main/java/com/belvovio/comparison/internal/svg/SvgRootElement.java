@@ -9,10 +9,10 @@ import com.belvovio.comparison.internal.core.engine.html.dom.events.StyleResolve
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.Rect;
 import com.belvovio.comparison.internal.core.engine.html.layout.calc.ValueMath;
 import com.belvovio.comparison.internal.core.engine.html.layout.cssom.Keyword;
-import com.belvovio.comparison.internal.c.a.cd.f.value.KeywordValue;
+import com.belvovio.comparison.internal.core.engine.html.layout.cssom.KeywordValue;
 import com.belvovio.comparison.internal.core.engine.html.layout.cssom.Lengths;
 import com.belvovio.comparison.internal.core.engine.html.layout.cssom.RatioValue;
-import com.belvovio.comparison.internal.binary.records.StyleValue;
+import com.belvovio.comparison.internal.core.engine.html.layout.cssom.StyleValue;
 import com.belvovio.comparison.internal.core.engine.html.layout.keys.ParserRegistry;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
 import com.belvovio.comparison.internal.core.engine.html.layout.lengths.LengthConverter;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document;
 
 import com.belvovio.comparison.internal.external.lib.pd.core.collections.CollectionBase;
 import com.belvovio.comparison.internal.external.lib.pd.core.system.base.AnnotationException;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.external.lib.pd.core.system.base.CssParser;
 import com.belvovio.comparison.internal.external.lib.pd.core.system.base.StringUtils;
 
 public class AttachmentCollection extends CollectionBase {

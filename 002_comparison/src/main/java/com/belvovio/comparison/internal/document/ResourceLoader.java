@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.document;
 
 import com.belvovio.comparison.internal.layout.PathUtils;
 import com.belvovio.comparison.internal.engine.document.util.ConnectionReader;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.external.lib.pd.core.io.ByteBuffer2;
 import com.belvovio.comparison.internal.external.lib.pd.core.io.FileSpec;
-import com.belvovio.comparison.internal.c.a.cd.core.stlioimpl.FileStreamReader;
+import com.belvovio.comparison.internal.external.lib.pd.core.io.FileStreamReader;
 import com.belvovio.comparison.internal.external.lib.pd.core.io.FontNotFoundException;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.external.lib.pd.core.system.base.ArrayHelper;
+import com.belvovio.comparison.internal.external.lib.pd.core.system.base.CssParser;
 import com.belvovio.comparison.internal.external.lib.pd.core.system.base.LibraryException;
 import com.belvovio.comparison.internal.external.lib.pd.core.system.base.ParserException;
 import com.belvovio.comparison.internal.external.lib.pd.core.system.base.StringUtils;

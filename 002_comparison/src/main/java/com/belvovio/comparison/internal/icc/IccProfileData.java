@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.icc;
 
-import com.belvovio.comparison.internal.cad.geometry.solids.ProfileBase;
+import com.belvovio.comparison.internal.engine.core.shared.runtime.system.ProfileBase;
 
 /** 
  Icc profile class.

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.drawing.state.GraphicsRenderer;
 import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
 import com.belvovio.comparison.internal.imaging.vector.metafile.model.RectangleValue;
 import com.belvovio.comparison.internal.imaging.drawing.InvalidPathException;
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 
 import java.awt.geom.AffineTransform;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.metafile;
 
-import com.belvovio.comparison.internal.c.a.h.imaging.BaseRenderer;
+import com.belvovio.comparison.internal.c.a.s.b.c.layout.BaseRenderer;
 import com.belvovio.comparison.internal.drawing.geometry.Matrix;
 import com.belvovio.comparison.internal.engine.imaging.vector.drawing.formats.RenderSettings;
 import com.belvovio.comparison.internal.engine.imaging.vector.drawing.formats.images.metafiles.DeviceDefaults;

@@ -141,14 +141,14 @@ public class WmfRecordPlayer extends StringValue {
         getDeviceContext().updateTransform();
     }
 
-    private com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 scaleSize(com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 size) {
+    private com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2 scaleSize(com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2 size) {
         short numerator = recordReader.readInt16();
         short numerator2 = recordReader.readInt16();
         short denominator = recordReader.readInt16();
         short denominator2 = recordReader.readInt16();
         if ((numerator == 0) || (denominator == 0))
             throw new ParserException("Invalid scale values.");
-        return new com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2((size.getWidth() * denominator2) / denominator, (size.getHeight() * numerator2) / numerator);
+        return new com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2((size.getWidth() * denominator2) / denominator, (size.getHeight() * numerator2) / numerator);
     }
 
     private void createPaletteRecord() {
@@ -231,11 +231,11 @@ public class WmfRecordPlayer extends StringValue {
 
     private java.lang.String readText(int length) {
         byte[] bytes = recordReader.readRawBytes(length);
-        if ((getDeviceContext().getFont().getCharset() == 2) || com.belvovio.comparison.internal.c.a.cd.core.helpers.SymbolFont.isSymbol(getDeviceContext().getFont().getFaceName()))
+        if ((getDeviceContext().getFont().getCharset() == 2) || com.belvovio.comparison.internal.c.a.pd.e.util.SymbolFont.isSymbol(getDeviceContext().getFont().getFaceName()))
         {
-            com.belvovio.comparison.internal.c.a.t.StringBuilder builder = new com.belvovio.comparison.internal.c.a.t.StringBuilder();
+            com.belvovio.comparison.internal.c.a.pd.e.text.StringBuilder builder = new com.belvovio.comparison.internal.c.a.pd.e.text.StringBuilder();
             for (byte aByte : bytes) {
-                builder.append(com.belvovio.comparison.internal.c.a.cd.core.helpers.SymbolFont.toUnicode((char) (aByte & 0xff & 0xff)));
+                builder.append(com.belvovio.comparison.internal.c.a.pd.e.util.SymbolFont.toUnicode((char) (aByte & 0xff & 0xff)));
             }
             return builder.toString();
         }
@@ -287,7 +287,7 @@ public class WmfRecordPlayer extends StringValue {
     }
 
     private void drawRectangleRecord() {
-        com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 size = recordReader.readShortSize().copy();
+        com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2 size = recordReader.readShortSize().copy();
         com.belvovio.comparison.internal.c.a.pd.e.drawing.GlyphMetrics box = recordReader.readReversedRect().copy();
         painter.drawRoundRect(box.copy(), size.copy());
     }

@@ -31,10 +31,10 @@ public class WmfRecordReader extends com.belvovio.comparison.internal.c.a.pd.e.i
         return new com.belvovio.comparison.internal.c.a.pd.e.drawing.Point2(x, y);
     }
 
-    com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 readShortSize() {
+    com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2 readShortSize() {
         short height = super.readInt16();
         short width = super.readInt16();
-        return new com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2(width, height);
+        return new com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2(width, height);
     }
 
     com.belvovio.comparison.internal.c.a.pd.e.drawing.GlyphMetrics readRectangle() {

@@ -56,10 +56,10 @@ public class WmfValueReader extends com.belvovio.comparison.internal.c.a.pd.e.io
         return new com.belvovio.comparison.internal.c.a.pd.e.drawing.Point2(x, y);
     }
 
-    com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2 readSize() {
+    com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2 readSize() {
         int width = super.readInt32();
         int height = super.readInt32();
-        return new com.belvovio.comparison.internal.c.a.cd.f.cache.FontMetrics2(width, height);
+        return new com.belvovio.comparison.internal.c.a.pd.e.drawing.FontMetrics2(width, height);
     }
 
     com.belvovio.comparison.internal.c.a.pd.e.drawing.GlyphMetrics readRect() {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.binary.visio.records.platform.collections.lookup.NameIndexMap;
 
 class ControlSectionReader extends SectionElementReader {
     private ControlCollection controls;

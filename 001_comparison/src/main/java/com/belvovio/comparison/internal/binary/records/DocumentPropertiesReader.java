@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.binary.records;
 
 import com.belvovio.comparison.internal.binary.records.system.core.Point2D2;
 import com.belvovio.comparison.internal.binary.records.system.core.globalization.CultureProvider;
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.binary.records.system.extensions.lookup.NameIndexMap;
 
 /**
  * Reads a Properties XML part into the document's data items. Registered names go to dedicated

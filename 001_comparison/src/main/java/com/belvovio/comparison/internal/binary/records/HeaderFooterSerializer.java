@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.binary.records.platform.collections.lookup.NameIndexMap;
 
 /**
  * Reads and writes the HeaderFooter element of a PageSetup, made of a HeaderFooterColor attribute

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.vendor.office.diagram.platform.system.dr
 import com.belvovio.comparison.internal.vendor.office.diagram.platform.system.io.ByteBuffer;
 import com.belvovio.comparison.internal.vendor.office.diagram.platform.system.io.DirectoryHelper;
 import com.belvovio.comparison.internal.vendor.office.diagram.platform.system.io.HtmlWriter;
-import com.belvovio.comparison.internal.c.a.pd.options.OutputWriter;
+import com.belvovio.comparison.internal.vendor.office.diagram.platform.system.io.OutputWriter;
 import com.belvovio.comparison.internal.vendor.office.diagram.platform.system.io.PathHelper;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.DocumentProperties;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.DrawablePage;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.N
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.PageDrawer;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.PageSettings;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.RenderSettings;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.RenderState;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.RenderTarget;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.RenderedPage;
 import com.belvovio.comparison.internal.vendor.office.diagram.rendering.output.Renderer;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.runtime.ICloneable;
+import com.belvovio.comparison.internal.binary.records.common.system.ICloneable;
 
 /// <summary>
 /// Page-level properties node ("PageProps").

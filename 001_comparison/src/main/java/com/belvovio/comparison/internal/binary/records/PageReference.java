@@ -17,7 +17,7 @@ class PageReference extends BiffRecord {
     @Override
     public String format(String... p) throws Exception {
         // Produces "ThePage!" followed by the resolved field name; the sheet part is fixed.
-        return com.belvovio.comparison.internal.formatting.StringFormatter.format("{0}!{1}", new Object[]{"ThePage", this.fieldsFactory.fieldNameFromKey(this.key)});
+        return com.belvovio.comparison.internal.binary.format.records.platform.util.StringFormatter.format("{0}!{1}", new Object[]{"ThePage", this.fieldsFactory.fieldNameFromKey(this.key)});
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.binary.records;
 
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.AffineMatrix;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.ArgbColor;
-import com.belvovio.comparison.internal.core.api.pd.engine.fonts.FontManager;
+import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.FontManager;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.FormulaUtils;
-import com.belvovio.comparison.internal.graphics.model.GraphicsGroup;
+import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.GraphicsGroup;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.GraphicsPage;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.GraphicsPath;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.GraphicsPen;
@@ -13,12 +13,12 @@ import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.Ima
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.LinkRegion;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.PageIndexTag;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.SolidBrush;
-import com.belvovio.comparison.internal.imaging.core.shapes.engine.text.TextMeasurer2;
+import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.TextMeasurer2;
 import com.belvovio.comparison.internal.vendor.diagram.core.graphics.drawing.TextRun;
 import com.belvovio.comparison.internal.vendor.diagram.core.platform.common.Casts;
 import com.belvovio.comparison.internal.vendor.diagram.core.platform.common.StringConversions;
 import com.belvovio.comparison.internal.vendor.diagram.core.platform.common.geometry.Point2D;
-import com.belvovio.comparison.internal.ifc.entities.Size2D;
+import com.belvovio.comparison.internal.vendor.diagram.core.platform.common.geometry.Size2D;
 import com.belvovio.comparison.internal.vendor.diagram.core.platform.common.geometry.TextBounds;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.formats.binary.records.runtime.util.text.NameIndexMap;
 
 /**
  * Reads named page-sheet cells from the current element into pageSheet. Each cell name is routed

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.binary.format.records.platform.collections.NameIndexMap;
 
 /**
  * Loads paragraph format rows from a section into the shared collection, matching rows by IX.

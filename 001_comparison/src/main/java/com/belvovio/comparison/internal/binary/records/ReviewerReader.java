@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.binary.diagram.records.common.lang.strings.NameIndexMap;
 
 class ReviewerReader extends AttributeParser {
     private ReviewerModel reviewer;

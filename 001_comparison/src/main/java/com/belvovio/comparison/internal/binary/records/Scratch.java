@@ -255,7 +255,7 @@ public class Scratch implements com.belvovio.comparison.internal.binary.records.
 		{
 			// Appends the index in brackets, e.g. "[3]" for index 3.
 			return super.describe()
-				+ com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil.format("[{0}]", new Object[] { this.owner.getIX() });
+				+ com.belvovio.comparison.internal.binary.records.common.system.StringUtil.format("[{0}]", new Object[] { this.owner.getIX() });
 		}
 	}
 }

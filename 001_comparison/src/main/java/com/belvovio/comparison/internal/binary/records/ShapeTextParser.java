@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.c.a.opentype.NameIndexMap;
+import com.belvovio.comparison.internal.binary.records.util.collections.lookup.NameIndexMap;
 
 class ShapeTextParser extends ElementParser {
     private TextFormat text;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.binary.records.platform.runtime.drawing.
 import com.belvovio.comparison.internal.binary.records.platform.runtime.drawing.transform.TransformMatrix;
 import com.belvovio.comparison.internal.binary.records.render.geometry.AffineMatrix;
 import com.belvovio.comparison.internal.binary.records.render.geometry.AngleUtil;
-import com.belvovio.comparison.internal.imaging.core.shapes.engine.text.TextMeasurer2;
+import com.belvovio.comparison.internal.binary.records.render.geometry.TextMeasurer2;
 
 /**
  * Builds affine matrices that place shapes, text and shadows from XForm and TextXForm cells. A

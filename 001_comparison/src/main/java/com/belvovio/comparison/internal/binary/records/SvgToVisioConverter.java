@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringUtil;
+import com.belvovio.comparison.internal.formats.binary.records.runtime.system.StringUtil;
 import com.belvovio.comparison.internal.formats.binary.records.runtime.system.drawing.Point2D2;
 import com.belvovio.comparison.internal.formats.binary.records.runtime.system.drawing.TextBounds;
 

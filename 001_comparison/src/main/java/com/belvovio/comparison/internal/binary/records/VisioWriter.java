@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.binary.records;
 
 import com.belvovio.comparison.internal.vendor.formats.diagram.system.runtime.CastHelper;
-import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values.GuidValue;
+import com.belvovio.comparison.internal.vendor.formats.diagram.system.runtime.GuidValue;
 import com.belvovio.comparison.internal.vendor.formats.diagram.system.runtime.IntBytesConverter;
 import com.belvovio.comparison.internal.vendor.formats.diagram.system.runtime.collections.ByteListUtil;
 import com.belvovio.comparison.internal.vendor.formats.diagram.system.runtime.io.ByteStream;

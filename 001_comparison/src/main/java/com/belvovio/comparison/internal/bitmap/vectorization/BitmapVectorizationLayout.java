@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Drawing;
 import com.belvovio.comparison.internal.imaging.ThresholdOptions;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.DashPatterns;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.vendor.imaging.cad.core.graphics.Matrix2;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.drawing.format.CadPageRenderer;
 import com.belvovio.comparison.internal.vendor.imaging.cad.fileformats.bitmap.BitmapImage;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.Pair;
 import com.belvovio.comparison.internal.imaging.Vector3D;
 import com.belvovio.comparison.internal.geometry.IntVector;
 import com.belvovio.comparison.internal.c.a.cd.core.reflection.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.cd.core.runtime.RandomSource;
 import com.belvovio.comparison.internal.c.a.cd.system.collections.generic.Dictionary;

@@ -11,12 +11,12 @@ import com.belvovio.comparison.internal.lib.graphics.imaging.internal.conversion
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.drawing.LineReader;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.drawing.RasterImage;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.drawing.Rectangle;
-import com.belvovio.comparison.internal.buffers.BufferStream;
+import com.belvovio.comparison.internal.lib.graphics.imaging.internal.io.BufferStream;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.memory.ArrayFactory;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.pixels.LockedArea;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.pixels.SaveOptions;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.readers.BinaryReader;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.lib.graphics.imaging.system.writer.MemoryStream;
 
 import java.util.Arrays;
 

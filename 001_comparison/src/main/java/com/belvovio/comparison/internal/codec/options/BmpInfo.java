@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.codec.options;
 
 import com.belvovio.comparison.internal.codec.imaging.graphics.ImageFormat;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
+import com.belvovio.comparison.internal.codec.imaging.graphics.ResolutionSetting;
 
 /**
  * Represents Bmp image loading options.

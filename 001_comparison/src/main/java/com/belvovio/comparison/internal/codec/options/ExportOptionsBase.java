@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.lib.rendering.cad.ColorProvider;
 import com.belvovio.comparison.internal.imaging.ContainerWrapper;
 import com.belvovio.comparison.internal.imaging.ImageFormat2;
-import com.belvovio.comparison.internal.document.render.OutputSettings;
+import com.belvovio.comparison.internal.lib.rendering.cad.OutputSettings;
 import com.belvovio.comparison.internal.imaging.Palette;
 import com.belvovio.comparison.internal.imaging.Provider;
 import com.belvovio.comparison.internal.lib.rendering.cad.runtime.streams.DataSource;
@@ -12,10 +12,10 @@ import com.belvovio.comparison.internal.concurrency.TimeoutValues;
 import com.belvovio.comparison.internal.lib.rendering.cad.system.decoders.FrameDecoder;
 import com.belvovio.comparison.internal.c.a.cd.f.files.FileOperations;
 import com.belvovio.comparison.internal.lib.rendering.cad.system.loaders.FrameCallback;
-import com.belvovio.comparison.internal.c.a.cd.f.fileparsers.FrameLoader;
+import com.belvovio.comparison.internal.lib.rendering.cad.system.loaders.FrameLoader;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.orientationapi.OrientationSource;
 import com.belvovio.comparison.internal.embedded.vendor.imaging.core.rotation.PageRotationProvider;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /*
 Base class for export options.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.codec.options;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.codec.imaging.graphics.ImageFormat;
 
 /**
  * Represents Windows meta file image loading options.

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.codec.tiff;
 
 import com.belvovio.comparison.internal.codec.engine.imaging.system.exceptions.ArgumentNullException2;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.codec.engine.imaging.system.collections.Cache;
 import com.belvovio.comparison.internal.codec.engine.imaging.system.types.TypeUtils;
 import com.belvovio.comparison.internal.tiff.TiffTags;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.codec.engine.imaging.fileformats.tiff.TiffDataType;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffRational;
+import com.belvovio.comparison.internal.codec.engine.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.comparison.internal.codec.engine.imaging.fileformats.tiff.tifftagtypes.TiffASCIIType;
 import com.belvovio.comparison.internal.codec.engine.imaging.fileformats.tiff.tifftagtypes.TiffRationalType;
 import com.belvovio.comparison.internal.codec.engine.imaging.fileformats.tiff.tifftagtypes.TiffShortType;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.dicom.pixels;
 
 import com.belvovio.comparison.internal.imaging.Point2;
 import com.belvovio.comparison.internal.imaging.Rect;
-import com.belvovio.comparison.internal.c.a.s.c.decoding.DecodeException;
+import com.belvovio.comparison.internal.core.imaging.cad.errors.DecodeException;
 import com.belvovio.comparison.internal.core.imaging.cad.errors.ImageDataException;
 import com.belvovio.comparison.internal.core.imaging.cad.formats.context.ContextFactory;
 import com.belvovio.comparison.internal.core.imaging.cad.formats.context.RenderingSettings;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.internal.fields2.DocumentBuilder;
+import com.belvovio.comparison.internal.document.render.core.agileencryption.DocumentBuilder;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutDocument;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.document.render.runtime.drawing.Fill;
 import com.belvovio.comparison.internal.document.render.runtime.drawing.ImageSource;
 import com.belvovio.comparison.internal.document.render.runtime.drawing.Offset;
 import com.belvovio.comparison.internal.document.render.runtime.drawing.Size2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.runtime.io.MemoryStream;
 import com.belvovio.comparison.internal.document.render.runtime.layout.ContentSource;
 import com.belvovio.comparison.internal.document.render.runtime.layout.ObjectVisitor;
 import com.belvovio.comparison.internal.document.render.runtime.layout.OdfParseException;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySection;
 import com.belvovio.comparison.internal.core.document.render.platform.agileencryption.RowLayout;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Shape2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeGroup;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeStyle2;
 import com.belvovio.comparison.internal.core.document.render.platform.agileencryption.TableLayout;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.TableProperties;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.OutlineIndents;
 import com.belvovio.comparison.internal.document.render.core.common.MathUtil;
 import com.belvovio.comparison.internal.document.render.core.common.Transform2;
-import com.belvovio.comparison.utils.ColorValue2;
+import com.belvovio.comparison.internal.document.render.core.drawing.ColorValue2;
 import com.belvovio.comparison.internal.document.render.core.drawing.Offset;
 
 import java.awt.Color;

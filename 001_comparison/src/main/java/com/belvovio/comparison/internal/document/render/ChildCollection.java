@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.core.render.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.document.core.render.system.exceptions.ArgumentNullException;
 
 /**
  * A list of pages mirrored into the owner's child list. Each page's own child list holds the pages

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.vendor.library.document.support.lang.StringHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
+import com.belvovio.comparison.internal.vendor.library.document.system.collections.Generic.SortedDictionary;
 
 import java.util.ArrayList;
 import java.util.List;

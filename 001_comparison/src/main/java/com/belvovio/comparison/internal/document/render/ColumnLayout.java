@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.document.render.core.drawing.Offset;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 /**
  * Collects blocks of ids per page along with a per-page start X. removeLayouts emits a page's
@@ -22,7 +22,7 @@ class ColumnLayout {
         if (!heights.containsKey(page)) {
             heights.set_Item(page, offset.getX() - spanSize);
         } else {
-            heights.set_Item(page, com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.max(heights.get_Item(page), offset.getX() - spanSize));
+            heights.set_Item(page, com.belvovio.comparison.internal.document.render.core.util.MathUtil.max(heights.get_Item(page), offset.getX() - spanSize));
         }
     }
 

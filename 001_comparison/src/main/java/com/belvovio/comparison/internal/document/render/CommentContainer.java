@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.libs.document.system.collections.Generic.List;
 
 public interface CommentContainer extends VisualElement {
 

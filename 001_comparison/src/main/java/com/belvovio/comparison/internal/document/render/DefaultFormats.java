@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.document.render.base.drawing.DrawingDefaults;
-import com.belvovio.comparison.internal.geometry.records.DrawingFormat;
+import com.belvovio.comparison.internal.document.render.base.drawing.DrawingFormat;
 
 class DefaultFormats {
 	/**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.document.render.core.io.ByteSource;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.document.render.core.parsing.StreamReader;
 
 import java.io.InputStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Document2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.core.io.MemoryStream;
 import com.belvovio.comparison.internal.document.render.core.zip.ZipArchive;
 import com.belvovio.comparison.internal.document.render.core.zip.ZipOptions;
 import com.belvovio.comparison.internal.document.render.core.zip.ZipWriter;

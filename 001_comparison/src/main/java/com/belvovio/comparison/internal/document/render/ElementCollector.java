@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySection;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.SettingsBlock;
 import com.belvovio.comparison.internal.document.render.core.helpers.TempFiles;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 import java.util.Comparator;
 

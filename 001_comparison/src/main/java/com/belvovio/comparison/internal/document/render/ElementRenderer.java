@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.document.render.base.drawing.Brush;
 import com.belvovio.comparison.internal.document.render.base.drawing.ColorValue2;
 import com.belvovio.comparison.internal.document.render.base.drawing.DrawOptions;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfconvert.ImageConverter;
+import com.belvovio.comparison.internal.document.render.base.drawing.ImageConverter;
 import com.belvovio.comparison.internal.document.render.base.drawing.ImageSource;
 import com.belvovio.comparison.internal.document.render.base.drawing.Offset;
 import com.belvovio.comparison.internal.document.render.base.drawing.Rect;
 import com.belvovio.comparison.internal.document.render.base.drawing.Size2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.base.io.MemoryStream;
 import com.belvovio.comparison.internal.document.render.base.lang.LineSeparator;
 import com.belvovio.comparison.internal.document.render.base.lang.MathUtil;
 import com.belvovio.comparison.internal.document.render.base.lang.Predicate2;
@@ -17,8 +17,8 @@ import com.belvovio.comparison.internal.document.render.base.types.TypeHelper;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.drawing.ImageFormat;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.notes.model.core.common.MathUtil;
 import com.belvovio.comparison.internal.engine.notes.model.core.common.Transform2;
 import com.belvovio.comparison.internal.engine.notes.model.core.geometry.Offset;
 import com.belvovio.comparison.internal.engine.notes.model.core.geometry.Size2;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.List;
 
 /**
  * Embedded file node of the layout.

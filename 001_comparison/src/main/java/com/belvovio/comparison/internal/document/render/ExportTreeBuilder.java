@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySection;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.SettingsBlock;
 import com.belvovio.comparison.internal.document.render.base.context.ContentSource;
 import com.belvovio.comparison.internal.c.a.n.b.context.DefaultGuids;
-import com.belvovio.comparison.internal.c.a.s.c.elements.LayoutDefinition;
+import com.belvovio.comparison.internal.document.render.base.context.LayoutDefinition;
 import com.belvovio.comparison.internal.document.render.base.lang.ExtendedGuid;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerable;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.engine.notes.model.core.io.DirectoryHelp
 import com.belvovio.comparison.internal.engine.notes.model.core.io.PathHelper;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.List;
 import com.belvovio.comparison.internal.engine.notes.model.system.exceptions.IO.IOException;
 
 /**

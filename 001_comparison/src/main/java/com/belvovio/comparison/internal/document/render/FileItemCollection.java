@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.engine.notes.model.system.collections.Ge
 import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.List;
 
 /**
 * Collection of element providers, enumerated as their cached display styles.

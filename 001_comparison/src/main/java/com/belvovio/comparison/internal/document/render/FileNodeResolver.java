@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.notes.model.core.common.ExtendedG
 import com.belvovio.comparison.internal.c.a.n.b.context.DefaultGuids;
 import com.belvovio.comparison.internal.engine.notes.model.core.headers.FileHeader;
 import com.belvovio.comparison.internal.engine.notes.model.core.io.Stream;
-import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.HeaderReader;
+import com.belvovio.comparison.internal.engine.notes.model.core.reading.HeaderReader;
 
 class FileNodeResolver implements ValueSink {
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutLine;
 import com.belvovio.comparison.internal.document.render.core.geometry.Offset;
 import com.belvovio.comparison.internal.document.render.core.geometry.Size2;
 import com.belvovio.comparison.internal.document.render.core.layout.Padding;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 abstract class FloatingLayout
 {

@@ -5,13 +5,13 @@ import com.belvovio.comparison.internal.document.core.render.base.drawing.ColorV
 import com.belvovio.comparison.internal.document.core.render.base.drawing.Size2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertyEntry;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Shape2;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StyleRegistry;
 import com.belvovio.comparison.internal.document.core.render.base.runtime.TypeCasts;
-import com.belvovio.comparison.internal.cad.brep.topology.Transform2;
+import com.belvovio.comparison.internal.document.core.render.base.util.Transform2;
 import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.core.render.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.core.drawing.Offset;
 import com.belvovio.comparison.internal.document.render.core.drawing.Size2;
 import com.belvovio.comparison.internal.document.render.core.common.MathUtil;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 /**
  * Represents a container for up to three text paragraphs

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.ImageItem;
+import com.belvovio.comparison.internal.document.render.platform.agileencryption.ImageItem;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 
 import java.awt.Graphics;

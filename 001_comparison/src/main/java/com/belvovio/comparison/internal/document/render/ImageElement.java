@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.vendor.libs.document.core.graphics.ImageConverter;
 import com.belvovio.comparison.internal.vendor.libs.document.core.graphics.Offset;
 import com.belvovio.comparison.internal.vendor.libs.document.core.graphics.Size2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.vendor.libs.document.core.streams.MemoryStream;
 import com.belvovio.comparison.internal.vendor.libs.document.core.types.Transform2;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.libs.document.system.collections.Generic.List;
 import com.belvovio.comparison.internal.vendor.libs.document.system.drawing.ImageFormat;
 
 import java.awt.image.BufferedImage;

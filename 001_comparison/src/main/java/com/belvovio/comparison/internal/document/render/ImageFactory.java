@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.base.lang.StringHelper;
 import com.belvovio.comparison.internal.document.render.base.runtime.Operators;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.document.render.runtime.common.ImageBlob;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PictureNode;
 import com.belvovio.comparison.internal.document.render.runtime.drawing.ImageConverter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.runtime.io.MemoryStream;
 
 /**
  * Generic builder class for reading image frames.

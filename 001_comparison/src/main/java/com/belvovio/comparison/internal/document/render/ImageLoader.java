@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Resources2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StyleRegistry;
-import com.belvovio.comparison.internal.drawing.quantization.ImageSource;
+import com.belvovio.comparison.internal.vendor.library.document.support.drawing.ImageSource;
 
 import java.io.IOException;
 

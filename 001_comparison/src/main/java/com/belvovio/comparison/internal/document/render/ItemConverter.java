@@ -44,10 +44,10 @@ class ItemConverter implements PropertyConverter
 		switch (record.getIndex())
 		{
 			case 0:
-				return builder.createEmbedded(record, new FileDescriptor(com.belvovio.comparison.internal.pdf.TempFiles.loadBytes(record.getFileName()), section.getFillColor(),
+				return builder.createEmbedded(record, new FileDescriptor(com.belvovio.comparison.internal.c.a.n.b.az.TempFiles.loadBytes(record.getFileName()), section.getFillColor(),
 													section.getCodePage(), section.getClassId()));
 			case 1:
-				return builder.createLinked(record, new FileDescriptor(com.belvovio.comparison.internal.pdf.TempFiles.loadFromPath(com.belvovio.comparison.internal.pdf.TempFiles.resolvePath(record.getFileName())),
+				return builder.createLinked(record, new FileDescriptor(com.belvovio.comparison.internal.c.a.n.b.az.TempFiles.loadFromPath(com.belvovio.comparison.internal.c.a.n.b.az.TempFiles.resolvePath(record.getFileName())),
 														  section.getFillColor(), section.getCodePage(), section.getClassId()));
 			default:
 				return null;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.core.conversion.TypeConverter;
 import com.belvovio.comparison.internal.document.render.core.util.Transform2;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 import java.util.HashSet;
 

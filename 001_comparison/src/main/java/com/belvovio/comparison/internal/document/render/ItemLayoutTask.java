@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutDocument;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertyEntry;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Shape2;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeNode2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.TextFormat;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 /**
  * Adds one layout row per document item inside the task's page range.

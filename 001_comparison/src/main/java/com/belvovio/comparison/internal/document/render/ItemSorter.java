@@ -2,14 +2,14 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.document.render.base.agileencryption.IndexedPair;
-import com.belvovio.comparison.internal.css.PageEntry;
+import com.belvovio.comparison.internal.document.render.base.agileencryption.PageEntry;
 import com.belvovio.comparison.internal.document.render.base.agileencryption.PageRegistry;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.base.lang.ComparisonDelegate;
 import com.belvovio.comparison.internal.document.render.base.lang.IntegerHelper;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 import java.util.ArrayList;
 import java.util.HashSet;

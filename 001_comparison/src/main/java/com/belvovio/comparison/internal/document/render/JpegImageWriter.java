@@ -6,12 +6,12 @@ import com.belvovio.comparison.internal.core.document.render.platform.imaging.En
 import com.belvovio.comparison.internal.core.document.render.platform.imaging.EncoderParameterType;
 import com.belvovio.comparison.internal.core.document.render.platform.imaging.EncoderParameters;
 import com.belvovio.comparison.internal.core.document.render.platform.imaging.ImageCodecInfo;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.document.render.platform.io.MemoryStream;
 import com.belvovio.comparison.internal.core.document.render.platform.util.Enumerables;
 import com.belvovio.comparison.internal.core.document.render.platform.util.ExtendedGuid;
 import com.belvovio.comparison.internal.core.document.render.platform.util.Predicate2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.document.render.system.drawing.ImageFormat;
+import com.belvovio.comparison.internal.core.document.render.system.exceptions.ArgumentException;
 
 import java.io.IOException;
 import java.io.OutputStream;

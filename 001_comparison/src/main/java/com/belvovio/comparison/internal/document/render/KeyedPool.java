@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.document.render.core.agileencryption.Com
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.SortedDictionary;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.Stack;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Shape2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertyEntry;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.document.render.base.drawing.FloatSize;
 import com.belvovio.comparison.internal.document.render.base.lang.Guid;
 import com.belvovio.comparison.internal.document.render.base.lang.StringHelper;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.layout.base.drawing.Offset;
-import com.belvovio.comparison.internal.imaging.Size2;
+import com.belvovio.comparison.internal.document.render.layout.base.drawing.Size2;
 import com.belvovio.comparison.internal.document.render.layout.system.exceptions.InvalidOperationException;
 
 /**

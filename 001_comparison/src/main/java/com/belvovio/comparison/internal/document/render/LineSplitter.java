@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.engine.notes.model.core.geometry.Size2;
 import com.belvovio.comparison.internal.engine.notes.model.core.layout.LayoutItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutLine;
 import com.belvovio.comparison.internal.engine.notes.model.core.spacing.Padding;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.notes.model.system.collections.Generic.List;
 
 class LineSplitter extends FloatingLayout
 {

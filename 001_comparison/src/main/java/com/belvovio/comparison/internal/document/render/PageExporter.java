@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.render.core.agileencryption.Ser
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StyleRegistry;
 import com.belvovio.comparison.internal.document.render.core.imaging.ImageSource;
 import com.belvovio.comparison.internal.document.render.core.paging.LayoutPage;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Document2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.LayoutLine;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.PathItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PathItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeContainerItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.TextBoxItem;
 import com.belvovio.comparison.internal.c.a.n.b.ar.StringHelper;

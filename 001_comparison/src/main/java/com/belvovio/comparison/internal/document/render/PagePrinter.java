@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.document.render.core.imaging.ImageSource;
 import com.belvovio.comparison.internal.document.render.core.imaging.Size2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.core.io.MemoryStream;
 import com.belvovio.comparison.internal.document.render.core.layout.Padding;
 import com.belvovio.comparison.internal.document.render.core.paging.LayoutPage;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.document.render.system.drawing.ImageFormat;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;

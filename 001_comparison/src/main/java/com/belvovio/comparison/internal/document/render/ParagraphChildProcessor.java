@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Element2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PictureNode;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertyEntry;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Shape2;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeStyle2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StrokeStyle;
 

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.document.render.core.util.MathUtil;
 import com.belvovio.comparison.internal.document.render.core.util.Ordering;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.LinkedList;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.LinkedListNode;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 /**
  * Collects layout ranges and joins overlapping ones into MergedLayoutItems. Flagged ranges skip

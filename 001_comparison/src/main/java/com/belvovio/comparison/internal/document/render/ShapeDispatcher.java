@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.internal.c.a.s.c.htmlmodel.ImageBlock;
+import com.belvovio.comparison.internal.vendor.library.document.support.output.ImageBlock;
 import com.belvovio.comparison.internal.vendor.library.document.support.output.ImageBlockVisitor;
 import com.belvovio.comparison.internal.c.a.n.b.output.PageOptions;
 import com.belvovio.comparison.internal.vendor.library.document.support.output.ShapeBlockVisitor;

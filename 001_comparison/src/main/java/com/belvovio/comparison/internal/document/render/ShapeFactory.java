@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertyEntry;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySection;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.TextRun;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.SettingsNode;
-import com.belvovio.comparison.elements2.ShapeItem;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ShapeItem;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.TextFormat;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BorderProperties;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.NumberingProperties;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.internal.spreadsheet.model.ImageShape;
+import com.belvovio.comparison.internal.document.render.base.agileencryption.ImageShape;
 import com.belvovio.comparison.internal.document.render.base.agileencryption.PathShape;
 import com.belvovio.comparison.internal.document.render.base.agileencryption.PositionData;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Shape2;
-import com.belvovio.comparison.model.elements.ShapeOutline;
+import com.belvovio.comparison.internal.document.render.base.agileencryption.ShapeOutline;
 import com.belvovio.comparison.internal.document.render.base.drawing.FloatSize;
 import com.belvovio.comparison.internal.document.render.base.lang.StringHelper;
 import com.belvovio.comparison.internal.document.render.base.runtime.Operators;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StringProperty;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.TableProperties;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 /**
  * Converts a TextElement into TableProperties. Leaf segments go to cell borders, and groups and

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.words.api.nodes.ListContainer;
+import com.belvovio.comparison.internal.document.render.base.agileencryption.ListContainer;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 class TableConverter implements ElementConverter
 {

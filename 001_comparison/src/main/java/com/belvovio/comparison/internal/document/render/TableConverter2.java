@@ -52,13 +52,13 @@ class TableConverter2 implements ElementConverter {
         validateColumnCount();
         float[] widths = new float[source.getColumns().size()];
         // one bit per column, set for auto-width columns
-        byte[] borderOverrides = new byte[com.belvovio.comparison.internal.document.render.core.conversion.TypeConverter.roundUp(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.ceil(source.getColumns().size() / 8.0), 14)];
+        byte[] borderOverrides = new byte[com.belvovio.comparison.internal.document.render.core.conversion.TypeConverter.roundUp(com.belvovio.comparison.internal.document.render.core.util.MathUtil.ceil(source.getColumns().size() / 8.0), 14)];
         for (int i = 0; i < source.getColumns().size(); i++) {
             Column column = source.getColumns().get_Item(i);
             if (column.isAutoWidth()) {
                 // Column i sets bit i % 8 of byte i / 8. For example, column 9 adds 2^1 to byte 1.
                 // Each column adds its bit once, so the sum works like an OR.
-                borderOverrides[i / 8] += com.belvovio.comparison.internal.document.render.core.conversion.TypeConverter.toBitMask(com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.pow(2, i % 8), 14);
+                borderOverrides[i / 8] += com.belvovio.comparison.internal.document.render.core.conversion.TypeConverter.toBitMask(com.belvovio.comparison.internal.document.render.core.util.MathUtil.pow(2, i % 8), 14);
             }
             // Widths are clamped to at least 1.
             widths[i] = Math.max(StyleNode.toColumnWidth(column.getWidth()), 1);

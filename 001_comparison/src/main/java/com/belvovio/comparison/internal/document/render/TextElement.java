@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.StyleRegistry;
 import com.belvovio.comparison.internal.document.render.platform.drawing.Offset;
-import com.belvovio.comparison.internal.imaging.Size2;
+import com.belvovio.comparison.internal.document.render.platform.drawing.Size2;
 import com.belvovio.comparison.internal.document.render.platform.util.Operators;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
 
 /**
  * Text block of kind 6 that may carry a marker TextStyle. The marker is drawn to the left of the
@@ -83,7 +83,7 @@ public final class TextElement extends IndentedElement<BlockElement, TextElement
         } else {
             TextParagraph paragraph = (TextParagraph) paragraphs.get_Item(0);
             if (Operators.isInstance(getNext(), TextElement.class)) {
-                return com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.max(Operators.castAs(getNext(), TextElement.class).getTrailingOffset(),
+                return com.belvovio.comparison.internal.document.render.platform.lang.MathUtil.max(Operators.castAs(getNext(), TextElement.class).getTrailingOffset(),
                         paragraph.getSpaceBefore() != null ? paragraph.getSpaceBefore().floatValue() : 0f);
             }
             return paragraph.getSpaceBefore() != null ? paragraph.getSpaceBefore().floatValue() : 0f;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.library.document.support.lang.Cha
 import com.belvovio.comparison.internal.vendor.library.document.support.lang.ObjectHelper;
 import com.belvovio.comparison.internal.vendor.library.document.support.lang.StringHelper;
 import com.belvovio.comparison.internal.vendor.library.document.support.types.CopyBase;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.library.document.system.collections.Generic.List;
 
 /**
  * Greedy line breaker. Characters collect into a pending word, words are committed to the current

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.render.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.system.collections.Generic.SortedDictionary;
 import com.belvovio.comparison.internal.document.render.core.util.StringHelper;
-import com.belvovio.comparison.internal.cad.brep.topology.Transform2;
+import com.belvovio.comparison.internal.document.render.core.util.Transform2;
 import com.belvovio.comparison.internal.document.render.core.drawing.Size2;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render;
 
-import com.belvovio.comparison.utils.ColorValue2;
+import com.belvovio.comparison.internal.core.document.render.platform.drawing.ColorValue2;
 import com.belvovio.comparison.internal.core.document.render.platform.drawing.PlatformFonts;
 import com.belvovio.comparison.internal.core.document.render.platform.util.HashUtil;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ValueValidator;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.vendor.libs.document.system.drawing.ImageFormat;
 
 /**
  * Represents image export options.

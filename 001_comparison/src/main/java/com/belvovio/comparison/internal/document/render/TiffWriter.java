@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.document.render;
 import com.aspose.note.internal.twelvemonkeys.imageio.plugins.tiff.q;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ImageUtils;
 import com.belvovio.comparison.internal.document.render.core.drawing.ImageSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.core.io.MemoryStream;
 import com.belvovio.comparison.internal.document.render.core.metadata.IfdEntry;
 import com.belvovio.comparison.internal.document.render.core.tiff.Rational;
 import com.belvovio.comparison.internal.document.render.core.tiff.TiffEntry;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.au.Offset;
 import com.belvovio.comparison.internal.c.a.n.b.au.Size2;
 import com.belvovio.comparison.internal.c.a.n.b.au.Transform2D;
 import com.belvovio.comparison.internal.c.a.n.b.p.GraphicsCanvas;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Drawing2D.GraphicsContainer;
+import com.belvovio.comparison.internal.c.a.n.b.p.GraphicsContainer;
 import com.belvovio.comparison.internal.c.a.n.b.p.GraphicsGeometry;
 import com.belvovio.comparison.internal.c.a.n.b.p.GraphicsShape;
 

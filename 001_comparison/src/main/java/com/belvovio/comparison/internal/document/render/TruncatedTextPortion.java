@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document.render;
 
 import com.belvovio.comparison.internal.core.document.render.platform.util.StringUtil;
 import com.belvovio.comparison.internal.core.document.render.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.document.render.system.collections.Generic.List;
 
 /**
  * Paragraph view that shortens text longer than maxLength to its first maxLength characters plus

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.effects.EffectLayer;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.errors.ImagingException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.fill.ColorFillSettings;
-import com.belvovio.comparison.internal.geometry.records.FillSettings;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.fill.FillSettings;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.fill.FillSettingsSerializer;
 import com.belvovio.comparison.internal.c.a.i.internal.pattern.LayerResource;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.resources.ResourceGroup;

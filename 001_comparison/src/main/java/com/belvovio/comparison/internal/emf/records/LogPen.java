@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.core.common.shapes.engine.diagnostics.Tr
 import com.belvovio.comparison.internal.core.lib.common.graphics.drawing.Pen;
 import com.belvovio.comparison.internal.core.lib.common.graphics.enums.EmfPenStyle;
 import com.belvovio.comparison.internal.core.lib.common.graphics.geometry.MatrixTransform2;
-import com.belvovio.comparison.internal.geometry.records.ColorRef;
+import com.belvovio.comparison.internal.core.lib.common.graphics.objects.ColorRef;
 import com.belvovio.comparison.internal.core.lib.common.graphics.objects.Size;
 import com.belvovio.comparison.internal.core.lib.common.graphics.rendering.EmfHelper;
 

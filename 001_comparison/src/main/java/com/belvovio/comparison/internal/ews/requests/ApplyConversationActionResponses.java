@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ews.requests;
 
-import com.belvovio.comparison.internal.mail.ResponseCollection;
+import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.core.collections.ResponseCollection;
 import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.core.items.LayoutItem;
 import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.core.OdfParseException;
 import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.model.ConversationAction;

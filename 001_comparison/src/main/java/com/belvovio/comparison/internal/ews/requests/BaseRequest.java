@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.ews.requests;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.thirdparty.libs.email.common.logging.Logger2;
 import com.belvovio.comparison.internal.thirdparty.libs.email.common.logging.LoggerFactory;
 
 public abstract class BaseRequest {

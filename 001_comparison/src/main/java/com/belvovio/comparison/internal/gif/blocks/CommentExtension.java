@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.gif.blocks;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.vendor.modules.graphics.port.core.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.vendor.modules.graphics.port.core.system.text.EncodingHelper;
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.BaseRenderOptions;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.gif.blocks;
 
 import com.belvovio.comparison.internal.vendor.modules.graphics.port.core.system.LittleEndianConverter;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.vendor.modules.graphics.port.core.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.vendor.modules.graphics.port.core.system.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.vendor.modules.graphics.port.core.runtime.TypeUtils;

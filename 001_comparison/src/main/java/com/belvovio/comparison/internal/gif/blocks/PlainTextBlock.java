@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.gif.blocks;
 
 import com.belvovio.comparison.internal.core.shared.platform.framework.base.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.shared.platform.framework.base.system.LittleEndianConverter;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.BaseRenderOptions;
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.GifStreamUtils;
 import com.belvovio.comparison.internal.core.shared.platform.framework.base.conversion.TypeUtils;

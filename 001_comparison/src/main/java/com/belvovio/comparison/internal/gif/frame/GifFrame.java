@@ -21,8 +21,8 @@ import com.belvovio.comparison.internal.imaging.engine.core.exceptions.imaging.P
 import com.belvovio.comparison.internal.imaging.engine.core.formats.gif.GifBlock;
 import com.belvovio.comparison.internal.c.a.i.imageio.GifImage;
 import com.belvovio.comparison.internal.c.a.i.holder.GifOptions;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.binary.LittleEndianWriter;

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.gif.frames;
 
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.holder.WriteOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifFrameBlock;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.blocks.GifFrameBlock;
 import com.belvovio.comparison.internal.core.api.imaging.internal.loaders.FrameDataLoader;
 import com.belvovio.comparison.internal.core.api.imaging.internal.loaders.RasterImageDataLoader;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;

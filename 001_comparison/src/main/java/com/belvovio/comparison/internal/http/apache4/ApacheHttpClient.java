@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.http.HttpMethod2;
 import com.belvovio.comparison.internal.http.HttpRequest;
 import com.belvovio.comparison.internal.http.HttpResponse;
 import com.belvovio.comparison.internal.http.NtlmHttpClient;
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.shared.lib.support.logging.core.Logger2;
 import com.belvovio.comparison.internal.shared.lib.support.logging.core.LoggerFactory;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.http.request;
 import com.belvovio.comparison.internal.system.SerializableAttribute;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.system.BreakerException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.ObjectDisposedException;
+import com.belvovio.comparison.internal.system.ObjectDisposedException;
 import com.belvovio.comparison.internal.system.StringUtils;
 import com.belvovio.comparison.internal.system.Uri;
 

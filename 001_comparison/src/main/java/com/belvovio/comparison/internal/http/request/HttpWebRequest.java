@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.http.request;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.system.ArgumentNullException2;
 import com.belvovio.comparison.internal.system.ArgumentOutOfRangeException2;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.system.ByteStringConverter;
 import com.belvovio.comparison.internal.system.AsyncResult;
 import com.belvovio.comparison.internal.system.Uri;
 import com.belvovio.comparison.internal.serialization.LayoutItem;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.serialization.CadFormatReader;
 import com.belvovio.comparison.internal.runtime.TypeUtils;
 import com.belvovio.comparison.internal.threading.ByteConverter;
 import com.belvovio.comparison.internal.threading.MarkerE;

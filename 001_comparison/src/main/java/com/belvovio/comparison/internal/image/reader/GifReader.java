@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.shaded.lib.net.util.Operators;
 import com.belvovio.comparison.internal.imaging.pixels.transform.ImageResult;
 import com.belvovio.comparison.internal.imaging.pixels.transform.ReaderOptions;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.common.ColorTable;
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.common.ImageReader2;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlock2;
 import com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks.GifBlockFactory;

@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.image.reader;
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.JpegFrame;
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.JpegFrameInfo;
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.JpegJfif;
-import com.belvovio.comparison.internal.c.a.i.metadata.ImageMetadata;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.metadata.ImageMetadata;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.streams.StreamContainer;
 
 public class JpegInfo {
 

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.image.reader;
 
 import com.belvovio.comparison.internal.shaded.lib.net.runtime.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
+import com.belvovio.comparison.internal.shaded.lib.net.runtime.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.b.a.text.Charset2;
 import com.belvovio.comparison.internal.shaded.lib.net.util.Operators;
 import com.belvovio.comparison.internal.imaging.pixels.transform.ColorSpace2;
@@ -26,10 +26,10 @@ import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.JpegJfif;
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.JpegQuantTable;
 import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.JpegSegmentStream;
-import com.belvovio.comparison.internal.imaging.engine.port.platform.common.graphics.raster.codecs.decoding.images.loaders.JpegDecoder;
-import com.belvovio.comparison.internal.c.a.i.metadata.ImageMetadata;
-import com.belvovio.comparison.internal.thirdparty.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.imageloadoptions.JpegLoadOptions;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.formats.jpeg.decoder.JpegDecoder;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.metadata.ImageMetadata;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.options.JpegLoadOptions;
+import com.belvovio.comparison.internal.shaded.lib.net.imaging.api.image.engine.raster.streams.StreamContainer;
 
 public class JpegReader implements ImageReader2
 {

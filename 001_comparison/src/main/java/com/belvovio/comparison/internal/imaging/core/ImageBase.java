@@ -19,12 +19,12 @@ import com.belvovio.comparison.internal.ext.imaging.core.errors.InvalidOperation
 import com.belvovio.comparison.internal.ext.imaging.core.errors.ImageSizeException;
 import com.belvovio.comparison.internal.ext.imaging.core.errors.ImageLoadException;
 import com.belvovio.comparison.internal.ext.imaging.core.errors.ImageSaveException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.ext.imaging.core.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.ext.imaging.core.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.effects.StreamContainer;
 import com.belvovio.comparison.internal.imaging.effects.StreamContainerPool;
 import com.belvovio.comparison.internal.ext.imaging.core.internal.util.ValueHolder;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.ext.imaging.core.internal.util.StringFormatter;
 import com.belvovio.comparison.internal.ext.imaging.core.internal.util.MathUtils;
 import com.belvovio.comparison.internal.ext.imaging.core.internal.casting.TypeCaster;
 import com.belvovio.comparison.internal.ext.imaging.core.internal.formats.FormatDetector;

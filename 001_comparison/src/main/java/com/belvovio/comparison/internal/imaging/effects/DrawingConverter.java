@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.effects;
 
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
 import com.belvovio.comparison.internal.imaging2.Curve2;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
+import com.belvovio.comparison.internal.core.drawing.imaging.FloatRectangle;
 import com.belvovio.comparison.internal.core.drawing.imaging.FloatSize;
 import com.belvovio.comparison.internal.core.drawing.imaging.Font;
 import com.belvovio.comparison.internal.core.drawing.imaging.IntSize;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.drawing.imaging.Rectangle;
 import com.belvovio.comparison.internal.core.drawing.imaging.StringFormat;
 import com.belvovio.comparison.internal.core.drawing.imaging.formatting.StringFormatConverter;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.brushes.BrushFactory;
-import com.belvovio.comparison.internal.components.core.imaging.drawing.plot.DisposableResources;
+import com.belvovio.comparison.internal.core.drawing.imaging.internal.fonts.DisposableResources;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.fonts.FontResolver;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.gdi.CharacterRange;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.gdi.FloatPair;

@@ -2,18 +2,18 @@ package com.belvovio.comparison.internal.imaging.effects;
 
 import com.belvovio.comparison.internal.core.drawing.imaging.api.generic.collections.GenericEnumerable;
 import com.belvovio.comparison.internal.core.drawing.imaging.api.generic.collections.ReadOnlyList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.drawing.imaging.api.Disposable;
 import com.belvovio.comparison.internal.imaging2.PixelProcessor;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.core.drawing.imaging.Rectangle;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.drawing.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.drawing.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.filters.ContentEffect;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.filters.PixelMath;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.gdi.Canvas;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.gdi.Painter;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.core.drawing.imaging.internal.gdi.RenderState;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.geometry.Transform;
 import com.belvovio.comparison.internal.core.drawing.imaging.internal.pixels.BitmapPixels;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.enumerables;
 
 import com.belvovio.comparison.internal.core.engine.imaging.system.exceptions.ParseException;
 import com.belvovio.comparison.internal.core.engine.imaging.system.exceptions.EmptySequenceException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DoubleParser;
 import com.belvovio.comparison.internal.core.engine.imaging.system.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.CadCollection;

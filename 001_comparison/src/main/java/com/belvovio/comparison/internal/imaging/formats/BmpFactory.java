@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.core.export.ExportRegistry;
 import com.belvovio.comparison.internal.imaging.core.export.HandlerFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
-import com.belvovio.comparison.internal.c.a.i.holder.BmpOptions;
+import com.belvovio.comparison.internal.imaging.core.options.BmpOptions;
 
 public class BmpFactory implements HandlerFactory
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.formats;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.imaging.Rect;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
+import com.belvovio.comparison.internal.imaging.ResolutionSetting;
 import com.belvovio.comparison.internal.imaging.core.bmp.BmpHeader;
 import com.belvovio.comparison.internal.imaging.core.bmp.BmpWriter;
 import com.belvovio.comparison.internal.imaging.core.common.TypeUtils;
@@ -10,10 +10,10 @@ import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentExceptio
 import com.belvovio.comparison.internal.imaging.core.exceptions.ArgumentOutOfRangeException2;
 import com.belvovio.comparison.internal.imaging.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging.core.export.ResolutionConverter;
-import com.belvovio.comparison.internal.c.a.i.holder.BmpOptions;
+import com.belvovio.comparison.internal.imaging.core.options.BmpOptions;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging.core.export.ExportRegistry;
 import com.belvovio.comparison.internal.imaging.core.export.HandlerFactory;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
-import com.belvovio.comparison.internal.codec.options.EmfOptions;
+import com.belvovio.comparison.internal.imaging.core.options.EmfOptions;
 
 public class EmfFactory implements HandlerFactory
 {

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.imaging.indexed;
 
 import com.belvovio.comparison.internal.core.engine.imaging.Palette;
 import com.belvovio.comparison.internal.imaging.Rect;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.imaging.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.imaging.system.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;
 import com.belvovio.comparison.internal.core.engine.imaging.system.imaging3.LoadFormatLoader;
 import com.belvovio.comparison.internal.core.engine.imaging.system.colorconversion.Converter;

@@ -14,14 +14,14 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.fileformats.dico
 import com.belvovio.comparison.internal.c.a.i.internal.kU.ImageBufferSettable;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.codec.DicomDecodeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.effects.PixelDecoder;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.comparison.internal.c.a.cd.f.render2.TileSplitter;
+import com.belvovio.comparison.internal.imaging.effects.StreamContainer;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.effects.TileSplitter;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layout.StrideAligner;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.options.DicomLoadOptions;
 import com.belvovio.comparison.internal.formats.dicom.pixel.DicomPixelLoader;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.values.ValueReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 
 import java.util.Iterator;

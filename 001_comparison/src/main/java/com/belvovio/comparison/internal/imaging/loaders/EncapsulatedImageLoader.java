@@ -10,12 +10,12 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.errors.MissingDe
 import com.belvovio.comparison.internal.vendor.graphics.imaging.fileformats.dicom.ImageInfo;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.comparison.internal.c.a.cd.f.render2.TileSplitter;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.effects.TileSplitter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.encoding.EncodingHelper;
 import com.belvovio.comparison.internal.formats.dicom.pixel.DicomPixelLoader;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.values.ValueReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 
 import java.util.Iterator;

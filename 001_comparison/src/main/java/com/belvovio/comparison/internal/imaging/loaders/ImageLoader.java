@@ -8,14 +8,14 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.ResourceOwner;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.fileformats.dicom.ImageInfo;
 import com.belvovio.comparison.internal.components.imaging.core.fileformats.dicom.MultiPageImage;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.ImageBufferSettable;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.descriptors.FormatDescriptor;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.BitConverter;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.BitConverter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 
 public abstract class ImageLoader extends ResourceOwner implements ImageBufferSettable

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.pages;
 
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.c.a.i.internal.bitmap.BitmapDecoder;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.pages;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.abstractions.ImageBase;
 import com.belvovio.comparison.internal.imaging.pages.info.PageInfo2;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.imaging.pages;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.runtime.Disposable;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.runtime.collections.generic.ItemList;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.i.internal.bitmap.BitmapDecoder;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.casting.TypeCaster;
-import com.belvovio.comparison.internal.c.a.pd.internal.streams.StreamAdapter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.helpers.StreamAdapter;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.loaders.DocumentLoader;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.parsing.LoadContext;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.resources.ResourceFactory;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.pipeline;
 
 import com.belvovio.comparison.internal.imaging2.LoadOptions2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.comparison.internal.core.lib.imaging.PixelDataFormat;
 import com.belvovio.comparison.internal.imaging2.PixelProcessor;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RawDataCallback;
@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.core.lib.imaging.internal.converters.YCb
 import com.belvovio.comparison.internal.core.lib.imaging.internal.converters.YcckRowProcessor;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.effects.DefaultColorProfiles;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.effects.StreamAdapter;
-import com.belvovio.comparison.internal.c.a.cd.f.blockpacking.JpegEncoder;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.jpeg.JpegEncoder;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.math.MathUtils;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.multipass.MultiPassProcessor;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.types.TypeCaster;

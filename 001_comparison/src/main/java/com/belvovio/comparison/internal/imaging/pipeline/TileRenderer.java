@@ -11,10 +11,10 @@ import com.belvovio.comparison.internal.imaging.effects.Disposer;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.effects.ImageEffectsApplier;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.loaders.LoaderProcessorBase;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.loaders.PixelLoader;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Tile;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.tiles.Tile;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.tiles.TiledData;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.types.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.imaging.system.Disposable;
 
 import java.util.Arrays;
 import java.util.Iterator;

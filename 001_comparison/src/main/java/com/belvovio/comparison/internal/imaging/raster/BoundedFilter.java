@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.raster;
 
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderable;
 
 /**

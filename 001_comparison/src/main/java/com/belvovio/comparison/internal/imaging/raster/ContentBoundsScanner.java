@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.raster;
 
 import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.ext.lib.imaging.core.exceptions.AlgorithmException;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 
 /**
  * Keeps the smallest absolute top and left of any non-background pixel across all rendered tiles;

@@ -8,11 +8,11 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ColorPalette;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelBuffer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.ext.lib.imaging.core.imaging3.TextRenderingHint;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.TranslatedSink;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.ext.lib.imaging.core.util.TypeUtils;
 
 /**

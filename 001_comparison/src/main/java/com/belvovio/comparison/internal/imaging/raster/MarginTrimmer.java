@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.raster;
 
 import com.belvovio.comparison.internal.imaging.Rect;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 
 /**

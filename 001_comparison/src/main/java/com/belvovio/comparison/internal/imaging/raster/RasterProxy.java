@@ -6,10 +6,10 @@ import com.belvovio.comparison.internal.imaging.Rect;
 import com.belvovio.comparison.internal.ext.lib.imaging.core.exceptions.CadFormatException;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Image;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelBuffer;
 import com.belvovio.comparison.internal.ext.lib.imaging.core.sources.ImageSourceFactory;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.ext.lib.imaging.core.util.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

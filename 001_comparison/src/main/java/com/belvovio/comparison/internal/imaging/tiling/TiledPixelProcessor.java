@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.core.lib.imaging.exceptions.InvalidOperationWrapper;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.internal.c.a.cd.internal.imaging2.ByteConverter;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.effects.ByteConverter;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.types.TypeCaster;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ArrayHelper;
+import com.belvovio.comparison.internal.core.lib.imaging.internal.util.ArrayHelper;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.util.MathUtils;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.effects.PageSetup;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.effects.ProcessRegistry;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.rendering.FontFolderOptions;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.lib.imaging.system.Disposable;
 
 /**
  * Crops incoming pixel blocks to the target placement and forwards them to a worker sized to the

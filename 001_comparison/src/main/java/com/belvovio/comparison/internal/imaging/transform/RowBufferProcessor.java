@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.transform;
 
 import com.belvovio.comparison.internal.imaging2.PixelProcessor;
-import com.belvovio.comparison.internal.pdf.Point2;
+import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.core.lib.imaging.internal.util.ArrayHelper;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.imaging.transform2;
 
 import com.belvovio.comparison.internal.core.engine.platform.base.errors.ImagingException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.engine.platform.base.io.MemoryStream;
 import com.belvovio.comparison.internal.core.engine.platform.base.lang.Operators;
 import com.belvovio.comparison.internal.core.engine.platform.base.pixels.PixelConsumer;
 import com.belvovio.comparison.internal.core.engine.platform.base.pixels.PixelLoader;
 import com.belvovio.comparison.internal.core.engine.platform.base.pixels.PixelReceiver;
-import com.belvovio.comparison.internal.render.pixels.PixelSource;
+import com.belvovio.comparison.internal.core.engine.platform.base.pixels.PixelSource;
 import com.belvovio.comparison.internal.core.engine.platform.base.pixels.RasterBounds;
 import com.belvovio.comparison.internal.core.engine.platform.base.raster.RasterCanvas;
 import com.belvovio.comparison.internal.core.engine.platform.base.util.ArrayHelper;

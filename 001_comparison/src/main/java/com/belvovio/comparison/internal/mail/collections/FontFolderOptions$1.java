@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.mail.collections;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.ported.lib.framework.dotnet.system.KeyKind;
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.c.async.AsyncTask;
 
 class FontFolderOptions$1 extends AsyncTask

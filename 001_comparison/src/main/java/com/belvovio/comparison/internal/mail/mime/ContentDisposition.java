@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.mail.mime;
 
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.ArgumentNullException2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.ArrayHelper;
 import com.belvovio.comparison.internal.core.ported.lib.framework.dotnet.system.InvalidHeaderException;
 import com.belvovio.comparison.internal.core.ported.lib.framework.dotnet.system.Size2;
 import com.belvovio.comparison.internal.lib.vendor.html.compat.dotnet.system.StringUtils;

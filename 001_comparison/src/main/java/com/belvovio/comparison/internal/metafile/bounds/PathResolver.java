@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.metafile.bounds;
 
 import com.belvovio.comparison.internal.imaging.InsertMode;
-import com.belvovio.comparison.internal.shapes.StringMap;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.core.api.imaging.formats.collections.StringMap;
+import com.belvovio.comparison.internal.core.api.imaging.formats.drawing.Matrix2;
 import com.belvovio.comparison.internal.core.api.imaging.formats.geometry.Border;
 import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CadSettingsObject;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.CompositePath;
-import com.belvovio.comparison.internal.spreadsheet.model.ImageShape;
+import com.belvovio.comparison.internal.core.api.imaging.formats.paths.ImageShape;
 import com.belvovio.comparison.internal.core.api.imaging.formats.utils.PathKeys;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.png.writer;
 
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.BinaryWriter;
 import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.thirdparty.imaging.port.jvm.core.util.TypeUtils;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.soap.types.IndexedPageItemView;
 import com.belvovio.comparison.internal.soap.types.ItemShape;
 import com.belvovio.comparison.internal.soap.types.ItemTraversal;
 import com.belvovio.comparison.internal.soap.types.Restriction;
-import com.belvovio.comparison.internal.mail.SortOrder;
+import com.belvovio.comparison.internal.soap.types.SortOrder;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;

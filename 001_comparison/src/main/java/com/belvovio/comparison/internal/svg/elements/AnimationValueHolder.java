@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.svg.elements;
 
 import com.belvovio.comparison.internal.html.DomDocument;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.ElementBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.html.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.html.runtime.system.types.TypeUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.options.NonNegativeFloatOption;
 import com.belvovio.comparison.internal.options.PreserveAspectRatioValue;
 import com.belvovio.comparison.internal.options.RectValue;
 import com.belvovio.comparison.internal.engine.markup.html.foundation.enums.EnumAttribute;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.OrientAttribute;
+import com.belvovio.comparison.internal.engine.markup.html.foundation.enums.OrientAttribute;
 import com.belvovio.comparison.internal.engine.markup.html.foundation.tuples.OrientPair;
 
 /**

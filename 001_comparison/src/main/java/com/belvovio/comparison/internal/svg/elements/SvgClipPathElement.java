@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.lib.markup.html.dom.annotations.Internal
 import com.belvovio.comparison.internal.dom.NodeFlags;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedEnumObject;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedTransformList;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.UnitsAttribute;
+import com.belvovio.comparison.internal.lib.markup.html.foundation.enums.UnitsAttribute;
 import com.belvovio.comparison.internal.options.MatrixValue;
 
 /**

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.h.c.dispatch.EventNameFilter;
 import com.belvovio.comparison.internal.c.a.h.f.properties.AttributeDescriptor;
 import com.belvovio.comparison.internal.lib.markup.html.foundation.loading.HttpRequestFactory;
 import com.belvovio.comparison.internal.lib.markup.html.foundation.runtime.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.lib.markup.html.foundation.runtime.system.Disposable;
 import com.belvovio.comparison.internal.lib.markup.html.foundation.runtime.system.StringUtils;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.Directory;
 import com.belvovio.comparison.internal.lib.markup.html.foundation.runtime.system.io.PathSeparators;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.lib.markup.html.dom.annotations.Internal
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedEnumObject;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedString;
 import com.belvovio.comparison.internal.lib.markup.html.dom.svg.datatypes.SvgLength;
-import com.belvovio.comparison.internal.engine.core.markup.impl.attributes.UnitsAttribute;
+import com.belvovio.comparison.internal.lib.markup.html.foundation.enums.UnitsAttribute;
 import com.belvovio.comparison.internal.options.NonNegativeFloatOption;
 import com.belvovio.comparison.internal.options.StringValue;
 

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.engine.web.html.support.geometry.ShapeBo
 import com.belvovio.comparison.internal.options.MatrixValue;
 import com.belvovio.comparison.internal.options.StringListOption;
 import com.belvovio.comparison.internal.engine.web.html.support.paths.GeometryUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.web.html.support.system.core.Disposable;
 import com.belvovio.comparison.internal.engine.web.html.support.system.lang.TypeUtils;
 
 import java.util.Iterator;

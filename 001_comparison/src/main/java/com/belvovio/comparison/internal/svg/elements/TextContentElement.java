@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedEnumObjec
 import com.belvovio.comparison.internal.vendor.engine.html.dom.svg.datatypes.SvgAnimatedLength;
 import com.belvovio.comparison.internal.options.NonNegativeFloatOption;
 import com.belvovio.comparison.internal.vendor.engine.html.runtime.properties.XmlSpaceAttribute;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.vendor.engine.html.runtime.system.core.Disposable;
 import com.belvovio.comparison.internal.vendor.engine.html.runtime.system.core.NotSupportedException2;
 import com.belvovio.comparison.internal.vendor.engine.html.runtime.system.types.TypeUtils;
 

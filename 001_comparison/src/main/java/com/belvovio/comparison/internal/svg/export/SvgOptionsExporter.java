@@ -15,13 +15,13 @@ import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion.C
 import com.belvovio.comparison.internal.thirdparty.imaging.cad.core.conversion.DocumentCallbackBridge;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.ExportLayoutSource;
 import com.belvovio.comparison.internal.c.a.cd.f.cadrender.PageExporterBase;
-import com.belvovio.comparison.internal.converters.UnitConverter;
+import com.belvovio.comparison.internal.c.a.cd.f.units.UnitConverter;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.Page2;
 import com.belvovio.comparison.internal.c.a.cd.f.wu.SvgExporter;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.svgwriter.SvgWriterContext;
 import com.belvovio.comparison.internal.vendor.imaging.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 /**
  * 

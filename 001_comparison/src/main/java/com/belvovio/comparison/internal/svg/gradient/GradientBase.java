@@ -5,10 +5,10 @@ import com.belvovio.comparison.internal.imaging.rendering.svg.core.colors.ColorS
 import com.belvovio.comparison.internal.c.a.h.f.colors.NamedColor;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.cssvalues.CssColorValue;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.helpers.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.UnsupportedTypeException;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.collections.generic.GenericList;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.imaging.rendering.svg.datatypes.Color;
 import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.imaging.rendering.svg.dom.Element;
 import com.belvovio.comparison.internal.c.a.h.c.events.CssStyleDeclaration;

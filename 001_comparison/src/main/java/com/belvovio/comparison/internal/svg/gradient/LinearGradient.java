@@ -17,9 +17,9 @@ import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.syste
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.collections.generic.GenericList;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.drawing.PointF;
-import com.belvovio.comparison.internal.drawing.quantization.RectangleF;
+import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.drawing.RectangleF;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.style.PaintContext;
-import com.belvovio.comparison.internal.c.a.h.drawing.UnitType;
+import com.belvovio.comparison.internal.imaging.rendering.svg.datatypes.UnitType;
 import com.belvovio.comparison.internal.imaging.rendering.svg.dom.animated.SvgAnimatedEnumeration;
 import com.belvovio.comparison.internal.imaging.rendering.svg.dom.animated.SvgAnimatedLength;
 import com.belvovio.comparison.internal.c.a.h.c.f.transform.SvgAnimatedTransformList;

@@ -28,7 +28,7 @@ import com.belvovio.comparison.internal.embedded.engine.html.impl.system.runtime
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.embedded.engine.html.impl.brushes.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.embedded.engine.html.impl.brushes.Paint;
-import com.belvovio.comparison.internal.pdf.model.SolidFill;
+import com.belvovio.comparison.internal.embedded.engine.html.impl.brushes.SolidFill;
 import com.belvovio.comparison.internal.embedded.engine.html.impl.util.PathUtils;
 
 /**

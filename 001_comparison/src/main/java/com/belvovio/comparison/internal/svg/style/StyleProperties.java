@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.svg.style;
 
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.clipping.ClipPath;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.helpers.Operators;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.Disposable;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.imaging.rendering.svg.core.runtime.system.drawing.drawing2d.Matrix;
 import com.belvovio.comparison.internal.imaging.rendering.svg.datatypes.LengthValue;

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.engine.web.html.core.cssvalues.CssColorV
 import com.belvovio.comparison.internal.engine.web.html.core.keys.PaintServerLookup;
 import com.belvovio.comparison.internal.engine.web.html.core.keys.ParserLookup;
 import com.belvovio.comparison.internal.c.a.h.f.keys.TypeKey;
-import com.belvovio.comparison.internal.css.parser.CssParser;
+import com.belvovio.comparison.internal.engine.web.html.core.parsing.CssParser;
 import com.belvovio.comparison.internal.engine.web.html.core.registry.PropertyWriter;
 import com.belvovio.comparison.internal.render.drawing.DrawableElement;
 import com.belvovio.comparison.internal.engine.web.html.core.resolvers.ClipPathResolver;
@@ -38,7 +38,7 @@ import com.belvovio.comparison.internal.engine.web.html.core.resolvers.Visibilit
 import com.belvovio.comparison.internal.engine.web.html.core.shapes.ShapeBuilder;
 import com.belvovio.comparison.internal.engine.web.html.core.system.interop.TypeUtils;
 import com.belvovio.comparison.internal.engine.web.html.core.system.lang.ArrayHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.engine.web.html.core.system.lang.Disposable;
 import com.belvovio.comparison.internal.engine.web.html.core.system.lang.StringUtils;
 import com.belvovio.comparison.internal.engine.web.html.core.system.lang.collections.FloatList;
 import com.belvovio.comparison.internal.engine.web.html.core.system.lang.collections.FloatSequence;

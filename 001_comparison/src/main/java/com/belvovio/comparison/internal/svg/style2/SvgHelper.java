@@ -6,12 +6,12 @@ import com.belvovio.comparison.internal.core.engine.shapes.base.collections.Item
 import com.belvovio.comparison.internal.core.engine.shapes.base.collections.KeyValueMap;
 import com.belvovio.comparison.internal.core.engine.shapes.common.dom.SvgDefaults;
 import com.belvovio.comparison.internal.core.engine.shapes.common.dom.SvgElement;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFaceList;
+import com.belvovio.comparison.internal.core.engine.shapes.common.fonts.FontFaceList;
 import com.belvovio.comparison.internal.core.engine.shapes.common.fonts.SvgFont;
 import com.belvovio.comparison.internal.core.engine.shapes.common.geometry.RectangleF;
 import com.belvovio.comparison.internal.core.engine.shapes.common.geometry.SizeF;
 import com.belvovio.comparison.internal.core.engine.shapes.common.htmlcss.ResourceWrapper;
-import com.belvovio.comparison.internal.c.a.cd.f.svgmarkers.StyleParser;
+import com.belvovio.comparison.internal.core.engine.shapes.common.htmlcss.StyleParser;
 import com.belvovio.comparison.internal.core.engine.shapes.common.io.Encoding;
 import com.belvovio.comparison.internal.core.engine.shapes.common.io.TextBuffer;
 import com.belvovio.comparison.internal.core.engine.shapes.common.nodes.TextContent;
@@ -24,7 +24,7 @@ import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.engine.shapes.common.viewport.PreserveAspect;
 import com.belvovio.comparison.internal.core.engine.shapes.common.viewport.ViewportContext;
 import com.belvovio.comparison.internal.system.array.ArrayBase;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 

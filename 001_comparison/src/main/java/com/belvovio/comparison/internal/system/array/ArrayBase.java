@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.common.core.system.collections.generic.C
 import com.belvovio.comparison.internal.common.core.system.collections.generic.EqualityComparer;
 import com.belvovio.comparison.internal.common.core.system.collections.generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.common.core.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.common.core.system.collections.generic.List;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentException3;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentNullException2;
 import com.belvovio.comparison.internal.core.net.system.lang.ArgumentOutOfRangeException2;
@@ -18,9 +18,9 @@ import com.belvovio.comparison.internal.core.net.system.lang.DuplicateElementExc
 import com.belvovio.comparison.internal.common.core.system.exceptions.IncompatibleTypeException;
 import com.belvovio.comparison.internal.common.core.system.exceptions.IndexOutOfRangeException;
 import com.belvovio.comparison.internal.common.core.system.exceptions.InvalidOperationException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.common.core.system.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.net.system.lang.NotSupportedException2;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.RankException;
+import com.belvovio.comparison.internal.common.core.system.exceptions.RankException;
 import com.belvovio.comparison.internal.core.net.system.lang.TypeLoadException;
 import com.belvovio.comparison.internal.common.core.system.runtime.arrays.ArrayAccessor;
 import com.belvovio.comparison.internal.common.core.system.runtime.reflection.ReflectionHelper;

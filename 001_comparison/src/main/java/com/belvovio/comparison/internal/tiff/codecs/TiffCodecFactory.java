@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.components.imaging.engine.internal.Excep
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.containers.MetadataContainer;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.util.StringFormatter;
-import com.belvovio.comparison.internal.imaging.tiff.strip.CcittCodec;
+import com.belvovio.comparison.internal.components.imaging.engine.internal.tiffwriter.CcittCodec;
 import com.belvovio.comparison.internal.c.a.i.internal.tiffwriter.CompressedStripWriter;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.tiffwriter.JpegCodec;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.tiffwriter.LzwCodec;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.tiff.codecs;
 import com.belvovio.comparison.internal.components.imaging.engine.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.components.imaging.engine.xmp.XmpData;
 import com.belvovio.comparison.internal.c.a.i.exif.ExifData;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.components.imaging.engine.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.layout.LayoutInfo;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.layout.LayoutSource;
 import com.belvovio.comparison.internal.components.imaging.engine.internal.util.Predicate2;

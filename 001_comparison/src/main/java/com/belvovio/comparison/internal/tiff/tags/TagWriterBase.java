@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.tiff.tags;
 import com.belvovio.comparison.internal.core.api.imaging.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.core.api.imaging.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.holder.StreamHeader;

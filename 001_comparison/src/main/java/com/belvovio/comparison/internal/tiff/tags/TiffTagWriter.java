@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging.tiff.frames.LongFraction;
 import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shapegeom.ItemFinder;
 
 import java.util.function.Predicate;

@@ -1,15 +1,15 @@
 package com.belvovio.comparison.internal.tiff.validation;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.engine.shapes.common.ArgumentNullException;
 import com.belvovio.comparison.internal.system.array.EnumNameUtils;
-import com.belvovio.comparison.internal.imaging2.internal.memory.HeaderOnlyRecordData;
+import com.belvovio.comparison.internal.vendor.engine.shapes.system.array.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.system.array.MathUtil;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.DocumentStyles;
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.s.c.decoding.CodedDecodeException;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.options.TiffOptions;
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.text.TextBuffer;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.system.array.StringUtil;
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.DocumentStyles;
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.LayoutRenderer;
 import com.belvovio.comparison.internal.c.a.s.c.decoding.CodedDecodeException;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.options.TiffOptions;
 
 /**
  * Adds the JPEG bits-per-sample rule for three-sample images ahead of the shared checks in

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.Document
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.LayoutRenderer;
 import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.enums.TiffStandard;
 import com.belvovio.comparison.internal.c.a.s.c.decoding.CodedDecodeException;
-import com.belvovio.comparison.internal.c.a.i.holder.TiffOptions;
+import com.belvovio.comparison.internal.vendor.engine.shapes.tiff.options.TiffOptions;
 
 /**
  * A standalone baseline check keyed on photometric. It does not call super.validate, so the base

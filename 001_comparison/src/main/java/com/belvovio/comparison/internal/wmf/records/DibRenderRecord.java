@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.wmf.records;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.ObjectComparer;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.StringFormatter;
 
@@ -17,7 +17,7 @@ public class DibRenderRecord extends WmfRecord {
             throw new ArgumentException(StringFormatter.concat(new String[]{ ObjectComparer.getType(this).getName(), " don't render object ", ObjectComparer.getType(record).getName() }));
         }
 
-        com.belvovio.comparison.internal.graphics.model.GraphicsObject obj = com.belvovio.comparison.pdf.contracts.ObjectFactory.create(dibRenderData.getDib(), renderContext);
+        com.belvovio.comparison.internal.core.engine.imaging.formats.drawing.context.objects.GraphicsObject obj = com.belvovio.comparison.internal.core.engine.imaging.internal.rendering.ObjectFactory.create(dibRenderData.getDib(), renderContext);
         // When the factory returns null, nothing is stored and that index is left as it was.
         if (obj != null)
         {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.wmf.records;
 
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.ObjectComparer;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.StringFormatter;
 
@@ -25,7 +25,7 @@ public class PatBltRecord extends WmfRecord {
         } else
         // TODO: implement drawing patBlt
         {
-            com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2.debug("render WmfPatBlt not implemented");
+            com.belvovio.comparison.internal.core.engine.imaging.internal.logging.Logger2.debug("render WmfPatBlt not implemented");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.wmf.records;
 
 import com.belvovio.comparison.internal.imaging2.Point2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.ObjectComparer;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.StringFormatter;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.wmf.records;
 
 import com.belvovio.comparison.internal.imaging2.Point2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.ObjectComparer;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.StringFormatter;
 
@@ -13,7 +13,7 @@ public class PolylineRecord extends WmfRecord {
     @Override
     public void render(com.belvovio.comparison.internal.core.engine.imaging.formats.metafile.records.MetaRecord record, boolean isReplay, com.belvovio.comparison.internal.core.engine.imaging.internal.rendering.RenderContext renderContext) {
 
-        com.belvovio.comparison.internal.c.a.cd.f.drawing2.PolylineData polylineData = com.belvovio.comparison.internal.core.engine.imaging.internal.util.TypeCaster.tryCast(record, com.belvovio.comparison.internal.c.a.cd.f.drawing2.PolylineData.class);
+        com.belvovio.comparison.internal.core.engine.imaging.formats.metafile.records.PolylineData polylineData = com.belvovio.comparison.internal.core.engine.imaging.internal.util.TypeCaster.tryCast(record, com.belvovio.comparison.internal.core.engine.imaging.formats.metafile.records.PolylineData.class);
         if (polylineData == null) {
             throw new ArgumentException(StringFormatter.concat(new String[]{ObjectComparer.getType(this).getName(), " don't render object ", ObjectComparer.getType(record).getName()}));
         }

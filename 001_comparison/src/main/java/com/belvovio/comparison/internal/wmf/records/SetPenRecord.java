@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.wmf.records;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.ObjectComparer;
 import com.belvovio.comparison.internal.core.engine.imaging.internal.lang.StringFormatter;
 

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.core.port.system.collections.generic.Ite
 import com.belvovio.comparison.internal.core.port.system.drawing.exceptions.InvalidElementException;
 import com.belvovio.comparison.internal.core.port.system.drawing.imaging.fileformats.raster.common.SetFontNameOp;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.CodecState;
-import com.belvovio.comparison.internal.jpeg.CoefficientBlock;
-import com.belvovio.comparison.internal.jpeg2000.ComponentInfo;
+import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.CoefficientBlock;
+import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.ComponentInfo;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.HuffmanTable;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.ScanInfo;
 import com.belvovio.comparison.internal.core.port.system.drawing.imaging.fileformats.raster.common.streams.jpeg.codec.tables.JpegConstants;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.jpeg.huffman;
 
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.CodecState;
-import com.belvovio.comparison.internal.jpeg.CoefficientBlock;
+import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.CoefficientBlock;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.HuffmanTable;
 
 public abstract class ScanCoderBase {

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.ms.a.h.a.e;
 import com.belvovio.comparison.internal.c.a.ms.a.i.r;
 import com.belvovio.comparison.internal.c.a.ms.a.i.y;
 import com.belvovio.comparison.internal.c.a.ms.a.q;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.CellRef;
+import com.belvovio.comparison.internal.c.g.f.model.crypto.CellRef;
 import com.belvovio.comparison.internal.c.g.f.model.crypto.GraphicsRenderer;
 import com.belvovio.comparison.internal.c.g.f.model.crypto.LowLevelEncryptor;
 import com.belvovio.comparison.internal.c.g.f.model.crypto.RectangleValue;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.tiff.frame;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.ColorInfo;
+import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.drawing.imaging.raster.codecs.streams.ColorInfo;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.ImageStripInfo;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffFrameBase;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffImageBase;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.drawing.imagin
 import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.drawing.imaging.raster.codecs.streams.tiff.frame.writers.WriterFactory;
 import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.system.ArgumentValueException;
 import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.system.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.system.LicenseException;
 import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.system.NullArgumentException;
 import com.belvovio.comparison.internal.vendor.lib.shapes.runtime.system.io.InputOutputStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.visio.records;
 
 import com.belvovio.comparison.internal.visio.records.system.BitConverter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.visio.records.system.io.MemoryStream;
 
 import java.util.ArrayList;
 

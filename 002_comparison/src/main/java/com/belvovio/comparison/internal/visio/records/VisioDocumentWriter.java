@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.visio.records;
 
 import com.belvovio.comparison.internal.visio.records.runtime.system.ByteConverter;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.xmpdata.Guid;
+import com.belvovio.comparison.internal.visio.records.runtime.system.Guid;
 import com.belvovio.comparison.internal.visio.records.runtime.system.TypeCast;
 import com.belvovio.comparison.internal.visio.records.runtime.system.collections.ListHelper;
 import com.belvovio.comparison.internal.visio.records.runtime.system.io.ByteStream;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.visio.records;
 
 import com.belvovio.comparison.internal.engines.visio.records.common.io.StreamUtil;
-import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.gif.ImageFormatDetector;
+import com.belvovio.comparison.internal.engines.visio.records.common.util.ImageFormatDetector;
 import com.belvovio.comparison.internal.engines.visio.records.common.util.NumberFormat;
 import com.belvovio.comparison.internal.engines.visio.records.system.lang.GcUtil;
 import com.belvovio.comparison.internal.engines.visio.records.system.lang.StringUtil;

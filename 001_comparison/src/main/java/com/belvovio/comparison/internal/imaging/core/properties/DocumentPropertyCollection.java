@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.imaging.core.properties;
 
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.FormatException2;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.ItemWriter;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.imaging.core.dwfwhip.KeyKind;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.PropertyNode;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.ValueComparer;
 import com.belvovio.comparison.internal.imaging.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.imaging.runtime.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

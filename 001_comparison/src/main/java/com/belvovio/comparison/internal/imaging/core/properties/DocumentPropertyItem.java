@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging.core.metadata.Located;
 import com.belvovio.comparison.internal.imaging.core.metadata.Named;
 import com.belvovio.comparison.internal.imaging.core.metadata.Valued;
 import com.belvovio.comparison.internal.imaging.core.types.TypeUtils;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 /**
  * Node describing single document property.

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.imaging.core.properties;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.EntryCollection;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.FormatException2;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.KeyKind;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipSection;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ObjectGraph;
+import com.belvovio.comparison.internal.core.engine.imaging.lib.collections.generic.ObjectGraph;
 
 import java.util.Iterator;
 

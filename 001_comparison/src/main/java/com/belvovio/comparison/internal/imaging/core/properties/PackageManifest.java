@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.He
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.PropertyWriter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TopologyRasterizer;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ValueComparer;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.ValueComparer;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElement;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElementArray;
 import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip.WhipElementArrayHolder;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.imaging.core.properties;
 
-import com.belvovio.comparison.elements2.model.nodes.GroupItemNode;
+import com.belvovio.comparison.internal.imaging.core.dwfwhip.GroupItemNode;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.GroupNode;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.ItemWriter;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.imaging.core.metadata.Aligned;
 import com.belvovio.comparison.internal.imaging.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.imaging.runtime.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.imaging.core.properties;
 
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.ColorScheme;
-import com.belvovio.comparison.elements2.model.nodes.GroupNode;
+import com.belvovio.comparison.internal.imaging.core.dwfwhip.GroupNode;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.ItemWriter;
 import com.belvovio.comparison.internal.imaging.core.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.imaging.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.imaging.runtime.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

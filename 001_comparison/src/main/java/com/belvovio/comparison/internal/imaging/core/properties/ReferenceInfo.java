@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.imaging.core.properties;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.ElementVisitor;
-import com.belvovio.comparison.changes2.nodes.OdfParseException;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.OdfParseException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TextRecordData;
-import com.belvovio.comparison.internal.imaging.core.metadata.Named;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.metadata.Named;
 import com.belvovio.comparison.internal.imaging.core.metadata.Owned;
 import com.belvovio.comparison.internal.imaging.core.metadata.Printed;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

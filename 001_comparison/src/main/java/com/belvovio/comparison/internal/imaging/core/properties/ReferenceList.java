@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.El
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.OdfParseException;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TopologyRasterizer;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.types.TypeUtils;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ObjectGraph;
+import com.belvovio.comparison.internal.core.engine.imaging.lib.collections.generic.ObjectGraph;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.core.properties;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.ElementVisitor;
-import com.belvovio.comparison.html.model.nodes.TextElement;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TextElement;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.dwfwhip.TextRecordData;
 import com.belvovio.comparison.internal.imaging.core.metadata.Aligned;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

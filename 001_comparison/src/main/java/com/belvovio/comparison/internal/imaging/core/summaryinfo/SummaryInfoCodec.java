@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging.core.context.ObjectContext;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DateTime;
 import com.belvovio.comparison.internal.imaging.core.system.PageSetup;
 import com.belvovio.comparison.internal.imaging.core.values.CadHeaderValue;
-import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadHeaderAttribute;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadHeaderAttribute;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadHeader;
 import com.belvovio.comparison.internal.imaging.fileformats.cad.dwg.summaryinfo.SummaryInfoData;
 import com.belvovio.comparison.internal.imaging.CodePage;

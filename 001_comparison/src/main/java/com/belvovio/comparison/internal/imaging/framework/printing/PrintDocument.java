@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.framework.printing;
 
 import com.belvovio.comparison.internal.imaging.framework.reflection.TaskAnnotation;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.imaging.runtime.MulticastEvent;
 

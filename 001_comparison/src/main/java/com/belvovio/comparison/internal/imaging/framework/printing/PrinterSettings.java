@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.imaging.framework.collections.CadCollect
 import com.belvovio.comparison.internal.imaging.framework.collections.CadIterable;
 import com.belvovio.comparison.internal.imaging.framework.collections.CadIterator;
 import com.belvovio.comparison.internal.imaging.framework.collections.CadList;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging.framework.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging.framework.exceptions.drawing.printing.InvalidPrinterException;
 import com.belvovio.comparison.internal.imaging.framework.metadata.OdfParseException;
 import com.belvovio.comparison.internal.imaging.framework.printerinfo.PrinterCapabilities;
 import com.belvovio.comparison.internal.imaging.framework.printservices.PrinterLookup;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadCloneable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;

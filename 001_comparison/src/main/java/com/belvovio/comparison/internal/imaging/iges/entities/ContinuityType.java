@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.iges.entities;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Enum of curve continuity kinds, built on EnumBase rather than a Java enum.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.pages.info;
 
-import com.belvovio.comparison.pdf.contracts.objects.PageMarker;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.runtime.PageMarker;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.helpers.EncodingHelper;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.cmx.info.render.RenderContext;

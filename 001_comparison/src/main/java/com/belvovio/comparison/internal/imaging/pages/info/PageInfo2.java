@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.imaging.pages.info;
 
-import com.belvovio.comparison.pdf.contracts.objects.PageMarker;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.runtime.PageMarker;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.runtime.collections.generic.ItemList;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.runtime.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.bytes.ByteConverter;
-import com.belvovio.comparison.internal.core.graphics.imaging.internal.convolution.ByteStringConverter;
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.ByteStringConverter;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.ResourceOwner;

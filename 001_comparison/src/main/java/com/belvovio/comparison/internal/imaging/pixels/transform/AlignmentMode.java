@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.runtime.EnumBase;
 
 /**
  * Each name is registered with a fixed numeric code. Codes 6 and 7 name resampling modes, not

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.imaging.pixels.transform;
 
 import com.belvovio.comparison.internal.conversion.ColorConverter;
 import com.belvovio.comparison.internal.imaging.pixels.transform.cache.memory.MemoryRasterCache;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.imaging.pixels.transform.contracts.ColorTable;
 import com.belvovio.comparison.internal.imaging.pixels.transform.contracts.PixelSink;
 import com.belvovio.comparison.internal.imaging.pixels.transform.contracts.PixelSource;
 import com.belvovio.comparison.internal.imaging.pixels.transform.contracts.RasterCache;
 import com.belvovio.comparison.internal.imaging.pixels.transform.contracts.RegionWriter;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
+import com.belvovio.comparison.internal.imaging.pixels.transform.exceptions.ImageException;
 import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.runtime.ArrayCopier;
 import com.belvovio.comparison.internal.runtime.ArrayUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject;
-import com.belvovio.comparison.internal.formatting.FloatFormatter;
+import com.belvovio.comparison.internal.core.ValueObject;
+import com.belvovio.comparison.internal.runtime.FloatFormatter;
 import com.belvovio.comparison.internal.runtime.ObjectUtil;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.runtime.ValueType;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform;
 
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ValueObject;
+import com.belvovio.comparison.internal.core.ValueObject;
 import com.belvovio.comparison.internal.runtime.StringUtil;
 import com.belvovio.comparison.internal.runtime.ValueType;
 import com.belvovio.comparison.internal.runtime.culture.InvariantCulture;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.runtime.EnumBase;
 
 /**
  * Codes run 0-15. The low two bits give quarter turns, and 4, 8 and 12 add FlipX, FlipY and

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.runtime.EnumBase;
 
 /**
  * Codes 0, 1 and 2 are the origin ints SubStream.seek receives. Only 0 is shifted there.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.tiff.frames;
 
 import com.belvovio.comparison.internal.modules.graphics.imaging.exceptions.general.ValidationException;
-import com.belvovio.comparison.internal.u3d.attributes.LongList;
+import com.belvovio.comparison.internal.modules.graphics.imaging.internal.lists.LongList;
 
 public class ExifIfdPointer {
     /**

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.imaging.tiff.frames;
 
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.math.Rounding;
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.StringFormatter;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
-import com.belvovio.comparison.internal.formatting.IntegerFormatter;
+import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.DoubleFormatter;
+import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.IntegerFormatter;
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.MathUtils;
 
 /**

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.imaging.tiff.frames;
 
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.math.Rounding;
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.StringFormatter;
-import com.belvovio.comparison.internal.formatting.DoubleFormatter;
+import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.DoubleFormatter;
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.MathUtils;
-import com.belvovio.comparison.internal.formatting.LongFormatter;
+import com.belvovio.comparison.internal.shaded.lib.imaging.internal.lang.LongFormatter;
 
 /**
  * Rational number with long terms. The no-argument constructor leaves 0/0, for which getValue is

@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.OffsetStream;
 import com.belvovio.comparison.internal.shaded.lib.imaging.exceptions.common.ImageException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.lib.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.i.internal.pdf.PdfPageItem;
 import com.belvovio.comparison.internal.shaded.lib.imaging.internal.support.ProgressDispatcher;

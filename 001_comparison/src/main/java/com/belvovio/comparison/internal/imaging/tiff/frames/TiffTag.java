@@ -9,8 +9,8 @@ import com.belvovio.comparison.internal.modules.graphics.imaging.fileformats.tif
 import com.belvovio.comparison.internal.modules.graphics.imaging.fileformats.tiff.stream.BinaryStreamReader;
 import com.belvovio.comparison.internal.modules.graphics.imaging.fileformats.tiff.stream.TiffWriter;
 import com.belvovio.comparison.internal.graphics.tiff.tags.TiffUndefinedTag;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.modules.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.modules.graphics.imaging.internal.Exceptions.IO.InvalidDataException;
 import com.belvovio.comparison.internal.modules.graphics.imaging.internal.conversion.TypeCaster;
 import com.belvovio.comparison.internal.modules.graphics.imaging.internal.io.ByteReader;
 import com.belvovio.comparison.internal.c.a.i.internal.signatures.MakerNoteParser;
@@ -19,7 +19,7 @@ import com.belvovio.comparison.internal.modules.graphics.imaging.internal.system
 import com.belvovio.comparison.internal.modules.graphics.imaging.internal.system.StringFormatter;
 import com.belvovio.comparison.internal.modules.graphics.imaging.internal.system.UShortConverter;
 import com.belvovio.comparison.internal.modules.graphics.imaging.internal.text.PropertyWriter;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.modules.graphics.imaging.types.EnumBase;
 
 import java.util.Arrays;
 import java.util.List;

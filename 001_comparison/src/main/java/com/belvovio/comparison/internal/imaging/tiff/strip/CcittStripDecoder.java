@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.drawing.quantization.IntRectangle;
 import com.belvovio.comparison.internal.engine.core.imaging.shared.system.library.graphics.raster.processing.pipeline.data.ReaderContext;
 import com.belvovio.comparison.internal.engine.core.imaging.shared.system.library.graphics.raster.processing.pipeline.exceptions.codec.DecoderException;
 import com.belvovio.comparison.internal.c.a.h.f.a.b.a.a.d.b.g.e.TileReaderBase;
-import com.belvovio.comparison.internal.c.a.h.f.fontdata.BitStream;
+import com.belvovio.comparison.internal.engine.core.imaging.shared.system.library.graphics.raster.processing.pipeline.formats.tiff.codecs.bits.BitStream;
 import com.belvovio.comparison.internal.engine.core.imaging.shared.system.library.graphics.raster.processing.pipeline.formats.tiff.codecs.bits.CodeResult;
 import com.belvovio.comparison.internal.engine.core.imaging.shared.system.library.graphics.raster.processing.pipeline.formats.tiff.codecs.bits.FaxCode;
 import com.belvovio.comparison.internal.engine.core.imaging.shared.system.library.graphics.raster.processing.pipeline.formats.tiff.codecs.bits.FaxCodeReader;

@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.drawing.quantization.OffsetStream;
 import com.belvovio.comparison.internal.imaging.RegionIterator;
 import com.belvovio.comparison.internal.imaging.options.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.imaging.jpeg.MarkerSegment;
-import com.belvovio.comparison.internal.c.a.h.f.writer.MarkerWriter;
+import com.belvovio.comparison.internal.jpeg.MarkerWriter;
 import com.belvovio.comparison.internal.jpeg.QuantTable;
 import com.belvovio.comparison.internal.imaging.jpeg.markers.JpegTablesReader;
 

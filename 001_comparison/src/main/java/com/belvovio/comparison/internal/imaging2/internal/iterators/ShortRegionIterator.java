@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.internal.streams.StreamSource2;
 import com.belvovio.comparison.internal.imaging2.internal.math.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.imaging2.system.Disposable;
+import com.belvovio.comparison.internal.imaging2.system.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.Enumerator;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging2.internal.recordhandlers;
 
 import com.belvovio.comparison.internal.imaging2.internal.picture.ReadState;
 
-public class ImageDataHandler extends com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler {
+public class ImageDataHandler extends com.belvovio.comparison.internal.imaging2.internal.handling.RecordHandler {
 
     @Override
     public boolean read(com.belvovio.comparison.internal.imaging2.formats.document.binary.records.BinaryRecord[] mainRecordHolder, com.belvovio.comparison.internal.imaging2.internal.binaryio.RecordReader reader, ReadState state) {

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.imaging2.internal.picture.ReadState;
 import com.belvovio.comparison.internal.imaging2.internal.picture.WriteState;
 import com.belvovio.comparison.internal.imaging2.internal.text.EncodingProvider;
 
-public class PictureHandler extends com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler {
+public class PictureHandler extends com.belvovio.comparison.internal.imaging2.internal.handling.RecordHandler {
 
     @Override
     public boolean read(com.belvovio.comparison.internal.imaging2.formats.document.binary.records.BinaryRecord[] mainRecordHolder, com.belvovio.comparison.internal.imaging2.internal.binaryio.RecordReader reader, ReadState state) {

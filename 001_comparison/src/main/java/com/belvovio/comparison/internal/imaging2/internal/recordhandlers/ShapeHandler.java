@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.imaging2.internal.recordhandlers;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging2.internal.parsing.PropertyTableReader;
 import com.belvovio.comparison.internal.imaging2.internal.picture.ReadState;
 import com.belvovio.comparison.internal.imaging2.internal.picture.WriteState;
 import com.belvovio.comparison.internal.imaging2.internal.runtime.TypeCaster;
 
-public class ShapeHandler extends com.belvovio.comparison.internal.core.lib.shapes.imaging.handlers.RecordHandler {
+public class ShapeHandler extends com.belvovio.comparison.internal.imaging2.internal.handling.RecordHandler {
 
     @Override
     public boolean read(com.belvovio.comparison.internal.imaging2.formats.document.binary.records.BinaryRecord[] mainRecordHolder, com.belvovio.comparison.internal.imaging2.internal.binaryio.RecordReader reader, ReadState state) {

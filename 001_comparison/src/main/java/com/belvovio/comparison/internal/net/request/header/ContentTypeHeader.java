@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.api.html.MimeType;
 import com.belvovio.comparison.internal.core.api.html.framework.mime.ContentTypeParser;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.StringExtensions;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.collections.specialized.NameValueCollection;
-import com.belvovio.comparison.internal.vendor.core.html.impl.parsers.EncodingHelper;
+import com.belvovio.comparison.internal.core.api.html.framework.platform.system.text.EncodingHelper;
 
 /**
  * Content-Type view over a shared header collection.

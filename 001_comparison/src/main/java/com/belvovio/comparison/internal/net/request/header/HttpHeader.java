@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.net.request.header;
 
 import com.belvovio.comparison.internal.core.api.html.framework.platform.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.html.framework.platform.system.Disposable;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.StringExtensions;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.collections.specialized.NameValueCollection;

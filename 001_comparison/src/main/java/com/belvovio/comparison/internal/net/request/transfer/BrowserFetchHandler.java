@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.net.request.transfer;
 import com.belvovio.comparison.internal.core.api.html.dom.Constants;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.helpers.KeywordList;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.helpers.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.html.framework.platform.system.Disposable;
 import com.belvovio.comparison.internal.external.library.html.internal.ms.system.io.ByteArrayStream;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.io.Stream;
 import com.belvovio.comparison.internal.core.api.html.framework.platform.system.net.CertificateCollection;

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.c.a.e.internal.ae.LoadSettings;
 import com.belvovio.comparison.internal.c.a.e.internal.b.ObjectComparer;
 import com.belvovio.comparison.internal.c.a.e.internal.b.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.hu.ObjectCasts;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ObjectDisposedException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.e.system.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.e.system.io.Stream;
 
 public class AlternateView extends AttachmentBase {

@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.c.a.e.internal.b.ObjectComparer;
 import com.belvovio.comparison.internal.c.a.e.internal.b.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.system.Event;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.e.system.EventArgs;
 import com.belvovio.comparison.internal.c.a.e.system.EventHandler;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.objectmodel.Collection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ObjectDisposedException;
 
 import java.io.Closeable;
@@ -185,7 +185,7 @@ public final class AlternateViewCollection extends Collection<AlternateView>
 
 	private void ensureSyncRoot() {
 		if (clearedHandler != null) {
-			clearedHandler.invoke(this, com.belvovio.comparison.internal.exceptions.EventArgs.Empty);
+			clearedHandler.invoke(this, com.belvovio.comparison.internal.c.a.e.system.EventArgs.Empty);
 		}
 	}
 
@@ -199,7 +199,7 @@ public final class AlternateViewCollection extends Collection<AlternateView>
 
 	private void raiseInserted() {
 		if (insertedHandler != null) {
-			insertedHandler.invoke(this, com.belvovio.comparison.internal.exceptions.EventArgs.Empty);
+			insertedHandler.invoke(this, com.belvovio.comparison.internal.c.a.e.system.EventArgs.Empty);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.e.system.EventArgs;
 
 public class AlternateViewRemovedEventArgs extends EventArgs {
 	private final AlternateView alternateView;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.c.a.e.internal.b.ObjectDisposer;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 public abstract class Appender implements IAppender, IDisposable {
 

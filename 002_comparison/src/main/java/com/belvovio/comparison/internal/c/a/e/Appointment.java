@@ -8,10 +8,10 @@ import com.belvovio.comparison.internal.c.a.e.system.DateTime;
 import com.belvovio.comparison.internal.c.a.e.system.EnumExtensions;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotSupportedException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.e.system.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.e.system.io.Stream;
 
 /**

@@ -4,12 +4,12 @@ import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.runt
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.runtime.PropertySet;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.text.LoadSettings;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.IDisposable;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.exceptions.ObjectDisposedException;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.io.FileStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.io.MemoryStream;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.io.Stream;
 
 import java.io.Closeable;

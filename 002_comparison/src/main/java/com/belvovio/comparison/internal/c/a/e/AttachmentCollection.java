@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.text
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.Event;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.EventArgs;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.EventHandler;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.IDisposable;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.objectmodel.Collection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.exceptions.ObjectDisposedException;
 
 import java.io.Closeable;

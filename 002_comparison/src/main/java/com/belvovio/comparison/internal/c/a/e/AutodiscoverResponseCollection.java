@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.List;
 
 /// <summary>
 /// Represents base class for Autodiscover service response collection.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.shaded.library.mail.internal.reflection.
 import com.belvovio.comparison.internal.shaded.library.mail.internal.util.MathHelper;
 import com.belvovio.comparison.internal.shaded.library.mail.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.shaded.library.mail.internal.util.StringHelper;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.library.mail.system.collections.generic.List;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentOutOfRangeException;
 
 public class ByNumberCollection extends List<Integer>

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 /**
  * Contains constants that specify the day-of-week in recurring events.
  */
-public final class CalendarDay extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+public final class CalendarDay extends com.belvovio.comparison.internal.c.a.e.platform.EnumBase {
 	/**
 	 * No specified day-of-the-week.
 	 */
@@ -50,7 +50,7 @@ public final class CalendarDay extends com.belvovio.comparison.internal.enumsupp
 	public static final int WeekendDay = 10;
 
 	static {
-		com.belvovio.comparison.internal.enumsupport.EnumBase.register(new com.belvovio.comparison.internal.enumsupport.EnumBase.EnumMapping(CalendarDay.class, Integer.class) {
+		com.belvovio.comparison.internal.c.a.e.platform.EnumBase.register(new com.belvovio.comparison.internal.c.a.e.platform.EnumBase.EnumMapping(CalendarDay.class, Integer.class) {
 			{
 				addConstant(StringDecoder.decode(new byte[]{}), 0L);
 				addConstant(StringDecoder.decode(new byte[]{}), 1L);

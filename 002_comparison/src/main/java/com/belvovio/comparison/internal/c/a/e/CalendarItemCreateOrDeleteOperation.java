@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 /**
  * Represents the different actions for a calendar item create/delete operation.
  */
-public final class CalendarItemCreateOrDeleteOperation extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+public final class CalendarItemCreateOrDeleteOperation extends com.belvovio.comparison.internal.c.a.e.platform.EnumBase {
 	/**
 	 * CalendarItemCreateOrDeleteOperation.NotSpecified
 	 */
@@ -22,7 +22,7 @@ public final class CalendarItemCreateOrDeleteOperation extends com.belvovio.comp
 	public static final int SendToAllAndSaveCopy = 3;
 
 	static {
-		com.belvovio.comparison.internal.enumsupport.EnumBase.register(new com.belvovio.comparison.internal.enumsupport.EnumBase.EnumMapping(CalendarItemCreateOrDeleteOperation.class, Integer.class) {
+		com.belvovio.comparison.internal.c.a.e.platform.EnumBase.register(new com.belvovio.comparison.internal.c.a.e.platform.EnumBase.EnumMapping(CalendarItemCreateOrDeleteOperation.class, Integer.class) {
 			{
 				addConstant(StringDecoder.decode(new byte[]{}), 0L);
 				addConstant(StringDecoder.decode(new byte[]{}), 1L);

@@ -37,7 +37,7 @@ class CalendarMerger extends TextMerger
 				thisDoc.getChildNodes().add(node);
 			}
 		}
-		com.belvovio.comparison.utils.memory.MemoryStream s = new com.belvovio.comparison.utils.memory.MemoryStream();
+		com.belvovio.comparison.internal.c.a.e.c.d.MemoryStream s = new com.belvovio.comparison.internal.c.a.e.c.d.MemoryStream();
 		thisDoc.save(s);
 		return Encoding.getDefault().getString(s.toArray());
 	}

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 /**
  * Specifies constants that define which month an annual recurring event occurs in.
  */
-public final class CalendarMonth extends com.belvovio.comparison.internal.enumsupport.EnumBase {
+public final class CalendarMonth extends com.belvovio.comparison.internal.c.a.e.platform.EnumBase {
 	/**
 	 * No specified month
 	 */
@@ -58,7 +58,7 @@ public final class CalendarMonth extends com.belvovio.comparison.internal.enumsu
 	public static final int December = 12;
 
 	static {
-		com.belvovio.comparison.internal.enumsupport.EnumBase.register(new com.belvovio.comparison.internal.enumsupport.EnumBase.EnumMapping(CalendarMonth.class, Integer.class) {
+		com.belvovio.comparison.internal.c.a.e.platform.EnumBase.register(new com.belvovio.comparison.internal.c.a.e.platform.EnumBase.EnumMapping(CalendarMonth.class, Integer.class) {
 			{
 				addConstant(StringDecoder.decode(new byte[]{}), 0L);
 				addConstant(StringDecoder.decode(new byte[]{}), 1L);

@@ -129,7 +129,7 @@ public class CalendarReader {
 	 */
 	private void initialize(com.belvovio.comparison.internal.c.a.e.platform.io.Stream stream, ReaderOptions options) {
 		if (stream == null)
-			throw new com.belvovio.comparison.exception.ArgumentNullException(StringDecoder.decode(new byte[]{}));
+			throw new com.belvovio.comparison.internal.c.a.e.platform.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
 		if (!stream.canRead())
 			throw new com.belvovio.comparison.internal.c.a.e.platform.exceptions.NotSupportedException(StringDecoder.decode(new byte[]{}));
 		ReaderOptions opts = options;

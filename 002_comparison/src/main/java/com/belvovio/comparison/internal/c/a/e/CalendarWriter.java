@@ -10,7 +10,7 @@ import java.io.Closeable;
 /**
  Represents a writer for iCalendar files.
  */
-public class CalendarWriter implements com.belvovio.comparison.internal.enumsupport.Disposable, Closeable {
+public class CalendarWriter implements com.belvovio.comparison.internal.c.a.e.c.Disposable, Closeable {
     private static final String endMarker = Iu.a(new byte[]{});
     private final IcsSaveOptions saveOptions;
     private com.belvovio.comparison.internal.c.a.e.c.d.Stream _stream;
@@ -54,7 +54,7 @@ public class CalendarWriter implements com.belvovio.comparison.internal.enumsupp
     public CalendarWriter(com.belvovio.comparison.internal.c.a.e.c.d.Stream stream, IcsSaveOptions icsSaveOptions) {
         this.saveOptions = icsSaveOptions == null ? IcsSaveOptions.getDefault() : icsSaveOptions;
         if (stream == null)
-            throw new com.belvovio.comparison.exception.ArgumentNullException(Iu.a(new byte[]{}));
+            throw new com.belvovio.comparison.internal.c.a.e.c.c.ArgumentNullException(Iu.a(new byte[]{}));
 
         if (this.saveOptions.isCreateNew() && stream.getLength() > 0)
             throw new com.belvovio.comparison.internal.c.a.e.c.c.InvalidOperationException(Iu.a(new byte[]{}));

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.e.c.EnumBase;
 
 /** 
  The canonicalization types.
 */
-public final class CanonicalizationType extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class CanonicalizationType extends com.belvovio.comparison.internal.c.a.e.c.EnumBase
 {
 	/** 
 	 Canonicalize using the Simple Canonicalization Algorithm.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.e.c.EnumBase;
 
-public final class CarouselType extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class CarouselType extends com.belvovio.comparison.internal.c.a.e.c.EnumBase
 {
 	public static final int Carousel = 0;
 	public static final int Slides = 1;

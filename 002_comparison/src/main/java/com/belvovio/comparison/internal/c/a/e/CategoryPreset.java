@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.e.c.EnumBase;
 
-public final class CategoryPreset extends com.belvovio.comparison.internal.enumsupport.EnumBase
+public final class CategoryPreset extends com.belvovio.comparison.internal.c.a.e.c.EnumBase
 {
 	public static final int None = -1;
 	public static final int Preset0 = 0;

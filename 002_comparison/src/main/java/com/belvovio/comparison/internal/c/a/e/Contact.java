@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.thirdparty.office.email.runtime.EnumBase;
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.collections.generic.GenericList;
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.office.email.runtime.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.thirdparty.office.email.runtime.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.io.FileStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.thirdparty.office.email.runtime.io.MemoryStream;
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.io.Stream;
 import com.belvovio.comparison.internal.thirdparty.office.email.system.lang.SerializableType;
 import com.belvovio.comparison.internal.thirdparty.office.email.system.lang.StringHelper;

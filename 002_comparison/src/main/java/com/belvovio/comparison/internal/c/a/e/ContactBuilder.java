@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.shaded.lib.email.system.core.StringUtils;
 import com.belvovio.comparison.internal.shaded.lib.email.system.data.ItemList;
-import com.belvovio.comparison.internal.c.a.s.c.htmlmodel.Item;
+import com.belvovio.comparison.internal.shaded.lib.email.system.data.Item;
 import com.belvovio.comparison.internal.shaded.lib.email.util.EventDate;
 
 class ContactBuilder {

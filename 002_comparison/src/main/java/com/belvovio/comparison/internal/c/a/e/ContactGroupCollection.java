@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.thirdparty.office.email.runtime.collections.objectmodel.ObjectCollection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.office.email.runtime.exceptions.ArgumentNullException;
 
 /**
  * Collection of contact groups that rejects null items.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.office.email.runtime.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.thirdparty.office.email.system.lang.SerializableType;
 
 /**

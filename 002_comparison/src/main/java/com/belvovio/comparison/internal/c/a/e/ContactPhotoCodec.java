@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.shaded.lib.email.system.io.ByteWriter;
 import com.belvovio.comparison.internal.shaded.lib.email.util.ArrayUtils;
 import com.belvovio.comparison.internal.shaded.lib.email.util.Base64Codec;
 import com.belvovio.comparison.internal.shaded.lib.email.util.EventDate;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shaded.lib.email.util.streams.MemoryStream;
 
 class ContactPhotoCodec {
 	private RandomSource seed = new RandomSource();

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.lib.mail.contacts.common.json.ItemList;
-import com.belvovio.comparison.internal.c.a.s.c.htmlmodel.Item;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.lib.mail.contacts.common.json.Item;
+import com.belvovio.comparison.internal.lib.mail.contacts.common.collections.StringSwitchMap;
+import com.belvovio.comparison.internal.lib.mail.contacts.common.text.StringUtils;
 import com.belvovio.comparison.internal.lib.mail.contacts.common.encoding.TextEncoding;
 
 import java.util.Iterator;

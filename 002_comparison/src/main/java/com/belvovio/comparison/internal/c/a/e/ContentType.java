@@ -21,7 +21,7 @@ public class ContentType {
 
     public ContentType(String contentType) {
         if (contentType == null) {
-            throw new com.belvovio.comparison.exception.ArgumentNullException(EncodedStrings.decode(new byte[] {}));
+            throw new com.belvovio.comparison.internal.vendor.email.core.runtime.errors.ArgumentNullException(EncodedStrings.decode(new byte[] {}));
         }
 
         contentType = com.belvovio.comparison.internal.vendor.email.core.system.lang.StringHelper.trim(
@@ -96,10 +96,10 @@ public class ContentType {
 
     public final void setMediaType(String value) {
         if (value == null) {
-            throw new com.belvovio.comparison.exception.ArgumentNullException(EncodedStrings.decode(new byte[] {}));
+            throw new com.belvovio.comparison.internal.vendor.email.core.runtime.errors.ArgumentNullException(EncodedStrings.decode(new byte[] {}));
         }
         if (com.belvovio.comparison.internal.vendor.email.core.system.lang.StringHelper.equalsOrdinal(value, com.belvovio.comparison.internal.vendor.email.core.system.lang.StringHelper.EMPTY)) {
-            throw new com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException("This property cannot be set to an empty string.", EncodedStrings.decode(new byte[] {}));
+            throw new com.belvovio.comparison.internal.vendor.email.core.runtime.errors.ArgumentException("This property cannot be set to an empty string.", EncodedStrings.decode(new byte[] {}));
         }
 
         int unused = 0;
@@ -147,7 +147,7 @@ public class ContentType {
             getParameters().set(EncodedStrings.decode(new byte[] {}), value);
         }
         else {
-            com.belvovio.comparison.internal.u3d.attributes.TextEncoding encoder = Encodings.get(EncodedWords.DEFAULT_CHARSET);
+            com.belvovio.comparison.internal.vendor.email.core.system.text.TextEncoding encoder = Encodings.get(EncodedWords.DEFAULT_CHARSET);
 
             getParameters().set(EncodedStrings.decode(new byte[] {}), EncodedWords.encode(value, encoder, EncodedWords.transferEncodingOf(encoder)));
         }

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.c.a.e.system.DateTime;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotImplementedException;
 
 public class DateTimeListWrapper implements IGenericList<java.util.Date> {
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-class DomainValidatingEventHandler$1 extends com.belvovio.comparison.internal.network.asyncops.AsyncAction {
+class DomainValidatingEventHandler$1 extends com.belvovio.comparison.internal.c.a.e.internal.threading.AsyncAction {
     DomainValidatingEventArgs args;
     Object sender;
     DomainValidatingEventHandler handler;

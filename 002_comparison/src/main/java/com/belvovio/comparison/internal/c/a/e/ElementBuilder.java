@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.core.mail.calendar.common.DateTime;
 import com.belvovio.comparison.internal.core.mail.calendar.common.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.mail.calendar.common.exceptions.NotSupportedException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.mail.calendar.common.io.MemoryStream;
 import com.belvovio.comparison.internal.core.mail.calendar.common.io.Stream;
 import com.belvovio.comparison.internal.core.mail.calendar.system.lang.Guid;
 import com.belvovio.comparison.internal.core.mail.calendar.system.lang.Strings;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.core.mail.calendar.system.runtime.StringSwitchMap;
 import com.belvovio.comparison.internal.core.mail.calendar.system.runtime.TypeConverter;
 
 class ElementBuilder

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.words.contracts.enums.ComparisonFieldType;
+import com.belvovio.comparison.internal.c.a.e.internal.util.ComparisonFieldType;
 
 public final class EnumComparisonField extends ComparisonField
 {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.c.a.e.system.DateTime;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.e.system.collections.generic.List;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.bundled.mail.client.system.collections.generic.List;
 
 /**
  * Represents a collection of basic message information

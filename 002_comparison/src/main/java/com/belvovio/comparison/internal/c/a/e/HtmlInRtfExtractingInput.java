@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
+import com.belvovio.comparison.internal.c.a.e.internal.b.BufferHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.b.MathHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.b.ObjectComparer;
 import com.belvovio.comparison.internal.c.a.e.internal.b.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.hu.ObjectCasts;
-import com.belvovio.comparison.pdf.contracts.ObjectFactory;
+import com.belvovio.comparison.internal.c.a.e.internal.hu.ObjectFactory;
 import com.belvovio.comparison.internal.c.a.e.system.Array;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.e.system.Struct;
 
 import java.util.Arrays;
 

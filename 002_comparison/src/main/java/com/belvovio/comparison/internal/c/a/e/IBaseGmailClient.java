@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.c.a.e.internal.o.WebProxy;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 
 import java.io.Closeable;
 

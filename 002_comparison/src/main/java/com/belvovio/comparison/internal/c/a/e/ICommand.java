@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.c.a.e.system.Event;
 import com.belvovio.comparison.internal.c.a.e.system.EventHandler;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 
 import java.io.Closeable;
 

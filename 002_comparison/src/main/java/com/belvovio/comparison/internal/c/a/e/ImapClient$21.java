@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.lib.messaging.email.internal.streams.StreamWriteCallback;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.lib.messaging.email.system.AsyncCallback;
 import com.belvovio.comparison.internal.lib.messaging.email.system.IAsyncResult;
 import com.belvovio.comparison.internal.lib.messaging.email.system.io.Stream;
 

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.IGenericCollection;
 import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.List;
 
 ///
 /// Imap collection of <see cref="!:ImapMessageInfo" /> items.

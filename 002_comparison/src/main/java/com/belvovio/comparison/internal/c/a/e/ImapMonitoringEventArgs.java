@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.shaded.lib.email.system.EventArgs;
 
 ///
 /// Provides data for the event on new coming messages.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shaded.lib.email.system.collections.generic.List;
 
 ///
 /// Implements IMAP QUOTAROOT information.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-class ItemMovedEventInvoker extends com.belvovio.comparison.internal.network.asyncops.AsyncAction {
+class ItemMovedEventInvoker extends com.belvovio.comparison.internal.c.a.e.internal.ex.AsyncAction {
 
 	Object sender;
 	ItemMovedEventArgs args;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.c.a.e.internal.b.MimeEntity;
 import com.belvovio.comparison.internal.c.a.e.internal.b.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.hu.MediaTypeMap;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.e.system.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.e.system.io.Stream;
 
 /**

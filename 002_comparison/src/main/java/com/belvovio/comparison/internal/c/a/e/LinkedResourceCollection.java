@@ -4,9 +4,9 @@ import com.belvovio.comparison.internal.c.a.e.internal.b.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.b.ObjectComparer;
 import com.belvovio.comparison.internal.c.a.e.system.Event;
 import com.belvovio.comparison.internal.c.a.e.system.EventHandler;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.objectmodel.Collection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 import java.io.Closeable;
 
@@ -74,7 +74,7 @@ public final class LinkedResourceCollection extends Collection<LinkedResource> i
             throw new com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ObjectDisposedException(ObjectComparer.getType(this).getFullName());
 
         if (item == null)
-            throw new com.belvovio.comparison.exception.ArgumentNullException(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
 
         super.insertItem(index, item);
     }

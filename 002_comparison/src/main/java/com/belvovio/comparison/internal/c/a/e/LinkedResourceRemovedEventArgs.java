@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.e.system.EventArgs;
+import com.belvovio.comparison.internal.c.a.e.system.collections.generic.List;
 
 /**
  Provides data for the event raised when linked resources are removed.

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.text
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.text.StringAccumulator;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.MulticastDelegate;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.objectmodel.Collection;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 import java.util.Iterator;
 

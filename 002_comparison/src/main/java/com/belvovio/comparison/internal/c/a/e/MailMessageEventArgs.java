@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.EventArgs;
 
 /**
  * Provides data for an event that concerns a mail message.

@@ -6,13 +6,13 @@ import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.text
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.util.MediaTypeMap;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.util.ObjectCasts;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.xml.XmlAttribute;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.xml.XmlDocument;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.xml.XmlNode;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.xml.XmlWriter;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.List;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.thirdparty.messaging.email.internal.text.LoadSettings;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.messaging.email.system.collections.generic.List;
 
 import java.util.HashMap;
 import java.util.Map;

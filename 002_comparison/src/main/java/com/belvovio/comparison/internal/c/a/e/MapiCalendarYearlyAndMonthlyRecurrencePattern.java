@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.BinaryDataReader;
+import com.belvovio.comparison.internal.vendor.formats.email.internal.binary.BinaryDataReader;
 import com.belvovio.comparison.internal.vendor.formats.email.internal.strings.StringHelper;
 
 public class MapiCalendarYearlyAndMonthlyRecurrencePattern extends MapiCalendarRecurrencePattern {

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.vendor.formats.email.internal.lang.Objec
 import com.belvovio.comparison.internal.vendor.formats.email.internal.patterns.ConstantKey;
 import com.belvovio.comparison.internal.vendor.formats.email.internal.strings.StringHelper;
 import com.belvovio.comparison.internal.vendor.formats.email.system.Enum;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotSupportedException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.vendor.formats.email.system.io.MemoryStream;
 import com.belvovio.comparison.internal.vendor.formats.email.system.io.Stream;
 
 import java.util.Arrays;

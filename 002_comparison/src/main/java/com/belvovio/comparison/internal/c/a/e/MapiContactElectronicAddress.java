@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.vendor.formats.email.internal.lang.ObjectCasts;
 import com.belvovio.comparison.internal.vendor.formats.email.internal.strings.StringHelper;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
 
 /**
  * Represents an electronic address contact.

@@ -78,7 +78,7 @@ public final class MapiContactTelephonePropertySet {
     private boolean useAutocomplete = true;
     private String defaultTelephoneNumber = StringDecoder.decode(new byte[]{});
     private boolean defaultEnabled;
-    private static final com.belvovio.comparison.internal.shapes.StringMap mediaTypeMap = new com.belvovio.comparison.internal.shapes.StringMap(
+    private static final com.belvovio.comparison.internal.c.a.e.internal.hu.StringMap mediaTypeMap = new com.belvovio.comparison.internal.c.a.e.internal.hu.StringMap(
             StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}),

@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.libs.mail.core.internal.text.StringHelper;
 import com.belvovio.comparison.internal.libs.mail.core.internal.casts.ObjectCasts;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.libs.mail.core.system.collections.generic.IGenericCollection;
 import com.belvovio.comparison.internal.libs.mail.core.system.collections.generic.IGenericDictionary;
 import com.belvovio.comparison.internal.libs.mail.core.system.collections.generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.libs.mail.core.system.collections.generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.SortedDictionary;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.libs.mail.core.system.collections.generic.SortedDictionary;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 /**
  *    <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.formats.mail.system.io.Stream;
 

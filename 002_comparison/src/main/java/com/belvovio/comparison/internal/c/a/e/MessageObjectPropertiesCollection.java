@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.vendor.formats.mail.internal.collections.KeyedItemCollection;
 import com.belvovio.comparison.internal.vendor.formats.mail.internal.logging.ConsoleLogger;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 public final class MessageObjectPropertiesCollection extends KeyedItemCollection<Long, MessageObjectProperty> {
     @Override

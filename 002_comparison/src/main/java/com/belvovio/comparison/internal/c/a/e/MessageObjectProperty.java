@@ -9,9 +9,9 @@ import com.belvovio.comparison.internal.vendor.formats.mail.system.Enum;
 import com.belvovio.comparison.internal.vendor.formats.mail.system.collections.ArrayList;
 import com.belvovio.comparison.internal.vendor.formats.mail.system.collections.IList;
 import com.belvovio.comparison.internal.vendor.formats.mail.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.formats.mail.system.collections.generic.List;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.objectmodel.Collection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.InvalidEnumArgumentException;
 
 import java.util.Date;

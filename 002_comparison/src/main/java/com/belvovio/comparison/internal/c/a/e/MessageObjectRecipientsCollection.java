@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.formats.mail.system.collections.generic.List;
 
 public final class MessageObjectRecipientsCollection extends List<MessageObjectRecipientEntity> {
 }

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.formats.mail.internal.common.NumberFormatter;
+import com.belvovio.comparison.internal.vendor.formats.mail.system.collections.generic.List;
 
 public final class MessageThreadResult {
     private MessageThreadResult parent;

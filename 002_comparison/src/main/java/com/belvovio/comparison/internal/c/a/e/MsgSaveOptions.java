@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
 
 public class MsgSaveOptions extends SaveOptions {
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-class ParserCursor extends com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct {
+class ParserCursor extends com.belvovio.comparison.internal.vendor.email.core.runtime.Struct {
     private ParserState state;
 
     public ParserCursor() {

@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.c.a.e.internal.helpers.ConversionHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.helpers.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.system.Event;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.e.system.io.Stream;
 
 import java.io.Closeable;

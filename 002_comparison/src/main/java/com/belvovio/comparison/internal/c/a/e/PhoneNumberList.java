@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.libs.mail.email.system.collections.generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.libs.mail.email.system.collections.generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.libs.mail.email.system.collections.generic.List;
 
 public class PhoneNumberList implements IGenericList<PhoneNumber> {
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.formatting.IntegerFormatter;
+import com.belvovio.comparison.internal.c.a.e.internal.text.IntegerFormatter;
 import com.belvovio.comparison.internal.c.a.e.internal.text.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.objects.ObjectCasts;
 

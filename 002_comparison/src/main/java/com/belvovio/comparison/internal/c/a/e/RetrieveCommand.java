@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.vendor.net.ftp.runtime.streams.MemoryStream;
 import com.belvovio.comparison.internal.vendor.net.ftp.runtime.streams.Stream;
 import com.belvovio.comparison.internal.vendor.net.ftp.system.core.Converter;
 import com.belvovio.comparison.internal.vendor.net.ftp.system.core.StringUtils;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.converters.messaging.email.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.converters.messaging.email.system.collections.generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.converters.messaging.email.system.collections.generic.List;
 
 /**
  Class SendMessagesResult.

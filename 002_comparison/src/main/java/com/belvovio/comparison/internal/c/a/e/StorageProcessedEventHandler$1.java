@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.network.asyncops.AsyncAction;
+import com.belvovio.comparison.internal.c.a.e.internal.ex.AsyncAction;
 
 class StorageProcessedEventHandler$1 extends AsyncAction
 {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.c.a.e.system.DateTime;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.e.system.io.Stream;
 

@@ -4,10 +4,10 @@ import com.belvovio.comparison.internal.c.a.e.internal.ae.LoadSettings;
 import com.belvovio.comparison.internal.c.a.e.internal.b.NumberConverter;
 import com.belvovio.comparison.internal.c.a.e.internal.b.StringHelper;
 import com.belvovio.comparison.internal.c.a.e.internal.n.PathHelper;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 import com.belvovio.comparison.internal.c.a.e.system.collections.generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.e.system.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.e.system.io.Stream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.ConsoleLogger;
+import com.belvovio.comparison.internal.vendor.mail.client.internal.diagnostics.ConsoleLogger;
 import com.belvovio.comparison.internal.vendor.mail.client.internal.runtime.MediaTypeMap;
 import com.belvovio.comparison.internal.vendor.mail.client.internal.runtime.ObjectCasts;
 import com.belvovio.comparison.internal.vendor.mail.client.internal.text.LoadSettings;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.vendor.mail.client.internal.text.StringAccumulator;
 import com.belvovio.comparison.internal.vendor.mail.client.internal.util.StringHelper;
 import com.belvovio.comparison.internal.vendor.mail.client.system.collections.generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.mail.client.system.collections.generic.List;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.FormatException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.InvalidOperationException;
 

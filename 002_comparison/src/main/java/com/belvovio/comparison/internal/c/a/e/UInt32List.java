@@ -13,7 +13,7 @@ class UInt32List extends com.belvovio.comparison.internal.c.a.e.platform.collect
 	// Reads a list of items from the specified stream.
 	final void readItems(com.belvovio.comparison.internal.c.a.e.platform.io.Stream stream, int maxCount) {
 		com.belvovio.comparison.internal.c.a.e.support.io.BinaryReader reader = new com.belvovio.comparison.internal.c.a.e.support.io.BinaryReader(stream,
-				com.belvovio.comparison.internal.u3d.attributes.TextEncoding.getDefault());
+				com.belvovio.comparison.internal.c.a.e.support.encoding.TextEncoding.getDefault());
 
 		for (int i = 0; i < maxCount; i++) {
 			addItem(reader.readUInt32());
@@ -21,10 +21,10 @@ class UInt32List extends com.belvovio.comparison.internal.c.a.e.platform.collect
 	}
 
 	// Writes items of the list to the stream.
-	final com.belvovio.comparison.utils.memory.MemoryStream writeItems() {
-		com.belvovio.comparison.utils.memory.MemoryStream stream = new com.belvovio.comparison.utils.memory.MemoryStream();
-		com.belvovio.comparison.internal.io.BinaryWriter writer = new com.belvovio.comparison.internal.io.BinaryWriter(stream,
-				com.belvovio.comparison.internal.u3d.attributes.TextEncoding.getDefault());
+	final com.belvovio.comparison.internal.c.a.e.platform.io.MemoryStream writeItems() {
+		com.belvovio.comparison.internal.c.a.e.platform.io.MemoryStream stream = new com.belvovio.comparison.internal.c.a.e.platform.io.MemoryStream();
+		com.belvovio.comparison.internal.c.a.e.support.io.BinaryWriter writer = new com.belvovio.comparison.internal.c.a.e.support.io.BinaryWriter(stream,
+				com.belvovio.comparison.internal.c.a.e.support.encoding.TextEncoding.getDefault());
 
 		for (long i = 0L; (i & 0xffffffffL) < size(); i++) {
 			writer.writeUInt32(getValueAt(i) & 0xffffffffL);

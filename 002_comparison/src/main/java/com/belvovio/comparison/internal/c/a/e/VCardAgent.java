@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.shaded.office.email.internal.text.LoadSettings;
 import com.belvovio.comparison.internal.shaded.office.email.internal.strings.StringHelper;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shaded.office.email.system.io.MemoryStream;
 
 public final class VCardAgent {
     private int saveMode;

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.shaded.office.email.internal.strings.Str
 import com.belvovio.comparison.internal.shaded.office.email.internal.types.ObjectCasts;
 import com.belvovio.comparison.internal.shaded.office.email.system.Enum;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.specialized.StringCollection;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.shaded.office.email.system.io.Stream;
 

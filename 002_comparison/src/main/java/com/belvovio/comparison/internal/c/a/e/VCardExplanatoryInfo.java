@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.e;
 import com.belvovio.comparison.internal.shaded.office.email.internal.strings.StringHelper;
 import com.belvovio.comparison.internal.shaded.office.email.system.DateTime;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.specialized.StringCollection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.shaded.office.email.internal.formatting.FormatProviders;
-import com.belvovio.comparison.internal.datetime.NumberFormatter;
+import com.belvovio.comparison.internal.shaded.office.email.internal.strings.NumberFormatter;
 
 public final class VCardGeo {
     private float latitude;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.shaded.office.email.internal.strings.StringHelper;
 import com.belvovio.comparison.internal.shaded.office.email.system.DateTime;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 public final class VCardIdentificationInfo {
     private VCardFullName fullName = new VCardFullName();

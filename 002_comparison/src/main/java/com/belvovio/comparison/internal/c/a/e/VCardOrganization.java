@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.core.lib.contacts.internal.text.StringHelper;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.lib.contacts.system.collections.generic.List;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.collections.specialized.StringCollection;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 import java.util.Iterator;
 

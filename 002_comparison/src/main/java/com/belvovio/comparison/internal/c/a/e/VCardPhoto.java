@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.core.lib.contacts.internal.types.ObjectC
 import com.belvovio.comparison.internal.core.lib.contacts.system.EnumExtensions;
 import com.belvovio.comparison.internal.core.lib.contacts.system.collections.generic.Dictionary;
 import com.belvovio.comparison.internal.core.lib.contacts.system.collections.generic.IGenericDictionary;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 
 /**
  * Stores photo data.

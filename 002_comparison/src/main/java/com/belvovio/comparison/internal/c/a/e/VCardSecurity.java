@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e;
 
 import com.belvovio.comparison.internal.core.lib.contacts.internal.text.StringHelper;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.core.lib.contacts.system.io.Stream;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.lib.contacts.system.collections.generic.List;
 
 /**
  * A collection of VCardTelephoneNumber instances.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.components.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.common.ColorConverter;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.common.NearestColorFinder;

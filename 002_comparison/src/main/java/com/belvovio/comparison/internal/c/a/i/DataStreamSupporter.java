@@ -2,17 +2,17 @@ package com.belvovio.comparison.internal.c.a.i;
 
 import com.belvovio.comparison.internal.components.graphics.imaging.coreexceptions.FrameworkException;
 import com.belvovio.comparison.internal.components.graphics.imaging.coreexceptions.ImageSaveException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.components.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.common.ContainerChangedHandler;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.common.StreamChangedHandler;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.common.StreamUtils;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.common.StreamWrapper;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.runtime.Logger2;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.runtime.MathUtils;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.components.graphics.imaging.internal.runtime.StringFormatter;
 import com.belvovio.comparison.internal.components.graphics.imaging.system.Event;
 import com.belvovio.comparison.internal.components.graphics.imaging.system.Threading.ManualResetEvent;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.components.graphics.imaging.system.io.MemoryStream;
 import com.belvovio.comparison.internal.components.graphics.imaging.system.io.Stream;
 
 import java.util.concurrent.atomic.AtomicInteger;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i;
 
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.runtime.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.components.graphics.imaging.system.IDisposable;
 import com.belvovio.comparison.internal.components.graphics.imaging.system.SerializableAttribute;
 
 import java.io.Closeable;

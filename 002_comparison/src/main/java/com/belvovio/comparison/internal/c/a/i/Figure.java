@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.i;
 
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.operators.TypeCheck;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.runtime.ArrayUtils;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.components.graphics.imaging.system.IDisposable;
 import com.belvovio.comparison.internal.components.graphics.imaging.system.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.components.graphics.imaging.system.collections.Generic.List;
 
 import java.util.Iterator;
 

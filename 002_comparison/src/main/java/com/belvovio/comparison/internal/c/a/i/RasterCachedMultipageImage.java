@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.i;
 import com.belvovio.comparison.internal.components.graphics.imaging.coreexceptions.ImageException;
 import com.belvovio.comparison.internal.components.graphics.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.Exceptions.NullReferenceException;
-import com.belvovio.comparison.internal.bidi2.ImageUtils;
+import com.belvovio.comparison.internal.components.graphics.imaging.internal.conversion.ImageUtils;
 import com.belvovio.comparison.internal.components.graphics.imaging.internal.palette.PaletteFactory;
 import com.belvovio.comparison.internal.components.graphics.imaging.xmp.XmpPacketWrapper;
 

@@ -2,15 +2,15 @@ package com.belvovio.comparison.internal.c.a.i;
 
 import com.belvovio.comparison.internal.imaging.core.api.coreexceptions.ImageException;
 import com.belvovio.comparison.internal.imaging.core.api.imagefilters.filteroptions.FilterOptionsBase;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.OverflowException;
 import com.belvovio.comparison.internal.imaging.core.api.internal.buffering.BufferSettings;
 import com.belvovio.comparison.internal.imaging.core.api.internal.export.ExportImage;
-import com.belvovio.comparison.internal.pdf.ImageFilter;
+import com.belvovio.comparison.internal.imaging.core.api.internal.filtering.ImageFilter;
 import com.belvovio.comparison.internal.imaging.core.api.internal.logging.Logger;
 import com.belvovio.comparison.internal.imaging.core.api.internal.pixels.Argb32PixelCollector;
 import com.belvovio.comparison.internal.imaging.core.api.internal.pixels.ColorArrays;
@@ -39,7 +39,7 @@ import com.belvovio.comparison.internal.imaging.core.api.internal.types.ImageUti
 import com.belvovio.comparison.internal.c.a.i.progressmanagement.EventType;
 import com.belvovio.comparison.internal.imaging.core.api.system.io.Stream;
 import com.belvovio.comparison.internal.imaging.core.api.xmp.XmpHeaderPi;
-import com.belvovio.comparison.internal.c.a.i.xmp.XmpMeta;
+import com.belvovio.comparison.internal.imaging.core.api.xmp.XmpMeta;
 import com.belvovio.comparison.internal.imaging.core.api.xmp.XmpPackage;
 import com.belvovio.comparison.internal.imaging.core.api.xmp.XmpPacketWrapper;
 import com.belvovio.comparison.internal.imaging.core.api.xmp.XmpTrailerPi;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.core.api.internal.Exceptions.ArgumentNullException;
 
 /**
 * The setting for loading raw data from a RasterImage object

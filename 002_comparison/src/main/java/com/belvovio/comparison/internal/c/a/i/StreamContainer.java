@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i;
 
 import com.belvovio.comparison.internal.shaded.graphics.imaging.coreexceptions.FrameworkException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.streams.SharedStream;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.streams.StreamUtils;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.actions
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.actions.StreamActionRunner;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.helpers.ImageUtils;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.outputstreams.StreamOutputStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.system.io.MemoryStream;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.system.io.Stream;
 
 import java.io.OutputStream;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.collections.FloatList;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.utils.StringFormatter;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.system.Enum;

@@ -2,11 +2,11 @@ package com.belvovio.comparison.internal.c.a.n;
 
 import com.belvovio.comparison.internal.c.a.n.internal.core.DateTime;
 import com.belvovio.comparison.internal.c.a.n.internal.core.FloatMath;
-import com.belvovio.comparison.internal.spreadsheet.model.TextStyles;
+import com.belvovio.comparison.internal.c.a.n.internal.core.TextStyles;
 import com.belvovio.comparison.internal.c.a.n.internal.drawing.Color;
 import com.belvovio.comparison.internal.c.a.n.internal.drawing.Position;
 import com.belvovio.comparison.internal.c.a.n.internal.drawing.Size;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Represents file attached as a comment.

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.c.a.n.internal.text.StringAccumulator;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.n.system.collections.IEnumerable;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 
 import java.util.Iterator;
 import java.util.List;

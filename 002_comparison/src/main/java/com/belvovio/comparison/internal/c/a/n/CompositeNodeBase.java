@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Represents base class for a document node that can have child nodes.

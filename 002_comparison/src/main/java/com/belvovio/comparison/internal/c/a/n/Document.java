@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n;
 
 import com.belvovio.comparison.internal.c.a.n.internal.ap.f;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n;
 import com.belvovio.comparison.internal.c.a.n.internal.ap.r;
 import com.belvovio.comparison.internal.c.a.n.internal.ap.z;
 import com.belvovio.comparison.internal.errors.i_2;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.system.drawing.ImageFormat;
 
 import java.awt.image.BufferedImage;

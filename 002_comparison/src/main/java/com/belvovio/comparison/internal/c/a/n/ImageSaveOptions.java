@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.c.a.n.system.drawing.ImageFormat;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
 
 public class ImageSaveOptions extends SaveOptions {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n;
 import com.belvovio.comparison.internal.engine.onenote.model.internal.LicenseLoader;
 import com.belvovio.comparison.internal.engine.onenote.model.internal.core.StringHelper;
 import com.belvovio.comparison.internal.engine.onenote.model.internal.io.Stream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.engine.onenote.model.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.engine.onenote.model.system.exceptions.InvalidOperationException;
 
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n;
 import com.belvovio.comparison.internal.engine.onenote.model.internal.core.Equatable;
 import com.belvovio.comparison.internal.engine.onenote.model.internal.core.FloatHelper;
 import com.belvovio.comparison.internal.engine.onenote.model.internal.core.ObjectHelper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.engine.onenote.model.internal.interop.Struct;
 
 public class Margins extends Struct<Margins> implements Equatable<Margins> {
     /**

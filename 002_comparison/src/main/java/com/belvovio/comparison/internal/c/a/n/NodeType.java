@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.engine.onenote.model.internal.core.EnumBase;
 
 /**
  * Specifies the type of a node.

@@ -6,8 +6,8 @@ import com.belvovio.comparison.internal.c.a.n.internal.am.aL;
 import com.belvovio.comparison.internal.c.a.n.internal.ap.F;
 import com.belvovio.comparison.internal.c.a.n.internal.ap.M;
 import com.belvovio.comparison.internal.c.a.n.internal.ap.z;
-import com.belvovio.comparison.internal.c.a.cd.f.colladaimport.e;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.internal.cv.e;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Represents an outline element in the Document.

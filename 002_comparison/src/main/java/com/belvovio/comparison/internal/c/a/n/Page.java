@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.n.internal.ids.Guid;
 import com.belvovio.comparison.internal.c.a.n.internal.lang.TypeCast;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 import java.awt.geom.Dimension2D;
 

@@ -3,9 +3,9 @@ package com.belvovio.comparison.internal.c.a.n;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 
 /**
  * Container for the current page and its previous versions.

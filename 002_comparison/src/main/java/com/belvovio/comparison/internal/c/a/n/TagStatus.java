@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.documents.note.internal.system.EnumBase;
 
 public final class TagStatus extends EnumBase
 {

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.codec.io.stream;
 
 import com.belvovio.comparison.internal.codec.io.stream.internal.ArchiveReader;
 import com.belvovio.comparison.internal.codec.io.stream.internal.DpiCalculator;
-import com.belvovio.comparison.internal.vendor.engine.html.core.nodes.ElementMap;
+import com.belvovio.comparison.internal.codec.io.stream.internal.ElementMap;
 import com.belvovio.comparison.internal.codec.io.stream.internal.ImageCompressor;
 import com.belvovio.comparison.internal.codec.io.stream.internal.ImageInfo;
 import com.belvovio.comparison.internal.codec.io.stream.internal.ImageStream;
@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.codec.io.stream.internal.ListUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.MimeUtils;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NameTable;
 import com.belvovio.comparison.internal.codec.io.stream.internal.NodeStack;
-import com.belvovio.comparison.internal.c.a.s.c.packaging.OpcPackage;
+import com.belvovio.comparison.internal.codec.io.stream.internal.OpcPackage;
 import com.belvovio.comparison.internal.codec.io.stream.internal.PackagePart;
 import com.belvovio.comparison.internal.codec.io.stream.internal.PngConverter;
 import com.belvovio.comparison.internal.codec.io.stream.internal.RelationshipEntry;

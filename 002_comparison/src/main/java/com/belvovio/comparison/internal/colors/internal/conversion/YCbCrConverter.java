@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.colors.internal.conversion;
 
-import com.belvovio.comparison.internal.mail.OperationException;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.exceptions.general.OperationException;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.casting.TypeCasts;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.internal.converters.Artifact;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.GraphicsRenderer;

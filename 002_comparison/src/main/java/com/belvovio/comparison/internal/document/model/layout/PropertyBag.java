@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.Effects;
 import com.belvovio.comparison.internal.document.LineStyle;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.Shape2;
-import com.belvovio.comparison.internal.layout5.ArrayHelper;
+import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.util.ArrayHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.util.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.util.StringUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.globalization.Culture;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.words.docx;
 
-import com.belvovio.comparison.internal.u3d.attributes.LongList;
+import com.belvovio.comparison.internal.util.LongList;
 import com.belvovio.comparison.internal.util.LongParser;
 import com.belvovio.comparison.internal.util.LongUtil;
 import com.belvovio.comparison.internal.util.StringIndexMap;
@@ -404,19 +404,19 @@ final class DrawingReader {
         while (this.xml.nextChild()) {
             switch (DrawingReader.ATTRIBUTE_INDEX.indexOf(this.xml.getLocalName())) {
                 case 32:
-                    this.props.set(4146, com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.toInt(this.xml.readValue(ctx)));
+                    this.props.set(4146, com.belvovio.comparison.internal.util.MathUtil.toInt(this.xml.readValue(ctx)));
                     break;
 
                 case 33:
-                    this.props.set(4143, com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.toInt(this.xml.readValue(ctx)));
+                    this.props.set(4143, com.belvovio.comparison.internal.util.MathUtil.toInt(this.xml.readValue(ctx)));
                     break;
 
                 case 34:
-                    this.props.set(4145, com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.toInt(this.xml.readValue(ctx)));
+                    this.props.set(4145, com.belvovio.comparison.internal.util.MathUtil.toInt(this.xml.readValue(ctx)));
                     break;
 
                 case 35:
-                    this.props.set(4144, com.belvovio.comparison.internal.engine.graphics.core.formats.numeric.MathUtil.toInt(this.xml.readValue(ctx)));
+                    this.props.set(4144, com.belvovio.comparison.internal.util.MathUtil.toInt(this.xml.readValue(ctx)));
                     break;
 
                 default:

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i.color;
 
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.c.a.i.internal.lang.ObjectBase;
+import com.belvovio.comparison.internal.c.a.i.internal.util.StringFormatter;
 
 /**
  * Colour as Y, U and V components computed from 8-bit RGB. Alpha is ignored, and the default

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.i.exif;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 import com.belvovio.comparison.internal.imaging2.OffsetStream;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.makernotedata.MakerNoteSource;
 import com.belvovio.comparison.internal.c.a.i.internal.makernotes.MakerNoteFactory;
 import com.belvovio.comparison.internal.c.a.i.internal.signatures.MakerNoteParser;

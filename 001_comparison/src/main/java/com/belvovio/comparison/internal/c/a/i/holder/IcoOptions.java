@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.TiffPalettes;
 import com.belvovio.comparison.internal.imaging2.enums.EnumFormatter;
 import com.belvovio.comparison.internal.imaging2.formats.bmp.BmpColorProfile;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging2.internal.system.IntConverter;
 import com.belvovio.comparison.internal.imaging2.internal.system.MathUtils;
 import com.belvovio.comparison.internal.imaging2.internal.system.StringFormatter;

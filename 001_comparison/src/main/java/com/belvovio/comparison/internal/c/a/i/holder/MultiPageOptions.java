@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.holder;
 
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentException;
 
 public class MultiPageOptions {
 

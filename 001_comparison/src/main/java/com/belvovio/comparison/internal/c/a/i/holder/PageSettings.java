@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.ImageResolution;
 import com.belvovio.comparison.internal.imaging2.SizeF;
 import com.belvovio.comparison.internal.c.a.i.k.imaging.ImageSaveOptions;
 import com.belvovio.comparison.internal.c.a.i.k.imaging.PdfDocumentInfo2;
-import com.belvovio.comparison.internal.codec.options.PdfSettings;
+import com.belvovio.comparison.internal.core.media.imaging.internal.pdf.PdfSettings;
 
 /**
  * The copy constructor shares pixelData, cachedResolution and resolution with the source, but the

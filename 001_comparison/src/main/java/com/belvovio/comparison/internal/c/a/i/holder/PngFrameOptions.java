@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.holder;
 
-import com.belvovio.comparison.internal.jpeg.FrameHeader;
+import com.belvovio.comparison.internal.core.media.imaging.internal.frames.FrameHeader;
 import com.belvovio.comparison.internal.core.media.imaging.internal.png.PngImage;
 
 public class PngFrameOptions extends PngOptions {

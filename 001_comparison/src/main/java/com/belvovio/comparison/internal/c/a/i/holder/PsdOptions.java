@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.TiffPalettes;
 import com.belvovio.comparison.internal.core.media.imaging.exceptions.common.InvalidOperationException2;
 import com.belvovio.comparison.internal.linelayout.RasterImage;
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
-import com.belvovio.comparison.internal.c.a.i.fileformats.psd.resources.XmpResource;
+import com.belvovio.comparison.internal.core.media.imaging.internal.psd.ResourceBlock;
+import com.belvovio.comparison.internal.core.media.imaging.internal.resources.XmpResource;
 import com.belvovio.comparison.internal.core.media.imaging.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.xmp.XmpMetadata;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.holder;
 
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
-import com.belvovio.comparison.internal.io.BinaryWriter;
+import com.belvovio.comparison.internal.core.media.imaging.internal.io.BinaryWriter;
 import com.belvovio.comparison.internal.imaging2.internal.metadata.MetadataUtils;
 
 public class WriteOptions extends ImageOptionsBase {

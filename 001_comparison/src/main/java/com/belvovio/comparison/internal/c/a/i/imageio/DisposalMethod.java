@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.imageio;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.i.system.EnumBase;
 
 public final class DisposalMethod extends EnumBase {
 	public static final int NONE = 0;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.i.imageio;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.system.lifecycle.Disposable;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
 import com.belvovio.comparison.internal.imaging2.ArgbPalette;
 import com.belvovio.comparison.internal.imaging2.DataLoader;
@@ -22,8 +22,8 @@ import com.belvovio.comparison.internal.imaging2.ResizeSettings;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.TiffPalettes;
 import com.belvovio.comparison.internal.c.a.i.holder.GifOptions;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.handles.ImageHandle;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.convolution.BradleyThresholdFilter;
@@ -34,7 +34,7 @@ import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.xmp.Xmp
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.utils.MathUtils;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.utils.NumberFormatter;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.utils.StringFormatter;
-import com.belvovio.comparison.internal.buffers.IntBuffer;
+import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.buffers.IntBuffer;
 import com.belvovio.comparison.internal.shaded.graphics.imaging.internal.encoding.EncodingProvider;
 import com.belvovio.comparison.internal.c.a.i.internal.pdf.PdfPageItem;
 import com.belvovio.comparison.internal.c.a.i.internal.raster3.ImageFilters;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging2.OffsetStream;
 import com.belvovio.comparison.internal.imaging2.Palette;
 import com.belvovio.comparison.internal.c.a.i.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.helpers.ObjectComparer;
 import com.belvovio.comparison.internal.c.a.i.internal.helpers.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.internal.openers.ApplicationBlockOpener;

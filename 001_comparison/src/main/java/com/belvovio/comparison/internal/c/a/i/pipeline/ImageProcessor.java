@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.i.pipeline;
 
 import com.belvovio.comparison.internal.imaging2.RasterImage;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.async.DecompositionTarget;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ImageContext;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
-import com.belvovio.comparison.internal.c.a.t.FilterOperation;
+import com.belvovio.comparison.internal.imaging.engine.core.pipeline.operations.FilterOperation;
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressStage;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.reporting.ProgressReporter;
 import com.belvovio.comparison.internal.decomposition.DecompositionBase;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.i.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.f.filters2.Bounds;
+import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.Curve2;
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.graphics.imaging.ShapeSegment;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.IntFormatter;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.StringFormatter;

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i.shapes;
 
 import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.core.graphics.imaging.GeometrySection;
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
+import com.belvovio.comparison.internal.core.graphics.imaging.ShapeSegment;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.ByteStringConverter;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i.shapes;
 
 import com.belvovio.comparison.internal.imaging2.Bounds;
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.graphics.imaging.ShapeSegment;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.Marker;
 
 @Marker

@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.i.shapes;
 
 import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.Curve2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
 import com.belvovio.comparison.internal.imaging2.Segment;
 import com.belvovio.comparison.internal.vendor.libs.imaging.common.DataContract;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.libs.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.effects.BoundsCalc;
 
 /**

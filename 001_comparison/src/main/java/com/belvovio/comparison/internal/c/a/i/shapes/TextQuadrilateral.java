@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.i.shapes;
 
 import com.belvovio.comparison.internal.imaging2.Bounds;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
 import com.belvovio.comparison.internal.vendor.libs.imaging.PathSegment;
 import com.belvovio.comparison.internal.vendor.libs.imaging.TextLayout;
 import com.belvovio.comparison.internal.vendor.libs.imaging.TextStyle;
 import com.belvovio.comparison.internal.vendor.libs.imaging.common.DataContract;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.libs.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.libs.imaging.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.vendor.libs.imaging.internal.util.StringFormatter;
 

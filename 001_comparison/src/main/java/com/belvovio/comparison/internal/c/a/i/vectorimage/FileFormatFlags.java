@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.vectorimage;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.i.system.EnumBase;
 
 public final class FileFormatFlags extends EnumBase{
 

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.i.xmp;
 
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.ext.lib.graphics.internal.common.StringFormatter;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.text.PropertyWriter;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.util.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.ext.lib.graphics.system.Disposable;
 import com.belvovio.comparison.internal.ext.lib.graphics.system.collections.generic.OrderedMap;
 
 import java.util.Iterator;

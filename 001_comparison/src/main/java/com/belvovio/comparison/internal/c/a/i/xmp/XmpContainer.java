@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.i.xmp;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.ext.lib.graphics.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.text.PropertyWriter;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.types.ValueHolder;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.util.TypeCaster;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.xml.XmlEscaper;
-import com.belvovio.comparison.internal.c.a.cd.f.xmpvalue.XmpValue;
+import com.belvovio.comparison.internal.ext.lib.graphics.xmp.types.XmpValue;
 import com.belvovio.comparison.internal.ext.lib.graphics.xmp.types.basic.XmpTextNode;
 
 import java.util.ArrayList;

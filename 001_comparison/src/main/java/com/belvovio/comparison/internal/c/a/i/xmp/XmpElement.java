@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.ext.lib.graphics.internal.common.ObjectC
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.common.StringAlignment;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.common.StringFormatter;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.util.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.ext.lib.graphics.system.Disposable;
 import com.belvovio.comparison.internal.ext.lib.graphics.system.collections.generic.OrderedMap;
 import com.belvovio.comparison.internal.ext.lib.graphics.system.collections.generic.ProfileEntry;
 

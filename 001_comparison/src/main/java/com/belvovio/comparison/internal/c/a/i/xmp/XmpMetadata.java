@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.xmp;
 
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.vendor.lib.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.parsing.XmpPacketParser;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.runtime.StringHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.xmp;
 
 import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.KeyValuePair;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.vendor.lib.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.naming.XmlName;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.text.PropertyWriter;

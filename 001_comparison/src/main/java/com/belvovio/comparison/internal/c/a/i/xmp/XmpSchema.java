@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.xmp;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.shaded.vendor.lib.system.Disposable;
+import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.Enumerator;
 import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.KeyValuePair;
 import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.LayoutRenderer;
@@ -11,9 +11,9 @@ import com.belvovio.comparison.internal.shaded.vendor.lib.xmp.types.basic.Conten
 import com.belvovio.comparison.internal.shaded.vendor.lib.xmp.types.basic.XmpBoolean;
 import com.belvovio.comparison.internal.shaded.vendor.lib.xmp.types.basic.XmpInteger;
 import com.belvovio.comparison.internal.shaded.vendor.lib.xmp.types.basic.XmpText;
-import com.belvovio.comparison.internal.c.a.i.xmp.types.derived.XmpGuid;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.shaded.vendor.lib.xmp.types.extended.XmpGuid;
+import com.belvovio.comparison.internal.shaded.vendor.lib.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.vendor.lib.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.Exceptions.FormatException;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.escaping.TextEscaper;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.runtime.Activator;
@@ -23,8 +23,8 @@ import com.belvovio.comparison.internal.shaded.vendor.lib.internal.runtime.Strin
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.runtime.StringHelper;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.text.PropertyWriter;
 import com.belvovio.comparison.internal.shaded.vendor.lib.internal.typing.TypeCaster;
-import com.belvovio.comparison.internal.core.common.shapes.xml.dom.XmlDocument;
-import com.belvovio.comparison.internal.spreadsheet.schema.XmlElement;
+import com.belvovio.comparison.internal.shaded.vendor.lib.internal.xml.XmlDocument;
+import com.belvovio.comparison.internal.shaded.vendor.lib.internal.xml.XmlElement;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.xmp;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.objects.Enumerable;
+import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.KeyValuePair;
 import com.belvovio.comparison.internal.shaded.vendor.lib.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.metadata.DeepCloneable;

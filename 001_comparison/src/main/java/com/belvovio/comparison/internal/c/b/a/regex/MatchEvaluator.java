@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.b.a.regex;
 
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.engine.ported.net.system.Delegate;
 
 /**
  * Subclasses supply the text for each match. The invocation helper pushes that text back as the

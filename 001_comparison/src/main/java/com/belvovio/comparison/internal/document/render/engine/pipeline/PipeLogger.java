@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.document.render.engine.pipeline;
 
 import com.belvovio.comparison.internal.document.render.engine.lang.StringHelper;
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.document.render.engine.io.Logger2;
 
 public class PipeLogger
 {	

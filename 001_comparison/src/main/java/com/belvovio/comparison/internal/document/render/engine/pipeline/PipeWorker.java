@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.document.render.engine.pipeline;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.document.render.engine.lang.Disposable;
 
 import java.util.LinkedList;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.document.render.engine.fonts.FontBase;
 import com.belvovio.comparison.internal.document.render.engine.io.ByteSource;
 import com.belvovio.comparison.internal.document.render.engine.io.FileStream;
 import com.belvovio.comparison.internal.document.render.engine.io.TempFiles;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.document.render.system.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.document.render.system.exceptions.IO.FileNotFoundException;
 
 import java.io.ByteArrayInputStream;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.document.render.engine.support;
 import com.belvovio.comparison.internal.document.render.engine.frames.Frame;
 import com.belvovio.comparison.internal.document.render.engine.frames.FrameSequence;
 import com.belvovio.comparison.internal.document.render.engine.io.ByteSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.document.render.engine.io.MemoryStream;
 
 import java.util.Iterator;
 

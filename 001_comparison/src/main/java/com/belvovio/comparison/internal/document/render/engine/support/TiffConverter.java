@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.document.render.engine.support;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.document.render.engine.lang.Disposable;
 import com.belvovio.comparison.internal.document.render.engine.lang.Disposer;
 import com.belvovio.comparison.internal.document.render.engine.images.ImageConverter;
 import com.belvovio.comparison.internal.document.render.engine.images.ImageSource;
 import com.belvovio.comparison.internal.document.render.engine.codecs.EncoderParameter;
 import com.belvovio.comparison.internal.document.render.engine.codecs.EncoderParameterType;
 import com.belvovio.comparison.internal.document.render.engine.codecs.EncoderParameters;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageCodecInfo;
+import com.belvovio.comparison.internal.document.render.engine.codecs.ImageCodecInfo;
 import com.belvovio.comparison.internal.document.render.engine.io.ByteSource;
 import com.belvovio.comparison.internal.document.render.engine.imaging.CodecLookup;
 import com.belvovio.comparison.internal.document.render.engine.imaging.TiffWrapper;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.comparison.internal.document.render.system.drawing.ImageFormat;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.asynctask;
 
 import com.belvovio.comparison.internal.c.a.i.system.IAsyncResult;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.i.system.IDisposable;
 
 /**
  * Adds no members of its own beyond the two interfaces it joins.

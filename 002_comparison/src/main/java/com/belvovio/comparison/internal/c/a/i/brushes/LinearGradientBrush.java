@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.brushes;
 
 import com.belvovio.comparison.internal.c.a.i.Blend;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.c.a.i.Color;
 import com.belvovio.comparison.internal.c.a.i.internal.ar.a;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 

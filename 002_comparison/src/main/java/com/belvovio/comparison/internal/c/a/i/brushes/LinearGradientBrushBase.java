@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.i.brushes;
 import com.belvovio.comparison.internal.c.a.i.Matrix;
 import com.belvovio.comparison.internal.c.a.i.PointF;
 import com.belvovio.comparison.internal.c.a.i.RectangleF;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.i.internal.jq.X;
 import com.belvovio.comparison.internal.c.a.i.internal.jq.g;
 import com.belvovio.comparison.internal.c.a.i.internal.js.O;

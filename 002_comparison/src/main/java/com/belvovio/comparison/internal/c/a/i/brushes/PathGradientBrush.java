@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.i.brushes;
 
 import com.belvovio.comparison.internal.c.a.i.Blend;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.c.a.i.Color;
 import com.belvovio.comparison.internal.c.a.i.GraphicsPath;
 import com.belvovio.comparison.internal.c.a.i.PointF;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.ar.a;
 import com.belvovio.comparison.internal.c.a.i.internal.ji.g;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.i.system.collections.Generic.List;
 
 @SerializableAttribute()
 public final class PathGradientBrush extends PathGradientBrushBase {

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.i.brushes;
 
 import com.belvovio.comparison.internal.c.a.i.GraphicsPath;
 import com.belvovio.comparison.internal.c.a.i.PointF;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.aK.a;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 

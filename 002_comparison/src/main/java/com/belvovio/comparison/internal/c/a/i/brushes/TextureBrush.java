@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.c.a.i.brushes;
 
 import com.belvovio.comparison.internal.c.a.i.Image;
 import com.belvovio.comparison.internal.c.a.i.ImageAttributes;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.RectangleF;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.i.RectangleF;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.system.IDisposable;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute()

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i.brushes;
 
 import com.belvovio.comparison.internal.c.a.i.Brush;
 import com.belvovio.comparison.internal.c.a.i.Matrix;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute()

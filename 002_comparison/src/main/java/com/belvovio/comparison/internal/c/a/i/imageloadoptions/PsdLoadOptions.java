@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.imageloadoptions;
 
 import com.belvovio.comparison.internal.c.a.i.LoadOptions;
-import com.belvovio.comparison.internal.fields2.FontDefaults;
+import com.belvovio.comparison.internal.c.a.i.internal.fonts.FontDefaults;
 
 /**
  * Load settings for PSD and PSB files. Every field here has a getter and no setter, so each

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.i.masking;
 
 import com.belvovio.comparison.internal.c.a.i.RasterImage;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.progress.ProgressEventHelper;
 import com.belvovio.comparison.internal.c.a.i.internal.sessionfactory.MaskingSessionFactory;
 import com.belvovio.comparison.internal.c.a.i.internal.sessions.MaskingSession;
-import com.belvovio.comparison.internal.bidi2.ImageUtils;
+import com.belvovio.comparison.internal.c.a.i.internal.utils.ImageUtils;
 import com.belvovio.comparison.internal.c.a.i.masking.options.AutoMaskingGraphCutOptions;
 import com.belvovio.comparison.internal.c.a.i.masking.options.MaskingOptions;
 import com.belvovio.comparison.internal.c.a.i.masking.result.MaskingResult;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.progressmanagement;
 
 import com.belvovio.comparison.internal.c.a.i.ProgressEventHandler;
-import com.belvovio.comparison.internal.shared.engine.imaging.core.logging.Logger2;
+import com.belvovio.comparison.internal.c.a.i.internal.helpers.Logger2;
 import com.belvovio.comparison.internal.c.a.i.internal.helpers.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.system.Event;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.shapes;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.PointF;
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
+import com.belvovio.comparison.internal.c.a.i.PointF;
+import com.belvovio.comparison.internal.c.a.i.ShapeSegment;
 import com.belvovio.comparison.internal.c.a.i.shapesegments.BezierSegment;
 import com.belvovio.comparison.internal.c.a.i.shapesegments.LineSegment;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.shapes;
 
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.i.ShapeSegment;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 
 /**

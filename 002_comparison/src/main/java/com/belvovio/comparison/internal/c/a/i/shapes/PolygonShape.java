@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.c.a.i.shapes;
 
 import com.belvovio.comparison.internal.c.a.i.IOrderedShape;
 import com.belvovio.comparison.internal.c.a.i.Matrix;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.PointF;
+import com.belvovio.comparison.internal.c.a.i.PointF;
 import com.belvovio.comparison.internal.c.a.i.Shape;
-import com.belvovio.comparison.internal.c.a.opentype.ShapeSegment;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.ShapeSegment;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.shapesegments.LineSegment;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.i.system.collections.Generic.List;
 
 /**
  Class to represent polygon shape

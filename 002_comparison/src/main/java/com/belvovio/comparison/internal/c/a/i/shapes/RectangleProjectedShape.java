@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.i.Matrix;
 import com.belvovio.comparison.internal.c.a.i.PointF;
 import com.belvovio.comparison.internal.c.a.i.RectangleF;
 import com.belvovio.comparison.internal.c.a.i.Shape;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.geometry.GeometryUtils;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.i.Font;
 import com.belvovio.comparison.internal.c.a.i.Matrix;
 import com.belvovio.comparison.internal.c.a.i.RectangleF;
 import com.belvovio.comparison.internal.c.a.i.StringFormat;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.i.internal.helpers.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.system.SerializableAttribute;
 

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.f;
 import com.belvovio.comparison.internal.c.a.n.internal.am.ak;
 import com.belvovio.comparison.internal.c.a.n.internal.am.aw;
 import com.belvovio.comparison.internal.errors.cU;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 
 import java.awt.Font;
 import java.util.HashMap;

@@ -12,9 +12,9 @@ import com.belvovio.comparison.internal.c.a.n.internal.au.c;
 import com.belvovio.comparison.internal.c.a.n.internal.au.e;
 import com.belvovio.comparison.internal.c.a.n.internal.au.p;
 import com.belvovio.comparison.internal.c.a.n.internal.foundation.r;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.IO.InvalidDataException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 
 import java.awt.Font;
 import java.io.ByteArrayInputStream;

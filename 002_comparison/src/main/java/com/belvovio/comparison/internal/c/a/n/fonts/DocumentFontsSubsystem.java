@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.fonts;
 import com.belvovio.comparison.internal.c.a.n.internal.FontProvider;
 import com.belvovio.comparison.internal.c.a.n.internal.util.FontComparer;
 import com.belvovio.comparison.internal.c.a.n.internal.util.StringUtils;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 
 /**
  Font subsystem that resolves font families through the shared font provider.

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.fonts;
 
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.internal.util.StringUtils;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 
 import java.io.InputStream;

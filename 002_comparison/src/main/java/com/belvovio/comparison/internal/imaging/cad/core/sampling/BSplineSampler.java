@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.cad.core.sampling;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.core.common.Disposable;
 import com.belvovio.comparison.internal.imaging.cad.core.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.imaging.cad.util.collections.generic.GenericList;

@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.c.a.cd.f.graphics.Bounds;
 import com.belvovio.comparison.internal.imaging.cad.core.points.PointUtils;
 import com.belvovio.comparison.internal.imaging.cad.core.primitives.CircleClipper;
 import com.belvovio.comparison.internal.imaging.cad.core.primitives.ClipResult;
-import com.belvovio.comparison.internal.binary.records.PolylineSegment;
+import com.belvovio.comparison.internal.imaging.cad.core.primitives.PolylineSegment;
 import com.belvovio.comparison.internal.imaging.cad.core.transform.TransformMatrix;
-import com.belvovio.comparison.internal.imaging.Vector3D;
+import com.belvovio.comparison.internal.imaging.cad.geometry.Vector3D;
 import com.belvovio.comparison.internal.imaging.cad.util.collections.generic.GenericList;
 
 /**

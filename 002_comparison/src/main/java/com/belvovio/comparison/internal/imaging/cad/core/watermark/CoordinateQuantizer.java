@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.cad.core.watermark;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 import com.belvovio.comparison.internal.imaging.cad.core.transforms.DefaultTransform;
 import com.belvovio.comparison.internal.imaging.cad.core.transforms.TransformState;
 import com.belvovio.comparison.internal.imaging.cad.core.quantizing.Listener;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.cad.core.watermark;
 
 import com.belvovio.comparison.internal.imaging.cad.CadPoint;
-import com.belvovio.comparison.internal.document.render.ExportOptions;
+import com.belvovio.comparison.internal.imaging.cad.exporting.ExportOptions;
 import com.belvovio.comparison.internal.imaging.cad.core.types.TypeUtils;
 import com.belvovio.comparison.internal.imaging.cad.core.watermarksegments.CountingCallback;
 import com.belvovio.comparison.internal.imaging.cad.core.watermarksegments.EndCallback;
@@ -25,10 +25,10 @@ import com.belvovio.comparison.internal.imaging.cad.core.paths.VertexVisitor;
 import com.belvovio.comparison.internal.imaging.cad.core.utils.CadUtils;
 import com.belvovio.comparison.internal.imaging.cad.core.utils.TextBuffer;
 import com.belvovio.comparison.internal.imaging.cad.core.utils.TextValue;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.cad.core.system.Disposable;
 import com.belvovio.comparison.internal.imaging.cad.core.system.HandleUtils;
 import com.belvovio.comparison.internal.imaging.cad.core.system.MathUtils;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Predicate;
+import com.belvovio.comparison.internal.imaging.cad.core.system.Predicate;
 import com.belvovio.comparison.internal.imaging.cad.core.system.TypeNames;
 import com.belvovio.comparison.internal.imaging.cad.runtime.collections.generic.GenericList;
 import com.belvovio.comparison.internal.imaging.cad.runtime.data.DataSource;

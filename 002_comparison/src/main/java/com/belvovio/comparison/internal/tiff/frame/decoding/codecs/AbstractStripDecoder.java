@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.source.FrameSource;
 import com.belvovio.comparison.internal.core.runtime.shared.base.system.CloneFailedException;
 import com.belvovio.comparison.internal.core.runtime.shared.base.system.HexFormatter;
-import com.belvovio.comparison.internal.c.a.cd.cadexceptions.LicenseException;
+import com.belvovio.comparison.internal.core.runtime.shared.base.system.LicenseException;
 import com.belvovio.comparison.internal.core.runtime.shared.base.system.MathHelper;
 import com.belvovio.comparison.internal.core.runtime.shared.base.system.StringUtil;
 import com.belvovio.comparison.internal.tiff.frame.ChannelMaps;

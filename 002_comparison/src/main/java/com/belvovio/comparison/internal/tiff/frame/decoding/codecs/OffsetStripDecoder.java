@@ -5,12 +5,12 @@ import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.OffsetStream;
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.RegionIterator;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.TiffWriteContext;
-import com.belvovio.comparison.internal.imaging.engine.port.platform.common.graphics.raster.codecs.decoding.images.loaders.JpegDecoder;
+import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.jpeg.JpegDecoder;
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.processing.PixelSink;
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.processing.RegionHandler;
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.source.FrameSource;
 import com.belvovio.comparison.internal.tiff.frame.FrameDecoder;
-import com.belvovio.comparison.internal.imaging.tiff.frames.TiffTag;
+import com.belvovio.comparison.internal.tiff.frame.TiffTag;
 import com.belvovio.comparison.internal.tiff.frame.input.TiffInputStream;
 import com.belvovio.comparison.internal.ported.platform.shared.core.drawing.media.graphics.codecs.streams.formats.jpeg.JpegImage;
 

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.tiff.frame.decoding.codecs;
 
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.DecodeResult;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.PaletteIndices;
-import com.belvovio.comparison.internal.streamfilters.PredictorDecoder;
+import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.compression.PredictorDecoder;
 import com.belvovio.comparison.internal.core.runtime.shared.base.drawing.imaging.raster.formats.streams.source.FrameSource;
 import com.belvovio.comparison.internal.tiff.frame.decoding.reading.StripReader;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.e.a.layout;
 
-import com.belvovio.comparison.elements2.model.ComparisonContext;
+import com.belvovio.comparison.internal.c.a.e.a.bm.ComparisonContext;
 
 /**
  * Defines an option matching rule.

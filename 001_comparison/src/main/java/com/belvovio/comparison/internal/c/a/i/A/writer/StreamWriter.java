@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.A.writer;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.ext.lib.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.ext.lib.graphics.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.comparison.internal.ext.lib.graphics.internal.io.TextWriter;

@@ -6,10 +6,10 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.handlers.
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.context.ReadContext;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.reading.BlockCallbacks;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.reading.BlockReaderBase;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.binary.BitReader;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.binary.StreamUtil;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.records.HeaderOnlyRecordData;
-import com.belvovio.comparison.internal.imaging.pixels.transform.ChunkedStreamReader;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.chunked.ChunkedStreamReader;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.copying.StreamCopier;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.callbacks.ActionCallback;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.bits.BitUtils;

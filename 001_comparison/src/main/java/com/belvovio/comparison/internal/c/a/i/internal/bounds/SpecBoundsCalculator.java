@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.bounds;
 
-import com.belvovio.comparison.internal.c.a.h.f.filters2.Bounds;
+import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.styles.StrokeStyle;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.c.a.i.internal.bounds.ElementBounds;
 import com.belvovio.comparison.internal.c.a.i.internal.bounds.SpecBoundsCalculator;
 import com.belvovio.comparison.internal.graphics.engine.drawing.internal.types.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.graphics.engine.drawing.lifecycle.Disposable;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.ElementGroup;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.Layer;
 import com.belvovio.comparison.internal.imaging.pages.info.PageContext;

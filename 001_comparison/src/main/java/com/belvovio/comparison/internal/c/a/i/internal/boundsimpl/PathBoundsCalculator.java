@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.i.internal.boundsimpl;
 
 import com.belvovio.comparison.internal.imaging2.Curve2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
 import com.belvovio.comparison.internal.c.a.i.internal.bounds.SpecBoundsCalculator;
 import com.belvovio.comparison.internal.graphics.engine.drawing.internal.delegates.functions.ArrayPredicate;
 import com.belvovio.comparison.internal.graphics.engine.drawing.internal.helpers.ArrayHelper;
 import com.belvovio.comparison.internal.graphics.engine.drawing.internal.helpers.MathHelper;
 import com.belvovio.comparison.internal.graphics.engine.drawing.internal.linq.Invoker;
 import com.belvovio.comparison.internal.graphics.engine.drawing.internal.vectors.Vector2;
-import com.belvovio.comparison.internal.c.a.pd.e.truetype.PathPoint;
+import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.specs.PathPoint;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.specs.PathSpec;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.styles.StrokeStyle;
 

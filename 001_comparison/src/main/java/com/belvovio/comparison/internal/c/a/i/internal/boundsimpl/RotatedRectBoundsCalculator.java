@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.internal.boundsimpl;
 
 import com.belvovio.comparison.internal.imaging2.Curve2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
 import com.belvovio.comparison.internal.c.a.i.internal.bounds.SpecBoundsCalculator;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.specs.RotatedRectSpec;
 import com.belvovio.comparison.internal.graphics.engine.drawing.vector.scene.items.styles.StrokeStyle;

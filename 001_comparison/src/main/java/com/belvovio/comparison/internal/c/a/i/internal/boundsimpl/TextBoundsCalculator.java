@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i.internal.boundsimpl;
 
-import com.belvovio.comparison.internal.c.a.h.f.filters2.Bounds;
+import com.belvovio.comparison.internal.imaging2.Bounds;
 import com.belvovio.comparison.internal.imaging2.Curve2;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
+import com.belvovio.comparison.internal.graphics.engine.drawing.Graphics;
 import com.belvovio.comparison.internal.imaging2.SizeF;
 import com.belvovio.comparison.internal.graphics.engine.drawing.TextFont;
 import com.belvovio.comparison.internal.c.a.i.internal.bounds.SpecBoundsCalculator;

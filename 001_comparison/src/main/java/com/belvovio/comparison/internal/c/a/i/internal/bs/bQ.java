@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging2.aq;
 import com.belvovio.comparison.internal.imaging2.bc;
 import com.belvovio.comparison.internal.imaging2.bh;
 import com.belvovio.comparison.internal.imaging2.bj;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.i.internal.kx.b;
 import com.belvovio.comparison.internal.c.a.i.internal.nm.m;

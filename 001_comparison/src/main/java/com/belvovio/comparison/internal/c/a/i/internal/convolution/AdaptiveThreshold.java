@@ -13,9 +13,9 @@ import com.belvovio.comparison.internal.c.a.i.internal.effects.PixelBlock;
 import com.belvovio.comparison.internal.c.a.i.internal.raster3.ImageFilters;
 import com.belvovio.comparison.internal.c.a.i.internal.math.MathUtils;
 import com.belvovio.comparison.internal.c.a.i.internal.memory.BufferManager;
-import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.ImageOperation;
+import com.belvovio.comparison.internal.c.a.i.internal.operations.ImageOperation;
 import com.belvovio.comparison.internal.c.a.i.internal.types.TypeCaster;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.i.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.system.collections.generic.PixelBlockCollection;
 
 import java.util.Iterator;

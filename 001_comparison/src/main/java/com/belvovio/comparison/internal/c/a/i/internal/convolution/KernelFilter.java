@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.raster.engine.Rectangle;
 import com.belvovio.comparison.internal.imaging.raster.engine.filtering.numerics.Complex;
 import com.belvovio.comparison.internal.imaging.raster.engine.filtering.options.ConvolutionFilterOptions;
 import com.belvovio.comparison.internal.imaging.raster.engine.filtering.options.FilterContext;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging.raster.engine.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging.raster.engine.internal.arrays.IntPixelArray;
 import com.belvovio.comparison.internal.imaging.raster.engine.internal.buffers.IndexedBuffer;
 import com.belvovio.comparison.internal.imaging.raster.engine.internal.fourier.AllocationMode;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.imaging.raster.engine.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.imaging.raster.engine.internal.utils.ArrayHelper;
 import com.belvovio.comparison.internal.imaging.raster.engine.internal.utils.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.raster.engine.system.Disposable;
 import com.belvovio.comparison.internal.imaging.raster.engine.system.collections.generic.Enumerable;
 
 /**

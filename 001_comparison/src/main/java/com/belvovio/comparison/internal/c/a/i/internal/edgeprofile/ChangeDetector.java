@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.i.internal.math.MathUtils;
 import com.belvovio.comparison.internal.c.a.i.internal.reporting.ProgressReporter;
 import com.belvovio.comparison.internal.c.a.i.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.c.a.i.pipeline.ImageProcessor;
-import com.belvovio.comparison.internal.c.a.t.FilterOperation;
+import com.belvovio.comparison.internal.c.a.i.pipeline.results.FilterOperation;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ClipRegion;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ImageContext;
 import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingOptions;
@@ -19,9 +19,9 @@ import com.belvovio.comparison.internal.c.a.i.pipeline.settings.ProcessingSettin
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressStage;
 import com.belvovio.comparison.internal.core.graphics.imaging.progress.ProgressTracker;
 import com.belvovio.comparison.internal.c.a.i.styles.StyleHolder;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.i.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.system.collections.generic.ObjectList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.edgeprofile;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.thirdparty.graphics.imaging.runtime.Disposable;
 import com.belvovio.comparison.internal.thirdparty.graphics.imaging.runtime.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.imaging2.Point2;

@@ -21,13 +21,13 @@ import com.belvovio.comparison.internal.common.graphics.imaging.internal.lang.Ty
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.layereffects.ColorOverlayEffect;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.layereffects.DropShadowEffect;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.layereffects.GradientOverlayEffect;
-import com.belvovio.comparison.internal.shapes.InnerShadowEffect;
+import com.belvovio.comparison.internal.common.graphics.imaging.internal.layereffects.InnerShadowEffect;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.layereffects.PatternOverlayEffect;
-import com.belvovio.comparison.internal.imaging.core.drawing.internal.effects.StrokeEffect;
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.comparison.internal.common.graphics.imaging.internal.layereffects.StrokeEffect;
+import com.belvovio.comparison.internal.common.graphics.imaging.internal.resources.ResourceBlock;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.layers.ResourceReader;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.util.StringFormatter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 public class EffectsResourceReader implements ResourceReader {
     private boolean directParse = true;

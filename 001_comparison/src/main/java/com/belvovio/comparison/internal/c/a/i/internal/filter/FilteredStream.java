@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.c.a.i.internal.filter;
 import com.belvovio.comparison.internal.imaging2.RowSink;
 import com.belvovio.comparison.internal.c.a.i.holder.StreamHeader;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.callbacks.RowCallback;
-import com.belvovio.comparison.internal.mail.Handler;
+import com.belvovio.comparison.internal.common.graphics.imaging.internal.handling.Handler;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.lang.TypeCaster;
 import com.belvovio.comparison.internal.tiff.codecs.BufferSizing;
 import com.belvovio.comparison.internal.common.graphics.imaging.internal.util.MathUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.graphics.imaging.system.Disposable;
 
 public abstract class FilteredStream<T extends RowSink> implements Disposable, RowSink, Handler {
     private T source;

@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.abort.AbortSignal;
 import com.belvovio.comparison.internal.core.graphics.imaging.abort.ThreadAbortSignal;
 import com.belvovio.comparison.internal.lib.graphics.imaging.errors.InterruptedException;
 import com.belvovio.comparison.internal.c.a.i.holder.GifOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.lib.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.arrays.ArrayBuffer;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.arrays.ArrayBuffers;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.encoding.ImageDataEncoder;

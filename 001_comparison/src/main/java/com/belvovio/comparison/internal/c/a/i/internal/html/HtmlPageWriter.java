@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.A.writer.StreamWriter;
 import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.c.a.i.holder.TextChunkOptions;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.lib.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.pages.Canvas2;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.htmlcanvas.CanvasScriptWriter;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.system.FilterSettings;

@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.effects.P
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.effects.RegionIterator;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.effects.RegionProcessor;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.processing.PartialProcessorBase;
-import com.belvovio.comparison.internal.c.a.cd.core.stlio.StreamReader;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.streams.StreamReader;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.MathUtils;
 
 public class OffsetImageLoader extends ResourceOwner implements DataLoader {

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.ImageExportable;
 import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.imaging2.internal.bitio.BitReader;
 import com.belvovio.comparison.internal.imaging2.internal.buffers.BitArray2;
 import com.belvovio.comparison.internal.imaging2.internal.buffers.BitArrayUtils;
 import com.belvovio.comparison.internal.imaging2.internal.imageinfo.ImageInfoReader;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.imaging2.internal.intdata.IntBitArray;
 import com.belvovio.comparison.internal.imaging2.internal.regions.RegionSplitter;
 import com.belvovio.comparison.internal.imaging2.internal.util.ObjectComparer;
 import com.belvovio.comparison.internal.imaging2.internal.paging.PageTable;
-import com.belvovio.comparison.internal.pdf.ObjectBase;
+import com.belvovio.comparison.internal.imaging2.internal.runtime.ObjectBase;
 import com.belvovio.comparison.internal.imaging2.internal.runtime.TypeCaster;
 
 import java.lang.ref.WeakReference;

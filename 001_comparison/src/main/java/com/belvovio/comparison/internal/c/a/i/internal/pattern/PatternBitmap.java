@@ -6,10 +6,10 @@ import com.belvovio.comparison.internal.core.api.imaging.internal.collections.Pa
 import com.belvovio.comparison.internal.core.api.imaging.internal.compression.RleReader;
 import com.belvovio.comparison.internal.core.api.imaging.internal.conversion.ArrayUtil;
 import com.belvovio.comparison.internal.imaging.effects.ByteUtil;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.memory.buffers.BufferUtil;
 import com.belvovio.comparison.internal.core.api.imaging.internal.runtime.BooleanConverter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 /**
  * Pixels are kept as ints alongside their serialized form in data. setPixelsWithBounds rebuilds

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.core.api.imaging.internal.arrays.ArrayConstants;
 import com.belvovio.comparison.internal.imaging.effects.ByteUtil;
 import com.belvovio.comparison.internal.core.api.imaging.internal.descriptors.PatternSource;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.runtime.FilterSettings;
 import com.belvovio.comparison.internal.core.api.imaging.internal.runtime.StringFormatter;
 import com.belvovio.comparison.internal.linelayout.StreamUtil;

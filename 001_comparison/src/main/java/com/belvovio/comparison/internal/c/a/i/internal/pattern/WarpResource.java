@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i.internal.pattern;
 
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.exceptions.core.InvalidOperationException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging2.internal.Exceptions.Collections.Generic.KeyNotFoundException;
 import com.belvovio.comparison.internal.imaging2.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.imaging2.internal.resources.LayerResource;

@@ -1,17 +1,17 @@
 package com.belvovio.comparison.internal.c.a.i.internal.pdf;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.api.imaging.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.xmp.XmpDataHolder;
 import com.belvovio.comparison.internal.core.api.imaging.exif.ExifDataHolder;
 import com.belvovio.comparison.internal.c.a.i.holder.Interval;
 import com.belvovio.comparison.internal.c.a.i.holder.MultiPageOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.PageLayoutOptions;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.utils.MathUtils;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
-import com.belvovio.comparison.internal.buffers.IntBuffer;
+import com.belvovio.comparison.internal.core.api.imaging.internal.utils.StringFormatter;
+import com.belvovio.comparison.internal.core.api.imaging.internal.collections.IntBuffer;
 import com.belvovio.comparison.internal.core.api.imaging.internal.paging.PageSource;
 import com.belvovio.comparison.internal.core.api.imaging.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.c.a.i.metadata.ImageMetadata;

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.apng.ApngImage;
 import com.belvovio.comparison.internal.c.a.i.holder.PngFrameOptions;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.apng.ApngEncoder;
 import com.belvovio.comparison.internal.core.api.imaging.internal.runtime.TypeCaster;

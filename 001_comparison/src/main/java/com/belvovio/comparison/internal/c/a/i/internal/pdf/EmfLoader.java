@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.i.internal.pdf;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.loading.ImageLoadOptions;
 import com.belvovio.comparison.internal.engine.graphics.imaging.internal.recordwriters.RecordWriter;
-import com.belvovio.comparison.internal.c.a.i.internal.raster2.VectorRasterizer;
+import com.belvovio.comparison.internal.lib.graphics.imaging.internal.rasterizer.VectorRasterizer;
 import com.belvovio.comparison.internal.lib.graphics.imaging.internal.util.TypeCaster;
 import com.belvovio.comparison.internal.c.a.i.internal.pdf.AbstractExporter.PageContext;
 import com.belvovio.comparison.internal.lib.graphics.imaging.formats.metafile.Element2;

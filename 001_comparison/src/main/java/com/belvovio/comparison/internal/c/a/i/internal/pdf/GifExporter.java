@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.c.a.i.imageio.GifImage;
 import com.belvovio.comparison.internal.imaging2.imageio.gif.frame.GifApplicationExtension;
 import com.belvovio.comparison.internal.gif.frame.GifFrame;
 import com.belvovio.comparison.internal.imaging2.imageio.gif.frame.GifGraphicControlExtension;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging2.internal.casting.TypeCaster;
 import com.belvovio.comparison.internal.shapegeom.ShapeBounds;
 import com.belvovio.comparison.internal.imaging2.internal.gif.GifEncoder;

@@ -6,14 +6,14 @@ import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.c.a.i.holder.IcoOptions;
 import com.belvovio.comparison.internal.imaging2.imageio.ico.IcoWriter;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.imaging2.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging2.internal.casting.TypeCaster;
 import com.belvovio.comparison.internal.imaging2.internal.icon.IconEntryKey;
 import com.belvovio.comparison.internal.imaging2.internal.iconcodec.IconEncoder;
 import com.belvovio.comparison.internal.imaging2.internal.math.MathUtils;
-import com.belvovio.comparison.internal.layout5.EntryMap;
+import com.belvovio.comparison.internal.imaging2.system.collections.generic.EntryMap;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 /**
  * Writes images in the ICO format.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.pdf;
 
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.system.Disposable;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.holder.PageSettings;
@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exception
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.container.ContainerInfo;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.drawing.Canvas;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pdfwriter.PdfDocumentWriter;
-import com.belvovio.comparison.internal.codec.options.PdfSettings;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.pdfwriter.PdfSettings;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.metadata.PdfMetadata;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.DocumentDates;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.StringFormatter;
@@ -17,7 +17,7 @@ import com.belvovio.comparison.internal.c.a.i.internal.raster2.ImageOptionsConve
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.raster.PageRenderer;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.core.graphics.imaging.formats.pdf.PdfDocumentInfo;
-import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ProductInfo;
+import com.belvovio.comparison.internal.imaging.effects.ProductInfo;
 import com.belvovio.comparison.internal.imaging.effects.RasterImageSource;
 import com.belvovio.comparison.internal.imaging2.AnimationFrame;
 import com.belvovio.comparison.internal.imaging2.Image;

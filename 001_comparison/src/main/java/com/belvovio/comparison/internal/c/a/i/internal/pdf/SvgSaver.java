@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.VectorImage;
 import com.belvovio.comparison.internal.c.a.i.k.svg.SvgImage2;
-import com.belvovio.comparison.internal.c.a.i.k.svg.SvgResourceHandler;
+import com.belvovio.comparison.internal.core.api.imaging.formats.svg.SvgResourceHandler;
 import com.belvovio.comparison.internal.c.a.i.holder.ImageCompressionOptions;
 import com.belvovio.comparison.internal.core.api.imaging.internal.compression.StreamFormatDetector;
 import com.belvovio.comparison.internal.core.api.imaging.internal.graphics.Canvas2;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.core.api.imaging.formats.tga.TgaImage;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.FormatException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.core.api.imaging.internal.runtime.TypeCaster;

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.api.imaging.internal.metafile.Metaf
 import com.belvovio.comparison.internal.core.api.imaging.internal.metafilewriter.MetafileStreamWriter;
 import com.belvovio.comparison.internal.core.api.imaging.internal.options.ImageLoadOptions;
 import com.belvovio.comparison.internal.graphics.state.VectorRasterOptions;
-import com.belvovio.comparison.internal.c.a.i.internal.raster2.VectorRasterizer;
+import com.belvovio.comparison.internal.core.api.imaging.internal.rasterizer.VectorRasterizer;
 import com.belvovio.comparison.internal.core.api.imaging.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.core.api.imaging.internal.system.MathUtils;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;

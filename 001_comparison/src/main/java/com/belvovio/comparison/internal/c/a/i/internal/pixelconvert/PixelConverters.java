@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.vendor.imaging.core.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.vendor.imaging.core.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.vendor.imaging.core.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.vendor.imaging.core.internal.effects.NearestColorFinder;
 import com.belvovio.comparison.internal.vendor.imaging.core.internal.util.MathUtils;
 import com.belvovio.comparison.internal.vendor.imaging.core.internal.util.ObjectComparer;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.vendor.imaging.core.errors.InvalidOperat
 import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.vendor.imaging.core.Palette;
 import com.belvovio.comparison.internal.vendor.imaging.core.Placeholder;
-import com.belvovio.comparison.internal.c.a.pd.internal.compliance.ConversionContext;
+import com.belvovio.comparison.internal.vendor.imaging.core.ConversionContext;
 
 public final class PixelConverters
 {

@@ -6,22 +6,22 @@ import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.c.a.i.k.svg.SvgImage2;
 import com.belvovio.comparison.internal.c.a.i.holder.PageLayoutOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.ScaledPageOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging.effects.SaveOptionsResolver;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.matrix.RenderTransform;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.FloatSize;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.StreamHelper;
-import com.belvovio.comparison.internal.core.formats.pdf.rendering.RendererBase;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.rendering.RendererBase;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.Canvas2;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.ImageNode;
-import com.belvovio.comparison.internal.layout.MarkerNode;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.MarkerNode;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.Node2;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.transforms.TransformFactory;
-import com.belvovio.comparison.internal.c.a.h.f.walk.NodeWalker;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.traversal.NodeWalker;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.system.collections.generic.ObjectList;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 import java.util.Iterator;
 

@@ -8,14 +8,14 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.formats.vector.Byt
 import com.belvovio.comparison.internal.c.a.i.holder.BackgroundOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.CountedOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.PageLayoutOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.graphics.state.VectorRasterOptions;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.layout.LayoutBuilder;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.matrix.RenderTransform;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.model.DocumentModel;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.model.ModelTransform;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.passes.FlowLayoutPass;
-import com.belvovio.comparison.internal.core.formats.pdf.rendering.RendererBase;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.rendering.RendererBase;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.runtime.TypeCaster;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.Canvas2;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.ImageNode;

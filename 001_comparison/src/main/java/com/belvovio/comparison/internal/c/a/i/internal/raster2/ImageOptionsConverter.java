@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i.internal.raster2;
 
 import com.belvovio.comparison.internal.c.a.i.k.imaging.ImageSaveOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.PageSettings;
-import com.belvovio.comparison.internal.codec.options.PdfSettings;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.pdf.PdfSettings;
 
 public final class ImageOptionsConverter {
 

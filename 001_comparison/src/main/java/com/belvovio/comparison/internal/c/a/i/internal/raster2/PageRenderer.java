@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.fileformats.emf.ob
 import com.belvovio.comparison.internal.shaded.vendor.imaging.fileformats.emf.objects.sets.EmfRecordSet;
 import com.belvovio.comparison.internal.c.a.i.holder.FrameOptions;
 import com.belvovio.comparison.internal.c.a.i.holder.PageLayoutOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging2.internal.picture.RectangleUtils;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.render.PageRendererBase;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.Canvas2;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.drawing.D
 import com.belvovio.comparison.internal.imaging.effects.RasterImageSource;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.FloatPair;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.primitives.FloatSize;
-import com.belvovio.comparison.internal.layout.MarkerNode;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.MarkerNode;
 
 public final class PageRenderer2 {
     /**

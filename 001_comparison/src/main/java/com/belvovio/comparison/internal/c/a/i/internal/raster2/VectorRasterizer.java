@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i.internal.raster2;
 
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
 import com.belvovio.comparison.internal.imaging2.Bounds;
-import com.belvovio.comparison.internal.thirdparty.graphics.imaging.Graphics;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.Graphics;
 import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.LoadOptions2;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.errors.ImageExcept
 import com.belvovio.comparison.internal.c.a.i.holder.PageLayoutOptions;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.styles.StyleHolder;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.cache.MetadataContainer;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.drawing.PageSize;
@@ -37,7 +37,7 @@ import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.scene.Tex
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.sources.UserDataSource;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.streams.StreamCanvas;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.surface.SurfaceDrawer;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.text.StringFormatter;
 import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.transform.RenderTransform;
 
 /**

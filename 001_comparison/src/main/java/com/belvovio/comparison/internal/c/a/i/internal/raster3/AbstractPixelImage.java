@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.raster3;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging.effects.ArgbPixelLoader;
 import com.belvovio.comparison.internal.imaging.effects.Argb64PixelLoader;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.effects.MarkupNode;
@@ -11,8 +11,8 @@ import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.conversion.TypeCaster;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pixels.PixelDataProvider;
 import com.belvovio.comparison.internal.core.graphics.imaging.lifecycle.Disposable;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.graphics.imaging.ContextHost;
+import com.belvovio.comparison.internal.core.graphics.imaging.KeyKind;
 import com.belvovio.comparison.internal.core.graphics.imaging.LoadOptions2;
 import com.belvovio.comparison.internal.imaging2.Palette;
 import com.belvovio.comparison.internal.imaging2.PixelFormat;

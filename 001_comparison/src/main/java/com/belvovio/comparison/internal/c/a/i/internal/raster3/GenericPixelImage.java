@@ -6,9 +6,9 @@ import com.belvovio.comparison.internal.core.graphics.imaging.internal.effects.P
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.effects.PartialProcessing;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.images.BaseImage;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.pixels.PixelDataProvider;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.core.graphics.imaging.lifecycle.Disposable;
+import com.belvovio.comparison.internal.core.graphics.imaging.ContextHost;
+import com.belvovio.comparison.internal.core.graphics.imaging.KeyKind;
 import com.belvovio.comparison.internal.imaging2.Palette;
 import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.imaging2.RasterImage;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.raster3;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.util.MathUtils;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.conversion.TypeCaster;

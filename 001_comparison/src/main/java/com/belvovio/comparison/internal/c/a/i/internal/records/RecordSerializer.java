@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i.internal.records;
 
 import com.belvovio.comparison.internal.core.engine.graphics.runtime.collections.generic.ItemList;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.RecordEntry;
 import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.RecordReader;
 
 /// <summary>

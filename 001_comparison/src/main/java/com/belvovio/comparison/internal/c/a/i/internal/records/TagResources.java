@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.i.internal.records;
 
 import com.belvovio.comparison.internal.core.engine.graphics.runtime.collections.generic.ItemCollection;
 import com.belvovio.comparison.internal.core.engine.graphics.runtime.collections.generic.ItemList;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.graphics.internal.tags.TagConverter;
 import com.belvovio.comparison.internal.core.engine.graphics.formats.tagging.DataTag;
 import com.belvovio.comparison.internal.graphics.paths.PathResource;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.core.libs.imaging.exceptions.ImageSizeException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.libs.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging.effects.ImageCache;
 
 // Transforms a single point around a fixed center.

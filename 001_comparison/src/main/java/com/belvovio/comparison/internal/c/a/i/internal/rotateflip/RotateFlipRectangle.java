@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.i.internal.rotateflip;
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.core.libs.imaging.exceptions.ImageSizeException;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.core.libs.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.core.libs.imaging.internal.conversion.TypeCaster;
 import com.belvovio.comparison.internal.imaging.effects.ImageCache;
 import com.belvovio.comparison.internal.core.libs.imaging.internal.math.MarkerA;

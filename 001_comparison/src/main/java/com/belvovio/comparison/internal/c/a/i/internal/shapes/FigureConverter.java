@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.c.a.i.internal.shapes;
 
 import com.belvovio.comparison.internal.core.engine.graphics.runtime.collections.generic.ItemList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.graphics.runtime.Disposable;
 import com.belvovio.comparison.internal.imaging2.GraphicsPath;
 import com.belvovio.comparison.internal.imaging2.Segment;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ApplicationException;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.graphics.internal.typing.TypeCaster;
 import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.BezierRecord;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.RecordEntry;
 import com.belvovio.comparison.internal.graphics.paths.PathResource;
 import com.belvovio.comparison.internal.c.a.i.shapes.BezierPath;
 

@@ -4,11 +4,11 @@ import com.belvovio.comparison.internal.core.engine.graphics.runtime.collections
 import com.belvovio.comparison.internal.imaging2.Curve2;
 import com.belvovio.comparison.internal.imaging2.Segment;
 import com.belvovio.comparison.internal.imaging2.Size2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.graphics.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.BezierRecord;
 import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.GroupHeaderRecord;
-import com.belvovio.comparison.internal.geometry.records.RecordEntry;
+import com.belvovio.comparison.internal.core.engine.graphics.formats.vector.paths.RecordEntry;
 import com.belvovio.comparison.internal.c.a.i.shapes.BezierPath;
 
 /// <summary>

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.common.imaging.api.internal.tables.PageT
 import com.belvovio.comparison.internal.common.imaging.api.internal.types.TypeCaster;
 import com.belvovio.comparison.internal.common.imaging.api.internal.utils.Convert;
 import com.belvovio.comparison.internal.common.imaging.api.internal.utils.MathUtils;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.common.imaging.api.system.IDisposable;
 import com.belvovio.comparison.internal.common.imaging.api.system.collections.generic.IEnumerable;
 
 import java.util.Iterator;

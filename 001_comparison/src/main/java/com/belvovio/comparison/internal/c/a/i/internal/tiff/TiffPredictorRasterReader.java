@@ -1,14 +1,14 @@
 package com.belvovio.comparison.internal.c.a.i.internal.tiff;
 
 import com.belvovio.comparison.internal.imaging2.ArgbColor;
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.ContextHost;
+import com.belvovio.comparison.internal.imaging2.ContextHost;
 import com.belvovio.comparison.internal.imaging2.ContextHost64;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.tiff.codecs.BufferSizing;
-import com.belvovio.comparison.internal.c.a.s.c.elements.ColorTransform;
+import com.belvovio.comparison.internal.c.a.i.internal.color.ColorTransform;
 import com.belvovio.comparison.internal.c.a.i.internal.conversion.TypeCaster;
 import com.belvovio.comparison.internal.c.a.i.internal.math.MathUtils;
 import com.belvovio.comparison.internal.c.a.i.internal.predictors.Predictor;

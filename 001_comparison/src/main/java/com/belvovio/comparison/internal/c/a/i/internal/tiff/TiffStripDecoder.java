@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.tiff;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.imaging2.KeyKind;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.c.a.i.exceptions.InterruptedException;

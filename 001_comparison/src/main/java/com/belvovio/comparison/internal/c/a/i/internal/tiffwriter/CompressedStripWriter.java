@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.internal.tiffwriter;
 
 import com.belvovio.comparison.internal.imaging2.RowSink;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.common.api.imaging.internal.callbacks.RowCallback;
 import com.belvovio.comparison.internal.common.api.imaging.internal.compression.CompressionStream;
@@ -9,11 +9,11 @@ import com.belvovio.comparison.internal.c.a.i.internal.filter.FilteredStream;
 import com.belvovio.comparison.internal.common.api.imaging.internal.lang.TypeCaster;
 import com.belvovio.comparison.internal.common.api.imaging.internal.tempfiles.TempFiles;
 import com.belvovio.comparison.internal.c.a.i.holder.StreamHeader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.api.imaging.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.A.writer.DataStream;
 import com.belvovio.comparison.internal.c.a.i.A.writer.FileStream;
 import com.belvovio.comparison.internal.c.a.i.A.writer.FileStreamFactory;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 /**
  * Strip writer that compresses rows at a fixed level. Output collects in memory or in a temp file

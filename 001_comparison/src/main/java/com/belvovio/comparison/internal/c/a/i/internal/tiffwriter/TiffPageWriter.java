@@ -5,18 +5,18 @@ import com.belvovio.comparison.internal.imaging2.ResourceOwner;
 import com.belvovio.comparison.internal.imaging2.RowSink;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.lib.imaging.core.fileformats.jpeg.JpegImage;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.common.api.imaging.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.common.api.imaging.internal.encoding.ContextFactory;
-import com.belvovio.comparison.internal.jpeg2000.ComponentInfo;
+import com.belvovio.comparison.internal.common.api.imaging.internal.jpeg.ComponentInfo;
 import com.belvovio.comparison.internal.common.api.imaging.internal.metadata.MetadataContainer;
 import com.belvovio.comparison.internal.common.api.imaging.internal.pixels.PageContext;
 import com.belvovio.comparison.internal.common.api.imaging.internal.streams.StreamRowSink;
 import com.belvovio.comparison.internal.tiling2.RegionView;
 import com.belvovio.comparison.internal.tiling2.TiledPixelBuffer;
 import com.belvovio.comparison.internal.c.a.i.holder.StreamHeader;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.i.A.writer.MemoryStream;
 
 import java.lang.reflect.Array;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.internal.tilegrid;
 
-import com.belvovio.comparison.internal.vendor.modules.cad.engine.dxfwriters.KeyKind;
+import com.belvovio.comparison.internal.common.api.imaging.KeyKind;
 import com.belvovio.comparison.internal.imaging2.LoadOptions2;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;

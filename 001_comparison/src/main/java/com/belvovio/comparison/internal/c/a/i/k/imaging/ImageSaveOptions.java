@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.k.imaging;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.graphics.images.internal.Exceptions.ArgumentException;
 
 /**
  * Provides options for saving the image.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.k.psd;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.i.core.EnumBase;
 
 /**
  * PSD version.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.k.svg;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.c.a.i.core.EnumBase;
 
 /**
  * Int-valued enum numbered 0 to 4 without gaps. Registered names, including the mixed-case YCbCr,

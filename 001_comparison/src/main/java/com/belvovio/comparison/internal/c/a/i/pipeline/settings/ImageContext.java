@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.ProgressEventHandler;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging.engine.core.system.collections.generic.ObjectList;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.engine.core.system.Disposable;
 import com.belvovio.comparison.internal.c.a.i.internal.edgeprofile.EdgeOutlineBuilder;
 import com.belvovio.comparison.internal.c.a.i.internal.edgeprofile.ChangeDetector;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.types.TypeCaster;

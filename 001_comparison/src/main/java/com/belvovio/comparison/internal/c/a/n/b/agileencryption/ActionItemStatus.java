@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.bundled.vendor.note.core.util.BoolHash;
 import com.belvovio.comparison.internal.bundled.vendor.note.core.util.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.bundled.vendor.note.system.exceptions.ArgumentException;
 
 /**
  * Five display flags decoded from a single property. The setters return this, so calls can be

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.core.util.BoolHash;
 import com.belvovio.comparison.internal.c.a.n.core.util.ByteHelper;
 import com.belvovio.comparison.internal.c.a.n.core.util.Equality;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentOutOfRangeException;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.vendor.office.note.core.lang.Transform2;
 import com.belvovio.comparison.internal.vendor.office.note.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.office.note.system.collections.Generic.List;
 
 /**
  * Border node. Unlike ParagraphProperties2, its setters return void and cannot be chained, and it

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.core.Palette.XmlReader;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap;
+import com.belvovio.comparison.internal.c.a.n.core.common.StringSwitchMap;
 import com.belvovio.comparison.internal.c.a.n.core.globalization.Lcid;
 import com.belvovio.comparison.internal.c.a.n.core.util.Base64Codec;
 import com.belvovio.comparison.internal.c.a.n.core.util.IntParser;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
-import com.belvovio.comparison.internal.common.graphics.hosting.framework.runtime.bindings.engine.core.drawing.quantization.imaging.tiff.codec.strip.TopologyRasterizer;
+import com.belvovio.comparison.internal.document.render.engine.base.codec.TopologyRasterizer;
 
 public class Compression
 {

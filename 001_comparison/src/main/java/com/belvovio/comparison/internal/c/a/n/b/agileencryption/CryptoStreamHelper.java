@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.core.api.net.bcl.diagnostics.Assert;
 import com.belvovio.comparison.internal.core.api.net.bcl.io.ByteSource;
 import com.belvovio.comparison.internal.core.api.net.bcl.system.ByteConverter;
 import com.belvovio.comparison.internal.core.api.net.bcl.system.ArrayHelper;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.api.net.bcl.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.api.net.bcl.system.MathUtil;
 import com.belvovio.comparison.internal.core.api.net.bcl.system.StringHelper;
 

@@ -2,9 +2,9 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.core.TextRun.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.core.cryptography.CipherTransform;
-import com.belvovio.comparison.internal.codec.options.HashAlgorithm;
+import com.belvovio.comparison.internal.c.a.n.core.cryptography.HashAlgorithm;
 import com.belvovio.comparison.internal.c.a.n.core.cryptography.SymmetricAlgorithm;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.c.a.n.core.lang.ArrayUtils;
 
 /**
  * Creates cipher transforms from one algorithm, key and IV. The constructor deep-copies key and

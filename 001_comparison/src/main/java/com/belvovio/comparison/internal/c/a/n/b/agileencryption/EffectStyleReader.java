@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.core.TextRun.MathUtil;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.n.core.common.Disposable;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 

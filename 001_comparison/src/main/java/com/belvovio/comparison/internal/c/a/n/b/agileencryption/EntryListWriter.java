@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
 import com.belvovio.comparison.internal.c.a.n.b.model.VectorValue;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Builds property structures for NoteTagEntry lists. Each child tag is written separately, and its

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
 
 import java.util.HashSet;
 

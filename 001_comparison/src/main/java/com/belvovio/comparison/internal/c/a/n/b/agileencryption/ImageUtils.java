@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.c.a.n.core.common.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.core.drawing.ImageConverter;
 import com.belvovio.comparison.internal.c.a.n.core.drawing.ImageSource;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
 
 import java.awt.Graphics;
 import java.awt.Toolkit;

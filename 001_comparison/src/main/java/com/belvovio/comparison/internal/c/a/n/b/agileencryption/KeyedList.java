@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.KeyValuePair;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Keeps two views of the same data: an ordered list for position and iteration, and a dictionary

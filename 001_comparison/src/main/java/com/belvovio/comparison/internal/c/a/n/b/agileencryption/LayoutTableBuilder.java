@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.core.util.ByteConverter;
 import com.belvovio.comparison.internal.c.a.n.core.util.Predicate2;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Builds a LayoutResult from the current property set: either from a flat template array, or from

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.thirdparty.vendor.notes.core.runtime.BoolHash;
 import com.belvovio.comparison.internal.thirdparty.vendor.notes.core.runtime.Equality;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.thirdparty.vendor.notes.system.exceptions.ArgumentException;
 
 /**
  * Ten boolean flags decoded in bit order from one property. Setters return this for chaining.

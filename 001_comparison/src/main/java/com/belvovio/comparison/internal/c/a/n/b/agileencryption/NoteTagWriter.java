@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.thirdparty.vendor.notes.core.graphics.ColorValue2;
 import com.belvovio.comparison.internal.thirdparty.vendor.notes.core.graphics.LayerSet;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.thirdparty.vendor.notes.system.collections.Generic.List;
 
 class NoteTagWriter extends ElementWriter<NoteTag>
 {

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.c.a.n.b.runtime.Copyable;
 import com.belvovio.comparison.internal.c.a.n.b.runtime.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.runtime.MathFunctions;
 import com.belvovio.comparison.internal.c.a.n.system.collections.BitArray;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentOutOfRangeException;
 
 /**

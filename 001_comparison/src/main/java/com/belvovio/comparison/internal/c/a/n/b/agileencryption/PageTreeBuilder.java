@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document
 import com.belvovio.comparison.internal.thirdparty.vendor.ported.engine.document.ReferenceEntry;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.bundled.vendor.note.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.bundled.vendor.note.system.collections.Generic.List;
 import com.belvovio.comparison.internal.bundled.vendor.note.system.collections.Generic.Queue;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.office.note.core.lang.Equality;
 import com.belvovio.comparison.internal.vendor.office.note.core.lang.StringHelper;
 import com.belvovio.comparison.internal.vendor.office.note.core.lang.Transform2;
 import com.belvovio.comparison.internal.vendor.office.note.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.office.note.system.collections.Generic.List;
 
 /**
  * Paragraph-level settings node. Equality and hashCode cover every field, including tag, extra and

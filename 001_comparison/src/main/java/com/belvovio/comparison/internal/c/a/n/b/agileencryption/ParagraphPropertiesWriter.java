@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.colors.ColorPresets;
 import com.belvovio.comparison.internal.c.a.n.b.colors.ColorValue2;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 class ParagraphPropertiesWriter extends PropertyWriter<ParagraphProperties> {
     public ParagraphPropertiesWriter(StateUpdater transaction)

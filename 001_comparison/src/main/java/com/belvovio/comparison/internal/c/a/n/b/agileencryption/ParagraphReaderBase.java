@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.office.note.core.lang.StringHelpe
 import com.belvovio.comparison.internal.vendor.office.note.core.lang.Transform2;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.vendor.office.note.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.office.note.system.collections.Generic.List;
 
 abstract class ParagraphReaderBase<T extends Element2> extends ObjectReferenceTracker<T> {
     protected ParagraphReaderBase(PropertySetSource source, ReaderContext context, ObjectId revisionId) {

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.document.runtime.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.document.runtime.Transform2;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Paragraph-level node; it passes 15 to the base constructor. The paragraph list is created once,

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.n.document.util.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 class ParagraphStyleWriter extends GroupWriterBase<ParagraphStyle, StateUpdater> {
     public ParagraphStyleWriter(StateUpdater stateUpdater) {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.document.render.engine.base.drawing.ColorValue2;
 import com.belvovio.comparison.internal.document.render.engine.base.drawing.LayerSet;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
 
 /**
  * Writes a ShapeStyle using the ids ParagraphReader2 reads.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.vendor.note.core.runtime.MathUti
 import com.belvovio.comparison.internal.bundled.vendor.note.core.runtime.ValueType;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.bundled.vendor.note.system.collections.Generic.List;
 
 /**
  * Builds a path from its property set. Style references are taken from the shared object-reference

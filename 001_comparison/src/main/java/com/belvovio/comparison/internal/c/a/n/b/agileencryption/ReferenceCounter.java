@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericDictionary;
 
 import java.util.Iterator;

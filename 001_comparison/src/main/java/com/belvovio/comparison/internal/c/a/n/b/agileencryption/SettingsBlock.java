@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.c.a.n.b.context.Context;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.core.drawing.ColorValue2;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 public class SettingsBlock extends NodeBase<ObjectId> {
 

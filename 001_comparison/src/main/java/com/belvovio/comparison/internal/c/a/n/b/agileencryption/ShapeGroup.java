@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.core.common.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.core.common.Transform2;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Group node of kind 13.

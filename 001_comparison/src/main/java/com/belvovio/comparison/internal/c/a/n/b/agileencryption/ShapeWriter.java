@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.core.TextRun.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.system.exceptions.InvalidOperationException;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.layout.DocumentModel;
 import com.belvovio.comparison.internal.c.a.n.b.common.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * The default store serves createWriter. Per-guid stores live in stateMaps, keyed first by the

@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectIdHolder;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectSpaceIdBytes;
 import com.belvovio.comparison.internal.revision.records.IRevisionDictionaries;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Backs the IRevisionDictionaries views with differently named fields: getSourceMap is the pending

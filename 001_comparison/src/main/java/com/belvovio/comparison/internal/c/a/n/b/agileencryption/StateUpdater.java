@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectSpaceIdBytes;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
 import com.belvovio.comparison.internal.c.a.n.b.common.ExtendedGuid;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Records property sets, attachments and sizes into a single StateStore; both maps written by

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.core.common.Transform2;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 
 /**

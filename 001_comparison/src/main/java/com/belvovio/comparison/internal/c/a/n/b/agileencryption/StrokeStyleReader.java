@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 import com.belvovio.comparison.internal.c.a.n.core.TextRun.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.core.common.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.n.core.common.ByteConverter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.c.a.n.core.common.Disposable;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 

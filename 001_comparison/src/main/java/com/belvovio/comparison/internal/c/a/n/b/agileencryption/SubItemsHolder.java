@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.agileencryption;
 
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 public class SubItemsHolder extends NodeBase<ObjectId> {
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.n.b.runtime.ByteHelper;
 import com.belvovio.comparison.internal.c.a.n.b.runtime.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.runtime.FloatHelper;
 import com.belvovio.comparison.internal.c.a.n.b.runtime.Transform2;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Table formatting node with three child collections: cell format nodes, a cell border set and

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.document.drawing.ColorValue2;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 class TableStyleWriter extends WriterBase<TableStyle> {
     public TableStyleWriter(StateUpdater stateUpdater) {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.annotation;
 
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.engine.document.layout.model.Annotation;
 import com.belvovio.comparison.internal.core.engine.document.layout.util.StringHelper;
 
 import java.util.LinkedHashMap;

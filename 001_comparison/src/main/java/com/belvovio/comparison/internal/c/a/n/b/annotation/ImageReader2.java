@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.n.b.annotation;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.core.engine.document.layout.drawing.Color;
 import com.belvovio.comparison.internal.core.engine.document.layout.drawing.Rectangle;
 import com.belvovio.comparison.internal.core.engine.document.layout.geometry.Offset;
 import com.belvovio.comparison.internal.core.engine.document.layout.geometry.Size2;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.engine.document.layout.model.Annotation;
 import com.belvovio.comparison.internal.core.engine.document.layout.model.Hyperlink;
-import com.belvovio.comparison.internal.pdf.model.Image2;
+import com.belvovio.comparison.internal.core.engine.document.layout.model.Image2;
 
 /**
  * The image annotation reader.

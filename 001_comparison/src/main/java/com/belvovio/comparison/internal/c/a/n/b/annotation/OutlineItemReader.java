@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.annotation;
 
 import com.belvovio.comparison.internal.core.engine.document.layout.geometry.Offset;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.engine.document.layout.model.Annotation;
 import com.belvovio.comparison.internal.core.engine.document.layout.model.OutlineItem;
 
 /**

@@ -2,12 +2,12 @@ package com.belvovio.comparison.internal.c.a.n.b.annotation;
 
 import com.belvovio.comparison.internal.core.engine.document.layout.geometry.Offset;
 import com.belvovio.comparison.internal.core.engine.document.layout.graphics.ColorValue;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.Annotation;
+import com.belvovio.comparison.internal.core.engine.document.layout.model.Annotation;
 import com.belvovio.comparison.internal.core.engine.document.layout.model.PolyLine;
 import com.belvovio.comparison.internal.core.engine.document.layout.nodes.Point;
-import com.belvovio.comparison.pdf.factory.PointAdapter;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.engine.document.layout.nodes.PointAdapter;
+import com.belvovio.comparison.internal.core.engine.document.layout.util.Disposable;
+import com.belvovio.comparison.internal.core.engine.document.system.collections.Generic.List;
 
 /**
  * Poly Line annotation reader class.

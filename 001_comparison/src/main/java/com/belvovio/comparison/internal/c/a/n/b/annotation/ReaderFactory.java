@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.annotation;
 
 import com.belvovio.comparison.internal.core.engine.document.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.core.engine.document.system.collections.Generic.List;
 
 /**
  * Builder to create fixed annotation reader set.

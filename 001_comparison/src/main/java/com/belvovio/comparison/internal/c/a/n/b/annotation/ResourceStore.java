@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.annotation;
 import com.belvovio.comparison.internal.core.engine.document.layout.runtime.MathUtil;
 import com.belvovio.comparison.internal.core.engine.document.layout.support.LayoutRenderer;
 import com.belvovio.comparison.internal.core.engine.document.layout.util.StringHelper;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.engine.document.system.exceptions.ArgumentException;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.core.engine.document.layout.geometry.Siz
 import com.belvovio.comparison.internal.core.engine.document.layout.graphics.ColorValue;
 import com.belvovio.comparison.internal.core.engine.document.layout.graphics.FontValue;
 import com.belvovio.comparison.internal.core.engine.document.layout.model.Palette;
-import com.belvovio.comparison.internal.c.a.s.c.elements.TextField;
+import com.belvovio.comparison.internal.core.engine.document.layout.model.TextField;
 import com.belvovio.comparison.internal.core.engine.document.layout.runtime.MathUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.bH;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.el;
 import com.belvovio.comparison.internal.c.a.n.b.ar.ao;
 import com.belvovio.comparison.internal.c.a.n.b.ar.ay;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Record shown in toString as ObjectDeclarationFileData3RefCountFND. Its byte form and its

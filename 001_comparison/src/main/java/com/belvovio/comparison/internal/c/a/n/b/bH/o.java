@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.bH;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.el;
 import com.belvovio.comparison.internal.c.a.n.b.ar.ao;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Carries a header and one reference. The reference is in b() and in equality, but not in a().

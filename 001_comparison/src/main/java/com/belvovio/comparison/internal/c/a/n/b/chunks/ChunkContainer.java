@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.document.render.engine.base.runtime.Equa
 import com.belvovio.comparison.internal.document.render.engine.base.common.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.ObjectModel.ReadOnlyCollection;
 
 /**
  * Reference that passes kind 5 to the base. It owns four ordered lists and an optional signature.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.render.engine.base.runtime.Copy
 import com.belvovio.comparison.internal.document.render.engine.base.runtime.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.ObjectModel.ReadOnlyCollection;
 
 /**
  * Groups an owner id with read-only lists of type ids and value pairs.

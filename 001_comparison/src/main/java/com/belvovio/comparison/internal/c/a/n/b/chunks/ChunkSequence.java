@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.engine.base.runtime.Equa
 import com.belvovio.comparison.internal.document.render.engine.base.runtime.LongHelper;
 import com.belvovio.comparison.internal.document.render.engine.base.common.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.ObjectModel.ReadOnlyCollection;
 
 /**
  * Built either from raw bytes, where the code is derived from them, or from a stored code, where

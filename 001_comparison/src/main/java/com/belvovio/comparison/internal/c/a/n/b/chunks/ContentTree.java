@@ -3,8 +3,8 @@ package com.belvovio.comparison.internal.c.a.n.b.chunks;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.IGenericDictionary;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.ObjectModel.ReadOnlyCollection;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 
 /**

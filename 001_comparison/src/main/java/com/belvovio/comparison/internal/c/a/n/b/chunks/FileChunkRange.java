@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.document.render.engine.base.runtime.Stri
 import com.belvovio.comparison.internal.document.render.engine.base.globalization.Lcid;
 import com.belvovio.comparison.internal.document.render.engine.base.common.MathUtil;
 import com.belvovio.comparison.internal.document.render.engine.base.common.ValueStruct;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.document.render.engine.system.exceptions.NotImplementedException;
 
 /**
  * Immutable start and length pair. The no-argument form is start 0 and length 0.

@@ -2,8 +2,8 @@ package com.belvovio.comparison.internal.c.a.n.b.chunks;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.ObjectModel.ReadOnlyCollection;
 
 public class KeyedGroup extends IdentifiedRef
 {

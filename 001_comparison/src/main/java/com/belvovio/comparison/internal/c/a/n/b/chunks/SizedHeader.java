@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.chunks;
 
 import com.belvovio.comparison.internal.core.engine.notes.format.runtime.MathUtil;
 import com.belvovio.comparison.internal.core.engine.notes.format.system.BoolHash;
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.ExtType;
+import com.belvovio.comparison.internal.core.engine.notes.format.system.ExtType;
 
 @SuppressWarnings("unused")
 public abstract class SizedHeader extends Metric {

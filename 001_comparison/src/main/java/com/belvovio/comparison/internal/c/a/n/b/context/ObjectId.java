@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.StringHelper;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.globalization.Lcid;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectRecord;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.formats.onenote.system.collections.Generic.List;
 
 /**
  * Identifies an object by an ExtendedGuid plus a sequence number. Two ids are equal only when both

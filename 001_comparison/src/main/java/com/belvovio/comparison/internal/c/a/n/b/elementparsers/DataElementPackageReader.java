@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory
 import com.belvovio.comparison.internal.c.a.n.b.chunks.ContentTree;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.EndHeader8;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.Metric;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
+import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectNode;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.Position;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.BaseReader;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.elementparsers;
 
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
+import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectNode;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.SizedChunkLocation;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.BaseReader;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.ElementReaderRegistry;

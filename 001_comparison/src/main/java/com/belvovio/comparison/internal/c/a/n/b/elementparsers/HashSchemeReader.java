@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.elementparsers;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.ChunkSignature;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
+import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectNode;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.BaseReader;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.ElementReaderRegistry;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.EmptyRequest;

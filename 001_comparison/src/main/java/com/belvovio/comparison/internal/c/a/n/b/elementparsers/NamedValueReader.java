@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.n.b.elementparsers;
 
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.core.format.storage.binary.util.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.ChunkGroup;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
+import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectNode;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.BaseReader;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.ElementReaderRegistry;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.EmptyRequest;

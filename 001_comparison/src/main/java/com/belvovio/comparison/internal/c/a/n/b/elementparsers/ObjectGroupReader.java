@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory
 import com.belvovio.comparison.internal.c.a.n.b.chunks.ChunkContainer;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.EndHeader8;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.Metric;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
+import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectNode;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.BaseReader;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.BoolFlag;
 import com.belvovio.comparison.internal.c.a.n.b.elementreaders.ElementReaderRegistry;

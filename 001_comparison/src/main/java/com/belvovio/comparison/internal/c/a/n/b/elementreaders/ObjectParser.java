@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.shared.runtime.lib.utils.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.EndHeader16;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.EndHeader8;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.Metric;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
+import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectNode;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.ObjectType;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.SizedHeader;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.StartHeader32;

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.n.b.elementreaders;
 
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitReader;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.lang.ExtendedGuid;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.lang.ValueComparer;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.diagnostics.Assert;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.io.ByteSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.shared.runtime.lib.io.MemoryStream;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.AbstractReader;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.utils.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.chunks.ByteArrayValue;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.render.runtime.core.convert.Mat
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.ArrayUtils;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.ByteHelper;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.Equality;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.List;
 
 /**
  * Represents a one byte file node.

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.document.render.net.core.common.ByteConv
 import com.belvovio.comparison.internal.document.render.net.core.common.Equality;
 import com.belvovio.comparison.internal.document.render.net.core.common.NumberParser;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.net.system.collections.Generic.List;
 
 /**
  * Record with one object id followed by an index.

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.output.RecordWriter;
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.ArrayUtils;
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.Equality;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.lib.dotnet.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.runtime.core.lang.ByteCo
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.LongHelper;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.Equality;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.ExtendedGuid;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.List;
 
 /**
  * Represents a file node with file node header, offset to a binary file data and {@link ExtendedGuid} value.

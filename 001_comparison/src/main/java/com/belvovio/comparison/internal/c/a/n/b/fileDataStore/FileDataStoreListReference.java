@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.Equalit
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.StringHelper;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.text.MessageBuilder;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.util.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.docs.onenote.system.collections.Generic.List;
 
 import java.util.Iterator;
 

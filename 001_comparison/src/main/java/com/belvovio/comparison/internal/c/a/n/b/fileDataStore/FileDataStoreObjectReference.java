@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.Extende
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.StringHelper;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.text.MessageBuilder;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.util.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.docs.onenote.system.collections.Generic.List;
 
 /**
  * Reference record pointing at a stored object by GUID; its bytes are header, reference, then the

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.fileDataStore;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitWriter;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.globalization.Lcid;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectRecord;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.ArrayUtils;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.BoolHash;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.ByteHelper;
 import com.belvovio.comparison.internal.vendor.docs.onenote.core.runtime.Copyable;

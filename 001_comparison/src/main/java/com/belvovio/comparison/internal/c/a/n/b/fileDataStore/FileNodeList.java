@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.runtime.core.lang.String
 import com.belvovio.comparison.internal.document.render.runtime.core.globalization.Lcid;
 import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.List;
 
 /**
  * Represents a list of top level file node groups.

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.HeaderData;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectPropSet;
 import com.belvovio.comparison.internal.c.a.n.b.numeric.MathUtil;
 import com.belvovio.comparison.internal.output.RecordWriter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * A reference record that packs two flags and a six-bit value into one byte after its header data.

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectPropSet;
 import com.belvovio.comparison.internal.c.a.n.b.numeric.MathUtil;
 import com.belvovio.comparison.internal.output.RecordWriter;
 import com.belvovio.comparison.internal.c.a.n.system.collections.BitArray;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * A reference record carrying header data, two flags, a 64-bit value and a prop set. The prop set

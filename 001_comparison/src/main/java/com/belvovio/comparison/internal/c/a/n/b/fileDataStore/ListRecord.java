@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.n.b.lang.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.c.a.n.b.model.VersionRef;
 import com.belvovio.comparison.internal.output.RecordWriter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * A record whose version reference lives in one of two places. When the payload reference is nil,

@@ -9,11 +9,11 @@ import com.belvovio.comparison.internal.document.render.runtime.core.lang.ByteCo
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.LongHelper;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.Copyable;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.Equality;
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.List;
 
 /**
  * Represents a group of file nodes with a header, padding and a footer.

@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.document.render.engine.format.common.Arr
 import com.belvovio.comparison.internal.document.render.engine.format.common.Equality;
 import com.belvovio.comparison.internal.output.RecordWriter;
 import com.belvovio.comparison.internal.document.render.engine.format.numerics.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.exceptions.NotImplementedException;
 
 /**
  * Record serialized as header, then payload, then state data. Equality looks only at the payload

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.ArrayUtil
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.ByteHelper;
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.StringHelper;
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.text.MessageBuilder;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.lib.dotnet.system.collections.Generic.List;
 
 /**
  * Serialized layout is header, reference, body, ref count byte, then MD5 hash. Both size() and

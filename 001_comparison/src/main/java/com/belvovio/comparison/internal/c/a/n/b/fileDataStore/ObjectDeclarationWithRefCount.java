@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.document.render.engine.format.common.Str
 import com.belvovio.comparison.internal.output.RecordWriter;
 import com.belvovio.comparison.internal.document.render.engine.format.numerics.MathUtil;
 import com.belvovio.comparison.internal.document.render.engine.format.text.MessageBuilder;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
 
 /**
  * Same layout as ObjectReferenceDeclaration, except the reference count is a single byte. As a

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.document.render.engine.format.common.ArrayUtils;
 import com.belvovio.comparison.internal.document.render.engine.format.common.ByteConverter;
 import com.belvovio.comparison.internal.document.render.engine.format.numerics.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.exceptions.NotImplementedException;
 
 /**
  * Node without a payload box. After the file node header come header2, the body reference, the

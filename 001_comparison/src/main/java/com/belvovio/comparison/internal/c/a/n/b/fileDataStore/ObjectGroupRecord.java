@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.n.b.lang.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.c.a.n.b.numeric.MathUtil;
 import com.belvovio.comparison.internal.output.RecordWriter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * Pairs an object id with a nested node list. The list's elements are written relative to this

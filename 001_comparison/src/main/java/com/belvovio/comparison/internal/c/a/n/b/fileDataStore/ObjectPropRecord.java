@@ -8,8 +8,8 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectDeclaration2;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectPropSet;
 import com.belvovio.comparison.internal.c.a.n.b.numeric.MathUtil;
 import com.belvovio.comparison.internal.output.RecordWriter;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.NotImplementedException;
 
 /**
  * A reference record carrying an object declaration, a 64-bit value, raw data and a prop set.

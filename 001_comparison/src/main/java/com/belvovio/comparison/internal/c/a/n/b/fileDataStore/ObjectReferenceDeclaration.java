@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.document.render.engine.format.common.Arr
 import com.belvovio.comparison.internal.document.render.engine.format.common.ByteConverter;
 import com.belvovio.comparison.internal.output.RecordWriter;
 import com.belvovio.comparison.internal.document.render.engine.format.numerics.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.exceptions.NotImplementedException;
 
 /**
  * Record that points to a declared object and carries a reference count. Its property set is

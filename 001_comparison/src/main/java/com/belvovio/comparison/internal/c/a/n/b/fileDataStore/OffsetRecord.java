@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.net.core.common.Equality
 import com.belvovio.comparison.internal.document.render.net.core.common.LongHelper;
 import com.belvovio.comparison.internal.document.render.net.core.math.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.model.HeaderData;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.net.system.collections.Generic.List;
 
 /**
  * The source is copied on every get and set, so changes to a returned or passed HeaderData never

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.document.render.engine.format.common.Arr
 import com.belvovio.comparison.internal.document.render.engine.format.common.ByteConverter;
 import com.belvovio.comparison.internal.output.RecordWriter;
 import com.belvovio.comparison.internal.document.render.engine.format.numerics.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
 
 /**
  * Record whose body is not part of toBytes. writeTo places the body at the payload's offset

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.document.render.runtime.core.lang.ArrayU
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.ByteConverter;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.LongHelper;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.Equality;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.List;
 
 // file node containing two values.
 public final class PairRecord

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ObjectRecord;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.ArrayUtils;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.ByteConverter;
 import com.belvovio.comparison.internal.document.render.runtime.core.lang.Copyable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.runtime.system.collections.Generic.List;
 
 /**
  * Represents the range of a file node or a part of the file.

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.document.render.net.core.common.IntHelpe
 import com.belvovio.comparison.internal.document.render.net.core.common.NumberParser;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.net.core.math.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.net.system.collections.Generic.List;
 
 /**
  * Record with two object ids followed by a width and height. Field order in toBytes is the

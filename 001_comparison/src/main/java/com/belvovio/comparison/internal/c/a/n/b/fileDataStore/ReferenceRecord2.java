@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.ArrayUtil
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.ByteConverter;
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.Equality;
 import com.belvovio.comparison.internal.engine.lib.dotnet.core.runtime.LongHelper;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.lib.dotnet.system.collections.Generic.List;
 
 /**
  * A fixed-size record: header, target object id, then a 64-bit offset.

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.document.render.net.core.common.IntHelpe
 import com.belvovio.comparison.internal.document.render.net.core.common.NumberParser;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.net.core.math.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.net.system.collections.Generic.List;
 
 /**
  * Record holding two object ids, a raw byte block and a start/end pair. The order used in toBytes

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.c.a.n.b.lang.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.n.b.lang.Equality;
 import com.belvovio.comparison.internal.c.a.n.b.numeric.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.List;
 
 /**
  * A node with no payload reference: just a header followed by a target object id.

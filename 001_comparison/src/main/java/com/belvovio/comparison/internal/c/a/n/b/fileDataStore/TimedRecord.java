@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.document.render.net.core.common.Equality
 import com.belvovio.comparison.internal.document.render.net.core.common.LongHelper;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.net.core.math.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.net.system.collections.Generic.List;
 
 /**
  * Record with one object id followed by a long duration.

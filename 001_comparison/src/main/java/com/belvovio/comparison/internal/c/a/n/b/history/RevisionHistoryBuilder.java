@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.history;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertySetSource;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.PropertyValues;
 import com.belvovio.comparison.internal.c.a.n.b.common.StringHelper;
-import com.belvovio.comparison.internal.mail.ChangeEntry;
+import com.belvovio.comparison.internal.c.a.n.b.info.ChangeEntry;
 import com.belvovio.comparison.internal.c.a.n.b.info.ContextInfo;
 import com.belvovio.comparison.internal.c.a.n.b.info.NodeInfo;
 import com.belvovio.comparison.internal.c.a.n.b.info.ParagraphInfo;

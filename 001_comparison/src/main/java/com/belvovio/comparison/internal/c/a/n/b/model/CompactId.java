@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.model;
 
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitWriter;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.shared.porting.document.core.lang.ArrayUtils;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.BoolHash;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.Copyable;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.Equality;

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.StringHelper;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.ValueEquality;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.globalization.Lcid;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.formats.onenote.system.collections.Generic.List;
 
 /**
  * File Data Store Object.

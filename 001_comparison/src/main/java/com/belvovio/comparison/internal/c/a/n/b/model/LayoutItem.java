@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.ByteConverter;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.Copyable;
 import com.belvovio.comparison.internal.engine.formats.onenote.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.formats.onenote.system.collections.Generic.List;
 
 /**
  * A 4-byte index, a 12-byte extent, then any number of SizeValue items serialized in list order.

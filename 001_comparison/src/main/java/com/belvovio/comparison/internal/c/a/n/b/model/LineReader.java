@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.model;
 
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.Copyable;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.Equality;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.formats.onenote.system.collections.Generic.List;
 
 /**
  * A list of LayoutItem entries with list-level comparison.

@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.globaliz
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.text.MessageBuilder;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.TextRun.MathUtil;
 import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.BitArray;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.Generic.List;
 
 /// ObjectDeclaration2 body
 /// Declares an object by its object ID, its class ID and its reference flags.

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.globaliz
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.text.MessageBuilder;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.TextRun.MathUtil;
 import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.BitArray;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.Generic.List;
 
 /// ObjectDeclarationWithRefCount body
 /// Declares an object by its object ID, a packed class index and count field, and its reference flags.

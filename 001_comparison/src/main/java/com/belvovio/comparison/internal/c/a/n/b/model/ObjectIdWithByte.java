@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.Copyable;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.Equality;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.TextRun.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.Generic.List;
 
 /// ObjectIdWithByte body
 /// Combines an object ID with an 8-bit value.

@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.Equality;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.NumberEquality;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.TextRun.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.Generic.List;
 
 /// ObjectIdWithLong body
 /// Combines an object ID with a value serialized as four bytes.

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shared.porting.document.core.lang.Equali
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.StringHelper;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.ArrayUtils;
 import com.belvovio.comparison.internal.shared.porting.document.core.conversion.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shared.porting.document.system.collections.Generic.List;
 import com.belvovio.comparison.internal.shared.porting.document.core.text.MessageBuilder;
 import com.belvovio.comparison.internal.shared.porting.document.core.globalization.Lcid;
 

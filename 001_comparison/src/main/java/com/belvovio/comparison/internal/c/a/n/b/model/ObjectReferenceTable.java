@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.runtime.NumberEquality;
 import com.belvovio.comparison.internal.vendor.dotnet.office.fileformat.TextRun.MathUtil;
 import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.vendor.dotnet.office.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shared.porting.document.core.lang.ArrayU
 import com.belvovio.comparison.internal.shared.porting.document.core.conversion.MathUtil;
 import com.belvovio.comparison.internal.shared.porting.document.system.collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.shared.porting.document.system.collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.shared.porting.document.system.collections.Generic.List;
 import com.belvovio.comparison.internal.shared.porting.document.core.text.MessageBuilder;
 import com.belvovio.comparison.internal.shared.porting.document.core.globalization.Lcid;
 

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.Copyable;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.Equality;
 import com.belvovio.comparison.internal.shared.porting.document.core.lang.StringHelper;
-import com.belvovio.comparison.internal.c.a.t.ArrayUtils;
+import com.belvovio.comparison.internal.shared.porting.document.core.lang.ArrayUtils;
 import com.belvovio.comparison.internal.shared.porting.document.core.conversion.MathUtil;
 import com.belvovio.comparison.internal.shared.porting.document.core.text.MessageBuilder;
 import com.belvovio.comparison.internal.shared.porting.document.core.globalization.Lcid;

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.NumericEquality;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.primitives.StringHelper;
 import com.belvovio.comparison.internal.engine.formats.onenote.store.globalization.Lcid;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.formats.onenote.system.collections.Generic.List;
 
 /**
  * Base for two-part records: a CompactValue followed by a ByteRatio. Serialized size and bytes are

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.onenote;
 
 import com.belvovio.comparison.internal.lib.vendor.notes.core.TextRun.MathUtil;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitReader;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeHeader;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeList;
@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext2;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.lib.vendor.notes.system.collections.Generic.List;
 
 /**
  * Abstract file node list reader

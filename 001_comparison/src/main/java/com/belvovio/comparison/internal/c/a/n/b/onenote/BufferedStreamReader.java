@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.onenote;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.CryptoStreamHelper;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Decryptor;
 import com.belvovio.comparison.internal.c.a.n.b.io.ByteSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.n.b.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;
 

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.Decryptor;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeHeader;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.n.b.streams.MemoryStream;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext2;
 import com.belvovio.comparison.internal.c.a.n.b.text.StringHelper;
 import com.belvovio.comparison.internal.c.a.n.b.util.MathUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.onenote;
 
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitReader;
 import com.belvovio.comparison.internal.c.a.n.b.model.HeaderData;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectDeclarationWithRefCount;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeHeader;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ListRecord;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectNode;
 import com.belvovio.comparison.internal.c.a.n.b.model.Box;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectGroupRecord;
+import com.belvovio.comparison.internal.document.render.core.formats.model.ObjectGroupRecord;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.onenote;
 
 import com.belvovio.comparison.internal.document.render.core.formats.TextRun.MathUtil;
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitReader;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory;
 import com.belvovio.comparison.internal.c.a.n.b.model.CompactId;
 import com.belvovio.comparison.internal.c.a.n.b.model.LengthPrefixedBlob;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.PropertyList;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
 import com.belvovio.comparison.internal.c.a.n.b.model.VectorValue;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.core.system.collections.Generic.List;
 
 public class PropertySetReader implements NodeReader {
 

@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.n.b.onenote;
 
 import com.belvovio.comparison.internal.document.render.core.formats.TextRun.MathUtil;
-import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.ObjectGroupRecord;
+import com.belvovio.comparison.internal.document.render.core.formats.model.ObjectGroupRecord;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectIdWithByte;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectIdWithLong;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.core.system.collections.Generic.List;
 
 public class TableReader extends BaseNodeReader {
     public TableReader(NodeReaderFactory factory) {

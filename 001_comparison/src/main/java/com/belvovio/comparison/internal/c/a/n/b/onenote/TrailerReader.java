@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.onenote;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.c.a.n.b.common.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.n.b.common.ByteConverter;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.n.b.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.n.b.model.BodyData;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;

@@ -5,18 +5,18 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ExceptionFactory
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ReaderSettings;
 import com.belvovio.comparison.internal.c.a.n.b.fileDataStore.FileNodeList;
 import com.belvovio.comparison.internal.engine.formats.note.document.io.ByteSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.engine.formats.note.document.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
 import com.belvovio.comparison.internal.engine.formats.note.document.model.ObjectGroup;
 import com.belvovio.comparison.internal.engine.formats.note.document.model.ObjectGroupList;
 import com.belvovio.comparison.internal.c.a.n.b.model.RecordContext2;
 import com.belvovio.comparison.internal.engine.formats.note.document.model.StoreHeader;
-import com.belvovio.comparison.internal.c.a.t.View;
+import com.belvovio.comparison.internal.c.a.n.b.model.View;
 import com.belvovio.comparison.internal.engine.formats.note.document.primitives.ByteConverter;
 import com.belvovio.comparison.internal.c.a.n.b.stream.DefaultReader;
 import com.belvovio.comparison.internal.c.a.n.b.stream.TypedReader;
 import com.belvovio.comparison.internal.engine.formats.note.document.util.MathUtil;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.engine.formats.note.system.collections.Generic.List;
 
 public class TransactionLogReader {
     public TransactionLogReader(ByteSource byteSource, String fileName) {

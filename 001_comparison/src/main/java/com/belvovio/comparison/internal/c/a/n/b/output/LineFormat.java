@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.c.a.n.b.formatting.ColorFormatter;
 import com.belvovio.comparison.internal.c.a.n.b.common.DeepCloneable;
 import com.belvovio.comparison.internal.c.a.n.b.common.StringHelper;
 import com.belvovio.comparison.internal.c.a.n.b.color.ColorValue2;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.n.system.exceptions.ArgumentException;
 
 /**
  * Width, style and color of one line. Each instance keeps its own colorFormat object, and other

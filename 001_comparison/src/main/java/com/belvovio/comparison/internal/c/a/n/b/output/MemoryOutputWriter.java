@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.output;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.c.a.n.b.io.MemoryStream;
 
 /**
  * Visitor that gives each options object a new in-memory stream of its own.

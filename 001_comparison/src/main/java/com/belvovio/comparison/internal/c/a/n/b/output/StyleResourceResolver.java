@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.n.b.output;
 
 import com.belvovio.comparison.internal.c.a.n.b.resolvers.ResourceResolverBase;
 import com.belvovio.comparison.internal.c.a.n.b.runtime.StyleContext;
-import com.belvovio.comparison.internal.binary.records.StyleValue;
+import com.belvovio.comparison.internal.c.a.n.b.runtime.StyleValue;
 import com.belvovio.comparison.internal.c.a.n.b.io.ByteSource;
 
 /**

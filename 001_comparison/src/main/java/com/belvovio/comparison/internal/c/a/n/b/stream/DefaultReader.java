@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.n.b.stream;
 
-import com.belvovio.comparison.internal.watermark.encoding.BitReader;
+import com.belvovio.comparison.internal.c.a.n.b.agileencryption.BitReader;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.lang.StringHelper;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.lang.ValueComparer;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.io.ByteSource;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.core.shared.runtime.lib.io.MemoryStream;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.readers.AbstractReader;
 import com.belvovio.comparison.internal.core.shared.runtime.lib.utils.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.model.BodyReferenceData;
@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.CompactValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.HeaderData;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectLinkData;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.SizeValue;
+import com.belvovio.comparison.internal.c.a.n.b.model.SizeValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.SpanValue;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 

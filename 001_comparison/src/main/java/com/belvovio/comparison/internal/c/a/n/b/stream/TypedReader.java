@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.n.b.model.Box;
 import com.belvovio.comparison.internal.c.a.n.b.model.ExtentValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.HeaderData;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectLinkData;
-import com.belvovio.comparison.internal.vendor.lib.mail.clients.cloud.remote.model.SizeValue;
+import com.belvovio.comparison.internal.c.a.n.b.model.SizeValue;
 import com.belvovio.comparison.internal.c.a.n.b.model.SpanValue;
 
 /**

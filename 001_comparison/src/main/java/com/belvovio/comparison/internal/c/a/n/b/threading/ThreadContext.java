@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.n.b.threading;
 import com.belvovio.comparison.internal.common.platform.dotnet.core.layout.LayoutRenderer;
 import com.belvovio.comparison.internal.common.platform.dotnet.core.runtime.ManagedThread;
 import com.belvovio.comparison.internal.common.platform.dotnet.core.locale.Lcid;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.Threading.ThreadInterruptedException;
@@ -74,7 +74,7 @@ public final class ThreadContext extends LayoutRenderer implements ManagedThread
             thread.interrupt();
         } catch (SecurityException se) {
             // Rethrown as the platform SecurityException, keeping only the message.
-            throw new com.belvovio.comparison.internal.c.a.t.private_.ms.System.SecurityException(se.getMessage());
+            throw new com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.SecurityException(se.getMessage());
         }
     }
 
@@ -96,7 +96,7 @@ public final class ThreadContext extends LayoutRenderer implements ManagedThread
             // XOR clears 0x20 only because it was set above. On an interrupt the bit stays set.
             getCurrent().stateFlags ^= 0x20;
         } catch (SecurityException se) {
-            throw new com.belvovio.comparison.internal.c.a.t.private_.ms.System.SecurityException(se.getMessage());
+            throw new com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.SecurityException(se.getMessage());
         } catch (InterruptedException ie) {
             // Rethrown unchecked. Thread.sleep has already cleared the interrupt status.
             throw new ThreadInterruptedException(ie.getMessage());

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.common.platform.dotnet.core.serializatio
 import com.belvovio.comparison.internal.common.platform.dotnet.core.serialization.HeaderOnlyRecordData;
 import com.belvovio.comparison.internal.common.platform.dotnet.core.serialization.ObjectDataSource;
 import com.belvovio.comparison.internal.common.platform.dotnet.core.rendering.RenderingSettings;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.common.platform.dotnet.core.util.Disposable;
+import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.InvalidOperationException;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.NotImplementedException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.threading;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.common.platform.dotnet.system.collections.Generic.List;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.n.b.threading;
 
 import com.belvovio.comparison.internal.common.platform.dotnet.core.textrun.ValueStruct;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.platform.dotnet.core.util.Disposable;
 import com.belvovio.comparison.internal.common.platform.dotnet.core.util.Equality;
-import com.belvovio.comparison.internal.c.a.h.f.a.a.l.b.a.RenderingSettings;
+import com.belvovio.comparison.internal.common.platform.dotnet.core.rendering.RenderingSettings;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.InvalidOperationException;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.b.threading;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.common.platform.dotnet.core.util.CadFormatReader;
+import com.belvovio.comparison.internal.common.platform.dotnet.core.util.Disposable;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.common.platform.dotnet.system.exceptions.Threading.ThreadInterruptedException;
 

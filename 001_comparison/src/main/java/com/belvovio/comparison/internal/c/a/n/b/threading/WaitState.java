@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.n.b.threading;
 
-import com.belvovio.comparison.internal.core.engine.html.platform.port.system.runtime.serialization.CadFormatReader;
+import com.belvovio.comparison.internal.common.platform.dotnet.core.util.CadFormatReader;
 
 public final class WaitState {
     private CadFormatReader timeout;

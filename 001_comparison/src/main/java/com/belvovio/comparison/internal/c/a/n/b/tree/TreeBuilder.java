@@ -16,7 +16,7 @@ import com.belvovio.comparison.internal.c.a.n.b.revision.RevisionStore;
 import com.belvovio.comparison.internal.c.a.n.b.nodes.NodeContext;
 import com.belvovio.comparison.internal.c.a.n.b.model.Property;
 import com.belvovio.comparison.internal.c.a.n.system.collections.Generic.IGenericDictionary;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.ObjectModel.ReadOnlyCollection;
+import com.belvovio.comparison.internal.c.a.n.system.collections.ObjectModel.ReadOnlyCollection;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.components.core.html.render.context.Rend
 import com.belvovio.comparison.internal.components.core.html.render.output.DefaultDocumentPainter;
 import com.belvovio.comparison.internal.shaded.engine.rendering.formats.handlers.DocumentHandler;
 import com.belvovio.comparison.internal.components.core.html.render.output.DocumentPainter;
-import com.belvovio.comparison.internal.c.a.h.imaging.RendererFactory;
+import com.belvovio.comparison.internal.components.core.html.render.output.RendererFactory;
 
 /**
  * Supplies WriteContext2 as the handler and the default painter for its single format.

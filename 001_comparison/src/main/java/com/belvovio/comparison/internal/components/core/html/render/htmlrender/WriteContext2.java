@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.components.core.html.render.forms.Button
 import com.belvovio.comparison.internal.components.core.html.render.forms.ChoiceField;
 import com.belvovio.comparison.internal.components.core.html.render.forms.ComboBoxField;
 import com.belvovio.comparison.internal.components.core.html.render.forms.ComboBoxItem;
-import com.belvovio.comparison.internal.c.a.i.Figure;
+import com.belvovio.comparison.internal.components.core.html.render.forms.Figure;
 import com.belvovio.comparison.internal.components.core.html.render.forms.FigureGroup;
 import com.belvovio.comparison.internal.components.core.html.render.forms.FormElement;
 import com.belvovio.comparison.internal.components.core.html.render.forms.FormNode;
@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.components.core.html.render.forms.FormPa
 import com.belvovio.comparison.internal.components.core.html.render.forms.MultilineField;
 import com.belvovio.comparison.internal.components.core.html.render.forms.NodeGroup;
 import com.belvovio.comparison.internal.components.core.html.render.forms.TextInputField;
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.components.core.html.render.graphics.Color;
 import com.belvovio.comparison.internal.components.core.html.render.graphics.Matrix;
 import com.belvovio.comparison.internal.components.core.html.render.inline.InlineArea;
 import com.belvovio.comparison.internal.components.core.html.render.inline.InlineBlock;
@@ -28,8 +28,8 @@ import com.belvovio.comparison.internal.components.core.html.render.layout.LineA
 import com.belvovio.comparison.internal.components.core.html.render.layout.Traits;
 import com.belvovio.comparison.internal.components.core.html.render.platform.runtime.TypeUtils;
 import com.belvovio.comparison.internal.components.core.html.render.platform.system.BreakerException;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.formatting.FloatFormatter;
+import com.belvovio.comparison.internal.components.core.html.render.platform.system.Disposable;
+import com.belvovio.comparison.internal.components.core.html.render.platform.system.FloatFormatter;
 import com.belvovio.comparison.internal.components.core.html.render.platform.system.StringUtils;
 import com.belvovio.comparison.internal.components.core.html.render.platform.system.collections.generic.ElementList;
 import com.belvovio.comparison.internal.components.core.html.render.platform.system.drawing.LayoutBounds;

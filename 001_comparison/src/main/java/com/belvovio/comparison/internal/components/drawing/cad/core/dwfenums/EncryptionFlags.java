@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.components.drawing.cad.core.dwfenums;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 
 /**
  * Represents the encryption flags of DWF content.

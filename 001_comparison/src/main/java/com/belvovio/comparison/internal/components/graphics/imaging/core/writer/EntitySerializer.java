@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcEnt
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcSelect;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IIfcType;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.components.graphics.imaging.system.collections.generic.KeyValuePair;
 
 import java.lang.annotation.Annotation;

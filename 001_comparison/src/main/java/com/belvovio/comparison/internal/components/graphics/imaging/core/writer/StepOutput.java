@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.components.graphics.imaging.core.writer
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.components.graphics.imaging.core.text.AsciiDecoder;
 import com.belvovio.comparison.internal.components.graphics.imaging.core.types.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
 

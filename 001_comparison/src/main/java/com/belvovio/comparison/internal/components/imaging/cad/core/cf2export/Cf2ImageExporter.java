@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.cadrender.CadImageLoaderBase;
 import com.belvovio.comparison.internal.components.imaging.cad.core.factories.OptionsFactory;
 import com.belvovio.comparison.internal.components.imaging.cad.core.lang.TypeUtils;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageOptionsBase;
-import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cf2.CF2Image;
+import com.belvovio.comparison.internal.components.imaging.cad.fileformats.cf2.CF2Image;
 import com.belvovio.comparison.internal.codec.options.ExportOptionsBase;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 

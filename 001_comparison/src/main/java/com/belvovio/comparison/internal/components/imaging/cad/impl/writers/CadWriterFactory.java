@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.codec.options.QualityLevel;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.paths.WriteContext2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.RefCountedStream;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging.CodecRegistry;
-import com.belvovio.comparison.internal.c.a.s.c.elements.FontFolderOptions;
+import com.belvovio.comparison.internal.components.imaging.cad.impl.errors.FontFolderOptions;
 import com.belvovio.comparison.internal.components.imaging.cad.impl.types.TypeUtils;
 import com.belvovio.comparison.internal.drawing.format.CadFormat;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
@@ -14,9 +14,9 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Scr
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadImage;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadFileFormat;
 import com.belvovio.comparison.internal.imaging.CodePage;
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.common.core.imaging.events.EnumBase;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
-import com.belvovio.comparison.internal.stream.container.NamedStream;
+import com.belvovio.comparison.internal.components.imaging.cad.system.io.NamedStream;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 
 /**

@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.document.render.engine.core.model.Contai
 import com.belvovio.comparison.internal.document.render.engine.core.model.Visitor;
 import com.belvovio.comparison.internal.document.render.engine.core.model.TextElement;
 import com.belvovio.comparison.internal.document.render.engine.core.model.Page;
-import com.belvovio.comparison.internal.font.TextLine;
+import com.belvovio.comparison.internal.document.render.engine.core.model.TextLine;
 import com.belvovio.comparison.internal.document.render.engine.core.model.Element;
 import com.belvovio.comparison.internal.document.render.engine.core.model.RootContainer;
 import com.belvovio.comparison.internal.document.render.engine.core.model.Node;
@@ -31,8 +31,8 @@ import com.belvovio.comparison.internal.document.render.engine.core.affine.Affin
 import com.belvovio.comparison.internal.document.render.engine.core.measure.Measurer;
 import com.belvovio.comparison.internal.document.render.engine.core.settings.Settings;
 import com.belvovio.comparison.internal.document.render.engine.system.collections.ArrayList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.List;
+import com.belvovio.comparison.internal.document.render.engine.system.collections.Generic.Stack;
 
 import java.util.Comparator;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging.codecs.core.impl.collections.Cac
 import com.belvovio.comparison.internal.imaging.codecs.core.impl.exceptions.OverflowException2;
 import com.belvovio.comparison.internal.c.a.cd.f.render2.ColorComponent;
 import com.belvovio.comparison.internal.imaging.codecs.core.impl.render2.LayoutItem;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.render2.RenderState;
 
 /**
  * Selects a pixel updater for each scan component based on its sampling factors.

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.imaging.core.cad.formats.markup.CadNode;
 import com.belvovio.comparison.internal.imaging.core.cad.formats.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

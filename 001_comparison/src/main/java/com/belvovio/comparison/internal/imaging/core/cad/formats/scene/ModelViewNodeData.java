@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.core.cad.formats.scene;
 
 import com.belvovio.comparison.internal.imaging.core.cad.formats.markup.CadNode;
 import com.belvovio.comparison.internal.imaging.core.cad.formats.runtime.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 
 import java.util.Iterator;
 

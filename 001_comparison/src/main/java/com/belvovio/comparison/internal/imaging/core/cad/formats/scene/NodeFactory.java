@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.vendor.drawing.cad.core.markup.MarkupNod
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.markup.MarkupDocument;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.markup.MarkupElement;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.util.TypeUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.vendor.drawing.cad.core.util.TypeUtils;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.InstanceItem;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.tree.TreeItem;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 import com.belvovio.comparison.internal.vendor.drawing.cad.core.generic.PsObjectDeque;
 import com.belvovio.comparison.internal.collections3.ItemList;
 

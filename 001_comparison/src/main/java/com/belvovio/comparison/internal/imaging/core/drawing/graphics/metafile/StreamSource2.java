@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.render.commands.Box;
 import com.belvovio.comparison.internal.render.commands.Vector2;
 import com.belvovio.comparison.internal.imaging.core.drawing.graphics.paint.Color2;
 import com.belvovio.comparison.internal.imaging.core.drawing.graphics.paint.MaterialBinding;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging.core.drawing.graphics.paint.Matrix2;
 import com.belvovio.comparison.internal.imaging.core.drawing.graphics.reflection.TypeUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;

@@ -5,9 +5,9 @@ import com.belvovio.comparison.internal.imaging2.Image;
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.utils.common.InternalApi;
+import com.belvovio.comparison.internal.imaging.core.drawing.annotations.InternalApi;
 import com.belvovio.comparison.internal.imaging.core.drawing.errors.ImageSizeException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.core.drawing.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.render.AbstractStroke;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.render.Paint;
 

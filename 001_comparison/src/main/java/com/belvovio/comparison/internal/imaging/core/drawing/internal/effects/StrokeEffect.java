@@ -3,14 +3,14 @@ package com.belvovio.comparison.internal.imaging.core.drawing.internal.effects;
 import com.belvovio.comparison.internal.imaging.core.drawing.Marker;
 import com.belvovio.comparison.internal.imaging2.RasterImage;
 import com.belvovio.comparison.internal.imaging2.StrokeStyle;
-import com.belvovio.comparison.utils.common.InternalApi;
-import com.belvovio.comparison.common.ColorConverter;
+import com.belvovio.comparison.internal.imaging.core.drawing.annotations.InternalApi;
+import com.belvovio.comparison.internal.imaging.core.drawing.colors.ColorConverter;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.convert.MatrixConverter;
 import com.belvovio.comparison.internal.shapegeom.ShapePathConverter;
-import com.belvovio.comparison.internal.c.a.i.CustomLineCap;
+import com.belvovio.comparison.internal.imaging.core.drawing.internal.geometry.CustomLineCap;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.render.AbstractStroke;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.render.Canvas;
-import com.belvovio.comparison.internal.c.a.cd.internal.rendering.DrawContext;
+import com.belvovio.comparison.internal.imaging.core.drawing.internal.render.DrawContext;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.util.ObjectComparer;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.imaging.core.drawing.internal.effects;
 
 import com.belvovio.comparison.internal.imaging.core.drawing.EffectAdapter;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
-import com.belvovio.comparison.utils.common.InternalApi;
+import com.belvovio.comparison.internal.imaging2.Matrix2;
+import com.belvovio.comparison.internal.imaging.core.drawing.annotations.InternalApi;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.common.Copyable;
 import com.belvovio.comparison.internal.imaging.effects.DrawingConverter;
 import com.belvovio.comparison.internal.imaging.core.drawing.internal.convert.MatrixConverter;

@@ -10,7 +10,7 @@ public class ShapeStyle {
 	private com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2 stroke;
 	private String fontFamily;
 	private boolean visible;
-	private com.belvovio.comparison.internal.c.a.s.Effect effect;
+	private com.belvovio.comparison.internal.imaging.core.graphics.options.effects.Effect effect;
 	public String getTitle() {
 		return title;
 	}
@@ -41,10 +41,10 @@ public class ShapeStyle {
 	public void setVisible(boolean value) {
 		visible = value;
 	}
-	public com.belvovio.comparison.internal.c.a.s.Effect getEffect() {
+	public com.belvovio.comparison.internal.imaging.core.graphics.options.effects.Effect getEffect() {
 		return effect;
 	}
-	public void setEffect(com.belvovio.comparison.internal.c.a.s.Effect value) {
+	public void setEffect(com.belvovio.comparison.internal.imaging.core.graphics.options.effects.Effect value) {
 		effect = value;
 	}
 }

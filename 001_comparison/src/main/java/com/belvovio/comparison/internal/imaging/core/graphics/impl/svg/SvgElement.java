@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.core.graphics.impl.svg;
 
-import com.belvovio.comparison.internal.shapes.ElementContext;
+import com.belvovio.comparison.internal.imaging.core.graphics.impl.elements.ElementContext;
 import com.belvovio.comparison.internal.imaging.core.graphics.impl.transforms.Transform;
 
 /**

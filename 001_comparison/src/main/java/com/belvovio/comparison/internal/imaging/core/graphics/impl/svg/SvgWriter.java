@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.imaging.core.graphics.impl.text.TextBuil
 import com.belvovio.comparison.internal.imaging.core.graphics.impl.xml.XmlEscaper;
 import com.belvovio.comparison.internal.imaging.core.graphics.impl.globalization.CultureInfo2;
 import com.belvovio.comparison.internal.imaging.core.graphics.impl.drawing.Color2;
-import com.belvovio.comparison.internal.c.a.h.c.f.transform.Matrix2;
+import com.belvovio.comparison.internal.imaging.core.graphics.impl.drawing.Matrix2;
 import com.belvovio.comparison.internal.imaging.core.graphics.impl.conversion.TypeUtils;
 import com.belvovio.comparison.internal.imaging.core.graphics.impl.formatting.HexFormatter;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.DoubleParser;

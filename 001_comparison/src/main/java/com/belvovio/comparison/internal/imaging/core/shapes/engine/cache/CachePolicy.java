@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.core.shapes.engine.cache;
 
-import com.belvovio.comparison.internal.enumsupport.EnumBase;
+import com.belvovio.comparison.internal.imaging.core.shapes.system.lang.EnumBase;
 
 /** 
  Describes the cache policy.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.core.shapes.engine.painting;
 
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.rendering.ContentSource;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.rendering.LayoutRenderer;
-import com.belvovio.comparison.internal.shaded.vendor.html.impl.digest.ContextFactory;
+import com.belvovio.comparison.internal.imaging.core.shapes.engine.nodes.ContextFactory;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.nodes.ShapeNode;
 
 public class ArcNodeHandler extends ContentSource

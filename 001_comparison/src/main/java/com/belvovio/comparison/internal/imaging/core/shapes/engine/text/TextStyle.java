@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.imaging.core.shapes.engine.fontcatalog.F
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.stylesheets.StyleSheetLookup;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.fontweights.FontWeights;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.resources.FontFaceRef;
-import com.belvovio.comparison.internal.pdf.FontFile;
+import com.belvovio.comparison.internal.imaging.core.shapes.engine.resources.FontFile;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.resources.LineReader;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.resources.StyleDeclaration;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.resources.WriteContext2;
@@ -22,7 +22,7 @@ import com.belvovio.comparison.internal.imaging.core.shapes.engine.drawing.Stand
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.fontfaces.FontFaceInfo;
-import com.belvovio.comparison.internal.c.a.opentype.FontSource;
+import com.belvovio.comparison.internal.imaging.core.shapes.engine.fontfaces.FontSource;
 import com.belvovio.comparison.internal.pages.FormatInfo;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.woff.WoffDecoder;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.io.ByteStream;
@@ -32,7 +32,7 @@ import com.belvovio.comparison.internal.imaging.core.shapes.engine.styling.FontR
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.styling.LengthResolver;
 import com.belvovio.comparison.internal.imaging.core.shapes.engine.styling.StyleNode;
 import com.belvovio.comparison.internal.svg.style2.SvgHelper;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.system.array.Disposable;
 import com.belvovio.comparison.internal.system.array.StringUtil;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ChunkArr
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ByteChunk;
 import com.belvovio.comparison.internal.render.commands.CadColor;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterImage;
-import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterSource;
 
 class InterleavedRgbDecoder extends PixelDecoder {
     @Override

@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.imaging.engine.cad.formats.palette.Color
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.bits.BitVector;
 import com.belvovio.comparison.internal.render.commands.CadColor;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterImage;
-import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterSource;
 
 class PerChannelBitDecoder extends PixelDecoder {
     @Override

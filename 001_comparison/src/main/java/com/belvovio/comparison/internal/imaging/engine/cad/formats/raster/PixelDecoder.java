@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.formats.raster;
 
 import com.belvovio.comparison.internal.lib.imaging.cad.core.plot.PlotPlotProperties;
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ChunkArray;
-import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterSource;
 
 public abstract class PixelDecoder {
     private static PixelDecoder[] decoders = new PixelDecoder[]{

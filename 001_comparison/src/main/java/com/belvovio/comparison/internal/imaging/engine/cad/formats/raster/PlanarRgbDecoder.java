@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ChunkGro
 import com.belvovio.comparison.internal.vendor.graphics.cad.core.chunks.ByteChunk;
 import com.belvovio.comparison.internal.render.commands.CadColor;
 import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterImage;
-import com.belvovio.comparison.internal.drawing.quantization.RasterSource;
+import com.belvovio.comparison.internal.imaging.engine.cad.formats.drawing.RasterSource;
 
 class PlanarRgbDecoder extends PixelDecoder {
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.bitstream.BitStream;
 import com.belvovio.comparison.internal.c.a.i.internal.pixelconvert.PixelConverter;

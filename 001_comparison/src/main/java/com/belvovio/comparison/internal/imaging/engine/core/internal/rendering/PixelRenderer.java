@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.i.internal.indexedimage.TileSizer;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.raster.RasterProcessor;
 import com.belvovio.comparison.internal.c.a.i.internal.kU.BufferSizeHint;
 import com.belvovio.comparison.internal.imaging.engine.core.internal.transform.RenderTransform;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.engine.core.system.Disposable;
 
 public class PixelRenderer implements Disposable {
     private final BufferSizeHint bufferHint = BufferSizeHint.DEFAULT.copy();

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks;
 
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.shared.lib.core.imaging.engine.raster.pixels.transform.model.ColorTable;
 
 /*
  * Represents an interface for any GIF block factory

@@ -1,16 +1,16 @@
 package com.belvovio.comparison.internal.imaging.pixels.transform.gif.blocks;
 
-import com.belvovio.comparison.internal.imaging2.ArgbPalette;
+import com.belvovio.comparison.internal.shared.lib.core.imaging.engine.raster.pixels.transform.ArgbPalette;
 import com.belvovio.comparison.internal.shared.lib.core.imaging.engine.raster.pixels.transform.ColorUtils;
 import com.belvovio.comparison.internal.shared.lib.core.imaging.engine.raster.pixels.transform.IntArrays;
 import com.belvovio.comparison.internal.imaging.pixels.transform.SubStream;
 import com.belvovio.comparison.internal.shared.lib.core.imaging.engine.raster.pixels.transform.errors.common.ImageException;
-import com.belvovio.comparison.internal.c.a.cd.f.dwfwhip2.ColorTable;
+import com.belvovio.comparison.internal.shared.lib.core.imaging.engine.raster.pixels.transform.model.ColorTable;
 import com.belvovio.comparison.internal.io.Stream2;
 import com.belvovio.comparison.internal.runtime.ArgumentNullException2;
 import com.belvovio.comparison.internal.runtime.ArrayUtil;
 import com.belvovio.comparison.internal.runtime.MathUtils;
-import com.belvovio.comparison.internal.shapes.UnsupportedFormatException;
+import com.belvovio.comparison.internal.runtime.UnsupportedFormatException;
 
 /**
  * GIF block I/O methods.

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ColorPalette;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.imaging3.Pair2;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.DocumentNode;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.imaging3.ValueWrapper;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelFormat;

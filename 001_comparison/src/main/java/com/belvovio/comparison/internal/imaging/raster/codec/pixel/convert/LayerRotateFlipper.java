@@ -14,9 +14,9 @@ import com.belvovio.comparison.internal.engine.imaging.core.formats.geometry.Rot
 import com.belvovio.comparison.internal.engine.imaging.core.formats.geometry.RotationMath;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.layerinfo.LayerEncoder;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.layerinfo.LayerInfo;
-import com.belvovio.comparison.internal.c.a.cd.f.paint.PathItem;
+import com.belvovio.comparison.internal.engine.imaging.core.formats.paths.PathItem;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.paths.PathPoints;
-import com.belvovio.comparison.internal.graphics.paths.PathResource;
+import com.belvovio.comparison.internal.engine.imaging.core.formats.paths.PathResource;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.paths.ShapeBounds;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.pixelbuffers.ArgbPixelBuffer;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.pixelbuffers.TrimScanner;
@@ -25,7 +25,7 @@ import com.belvovio.comparison.internal.engine.imaging.core.formats.points.Doubl
 import com.belvovio.comparison.internal.engine.imaging.core.formats.rendering.ByteArrays;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.CacheHandler;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.CacheRegistry;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.PixelBuffer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.TransformJob;
@@ -43,15 +43,15 @@ import com.belvovio.comparison.internal.engine.imaging.core.formats.runtime.Type
 import com.belvovio.comparison.internal.engine.imaging.core.formats.scanlines.ScanlineCompressor;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.shapes.ShapePaths;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.system.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.NumberParser;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
-import com.belvovio.comparison.internal.exceptions.InvalidDataException2;
+import com.belvovio.comparison.internal.engine.imaging.core.formats.validation.InvalidDataException2;
 import com.belvovio.comparison.internal.engine.imaging.core.formats.vectormasks.ChannelReader;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.collections3.ItemList;
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 
 import java.util.Arrays;
 

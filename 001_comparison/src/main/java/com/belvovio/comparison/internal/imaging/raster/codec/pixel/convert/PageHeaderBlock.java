@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert;
 
 import com.belvovio.comparison.internal.imaging.BinaryStream;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ByteConverter;
 
 public final class PageHeaderBlock {

@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.imaging.raster.codec.pixel.image.RasterI
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.Renderer;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderCallback;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ColorPalette;
-import com.belvovio.comparison.internal.imaging.core.ImageBase;
-import com.belvovio.comparison.internal.vendor.engine.html.core.layout.RenderState;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.ImageBase;
+import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderState;
 import com.belvovio.comparison.internal.c.a.cd.f.imaging3.RenderDispatch;
 import com.belvovio.comparison.internal.core.shared.platform.system.progress.ProgressHolder;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.render.layers.LayerRenderOperation;

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.imaging.raster.codec.pixel.convert;
 
-import com.belvovio.comparison.utils.memory.MemoryStream;
+import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.imaging.raster.codec.pixel.binary.EndianConverter;
-import com.belvovio.comparison.internal.parser.errors.ParseException2;
+import com.belvovio.comparison.internal.imaging.raster.codec.pixel.exceptions.ParseException2;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.BinaryReader;
 import com.belvovio.comparison.internal.c.a.cd.core.helpers.ByteOrderWriter;
 

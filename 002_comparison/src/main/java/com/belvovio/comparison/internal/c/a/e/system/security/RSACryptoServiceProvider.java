@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.e.internal.y.AsymmetricAlgorithm2;
 import com.belvovio.comparison.internal.c.a.e.internal.y.CspParameters;
 import com.belvovio.comparison.internal.c.a.e.internal.y.KeySizes;
 import com.belvovio.comparison.internal.c.a.e.internal.y.RsaParameters;
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.e.system.EventArgs;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.CryptographicException;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.e.system.threading;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.comparison.internal.c.a.b.a.thread.SynchronizationLockException;
+import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.SynchronizationLockException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ThreadInterruptedException;
 
 import java.util.Hashtable;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.e.system.threading;
 
 import com.belvovio.comparison.internal.c.a.e.internal.b.HandleValue;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.e.system.IDisposable;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.runtime.dotnet.system.exceptions.ThreadInterruptedException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.gif;
 
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.comparison.internal.c.a.i.IColorPalette;
 import com.belvovio.comparison.internal.core.graphics.imaging.internal.tasks.AsyncTask;
 import com.belvovio.comparison.internal.core.graphics.imaging.system.IAsyncResult;
 

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.webp;
 
 import com.belvovio.comparison.internal.c.a.i.IAnimationFrame;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
+import com.belvovio.comparison.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.comparison.internal.c.a.i.Image;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.RasterCachedImage;
+import com.belvovio.comparison.internal.c.a.i.RasterCachedImage;
 import com.belvovio.comparison.internal.c.a.i.RasterImage;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.i.internal.hg.i;
 import com.belvovio.comparison.internal.c.a.i.system.io.Stream;
 

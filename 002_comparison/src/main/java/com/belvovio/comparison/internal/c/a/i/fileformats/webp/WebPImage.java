@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.webp;
 
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.comparison.internal.c.a.i.IColorPalette;
 import com.belvovio.comparison.internal.c.a.i.IMultipageImageExt;
 import com.belvovio.comparison.internal.c.a.i.Image;
 import com.belvovio.comparison.internal.c.a.i.LoadOptions;
@@ -9,13 +9,13 @@ import com.belvovio.comparison.internal.c.a.i.RasterCachedMultipageImage;
 import com.belvovio.comparison.internal.c.a.i.Rectangle;
 import com.belvovio.comparison.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.comparison.internal.c.a.i.imageoptions.WebPOptions;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotSupportedException;
 import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NullReferenceException;
 import com.belvovio.comparison.internal.c.a.i.internal.fR.g;
 import com.belvovio.comparison.internal.c.a.i.internal.hg.i;
 import com.belvovio.comparison.internal.c.a.i.system.IDisposable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.i.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.i.system.io.Stream;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.wmf;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.c.a.i.Color;
 import com.belvovio.comparison.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.comparison.internal.c.a.i.Rectangle;
 import com.belvovio.comparison.internal.c.a.i.StreamContainer;
@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.i.fileformats.wmf.objects.WmfEof;
 import com.belvovio.comparison.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.comparison.internal.c.a.i.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.comparison.internal.c.a.i.imageoptions.WmfRasterizationOptions;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.c.a.i.internal.aH.k;
 import com.belvovio.comparison.internal.c.a.i.internal.gm.g;
 import com.belvovio.comparison.internal.c.a.i.internal.gm.o;

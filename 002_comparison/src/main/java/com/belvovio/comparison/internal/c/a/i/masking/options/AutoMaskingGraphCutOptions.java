@@ -3,12 +3,12 @@ package com.belvovio.comparison.internal.c.a.i.masking.options;
 import com.belvovio.comparison.internal.c.a.i.Point;
 import com.belvovio.comparison.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.comparison.internal.c.a.i.RasterImage;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.c.a.i.Rectangle;
 import com.belvovio.comparison.internal.c.a.i.internal.automasking.AssumedObjectsAdjuster;
 import com.belvovio.comparison.internal.c.a.i.internal.automasking.DefaultStrokesCalculator;
-import com.belvovio.comparison.internal.bidi2.ImageUtils;
-import com.belvovio.comparison.internal.runtime.IDisposable;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.i.internal.utils.ImageUtils;
+import com.belvovio.comparison.internal.c.a.i.system.IDisposable;
+import com.belvovio.comparison.internal.c.a.i.system.collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i.masking.options;
 
-import com.belvovio.comparison.internal.c.a.h.drawing.Color;
+import com.belvovio.comparison.internal.c.a.i.Color;
 import com.belvovio.comparison.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.c.a.i.Rectangle;
 
 // Options to configure segmentation of a whole RasterImage.
 public class MaskingOptions {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.i.masking.result;
 import com.belvovio.comparison.internal.c.a.i.DisposableObject;
 import com.belvovio.comparison.internal.c.a.i.RasterImage;
 import com.belvovio.comparison.internal.c.a.i.Rectangle;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.ArrayIterator;
+import com.belvovio.comparison.internal.c.a.i.internal.iterators.ArrayIterator;
 import com.belvovio.comparison.internal.c.a.i.masking.options.MaskingOptions;
 
 import java.util.Iterator;

@@ -1,13 +1,13 @@
 package com.belvovio.comparison.internal.document.core.support.data.resources;
 
 import com.belvovio.comparison.internal.document.system.compression.CompressionStream;
-import com.belvovio.comparison.internal.c.a.cd.f.math.StringUtils;
+import com.belvovio.comparison.internal.document.system.runtime.helpers.StringUtils;
 import com.belvovio.comparison.internal.document.system.runtime.helpers.TableCell;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.document.system.io.ByteBuffer2;
 import com.belvovio.comparison.internal.document.system.io.ClearStateOp;
 import com.belvovio.comparison.internal.document.system.io.FileSpec;
 import com.belvovio.comparison.internal.document.system.io.FileStream;
-import com.belvovio.comparison.common.FileUtils;
+import com.belvovio.comparison.internal.document.system.io.FileUtils;
 import com.belvovio.comparison.internal.document.system.text.PointPosition;
 
 import java.util.ArrayList;

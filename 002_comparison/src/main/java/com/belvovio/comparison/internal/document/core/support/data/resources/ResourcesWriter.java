@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.document.core.support.data.resources;
 
 import com.belvovio.comparison.internal.document.system.compression.CompressionStream;
 import com.belvovio.comparison.internal.document.system.runtime.helpers.TableCell;
-import com.belvovio.comparison.internal.buffers.ByteBuffer2;
+import com.belvovio.comparison.internal.document.system.io.ByteBuffer2;
 import com.belvovio.comparison.internal.document.system.io.ClearStateOp;
 import com.belvovio.comparison.internal.document.system.io.FileSpec;
 import com.belvovio.comparison.internal.document.system.io.FileStream;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.drawing.textlayout;
 import com.belvovio.comparison.internal.c.a.cd.f.graphics.Point;
 import com.belvovio.comparison.internal.imaging.engine.cad.system.collections.generic.GenericList;
 import com.belvovio.comparison.internal.imaging.engine.cad.system.collections.generic.ObjectCollection;
-import com.belvovio.comparison.internal.pd.document.TextSettings;
+import com.belvovio.comparison.internal.imaging.engine.cad.drawing.text.TextSettings;
 import com.belvovio.comparison.internal.imaging.engine.cad.drawing.text.RenderingItem;
 
 public class CharLayout extends TextLayoutBase {

@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.imaging.engine.cad.core.exceptions.Unsup
 import com.belvovio.comparison.internal.imaging.engine.cad.core.messages.MessageParser;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.visitors.StringCollector;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.util.ArrayUtils;
-import com.belvovio.comparison.internal.enumsupport.Disposable;
+import com.belvovio.comparison.internal.imaging.engine.cad.core.util.Disposable;
 import com.belvovio.comparison.internal.imaging.engine.cad.base.exceptions.PassThroughException;
 import com.belvovio.comparison.internal.imaging.engine.cad.system.collections.generic.CadDictionary;
 import com.belvovio.comparison.internal.imaging.engine.cad.system.collections.generic.GenericList;

@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges;
 
-import com.belvovio.comparison.internal.c.a.s.IShape;
+import com.belvovio.comparison.internal.imaging.engine.cad.IShape;
 import com.belvovio.comparison.internal.imaging.engine.cad.IEntityContainer;
 import com.belvovio.comparison.internal.imaging.cad.Image;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.runtime.TypeUtils;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.imaging.engine.cad.core.exceptions.NotImplementedException;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.iges.IgesModel;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.iges.IgesSizeHelper;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.iges.SizeHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.k.k.render;
 
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
-import com.belvovio.comparison.internal.imaging.Size2;
+import com.belvovio.comparison.internal.lib.drawing.imaging.Size2;
 import com.belvovio.comparison.internal.lib.drawing.imaging.fileformats.emf.Element2;
 import com.belvovio.comparison.internal.lib.drawing.imaging.fileformats.emf.EmfImage;
 import com.belvovio.comparison.internal.lib.drawing.imaging.fileformats.emf.objects.page.PageInfo;
@@ -15,7 +15,7 @@ import com.belvovio.comparison.internal.lib.drawing.imaging.internal.graphics.Gr
 import com.belvovio.comparison.internal.lib.drawing.imaging.internal.nodes.Canvas2;
 import com.belvovio.comparison.internal.lib.drawing.imaging.internal.nodes.ImageNode;
 import com.belvovio.comparison.internal.lib.drawing.imaging.internal.progress.ProgressDispatcher;
-import com.belvovio.comparison.internal.c.a.i.internal.raster2.VectorRasterizer;
+import com.belvovio.comparison.internal.lib.drawing.imaging.internal.rasterization.VectorRasterizer;
 import com.belvovio.comparison.internal.lib.drawing.imaging.internal.transforms.RenderTransform;
 import com.belvovio.comparison.internal.lib.drawing.imaging.internal.types.TypeCaster;
 

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.system.exceptions.Threading;
 
 import com.belvovio.comparison.internal.c.a.n.b.threading.ThreadContext;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.comparison.internal.core.compat.dotnet.system.exceptions.SystemException;
 
 public final class ThreadAbortException extends SystemException {
 

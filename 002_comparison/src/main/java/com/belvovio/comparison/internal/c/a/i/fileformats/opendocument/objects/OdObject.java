@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.opendocument.objects;
 
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.i.system.collections.Generic.List;
 
 public class OdObject
 {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.psd.resources;
 
 import com.belvovio.comparison.internal.c.a.i.StreamContainer;
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.comparison.internal.c.a.i.fileformats.psd.ResourceBlock;
 
 /**
  * PSD resource block holding one watermark flag. getDataSize reports 1 because saveData always

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.fileformats.psd.resources;
 
 import com.belvovio.comparison.internal.c.a.i.StreamContainer;
-import com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.ResourceBlock;
+import com.belvovio.comparison.internal.c.a.i.fileformats.psd.ResourceBlock;
 import com.belvovio.comparison.internal.c.a.i.internal.encoding.EncodingProvider;
 import com.belvovio.comparison.internal.c.a.i.xmp.XmpPacketWrapper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.system.collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentException;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.collections.ICollection;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.collections.IDictionary;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.collections.IDictionaryEnumerator;

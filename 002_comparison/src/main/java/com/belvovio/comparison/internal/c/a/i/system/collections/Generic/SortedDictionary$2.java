@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.system.collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.collections.ICollection;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.collections.IEnumerable;

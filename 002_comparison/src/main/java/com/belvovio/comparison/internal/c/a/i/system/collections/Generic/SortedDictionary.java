@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.system.collections.Generic;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.Collections.Generic.KeyNotFoundException;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.Exceptions.NotSupportedException;
@@ -15,12 +15,12 @@ import com.belvovio.comparison.internal.core.shared.runtime.internal.comparers.e
 import com.belvovio.comparison.internal.core.shared.runtime.internal.lang.ArrayWrapper;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.lang.ObjectExtensions;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.serialization.ISerializable;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.SerializationInfo;
-import com.belvovio.comparison.internal.c.a.b.a.j.serialization.StreamingContext;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.serialization.SerializationInfo;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.serialization.StreamingContext;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.support.Internal;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.core.shared.runtime.internal.support.Struct;
 import com.belvovio.comparison.internal.core.shared.runtime.internal.support.TypeHelper;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.core.shared.runtime.system.IDisposable;
 import com.belvovio.comparison.internal.core.shared.runtime.system.SerializableAttribute;
 
 import java.util.Comparator;

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.i.xmp.types.derived;
 
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.c.a.i.internal.core.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.xmp.types.XmpTypeBase;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.i.xmp.types.derived;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.i.system.collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.i.xmp.types.XmpTypeBase;
 
 /**

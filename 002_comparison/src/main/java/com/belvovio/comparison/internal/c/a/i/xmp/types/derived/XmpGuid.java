@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.i.xmp.types.derived;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.exception.ArgumentNullException;
-import com.belvovio.comparison.internal.external.library.imaging2.xmp.types.values.GuidValue;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.i.internal.core.GuidValue;
 import com.belvovio.comparison.internal.c.a.i.internal.core.StringFormatter;
 import com.belvovio.comparison.internal.c.a.i.xmp.types.XmpTypeBase;
 

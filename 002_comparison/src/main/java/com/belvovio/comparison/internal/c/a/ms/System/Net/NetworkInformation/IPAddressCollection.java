@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.comparison.internal.c.a.s.IGenericCollection;
+import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.IGenericCollection;
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.IGenericEnumerable;
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.comparison.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.List;
 import com.belvovio.comparison.internal.c.a.ms.System.Net.IPAddress;
 import com.belvovio.comparison.internal.c.a.ms.System.NotSupportedException;
 

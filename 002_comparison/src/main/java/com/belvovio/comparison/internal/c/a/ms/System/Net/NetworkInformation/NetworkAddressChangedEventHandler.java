@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.comparison.internal.exceptions.EventArgs;
+import com.belvovio.comparison.internal.c.a.ms.System.EventArgs;
 import com.belvovio.comparison.internal.c.a.ms.System.MulticastDelegate;
 
 public abstract class NetworkAddressChangedEventHandler extends MulticastDelegate

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ComponentModel.Win32Exception;
+import com.belvovio.comparison.internal.c.a.ms.System.ComponentModel.Win32Exception;
 import com.belvovio.comparison.internal.c.a.ms.System.SerializableAttribute;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.comparison.internal.c.a.h.dom.Text.msStringBuilder;
+import com.belvovio.comparison.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
 
 /**

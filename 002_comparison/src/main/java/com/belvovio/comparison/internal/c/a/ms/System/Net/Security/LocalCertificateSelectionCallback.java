@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.ms.System.Net.Security;
 
 import com.belvovio.comparison.internal.c.a.ms.System.MulticastDelegate;
 import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.X509Certificates.X509Certificate;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
+import com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
 
 /**
  * Subclasses supply invoke; the asynchronous proxy runs it and pushes the returned certificate

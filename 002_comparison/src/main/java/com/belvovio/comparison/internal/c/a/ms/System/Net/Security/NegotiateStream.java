@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.Security;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.c.a.ms.System.AsyncCallback;
 import com.belvovio.comparison.internal.c.a.ms.System.IAsyncResult;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.ms.System.NotImplementedException;
 
 /**
  * Capability, length, position and flush calls pass straight through to the inner stream.

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.ms.System.Net.Sockets;
 
 import com.belvovio.comparison.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.ms.System.SerializableAttribute;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.ms.lang.Struct;
 
 /**
  * <p>Stores the internal state of a socket.</p>

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.Sockets;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.ms.System.Net.Dns;
 import com.belvovio.comparison.internal.c.a.ms.System.Net.IPAddress;
 import com.belvovio.comparison.internal.c.a.ms.System.Net.IPEndPoint;

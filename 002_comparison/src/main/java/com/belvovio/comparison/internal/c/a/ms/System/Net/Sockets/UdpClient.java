@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Net.Sockets;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.ms.System.Net.EndPoint;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.c.a.ms.System.IEquatable;
 import com.belvovio.comparison.internal.c.a.ms.System.Net.IPEndPoint;
 import com.belvovio.comparison.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.ms.lang.Struct;
 
 /**
  * <p>Holds a UDP datagram received from a remote host.</p>

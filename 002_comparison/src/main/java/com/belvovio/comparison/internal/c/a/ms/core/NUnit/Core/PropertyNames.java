@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.ms.core.NUnit.Core;
 
 import com.belvovio.comparison.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.ms.lang.Struct;
 
 public class PropertyNames extends Struct<PropertyNames>
 {

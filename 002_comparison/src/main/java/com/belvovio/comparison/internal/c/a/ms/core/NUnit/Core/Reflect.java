@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.ms.core.NUnit.Core;
 
 import com.belvovio.comparison.internal.c.a.ms.System.Reflection.MethodInfo;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
+import com.belvovio.comparison.internal.c.a.ms.System.Type;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
 
 import java.util.Comparator;

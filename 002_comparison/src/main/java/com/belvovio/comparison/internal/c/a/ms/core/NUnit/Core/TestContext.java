@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.ms.core.NUnit.Core;
 
 import com.belvovio.comparison.internal.c.a.ms.System.Console;
 import com.belvovio.comparison.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.comparison.internal.c.a.ms.System.InvalidOperationException;
 

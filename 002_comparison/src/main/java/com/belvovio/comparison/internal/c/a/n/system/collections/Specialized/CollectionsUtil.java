@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.n.system.collections.Specialized;
 
 import com.belvovio.comparison.internal.c.a.n.internal.aS.av;
-import com.belvovio.comparison.internal.c.a.s.Collections.Hashtable;
+import com.belvovio.comparison.internal.c.a.n.system.collections.Hashtable;
 
 public class CollectionsUtil {
     public static Hashtable createCaseInsensitiveHashtable() {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.geometry;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadLineTypesDictionary;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.CadStylesList;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.CadLineTypesDictionary;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.CadStylesList;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.apstocad.geometry.CadTargetMode;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadEntityBase;
 import com.belvovio.comparison.internal.imaging.engine.cad.system.collections.generic.GenericList;

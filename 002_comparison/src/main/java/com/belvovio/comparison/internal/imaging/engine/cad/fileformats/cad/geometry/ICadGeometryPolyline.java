@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.geometry;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 
 /// <summary>
 /// Interface for ICadGeometryPolyline

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.cad.geometry;
 
 import com.belvovio.comparison.internal.imaging.engine.cad.CadColor;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadobjects.CadPoint;
+import com.belvovio.comparison.internal.imaging.cad.CadPoint;
 
 /// <summary>
 /// Interface for ICadGeometryText

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables;
 
 import com.belvovio.comparison.internal.imaging.engine.cad.core.runtime.VisitorAccept;
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.imaging.engine.cad.core.exceptions.ArgumentException;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.visitors.IgesDrawableVisitor;
 import com.belvovio.comparison.internal.imaging.engine.cad.geometry.Point3D;
 

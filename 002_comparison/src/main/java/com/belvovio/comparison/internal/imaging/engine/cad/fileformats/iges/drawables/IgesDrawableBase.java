@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.iges.drawables;
 
-import com.belvovio.comparison.internal.c.a.s.IShape;
+import com.belvovio.comparison.internal.imaging.engine.cad.IShape;
 import com.belvovio.comparison.internal.imaging.engine.cad.geometry.Point3D;
 import com.belvovio.comparison.internal.imaging.engine.cad.system.collections.generic.GenericList;
 

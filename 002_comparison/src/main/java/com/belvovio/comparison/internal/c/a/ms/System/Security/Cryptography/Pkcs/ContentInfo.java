@@ -21,5 +21,5 @@ public final class ContentInfo {
     public byte[] getContent() { return _content.clone(); }
     private Oid _oid;
     private byte[] _content;
-    private static final com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap gStringSwitchMap = new com.belvovio.comparison.internal.c.a.h.internal.ms.lang.StringSwitchMap("1.2.840.113549.1.7.1", "1.2.840.113549.1.7.2", "1.2.840.113549.1.7.3", "1.2.840.113549.1.7.5", "1.2.840.113549.1.7.6");
+    private static final com.belvovio.comparison.internal.c.a.ms.lang.StringSwitchMap gStringSwitchMap = new com.belvovio.comparison.internal.c.a.ms.lang.StringSwitchMap("1.2.840.113549.1.7.1", "1.2.840.113549.1.7.2", "1.2.840.113549.1.7.3", "1.2.840.113549.1.7.5", "1.2.840.113549.1.7.6");
 }

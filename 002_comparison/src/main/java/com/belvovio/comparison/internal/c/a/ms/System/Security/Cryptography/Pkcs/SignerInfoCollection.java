@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.c.a.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Xml;
 
 import com.belvovio.comparison.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import com.belvovio.comparison.internal.c.a.ms.lang.Struct;
 
 /**
  * The <b>X509IssuerSerial</b> value type contains an X509 certificate issuer's distinguished name

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.ms.core.System.Net.Sockets;
 
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.ms.System.NotImplementedException;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.c.a.ms.core.System.Net.Sockets;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Delegate;
+import com.belvovio.comparison.internal.compat.dotnet.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.compat.dotnet.ms.System.Delegate;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.IAsyncResult;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.Net.Dns;

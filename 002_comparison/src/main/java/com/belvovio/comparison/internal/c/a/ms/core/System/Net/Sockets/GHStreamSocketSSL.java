@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.compat.dotnet.ms.System.Net.IPEndPoint;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.Net.IPHostEntry;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.Net.SocketAddress;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.Net.Sockets.LingerOption;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.compat.dotnet.ms.System.NotImplementedException;
 import com.belvovio.comparison.internal.compat.dotnet.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.compat.dotnet.ms.lang.Operators;
 

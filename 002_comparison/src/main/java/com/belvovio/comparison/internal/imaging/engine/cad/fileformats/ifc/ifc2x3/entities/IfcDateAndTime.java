@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcEntityBase;
 
 /**
  * Pairs a calendar date with a local time. Both fields start null and each setter stores the given

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcDefinedSymbolSelect;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcDefinedSymbolSelect;
 
 /**
  * Geometric item that combines a symbol definition with a 2D transformation operator. Both

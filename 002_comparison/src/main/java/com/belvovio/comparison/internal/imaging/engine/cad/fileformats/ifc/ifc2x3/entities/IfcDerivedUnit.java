@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.entities;
 
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.ItemType;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcDerivedUnitEnum;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcLabel;
 

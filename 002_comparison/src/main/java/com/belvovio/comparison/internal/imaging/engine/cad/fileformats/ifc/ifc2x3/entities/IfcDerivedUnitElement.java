@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcEntityBase;
 
 /**
  * One factor of a derived unit: a named unit raised to an integer power. For example, a length

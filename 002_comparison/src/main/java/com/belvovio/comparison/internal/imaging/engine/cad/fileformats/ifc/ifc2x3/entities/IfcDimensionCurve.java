@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Deadline;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcPredicate;
 
 /**

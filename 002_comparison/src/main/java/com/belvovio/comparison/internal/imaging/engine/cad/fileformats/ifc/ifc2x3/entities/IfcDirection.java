@@ -2,10 +2,10 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.IDirection;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.ItemType;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
 
 /**
  * Direction given by its ratio components. The ratios are not normalised here, so (2, 0) and (1,

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.core.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcDistributionChamberElementTypeEnum;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcDistributionChamberElementTypeEnum;
 
 /**
  * Chamber element type marked by its predefined type enum. The field stays null until set, and no

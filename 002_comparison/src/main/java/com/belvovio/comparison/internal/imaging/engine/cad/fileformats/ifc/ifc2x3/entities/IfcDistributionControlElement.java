@@ -5,7 +5,7 @@ import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Deadl
 import com.belvovio.comparison.internal.imaging.engine.cad.core.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.Accessor;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.lang.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcPredicate;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcIdentifier;
 

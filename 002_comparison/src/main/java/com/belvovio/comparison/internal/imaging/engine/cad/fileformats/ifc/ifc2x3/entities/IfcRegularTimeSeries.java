@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.entities;
 
 import com.belvovio.comparison.internal.imaging.engine.cad.core.ordering.Order;
-import com.belvovio.comparison.internal.c.a.t.ItemType;
+import com.belvovio.comparison.internal.imaging.engine.cad.core.metadata.ItemType;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.metadata.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcTimeMeasure;
 
 /**

@@ -3,13 +3,13 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.core.ordering.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.metadata.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.core.reflection.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcAreaMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.types.IfcCountMeasure;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcAreaMeasure;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcCountMeasure;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcLabel;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcLengthMeasure;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcReinforcingBarSurfaceEnum;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcReinforcingBarSurfaceEnum;
 
 /**
 *

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.common.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.attributes.Deadline;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.runtime.TypeNames;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcPredicate;
 
 public abstract class IfcResource extends IfcObject {

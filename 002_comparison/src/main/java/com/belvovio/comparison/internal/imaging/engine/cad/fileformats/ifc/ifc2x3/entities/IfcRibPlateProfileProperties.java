@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.engine.cad.common.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.runtime.Accessor;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcPositiveLengthMeasure;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcRibPlateDirectionEnum;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcRibPlateDirectionEnum;
 
 public class IfcRibPlateProfileProperties extends IfcProfileProperties {
     private IfcPositiveLengthMeasure thickness;

@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.imaging.engine.cad.common.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.model.RootElement;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.runtime.Accessor;
-import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcEntityBase;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.IfcEntityBase;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcGloballyUniqueId;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcLabel;
 import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcText;

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2
 import com.belvovio.comparison.internal.imaging.engine.cad.common.model.Order;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.attributes.Property;
 import com.belvovio.comparison.internal.imaging.engine.cad.common.runtime.Accessor;
-import com.belvovio.comparison.internal.c.a.cd.internal.ifc.ifc2x3.enums.IfcSanitaryTerminalTypeEnum;
+import com.belvovio.comparison.internal.imaging.engine.cad.fileformats.ifc.ifc2x3.types.IfcSanitaryTerminalTypeEnum;
 
 /**
  * Adds the predefined sanitary terminal kind. The enum value is stored as given and is null until

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IAsyncResult;
-import com.belvovio.comparison.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.NotImplementedException;
 
 /**
  * Passes capability, length, position and flush to the inner stream. Data transfer, seeking and

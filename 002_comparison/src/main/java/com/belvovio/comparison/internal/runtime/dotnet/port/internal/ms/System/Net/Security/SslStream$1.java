@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.AsymmetricAlgorithm;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509Certificate;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509Certificate2;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
+import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.core.System.Security.Protocol.Tls.PrivateKeySelector;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Net.Security;
 
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509Certificate;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
+import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.core.System.Security.Protocol.Tls.CertificateSelector;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Net.Security;
 
-import com.belvovio.comparison.internal.c.a.h.internal.ms.System.AsyncCallback;
+import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.AsyncCallback;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.IAsyncResult;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.NotSupportedException;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509Certificate;
-import com.belvovio.comparison.internal.c.a.h.internal.ms.core.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
+import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
 import com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.core.System.Security.Protocol.Tls.SecureChannelStream;
 
 /**

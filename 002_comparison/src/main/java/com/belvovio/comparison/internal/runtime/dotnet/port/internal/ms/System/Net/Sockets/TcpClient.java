@@ -1,10 +1,10 @@
 package com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Net.Sockets;
 
-import com.belvovio.comparison.exception.ArgumentNullException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Array;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Enum;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.Dns;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.IPAddress;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.IPEndPoint;

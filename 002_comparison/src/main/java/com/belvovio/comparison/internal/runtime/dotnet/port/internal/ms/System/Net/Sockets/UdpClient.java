@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.runtime.dotnet.port.internal.ms.System.Net.Sockets;
 
-import com.belvovio.comparison.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ArgumentException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.GC;
-import com.belvovio.comparison.internal.runtime.IDisposable;
+import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IDisposable;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.EndPoint;
 
 public class UdpClient implements IDisposable {

@@ -1,9 +1,9 @@
 package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.dithering;
 
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Point;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.comparison.internal.shaded.vendor.imaging.internal.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
 
 /**
  * Maps each pixel straight to its nearest palette entry, with no error spread to neighbours, then

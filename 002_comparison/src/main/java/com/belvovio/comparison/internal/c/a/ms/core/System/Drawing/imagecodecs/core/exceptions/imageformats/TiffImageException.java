@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.
 
 import com.belvovio.comparison.internal.c.a.ms.System.EnumExtensions;
 import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffOptionsError;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffOptionsError;
 
 public class TiffImageException extends ImageException {
 

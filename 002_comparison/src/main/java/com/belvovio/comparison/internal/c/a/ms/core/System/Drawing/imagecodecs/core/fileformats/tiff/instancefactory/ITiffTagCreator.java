@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
 
 /**
  * Builds the field object for one TIFF field type, given the tag id.

@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.creators;
 
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
 import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.instancefactory.ITiffTagCreator;
-import com.belvovio.comparison.internal.imaging.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffSLongType;
+import com.belvovio.comparison.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffSLongType;
 
 /**
  * Creator registered under field type code 9 in TiffTagFactory. Each call returns a new

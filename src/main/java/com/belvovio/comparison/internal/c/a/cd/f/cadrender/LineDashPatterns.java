@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.cadrender;
 
-import com.belvovio.comparison.internal.c.a.cd.fileformats.cad.cadconsts.CadLineStyle;
+import com.belvovio.comparison.internal.imaging.core.cad.fileformats.cad.cadconsts.CadLineStyle;
 
 public class LineDashPatterns {
 

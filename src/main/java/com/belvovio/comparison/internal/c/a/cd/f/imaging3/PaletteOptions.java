@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 
-import com.belvovio.comparison.internal.lib.graphics.imaging.RectangleKind;
+import com.belvovio.comparison.internal.imaging.RectangleKind;
 
 /**
  *  Represents quantization (indexed conversion) options.
