@@ -6,8 +6,6 @@ public class ContentWriter {
     final Document3<?> document;
     jE paragraph;
     FieldNode table;
-    kU row;
-    X cell;
 
     public ContentWriter(Document3<?> document) {
         this.document = document;
@@ -33,26 +31,14 @@ public class ContentWriter {
         paragraph = paragraph.getParentNode().insertAfter(next, paragraph);
     }
 
-    /** Starts a table before the current paragraph; cells are added by insertCell. */
+    /** Starts a table before the current paragraph; the writer adds no cells to it. */
     public FieldNode createTable() {
         table = paragraph.getParentNode().insertBefore(new ml(document), paragraph);
-        row = null;
         return table;
     }
 
-    /** Adds a cell to the current row and writes into its paragraph. */
-    public X insertCell() {
-        if (row == null) {
-            row = table.appendChild(new kU(document));
-        }
-        cell = row.appendChild(new X(document));
-        paragraph = cell.appendChild(new jE(document));
-        return cell;
-    }
-
-    /** Ends the current row of the table. */
+    /** Ends the current row of the table; rows are not tracked, as no cells are added. */
     public void endRow() {
-        row = null;
     }
 
     /** Leaves the table; text goes to the paragraph after it again. */

@@ -299,7 +299,7 @@ final class DocxReader {
                     text.append((char) Integer.parseInt(attr(e, "char"), 16));
                     break;
                 case "fldChar":
-                    flush(parent, text, font, group);
+                    flush(doc, parent, text, font, group);
                     String type = attr(e, "fldCharType");
                     cS mark = "begin".equals(type) ? new es(doc, 0) : "separate".equals(type) ? new en(doc, 0) : new dl(doc, 0);
                     mark.font.copyFrom(font);
@@ -308,16 +308,16 @@ final class DocxReader {
                 case "drawing":
                 case "pict":
                 case "object":
-                    flush(parent, text, font, group);
+                    flush(doc, parent, text, font, group);
                     parent.appendChild(picture(e));
                     break;
                 case "footnoteReference":
                 case "endnoteReference":
-                    flush(parent, text, font, group);
+                    flush(doc, parent, text, font, group);
                     parent.appendChild(footnote(e));
                     break;
                 case "commentReference":
-                    flush(parent, text, font, group);
+                    flush(doc, parent, text, font, group);
                     aU comment = comment(attr(e, "id"));
                     if (comment != null) {
                         parent.appendChild(comment);
@@ -327,10 +327,11 @@ final class DocxReader {
                     break;
             }
         }
-        flush(parent, text, font, group);
+        flush(doc, parent, text, font, group);
     }
 
-    private void flush(CompositeNode<?> parent, StringBuilder text, eX font, kO revision) {
+    /** Ends the text gathered so far as one run of the font and revision (DocxReader and HwpfReader). */
+    static void flush(Document3<?> doc, CompositeNode<?> parent, StringBuilder text, eX font, kO revision) {
         if (text.length() > 0) {
             kZ run = parent.appendChild(new kZ(doc, text.toString()));
             run.font.copyFrom(font);
@@ -339,8 +340,8 @@ final class DocxReader {
         }
     }
 
-    /** Gives field marks the type named by the first word of their code. */
-    private static void resolveFields(CompositeNode<?> paragraph) {
+    /** Gives field marks the type named by the first word of their code (DocxReader and HwpfReader). */
+    static void resolveFields(CompositeNode<?> paragraph) {
         List<cS> open = new ArrayList<>();
         List<StringBuilder> codes = new ArrayList<>();
         for (DocNode node : paragraph.descendants()) {

@@ -30,7 +30,6 @@ final class HwpfReader {
 
     void read() {
         Range range = h.getRange();
-        int paragraph = 0;
         for (int s = 0; s < range.numSections(); s++) {
             org.apache.poi.hwpf.usermodel.Section source = range.getSection(s);
             ll section = doc.appendChild(new ll(doc));
@@ -55,9 +54,8 @@ final class HwpfReader {
             if (!body.hasChildNodes()) {
                 body.appendChild(new jE(doc));
             }
-            paragraph += source.numParagraphs();
         }
-        resolveFields();
+        DocxReader.resolveFields(doc);
         readProperties();
     }
 
@@ -155,7 +153,7 @@ final class HwpfReader {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == 0x13 || c == 0x14 || c == 0x15) {
-                flush(parent, part, font, revision);
+                DocxReader.flush(doc, parent, part, font, revision);
                 cS mark = c == 0x13 ? new es(doc, 0) : c == 0x14 ? new en(doc, 0) : new dl(doc, 0);
                 mark.font.copyFrom(font);
                 parent.appendChild(mark);
@@ -164,53 +162,12 @@ final class HwpfReader {
             } else if (c == 0x0B) {
                 part.append('\u000b');
             } else if (c == 0x01 || c == 0x08) {
-                flush(parent, part, font, revision);
+                DocxReader.flush(doc, parent, part, font, revision);
             } else {
                 part.append(c);
             }
         }
-        flush(parent, part, font, revision);
-    }
-
-    private void flush(CompositeNode<?> parent, StringBuilder text, eX font, kO revision) {
-        if (text.length() > 0) {
-            kZ run = parent.appendChild(new kZ(doc, text.toString()));
-            run.font.copyFrom(font);
-            run.revision = revision;
-            text.setLength(0);
-        }
-    }
-
-    /** Gives field marks the type named by the first word of their code. */
-    private void resolveFields() {
-        java.util.List<cS> open = new java.util.ArrayList<>();
-        java.util.List<StringBuilder> codes = new java.util.ArrayList<>();
-        for (DocNode node : doc.descendants()) {
-            if (node instanceof es) {
-                open.add((cS) node);
-                codes.add(new StringBuilder());
-            } else if (node instanceof en || node instanceof dl) {
-                if (open.isEmpty()) {
-                    continue;
-                }
-                cS start = open.get(open.size() - 1);
-                if (start.fieldType == 0) {
-                    String code = codes.get(codes.size() - 1).toString().trim();
-                    String keyword = code.isEmpty() ? "NONE" : code.split("\\s+")[0].toUpperCase();
-                    start.fieldType = NameCodes.FIELD_TYPES.code(keyword, "");
-                }
-                ((cS) node).fieldType = start.fieldType;
-                if (node instanceof dl) {
-                    open.remove(open.size() - 1);
-                    codes.remove(codes.size() - 1);
-                } else {
-                    codes.set(codes.size() - 1, new StringBuilder("\u0000"));
-                }
-            } else if (node instanceof kZ && !codes.isEmpty() && (codes.get(codes.size() - 1).length() == 0
-                    || codes.get(codes.size() - 1).charAt(0) != '\u0000')) {
-                codes.get(codes.size() - 1).append(node.getText());
-            }
-        }
+        DocxReader.flush(doc, parent, part, font, revision);
     }
 
     private static Color highlight(byte code) {

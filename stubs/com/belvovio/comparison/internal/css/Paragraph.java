@@ -17,10 +17,6 @@ public class Paragraph extends bh<iK> {
         return firstOfType(8);
     }
 
-    public BlockNode2 getFirstParagraph() {
-        return vmL();
-    }
-
     /** The paragraphs directly in this story. */
     public iN<jE> vmS() {
         return childrenOfType(8);
@@ -34,12 +30,5 @@ public class Paragraph extends bh<iK> {
             }
         }
         return null;
-    }
-
-    /** Makes sure the story ends with a paragraph. */
-    public void ensureMinimum() {
-        if (!(getLastChild() instanceof BlockNode2)) {
-            appendChild(new jE(document));
-        }
     }
 }

@@ -1,34 +1,12 @@
 // Stand-in for the imaging engine's integer rectangle (internal.imaging2.bj), which stands nowhere in
-// the tree.
+// the tree: the runtime's rectangle F under the imaging engine's name.
 package com.belvovio.comparison.internal.imaging2;
 
-public class bj {
+import com.belvovio.comparison.internal.c.a.b.a.geometry.F;
 
-    private final int x;
-    private final int y;
-    private final int width;
-    private final int height;
+public class bj extends F {
 
     public bj(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        super(x, y, width, height);
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the engine runtime's file helpers (as .NET's File): existence and deletion.
+// Stand-in for the engine runtime's file helpers (as .NET's File): existence.
 package com.belvovio.comparison.internal.io;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -12,14 +11,5 @@ public final class l {
     /** Whether a file exists at path. */
     public static boolean QB(String path) {
         return path != null && Files.isRegularFile(Paths.get(path));
-    }
-
-    /** Deletes the file at path; a missing file is no error. */
-    public static void delete(String path) {
-        try {
-            Files.deleteIfExists(Paths.get(path));
-        } catch (IOException ex) {
-            throw new IllegalStateException(ex);
-        }
     }
 }

@@ -2,58 +2,35 @@ package com.belvovio.comparison.internal.pdf;
 
 /**
  * Stand-in for the PDF engine's rectangle with double coordinates: lower-left (llx, lly) and
- * upper-right (urx, ury) corners.
+ * upper-right (urx, ury) corners, held as the engine's rectangle fR.
  */
-public final class DoubleRectangle {
-    private final double llx;
-    private final double lly;
-    private final double urx;
-    private final double ury;
+public final class DoubleRectangle extends fR {
 
     public DoubleRectangle(double llx, double lly, double urx, double ury) {
-        this.llx = llx;
-        this.lly = lly;
-        this.urx = urx;
-        this.ury = ury;
+        super(llx, lly, urx, ury);
     }
 
     public double getLlx() {
-        return llx;
+        return lwv();
     }
 
     public double getLly() {
-        return lly;
+        return lww();
     }
 
     public double getUrx() {
-        return urx;
+        return lwx();
     }
 
     public double getUry() {
-        return ury;
-    }
-
-    public double getLeft() {
-        return Math.min(llx, urx);
+        return lwy();
     }
 
     public double getRight() {
-        return Math.max(llx, urx);
+        return Math.max(lwv(), lwx());
     }
 
     public double getBottom() {
-        return Math.min(lly, ury);
-    }
-
-    public double getTop() {
-        return Math.max(lly, ury);
-    }
-
-    public double getWidth() {
-        return Math.abs(urx - llx);
-    }
-
-    public double getHeight() {
-        return Math.abs(ury - lly);
+        return Math.min(lww(), lwy());
     }
 }

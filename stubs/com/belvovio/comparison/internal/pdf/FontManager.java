@@ -1,12 +1,9 @@
 // Stand-in for the PDF engine's font manager (internal.pdf.FontManager; the tree's copy needs the
-// engine's whole font subsystem): it keeps the font folder sources added to its settings. The PDF
-// engine stand-ins write with the standard fonts and do not read them.
+// engine's whole font subsystem): the PDF engine stand-ins write with the standard fonts, so the font
+// folder sources added to its settings are not read or kept.
 package com.belvovio.comparison.internal.pdf;
 
 import com.belvovio.comparison.internal.vendor.formats.pd.FontFolderSource;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class FontManager {
 
@@ -19,20 +16,13 @@ public final class FontManager {
         return FONT_CONFIG;
     }
 
-    /** Nothing to scan: the sources are kept as they are added. */
+    /** Nothing to scan. */
     public static void initialize() {
     }
 
-    /** The font settings: the folder sources. */
+    /** The font settings. */
     public static final class FontConfig {
-        private final List<FontFolderSource> sources = new ArrayList<>();
-
-        public synchronized void addSource(FontFolderSource source) {
-            sources.add(source);
-        }
-
-        public synchronized List<FontFolderSource> getSources() {
-            return new ArrayList<>(sources);
+        public void addSource(FontFolderSource source) {
         }
     }
 }

@@ -18,10 +18,6 @@ public abstract class Graph implements Drawable {
         this.height = height;
     }
 
-    protected List<Shape> shapes() {
-        return shapes;
-    }
-
     @Override
     public double draw(Draw.Canvas canvas, double left, double top) throws IOException {
         double originY = top - height;

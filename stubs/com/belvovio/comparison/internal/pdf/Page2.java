@@ -211,9 +211,5 @@ public class Page2 extends PdfPage {
             }
             return fonts;
         }
-
-        PDResources pd() {
-            return resources;
-        }
     }
 }

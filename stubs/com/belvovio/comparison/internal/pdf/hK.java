@@ -123,10 +123,6 @@ public class hK {
         return characterSpacing;
     }
 
-    void setCharacterSpacing(double value) {
-        characterSpacing = value;
-    }
-
     public cs getHorizontalAlignment() {
         return horizontalAlignment;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the engine runtime's .NET-style math helpers (internal.runtime.MathUtils), which stand
-// nowhere in the tree. round rounds half to even, as .NET's Math.Round does.
+// nowhere in the tree.
 package com.belvovio.comparison.internal.runtime;
 
 public final class MathUtils {
@@ -58,9 +58,5 @@ public final class MathUtils {
 
     public static double abs(double value) {
         return Math.abs(value);
-    }
-
-    public static double round(double value) {
-        return Math.rint(value);
     }
 }

@@ -56,16 +56,8 @@ public final class bf {
         return first.contains(second);
     }
 
-    public static boolean co(String first, String second) {
-        return cf(first, second);
-    }
-
     public static boolean RY(String value) {
         return value == null || value.isEmpty();
-    }
-
-    public static boolean Ld(String value) {
-        return RY(value);
     }
 
     /** Substring of the given length from the start index. */
@@ -94,10 +86,6 @@ public final class bf {
 
     public static String O(String value, String oldValue, String newValue) {
         return value.replace(oldValue, newValue == null ? "" : newValue);
-    }
-
-    public static String N(String value, String oldValue, String newValue) {
-        return O(value, oldValue, newValue);
     }
 
     /** Trims white space at both ends. */

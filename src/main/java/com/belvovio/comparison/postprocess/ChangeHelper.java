@@ -3,7 +3,9 @@ package com.belvovio.comparison.postprocess;
 import com.belvovio.comparison.model.Change;
 import com.belvovio.comparison.result.ChangeType;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BinaryOperator;
 
 /**
  * Helpers for a two-cursor merge. indices[0] is the position in the left list and indices[1] the
@@ -100,5 +102,60 @@ public class ChangeHelper {
                 changes.add(list2.get(i));
             }
         }
+    }
+
+    /**
+     * Folds the per-document lists of a multi-document comparison into one, left to right: with
+     * lists A, B and C the result is merge(merge(A, B), C), and an empty outer list gives an empty
+     * result. Each two-cursor walk takes INSERTED on either side first, then MODIFIED on either
+     * side when modified is given (it makes the merged item), then equal types (left kept), then
+     * deletions.
+     */
+    public static <T extends Change> List<T> mergeLists(final List<List<T>> lists, final BinaryOperator<T> modified)
+    {
+        List<T> result = lists.isEmpty() ? new ArrayList<T>() : lists.get(0);
+        for (int i = 1; i < lists.size(); i++)
+        {
+            final List<T> list2 = lists.get(i);
+            final List<T> merged = new ArrayList<T>();
+            final int[] indices = new int[] { 0, 0 };
+            while (indices[0] < result.size() && indices[1] < list2.size())
+            {
+                final T left = result.get(indices[0]);
+                final T right = list2.get(indices[1]);
+                if (hasChangeType(left, right, ChangeType.INSERTED))
+                {
+                    addInsertedPair(left, right, indices, merged);
+                }
+                else if (modified != null && hasChangeType(left, right, ChangeType.MODIFIED))
+                {
+                    merged.add(modified.apply(left, right));
+                    indices[0]++;
+                    indices[1]++;
+                }
+                else if (hasSameChangeType(left, right))
+                {
+                    merged.add(left);
+                    indices[0]++;
+                    indices[1]++;
+                }
+                else
+                {
+                    final int before = indices[0] + indices[1];
+                    addDeletedPair(left, right, indices, merged);
+                    if (indices[0] + indices[1] == before)
+                    {
+                        // No rule above takes the pair (e.g. a line changed on one side only):
+                        // the left item stands for both, so that the walk goes on.
+                        merged.add(left);
+                        indices[0]++;
+                        indices[1]++;
+                    }
+                }
+            }
+            appendRemainder(result, list2, merged, indices);
+            result = merged;
+        }
+        return result;
     }
 }

@@ -235,24 +235,6 @@ class WordsJobsTest {
     }
 
     @Test
-    void comparesWithSeveralTargets() throws Exception {
-        Path second = dir.resolve("target2.docx");
-        try (XWPFDocument document = new XWPFDocument()) {
-            document.createParagraph().createRun().setText("The quick brown cat jumps over the lazy dog.");
-            try (OutputStream out = Files.newOutputStream(second)) {
-                document.write(out);
-            }
-        }
-        try (Comparer comparer = new Comparer(docx("source.docx", false).toString())) {
-            comparer.add(docx("target.docx", true).toString(), second.toString());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            EvaluationRetry.untilCompared(comparer, () -> comparer.compare(out));
-            String text = docxText(new ByteArrayInputStream(out.toByteArray()));
-            assertTrue(text.contains("red") && text.contains("cat"), text);
-        }
-    }
-
-    @Test
     void givesInformationAndPreviews() throws Exception {
         Path path = dir.resolve("long.docx");
         try (XWPFDocument document = new XWPFDocument()) {

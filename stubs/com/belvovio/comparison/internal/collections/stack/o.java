@@ -1,18 +1,8 @@
-// Stand-in for the engine runtime's queue (as .NET's Queue<T>).
+// Stand-in for the engine runtime's queue (as .NET's Queue<T>): the word-processing engine's Queue
+// under this name.
 package com.belvovio.comparison.internal.collections.stack;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.belvovio.comparison.internal.external.engine.base.system.collections.generic.Queue;
 
-public class o<T> {
-    private final List<T> items = new ArrayList<>();
-
-    public void enqueue(T item) {
-        items.add(item);
-    }
-
-    /** The items from first to last, in array. */
-    public T[] toArray(T[] array) {
-        return items.toArray(array);
-    }
+public class o<T> extends Queue<T> {
 }

@@ -1,20 +1,17 @@
 // Stand-in for the engine's color value (internal.css.units.ArgbColor), which stands nowhere in
-// the tree: an ARGB value; the default page background is opaque white.
+// the tree: an ARGB value, held as the runtime's color f; the default page background is opaque
+// white.
 package com.belvovio.comparison.internal.css.units;
 
-public final class ArgbColor {
+import com.belvovio.comparison.internal.c.a.b.a.e.f;
 
-    private final int argb;
+public final class ArgbColor extends f {
 
     public ArgbColor(int argb) {
-        this.argb = argb;
+        super(argb);
     }
 
     public static ArgbColor defaultBackground() {
         return new ArgbColor(0xFFFFFFFF);
-    }
-
-    public int toArgb() {
-        return argb;
     }
 }

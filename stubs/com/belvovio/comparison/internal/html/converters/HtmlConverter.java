@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 public final class HtmlConverter {
 
@@ -84,23 +85,17 @@ public final class HtmlConverter {
         float margin = 36;
         float width = PDRectangle.A4.getWidth() - 2 * margin;
         try (PDDocument pdf = new PDDocument()) {
-            List<String> lines = new ArrayList<>();
+            List<String> blocks = new ArrayList<>();
             for (String block : blocks(document)) {
-                StringBuilder line = new StringBuilder();
-                for (String word : encodable(font, block).split(" ")) {
-                    String candidate = line.length() == 0 ? word : line + " " + word;
-                    if (line.length() > 0 && font.getStringWidth(candidate) / 1000 * size > width) {
-                        lines.add(line.toString());
-                        line.setLength(0);
-                        line.append(word);
-                    } else {
-                        line.setLength(0);
-                        line.append(candidate);
-                    }
-                }
-                lines.add(line.toString());
-                lines.add("");
+                blocks.add(encodable(font, block));
             }
+            List<String> lines = wrap(blocks, text -> {
+                try {
+                    return font.getStringWidth(text) / 1000 * size;
+                } catch (IOException ex) {
+                    throw new UncheckedIOException(ex);
+                }
+            }, width);
             int linesPerPage = (int) ((PDRectangle.A4.getHeight() - 2 * margin) / leading);
             for (int start = 0; start == 0 || start < lines.size(); start += linesPerPage) {
                 PDPage page = new PDPage(PDRectangle.A4);
@@ -180,12 +175,26 @@ public final class HtmlConverter {
         FontMetrics metrics = graphics.getFontMetrics(font);
         int width = PAGE_WIDTH - 2 * MARGIN;
         int linesPerPage = (PAGE_HEIGHT - 2 * MARGIN) / metrics.getHeight();
+        List<String> lines = wrap(blocks, metrics::stringWidth, width);
+        graphics.dispose();
+        List<List<String>> pages = new ArrayList<>();
+        for (int start = 0; start < lines.size(); start += linesPerPage) {
+            pages.add(new ArrayList<>(lines.subList(start, Math.min(lines.size(), start + linesPerPage))));
+        }
+        if (pages.isEmpty()) {
+            pages.add(new ArrayList<>());
+        }
+        return pages;
+    }
+
+    /** Wraps each block at spaces to lines no wider than width as measured, with a blank line after each block. */
+    private static List<String> wrap(List<String> blocks, ToDoubleFunction<String> measure, double width) {
         List<String> lines = new ArrayList<>();
         for (String block : blocks) {
             StringBuilder line = new StringBuilder();
             for (String word : block.split(" ")) {
                 String candidate = line.length() == 0 ? word : line + " " + word;
-                if (line.length() > 0 && metrics.stringWidth(candidate) > width) {
+                if (line.length() > 0 && measure.applyAsDouble(candidate) > width) {
                     lines.add(line.toString());
                     line.setLength(0);
                     line.append(word);
@@ -197,14 +206,6 @@ public final class HtmlConverter {
             lines.add(line.toString());
             lines.add("");
         }
-        graphics.dispose();
-        List<List<String>> pages = new ArrayList<>();
-        for (int start = 0; start < lines.size(); start += linesPerPage) {
-            pages.add(new ArrayList<>(lines.subList(start, Math.min(lines.size(), start + linesPerPage))));
-        }
-        if (pages.isEmpty()) {
-            pages.add(new ArrayList<>());
-        }
-        return pages;
+        return lines;
     }
 }

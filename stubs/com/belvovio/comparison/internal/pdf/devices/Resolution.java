@@ -1,35 +1,18 @@
 package com.belvovio.comparison.internal.pdf.devices;
 
+import com.belvovio.comparison.internal.imaging2.bc;
+
 /**
  * Stand-in for the PDF engine's rendering resolution in dots per inch, horizontal (x) and
- * vertical (y).
+ * vertical (y): an integer pair, held as the imaging engine's point bc.
  */
-public final class Resolution {
-    private int x;
-    private int y;
+public final class Resolution extends bc {
 
     public Resolution(int value) {
         this(value, value);
     }
 
     public Resolution(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public void setX(int value) {
-        x = value;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public void setY(int value) {
-        y = value;
+        super(x, y);
     }
 }

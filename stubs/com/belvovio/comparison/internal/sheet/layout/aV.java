@@ -1,14 +1,15 @@
 /*
  * Stand-in for the spreadsheet engine's ARGB color (the engine core stands nowhere in the tree).
- * Holds one packed ARGB value; the members are those the product code calls.
+ * Holds one packed ARGB value as the runtime's color f; the members are those the product code calls.
  */
 package com.belvovio.comparison.internal.sheet.layout;
 
-public final class aV {
-    private final int argb;
+import com.belvovio.comparison.internal.c.a.b.a.e.f;
+
+public final class aV extends f {
 
     private aV(int argb) {
-        this.argb = argb;
+        super(argb);
     }
 
     /** Color from a packed ARGB value. */
@@ -18,7 +19,7 @@ public final class aV {
 
     /** Color from alpha, red, green and blue. */
     public static aV w(int a, int r, int g, int b) {
-        return new aV(((a & 0xFF) << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF));
+        return new aV(bM(a, r, g, b).toArgb());
     }
 
     /** Opaque black. */
@@ -31,37 +32,17 @@ public final class aV {
         return new aV(0);
     }
 
-    public int toArgb() {
-        return argb;
-    }
-
-    public int getA() {
-        return (argb >>> 24) & 0xFF;
-    }
-
-    public int getR() {
-        return (argb >>> 16) & 0xFF;
-    }
-
-    public int getG() {
-        return (argb >>> 8) & 0xFF;
-    }
-
-    public int getB() {
-        return argb & 0xFF;
-    }
-
     boolean isEmpty() {
-        return argb == 0;
+        return toArgb() == 0;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof aV && ((aV) o).argb == argb;
+        return o instanceof aV && ((aV) o).toArgb() == toArgb();
     }
 
     @Override
     public int hashCode() {
-        return argb;
+        return toArgb();
     }
 }

@@ -25,33 +25,27 @@ public class FieldItem {
 
     /** The separator mark of this field, or null. */
     public DocNode getSeparator() {
-        int depth = 0;
-        for (DocNode n = start.getNextSibling(); n != null; n = n.getNextSibling()) {
-            if (n.getNodeType() == 22) {
-                depth++;
-            } else if (n.getNodeType() == 24) {
-                if (depth == 0) {
-                    return null;
-                }
-                depth--;
-            } else if (n.getNodeType() == 23 && depth == 0) {
-                return n;
-            }
-        }
-        return null;
+        return mark(23);
     }
 
     /** The end mark of this field, or null. */
     public DocNode getEnd() {
+        return mark(24);
+    }
+
+    /** The first separator (23) or end (24) mark after the start at the field's own depth, or null. */
+    private DocNode mark(int type) {
         int depth = 0;
         for (DocNode n = start.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == 22) {
                 depth++;
             } else if (n.getNodeType() == 24) {
                 if (depth == 0) {
-                    return n;
+                    return type == 24 ? n : null;
                 }
                 depth--;
+            } else if (type == 23 && n.getNodeType() == 23 && depth == 0) {
+                return n;
             }
         }
         return null;

@@ -28,7 +28,4 @@ public class FontInfo {
         unused = value;
     }
 
-    public boolean isUnused() {
-        return unused;
-    }
 }

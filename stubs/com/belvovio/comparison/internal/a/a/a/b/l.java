@@ -1,5 +1,5 @@
 // Stand-in for the engine's bundled file helpers (internal.a.a.a.b.l), which stand nowhere in the
-// tree. Hands on to Apache Commons IO's FileUtils: delete a directory tree, read a file whole.
+// tree. Hands on to Apache Commons IO's FileUtils: delete a directory tree.
 package com.belvovio.comparison.internal.a.a.a.b;
 
 import org.apache.commons.io.FileUtils;
@@ -14,9 +14,5 @@ public final class l {
 
     public static void m(File directory) throws IOException {
         FileUtils.deleteDirectory(directory);
-    }
-
-    public static byte[] p(File file) throws IOException {
-        return FileUtils.readFileToByteArray(file);
     }
 }

@@ -22,10 +22,6 @@ public final class q {
         return IOUtils.toByteArray(input);
     }
 
-    public static byte[] bj(InputStream input) throws IOException {
-        return IOUtils.toByteArray(input);
-    }
-
     public static String bn(InputStream input) throws IOException {
         return IOUtils.toString(input, StandardCharsets.UTF_8);
     }

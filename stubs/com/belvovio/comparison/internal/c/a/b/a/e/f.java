@@ -1,14 +1,15 @@
 // Stand-in for the engine runtime's .NET-style drawing color (internal.c.a.b.a.e.f), which stands
-// nowhere in the tree: one packed ARGB value. GDm is the empty color (all channels 0).
+// nowhere in the tree: one packed ARGB value. GDm is the empty color (all channels 0). The other
+// engines' ARGB colors (c.a.d.Color, imaging.m_2, sheet.layout.aV, css.units.ArgbColor) extend it.
 package com.belvovio.comparison.internal.c.a.b.a.e;
 
-public final class f {
+public class f {
 
     public static final f GDm = new f(0);
 
     private final int argb;
 
-    private f(int argb) {
+    protected f(int argb) {
         this.argb = argb;
     }
 

@@ -1,10 +1,9 @@
 // Stand-in for the engine runtime's .NET-style text encoding (internal.c.a.b.a.text.Charset2), which
 // stands nowhere in the tree. Wraps a java.nio.charset.Charset: getDefault() is the JVM's default
-// charset, getAscii() US-ASCII.
+// charset.
 package com.belvovio.comparison.internal.c.a.b.a.text;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 
 public class Charset2 {
 
@@ -16,10 +15,6 @@ public class Charset2 {
 
     public static Charset2 getDefault() {
         return new Charset2(Charset.defaultCharset());
-    }
-
-    public static Charset2 getAscii() {
-        return new Charset2(StandardCharsets.US_ASCII);
     }
 
     public byte[] getBytes(String text) {

@@ -1,19 +1,17 @@
 // Stand-in for the engine runtime's regular expression (internal.c.b.a.d.a.g, as .NET's Regex),
-// which stands nowhere in the tree: java.util.regex. cN replaces every match with the replacement.
+// which stands nowhere in the tree: the runtime's Regex under this name. cN replaces every match
+// with the replacement.
 package com.belvovio.comparison.internal.c.b.a.d.a;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.belvovio.comparison.internal.engine.core.platform.system.text.regex.Regex;
 
-public class g {
-
-    private final Pattern pattern;
+public class g extends Regex {
 
     public g(String pattern) {
-        this.pattern = Pattern.compile(pattern);
+        super(pattern);
     }
 
     public String cN(String input, String replacement) {
-        return pattern.matcher(input).replaceAll(Matcher.quoteReplacement(replacement));
+        return replace(input, replacement);
     }
 }

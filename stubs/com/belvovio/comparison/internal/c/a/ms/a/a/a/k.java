@@ -8,7 +8,6 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
@@ -68,10 +67,6 @@ public class k<T> extends AbstractList<T> implements h<T>, RandomAccess {
         add(item);
     }
 
-    public void insertItem(int index, T item) {
-        add(index, item);
-    }
-
     public void removeAt(int index) {
         remove(index);
     }
@@ -87,16 +82,7 @@ public class k<T> extends AbstractList<T> implements h<T>, RandomAccess {
         items.addAll(values);
     }
 
-    /** A new list of count items from the index. */
-    public k<T> cl(int index, int count) {
-        return new k<>(items.subList(index, index + count));
-    }
-
     public void reverse() {
         Collections.reverse(items);
-    }
-
-    public Iterator<T> aDg_2() {
-        return iterator();
     }
 }
