@@ -1,6 +1,7 @@
 package com.belvovio.comparison;
 
 import com.belvovio.comparison.cells.model.WorkbookInfo;
+import com.belvovio.comparison.changes2.ComparedDocument;
 import com.belvovio.comparison.changes.DiagramDocument;
 import com.belvovio.comparison.common.DisposableRegistry;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
@@ -93,6 +94,14 @@ public class DocumentComparer implements Closeable {
         List<PresentationNode> targetComparers = new ArrayList<>();
         for (Document targetContainer : targetContainers)
             targetComparers.add(getEngine().register(new PresentationDocument(targetContainer)));
+        return comparer.compareAll(targetComparers, compareOptions, saveOptions);
+    }
+
+    private ComparisonResult compareNotes(Document sourceContainer, List<Document> targetContainers, CompareOptions compareOptions, SaveOptions saveOptions) {
+        ComparedDocument comparer = getEngine().register(new ComparedDocument(sourceContainer));
+        List<ComparedDocument> targetComparers = new ArrayList<>();
+        for (Document targetContainer : targetContainers)
+            targetComparers.add(getEngine().register(new ComparedDocument(targetContainer)));
         return comparer.compareAll(targetComparers, compareOptions, saveOptions);
     }
 
@@ -189,6 +198,8 @@ public class DocumentComparer implements Closeable {
                 return compareWords(sourceContainer, targetContainers, compareOptions, saveOptions);
             case SLIDES:
                 return compareSlides(sourceContainer, targetContainers, compareOptions, saveOptions);
+            case NOTE:
+                return compareNotes(sourceContainer, targetContainers, compareOptions, saveOptions);
             case TEXT:
                 return compareText(sourceContainer, targetContainers, compareOptions);
             case DIAGRAM:
@@ -199,9 +210,8 @@ public class DocumentComparer implements Closeable {
                 return compareCells(sourceContainer, targetContainers, compareOptions, saveOptions);
             case EMAIL:
                 return compareEmails(sourceContainer, targetContainers, compareOptions, saveOptions);
-            // Reached for UNDEFINED, i.e. when any document is png, and for NOTE, which has no
-            // multi-target comparer. The message uses the current culture, or en-US when that
-            // culture is unsupported.
+            // Reached for UNDEFINED, i.e. when any document is png. The message uses the current
+            // culture, or en-US when that culture is unsupported.
             default:
                 CultureInfo culture = new CultureInfo(f.b(com.belvovio.comparison.internal.c.a.b.a.thread.t.kaF().jXC()));
                 if (!SupportedLocales.isLocaleSupported(culture)) {

@@ -1,6 +1,12 @@
 package com.belvovio.comparison;
 
 import com.belvovio.comparison.common.exceptions.ComparisonException;
+import com.belvovio.comparison.internal.document.render.aE;
+import com.belvovio.comparison.internal.document.render.aF;
+import com.belvovio.comparison.internal.document.render.aI;
+import com.belvovio.comparison.internal.document.render.aX;
+import com.belvovio.comparison.internal.document.render.bk;
+import com.belvovio.comparison.internal.document.render.n;
 import com.belvovio.comparison.result.ChangeInfo;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -80,6 +86,56 @@ class MultipleTargetsTest {
         }
         assertEquals(List.of("Deleted two", "Inserted 2", "Inserted four"), changes);
         assertEquals("one\ntwo\n2\nthree\nfour\n", Files.readString(result));
+    }
+
+    /** A notebook in the note stand-in's form, one page a title and its paragraph. */
+    private Path notebook(String name, String... titlesAndTexts) throws Exception {
+        n notebook = new n();
+        for (int i = 0; i < titlesAndTexts.length; i += 2) {
+            aI page = new aI();
+            for (String text : new String[]{titlesAndTexts[i], titlesAndTexts[i + 1]}) {
+                aE outline = new aE();
+                aF element = new aF();
+                aX paragraph = new aX();
+                paragraph.aic(text);
+                element.c(paragraph);
+                outline.c(element);
+                page.c(outline);
+            }
+            notebook.c(page);
+        }
+        Path path = dir.resolve(name);
+        try (OutputStream out = Files.newOutputStream(path)) {
+            notebook.save(out);
+        }
+        return path;
+    }
+
+    @Test
+    void aNoteSourceAgainstTwoTargetsMarksTheChangesOfBoth() throws Exception {
+        Path result = dir.resolve("result.one");
+        List<String> changes;
+        try (Comparer comparer = new Comparer(notebook("source.one", "Meeting", "The quick brown fox.").toString())) {
+            comparer.add(notebook("first.one", "Meeting", "The quick red fox.").toString(),
+                    notebook("second.one", "Meeting", "The quick brown fox.", "Ideas", "Added by the second.").toString());
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString()));
+            changes = describe(comparer.getChanges());
+        }
+        assertEquals(List.of("Inserted red", "Deleted brown", "Inserted Ideas Added by the second."), changes);
+        List<String> pages = new ArrayList<>();
+        try (InputStream in = Files.newInputStream(result)) {
+            for (aI page : new n(in, null).aP(aI.class)) {
+                StringBuilder text = new StringBuilder();
+                for (aX paragraph : page.aP(aX.class)) {
+                    for (bk run : paragraph.kxn()) {
+                        text.append(run.kxV());
+                    }
+                    text.append('|');
+                }
+                pages.add(text.toString());
+            }
+        }
+        assertEquals(List.of("|Meeting|The quick redbrown fox.|", "[Page: INSERTED] |Ideas|Added by the second.|"), pages);
     }
 
     @Test

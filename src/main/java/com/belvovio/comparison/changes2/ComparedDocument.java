@@ -66,14 +66,71 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
      * compared run by run, and what stands on one side only is marked deleted or inserted.
      */
     public final ComparisonResult compare(ComparedDocument target, CompareOptions options, SaveOptions saveOptions) {
+        return compareAll(Collections.singletonList(target), options, saveOptions);
+    }
+
+    /**
+     * Compares this document, the source, with each target in turn, and merges the change trees
+     * into the first target's, which becomes the root of the result.
+     */
+    public final ComparisonResult compareAll(List<ComparedDocument> targets, CompareOptions options, SaveOptions saveOptions) {
         ComparisonLogger.trace("Start comparing notes.");
-        compareNodes(this, target, options);
-        for (BlockNode page : target.getChildren()) {
-            Dimension2D size = ((aI) page.getSource()).kwG();
-            setPageSize((ChangeNodeBase) page, new Point2D.Float((float) size.getWidth(), (float) size.getHeight()));
+        for (ComparedDocument target : targets) {
+            compareNodes(this, target, options);
+            for (BlockNode page : target.getChildren()) {
+                Dimension2D size = ((aI) page.getSource()).kwG();
+                setPageSize((ChangeNodeBase) page, new Point2D.Float((float) size.getWidth(), (float) size.getHeight()));
+            }
+        }
+        ComparedDocument result = targets.get(0);
+        for (int i = 1; i < targets.size(); i++) {
+            result.setChildren(mergeLists(result.getChildren(), targets.get(i).getChildren(), options));
         }
         ComparisonLogger.trace("End comparing notes.");
-        return new ChangeProcessor(options, Collections.singletonList(target));
+        return new ChangeProcessor(options, Collections.singletonList(result));
+    }
+
+    /**
+     * Merges the children of two change trees of the same source. The lists are aligned as in a
+     * comparison; a node only one tree has is kept, a node without changes gives way to its
+     * partner, two matched or modified nodes keep the first with their children merged in turn,
+     * one change that both trees hold is kept once, and two different changes are both kept.
+     */
+    private static List<BlockNode> mergeLists(List<BlockNode> first, List<BlockNode> second, CompareOptions options) {
+        List<ChangeNodeBase> firstNodes = new ArrayList<>();
+        List<ChangeNodeBase> secondNodes = new ArrayList<>();
+        addAll(firstNodes, first);
+        addAll(secondNodes, second);
+        List<List<ChangeNodeBase>> aligned = aligner(options).align(firstNodes, secondNodes);
+
+        List<BlockNode> result = new ArrayList<>();
+        for (int i = 0; i < aligned.get(0).size(); i++) {
+            ChangeNodeBase a = aligned.get(0).get(i);
+            ChangeNodeBase b = aligned.get(1).get(i);
+            if (a == null || b == null || !hasChanges(b)) {
+                result.add(a != null ? a : b);
+            } else if (!hasChanges(a)) {
+                result.add(b);
+            } else if (a.getChangeType() == b.getChangeType()
+                    && (a.getChangeType() == ChangeType.NOT_MODIFIED || a.getChangeType() == ChangeType.MODIFIED)) {
+                a.setChildren(mergeLists(a.getChildren(), b.getChildren(), options));
+                result.add(a);
+            } else {
+                result.add(a);
+                if (a.getChangeType() != b.getChangeType() || !a.getText().equals(b.getText())) {
+                    result.add(b);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static boolean hasChanges(ChangeNodeBase node) {
+        boolean changed = node.getChangeType() != ChangeType.NOT_MODIFIED || !node.getStyleChanges().isEmpty();
+        for (BlockNode child : node.getChildren()) {
+            changed |= hasChanges((ChangeNodeBase) child);
+        }
+        return changed;
     }
 
     /**
@@ -122,11 +179,7 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
      * deleted when it is the source's and inserted when it is the target's.
      */
     private static List<BlockNode> compareLists(List<ChangeNodeBase> source, List<ChangeNodeBase> target, CompareOptions options) {
-        ContentComparer comparer = new ContentComparer(options);
-        SequenceAligner<ChangeNodeBase> aligner = new SequenceAligner<>(
-                (a, b) -> score(comparer, options, a, b),
-                (a, b) -> score(comparer, options, a, b) == 20);
-        List<List<ChangeNodeBase>> aligned = aligner.align(source, target);
+        List<List<ChangeNodeBase>> aligned = aligner(options).align(source, target);
 
         List<BlockNode> result = new ArrayList<>();
         for (int i = 0; i < aligned.get(0).size(); i++) {
@@ -141,6 +194,13 @@ public class ComparedDocument extends ChangeItemBase implements AccessorAnnotati
             }
         }
         return result;
+    }
+
+    private static SequenceAligner<ChangeNodeBase> aligner(CompareOptions options) {
+        ContentComparer comparer = new ContentComparer(options);
+        return new SequenceAligner<>(
+                (a, b) -> score(comparer, options, a, b),
+                (a, b) -> score(comparer, options, a, b) == 20);
     }
 
     /**

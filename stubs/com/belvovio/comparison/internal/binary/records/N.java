@@ -291,7 +291,14 @@ public class N {
             connection.setID((int) row.getIX());
             connection.setName(row.getN() == null ? "" : row.getN());
             connection.setNameU(connection.getName());
-            connection.load(cellName -> rowValue(row, cellName));
+            readNumber(rowValue(row, "X"), connection.getX()::setValue);
+            readNumber(rowValue(row, "Y"), connection.getY()::setValue);
+            readNumber(rowValue(row, "DirX"), connection.getDirX()::setValue);
+            readNumber(rowValue(row, "DirY"), connection.getDirY()::setValue);
+            readNumber(rowValue(row, "AutoGen"), value -> connection.getAutoGen().setValue((int) value));
+            if (rowValue(row, "Prompt") != null) {
+                connection.getPrompt().setValue(rowValue(row, "Prompt"));
+            }
             shape.getConnections().add(connection);
         }
         readText(xdgfShape, shape.getText().ejx());
@@ -350,6 +357,17 @@ public class N {
             }
         }
         return new ArrayList<>();
+    }
+
+    /** Sets a number cell from its text; an empty, themed or formula-only value leaves it unset. */
+    private static void readNumber(String value, java.util.function.DoubleConsumer cell) {
+        try {
+            if (value != null && !value.isEmpty()) {
+                cell.accept(Double.parseDouble(value));
+            }
+        } catch (NumberFormatException notANumber) {
+            // The cell keeps its unset value.
+        }
     }
 
     private static String rowValue(RowType row, String cellName) {
@@ -487,6 +505,13 @@ public class N {
         return xml.append("</PageContents>").toString();
     }
 
+    /** A cell of a connection point, when it is set. */
+    private static void writeCell(StringBuilder xml, String name, Object value) {
+        if (value != null) {
+            xml.append("<Cell N=\"").append(name).append("\" V=\"").append(Xml.escape(String.valueOf(value))).append("\"/>");
+        }
+    }
+
     private static void writeShape(Shape shape, Map<Shape, Long> ids, StringBuilder xml) {
         xml.append("<Shape ID=\"").append(ids.get(shape)).append("\" NameU=\"").append(Xml.escape(shape.getNameU()))
                 .append("\" Name=\"").append(Xml.escape(shape.getName())).append("\" Type=\"")
@@ -507,11 +532,17 @@ public class N {
             }
             xml.append("</Section>");
         }
-        if (!shape.getConnections().isEmpty()) {
+        if (shape.getConnections().getCount() > 0) {
             xml.append("<Section N=\"Connection\">");
-            for (int i = 0; i < shape.getConnections().size(); i++) {
+            for (int i = 0; i < shape.getConnections().getCount(); i++) {
+                Connection connection = shape.getConnections().get(i);
                 xml.append("<Row IX=\"").append(i).append("\">");
-                shape.getConnections().get(i).write(xml);
+                writeCell(xml, "X", connection.getX().isUndefined() ? null : connection.getX().getValue());
+                writeCell(xml, "Y", connection.getY().isUndefined() ? null : connection.getY().getValue());
+                writeCell(xml, "DirX", connection.getDirX().isUndefined() ? null : connection.getDirX().getValue());
+                writeCell(xml, "DirY", connection.getDirY().isUndefined() ? null : connection.getDirY().getValue());
+                writeCell(xml, "AutoGen", connection.getAutoGen().isUndefined() ? null : connection.getAutoGen().getValue());
+                writeCell(xml, "Prompt", connection.getPrompt().isUndefined() ? null : connection.getPrompt().getValue());
                 xml.append("</Row>");
             }
             xml.append("</Section>");

@@ -31,7 +31,7 @@ public class Shape {
     private final ShapeText text = new ShapeText();
     private final RecordList<Char> chars = new RecordList<>();
     private final Hyperlinks hyperlinks = new Hyperlinks();
-    private final ConnectionCollection connections = new ConnectionCollection();
+    private final ConnectionCollection connections = new ConnectionCollection(null);
     private final ShapeCollection shapes = new ShapeCollection(this);
 
     public long getID() {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.binary.records;
 
-import com.belvovio.comparison.internal.binary.records.common.lang.StringUtil;
+import com.belvovio.comparison.internal.runtime.StringUtil;
 
 public class ConnectionCollection extends Collection<Connection> {
 
