@@ -9,7 +9,7 @@ import java.util.List;
 public class OcrInput {
 
     private final InputType type;
-    private final List<InputStream> images = new ArrayList<>();
+    final List<InputStream> images = new ArrayList<>();
 
     public OcrInput(InputType type) {
         this.type = type;

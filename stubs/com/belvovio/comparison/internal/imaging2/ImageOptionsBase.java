@@ -1,10 +1,13 @@
 // Stand-in for the imaging engine's save options base (internal.imaging2.ImageOptionsBase, which the
 // product code also names internal.imaging2.aD; the tree's copy needs the whole missing engine to
-// compile). Each subclass names a javax.imageio writer; formats without alpha are written over white.
-// The resolution settings are kept for callers but not written into the file.
+// compile). The save options of each format (c.a.i.holder.PngOptions, JpegOptions, ...) pick the
+// javax.imageio writer of that name; an image that the writer cannot take with its alpha is written
+// over white. The resolution settings are kept for callers but not written into the file.
 package com.belvovio.comparison.internal.imaging2;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -12,19 +15,46 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.util.Iterator;
+import java.util.Locale;
 
-public abstract class ImageOptionsBase implements Closeable {
+public abstract class ImageOptionsBase implements Closeable, Cloneable {
 
     private final String formatName;
-    private final boolean alpha;
     final long fileFormat;
     private ImageResolution resolutionSettings;
+    private Palette palette;
     private Object source;
 
-    protected ImageOptionsBase(String formatName, boolean alpha, long fileFormat) {
-        this.formatName = formatName;
-        this.alpha = alpha;
-        this.fileFormat = fileFormat;
+    /** The writer is the one of the options' format: PngOptions write png, TiffOptions tiff. */
+    protected ImageOptionsBase() {
+        formatName = getClass().getSimpleName().replace("Options", "").toLowerCase(Locale.ROOT);
+        fileFormat = ax.fileFormatOf(formatName);
+    }
+
+    protected ImageOptionsBase(ImageOptionsBase source) {
+        this();
+        resolutionSettings = source.resolutionSettings;
+        palette = source.palette;
+        this.source = source.source;
+    }
+
+    /** A shallow copy, as .NET's MemberwiseClone. */
+    protected Object memberwiseClone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Palette getPalette() {
+        return palette;
+    }
+
+    /** The base options give no page provider; the options of a format may. */
+    public RawDataSettings getPageProvider() {
+        return null;
     }
 
     public ImageResolution getResolutionSettings() {
@@ -41,7 +71,9 @@ public abstract class ImageOptionsBase implements Closeable {
 
     void write(BufferedImage image, OutputStream stream) {
         BufferedImage output = image;
-        if (!alpha && image.getColorModel().hasAlpha()) {
+        Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName(formatName);
+        if (image.getColorModel().hasAlpha() && writers.hasNext()
+                && !writers.next().getOriginatingProvider().canEncodeImage(ImageTypeSpecifier.createFromRenderedImage(image))) {
             output = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
             Graphics2D graphics = output.createGraphics();
             graphics.drawImage(image, 0, 0, Color.WHITE, null);

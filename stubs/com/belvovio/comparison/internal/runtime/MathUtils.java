@@ -12,6 +12,11 @@ public final class MathUtils {
         return (float) value;
     }
 
+    /** Rounds to the nearest whole number, a half to the even one (as .NET's Math.Round). */
+    public static double round(float value) {
+        return Math.rint(value);
+    }
+
     public static int min(int first, int second) {
         return Math.min(first, second);
     }

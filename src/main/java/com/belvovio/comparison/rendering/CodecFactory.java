@@ -43,7 +43,7 @@ public final class CodecFactory
                 return new JpegOptions();
             case ".tif":
             case ".tiff":
-                return new TiffOptions(0);
+                return new TiffOptions();
             default:
                 return new PngOptions();
         }

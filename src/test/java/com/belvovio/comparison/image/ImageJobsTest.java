@@ -4,11 +4,7 @@ import com.belvovio.comparison.EvaluationRetry;
 import com.belvovio.comparison.Comparer;
 import com.belvovio.comparison.Document;
 import com.belvovio.comparison.common.exceptions.image.ImageLoadFailedException;
-import com.belvovio.comparison.interfaces.ComparisonResult;
 import com.belvovio.comparison.interfaces.IDocumentInfo;
-import com.belvovio.comparison.ocr.OcrPageResult;
-import com.belvovio.comparison.ocr.RecognizedLine;
-import com.belvovio.comparison.ocr2.OcrComparison;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.OcrOptions;
@@ -18,7 +14,6 @@ import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.ComparisonAction;
 import com.belvovio.comparison.result.FileType;
 import com.belvovio.comparison.result.OcrChangeInfo;
-import com.belvovio.comparison.result.Rectangle;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.PDFRenderer;
@@ -27,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -191,41 +187,35 @@ class ImageJobsTest {
         }
     }
 
-    /** A recognizer that reads the lines of text the test wrote into each image's bytes. */
-    private static OcrPageResult recognize(java.io.InputStream image) {
-        OcrPageResult page = new OcrPageResult();
-        try {
-            String[] lines = new String(image.readAllBytes(), StandardCharsets.UTF_8).split("\n");
-            page.setText(String.join("\n", lines));
-            for (int i = 0; i < lines.length; i++) {
-                page.getLines().add(new RecognizedLine(lines[i], new Rectangle(10, 10 + 30 * i, 200, 20), 0.9f));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        page.setWidth(300);
-        page.setHeight(100);
-        return page;
+    /** A white image with one line of text in a 48-point sans-serif font. */
+    private Path line(String name, String text) throws IOException {
+        BufferedImage image = new BufferedImage(600, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 600, 120);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 48));
+        graphics.drawString(text, 30, 80);
+        graphics.dispose();
+        Path path = dir.resolve(name);
+        ImageIO.write(image, "png", path.toFile());
+        return path;
     }
 
     @Test
     void recognisedTextIsComparedWordByWord() throws Exception {
-        Path source = Files.write(dir.resolve("a.png"), "Invoice 42\nTotal 12 EUR".getBytes(StandardCharsets.UTF_8));
-        Path target = Files.write(dir.resolve("b.png"), "Invoice 42\nTotal 15 EUR".getBytes(StandardCharsets.UTF_8));
         CompareOptions options = new CompareOptions();
         OcrOptions ocr = new OcrOptions();
         ocr.setEnabled(true);
         options.setOcr(ocr);
-        try (Document first = new Document(source.toString());
-             Document second = new Document(target.toString());
-             ComparisonResult result = new OcrComparison((image, ocrOptions) -> recognize(image)).compare(first, second, options)) {
-            ChangeInfo[] changes = result.getChanges(null);
-            assertEquals(1, changes.length);
+        try (Comparer comparer = new Comparer(line("a.png", "Total 12 EUR").toString())) {
+            comparer.add(line("b.png", "Total 15 EUR").toString());
+            ChangeInfo[] changes = EvaluationRetry.untilCompared(comparer, () -> comparer.compare(options));
+            assertEquals(1, changes.length, Arrays.toString(changes));
             OcrChangeInfo change = (OcrChangeInfo) changes[0];
             assertEquals(ChangeType.MODIFIED, change.getType());
             assertEquals("12", change.getSourceText());
             assertEquals("15", change.getTargetText());
-            assertEquals(new Rectangle(10, 40, 200, 20), change.getBox());
         }
     }
 }

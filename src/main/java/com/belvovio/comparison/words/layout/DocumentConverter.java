@@ -6,7 +6,7 @@ import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.ConvertToDocumentException;
 import com.belvovio.comparison.common.exceptions.DocumentConversionException;
 import com.belvovio.comparison.internal.runtime.aU;
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.css.E;
 import com.belvovio.comparison.internal.css.H;
 import com.belvovio.comparison.internal.css.I;
@@ -854,7 +854,7 @@ public class DocumentConverter {
                 float heightDiff = ((float) nodes.jsD() / widthRatio - (float) nodes.jsD()) / 2.0F;
                 float marginAdjustment = ((float) nodes.getRightMargin() - 67.3F) / 4.8F;
                 float correction = (heightDiff + marginAdjustment) * 0.75F;
-                kvp.getPageRef().setAttributes(new G(kvp.getPageRef().getAttributes().getX() * widthRatio, kvp.getPageRef().getAttributes().getY() * widthRatio + correction, kvp.getPageRef().getAttributes().getWidth() * widthRatio, kvp.getPageRef().getAttributes().getHeight() * widthRatio));
+                kvp.getPageRef().setAttributes(new FloatRectangle(kvp.getPageRef().getAttributes().getX() * widthRatio, kvp.getPageRef().getAttributes().getY() * widthRatio + correction, kvp.getPageRef().getAttributes().getWidth() * widthRatio, kvp.getPageRef().getAttributes().getHeight() * widthRatio));
             }
         }
     }

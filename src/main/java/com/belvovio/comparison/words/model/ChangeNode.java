@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.model;
 
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.internal.css.iK;
 import com.belvovio.comparison.internal.css.iR;
 import com.belvovio.comparison.result.ChangeType;
@@ -21,7 +21,7 @@ public class ChangeNode extends AbstractChangeNode
 
     private final iK node;
     private StyleChangeInfo[] styleChanges;
-    private G changeType;
+    private FloatRectangle changeType;
     private ChangeType docx;
     private List<com.belvovio.comparison.words.api.nodes.ChangeNode> author;
     private String keywords;
@@ -62,18 +62,18 @@ public class ChangeNode extends AbstractChangeNode
     }
 
     @Override
-    public G getAttributes() {
+    public FloatRectangle getAttributes() {
         // Created on first read. Callers always get a clone, never the stored instance.
         if (changeType == null) {
-            changeType = new G();
+            changeType = new FloatRectangle();
         }
-        return (G) changeType.clone();
+        return (FloatRectangle) changeType.clone();
     }
 
     @Override
-    public void setAttributes(G source) {
+    public void setAttributes(FloatRectangle source) {
         // Stores a clone, so a null source throws NullPointerException.
-        changeType = (G) source.clone();
+        changeType = (FloatRectangle) source.clone();
     }
 
     @Override

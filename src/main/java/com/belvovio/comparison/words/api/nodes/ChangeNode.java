@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.api.nodes;
 
-import com.belvovio.comparison.internal.c.a.b.a.geometry.G;
+import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import com.belvovio.comparison.result.ChangeType;
 import com.belvovio.comparison.result.StyleChangeInfo;
 
@@ -59,14 +59,14 @@ public interface ChangeNode {
      *
      * @return Attributes of this node.
      */
-    G getAttributes();
+    FloatRectangle getAttributes();
 
     /**
      * Sets attributes of this node.
      *
      * @param value Attributes of this node.
      */
-    void setAttributes(G value);
+    void setAttributes(FloatRectangle value);
 
     /**
      * Gets index number of this node.
