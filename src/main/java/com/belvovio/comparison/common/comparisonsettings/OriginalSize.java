@@ -1,6 +1,6 @@
 package com.belvovio.comparison.common.comparisonsettings;
 
-import com.belvovio.comparison.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * Original document size.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.adapters;
 
-import com.belvovio.comparison.internal.fields2.eD;
+import com.belvovio.comparison.internal.css.FieldNode;
 import com.belvovio.comparison.words.contracts.formats.CellFormat;
 
 /**
@@ -8,9 +8,9 @@ import com.belvovio.comparison.words.contracts.formats.CellFormat;
  * exception.
  */
 public class CellFormatAdapter implements CellFormat {
-    private final eD cellSource;
+    private final FieldNode cellSource;
 
-    public CellFormatAdapter(eD cellSource) {
+    public CellFormatAdapter(FieldNode cellSource) {
         this.cellSource = cellSource;
     }
 

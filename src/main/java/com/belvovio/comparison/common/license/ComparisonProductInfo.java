@@ -1,13 +1,13 @@
 package com.belvovio.comparison.common.license;
 
-import com.belvovio.comparison.internal.lib.platform.ms.system.Context;
 import com.belvovio.comparison.internal.licensing.model.LicenseContext;
+import com.belvovio.comparison.internal.runtime.StringUtil;
 
 /**
  * Identifies this product to the license engine. Every load in License passes a new instance.
  */
 public class ComparisonProductInfo extends LicenseContext {
-    private static final String productName = Context.concat("BelvoVio.Comparison", " for ", "Java");
+    private static final String productName = StringUtil.concat("BelvoVio.Comparison", " for ", "Java");
 
     @Override
     public String getExpiryDate() {

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.words.contracts.nodes;
 
 import com.belvovio.comparison.common.changes.StyleChangeInfo;
-import com.belvovio.comparison.internal.core.tools.framework.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * Represents {@link IComparisonDocument} node.

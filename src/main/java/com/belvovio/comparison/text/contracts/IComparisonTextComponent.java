@@ -1,6 +1,6 @@
 package com.belvovio.comparison.text.contracts;
 
-import com.belvovio.comparison.internal.c.g.f.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * Public interface representing the part of the text document.

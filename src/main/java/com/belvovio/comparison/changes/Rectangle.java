@@ -1,6 +1,6 @@
 package com.belvovio.comparison.changes;
 
-import com.belvovio.comparison.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.cells.contracts.nodes;
 
-import com.belvovio.comparison.internal.vendor.tools.framework.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * Implemented by charts, pictures and text boxes, whose content is exposed as raw bytes.

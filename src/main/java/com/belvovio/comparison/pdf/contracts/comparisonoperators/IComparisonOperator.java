@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.contracts.comparisonoperators;
 
-import com.belvovio.comparison.internal.c.g.f.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 @Deprecated
 public interface IComparisonOperator {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.common.coordinates;
 
-import com.belvovio.comparison.internal.c.a.a.a.bJ;
+import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.result.Rectangle;
 
 /**
@@ -59,7 +59,7 @@ public class DefaultScreenCoordinateTransform implements ScreenCoordinateTransfo
         bounds.setY(this.getBounds().getY() / 0.010416667f);
         bounds.setWidth(this.getBounds().getWidth() / 0.010416667f);
         bounds.setHeight(this.getBounds().getHeight() / 0.010416667f);
-        bounds.setX(bJ.gA(bounds.getWidth() / 2 - bounds.getX()));
+        bounds.setX(MathUtils.toCoordinate(bounds.getWidth() / 2 - bounds.getX()));
         bounds.setY(pageHeight / 0.010416667f - bounds.getY() - bounds.getHeight() / 2);
         return bounds;
     }

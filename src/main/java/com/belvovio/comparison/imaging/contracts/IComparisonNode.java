@@ -1,6 +1,6 @@
 package com.belvovio.comparison.imaging.contracts;
 
-import com.belvovio.comparison.internal.c.g.f.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * An interface for a class that provides access to document elements that will be used for comparison

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.words.contracts.nodes;
 
-import com.belvovio.comparison.internal.core.tools.framework.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * Represents {@link IComparisonDocument} form field.

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.diff;
 
-import com.belvovio.comparison.internal.c.a.ms.a.aB;
+import com.belvovio.comparison.internal.runtime.MathUtils;
 import com.belvovio.comparison.pdf.contracts.objects.Positioned;
 
 /**
@@ -143,7 +143,7 @@ public class TextPart {
         // within it. A null point on either side gives false, even when both are null.
         double Delta = 0.000000001;
         if ((getPoint() != null && point != null)) {
-            if (aB.abs(getPoint().getX() - point.getX()) < Delta && aB.abs(getPoint().getY() - point.getY()) < Delta) {
+            if (MathUtils.abs(getPoint().getX() - point.getX()) < Delta && MathUtils.abs(getPoint().getY() - point.getY()) < Delta) {
                 return true;
             }
 

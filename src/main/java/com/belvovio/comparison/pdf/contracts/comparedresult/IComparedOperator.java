@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.contracts.comparedresult;
 
-import com.belvovio.comparison.internal.c.g.f.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 /**
  * Kept for older callers; both getters return plain int codes.

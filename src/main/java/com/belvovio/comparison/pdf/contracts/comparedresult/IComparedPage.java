@@ -1,6 +1,6 @@
 package com.belvovio.comparison.pdf.contracts.comparedresult;
 
-import com.belvovio.comparison.internal.c.g.f.utils.common.Public;
+import com.belvovio.comparison.internal.utils.common.Public;
 
 import java.util.List;
 
