@@ -13,6 +13,7 @@ import org.apache.pdfbox.multipdf.PDFCloneUtility;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
@@ -239,15 +240,17 @@ public class Document2 implements Closeable {
 
     /**
      * Protects the document with the user and owner passwords (the owner password defaults to the
-     * user password) and the given permissions, with 128-bit keys.
+     * user password) and the given permissions, with the algorithm's keys.
      */
     public void encrypt(String userPassword, String ownerPassword, PermissionFlags permissions,
                         EncryptionAlgorithm algorithm, boolean usePdf20) {
         String user = userPassword == null ? "" : userPassword;
         String owner = ownerPassword == null ? user : ownerPassword;
-        StandardProtectionPolicy policy = new StandardProtectionPolicy(owner, user, permissions.toAccessPermission());
-        policy.setEncryptionKeyLength(algorithm.keyLength());
-        policy.setPreferAES(algorithm.isAes());
+        // the flags' twelve bits, with the bits that PDF reserves as set
+        StandardProtectionPolicy policy = new StandardProtectionPolicy(owner, user,
+                new AccessPermission(permissions.getValue() | 0xFFFFF0C0));
+        policy.setEncryptionKeyLength(algorithm == EncryptionAlgorithm.RC4x40 ? 40 : algorithm == EncryptionAlgorithm.AESx256 ? 256 : 128);
+        policy.setPreferAES(algorithm.getValue() >= EncryptionAlgorithm.AESx128.getValue());
         try {
             pdf().setAllSecurityToBeRemoved(false);
             pdf().protect(policy);

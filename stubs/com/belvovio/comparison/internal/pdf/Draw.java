@@ -11,6 +11,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
 import org.apache.pdfbox.util.Matrix;
 
 import java.awt.Color;
+import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,17 +89,14 @@ public final class Draw {
                     continue;
                 }
                 PDFormXObject form = new PDFormXObject(ap.getCOSObject());
-                PDRectangle bbox = form.getBBox();
-                Matrix m = form.getMatrix();
+                // the form's box as its own matrix places it; drawing the form applies that matrix
+                Rectangle2D box = form.getBBox() == null ? null : form.getBBox().transform(form.getMatrix()).getBounds2D();
                 stream.saveGraphicsState();
-                float sx = bbox != null && bbox.getWidth() > 0 ? r.getWidth() / bbox.getWidth() : 1;
-                float sy = bbox != null && bbox.getHeight() > 0 ? r.getHeight() / bbox.getHeight() : 1;
-                float bx = bbox != null ? bbox.getLowerLeftX() : 0;
-                float by = bbox != null ? bbox.getLowerLeftY() : 0;
+                float sx = box != null && box.getWidth() > 0 ? r.getWidth() / (float) box.getWidth() : 1;
+                float sy = box != null && box.getHeight() > 0 ? r.getHeight() / (float) box.getHeight() : 1;
+                float bx = box != null ? (float) box.getX() : 0;
+                float by = box != null ? (float) box.getY() : 0;
                 stream.transform(new Matrix(sx, 0, 0, sy, r.getLowerLeftX() - bx * sx, r.getLowerLeftY() - by * sy));
-                if (m != null) {
-                    stream.transform(m);
-                }
                 stream.drawForm(form);
                 stream.restoreGraphicsState();
             }

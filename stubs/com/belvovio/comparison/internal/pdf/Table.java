@@ -63,7 +63,7 @@ public class Table implements Drawable {
                     canvas.rect(x, y - h, w, h, null, c.background().lmM(), 0);
                 }
                 if (c.border() != null) {
-                    c.border().draw(canvas, x, y - h, w, h);
+                    drawBorder(canvas, c.border(), x, y - h, w, h);
                 }
                 x += w;
             }
@@ -71,9 +71,34 @@ public class Table implements Drawable {
             height += h;
         }
         if (border != null) {
-            border.draw(canvas, left, pageTop - top - height, tableWidth, height);
+            drawBorder(canvas, border, left, pageTop - top - height, tableWidth, height);
         }
         return 0;
+    }
+
+    /** Draws the sides of a border around a box. */
+    private static void drawBorder(Draw.Canvas canvas, BorderSides border, double x, double y, double w, double h) throws IOException {
+        side(canvas, border.getTop(), x, y + h, x + w, y + h);
+        side(canvas, border.getBottom(), x, y, x + w, y);
+        side(canvas, border.getLeft(), x, y, x, y + h);
+        side(canvas, border.getRight(), x + w, y, x + w, y + h);
+    }
+
+    private static void side(Draw.Canvas canvas, GraphicsState s, double x1, double y1, double x2, double y2) throws IOException {
+        if (s != null && s.getLineWidth() > 0) {
+            canvas.line(x1, y1, x2, y2, s.getColor().toAwtColor(), s.getLineWidth());
+        }
+    }
+
+    /** A length in points from "…cm", "…inch" or a plain number. */
+    static double parseLength(String value) {
+        if (value.contains("cm")) {
+            return Double.parseDouble(value.substring(0, value.length() - 2)) * 28.7;
+        }
+        if (value.contains("inch")) {
+            return Double.parseDouble(value.substring(0, value.length() - 4)) * 72;
+        }
+        return Double.parseDouble(value);
     }
 
     /** The rows of a table: add appends a new one. */

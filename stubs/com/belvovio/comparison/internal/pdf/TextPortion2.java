@@ -22,7 +22,7 @@ public class TextPortion2 {
     }
 
     void visit(Page2 page) {
-        if (options.policy() != FontOptions.UnusedFontPolicy.RemoveUnusedFonts) {
+        if (options.getUnusedFontPolicy() != FontOptions.UnusedFontPolicy.RemoveUnusedFonts) {
             return;
         }
         PDResources resources = page.pdPage().getResources();

@@ -6,6 +6,7 @@ import com.belvovio.comparison.interfaces.IDocumentInfo;
 import com.belvovio.comparison.options.ApplyChangeOptions;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.GetChangeOptions;
+import com.belvovio.comparison.options.PdfCompareOptions;
 import com.belvovio.comparison.options.PreviewOptions;
 import com.belvovio.comparison.options.enums.PasswordSaveOption;
 import com.belvovio.comparison.options.enums.PreviewFormats;
@@ -25,6 +26,7 @@ import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -113,6 +115,42 @@ class PdfJobsTest {
             }
             assertTrue(texts.contains("Deleted:brown") && texts.contains("Inserted:red"), texts.toString());
         }
+    }
+
+    @Test
+    void sideBySideResultHighlightsTheChangedLine() throws Exception {
+        Path result = dir.resolve("side.pdf");
+        try (Comparer comparer = new Comparer(pdf("s.pdf", null, "We leave early today.").toString())) {
+            comparer.add(pdf("t.pdf", null, "We leave late today.\nBicycles ride free").toString());
+            PdfCompareOptions options = new PdfCompareOptions();
+            options.setDisplayMode(PdfCompareOptions.ComparisonDisplayMode.SIDE_BY_SIDE);
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString(), options));
+        }
+        BufferedImage page;
+        try (PDDocument document = Loader.loadPDF(result.toFile())) {
+            page = new PDFRenderer(document).renderImage(0);
+        }
+        int coloured = 0;
+        for (int x = 595 + 60; x < 595 + 250; x++) {
+            for (int y = 842 - 800; y < 842 - 770; y++) {
+                int rgb = page.getRGB(x, y);
+                int r = rgb >> 16 & 0xff, g = rgb >> 8 & 0xff, b = rgb & 0xff;
+                coloured += Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > 60 ? 1 : 0;
+            }
+        }
+        assertTrue(coloured > 20, "coloured pixels in the changed line: " + coloured);
+    }
+
+    @Test
+    void resultOfTwoTargetsHoldsTheLineWithAWordChange() throws Exception {
+        Path result = dir.resolve("multi.pdf");
+        try (Comparer comparer = new Comparer(pdf("s.pdf", null, "We leave early today.").toString())) {
+            comparer.add(pdf("t1.pdf", null, "We leave late today.").toString(),
+                    pdf("t2.pdf", null, "We leave early today.\nBicycles ride free").toString());
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString()));
+        }
+        String text = text(result, null);
+        assertTrue(text.contains("We leave") && text.contains("late") && text.contains("Bicycles ride free"), text);
     }
 
     @Test

@@ -113,6 +113,7 @@ public class ParagraphMerger {
         modified.setSpaceBefore(source.getSpaceBefore());
         modified.setSpaceAfter(source.getSpaceAfter());
         modified.setBounds(source.getBounds());
+        modified.setPageIndex(source.getPageIndex());
         modified.setChangeType(ChangeType.MODIFIED);
         modified.setStyleChanges(source.getStyleChanges());
         modified.setRuns(new ParagraphComparer().compareParagraphs(source, addition,
