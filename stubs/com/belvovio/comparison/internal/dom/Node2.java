@@ -1,13 +1,13 @@
 // Stand-in for the HTML engine's DOM node (internal.dom.Node2). The tree's copy needs the whole
 // engine core, which stands nowhere. This one wraps a jsoup node: names, text content, attributes,
 // live child lists, appending, inserting, removing and cloning follow the DOM, and each jsoup node
-// keeps one wrapper, of the engine class that its tag name calls for.
+// keeps one wrapper, of the engine class that its tag name calls for, made with the element's
+// qualified name and owner document as the engine makes it.
 package com.belvovio.comparison.internal.dom;
 
 import com.belvovio.comparison.internal.html.BodyElement;
 import com.belvovio.comparison.internal.html.DivElement;
 import com.belvovio.comparison.internal.html.HtmlAnchorElement;
-import com.belvovio.comparison.internal.html.HtmlDocument;
 import com.belvovio.comparison.internal.html.HtmlElement;
 import com.belvovio.comparison.internal.html.HtmlImageElement;
 import com.belvovio.comparison.internal.html.HtmlParagraphElement;
@@ -36,6 +36,9 @@ public class Node2 implements u {
 
     private static final Map<Node, WeakReference<Node2>> WRAPPERS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** The jsoup element that the element wrapper being made stands for. */
+    private static final ThreadLocal<Element> BINDING = new ThreadLocal<>();
+
     protected final Node node;
 
     protected Node2(Node node) {
@@ -53,9 +56,16 @@ public class Node2 implements u {
         return wrapper != null ? wrapper : create(node);
     }
 
+    /** The element being wrapped, else a new jsoup element of the name (an element the document creates). */
+    protected static Element bind(QualifiedName name) {
+        Element element = BINDING.get();
+        BINDING.remove();
+        return element != null ? element : new Element(name.getLocalName());
+    }
+
     private static Node2 create(Node node) {
         if (node instanceof org.jsoup.nodes.Document) {
-            return new HtmlDocument((org.jsoup.nodes.Document) node);
+            return new com.belvovio.comparison.internal.html.HtmlDocument((org.jsoup.nodes.Document) node);
         }
         if (node instanceof Comment) {
             return new CommentNode((Comment) node);
@@ -64,32 +74,43 @@ public class Node2 implements u {
             return new Node2(node);
         }
         Element element = (Element) node;
-        switch (element.normalName()) {
+        HtmlDocument owner = (HtmlDocument) wrap(element.ownerDocument());
+        QualifiedName name = QualifiedName.create(element.normalName(), null, null, owner);
+        BINDING.set(element);
+        try {
+            return createElement(name, owner);
+        } finally {
+            BINDING.remove();
+        }
+    }
+
+    private static Node2 createElement(QualifiedName name, HtmlDocument owner) {
+        switch (name.getLocalName()) {
             case "body":
-                return new i_2(element);
+                return new i_2(name, owner);
             case "head":
-                return new x(element);
+                return new x(name, owner);
             case "p":
-                return new R(element);
+                return new R(name, owner);
             case "div":
-                return new DivElement(element);
+                return new DivElement(name, owner);
             case "a":
-                return new HtmlAnchorElement(element);
+                return new HtmlAnchorElement(name, owner);
             case "img":
-                return new HtmlImageElement(element);
+                return new HtmlImageElement(name, owner);
             case "h1":
             case "h2":
             case "h3":
             case "h4":
             case "h5":
             case "h6":
-                return new HtmlParagraphElement(element);
+                return new HtmlParagraphElement(name, owner);
             case "style":
-                return new HtmlStyleElement(element);
+                return new HtmlStyleElement(name, owner);
             case "table":
-                return new MarkerB(element);
+                return new MarkerB(name, owner);
             default:
-                return new HtmlElement(element);
+                return new HtmlElement(name, owner);
         }
     }
 
@@ -170,7 +191,7 @@ public class Node2 implements u {
     }
 
     /** The live list of child elements. */
-    public ElementListBase getChildren() {
+    public d getChildren() {
         return new d(() -> node instanceof Element ? ((Element) node).children() : Collections.emptyList());
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the HTML engine's document (internal.html.HtmlDocument); the tree's copy needs the
-// whole engine core. A jsoup document behind the Node2 wrapper: creates elements and text nodes,
-// finds the body, and saves itself as HTML (not pretty-printed; text in SCRIPT and STYLE written
-// raw, as HTML serialization does). It holds no outside resources, so dispose releases nothing and
-// the tree stays readable.
+// whole engine core (see the README). The jsoup document of its base, dom.HtmlDocument: creates
+// elements and text nodes, finds the body, and saves itself as HTML (not pretty-printed; text in
+// SCRIPT and STYLE written raw, as HTML serialization does). It holds no outside resources, so
+// dispose releases nothing and the tree stays readable.
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.dom.Node2;
@@ -19,7 +19,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class HtmlDocument extends Node2 {
+public class HtmlDocument extends com.belvovio.comparison.internal.dom.HtmlDocument {
 
     public HtmlDocument(Document document) {
         super(document);

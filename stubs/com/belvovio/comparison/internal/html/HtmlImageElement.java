@@ -1,13 +1,14 @@
 // Stand-in for the HTML engine's image element (internal.html.HtmlImageElement); the tree's copy
-// needs the whole engine core. The source of a jsoup IMG element, as written.
+// needs the whole engine core (see the README). The source of a jsoup IMG element, as written.
 package com.belvovio.comparison.internal.html;
 
-import org.jsoup.nodes.Element;
+import com.belvovio.comparison.internal.dom.HtmlDocument;
+import com.belvovio.comparison.internal.dom.QualifiedName;
 
 public class HtmlImageElement extends HtmlElement {
 
-    public HtmlImageElement(Element element) {
-        super(element);
+    public HtmlImageElement(QualifiedName name, HtmlDocument owner) {
+        super(name, owner);
     }
 
     public String getSrc() {

@@ -3,11 +3,12 @@
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.vendor.core.html.HtmlParagraphBlockElement;
-import org.jsoup.nodes.Element;
+import com.belvovio.comparison.internal.dom.HtmlDocument;
+import com.belvovio.comparison.internal.dom.QualifiedName;
 
 public class R extends HtmlParagraphBlockElement {
 
-    public R(Element element) {
-        super(element);
+    public R(QualifiedName name, HtmlDocument owner) {
+        super(name, owner);
     }
 }

@@ -2,11 +2,12 @@
 // (internal.html.i_2), which stands nowhere in the tree.
 package com.belvovio.comparison.internal.html;
 
-import org.jsoup.nodes.Element;
+import com.belvovio.comparison.internal.dom.HtmlDocument;
+import com.belvovio.comparison.internal.dom.QualifiedName;
 
 public class i_2 extends BodyElement {
 
-    public i_2(Element element) {
-        super(element);
+    public i_2(QualifiedName name, HtmlDocument owner) {
+        super(name, owner);
     }
 }

@@ -5,7 +5,7 @@
 package com.belvovio.comparison.internal.html;
 
 import com.belvovio.comparison.internal.c.a.h.a_2;
-import com.belvovio.comparison.internal.shaded.vendor.html.collections.ElementListBase;
+import com.belvovio.comparison.internal.shaded.vendor.html.collections.d;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
@@ -36,8 +36,8 @@ public class p extends HtmlDocument {
     }
 
     /** The elements with the tag name, in document order. */
-    public ElementListBase OT(String tagName) {
-        return new ElementListBase(() -> document().getElementsByTag(tagName));
+    public d OT(String tagName) {
+        return new d(() -> document().getElementsByTag(tagName));
     }
 
     public HtmlElement gHq() {

@@ -2,11 +2,12 @@
 // (internal.html.x), which stands nowhere in the tree.
 package com.belvovio.comparison.internal.html;
 
-import org.jsoup.nodes.Element;
+import com.belvovio.comparison.internal.dom.HtmlDocument;
+import com.belvovio.comparison.internal.dom.QualifiedName;
 
 public class x extends HtmlHeadElement {
 
-    public x(Element element) {
-        super(element);
+    public x(QualifiedName name, HtmlDocument owner) {
+        super(name, owner);
     }
 }

@@ -110,6 +110,22 @@ class HtmlJobsTest {
     }
 
     @Test
+    void anAttributeNameTheDomRefusesIsLeftOutOfTheResult() throws Exception {
+        Path source = dir.resolve("plain.html");
+        Path target = dir.resolve("scripted.html");
+        Path result = dir.resolve("result.html");
+        Files.writeString(source, "<html><body><p>Hello</p></body></html>");
+        Files.writeString(target, "<html><body><p>Hello</p><div @click=\"go\">New</div></body></html>");
+        try (Comparer comparer = new Comparer(source.toString())) {
+            comparer.add(target.toString());
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString()));
+        }
+        String html = Files.readString(result);
+        assertTrue(html.contains("\">New</div>"), html);
+        assertFalse(html.contains("@click"), html);
+    }
+
+    @Test
     void documentInfoGivesTypePagesAndSize() throws Exception {
         try (Comparer comparer = comparer()) {
             IDocumentInfo info = comparer.getSource().getDocumentInfo();

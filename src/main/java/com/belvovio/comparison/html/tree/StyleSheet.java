@@ -6,7 +6,7 @@ import com.belvovio.comparison.html.model.nodes.StyleSheetNode;
 import com.belvovio.comparison.internal.collections.stack.k;
 import com.belvovio.comparison.internal.runtime.bf;
 import com.belvovio.comparison.internal.c.a.b.d.e;
-import com.belvovio.comparison.internal.html.X;
+import com.belvovio.comparison.internal.html.HtmlStyleElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
      *
      * @param node Html style node.
      */
-    public StyleSheet(final X node) {
+    public StyleSheet(final HtmlStyleElement node) {
         super(node);
         // Elements are parsed once, from the node text at construction. The object name list
         // starts empty, so applyStyles adds nothing until names are set.
@@ -187,11 +187,11 @@ public class StyleSheet extends NodeWrapper implements StyleSheetNode {
 
     @Override
     public final String getId() {
-        return ((X) this.getWrappedNode()).getId();
+        return ((HtmlStyleElement) this.getWrappedNode()).getId();
     }
 
     @Override
     public final String getClassName() {
-        return ((X) this.getWrappedNode()).getClassName();
+        return ((HtmlStyleElement) this.getWrappedNode()).getClassName();
     }
 }

@@ -3,11 +3,12 @@
 package com.belvovio.comparison.internal.vendor.core.html;
 
 import com.belvovio.comparison.internal.html.HtmlElement;
-import org.jsoup.nodes.Element;
+import com.belvovio.comparison.internal.dom.HtmlDocument;
+import com.belvovio.comparison.internal.dom.QualifiedName;
 
 public class HtmlParagraphBlockElement extends HtmlElement {
 
-    public HtmlParagraphBlockElement(Element element) {
-        super(element);
+    public HtmlParagraphBlockElement(QualifiedName name, HtmlDocument owner) {
+        super(name, owner);
     }
 }
