@@ -58,6 +58,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
         index = Math.min(index, children.size());
         children.add(index, (DocNode) node);
         node.parent = this;
+        changed();
         return node;
     }
 
@@ -102,6 +103,7 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
         if (i >= 0) {
             children.remove(i);
             child.parent = null;
+            changed();
         }
         return child;
     }
@@ -115,6 +117,14 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
             child.parent = null;
         }
         children.clear();
+        changed();
+    }
+
+    /** Counts a change of the document's node tree. */
+    private void changed() {
+        if (document != null) {
+            document.revision++;
+        }
     }
 
     public void vux() {
@@ -149,6 +159,11 @@ public abstract class CompositeNode<T> extends DocNode implements Iterable<T> {
 
     @SuppressWarnings("rawtypes")
     public iN bL(int nodeType, boolean deep) {
+        return select(nodeType, deep);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public iN getNodes(int nodeType, boolean deep) {
         return select(nodeType, deep);
     }
 

@@ -15,4 +15,9 @@ public class Document2 extends Document3<iK> {
     public Document2(InputStream stream, hV loadOptions) throws Exception {
         super(stream, loadOptions);
     }
+
+    @Override
+    public Document2 getDocument() {
+        return this;
+    }
 }

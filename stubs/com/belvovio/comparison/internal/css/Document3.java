@@ -19,8 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
-public class Document3<T> extends bh<T> implements WordsDocument {
+public class Document3<T> extends bh<T> implements WordsDocument, DocumentBase {
     int nextCommentId;
+    /** The number of changes made to the node tree, which caches built over it compare. */
+    int revision;
     int loadFormat = 20;
     String password;
     final Properties builtIn = new Properties();
@@ -110,6 +112,10 @@ public class Document3<T> extends bh<T> implements WordsDocument {
         return this;
     }
 
+    int getRevision() {
+        return revision;
+    }
+
     /** The sections of the document. */
     public iN<ll> getSections() {
         return childrenOfType(2);
@@ -169,8 +175,8 @@ public class Document3<T> extends bh<T> implements WordsDocument {
 
     /** The range of the whole document. */
     @Override
-    public Range vQn() {
-        return new Range(this);
+    public ContentRange vQn() {
+        return new ContentRange(this);
     }
 
     /** The document variables as key/value entries. */
@@ -259,16 +265,8 @@ public class Document3<T> extends bh<T> implements WordsDocument {
 
     // ---- visitors
 
-    public void accept(NodeVisitor2 visitor) throws Exception {
-        visitor.visit(this);
-    }
-
     public void addListener(NodeVisitor2 visitor) throws Exception {
         accept(visitor);
-    }
-
-    public void a(cj visitor) throws Exception {
-        visitor.visit(this);
     }
 
     // ---- comparing

@@ -227,9 +227,9 @@ final class DocxWriter {
                     p.addNewBookmarkEnd().setId(BigInteger.valueOf(id));
                 }
             } else if (node instanceof LineEndNode) {
-                p.addNewCommentRangeStart().setId(BigInteger.valueOf(((LineEndNode) node).index));
+                p.addNewCommentRangeStart().setId(BigInteger.valueOf(((LineEndNode) node).getIndex()));
             } else if (node instanceof LineStartNode) {
-                p.addNewCommentRangeEnd().setId(BigInteger.valueOf(((LineStartNode) node).index));
+                p.addNewCommentRangeEnd().setId(BigInteger.valueOf(((LineStartNode) node).getIndex()));
             } else if (node instanceof Comment) {
                 writeComment(p, (Comment) node);
             } else if (node instanceof Shape2 && ((Shape2) node).imageBytes != null && ((Shape2) node).imageBytes.length > 0) {

@@ -6,7 +6,9 @@
 package com.belvovio.comparison.internal.css;
 
 import org.apache.poi.hwpf.HWPFDocument;
-import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.sprm.CharacterSprmCompressor;
+import org.apache.poi.hwpf.sprm.SprmBuffer;
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
 import org.apache.poi.hwpf.usermodel.Range;
 
 import java.io.ByteArrayInputStream;
@@ -51,10 +53,14 @@ final class HwpfWriter {
         if (!pieces.isEmpty() && pieces.get(pieces.size() - 1).text.equals("\r")) {
             pieces.remove(pieces.size() - 1);
         }
+        // Each piece gets a run of its own at the start, whose formatting is written against the
+        // paragraph's style, and then its text.
+        CharacterProperties base = h.getStyleSheet().getCharacterStyle(h.getRange().getParagraph(0).getStyleIndex());
         for (int i = pieces.size() - 1; i >= 0; i--) {
             Piece piece = pieces.get(i);
-            CharacterRun run = h.getRange().insertBefore(piece.text);
-            apply(run, piece.font);
+            byte[] sprms = CharacterSprmCompressor.compressCharacterProperty(properties(base, piece.font), base);
+            h.getCharacterTable().insert(0, 0, new SprmBuffer(sprms, 0));
+            h.getRange().insertBefore(piece.text);
         }
         h.write(out);
     }
@@ -112,24 +118,27 @@ final class HwpfWriter {
         }
     }
 
-    private static void apply(CharacterRun run, TextStyle font) {
-        run.setBold(font.bold);
-        run.setItalic(font.italic);
-        run.setStrikeThrough(font.strikeThrough);
-        run.setDoubleStrikethrough(font.doubleStrikeThrough);
-        run.setSmallCaps(font.smallCaps);
-        run.setCapitalized(font.allCaps);
-        run.setUnderlineCode(font.underline);
+    private static CharacterProperties properties(CharacterProperties base, TextStyle font) {
+        CharacterProperties run = base.copy();
+        run.setFBold(font.bold);
+        run.setFItalic(font.italic);
+        run.setFStrike(font.strikeThrough);
+        run.setFDStrike(font.doubleStrikeThrough);
+        run.setFSmallCaps(font.smallCaps);
+        run.setFCaps(font.allCaps);
+        run.setKul((byte) font.underline);
         if (font.size > 0) {
-            run.setFontSize((int) Math.round(font.size * 2));
+            run.setHps((int) Math.round(font.size * 2));
         }
         if (font.color != null && font.color.getAlpha() != 0) {
             java.awt.Color c = font.color;
             run.setIco24(c.getRed() | (c.getGreen() << 8) | (c.getBlue() << 16));
         }
         if (font.highlightColor != null && font.highlightColor.getAlpha() != 0) {
-            run.setHighlighted(highlightCode(font.highlightColor));
+            run.setFHighlight(true);
+            run.setIcoHighlight(highlightCode(font.highlightColor));
         }
+        return run;
     }
 
     private static byte highlightCode(java.awt.Color color) {

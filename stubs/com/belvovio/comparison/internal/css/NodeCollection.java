@@ -10,6 +10,19 @@ public class NodeCollection<T extends iK> implements Iterable<T> {
     /** The node whose children this collection holds, or null for a deep selection. */
     CompositeNode<?> owner;
 
+    public NodeCollection() {
+    }
+
+    /** The nodes under source (its descendants when deep, else its children) that matcher accepts. */
+    @SuppressWarnings("unchecked")
+    NodeCollection(CompositeNode<?> source, ContentMatcher matcher, boolean deep) throws Exception {
+        for (DocNode node : deep ? source.descendants() : source.children) {
+            if (matcher.matches(node)) {
+                put((T) node);
+            }
+        }
+    }
+
     void put(T item) {
         items.add(item);
     }

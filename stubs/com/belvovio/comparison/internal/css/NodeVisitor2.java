@@ -1,6 +1,6 @@
 // Stand-in for the engine's document visitor. visit walks a node and its descendants in document
-// order, calling the start and end methods of each composite; a method returning 1 skips the
-// node's children and 2 stops the walk.
+// order, calling the start and end methods of each composite and, through the nodes' accept, the
+// methods of the other nodes; a method returning 1 skips the node's children and 2 stops the walk.
 package com.belvovio.comparison.internal.css;
 
 import com.belvovio.comparison.internal.engine.core.css.ShowSetting;
@@ -22,6 +22,9 @@ public abstract class NodeVisitor2 {
     public int visitListElementEnd(ListElement tag) throws Exception { return 0; }
     public int visitElementNodeStart(ElementNode2 tag) throws Exception { return 0; }
     public int visitElementNodeEnd(ElementNode2 tag) throws Exception { return 0; }
+    public int visitLineEnd(LineEndNode mark) throws Exception { return 0; }
+    public int visitLineStart(LineStartNode mark) throws Exception { return 0; }
+    public int visitFieldBoundary(FieldBoundaryNode fieldEnd) throws Exception { return 0; }
 
     private int start(DocNode node) throws Exception {
         switch (node.getNodeType()) {
@@ -60,7 +63,7 @@ public abstract class NodeVisitor2 {
         if (action == 0 && node instanceof CompositeNode) {
             // Children are read as a snapshot, so a visitor may move or split nodes.
             for (DocNode child : new java.util.ArrayList<>(((CompositeNode<?>) node).children)) {
-                if (!visit(child)) {
+                if (!child.accept(this)) {
                     return false;
                 }
             }

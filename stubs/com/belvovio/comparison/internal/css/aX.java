@@ -2,10 +2,6 @@
 package com.belvovio.comparison.internal.css;
 
 public class aX extends LineStartNode {
-    public aX(Document3<?> doc) {
-        super(doc);
-    }
-
     public aX(Document3<?> doc, int index) {
         super(doc, index);
     }

@@ -2,10 +2,6 @@
 package com.belvovio.comparison.internal.css;
 
 public class aY extends LineEndNode {
-    public aY(Document3<?> doc) {
-        super(doc);
-    }
-
     public aY(Document3<?> doc, int index) {
         super(doc, index);
     }

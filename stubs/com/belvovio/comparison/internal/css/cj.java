@@ -1,5 +1,6 @@
 // Stand-in for the engine's document visitor under its obfuscated member names: one method for
-// each inline node kind and for the start of paragraphs and footnotes.
+// each inline node kind and for the start of paragraphs and footnotes; children are visited
+// through their own a(cj), so a smart tag's start and end calls run.
 package com.belvovio.comparison.internal.css;
 
 public abstract class cj {
@@ -11,6 +12,8 @@ public abstract class cj {
     public int a(fz formField) throws Exception { return 0; }
     public int b(jE paragraph) throws Exception { return 0; }
     public int b(fr footnote) throws Exception { return 0; }
+    public int a(ElementNode2 smartTag) throws Exception { return 0; }
+    public int b(ElementNode2 smartTag) throws Exception { return 0; }
 
     /** Visits node and its descendants in document order; 1 skips children, 2 stops. */
     boolean visit(DocNode node) throws Exception {
@@ -37,7 +40,7 @@ public abstract class cj {
         }
         if (action == 0 && node instanceof CompositeNode) {
             for (DocNode child : new java.util.ArrayList<>(((CompositeNode<?>) node).children)) {
-                if (!visit(child)) {
+                if (!child.a(this)) {
                     return false;
                 }
             }

@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.css;
 
 public class dl extends FieldBoundaryNode {
     public dl(Document3<?> doc) {
-        super(doc);
+        this(doc, 0);
     }
 
     public dl(Document3<?> doc, int fieldType) {
-        super(doc, fieldType);
+        super(doc, new ChangeEvent(), fieldType, false);
     }
 }

@@ -7,7 +7,7 @@ package com.belvovio.comparison.internal.css;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class iK {
+public abstract class iK implements Cloneable {
     protected Document3<?> document;
     protected CompositeNode<?> parent;
 
@@ -51,6 +51,10 @@ public abstract class iK {
     /** True for nodes that can hold children. */
     public boolean vul() {
         return false;
+    }
+
+    public boolean isComposite() {
+        return vul();
     }
 
     public DocNode getNextSibling() {
@@ -115,11 +119,11 @@ public abstract class iK {
     }
 
     /** The range of this node's content. */
-    public Range vQn() {
-        return new Range(self());
+    public ContentRange vQn() {
+        return new ContentRange(self());
     }
 
-    public Range getRange() {
+    public ContentRange getRange() {
         return vQn();
     }
 
@@ -135,13 +139,56 @@ public abstract class iK {
         return copy;
     }
 
-    /** A new empty node of this node's class. */
+    /**
+     * A new empty node of this node's class; a leaf class without a constructor that takes only
+     * the document is copied member by member.
+     */
     protected DocNode newInstance(Document3<?> doc) {
         try {
             return (DocNode) getClass().getDeclaredConstructor(Document3.class).newInstance(doc);
+        } catch (NoSuchMethodException ex) {
+            if (this instanceof CompositeNode) {
+                throw new IllegalStateException(ex);
+            }
+            try {
+                DocNode copy = (DocNode) clone();
+                copy.document = doc;
+                copy.parent = null;
+                return copy;
+            } catch (CloneNotSupportedException never) {
+                throw new IllegalStateException(never);
+            }
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /** Lets visitor visit this node and its descendants; false when the walk was stopped. */
+    public boolean accept(NodeVisitor2 visitor) throws Exception {
+        return visitor.visit(self());
+    }
+
+    /** Whether a walk goes on after a visitor method gave result (2 stops it). */
+    protected boolean continueVisit(int result) {
+        return result != 2;
+    }
+
+    protected boolean handleVisitResult(int result) {
+        return continueVisit(result);
+    }
+
+    /** Lets visitor (the engine's visitor under its obfuscated names) visit this node. */
+    public boolean a(cj visitor) throws Exception {
+        return visitor.visit(self());
+    }
+
+    /** The visitor's call at the start of this node (b) and at its end (c). */
+    public int b(cj visitor) throws Exception {
+        return 0;
+    }
+
+    public int c(cj visitor) throws Exception {
+        return 0;
     }
 
     protected void copyFields(DocNode source) {

@@ -185,6 +185,13 @@ class WordsJobsTest {
         }
         try (InputStream in = Files.newInputStream(docResult); HWPFDocument h = new HWPFDocument(in)) {
             assertTrue(h.getRange().text().contains("The quick redbrown fox"), h.getRange().text());
+            // inserted text is blue, deleted text red (ico24 holds red | green << 8 | blue << 16)
+            java.util.Map<String, Integer> colors = new java.util.HashMap<>();
+            for (int i = 0; i < h.getRange().numCharacterRuns(); i++) {
+                colors.put(h.getRange().getCharacterRun(i).text(), h.getRange().getCharacterRun(i).getIco24());
+            }
+            assertEquals(0xFF0000, colors.get("red"), colors.toString());
+            assertEquals(0x0000FF, colors.get("brown"), colors.toString());
         }
     }
 

@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.css.units.ArgbColor;
 public class ImageRenderingOptions {
 
     private final int format;
-    private ArgbColor backgroundColor = new ArgbColor(0);
+    private ArgbColor backgroundColor = new ArgbColor();
 
     public ImageRenderingOptions(int format) {
         this.format = format;

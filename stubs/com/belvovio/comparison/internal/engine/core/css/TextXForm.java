@@ -3,9 +3,11 @@
 package com.belvovio.comparison.internal.engine.core.css;
 
 import com.belvovio.comparison.internal.css.Document3;
+import com.belvovio.comparison.internal.css.FieldBase;
+import com.belvovio.comparison.internal.css.FieldFilter;
 import com.belvovio.comparison.internal.css.cS;
 
-public class TextXForm extends cS {
+public class TextXForm extends cS implements FieldFilter {
     public TextXForm(Document3<?> doc) {
         this(doc, 0);
     }
@@ -20,7 +22,8 @@ public class TextXForm extends cS {
     }
 
     /** The field this mark starts. */
-    public FieldItem getField() {
-        return new FieldItem(this);
+    @Override
+    public FieldBase getField() {
+        return new FieldBase(this);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the engine runtime's .NET-style drawing color (internal.c.a.b.a.e.f), which stands
 // nowhere in the tree: one packed ARGB value. GDm is the empty color (all channels 0). The other
-// engines' ARGB colors (c.a.d.Color, imaging.m_2, sheet.layout.aV, css.units.ArgbColor) extend it.
+// engines' ARGB colors (c.a.d.Color, imaging.m_2, sheet.layout.aV) extend it.
 package com.belvovio.comparison.internal.c.a.b.a.e;
 
 public class f {

@@ -1,15 +1,15 @@
-// Stand-in for the engine's range: the content of one node with its text, bookmarks and fields.
+// Stand-in for the engine's range of a node's content, as the product reaches it through
+// iK.getRange and vQn: its text, bookmarks and fields. (The tree's NodeRange is that range without
+// the bookmarks and fields; the tree's Range is the cell range of table formulas.)
 package com.belvovio.comparison.internal.css;
-
-import com.belvovio.comparison.internal.engine.core.css.FieldItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Range {
+public class ContentRange {
     final DocNode node;
 
-    Range(DocNode node) {
+    ContentRange(DocNode node) {
         this.node = node;
     }
 
@@ -30,12 +30,6 @@ public class Range {
 
     /** The fields that start in this range. */
     public FieldCollection getFields() {
-        FieldCollection result = new FieldCollection();
-        for (DocNode n : node.descendants()) {
-            if (n.getNodeType() == 22) {
-                result.items.add(new FieldItem((cS) n));
-            }
-        }
-        return result;
+        return new FieldCollection(node);
     }
 }

@@ -14,7 +14,7 @@ public class ElementNode2 extends bh<iK> implements SW
     /**
      * Name and URI start as empty strings, not null, and attributes starts as an empty bG.
      */
-    public ElementNode2(bW doc)
+    public ElementNode2(Document3 doc)
     {
         super(doc);
         elementName = "";
@@ -90,7 +90,7 @@ public class ElementNode2 extends bh<iK> implements SW
     }
 
     @Override
-    @kG
+    @RuntimeAnnotation
     @Deprecated
     public int wcp()
     {

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 /** 
  Represents a line end node.
 */
-public final class LineEndNode extends DocNode implements NodeVisitable, Depthed
+public class LineEndNode extends DocNode implements NodeVisitable, Depthed
 {
     private int index;
     /**

@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.css;
 /** 
  Represents a line start node.
 */
-public final class LineStartNode extends DocNode implements NodeVisitable, Depthed
+public class LineStartNode extends DocNode implements NodeVisitable, Depthed
 {
     private int index;
     /**

@@ -1,11 +1,11 @@
 package com.belvovio.comparison.internal.css.units;
 
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.runtime.ValueType;
+import com.belvovio.comparison.internal.thirdparty.ported.dotnet.types.ValueType;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.EnumHelper;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.ColorScheme;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.StringUtils;
+import com.belvovio.comparison.internal.engine.ported.net.system.StringUtils;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
-import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.Struct;
+import com.belvovio.comparison.internal.thirdparty.ported.dotnet.runtime.Struct;
 import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.UnsupportedTypeException;
 
 /**
