@@ -1,9 +1,0 @@
-package com.belvovio.comparison.internal.c.a.opentype;
-
-import com.belvovio.comparison.internal.components.common.runtime.collections.ObjectList;
-
-/**
- * Entries are cast to ObjectConsumer when an ObservableList is cleared.
- */
-class ClearListenerList extends ObjectList {
-}

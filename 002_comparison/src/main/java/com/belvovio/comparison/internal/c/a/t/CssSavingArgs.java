@@ -1,7 +1,0 @@
-package com.belvovio.comparison.internal.c.a.t;
-
-/**
- Controls saving process of CSS resources.
-*/
-public class CssSavingArgs extends com.belvovio.comparison.internal.shaded.office.tasks.ResourceSavingArgs {
-}
