@@ -39,13 +39,13 @@ import com.belvovio.comparison.internal.note.NoteDocument;
 import com.belvovio.comparison.internal.note.NoteImageSaveOptions;
 import com.belvovio.comparison.internal.note.NotePage;
 import com.belvovio.comparison.internal.pdf.DoubleRectangle;
-import com.belvovio.comparison.internal.pdf.PdfDocument;
-import com.belvovio.comparison.internal.pdf.PdfPage;
+import com.belvovio.comparison.internal.pdf.Document2;
+import com.belvovio.comparison.internal.pdf.Page2;
 import com.belvovio.comparison.internal.c.a.pd.devices.BmpDevice;
 import com.belvovio.comparison.internal.c.a.pd.devices.ImageDevice;
 import com.belvovio.comparison.internal.c.a.pd.devices.JpegDevice;
 import com.belvovio.comparison.internal.c.a.pd.devices.PngDevice;
-import com.belvovio.comparison.internal.pdf.devices.Resolution;
+import com.belvovio.comparison.internal.c.a.pd.devices.Resolution;
 import com.belvovio.comparison.internal.pdf.internal.ms.System.XmpNotSupportedException;
 import com.belvovio.comparison.internal.shapes.PresentationDoc;
 import com.belvovio.comparison.internal.slides.SlideDeck;
@@ -319,17 +319,17 @@ public class Document implements Closeable {
 
             switch (info.comparisonType) {
                 case PDF: {
-                    PdfDocument pdfDocument = ComparisonUtils.openDocument(this);
+                    Document2 pdfDocument = ComparisonUtils.openDocument(this);
                     // Registered so that close() disposes the document even if rendering throws
                     // before the renderer's own dispose call.
                     getPreviewResources().register(new ValueCloser(pdfDocument) {
-                        public void disposeDocument(PdfDocument document) {
+                        public void disposeDocument(Document2 document) {
                             document.dispose();
                         }
 
                         @Override
                         public void dispose(Object value) {
-                            disposeDocument((PdfDocument) value);
+                            disposeDocument((Document2) value);
                         }
                     });
                     pdfDocument.setOptimizedRendering(true);
@@ -574,7 +574,7 @@ public class Document implements Closeable {
         }
     }
 
-    private void renderPdf(PdfDocument pdfDocument, PreviewOptions previewOptions) {
+    private void renderPdf(Document2 pdfDocument, PreviewOptions previewOptions) {
         if (License.isMetered()) {
             Metered.reportSingleUnit();
             com.belvovio.comparison.internal.c.g.f.l.a.b.f.Byj().Byn();
@@ -591,14 +591,14 @@ public class Document implements Closeable {
             if (i <= pagesCount) {
                 OutputStream pageStream = previewOptions.getCreatePageStream().invoke(i);
                 try {
-                    PdfPage page = pdfDocument.getPages().get(i);
+                    Page2 page = pdfDocument.getPages().get(i);
                     if (previewOptions.getWidth() > 0 || previewOptions.getHeight() > 0) {
                         // A requested size replaces the page's media box. createPdfRenderer then
                         // sees a positive size and passes a null resolution.
                         page.setMediaBox(new DoubleRectangle(0, 0, previewOptions.getWidth(), previewOptions.getHeight()));
                     }
                     ImageDevice pdfImageDevice = createPdfRenderer(toImageFormat(previewOptions), page.getMediaBox());
-                    pdfImageDevice.process(page, pageStream);
+                    pdfImageDevice.save(page, pageStream);
                 } catch (XmpNotSupportedException xmpEx) {
                     ComparisonLogger.error(xmpEx, "289bee413175 - COMPARISONJAVA-1188");
                     throw new ComparisonException(xmpEx);
@@ -751,7 +751,7 @@ public class Document implements Closeable {
         ByteArrayBuffer buffer = new ByteArrayBuffer();
         drawing.save(buffer, saveOptions);
 
-        try (PdfDocument pdfDocument = new PdfDocument(buffer.createReadStreamWithAutoClose())) {
+        try (Document2 pdfDocument = new Document2(buffer.createReadStreamWithAutoClose())) {
             pdfDocument.setOptimizedRendering(true);
 
             FormatCode formatCode = toImageFormat(previewOptions);
@@ -781,7 +781,7 @@ public class Document implements Closeable {
                 int pageNumber = (i < 1) ? 1 : i;
                 if (pageNumber <= pdfDocument.getPages().size()) {
                     OutputStream pageStream = previewOptions.getCreatePageStream().invoke(i);
-                    pdfImageDevice.process(pdfDocument.getPages().get(pageNumber), pageStream);
+                    pdfImageDevice.save(pdfDocument.getPages().get(pageNumber), pageStream);
                     releasePageStream(pageStream, i, previewOptions);
                 }
             }

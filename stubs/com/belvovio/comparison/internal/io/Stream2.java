@@ -62,7 +62,7 @@ public abstract class Stream2 {
         return fromInputStream(stream);
     }
 
-    /** A Java view that reads from the current position. */
+    /** A Java view that reads from the current position; a seekable stream tells the bytes left. */
     public InputStream toInputStream() {
         return new InputStream() {
             @Override
@@ -77,6 +77,11 @@ public abstract class Stream2 {
                 }
                 int read = Stream2.this.read(buffer, offset, count);
                 return read == 0 ? -1 : read;
+            }
+
+            @Override
+            public int available() {
+                return canSeek() ? (int) Math.max(0, getLength() - getPosition()) : 0;
             }
         };
     }

@@ -33,7 +33,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the PDF engine's document, over a PDFBox document. The callers name the same
- * document aV, Document2 and PdfDocument (the preview form, a subclass). It is opened from a
+ * document aV and Document2. It is opened from a
  * stream, with a password where one is needed, gives its pages (getPageCollection, getPageList,
  * lko and getPages all name the same 1-based page collection), information, fonts and resources,
  * and is encrypted, flattened and saved through PDFBox. A wrong or missing password raises
@@ -46,6 +46,7 @@ public class Document2 implements Closeable {
     private boolean lazyLoad;
     private boolean persistent;
     private boolean optimizeSize;
+    private boolean optimizedRendering;
 
     public Document2() {
         pdf = new PDDocument();
@@ -187,6 +188,11 @@ public class Document2 implements Closeable {
     /** Keeps the document's objects in memory until it is closed. */
     public void setPersistent(boolean value) {
         persistent = value;
+    }
+
+    /** Asks for faster rendering of previews. */
+    public void setOptimizedRendering(boolean value) {
+        optimizedRendering = value;
     }
 
     /** Asks for unused objects to be left out when saving. */

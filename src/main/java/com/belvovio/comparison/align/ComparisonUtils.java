@@ -7,7 +7,7 @@ import com.belvovio.comparison.common.exceptions.InvalidPasswordException;
 import com.belvovio.comparison.errors.BaseComparisonException;
 import com.belvovio.comparison.internal.runtime.aJ;
 import com.belvovio.comparison.internal.runtime.bf;
-import com.belvovio.comparison.internal.pdf.PdfDocument;
+import com.belvovio.comparison.internal.pdf.Document2;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.s;
 import com.belvovio.comparison.internal.c.a.pdf.exceptions.t;
 import com.belvovio.comparison.localization.LocalizationResources;
@@ -57,13 +57,13 @@ public class ComparisonUtils {
         return collapseSpaces(bf.O(deleted.toString(), "\u0007", " "));
     }
 
-    public static PdfDocument openDocument(Document document) {
+    public static Document2 openDocument(Document document) {
         try {
             // Open with the password if one is given
             if (document.getPassword() != null) {
-                return new PdfDocument(document.getStream(), document.getPassword());
+                return new Document2(document.getStream(), document.getPassword());
             } else {
-                return new PdfDocument(document.getStream());
+                return new Document2(document.getStream());
             }
         } catch (t e) {
             ComparisonLogger.error(e, "5b5cbcebc6d4");

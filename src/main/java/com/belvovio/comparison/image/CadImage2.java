@@ -113,7 +113,7 @@ public class CadImage2 implements ComparableDocument
             for (int i = 0; i < doc.lko().size(); i++)
             {
                 ByteArrayBuffer img = new ByteArrayBuffer();
-                imgDevice.process(doc.lko().aWy(i + 1), img);
+                imgDevice.save(doc.lko().aWy(i + 1), img);
                 bitmapList.add(new b_2(new SeekableStream(img.toByteArray())));
             }
 

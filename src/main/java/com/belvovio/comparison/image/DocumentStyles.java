@@ -493,9 +493,9 @@ public class DocumentStyles extends DisposableObject {
             final ByteArrayBuffer stream = new ByteArrayBuffer();
             try {
                 com.belvovio.comparison.internal.c.a.pd.devices.JpegDevice resolution = new com.belvovio.comparison.internal.c.a.pd.devices.JpegDevice(
-                        new com.belvovio.comparison.internal.pdf.devices.Resolution(300), 100);
+                        new com.belvovio.comparison.internal.c.a.pd.devices.Resolution(300), 100);
                 Page2 p = doc.lko().aWy(1);
-                resolution.process(p, stream);
+                resolution.save(p, stream);
                 images.add(new b_2(F.am(stream.createReadStreamWithAutoClose())));
             } finally {
                 doc.dispose();

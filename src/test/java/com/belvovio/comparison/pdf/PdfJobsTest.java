@@ -223,6 +223,32 @@ class PdfJobsTest {
     }
 
     @Test
+    void previewWithoutSizeOrPagesGivesEveryPageAtItsOwnSize() throws Exception {
+        Path file = pdf("preview.pdf", null, "First page.", "Second page.");
+        List<ByteArrayOutputStream> pages = new ArrayList<>();
+        try (Comparer comparer = new Comparer(file.toString())) {
+            PreviewOptions options = new PreviewOptions(pageNumber -> {
+                ByteArrayOutputStream page = new ByteArrayOutputStream();
+                pages.add(page);
+                return page;
+            });
+            options.setPreviewFormat(PreviewFormats.BMP);
+            comparer.getSource().generatePreview(options);
+        }
+        assertEquals(2, pages.size());
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(pages.get(1).toByteArray()));
+        assertEquals(595, image.getWidth());
+        assertEquals(842, image.getHeight());
+        boolean textDrawn = false;
+        for (int x = 72; x < 150; x++) {
+            for (int y = 50; y < 66; y++) {
+                textDrawn |= (image.getRGB(x, y) & 0xFF) < 128;
+            }
+        }
+        assertTrue(textDrawn);
+    }
+
+    @Test
     void protectedSourceOpensWithItsPasswordAndTheResultGetsOne() throws Exception {
         Path source = pdf("locked.pdf", "secret", "The quick brown fox jumps.");
         Path result = dir.resolve("locked-result.pdf");

@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.pd.devices;
 
 import com.belvovio.comparison.internal.pdf.internal.color.RenderTarget;
 import com.belvovio.comparison.internal.pdf.internal.drawing.RectF;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentException;
 import com.belvovio.comparison.internal.pdf.internal.raster.BitmapCanvas;
 import com.belvovio.comparison.internal.pdf.exceptions.InvalidParameterException;
 import com.belvovio.comparison.internal.pdf.AnnotationFlags;
@@ -23,7 +23,7 @@ public abstract class ImageDevice extends StreamDevice {
      */
     private int width;
     private int height;
-    private DocumentStyles resolution;
+    private Resolution resolution;
 
     public void setCropBox(PageBoxType cropBox) {
         this.cropBox = cropBox;
@@ -51,7 +51,7 @@ public abstract class ImageDevice extends StreamDevice {
     /// <value>
     /// The resolution.
     /// </value>
-    public DocumentStyles getResolution() {
+    public Resolution getResolution() {
         return resolution;
     }
     /// <summary>
@@ -89,21 +89,21 @@ public abstract class ImageDevice extends StreamDevice {
      * Default resolution is 150 DPI.
      */
     public ImageDevice() {
-        this.resolution = new DocumentStyles(150);
+        this.resolution = new Resolution(150);
     }
 
     /**
      * The resolution is stored as given, with no null check.
      */
-    public ImageDevice(DocumentStyles documentStyles) {
+    public ImageDevice(Resolution documentStyles) {
         this.resolution = documentStyles;
     }
 
     public ImageDevice(int width, int height) {
-        this(width, height, new DocumentStyles(150));
+        this(width, height, new Resolution(150));
     }
 
-    public ImageDevice(int width, int height, DocumentStyles documentStyles) {
+    public ImageDevice(int width, int height, Resolution documentStyles) {
         this.width = width;
         this.height = height;
         this.resolution = documentStyles;

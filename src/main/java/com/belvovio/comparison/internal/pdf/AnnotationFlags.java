@@ -28,6 +28,7 @@ public final class AnnotationFlags {
     private float opacity;
     private boolean fixedSize;
     private boolean signed;
+    private boolean enabled;
     private StateTable.Mapping<String, StateValue> stateMap;
 
     final boolean isModified() {
@@ -115,6 +116,10 @@ public final class AnnotationFlags {
 
     public final void setSigned(boolean signed) {
         this.signed = signed;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     final StateTable.Mapping<String, StateValue> getStateMap() {

@@ -3,11 +3,11 @@ package com.belvovio.comparison.internal.c.a.pd.devices;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.pdf.internal.color.TaskResult;
 import com.belvovio.comparison.internal.pdf.internal.color.RenderTarget;
-import com.belvovio.comparison.internal.pdf.internal.types.TypeHelper;
+import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.imaging.ImageSaveOptions;
 import com.belvovio.comparison.internal.pdf.internal.raster.BitmapCanvas;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.comparison.internal.io.Stream2;
+import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.pdf.ImageFormat2;
 import com.belvovio.comparison.internal.pdf.Page2;
 
@@ -49,7 +49,7 @@ public final class PngDevice extends ImageDevice {
      *
      * @param documentStyles The resolution (dots per inch) of the image.
      */
-    public PngDevice(DocumentStyles documentStyles) {
+    public PngDevice(Resolution documentStyles) {
         // Width and height stay 0, so the size comes from the renderer.
         super(documentStyles);
     }
@@ -61,7 +61,7 @@ public final class PngDevice extends ImageDevice {
      * @param height         Image height.
      * @param documentStyles The resolution (dots per inch) of the image
      */
-    public PngDevice(int width, int height, DocumentStyles documentStyles) {
+    public PngDevice(int width, int height, Resolution documentStyles) {
         // Sets the size and resolution together.
         super(width, height, documentStyles);
     }
@@ -72,7 +72,7 @@ public final class PngDevice extends ImageDevice {
     /// <param name="page">The input page.</param>
     /// <param name="stream">The output stream.</param>
     @Override
-    public void save(Page2 page, Stream stream) {
+    public void save(Page2 page, Stream2 stream) {
         // A null page throws here, before the try block.
         RenderTarget canvas = renderPage(page);
         try {
@@ -104,7 +104,7 @@ public final class PngDevice extends ImageDevice {
     public void save(Page2 page, OutputStream stream) {
         // Encodes the whole page into memory first, so nothing reaches the caller's stream if
         // encoding throws.
-        Stream apsStream = new MemoryStream();
+        Stream2 apsStream = new SeekableStream();
         save(page, apsStream);
         try {
             if (apsStream.canSeek())

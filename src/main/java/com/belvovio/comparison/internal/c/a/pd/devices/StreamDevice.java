@@ -1,8 +1,8 @@
 package com.belvovio.comparison.internal.c.a.pd.devices;
 
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.comparison.internal.io.Stream2;
+import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.pdf.Page2;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.util.logging.Logger;
  * Subclasses supply the Stream overload. The OutputStream overload here adapts it through an
  * in-memory buffer.
  */
-public abstract class StreamDevice extends RenderingSettings {
+public abstract class StreamDevice extends Device {
 
     private static final Logger logger = Log.getLogger(StreamDevice.class.getName());
 
@@ -24,7 +24,7 @@ public abstract class StreamDevice extends RenderingSettings {
      * @param page        Page for conversion
      * @param imageStream Output image stream
      */
-    public abstract void save(Page2 page, Stream imageStream);
+    public abstract void save(Page2 page, Stream2 imageStream);
 
 
     /**
@@ -36,7 +36,7 @@ public abstract class StreamDevice extends RenderingSettings {
     public void save(Page2 page, OutputStream imageStream) {
         // The whole page is encoded in memory before writing, so the output size is limited by
         // available memory.
-        Stream apsStream = new MemoryStream();
+        Stream2 apsStream = new SeekableStream();
         save(page, apsStream);
         try {
             if (apsStream.canSeek())

@@ -4,8 +4,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.pdf.internal.color.TaskResult;
 import com.belvovio.comparison.internal.pdf.internal.color.RenderTarget;
 import com.belvovio.comparison.internal.pdf.internal.imaging.ImageSaveOptions;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.comparison.internal.io.Stream2;
+import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.pdf.ImageFormat2;
 import com.belvovio.comparison.internal.pdf.Page2;
 
@@ -37,7 +37,7 @@ public final class BmpDevice extends ImageDevice {
      *
      * @param documentStyles The resolution (dots per inch) of the image.
      */
-    public BmpDevice(DocumentStyles documentStyles) {
+    public BmpDevice(Resolution documentStyles) {
         // Sets only the resolution. Width and height stay at their int default of 0 and are passed
         // to the renderer that way.
         super(documentStyles);
@@ -51,7 +51,7 @@ public final class BmpDevice extends ImageDevice {
      * @param documentStyles The resolution (dots per inch) of the image.
      */
 
-    public BmpDevice(int width, int height, DocumentStyles documentStyles) {
+    public BmpDevice(int width, int height, Resolution documentStyles) {
         super(width, height, documentStyles);
     }
 
@@ -61,7 +61,7 @@ public final class BmpDevice extends ImageDevice {
     /// <param name="page">The input page.</param>
     /// <param name="stream">The output stream.</param>
     @Override
-    public void save(Page2 page, Stream stream) {
+    public void save(Page2 page, Stream2 stream) {
         // A null page throws here, before the try block, so there is nothing to dispose.
         RenderTarget canvas = renderPage(page);
         try {
@@ -84,7 +84,7 @@ public final class BmpDevice extends ImageDevice {
 
     @Override
     public void save(Page2 page, OutputStream stream) {
-        MemoryStream apsstream = new MemoryStream();
+        SeekableStream apsstream = new SeekableStream();
         // Encodes the whole page into memory first, so nothing reaches the caller's stream if
         // rendering or encoding throws.
         save(page, apsstream);

@@ -3,10 +3,10 @@ package com.belvovio.comparison.internal.c.a.pd.devices;
 import com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.Log;
 import com.belvovio.comparison.internal.pdf.internal.color.TaskResult;
 import com.belvovio.comparison.internal.pdf.internal.color.RenderTarget;
-import com.belvovio.comparison.internal.pdf.internal.types.TypeHelper;
+import com.belvovio.comparison.internal.c.a.pd.internal.util.TypeHelper;
 import com.belvovio.comparison.internal.pdf.internal.imaging.ImageSaveOptions;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.comparison.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.comparison.internal.io.Stream2;
+import com.belvovio.comparison.internal.io.SeekableStream;
 import com.belvovio.comparison.internal.pdf.ImageFormat2;
 import com.belvovio.comparison.internal.pdf.Page2;
 
@@ -39,7 +39,7 @@ public final class JpegDevice extends ImageDevice {
      *
      * @param documentStyles The resolution (dots per inch) of the image.
      */
-    public JpegDevice(DocumentStyles documentStyles) {
+    public JpegDevice(Resolution documentStyles) {
         // Quality keeps its default of 100.
         super(documentStyles);
     }
@@ -50,7 +50,7 @@ public final class JpegDevice extends ImageDevice {
      * @param documentStyles The resolution (dots per inch) of an image.
      * @param quality   Quality ranges 0-100
      */
-    public JpegDevice(DocumentStyles documentStyles, int quality) {
+    public JpegDevice(Resolution documentStyles, int quality) {
         super(documentStyles);
         // Quality is stored unchecked. It is limited only when the page is saved.
         this.quality = quality;
@@ -64,7 +64,7 @@ public final class JpegDevice extends ImageDevice {
      * @param documentStyles         The resolution (dots per inch) of the image
      * @param quality the desired quality level. Ranges 0-100.
      */
-    public JpegDevice(int width, int height, DocumentStyles documentStyles, int quality) {
+    public JpegDevice(int width, int height, Resolution documentStyles, int quality) {
         // Quality is stored unchecked here too. Values above 100 are reduced only when the page is
         // saved.
         super(width, height, documentStyles);
@@ -77,7 +77,7 @@ public final class JpegDevice extends ImageDevice {
     /// <param name="page">The input page.</param>
     /// <param name="stream">The output stream.</param>
     @Override
-    public void save(Page2 page, Stream stream) {
+    public void save(Page2 page, Stream2 stream) {
         // A null page throws here, before the try block.
         RenderTarget canvas = renderPage(page);
         try {
@@ -100,7 +100,7 @@ public final class JpegDevice extends ImageDevice {
     public void save(Page2 page, OutputStream stream) {
         // Encodes the whole page into memory first, so nothing reaches the caller's stream if
         // encoding throws.
-        Stream apsStream = new MemoryStream();
+        Stream2 apsStream = new SeekableStream();
         save(page, apsStream);
         try {
             if (apsStream.canSeek()) {

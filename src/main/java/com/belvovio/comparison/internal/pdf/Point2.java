@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.pdf;
 import com.belvovio.comparison.internal.c.a.pd.internal.drawing.PointF;
 import com.belvovio.comparison.internal.c.a.pd.internal.globalization.InvariantCulture;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.NumberRounder;
-import com.belvovio.comparison.internal.formatting.StringFormatter;
+import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
 /**
  * Represents an ordered pair of double x- and y-coordinates that defines a point.
@@ -98,8 +98,8 @@ public final class Point2 {
         // shown: (3.14159, 2) gives "X = 3.14 ; Y = 2".
         return StringFormatter.format(
                 "X = {0} ; Y = {1}",
-                StringFormatter.format(InvariantCulture.get(), "{0:0.##}", this.x),
-                StringFormatter.format(InvariantCulture.get(), "{0:0.##}", this.y)
+                StringFormatter.format(InvariantCulture.getInstance(), "{0:0.##}", this.x),
+                StringFormatter.format(InvariantCulture.getInstance(), "{0:0.##}", this.y)
         );
     }
 
