@@ -374,6 +374,7 @@ final class DocxReader {
 
     private lt picture(Element e) throws Exception {
         lt shape = new lt(doc);
+        shape.shapeOrigin = "drawing".equals(e.getLocalName()) ? 0 : 1;
         Element extent = descendant(e, "extent");
         if (extent != null) {
             shape.width = Long.parseLong(attr(extent, "cx")) / 12700.0;

@@ -11,6 +11,8 @@ public abstract class ShapeBase extends bh<iK> {
     double height;
     double rotation;
     int wrapType;
+    /** 0 for a DrawingML shape, 1 for a VML shape. */
+    int shapeOrigin;
     String alternativeText = "";
     String name = "";
 
@@ -27,6 +29,7 @@ public abstract class ShapeBase extends bh<iK> {
         height = s.height;
         rotation = s.rotation;
         wrapType = s.wrapType;
+        shapeOrigin = s.shapeOrigin;
         alternativeText = s.alternativeText;
         name = s.name;
     }
@@ -46,6 +49,8 @@ public abstract class ShapeBase extends bh<iK> {
     public String getAlternativeText() { return alternativeText; }
     public void setAlternativeText(String value) { alternativeText = value; }
     public String getName() { return name; }
+    public int getShapeOrigin() { return shapeOrigin; }
+    public Document3<?> getDocumentBase() { return document; }
 
     /** The shape's rectangle on the page, groups included. */
     public Rectangle2D.Float getAbsoluteBounds() {

@@ -2,7 +2,8 @@
 // product code also names internal.imaging2.aD; the tree's copy needs the whole missing engine to
 // compile). The save options of each format (c.a.i.holder.PngOptions, JpegOptions, ...) pick the
 // javax.imageio writer of that name; an image that the writer cannot take with its alpha is written
-// over white. The resolution settings are kept for callers but not written into the file.
+// over white. The resolution settings, the palette and the XMP and EXIF metadata are kept for
+// callers but not written into the file.
 package com.belvovio.comparison.internal.imaging2;
 
 import javax.imageio.ImageIO;
@@ -18,13 +19,15 @@ import java.io.UncheckedIOException;
 import java.util.Iterator;
 import java.util.Locale;
 
-public abstract class ImageOptionsBase implements Closeable, Cloneable {
+public abstract class ImageOptionsBase implements Closeable, Cloneable, MetadataOwner {
 
     private final String formatName;
     final long fileFormat;
     private ImageResolution resolutionSettings;
     private Palette palette;
     private Object source;
+    private Object xmpData;
+    private Object exifData;
 
     /** The writer is the one of the options' format: PngOptions write png, TiffOptions tiff. */
     protected ImageOptionsBase() {
@@ -50,6 +53,35 @@ public abstract class ImageOptionsBase implements Closeable, Cloneable {
 
     public Palette getPalette() {
         return palette;
+    }
+
+    public void setPalette(Palette value) {
+        palette = value;
+    }
+
+    /** The palette to render with: the one that is set. */
+    public Palette getPaletteForRendering() {
+        return getPalette();
+    }
+
+    @Override
+    public Object getXmpData() {
+        return xmpData;
+    }
+
+    @Override
+    public void setXmpData(Object value) {
+        xmpData = value;
+    }
+
+    @Override
+    public Object getExifData() {
+        return exifData;
+    }
+
+    @Override
+    public void setExifData(Object value) {
+        exifData = value;
     }
 
     /** The base options give no page provider; the options of a format may. */

@@ -212,8 +212,8 @@ public class StyleApplier {
         // The alpha is out of 255, so 150 gives a fill about 59% opaque (150 / 255 ≈ 0.59). The
         // RGB still comes from the font color.
         int transparency = 150;
-        com.belvovio.comparison.internal.c.a.b.a.e.f colorArgb = (ArgbColor.fromArgb(transparency, ColorValue2.fromAwtColor(styleSettings.getFontColor()).toInternalColor()));
-        Color awtColor = ColorValue2.fromInternalColor(colorArgb).toAwtColor();
+        ArgbColor colorArgb = (ArgbColor.withAlpha(transparency, ArgbColor.fromArgbValue(ColorValue2.fromAwtColor(styleSettings.getFontColor()).toInternalColor().toArgb())));
+        Color awtColor = colorArgb.toAwtColor();
         dbmsParagraph.getCellFormat().getFillFormat().getSolidFillColor().setColor(awtColor);
 
         if (applyToNestedContent && compareOptions.getMarkNestedContent()) {

@@ -218,4 +218,19 @@ class ImageJobsTest {
             assertEquals("15", change.getTargetText());
         }
     }
+
+    @Test
+    void recognisedTextResultIsSavedInTheFormatOfItsFileName() throws Exception {
+        CompareOptions options = new CompareOptions();
+        OcrOptions ocr = new OcrOptions();
+        ocr.setEnabled(true);
+        options.setOcr(ocr);
+        Path result = dir.resolve("ocr.gif");
+        try (Comparer comparer = new Comparer(line("c.png", "Total 12 EUR").toString())) {
+            comparer.add(line("d.png", "Total 15 EUR").toString());
+            EvaluationRetry.untilSaved(result, () -> comparer.compare(result.toString(), options));
+        }
+        assertEquals("GIF8", new String(Arrays.copyOf(Files.readAllBytes(result), 4), StandardCharsets.US_ASCII));
+        assertTrue(ImageIO.read(result.toFile()).getWidth() > 0);
+    }
 }

@@ -16,7 +16,6 @@ import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.options.CompareOptions;
 import com.belvovio.comparison.options.WordCompareOptions;
 import com.belvovio.comparison.result.ChangeType;
-import com.belvovio.comparison.utils.ColorValue2;
 import com.belvovio.comparison.utils.common.CollectionUtils;
 import com.belvovio.comparison.words.api.nodes.ChangeTracked;
 import com.belvovio.comparison.words.model.MapEntryItem;
@@ -360,19 +359,19 @@ public class PropertiesReportWriter
             cell.getParagraph().getRun(0).getText().contains("Number of changed styles:"))
         {
             cell.getParagraph().getRun(0).getFont().
-                    setColor(ColorValue2.fromInternalColor(ArgbColor.getModifiedColor()).toAwtColor());
+                    setColor(ArgbColor.getKnownColor79().toAwtColor());
         }
         if ("Inserted".equals(cell.getParagraph().getRun(0).getText()) ||
                 cell.getParagraph().getRun(0).getText().contains("Count of inserted components:"))
         {
             cell.getParagraph().getRun(0).getFont().
-                    setColor(ColorValue2.fromInternalColor(ArgbColor.getInsertedColor()).toAwtColor());
+                    setColor(ArgbColor.getKnownColor37().toAwtColor());
         }
         if ("Deleted".equals(cell.getParagraph().getRun(0).getText()) ||
                 cell.getParagraph().getRun(0).getText().contains("Count of deleted components:"))
         {
             cell.getParagraph().getRun(0).getFont().
-                    setColor(ColorValue2.fromInternalColor(ArgbColor.getDeletedColor()).toAwtColor());
+                    setColor(ArgbColor.getKnownColor141().toAwtColor());
         }
     }
 }

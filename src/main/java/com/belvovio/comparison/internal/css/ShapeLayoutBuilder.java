@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.css;
 
 public class ShapeLayoutBuilder extends LayoutBuilderBase {
-	public ShapeLayoutBuilder(BookmarkNode shape) throws Exception {
+	public ShapeLayoutBuilder(ShapeBase shape) throws Exception {
 		// A null shape is rejected before any painter is created.
 		if (shape == null) {
 			throw new NullPointerException("Value cannot be null.\r\nParameter name: shape");
@@ -16,7 +16,7 @@ public class ShapeLayoutBuilder extends LayoutBuilderBase {
 		setTransform(painter.getGeometry().getTransform());
 	}
 
-	private static ShapePainter createPainter(BookmarkNode shape) throws Exception {
+	private static ShapePainter createPainter(ShapeBase shape) throws Exception {
 		ShapePainter painter;
 
 		if (shape.getShapeOrigin() == 0) {

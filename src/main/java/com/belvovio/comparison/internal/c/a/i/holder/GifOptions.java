@@ -8,11 +8,11 @@ import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.TiffPalettes;
-import com.belvovio.comparison.internal.imaging2.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.imaging2.internal.gif.GifFrameBlock;
 
 public class GifOptions extends ImageOptionsBase {
-    public final static ArgbColor defaultPalette = ArgbColor.ofKnownIndex35();
+    public final static ArgbColor defaultPalette = ArgbColor.aquamarine();
     /**
      * The field is final and getColorMap returns this same object, so edits through the getter
      * change these options. Copies receive its contents through copyTo instead of a shared

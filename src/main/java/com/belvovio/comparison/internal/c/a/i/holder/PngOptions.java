@@ -2,13 +2,13 @@ package com.belvovio.comparison.internal.c.a.i.holder;
 
 import com.belvovio.comparison.internal.imaging2.ImageOptionsBase;
 import com.belvovio.comparison.internal.imaging2.ImageResolution;
-import com.belvovio.comparison.internal.core.media.imaging.Palette;
+import com.belvovio.comparison.internal.imaging2.Palette;
 import com.belvovio.comparison.internal.core.media.imaging.PixelDataType;
 import com.belvovio.comparison.internal.imaging2.PixelFormat;
 import com.belvovio.comparison.internal.imaging2.RawDataSettings;
 import com.belvovio.comparison.internal.imaging2.TiffPalettes;
 import com.belvovio.comparison.internal.imaging.png.PngColorType;
-import com.belvovio.comparison.internal.core.media.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.imaging2.internal.metadata.MetadataUtils;
 import com.belvovio.comparison.internal.core.media.imaging.internal.png.PngImage;
 import com.belvovio.comparison.internal.core.media.imaging.internal.text.StringFormatter;

@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.imaging2;
 
 import com.belvovio.comparison.internal.vendor.graphics.imaging.common.ApiType;
-import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentOutOfRangeException;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.format.IntFormatter;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.runtime.ObjectBase;
 import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.util.ObjectComparer;

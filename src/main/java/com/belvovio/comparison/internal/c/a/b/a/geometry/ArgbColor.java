@@ -1,12 +1,12 @@
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
-import com.belvovio.comparison.internal.compat.net.system.runtime.ArgumentException;
-import com.belvovio.comparison.internal.compat.net.system.runtime.EnumMarker;
-import com.belvovio.comparison.internal.compat.net.system.runtime.EnumRegistry;
-import com.belvovio.comparison.internal.compat.net.system.runtime.ObjectHelper;
+import com.belvovio.comparison.internal.core.ported.dotnet.system.ArgumentException;
+import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.ColorScheme;
+import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.EnumHelper;
+import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system.DomUtils;
 import com.belvovio.comparison.internal.runtime.StringUtil;
-import com.belvovio.comparison.internal.compat.net.system.runtime.ValueTypeMarker;
-import com.belvovio.comparison.internal.compat.net.system.types.Struct;
+import com.belvovio.comparison.internal.runtime.ValueTypeMarker;
+import com.belvovio.comparison.internal.thirdparty.ported.dotnet.types.ValueType;
 
 import java.awt.Color;
 
@@ -15,7 +15,7 @@ import java.awt.Color;
  * getValue reads it from KnownColorTable.
  */
 @ValueTypeMarker
-public class ArgbColor extends Struct {
+public class ArgbColor extends ValueType {
     private long value;
     short flags;
     short knownColorId;
@@ -235,15 +235,15 @@ public class ArgbColor extends Struct {
 
     private boolean valueEquals(ArgbColor other) {
         // Compares the raw stored fields, including the cached name.
-        return other.value == this.value && other.flags == this.flags && other.knownColorId == this.knownColorId && ObjectHelper.equals(other.name, this.name);
+        return other.value == this.value && other.flags == this.flags && other.knownColorId == this.knownColorId && DomUtils.equals(other.name, this.name);
     }
 
     @Override
     public boolean equals(Object obj) {
         assert obj != null;
-        if (ObjectHelper.referenceEquals((Object)null, obj)) {
+        if (DomUtils.referenceEquals((Object)null, obj)) {
             return false;
-        } else if (ObjectHelper.referenceEquals(this, obj)) {
+        } else if (DomUtils.referenceEquals(this, obj)) {
             return true;
         } else {
             return !(obj instanceof ArgbColor) ? false : this.valueEquals((ArgbColor)obj);
@@ -265,10 +265,10 @@ public class ArgbColor extends Struct {
     /**
      * Bit values used in the flags field. A color can carry several at once.
      */
-    @EnumMarker
+    @ColorScheme
     public static final class ColorKind {
         static {
-            EnumRegistry.register(new EnumRegistry.ShortEnumDefinition(ColorKind.class, Short.class) {
+            EnumHelper.register(new EnumHelper.Definition(ColorKind.class, Short.class) {
                 {
                     this.addConstant("Empty", 0L);
                     this.addConstant("Known", 1L);
