@@ -30,6 +30,8 @@ class ReleaseResourcesTest {
         Path source = Files.writeString(folder.resolve("source.txt"), "one two three");
         Path target = Files.writeString(folder.resolve("target.txt"), "one 2 three");
         Path result = folder.resolve("result.txt");
+        // The diagram masters pack is copied to one temporary file a process, kept for them all.
+        new com.belvovio.comparison.options.CompareOptions();
         Set<Path> before = temporaryFiles();
 
         Comparer comparer = new Comparer(source.toString());
