@@ -1,5 +1,0 @@
-package com.belvovio.comparison.internal.mail;
-
-class EmptyResponse extends ResponseBase
-{
-}

@@ -1,0 +1,7 @@
+package com.belvovio.comparison.internal.mail;
+
+import com.belvovio.comparison.internal.ews.messages.ResponseBase;
+
+class EmptyResponse extends ResponseBase
+{
+}
