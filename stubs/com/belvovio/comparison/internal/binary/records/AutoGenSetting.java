@@ -3,29 +3,17 @@
 // unit code. 0 marks it unset.
 package com.belvovio.comparison.internal.binary.records;
 
-public class AutoGenSetting {
-
-    private int value;
-    private final int unit;
+public class AutoGenSetting extends be {
 
     public AutoGenSetting(int value, int unit) {
-        this.value = value;
-        this.unit = unit;
-    }
-
-    public int getValue() {
-        return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
+        super(value, unit);
     }
 
     boolean isUndefined() {
-        return value == 0;
+        return getValue() == 0;
     }
 
     public Object deepClone() {
-        return new AutoGenSetting(value, unit);
+        return new AutoGenSetting(getValue(), unit);
     }
 }

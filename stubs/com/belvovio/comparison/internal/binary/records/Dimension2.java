@@ -3,29 +3,17 @@
 // unset.
 package com.belvovio.comparison.internal.binary.records;
 
-public class Dimension2 {
-
-    private double value;
-    private final int unit;
+public class Dimension2 extends ad {
 
     public Dimension2(double value, int unit) {
-        this.value = value;
-        this.unit = unit;
-    }
-
-    public double getValue() {
-        return value;
-    }
-
-    public void setValue(double value) {
-        this.value = value;
+        super(value, unit);
     }
 
     boolean isUndefined() {
-        return value == -Double.MAX_VALUE;
+        return getValue() == -Double.MAX_VALUE;
     }
 
     public Object deepClone() {
-        return new Dimension2(value, unit);
+        return new Dimension2(getValue(), unit);
     }
 }

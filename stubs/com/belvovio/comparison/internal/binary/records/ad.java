@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.binary.records;
 public class ad {
 
     private double value;
-    private int unit;
+    final int unit;
 
     public ad(double value, int unit) {
         this.value = value;

@@ -5,7 +5,7 @@ package com.belvovio.comparison.internal.binary.records;
 public class be {
 
     private int value;
-    private int unit;
+    final int unit;
 
     public be(int value, int unit) {
         this.value = value;

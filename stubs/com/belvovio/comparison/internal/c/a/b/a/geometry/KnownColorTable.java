@@ -3,6 +3,7 @@
 // POI's PresetColor, whose native ids are those codes. Codes 1 to 26 and 168 to 174 are system colors.
 package com.belvovio.comparison.internal.c.a.b.a.geometry;
 
+import com.belvovio.comparison.internal.vendor.graphics.imaging.internal.colors.KnownColors;
 import org.apache.poi.sl.usermodel.PresetColor;
 
 final class KnownColorTable {
@@ -11,8 +12,7 @@ final class KnownColorTable {
 
     /** The name of the known color, or null for an unknown code. */
     static String getName(int knownColor) {
-        PresetColor color = PresetColor.valueOfNativeId(knownColor);
-        return color == null ? null : color.name();
+        return KnownColors.getName(knownColor);
     }
 
     static ArgbColor fromKnownId(int knownColor) {

@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.opentype;
 
-import com.belvovio.comparison.internal.core.common.shapes.runtime.system.DeepCloneable;
+import com.belvovio.comparison.internal.binary.visio.records.platform.lang.DeepCloneable;
 
 /**
  * Path that can be copied and shifted by dx, dy.

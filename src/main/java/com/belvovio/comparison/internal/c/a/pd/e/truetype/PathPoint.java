@@ -1,6 +1,6 @@
 package com.belvovio.comparison.internal.c.a.pd.e.truetype;
 
-import com.belvovio.comparison.internal.c.a.pd.e.dotnet.system.DeepCloneable;
+import com.belvovio.comparison.internal.binary.visio.records.platform.lang.DeepCloneable;
 
 /**
  * Internal path point interface implemented by path point concrete objects.
