@@ -11,7 +11,6 @@ import net.sourceforge.tess4j.Word;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
