@@ -135,7 +135,7 @@ public class ChangeProcessor extends DisposableObject
             case ACCEPT:
                 affectedNodes[0].setChangeType(ChangeType.NONE);
 
-                clearChildChanges(affectedNodes[0]);
+                clearChildChanges(affectedNodes[0], ChangeType.NONE);
 
                 if (isLineBreak(affectedNodes[0]))
                     affectedNodes[0].setChangeType(ChangeType.NONE);
@@ -161,14 +161,14 @@ public class ChangeProcessor extends DisposableObject
         }
     }
 
-    private static void clearChildChanges(ChangeNodeBase node)
+    private static void clearChildChanges(ChangeNodeBase node, ChangeType changeType)
     {
         for (BlockNode child : node.getChildren())
         {
-            child.setChangeType(ChangeType.NONE);
+            child.setChangeType(changeType);
 
             if (child instanceof ChangeNodeBase && !((ChangeNodeBase) child).getChildren().isEmpty())
-                clearChildChanges((ChangeNodeBase) child);
+                clearChildChanges((ChangeNodeBase) child, changeType);
         }
     }
 
@@ -364,7 +364,10 @@ public class ChangeProcessor extends DisposableObject
 
     private void collectNestedChanges(ChangeNodeBase node, List<ChangeInfo> changedItems, GetChangeOptions options, String parentPath, int i, String sourceText, String targetText)
     {
-        if (!node.getChildren().isEmpty() && !isLineBreak(node))
+        // The content of an inserted or deleted node takes the node's type when it is converted;
+        // the node's own entry stands for it.
+        if (!node.getChildren().isEmpty() && !isLineBreak(node)
+                && node.getChangeType() != ChangeType.INSERTED && node.getChangeType() != ChangeType.DELETED)
         {
             collectChanges(changedItems, node.getChildren(), bf.v(parentPath, i, "-"), options, sourceText, targetText);
 
@@ -641,6 +644,10 @@ public class ChangeProcessor extends DisposableObject
         // same node.
         if (relatedNode != null)
         {
+            // The content takes the node's type again when the node stays inserted or deleted.
+            if (relatedNode.getChangeType() == ChangeType.INSERTED || relatedNode.getChangeType() == ChangeType.DELETED)
+                clearChildChanges(relatedNode, ChangeType.NOT_MODIFIED);
+
             if (relatedNode.getChangeType() == ChangeType.INSERTED)
             {
                 final ChangeNodeBase[] nodes = new ChangeNodeBase[]{relatedNode};

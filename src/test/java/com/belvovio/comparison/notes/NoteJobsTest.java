@@ -45,13 +45,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * changes (J2, J5), accept and reject changes (J6), document information (J11) and previews (J12),
  * and the hidden content, evaluation limit and password branches they rest on. The notebooks are
  * made with the note engine stand-in: the target rewords a paragraph, adds a page and drops the
- * source's second page.
+ * source's second page; its first page also gains a paragraph.
  */
 class NoteJobsTest {
     @TempDir
     Path dir;
 
-    private static aI page(String title, String text) {
+    private static aI page(String title, String... texts) {
         aI page = new aI();
         bn header = new bn();
         aX titleText = new aX();
@@ -61,18 +61,21 @@ class NoteJobsTest {
         aE outline = new aE();
         outline.iL(40);
         outline.iM(100);
-        aF element = new aF();
-        aX paragraph = new aX();
-        paragraph.aic(text);
-        element.c(paragraph);
-        outline.c(element);
+        for (String text : texts) {
+            aF element = new aF();
+            aX paragraph = new aX();
+            paragraph.aic(text);
+            element.c(paragraph);
+            outline.c(element);
+        }
         page.c(outline);
         return page;
     }
 
     private Path notebook(String name, boolean target) throws Exception {
         n notebook = new n();
-        notebook.c(page("Meeting", target ? "The quick red fox jumps over the dog." : "The quick brown fox jumps over the lazy dog."));
+        notebook.c(target ? page("Meeting", "The quick red fox jumps over the dog.", "Bicycles ride free")
+                : page("Meeting", "The quick brown fox jumps over the lazy dog."));
         notebook.c(target ? page("Ideas", "A new page") : page("Todo", "Buy milk"));
         Path path = dir.resolve(name);
         try (OutputStream out = Files.newOutputStream(path)) {
@@ -110,7 +113,7 @@ class NoteJobsTest {
         }
         List<String> pages = pages(result, null);
         assertEquals(3, pages.size());
-        assertEquals("Meeting|The quick redbrown fox jumps over the lazy dog.|", pages.get(0));
+        assertEquals("Meeting|The quick redbrown fox jumps over the lazy dog.|Bicycles ride free|", pages.get(0));
         assertTrue(pages.get(1).startsWith("[Page: INSERTED] Ideas|"), pages.get(1));
         assertTrue(pages.get(2).startsWith("[Page: DELETED] Todo|"), pages.get(2));
     }
@@ -127,7 +130,7 @@ class NoteJobsTest {
                 texts.add(change.getType().name() + " " + change.getText());
                 change.setComparisonAction(change.getType() == ChangeType.INSERTED ? ComparisonAction.REJECT : ComparisonAction.ACCEPT);
             }
-            assertEquals(Arrays.asList("INSERTED red", "DELETED brown", "DELETED lazy ", "INSERTED Ideas A new page", "DELETED Todo Buy milk"), texts);
+            assertEquals(Arrays.asList("INSERTED red", "DELETED brown", "DELETED lazy ", "INSERTED Bicycles ride free", "INSERTED Ideas A new page", "DELETED Todo Buy milk"), texts);
             assertEquals(1, changes[0].getPageInfo().getPageNumber());
             GetChangeOptions deleted = new GetChangeOptions();
             deleted.setFilter(ChangeType.DELETED);
