@@ -59,6 +59,7 @@ public class BreakLineMerger {
                 double baseWeight = similarity(firstParaText, secondPara, pattern);
 
                 List<Double> weights = new ArrayList<Double>();
+                List<Integer> offsets = new ArrayList<Integer>();
                 int j = f0i;
                 // Each step prepends one more preceding unmatched paragraph, so later weights
                 // cover more paragraphs. The j < 0 check stops before index -1.
@@ -66,8 +67,12 @@ public class BreakLineMerger {
                 {
                     if (f0blocks[f0sSecond].get(j) instanceof TextRunNode)
                     {
-                        firstParaText = StringUtil.concat(f0blocks[f0sSecond].get(j).getText(), "<BreakLine>", firstParaText);
+                        if (f0fSide == 0)
+                            secondPara = StringUtil.concat(f0blocks[f0sSecond].get(j).getText(), "<BreakLine>", secondPara);
+                        else
+                            firstParaText = StringUtil.concat(f0blocks[f0sSecond].get(j).getText(), "<BreakLine>", firstParaText);
                         weights.add(similarity(firstParaText, secondPara, pattern));
+                        offsets.add(f0i - j);
                     }
                     j--;
                     if (j < 0) break;
@@ -80,7 +85,7 @@ public class BreakLineMerger {
                     // paragraphs separate.
                     if (weights.get(m) > baseWeight)
                     {
-                    	absorbNext(f0i, m, f0blocks, f0sSecond);
+                    	absorbNext(f0i, offsets.get(m), f0blocks, f0sSecond);
                         return true;
                     }
                 }
@@ -102,6 +107,7 @@ public class BreakLineMerger {
                 double baseWeight = similarity(firstParaText.toString(), secondPara.toString(), pattern);
 
                 List<Double> weights = new ArrayList<Double>();
+                List<Integer> offsets = new ArrayList<Integer>();
                 int j = f0i;
                 // Collects the following unmatched paragraphs until side f0fSide holds a block
                 // again or the list ends.
@@ -111,6 +117,7 @@ public class BreakLineMerger {
                     {
                         appendRunText(f0fSide, secondPara, firstParaText, f0blocks[f0sSecond].get(j));
                         weights.add(similarity(firstParaText.toString(), secondPara.toString(), pattern));
+                        offsets.add(j - f0i);
                     }
                     j++;
                     if (j >= f0blocks[f0fSide].size()) break;
@@ -122,7 +129,7 @@ public class BreakLineMerger {
                     if (weights.get(m) > baseWeight)
                     {
                     	
-                    	absorbPrevious(f0i, m, f0blocks, f0sSecond);
+                    	absorbPrevious(f0i, offsets.get(m), f0blocks, f0sSecond);
                         return true;
                     }
                 }
