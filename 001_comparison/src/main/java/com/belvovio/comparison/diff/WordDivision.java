@@ -120,7 +120,7 @@ public class WordDivision
 						childNode.getChangeType() == ((BlockNode)original.getChildren().get(idx + 1)).getChangeType(),
 						StringUtil.equal(((RunNode) original.getChildren().get(idx - 1)).getValue(), ((RunNode) original.getChildren().get(idx + 1)).getValue()),
 						!StringUtil.equal(((RunNode) original.getChildren().get(idx - 1)).getValue(), run.getValue()),
-						!" ".equals(words.get(words.size() - 1)),
+						words.isEmpty() || !" ".equals(words.get(words.size() - 1)),
 						!StringUtil.equal(((RunNode) original.getChildren().get(0)).getValue(), ((RunNode) original.getChildren().get(idx - 1)).getValue())))
 				{
 					((BlockNode)original.getChildren().get(idx + 1)).setChangeType(ChangeType.NOT_MODIFIED);
@@ -208,7 +208,7 @@ public class WordDivision
 
 				// A child equal to the concatenation of the next two is dropped as a duplicate.
 				// For example, "ab" followed by "a" and "b".
-				if (StringUtil.equal(((RunNode) node.getChildren().get(idx)).getValue(),
+				if (idx < node.getChildren().size() - 2 && StringUtil.equal(((RunNode) node.getChildren().get(idx)).getValue(),
 						StringUtil.concat(((RunNode) node.getChildren().get(idx + 1)).getValue(), ((RunNode) node.getChildren().get(idx + 2)).getValue())))
 				{
 					node.getChildren().remove(idx);
@@ -347,6 +347,7 @@ public class WordDivision
 				if (index > 0)
 				{
 					original.getChildren().remove(index - 1);
+					index--;
 				}
 
 				((BlockNode) original.getChildren().get(index)).setChangeType(ChangeType.NOT_MODIFIED);
@@ -512,7 +513,7 @@ public class WordDivision
 	}
 
 	/**
-	 * The Hyperlink branch reads style change 0, so it expects a non-empty list. It starts one
+	 * The Hyperlink branch reads style change 0 only from a non-empty list. It starts one
 	 * child before idx when idx > 0.
 	 */
 	private void processNodeChange(final ChangeNodeBase original, final int idx, final RunNode run1)
@@ -527,7 +528,8 @@ public class WordDivision
 		{
 			swapWithSameType(original, idx, run1);
 		}
-		else if ("Hyperlink".equals(((StyleChangeInfo)((BlockNode)original.getChildren().get(idx)).getStyleChanges().get(0)).getPropertyName()))
+		else if (!((BlockNode)original.getChildren().get(idx)).getStyleChanges().isEmpty()
+				&& "Hyperlink".equals(((StyleChangeInfo)((BlockNode)original.getChildren().get(idx)).getStyleChanges().get(0)).getPropertyName()))
 		{
 			distributeChange(original, idx > 0 ? idx - 1 : idx, idx, run1);
 		}
@@ -537,10 +539,10 @@ public class WordDivision
 	{
 		// The two halves differ only in the first child being INSERTED or DELETED. Child 1 must
 		// exist to take the link address.
-		if (BoolUtils.allTrue(!changes.getChildren().isEmpty(),
+		if (BoolUtils.allTrue(changes.getChildren().size() > 1,
 				((BlockNode)changes.getChildren().get(0)).getChangeType() == ChangeType.INSERTED,
 				original.getChildren().size() == 0, hasLink(changes, 0)) || BoolUtils
-						.allTrue(!changes.getChildren().isEmpty(), ((BlockNode)changes.getChildren().get(0)).getChangeType() == ChangeType.DELETED,
+						.allTrue(changes.getChildren().size() > 1, ((BlockNode)changes.getChildren().get(0)).getChangeType() == ChangeType.DELETED,
 								original.getChildren().size() == 0, hasLink(changes, 0)))
 		{
 			applyTextAt(changes, 1, ((HyperlinkData) ((ChangeNodeBase) changes.getChildren().get(0)).getLink()).getAddress());
@@ -548,12 +550,12 @@ public class WordDivision
 		}
 
 		if (BoolUtils
-				.allTrue(original.getChangeType() == ChangeType.INSERTED, original.getChildren().size() == 0, changes.getChildren().size() > 1))
+				.allTrue(original.getChangeType() == ChangeType.INSERTED, original.getChildren().size() == 0, changes.getChildren().size() > 2))
 		{
 			rebalanceInsertion(changes, original, run, idx);
 		}
 		else if (BoolUtils
-				.allTrue(original.getChangeType() == ChangeType.DELETED, original.getChildren().size() == 0, changes.getChildren().size() > 1))
+				.allTrue(original.getChangeType() == ChangeType.DELETED, original.getChildren().size() == 0, changes.getChildren().size() > 2))
 		{
 			rebalanceDeletion(changes, original, run, idx);
 		}
@@ -562,46 +564,52 @@ public class WordDivision
 	private void mergeSameChanges(final ChangeNodeBase original, final int idx, final RunNode run)
 	{
 		java.util.List<?> children = original.getChildren();
-		// Removal goes through the iterator so the walk can continue. index counts visited
-		// children, not current positions, so after a removal it no longer matches the visited
-		// child's place in the list.
+		// Removal goes through the iterator so the walk can continue. index and target follow
+		// current positions, so both are adjusted after a removal.
 		Iterator<?> iter = children.iterator();
 		int index = 0;
+		int target = idx;
 		while (iter.hasNext())
 		{
 			BlockNode child = (BlockNode)iter.next();
 
 			if (BoolUtils
-					.allTrue(child.getChangeType() != ChangeType.NOT_MODIFIED, child.getChangeType() != ((BlockNode)children.get(idx)).getChangeType(),
+					.allTrue(child.getChangeType() != ChangeType.NOT_MODIFIED, child.getChangeType() != ((BlockNode)children.get(target)).getChangeType(),
 							index != children.size() - 1))
 			{
-				copyLinkFlags(original, index, idx);
+				copyLinkFlags(original, index, target);
 				((BlockNode)children.get(index + 1)).setChangeType(child.getChangeType());
 				// A changed child of the other type hands its type to the next child and is itself
 				// marked STYLE_CHANGED.
 				child.setChangeType(ChangeType.STYLE_CHANGED);
 			}
 			else if (BoolUtils
-					.allTrue(child.getChangeType() == ((BlockNode)children.get(idx)).getChangeType(), index == idx))
+					.allTrue(child.getChangeType() == ((BlockNode)children.get(target)).getChangeType(), index == target))
 			{
 				((RunNode)child).setValue(run.getValue());
 				child.setChangeType(ChangeType.INSERTED);
 			}
 			else if (BoolUtils
-					.allTrue(child.getChangeType() != ChangeType.NOT_MODIFIED, index != idx))
+					.allTrue(child.getChangeType() != ChangeType.NOT_MODIFIED, index != target))
 			{
 				iter.remove();
+				if (index < target)
+				{
+					target--;
+				}
+				index--;
 			}
 
 			index++;
 		}
 
-		clearLink(original, idx);
+		clearLink(original, target);
 	}
 
 	private void swapWithSameType(final ChangeNodeBase original, final int idx, final RunNode run)
 	{
 		int step = 1;
+		int target = idx;
 
 		for (int index = 0; index < original.getChildren().size(); index += step)
 		{
@@ -610,18 +618,22 @@ public class WordDivision
 				step = 1;
 			}
 
-			if (((BlockNode)original.getChildren().get(index)).getChangeType() == ((BlockNode)original.getChildren().get(idx)).getChangeType()
+			if (((BlockNode)original.getChildren().get(index)).getChangeType() == ((BlockNode)original.getChildren().get(target)).getChangeType()
 					&& ((BlockNode)original.getChildren().get(index)).getChangeType() != ChangeType.NOT_MODIFIED)
 			{
-				((RunNode) original.getChildren().get(idx)).setValue(((RunNode) original.getChildren().get(index)).getValue());
+				((RunNode) original.getChildren().get(target)).setValue(((RunNode) original.getChildren().get(index)).getValue());
 				((RunNode) original.getChildren().get(index)).setValue(run.getValue());
 
 				((BlockNode)original.getChildren().get(index)).setChangeType(ChangeType.DELETED);
 			}
 			else if (BoolUtils
-					.allTrue(((BlockNode)original.getChildren().get(index)).getChangeType() != ChangeType.NOT_MODIFIED, index != idx))
+					.allTrue(((BlockNode)original.getChildren().get(index)).getChangeType() != ChangeType.NOT_MODIFIED, index != target))
 			{
 				original.getChildren().remove(index);
+				if (index < target)
+				{
+					target--;
+				}
 				step--;
 			}
 		}
@@ -669,6 +681,10 @@ public class WordDivision
 				else if (((BlockNode)original.getChildren().get(index)).getChangeType() == changes.getChangeType())
 				{
 					original.getChildren().remove(index);
+					if (index < idx)
+					{
+						idx--;
+					}
 					step--;
 				}
 			}
@@ -769,7 +785,7 @@ public class WordDivision
 					applyTextAt(original, i - 1, ((HyperlinkData) ((ChangeNodeBase) original.getChildren().get(start)).getLink()).getAddress());
 				}
 
-				if (BoolUtils.anyTrue(((BlockNode)original.getChildren().get(i + 1)).getChangeType() == ChangeType.NOT_MODIFIED,
+				if (i < original.getChildren().size() - 1 && BoolUtils.anyTrue(((BlockNode)original.getChildren().get(i + 1)).getChangeType() == ChangeType.NOT_MODIFIED,
 						((BlockNode)original.getChildren().get(i + 1)).getChangeType() == ((BlockNode)original.getChildren().get(i)).getChangeType()))
 				{
 					((BlockNode)original.getChildren().get(i + 1)).addStyleChanges(((BlockNode)original.getChildren().get(start)).getStyleChanges());
