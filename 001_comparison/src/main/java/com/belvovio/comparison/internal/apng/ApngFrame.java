@@ -104,7 +104,8 @@ public class ApngFrame extends ProcessingImage implements AnimationFrame {
         dispatchProgress(ProgressDispatcher.current());
         // Delay fields are read as unsigned 16-bit values, and the result is whole milliseconds.
         // For example, numerator 1 and denominator 10 give 1 * 1000 / 10 = 100 ms.
-        return (frameControl.getDelayNumerator() & 0xFFFF) * 1000 / (frameControl.getDelayDenominator() & 0xFFFF);
+        int denominator = frameControl.getDelayDenominator() & 0xFFFF;
+        return (frameControl.getDelayNumerator() & 0xFFFF) * 1000 / (denominator == 0 ? 100 : denominator);
     }
 
     /**
