@@ -460,9 +460,8 @@ public final class ApngImage extends RasterCachedMultipageImage implements Anima
             writer.writeDefaultImage(this.currentPage);
         }
 
-        // All frames share one control chunk with the full canvas size, zero offsets, dispose 1
-        // and blend 0. Only the delay is taken from each frame, so a frame's own size and blend
-        // setting are not written.
+        // All frames share one control chunk with zero offsets, dispose 1 and blend 0. The size
+        // and delay are taken from each frame, so a frame's own blend setting is not written.
         FrameControlChunk settings = new FrameControlChunk();
         settings.setWidth(this.getWidth());
         settings.setHeight(this.getHeight());
@@ -482,6 +481,8 @@ public final class ApngImage extends RasterCachedMultipageImage implements Anima
             FrameControlChunk currentSettings = frame.getFrameControl();
             settings.setDelayNumerator(currentSettings.getDelayNumerator());
             settings.setDelayDenominator(currentSettings.getDelayDenominator());
+            settings.setWidth(frame.getWidth());
+            settings.setHeight(frame.getHeight());
             writer.writeFrame(frame, settings);
             disposable.end();
             MetadataContainer.transfer(this.pixelCache, fItem.pixelCache);
@@ -609,7 +610,7 @@ public final class ApngImage extends RasterCachedMultipageImage implements Anima
         @Override
         public boolean isRawDataAvailable() {
             ApngImage image = imageRef.get();
-            return image != null
+            return image != null && image.currentPage != null
                     && image.currentPage.isRawDataAvailable();
         }
 
@@ -619,7 +620,7 @@ public final class ApngImage extends RasterCachedMultipageImage implements Anima
         @Override
         public RawDataSettings getRawDataSettings() {
             ApngImage image = imageRef.get();
-            return image != null ? image.currentPage.getRawDataSettings() : null;
+            return image != null && image.currentPage != null ? image.currentPage.getRawDataSettings() : null;
         }
 
         /**
@@ -628,7 +629,7 @@ public final class ApngImage extends RasterCachedMultipageImage implements Anima
         @Override
         public void loadPartialArgb32Pixels(Rectangle region, PixelProcessor pixelProcessor) {
             ApngImage image = imageRef.get();
-            if (image != null) {
+            if (image != null && image.currentPage != null) {
                 image.currentPage.loadPartialArgb32Pixels(region, pixelProcessor);
             }
         }
@@ -639,7 +640,7 @@ public final class ApngImage extends RasterCachedMultipageImage implements Anima
         @Override
         public void loadRawData(Rectangle region, RawDataSettings settings, RawDataCallback process) {
             ApngImage image = imageRef.get();
-            if (image != null) {
+            if (image != null && image.currentPage != null) {
                 image.currentPage.loadRawData(region, settings, process);
             }
         }
