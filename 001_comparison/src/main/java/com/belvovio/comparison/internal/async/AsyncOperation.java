@@ -354,6 +354,12 @@ public abstract class AsyncOperation extends ResourceOwner implements AsyncExecu
     }
 
     final void finish(boolean canceled, Throwable error) {
+        // Only the first call completes the operation; a later call from the worker after abort() is ignored.
+        synchronized (waitHandle)
+        {
+            if (completed) return;
+            completed = true;
+        }
         // State is set before the wait handle is signalled, so a thread woken by it sees
         // completed, canceled and error already updated.
         running = false;
