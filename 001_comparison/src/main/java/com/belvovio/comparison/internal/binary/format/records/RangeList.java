@@ -339,7 +339,6 @@ class RangeList {
         addFormula(encodingContext, formulas, image.getCell4().getInfo().getFormula(), 4);
         addFormula(encodingContext, formulas, image.getCell5().getInfo().getFormula(), 5);
         addFormula(encodingContext, formulas, image.getCell6().getInfo().getFormula(), 6);
-        addFormula(encodingContext, formulas, image.getCell0().getInfo().getFormula(), 0);
         return formulas;
     }
 
