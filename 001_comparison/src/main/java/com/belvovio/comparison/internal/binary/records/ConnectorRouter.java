@@ -252,13 +252,12 @@ class ConnectorRouter {
         if (page == null || page.getShapes() == null) return new BoundingBox[0];
         ArrayList<BoundingBox> obs = new ArrayList<>();
         for (Shape s : page.getShapes()) {
-            // Shapes are matched by ID, and connector shapes never count as obstacles. startShape
-            // and endShape are read here without a check, so both must be non-null whenever the
-            // page has shapes.
+            // Shapes are matched by ID, and connector shapes never count as obstacles. A null
+            // startShape or endShape excludes nothing.
             if (s.getID() == connector.getID()) continue;
             if (s.isConnectorShape()) continue;
-            if (s.getID() == startShape.getID()) continue;
-            if (s.getID() == endShape.getID()) continue;
+            if (startShape != null && s.getID() == startShape.getID()) continue;
+            if (endShape != null && s.getID() == endShape.getID()) continue;
             obs.add(getBoundingBox(s));
         }
         return obs.toArray(new BoundingBox[0]);
