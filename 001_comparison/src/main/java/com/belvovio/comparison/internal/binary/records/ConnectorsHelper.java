@@ -87,12 +87,15 @@ class ConnectorsHelper
 		adapter.update(connector);
 		ShapeInheritance.inheritControls(connector, adapter);
 		adapter.update(connector);
-		connector.getXForm().getPinX().setValue(resolver.resolve(connector.getMasterShape().getXForm().getPinX().getFormula(), connector.getXForm().getPinX().getValue()));
-		connector.getXForm().getPinY().setValue(resolver.resolve(connector.getMasterShape().getXForm().getPinY().getFormula(), connector.getXForm().getPinY().getValue()));
-		connector.getXForm().getWidth().setValue(resolver.resolve(connector.getMasterShape().getXForm().getWidth().getFormula(), connector.getXForm().getWidth().getValue()));
-		connector.getXForm().getHeight().setValue(resolver.resolve(connector.getMasterShape().getXForm().getHeight().getFormula(), connector.getXForm().getHeight().getValue()));
-		connector.getXForm().getLocPinX().setValue(resolver.resolve(connector.getMasterShape().getXForm().getLocPinX().getFormula(), connector.getXForm().getLocPinX().getValue()));
-		connector.getXForm().getLocPinY().setValue(resolver.resolve(connector.getMasterShape().getXForm().getLocPinY().getFormula(), connector.getXForm().getLocPinY().getValue()));
+		if (connector.getMasterShape() != null)
+		{
+			connector.getXForm().getPinX().setValue(resolver.resolve(connector.getMasterShape().getXForm().getPinX().getFormula(), connector.getXForm().getPinX().getValue()));
+			connector.getXForm().getPinY().setValue(resolver.resolve(connector.getMasterShape().getXForm().getPinY().getFormula(), connector.getXForm().getPinY().getValue()));
+			connector.getXForm().getWidth().setValue(resolver.resolve(connector.getMasterShape().getXForm().getWidth().getFormula(), connector.getXForm().getWidth().getValue()));
+			connector.getXForm().getHeight().setValue(resolver.resolve(connector.getMasterShape().getXForm().getHeight().getFormula(), connector.getXForm().getHeight().getValue()));
+			connector.getXForm().getLocPinX().setValue(resolver.resolve(connector.getMasterShape().getXForm().getLocPinX().getFormula(), connector.getXForm().getLocPinX().getValue()));
+			connector.getXForm().getLocPinY().setValue(resolver.resolve(connector.getMasterShape().getXForm().getLocPinY().getFormula(), connector.getXForm().getLocPinY().getValue()));
+		}
 		// The connector is laid out unrotated; its ends are already in page coordinates.
 		connector.getXForm().getAngle().setValue(0.0);
 
@@ -329,11 +332,11 @@ class ConnectorsHelper
 			&& ((GeometrySection) connector.getGeoms().get(0)).getCoordinates().getCount() == 2
 			&& ((GeometrySection) connector.getGeoms().get(0)).getCoordinates().get(1) instanceof LineTo)
 		{						
-			// A single two-row line is reset by adjustArrowEnd. The master's geometry is adjusted
-			// when there is one, otherwise the connector's own.
+			// A single two-row line is reset by adjustArrowEnd. The connector's own geometry is
+			// adjusted, with or without a master.
 			if (connector.getMasterShape() != null)
 			{
-				adjustArrowEnd(connector.getMasterShape());
+				adjustArrowEnd(connector);
 			}				
 			else
 			{				
@@ -714,8 +717,8 @@ class ConnectorsHelper
 			Shape shapeTo, Connection conTo, Shape connector, PageContext pageContext)
 	{
 		// Rewrites the connector's pair of Connect rows as begin then end. The begin row takes the
-		// first existing row whose FromSheet is the connector. Its position is kept so that the
-		// row just before it can be reused as the end row.
+		// first existing row whose FromSheet is the connector. When it exists, the next row of the
+		// same connector is reused as the end row.
 		int insertInd = -1;
 		Connect conn1 = pageContext.getConnects().findByFromSheet((int)connector.getID());
 		if (conn1 == null)
@@ -738,11 +741,10 @@ class ConnectorsHelper
 		conn1.setToPart(100 + conFrom.getIX());
 
 		Connect conn2 = null;
-		// After the removal the list is one shorter, so insertInd - 1 is still a valid index
-		// whenever insertInd <= count.
-		if (insertInd != -1 && insertInd <= pageContext.getConnects().getCount())
+		// After the removal of the begin row, the next row of this connector is searched for.
+		if (insertInd != -1)
 		{
-			conn2 = pageContext.getConnects().get(insertInd - 1);
+			conn2 = pageContext.getConnects().findByFromSheet((int)connector.getID());
 		}
 		if (conn2 == null)
 		{
@@ -779,10 +781,12 @@ class ConnectorsHelper
 
 	private static String buildConnectionFormula(long shapeID, String name)
 	{
-		// Builds the Y cell name by dropping the last two characters, adding "Y" and keeping the
-		// last character. For shape 5 and "Connections.X3" this gives
+		// Builds the Y cell name by replacing the last "X" with "Y" and keeping the characters
+		// after it. For shape 5 and "Connections.X3" this gives
 		// PAR(PNT(Sheet.5!Connections.X3,Sheet.5!Connections.Y3)).
-		String ret = "PAR(PNT(Sheet." + shapeID + "!" + name + ",Sheet." + shapeID + "!" + name.substring(0, 0 + (name.length() - 2)) + "Y" + name.substring(name.length() - 1) + "))";
+		int xPos = name.lastIndexOf('X');
+		String yName = xPos >= 0 ? name.substring(0, xPos) + "Y" + name.substring(xPos + 1) : name;
+		String ret = "PAR(PNT(Sheet." + shapeID + "!" + name + ",Sheet." + shapeID + "!" + yName + "))";
 		// check if one symbol need to replace completely FormulaName.X -> FormulaName.Y
 		String s = StringHelper.replace(name, ".", "");
 		// The length difference counts the dots. Two dots means a named cell such as
