@@ -66,6 +66,7 @@ public class ContainerProperties {
                 userProp.getValue().setVal(NumberParser.fromInt(value));
             } else {
                 UserProperty prop = new UserProperty(shape.getNode());
+                prop.setName("msvSDContainerStyle");
                 prop.getValue().setVal(NumberParser.fromInt(value));
                 shape.getUsers().addProperty(prop);
             }
@@ -123,6 +124,7 @@ public class ContainerProperties {
                 userProp.getValue().setVal(NumberParser.fromInt(value));
             } else {
                 UserProperty prop = new UserProperty(shape.getNode());
+                prop.setName("msvSDHeadingStyle");
                 prop.getValue().setVal(NumberParser.fromInt(value));
                 shape.getUsers().addProperty(prop);
             }
