@@ -80,7 +80,7 @@ public class DocumentProperties {
         return "".equals(title) && "".equals(subject) && "".equals(author) && "".equals(manager) && "".equals(company)
                 && "".equals(category) && "".equals(keywords) && "".equals(comments) && "".equals(hyperlinkBase)
                 && "".equals(lastSavedBy) && "".equals(contentStatus) && "".equals(identifier)
-                && "".equals(version) && thumbnail == null && customProps.isDefault()
+                && "".equals(version) && "".equals(language) && thumbnail == null && customProps.isDefault()
                 && StreamSource2.areEqual(stream1, EmptyStyleDefaults.EMPTY_STREAM)
                 && StreamSource2.areEqual(stream2, EmptyStyleDefaults.EMPTY_STREAM)
                 && StreamSource2.areEqual(stream3, EmptyStyleDefaults.EMPTY_STREAM)
