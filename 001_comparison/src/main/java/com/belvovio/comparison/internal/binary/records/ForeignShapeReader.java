@@ -76,6 +76,9 @@ class ForeignShapeReader extends RecordParser {
 
         for (Record record : (Iterable<Record>) matches) {
             byte[] chunk = record.getData();
+            if (chunk == null) {
+                continue;
+            }
             // Each chunk copies at most the bytes still needed. Once remaining reaches 0, later
             // chunks copy nothing.
             int count = chunk.length > remaining ? remaining : chunk.length;
