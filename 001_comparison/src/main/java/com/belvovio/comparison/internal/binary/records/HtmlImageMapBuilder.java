@@ -100,8 +100,8 @@ class HtmlImageMapBuilder
 				// The offsets are accumulated while walking up to the parent shapes.
 	    		boundLeft = boundLeft + (shape.getXForm().getCenterX().getValue() - (shape.getXForm().getWidth().getValue() / 2.0));
 	    		boundTop = boundTop + (shape.getXForm().getCenterY().getValue() - (shape.getXForm().getHeight().getValue() / 2.0));
-	    		boundRight = boundRight + (boundLeft + shape.getXForm().getWidth().getValue());
-	    		boundBottom = boundBottom + (boundTop + shape.getXForm().getHeight().getValue());
+	    		boundRight = boundRight + (shape.getXForm().getCenterX().getValue() - (shape.getXForm().getWidth().getValue() / 2.0)) + (inGroup ? 0.0 : shape.getXForm().getWidth().getValue());
+	    		boundBottom = boundBottom + (shape.getXForm().getCenterY().getValue() - (shape.getXForm().getHeight().getValue() / 2.0)) + (inGroup ? 0.0 : shape.getXForm().getHeight().getValue());
 	    		// Makes the top-level shape reached by the recursion take the group branch at the
 	    		// end instead of the text branch.
 	    		inGroup = true;
@@ -209,7 +209,7 @@ class HtmlImageMapBuilder
 							// The ID check stops the shape from matching itself. The last slot is
 							// cleared only when the slot before it holds a segment with non-zero
 							// width, so at least one run area remains.
-							if (eachShape2.getID() != shape.getID() && shape.getPathSegments().length > 1 && shape.getPathSegments()[shape.getPathSegments().length - 2].getWidth() != 0)
+							if (eachShape2.getID() != shape.getID() && shape.getPathSegments().length > 1 && shape.getPathSegments()[shape.getPathSegments().length - 2] != null && shape.getPathSegments()[shape.getPathSegments().length - 2].getWidth() != 0)
 							{
 								shape.getPathSegments()[shape.getPathSegments().length - 1] = new com.belvovio.comparison.internal.binary.records.runtime.base.drawing.TextBounds();
 							}
@@ -551,6 +551,7 @@ class HtmlImageMapBuilder
 
 		StreamTextWriter writer = new StreamTextWriter(s);
 		writeText(writer, docType);
+		writer.finish(true);
 
 	}
 
