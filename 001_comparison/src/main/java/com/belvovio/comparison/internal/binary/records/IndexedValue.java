@@ -48,6 +48,6 @@ public class IndexedValue
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }
