@@ -45,7 +45,7 @@ public class IndexedValue3 implements DeepCloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 
     @Override
