@@ -57,7 +57,7 @@ public class IntProp implements DeepCloneable, Cloneable
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return 31 * this.value + this.info.hashCode();
 	}
 	
 	@Override
