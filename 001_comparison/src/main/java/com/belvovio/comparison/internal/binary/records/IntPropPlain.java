@@ -53,7 +53,7 @@ public class IntPropPlain implements DeepCloneable
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return this.value;
 	}
 	
 	@Override
