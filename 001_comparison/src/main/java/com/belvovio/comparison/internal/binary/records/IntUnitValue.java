@@ -77,6 +77,6 @@ public class IntUnitValue {
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * value + info.hashCode();
     }
 }
