@@ -166,9 +166,10 @@ class PageExporter {
                     final String pageName = namedStrings[1];
                     final PageContext pageContext = (PageContext) document.getPages().get(j);
 
-                    if (namedTarget.getName().length() > 1 && (pageName.equals(pageContext.getName()) || pageName.equals(pageContext.getNameU()))
-                        && state.getCanvas().getCurrentPage().getIndex() > pageContext.indexInDocument()) {
-                        state.getCanvas().getCurrentPage().setIndex(pageContext.indexInDocument());
+                    if (namedTarget.getName().length() > 1 && (pageName.equals(pageContext.getName()) || pageName.equals(pageContext.getNameU()))) {
+                        if (state.getCanvas().getCurrentPage().getIndex() > pageContext.indexInDocument()) {
+                            state.getCanvas().getCurrentPage().setIndex(pageContext.indexInDocument());
+                        }
 
                         // The first destination stored under a name is kept; later matches do not
                         // replace it.
@@ -280,6 +281,7 @@ class PageExporter {
 
 
                     } catch (Exception ex) {
+                        throw ex;
                     }
                 } else {
                     img.save(output, options.getSaveOptions());
@@ -425,6 +427,7 @@ class PageExporter {
 
             currentColumn++;
             currentShape.setColumn(currentColumn);
+            if (nodeSet) currentColumn = -1;
             nodeSet = false;
         }
         currentColumn++;
@@ -744,7 +747,7 @@ class PageExporter {
         documentProperties.setTitle(document.getDataItems().getTitle());
         documentProperties.setAuthor(document.getDataItems().getAuthor());
 
-        documentProperties.setCategory(document.getDataItems().getCompany());
+        documentProperties.setCategory(document.getDataItems().getCategory());
         documentProperties.setCreator(document.getDataItems().getCreator());
 
         return documentProperties;
@@ -917,6 +920,7 @@ class PageExporter {
 
                     output.setPosition(0L, 0);
                 } catch (Exception ex) {
+                    throw ex;
                 }
             } else {
                 img.save(output, options.getSaveOptions());
