@@ -119,11 +119,12 @@ class PageRenderer extends RendererBase
 			xOffset = Math.max(shape.getXForm().getWidth().getValue(), shape.getTextXForm().getTxtWidth().getValue());
 			if (!shape.getTextXForm().getTxtHeight().isUndefined())
 			{
-				toPoints(shape.getTextXForm().getTxtHeight().getValue());
+				yOffset = Math.max(shape.getXForm().getHeight().getValue(), shape.getTextXForm().getTxtHeight().getValue());
 			}
 			else if (shape.getMasterShape() != null && !shape.getMasterShape().getTextXForm().getTxtHeight().isUndefined())
 			{
-				toPoints(shape.getMasterShape().getTextXForm().getTxtHeight().getValue());
+				yOffset = Math.max(shape.getXForm().getHeight().getValue(),
+						shape.getMasterShape().getTextXForm().getTxtHeight().getValue());
 			}
 		}
 		float maxX;
@@ -342,9 +343,9 @@ class PageRenderer extends RendererBase
 			}
 			if (slide.getSheet().getPrintProps().getTilesY().getValue() > 1 && slide.getTileRow() != -1)
 			{
-				drawing.getTransform().translate(-ww * (float) slide.getTileRow(), -wh * 1.0f);
-				drawing.setClip(new GraphicsPath(new TextBounds(ww * (float) slide.getTileRow(),
-						wh * 1.0f, ww, wh)));
+				drawing.getTransform().translate(0.0f, -wh * (float) slide.getTileRow());
+				drawing.setClip(new GraphicsPath(new TextBounds(0.0f,
+						wh * (float) slide.getTileRow(), ww, wh)));
 			}
 			if (slide.getSheet().getPrintProps().getScaleX().getValue() > 1.0 &&
 					slide.getBottomMargin() > 1)
@@ -354,8 +355,11 @@ class PageRenderer extends RendererBase
 				left = slide.getTopMargin();
 				right = (int) (slide.getBottomMargin() / slide.getSheet().getPrintProps().getScaleX()
 						.getValue() / slide.getGridX());
-				drawing.getTransform().translate(-ww * (float) (left % right), -wh *
-						(float) (right - 1 - left / right));
+				if (right > 0)
+				{
+					drawing.getTransform().translate(-ww * (float) (left % right), -wh *
+							(float) (right - 1 - left / right));
+				}
 			}
 		}
 
