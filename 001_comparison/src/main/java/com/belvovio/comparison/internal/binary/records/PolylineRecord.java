@@ -31,7 +31,7 @@ class PolylineRecord extends BiffRecord {
         for (int i = 0; i < coords.length; i++) {
             // A coordinate is read only when a full double fits before the end of the stream;
             // otherwise it stays 0.
-            if (stream.length > position + 7 + 8 * i + 8)
+            if (stream.length >= position + 7 + 8 * i + 8)
                 coords[i] = ByteConverter.toDouble(stream, position + 7 + 8 * i);
         }
         
