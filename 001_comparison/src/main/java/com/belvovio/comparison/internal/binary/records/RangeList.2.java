@@ -517,7 +517,7 @@ class RangeList {
         byte[] fields = new byte[recordSize];
         writeValue(fields, 1, quadCurve.getX().getUfe().getUnit(), quadCurve.getX().getValue(), 64);
         writeValue(fields, 10, quadCurve.getY().getUfe().getUnit(), quadCurve.getY().getValue(), 64);
-        writeValue(fields, 18, quadCurve.getA().getUfe().getUnit(), quadCurve.getA().getValue(), Integer.MIN_VALUE);
+        writeValue(fields, 19, quadCurve.getA().getUfe().getUnit(), quadCurve.getA().getValue(), Integer.MIN_VALUE);
         fields[36] = 0x01;
         fields[37] = quadCurveFlags(quadCurve);
         int position = 38;
