@@ -1381,7 +1381,7 @@ public class Shape
 				String shapeRef = m.getGroups().get(1).getValue();
 				// The shape is looked up, children included, first on the selected page and then
 				// on this shape's own page.
-				Shape shapes = tmp.getShapes().getShapeIncludingChild(com.belvovio.comparison.internal.c.a.d.a.c.NumberParser.parseInt(shapeRef));
+				Shape shapes = tmp == null ? null : tmp.getShapes().getShapeIncludingChild(com.belvovio.comparison.internal.c.a.d.a.c.NumberParser.parseInt(shapeRef));
 				if (shapes == null)
 				{
 					shapes = this.getPage().getShapes().getShapeIncludingChild(com.belvovio.comparison.internal.c.a.d.a.c.NumberParser.parseInt(shapeRef));
@@ -1496,7 +1496,7 @@ public class Shape
 					}
 					source = inheritedText;
 				}
-				else
+				else if (!"Inh".equals(inherited.getValue().getFormulaValue().getFormulaText()))
 				{
 					source = this.resolveFieldValue(source, inherited);
 				}
