@@ -107,6 +107,7 @@ public class ShapeCollection extends Collection<Shape> {
         float minY = 0.0F;
         float reservedX = 0.0F;
         float reservedY = 0.0F;
+        boolean unionSeeded = false;
         for (int i = 0; i < shapes.length; i++) {
             double moveToX = 0.0;
             double insetRight = 0.0;
@@ -300,7 +301,8 @@ public class ShapeCollection extends Collection<Shape> {
                 }
                 // The bounds of each measured member are merged into one union box of minX, minY,
                 // maxX and maxY.
-                if (i == 0) {
+                if (!unionSeeded) {
+                    unionSeeded = true;
                     minX = bounds[0];
                     minY = bounds[1];
                     maxX = bounds[2] + bounds[0];
@@ -394,11 +396,11 @@ public class ShapeCollection extends Collection<Shape> {
                     }
                     child.getXForm1D().elc().setValue(child.getXForm().ekS().getValue() - child.getXForm().ekT().getValue() / 2.0);
                     if (child.getXForm1D().elc().getUfe().a()) {
-                        child.getXForm1D().elc().getUfe().xC("Sheet." + ef.c(groupShape.getID()) + "!Height*" + ef.c(child.getXForm1D().ele().getValue() / groupHeight));
+                        child.getXForm1D().elc().getUfe().xC("Sheet." + ef.c(groupShape.getID()) + "!Height*" + ef.c(child.getXForm1D().elc().getValue() / groupHeight));
                     }
                     child.getXForm1D().ele().setValue(child.getXForm().ekS().getValue() + child.getXForm().ekT().getValue() / 2.0);
                     if (child.getXForm1D().ele().getUfe().a()) {
-                        child.getXForm1D().ele().getUfe().xC("Sheet." + ef.c(groupShape.getID()) + "!Height*" + ef.c(child.getXForm1D().elc().getValue() / groupHeight));
+                        child.getXForm1D().ele().getUfe().xC("Sheet." + ef.c(groupShape.getID()) + "!Height*" + ef.c(child.getXForm1D().ele().getValue() / groupHeight));
                     }
                     // After the ends are rewritten, the pin is reset to their midpoint so the pin
                     // and the ends agree.
@@ -594,6 +596,9 @@ public class ShapeCollection extends Collection<Shape> {
             Shape candidate = (Shape) it.next();
             if (candidate.getType() == 0) {
                 shape = candidate.getShapes().fG(masterId);
+                if (shape != null) {
+                    return shape;
+                }
             } else if (candidate.getMasterShape() != null && candidate.getMasterShape().getID() == masterId) {
                 return candidate;
             }
