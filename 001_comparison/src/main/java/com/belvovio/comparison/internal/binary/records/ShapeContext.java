@@ -371,12 +371,12 @@ class ShapeContext
 			Point2D nextPrev = new Point2D(next.getX() - (next.getX() - cur.getX()) / 3.0D, next.getY() - (next.getY() - cur.getY()) / 3.0D);
 
 			RelCubicBezTo bezier = new RelCubicBezTo(geo.getNode());
-			bezier.getX().setValue(cur.getX());
-			bezier.getY().setValue(cur.getY());
-			bezier.getA().setValue(next.getX());
-			bezier.getB().setValue(next.getY());
-			bezier.getC().setValue(prev.getX());
-			bezier.getD().setValue(prev.getY());
+			bezier.getX().setValue(cur.getX() / 72D);
+			bezier.getY().setValue(cur.getY() / 72D);
+			bezier.getA().setValue(next.getX() / 72D);
+			bezier.getB().setValue(next.getY() / 72D);
+			bezier.getC().setValue(prev.getX() / 72D);
+			bezier.getD().setValue(prev.getY() / 72D);
 
 			geo.getCoordinates().add(bezier);
 		}
@@ -425,7 +425,8 @@ class ShapeContext
 	}
 
 	public float getTextLeftInset() throws Exception {
-		return getTextRightInset();
+		TextBlock text = getTextElement();
+		return (text != null && !text.getLeftMargin().isUndefined()) ? (float) text.getLeftMargin().getValue() : 0F;
 	}
 
 	public TextBounds getTextBounds() throws Exception {
