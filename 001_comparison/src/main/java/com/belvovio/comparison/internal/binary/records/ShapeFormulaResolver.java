@@ -248,9 +248,10 @@ class ShapeFormulaResolver {
                             if (shape.getPage() != null) {
                                 Shape sheetShape = shape.getPage().getShapes().getShapeIncludingChild(nSheetIx);
 
-                                // The width is measured with fl, which was built for this shape,
-                                // in every accepted form.
-                                computeTextWidth(fl, shape);
+                                // The referenced sheet's text is measured, and the result is
+                                // written into this shape's width.
+                                VisioShapeConverter sheetFl = new VisioShapeConverter(sheetShape, shape.getPage(), false);
+                                computeTextWidth(sheetFl, shape);
                                 connector.recalculate();
                             }
                         }
@@ -470,7 +471,7 @@ class ShapeFormulaResolver {
                 shape.getForeign().getImgHeight().setValue(evaluator.evaluate(shape.getMasterShape().getForeign().getImgHeight().getUfe(), shape.getForeign().getImgHeight().getValue()));
                 connector.recalculate();
                 shape.getForeign().getImgOffsetX().setValue(evaluator.evaluate(shape.getMasterShape().getForeign().getImgOffsetX().getUfe(), shape.getForeign().getImgOffsetX().getValue()));
-                shape.getForeign().getImgOffsetY().setValue(evaluator.evaluate(shape.getMasterShape().getForeign().getImgOffsetY().getUfe(), shape.getForeign().getImgOffsetX().getValue()));
+                shape.getForeign().getImgOffsetY().setValue(evaluator.evaluate(shape.getMasterShape().getForeign().getImgOffsetY().getUfe(), shape.getForeign().getImgOffsetY().getValue()));
             }
         }
     }
@@ -514,7 +515,7 @@ class ShapeFormulaResolver {
 
                     s.getX().setValue(evaluator.evaluate(s.getX().getUfe(), s.getX().getValue()));
 
-                } else if ("Inh".equals(s.getY().getUfe().getFormula()) && shape.getMasterShape() != null && mc != null) {
+                } else if ("Inh".equals(s.getX().getUfe().getFormula()) && shape.getMasterShape() != null && mc != null) {
                     s.getX().setValue(evaluator.evaluate(mc.getX().getUfe(), s.getX().getValue()));
                 }
                 if (!s.getY().getUfe().isEmpty()) {
