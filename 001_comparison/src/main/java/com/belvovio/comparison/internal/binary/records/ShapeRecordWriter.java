@@ -137,7 +137,7 @@ class ShapeRecordWriter {
             }
         }
         if (this.shape.getScratchs() != null && this.shape.getScratchs().getCount() > 0) {
-            for (Scratch scratch : this.shape.getScratchs()) {
+            for (Scratch scratch : this.shape.getInheritScratchsCached()) {
                 if (RangeList.hasStringValue(scratch.getA())) {
                     int index = ByteListUtil.addAndGetIndex(this.shape.shapeList, scratch.getA().getVal());
                     scratch.getA().offset = index;
@@ -160,7 +160,7 @@ class ShapeRecordWriter {
             }
         }
         if (this.shape.getHyperlinks() != null && this.shape.getHyperlinks().getCount() > 0) {
-            for (Iterator it = this.shape.getHyperlinks().iterator(); it.hasNext();) {
+            for (Iterator it = this.shape.getInheritHyperlinksCached().iterator(); it.hasNext();) {
                 Hyperlink hlink = (Hyperlink) it.next();
                 if (RangeList.hasHyperlinkString(hlink.getDescription())) {
                     int index = ByteListUtil.addAndGetIndex(this.shape.shapeList, hlink.getDescription().getValue());
