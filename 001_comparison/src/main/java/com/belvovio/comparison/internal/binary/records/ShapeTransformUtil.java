@@ -58,11 +58,11 @@ class ShapeTransformUtil {
             }
 
             matrix.multiply(new AffineMatrix(xForm.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xForm.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
-            // Unlike shapeXFormMatrix, the half-size fallback runs only when exactly one local pin
-            // is defined. With both undefined, no shift is made.
+            // As in shapeXFormMatrix, the half-size fallback runs whenever a local pin is
+            // undefined and width and height are both defined.
             if (!(xForm.getLocPinX().isUndefined() || xForm.getLocPinY().isUndefined()))
                 matrix.translate(-(float) xForm.getLocPinX().getValue() * 72, -(float) xForm.getLocPinY().getValue() * 72);
-            else if (!(xForm.getWidth().isUndefined() || xForm.getHeight().isUndefined()) && (!xForm.getLocPinX().isUndefined() || !xForm.getLocPinY().isUndefined()))
+            else if (!(xForm.getWidth().isUndefined() || xForm.getHeight().isUndefined()))
                 matrix.translate(-(float) xForm.getWidth().getValue() / 2 * 72, -(float) xForm.getHeight().getValue() / 2 * 72);
         }
 
@@ -71,7 +71,7 @@ class ShapeTransformUtil {
 
     /**
      * Same steps as xFormMatrixPoints, with every length multiplied by scale and by 72. A pin X of
-     * 2 at scale 0.5 gives 2 × 0.5 × 72 = 72. Unlike xFormMatrixPoints, the half-size fallback
+     * 2 at scale 0.5 gives 2 × 0.5 × 72 = 72. As in xFormMatrixPoints, the half-size fallback
      * applies whenever width and height are both defined.
      */
     public static AffineMatrix xFormMatrixScaled(XForm xForm, float scale) {
