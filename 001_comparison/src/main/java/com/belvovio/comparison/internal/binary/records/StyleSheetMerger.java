@@ -13,11 +13,17 @@ class StyleSheetMerger {
     public static int mergeStyles(VisioDocument document, Master master) {
         // For the page sheet, -1 (no style) is stored as 0, while shapes below keep -1.
         int ix = remapStyleSheet(document, master.getPageSheet().getLineStyle());
-        master.getPageSheet().getLineStyle().setID((ix == -1) ? 0 : ix);
+        if (master.getPageSheet().getLineStyle() != null) {
+            master.getPageSheet().getLineStyle().setID((ix == -1) ? 0 : ix);
+        }
         ix = remapStyleSheet(document, master.getPageSheet().getFillStyle());
-        master.getPageSheet().getFillStyle().setID((ix == -1) ? 0 : ix);
+        if (master.getPageSheet().getFillStyle() != null) {
+            master.getPageSheet().getFillStyle().setID((ix == -1) ? 0 : ix);
+        }
         ix = remapStyleSheet(document, master.getPageSheet().getTextStyle());
-        master.getPageSheet().getTextStyle().setID((ix == -1) ? 0 : ix);
+        if (master.getPageSheet().getTextStyle() != null) {
+            master.getPageSheet().getTextStyle().setID((ix == -1) ? 0 : ix);
+        }
 
         // Remap other shapes
         remapShapes(document, master.getShapes());
@@ -44,10 +50,28 @@ class StyleSheetMerger {
             }
 
             // Remap shape styles
-            s.getLineStyle().setLineStyleId(remapStyleSheet(document, s.getLineStyle()));
-            s.getFillStyle().setFillStyleId(remapStyleSheet(document, s.getFillStyle()));
-            s.getTextStyle().setTextStyleId(remapStyleSheet(document, s.getTextStyle()));
+            if (s.getLineStyle() != null) {
+                s.getLineStyle().setLineStyleId(remapStyleSheet(document, s.getLineStyle()));
+            }
+            if (s.getFillStyle() != null) {
+                s.getFillStyle().setFillStyleId(remapStyleSheet(document, s.getFillStyle()));
+            }
+            if (s.getTextStyle() != null) {
+                s.getTextStyle().setTextStyleId(remapStyleSheet(document, s.getTextStyle()));
+            }
         }
+    }
+
+    private static int indexOfMatch(VisioDocument document, StyleSheet sheet) {
+        int ix = document.getStyleSheets().indexOf(sheet);
+        for (int ii = 0; (ix == -1) && (ii < document.getStyleSheets().getCount()); ii++) {
+            StyleSheet other = document.getStyleSheets().get(ii);
+            if (((sheet.getNameU() != null) && (sheet.getNameU().length() > 0) && sheet.getNameU().equals(other.getNameU()))
+                    || ((sheet.getName() != null) && (sheet.getName().length() > 0) && sheet.getName().equals(other.getName()))) {
+                ix = ii;
+            }
+        }
+        return ix;
     }
 
     /// <summary>
@@ -66,12 +90,16 @@ class StyleSheetMerger {
 
             // Check style exists.
             if (document.getStyleSheets().contains(sheet) || document.getStyleSheets().containsNameU(sheet.getNameU()) || document.getStyleSheets().containsName(sheet.getName())) {
-                ix = document.getStyleSheets().indexOf(sheet);
+                ix = indexOfMatch(document, sheet);
             } else {
-                // A clashing ID is renumbered to count+1 before adding, so with 5 sheets the new
-                // ID is 6.
+                // A clashing ID is renumbered to the first free ID from count+1 before adding, so
+                // with 5 sheets the new ID is 6 unless 6 is taken.
                 if (document.getStyleSheets().containsId(sheet.getID())) {
-                    sheet.setID(document.getStyleSheets().getCount() + 1);
+                    int id = document.getStyleSheets().getCount() + 1;
+                    while (document.getStyleSheets().containsId(id)) {
+                        id++;
+                    }
+                    sheet.setID(id);
                 }
 
                 ix = document.getStyleSheets().add(sheet);
@@ -80,15 +108,15 @@ class StyleSheetMerger {
             // Remap styles
             sheet.setLineStyleId(remapStyleSheet(document, sheet.getLineStyle()));
             if (sheet.getLineStyle() != null) {
-                sheet.getLineStyle().setLineStyleId(remapStyleSheet(document, sheet.getLineStyle()));
+                sheet.getLineStyle().setLineStyleId(remapStyleSheet(document, sheet.getLineStyle().getLineStyle()));
             }
             sheet.setFillStyleId(remapStyleSheet(document, sheet.getFillStyle()));
             if (sheet.getFillStyle() != null) {
-                sheet.getFillStyle().setFillStyleId(remapStyleSheet(document, sheet.getFillStyle()));
+                sheet.getFillStyle().setFillStyleId(remapStyleSheet(document, sheet.getFillStyle().getFillStyle()));
             }
             sheet.setTextStyleId(remapStyleSheet(document, sheet.getTextStyle()));
             if (sheet.getTextStyle() != null) {
-                sheet.getTextStyle().setTextStyleId(remapStyleSheet(document, sheet.getTextStyle()));
+                sheet.getTextStyle().setTextStyleId(remapStyleSheet(document, sheet.getTextStyle().getTextStyle()));
             }
 
             return ix;
