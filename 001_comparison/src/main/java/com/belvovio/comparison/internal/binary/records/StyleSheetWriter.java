@@ -238,6 +238,10 @@ class StyleSheetWriter {
             count++;
         }
 
+        if (!sheet.getSimpleSection().isEmpty()) {
+            count++;
+        }
+
         if (!sheet.getRulerGrid().isEmpty()) {
             count++;
         }
