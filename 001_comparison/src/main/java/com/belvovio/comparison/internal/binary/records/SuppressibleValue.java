@@ -56,6 +56,6 @@ public class SuppressibleValue {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }
