@@ -26,7 +26,7 @@ class SvgToVisioConverter {
      * @param visioDocument Target VisioDocument to add shapes to
      */
     public void convert(SvgDocument svgDocument, VisioDocument visioDocument) throws Exception {
-        // The catch below swallows every exception. A failure partway through leaves visioDocument
+        // The catch below rethrows every exception. A failure partway through leaves visioDocument
         // with whatever was added up to that point: possibly no pages, or one partly filled page.
         try {
             // Must be assigned before convertItems, because each node conversion reads it.
@@ -41,7 +41,8 @@ class SvgToVisioConverter {
             // Convert all SVG nodes to Visio shapes
             convertItems(svgDocument.getItems(), page);
         } catch (Exception ex) {
-            // Conversion errors are ignored
+            // Conversion errors are passed to the caller
+            throw ex;
         }
     }
 
@@ -579,17 +580,14 @@ class SvgToVisioConverter {
             // Apply line join style
             switch (style.getLineJoin()) {
                 case 1:
-                    line.getLineCap().setValue(1);
                     line.getRounding().setValue(0.0);  // no rounding
                     break;
                 case 2:
-                    line.getLineCap().setValue(2);
                     // Reads the weight set above, so this must stay after it. Example: weight 0.02
                     // gives rounding 0.01.
                     line.getRounding().setValue(line.getLineWeight().getValue() * 0.5);  // round amount
                     break;
                 default:
-                    line.getLineCap().setValue(2);
                     line.getRounding().setValue(0.0);
                     break;
             }
