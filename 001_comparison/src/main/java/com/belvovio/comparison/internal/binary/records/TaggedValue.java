@@ -49,6 +49,6 @@ public class TaggedValue
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }
