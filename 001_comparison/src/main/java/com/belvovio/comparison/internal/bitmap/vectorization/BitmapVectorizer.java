@@ -109,8 +109,8 @@ public class BitmapVectorizer extends TopologyRasterizer {
                         double py = poly.controlPoints[(count - 1) * 3 + 2].y;
                         for (int i2 = 0; i2 < count; ++i2) {
                             // Type 1 is a cubic that uses all three points, and type 0 is a
-                            // straight line to the middle point. Any other type is skipped without
-                            // moving the current point.
+                            // straight line to the middle point and then on to the end point. Any
+                            // other type is skipped without moving the current point.
                             if (poly.segmentTypes[i2] == 1) {
                                 ArcPiece rcp = new ArcPiece();
                                 rcp.setStartPoint(new Vector3D(px, py));
@@ -122,9 +122,11 @@ public class BitmapVectorizer extends TopologyRasterizer {
                                 py = rcp.getEndPoint().getY();
                             } else if (poly.segmentTypes[i2] == 0) {
                                 Vector3D p1 = new Vector3D(poly.controlPoints[i2 * 3 + 1].x, poly.controlPoints[i2 * 3 + 1].y);
+                                Vector3D p2 = new Vector3D(poly.controlPoints[i2 * 3 + 2].x, poly.controlPoints[i2 * 3 + 2].y);
                                 spath.addChild(new PolyLineSegment2(new Vector3D(px, py), p1));
-                                px = p1.getX();
-                                py = p1.getY();
+                                spath.addChild(new PolyLineSegment2(p1, p2));
+                                px = p2.getX();
+                                py = p2.getY();
                             }
                         }
                     } else {
@@ -183,6 +185,9 @@ public class BitmapVectorizer extends TopologyRasterizer {
                                 Vector3D minpoint = null;
                                 Vector3D p0 = (Vector3D) j2d.get_Item(i);
                                 for (int i2 = 0; i2 < j2d.size(); ++i2) {
+                                    if ((i2 + 1) % j2d.size() == i) {
+                                        continue;
+                                    }
                                     Vector3D p1 = (Vector3D) j2d.get_Item((i2 + 1) % j2d.size());
                                     double dx = MathUtils.abs(p0.getX() - p1.getX());
                                     if (!(dx > n)) {
