@@ -135,9 +135,9 @@ public class OverlayBlender implements PixelProcessor, ByteOffsetConverter
         kernel.setBackgroundPixels(pixels, region);
 
         // Background rows map to overlay rows by subtracting the origin: origin y 20 and region y
-        // 35 give overlay row 15. X stays at the overlay area's x.
+        // 35 give overlay row 15 past the overlay area's y. X stays at the overlay area's x.
         Rectangle2 region1 = this.overlayArea.copy();
-        region1.setY(region.getY() - this.origin.getY());
+        region1.setY(region.getY() - this.origin.getY() + this.overlayArea.getY());
         region1.setSize(region.getSize());
 
         if (BlenderSupport.isSupported(overlay))
