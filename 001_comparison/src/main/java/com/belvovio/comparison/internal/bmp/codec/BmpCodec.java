@@ -237,7 +237,7 @@ public final class BmpCodec {
 		if (bpp == 24) {
 			pixels = new int[w * h];
 
-			int stride = ((w % 4) + 3) / 4;
+			int stride = w % 4;
 			for (int row = 0, pos = offset, index = 0; row < h && pos < imageData.length; ++row, pos += (stride)) {
 				index = (h - row - 1) * w;
 				for (int col = 0; col < w && pos + 2 < imageData.length; ++col, pos += 3, ++index) {
@@ -288,17 +288,17 @@ public final class BmpCodec {
 				}
 			}
 		} else if (bpp == 4) {
-			int wt = w / 2;
-			int stride = ((wt % 4) + 3) / 4;
+			int wt = (w + 1) / 2;
+			int stride = (4 - wt % 4) % 4;
 
 			for (int r = 0, pos = offset; r < h && pos < imageData.length; ++r, pos += stride) {
 				off = (h - r - 1) * w;
 				for (int cb = 0; cb < w && pos < imageData.length; cb += 2, ++pos, off += 2) {
 					int b = imageData[pos] & 0xFF;
 
-					pixels[off + 0] = palette.getArgb32Color(b >> 1 & 1);
+					pixels[off + 0] = palette.getArgb32Color(b >> 4 & 0x0F);
 					if (cb + 1 < w) {
-						pixels[off + 1] = palette.getArgb32Color((b & (1 << 0)));
+						pixels[off + 1] = palette.getArgb32Color((b & 0x0F));
 					}
 				}
 			}
