@@ -161,8 +161,8 @@ public class BufferStream extends InputSource2 implements SyncRootProvider {
 
     public final int readFrom(InputSource2 source, int count) {
         int actuallyRead = this.proxy.fillFrom(source, (int) this.position, count);
-        // The position advances by the requested count, even when fewer bytes were actually read.
-        this.position += count;
+        // The position advances by the number of bytes actually read.
+        this.position += actuallyRead;
         return actuallyRead;
     }
 }
