@@ -8,11 +8,11 @@ import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
  */
 public class IntegerBuffer extends ElementAccessor {
 
-    private static final byte[] scratch = new byte[4];
+    private final byte[] scratch = new byte[4];
 
     /**
      * Seek and read run under the stream's lock, so no other thread can move the position between
-     * them. The value is decoded from the shared four-byte scratch array.
+     * them. The value is decoded from this accessor's four-byte scratch array.
      */
     public synchronized Integer readInt(InputSource2 stream, long position) {
         synchronized (getLockObject(stream)) {
