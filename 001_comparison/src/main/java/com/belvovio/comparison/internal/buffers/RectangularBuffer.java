@@ -292,9 +292,10 @@ public class RectangularBuffer<T> extends BufferRegion<T> implements ResizableBu
             // Used internal fixed buffer
             if (this.innerBuffer == null || !this.innerBuffer.isAllocated()) {
                 try {
-                    // totalSize is narrowed to int here. Contents of an unallocated previous
-                    // buffer are copied into the new one before the old one is disposed.
-                    ResizableBuffer<T> buf = ManagedBuffer.create(this.elementType, (int) this.totalSize, this.defaultValue);
+                    // totalSize must fit in an int here, or ArithmeticException leads to the
+                    // fallback below. Contents of an unallocated previous buffer are copied into
+                    // the new one before the old one is disposed.
+                    ResizableBuffer<T> buf = ManagedBuffer.create(this.elementType, Math.toIntExact(this.totalSize), this.defaultValue);
                     if (this.innerBuffer != null) {
                         // copy existing contents
                         BufferUtils.copyContent(this.innerBuffer, buf, this.totalSize);
@@ -350,6 +351,7 @@ public class RectangularBuffer<T> extends BufferRegion<T> implements ResizableBu
 
                 // copy existing contents
                 BufferUtils.copyContent(this.innerBuffer, buf, this.totalSize);
+                BufferUtils.dispose(this.innerBuffer);
                 this.innerBuffer = buf;
             } else if (this.innerBuffer != null) {
                 ((SwappingBuffer) this.innerBuffer).setMemoryLimit(value);
