@@ -47,13 +47,13 @@ public class TypedBuffer<T> implements Buffer<T> {
     @Override
     public final T getAt(int index) {
             this.checkIndex(index);
-            return this.accessor.read(this.stream, this.offset + index * this.accessor.getElementSize());
+            return this.accessor.read(this.stream, this.offset + (long) index * this.accessor.getElementSize());
     }
 
     @Override
     public final void setAt(int index, T value) {
         this.checkIndex(index);
-        this.accessor.write(value, this.stream, this.offset + index * this.accessor.getElementSize());
+        this.accessor.write(value, this.stream, this.offset + (long) index * this.accessor.getElementSize());
     }
 
     @Override
