@@ -66,6 +66,8 @@ public class StreamResources implements ByteStringConverter, Disposable
 			throw new ObjectDisposedException2( "dwfStream" );
 		}
 
+		source.seek( 0L, 0 );
+
 		byte[] buffer = new byte[ ( int ) source.getLength()];
 		int readed = source.read( buffer, 0, buffer.length );
 
@@ -97,6 +99,8 @@ public class StreamResources implements ByteStringConverter, Disposable
 		{
 			throw new ObjectDisposedException2( "dwfStream" );
 		}
+
+		source.seek( 0L, 0 );
 
 		byte[] buffer = new byte[ ( int ) source.getLength()];
 		int readed = source.read( buffer, 0, buffer.length );
@@ -131,6 +135,8 @@ public class StreamResources implements ByteStringConverter, Disposable
 			throw new ObjectDisposedException2( "dwfStream" );
 		}
 
+		source.seek( 0L, 0 );
+
 		byte[] buffer = new byte[ ( int ) source.getLength()];
 		int readed = source.read( buffer, 0, buffer.length );
 
@@ -149,6 +155,8 @@ public class StreamResources implements ByteStringConverter, Disposable
 		{
 			throw new ArgumentNullException2( "outputStream" );
 		}
+
+		source.seek( 0L, 0 );
 
 		byte[] buffer = new byte[ ( int ) source.getLength()];
 		int readed = source.read( buffer, 0, buffer.length );
