@@ -30,6 +30,8 @@ import java.util.Iterator;
  * must visit coordinates in the same order, or the extracted characters come back out of sequence.
  */
 public class CadEntityWatermarker extends WatermarkCodec {
+    private int lwPolylineVertexCount;
+
     public CadEntityWatermarker(WatermarkProcessor ip, Drawing image) {
         super(ip, image);
     }
@@ -58,6 +60,7 @@ public class CadEntityWatermarker extends WatermarkCodec {
         // Resetting the counter and the point list keeps a repeated call from adding to the
         // previous count.
         index = 0;
+        lwPolylineVertexCount = 0;
         points.clear();
         // First pass: collect the points that can carry watermark data
         mode = EmbedMode.VERTEX_GROUPING;
@@ -76,11 +79,12 @@ public class CadEntityWatermarker extends WatermarkCodec {
         mode = EmbedMode.WATERMARK_EMBEDDING;
         String hexString = encodeString(watermark);
 
-        // In 2D the capacity is one chunk per counted point. In 3D each pair of points gives three
-        // chunks, and integer division drops an odd point: index 10 gives 15 and index 7 gives 9.
+        // In 2D the capacity is one chunk per counted point. In 3D each pair of points other than
+        // lightweight polyline vertices gives three chunks, each such vertex gives one, and integer
+        // division drops an odd point: index 10 gives 15 and index 7 gives 9.
         int chunksCount = getIndex();
         if (threeDimensions) {
-            chunksCount = 3 * (getIndex() / 2);
+            chunksCount = 3 * ((getIndex() - lwPolylineVertexCount) / 2) + lwPolylineVertexCount;
         }
 
         // Second pass: write the encoded data into the coordinates if it fits
@@ -103,6 +107,7 @@ public class CadEntityWatermarker extends WatermarkCodec {
         boolean result = false;
         CadEntityList entities = ((CadImage) image).entities;
         index = 0;
+        lwPolylineVertexCount = 0;
         points.clear();
         // First pass: collect the points that can carry watermark data
         mode = EmbedMode.VERTEX_GROUPING;
@@ -119,7 +124,7 @@ public class CadEntityWatermarker extends WatermarkCodec {
 
         int chunksCount = getIndex();
         if (threeDimensions) {
-            chunksCount = 3 * (getIndex() / 2);
+            chunksCount = 3 * ((getIndex() - lwPolylineVertexCount) / 2) + lwPolylineVertexCount;
         }
 
         // Second pass: write the encoded data into the coordinates if it fits
@@ -256,6 +261,7 @@ public class CadEntityWatermarker extends WatermarkCodec {
         switch (mode) {
             case VERTEX_GROUPING:
                 index += entity.getPoints().size();
+                lwPolylineVertexCount += entity.getPoints().size();
                 points.addRange(simplifier.convertPoints(entity.getPoints()));
                 break;
 
