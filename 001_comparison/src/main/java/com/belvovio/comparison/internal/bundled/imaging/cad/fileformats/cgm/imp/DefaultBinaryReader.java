@@ -868,7 +868,7 @@ public class DefaultBinaryReader implements Disposable, IBinaryReader {
 
     private double readFixedPoint32() {
         // Same layout with 32-bit halves and a divisor of 2^32.
-        return this.readSignedInt32() + (this.readUInt32() / FIXED_POINT_32_DIVISOR);
+        return this.readSignedInt32() + ((this.readUInt32() & 0xFFFFFFFFL) / FIXED_POINT_32_DIVISOR);
     }
 
     private int sizeOfFixed64() {
