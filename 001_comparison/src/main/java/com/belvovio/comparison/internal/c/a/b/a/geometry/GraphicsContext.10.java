@@ -425,7 +425,7 @@ class GraphicsContext extends Canvas2 {
             scaleMt = java.awt.geom.AffineTransform.getScaleInstance(targetWidth / metafile.getWidth(), targetHeight / metafile.getHeight());
         }
 
-        Path clip = new Path(new FloatPoint[]{points[0], points[1], new FloatPoint(points[1].getX() + points[2].getX() - 2 * points[0].getX(), points[1].getY() + points[2].getY() - 2 * points[0].getY()), points[2]}, new byte[]{0, 1, 1, 1});
+        Path clip = new Path(new FloatPoint[]{points[0], points[1], new FloatPoint(points[1].getX() + points[2].getX() - points[0].getX(), points[1].getY() + points[2].getY() - points[0].getY()), points[2]}, new byte[]{0, 1, 1, 1});
         if (!metafile.getFrame().isUnbounded()) {
             if (scaleX < 1) {
                 scaleX = 1;
