@@ -339,6 +339,8 @@ class GraphicsContext extends Canvas2 {
                 Matrix matrix = Matrix.fromAffineTransform(UnitConverter.convertTransform(b.getTransform().toAffineTransform(), getPageUnit(), getPageScale()));
                 if (matrix.isInvertible())
                 {
+                    if (oldGraphicsContextTransform == null)
+                        oldGraphicsContextTransform = b.getTransform();
                     b.setTransform(matrix);
                 }
             }
