@@ -215,6 +215,7 @@ class GraphicsContext extends Canvas2 {
             double v = PointMath.angle(destPoints[0], destPoints[2]);
             double angle1 = v - u;
             if (angle1 < 0) angle1 *= -1;
+            if (angle1 > Math.PI) angle1 = 2 * Math.PI - angle1;
 
             double halfFactor = 0.5;
             float negShx = 0;
