@@ -260,7 +260,7 @@ class GraphicsContext extends Canvas2
                 // Pixel formats that can be drawn directly go straight to Graphics2D. Any other
                 // image is resampled by TransformFilter and drawn at the origin, which requires it
                 // to be a ButtonRecordData.
-                if (Image.isDirectlyDrawable(deviceInfo.getPixelFormat()))
+                if (Image.isDirectlyDrawable(image.getPixelFormat()))
                     getGraphics2().drawImage(image.toBitmap().getSource().getAwtImage(),
                         tpp2.getAffineTransform(), null);
                 else
