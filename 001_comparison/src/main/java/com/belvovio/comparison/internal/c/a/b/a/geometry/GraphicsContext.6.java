@@ -612,9 +612,9 @@ class GraphicsContext extends Canvas2 {
     /// Computes the bounds of the laid-out segments that end within the given right edge.
     /// </summary>
     private FloatRectangle computeTextBounds(List<Line> lines, float right, float bottom) {
-        FloatRectangle bounds = new FloatRectangle(0, 0, 0, 0);
+        FloatRectangle bounds = null;
 
-        if (lines.isEmpty() || lines.get(0).segments.isEmpty()) return bounds;
+        if (lines.isEmpty() || lines.get(0).segments.isEmpty()) return new FloatRectangle(0, 0, 0, 0);
 
         float y0 = lines.get(0).segments.get(0).y;
         for (Line l : lines) {
