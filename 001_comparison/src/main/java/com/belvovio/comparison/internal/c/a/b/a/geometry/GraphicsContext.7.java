@@ -85,10 +85,9 @@ class GraphicsContext extends DocumentStyles
 
 	private void alignLines(List<Line> lines, FloatRectangle rect, Font font, Brush brush, TextFormat format, boolean rec)
 	{
-		// The first line needs at least two segments, because the vertical offset below reads the
-		// height of its second segment. With fewer, no alignment is done and the segments keep
-		// their wrapped positions.
-		if (lines.isEmpty() || lines.get(0).segments.size() < 2)
+		// The first line needs at least one segment, because the offsets below read its segments.
+		// Without one, no alignment is done.
+		if (lines.isEmpty() || lines.get(0).segments.isEmpty())
 		{
 			return;
 		}
@@ -102,9 +101,9 @@ class GraphicsContext extends DocumentStyles
 		float yFirst = lines.get(0).segments.get(0).y;
 		float upOffset = yFirst - rect.getY();
 		// This is the free space below the block, taking every line to be as tall as segment 1 of
-		// the first line. Example: rect y 0, height 100, yFirst 10 and 3 lines of height 20 give
-		// 100 - 70 = 30.
-		float bottomOffset = (rect.getY() + rect.getHeight()) - (yFirst + lines.size() * lines.get(0).segments.get(1).height);
+		// the first line, or as segment 0 of the last line when the first holds only its empty
+		// seed. Example: rect y 0, height 100, yFirst 10 and 3 lines of height 20 give 100 - 70 = 30.
+		float bottomOffset = (rect.getY() + rect.getHeight()) - (yFirst + lines.size() * (lines.get(0).segments.size() > 1 ? lines.get(0).segments.get(1) : lines.get(lines.size() - 1).segments.get(0)).height);
 
 		for (Line line : lines)
 		{
@@ -472,7 +471,8 @@ class GraphicsContext extends DocumentStyles
 			int[] run2 = new int[2];
 			run2[0] = startidx;
 			run2[1] = endidx;
-			runs.add(run2);
+			if (!positions.value.isEmpty())
+				runs.add(run2);
 
 			ci.getNumberFormat().setDigitSubstitution(nf);
 			for (int index1 = 0; index1 < runs.size(); index1++)
