@@ -487,7 +487,7 @@ class GraphicsContext extends Canvas2
 			if (textureBrush)
 				clipPath.addRectangle(((TextureBrush) brush).getBounds());
 
-			Matrix brushMatrix = brush.getBrushMatrix();
+			Matrix brushMatrix = brush.getBrushMatrix().copy();
 			brushMatrix.reset();
 			Shape rectShape = ShapeConverter.toShape(clipPath);
 			Shape strokedShape = stroke.createStrokedShape(clipShape);
