@@ -33,7 +33,6 @@ public class Range extends Struct {
 
     @Override
     public boolean equals(Object obj) {
-        assert obj != null;
         if (ObjectHelper.referenceEquals((Object)null, obj)) {
             return false;
         } else if (ObjectHelper.referenceEquals(this, obj)) {
