@@ -34,7 +34,7 @@ final class SyncGraphics extends Canvas2
      * Guards the locked calls to target. Every locked method takes this same lock, so two locked
      * calls never overlap, whichever methods they are.
      */
-    private ThreadLock lock;
+    private ThreadLock lock = new ThreadLock();
     /**
      * Package-private, so code elsewhere in this package can set or read the wrapped context
      * directly. Calls made on it that way skip this wrapper's lock.
