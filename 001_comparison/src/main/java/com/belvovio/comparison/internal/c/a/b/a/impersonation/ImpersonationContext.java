@@ -26,7 +26,8 @@ public class ImpersonationContext implements IDisposable {
                 throw new SecurityException("Couldn't switch back to original token.");
             }
 
-            switchToken(token);
+            if (!switchToken(token))
+                throw new SecurityException("Couldn't switch back to original token.");
             // Set only after the switch back, so if switchToken throws, reverted stays false and
             // dispose() will try again.
             reverted = true;
