@@ -47,7 +47,7 @@ public final class SerializationInfo {
 
         this.converter = converter;
         // Only the two names are kept; the TypeInfo itself is not stored.
-        declaringTypeName = type.getDeclaringType().getFullName();
+        declaringTypeName = (type.getDeclaringType() != null) ? type.getDeclaringType().getFullName() : null;
         typeName = type.getFullName();
     }
 
