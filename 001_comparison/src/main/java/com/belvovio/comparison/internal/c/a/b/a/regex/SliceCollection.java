@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Size, copying, enumeration and the sync root all come from the one slice list.
  */
 public class SliceCollection implements ICollection<StringSlice> {
-    private ObjectList<StringSlice> slices;
+    private ObjectList<StringSlice> slices = new ObjectList<StringSlice>();
 
     /// <summary>
     /// Gets the number of slices in the collection.
