@@ -19,8 +19,11 @@ class TaskExecutor$1 extends Action {
             }
 
             // Drops the task so finalization no longer releases its scope.
-            if (task != null)
-                executor.pendingTasks.remove(task);
+            if (task != null) {
+                synchronized (executor.pendingTasks) {
+                    executor.pendingTasks.remove(task);
+                }
+            }
         }
     }
 }
