@@ -66,7 +66,7 @@ public abstract class WaitHandle implements IDisposable {
             try {
                 // -1 for forever
                 if (millisecondsTimeout == -1) {
-                    lock.wait();
+                    while (!isReady) lock.wait();
                     resetIfAutoReset();
                     return true;
                 }
