@@ -65,7 +65,7 @@ public class WorkerPool {
   private static void ensureDraining() {
 
     // make sure that draining thread is started
-    if (!draining.get()) {
+    if (draining.compareAndSet(false, true)) {
       // Background thread polls every 100 ms and drops finished futures. When none remain, it
       // shuts the executor down, and the next queue call builds a new one.
       new ManagedThread(new Action() {
