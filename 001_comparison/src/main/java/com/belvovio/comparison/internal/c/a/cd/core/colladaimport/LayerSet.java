@@ -91,8 +91,8 @@ public class LayerSet extends ElementImporter {
         double sweep = sweepAngle(parameters);
         // One sample per whole degree plus one, e.g. a sweep of PI/2 gives 90 + 1 = 91 points, and
         // a full turn gives 361. A zero sweep gives one point with a zero step.
-        int numPoints = TypeUtils.toInt((sweep * 180) / Math.PI) + 1;
-        double angStep = sweep / numPoints;
+        int numPoints = Math.max(TypeUtils.toInt((sweep * 180) / Math.PI) + 1, sweep > 0 ? 2 : 1);
+        double angStep = numPoints > 1 ? sweep / (numPoints - 1) : 0;
         double currentAngle;
         if (orientType == OrientationTypes.FORWARD) {
             currentAngle = parameters[0];
@@ -189,8 +189,8 @@ public class LayerSet extends ElementImporter {
         }
 
         double sweep = sweepAngle(parameters);
-        int numPoints = TypeUtils.toInt((sweep * 180) / Math.PI) + 1;
-        double angStep = sweep / numPoints;
+        int numPoints = Math.max(TypeUtils.toInt((sweep * 180) / Math.PI) + 1, sweep > 0 ? 2 : 1);
+        double angStep = numPoints > 1 ? sweep / (numPoints - 1) : 0;
         double currentAngle;
         if (orientType == OrientationTypes.FORWARD) {
             currentAngle = parameters[0];
