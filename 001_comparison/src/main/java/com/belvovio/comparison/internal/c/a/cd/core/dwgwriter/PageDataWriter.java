@@ -79,7 +79,7 @@ public class PageDataWriter  extends CadExporter
         if (pageData.length != pageHeaderData.getRawSize())
         {
             byte[] resizedData = new byte[pageHeaderData.getRawSize()];
-            ArrayUtils.copy(pageData, 0, resizedData, 0, resizedData.length);
+            ArrayUtils.copy(pageData, 0, resizedData, 0, Math.min(pageData.length, resizedData.length));
             pageData = resizedData;
         }
 
