@@ -38,7 +38,7 @@ public class BinaryReader {
 
   @NotClsCompliant
   public int readUnsignedInt() {
-    return ByteSwap.swapLowWord(this.source.readUInt32());
+    return ByteSwap.swapLowWord(this.source.readUInt16());
   }
 
   /**
