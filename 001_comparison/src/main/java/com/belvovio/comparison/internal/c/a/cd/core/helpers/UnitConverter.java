@@ -27,7 +27,7 @@ public class UnitConverter {
     }
 
     public static double toMillimetersFromPoints(double unitValue) {
-        return unitValue / 0.0028346457984298468;
+        return unitValue / 72d * 25.4;
     }
 
     public static int toMillimetersInt(double points) {
