@@ -113,7 +113,7 @@ public class FacetKeywordStage implements ParseStage
             return false;
         }
 
-        // The four decoded bytes become part of the parser output whichever branch follows.
+        // The four decoded bytes become part of the parser output only when they match.
         if (!getDecoder().decode(bytes, result))
         {
             return false;
@@ -126,8 +126,9 @@ public class FacetKeywordStage implements ParseStage
         }
         else
         {
-            // On no match, the letter scan resumes at the byte after the four just read.
-            parser.setStage(new FacetLetterStage(getReader(), getDecoder(), getOffset() + 4));
+            // On no match, the letter scan resumes at the first of the four bytes just read.
+            result[0] = StringUtils.title;
+            parser.setStage(new FacetLetterStage(getReader(), getDecoder(), getOffset()));
         }
 
         return true;
