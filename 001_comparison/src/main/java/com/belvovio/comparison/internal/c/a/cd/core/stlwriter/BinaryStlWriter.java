@@ -37,7 +37,7 @@ public class BinaryStlWriter implements FacetConsumer
         // zero bytes.
         System.arraycopy(sign, 0, headerBuffer, 0, MathUtils.min(sign.length, headerBuffer.length));
         writer.writeBytes(headerBuffer);
-        writer.writeLong(facetCount);
+        writer.writeInt((int) facetCount);
     }
 
     private void writeFacet(TriangularFacet facet)
@@ -48,7 +48,7 @@ public class BinaryStlWriter implements FacetConsumer
         writeVector(facet.getVertex2().getX(), facet.getVertex2().getY(), facet.getVertex2().getZ());
         writeVector(facet.getVertex3().getX(), facet.getVertex3().getY(), facet.getVertex3().getZ());
         // The attribute value is always 0, since nothing in this class changes it.
-        writer.writeInt(attributeCount);
+        writer.writeShort((short) attributeCount);
     }
 
     private void writeVector(float x, float y, float z)
