@@ -209,11 +209,15 @@ public class BitmapPlanarStream extends RasterEncoder implements EncodingHelper 
 
     private void flushPending(boolean z) {
         if (decodeMode == 7) {
-            // Only the first chunk's bytes are used. Counters still advance by every pending row.
+            // Only the first chunk's bytes are used. Unless that chunk is adopted whole, counters
+            // advance by every pending row.
             if (pendingChunks.size() > 0) {
-                writeBytes(pendingChunks.get_Item(0).getData(), true);
-                bytesWritten += rowBytes * pendingLength;
-                writtenBytes += pendingLength;
+                byte[] first = pendingChunks.get_Item(0).getData();
+                writeBytes(first, true);
+                if (first.length != rowBytes * height) {
+                    bytesWritten += rowBytes * pendingLength;
+                    writtenBytes += pendingLength;
+                }
             }
         } else {
             // Even a single chunk goes through its own memory stream, so both cases feed the same
@@ -289,6 +293,7 @@ public class BitmapPlanarStream extends RasterEncoder implements EncodingHelper 
             // Counts rows, not bytes.
             writtenBytes += pendingLength;
         }
+        resetBuffer();
     }
 
     @Override
@@ -311,7 +316,7 @@ public class BitmapPlanarStream extends RasterEncoder implements EncodingHelper 
         int n = 54;
         ArrayUtils.copy(bArr, 0, bArr2, 0, n);
         int primaryValue = ColorLookupTables.getPrimaryValue(0);
-        for (int i = n; i < bArr.length - primaryValue; i += primaryValue) {
+        for (int i = n; i <= bArr.length - primaryValue; i += primaryValue) {
             bArr2[i] = bArr[i + 2];
             bArr2[i + 1] = bArr[i + 1];
             bArr2[i + 2] = bArr[i];
