@@ -103,7 +103,7 @@ public class RasterDecoder implements LayerSet {
         }
 
         if ((float) height * this.pixelScale > this.stream.getPageSize().getHeight() - margins.getOffsetY()) {
-            TypeUtils.toPixels((this.stream.getPageSize().getHeight() - margins.getOffsetY()) / this.pixelScale);
+            this.height = TypeUtils.toPixels((this.stream.getPageSize().getHeight() - margins.getOffsetY()) / this.pixelScale);
         }
 
     }
@@ -384,8 +384,8 @@ public class RasterDecoder implements LayerSet {
     public byte[] flushData(boolean releaseBuffer) {
         if (this.planes != null && this.planes.size() < this.lineDecoder.getRowLimit()) {
             try {
-                this.flushPlanes();
-                this.seekRows(this.stride);
+                int written = this.flushPlanes();
+                this.seekRows(written / this.stride);
             } catch (StreamException e) {
                 throw new ImageException(e.getMessage(), e);
             }
@@ -419,7 +419,7 @@ public class RasterDecoder implements LayerSet {
         // Rounding worked through with one bit per pixel: a width of 10 gives a stride of 1, and 1
         // * 8 / 1 = 8 is below 10, so the stride becomes 2.
         if (this.stride * 8 / bitsPerPixel < this.width) {
-            this.stride += bitsPerPixel;
+            this.stride += 1;
         }
 
         // The width is rebuilt from the stride, so it can grow. With one bit per pixel a width of
@@ -471,9 +471,9 @@ public class RasterDecoder implements LayerSet {
         this.lineDecoder.setVerticalDpi(this.dpi);
         if (this.parameters.getColorBuffer() != null) {
             this.lineDecoder.setColorBuffer(this.parameters.getColorBuffer());
+            this.lineDecoder.setColorModel(this.parameters.getColorBuffer().getLength());
         }
 
-        this.lineDecoder.setColorModel(this.parameters.getColorBuffer().getLength());
         if (EnumHelper.hasFlag(PixelArrangement.class, this.getPlaneCount(), PixelArrangement.class, 0L)) {
             this.lineDecoder.setSamplesPerPixel(this.getBitsPerSample());
         } else if (EnumHelper.hasFlag(PixelArrangement.class, this.getPlaneCount(), PixelArrangement.class, 2L)) {
