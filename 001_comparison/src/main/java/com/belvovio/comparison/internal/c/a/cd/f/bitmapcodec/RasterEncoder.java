@@ -116,7 +116,7 @@ public class RasterEncoder implements LayerSet {
         float requiredHeight = value * pixelScale;
         float availableHeight = rasterSource.getPageMetrics().getTop() - clipBounds.getY();
         if (requiredHeight > availableHeight) {
-            TypeUtils.toInt((rasterSource.getPageMetrics().getTop() - clipBounds.getY()) / pixelScale);
+            height = TypeUtils.toInt((rasterSource.getPageMetrics().getTop() - clipBounds.getY()) / pixelScale);
         }
     }
 
@@ -398,7 +398,7 @@ public class RasterEncoder implements LayerSet {
         if (planes.size() != 0 && planes.size() < header.getPlaneCount()) {
             try {
                 flushPlanes();
-                setPosition(rowBytes);
+                setPosition(1);
             } catch (RenderingSettings.AccessorAnnotation ex) {
                 throw new ImagingException(ex.getMessage(), ex);
             }
@@ -439,7 +439,7 @@ public class RasterEncoder implements LayerSet {
 
         // round up if image width rounds up
         if (rowBytes * 8 / bits < width)
-            rowBytes += bits;
+            rowBytes += 1;
 
         // recalculate width after 8-bit round up
         width = (rowBytes * 8) / bits;
