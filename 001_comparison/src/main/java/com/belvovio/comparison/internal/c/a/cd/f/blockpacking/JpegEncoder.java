@@ -94,7 +94,7 @@ public class JpegEncoder extends PropertyWriter {
         this.memoryManager = memoryManager != null ? memoryManager : MemoryScope.ROOT;
 
         // Only half of the budget reported for this encoder is used for the coefficient strips.
-        int processorMemory = (int) this.memoryManager.getProcessorMemory(this) / 2;
+        int processorMemory = (int) Math.min(this.memoryManager.getProcessorMemory(this) / 2, Integer.MAX_VALUE);
 
         // Bytes for one MCU row of one channel, stored as shorts. It is used below as the lower
         // bound when shrinking the strip after a failed allocation.
@@ -215,7 +215,7 @@ public class JpegEncoder extends PropertyWriter {
                 return create();
             }
         });
-        ObjectPool<Short> shortPool = Pools.createArrayPool(Short.class, 1);
+        ObjectPool<Short> shortPool = Pools.createArrayPool(short.class, 1);
 
         this.frame.currentIndex = 0;
         while (this.frame.currentIndex < this.frame.getPixels().size()) {
