@@ -769,6 +769,7 @@ public class JpegScanDecoder extends JpegScanDecoderBase {
                                 int ic = n <= copyRanges[j2] ? n - copyFrom : n - copyFrom + copyRanges[j2];
                                 coeffs2[ic][m] = coCoeff;
                                 coeffCounts2[ic].setPacked(m, countBlock);
+                                m += 1;
                                 continue;
                             }
 
@@ -974,7 +975,7 @@ public class JpegScanDecoder extends JpegScanDecoderBase {
                 component.setMcuWidth(component.getHorizontalSampling() & 0xFF);
                 component.setMcuHeight(component.getVerticalSampling() & 0xFF);
                 // Append the component index to the MCU layout.
-                int z = component.getMcuWidth();
+                int z = component.getMcuWidth() * component.getMcuHeight();
                 while (z-- > 0) {
                     int mcuCount = getScanState().getQuantTable().getMcuCount();
                     getScanState().getQuantTable().setMcuCount(mcuCount + 1);
@@ -1049,7 +1050,7 @@ public class JpegScanDecoder extends JpegScanDecoderBase {
 
         ColorComponent component = colorChannels[componentIndexOriginal];
         for (int i = rowFrom; i <= rowTo; i++) {
-            rowCounts[i - rowFrom] = i == maxY ? (long) component.getMcuHeight() * component.blocksPerLine : (long) (component.getVerticalSampling() & 0xFF) * component.blocksPerLine;
+            rowCounts[i - rowFrom] = i == maxY ? (long) (component.getBlocksPerColumn() - maxY * (component.getVerticalSampling() & 0xFF)) * component.blocksPerLine : (long) (component.getVerticalSampling() & 0xFF) * component.blocksPerLine;
         }
 
         // Retrieve the cached coefficient values, one for the decoded range and one for the rest.
