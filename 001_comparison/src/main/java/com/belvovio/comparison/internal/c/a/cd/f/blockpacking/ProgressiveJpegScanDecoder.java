@@ -227,11 +227,13 @@ public final class ProgressiveJpegScanDecoder extends JpegScanDecoderBase implem
                     iSource += imageWidth;
                 }
             } else if (isHighPrecision() && bitsPrecision > 8 && bitsPrecision <= 16) {
+                iDest = compIdx * 2;
                 for (int y = 0; y < region.getHeight(); y++) {
                     for (int x = 0; x < region.getWidth(); x++) {
                         short val = pSource.getShort(iSource + x);
-                        pDest.setByte(iDest++, (byte) (val & 0xFF));
-                        pDest.setByte(iDest++, (byte) (val >>> 8));
+                        pDest.setByte(iDest, (byte) (val & 0xFF));
+                        pDest.setByte(iDest + 1, (byte) (val >>> 8));
+                        iDest += numComponents * 2;
                     }
 
                     iSource += imageWidth;
@@ -458,7 +460,7 @@ public final class ProgressiveJpegScanDecoder extends JpegScanDecoderBase implem
             component.setBlocksPerMcu(1);
             this.scanState.setHeight(component.componentHeight);
 
-            quantTable.setComponentIds(new int[] { 0 });
+            quantTable.setComponentIds(new int[] { component.getId() & 0xFF });
             quantTable.setCount(1);
         } else {
             // interleaved scan
@@ -470,7 +472,7 @@ public final class ProgressiveJpegScanDecoder extends JpegScanDecoderBase implem
                 component.setBlocksPerMcu((component.getHorizontalSampling() & 0xFF) * (component.getVerticalSampling() & 0xFF));
                 component.setBlocksPerMcuHorizontal(component.getHorizontalSampling() & 0xFF);
                 component.setBlocksPerMcuVertical(component.getVerticalSampling() & 0xFF);
-                for (int count = component.getBlocksPerMcuHorizontal(); count-- > 0;) {
+                for (int count = component.getBlocksPerMcu(); count-- > 0;) {
                     int index = quantTable.getCount();
                     quantTable.setCount(index + 1);
                     quantTable.getComponentIndexes()[index] = componentIndex;
