@@ -59,6 +59,6 @@ public class ByteArrayComparer implements EqualityComparer<byte[]> {
 
     @Override
     public boolean equalsT(Object left, Object right) {
-        return arraysEqual((byte[]) left, (byte[]) right);
+        return ((byte[]) left).length == ((byte[]) right).length && arraysEqual((byte[]) left, (byte[]) right);
     }
 }
