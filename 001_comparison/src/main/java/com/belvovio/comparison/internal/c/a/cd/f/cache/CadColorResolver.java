@@ -45,12 +45,14 @@ public class CadColorResolver {
         if ("ByLayer".equals(rule) && entity.getLayerName() != null
                 && renderer.getCadImage().r() != null && renderer.getCadImage().r().size() > 0) {
             CadLayerTable layerTable = renderer.getCadImage().r().getLayer(entity.getLayerName());
-            short[] layerColorIdHolder = new short[1];
-            Integer byteColor = resolveColorIdOrValue(layerTable.getColorId(), layerTable.getAttribute420(), layerColorIdHolder);
-            short layerColorId = layerColorIdHolder[0];
-            isSpecialColor = true;
-            if (byteColor == null && layerColorId == 7) {
-                isSpecialColor = false;
+            if (layerTable != null) {
+                short[] layerColorIdHolder = new short[1];
+                Integer byteColor = resolveColorIdOrValue(layerTable.getColorId(), layerTable.getAttribute420(), layerColorIdHolder);
+                short layerColorId = layerColorIdHolder[0];
+                isSpecialColor = true;
+                if (byteColor == null && layerColorId == 7) {
+                    isSpecialColor = false;
+                }
             }
         }
 
@@ -298,7 +300,9 @@ public class CadColorResolver {
 
             if (entityColorIsByLayer) {
                 CadLayerTable layer = cadImage.r().getLayer(layerName);
-                resolvedColor = resolveTableColor(layer, backgroundColor, renderer.getSpaceState(), alpha);
+                if (layer != null) {
+                    resolvedColor = resolveTableColor(layer, backgroundColor, renderer.getSpaceState(), alpha);
+                }
             } else if (entityColorIsByBlock) {
                 CadEntityBase ownerEntity = renderer.findOwnerEntity(entity);
                 if (renderer.getDimensionEntity() != null && entity != renderer.getDimensionEntity() &&
@@ -428,7 +432,7 @@ public class CadColorResolver {
         CadLayerTable currentLayer = renderer.getCadImage().r().getLayer(layerName);
         // For index 7, black light becomes white and white light becomes black, so the face does
         // not vanish against that color.
-        if (colorId == 7 || (colorId == 256 && currentLayer.getColorId() == 7)) {
+        if (colorId == 7 || (colorId == 256 && currentLayer != null && currentLayer.getColorId() == 7)) {
             if (dimParams.getDimStyle().getRed() == 0 && dimParams.getDimStyle().getGreen() == 0 && dimParams.getDimStyle().getBlue() == 0) {
                 lightColor.setX(1);
                 lightColor.setY(1);
