@@ -138,7 +138,7 @@ public class CadLayoutContext {
             {
                 setSoftOwner(layoutEntry.blockEntity.getSoftOwner());
             }
-            else if (element.modelLayout.blockEntity != null)
+            else if (element != null && element.modelLayout.blockEntity != null)
             {
                 setSoftOwner(element.modelLayout.blockEntity.getSoftOwner());
             }
