@@ -598,7 +598,11 @@ public class CadTextLayout extends DocumentStyles {
                 chars.add(Character.valueOf(preparedText.charAt(i)));
             }
             chars.reverse();
-            preparedText = StringUtils.concat((Object) chars.toArray(new Character[0]));
+            StringBuilder reversedText = new StringBuilder();
+            for (Character c : chars.toArray(new Character[0])) {
+                reversedText.append(c.charValue());
+            }
+            preparedText = reversedText.toString();
         }
         // The font factor is always computed with the bold flag set in this variant.
         float fontWidth = FontMetrics2.computeFontFactor(fontInfo, height, true);
