@@ -389,6 +389,7 @@ public class CadViewTransforms {
         CadVportTableObject activeVportOfLayout = findActiveViewport(imageRenderer.getCadImage().getViewPorts());
         Transform2 rotation = new Transform2();
         if (activeVportOfLayout != null) {
+            rotation = null;
 
             //try to get viewMatrix from cache
             if (imageRenderer.getCache() != null) {
@@ -413,7 +414,7 @@ public class CadViewTransforms {
                     }
                 }
                 rotation = Transform2.rotateZ(-angle);
-                Transform2 ro = Transform2.alignToNormal(new HomogeneousPoint(0, 0, 1, 1));
+                Transform2 ro = Transform2.alignToNormal(normal.normalize());
                 rotation = Transform2.multiply(rotation, ro);
                 if (angle > 90) {
                     HomogeneousPoint pUCS = new HomogeneousPoint(activeVportOfLayout.getUcsXaxis().getX(), activeVportOfLayout.getUcsXaxis().getY(), activeVportOfLayout.getUcsXaxis().getZ());
