@@ -310,7 +310,7 @@ public class CurveGeometry
                 points[1] = lineEnd;
             } else {
                 // check that point is in the arc
-                result[0] = isWithinSweep(center, _point, startAngle, endAngle);
+                result[0] = result[0] || isWithinSweep(center, _point, startAngle, endAngle);
                 points[1] = _point;
             }
         }
@@ -319,7 +319,7 @@ public class CurveGeometry
 
     private static boolean isWithinSweep(Cad2DPoint center, Cad2DPoint point, double startAngle,
                                          double endAngle) {
-        Cad2DPoint item2 = new Cad2DPoint(center.getX() + 1.0d, center.getY());
+        Cad2DPoint item2 = new Cad2DPoint(1.0d, 0.0d);
         Cad2DPoint item1 = new Cad2DPoint(point.getX() - center.getX(),
                 point.getY() - center.getY());
         double dp = (item2.getX() * item1.getX()) + (item2.getY() * item1.getY());
