@@ -17,7 +17,8 @@ public final class FontMetrics2 {
     }
 
     public static float scaleByFontFactor(FontDescriptor font, double value) {
-        return (float) (value / computeFontFactor(font, value, true));
+        // One over the factor, which does not depend on the value; at 1 a zero value gives no NaN.
+        return 1 / computeFontFactor(font, 1, true);
     }
 
     public static float computeFontFactor(FontDescriptor font, double value, boolean isAutoSize) {
