@@ -78,7 +78,7 @@ public abstract class AbstractCircleConverter extends CadEntityHandlerBase imple
             if (renderer.getRenderContext() != null && renderer.getRenderContext().isVector()) {
                 // Sample about six outline points for the point marker mesh
                 ItemList<Vector3D> localPoints = new ItemList<>();
-                int stride = points.size() / 6;
+                int stride = Math.max(1, points.size() / 6);
 
                 for (int index = 0; index < points.size(); index += stride) {
                     localPoints.addItem(points.get_Item(index));
