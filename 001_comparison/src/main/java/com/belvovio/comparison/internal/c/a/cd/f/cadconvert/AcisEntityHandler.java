@@ -241,7 +241,7 @@ public abstract class AcisEntityHandler extends CadEntityHandlerBase {
 		}
 		// Min starts at the largest double on every axis, so the first point lowers it.
 		Vector3D min = new Vector3D(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
-		Vector3D max = new Vector3D(-1.7976931348623157E308, -1.7976931348623157E308, Double.MAX_VALUE);
+		Vector3D max = new Vector3D(-1.7976931348623157E308, -1.7976931348623157E308, -1.7976931348623157E308);
 		Vector3D[] minHolder = new Vector3D[] { min };
 		Vector3D[] maxHolder = new Vector3D[] { max };
 		graphicsPath.transform(minHolder, maxHolder, null, false);
