@@ -162,6 +162,8 @@ public final class CadHandlerRegistry {
                 return false;
             } catch (IllegalAccessException e) {
                 return false;
+            } catch (RuntimeException e) {
+                return false;
             }
         }
 
