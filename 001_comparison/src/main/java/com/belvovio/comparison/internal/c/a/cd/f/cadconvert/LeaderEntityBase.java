@@ -298,7 +298,7 @@ public abstract class LeaderEntityBase extends CadEntityHandlerBase {
         double ratio = size / lengthToEnd; // internal division
 
         // Either condition yields no arrowhead, so callers must handle a null result.
-        if (NumberUtils.isValid(ratio) || length == 0) {
+        if (!NumberUtils.isValid(ratio) || length == 0) {
             return null;
         }
         HomogeneousPoint endPoint = new HomogeneousPoint((start.getX() + ratio * end.getX()) / (1 + ratio),
