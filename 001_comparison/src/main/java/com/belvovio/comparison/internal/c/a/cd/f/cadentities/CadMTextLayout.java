@@ -219,7 +219,7 @@ public class CadMTextLayout {
                                     }
                                     if (wrappedSegments.get_Item(seg).size() > 0) {
                                         final GlyphLayout last = glyphs.get_Item(glyphs.size() - 1);
-                                        cursorX += segment.getHorizontalScale() * last.getDrawX(primaryFont.getType());
+                                        cursorX += segment.getHorizontalScale() * last.getDrawX(activeFont.getType());
                                     }
                                 }
                             }
@@ -229,9 +229,9 @@ public class CadMTextLayout {
                                 ((Disposable)iterator).dispose();
                             }
                         }
-                        // The first stacked segment of the layout gets its own empty list and no
-                        // vertical offsets.
-                        if (wrappedSegments.size() == 0) {
+                        // The first stacked segment of the layout or of a line gets its own empty
+                        // list and no vertical offsets.
+                        if (wrappedSegments.size() == 0 || segmentPositions.size() == 0) {
                             wrappedSegments.addItem(segment, new ItemList<>());
                             lastSegment2 = segment;
                             offsetY = 0.0;
@@ -302,7 +302,7 @@ public class CadMTextLayout {
                     }
                     // Wrapping starts only past 5% over the reference width. For example, a width
                     // of 100 allows a line end up to 105.
-                    if (cursorX > block.getReferenceWidth() * 1.05) {
+                    if (cursorX > block.getReferenceWidth() * 1.05 && segment.getFormat() == null) {
                         // charOffsets is non-empty only if the text had break points. Adding the
                         // text length makes the end of the text a break candidate too. An empty
                         // map means no break is possible, and the segment moves whole to the next
