@@ -61,9 +61,9 @@ public class CadMultiLineConverter extends CadEntityHandlerBase {
             ItemList<Vector3D> elementPointsStartFirst = new ItemList<Vector3D>();
             ItemList<Vector3D> elementPointsStartLast = new ItemList<Vector3D>();
             for (int i = 0; i < mLineStyleObject.getElementsNumber(); i++) {
-                // The first style element's offset is the reference that justification shifts
-                // against, so every element gets the same offset here.
-                ItemList<Vector3D> elementPoints = getElementPoints(mLine, renderer, mLineStyleObject.getMLineStyleElementsInternal().get_Item(i), mLineStyleObject.getMLineStyleElementsInternal().get_Item(0).getElementOffset());
+                // The first style element's offset (the last one's for bottom justification) is the
+                // reference that justification shifts against, so every element gets the same offset here.
+                ItemList<Vector3D> elementPoints = getElementPoints(mLine, renderer, mLineStyleObject.getMLineStyleElementsInternal().get_Item(i), mLineStyleObject.getMLineStyleElementsInternal().get_Item(mLine.getJustification() == 2 ? mLineStyleObject.getElementsNumber() - 1 : 0).getElementOffset());
 
                 // Collects each element's first and last point, which is what lets a cap polyline
                 // run across all elements.
@@ -123,7 +123,7 @@ public class CadMultiLineConverter extends CadEntityHandlerBase {
 
         if (mLineStyleObject != null) {
             for (int i = 0; i < mLineStyleObject.getElementsNumber(); i++) {
-                points.addRange(getElementPoints(mLine, renderer, mLineStyleObject.getMLineStyleElementsInternal().get_Item(i), mLineStyleObject.getMLineStyleElementsInternal().get_Item(0).getElementOffset()));
+                points.addRange(getElementPoints(mLine, renderer, mLineStyleObject.getMLineStyleElementsInternal().get_Item(i), mLineStyleObject.getMLineStyleElementsInternal().get_Item(mLine.getJustification() == 2 ? mLineStyleObject.getElementsNumber() - 1 : 0).getElementOffset()));
             }
         } else {
             points = getVertexPoints(mLine, renderer);
@@ -157,7 +157,7 @@ public class CadMultiLineConverter extends CadEntityHandlerBase {
      * Returns one point per vertex, each offset from the vertex by this element's distance. The
      * offset is scaled by the line scale and shifted by justification. Example with element offset
      * 0.5, first-element offset 0.5 and scale 2: justification 0 gives -1 + 1 = 0, 1 gives -1, and
-     * 2 gives -1 - 1 = -2. Any other justification value leaves -0.5 unscaled.
+     * 2 with last-element offset -0.5 gives -1 - 1 = -2. Any other justification value leaves -0.5 unscaled.
      */
     private static ItemList<Vector3D> getElementPoints(CadMultiLine line, CadImageRenderer renderer, CadMLineStyleElement element, double elementOffset) {
         ItemList<Vector3D> elementPoints = new ItemList<Vector3D>();
@@ -171,7 +171,7 @@ public class CadMultiLineConverter extends CadEntityHandlerBase {
                 offset = offset * line.getScale();
             }
             if (line.getJustification() == 2) {
-                offset = offset * line.getScale() - elementOffset * line.getScale();
+                offset = offset * line.getScale() + elementOffset * line.getScale();
             }
 
             //check if it is a intermediate vertex in line
