@@ -52,8 +52,8 @@ public class CadViewportHandler extends CadEntityHandlerBase {
     /**
      * Prepares renderer state for drawing one viewport (active viewport, excluded layers, view
      * scale, extra transform) and returns the entities to draw. The callers reset that state after
-     * drawing. The layer name to draw with goes into layerOut[0], or null. Returns null when one
-     * of the renderer's current insert objects is among the candidate entities.
+     * drawing. The layer name to draw with goes into layerOut[0], or null. Returns an empty
+     * collection when one of the renderer's current insert objects is among the candidate entities.
      */
     private EntityCollection<CadEntityBase> collectViewportEntities(CadViewport viewport, CadImageRenderer renderer, double scale, String[] layerOut) {
 
@@ -88,7 +88,7 @@ public class CadViewportHandler extends CadEntityHandlerBase {
                 // Any current insert among the candidates means nothing is collected for this
                 // viewport.
                 if (entities.containsItem(entity))
-                    return null;
+                    return ArrayUtils.toEntityCollection(new CadEntityBase[0]);
             }
 
             entities.removeItem(viewport);
@@ -257,10 +257,10 @@ public class CadViewportHandler extends CadEntityHandlerBase {
         double scale = ViewportHelper.computeViewScale(viewport, renderer);
 
         // collect entities for visualize
+        float viewScale = renderer.getViewScale();
         String[] layerOut = {null};
         EntityCollection<CadEntityBase> entities = collectViewportEntities(viewport, renderer, scale, layerOut);
         String layerName = layerOut[0];
-        float viewScale = renderer.getViewScale();
 
         // build dashed path and clip path
         CadSettingsObject group = new CadSettingsObject();
