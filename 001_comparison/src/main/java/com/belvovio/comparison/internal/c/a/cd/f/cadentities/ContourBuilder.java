@@ -301,10 +301,9 @@ public class ContourBuilder extends BaseContourBuilder {
             // The arrays are filled only when there are no edges or the body has isolines;
             // otherwise they keep nulls.
             if (surface.getEdges().size() == 0 || body.getIsolines() != null)
-                for (int n = 0; n < pntVal.length; n++) {
+                for (int n = 0; n < MathUtils.min(pntVal.length, pntVal2.length); n++) {
                     transformedPoints[n] = PointTransformer.transformForSet(pntVal[n], worldTransform, objectTransform, options);
-                    // pntVal2 is indexed with pntVal's length, so both 9-step samplings must yield
-                    // the same count.
+                    // Both rings are walked only up to the shorter of the two 9-step samplings.
                     transformedPoints2[n] = PointTransformer.transformForSet(pntVal2[n], worldTransform, objectTransform, options);
                 }
 
