@@ -497,7 +497,7 @@ class DimensionDrawer extends CadEntityHandlerBase {
 
                             extArrows
                                     .add(LeaderEntityBase.buildArrowhead(new Cad3DPoint(apoint.getX(),
-                                                    -(apoint.getY() + 2 * arrow_length), 0),
+                                                    apoint.getY() - 2 * arrow_length, 0),
                                             new Cad3DPoint(apoint.getX(), apoint.getY(),
                                                     apoint.getZ()), arrow_length, renderer.computeTransform(), aQuality));
                             extArrows
@@ -915,9 +915,9 @@ class DimensionDrawer extends CadEntityHandlerBase {
 
                 // group code 142: tick size used instead of arrowheads
                 CadCodeValue cadCodeH = DrawTools.findCodeValue(aligDim, (short) 142, true);
-                if (cadCodeH != null) {
+                {
 
-                    double h = cadCodeH.getDoubleValue();
+                    double h = cadCodeH != null ? cadCodeH.getDoubleValue() : 0;
 
                     if (h > 0) {
                         // A positive value 142 draws 45-degree ticks instead of arrows. The offset
@@ -1210,7 +1210,9 @@ class DimensionDrawer extends CadEntityHandlerBase {
             styleinfo = findStyle(cadImage, codeValue.getStringValue());
         }
 
-        textWidthFactor = (float) styleinfo.getWidthFactor();
+        if (styleinfo != null) {
+            textWidthFactor = (float) styleinfo.getWidthFactor();
+        }
         // A width factor below 0.0001 is treated as 1, so a zero or unset factor cannot shrink the
         // measured text width to nothing.
         if (textWidthFactor < 0.0001f) {
@@ -1476,10 +1478,11 @@ class DimensionDrawer extends CadEntityHandlerBase {
                             after_inches = StringUtils.EMPTY;
 
                             // Carrying the inch can make it reach 12, which is then rolled into
-                            // the feet. The inches text keeps "12" because it was already
-                            // formatted.
+                            // the feet. The inches are then reset to 0.
                             if (inches == 12) {
                                 feet++;
+                                inches = 0;
+                                inches_str = NumberParser.format(inches, numberFormat);
                                 feet_str = StringUtils
                                         .concat(new String[]{NumberParser.format(feet, numberFormat), "'-"});
                             }
@@ -1505,7 +1508,7 @@ class DimensionDrawer extends CadEntityHandlerBase {
                     break;
             }
             // если дополнительно отображается единицы в другой системе измерения
-            if (dimensionInfo.getDimalt() == 1) {
+            if (dimensionInfo != null && dimensionInfo.getDimalt() == 1) {
                 DimensionText = StringUtils.concat(DimensionText, StringUtils.concat(new String[]{" [", NumberUtils.format(
                         dimenValue * dimensionInfo.getDimaltf(),
                         StringUtils.concat(new String[]{"0.", StringUtils.repeat('0',
@@ -1553,12 +1556,10 @@ class DimensionDrawer extends CadEntityHandlerBase {
                                 .concat(new String[]{NumberParser.format(feet, numberFormat), "'-"});
                         String inches_str = NumberParser.format(inches, numberFormat);
 
-                        // The placeholder is replaced by the fraction before the carry test. So
-                        // the carry applies only when the surrounding text is empty and the
+                        // Only the fraction goes into after_inches, so the carry applies when the
                         // fraction came back as a lone space.
-                        String after_inches = StringUtils.concat(new String[]{StringUtils.replace(
-                                DimensionText, "<>", formatFraction(
-                                        dimenValue - MathUtils.floor(dimenValue), dimdec)), "\""});
+                        String after_inches = StringUtils.concat(new String[]{formatFraction(
+                                dimenValue - MathUtils.floor(dimenValue), dimdec), "\""});
                         if (" \"".equals(after_inches)) {
                             inches++;
                             inches_str = NumberParser.format(inches, numberFormat);
@@ -1566,6 +1567,8 @@ class DimensionDrawer extends CadEntityHandlerBase {
 
                             if (inches == 12) {
                                 feet++;
+                                inches = 0;
+                                inches_str = NumberParser.format(inches, numberFormat);
                                 feet_str = StringUtils
                                         .concat(new String[]{NumberParser.format(feet, numberFormat), "'-"});
                             }
