@@ -72,6 +72,11 @@ public class DimensionHandler extends CadEntityHandlerBase {
         Color2 parentColor = cadImageRenderer.getEntityInfo();
         cadImageRenderer.setEntityInfo(context.getColor());
         CadBlockEntity baseBlock = cadImageRenderer.getCadImage().getBlockEntities().get_Item(entity.getBlockName());
+        if (baseBlock == null) {
+            cadImageRenderer.setEntityInfo(parentColor);
+            cadImageRenderer.setDimensionEntity(null);
+            return null;
+        }
         EntityOwnerCollector ownerCollector = new EntityOwnerCollector(0);
 
         CadSettingsObject pathElement = cadImageRenderer.renderEntities(DimensionHandler.getOffsetEntities(entity, baseBlock), baseBlock.getSoftOwner(), null, ownerCollector);
@@ -103,6 +108,7 @@ public class DimensionHandler extends CadEntityHandlerBase {
             renderer.setDimensionEntity(null);
             return (ItemList) points;
         }
+        renderer.setDimensionEntity(null);
         return null;
     }
 
@@ -139,6 +145,10 @@ public class DimensionHandler extends CadEntityHandlerBase {
         if (!StringUtils.isNullOrEmpty(dimension.getBlockName()) && cadImageRenderer.rasterizer != null) {
             cadImageRenderer.setDimensionEntity(dimension);
             CadBlockEntity baseBlock = cadImageRenderer.getCadImage().getBlockEntities().get_Item(dimension.getBlockName());
+            if (baseBlock == null) {
+                cadImageRenderer.setDimensionEntity(null);
+                return null;
+            }
             ItemList paramPaths = ItemList.fromJava(cadImageRenderer.rasterizer.collectBoundingBoxes(baseBlock.getEntities().toArray(new CadEntityBase[0]), baseBlock.getSoftOwner()));
             cadImageRenderer.setDimensionEntity(null);
             return paramPaths;
