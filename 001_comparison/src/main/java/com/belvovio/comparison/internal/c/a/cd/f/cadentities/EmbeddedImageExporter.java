@@ -285,6 +285,7 @@ public class EmbeddedImageExporter extends ImageEntityConverter {
             imageData = TypeUtils.castTo(object2, CadRasterImageData.class);
             if (imageData != null && StringUtils.matchesWithFlags(imageData.getObjectHandle(), imageDef, (short) 3))
                 break;
+            imageData = null;
         }
 
         if (imageData == null)
