@@ -83,11 +83,18 @@ public class Face3DEntity
                 }
             }
 
-            // The closing edge appends corners 0 and 3 without the duplicate check applied to the
-            // other edges.
+            // The closing edge appends corners 0 and 3 with the same duplicate check applied to the
+            // other edges; when corner 0 is already there, the subpath is closed instead.
             if (i == 3 && vizStates[i] && isDistinctPoint(renderer, pathPoint.get_Item(0), pathPoint.get_Item(i))) {
-                lastPoints.addItem(pathPoint.get_Item(0));
-                lastPoints.addItem(pathPoint.get_Item(i));
+                if (!lastPoints.containsItem(pathPoint.get_Item(0))) {
+                    lastPoints.addItem(pathPoint.get_Item(0));
+                } else {
+                    activeSubPath.setClosed(true);
+                }
+
+                if (!lastPoints.containsItem(pathPoint.get_Item(i))) {
+                    lastPoints.addItem(pathPoint.get_Item(i));
+                }
                 tupleCounter++;
             }
         }
