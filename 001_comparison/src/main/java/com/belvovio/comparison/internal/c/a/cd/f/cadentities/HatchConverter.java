@@ -177,6 +177,7 @@ public class HatchConverter extends CadEntityHandlerBase {
             ItemList<Vector3D> boundaryPoints = bounds[0];
             if (gradient &&
                 renderer.renderMode == 1 &&
+                renderer.getSettings() != null &&
                 renderer.getSettings().getDrawTypeMode() ==
                 CadDrawTypeMode.UseObjectColor) {
                 fillGraphics.setBrush(HatchFills.createHatchFill(cadEntity, renderer.getScaleFactor(),
@@ -905,7 +906,7 @@ public class HatchConverter extends CadEntityHandlerBase {
         if (norm == 0.0) {
             return false;
         } else {
-            double distance = (line.startY -
+            double distance = (line.startY - patternLine.originY -
                                patternLine.dirY / patternLine.dirX *
                                (line.startX - patternLine.originX)) / norm;
             return distance >= 0.0 && distance <= segmentLength;
