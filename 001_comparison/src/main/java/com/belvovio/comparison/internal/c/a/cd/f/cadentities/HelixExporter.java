@@ -102,8 +102,8 @@ public class HelixExporter extends CadEntityHandlerBase {
 
         ItemList<Vector3D> pointList = new ItemList<Vector3D>();
         for (double t = 0; t < 2.0 * Math.PI * turns; t += dX) {
-            double x = delta * (t + a) / (2 * Math.PI) * MathUtils.cos(t * d + angEnd);
-            double y = delta * (t + a) / (2 * Math.PI) * MathUtils.sin(t * d + angEnd);
+            double x = (rotatedLen + delta * t / (2 * Math.PI)) * MathUtils.cos(t * d + angEnd);
+            double y = (rotatedLen + delta * t / (2 * Math.PI)) * MathUtils.sin(t * d + angEnd);
             double z = t * c;
             if (pageRenderer.isFlipped()) {
                 pointList.addItem(PointTransformer.transform(new HomogeneousPoint(x, y, z), transform, null,
