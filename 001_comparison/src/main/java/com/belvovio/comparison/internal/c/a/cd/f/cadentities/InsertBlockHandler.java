@@ -272,7 +272,7 @@ public class InsertBlockHandler extends CadEntityHandlerBase {
                     CadSettingsObject group = renderer.renderEntities(block.getEntities().toArray(new CadEntityBase[0]), block.getSoftOwner(), null, collector);
                     ret.addChild(group);
                     renderer.popInsert();
-                    renderer.getAttribTable().unregister(cadInsert);
+                    renderer.getAttribTable().unregister(subInsert);
                 }
             }
 
