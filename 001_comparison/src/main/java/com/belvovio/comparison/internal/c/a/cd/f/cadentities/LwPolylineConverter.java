@@ -157,8 +157,8 @@ public class LwPolylineConverter extends CurveSamplerBase
                         Subpath[] polylines = buildSegmentPolygons(bulge, point2Ds.get_Item(i),
                                 point2Ds.get_Item(i + 1), elevation, thickness, transform, extrusionMatrix,
                                 quality, view.getProjectionQuality());
-                        totalLen += totalLength(polylines);
                         if (polylines != null) {
+                            totalLen += totalLength(polylines);
                             pathlist.addRange(ArrayUtils.asList(polylines));
                         }
                     }
@@ -690,7 +690,7 @@ public class LwPolylineConverter extends CurveSamplerBase
         Transform2 m = CadViewTransforms.buildInsertChainMatrix(view);
         for (Cad2DPoint pt : polygon) {
             bboxPointList.addItem(PointTransformer.transform(new
-                    HomogeneousPoint(pt.getX(), pt.getY(), elevation), null, null, view.getProjectionQuality()));
+                    HomogeneousPoint(pt.getX(), pt.getY(), elevation), m, null, view.getProjectionQuality()));
             if (thickness > 0.0001f) {
                 bboxPointList.addItem(PointTransformer.transform(new
                         HomogeneousPoint(pt.getX(), pt.getY(), elevation + thickness), m, null,
