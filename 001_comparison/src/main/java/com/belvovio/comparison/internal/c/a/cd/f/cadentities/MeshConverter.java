@@ -120,6 +120,12 @@ public class MeshConverter extends CadEntityHandlerBase {
             normal.setY(MathUtils.round(normal.getY(), digitsAfterDecimalPoint));
             normal.setZ(MathUtils.round(normal.getZ(), digitsAfterDecimalPoint));
 
+            // A zero normal defines no plane, so the face is dropped.
+            if (normal.getX() == 0 && normal.getY() == 0 && normal.getZ() == 0) {
+                i += sizeOfFace;
+                continue;
+            }
+
             if (normals.containsValue(normal))
             {
                 // With no break, the last group with a matching normal is the one extended.
@@ -287,15 +293,14 @@ public class MeshConverter extends CadEntityHandlerBase {
         try {
             while (iterator.hasNext()) {
                 Vector3D v = iterator.next();
-                // The start point is the leftmost, and the lowest among x values within about
-                // 1e-4.
+                // The start point is the leftmost, and the lowest among equal x values.
                 if (result.size() == 0) {
                     //Initialize the result array
                     result.addItem(v);
                 } else if (result.get_Item(0).getX() > v.getX()) {
                     //Keep the leftmost point
                     result.set_Item(0, v);
-                } else if (MathUtils.abs(result.get_Item(0).getX() - v.getX()) < 9.999999747378752e-05
+                } else if (result.get_Item(0).getX() == v.getX()
                         && result.get_Item(0).getY() > v.getY()) {
                     //Keep the lowest of the leftmost points
                     result.set_Item(0, v);
