@@ -414,7 +414,8 @@ public class PolylineConverter extends CurveSamplerBase implements CadBoundsHand
             return polyline;
         }
         for (int i = 0; i < polylineVertices.size(); i++) {
-            if (polylineVertices.get_Item(i).getTypeName() == CadEntityTypeName.VERTEX) {
+            if (polylineVertices.get_Item(i).getTypeName() == CadEntityTypeName.VERTEX
+                    && (i == 0 || polylineVertices.get_Item(i) != polylineVertices.get_Item(0))) {
                 Cad3DPoint point = getLocationPoint2(polylineVertices.get_Item(i));
                 Vector3D res = PointTransformer.transformPoint(new HomogeneousPoint(point.getX(), point.getY(), point.getZ()), ctm, null, rasterizer.getQualityLevel());
 
@@ -580,7 +581,7 @@ public class PolylineConverter extends CurveSamplerBase implements CadBoundsHand
                         linePart.addLine(points.get_Item(l), points.get_Item(l + 1));
                     }
                 }
-                if (vindex.get_Item(points.size() - 1) > 0 && lineCount == 0) {
+                if (vindex.get_Item(points.size() - 1) > 0) {
                     linePart.addLine(points.get_Item(points.size() - 1), points.get_Item(0));
 
                 }
