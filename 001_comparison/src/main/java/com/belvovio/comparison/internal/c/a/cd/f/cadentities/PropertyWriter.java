@@ -117,8 +117,8 @@ public class PropertyWriter {
                     path.getTransform().rotate(cadText.getTextRotation(),
                             new Vector3D(
                                     point.getX() + renderer.computeTransform().getMatrix()[0][3],
-                                    point.getY() - renderer.computeTransform().getMatrix()[1][3],
-                                    point.getZ() - renderer.computeTransform().getMatrix()[2][3]));
+                                    point.getY() + renderer.computeTransform().getMatrix()[1][3],
+                                    point.getZ() + renderer.computeTransform().getMatrix()[2][3]));
                 }
             } else {
                 settings.getTransform().rotate(cadText.getTextRotation(), new Vector3D(min.getX(), min.getY()));
