@@ -74,7 +74,8 @@ public class ShapeResolver implements EntityResolver {
                         // that holds it.
                         face.setSurface(surface);
                         current = collectResults(face, surface.getChildren(), entities, transform, adjustment, currentSurface, renderer, params, quality);
-                        if (current.size() > 0) {
+                        // As in collectRanges, a null from a nested surface is dropped, not passed up.
+                        if (current != null && current.size() > 0) {
                             path.addPath(current);
                         }
                     }
