@@ -74,7 +74,7 @@ public class CadBitStream implements CadIterable, CadIterator {
      */
     public final byte[] toByteArray() {
         if (getBitPosition() < 0) return new byte[0];
-        return bits.toByteArray();
+        return getWrittenBits().toByteArray();
     }
 
 
