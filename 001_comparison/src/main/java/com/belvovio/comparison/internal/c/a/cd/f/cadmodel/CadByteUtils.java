@@ -14,7 +14,7 @@ public class CadByteUtils {
     	int val1 = ByteArrayUtil.readUInt16(buffer, pos+2) & 0xFFFF;
     	int val2 = ByteArrayUtil.readUInt16(buffer, pos) & 0xFFFF;
     	
-    	return val1 + (val2 << 16);
+    	return val1 + ((long) val2 << 16);
     }
 
     // Converts the word-swapped eight-byte value at offset into a double
