@@ -116,7 +116,8 @@ public class CadGroupCodeReader implements CadCodeReader {
             }
             case StringEx:
             case String:
-            case String255: {
+            case String255:
+            case ArbitraryText: {
                 String data = decodeText(reader.readLine());
                 return new CadCodeValue(groupCode, data);
             }
