@@ -32,7 +32,7 @@ public class StlImageLoader implements ObjectReader {
         // Only file-backed streams get the file-name test. When it fails, the stream is rejected
         // without reading content, and other streams go straight to the content check.
         FileBackedStream stream = TypeUtils.asType(seekableStream, FileBackedStream.class);
-        if (stream != null && StringUtils.getTypeName(stream.getFilePath()) && !StringUtils.author(StringUtils.keywords(new FilePathInfo(stream.getFilePath()).getFileName()), this.extension)) {
+        if (stream != null && !StringUtils.getTypeName(stream.getFilePath()) && !StringUtils.author(StringUtils.keywords(new FilePathInfo(stream.getFilePath()).getFileName()), this.extension)) {
             return false;
         }
         // Acceptance rests on StlStreamHandler.isLoaded over the stream's input source.
