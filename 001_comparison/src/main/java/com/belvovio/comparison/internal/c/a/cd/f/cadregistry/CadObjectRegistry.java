@@ -878,7 +878,7 @@ public class CadObjectRegistry implements TypeRegistry {
         entityFactoriesByName.put("AcDbOrdinateDimension", new CadOrdinateDimensionFactory());
         entityFactoriesByName.put("AcDb3PointAngularDimension", new com.belvovio.comparison.internal.shaded.vendor.cad.impl.cadfactories.Cad3PointAngularDimensionFactory());
         entityFactoriesByName.put("AcDbArcDimension", new CadArcDimensionFactory());
-        entityFactories.put("AcDbVertex", new com.belvovio.comparison.internal.c.a.cd.f.cadfactories.CadVertexBaseFactory());
+        entityFactoriesByName.put("AcDbVertex", new com.belvovio.comparison.internal.c.a.cd.f.cadfactories.CadVertexBaseFactory());
         entityFactoriesByName.put("AcDb2dVertex", new CadVertex2dFactory());
         entityFactoriesByName.put("AcDb3dPolylineVertex", new Cad3dPolylineVertexFactory());
         entityFactoriesByName.put("AcDbPolyFaceMeshVertex", new CadPolyFaceMeshVertexFactory());
