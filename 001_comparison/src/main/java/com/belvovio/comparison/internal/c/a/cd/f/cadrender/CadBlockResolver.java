@@ -189,8 +189,8 @@ public class CadBlockResolver {
                 return this.compareByDistance(layerSet, layerSet1);
             }
         }).collect(Collectors.toList()));
-        // Sized by handle count, but entities with no non-null boxes never get a slot, so the tail
-        // may stay null.
+        // Sized by handle count; entities with no non-null boxes are appended after the sorted
+        // ones.
         CadEntityBase[] items = new CadEntityBase[keyValuePairs.size()];
         HashSet<String> seenHandles = new HashSet<String>();
         int count = 0;
@@ -210,6 +210,12 @@ public class CadBlockResolver {
                 ((Disposable) sortedIterator).dispose();
             }
         }
+        for (CadEntityBase entity : cadEntities) {
+            if (seenHandles.add(entity.getObjectHandle())) {
+                items[count] = entity;
+                ++count;
+            }
+        }
         return items;
     }
 
@@ -222,7 +228,9 @@ public class CadBlockResolver {
         boolean expanded = this.pointsByHandle.containsKey(result.getObjectHandle());
         // Keep handles of repeated non-insert clones distinct
         if (!TypeUtils.isInstanceOf(result, CadInsertObject.class) && expanded) {
-            result.setObjectHandle(StringUtils.concat(new String[]{result.getObjectHandle(), "_"}));
+            while (this.pointsByHandle.containsKey(result.getObjectHandle())) {
+                result.setObjectHandle(StringUtils.concat(new String[]{result.getObjectHandle(), "_"}));
+            }
         }
         if (this.expandedEntities.containsKey(cadEntityBase)) {
             this.expandedEntities.get_Item(cadEntityBase).addItem(result);
