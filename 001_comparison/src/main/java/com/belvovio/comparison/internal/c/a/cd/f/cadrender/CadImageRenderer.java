@@ -815,7 +815,7 @@ public class CadImageRenderer extends com.belvovio.comparison.internal.c.a.cd.f.
 
         // Each entity is passed as the filter while the whole array goes in as the batch, so
         // isRenderable still sees sibling viewports.
-        for (CadEntityBase entity : cacheContext.bum()) {
+        for (CadEntityBase entity : cacheContext.bum() == null ? new CadEntityBase[0] : cacheContext.bum()) {
             for (com.belvovio.comparison.internal.c.a.cd.f.oT.g item : collectEntities(cacheContext.bum(), cacheContext.buq(), entity, info)) {
                 items.add(item);
             }
