@@ -300,11 +300,11 @@ public class CadSceneBuilder {
 
         // Bit 0 of the render mode selects perspective. Otherwise the view is parallel.
         if ((renderMode & 1) == 1) // Perspective
-            scene.setCamera(new PerspectiveCamera(cameraPosition.copy(), target.copy(), new Vector3F((float) cameraUp.getX(), (float) cameraUp.getY(), (float) cameraUp.getZ()),
+            scene.setCamera(new PerspectiveCamera(cameraPosition.copy(), cameraTarget.copy(), new Vector3F((float) cameraUp.getX(), (float) cameraUp.getY(), (float) cameraUp.getZ()),
                     (float) GeometryUtils.toRadians(fov), 1.0f, nearPlane, farPlane));
         else // Parallel
         {
-            scene.setCamera(new OrthographicCamera(cameraPosition.copy(), target.copy(), new Vector3F((float) cameraUp.getX(), (float) cameraUp.getY(), (float) cameraUp.getZ()),
+            scene.setCamera(new OrthographicCamera(cameraPosition.copy(), cameraTarget.copy(), new Vector3F((float) cameraUp.getX(), (float) cameraUp.getY(), (float) cameraUp.getZ()),
                     (float) orthographicWidth, (float) orthographicHeight, nearPlane, farPlane));
         }
 
