@@ -78,7 +78,7 @@ public class EncodedXdataReader extends XdataReader {
     protected String readName() {
         int size = 2;
         byte[] data = CadBitPacker.readBytes(this.data, this.getPosition(), size);
-        this.position += size * 2;
+        this.position += size * 8;
         short num = CadBitPacker.readShort(data, 0);
         String name = IntUtils.toHexString(this.getEncoding().decode(num, 1), "X");
 
