@@ -32,7 +32,8 @@ public class PlainNumberReader extends PackedNumberReader {
 
             if (data.length == 1) value = data[0] & 0xff;
             else if (data.length == 2) value = CadBitPacker.readWord(data, 0) & 0xffff;
-            else if (data.length == 3 || data.length == 4) value = (int) CadBitPacker.readInt(data, 0);
+            else if (data.length == 3) value = (data[0] & 0xff) | ((data[1] & 0xff) << 8) | ((data[2] & 0xff) << 16);
+            else if (data.length == 4) value = (int) CadBitPacker.readInt(data, 0);
 
             // Reached only for headers 5 to 7.
             if (data.length >= 5) {
