@@ -115,8 +115,8 @@ public class XdataReader extends BitStreamBase {
                         // A vector gives three values. Code 10 becomes 1010, 1020 and 1030, and
                         // code 11 becomes 1011, 1021 and 1031.
                         addValueWithOffset(code, DoubleUtils.toText(this.readDouble(), "G", CultureInfo2.getInvariantCulture()), 0);
-                        addValueWithOffset(code + 10, DoubleUtils.toText(this.readDouble(), "G", CultureInfo2.getInvariantCulture()), 0);
-                        addValueWithOffset(code + 20, DoubleUtils.toText(this.readDouble(), "G", CultureInfo2.getInvariantCulture()), 0);
+                        addValueWithOffset(code, DoubleUtils.toText(this.readDouble(), "G", CultureInfo2.getInvariantCulture()), 10);
+                        addValueWithOffset(code, DoubleUtils.toText(this.readDouble(), "G", CultureInfo2.getInvariantCulture()), 20);
                     }
                     break;
 
@@ -325,7 +325,7 @@ public class XdataReader extends BitStreamBase {
     }
 
     protected final void addValueWithOffset(int code, String value, int offset) {
-        // Offset is added after mapping; every caller shown passes 0.
+        // Offset is added after mapping; vector callers pass 0, 10 and 20.
         int groupCode = toGroupCode(code) + offset;
         CadCodeValue cvalue = new CadCodeValue(groupCode, value);
         this.currentXdata.getValues().addItem(cvalue);
