@@ -157,9 +157,8 @@ public class Cf2ImageConverter extends CadPageRenderer {
             // A found sub-drawing goes on top of the stack and is walked next. A drained list has
             // its entry dropped.
             if (next.hasValue()) {
+                recurse.push(entry);
                 recurse.push(next.getValue().copy());
-            } else {
-                recurse.removeTop();
             }
         }
 
