@@ -46,9 +46,9 @@ public class PolygonConverter extends CommandHandler {
         if (onlyBounds) {
             renderer.mergeBounds(points);
         } else {
-            // The path is built with closed set to false from the points as given, with no point
-            // appended to return to the first.
-            CompositePath result = CompositePath.fromPoints(points.toArray(new Vector3D[0]), false);
+            // The path is built with closed set to true from the points as given, so the last
+            // point connects back to the first.
+            CompositePath result = CompositePath.fromPoints(points.toArray(new Vector3D[0]), true);
             applyLineStyle(result, renderer, command);
 
             return result;
