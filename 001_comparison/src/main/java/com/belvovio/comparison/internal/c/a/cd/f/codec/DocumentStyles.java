@@ -251,7 +251,9 @@ public class DocumentStyles implements AccessorAnnotation {
                     blankImage = this.pages.get_Item(this.pageIndex);
                     break;
                 case 5:
-                    this.currentImage = createImage(this.state);
+                    if (this.state != 5) {
+                        this.currentImage = createImage(this.state);
+                    }
                     blankImage = this.currentImage;
                     break;
             }
