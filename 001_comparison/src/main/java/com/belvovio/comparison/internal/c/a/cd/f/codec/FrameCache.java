@@ -221,7 +221,7 @@ public class FrameCache implements AccessorAnnotation {
                 Disposable.class.cast(iterator).dispose();
             }
         }
-        if (currentFrame.isCompleted()) {
+        if (currentFrame != null && currentFrame.isCompleted()) {
             currentFrame = null;
         }
     }
@@ -232,7 +232,7 @@ public class FrameCache implements AccessorAnnotation {
     @Override
     public void removeCurrentPage() {
         frameMap.removeItemByKey(pageNumber);
-        if (currentFrame.getPageNumber() == pageNumber) {
+        if (currentFrame != null && currentFrame.getPageNumber() == pageNumber) {
             currentFrame = null;
         }
     }
@@ -277,8 +277,10 @@ public class FrameCache implements AccessorAnnotation {
                     break;
                 case 5:
                     // recreate the frame of the last selected type
-                    currentFrame = createFrame(frameType);
-                    frame = currentFrame;
+                    if (frameType != 5) {
+                        currentFrame = createFrame(frameType);
+                        frame = currentFrame;
+                    }
                     break;
                 default:
                     break;
