@@ -63,6 +63,10 @@ public class RleRasterReader extends RasterLayout {
                     i += copy_length * temp_buffer.length;
                     int left = c - (copy_length * temp_buffer.length);
                     temp_buffer = new byte[temp_buffer.length];
+                    left = Math.max(0, Math.min(left, Math.min(temp_buffer.length, data.length - i)));
+                    ArrayUtils.copy(data, i, temp_buffer, 0, left);
+                    temp_length = left;
+                    i += left;
                     if (padding > 0) {
                         i += padding;
                     }
@@ -97,7 +101,7 @@ public class RleRasterReader extends RasterLayout {
                 ArrayFill.fill(temp_buffer, 0, temp_buffer.length, ((byte) 0x00));
                 buffer_length += layerSet.getRowBytes();
                 if (padding > 0) {
-                    i += 2;
+                    i += padding;
                 }
             }
         }
