@@ -92,7 +92,7 @@ abstract class RowFilter {
                 Pointer targetPixel = targetRow;
                 for (int x = 0; x < width; x++) {
                     // The index is looked up again only when the pixel differs from the last one looked up
-                    if ((MemoryAccess.readByte(lastPixel) & 255) != (MemoryAccess.readByte(pixel) & 255)) {
+                    if (MemoryAccess.readInt32(lastPixel) != MemoryAccess.readInt32(pixel)) {
                         predictByte = predictByte(CadColor.fromArgb(MemoryAccess.readInt32(pixel)).normalized());
                         lastPixel = pixel;
                     }
