@@ -93,10 +93,9 @@ public class ColladaReader {
                 flag = true;
             }
         } catch (RuntimeException ex) {
-            // A runtime exception with a null or empty message makes parse return true, while a
-            // non-empty message returns false. collada keeps whatever was assigned before the
-            // throw.
-            flag = StringUtils.isNullOrEmpty(ex.getMessage());
+            // A runtime exception makes parse return false. collada keeps whatever was assigned
+            // before the throw.
+            flag = false;
         }
         return flag;
     }
