@@ -87,8 +87,8 @@ public class ColladaSplineConverter extends ElementImporter {
                             if (startCoords.length < 3 || endCoords.length < 3) {
                                 continue;
                             }
-                            HomogeneousPoint start = new HomogeneousPoint(startCoords[0], startCoords[1], startCoords[3]);
-                            HomogeneousPoint end = new HomogeneousPoint(endCoords[0], endCoords[1], endCoords[3]);
+                            HomogeneousPoint start = new HomogeneousPoint(startCoords[0], startCoords[1], startCoords[2]);
+                            HomogeneousPoint end = new HomogeneousPoint(endCoords[0], endCoords[1], endCoords[2]);
                             // There is no default case. A name that is not matched by a case adds
                             // nothing for this segment.
                             switch (INTERPOLATION_KINDS.indexOf(interpolation[0])) {
@@ -118,8 +118,8 @@ public class ColladaSplineConverter extends ElementImporter {
                                         if (startInTangentCoords.length < 3 || endOutTangentCoords.length < 3) {
                                             continue;
                                         }
-                                        HomogeneousPoint startInTangent = new HomogeneousPoint(startInTangentCoords[0], startInTangentCoords[1], startInTangentCoords[3]);
-                                        HomogeneousPoint endOutTangent = new HomogeneousPoint(endOutTangentCoords[0], endOutTangentCoords[1], endOutTangentCoords[3]);
+                                        HomogeneousPoint startInTangent = new HomogeneousPoint(startInTangentCoords[0], startInTangentCoords[1], startInTangentCoords[2]);
+                                        HomogeneousPoint endOutTangent = new HomogeneousPoint(endOutTangentCoords[0], endOutTangentCoords[1], endOutTangentCoords[2]);
                                         // cubic Bezier sampled in steps of 0.1
                                         for (double s = 0.0d; s <= 1.0d; s += 0.1d) {
                                             // With steps of 0.1 the loop takes eleven samples,
@@ -149,8 +149,8 @@ public class ColladaSplineConverter extends ElementImporter {
                                         if (startInTangentCoords2.length < 3 || endOutTangentCoords2.length < 3) {
                                             continue;
                                         }
-                                        HomogeneousPoint startInTangent2 = new HomogeneousPoint(startInTangentCoords2[0], startInTangentCoords2[1], startInTangentCoords2[3]);
-                                        HomogeneousPoint endOutTangent2 = new HomogeneousPoint(endOutTangentCoords2[0], endOutTangentCoords2[1], endOutTangentCoords2[3]);
+                                        HomogeneousPoint startInTangent2 = new HomogeneousPoint(startInTangentCoords2[0], startInTangentCoords2[1], startInTangentCoords2[2]);
+                                        HomogeneousPoint endOutTangent2 = new HomogeneousPoint(endOutTangentCoords2[0], endOutTangentCoords2[1], endOutTangentCoords2[2]);
                                         // cubic Hermite sampled in steps of 0.1
                                         for (double s2 = 0.0d; s2 <= 1.0d; s2 += 0.1d) {
                                             // The tangent terms use differences between the
@@ -250,8 +250,8 @@ public class ColladaSplineConverter extends ElementImporter {
                             if (startCoords.length < 3 || endCoords.length < 3) {
                                 continue;
                             }
-                            HomogeneousPoint start = new HomogeneousPoint(startCoords[0], startCoords[1], startCoords[3]);
-                            HomogeneousPoint end = new HomogeneousPoint(endCoords[0], endCoords[1], endCoords[3]);
+                            HomogeneousPoint start = new HomogeneousPoint(startCoords[0], startCoords[1], startCoords[2]);
+                            HomogeneousPoint end = new HomogeneousPoint(endCoords[0], endCoords[1], endCoords[2]);
                             switch (INTERPOLATION_KINDS.indexOf(interpolation[0])) {
                                 case 0:
                                     // Linear segments add the start point only once, at the front
@@ -273,8 +273,8 @@ public class ColladaSplineConverter extends ElementImporter {
                                         if (startInTangentCoords.length < 3 || endOutTangentCoords.length < 3) {
                                             continue;
                                         }
-                                        HomogeneousPoint startInTangent = new HomogeneousPoint(startInTangentCoords[0], startInTangentCoords[1], startInTangentCoords[3]);
-                                        HomogeneousPoint endOutTangent = new HomogeneousPoint(endOutTangentCoords[0], endOutTangentCoords[1], endOutTangentCoords[3]);
+                                        HomogeneousPoint startInTangent = new HomogeneousPoint(startInTangentCoords[0], startInTangentCoords[1], startInTangentCoords[2]);
+                                        HomogeneousPoint endOutTangent = new HomogeneousPoint(endOutTangentCoords[0], endOutTangentCoords[1], endOutTangentCoords[2]);
                                         // cubic Bezier sampled in steps of 0.1
                                         for (double s = 0.0d; s <= 1.0d; s += 0.1d) {
                                             HomogeneousPoint resultPoint = HomogeneousPoint.add(HomogeneousPoint.add(HomogeneousPoint.add(HomogeneousPoint.scale(start, MathUtils.pow(1.0d - s, 3.0d)), HomogeneousPoint.scale(HomogeneousPoint.scale(HomogeneousPoint.scale(startInTangent, 3.0d), s), MathUtils.pow(1.0d - s, 2.0d))), HomogeneousPoint.scale(HomogeneousPoint.scale(HomogeneousPoint.scale(HomogeneousPoint.scale(endOutTangent, 3.0d), s), s), 1.0d - s)), HomogeneousPoint.scale(HomogeneousPoint.scale(HomogeneousPoint.scale(end, s), s), s));
@@ -299,8 +299,8 @@ public class ColladaSplineConverter extends ElementImporter {
                                         if (startInTangentCoords2.length < 3 || endOutTangentCoords2.length < 3) {
                                             continue;
                                         }
-                                        HomogeneousPoint startInTangent2 = new HomogeneousPoint(startInTangentCoords2[0], startInTangentCoords2[1], startInTangentCoords2[3]);
-                                        HomogeneousPoint endOutTangent2 = new HomogeneousPoint(endOutTangentCoords2[0], endOutTangentCoords2[1], endOutTangentCoords2[3]);
+                                        HomogeneousPoint startInTangent2 = new HomogeneousPoint(startInTangentCoords2[0], startInTangentCoords2[1], startInTangentCoords2[2]);
+                                        HomogeneousPoint endOutTangent2 = new HomogeneousPoint(endOutTangentCoords2[0], endOutTangentCoords2[1], endOutTangentCoords2[2]);
                                         // cubic Hermite sampled in steps of 0.1
                                         for (double s2 = 0.0d; s2 <= 1.0d; s2 += 0.1d) {
                                             HomogeneousPoint resultPoint2 = HomogeneousPoint.add(HomogeneousPoint.add(HomogeneousPoint.add(HomogeneousPoint.scale(start, 2.0d * s2 * s2 * s2 - 3.0d * s2 * s2 + 1.0d), HomogeneousPoint.scale(HomogeneousPoint.scale(HomogeneousPoint.subtract(startInTangent2, start), 3.0d), ((s2 * s2) * s2) + ((-2.0d) * s2 * s2) + s2)), HomogeneousPoint.scale(HomogeneousPoint.scale(HomogeneousPoint.subtract(end, endOutTangent2), 3.0d), ((s2 * s2) * s2) + ((-1.0d) * s2 * s2))), HomogeneousPoint.scale(end, ((-2.0d) * s2 * s2 * s2) + (3.0d * s2 * s2)));
