@@ -45,16 +45,16 @@ public class LinesConverter extends ElementImporter {
         if (indices.length == 0) {
             return;
         }
-        // Stride is the product of (offset + 1) over all inputs; the VERTEX input gives the offset and source.
+        // Stride is the largest (offset + 1) over all inputs; the VERTEX input gives the offset and source.
         long stride = 1;
         long offset = 0;
         String source2 = StringUtils.title;
         Iterator<InputLocalOffset> iter = element.getInput().iterator();
         while (iter.hasNext()) {
             InputLocalOffset inputVertex = iter.next();
-            // Example: a VERTEX input at offset 0 and a NORMAL input at offset 1 give stride 1 * 1
-            // * 2 = 2. If several inputs match VERTEX, the last one sets offset and source2.
-            stride = MathUtils.multiply(stride, inputVertex.getOffset() + 1);
+            // Example: a VERTEX input at offset 0 and a NORMAL input at offset 1 give stride
+            // max(1, 2) = 2. If several inputs match VERTEX, the last one sets offset and source2.
+            stride = Math.max(stride, inputVertex.getOffset() + 1);
             if (StringUtils.matchesToken(inputVertex.getSemantic(), "VERTEX", (short) 2)) {
                 offset = inputVertex.getOffset();
                 source2 = inputVertex.getSource();
@@ -120,7 +120,7 @@ public class LinesConverter extends ElementImporter {
         Iterator<InputLocalOffset> iter = element.getInput().iterator();
         while (iter.hasNext()) {
             InputLocalOffset inputVertex = iter.next();
-            stride = MathUtils.multiply(stride, inputVertex.getOffset() + 1);
+            stride = Math.max(stride, inputVertex.getOffset() + 1);
             if (StringUtils.matchesToken(inputVertex.getSemantic(), "VERTEX", (short) 2)) {
                 offset = inputVertex.getOffset();
                 source2 = inputVertex.getSource();
