@@ -79,7 +79,7 @@ public class LinestripsGeometryConverter extends ElementImporter
             }
             ItemList vertices = new ItemList();
             long k = 0;
-            while (k < TypeUtils.convert(arguments.length, 9)) {
+            while (k < TypeUtils.convert(arguments.length, 9) / stride) {
                 Vector3D vertex = ColladaGeometryUtils.getVertex(arguments[(int)(k * stride + vertexoffset)], vertexSource, colladaDocument);
                 if (vertex == null) {
                     return;
@@ -147,7 +147,7 @@ public class LinestripsGeometryConverter extends ElementImporter
                 return false;
             }
             long k = 0;
-            while (k < TypeUtils.convert(arguments.length, 9)) {
+            while (k < TypeUtils.convert(arguments.length, 9) / stride) {
                 Vector3D vertex = ColladaGeometryUtils.getVertex(arguments[(int)(k * stride + vertexoffset)], vertexSource, colladaDocument);
                 if (vertex == null) {
                     return false;
