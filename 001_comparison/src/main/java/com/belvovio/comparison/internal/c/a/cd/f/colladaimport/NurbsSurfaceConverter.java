@@ -143,9 +143,9 @@ public class NurbsSurfaceConverter extends EdgeSetImporter {
 				SweepNode prev2, curr = new SweepNode(points1[0], true, points1[1], true);
 				if (children.size() > 0) {
 					prev2 = children.get_Item(children.size() - 1);
-					// Each new node is passed to the preceding node's setPrev, chaining the row's
+					// Each new node takes the preceding node as its prev, chaining the row's
 					// segments in order.
-					prev2.setPrev(curr);
+					curr.setPrev(prev2);
 				}
 				children.addItem(curr);
 			}
