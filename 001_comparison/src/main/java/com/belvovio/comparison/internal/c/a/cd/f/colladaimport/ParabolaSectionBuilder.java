@@ -49,16 +49,15 @@ public class ParabolaSectionBuilder extends ElementImporter {
             return;
         }
 
-        // The tertiary names are length-checked here, although no tertiary value is read below.
+        // The tertiary names are length-checked here, since the domain is read from them below.
         if (mnh.getPrimaryNames().length < 3 || mnh.getSecondaryNames().length < 3 || mnh.getTertiaryNames().length < 2) {
             return;
         }
 
         double[] left = ValueParser.parseDoubles(StringUtils.title("{0} {1} {2}", new Object[]{mnh.getPrimaryNames()[0], mnh.getPrimaryNames()[1], mnh.getPrimaryNames()[2]}));
         double[] right = ValueParser.parseDoubles(StringUtils.title("{0} {1} {2}", new Object[]{mnh.getSecondaryNames()[0], mnh.getSecondaryNames()[1], mnh.getSecondaryNames()[2]}));
-        // The domain is read from the first two secondary names, the same strings that start
-        // "right".
-        double[] dom = ValueParser.parseDoubles(StringUtils.title("{0} {1}", new Object[]{mnh.getSecondaryNames()[0], mnh.getSecondaryNames()[1]}));
+        // The domain is read from the first two tertiary names.
+        double[] dom = ValueParser.parseDoubles(StringUtils.title("{0} {1}", new Object[]{mnh.getTertiaryNames()[0], mnh.getTertiaryNames()[1]}));
         if (left.length < 3 || right.length < 3 || dom.length < 2) {
             return;
         }
@@ -155,7 +154,7 @@ public class ParabolaSectionBuilder extends ElementImporter {
 
         double[] left = ValueParser.parseDoubles(StringUtils.title("{0} {1} {2}", new Object[]{mnh.getPrimaryNames()[0], mnh.getPrimaryNames()[1], mnh.getPrimaryNames()[2]}));
         double[] right = ValueParser.parseDoubles(StringUtils.title("{0} {1} {2}", new Object[]{mnh.getSecondaryNames()[0], mnh.getSecondaryNames()[1], mnh.getSecondaryNames()[2]}));
-        double[] dom = ValueParser.parseDoubles(StringUtils.title("{0} {1}", new Object[]{mnh.getSecondaryNames()[0], mnh.getSecondaryNames()[1]}));
+        double[] dom = ValueParser.parseDoubles(StringUtils.title("{0} {1}", new Object[]{mnh.getTertiaryNames()[0], mnh.getTertiaryNames()[1]}));
         if (left.length < 3 || right.length < 3 || dom.length < 2) {
             return false;
         }
