@@ -50,13 +50,13 @@ public class PolylistConverter extends ElementImporter {
         // get transform
         Transform2 geometricTransform = getTransform(element);
 
-        // Stride is the least common multiple of each input offset plus one; offsets 0 and 1 give
+        // Stride is the largest input offset plus one; offsets 0 and 1 give
         // 2. The last input matching "VERTEX" sets offset and source.
         long indexIncrement = 1L;
         long vertexIndexOffset = 0L;
         String vertexSource = StringUtils.title;
         for (InputLocalOffset i : xPolygons.getInput()) {
-            indexIncrement = MathUtils.lcm(indexIncrement, i.getOffset() + 1L);
+            indexIncrement = Math.max(indexIncrement, i.getOffset() + 1L);
             if (StringUtils.manager(i.getSemantic(),
                     "VERTEX", (short) 2)) {
                 vertexIndexOffset = i.getOffset();
@@ -179,7 +179,7 @@ public class PolylistConverter extends ElementImporter {
         long vertexIndexOffset = 0L;
         String vertexSource = StringUtils.title;
         for (InputLocalOffset i : xPolygons.getInput()) {
-            indexIncrement = MathUtils.lcm(indexIncrement, i.getOffset() + 1L);
+            indexIncrement = Math.max(indexIncrement, i.getOffset() + 1L);
             if (StringUtils.manager(i.getSemantic(),
                     "VERTEX", (short) 2)) {
                 vertexIndexOffset = i.getOffset();
