@@ -103,7 +103,7 @@ public class TrifansConverter extends ElementImporter {
 				point0 = new Vector3D(t1.getX(), t1.getY(), t1.getZ());
 			}
 
-			for (long j = 2; j < TypeUtils.divideByStride((src.length), 9); j++) {
+			for (long j = 2; j < src.length / stride; j++) {
 				// build triangle
 				ItemList<Vector3D> points = new ItemList<Vector3D>();
 				// Hub first, then the two vertices from the inner loop, giving three points per
@@ -138,7 +138,9 @@ public class TrifansConverter extends ElementImporter {
 				sub.setClosed(true);
 				path.addChild(sub);
 				sub.addChild(poly);
-				group.addChild(path);
+				if (j == 2) {
+					group.addChild(path);
+				}
 			}
 		}
 	}
@@ -208,7 +210,7 @@ public class TrifansConverter extends ElementImporter {
 				t1.transform(srcTransform);
 			}
 
-			for (long j = 2; j < TypeUtils.divideByStride((src.length), 9); j++) {
+			for (long j = 2; j < src.length / stride; j++) {
 				// build triangle
 				points.addItem(t1);
 
