@@ -96,7 +96,7 @@ public class TristripsConverter extends ElementImporter {
 				break;
 			}
 
-			for (long j = 2; j < TypeUtils.divideByStride((src.length), 9); j++) {
+			for (long j = 2; j < src.length / stride; j++) {
 				// build triangle
 				ItemList<Vector3D> points = new ItemList<Vector3D>();
 				// Unlike a fan, there is no shared hub. All three points of each triangle come
@@ -130,7 +130,9 @@ public class TristripsConverter extends ElementImporter {
 				sub.setClosed(true);
 				path.addChild(sub);
 				sub.addChild(poly);
-				group.addChild(path);
+				if (j == 2) {
+					group.addChild(path);
+				}
 			}
 		}
 	}
@@ -191,7 +193,7 @@ public class TristripsConverter extends ElementImporter {
 				return false;
 			}
 
-			for (long j = 2; j < TypeUtils.divideByStride((src.length), 9); j++) {
+			for (long j = 2; j < src.length / stride; j++) {
 				for (int k = 2; k >= 0; k--) {
 					Vector3D point = ColladaGeometryUtils.getVertexPosition(
 							src[(int) (((j - TypeUtils.divideByStride((k), 9)) * stride) + posOffset)], posSource, doc);
