@@ -8,6 +8,7 @@ import com.belvovio.comparison.internal.vendor.graphics.imaging.formats.imaging3
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -95,10 +96,23 @@ public class AdjustmentSettings extends ByteRecord {
         ClassId cls = new ClassId("null");
         cls.write(stream);
         // The count is the dictionary size, while the entries themselves are written by walking
-        // keyNames.
+        // keyNames and then any other entries.
         stream.write(ByteConverter.toBytes(this.entries.size()));
         for (String keyName : this.keyNames) {
             this.entries.get_Item(keyName).write(stream);
+        }
+        Iterator iterator = this.entries.getValues().iterator();
+        try {
+            while (iterator.hasNext()) {
+                DescriptorValue descriptorValue = (DescriptorValue) iterator.next();
+                if (!Arrays.asList(this.keyNames).contains(descriptorValue.getKeyName().asString())) {
+                    descriptorValue.write(stream);
+                }
+            }
+        } finally {
+            if (iterator instanceof Disposable) {
+                ((Disposable) iterator).dispose();
+            }
         }
 
         ResourceUtil.writeBlockSize(stream, dataStart);
