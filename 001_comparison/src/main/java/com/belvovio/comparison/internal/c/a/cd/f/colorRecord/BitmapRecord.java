@@ -75,6 +75,8 @@ public class BitmapRecord {
                         // 16-23.
                         tmpColors[p * 4 + 2 - i] = imageData[p];
                     }
+                } else {
+                    offset = offset + 8 + blocksize;
                 }
             }
         }
