@@ -62,8 +62,8 @@ public class CurveAdjustment extends ByteRecord {
   }
 
   private void readCurves(byte[] data) {
-    // Starts at index 1 to skip the flag byte; the last byte of data is not copied.
-    byte[] array = new byte[data.length - 2];
+    // Starts at index 1 to skip the flag byte; the rest of data is copied.
+    byte[] array = new byte[data.length - 1];
     System.arraycopy(data, 1, array, 0, array.length);
     this.getActiveCurves().parse(array);
   }
