@@ -86,7 +86,7 @@ public class FloatColorRecord extends ViewOptions {
         stream.write(ByteConverter.toBytes(brightness));
 
         stream.write(ByteConverter.toBytes(getResolution()));
-        stream.write(new byte[] {HandleParser.toByte(isVisible())});
+        stream.write(ByteConverter.toBytes((short) HandleParser.toByte(isVisible())));
         ResourceUtil.updateLength(stream, start);
     }
 }
