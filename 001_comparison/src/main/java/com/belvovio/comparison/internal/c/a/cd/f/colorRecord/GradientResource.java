@@ -144,6 +144,7 @@ public class GradientResource extends BaseResource {
      */
     public final void setScaleX(double value) {
         gradientAdjust.setScaleX(value);
+        sizeDirty = true;
     }
 
     /**
@@ -164,6 +165,7 @@ public class GradientResource extends BaseResource {
      */
     public final void setScaleY(double value) {
         gradientAdjust.setScaleY(value);
+        sizeDirty = true;
     }
 
     /**
@@ -266,6 +268,7 @@ public class GradientResource extends BaseResource {
         }
 
         scale = value;
+        sizeDirty = true;
     }
 
     /**
@@ -290,6 +293,7 @@ public class GradientResource extends BaseResource {
      */
     public final void setReverse(boolean value) {
         reverse = value;
+        sizeDirty = true;
     }
 
     /**
@@ -306,6 +310,7 @@ public class GradientResource extends BaseResource {
 
     public final void setDither(boolean value) {
         dither = value;
+        sizeDirty = true;
     }
 
     /**
@@ -370,6 +375,7 @@ public class GradientResource extends BaseResource {
 
     public final void addDescriptor(DescriptorValue value) {
         extras.addItem(value);
+        sizeDirty = true;
     }
 
     /**
