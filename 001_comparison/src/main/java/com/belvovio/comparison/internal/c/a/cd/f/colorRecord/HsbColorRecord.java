@@ -147,7 +147,7 @@ public class HsbColorRecord extends ViewOptions {
         stream.write(ByteConverter.toBytes(extra));
 
         stream.write(ByteConverter.toBytes(getResolution()));
-        stream.write(new byte[] {HandleParser.toByte(isVisible())});
+        stream.write(ByteConverter.toBytes((int) HandleParser.toByte(isVisible())));
         ResourceUtil.updateLength(stream, start);
     }
 
