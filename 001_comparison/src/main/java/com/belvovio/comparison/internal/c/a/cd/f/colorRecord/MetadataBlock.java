@@ -51,6 +51,9 @@ public class MetadataBlock extends ResourceBase {
 
   @Override
   public int getLength() {
+    if (this.rawData != null) {
+      return ResourceUtil.alignLength(this.rawData.length);
+    }
     int length = 8 + classId.encodedSize() + 4;
     if (entries != null) {
       Iterator<KeyValuePair2<String, DescriptorValue>> iterator = this.entries.iterator();
@@ -91,12 +94,13 @@ public class MetadataBlock extends ResourceBase {
       this.classId.write(stream);
 
       stream.write(ByteConverter.fromInt32(this.entries.size()));
-      for (String key : requiredKeys) {
-        entries.get_Item(key).write(stream);
+      Iterator<KeyValuePair2<String, DescriptorValue>> iterator = this.entries.iterator();
+      while (iterator.hasNext()) {
+        iterator.next().getValue().write(stream);
       }
-
-      ResourceUtil.writePadding(stream, start);
     }
+
+    ResourceUtil.writePadding(stream, start);
   }
 
   public final void addDescriptor(DescriptorValue entry) {
