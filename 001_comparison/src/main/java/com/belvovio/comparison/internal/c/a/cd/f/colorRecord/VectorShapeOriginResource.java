@@ -206,8 +206,9 @@ public final class VectorShapeOriginResource extends ResourceBase
 		this.classIdentifier.write(streamWriter); //Class identifier
 
 		// The count prefix must equal the number of items written below.
-		streamWriter.write(ByteConverter.getBytes(getItems().length));
-		for (DescriptorValue i : getItems())
+		DescriptorValue[] writtenItems = getItems() != null ? getItems() : new DescriptorValue[0];
+		streamWriter.write(ByteConverter.getBytes(writtenItems.length));
+		for (DescriptorValue i : writtenItems)
 		{
 			i.write(streamWriter);
 		}
