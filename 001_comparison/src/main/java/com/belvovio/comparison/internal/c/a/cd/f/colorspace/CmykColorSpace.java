@@ -32,9 +32,9 @@ public class CmykColorSpace implements ColorSpace2
         // scaled to 0..255. Example: cyan 0.2 and black 0.5 give 255 * 0.3 = 76.5 for red before
         // the conversion to int.
         return new Color2(255,
-                TypeUtils.toInt(MathUtils.clamp(255 * (1 - MathUtils.min(1.0, this.cyan + this.black)), 0, (short) 0)),
-                TypeUtils.toInt(MathUtils.clamp(255 * (1 - MathUtils.min(1.0, this.magenta + this.black)), 0, (short) 0)),
-                TypeUtils.toInt(MathUtils.clamp(255 * (1 - MathUtils.min(1.0, this.yellow + this.black)), 0, (short) 0)));
+                TypeUtils.toInt(MathUtils.clamp(255 * (1 - MathUtils.min(1.0, this.cyan + this.black)), 0, (short) 255)),
+                TypeUtils.toInt(MathUtils.clamp(255 * (1 - MathUtils.min(1.0, this.magenta + this.black)), 0, (short) 255)),
+                TypeUtils.toInt(MathUtils.clamp(255 * (1 - MathUtils.min(1.0, this.yellow + this.black)), 0, (short) 255)));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CmykColorSpace implements ColorSpace2
     @Override
     public final PostScriptObject[] getDefaultComponents()
     {
-        return new PostScriptObject[]{};
+        return new PostScriptObject[]{new Real(0.0), new Real(0.0), new Real(0.0), new Real(1.0)};
     }
 
     //Returns count of color coordinates.
