@@ -25,7 +25,10 @@ public final class ColorConverter
         if (TypeUtils.isInstance(source, GrayColorSpace.class))
             return source.getComponents();
 
-        // HsbColorSpace extends DeviceRgbColorSpace, so an HSB source also passes this test.
+        // HsbColorSpace extends DeviceRgbColorSpace, so it must be tested before that class.
+        if (TypeUtils.isInstance(source, HsbColorSpace.class))
+            return rgbToGray(hsbToRgb(source.getComponents()));
+
         if (TypeUtils.isInstance(source, DeviceRgbColorSpace.class))
             return rgbToGray(source.getComponents());
 
@@ -83,6 +86,9 @@ public final class ColorConverter
      */
     public static PostScriptObject[] toCmyk(ColorSpace2 source)
     {
+        if (TypeUtils.isInstance(source, HsbColorSpace.class))
+            return rgbToCmyk(hsbToRgb(source.getComponents()));
+
         if (TypeUtils.isInstance(source, DeviceRgbColorSpace.class))
             return rgbToCmyk(source.getComponents());
 
