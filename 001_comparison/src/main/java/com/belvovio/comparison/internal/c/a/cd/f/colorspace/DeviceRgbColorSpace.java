@@ -44,8 +44,8 @@ public class DeviceRgbColorSpace implements ColorSpace2 {
 
 	@Override
 	public final PostScriptObject[] getDefaultComponents() {
-		// This returns an empty array, not three zeros, even though getComponentCount reports 3.
-		return new PostScriptObject[0];
+		// This returns three zeros, one per component reported by getComponentCount, giving black.
+		return new PostScriptObject[] { new Real(0.0), new Real(0.0), new Real(0.0) };
 	}
 
 	@Override
