@@ -28,9 +28,9 @@ public class GrayColorSpace implements ColorSpace2
         // All three channels take 255 * gray. Example: gray 0.5 gives 127.5 before the conversion
         // to int.
         return new Color2(255,
-                TypeUtils.toInt(MathUtils.clamp(255 * this.gray, 0, (short) 0)),
-                TypeUtils.toInt(MathUtils.clamp(255 * this.gray, 0, (short) 0)),
-                TypeUtils.toInt(MathUtils.clamp(255 * this.gray, 0, (short) 0)));
+                TypeUtils.toInt(MathUtils.clamp(255 * this.gray, 0, (short) 255)),
+                TypeUtils.toInt(MathUtils.clamp(255 * this.gray, 0, (short) 255)),
+                TypeUtils.toInt(MathUtils.clamp(255 * this.gray, 0, (short) 255)));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GrayColorSpace implements ColorSpace2
     @Override
     public final PostScriptObject[] getDefaultComponents()
     {
-        return new PostScriptObject[]{};
+        return new PostScriptObject[]{new Real(0.0)};
     }
 
     //Returns array of color components.
