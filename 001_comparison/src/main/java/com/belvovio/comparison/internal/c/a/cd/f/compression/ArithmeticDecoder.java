@@ -60,7 +60,7 @@ public class ArithmeticDecoder extends ByteConverter implements com.belvovio.com
         int prefix = (source.getByte(size - 1) & 255) >> 6;
         if (prefix == 0) {
             this.offset = size - 1;
-            this.state = (((source.getByte(this.offset - 1) & 255) & 63) & 4294967295L) & 4294967295L;
+            this.state = (((source.getByte(this.offset) & 255) & 63) & 4294967295L) & 4294967295L;
         } else if (prefix == 1) {
             if (size < 2) {
                 return 1;
