@@ -101,9 +101,11 @@ public final class DataTreeSerializer {
         DataProperty[] descriptors = instance.getDescriptors();
 
         // Once detected, the tag is passed to every nested value, so the whole subtree uses one
-        // scheme. If no key matches, it stays -1.
+        // scheme. If no key matches, the first scheme is used.
         if (tag == -1)
             tag = findColumnIndex(properties.getKeys(), descriptors);
+        if (tag == -1)
+            tag = 0;
         instance.setIndex(tag);
 
         // Keys are names in the chosen scheme. If two descriptors share a name, the later one
