@@ -36,7 +36,7 @@ public final class PathHelper {
         if (StringUtils.areEqual(CharClassifier.charToString(path.charAt(0)), altPrefix))
             path = StringUtils.substring(path, StringUtils.getLength(altPrefix));
 
-        if (!StringUtils.areEqual(CharClassifier.charToString(path.charAt(0)), bom))
+        if (StringUtils.isNullOrEmpty(path) || !StringUtils.areEqual(CharClassifier.charToString(path.charAt(0)), bom))
             path = StringUtils.concat(new String[] {bom, path});
 
         return path;
