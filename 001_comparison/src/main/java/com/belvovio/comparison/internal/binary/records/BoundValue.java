@@ -42,6 +42,6 @@ public class BoundValue {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }

@@ -42,6 +42,6 @@ public class FormulaValue {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }

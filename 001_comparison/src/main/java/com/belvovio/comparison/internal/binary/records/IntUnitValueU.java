@@ -77,6 +77,6 @@ public class IntUnitValueU {
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }

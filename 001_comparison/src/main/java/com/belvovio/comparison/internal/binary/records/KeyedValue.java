@@ -49,6 +49,6 @@ public class KeyedValue
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }

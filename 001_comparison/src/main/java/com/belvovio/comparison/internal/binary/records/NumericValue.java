@@ -45,7 +45,7 @@ public class NumericValue implements DeepCloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ScalarValue implements DeepCloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 
     @Override

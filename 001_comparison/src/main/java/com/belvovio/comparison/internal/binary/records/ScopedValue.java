@@ -45,6 +45,6 @@ public class ScopedValue
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return value;
     }
 }

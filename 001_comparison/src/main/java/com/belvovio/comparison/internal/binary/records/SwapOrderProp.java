@@ -78,7 +78,7 @@ public class SwapOrderProp implements DeepCloneable
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return this.value;
 	}
 	
 	@Override
