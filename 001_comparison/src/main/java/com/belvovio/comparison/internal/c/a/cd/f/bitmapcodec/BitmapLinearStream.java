@@ -197,12 +197,16 @@ public class BitmapLinearStream extends RasterDecoder implements EncodingHelper 
     }
 
     private void resetPlaneState() {
-        // Only the first chunk's bytes are taken, but both counters advance by all pending rows.
+        // Only the first chunk's bytes are taken. Unless that chunk is adopted whole, both
+        // counters advance by all pending rows.
         if (decodeMode == 7) {
             if (pendingChunks.size() > 0) {
-                appendData(pendingChunks.get_Item(0).getData(), true);
-                bytesRead += stride * pendingLength;
-                writtenBytes += pendingLength;
+                byte[] first = pendingChunks.get_Item(0).getData();
+                appendData(first, true);
+                if (first.length != stride * height) {
+                    bytesRead += stride * pendingLength;
+                    writtenBytes += pendingLength;
+                }
             }
         } else {
             if (pendingChunks.size() == 1) {
@@ -264,6 +268,7 @@ public class BitmapLinearStream extends RasterDecoder implements EncodingHelper 
             }
             writtenBytes += pendingLength;
         }
+        resetBuffer();
     }
 
     @Override
@@ -283,7 +288,7 @@ public class BitmapLinearStream extends RasterDecoder implements EncodingHelper 
         int n = 54;
         ArrayUtils.copy(bArr, 0, bArr2, 0, n);
         int primaryValue = ColorLookupTables.getPrimaryValue(0);
-        for (int i = n; i < bArr.length - primaryValue; i += primaryValue) {
+        for (int i = n; i <= bArr.length - primaryValue; i += primaryValue) {
             bArr2[i] = bArr[i + 2];
             bArr2[i + 1] = bArr[i + 1];
             bArr2[i + 2] = bArr[i];
