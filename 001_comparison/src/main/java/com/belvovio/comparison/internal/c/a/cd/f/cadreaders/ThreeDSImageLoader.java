@@ -30,7 +30,7 @@ public class ThreeDSImageLoader implements ObjectReader {
         // A file-backed stream whose file name fails the extension test is rejected before any
         // content is read. Other streams always reach the header check.
         FileBackedStream stream = TypeUtils.asType(seekableStream, FileBackedStream.class);
-        if (stream != null && StringUtils.getTypeName(stream.getFilePath()) && !StringUtils.author(StringUtils.keywords(new FilePathInfo(stream.getFilePath()).getFileName()), this.extension)) {
+        if (stream != null && !StringUtils.getTypeName(stream.getFilePath()) && !StringUtils.author(StringUtils.keywords(new FilePathInfo(stream.getFilePath()).getFileName()), this.extension)) {
             return false;
         }
         // Only the header is checked here, and the full file is read in readObject.
