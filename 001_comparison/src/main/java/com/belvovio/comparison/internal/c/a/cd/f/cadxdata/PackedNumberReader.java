@@ -53,7 +53,8 @@ public class PackedNumberReader extends BitStreamBase {
         // Count 0 leaves the value at 0. The masks keep 1 to 4 byte values unsigned.
         if (data.length == 1) value = data[0] & 0xff;
         else if (data.length == 2) value = CadBitPacker.readWord(data, 0) & 0xffff;
-        else if (data.length == 3 || data.length == 4) value = CadBitPacker.readInt(data, 0) & 0xffffffffL;
+        else if (data.length == 3) value = (data[0] & 0xff) | ((data[1] & 0xff) << 8) | ((data[2] & 0xff) << 16);
+        else if (data.length == 4) value = CadBitPacker.readInt(data, 0) & 0xffffffffL;
 
         // Five or more bytes are summed as byte[i] * 256^i, so byte 0 carries the lowest weight.
         if (data.length >= 5) {
