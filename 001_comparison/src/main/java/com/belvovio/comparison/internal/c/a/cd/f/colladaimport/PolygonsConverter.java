@@ -58,15 +58,15 @@ public class PolygonsConverter extends ElementImporter {
         // get transform
         Transform2 geometricTransform = getTransform(element);
 
-        // Every vertex occupies indexIncrement consecutive index entries. It is the least common
-        // multiple of each input's offset plus one; inputs at offsets 0 and 1 give lcm(1, 2) = 2.
+        // Every vertex occupies indexIncrement consecutive index entries. It is the largest
+        // input offset plus one; inputs at offsets 0 and 1 give max(1, 2) = 2.
         long indexIncrement = 1L;
         long vertexIndexOffset = 0L;
         // If no input matches "VERTEX", positions are read at offset 0 with StringUtils.title as
         // the source.
         String vertexSource = StringUtils.title;
         for (InputLocalOffset i : xPolygons.getInput()) {
-            indexIncrement = MathUtils.lcm(indexIncrement, i.getOffset() + 1L);
+            indexIncrement = Math.max(indexIncrement, i.getOffset() + 1L);
             if (StringUtils.manager(i.getSemantic(),
                     "VERTEX", (short) 2)) {
                 // If several inputs match, the last one supplies the offset and source.
@@ -210,7 +210,7 @@ public class PolygonsConverter extends ElementImporter {
         long vertexIndexOffset = 0L;
         String vertexSource = StringUtils.title;
         for (InputLocalOffset i : xPolygons.getInput()) {
-            indexIncrement = MathUtils.lcm(indexIncrement, i.getOffset() + 1L);
+            indexIncrement = Math.max(indexIncrement, i.getOffset() + 1L);
             if (StringUtils.manager(i.getSemantic(),
                     "VERTEX", (short) 2)) {
                 vertexIndexOffset = i.getOffset();
