@@ -91,7 +91,7 @@ public class AreaCalculator {
                     center.setX(((start.getX() + end.getX()) / 2.0d) + ((direction * offset) * dirY));
                     center.setY(((start.getY() + end.getY()) / 2.0d) - ((direction * offset) * dirX));
                 }
-                Cad2DPoint axis = new Cad2DPoint(center.getX() + 1.0d, center.getY());
+                Cad2DPoint axis = new Cad2DPoint(1.0d, 0.0d);
                 Cad2DPoint toStart = new Cad2DPoint(start.getX() - center.getX(), start.getY() - center.getY());
                 double dot = (axis.getX() * toStart.getX()) + (axis.getY() * toStart.getY());
                 double cross = (axis.getX() * toStart.getY()) - (axis.getY() * toStart.getX());
