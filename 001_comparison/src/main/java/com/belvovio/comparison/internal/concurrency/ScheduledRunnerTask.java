@@ -28,7 +28,9 @@ class ScheduledRunnerTask extends Action {
 				deferred.run();
 			}
 			if (deferred != null) {
-				runner.timers.remove(deferred);
+				synchronized (runner.timers) {
+					runner.timers.remove(deferred);
+				}
 			}
 		}
 	}

@@ -19,7 +19,9 @@ class ScheduledTaskPool$1 extends Action {
 
 			// Once the loop ends, the task is no longer tracked as pending.
 			if (task != null) {
-				pool.pendingTasks.remove(task);
+				synchronized (pool.pendingTasks) {
+					pool.pendingTasks.remove(task);
+				}
 			}
 		}
 	}
