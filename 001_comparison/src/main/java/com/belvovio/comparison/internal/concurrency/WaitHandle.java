@@ -212,8 +212,8 @@ public abstract class WaitHandle implements Disposable {
 					boolean waitState;
 
 					if (timeout == -1) {
-						// With no time-out, any wakeup counts as signalled.
-						syncLock.wait();
+						// With no time-out, it waits until signalled.
+						while (!isReady) syncLock.wait();
 						waitState = true;
 					} else {
 						syncLock.wait(timeout == 0 ? 1 : timeout);

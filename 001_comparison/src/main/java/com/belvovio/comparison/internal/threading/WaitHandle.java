@@ -205,7 +205,7 @@ public abstract class WaitHandle implements Disposable
 			{
 				if (timeout == -1) {
 					// wait releases syncRoot, so set() can take it and wake this thread.
-					syncRoot.wait();
+					while (!isReady) syncRoot.wait();
 					resetAutoEvent();
 					return true;
 				}

@@ -124,7 +124,7 @@ public abstract class WaitHandle implements Disposable {
             if (isReady == false) {
                 try {
                     if(timeout == Timeout.Infinite) {
-                        syncObj.wait();
+                        while (isReady == false) syncObj.wait();
                         resetAutoEvent();
                         result = true;
                     } else {

@@ -81,7 +81,7 @@ public abstract class WaitHandle implements IDisposable {
             if (!this.isReady) {
                 try {
                     if (timeout == -1) {
-                        syncObj.wait();
+                        while (!this.isReady) syncObj.wait();
                         this.resetIfAutoReset();
                         return true;
                     } else {

@@ -83,8 +83,8 @@ public abstract class WaitHandle implements IDisposable {
                 try {
                     // Handle infinite timeout.
                     if (timeout == -1) {
-                        // Returns true once woken, without re-reading isReady.
-                        this.syncObj.wait();
+                        // Returns true once woken with isReady set.
+                        while (!this.isReady) this.syncObj.wait();
                         this.resetEvent();
 
                         return true;
