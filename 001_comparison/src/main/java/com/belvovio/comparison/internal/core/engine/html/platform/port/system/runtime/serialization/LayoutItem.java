@@ -28,9 +28,9 @@ public final class LayoutItem {
          throw new ArgumentNullException2("converter", "Null argument");
       } else {
          this.converter = converter;
-         // typeName is the declaring type's full name, while fullTypeName is the type's own. The
-         // type must therefore have a declaring type.
-         this.typeName = type.getDeclaringType().getFullName();
+         // typeName is the declaring type's full name, or null for a type without one, while
+         // fullTypeName is the type's own.
+         this.typeName = (type.getDeclaringType() != null) ? type.getDeclaringType().getFullName() : null;
          this.fullTypeName = type.getFullName();
       }
    }
