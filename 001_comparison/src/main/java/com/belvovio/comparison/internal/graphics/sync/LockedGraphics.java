@@ -20,10 +20,10 @@ import java.awt.Shape;
  */
 final class LockedGraphics extends LayerSet {
     /**
-     * The one lock shared by every locked call and by dispose. It must be non-null before the
-     * first such call, because acquire and release dereference it directly.
+     * The one lock shared by every locked call and by dispose. It is created with the wrapper,
+     * because acquire and release dereference it directly.
      */
-    private Monitor lock;
+    private Monitor lock = new Monitor();
 
     /**
      * The target of every call, locked or not. It is not final, and the anonymous actions read it

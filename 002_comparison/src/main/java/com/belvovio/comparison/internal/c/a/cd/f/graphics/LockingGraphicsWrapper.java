@@ -25,7 +25,7 @@ final class LockingGraphicsWrapper extends Renderer {
      * Guards only the methods routed through runLocked. The getters, setters, state, transform and
      * measure calls below never touch it.
      */
-    private Lock lock;
+    private Lock lock = new Lock();
 
     /**
      * Paired one-to-one with releaseLock inside runLocked; no other method calls either of them
