@@ -329,13 +329,14 @@ public abstract class RegionExtractor implements RegionMarker
 
 							for (int i = 0; i < group.curve.count; i++)
 							{
-								// Index 0 makes a straight segment from the vertex's second point
-								// to its third, with the control points on those ends. Otherwise a
-								// Bezier runs from the previous end through points i*3 and i*3+1
-								// to i*3+2.
+								// Index 0 makes two straight segments, from the previous end to
+								// the vertex's second point and on to its third, with the control
+								// points on those ends. Otherwise a Bezier runs from the previous
+								// end through points i*3 and i*3+1 to i*3+2.
 								if (group.curve.indices[i] == 0)
 								{
-									// create line segment
+									// create line segments
+									l.addItem(new CurveSegment(0, startPoint, startPoint, group.curve.curvePoints[i * 3 + 1], group.curve.curvePoints[i * 3 + 1]).copy());
 									l.addItem(new CurveSegment(0, group.curve.curvePoints[i * 3 + 1], group.curve.curvePoints[i * 3 + 1], group.curve.curvePoints[i * 3 + 2], group.curve.curvePoints[i * 3 + 2]).copy());
 								}
 								else
