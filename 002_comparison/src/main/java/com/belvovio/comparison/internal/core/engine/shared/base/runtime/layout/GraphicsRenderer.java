@@ -514,8 +514,11 @@ class GraphicsRenderer extends AbstractGraphics {
                         brush.getTransform().getTransform(), getFontSize(), getPageScale()));
                 // A non-invertible page transform is not applied, and the brush keeps its previous
                 // transform.
-                if (totalTransform.isInvertible())
+                if (totalTransform.isInvertible()) {
+                    if (oldBrushTransform == null)
+                        oldBrushTransform = brush.getTransform();
                     brush.setTransform(totalTransform);
+                }
             }
 
             if (brush instanceof SolidBrush) {

@@ -63,7 +63,7 @@ class GraphicsRenderer extends BaseRenderer {
     }
 
     private void alignLines(List<TextLine> lines, Rect rect, StyledFont font, Painter painter, Bounds bounds, boolean preview) {
-        if (lines.isEmpty() || ((lines.get(0)).segments.size() < 2))
+        if (lines.isEmpty() || (lines.get(0)).segments.isEmpty())
             return;
 
         float adjust = TextMeasurer.adjustmentFor(bounds, font.getSize(), 0.0);
@@ -71,11 +71,11 @@ class GraphicsRenderer extends BaseRenderer {
         boolean isWrapped = bounds.isAutoSize() && bounds.isWrapped();
         float firstLineTop = (lines.get(0)).segments.get(0).y;
         float topOverhead = firstLineTop - rect.getY();
-        // Row height is read from the second segment of the first line, which is why fewer than
-        // two segments returns early. For 3 lines of height 12 starting at y=10 in a rect with y=0
-        // and height=60, topOverhead=10 and bottomOverhead=14. Vertical align 2 then shifts by 4,
-        // and align 1 by 2.
-        float bottomOverhead = rect.getY() + rect.getHeight() - (firstLineTop + lines.size() * (lines.get(0)).segments.get(1).segmentHeight);
+        // Row height is read from the second segment of the first line, or from the first segment
+        // of the last line when the first holds only its empty anchor. For 3 lines of height 12
+        // starting at y=10 in a rect with y=0 and height=60, topOverhead=10 and bottomOverhead=14.
+        // Vertical align 2 then shifts by 4, and align 1 by 2.
+        float bottomOverhead = rect.getY() + rect.getHeight() - (firstLineTop + lines.size() * ((lines.get(0)).segments.size() > 1 ? (lines.get(0)).segments.get(1) : (lines.get(lines.size() - 1)).segments.get(0)).segmentHeight);
 
         for (TextLine line : lines) {
             // Without scaled autosize wrapping, this finds the first segment that runs past the
@@ -322,8 +322,9 @@ class GraphicsRenderer extends BaseRenderer {
                 stop = i + 1;
             }
 
-            // The last run is always added, even when the loop never runs.
-            reversal.add(new int[]{start, stop});
+            // The last run is added when there is at least one number.
+            if (!indeces.value.isEmpty())
+                reversal.add(new int[]{start, stop});
 
             culture.getNumberFormat().setNumberSystem(locale);
             for (int[] startStop : reversal) {

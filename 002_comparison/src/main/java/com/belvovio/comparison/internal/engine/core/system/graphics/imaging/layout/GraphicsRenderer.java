@@ -170,6 +170,8 @@ class GraphicsRenderer extends BaseRenderer {
             // Only the magnitude of beta is used.
             if (beta < 0.0)
                 beta *= -1.0;
+            if (beta > Math.PI)
+                beta = 2 * Math.PI - beta;
 
             float boundsWidth = boundsRect.getWidth();
             float g = Geometry.length(destPoints[0], destPoints[2]);

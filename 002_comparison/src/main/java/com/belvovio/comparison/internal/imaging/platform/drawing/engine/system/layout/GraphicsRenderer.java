@@ -668,15 +668,15 @@ class GraphicsRenderer extends BaseRenderer
 	}
 	
 	/**
-	 * The result starts as an empty rect at the origin. Only segments ending within layoutWidth
-	 * count. Right and bottom are taken relative to each line's left edge and the first line's
-	 * top.
+	 * The result starts from the first segment, or is an empty rect at the origin when there is
+	 * none. Only segments ending within layoutWidth count. Right and bottom are taken relative to
+	 * each line's left edge and the first line's top.
 	 */
 	private Rect computeLayoutBounds(List<TextLine> mutableLines, float layoutWidth, float layoutWidthExpected) {
-		Rect newRect = new Rect (0.0f, 0.0f, 0.0f, 0.0f);
+		Rect newRect = null;
 		if (mutableLines.isEmpty () || mutableLines.get (0).segments.isEmpty ())
 		{
-			return newRect;
+			return new Rect (0.0f, 0.0f, 0.0f, 0.0f);
 		}
 
 		float lineTop = mutableLines.get (0).segments.get (0).y;
