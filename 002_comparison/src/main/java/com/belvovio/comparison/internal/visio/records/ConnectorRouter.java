@@ -114,29 +114,32 @@ class ConnectorRouter
 		formulaContext.refresh(onedShape);
 		// Pin, size and local pin are re-evaluated from the master's formulas in the connector's
 		// context. This lets them follow the new begin and end points.
-		onedShape.getXForm().getPinX().setValue(formulaEvaluator.evaluate(
-				onedShape.getMasterShape().getXForm().getPinX().getFormula(),
-				onedShape.getXForm().getPinX().getValue()));
+		if (onedShape.getMasterShape() != null)
+		{
+			onedShape.getXForm().getPinX().setValue(formulaEvaluator.evaluate(
+					onedShape.getMasterShape().getXForm().getPinX().getFormula(),
+					onedShape.getXForm().getPinX().getValue()));
 
-		onedShape.getXForm().getPinY().setValue(formulaEvaluator.evaluate(
-				onedShape.getMasterShape().getXForm().getPinY().getFormula(),
-				onedShape.getXForm().getPinY().getValue()));
+			onedShape.getXForm().getPinY().setValue(formulaEvaluator.evaluate(
+					onedShape.getMasterShape().getXForm().getPinY().getFormula(),
+					onedShape.getXForm().getPinY().getValue()));
 
-		onedShape.getXForm().getWidth().setValue(formulaEvaluator.evaluate(
-				onedShape.getMasterShape().getXForm().getWidth().getFormula(),
-				onedShape.getXForm().getWidth().getValue()));
+			onedShape.getXForm().getWidth().setValue(formulaEvaluator.evaluate(
+					onedShape.getMasterShape().getXForm().getWidth().getFormula(),
+					onedShape.getXForm().getWidth().getValue()));
 
-		onedShape.getXForm().getHeight().setValue(formulaEvaluator.evaluate(
-				onedShape.getMasterShape().getXForm().getHeight().getFormula(),
-				onedShape.getXForm().getHeight().getValue()));
+			onedShape.getXForm().getHeight().setValue(formulaEvaluator.evaluate(
+					onedShape.getMasterShape().getXForm().getHeight().getFormula(),
+					onedShape.getXForm().getHeight().getValue()));
 
-		onedShape.getXForm().getLocPinX().setValue(formulaEvaluator.evaluate(
-				onedShape.getMasterShape().getXForm().getLocPinX().getFormula(),
-				onedShape.getXForm().getLocPinX().getValue()));
+			onedShape.getXForm().getLocPinX().setValue(formulaEvaluator.evaluate(
+					onedShape.getMasterShape().getXForm().getLocPinX().getFormula(),
+					onedShape.getXForm().getLocPinX().getValue()));
 
-		onedShape.getXForm().getLocPinY().setValue(formulaEvaluator.evaluate(
-				onedShape.getMasterShape().getXForm().getLocPinY().getFormula(),
-				onedShape.getXForm().getLocPinY().getValue()));
+			onedShape.getXForm().getLocPinY().setValue(formulaEvaluator.evaluate(
+					onedShape.getMasterShape().getXForm().getLocPinY().getFormula(),
+					onedShape.getXForm().getLocPinY().getValue()));
+		}
 
 		// Angle is forced to 0 so the geometry is laid out unrotated between the begin and end
 		// points.
@@ -390,12 +393,8 @@ class ConnectorRouter
 				&& onedShape.getGeoms().getGeom(0).getCoordinates().get(
 						1) instanceof CurveSegment)
 		{
-			// When there is a master, the master's geometry is repositioned rather than the
-			// connector's own.
-			if (onedShape.getMasterShape() != null)
-				positionTextGeometry(onedShape.getMasterShape());
-			else
-				positionTextGeometry(onedShape);
+			// The connector's own geometry is repositioned, with or without a master.
+			positionTextGeometry(onedShape);
 			FormulasHelper.setEmptyFormulas(
 					onedShape.getGeoms().getGeom(0).getCoordinates().get(1));
 			Control textPosition = onedShape.getControls().getControlFromName("TextPosition");
@@ -762,10 +761,10 @@ class ConnectorRouter
 		connectBegin.setFromPart(9);
 		connectBegin.setToPart(100 + connectionPoint1.getIX());
 		Connect connectEnd = null;
-		// When a begin record was found, the record just before its old position is reused and
-		// removed as the end record. Otherwise a fresh Connect is created.
-		if (connIndex != -1 && connIndex <= page.getConnects().getCount())
-			connectEnd = page.getConnects().get(connIndex - 1);
+		// When a begin record was found, the connector's next record is reused and removed as the
+		// end record. Otherwise a fresh Connect is created.
+		if (connIndex != -1)
+			connectEnd = page.getConnects().getByFromSheet((int) onedShape.getID());
 
 		if (connectEnd == null)
 			connectEnd = new Connect();
