@@ -620,7 +620,7 @@ class ShapeRecordWriter {
 
         ShapeRecordWriter.writeLengthCell(data, 1, arcSegment.getX().getCellInfo().getUnit(), arcSegment.getX().getValue(), 64);
         ShapeRecordWriter.writeLengthCell(data, 10, arcSegment.getY().getCellInfo().getUnit(), arcSegment.getY().getValue(), 64);
-        ShapeRecordWriter.writeLengthCell(data, 18, arcSegment.getA().getCellInfo().getUnit(), arcSegment.getA().getValue(), 0x80000000);
+        ShapeRecordWriter.writeLengthCell(data, 19, arcSegment.getA().getCellInfo().getUnit(), arcSegment.getA().getValue(), 0x80000000);
 
         data[36] = 1;
         byte flags = ShapeRecordWriter.cubicBezierFlags(arcSegment);
