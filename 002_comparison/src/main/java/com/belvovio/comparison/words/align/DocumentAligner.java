@@ -529,6 +529,7 @@ public class DocumentAligner {
         // The upward merge is tried first, and the downward one only if the upward one did not
         // happen.
         k<Double> scores = null;
+        k<Integer> offsets = null;
         String previousLeftList = null;
         String rightList = null;
         int candidate;
@@ -564,6 +565,7 @@ public class DocumentAligner {
                                     prevScore = textSimilarity(previousLeftList, rightList);
 
                                     scores = new k<Double>();
+                                    offsets = new k<Integer>();
 
                                     // This walks forward over consecutive target-only rows,
                                     // appending each paragraph to the target text with "\r". Each
@@ -577,6 +579,7 @@ public class DocumentAligner {
                                         {
                                             rightList = am.S(rightList, "\r", (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[1].get_Item(candidate), IComparisonParagraph.class)).getText());
                                             scores.addItem(textSimilarity(previousLeftList, rightList));
+                                            offsets.addItem(candidate - i);
                                         }
                                         candidate++;
                                         // This stops at the end of the list when the unpaired rows
@@ -595,10 +598,10 @@ public class DocumentAligner {
                                         // A tie keeps the row unpaired.
                                         if (scores.get_Item(maxAt).doubleValue() > prevScore)
                                         {
-                                            // maxAt counts the extra rows after i. With maxAt 1 in
-                                            // the example, rows i and i+1 go into A' and both rows
-                                            // are removed.
-                                            mergeParagraphsForward(i, maxAt, initialAlignedPairs, 1, ChildIndex);
+                                            // offsets holds the extra rows after i for each score.
+                                            // With offset 1 in the example, rows i and i+1 go into
+                                            // A' and both rows are removed.
+                                            mergeParagraphsForward(i, offsets.get_Item(maxAt), initialAlignedPairs, 1, ChildIndex);
                                             continue;
                                         }
                                     }
@@ -628,6 +631,7 @@ public class DocumentAligner {
                                     prevScore = textSimilarity(previousLeftList, rightList);
 
                                     scores = new k<Double>();
+                                    offsets = new k<Integer>();
 
                                     candidate = i;
                                     while (initialAlignedPairs[0].get_Item(candidate) == null)
@@ -636,6 +640,7 @@ public class DocumentAligner {
                                         {
                                             rightList = am.S((com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[1].get_Item(candidate), IComparisonParagraph.class)).getText(), "\r", rightList);
                                             scores.addItem(textSimilarity(previousLeftList, rightList));
+                                            offsets.addItem(i - candidate);
                                         }
                                         candidate--;
                                         // This guards the backward scan at the start of the list.
@@ -652,9 +657,9 @@ public class DocumentAligner {
                                         if (scores.get_Item(maxAt).doubleValue() > prevScore)
                                         {
                                             // mergeParagraphsBackward removes rows i down to
-                                            // i-maxAt. The row now at i is the one that followed
+                                            // i-offset. The row now at i is the one that followed
                                             // the receiver.
-                                            mergeParagraphsBackward(i, maxAt, initialAlignedPairs, 1, ChildIndex);
+                                            mergeParagraphsBackward(i, offsets.get_Item(maxAt), initialAlignedPairs, 1, ChildIndex);
                                             continue;
                                         }
                                     }
@@ -697,6 +702,7 @@ public class DocumentAligner {
                                     previousLeftList = (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[0].get_Item(i - 1), IComparisonParagraph.class)).getText();
                                     prevScore = textSimilarity(previousLeftList, rightList);
                                     scores = new k<Double>();
+                                    offsets = new k<Integer>();
 
                                     candidate = i;
                                     while (initialAlignedPairs[1].get_Item(candidate) == null)
@@ -705,6 +711,7 @@ public class DocumentAligner {
                                         {
                                             previousLeftList = am.S(previousLeftList, "\r", (com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[0].get_Item(candidate), IComparisonParagraph.class)).getText());
                                             scores.addItem(textSimilarity(previousLeftList, rightList));
+                                            offsets.addItem(candidate - i);
                                         }
                                         candidate++;
                                         if (candidate >= initialAlignedPairs[1].size())
@@ -722,7 +729,7 @@ public class DocumentAligner {
                                             // List 0 is the source side, so the unpaired source
                                             // paragraphs are joined into the source paragraph of
                                             // row i-1.
-                                            mergeParagraphsForward(i, maxAt, initialAlignedPairs, 0, ChildIndex);
+                                            mergeParagraphsForward(i, offsets.get_Item(maxAt), initialAlignedPairs, 0, ChildIndex);
                                             continue;
                                         }
                                     }
@@ -747,6 +754,7 @@ public class DocumentAligner {
                                     prevScore = textSimilarity(previousLeftList, rightList);
 
                                     scores = new k<Double>();
+                                    offsets = new k<Integer>();
 
                                     candidate = i;
                                     while (initialAlignedPairs[1].get_Item(candidate) == null)
@@ -755,6 +763,7 @@ public class DocumentAligner {
                                         {
                                             previousLeftList = am.S((com.belvovio.comparison.internal.c.a.ms.c.b.g(initialAlignedPairs[0].get_Item(candidate), IComparisonParagraph.class)).getText(), "\r", previousLeftList);
                                             scores.addItem(textSimilarity(previousLeftList, rightList));
+                                            offsets.addItem(i - candidate);
                                         }
                                         candidate--;
                                         if (candidate < 0)
@@ -769,7 +778,7 @@ public class DocumentAligner {
 
                                         if (scores.get_Item(maxAt).doubleValue() > prevScore)
                                         {
-                                            mergeParagraphsBackward(i, maxAt, initialAlignedPairs, 0, ChildIndex);
+                                            mergeParagraphsBackward(i, offsets.get_Item(maxAt), initialAlignedPairs, 0, ChildIndex);
                                             continue;
                                         }
                                     }
