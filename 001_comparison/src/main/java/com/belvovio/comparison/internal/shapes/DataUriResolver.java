@@ -49,7 +49,8 @@ public class DataUriResolver implements LegacyShape {
      */
     @Override
     public InputStream openStream(String url) {
-        return this.parseDataUri(url).toInputStream();
+        ImageResource resource = this.parseDataUri(url);
+        return resource != null ? resource.toInputStream() : null;
     }
 
     /**
