@@ -472,6 +472,7 @@ public final class EffectFormat extends StyleBase2 implements ShapeEffectSink {
             }
         });
         this.getEffectData().setEffect(pres);
+        this.notifyChanged();
     }
 
     @Override
@@ -537,6 +538,7 @@ public final class EffectFormat extends StyleBase2 implements ShapeEffectSink {
             }
         });
         this.getEffectData().setEffect(pres);
+        this.notifyChanged();
     }
 
     @Override
