@@ -54,7 +54,7 @@ class EllipseMarkup implements ShapeDescriptor2
         return fill.copy();
     }
     
-    private ColorRef fill;
+    private ColorRef fill = ColorRef.EMPTY.copy();
     
     
     public final ColorRef getStroke()
@@ -62,7 +62,7 @@ class EllipseMarkup implements ShapeDescriptor2
         return stroke.copy();
     }
     
-    private ColorRef stroke;
+    private ColorRef stroke = ColorRef.EMPTY.copy();
     
     
     /// <summary>
