@@ -399,7 +399,7 @@ public class EmbeddedOleObject extends ChartGroupBase implements OleObjectInfo {
                     if (UnicodeInfo.isCyrillic(c)) {
                         return 1251;
                     } else if (UnicodeInfo.isGreek(c)) {
-                        return 1254;
+                        return 1253;
                     }
 
                     break;
