@@ -39,12 +39,12 @@ class ExponentialSeries extends ConnectorShapeBase {
     protected void solveAdjustments(double[] source, double[] adjust) {
         // Transform each value before the base solve
         for (int i = 0; i < adjust.length; (i)++)
-            adjust[i] = MathUtil.exp(adjust[i]);
+            adjust[i] = MathUtil.log(adjust[i]);
 
         // If fixed offset is used, transform it the same way
-        if (usesFixedOffset()) setFixedOffset(MathUtil.exp(getFixedOffset()));
+        if (usesFixedOffset()) setFixedOffset(MathUtil.log(getFixedOffset()));
 
-        // Values are raised with exp before the base solve and turned back with log after it. With
+        // Values are taken with log before the base solve and turned back with exp after it. With
         // a fixed offset, b is instead taken from the shape geometry value.
         super.solveAdjustments(source, adjust); // Call the base class method
 
@@ -52,6 +52,6 @@ class ExponentialSeries extends ConnectorShapeBase {
         if (usesFixedOffset())
             getAdjustValues()[1] = getShape().getGeometry().getValue();
         else
-            getAdjustValues()[1] = MathUtil.log(getAdjustValues()[1]);
+            getAdjustValues()[1] = MathUtil.exp(getAdjustValues()[1]);
     }
 }
