@@ -221,7 +221,7 @@ public final class FontDescriptor implements FontReference
 	@Override
 	public int hashCode()
 	{
-		return familyName.hashCode();
+		return familyName == null ? 0 : familyName.hashCode();
 	}
 
 	@Override
