@@ -86,7 +86,7 @@ class GeometryAdjustment extends SettingsBase
      */
     public final void parseValue(String source)
     {
-        if(source.charAt(0) != 'v' && source.charAt(1) != 'a' && source.charAt(2) != 'l' && source.charAt(3) != ' ')
+        if(source.length() < 4 || source.charAt(0) != 'v' || source.charAt(1) != 'a' || source.charAt(2) != 'l' || source.charAt(3) != ' ')
         {
             throw new InvalidValueException(StringHelper.format("Error reading adjustment value: {0} = \"{1}\"", new Object[]{name, source}));
         }
