@@ -180,8 +180,8 @@ class GifSlideExporter
 					continue;
 				}
 
-				// the last frame takes the time left over beyond the animation's end
-				double[] remaining = {current - frame.getDuration()};
+				// the last frame takes the time left until the animation's end
+				double[] remaining = {frame.getDuration() - last};
 				int delay = roundDelay(remaining);
 				writeFrame(bitmap, delay);
 			}
