@@ -52,7 +52,7 @@ class GradientFillWriter {
                 // the angle. At 135 degrees with distance 2, X is -2 and Y is +2. At 0 and 180
                 // degrees Y is left unset, while at 90 and 270 degrees X is set to "0cm".
                 graphicProperties.setShadowOffsetX(CssValueParser.toCentimeterString(shadowEffectSource.getDistance()));
-            } else if (shadowEffectSource.getDirection() > 44f && shadowEffectSource.getDirection() < 90) {
+            } else if (shadowEffectSource.getDirection() > 0 && shadowEffectSource.getDirection() < 90) {
                 graphicProperties.setShadowOffsetX(CssValueParser.toCentimeterString(shadowEffectSource.getDistance()));
                 graphicProperties.setShadowOffsetY(CssValueParser.toCentimeterString(shadowEffectSource.getDistance()));
             } else if (shadowEffectSource.getDirection() == 90) {
