@@ -278,7 +278,7 @@ final class GridCellBuilder extends ParentHolder<Table> implements ElementOwner 
                             if (fillHolder != null) {
                                 fills[index3 + n11][columnIndex][0] = fillHolder;
                             }
-                            if (fillHolder4 != null) {
+                            if (fillHolder3 != null) {
                                 fills[index3 + n11][size2][0] = fillHolder3;
                             }
                         }
@@ -305,7 +305,7 @@ final class GridCellBuilder extends ParentHolder<Table> implements ElementOwner 
                             // These columns (2 and 3 in the example) lie where only the wider of
                             // the two cells reaches.
                             for (int n12 = size2 - maxSpan; n12 < size2 - minSpan; ++n12) {
-                                fills[index3][n12][1] = fillHolder2;
+                                fills[index3][n12][1] = fillHolder;
                             }
                         }
                         if (fillHolder39 != null) {
@@ -313,7 +313,7 @@ final class GridCellBuilder extends ParentHolder<Table> implements ElementOwner 
                             // cell takes the top fill here, and each later cell takes the fifth
                             // fill value.
                             for (int n14 = size2 - minSpan; n14 < size2; ++n14) {
-                                fills[index3][n14][0] = fillHolder39;
+                                fills[index3][n14][1] = fillHolder39;
                             }
                         }
                         fillHolder39 = fillHolder5;
