@@ -134,7 +134,7 @@ public final class HslAdjustment extends ChartElementBase implements EffectSourc
                 h += 360;
             }
             // Both scaled components are clamped to 0..1 before being converted back to RGB.
-            FillFormat c = BorderFormat.hslToRgb(h, Compare.clamp((s * lightnessOffset), 0, 1), Compare.clamp((l * saturationOffset), 0, 1));
+            FillFormat c = BorderFormat.hslToRgb(h, Compare.clamp((s * saturationOffset), 0, 1), Compare.clamp((l * lightnessOffset), 0, 1));
             source.getPixels()[i + 2] = TypeChecks.toByte(c.red * 255, 13);
             source.getPixels()[i + 1] = TypeChecks.toByte(c.green * 255, 13);
             source.getPixels()[i] = TypeChecks.toByte(c.blue * 255, 13);
