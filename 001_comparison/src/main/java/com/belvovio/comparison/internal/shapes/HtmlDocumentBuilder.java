@@ -860,7 +860,7 @@ class HtmlDocumentBuilder extends HtmlHandlerBase {
 
         StyleTracker.TagScope scope = this.tagScopes.get_Item(last);
         this.tagScopes.removeAt(last);
-        if (last == this.pendingLists.size()) {
+        if (last == this.pendingLists.size() - 2) {
             this.pendingLists.removeAt(last + 1);
         }
 
