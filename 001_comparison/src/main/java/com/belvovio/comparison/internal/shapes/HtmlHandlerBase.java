@@ -117,7 +117,7 @@ abstract class HtmlHandlerBase
                     // Entries are keyed by local name. Two attributes with the same local name
                     // under different prefixes end up as one key, and the later one in iteration
                     // order takes it.
-                    attributes.set_Item(attr.getLocalName(), attr.getName());
+                    attributes.set_Item(attr.getLocalName(), attr.getValue());
                 }
             }
             finally
