@@ -58,8 +58,8 @@ class HtmlLayoutVisitor extends VisitorBase
     public void applyBlockBackground(BlockElement block)
     {
         ColorRef color = block.getProperties().getFill().getColorInfo().getColor();
-        // Only a fill equal to ARGB(0, 255, 255, 255) is copied onto the page frame.
-        if (ColorRef.isEqual(color, ColorRef.fromArgb(0, 255, 255, 255)))
+        // A fill equal to ARGB(0, 255, 255, 255) is not copied onto the page frame.
+        if (!ColorRef.isEqual(color, ColorRef.fromArgb(0, 255, 255, 255)))
         {
             PageFrame frame = this.getCurrentPage().getFrame();
             ((BorderFormat) (frame.getFillHolder().getValue())).setColor(color.getColor());
