@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
  */
 public final class InnerShadowEffect implements SlideComponent, VersionedComponent, ChartContext, ColorStopShape, Cloneable
 {
-	final HandlerHolder<ChangeHandler> handlerHolder = new HandlerHolder<ChangeHandler>()
+	HandlerHolder<ChangeHandler> handlerHolder = new HandlerHolder<ChangeHandler>()
 	{
 		{
 			changeHandler = new ChangeHandler()
@@ -139,6 +139,23 @@ public final class InnerShadowEffect implements SlideComponent, VersionedCompone
 		final InnerShadowEffect copy = (InnerShadowEffect) memberwiseClone();
 		copy.colorFormat = new BorderFormat(null);
 		copy.colorFormat.copyFrom(colorFormat);
+		copy.handlerHolder = new HandlerHolder<ChangeHandler>()
+		{
+			{
+				copy.changeHandler = new ChangeHandler()
+				{
+					@Override
+					public void run()
+					{
+						for (ChangeHandler h : handlers)
+						{
+							if (h != null)
+								h.run();
+						}
+					}
+				};
+			}
+		};
 		copy.colorFormat.listeners.addListener(new EffectListener()
 		{
 			@Override
@@ -225,7 +242,7 @@ public final class InnerShadowEffect implements SlideComponent, VersionedCompone
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return (Double.valueOf(blurRadius).hashCode() * 31 + Float.valueOf(transparency).hashCode()) * 31 + Double.valueOf(angle).hashCode();
 	}
 
 	protected Object memberwiseClone()
