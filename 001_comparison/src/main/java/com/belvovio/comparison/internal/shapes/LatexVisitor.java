@@ -243,6 +243,9 @@ class LatexVisitor extends FormulaVisitor {
             case '\u23DF':
                 output.append("\\underbrace{");
                 break;
+            default:
+                output.appendChar('{');
+                break;
         }
         this.renderNode(node.getBase());
         output.appendChar('}');
@@ -435,6 +438,8 @@ class LatexVisitor extends FormulaVisitor {
         }
 
         // Both script groups are always written. A missing limit becomes "{}", giving "_{{}}".
+        // The upper node holds the subscript and the lower node the superscript, as
+        // ObjectConverter.toPair reads them.
         output.append("_{");
         this.renderNode(node.getUpper());
         output.append("}^{");
