@@ -158,7 +158,7 @@ public final class LayoutSlide extends CadFormatReader implements SlideInterface
 
 		if (value != null)
 		{
-			detachMasterListener();
+			attachMasterListener();
 			setContainer((MasterContainer)masterSlide.getSequence());
 			((MasterContainer)masterSlide.getSequence()).register(this);
 		}
@@ -201,7 +201,7 @@ public final class LayoutSlide extends CadFormatReader implements SlideInterface
 		((MasterContainer)masterSlide.getSequence()).textFrames.removeItem(this);
 
 		masterSlide = master;
-		detachMasterListener();
+		attachMasterListener();
 
 		setContainer((MasterContainer)masterSlide.getSequence());
 		((MasterContainer)masterSlide.getSequence()).register(this);
@@ -224,7 +224,7 @@ public final class LayoutSlide extends CadFormatReader implements SlideInterface
 				throw new ProcessingException("Error removing layout slide: this layout slide is used in presentation.");
 			}
 
-			attachMasterListener();
+			detachMasterListener();
 			
 			((MasterContainer)masterSlide.getSequence()).textFrames.removeItem(this);
 			((MasterContainer)getOwner().getHost()).textFrames.removeItem(this);
