@@ -147,6 +147,7 @@ class MarkdownTableWriter {
         try {
             while (cellEnumerator.hasNext()) {
                 Action cell = cellEnumerator.next();
+                if (cell.getContent() == null) continue;
                 Iterator<TextElement> textPropertiesEnumerator = cell.getContent().getFormat().iterator();
                 try {
                     while (textPropertiesEnumerator.hasNext()) {
