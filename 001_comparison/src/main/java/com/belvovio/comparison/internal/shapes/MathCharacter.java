@@ -67,9 +67,9 @@ public final class MathCharacter extends ElementNode implements GeometryProvider
     }
 
     /**
-     * Upper and lower are held through NodeReference and read back via getTarget. Only the upper
-     * target gets this node as its owner, and it must be an ElementNode or the cast throws. With
-     * no source, default CharacterProperties are used.
+     * Upper and lower are held through NodeReference and read back via getTarget. The upper and
+     * lower targets get this node as their owner, and each must be an ElementNode or the cast
+     * throws. With no source, default CharacterProperties are used.
      */
     MathCharacter(Node2 base, Node2 upper, Node2 lower, CharacterSource source) {
         this.setBase(base);
@@ -77,6 +77,9 @@ public final class MathCharacter extends ElementNode implements GeometryProvider
         this.lower = NodeReference.create(lower, ((byte) -1));
         if (this.upper != null && this.upper.getTarget() != null) {
             ((ElementNode) this.upper.getTarget()).setOwner(this);
+        }
+        if (this.lower != null && this.lower.getTarget() != null) {
+            ((ElementNode) this.lower.getTarget()).setOwner(this);
         }
         this.properties = source != null ? new CharacterProperties(source) : new CharacterProperties();
     }
