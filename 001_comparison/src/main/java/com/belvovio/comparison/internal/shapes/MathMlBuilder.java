@@ -268,28 +268,28 @@ class MathMlBuilder {
         BoxNode box = new BoxNode(buildNode(children.get_Item(0)));
 
         // Without notation the box keeps its default borders. With notation, all four borders
-        // start on before the keywords are applied.
+        // start off and only the named sides are drawn; any other word, such as "box", draws all
+        // four.
         if (!StringUtil.isNullOrEmpty(notation)) {
-            boolean left = true;
-            boolean right = true;
-            boolean top = true;
-            boolean bottom = true;
+            boolean left = false;
+            boolean right = false;
+            boolean top = false;
+            boolean bottom = false;
 
-            // Keywords are lower-cased and matched against mathTags ids 13 to 20; unknown words
-            // are ignored.
+            // Keywords are lower-cased and matched against mathTags ids 13 to 20.
             for (String notationItem : StringUtil.split(notation, new char[]{' '}, (short) 1)) {
                 switch (mathTags.indexOf(StringUtil.toLower(notationItem))) {
                     case 13:
-                        left = false;
+                        left = true;
                         break;
                     case 14:
-                        top = false;
+                        top = true;
                         break;
                     case 15:
-                        bottom = false;
+                        bottom = true;
                         break;
                     case 16:
-                        right = false;
+                        right = true;
                         break;
                     case 17:
                         box.setUpDiagonalStrike(true);
@@ -302,6 +302,9 @@ class MathMlBuilder {
                         break;
                     case 20:
                         box.setHorizontalStrike(true);
+                        break;
+                    default:
+                        left = right = top = bottom = true;
                         break;
                 }
             }
