@@ -39,7 +39,7 @@ final class PageRenderer extends RendererBase {
         options.source = RenderOptions.forPage(renderRequest.getPageIndex());
         GenericDictionary<ResourceKey, ResourceEntry> ctx = new GenericDictionary<ResourceKey, ResourceEntry>(ResourceKey.class, ResourceEntry.class);
         RenderState state = new RenderState(this.getRenderContext(), ctx, options);
-        return renderPageWithContext(renderRequest.getPageIndex(), state);
+        return renderPageWithContext(renderRequest, state);
     }
 
     public final Bitmap renderPageWithContext(final RenderRequest renderRequest, RenderState renderState) {
