@@ -183,7 +183,7 @@ public class PathGuideEvaluator implements Guide
 		{
 			resultVal.addItem(0D);
 			sumVal.addItem(0D);
-			lastVal.addItem((double)i);
+			lastVal.addItem(0D);
 			tempType.addItem(2);
 		}
 
