@@ -25,10 +25,12 @@ class PathSegmentBuilder {
             PointF[] adjusted = (PointF[]) ArrayBase.unwrap(ArrayBase.createInstance(TypeChecks.getTypeOf(PointF.class), pathTypes.length + 1));
             int[] adjTypes = new int[pathTypes.length + 1];
             ArrayBase.wrap(pathPoints).copyTo(ArrayBase.wrap(adjusted), 0);
-            pathPoints[0].copyFrom(adjusted[pathTypes.length]);
+            adjusted[pathTypes.length] = pathPoints[0].copy();
             ArrayBase.wrap(pathTypes).copyTo(ArrayBase.wrap(adjTypes), 0);
             adjTypes[pathTypes.length] = pathTypes[pathTypes.length - 1];
-            pathTypes[pathTypes.length - 1] &= 7;
+            adjTypes[pathTypes.length - 1] &= 7;
+            pathPoints = adjusted;
+            pathTypes = adjTypes;
         }
 
         ItemList<PointF> currentSegment = null;
@@ -37,10 +39,6 @@ class PathSegmentBuilder {
         // Points before the first type-0 point are dropped, because no segment exists yet. Types
         // 0,1,1,3,3,3 give lines over points 0 to 2 and curves over points 2 to 5.
         for (int i = 0; i < pathPoints.length; i++) {
-            // a point type of 0 starts a new segment
-            if (pathTypes[i] == 0)
-                currentSegment = new ItemList<>();
-
             if (prevType != 0 && prevType != pathTypes[i]) {
                 emitPathSegment(pathWriter, currentSegment, prevType);
                 currentSegment = new ItemList<>();
@@ -49,6 +47,10 @@ class PathSegmentBuilder {
                 if (i > 0)
                     currentSegment.addItem(pathPoints[i - 1].copy());
             }
+
+            // a point type of 0 starts a new segment
+            if (pathTypes[i] == 0)
+                currentSegment = new ItemList<>();
 
             if (currentSegment != null)
                 currentSegment.addItem(pathPoints[i].copy());
