@@ -128,7 +128,7 @@ abstract class PieSeriesBase extends LayoutElementBase {
             // The excess is counted in hundredths, whatever decimalPlaces is.
             extremrPoints = this.selectExtremes(TypeChecks.castToInt(Double.valueOf((totalValue - 1.0D) * 100.0D), 14), points, false);
 
-            for (j = 0; j < extremrPoints.length; ++j) {
+            for (j = 0; j < extremrPoints.length && extremrPoints[j] != null; ++j) {
                 PointValue point = extremrPoints[j];
                 point.setPercentage(MathUtil.round(point.getPercentage(), (int) (decimalPlaces & 255), (short) 1));
                 point.setPercentage(MathUtil.roundDigits(point.getPercentage() - MathUtil.pow(0.1D, (int) (decimalPlaces & 255)),
@@ -176,7 +176,7 @@ abstract class PieSeriesBase extends LayoutElementBase {
                         // off when the array is full.
                         for (int index = j; index < numOfValues; ++index) {
                             if (extremePoints[index] == null) {
-                                extremePoints[index] = point;
+                                extremePoints[index] = point2;
                                 break;
                             }
 
