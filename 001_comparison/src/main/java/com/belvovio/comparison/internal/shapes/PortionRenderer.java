@@ -49,7 +49,7 @@ class PortionRenderer extends HtmlElementRenderer<TextRun2>
         // Text is encoded before buildTextContent inserts br tags, so those tags stay markup.
         writePrepared(prepare(buildTextContent(textRun.getText(), isLastPortion, isFirstPortion)));
         writeRaw("</span>\r\n");
-        if (!StringUtil.isNullOrEmpty(link))
+        if (!StringUtil.isNullOrEmpty(link) && (!skipJavaScriptLinks || !(((Hyperlink) hyperlink).isScriptAddress(false))))
         {
             writePrepared(prepare("</a>"));
         }
