@@ -644,7 +644,7 @@ class PptxSerializationContext extends ContextBase {
     }
 
     public final int getAudioVideoFileNumber() {
-        return this.videoFileNumber;
+        return this.audioVideoFileNumber;
     }
 
     public final int nextThemeId() {
