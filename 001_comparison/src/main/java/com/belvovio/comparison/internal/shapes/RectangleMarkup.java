@@ -34,11 +34,11 @@ class RectangleMarkup implements ShapeDescriptor2 {
     }
 
     public final com.belvovio.comparison.internal.shapes.common.drawing.Color getFill() {
-        return fill.copy();
+        return fill == null ? null : fill.copy();
     }
 
     public final com.belvovio.comparison.internal.shapes.common.drawing.Color getStroke() {
-        return stroke.copy();
+        return stroke == null ? null : stroke.copy();
     }
 
     @Override
@@ -53,8 +53,8 @@ class RectangleMarkup implements ShapeDescriptor2 {
      */
     private String buildMarkup() {
         String marginPart = marginAttribute();
-        String fillPart = brushAttribute(getFill().copy(), "Fill");
-        String strokePart = brushAttribute(getStroke().copy(), "Stroke");
+        String fillPart = brushAttribute(getFill(), "Fill");
+        String strokePart = brushAttribute(getStroke(), "Stroke");
         String sizePart = sizeAttribute();
         String strokeThicknessPart = strokeThicknessAttribute();
         return com.belvovio.comparison.internal.system.array.StringUtil.format("<Rectangle{0}{1}{2}{3}{4}/>", marginPart, fillPart, strokePart, sizePart, strokeThicknessPart);
