@@ -154,7 +154,7 @@ class RegressionSolver {
 
         // Only diagonal entries are used. Index 0, the ones column, lands at zb[1][colCount] next
         // to the intercept.
-        for (int index0 = 0; index0 < jzNi.length; index0++) {
+        for (int index0 = 0; jzNi != null && index0 < jzNi.length; index0++) {
             for (int index1 = 0; index1 < jzNi[index0].length; index1++) {
                 if (index0 == index1) {
                     double f0;
@@ -282,7 +282,7 @@ class RegressionSolver {
         double[][] jzShu = multiply(transpose(jz2), jz2);
         double[][] jzNi = invertMatrix(jzShu);
 
-        for (int index0 = 0; index0 < jzNi.length; index0++) {
+        for (int index0 = 0; jzNi != null && index0 < jzNi.length; index0++) {
             for (int index1 = 0; index1 < jzNi[index0].length; index1++) {
                 if (index0 == index1) {
                     double f0;
