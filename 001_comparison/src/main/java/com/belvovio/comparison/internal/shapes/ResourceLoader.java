@@ -37,6 +37,9 @@ public class ResourceLoader implements ResourceSource {
     @Override
     public InputStream openStream(String uri) {
         ImageResource stream = fetchStream(uri);
+        if (stream == null) {
+            return null;
+        }
 
         return stream.toInputStream();
     }
