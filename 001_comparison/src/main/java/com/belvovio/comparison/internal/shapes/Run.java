@@ -210,7 +210,8 @@ public final class Run implements ShadowProperties, Versioned, ChartContext, Eff
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Only style is hashed; blur, alpha and fill may be compared with tolerance in equals.
+        return style;
     }
 
     protected Object memberwiseClone() {
