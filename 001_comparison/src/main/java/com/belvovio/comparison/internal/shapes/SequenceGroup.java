@@ -4,10 +4,13 @@ class SequenceGroup extends DispatchGroup {
     SequenceGroup(Dispatcher[] dispatchers, CreationStrategy modelCreator, CreationStrategy strategy) {
         super(modelCreator, strategy);
 
-        // Only the first dispatcher is wrapped and activated, and an empty array throws.
+        // Every dispatcher is wrapped, only the first is activated, and an empty array throws.
         Dispatcher m = dispatchers[0];
         DispatcherContainer container = new DispatcherContainer(this, m);
         containers.addItem(container);
+        for (int i = 1; i < dispatchers.length; i++) {
+            containers.addItem(new DispatcherContainer(this, dispatchers[i]));
+        }
 
         activate(container);
     }
