@@ -26,6 +26,7 @@ class ShadowEffectConverter {
         ShapeProperty shadowBlurRadius;
 
         ParentRecord shape = pptData.getShape();
+        ParentRecord ownShape = shape;
         ShapeStyle style = shape.getStyle();
         ShapeEffectList shapeEffect = shape.getEffects();
         shadowDx = TypeChecks.as(style.getProperties().getById(517), ShapeProperty.class);
@@ -42,8 +43,8 @@ class ShadowEffectConverter {
         ShapeReference styleReference = pptData.getStyleReference();
         if (styleReference != null) {
             // Values on the shape itself win, and each one still null is taken from the referenced
-            // record. From here on shape points to the referenced record, so whenever a style
-            // reference exists the colour below is read from that record.
+            // record. From here on shape points to the referenced record, so the colour below is
+            // read from that record only when the shape has no shadow colour of its own.
             shape = (ParentRecord) styleReference.getTarget();
             style = shape.getStyle();
             shapeEffect = shape.getEffects();
@@ -98,7 +99,9 @@ class ShadowEffectConverter {
         DoubleFloatPair degrees = PolarConversion.toPolar(shadowDx, shadowDy).copy();
         effect.setDistance(degrees.primaryValue);
         effect.setDirection(degrees.secondaryValue);
-        ColorHelper.readColor(effect.getColor(), shape, 513, 516, 0x808080L);
+        ColorHelper.readColor(effect.getColor(),
+                (TypeChecks.as(ownShape.getStyle().getProperties().getById(513), ShapeProperty.class) != null
+                        ? ownShape : shape), 513, 516, 0x808080L);
         // A missing alignment property counts as 0, which lets the writer omit it. For example, a
         // shape with neither property reads back as alignment 4.
         long alignX = 0;
