@@ -80,9 +80,9 @@ class ShapeHtmlRenderer extends HtmlElementRenderer<GenericShape> {
          
   Write(" ");
          
-  // The escaped animation attributes are written raw inside the tag, so they must be complete
+  // The animation attributes are written raw inside the tag, so they must be complete
   // attribute text. They are empty when the extras lack the key.
-  WriteRaw(Escape(animationAttributes));
+  WriteRaw(animationAttributes);
          
   Write(">\r\n");
          
