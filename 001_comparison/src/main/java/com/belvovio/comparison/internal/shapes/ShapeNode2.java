@@ -63,6 +63,7 @@ public final class ShapeNode2 extends Comment implements ChartContext, ChartNode
     ShapeNode2(CommentCollection owner, CommentAuthor author, String text, Slide slide, GenericShape layout, PointF position, DateFormats createdTime) {
         super(owner, author, text, slide, position.getAnchor(), createdTime.getFormat());
         this.layout = layout;
+        this.owner = owner;
 
         // Starts from a copy of a new Identifier, which leaves the argument untouched.
         applyTransform(Identifier.create().duplicate());
