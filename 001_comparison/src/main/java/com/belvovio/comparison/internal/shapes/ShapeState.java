@@ -77,7 +77,8 @@ final class ShapeState {
 
     /**
      * Builds its own parts with a null owner. cachedDefault is preset to false, so isNonDefault
-     * returns false without reading the fields until setFillMode or setZOrder clears the cache.
+     * returns false without reading the fields until setFillMode, setZOrder, setDashStyle or
+     * copyFrom clears the cache.
      */
     ShapeState() {
         this.bounds = new Bounds2(Double.NaN);
@@ -192,6 +193,8 @@ final class ShapeState {
     public final void setDashStyle(final byte dashStyle) {
         this.dashStyle = dashStyle;
         this.incrementVersion();
+        // The dash style also feeds isNonDefault, so its cached result is dropped.
+        this.cachedDefault = new Nullable<Boolean>();
     }
 
     public final int getZOrder() {
@@ -242,6 +245,7 @@ final class ShapeState {
     final void setDashStyleValue(final byte dashStyle) {
         this.dashStyle = dashStyle;
         this.incrementVersion();
+        this.cachedDefault = new Nullable<Boolean>();
     }
 
     final byte getBlendMode() {
@@ -381,6 +385,7 @@ final class ShapeState {
         this.layer = info.getLayer();
         this.border.assign(info.getBorder());
         this.incrementVersion();
+        this.cachedDefault = new Nullable<Boolean>();
     }
 
     /**
@@ -389,7 +394,7 @@ final class ShapeState {
      * not checked.
      */
     final boolean isAllDefault() {
-        return this.endCap == -1 && this.joinType == -1 && this.fillMode == -1 && FloatUtil.isNaN(this.lineWidth) && this.textAlign == -1 && this.shadowMode == -1 && this.underline == -1 && this.overline == -1 && this.layer == -1 && this.startCap == -1 && this.dashStyle == -1 && DoubleUtil.isNaN(this.bounds.right) && DoubleUtil.isNaN(this.bounds.top) && DoubleUtil.isNaN(this.bounds.bottom) && DoubleUtil.isNaN(this.bounds.left) && this.border.isEmpty();
+        return this.endCap == -1 && this.joinType == -1 && this.fillMode == -1 && FloatUtil.isNaN(this.lineWidth) && this.textAlign == -1 && this.shadowMode == -1 && this.underline == -1 && this.strike == -1 && this.overline == -1 && this.layer == -1 && this.startCap == -1 && this.dashStyle == -1 && DoubleUtil.isNaN(this.bounds.right) && DoubleUtil.isNaN(this.bounds.top) && DoubleUtil.isNaN(this.bounds.bottom) && DoubleUtil.isNaN(this.bounds.left) && this.border.isEmpty();
     }
 
     // Sums this state's version with the versions of its parts, each step kept to unsigned 32 bits.
@@ -415,7 +420,7 @@ final class ShapeState {
         }
         // Geometry and the outline value are compared by reference, doubles through doublesEqual,
         // and the remaining fields one by one.
-        return !Nullable.areEqual(this.getOutline().getOptionalValue(), that.getOutline().getOptionalValue()) && (!(this.geometry != that.getGeometry() || this.getOutline().getValue() != that.getOutline().getValue())
+        return Nullable.areEqual(this.getOutline().getOptionalValue(), that.getOutline().getOptionalValue()) && (!(this.geometry != that.getGeometry() || this.getOutline().getValue() != that.getOutline().getValue())
                 && Compare.areEqual(this.getTextAlign(), that.getTextAlign()) && Compare.areEqual(this.getUnderline(), that.getUnderline())
                 && Compare.areEqual(this.getMarginLeft(), that.getMarginLeft()) && Compare.areEqual(this.getMarginTop(), that.getMarginTop()) && Compare.areEqual(this.getShadowMode(), that.getShadowMode()) && Compare.areEqual(this.getStrike(), that.getStrike())
                 && Compare.areEqual(this.getOverline(), that.getOverline()) && Compare.objectsEqual(this.isVisible(), that.isVisible()) && Compare.areEqual(this.getLayer(), that.getLayer())
