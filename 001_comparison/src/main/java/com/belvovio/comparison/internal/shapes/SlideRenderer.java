@@ -292,6 +292,7 @@ class SlideRenderer {
                             ((SlideSize2) presentationDoc.getSlideSize()).getPointSize().getHeight());
                     // High quality is always on here, whatever the options say.
                     RenderedSlide renderedSlide = innerSlide.render(true, saver, renderOptions, slideIdxParams, disposeCheck);
+                    try {
                     canvas.draw(renderedSlide.getDrawing());
                     writer.addPage(canvas, new InterruptionCallback() {
                         @Override
@@ -304,6 +305,10 @@ class SlideRenderer {
                             disposeCheck.checkInterrupted();
                         }
                     });
+                    } finally {
+                        if (renderedSlide != null)
+                            renderedSlide.dispose();
+                    }
                 }
                 // The writer is closed before flushing and copying, because closing it finishes
                 // the output.
@@ -559,7 +564,11 @@ class SlideRenderer {
                             // Black-and-white conversion applies only for compression types 2 and
                             // 3 with a non-zero conversion mode. It replaces the page bitmap.
                             if ((tiffOptions.getCompressionType() == 2 || tiffOptions.getCompressionType() == 3) && tiffOptions.getBwConversionMode() != 0) {
+                                Bitmap unconverted = pageBitmap;
                                 pageBitmap = BitonalConverter.convert(pageBitmap, tiffOptions.getBwConversionMode());
+                                if (unconverted != null && unconverted != pageBitmap) {
+                                    unconverted.dispose();
+                                }
                             }
 
                             if (pageBitmap != null) {
@@ -573,6 +582,7 @@ class SlideRenderer {
                                 } else {
                                     encoderParams.getParams()[0] = new EncoderParameter(saveFlag, 23L);
                                     bitmap.saveAdd(pageBitmap, encoderParams);
+                                    pageBitmap.dispose();
                                 }
                             }
                         }
@@ -584,6 +594,7 @@ class SlideRenderer {
                 if (bitmap != null) {
                     encoderParams.getParams()[0] = new EncoderParameter(saveFlag, 20L);
                     bitmap.saveFlush(encoderParams);
+                    bitmap.dispose();
                 }
             } else {
                 // The same temporary handout master rule as the PDF path applies: it is created if
@@ -1422,7 +1433,7 @@ class SlideRenderer {
             }
         }
         String[] excludedNames = controller.getSettings().getExcludedFontNames();
-        ItemList result = new ItemList<>(fonts.length - excludedNames.length);
+        ItemList result = new ItemList<>(Math.max(0, fonts.length - excludedNames.length));
         for (EmbeddedFont font : fonts) {
             if (Compare.findIndex(excludedNames, new Predicate() {
                 public boolean matches(String name) {
@@ -1495,6 +1506,9 @@ class SlideRenderer {
             // and slide 1 gets position 1, so the result is [1, -1, 0, -1].
             ItemList selected = new ItemList<>();
             for (int i = 0; i < indices.length; i++) {
+                if (indices[i] < 1 || indices[i] > presentationDoc.getSlides().size()) {
+                    continue;
+                }
                 if (!presentationDoc.getSlides().get(indices[i] - 1).isReady() || showHidden) {
                     selected.addItem(indices[i]);
                 }
