@@ -257,13 +257,14 @@ public final class SlideShape extends ShapeGroupBase implements TextElement {
     }
 
     /**
-     * Indexes match the child indexes. Entries for children that are not SlideShape stay null.
+     * Indexes match the child indexes. Entries for children that are not SlideShape, or have no
+     * transition data, stay null.
      */
     private SpreadsheetLoader[] collectTransitionData(GenericShape[] groupedShapes) {
         SpreadsheetLoader[] data = new SpreadsheetLoader[groupedShapes.length];
         for (int i = 0; i < groupedShapes.length; i++) {
             SlideShape transitionShape = TypeChecks.asType(groupedShapes[i], SlideShape.class);
-            if (transitionShape != null) {
+            if (transitionShape != null && transitionShape.getTextFormat() != null) {
                 data[i] = transitionShape.getTextFormat().getTextFrameFormat();
             }
         }
