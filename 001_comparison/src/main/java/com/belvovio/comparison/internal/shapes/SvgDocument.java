@@ -219,7 +219,7 @@ public class SvgDocument implements NamedBlob
             {
                 // Converts only when the first child's first attribute value is the XHTML
                 // namespace URI.
-                if ((foreignObjects.item(i).getChildNodes().getLength() == 1 || "body".equals(foreignObjects.item(i).getChildNodes().item(0).getName())) && foreignObjects.item(i).getChildNodes().item(0).getAttributes() != null && "http://www.w3.org/1999/xhtml".equals(foreignObjects.item(i).getChildNodes().item(0).getAttributes().item(0).getInnerText()))
+                if (foreignObjects.item(i).getChildNodes().getLength() > 0 && (foreignObjects.item(i).getChildNodes().getLength() == 1 || "body".equals(foreignObjects.item(i).getChildNodes().item(0).getName())) && foreignObjects.item(i).getChildNodes().item(0).getAttributes() != null && foreignObjects.item(i).getChildNodes().item(0).getAttributes().item(0) != null && "http://www.w3.org/1999/xhtml".equals(foreignObjects.item(i).getChildNodes().item(0).getAttributes().item(0).getInnerText()))
                 {
                     String html = foreignObjects.item(i).getChildNodes().item(0).getInnerXml();
                     HtmlConverter htmlConverter = new HtmlConverter(new RenderingSettings(), null);
