@@ -106,7 +106,7 @@ class TextBoxLayout extends TextLayoutBase
 			layoutText(currentShape.getTransitionData().textFrame.getFittingText(constraints.getMaxWidth(), constraints.getMaxHeight(), false),
 					constraints.getMaxWidth(),
 					constraints.getMaxHeight(), true).copyTo(offset);
-			offset.width = MathUtil.min(0f, offset.width);
+			offset.width = MathUtil.max(0f, offset.width);
 		}
 		setContentSize(offset.copy());
 	}
