@@ -42,7 +42,7 @@ class TextCssStyles {
             case 2:
                 return "vertical-align: bottom;";
             default:
-                return "vertical-align: center;";
+                return "vertical-align: middle;";
         }
     }
 
