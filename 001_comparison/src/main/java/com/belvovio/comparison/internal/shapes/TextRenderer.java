@@ -14,7 +14,7 @@ import com.belvovio.comparison.internal.vendor.lib.mail.clients.ews.util.StringU
 // Draws nothing; collects the union of the bounds of all drawing operations, limited to the clip bounds.
 class TextRenderer extends GraphicsBase {
     // union of the bounds collected so far
-    private RectangleF transformMatrix;
+    private RectangleF transformMatrix = RectangleF.EMPTY.copy();
     // clip bounds
     private RectangleF baseMatrix;
 
