@@ -162,7 +162,7 @@ class TextShapeLayout extends ShapeLayoutBase
 						}
 						// The bounds difference is scaled by 0.75, so 20 gives a padding of 15.
 						labelPadding = (getLayoutData().getLayouts().get(childNode).getBounds()
-								.getX() -
+								.getY() -
 								getLayoutData().getLayouts().get(node).getBounds().getY()) * 0.75f;
 					}
 					else if (ShapeFlags.isInline(childNode))
