@@ -217,6 +217,7 @@ class ThreeDFormatSerializer {
         props.remove(641);
 
         props.remove(642);
+        props.remove(713);
         emitDefaultProperty = true;
       } else {
         if (format3d.getMaterial() == 4) {
@@ -225,6 +226,7 @@ class ThreeDFormatSerializer {
           props.add(new ShapeProperty(641, 43712l & 0xffffffffL));
 
           props.remove(642);
+          props.remove(713);
           bitFlags.setMetallic(true);
           bitFlags.setUseMetallic(true);
           emitDefaultProperty = true;
