@@ -57,10 +57,11 @@ public class KerningTable extends TableBase {
             entries[i].glyphCount = tableReader.readUInt16();
             entries[i].adjustment = tableReader.readInt16();
             entries[i].offset = tableReader.readUInt16();
-            entries[i].dataStart = tableReader.readInt32();
+            // the offset counts from its own field, which starts two bytes before this position
+            entries[i].dataStart = tableReader.readInt32() - 2;
 
-            long curBaseOffset = tableReader.readInt32() + (entries[i].offset & 65535);
-            long curEnd = tableReader.readInt32() + (entries[i].offset & 65535) + (entries[i].glyphCount & 65535) * 2;
+            long curBaseOffset = tableReader.readInt32() - 2 + (entries[i].offset & 65535);
+            long curEnd = tableReader.readInt32() - 2 + (entries[i].offset & 65535) + (entries[i].glyphCount & 65535) * 2;
             if (curBaseOffset < baseOffset) {
                 baseOffset = curBaseOffset;
             }
@@ -108,7 +109,7 @@ public class KerningTable extends TableBase {
         Entry subtable = entries[subtableIdx].copy();
         if ((subtable.firstGlyph & 65535) <= (trailByte & 255) && (trailByte & 255) < (subtable.firstGlyph & 65535) + (subtable.glyphCount & 65535)) {
             int glyphValue = glyphIndices[(int) ((subtable.dataStart + (subtable.offset & 65535) - baseOffset) / 2L + ((trailByte & 255) - (subtable.firstGlyph & 65535)))] & 65535;
-            if (--glyphValue != 0) {
+            if (glyphValue != 0) {
                 // apply the delta modulo 65536
                 glyphValue = (glyphValue + subtable.adjustment) % 65536;
             }
