@@ -103,6 +103,7 @@ public class RangeMapTable extends TableBase {
         }
 
         ranges = mergedRanges.toArray(new Range[0]);
+        mapping = new Dictionary<Integer, Integer>();
     }
 
     // Returns every code point covered by the ranges of this table.
