@@ -22,11 +22,13 @@ public class HtmlNodeWriterFactory extends NodeWriterFactory {
 			RenderEnvironment environment) {		
 		HtmlNodeWriter result;
 		// Textarea is included here, unlike the style and script check in
-		// HtmlNodeWriter.writeComment. Only the owner document's name decides which writer is
+		// HtmlNodeWriter.writeComment. Only the parent node's name decides which writer is
 		// used.
-		boolean is_script_or_style = LoadOptions2.equalNames(CssConstants.CSSname.STYLE, node.ownerDocument.getNodeName())
-			        || LoadOptions2.equalNames(CssConstants.CSSname.SCRIPT, node.ownerDocument.getNodeName())
-			        || LoadOptions2.equalNames(CssConstants.CSSname.TEXTAREA, node.ownerDocument.getNodeName());
+		Node2 parent = node.getParentNode();
+		boolean is_script_or_style = parent != null
+			        && (LoadOptions2.equalNames(CssConstants.CSSname.STYLE, parent.getNodeName())
+			        || LoadOptions2.equalNames(CssConstants.CSSname.SCRIPT, parent.getNodeName())
+			        || LoadOptions2.equalNames(CssConstants.CSSname.TEXTAREA, parent.getNodeName()));
 		if (is_script_or_style)
 			result = new TopologyRasterizer(environment);
 		else
