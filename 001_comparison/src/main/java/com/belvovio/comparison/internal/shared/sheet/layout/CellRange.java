@@ -414,7 +414,7 @@ public class CellRange implements Iterable {
 		}
 		
 		if (chainActive) {
-			this.cells.worksheet.getSettings().workbookData.calcChain.setActive(false);
+			this.cells.worksheet.getSettings().workbookData.calcChain.setActive(true);
 			this.cells.context.eventSink.notify(r, null);
 		}
 	}
@@ -489,7 +489,7 @@ public class CellRange implements Iterable {
 			return;
 		}
 
-		if (this.isEntireColumns(16383)) {
+		if (this.isEntireColumns(1048575)) {
 			lastRow = this.cells.getMaxRow();
 
 			for (int j = area.firstCol; j <= area.lastCol; j++) {
