@@ -128,7 +128,12 @@ class Fragment {
 			if (current == null) {
 				return null;
 			}
-			if (region.right != bounds.right) {
+			if (region.right < bounds.right) {
+				current = current.trimRight(bounds.right - region.right);
+				if (current == null) {
+					return null;
+				}
+			} else if (region.right > bounds.right) {
 				Fragment moved = current.moveBy(region.right - bounds.right, context, false);
 				if (moved == null) {
 					return null;
@@ -166,7 +171,7 @@ class Fragment {
 				}
 			}
 			Fragment moved = current.moveAltAxis(region.top - bounds.top, context, false);
-			if (current == null) {
+			if (moved == null) {
 				return null;
 			}
 			if (current != moved) {
@@ -182,7 +187,7 @@ class Fragment {
 			}
 			if (region.bottom > bounds.bottom) {
 				Fragment moved = current.moveAltAxis(region.bottom - bounds.bottom, context, false);
-				if (current == null) {
+				if (moved == null) {
 					return null;
 				}
 				if (current != moved) {
