@@ -185,7 +185,7 @@ class CalloutShape extends BaseShape {
                 path.addPolygon(points);
                 // Only the body rectangle, from the left edge to bodyEdge at full height, becomes
                 // pathGeometry, so commitPath applies the body and not the whole arrow. Pointing
-                // left leaves pathGeometry as the copy of rect.
+                // left stores the body on the right edge the same way.
                 pathGeometry = new RectangleF(points[0], new SizeF(points[1].getX() - points[0].getX(), height));
                 break;
             case 3:
@@ -206,6 +206,7 @@ class CalloutShape extends BaseShape {
                 points[9] = new PointF(x + headBaseFromRight, y + shaftTop);
                 points[10] = new PointF(x + width - bodyEdge, y + shaftTop);
                 path.addPolygon(points);
+                pathGeometry = new RectangleF(points[0], new SizeF(points[1].getX() - points[0].getX(), height));
                 break;
         }
 
