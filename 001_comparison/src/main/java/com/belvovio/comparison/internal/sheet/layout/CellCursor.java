@@ -92,7 +92,7 @@ class CellCursor extends BaseCellCursor
     
     @Override
     public boolean moveNext() {
-        if ((this.flags |= 0x80) != 0) {
+        if ((this.flags & 0x80) != 0) {
             if (this.inner.moveNext()) {
                 this.innerRow = this.inner.getRow();
                 this.innerColumn = this.inner.getColumn();
@@ -127,7 +127,7 @@ class CellCursor extends BaseCellCursor
     
     @Override
     public ArrayItem getCurrent() {
-        return ((this.flags |= 0x80) != 0x0) ? this.inner.getCurrent() : this.resolver;
+        return ((this.flags & 0x80) != 0x0) ? this.inner.getCurrent() : this.resolver;
     }
     
     @Override
