@@ -247,12 +247,12 @@ class CellHtmlRenderer extends CellRenderer {
         // cell's point height at the current DPI.
         int availH = UnitMath.pointsToPixels(cell.getHeightPoints(), (double) UnitMath.getDpi()) - 1;
         float aspect = (float) image.getWidth() / image.getHeight();
-        int w = (int) (availW * aspect);
-        int h = (int) (availH / aspect);
-        if (w - availH > 0) {
-            availW = h;
-        } else if (h > availW) {
-            availH = w;
+        int w = (int) (availH * aspect);
+        int h = (int) (availW / aspect);
+        if (w - availW > 0) {
+            availH = h;
+        } else if (h > availH) {
+            availW = w;
         }
 
         // Render image to URL
@@ -605,7 +605,7 @@ class CellHtmlRenderer extends CellRenderer {
             if (cell.bottomBorder != null) {
                 appendBorder(sb, cell.bottomBorder, 8);
             } else if (cell.rowSpan > 1 && cell.style != null && cell.style.hasBorders()
-                    && cell.style.getBorderSet().getBorder(2).getLineStyle() != 0) {
+                    && cell.style.getBorderSet().getBorder(8).getLineStyle() != 0) {
                 sb.append("border-bottom:none;");
             }
 
@@ -662,7 +662,7 @@ class CellHtmlRenderer extends CellRenderer {
                             appendBorder(sb, left, 2);
                             cell.leftDrawn = true;
                             if (right.getLineStyle() == 0) {
-                                sb.append("left-right:none;");
+                                sb.append("border-left:none;");
                             }
                         }
                     }
@@ -722,7 +722,7 @@ class CellHtmlRenderer extends CellRenderer {
             sb.append("pt;");
         } else if (cell.expanded && !cell.suppressRelative) {
             sb.append("height:");
-            sb.append(NumberFormat.formatPoints(cell.getWidthPoints()));
+            sb.append(NumberFormat.formatPoints(cell.getHeightPoints()));
             sb.append("pt;");
         }
 
@@ -733,7 +733,7 @@ class CellHtmlRenderer extends CellRenderer {
         if (width == 0) {
             sb.append("width:0;");
             if (layout.columnFlags.containsKey(cell.columnNum) && (Boolean) layout.columnFlags.get(cell.columnNum)) {
-                sb.append("dislay:none:");
+                sb.append("display:none;");
             }
         } else {
             sb.append("width:").append(NumberFormat.formatPoints(Measure.scale(width))).append("pt;");
