@@ -8,7 +8,8 @@ import com.belvovio.comparison.internal.sheet.layout.port.system.StringExtension
  * index is 6.
  */
 class DatePatternTokenizer extends PatternTokenizerBase {
-	// Set by an hour or second letter; a following month letter is then read as minutes.
+	// Set by an hour or second letter and cleared by a day or year letter; a month letter read
+	// while it is set is read as minutes.
 	private boolean hourSeen = false;
 
 	/**
@@ -72,7 +73,7 @@ class DatePatternTokenizer extends PatternTokenizerBase {
 
 	/**
 	 * hourSeen persists across calls on this instance, so an hour or seconds letter changes how a
-	 * later month letter is read.
+	 * later month letter is read unless a day or year letter comes between.
 	 */
 	@Override
 	public int translateJavaCode(char[] format, int position, int formatLength,
@@ -80,6 +81,7 @@ class DatePatternTokenizer extends PatternTokenizerBase {
 		switch (format[position]) {
 			case 'D':
 			case 'd':
+				hourSeen = false;
 				if (processed < position) dest.append(format, processed, position - processed);
 				dest.append('n');
 				status.tokenKind = 19;
@@ -169,6 +171,7 @@ class DatePatternTokenizer extends PatternTokenizerBase {
 				return -position - 2;
 			case 'Y':
 			case 'y':
+				hourSeen = false;
 				if (processed < position) dest.append(format, processed, position - processed);
 				dest.append('\u00e9');
 				status.tokenKind = 17;
