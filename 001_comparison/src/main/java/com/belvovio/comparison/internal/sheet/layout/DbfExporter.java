@@ -185,7 +185,7 @@ class DbfExporter implements RenderTarget {
               case 2:
                 // The first number makes an untyped column 'B' with 8 bytes. A number in a column
                 // already typed otherwise is sized as text.
-                if (field.type == 71) {
+                if (field.type == 71 || field.type == 66) {
                   field.type = 66;
                   field.length = 8;
                   break;
