@@ -214,11 +214,11 @@ class EscherShapeRecordWriter extends BiffRecord {
      */
     void writeShapeRecord(ChartRecord shapePropertyRecords, int shapeIndex,
                           int shapeId, int shapeTypeIndex, int spreadsheetShapeId) {
-        // At index 0, a buffer of at most 90 bytes already holds a template, so only the shape id
+        // At index 0, a buffer of exactly 90 bytes already holds a template, so only the shape id
         // at offset 16 is refreshed.
         if (shapeIndex != 0)
             writeShapeTemplate(shapeIndex, shapePropertyRecords);
-        else if (this.recordSize <= 90 && this.data != null)
+        else if (this.recordSize == 90 && this.data != null)
             System.arraycopy(NumberBytes.getBytes(shapePropertyRecords.getDrawingData().getShapeHeader().getShapeId()), 0, this.data, 16, 4);
         else
             writeShapeTemplate(0, shapePropertyRecords);
