@@ -47,7 +47,7 @@ class FillStyle {
 			float scale, float alpha) throws Exception {
 		switch (mode) {
 		case 1:
-			return gradientFill.createContextBrush(graphics, path, scale, alpha);
+			return getGradientFill().createContextBrush(graphics, path, scale, alpha);
 		case 2:
 		case 3:
 			// alpha is used only by the gradient branch. Solid and pattern ignore it.
