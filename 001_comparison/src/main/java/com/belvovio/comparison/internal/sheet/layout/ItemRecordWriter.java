@@ -1169,7 +1169,7 @@ class ItemRecordWriter {
 		// getListFlags was shifted to bit 10, above the sort state bit: list flags of 1 add 0x400.
 		writer.write(flags, 2);
 		writer.write(exFlags, 2);
-		int lflags = source.getTableInfo().listFlags & 0xff;
+		int lflags = source.tableInfo == null ? 0 : source.getTableInfo().listFlags & 0xff;
 		writer.write((int) lflags, 4);
 		// Write the column count
 		int colcount = source.columns == null ? 0 : source.columns.getCount();
