@@ -879,16 +879,18 @@ final class LabelLayout
                                 if (!ctx.getPlotArea().isAutoLayout() && (ctx.isInnerLayout()))
                                 {
                                     bounds.setHeight(bounds.getHeight() +
-                                            (oneSize - (bounds.getBottom() -
+                                            ((oneSize + LABEL_PADDING) - (bounds.getBottom() -
                                             title3.getHeight() -
-                                            (int)manyPoints[0].getY())));
+                                            (int)manyPoints[0].getY() -
+                                            ctx.getDataTable().area.getHeight())));
                                 }
                                 else
                                 {
                                     bounds.setHeight(bounds.getHeight() -
-                                            (oneSize - (bounds.getBottom() -
+                                            ((oneSize + LABEL_PADDING) - (bounds.getBottom() -
                                             title3.getHeight() -
-                                            (int)manyPoints[0].getY())));
+                                            (int)manyPoints[0].getY() -
+                                            ctx.getDataTable().area.getHeight())));
                                 }
                             }
                         }
@@ -1150,10 +1152,10 @@ final class LabelLayout
                 // they grew.
                 if (limit > ctx.getDataTable().getRowsHeight())
                 {
-                    ctx.getDataTable().setRowsHeight(limit);
-
                     int finalLimit = limit -
                         ctx.getDataTable().getRowsHeight();
+
+                    ctx.getDataTable().setRowsHeight(limit);
 
                     ctx.getDataTable().area.setHeight(ctx.getDataTable().area.getHeight() +
                                     finalLimit);
