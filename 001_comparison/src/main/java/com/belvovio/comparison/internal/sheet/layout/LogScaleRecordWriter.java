@@ -34,6 +34,10 @@ class LogScaleRecordWriter extends BiffRecord {
                 }
 
                 if (scale.isLogScale()) {
+                    if (minimum <= 0) {
+                        throw new ArithmeticException();
+                    }
+
                     minimum = roundDown(Math.log10(minimum));
                 }
 
@@ -51,6 +55,10 @@ class LogScaleRecordWriter extends BiffRecord {
                 }
 
                 if (scale.isLogScale()) {
+                    if (maximum <= 0) {
+                        throw new ArithmeticException();
+                    }
+
                     maximum = this.roundUp(Math.log10(maximum));
                 }
 
