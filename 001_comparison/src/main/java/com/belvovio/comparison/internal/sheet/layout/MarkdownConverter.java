@@ -112,9 +112,16 @@ class MarkdownConverter
                 footnoteRef = null;
             }
 
+            String rawLine = line;
             line = line.trim();
             outlineLevel = 0;
             pendingItem = null;
+
+            if (isCodeBlock && !line.startsWith("```"))
+            {
+                codeBuffer.append(rawLine).append('\n');
+                continue;
+            }
 
             if (TextUtils.isTableRow(line))
             {
@@ -126,16 +133,20 @@ class MarkdownConverter
 
             resetLineState();
 
-            if (tryParseList(line))
+            if (tryParseList(rawLine))
             {
                 outlineLevel = pendingItem.level;
                 String[] itemText = new String[] { pendingItem.text };
                 TextRun[] runs = parseInline(itemText, 10);
                 writeParagraph(itemText[0], runs);
+                rowIndex++;
+                continue;
             }
             else if (isHeading(line))
             {
                 parseHeading(line);
+                rowIndex++;
+                continue;
             }
             else if (line.startsWith("```"))
             {
@@ -683,7 +694,6 @@ class MarkdownConverter
                     strikeStart.push(length);
 
                 text[0] = text[0].substring(2);
-                length += 2;
                 continue;
             }
 
@@ -714,7 +724,7 @@ class MarkdownConverter
                 int linkEnd = linkStart < 2 ? -1 : TextUtils.indexOf(text[0], ")", linkStart);
                 int referenceLinkStart = closeTextBracket < 1 ? -1 : TextUtils.indexOf(text[0], "][") + 2;
                 int referenceLinkEnd = referenceLinkStart < 2 ? -1 : TextUtils.indexOf(text[0], "]", referenceLinkStart);
-                boolean isImageLink = closeTextBracket > 1 && closeTextBracket < 6 && text[0].charAt(closeTextBracket - 2) == '!';
+                boolean isImageLink = closeTextBracket > 1 && text[0].charAt(closeTextBracket - 2) == '!';
 
                 if (isImageLink)
                     length++;
@@ -726,15 +736,15 @@ class MarkdownConverter
                         String url = text[0].substring(linkStart, linkStart + (linkEnd - linkStart));
                         String title = "";
 
-                        if (closeTextBracket > length + 1)
-                            plainText.append(text[0].substring(length, length + (closeTextBracket - length - 1)));
+                        if (closeTextBracket > 1)
+                            plainText.append(text[0].substring(0, closeTextBracket - (isImageLink ? 2 : 1)));
 
                         plainText.append(text[0].substring(closeTextBracket, closeTextBracket + (closeTextEnd - closeTextBracket)));
                         if (text[0].contains("\""))
                         {
-                            int quote1 = TextUtils.indexOfChar(text[0], '"');
+                            int quote1 = TextUtils.indexOf(text[0], '"', linkStart);
                             int quote2 = TextUtils.indexOf(text[0], '"', quote1 + 1);
-                            if (quote2 > quote1)
+                            if (quote1 > -1 && quote2 > quote1 && quote2 < linkEnd)
                             {
                                 url = text[0].substring(linkStart, linkStart + (quote1 - linkStart)).trim();
                                 title = text[0].substring(quote1 + 1, quote1 + 1 + (quote2 - quote1 - 1)).trim();
@@ -742,7 +752,7 @@ class MarkdownConverter
                         }
 
                         text[0] = text[0].substring(linkEnd + 1);
-                        length = closeTextEnd - 1;
+                        length = plainText.length();
 
                         if (isImageLink)
                         {
