@@ -790,6 +790,7 @@ class MashupParser
                         type.append(" ");
                     type.append(word);
                 }
+                break;
             }
         }
         if (StringComparer.isBlank(name))
@@ -822,7 +823,7 @@ class MashupParser
     {
         if (StringComparer.isBlank(entryText)) return;
 
-        if (entryText.startsWith("in"))
+        if (entryText.startsWith("in") && (entryText.length() == 2 || isSeparator(entryText.charAt(2))))
         {
             int index = 2;
             while (index < entryText.length() && (entryText.charAt(index) == ' ' || entryText.charAt(index) == '\t' || entryText.charAt(index) == '\n' || entryText.charAt(index) == '\r'))
