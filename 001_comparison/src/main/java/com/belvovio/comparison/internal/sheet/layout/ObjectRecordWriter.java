@@ -196,7 +196,6 @@ class ObjectRecordWriter extends BiffRecord
 
         System.arraycopy(btCmoOptions, 0, data, startIndex, btCmoOptions.length);
         startIndex += btCmoOptions.length;
-        startIndex += pad;
 
         if (prevData != null)
         {
@@ -365,7 +364,7 @@ class ObjectRecordWriter extends BiffRecord
             index += source.length;
             if (pad != 0)
             {
-                destination[index] = source[source.length - 2];
+                destination[index] = 0;
                 index += pad;
             }
         }
