@@ -120,7 +120,10 @@ public class OleDbConnection  extends Connection2
                 // it. For example, "...;Extended Properties=abc;X=1" becomes "...;Extended
                 // Properties=". A match at position 0 is ignored.
                 if (offset > 0)
+                {
                     connectionString = connectionString.substring(0, 0 + offset + findStr.length());
+                    lower = connectionString.toLowerCase();
+                }
 
                 findStr = "data source=$embeddedmashup(";
                 int firstIndex = lower.indexOf(findStr);
@@ -129,7 +132,7 @@ public class OleDbConnection  extends Connection2
                 {
                     // drop everything up to and including the next ';'
                     int lastIndex = lower.indexOf(';', firstIndex);
-                    connectionString = connectionString.substring(0, 0 + firstIndex) + connectionString.substring(lastIndex+1);
+                    connectionString = connectionString.substring(0, 0 + firstIndex) + (lastIndex == -1 ? "" : connectionString.substring(lastIndex+1));
                 }
             }
         }
