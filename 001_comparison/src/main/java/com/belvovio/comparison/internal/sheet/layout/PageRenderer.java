@@ -481,6 +481,7 @@ class PageRenderer
 			}
 			else
 			{
+				savedFlags[index] = sheet.flags.get();
 				CellsHolder cells = sheet.getCells();
 				cells.getRowCollection().beginSnapshot(16);
 				savedStates[index] = cells.getRowCollection().snapshot;
