@@ -18,14 +18,14 @@ import com.belvovio.comparison.internal.core.sheet.layout.platform.system.Number
         
         typeCode = 411;
         
-        // Capacity is 64 fixed bytes plus two bytes per char of each string and two per array
-        // element, so title, comment and shortValues must be non-null.
+        // Capacity is 64 fixed bytes plus two bytes per char of each string, two per short element
+        // and four per int element, so title, comment and shortValues must be non-null.
         int size = 64;
         size += info.title.length () * 2;
         size += info.comment.length () * 2;
         size += info.shortValues.length * 2;
         if (info.intValues != null)
-            size += info.intValues.length * 2;
+            size += info.intValues.length * 4;
         
         buffer = new byte[size];
         
