@@ -461,7 +461,7 @@ class PivotField extends PivotFieldBase {
                     while (j < cellList.getCount()) {
                         DoubleComparer cellItem = cellList.get(j);
                         if (cellItem.checked) {
-                            j--;
+                            j++;
                             continue;
                         }
 
@@ -858,7 +858,7 @@ class PivotField extends PivotFieldBase {
                 int nextIndex = columnIterator.nextIndex();
                 if (nextIndex < 0) {
                     if (columnIndex < lastCol)
-                        markRangeDirty(slots, firstCol, columnIndex + 1, lastCol);
+                        markRangeDirty(slots, firstCol, columnIndex + 1, lastCol + 1);
                     break;
                 }
 
@@ -1043,7 +1043,8 @@ class PivotField extends PivotFieldBase {
                         // Fix the index
                         newItem.sort.index = posit;
                     }
-                    field2 = this.items.get(newItem.sort.index);
+                    if (newItem.sort.index != -1)
+                        field2 = this.items.get(newItem.sort.index);
                 }
 
                 if (newItem.sort != null && newItem.sort.isActive())
@@ -1330,7 +1331,7 @@ class PivotField extends PivotFieldBase {
             lastCol = range.getColumnCount() - 1;
 
             // Initialize the cross tab page value indexes
-            pageIndexes = null;
+            pageIndexes = new int[0];
             if (source.crossSources[cr].indexes != null) {
                 pageIndexes = new int[source.crossSources[cr].indexes.length];
 
