@@ -315,7 +315,7 @@ class PositionMath {
 
     /**
      * Row counterpart of adjustColumnRange. It has no twips path, and the row index is capped at
-     * 16383.
+     * 1048575.
      */
     static int[] adjustRowRange(ChartModel model, int rowIndex, int currentOffsetTop, int offsetTop) {
         RowHeightCache cache = model.getLayout().rowHeights;
@@ -347,8 +347,8 @@ class PositionMath {
         if (offsetTop != 0) {
             int[] dims = {rowIndex, currentOffsetTop, offsetTop};
             cache.resolveRange(dims);
-            if (dims[0] > 16383) {
-                dims[0] = 16383;
+            if (dims[0] > 1048575) {
+                dims[0] = 1048575;
             }
             if (offsetTop > 0 && dims[2] == 0) {
                 return new int[]{dims[0] + 1, 0};
@@ -400,8 +400,8 @@ class PositionMath {
                 int dOfs = (int) Math.ceil(offsetTop);
                 int[] dims = {rowIndex, 0, dOfs};
                 chart.getModel().getLayout().rowHeights.resolveRange(dims);
-                if (dims[0] > 16383) {
-                    dims[0] = 16383;
+                if (dims[0] > 1048575) {
+                    dims[0] = 1048575;
                 }
                 // Unlike the column version, it snaps to the next row only when offsetTop is a
                 // whole number. A fractional move never snaps.
