@@ -114,7 +114,7 @@ class PropertyRecord extends RecordBase
         {
             if (setting.getValue() instanceof Boolean)
             {
-                this.data[index] = (byte)((boolean) setting.getValue() ? 0 : 1);
+                this.data[index] = (byte)((boolean) setting.getValue() ? 1 : 0);
             }
             else if (setting.getValue() instanceof Double)
             {
