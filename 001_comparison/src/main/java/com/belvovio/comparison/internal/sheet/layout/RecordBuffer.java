@@ -56,6 +56,7 @@ class RecordBuffer
             this.data[size++] = 0x19;
             this.data[size++] = 1;
             size += 2;
+            this.started = true;
         }
     }
 
