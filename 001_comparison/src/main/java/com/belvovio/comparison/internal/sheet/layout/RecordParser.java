@@ -455,7 +455,7 @@ class RecordParser {
             int temp = offset + 4;
             if (temp + 3 <= this.data.length) {
                 int length = NumberBytes.toInt16(this.data, temp);
-                if (this.data[offset + 2] == 1) {
+                if (this.data[temp + 2] == 1) {
                     length += length;
                 }
                 if (temp + 3 + length == this.data.length) {
