@@ -886,8 +886,8 @@ class RecordStore
                             if (value.getRow() == slot.row && value.getColumn() == slot.column)
                                 break;
 
-                            findEntry.column = slot.column;
-                            entry = coll.getNames().table.find(slot.row, findEntry, 4);
+                            findEntry.column = value.getColumn();
+                            entry = coll.getNames().table.find(value.getRow(), findEntry, 4);
                             if (entry == null || entry.type == 5)
                                 break;
 
