@@ -354,7 +354,7 @@ class RenderHelper {
 
         float[] controlAngles = {0, 90, 180, 270};
         for (float angle : controlAngles) {
-            if (isAngleInArc(angle, normStart, normEnd, sweepClockwise)) {
+            if (Math.abs(sweepAngleDeg) >= 360 || isAngleInArc(angle, normStart, normEnd, sweepClockwise)) {
                 PointF pt = pointOnEllipse(center, a, b, angle);
                 ContinuationWriter.add(candidates, pt);
             }
