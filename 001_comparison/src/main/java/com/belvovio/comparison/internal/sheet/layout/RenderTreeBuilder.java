@@ -81,6 +81,9 @@ class RenderTreeBuilder {
             return shape.toImage(flag, imageSettings);
         }
         BasePart parentPart = part.getParentPart();
+        if (parentPart == null) {
+            return new ImageResult();
+        }
         RenderState state = new RenderState(mapNodeType(parentPart.getKind()));
         processTree(parentPart, state, null);
         if (!state.hasWidth) {
@@ -1250,7 +1253,7 @@ class RenderTreeBuilder {
                         }
                     }
                 }
-                ArrayList boxes = UnitConverter.splitRuns(s, part.getLayoutContext(), defaultFont, false);
+                ArrayList boxes = UnitConverter.splitRuns(state.getText(), part.getLayoutContext(), defaultFont, false);
                 TextLayout layout = new TextLayout();
                 UnitConverter.layoutRuns(boxes, layout, state.getFont(), state.getTextColor(), state.getBorderFill());
                 for (int i = 0; i < layout.getCount(); i++) {
@@ -1546,8 +1549,8 @@ class RenderTreeBuilder {
         if (i <= 30) {
             return "xx" + s;
         }
-        if (i <= 40) {
-            return "xl";
+        if (i <= 39) {
+            return "xxx" + s;
         }
         if (i <= 49) {
             return "xl" + s;
