@@ -82,7 +82,7 @@ class Segment
                 // One half of flags
                 if (flags.anySet(flagOffset, numBits))
                 {
-                    if (flagOffset == 0 && numBits == flags.size() >> 1)
+                    if (flagOffset == 0 && numBits == flags.size())
                     {
                         flagsBits = flags;
                     }
