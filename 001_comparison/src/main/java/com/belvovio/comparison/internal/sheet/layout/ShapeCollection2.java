@@ -1340,6 +1340,10 @@ public class ShapeCollection2 extends BaseList {
                 for (BasePart child : children) {
                     this.removeShapeAndCleanup(child);
                 }
+                // Removing the last child has already removed this group.
+                if (!this.innerList.contains(shape)) {
+                    return;
+                }
             }
         }
 
