@@ -450,7 +450,7 @@ class ShapeRenderer {
         switch (fillFormat.getFillType()) {
             case 0:
                 groupModel.getFill().setAutomatic(false);
-                groupModel.getFill().setSolidColor(withOpacity(0.0d, ArgbColor.transparent()));
+                groupModel.getFill().setSolidColor(withOpacity(1.0d, ArgbColor.transparent()));
                 groupModel.getFill().setStyle(null);
                 return;
             case 1:
@@ -458,7 +458,7 @@ class ShapeRenderer {
                 return;
             case 2:
                 groupModel.getFill().setAutomatic(false);
-                groupModel.getFill().setSolidColor(withOpacity(fillFormat.getSolidFill().getOpacity(), fillFormat.getSolidFill().getColor()));
+                groupModel.getFill().setSolidColor(withOpacity(1.0d - fillFormat.getSolidFill().getOpacity(), fillFormat.getSolidFill().getColor()));
                 groupModel.getFill().setStyle(null);
                 return;
             case 3:
@@ -563,7 +563,7 @@ class ShapeRenderer {
         if (groupModel.getLine().getLineWidth() < 1.0f) {
             groupModel.getLine().setLineWidth(1.0f);
         }
-        groupModel.getLine().setColor(withOpacity(borders.getOpacity(), borders.getColor()));
+        groupModel.getLine().setColor(withOpacity(1.0d - borders.getOpacity(), borders.getColor()));
     }
 
     private static void applyBorders(BorderStyle borders, ShapeModel bounds) {
