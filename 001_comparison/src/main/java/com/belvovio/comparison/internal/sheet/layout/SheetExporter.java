@@ -479,7 +479,7 @@ class SheetExporter implements RenderTarget {
                     else
                         this.columns[x] = new ColumnNode(this.root,
                                 "Column" +
-                                        IntConverter.toText(x + 1), 0, x, this.nodeContext);
+                                        IntConverter.toText(x + 1), this.root.depth + 1, x, this.nodeContext);
                 }
             }
 
@@ -548,7 +548,7 @@ class SheetExporter implements RenderTarget {
     }
 
     /**
-     * Indent doubles per nesting level. Labels are written exactly as stored.
+     * Indent doubles per nesting level. Labels are written as quoted keys.
      */
     private void writeEmptyTemplate(ColumnNode node, JsonTextWriter stream, String indent) throws Exception {
         stream.write(indent != null ? indent + '{' : "{");
@@ -559,12 +559,17 @@ class SheetExporter implements RenderTarget {
             lowerIndent = indent + indent;
         for (int i = 0; i < node.children.size(); i++) {
             ColumnNode subNode = (ColumnNode) node.children.get(i);
-            if (subNode.children != null)
-                writeEmptyTemplate(subNode, stream, lowerIndent);
-            else {
+            if (i > 0)
+                stream.write(",");
+            if (subNode.children != null) {
                 if (lowerIndent != null)
                     stream.write(lowerIndent);
-                stream.write(subNode.label);
+                stream.write(RowWriter.quote(subNode.label) + ':');
+                writeEmptyTemplate(subNode, stream, lowerIndent);
+            } else {
+                if (lowerIndent != null)
+                    stream.write(lowerIndent);
+                stream.write(RowWriter.quote(subNode.label));
                 stream.write(" : null");
                 if (this.useIndent)
                     stream.newLine();
