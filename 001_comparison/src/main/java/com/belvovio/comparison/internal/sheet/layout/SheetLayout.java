@@ -253,8 +253,8 @@ class SheetLayout implements Disposable
 		{
 			CellRange[] range = sheet.getRangeHolder().getRanges( false );
 
-			// A null result or more than one range leaves the sheet unfixed.
-			if( range == null || range.length > 1 )
+			// A null or empty result, or more than one range, leaves the sheet unfixed.
+			if( range == null || range.length != 1 )
 				return false;
 			else
 				fixedRegion = range[0].getArea();
@@ -553,7 +553,7 @@ class SheetLayout implements Disposable
 			if( part.getKind() == 25 )
 				continue;
 
-			if( isFixed() && LayoutHelper.isInside( part, fixedRegion ) )
+			if( isFixed() && !LayoutHelper.isInside( part, fixedRegion ) )
 				continue;
 
 			if( !isVisible( part ) )
