@@ -166,6 +166,7 @@ class SheetLayoutBuilder {
                     try
                     {
                         path = this.exportPart(part, path);
+                        imageKey = path;
                     }
                     catch (Exception exc)
                     {
@@ -577,7 +578,7 @@ class SheetLayoutBuilder {
                     }
                     nearItem.mergeRemaining = k - l;
                 }
-                i = k;
+                i = k - 1;
             }
             //----- store max value
             if (width > this.columnWidths[item.getUpperLeftColumn()])
@@ -638,7 +639,7 @@ class SheetLayoutBuilder {
                 for (int k = rowIndex; k <= maxRow; k++)
                 {
                     RowData row = this.sheet.getCells().getRows().getRow(k);
-                    boolean noData = false;
+                    boolean noData = true;
                     Iterator<CellData> it = row.iterator();
 
                     while (it.hasNext())
@@ -708,7 +709,7 @@ class SheetLayoutBuilder {
                     }
                     nearItem.mergeRemaining = k - l;
                 }
-                i = k;
+                i = k - 1;
             }
             //----- store max value
             if (width > this.columnWidths[item.getUpperLeftColumn()])
@@ -795,7 +796,7 @@ class SheetLayoutBuilder {
                 PdfFormat hl = (PdfFormat) this.hyperlinks.get(i);
                 CellData cell = this.sheet.getCells().getCell(
                                                   hl.range.firstRow, hl.range.firstColumn);
-                String cellText = cell.getStringValue();
+                String cellText = cell == null ? "" : cell.getStringValue();
                 cellText = StringComparer.replace(cellText, "|", "\"|");
                 cellText = StringComparer.replace(cellText, "\r", "");
                 cellText = StringComparer.replace(cellText, "\n", " ");
@@ -833,7 +834,7 @@ class SheetLayoutBuilder {
                     width += TextUtils.measure(st) + 4;
                 }
 
-                refName = this.lookupReference(cell.getName());
+                refName = cell == null ? null : this.lookupReference(cell.getName());
                 if (refName != null)
                 {
                     width += TextUtils.measure(refName);
