@@ -122,8 +122,12 @@ class SheetXmlExporter implements RenderTarget
                 this.lastCol = maxColumn;
             }
         }
-        // A negative bound means there are no cells to export, so no rows are written.
-        if (this.lastRow < 0 || this.lastCol < 0) {
+        // A negative bound or an empty column span means there are no cells to export, so no rows
+        // are written.
+        if (this.lastRow < 0 || this.lastCol < 0 || this.firstCol > this.lastCol) {
+            if (!this.options.sheetNameAsRow) {
+                this.writer.writeEndElement();
+            }
             return;
         }
         this.rowLabel = "Row ";
@@ -267,16 +271,24 @@ class SheetXmlExporter implements RenderTarget
         }
         if (this.headerCells[n] != headerCell) {
             this.writeHeaderPathIfChanged(headerCell.parent, xmlWriter, n - 1);
+            this.headerCells[n].written = false;
             xmlWriter.writeEndElement();
         }
     }
 
     /**
-     * Closes one element per depth slot, which leaves no header path open after a data row.
+     * Closes each open element above the already closed leaf and clears the depth slots, which
+     * leaves no header path open after a data row.
      */
     private void closeHeaderPath(final XmlWriter xmlWriter) throws Exception {
         for (int i = this.headerCells.length - 1; i >= 0; --i) {
-            xmlWriter.writeEndElement();
+            if (this.headerCells[i] != null) {
+                if (i < this.headerCells.length - 1 && this.headerCells[i].written) {
+                    xmlWriter.writeEndElement();
+                }
+                this.headerCells[i].written = false;
+                this.headerCells[i] = null;
+            }
         }
     }
 
