@@ -386,11 +386,13 @@ class SpreadsheetBuilder {
           }
 
           // Only the first imported table is flagged as first.
+          boolean firstTable = first;
           first = false;
           int drawableCount = 0;
           Iterator drawableIterator = sheet.drawableReferences.iterator();
 
-          // This pass over all drawables runs once for each table, with that table's context.
+          // This pass over all drawables runs once for each table, with that table's context;
+          // plain drawables and text shapes are imported only on the first table's pass.
           // Drawables, text shapes and the first-cell style go to the source sheet even when the
           // table was moved to a sheet of its own.
           while(drawableIterator.hasNext()) {
@@ -400,8 +402,10 @@ class SpreadsheetBuilder {
             // first message found decides.
             MessageReader drawableMessage = this.context.getMessage(drawable.id, 3005, component, true);
             if (drawableMessage != null) {
-              DrawableReader drawableReader = new DrawableReader(this.context, sheet.worksheet);
-              drawableReader.read(drawableMessage);
+              if (firstTable) {
+                DrawableReader drawableReader = new DrawableReader(this.context, sheet.worksheet);
+                drawableReader.read(drawableMessage);
+              }
             } else {
               MessageReader tableDrawableMessage = this.context.getMessage(drawable.id, 5021, component, true);
               if (tableDrawableMessage != null) {
@@ -409,7 +413,7 @@ class SpreadsheetBuilder {
                 tableDrawableReader.read(tableDrawableMessage);
               } else {
                 MessageReader shapeMessage = this.context.getMessage(drawable.id, 2011, component, false);
-                if (shapeMessage != null) {
+                if (shapeMessage != null && firstTable) {
                   ShapeReader shapeReader = new ShapeReader(this.context, sheet.worksheet);
                   shapeReader.read(shapeMessage);
                   ShapeGeometry geometry = shapeReader.shapeInfo.placement.geometry;
@@ -546,7 +550,7 @@ class SpreadsheetBuilder {
       case 2:
         return 13;
       case 3:
-        return 75;
+        return 1;
       case 4:
         return 5;
       case 5:
