@@ -494,8 +494,8 @@ public class Table {
 				oldColumns = new TableColumn[this.columns.getCount()];
 				for (int i = 0; i < this.columns.getCount(); i++) {
 					oldColumns[i] = this.columns.getColumn(i);
-					if (ordinal < oldColumns[i].ordinal) {
-						ordinal = oldColumns[i].ordinal;
+					if (ordinal <= oldColumns[i].ordinal) {
+						ordinal = oldColumns[i].ordinal + 1;
 					}
 				}
 			}
@@ -673,6 +673,10 @@ public class Table {
 			String text;
 			TableColumn column = this.columns.getColumn(i);
 			Cell cell = row.getCellOrNull(this.startColumn + i);
+			if (cell == null) {
+				cell = row.getOrCreateCell(this.startColumn + i);
+				cell.setStringValue(column.getName());
+			}
 			switch (cell.getType()) {
 				case 1:
 					if (importHeaders) {
@@ -1128,7 +1132,7 @@ public class Table {
 		}
 		if (!StringComparer.same(this.displayName, value)) {
 			if (this.displayName != null) {
-				getWorkbookData().displayNames.remove(this.displayName);
+				getWorkbookData().displayNames.remove(this.displayName.toUpperCase());
 			}
 			if (value == null) {
 				this.displayName = null;
