@@ -176,19 +176,19 @@ public class TableList extends BaseList<Table>
                     if (copyOptions.rowMaps == null) {
                         copyOptions.rowMaps = new HashMap[this.getOwner().getSheets().getCount()];
                     }
-                    this.getOwner().getIndex();
-                    if (copyOptions.rowMaps[j] == null) {
-                        copyOptions.rowMaps[j] = new HashMap<Object, Object>();
+                    final int sheetIndex = this.getOwner().getIndex();
+                    if (copyOptions.rowMaps[sheetIndex] == null) {
+                        copyOptions.rowMaps[sheetIndex] = new HashMap<Object, Object>();
                     }
                     for (int k = box.startColumn; k <= box.endColumn; ++k) {
-                        copyOptions.rowMaps[j].put(k - startColumn2, box2.startColumn - table2.getStartColumn() + j);
+                        copyOptions.rowMaps[sheetIndex].put(k - startColumn2, box2.startColumn - table2.getStartColumn() + (k - box.startColumn));
                     }
                     // When the target lies wholly left of the table, the table's columns outside
                     // the source box are mapped too.
                     if (box2.endColumn < startColumn2) {
                         for (int l = startColumn2; l <= endColumn2; ++l) {
                             if (l < box.startColumn || l > box.endColumn) {
-                                copyOptions.rowMaps[j].put(l - startColumn2, l - box2.startColumn);
+                                copyOptions.rowMaps[sheetIndex].put(l - startColumn2, l - box2.startColumn);
                             }
                         }
                     }
