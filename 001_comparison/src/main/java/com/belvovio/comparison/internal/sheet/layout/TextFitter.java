@@ -83,13 +83,13 @@ abstract class TextFitter extends TextMeasurerBase {
     }
 
     /**
-     * Result is in units of the base width of the metrics in use; in the primary branch an empty
-     * text returns the raw available width before any metrics are loaded.
+     * Result is in units of the base width of the metrics in use; in the primary branch outside
+     * narrow mode an empty text returns the raw available width before any metrics are loaded.
      */
     @Override
     protected int countRemaining(String text) {
         if (usesPrimary()) {
-            if (StringComparer.isEmpty(text)) {
+            if (!_narrowMode && StringComparer.isEmpty(text)) {
                 return (int) getAvailableWidth();
             }
             if (primaryMetrics == null) {
