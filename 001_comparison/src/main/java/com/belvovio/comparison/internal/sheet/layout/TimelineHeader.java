@@ -709,8 +709,8 @@ class TimelineHeader
                     pages[0] = 1;
                 }
                 
-                pages[0] += totalCells / perPage;
-                remainder[0] = totalCells % perPage;
+                pages[0] += copy / perPage;
+                remainder[0] = copy % perPage;
                 break;
             
             case 3:
