@@ -66,7 +66,7 @@ class WorkbookJsonWriter {
             if (i != 0) {
                 tw.write(",");
             }
-            tw.write("\"" + workbook.getSheets().getSheet(i).getName() + "\"");
+            tw.write(RowWriter.quote(workbook.getSheets().getSheet(i).getName()));
         }
         tw.write("]");
         // The "definedName" array is written only when at least one name exists.
@@ -237,7 +237,7 @@ class WorkbookJsonWriter {
         }
 
         String moreTabs = formatter.nextIndent(tabs);
-        writeProperty("\"text\"", false, note.getText3(), false, moreTabs, true, usePrettyPrint, tw);
+        writeProperty("\"text\"", false, note.getText3(), true, moreTabs, true, usePrettyPrint, tw);
 
         if (usePrettyPrint) {
             tw.newLine();
@@ -281,7 +281,7 @@ class WorkbookJsonWriter {
                     isFirst = true;
                 }
 
-                writeProperty("\"locked\"", false, "false", false, moreTabs, isFirst, usePrettyPrint, ms);
+                writeProperty("\"locked\"", false, style.isLocked() ? "true" : "false", false, moreTabs, isFirst, usePrettyPrint, ms);
 
                 if (usePrettyPrint) {
                     ms.newLine();
@@ -602,7 +602,7 @@ class WorkbookJsonWriter {
             }
 
             if (style.hasAttribute(65536)) {
-                writeProperty("\"vertical\"", false, StyleNames.getHorizontalAlignmentName(style.getVerticalAlignment()), true, moreTabs,
+                writeProperty("\"vertical\"", false, StyleNames.getVerticalAlignmentName(style.getVerticalAlignment()), true, moreTabs,
                         isFirst, usePrettyPrint, tw);
                 isFirst = true;
             }
@@ -789,9 +789,9 @@ class WorkbookJsonWriter {
 
             if (style.hasAttribute(8)) {
                 String script = "none";
-                if ((style.getFont().getScriptOffset() & 0xFF) > 0) {
+                if ((byte) style.getFont().getScriptOffset() > 0) {
                     script = "super";
-                } else if ((style.getFont().getScriptOffset() & 0xFF) < 0) {
+                } else if ((byte) style.getFont().getScriptOffset() < 0) {
                     script = "sub";
                 }
 
@@ -1255,7 +1255,7 @@ class WorkbookJsonWriter {
             }
 
             if (worksheet.getZoom() != 100) {
-                writeProperty("\"zoom\"", false, "true", false, moreTabs, isFirst, usePrettyPrint, tw);
+                writeProperty("\"zoom\"", false, NumberFormatter.format(worksheet.getZoom()), false, moreTabs, isFirst, usePrettyPrint, tw);
             }
 
             if (worksheet.getViewType() != 0) {
@@ -1524,7 +1524,7 @@ class WorkbookJsonWriter {
                 writeProperty("\"isHidden\"", false, "true", false, evenMoreTabs, true, usePrettyPrint, tw);
             }
 
-            if (row.isCustomHeight() == false) {
+            if (row.isCustomHeight()) {
                 writeProperty("\"height\"", false, NumberFormatter.format(row.getHeight()), false, evenMoreTabs, true,
                         usePrettyPrint, tw);
             }
@@ -1897,7 +1897,7 @@ class WorkbookJsonWriter {
 
         writeProperty("\"fieldIndex\"", false, NumberFormatter.format(filterColumn.getFieldId()), false, moreTabs, isFirst,
                 usePrettyPrint, tw);
-        isFirst = false;
+        isFirst = true;
 
         if (filterColumn.isHiddenButton()) {
             writeProperty("\"hiddenButton\"", false, "true", false, moreTabs, isFirst, usePrettyPrint, tw);
@@ -1916,7 +1916,7 @@ class WorkbookJsonWriter {
                 tw.write("\"colorFilter\" : {");
 
                 writeProperty("\"isFill\"", false, colorFilter.isFill() ? "true" : "false", false, evenMoreTabs,
-                        isFirst, usePrettyPrint, tw);
+                        false, usePrettyPrint, tw);
 
                 if (colorFilter.getColorIndex() != -1) {
                     writeProperty("\"color\"", false, toArgbColor(colorFilter.resolveColor(workbook.getSheets())), true, evenMoreTabs, true, usePrettyPrint, tw);
@@ -1946,7 +1946,7 @@ class WorkbookJsonWriter {
                     CustomFilter customFilter = customFilters.getCustomFilter(i);
 
                     isFirst = false;
-                    writeSeparator(isFirst, usePrettyPrint, evenMoreTabs, tw);
+                    writeSeparator(i != 0, usePrettyPrint, evenMoreTabs, tw);
 
                     tw.write("{");
 
@@ -2026,7 +2026,7 @@ class WorkbookJsonWriter {
 
                 // An icon id of -1 means no specific icon, so "iconId" is omitted.
                 if (iconFilter.getIconId() != -1) {
-                    writeProperty("\"iconId\"", false, StyleNames.getIconIdName(iconFilter.getIconId()), false,
+                    writeProperty("\"iconId\"", false, StyleNames.getIconIdName(iconFilter.getIconId()), true,
                             evenMoreTabs, true, usePrettyPrint, tw);
                 }
 
@@ -2141,7 +2141,7 @@ class WorkbookJsonWriter {
 
                 String value = AutoFilter.formatValue(item.value);
 
-                tw.write("\"" + value + "\"");
+                tw.write(RowWriter.quote(value));
             }
 
             if (usePrettyPrint) {
@@ -2603,15 +2603,15 @@ class WorkbookJsonWriter {
                 tw);
 
         if (iconSet.isCustom()) {
-            writeProperty("\"custom\"", false, "true", false, moreTabs, false, shouldAddComma, tw);
+            writeProperty("\"custom\"", false, "true", false, moreTabs, true, shouldAddComma, tw);
         }
 
         if (iconSet.isVisible() == false) {
-            writeProperty("\"showValue\"", false, "false", false, moreTabs, false, shouldAddComma, tw);
+            writeProperty("\"showValue\"", false, "false", false, moreTabs, true, shouldAddComma, tw);
         }
 
         if (iconSet.reverse) {
-            writeProperty("\"reverse\"", false, "true", false, moreTabs, false, shouldAddComma, tw);
+            writeProperty("\"reverse\"", false, "true", false, moreTabs, true, shouldAddComma, tw);
         }
 
         writeSeparator(true, shouldAddComma, moreTabs, tw);
