@@ -99,7 +99,7 @@ class XmlElementTree extends XmlNode {
                 case 1:
                     Object obj = null;
                     // Self-closing elements become XmlEmptyElement. Other elements keep their
-                    // inner XML as well as their parsed children. Attributes are copied in order.
+                    // inner XML only when they have no child elements. Attributes are copied in order.
                     if (xmlChild2.getOuterXml().endsWith("/>")) {
                         XmlEmptyElement emptyElement = new XmlEmptyElement(xmlChild2.getName());
                         Iterator it2 = xmlChild2.getAttributes().iterator();
@@ -109,7 +109,7 @@ class XmlElementTree extends XmlNode {
                         }
                         obj = emptyElement;
                     } else {
-                        XmlElement2 xmlElement2 = new XmlElement2(xmlChild2.getName(), xmlChild2.getInnerXml());
+                        XmlElement2 xmlElement2 = new XmlElement2(xmlChild2.getName(), hasElementChildren(xmlChild2) ? "" : xmlChild2.getInnerXml());
                         Iterator it3 = xmlChild2.getAttributes().iterator();
                         while (it3.hasNext()) {
                             XmlAttribute attribute2 = (XmlAttribute) it3.next();
@@ -130,6 +130,16 @@ class XmlElementTree extends XmlNode {
                     break;
             }
         }
+    }
+
+    private static boolean hasElementChildren(XmlChild xmlChild) {
+        Iterator it = xmlChild.getChildNodes().iterator();
+        while (it.hasNext()) {
+            if (((XmlChild) it.next()).nodeType == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
