@@ -90,6 +90,12 @@ class XsdTreeBuilder
 				String resolvedName = (String) resolvedObject;
 				nodes.remove(resolvedName);
 			}
+
+			// Names that wait on themselves, directly or in a cycle, are left unexpanded.
+			if (resolved.size() == 0)
+			{
+				break;
+			}
 		}
 	}
 
