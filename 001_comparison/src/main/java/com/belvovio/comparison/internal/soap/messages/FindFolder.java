@@ -18,8 +18,6 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "FindFolderType", propOrder = { 
     "folderShape",
-    "indexedPageFolderView",
-    "fractionalPageFolderView",
     "restriction",
     "parentFolderIds"
 })
