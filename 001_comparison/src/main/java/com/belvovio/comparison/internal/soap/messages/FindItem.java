@@ -22,12 +22,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "FindItemType", propOrder = { 
     "itemShape", 
     "indexedPageItemView", 
-    "fractionalPageItemView", 
-    "seekToConditionPageItemView", 
     "calendarView", 
-    "contactsView", 
-    "groupBy", 
-    "distinguishedGroupBy", 
     "restriction", 
     "sortOrder", 
     "parentFolderIds", 
