@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "FindItemResponseMessageType", propOrder = { 
-    "rootFolder", "highlightTerms" 
+    "rootFolder" 
 })
 public class FindItemResponseMessage extends ResponseMessage2
 {
