@@ -16,9 +16,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ResponseMessageType", propOrder = { 
     "messageText", 
-    "responseCode", 
-    "descriptiveLinkKey", 
-    "messageXml" 
+    "responseCode" 
 })
 @XmlSeeAlso({ 
     // Every subclass must appear in this list so that JAXB can choose the concrete type named by
