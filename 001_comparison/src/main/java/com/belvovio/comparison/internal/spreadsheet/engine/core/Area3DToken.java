@@ -130,7 +130,7 @@ class Area3DToken extends BaseToken {
             return ErrorCode.REF_ERROR;
 
         final CellRef ref = fl.getRef(rti);
-        if (!wb.getNames().getNameAt(ref.externSheet & 0xffff).isExternal()) {
+        if (wb.getNames().getNameAt(ref.externSheet & 0xffff).isExternal()) {
 
             // Only a kind-3 expression is a Context; the cast below depends on this check.
             if (ctx.getKind() != 3)
@@ -169,7 +169,7 @@ class Area3DToken extends BaseToken {
             }
 
             final ArrayItem result = ((Area3DToken) reduceResult).evaluate(parser);
-            if (!result.isError())
+            if (result.isError())
                 return ErrorCode.REF_ERROR;
 
             return result.resolveIn(formulaContext, ref.externSheet & 0xffff, remoteWorkbook);
