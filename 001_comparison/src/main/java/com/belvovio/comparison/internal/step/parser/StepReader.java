@@ -305,6 +305,7 @@ public class StepReader {
                     escaped = true;
                     this.advance();
                 } else if (escaped) {
+                    escaped = false;
                     buffer.appendChar(ch);
                     this.advance();
                 } else {
@@ -359,10 +360,10 @@ public class StepReader {
         Character c = this.peekChar();
         if (null == c) {
             throw new StepReadException("Expected constant value or instance value", tokenLine, tokenColumn);
-        } else if (this.isDigit((Character)NullCoalescer.coalesce(c, '\u0000'))) {
+        } else if (this.isUpperCase((Character)NullCoalescer.coalesce(c, '\u0000'))) {
             return new ConstantValueToken(this.readWhile(new VertexTransformer.Converter<Character, Boolean>() {
                 public Boolean test(Character character) {
-                    return StepReader.this.isDigit(character);
+                    return StepReader.this.isUpperOrDigit(character);
                 }
 
                 @Override
@@ -370,10 +371,10 @@ public class StepReader {
                     return test(character);
                 }
             }), tokenLine, tokenColumn);
-        } else if (this.isUpperCase((Character)NullCoalescer.coalesce(c, '\u0000'))) {
+        } else if (this.isDigit((Character)NullCoalescer.coalesce(c, '\u0000'))) {
             return new InstanceValueToken(NumberParser.parse(this.readWhile(new VertexTransformer.Converter<Character, Boolean>() {
                 public Boolean test(Character character) {
-                    return StepReader.this.isUpperOrDigit(character);
+                    return StepReader.this.isDigit(character);
                 }
 
                 @Override
