@@ -303,19 +303,25 @@ public class StlSceneBuilder extends SceneBuilder {
             try {
                 while (iterator.hasNext()) {
                     TriangularFacet vertex = (TriangularFacet) iterator.next();
-                    HomogeneousPoint q = new HomogeneousPoint(vertex.getVertex1().getX(), vertex.getVertex1().getY(), vertex.getVertex1().getZ(), 1.0);
                     Transform2 m = getRenderSettings().getObserverPoint().getMatrix();
                     if (m == null) {
                         m = new Transform2();
                     }
-                    q.transform(m);
+                    for (int i = 0; i < 3; i++) {
+                        HomogeneousPoint q = i == 0
+                                ? new HomogeneousPoint(vertex.getVertex1().getX(), vertex.getVertex1().getY(), vertex.getVertex1().getZ(), 1.0)
+                                : i == 1
+                                        ? new HomogeneousPoint(vertex.getVertex2().getX(), vertex.getVertex2().getY(), vertex.getVertex2().getZ(), 1.0)
+                                        : new HomogeneousPoint(vertex.getVertex3().getX(), vertex.getVertex3().getY(), vertex.getVertex3().getZ(), 1.0);
+                        q.transform(m);
 
-                    minX = MathUtils.min(minX, q.getX());
-                    minY = MathUtils.min(minY, q.getY());
-                    minZ = MathUtils.min(minZ, q.getZ());
-                    maxX = MathUtils.max(maxX, q.getX());
-                    maxY = MathUtils.max(maxY, q.getY());
-                    maxZ = MathUtils.max(maxZ, q.getZ());
+                        minX = MathUtils.min(minX, q.getX());
+                        minY = MathUtils.min(minY, q.getY());
+                        minZ = MathUtils.min(minZ, q.getZ());
+                        maxX = MathUtils.max(maxX, q.getX());
+                        maxY = MathUtils.max(maxY, q.getY());
+                        maxZ = MathUtils.max(maxZ, q.getZ());
+                    }
                 }
             } finally {
                 if (TypeUtils.is(iterator, Disposable.class)) {
