@@ -79,7 +79,7 @@ public class LzwDecodeFilter implements StreamFilter
     }
 
     private void decodeLzw(ImageResource input, ImageResource output, int early) {
-        ItemList<byte[]> stringTable = null;
+        ItemList<byte[]> stringTable = createInitialTable();
         int nextBits = 9;
         long nextCode = 0;
         long oldCode = -1;
