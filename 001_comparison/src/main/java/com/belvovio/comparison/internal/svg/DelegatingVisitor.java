@@ -249,12 +249,16 @@ public abstract class DelegatingVisitor extends FoVisitor {
 	}
 
 	/**
-	 * Only enter is overridden for ReplacedBox. A leave call for it is not forwarded by this class
-	 * and goes to FoVisitor's own handling.
+	 * Both enter and leave are forwarded for ReplacedBox.
 	 */
 	@Override
 	public void enter(com.belvovio.comparison.internal.core.engine.html.layout.boxes.ReplacedBox replacedBox) {
 		delegate.enter(replacedBox);
+	}
+
+	@Override
+	public void leave(com.belvovio.comparison.internal.core.engine.html.layout.boxes.ReplacedBox replacedBox) {
+		delegate.leave(replacedBox);
 	}
 
 	@Override
@@ -308,8 +312,7 @@ public abstract class DelegatingVisitor extends FoVisitor {
 	}
 
 	/**
-	 * As with ReplacedBox, only enter is forwarded for AnonymousBox and TextElement. Their leave
-	 * calls are not routed to the delegate here.
+	 * As with ReplacedBox, both enter and leave are forwarded for AnonymousBox and TextElement.
 	 */
 	@Override
 	public void enter(AnonymousBox anonymousBox) {
@@ -317,8 +320,18 @@ public abstract class DelegatingVisitor extends FoVisitor {
 	}
 
 	@Override
+	public void leave(AnonymousBox anonymousBox) {
+		delegate.leave(anonymousBox);
+	}
+
+	@Override
 	public void enter(TextElement textElement) {
 		delegate.enter(textElement);
+	}
+
+	@Override
+	public void leave(TextElement textElement) {
+		delegate.leave(textElement);
 	}
 
 	/**
