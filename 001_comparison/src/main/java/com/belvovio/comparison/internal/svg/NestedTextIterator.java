@@ -33,9 +33,11 @@ public class NestedTextIterator extends LayoutRenderer {
 		NestedTextIterator nestedTextIterator = (NestedTextIterator) super.deepClone();
 		// Rebuild the child iterator from the current element and step past it, so the clone's
 		// next child matches the original's.
-		nestedTextIterator.elementIterator = this.parent.childIteratorFrom(nestedTextIterator.currentElement);
-		nestedTextIterator.elementIterator.next();
-		nestedTextIterator.currentText = (LayoutRenderer) this.currentText.deepClone();
+		if (this.currentText != null) {
+			nestedTextIterator.elementIterator = this.parent.childIteratorFrom(nestedTextIterator.currentElement);
+			nestedTextIterator.elementIterator.next();
+			nestedTextIterator.currentText = (LayoutRenderer) this.currentText.deepClone();
+		}
 		return nestedTextIterator;
 	}
 
