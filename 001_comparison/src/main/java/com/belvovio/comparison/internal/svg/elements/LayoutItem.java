@@ -100,7 +100,8 @@ public class LayoutItem extends SvgBaseElement implements ViewBoxAware {
 
     @Exposed
     public void setOrientAngle(AngleValue angle) {
-        // Only the angle's base value is written. The orient type is not set by this call.
+        // The angle's base value is written and the orient type is set to code 2 (angle).
         getOrientAngle().setBaseVal(angle);
+        getOrientType().setBaseVal(2);
     }
 }
