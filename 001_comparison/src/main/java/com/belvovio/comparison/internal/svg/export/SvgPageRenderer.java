@@ -56,7 +56,7 @@ public class SvgPageRenderer extends CadPageRenderer {
         transform.setOffset(getPageSettings().getTransformA().toFloat());
 
         transform.setWidth(getSvgImage().getWidth() / 0.75F * 1.33F);
-        transform.setOffset(getSvgImage().getHeight() / 0.75F * 1.33F);
+        transform.setHeight(getSvgImage().getHeight() / 0.75F * 1.33F);
 
         transform.setTranslateY(getPageSettings().getTransformB().toFloat());
 
