@@ -119,7 +119,7 @@ public class LinearGradient extends GradientBase<SvgLinearGradientElement> {
             boundingBox.setX(boundingBox.getX() + context.getDrawable().getBounds().getX());
             boundingBox.setY(boundingBox.getY() + context.getDrawable().getBounds().getY());
 
-            angle = (float) (MathUtils.atan((point2.getX() - point1.getX()) / (point2.getY() - point1.getY())) * 180.0 / 3.141592653589793);
+            angle = (float) (MathUtils.atan((point2.getY() - point1.getY()) / (point2.getX() - point1.getX())) * 180.0 / 3.141592653589793);
         } else if (getGradientUnits() == 1) {
             float x1;
             if (getX1().getUnitType() == 2) {
