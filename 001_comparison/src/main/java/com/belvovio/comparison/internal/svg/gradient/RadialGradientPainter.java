@@ -234,11 +234,11 @@ public class RadialGradientPainter extends GradientBase<SvgRadialGradient> {
 
     @Override
     protected void padStops(ElementList<Stop> stops) {
-        // Each offset becomes position minus one before normalizing, so position 0.3 gives -0.7
+        // Each offset becomes one minus position before normalizing, so position 0.3 gives 0.7
         // and position 1 gives 0.
         for (int i = 0; i < stops.size(); i++) {
             stops.get_Item(i).setOffset(FloatFormatter.normalize(
-                    stops.get_Item(i).getPosition() - 1.0f));
+                    1.0f - stops.get_Item(i).getPosition()));
         }
 
         // Reversing after the offsets are set hands the base padding the stops in the opposite
