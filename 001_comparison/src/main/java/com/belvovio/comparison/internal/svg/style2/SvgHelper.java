@@ -763,7 +763,7 @@ public class SvgHelper {
 				}
 				else if (aligning == 9 || aligning == 6 || aligning == 3)
 				{
-					offsetX = vpReg.getWidth();
+					offsetX += vpReg.getWidth();
 					offsetX -= scaleX * viewBox.getWidth();
 				}
 
@@ -775,7 +775,7 @@ public class SvgHelper {
 				}
 				else if (aligning == 9 || aligning == 8 || aligning == 7)
 				{
-					offsetY = vpReg.getHeight();
+					offsetY += vpReg.getHeight();
 					offsetY -= scaleY * viewBox.getHeight();
 				}
 			}
