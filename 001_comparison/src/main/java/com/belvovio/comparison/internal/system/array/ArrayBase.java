@@ -1491,7 +1491,7 @@ public abstract class ArrayBase implements IList, ICollection, LayerSet, Geometr
 		if (array == null)
 			throw new ArgumentNullException2("array");
 
-		sortKeysRange(array, null, array.getLowerBound(0), array.getLength(), null);
+		clearRange(array, array.getLowerBound(0), array.getLength());
 	}
 
 	public static <T> void sort(T[] array, Comparator<T> comparator) {
@@ -2314,17 +2314,22 @@ public abstract class ArrayBase implements IList, ICollection, LayerSet, Geometr
 		public void reset() {
 			position = firstIndex - 1;
 			// split the linear start index into per-dimension indices
-			int[] fi = new int[] { firstIndex };
+			int rest = firstIndex;
 			int count = 1;
-			for (int rank = 0; rank < source.getRank(); rank++) {
+			for (int rank = source.getRank() - 1; rank >= 0; rank--) {
 				int currentDimensionCount = source.getDimensionLength(rank);
-				indices[rank] = MathUtil.divRem(fi[0], currentDimensionCount, fi);
+				if (currentDimensionCount != 0) {
+					indices[rank] = rest % currentDimensionCount;
+					rest /= currentDimensionCount;
+				} else {
+					indices[rank] = 0;
+				}
 				count *= currentDimensionCount;
 			}
 			int lastDimensionCount = source.getDimensionLength(indices.length - 1);
 
 			// Initial state is one step before the first element
-			indices[indices.length - 1] = fi[0] - 1;
+			indices[indices.length - 1]--;
 
 			// The enumerator is finished at once when any dimension is empty (the product is zero)
 			// or when the requested range is empty.
