@@ -371,7 +371,7 @@ public final class Graphics {
         command.setImage(image);
         command.setDestinationPoints(destPoints);
         command.setSource(srcRect);
-        command.setUnit(pageUnit);
+        command.setUnit(srcUnit);
         command.setAttributes(args);
         applyEffect(command);
         target.invokeTypedHook(Graphics.class, ProgressDispatcher.current());
@@ -571,6 +571,7 @@ public final class Graphics {
             updateLock.lock();
             if (inBeginUpdate) {
                 if (isCommand && !region.hasArea()) {
+                    updateLock.unlock();
                     return;
                 }
                 ItemList records = recorder.getRecords();
@@ -635,9 +636,15 @@ public final class Graphics {
             if (hasNativeSurface) {
                 // With a native surface, each record is sent through addEffect again instead of
                 // being rendered over a region.
-                Iterator iterator = records.iterator();
-                while (iterator.hasNext()) {
-                    addEffect((Effect) iterator.next());
+                boolean wasInBeginUpdate = inBeginUpdate;
+                inBeginUpdate = false;
+                try {
+                    Iterator iterator = records.iterator();
+                    while (iterator.hasNext()) {
+                        addEffect((Effect) iterator.next());
+                    }
+                } finally {
+                    inBeginUpdate = wasInBeginUpdate;
                 }
                 return;
             } else {
