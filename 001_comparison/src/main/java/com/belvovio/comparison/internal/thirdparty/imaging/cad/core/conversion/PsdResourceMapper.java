@@ -126,13 +126,12 @@ class PsdResourceMapper
 	}
 
 	/**
-	 * Only the block header is copied; no thumbnail fields are carried over, unlike
-	 * convertThumbnail.
+	 * The header and thumbnail fields are copied the same way as in convertThumbnail.
 	 */
 	private static Thumbnail4Node convertThumbnail4(Thumbnail4Resource block)
 	{
 		Thumbnail4Node result = new Thumbnail4Node();
-		copyBlockHeader(block, result);
+		fillThumbnail(block, result);
 		return result;
 	}
 
