@@ -218,7 +218,8 @@ public final class DwfImage extends Drawing {
     /**
      * Writes values back into existing sections; nothing is added or removed. Each non-hidden,
      * named section takes the value of the first entry in value with the same source, category and
-     * name. The manifest pass matches only entries whose source is "Manifest". The page pass
+     * name, and keeps its value when no entry matches. The manifest pass matches only entries whose
+     * source is "Manifest". The page pass
      * matches the per-handler label built the same way as in getMetadata.
      */
     public void setMetadata(final DwfMetadata[] value) {
@@ -245,16 +246,18 @@ public final class DwfImage extends Drawing {
                             // The query over value is rebuilt for every section, so the work grows
                             // with sections times entries.
                             EntityQuery entryQuery = new EntityQuery(DwfMetadata.class, ArrayUtils.asList(value));
-                            String entry = ((DwfMetadata) entryQuery.findFirst(new VertexTransformer.Converter<DwfMetadata, Boolean>() {
+                            DwfMetadata entry = (DwfMetadata) entryQuery.findFirst(new VertexTransformer.Converter<DwfMetadata, Boolean>() {
                                 @Override
                                 public Boolean invoke(DwfMetadata dwfMetadata) {
                                     return "Manifest".equals(dwfMetadata.getSource())
                                             && StringUtils.areEqual(dwfMetadata.getCategory(), section.getCategory())
                                             && StringUtils.areEqual(dwfMetadata.getName(), section.getName());
                                 }
-                            })).getValue();
+                            });
 
-                            section.setValue(entry);
+                            if (entry != null) {
+                                section.setValue(entry.getValue());
+                            }
                         }
                     } finally {
                         if (TypeUtils.canCast(sectionIterator, Disposable.class)) {
@@ -306,16 +309,18 @@ public final class DwfImage extends Drawing {
                                 }
 
                                 EntityQuery entryQuery = new EntityQuery(DwfMetadata.class, ArrayUtils.asList(value));
-                                String entry = ((DwfMetadata) entryQuery.findFirst(new VertexTransformer.Converter<DwfMetadata, Boolean>() {
+                                DwfMetadata entry = (DwfMetadata) entryQuery.findFirst(new VertexTransformer.Converter<DwfMetadata, Boolean>() {
                                     @Override
                                     public Boolean invoke(DwfMetadata dwfMetadata) {
                                         return StringUtils.areEqual(dwfMetadata.getSource(), source[0])
                                                 && StringUtils.areEqual(dwfMetadata.getCategory(), sectionInner.getCategory())
                                                 && StringUtils.areEqual(dwfMetadata.getName(), sectionInner.getName());
                                     }
-                                })).getValue();
+                                });
 
-                                sectionInner.setValue(entry);
+                                if (entry != null) {
+                                    sectionInner.setValue(entry.getValue());
+                                }
                             }
                         } finally {
                             if (TypeUtils.canCast(sectionIterator, Disposable.class)) {
