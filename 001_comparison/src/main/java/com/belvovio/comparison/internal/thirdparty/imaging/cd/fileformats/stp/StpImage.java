@@ -439,7 +439,7 @@ public class StpImage extends Drawing
 
 	public final EntityCollection<StepRepresentationItem> getTopLevelItems()
 	{
-		ItemList<StepRepresentationItem> topLevelItems = new ItemList<StepRepresentationItem>(getItems());
+		ItemList<StepRepresentationItem> topLevelItems = new ItemList<StepRepresentationItem>();
 		HashSet<StepRepresentationItem> visitedItems = new HashSet<StepRepresentationItem>();
 		HashSet<StepRepresentationItem> referencedItems = new HashSet<StepRepresentationItem>();
 		Iterator<StepRepresentationItem> iterator = getItems().iterator();
