@@ -21,6 +21,10 @@ public class ReentrantMutex extends WaitHandle {
         this.initiallyOwned = initiallyOwned;
         // The owner starts as the constructing thread whether or not initiallyOwned is set.
         this.ownerThread = Thread.currentThread();
+        if (initiallyOwned) {
+            recursionCounts.put(ownerThread, new AtomicInteger(1));
+            locked = true;
+        }
     }
 
     /**
@@ -69,10 +73,13 @@ public class ReentrantMutex extends WaitHandle {
                 recursionCounts.put(thread, new AtomicInteger(1));
                 if (locked) {
                     try {
-                        lockObject.wait();
+                        while (locked) {
+                            lockObject.wait();
+                        }
                         locked = true;
                         ownerThread = thread;
                     } catch (InterruptedException e) {
+                        recursionCounts.remove(thread);
                         throw new ThreadInterruptedException(e.getMessage());
                     }
                 } else {
