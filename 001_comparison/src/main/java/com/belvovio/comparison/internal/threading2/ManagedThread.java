@@ -32,6 +32,11 @@ public final class ManagedThread extends ManagedObject
 	private WeakReference<Thread> threadRef;
 
 	/**
+	 * Strong reference to a created thread, held until it is started.
+	 */
+	private Thread pendingThread;
+
+	/**
 	 * Default locale seen when the culture was last set or derived. getCulture compares against it
 	 * to detect a changed default.
 	 */
@@ -129,7 +134,7 @@ public final class ManagedThread extends ManagedObject
 		// The thread joins the creating thread's group and gets a generated name. It is created
 		// but not started.
 		this.threadRef =
-		    new WeakReference<Thread>(new Thread(Thread.currentThread().getThreadGroup(),
+		    new WeakReference<Thread>(pendingThread = new Thread(Thread.currentThread().getThreadGroup(),
 		        new Runnable() {
 				@Override
 				public void run() {
@@ -162,7 +167,7 @@ public final class ManagedThread extends ManagedObject
 		final ParameterizedThreadStartDelegate captured = target;
 		final ManagedThread self = this;
 		this.threadRef =
-		    new WeakReference<Thread>(new Thread(Thread.currentThread().getThreadGroup(),
+		    new WeakReference<Thread>(pendingThread = new Thread(Thread.currentThread().getThreadGroup(),
 		        new Runnable() {
 				@Override
 				public void run() {
@@ -296,6 +301,7 @@ public final class ManagedThread extends ManagedObject
 			}
 			t.checkAccess();
 			t.start();
+			pendingThread = null;
 
 			// Resets every flag bit after a successful start.
 			state = 0;
@@ -333,6 +339,7 @@ public final class ManagedThread extends ManagedObject
 				}
 				t.checkAccess();
 				t.start();
+				pendingThread = null;
 
 				state = 0;
 			}
