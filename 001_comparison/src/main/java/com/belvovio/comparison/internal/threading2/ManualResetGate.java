@@ -98,11 +98,12 @@ public class ManualResetGate extends WaitHandle {
                 
                 if (locked) {
                     try {
-                        monitor.wait();
+                        while (locked) monitor.wait();
                         
                         locked = true;
                         ownerThread = currThread;
                     } catch (InterruptedException e) {
+                        holdCounts.remove(currThread);
                         throw new ThreadInterruptedWrapper(e.getMessage());
                     }
                 } else {
