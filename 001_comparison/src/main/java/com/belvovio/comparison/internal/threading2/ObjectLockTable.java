@@ -30,19 +30,31 @@ public final class ObjectLockTable {
         }
 
         try {
-            synchronized (lockTable) {
-                // An existing entry is reused, so nested enter calls by one thread raise the hold
-                // count of the same ReentrantLock.
-                if (lockTable.containsKey(obj)) {
-                    lockTable.get(obj).getLock().lock();
-                } else {
-                    // The new lock is acquired before it is put in the table, so the entry never
-                    // appears unlocked.
-                    ReentrantLock lock = new ReentrantLock();
+            while (true) {
+                ReentrantLock lock;
+                synchronized (lockTable) {
+                    // An existing entry is reused, so nested enter calls by one thread raise the hold
+                    // count of the same ReentrantLock.
+                    if (lockTable.containsKey(obj)) {
+                        lock = lockTable.get(obj).getLock();
+                    } else {
+                        // The new lock is acquired before it is put in the table, so the entry never
+                        // appears unlocked.
+                        lock = new ReentrantLock();
 
-                    lock.lock();
-                    lockTable.put(obj, new LockEntry(lock));
+                        lock.lock();
+                        lockTable.put(obj, new LockEntry(lock));
+                        return;
+                    }
                 }
+                lock.lock();
+                synchronized (lockTable) {
+                    LockEntry entry = lockTable.get(obj);
+                    if (entry != null && entry.getLock() == lock) {
+                        return;
+                    }
+                }
+                lock.unlock();
             }
         } catch (IllegalMonitorStateException ex) {
             // IllegalMonitorStateException from the lock is reported as
