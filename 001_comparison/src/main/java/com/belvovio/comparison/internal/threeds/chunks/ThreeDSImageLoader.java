@@ -354,7 +354,7 @@ public class ThreeDSImageLoader {
     }
 
     private void readMaterialShading(ChunkReader reader, CadStack<Integer> chunkStack, ThreeDSMaterial currentMat, boolean[] processed) {
-        if (chunkStack.peek().intValue() == ((int) 41043))
+        if (chunkStack.peek().intValue() == ((int) 45055))
             currentMat.setShading(reader.readShort());
         else
             processed[0] = false;
