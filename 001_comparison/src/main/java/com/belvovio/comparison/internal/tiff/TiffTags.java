@@ -35,8 +35,8 @@ public final class TiffTags {
         // Filled in a local and published to tagInfos only after every entry is in. Each key is
         // put once, so the order of the puts carries no meaning.
         Cache<TagInfo> infos = new Cache<TagInfo>();
-        // The constructor stores its first argument in count and its second in dataType, so here
-        // count is 5 and dataType is 1.
+        // The constructor stores its first argument in dataType and its second in count, so here
+        // dataType is 5 and count is 1.
         infos.put(42240, new TagInfo(5, 1));
         infos.put(41996, new TagInfo(3, 1));
         infos.put(256, new TagInfo(4, 1));
@@ -58,7 +58,7 @@ public final class TiffTags {
         infos.put(529, new TagInfo(5, 3));
         infos.put(532, new TagInfo(5, 6));
         infos.put(306, new TagInfo(2, 20));
-        // The second argument, Integer.MAX_VALUE, goes into dataType, as it does for every entry
+        // The second argument, Integer.MAX_VALUE, goes into count, as it does for every entry
         // below that passes it.
         infos.put(270, new TagInfo(2, Integer.MAX_VALUE));
         infos.put(271, new TagInfo(2, Integer.MAX_VALUE));
@@ -316,7 +316,7 @@ public final class TiffTags {
         public TagInfo() {
         }
 
-        public TagInfo(int count, int dataType) {
+        public TagInfo(int dataType, int count) {
             this.count = count;
             this.dataType = dataType;
         }
