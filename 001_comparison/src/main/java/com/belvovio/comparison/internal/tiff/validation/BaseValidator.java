@@ -317,6 +317,11 @@ public class BaseValidator implements TiffOptionsValidator {
                     }
 
                     if (this.hasExtraSamples && this.extraSampleType == 0) {
+                        if (doNotThrow) {
+                            valid = false;
+                            break;
+                        }
+
                         throw new CodedDecodeException(StringUtil.format("The unspecified data is not supported by {0} compression", EnumNameUtils.getName(LayoutRenderer.class, this.compression)), 6);
                     }
                     break;
