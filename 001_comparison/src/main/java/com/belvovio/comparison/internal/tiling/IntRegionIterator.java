@@ -7,7 +7,6 @@ import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.external.lib.drawing.collections.generic.iteration.CadIterator;
 import com.belvovio.comparison.internal.buffers.ArrayHolder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 
 /**
  * Walks a rectangular region of int data fed by a source of chunks, and yields holders tagged with
@@ -116,7 +115,7 @@ public class IntRegionIterator implements CadCollection<ArrayHolder<Integer>>, C
                 // example, length 90, dest width 30 and source width 10 give 3 + 0 = 3 rows. The
                 // source's next() is called several times per chunk, so it must keep returning the
                 // chunk chosen by the last hasNext.
-                int i = (int) (this.source.next().length / this.destBounds.getWidth() + MathUtils.ceiling(this.source.next().length % this.destBounds.getWidth() / this.sourceBounds.getWidth()));
+                int i = (int) (this.source.next().length / this.destBounds.getWidth() + (this.source.next().length % this.destBounds.getWidth() > 0 ? 1 : 0));
                 this.segment = new Rect(this.destBounds.getX(), getPosition().getY(), this.destBounds.getWidth(), i);
                 // The first chunk is read from column 0. Later chunks are shifted by the gap
                 // between the source x and the dest x.
