@@ -7,7 +7,6 @@ import com.belvovio.comparison.internal.collections3.CadCollection;
 import com.belvovio.comparison.internal.external.lib.drawing.collections.generic.iteration.CadIterator;
 import com.belvovio.comparison.internal.buffers.ArrayHolder;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Disposable;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 
 /**
  * Walks a rectangular region of short data from a chunk source and yields holders that carry the
@@ -116,7 +115,7 @@ public class ShortRegionIterator implements CadCollection<ArrayHolder<Short>>, C
                 // example, 60 elements, dest width 20 and source width 5 give 3 + 0 = 3. The
                 // source's next() is read repeatedly for one chunk, so it must return the chunk
                 // picked by the last hasNext.
-                int i = (int) (this.source.next().length / this.destBounds.getWidth() + MathUtils.ceiling(this.source.next().length % this.destBounds.getWidth() / this.sourceBounds.getWidth()));
+                int i = (int) (this.source.next().length / this.destBounds.getWidth() + (this.source.next().length % this.destBounds.getWidth() > 0 ? 1 : 0));
                 this.segment = new Rect(this.destBounds.getX(), getPosition().getY(), this.destBounds.getWidth(), i);
                 // The first chunk starts at column 0. Later chunks are offset by source x minus
                 // dest x.
