@@ -215,7 +215,7 @@ public class TiledPixelBuffer implements Disposable {
     }
 
     public final void writeIntPixels(int[] value) {
-        this.writeIntPixels(value, Rectangle2.empty());
+        this.storePixels(value);
     }
 
     public final void writeIntPixels(int[] value, Rectangle2 region) {
