@@ -225,11 +225,16 @@ public class TimerScheduler implements Disposable {
                                 com.belvovio.comparison.internal.threading.WaitHandle.waitAll(expired.toArray(new WaitHandle[0]));
                             }
 
-                            // The job is enqueued only after the earlier timers' jobs were
-                            // enqueued, keeping their relative order.
-                            context.getEventLoop().enqueueTask(jobRef[0], 6);
-
                             synchronized (timerQueue) {
+                                // After dispose the entries are already disposed, so nothing is
+                                // enqueued or disposed again.
+                                DomDocument owner = context;
+                                if (owner == null) {
+                                    return;
+                                }
+                                // The job is enqueued only after the earlier timers' jobs were
+                                // enqueued, keeping their relative order.
+                                owner.getEventLoop().enqueueTask(jobRef[0], 6);
                                 // Removing and disposing the entry sets its handle, releasing
                                 // later waiters that are blocked on it.
                                 timerQueue.removeItem(entryRef[0].copy());
