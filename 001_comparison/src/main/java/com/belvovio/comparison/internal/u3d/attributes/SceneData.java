@@ -39,6 +39,7 @@ public class SceneData {
     public float minZ;
     public float maxX;
     public float maxY;
+    public float maxZ;
 
     public SceneData() {
         header = new Header2();
