@@ -537,8 +537,8 @@ public class U3dMeshUpdateBlock extends Record {
                 ents[((int) index)].position = FaceUpdateEntry.AttributeKind.Position;
                 ents[((int) index)].faceIndex = ni;
                 ents[((int) index)].slot = linktype;
-                ents[((int) index)].fromVertex = currentVertex;
-                ents[((int) index)].toVertex = baseVertex;
+                ents[((int) index)].fromVertex = baseVertex;
+                ents[((int) index)].toVertex = currentVertex;
                 ++index;
 
                 U3dAuthorMaterial material = new U3dAuthorMaterial();
