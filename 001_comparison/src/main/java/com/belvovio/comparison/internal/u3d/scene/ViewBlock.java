@@ -67,12 +67,12 @@ public class ViewBlock extends Record
 		switch (value)
 		{
 		case ORTHOGRAPHIC:
-			// These cases only OR bits in, so earlier projection bits stay. Setting ORTHOGRAPHIC
-			// on flags 4 yields 6, which getProjectionType reads as ONE_POINT.
-			projectionFlags = (projectionFlags | 2) & 0xffffFFFFl;
+			// These cases clear earlier projection bits before setting the new ones. Setting
+			// ORTHOGRAPHIC on flags 4 yields 2, which getProjectionType reads as ORTHOGRAPHIC.
+			projectionFlags = ((projectionFlags & (~6)) | 2) & 0xffffFFFFl;
 			break;
 		case TWO_POINT:
-			projectionFlags = (projectionFlags | 4) & 0xffffFFFFl;
+			projectionFlags = ((projectionFlags & (~6)) | 4) & 0xffffFFFFl;
 			break;
 		case ONE_POINT:
 			projectionFlags = (projectionFlags | 6) & 0xffffFFFFl;
