@@ -131,7 +131,7 @@ public class FontSubstitutor implements PainterBase {
 				fontSecondary = new TextFont(createFont(currentFont.getFontName(),
 						currentFont.getFontSize(),
 						currentFont.getDrFont().getStyle()));
-				fontSecondary.setMonospaced(this.host.getPrimaryFont().isMonospaced());
+				fontSecondary.setMonospaced(currentFont.isMonospaced());
 			}
 
 			fontSecondary.setBold(value);
