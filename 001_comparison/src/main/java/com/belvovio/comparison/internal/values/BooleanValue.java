@@ -30,7 +30,10 @@ public class BooleanValue extends Value {
                 NodeIterator iterator = ((NodeIterator) TypeUtils.tryCast(value, NodeIterator.class));
                 if (iterator != null) {
                     // Only the first node is read; the rest of the iterator is left unconsumed.
-                    iterator.moveNext();
+                    if (!iterator.moveNext()) {
+                        flag = false;
+                        break;
+                    }
                     String s = ((NodeNavigator) iterator.getCurrent()).getCurrentNode().getTextContent();
                     // Text that is not a boolean literal counts as true when present
                     boolean[] parsed = { flag };
