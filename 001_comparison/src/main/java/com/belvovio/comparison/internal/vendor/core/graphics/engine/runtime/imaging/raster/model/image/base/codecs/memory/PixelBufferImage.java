@@ -191,7 +191,7 @@ public final class PixelBufferImage extends RasterSource {
                 throw new ImageSizeException();
             }
             intData = new int[i];
-        } catch( OutOfMemoryError e ) {
+        } catch( OutOfMemoryError | ImageSizeException e ) {
             intData = null;
         }
 
@@ -202,7 +202,7 @@ public final class PixelBufferImage extends RasterSource {
                     throw new ImageSizeException();
                 }
                 byteData = new byte[length];
-            } catch( OutOfMemoryError e ) {
+            } catch( OutOfMemoryError | ImageSizeException e ) {
                 byteData = null;
             }
 
