@@ -65,14 +65,14 @@ public class Cad3DVertex extends CadVertexBase {
     }
 
     /**
-     * Unlike the Cad2DVertex version, this unboxes the value. A null throws NullPointerException
-     * and leaves the stored direction unchanged.
+     * Like the Cad2DVertex version, this passes the value through, so a null clears the stored
+     * direction.
      */
     @Override
     @CadPropertyAlias("setCurveFitTangentDirection")
     @CadOperation(minVersion = 50, maxVersion = 1, name = Cad3DVertex.subclassMarker)
     public void setCurveFitTangentDirection(Double value) {
-        super.setCurveFitTangentDirection(value.doubleValue());
+        super.setCurveFitTangentDirection(value);
     }
 
     @Override
