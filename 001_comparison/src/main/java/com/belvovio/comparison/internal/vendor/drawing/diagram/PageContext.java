@@ -712,7 +712,8 @@ public class PageContext implements ShapeOwner {
             ErrorThrower.raise(ResourceStrings.get("shapenullerr"));
         }
 
-        connectShapesById(shape1.getID(), connectionPoint1, shape2.getID(), connectionPoint2,
+        addFlags(1);
+        connectShapesByIdInternal(shape1.getID(), connectionPoint1, shape2.getID(), connectionPoint2,
                 connector.getID(), style);
     }
 
@@ -829,11 +830,11 @@ public class PageContext implements ShapeOwner {
             FormulasHelper.setEmptyFormulas(connector.getXForm().getFlipY());
         }
 
-        // BeginX always takes the larger x and EndX the smaller, while BeginY and EndY keep the
-        // given order. Example: start (1, 2) and end (5, 3) store begin (5, 2) and end (1, 3).
-        connector.getXForm1D().getBeginX().setValue((startX > endX ? startX : endX));
+        // The begin and end points keep the given order. Example: start (1, 2) and end (5, 3)
+        // store begin (1, 2) and end (5, 3).
+        connector.getXForm1D().getBeginX().setValue(startX);
         connector.getXForm1D().getBeginY().setValue(startY);
-        connector.getXForm1D().getEndX().setValue((startX > endX ? endX : startX));
+        connector.getXForm1D().getEndX().setValue(endX);
         connector.getXForm1D().getEndY().setValue(endY);
         FormulasHelper.setEmptyFormulas(connector.getXForm1D().getBeginX());
         FormulasHelper.setEmptyFormulas(connector.getXForm1D().getBeginY());
