@@ -33,9 +33,10 @@ public class AspectRatioFeature extends MediaFeature
 	@Override public boolean matches(FullLayoutService layout)
 	{
             // Exact float equality, so a ratio such as 16/9 must equal the layout quotient bit for
-            // bit.
+            // bit. Both sides come from the last page (the viewport); Size2 keeps the width in
+            // its height field, so getHeight() / getWidth() is width / height.
             return width / height == 
             ((float) layout.getLastPage().getHeight().valueIn(Unit.PX)) / 
-            ((float) layout.getFirstPage().getWidth().valueIn(Unit.PX));
+            ((float) layout.getLastPage().getWidth().valueIn(Unit.PX));
 	}
 }
