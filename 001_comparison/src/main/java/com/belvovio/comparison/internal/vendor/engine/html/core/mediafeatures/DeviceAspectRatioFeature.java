@@ -32,7 +32,8 @@ public class DeviceAspectRatioFeature extends MediaFeature
 
 	@Override public boolean matches(FullLayoutService layout)
 	{
-		// Exact float equality; a layout quotient differing in the last bit does not match.
-		return width / height == ((float) layout.getFirstPage().getHeight().valueIn(Unit.PX)) / ((float) layout.getLastPage().getWidth().valueIn(Unit.PX));
+		// Exact float equality; a layout quotient differing in the last bit does not match. Both
+		// sides come from the first page (the device); Size2 keeps the width in its height field.
+		return width / height == ((float) layout.getFirstPage().getHeight().valueIn(Unit.PX)) / ((float) layout.getFirstPage().getWidth().valueIn(Unit.PX));
 	}
 }
