@@ -99,10 +99,10 @@ public abstract class LayoutRenderer extends ElementLayout {
 
 	@Override
 	protected int measureWidth(LayoutContext layoutContext) {
-		// Resets contentSize to 0 and fixedSize to boxWidth. createBox sizes the container from
-		// these values, so this must run first. A container that does not fill the height then
-		// gets height 0.
-		contentSize = 0;
+		// Resets contentSize to boxHeight and fixedSize to boxWidth. createBox sizes the container
+		// from these values, so this must run first. A container that does not fill the height
+		// then gets height boxHeight.
+		contentSize = boxHeight;
 		fixedSize = boxWidth;
 		return fixedSize;
 	}
