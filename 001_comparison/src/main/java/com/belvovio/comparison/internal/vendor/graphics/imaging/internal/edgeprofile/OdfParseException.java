@@ -446,7 +446,7 @@ public final class OdfParseException {
 
           }
           if (!rightCanScan) {
-            if (leftCealing.getX() < x && rightBorderX > left.getRight() || rightBorderY > left.getBottom()) {
+            if (rightCealing.getX() < x && rightBorderX > left.getRight() || rightBorderY > left.getBottom()) {
               rightCanScan = true;
             } else {
               // create filledRegionsList of both parts
