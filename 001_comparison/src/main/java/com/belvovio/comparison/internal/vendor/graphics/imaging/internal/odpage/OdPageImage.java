@@ -106,7 +106,12 @@ public abstract class OdPageImage extends VectorImage implements LayerRenderer {
 
         // Rendered with an empty transform. The page's own transform is applied afterwards, and
         // only when it has entries.
-        Canvas2 canvas = renderer.render(imageOptions, bounds.copyRect(), new ImageNode());
+        Canvas2 canvas;
+        try {
+            canvas = renderer.render(imageOptions, bounds.copyRect(), new ImageNode());
+        } finally {
+            renderer.close();
+        }
 
         ImageNode transform = getTransform();
 
