@@ -38,8 +38,8 @@ public abstract class WaitHandle implements Disposable
 
     /// <summary> Default constructor. </summary>
     protected WaitHandle() {
-        // A latch count of 1 means "not yet signaled". Signaling counts it down, and waitAll
-        // treats any other count as already signaled.
+        // A latch count of 1 means "not yet signaled". Signaling counts it down; waitAll reads
+        // isReady, as a latch left shared by an earlier timed-out waitAll has another count.
         latch = new CountDownLatch(1);
     }
 
@@ -122,7 +122,7 @@ public abstract class WaitHandle implements Disposable
         // empty array gives a count of 0, so the call returns true at once.
         CountDownLatch doneSignal = new CountDownLatch(waitHandles.length);
         for (int index = 0; index < waitHandles.length; index++) {
-			if (waitHandles[index].latch.getCount() == 1) {
+			if (!waitHandles[index].isReady) {
                 waitHandles[index].setLatch(doneSignal);
 			} else {
                 doneSignal.countDown();
