@@ -369,6 +369,7 @@ public class EffectFormat extends PVIObject implements IEffectFormat {
             Reflection reflection = new Reflection(this);
             reflection.listenerHolder.addListener(effectChangedHandler);
             getInternalFormat().setReflectionEffect(reflection);
+            notifyChanged();
         }
     }
 
