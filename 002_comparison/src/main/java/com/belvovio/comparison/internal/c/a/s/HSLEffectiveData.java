@@ -67,7 +67,7 @@ public class HSLEffectiveData extends EffectEffectiveData implements IHSLEffecti
             float[] tempS = {s};
             // Channels are read as blue at i, green at i+1 and red at i+2, scaled to 0..1. The
             // arrays carry the values back out of rgbToHsl.
-            ColorFormat.rgbToHsl((data.getPixels()[i + 2] & 0xFF) / 255f, (data.getPixels()[i + 1] & 0xFF) / 255f, (data.getPixels()[i] & 0xFF) / 255f, tempH, tempL, tempS);
+            ColorFormat.rgbToHsl((data.getPixels()[i + 2] & 0xFF) / 255f, (data.getPixels()[i + 1] & 0xFF) / 255f, (data.getPixels()[i] & 0xFF) / 255f, tempH, tempS, tempL);
             h = tempH[0];
             l = tempL[0];
             s = tempS[0];
