@@ -11,7 +11,7 @@ public class InnerShadow implements IInnerShadow, IShapeParent, IEffectNode, Clo
      * The chain built here sends one onChanged call to every listener in delegates, in iteration
      * order.
      */
-    final com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.ChangeEvent<ChangeListener3>
+    com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.ChangeEvent<ChangeListener3>
             changeNotifier =
             new com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.ChangeEvent<ChangeListener3>() {
                 {
@@ -117,6 +117,19 @@ public class InnerShadow implements IInnerShadow, IShapeParent, IEffectNode, Clo
         final InnerShadow copy = (InnerShadow) memberwiseClone();
         copy.shadowColor = new ColorFormat(null);
         copy.shadowColor.copyFromFormat(shadowColor);
+        copy.changeNotifier = new com.belvovio.comparison.internal.c.a.s.internal.ObjectUtils.ChangeEvent<ChangeListener3>() {
+            {
+                copy.effectChangeChain = new ChangeListener3() {
+                    @Override
+                    public void onChanged() {
+                        for (Iterator changeListenerIterator = delegates.iterator();
+                             changeListenerIterator.hasNext();) {
+                            ((ChangeListener3) changeListenerIterator.next()).onChanged();
+                        }
+                    }
+                };
+            }
+        };
         copy.shadowColor.changeNotifier.addListener(new ChangeListener2() {
             @Override
             public String getDelegateId() {
@@ -181,7 +194,7 @@ public class InnerShadow implements IInnerShadow, IShapeParent, IEffectNode, Clo
 
     @Override
     public int hashCode() {
-            return super.hashCode();
+        return (Double.valueOf(blurRadius).hashCode() * 31 + Float.valueOf(direction).hashCode()) * 31 + Double.valueOf(distance).hashCode();
     }
 
     /**
