@@ -726,6 +726,7 @@ class PresentationExporter {
                 encoderParams.getParams()[compType] = new EncoderParameter(
                         encoderParameter_Compression, (int) 23);
                 image.saveAdd(current, encoderParams);
+                current.dispose();
             }
         }
 
@@ -736,6 +737,7 @@ class PresentationExporter {
 
         if (null != image) {
             image.saveAdd(encoderParams);
+            image.dispose();
         }
     }
 
