@@ -163,6 +163,7 @@ class ThreeDPptCodec
 				properties.add(new FlaggedLongRecord(640,0+0x13880L));
 				properties.remove(641);
 				properties.remove(642);
+				properties.remove(713);
 				written=true;
 			}
 			else if(format.getMaterial()==4)
@@ -170,6 +171,7 @@ class ThreeDPptCodec
 				properties.add(new FlaggedLongRecord(640,0+0x13880L));
 				properties.add(new FlaggedLongRecord(641,0+0xaaC0L));
 				properties.remove(642);
+				properties.remove(713);
 				k.setFlag3(true);
 				written=true;
 			}
