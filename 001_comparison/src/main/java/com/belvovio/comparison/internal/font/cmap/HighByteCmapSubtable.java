@@ -66,11 +66,12 @@ public class HighByteCmapSubtable extends CmapSubtable {
 			subTables[i].entryCount = reader.readUnsignedInt();
 			subTables[i].idDelta = reader.readShort();
 			subTables[i].idRangeOffset = reader.readUnsignedInt();
-			// Here we store the offset, not the delta to glyphIndexArray address.
-			subTables[i].glyphOffset = reader.getSource().getPosition();
+			// Here we store the offset, not the delta to glyphIndexArray address. idRangeOffset
+			// counts from its own field, which starts two bytes before this position.
+			subTables[i].glyphOffset = reader.getSource().getPosition() - 2;
 
-			long start = reader.getSource().getPosition() + (subTables[i].idRangeOffset & 0xffffL);
-			long end = reader.getSource().getPosition() + (subTables[i].idRangeOffset & 0xffffL)
+			long start = reader.getSource().getPosition() - 2 + (subTables[i].idRangeOffset & 0xffffL);
+			long end = reader.getSource().getPosition() - 2 + (subTables[i].idRangeOffset & 0xffffL)
 				+ (subTables[i].entryCount & 0xffffL) * 2;
 			if (start < minOffset) {
 				minOffset = start;
@@ -133,7 +134,6 @@ public class HighByteCmapSubtable extends CmapSubtable {
 
         glyphIndex = glyphIndexArray[offset] & 0xffff;
 
-        glyphIndex--;
         if (glyphIndex != 0) {
             glyphIndex += curTable.idDelta;
             glyphIndex %= 65536;

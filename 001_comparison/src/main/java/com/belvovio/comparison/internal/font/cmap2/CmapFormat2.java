@@ -53,10 +53,11 @@ public class CmapFormat2 extends CmapSubtable {
             subHeaders[i].entryCount = reader.readUInt16();
             subHeaders[i].idDelta = reader.readInt16();
             subHeaders[i].idRangeOffset = reader.readUInt16();
-            subHeaders[i].glyphIdArrayOffset = reader.getStream().getPosition();
+            // idRangeOffset counts from its own field, which starts two bytes before this position
+            subHeaders[i].glyphIdArrayOffset = reader.getStream().getPosition() - 2;
             // track the stream range spanned by all sub-headers' glyph index data
-            long startOff = reader.getStream().getPosition() + (subHeaders[i].idRangeOffset & 0xffff);
-            long endOff = reader.getStream().getPosition() + (subHeaders[i].idRangeOffset & 0xffff)
+            long startOff = reader.getStream().getPosition() - 2 + (subHeaders[i].idRangeOffset & 0xffff);
+            long endOff = reader.getStream().getPosition() - 2 + (subHeaders[i].idRangeOffset & 0xffff)
                     + (subHeaders[i].entryCount & 0xffff) * 2;
             if (startOff < minOffset)
                 minOffset = startOff;
@@ -94,7 +95,7 @@ public class CmapFormat2 extends CmapSubtable {
             if (ptr < 0 || ptr >= glyphIndexArray.length)
                 return 0;
             int p = glyphIndexArray[ptr] & 0xffff;
-            if (--p != 0)
+            if (p != 0)
                 p = (p + subHeader.idDelta) % (65536);
             return p;
         }

@@ -51,12 +51,13 @@ public class SingleAdjustRule extends CmapSubtable {
             entries[index].glyphCount = reader.readUShort();
             entries[index].delta = reader.readShort();
             entries[index].rangeSize = reader.readUShort();
-            entries[index].base = reader.getPosition();
+            // the range offset counts from its own field, which starts two bytes before this position
+            entries[index].base = reader.getPosition() - 2;
 
             long offset;
-            offset = reader.getPosition() + BitOps.toInt64(entries[index].rangeSize, 8);
+            offset = reader.getPosition() - 2 + BitOps.toInt64(entries[index].rangeSize, 8);
             long end;
-            end = reader.getPosition() + BitOps.toInt64(entries[index].rangeSize, 8) + BitOps.toInt32(entries[index].glyphCount, 8) * 2;
+            end = reader.getPosition() - 2 + BitOps.toInt64(entries[index].rangeSize, 8) + BitOps.toInt32(entries[index].glyphCount, 8) * 2;
             if (offset < minBase) {
                 minBase = offset;
             }
@@ -97,7 +98,7 @@ public class SingleAdjustRule extends CmapSubtable {
         if (BitOps.toUInt16(ci.startCode, 8) <= BitOps.toInt32(low, 6) && BitOps.toInt32(low, 6) < BitOps.toInt32(ci.startCode, 8) + BitOps.toInt32(ci.glyphCount, 8)) {
 
             int glyphIndex = BitOps.toInt32(offsets[(int) ((ci.base + BitOps.toInt64(ci.rangeSize, 8) - minBase) / 2 + (BitOps.toInt32(low, 6) - BitOps.toInt32(ci.startCode, 8)))], 8);
-            if (--glyphIndex != 0) {
+            if (glyphIndex != 0) {
                 glyphIndex = (glyphIndex + ci.delta) % 65536;
             }
 
