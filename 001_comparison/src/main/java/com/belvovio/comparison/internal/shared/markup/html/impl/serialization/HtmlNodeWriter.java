@@ -8,6 +8,7 @@ import com.belvovio.comparison.internal.dom.CssConstants;
 import com.belvovio.comparison.internal.dom.DocumentTypeNode;
 import com.belvovio.comparison.internal.dom.DomNotation;
 import com.belvovio.comparison.internal.dom.EntityReference;
+import com.belvovio.comparison.internal.dom.Node2;
 import com.belvovio.comparison.internal.shared.markup.html.dom.EntityReferenceNode;
 import com.belvovio.comparison.internal.dom.ProcessingInstruction;
 import com.belvovio.comparison.internal.dom.Text2;
@@ -106,12 +107,13 @@ public abstract class HtmlNodeWriter extends RenderEnvironment {
 	 * @param comment node
 	 * */
 	public void writeComment(CommentNode comment, TraversalContext context) {
-		// A bogus comment in a document named style or script is written as <data> instead of
+		// A bogus comment whose parent is named style or script is written as <data> instead of
 		// <!--data-->.
 		boolean is_bogus = comment.isBogus();
-	    // The check uses the owner document's node name, not the comment's parent element.
-	    final boolean is_script_or_style = LoadOptions2.equalNames(CssConstants.CSSname.STYLE, comment.ownerDocument.getNodeName())
-	        || LoadOptions2.equalNames(CssConstants.CSSname.SCRIPT, comment.ownerDocument.getNodeName());
+	    Node2 parent = comment.getParentNode();
+	    final boolean is_script_or_style = parent != null
+	        && (LoadOptions2.equalNames(CssConstants.CSSname.STYLE, parent.getNodeName())
+	        || LoadOptions2.equalNames(CssConstants.CSSname.SCRIPT, parent.getNodeName()));
 
 	    if (is_bogus && is_script_or_style) {
 	      write("<");
