@@ -61,9 +61,9 @@ class PositionMath {
         }
         int[] coords = {columnIndex, currentOffsetLeft, offsetLeft};
         cache.resolveRange(coords);
-        // The column index is capped at 1048575 only in this non-exact path.
-        if (coords[0] > 1048575) {
-            coords[0] = 1048575;
+        // The column index is capped at 16383 only in this non-exact path.
+        if (coords[0] > 16383) {
+            coords[0] = 16383;
         }
         if (offsetLeft > 0 && coords[2] == 0) {
             return new int[]{coords[0] + 1, 0};
@@ -123,8 +123,8 @@ class PositionMath {
                 } else {
                     dims = new int[]{columnIndex, 0, dOfs};
                     chart.getModel().getLayout().getCaches().columnWidths.resolveRange(dims);
-                    if (dims[0] > 1048575) {
-                        dims[0] = 1048575;
+                    if (dims[0] > 16383) {
+                        dims[0] = 16383;
                     }
                 }
                 return new double[]{dims[0], dims[1] - (dOfs - offsetLeft)};
@@ -139,8 +139,8 @@ class PositionMath {
                 } else {
                     dims = new int[]{columnIndex, 0, dOfs};
                     chart.getModel().getLayout().getCaches().columnWidths.resolveRange(dims);
-                    if (dims[0] > 1048575) {
-                        dims[0] = 1048575;
+                    if (dims[0] > 16383) {
+                        dims[0] = 16383;
                     }
                 }
                 // Only positive moves snap to the start of the next column.
