@@ -810,9 +810,7 @@ class ItemRecordWriter {
 				writer.write((int) (Integer) e.value, 4);
 				writer.writePadding(0x4);
 			} else if (val == 0x4) {
-				// true is written as 0 and false as 1, the opposite of the 2-byte value in
-				// writeEntry.
-				writer.write((byte) ((bval) ? 0 : 1));
+				writer.write((byte) ((bval) ? 1 : 0));
 				writer.writePadding(7);
 			} else {
 				// Get the string
