@@ -811,7 +811,7 @@ class BlockRenderer {
                 return null;
             }
             if (ignore.anySet(first, count)) {
-                if (first == 0 && count == ignore.size() >> 1) {
+                if (first == 0 && count == ignore.size()) {
                     return ignore;
                 }
                 BitMask res = BitMask.create(count);
