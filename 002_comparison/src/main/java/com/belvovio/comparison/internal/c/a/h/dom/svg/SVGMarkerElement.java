@@ -106,10 +106,12 @@ public class SVGMarkerElement extends SVGElement implements ISVGFitToViewBox {
     }
 
     /**
-     * Writes only the base value of the angle view of the shared orient value.
+     * Writes the base value of the angle view of the shared orient value and sets the orient type
+     * to 2 (angle).
      */
     @DOMNameAttribute
     public void setOrientToAngle(SVGAngle angle) {
         getOrientAngle().setBaseVal(angle);
+        getOrientType().setBaseVal(2);
     }
 }
