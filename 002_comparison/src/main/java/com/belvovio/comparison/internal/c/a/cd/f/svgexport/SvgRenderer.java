@@ -60,7 +60,7 @@ public class SvgRenderer extends CadRendererBase {
         rOptions.setOffset(getOptions().getMarginLeft().getValue());
         // Width is scaled by 1.33 / 0.75, so a width of 300 becomes 532.
         rOptions.setWidth( getSvgImage().getWidth() / 0.75F * 1.33F);
-        rOptions.setOffset( getSvgImage().getHeight() / 0.75F * 1.33F);
+        rOptions.setHeight( getSvgImage().getHeight() / 0.75F * 1.33F);
         rOptions.setMargin(getOptions().getMarginTop().getValue());
         options.setOptions(rOptions);
 
