@@ -93,10 +93,13 @@ public class RecursiveWaitHandle extends WaitHandle {
 				if (owned) {
 
 					try {
-						monitor.wait();
+						while (owned) {
+							monitor.wait();
+						}
 						owned = true;
 						owner = currentThread;
 					} catch (InterruptedException ie) {
+						counts.remove(currentThread);
 						throw new ThreadInterruptedError(ie.getMessage());
 					}
 				} else {

@@ -25,9 +25,13 @@ public class RecursiveWaitHandle extends WaitHandle {
 
     public RecursiveWaitHandle(boolean owned) {
         initiallyOwned = owned;
-        // Only owner is set here. locked stays false, so the first waitOne from any thread takes
-        // the handle at once.
+        // Unless owned is set, only owner is set here. locked stays false, so the first waitOne
+        // from any thread takes the handle at once.
         owner = Thread.currentThread();
+        if (owned) {
+            ownerCounts.put(owner, new AtomicInteger(1));
+            locked = true;
+        }
     }
 
     @Override
@@ -56,10 +60,13 @@ public class RecursiveWaitHandle extends WaitHandle {
                 ownerCounts.put(thread,new AtomicInteger(1));
                 if (locked) {
                     try {
-                        lockObject.wait();
+                        while (locked) {
+                            lockObject.wait();
+                        }
                         locked = true;
                         owner = thread;
                     } catch (InterruptedException ex) {
+                        ownerCounts.remove(thread);
                         throw new ThreadInterruptedException(ex.getMessage());
                     }
                 } else {

@@ -29,9 +29,14 @@ public class Mutex extends WaitHandle{
     public Mutex(boolean initiallyOwned) 
     {
         this.initiallyOwned = initiallyOwned;
-        // Records the creating thread as owner, but locked is still false, so no thread holds the
-        // mutex until waitOne.
+        // Records the creating thread as owner; unless initiallyOwned, locked is still false, so no
+        // thread holds the mutex until waitOne.
         this.owner = java.lang.Thread.currentThread();
+        if (initiallyOwned)
+        {
+            holdCounts.put(owner, new AtomicInteger(1));
+            locked = true;
+        }
     }
 
 
@@ -122,12 +127,16 @@ public class Mutex extends WaitHandle{
                 {
                     try 
                     {
-                        monitor.wait();
+                        while (this.locked)
+                        {
+                            monitor.wait();
+                        }
                         this.locked = true;
                         this.owner = currentThread;
                     } 
                     catch (InterruptedException e) 
                     {
+                        holdCounts.remove(currentThread);
                         throw new ThreadInterruptedException(e.getMessage());
                     }
                 } 

@@ -43,9 +43,13 @@ public class Mutex extends WaitHandle {
      */
     public Mutex(boolean initiallyOwned) {
         this.initiallyOwned = initiallyOwned;
-        // owner becomes the constructing thread even when initiallyOwned is false. locked stays
-        // false, so the first waitOne from any thread acquires without waiting.
+        // owner becomes the constructing thread even when initiallyOwned is false. Then locked
+        // stays false, so the first waitOne from any thread acquires without waiting.
         owner = java.lang.Thread.currentThread();
+        if (initiallyOwned) {
+            holdCounts.put(owner, new AtomicInteger(1));
+            locked = true;
+        }
     }
 
     /**
@@ -120,10 +124,13 @@ public class Mutex extends WaitHandle {
                 holdCounts.put(currentThread, new AtomicInteger(1));
                 if (locked) {
                     try {
-                        monitor.wait();
+                        while (locked) {
+                            monitor.wait();
+                        }
                         locked = true;
                         owner = currentThread;
                     } catch (InterruptedException e) {
+                        holdCounts.remove(currentThread);
                         throw new ThreadInterruptedException(e.getMessage());
                     }
                 } else {

@@ -24,12 +24,16 @@ public class Mutex extends WaitHandle {
   }
 
   /**
-   * Records the creating thread as owner, but holdCounts stays empty, so that thread must still
-   * call waitOne before releaseMutex.
+   * Records the creating thread as owner; when initiallyOwned, that thread holds the mutex with a
+   * count of 1.
    */
   public Mutex(boolean initiallyOwned) {
     owned = initiallyOwned;
     owner = java.lang.Thread.currentThread();
+    if (initiallyOwned) {
+      holdCounts.put(owner, new AtomicInteger(1));
+      locked = true;
+    }
   }
 
   /**
@@ -100,10 +104,13 @@ public class Mutex extends WaitHandle {
 
         if (locked) {
           try {
-            lock.wait();
+            while (locked) {
+              lock.wait();
+            }
             this.locked = true;
             this.owner = currentThread;
           } catch (InterruptedException e) {
+            holdCounts.remove(currentThread);
             throw new ThreadInterruptedException(e.getMessage());
           }
         } else {
