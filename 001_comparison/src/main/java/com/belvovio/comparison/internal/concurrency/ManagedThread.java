@@ -24,6 +24,10 @@ public final class ManagedThread extends FinalizableBase implements ThreadResour
      * treats a cleared reference as a thread that is gone.
      */
     private WeakReference<Thread> threadRef;
+    /**
+     * Strong reference to a created thread, held until it is started.
+     */
+    private Thread pendingThread;
     private Locale locale;
     private CultureInfo culture;
     private CultureInfo uiCulture;
@@ -70,7 +74,7 @@ public final class ManagedThread extends FinalizableBase implements ThreadResour
         };
         this.threadStart = wrapper;
         // The thread is created here but not started; start() does that.
-        this.threadRef = new WeakReference<Thread>(createThread(wrapper));
+        this.threadRef = new WeakReference<Thread>(pendingThread = createThread(wrapper));
     }
 
     /**
@@ -283,6 +287,7 @@ public final class ManagedThread extends FinalizableBase implements ThreadResour
             } else {
                 thread.checkAccess();
                 thread.start();
+                pendingThread = null;
                 // The flags are reset only after a successful start.
                 state = 0;
             }

@@ -26,6 +26,10 @@ public final class Thread extends FinalizerObject implements IThread {
      * cleared reference as a thread that is gone.
      */
     private WeakReference<java.lang.Thread> threadRef;
+    /**
+     * Strong reference to a created native thread, held until it is started.
+     */
+    private java.lang.Thread pendingThread;
     private CultureInfo currentCulture;
     private CultureInfo currentUICulture;
     private int apartmentState = 2;
@@ -93,6 +97,7 @@ public final class Thread extends FinalizerObject implements IThread {
 
         this.startDelegate = wrapper;
         java.lang.Thread nativeThread = this.createNativeThread(wrapper);
+        this.pendingThread = nativeThread;
         this.threadRef = new WeakReference<java.lang.Thread>(nativeThread);
     }
 
@@ -276,6 +281,7 @@ public final class Thread extends FinalizerObject implements IThread {
 
             nativeThread.checkAccess();
             nativeThread.start();
+            this.pendingThread = null;
             // Assigning 0 drops every earlier flag, including Unstarted and Background.
             this.state = 0; // Running
         } catch (IllegalThreadStateException ex) {
