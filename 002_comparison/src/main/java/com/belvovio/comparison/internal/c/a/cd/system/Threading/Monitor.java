@@ -73,22 +73,36 @@ public final class Monitor
 		
 		try
 		{
-			synchronized (lockTable) 
+			while (true)
 			{
-				if (lockTable.containsKey(obj))
+				ReentrantLock _lock;
+				synchronized (lockTable) 
+				{
+					if (lockTable.containsKey(obj))
+					{
+						_lock = lockTable.get(obj).getLock();
+					}
+					else
+					{
+						// Locked before it is stored; the check and the insert both run under
+						// lockTable, so two threads cannot each create a lock for the same key.
+						_lock = new ReentrantLock();
+						_lock.lock();
+						
+						lockTable.put(obj, new LockEntry(_lock));
+						return;
+					}
+				}
+				// wait outside the table lock so that the owner can still exit
+				_lock.lock();
+				synchronized (lockTable)
 				{
 					LockEntry entry = lockTable.get(obj);
-					entry.getLock().lock();
+					if (entry != null && entry.getLock() == _lock)
+						return;
 				}
-				else
-				{
-					// Locked before it is stored; the check and the insert both run under
-					// lockTable, so two threads cannot each create a lock for the same key.
-					ReentrantLock _lock = new ReentrantLock();
-					_lock.lock();
-					
-					lockTable.put(obj, new LockEntry(_lock));
-				}
+				// the entry was removed while waiting; try again
+				_lock.unlock();
 			}
 		}
 		

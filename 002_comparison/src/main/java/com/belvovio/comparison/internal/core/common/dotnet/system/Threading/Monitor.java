@@ -20,20 +20,32 @@ public final class Monitor {
     public static void enter(Object obj) {
         if (obj == null) throw new ArgumentNullException("obj");
         try {
-            synchronized (lockTable) {
-                if (lockTable.containsKey(obj)) {
-                    LockEntry entry = lockTable.get(obj);
-                    // The lock is reentrant: a thread may enter repeatedly and must exit once for
-                    // each enter.
-                    entry.getLock().lock();
-                } else {
-                    // The first enter creates the lock already held by the caller before storing
-                    // it, so no other thread can take it in between.
-                    ReentrantLock l = new ReentrantLock();
-                    l.lock();
-                    lockTable.put(obj, new LockEntry(l));
+            while (true) {
+                ReentrantLock l;
+                synchronized (lockTable) {
+                    if (lockTable.containsKey(obj)) {
+                        // The lock is reentrant: a thread may enter repeatedly and must exit once
+                        // for each enter.
+                        l = lockTable.get(obj).getLock();
+                    } else {
+                        // The first enter creates the lock already held by the caller before
+                        // storing it, so no other thread can take it in between.
+                        l = new ReentrantLock();
+                        l.lock();
+                        lockTable.put(obj, new LockEntry(l));
+                        return;
+                    }
                 }
-
+                // wait outside the table lock so that the owner can still exit
+                l.lock();
+                synchronized (lockTable) {
+                    LockEntry entry = lockTable.get(obj);
+                    if (entry != null && entry.getLock() == l) {
+                        return;
+                    }
+                }
+                // the entry was removed while waiting; try again
+                l.unlock();
             }
         } catch (IllegalMonitorStateException e) {
             throwNotLocked();
