@@ -4,7 +4,6 @@ import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.internal.streams.StreamSource2;
-import com.belvovio.comparison.internal.imaging2.internal.math.MathUtils;
 import com.belvovio.comparison.internal.imaging2.system.Disposable;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.Enumerator;
@@ -121,10 +120,9 @@ public class LongRegionIterator implements Enumerable<StreamSource2<Long>>, Enum
 
                 StreamSource2<Long> nextBox = source.next();
                 StreamSource2<Long> sourcePixels = source.next();
-                // Band height is the whole source rows in the first chunk plus the second chunk's
-                // leftover, counted in destination widths. For example, 1000 and 1000 values at
-                // source width 400 and destination width 100 give 2 + 200/100 = 4 rows.
-                int height = (int) (nextBox.length / secondRegion.getWidth() + MathUtils.ceiling(sourcePixels.length % secondRegion.getWidth() / firstRegion.getWidth()));
+                // Band height is the whole source rows in the chunk plus one row for any leftover.
+                // For example, 1000 values at source width 400 give 2 + 1 = 3 rows.
+                int height = (int) (nextBox.length / secondRegion.getWidth() + (sourcePixels.length % secondRegion.getWidth() > 0 ? 1 : 0));
                 rowRegion = new Rectangle2(secondRegion.getX(), getCurrentBox().getY(), secondRegion.getWidth(), height);
                 // The first band is read from its start. Later bands are shifted by the horizontal
                 // gap between the destination and source regions.

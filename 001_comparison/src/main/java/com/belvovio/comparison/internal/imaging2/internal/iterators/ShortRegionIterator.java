@@ -4,7 +4,6 @@ import com.belvovio.comparison.internal.imaging2.Point2;
 import com.belvovio.comparison.internal.imaging2.Rectangle2;
 import com.belvovio.comparison.internal.imaging2.Size2;
 import com.belvovio.comparison.internal.imaging2.internal.streams.StreamSource2;
-import com.belvovio.comparison.internal.imaging2.internal.math.MathUtils;
 import com.belvovio.comparison.internal.imaging2.system.Disposable;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.Enumerable;
 import com.belvovio.comparison.internal.imaging2.system.collections.generic.Enumerator;
@@ -117,10 +116,9 @@ public class ShortRegionIterator implements Enumerable<StreamSource2<Short>>, En
 
                 StreamSource2<Short> nextBox = source.next();
                 StreamSource2<Short> sourcePixels = source.next();
-                // Whole source rows of the first chunk, plus the second chunk's remainder in
-                // destination widths. For example, 1000 and 1000 values at source width 400 and
-                // destination width 100 give 2 + 200/100 = 4 rows.
-                int height = (int) (nextBox.length / secondRegion.getWidth() + MathUtils.ceiling(sourcePixels.length % secondRegion.getWidth() / firstRegion.getWidth()));
+                // Whole source rows of the chunk, plus one row for any remainder. For example,
+                // 1000 values at source width 400 give 2 + 1 = 3 rows.
+                int height = (int) (nextBox.length / secondRegion.getWidth() + (sourcePixels.length % secondRegion.getWidth() > 0 ? 1 : 0));
 
                 rowRegion = new Rectangle2(secondRegion.getX(), getCurrentBox().getY(), secondRegion.getWidth(), height);
                 // The first band starts at offset zero. Each later band is shifted by the
