@@ -16,7 +16,9 @@ public class NodeValue extends Value {
                 final NodeIterator iterator = ((NodeIterator) TypeUtils.tryCast(value, NodeIterator.class));
                 if (iterator != null) {
                     // Advances once and keeps the first node; later nodes are ignored.
-                    iterator.moveNext();
+                    if (!iterator.moveNext()) {
+                        break;
+                    }
                     node = ((NodeNavigator) iterator.getCurrent()).getCurrentNode();
                     break;
                 }

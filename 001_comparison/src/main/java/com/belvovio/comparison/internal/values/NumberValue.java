@@ -33,7 +33,11 @@ public class NumberValue extends Value
                 if (iterator != null)
                 {
                     // Only the first node's text is parsed.
-                    iterator.moveNext();
+                    if (!iterator.moveNext())
+                    {
+                        d = Double.NaN;
+                        break;
+                    }
                     double[] parsedNode = new double[] { d };
                     // Node text that does not parse gives NaN, matching the string case.
                     d = (TextEncoder.tryParse(((NodeNavigator) iterator.getCurrent()).getCurrentNode().getTextContent(), parsedNode) ? parsedNode[0] : Double.NaN);

@@ -32,7 +32,10 @@ public class StringValue extends Value
                 final NodeIterator iterator = ((NodeIterator) TypeUtils.tryCast(value, NodeIterator.class));
                 if (iterator != null) {
                     // Only the first node's text content is used.
-                    iterator.moveNext();
+                    if (!iterator.moveNext()) {
+                        this.value = "";
+                        break;
+                    }
                     this.value = ((NodeNavigator) iterator.getCurrent()).getCurrentNode().getTextContent();
                     break;
                 }

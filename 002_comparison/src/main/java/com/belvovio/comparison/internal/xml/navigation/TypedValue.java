@@ -149,7 +149,9 @@ public class TypedValue {
                     case 3:
                         XPathNodeIterator nodeSet = Operators.castAs(value, XPathNodeIterator.class);
                         if (nodeSet != null) {
-                            nodeSet.moveNext();
+                            if (!nodeSet.moveNext()) {
+                                return;
+                            }
                             this.node = ((NodeNavigator) nodeSet.getCurrent()).getCurrentNode();
                             return;
                         }
@@ -240,7 +242,9 @@ public class TypedValue {
                     case 3:
                         XPathNodeIterator nodeSet = Operators.castAs(value, XPathNodeIterator.class);
                         if (nodeSet != null) {
-                            nodeSet.moveNext();
+                            if (!nodeSet.moveNext()) {
+                                return;
+                            }
                             String str = ((NodeNavigator) nodeSet.getCurrent()).getCurrentNode().getTextContent();
                             // The one-element array receives tryParse's result.
                             boolean[] zArr = new boolean[]{this.value};
@@ -287,7 +291,10 @@ public class TypedValue {
                     case 3:
                         XPathNodeIterator nodeSet = Operators.castAs(value, XPathNodeIterator.class);
                         if (nodeSet != null) {
-                            nodeSet.moveNext();
+                            if (!nodeSet.moveNext()) {
+                                this.value = "";
+                                return;
+                            }
                             // Only the first node's text content is used.
                             this.value = ((NodeNavigator) nodeSet.getCurrent()).getCurrentNode().getTextContent();
                             return;
@@ -334,7 +341,10 @@ public class TypedValue {
                         // A value that is not an iterator leaves the number at 0.0. Otherwise the
                         // first node's text is parsed, with NaN on failure.
                         if (nodeSet != null) {
-                            nodeSet.moveNext();
+                            if (!nodeSet.moveNext()) {
+                                this.value = Double.NaN;
+                                return;
+                            }
                             String str = ((NodeNavigator) nodeSet.getCurrent()).getCurrentNode().getTextContent();
                             double[] dArr2 = new double[]{this.value};
                             if (!DoubleExtensions.tryParse(str, dArr2)) {
