@@ -64,7 +64,7 @@ public class Cad2DVertex extends CadVertexBase {
     }
 
     /**
-     * The boxed Double is passed to the base class without unboxing, unlike the same setter in
+     * The boxed Double is passed to the base class without unboxing, as in the same setter in
      * Cad3DVertex.
      */
     @Override
