@@ -132,7 +132,7 @@ public class PngDecoder implements RasterSourceContract {
         } else {
             PixelConverter pixelConverter = PixelConverterFactory.createConverter(TypeUtils.castToInt(this.getHeader().getWidth(), 10), TypeUtils.castToInt(this.getHeader().getHeight(), 10), this.header.getLineSize(TypeUtils.castToInt(this.header.getWidth(), 10)), this.getHeader().getPalette(), target.getPixelFormat(),
                     sourceRectangle.copy(), options.getPixelSource(),
-                    options.getPixelFormat(), sourceRectangle.getWidth() * options.getPixelFormat().getBitsPerPixel() / 8, options.getDitheringMethod(), options.getPalette(), options.getColorMap(), options.getFallbackIndex());
+                    options.getPixelFormat(), (sourceRectangle.getWidth() * options.getPixelFormat().getBitsPerPixel() + 7) / 8, options.getDitheringMethod(), options.getPalette(), options.getColorMap(), options.getFallbackIndex());
 
             converter = new ConvertingPixelWriter(pixelConverter, callback);
         }
