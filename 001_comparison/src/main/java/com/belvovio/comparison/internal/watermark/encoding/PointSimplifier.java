@@ -52,7 +52,8 @@ public class PointSimplifier {
 		double dx = lineEnd.getX() - lineStart.getX();
 		double dy = lineEnd.getY() - lineStart.getY();
 		//  projection parameter of the point onto the line
-		double t = ((point.getX() - lineStart.getX()) * dx + (point.getY() - lineStart.getY()) * dy) / (dx * dx + dy * dy);
+		double lengthSquared = dx * dx + dy * dy;
+		double t = lengthSquared == 0 ? 0 : ((point.getX() - lineStart.getX()) * dx + (point.getY() - lineStart.getY()) * dy) / lengthSquared;
 
 		// find nearest point in line segment
 		if (t < 0) {
