@@ -180,7 +180,12 @@ public class TaskScheduler implements TaskDispatcher {
                     continue;
 
                 // Run the task
-                next.execute();
+                try {
+                    next.execute();
+                }
+                catch (Throwable e) {
+                    Logger2.write(e.getMessage());
+                }
 
                 // Done. Reset.
                 synchronized (active) {
@@ -192,8 +197,8 @@ public class TaskScheduler implements TaskDispatcher {
             }
         }
         catch (Throwable e) {
-            // Any throwable, including one from a task, ends this worker's loop after logging. The
-            // task's group is then not removed from active.
+            // Any throwable from outside a task ends this worker's loop after logging. A task's
+            // throwable is logged above and the worker goes on.
             Logger2.write(e.getMessage());
         }
     }
