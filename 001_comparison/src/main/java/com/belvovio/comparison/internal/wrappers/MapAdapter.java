@@ -87,7 +87,8 @@ public class MapAdapter<TKey, TValue> implements GenericDictionary {
     }
 
     public void addEntry(Pair<TKey, TValue> item) {
-        map.entrySet().add(new EntryWrapper<TKey, TValue>(item));
+        EntryWrapper<TKey, TValue> entry = new EntryWrapper<TKey, TValue>(item);
+        map.put(entry.getKey(), entry.getValue());
     }
 
     @Override
@@ -96,18 +97,23 @@ public class MapAdapter<TKey, TValue> implements GenericDictionary {
     }
 
     public boolean containsEntry(Pair<TKey, TValue> item) {
-        return map.entrySet().contains(item);
+        return map.entrySet().contains(new EntryWrapper<TKey, TValue>(item));
     }
 
     /**
      * Copies size() entries starting at arrayIndex, so the array must have room for all of them.
      */
     public void copyEntriesTo(Pair<TKey, TValue>[] array, int arrayIndex) {
-        ArrayHelper.copy(ArrayHelper.wrap(map.entrySet().toArray()), 0, ArrayHelper.wrap(array), arrayIndex, size());
+        Object[] pairs = new Object[size()];
+        int i = 0;
+        for (Iterator it = iterator(); it.hasNext(); ) {
+            pairs[i++] = it.next();
+        }
+        ArrayHelper.copy(ArrayHelper.wrap(pairs), 0, ArrayHelper.wrap(array), arrayIndex, size());
     }
 
     public boolean removeEntry(Pair<TKey, TValue> item) {
-        return map.entrySet().remove(item);
+        return map.entrySet().remove(new EntryWrapper<TKey, TValue>(item));
     }
 
     /**
