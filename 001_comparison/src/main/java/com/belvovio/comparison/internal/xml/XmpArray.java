@@ -127,7 +127,7 @@ public class XmpArray extends XmpContainer implements XmpStructProperty {
                     addItem(node);
             }
         } else if (descriptionCompact.getAttributes().findAttribute(getContainer().getParseTypeAttr()) != null && "Resource".equals(descriptionCompact.getAttributes().findAttribute(getContainer().getParseTypeAttr()).getValue())) {
-            for (XmlElement2 child : (Iterable<XmlElement2>) descriptionCompact.getChildNodes()) {
+            for (XmlNode child : (Iterable<XmlNode>) descriptionCompact.getChildNodes()) {
                 XmpNode node = (createNode(child, getContainer(), getNodeFactory()));
                 if (node != null)
                     addItem(node);
@@ -167,7 +167,7 @@ public class XmpArray extends XmpContainer implements XmpStructProperty {
                         for (XmlNode el : (Iterable<XmlNode>) child.getChildNodes()) {
                             // Only element children that have a first child are read. Children are
                             // read only when a wrapper was created above.
-                            if (el.getNodeType() == 1 && el.getFirstChild() != null)
+                            if (el.getNodeType() == 1 && el.getFirstChild() != null) {
                                 // a text child makes a simple item
                                 if (el.getFirstChild().getNodeType() == 3) {
                                     XmpSimpleItem simpleItem = new XmpSimpleItem((PdfBridge.createNodeList(el.getPrefix(), el.getLocalName(), el.getNamespaceUri(), el.getValueArray())), getContainer(), getNodeFactory());
@@ -184,6 +184,7 @@ public class XmpArray extends XmpContainer implements XmpStructProperty {
                                 // Any other first child is turned into a node and added to the
                                 // wrapper as it is.
                                 nullableWrapperItem.addItem(createNode(el.getFirstChild(), getContainer(), getNodeFactory()));
+                            }
                         }
                 }
             }
