@@ -61,8 +61,8 @@ abstract class XmpBaseNode implements XmpNode
 		// Registers the node's prefix only if the provider does not already map it, so an existing
 		// prefix mapping is never replaced.
 		this(namespaceProvider, nodeFactory, allowNullNamespaceContainer);
-		if (namespaceProvider.getNamespaceUri(qualifiedName.getPrefix()) == null)
-			namespaceProvider.addNamespace(qualifiedName.getPrefix(), qualifiedName.getNamespaceUri());
+		if (getContainer().getNamespaceUri(qualifiedName.getPrefix()) == null)
+			getContainer().addNamespace(qualifiedName.getPrefix(), qualifiedName.getNamespaceUri());
 		this.qName = qualifiedName;
 	}
 
@@ -488,7 +488,9 @@ abstract class XmpBaseNode implements XmpNode
 			// add qualifiers to the element
 			for (XmlQualifiedName q : getNodes())
 			{
-				descElement.appendChild(XmpBaseNode.createNode(q, this.getContainer(),this.getNodeFactory()).serialize());
+				XmpNode qualifierNode = XmpBaseNode.createNode(q, this.getContainer(),this.getNodeFactory());
+				if (qualifierNode != null)
+					descElement.appendChild(qualifierNode.serialize());
 			}
 
 			current.appendChild((XmlNode) descElement);
