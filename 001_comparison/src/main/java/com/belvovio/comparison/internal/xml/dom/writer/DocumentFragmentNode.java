@@ -69,14 +69,13 @@ public class DocumentFragmentNode extends DomNode implements ValueSink {
     @Override
     public DomNode cloneNode(boolean deep) {
         if (deep) {
+            DocumentFragmentNode result = new DocumentFragmentNode(getOwnerDocument());
             DomNode currentAppended = getFirstChild();
-            while ((currentAppended != null) && (currentAppended.hasChildren())) {
-                appendChild(currentAppended.getNextSibling().cloneNode(false));
+            while (currentAppended != null) {
+                result.appendChild(currentAppended.cloneNode(true));
                 currentAppended = currentAppended.getNextSibling();
             }
 
-            DocumentFragmentNode result = new DocumentFragmentNode(getOwnerDocument());
-            result.appendChild(currentAppended);
             return result;
         }
 
