@@ -86,7 +86,7 @@ public class AttributeListTypeHandler extends DataTypeBase
         if (ex2 != null) {
             return ex2;
         }
-        value2.cloneInto((Decimal)value[0]);
+        value[0] = value2.copy();
         return null;
     }
     
