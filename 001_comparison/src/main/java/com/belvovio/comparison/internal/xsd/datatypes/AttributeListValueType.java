@@ -54,7 +54,7 @@ public class AttributeListValueType extends AttributeListTypeHandler
         if (z2 != null) {
             return z2;
         }
-        value2.cloneInto((Decimal)value[0]);
+        value[0] = value2;
         return null;
     }
 }
