@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.function.Function;
 
 /**
  * Main entry point for comparing documents in specified formats. The class provides the methods:
@@ -468,7 +469,7 @@ public class Comparer implements Disposable, Closeable
     }
 
 		// Paths are made absolute because openOutputStream takes a string.
-		return this.compare(openOutputStream(resultPath.toAbsolutePath().toString()), new SaveOptions(), new CompareOptions());
+		return this.writeToFile(resultPath.toAbsolutePath().toString(), stream -> this.compare(stream, new SaveOptions(), new CompareOptions()));
 	}
 
 	/**
@@ -523,7 +524,7 @@ public class Comparer implements Disposable, Closeable
 			return null;
     }
 
-		return this.compare(openOutputStream(resultPath), new SaveOptions(), compareOptions);
+		return this.writeToFile(resultPath, stream -> this.compare(stream, new SaveOptions(), compareOptions));
 	}
 
 	// Compare source document against target document and save changes in a file. Here you can provide file path for
@@ -550,7 +551,7 @@ public class Comparer implements Disposable, Closeable
 			return null;
     }
 
-		return this.compare(openOutputStream(resultPath.toAbsolutePath().toString()), new SaveOptions(), compareOptions);
+		return this.writeToFile(resultPath.toAbsolutePath().toString(), stream -> this.compare(stream, new SaveOptions(), compareOptions));
 	}
 
 	/**
@@ -631,7 +632,7 @@ public class Comparer implements Disposable, Closeable
 			return null;
     }
 
-		return this.compare(openOutputStream(resultPath), saveOptions, new CompareOptions());
+		return this.writeToFile(resultPath, stream -> this.compare(stream, saveOptions, new CompareOptions()));
 	}
 
 	/**
@@ -663,7 +664,7 @@ public class Comparer implements Disposable, Closeable
 			return null;
     }
 
-		return this.compare(openOutputStream(resultPath.toAbsolutePath().toString()), saveOptions, new CompareOptions());
+		return this.writeToFile(resultPath.toAbsolutePath().toString(), stream -> this.compare(stream, saveOptions, new CompareOptions()));
 	}
 
 	/**
@@ -961,7 +962,7 @@ public class Comparer implements Disposable, Closeable
 			return null;
 		}
 
-		return this.compare(openOutputStream(resultPath), saveOptions, compareOptions);
+		return this.writeToFile(resultPath, stream -> this.compare(stream, saveOptions, compareOptions));
 	}
 
 	/**
@@ -1012,7 +1013,7 @@ public class Comparer implements Disposable, Closeable
 			return null;
     }
 
-		return this.compare(openOutputStream(resultPath.toAbsolutePath().toString()), saveOptions, compareOptions);
+		return this.writeToFile(resultPath.toAbsolutePath().toString(), stream -> this.compare(stream, saveOptions, compareOptions));
 	}
 
   // Add a target document. The extension of file path is used to detect the type of the target document.
@@ -1170,7 +1171,7 @@ public class Comparer implements Disposable, Closeable
   // Applies changes from ApplyChangeOptions and saves the result in the file at filePath.
   public final void applyChanges(String filePath, ApplyChangeOptions changeOptions)
   {
-		applyChanges(openOutputStream(filePath), new SaveOptions(), changeOptions);
+		writeToFile(filePath, stream -> { applyChanges(stream, new SaveOptions(), changeOptions); return null; });
 	}
 
   // Applies changes from ApplyChangeOptions and saves the result in the file at filePath.
@@ -1179,7 +1180,7 @@ public class Comparer implements Disposable, Closeable
 		if (filePath == null) {
 			throw new IllegalArgumentException("filePath");
 		}
-		applyChanges(openOutputStream(filePath.toAbsolutePath().toString()), new SaveOptions(), changeOptions);
+		writeToFile(filePath.toAbsolutePath().toString(), stream -> { applyChanges(stream, new SaveOptions(), changeOptions); return null; });
 	}
 
   // Applies changes from ApplyChangeOptions and writes the result to the given stream.
@@ -1191,13 +1192,13 @@ public class Comparer implements Disposable, Closeable
   // Applies changes from ApplyChangeOptions and saves the result in the file at filePath.
   public final void applyChanges(String filePath, SaveOptions saveOptions, ApplyChangeOptions changeOptions)
   {
-		this.applyChanges(openOutputStream(filePath), saveOptions, changeOptions);
+		this.writeToFile(filePath, stream -> { this.applyChanges(stream, saveOptions, changeOptions); return null; });
 	}
 
   // Applies changes from ApplyChangeOptions and saves the result in the file at filePath.
   public final void applyChanges(Path filePath, SaveOptions saveOptions, ApplyChangeOptions changeOptions)
   {
-		this.applyChanges(openOutputStream(filePath.toAbsolutePath().toString()), saveOptions, changeOptions);
+		this.writeToFile(filePath.toAbsolutePath().toString(), stream -> { this.applyChanges(stream, saveOptions, changeOptions); return null; });
 	}
 
   // Applies changes from ApplyChangeOptions and writes the result to the given stream.
@@ -1253,6 +1254,16 @@ public class Comparer implements Disposable, Closeable
 			return new FileOutputStream(filePath);
 		} catch (Exception ex) {
 			ComparisonLogger.error(ex, "690f9d2da446");
+			throw new ComparisonException(ex);
+		}
+	}
+
+	// Opens the file, passes its stream to the action and closes the stream afterwards.
+	private Path writeToFile(String filePath, Function<OutputStream, Path> action) {
+		try (OutputStream stream = openOutputStream(filePath)) {
+			return action.apply(stream);
+		} catch (IOException ex) {
+			ComparisonLogger.error(ex, "b456c29ac9b8");
 			throw new ComparisonException(ex);
 		}
 	}
@@ -1395,20 +1406,20 @@ public class Comparer implements Disposable, Closeable
 		final String tempName2 = "temp_png_1.png";
 
 		ImageConverter.convert(new FileSource(source.getName()), new ImageSaveOptions(), tempName1);
+		ImageConverter.convert(new FileSource(target.getName()), new ImageSaveOptions(), tempName2);
 
-		try (ComparisonDocument sourceImage = new ComparisonDocument(new Document(tempName2));
+		try (ComparisonDocument sourceImage = new ComparisonDocument(new Document(tempName1));
 				ComparisonDocument targetImage = new ComparisonDocument(new Document(tempName2))) {
-			ImageConverter.convert(new FileSource(target.getName()), new ImageSaveOptions(), tempName1);
-			if (FileHelper.exists(tempName2)) {
-				FileHelper.delete(tempName2);
-			}
-
 			ComparisonResult result = sourceImage.compareWith(targetImage, saveOptions, compareOptions);
 
 			return result;
 		} catch (Exception ex) {
 			ComparisonLogger.error(ex, "136c6dc1cb8d");
 			throw new ComparisonException(ex);
+		} finally {
+			if (FileHelper.exists(tempName2)) {
+				FileHelper.delete(tempName2);
+			}
 		}
 	}
 
