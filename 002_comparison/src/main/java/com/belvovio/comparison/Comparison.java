@@ -1095,7 +1095,7 @@ public class Comparison {
     }
 
     Stream compareFiles(String source, String target, String outputFileName) throws Exception {
-        return compareFiles(source, target, outputFileName, -1);
+        return compareFiles(source, (String) null, target, (String) null, outputFileName);
     }
 
     /**
@@ -1113,7 +1113,7 @@ public class Comparison {
     }
 
     Stream compareFiles(String source, String target, String outputFileName, int compareType) throws Exception {
-        return compareFiles(source, (String) null, target, (String) null, outputFileName, compareType);
+        return compareFiles(source, (String) null, target, (String) null, outputFileName, compareType, (ComparisonSettings) null);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class Comparison {
      */
     @Public
     public InputStream compare(String source, String sourceName, String target, String edited, String outputFileName, int compareType) throws Exception {
-        return Stream.toJava(compareFiles(source, sourceName, target, edited, outputFileName, compareType));
+        return Stream.toJava(compareFiles(source, sourceName, target, edited, outputFileName, compareType, (ComparisonSettings) null));
     }
 
     /**
@@ -1303,7 +1303,7 @@ public class Comparison {
         } else if (Operators.is(compareResult, IWordsCompareResult.class)) {
             Operators.as(compareResult, IWordsCompareResult.class).getDocument().save(
                     output.toOutputStream(),
-                    (int) com.belvovio.comparison.internal.vendor.platform.port.System.Enum.getValue(ComparisonSaveFormat.class,
+                    (int) com.belvovio.comparison.internal.vendor.platform.port.System.Enum.getValue(com.belvovio.comparison.words.contracts.enums.ComparisonSaveFormat.class,
                             EnumExtensions.toString(FileType.class, fileFormat)));
         } else if (Operators.is(compareResult, IPdfComparedResult.class)) {
             Operators.as(compareResult, IPdfComparedResult.class).saveTo(output.toOutputStream());
