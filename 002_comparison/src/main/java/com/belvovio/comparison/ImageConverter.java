@@ -51,7 +51,12 @@ public class ImageConverter {
     com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.List<PageImage> loadPages(String in_fileName, String in_password) {
         try {
             int fileType = DocumentHelper.getComparisonType(in_fileName);
-            return loadPagesByType(DocumentHelper.openFile(in_fileName), in_password, new ImageOptions(), fileType);
+            Stream fileStream = DocumentHelper.openFile(in_fileName);
+            try {
+                return loadPagesByType(fileStream, in_password, new ImageOptions(), fileType);
+            } finally {
+                fileStream.close();
+            }
         } catch (RuntimeException e) {
             ComparisonLogger2.getLogger(this.getClass()).error("7adba52c-9912-455f-880a-387e7db6c725", e);
             ComparisonLogger.fatal(e.getMessage(), e);
