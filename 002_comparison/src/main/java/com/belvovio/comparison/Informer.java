@@ -44,7 +44,12 @@ public class Informer {
 
     @Public
     public final DocumentInfo getDocumentInfo(String in_fileName, String in_password) {
-        return readDocumentInfo(DocumentHelper.openFile(in_fileName), in_password);
+        Stream fileStream = DocumentHelper.openFile(in_fileName);
+        try {
+            return readDocumentInfo(fileStream, in_password);
+        } finally {
+            fileStream.close();
+        }
     }
 
     @Public
