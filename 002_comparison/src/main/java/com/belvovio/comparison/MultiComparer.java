@@ -191,6 +191,7 @@ public class MultiComparer {
         List<SlidesComparable> streams = new ArrayList<SlidesComparable>();
 
         for (int i = 0; i < changedStreams.size(); i++) {
+            changedStreams.get(i).setPosition(0);
             if (changedPasswords.size() > i) {
                 streams.add(new SlidesDocument(changedStreams.get(i), changedPasswords.get(i)));
             } else {
@@ -294,7 +295,7 @@ public class MultiComparer {
     private List<String> normalizePasswords(List<String> passwords) {
         List<String> correctPasswords = new ArrayList<String>();
 
-        if (passwords != null) {
+        if (passwords != null && !passwords.isEmpty()) {
             for (String pass : passwords) {
                 correctPasswords.add(StringExtensions.isNullOrEmpty(pass) ? null : pass);
             }
