@@ -100,12 +100,12 @@ public class ComparisonChart extends ComparisonChartBase {
 	@Override
 	@Public
 	public byte[] getGetBytes() throws Exception {
-		// The chart is written into an in-memory stream, and the bytes are taken from its buffer.
+		// The chart is written into an in-memory stream, and the written bytes are copied out of it.
 		com.belvovio.comparison.internal.c.a.m.System.f.n stream = new com.belvovio.comparison.internal.c.a.m.System.f.n();
 		chart.a(stream.toOutputStream(), ej.Ep());
 
-		// The buffer is read before dispose is called.
-		byte[] bytes = stream.getBuffer();
+		// The bytes are read before dispose is called.
+		byte[] bytes = stream.toArray();
 		stream.dispose();
 		return bytes;
 	}
