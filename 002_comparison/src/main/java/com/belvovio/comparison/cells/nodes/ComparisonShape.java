@@ -79,7 +79,7 @@ public class ComparisonShape extends ComparisonShapeBase {
 				builder.mT(StringExtensions.X(p.getText(), " "));
 			}
 
-			return shape.getType() + "" + builder.toString();
+			return builder.toString();
 		}
 
 		return null;
@@ -104,8 +104,10 @@ public class ComparisonShape extends ComparisonShapeBase {
 
 		// The child nodes are the text body's paragraphs, in the same order.
 		ComparisonParagraphBase[] paragraphs = getTextBody().getParagraphs();
-		for (ComparisonParagraphBase p : paragraphs) {
-			nodes.addItem(p);
+		if (paragraphs != null) {
+			for (ComparisonParagraphBase p : paragraphs) {
+				nodes.addItem(p);
+			}
 		}
 
 		return nodes;
