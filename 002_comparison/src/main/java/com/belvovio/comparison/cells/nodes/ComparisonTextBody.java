@@ -58,7 +58,7 @@ public class ComparisonTextBody extends ComparisonTextBodyBase {
 
                     paragraph = new ComparisonTextParagraph((jt) node);
                     runs = new n<ComparisonRunBase>();
-                } else if (b.j(node, df.class)) {
+                } else if (b.j(node, df.class) && runs != null) {
                     df fr = b.g(node, df.class);
                     // Run text is cut from the body's full text using the run's own start and
                     // length. For example, with start 3 and length 4 on "abcdefghij", the run text
@@ -70,8 +70,10 @@ public class ComparisonTextBody extends ComparisonTextBodyBase {
             }
             // The last paragraph has no following jt to close it, so it is flushed here after the
             // loop.
-            paragraph.setRuns((ComparisonRunBase[]) runs.toArray(new ComparisonRun[runs.size()]));
-            nodes.addItem(paragraph);
+            if (paragraph != null) {
+                paragraph.setRuns((ComparisonRunBase[]) runs.toArray(new ComparisonRun[runs.size()]));
+                nodes.addItem(paragraph);
+            }
             return (ComparisonParagraphBase[]) nodes.toArray(new ComparisonParagraphBase[nodes.size()]);
         }
         return null;
@@ -98,8 +100,11 @@ public class ComparisonTextBody extends ComparisonTextBodyBase {
     n<ComparisonNodeBase> buildNodeList() {
         n<ComparisonNodeBase> list = new n<ComparisonNodeBase>();
         // Paragraphs become child nodes in the order they appear in the native body.
-        for (ComparisonParagraphBase item : this.getParagraphs()) {
-            list.addItem(item);
+        ComparisonParagraphBase[] paragraphs = this.getParagraphs();
+        if (paragraphs != null) {
+            for (ComparisonParagraphBase item : paragraphs) {
+                list.addItem(item);
+            }
         }
 
         return list;
