@@ -41,9 +41,9 @@ public class ComparisonTextBox extends ComparisonTextBoxBase {
     public byte[] getGetBytes() throws Exception {
         n stream = new n();
         // Serializes the native shape into an in-memory stream using the option from ej.Er(). The
-        // buffer is read before the stream is disposed.
+        // written bytes are read before the stream is disposed.
         this.nativeShape.a(stream.toOutputStream(), ej.Er());
-        byte[] bytes = stream.getBuffer();
+        byte[] bytes = stream.toArray();
         stream.dispose();
         return bytes;
     }
@@ -128,7 +128,7 @@ public class ComparisonTextBox extends ComparisonTextBoxBase {
         ComparisonParagraphBase[] par = getTextBody().getParagraphs();
         // Only the first paragraph decides the branch. If it is empty, the formula label is
         // returned even when later paragraphs hold text.
-        if (par[0].getText().length() > 0) {
+        if (par != null && par.length > 0 && par[0].getText().length() > 0) {
             // The result is the shape type followed by each paragraph's text plus a space. For
             // type "X" and paragraphs "ab" and "cd", this gives "Xab cd ".
             y shapeText = new y(this.nativeShape.getType() + "");
@@ -140,7 +140,7 @@ public class ComparisonTextBox extends ComparisonTextBoxBase {
             n stream = new n();
             // Here the shape is serialized with the option from ej.Ep() rather than ej.Er().
             this.nativeShape.a(stream.toOutputStream(), ej.Ep());
-            byte[] bytes = stream.getBuffer();
+            byte[] bytes = stream.toArray();
             stream.dispose();
             String hex = "few bytes";
             // Only output longer than 20 bytes is encoded, using its first 20 bytes. Shorter
