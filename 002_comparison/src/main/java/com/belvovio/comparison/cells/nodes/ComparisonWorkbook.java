@@ -47,7 +47,7 @@ public class ComparisonWorkbook extends ComparisonWorkbookBase {
     private kw nativeWorkbook;
     /**
      * Holds a toFormatCode value when built from a file name. When built from a stream, it holds
-     * the ordinal of the detected type.
+     * the toFormatCode value of the detected type.
      */
     private int fileFormat;
     /**
@@ -402,8 +402,8 @@ public class ComparisonWorkbook extends ComparisonWorkbookBase {
         com.belvovio.comparison.internal.c.g.f.a.a formatDetector = new com.belvovio.comparison.internal.c.g.f.a.a();
         try {
             String result = formatDetector.a(new com.belvovio.comparison.internal.c.g.f.utils.a.a.a(stream), password).toString();
-            // The stored value is the position of the detected type in its enumeration.
-            return com.belvovio.comparison.internal.c.g.f.utils.common.a.TY(result).ordinal();
+            // The stored value is the format code of the detected type.
+            return ComparisonWorkbook.toFormatCode(result);
         }
         catch (RuntimeException ex)
         {
