@@ -40,6 +40,7 @@ public class WorkbookBuilder {
     private final CellStyleMapper styleMapper;
     private final k<String> sheetNames;
     private final CellsComparisonSettings settings;
+    private boolean defaultSheetRemoved;
 
     /**
      * Initialize a new instance of WorkbookBuilder
@@ -63,8 +64,10 @@ public class WorkbookBuilder {
         ag indexGenerator = new ag();
 
         // The default sheet gets a generated name so it cannot clash with a compared sheet's name.
-        // It is removed after all nodes are written.
-        workbook.LY().gB(0).setName(O.toString(indexGenerator.next()));
+        // On the first build call it is removed after all nodes are written.
+        if (!defaultSheetRemoved) {
+            workbook.LY().gB(0).setName(O.toString(indexGenerator.next()));
+        }
 
         // nodes must not be empty. Without a leading worksheet node, the first node must be a
         // cell; it is written to "Worksheet 1" and receives the runs that follow.
@@ -173,7 +176,10 @@ public class WorkbookBuilder {
         // flush remaining runs into last cell
         flushRuns(workbook2, runs, previousCell);
         // This drops the sheet that was renamed at the start.
-        workbook.LY().removeAt(0);
+        if (!defaultSheetRemoved) {
+            workbook.LY().removeAt(0);
+            defaultSheetRemoved = true;
+        }
 
         // The summary sheet needs both a valid license and the setting.
         if (License.isValidLicense() && settings.getGenerateSummaryPage()) {
