@@ -58,6 +58,7 @@ public final class ComparisonType extends Enum
 						addConstant("Words", 2L);
 						addConstant("Cells", 3L);
 						addConstant("Pdf", 4L);
+						addConstant("Imaging", 5L);
 						addConstant("Undefined", 6L);
 					}
 				});
