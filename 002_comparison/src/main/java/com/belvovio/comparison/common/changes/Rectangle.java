@@ -118,7 +118,12 @@ public class Rectangle extends e {
         height = value; 
     }
 
-    public void copyInto(Rectangle obj) {}
+    public void copyInto(Rectangle obj) {
+        obj.x = x;
+        obj.y = y;
+        obj.width = width;
+        obj.height = height;
+    }
 
     /**
      * Always builds a new Rectangle and lets copyInto fill it; ChangeInfo depends on this so its
@@ -139,7 +144,8 @@ public class Rectangle extends e {
     }
 
     private boolean isEqualTo(Rectangle obj) {
-        boolean result = true;
+        boolean result = Float.compare(x, obj.x) == 0 && Float.compare(y, obj.y) == 0
+                && Float.compare(width, obj.width) == 0 && Float.compare(height, obj.height) == 0;
         return result;
     }
 
