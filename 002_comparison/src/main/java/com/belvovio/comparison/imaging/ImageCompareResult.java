@@ -611,7 +611,7 @@ public class ImageCompareResult implements IImageCompareResult {
     private void restoreOriginalPixels() {
         for (int i = 0; i < this.originalPixels.size(); i++) {
             b.g(comparisonNodes.get_Item(i), ImageComparisonNode.class)
-                    .setPixels(this.originalPixels.get_Item(i));
+                    .setPixels(Arrays.copyOf(this.originalPixels.get_Item(i), this.originalPixels.get_Item(i).length));
         }
     }
 
@@ -656,7 +656,7 @@ public class ImageCompareResult implements IImageCompareResult {
 
         // Whole-page inserts (2) and deletes (3) are coloured over the entire node rather than
         // inside the box, or are dropped from output once accepted or rejected.
-        if (BooleanOps.anyOf(cNode.getChangeType() == 3, cNode.getChangeType() == 2)) {
+        if (BooleanOps.anyOf(change.getType() == 3, change.getType() == 2)) {
             drawChangeRegion(cNode, change);
             return;
         }
