@@ -244,6 +244,7 @@ public class ImageUtils
             // bitmap stays null if renderToImage throws before returning.
             if (bitmap != null)
                 bitmap.dispose();
+            image.dispose();
         }
     }
 
