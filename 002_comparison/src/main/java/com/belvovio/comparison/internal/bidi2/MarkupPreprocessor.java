@@ -546,7 +546,7 @@ public final class MarkupPreprocessor
 						{
 							while ((ch1 = reader.read()) != '[' && ch1 > 0)
 								;
-							while (ch != ']' && lastChar != ']')
+							while (ch != ']' || lastChar != ']')
 							{
 								lastChar = ch;
 								if ((next = reader.read()) < 0)
@@ -559,7 +559,7 @@ public final class MarkupPreprocessor
 						{
 							if (reader.read() == '-' && reader.read() == '-')
 							{
-								while (ch != '-' && lastChar != '-')
+								while (ch != '-' || lastChar != '-')
 								{
 									lastChar = ch;
 									if ((next = reader.read()) < 0)
