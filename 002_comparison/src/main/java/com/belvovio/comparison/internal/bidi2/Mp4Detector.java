@@ -66,7 +66,7 @@ class Mp4Detector {
     }
 
     private boolean isFtypBox(final long marker) {
-        // The four type bytes are decoded as ASCII and compared with "ftyp".
-        return "ftyp".equals(Encoding.getAscii().decode(ByteConverter.longToBytes(marker)));
+        // The four type bytes are decoded as ASCII, the zero bytes of the long dropped, and compared with "ftyp".
+        return "ftyp".equals(Encoding.getAscii().decode(ByteConverter.longToBytes(marker)).replace("\u0000", ""));
     }
 }
