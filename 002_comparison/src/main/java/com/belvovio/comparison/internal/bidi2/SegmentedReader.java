@@ -53,6 +53,7 @@ public class SegmentedReader extends TextReader
         // refill.
         this.bufferPos = this.bufferLimit;
         final Segment segment = this.segments[0];
+        this.segmentOffset = segment.start;
         // skip the source up to the start of the first segment
         if (segment.data == null && segment.start > this.loaded) {
             int read;
@@ -159,7 +160,7 @@ public class SegmentedReader extends TextReader
             final Segment segment = this.segments[this.segmentIndex];
             if (segment.data != null) {
                 this.currentBuffer = segment.data;
-                this.bufferPos = segment.start + this.segmentOffset;
+                this.bufferPos = this.segmentOffset;
                 this.bufferLimit = segment.end;
                 this.segmentOffset = segment.end;
             }
