@@ -151,7 +151,7 @@ public class Variant implements Storable
     private void padToWord(BinaryReader stream, BinaryWriter writer){
         int padding = (int)stream.getLength() % 4;
         if(padding > 0)
-            writer.write(new byte[padding]);
+            writer.write(new byte[4 - padding]);
     }
 
     /**
