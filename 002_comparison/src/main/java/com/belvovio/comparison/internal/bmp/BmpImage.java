@@ -69,7 +69,7 @@ public final class BmpImage {
 				writeFileHeader(dataOffset);
 
 				// BITMAPINFOHEADER
-				writeInfoHeader(40, 0, compressionType, imageSize, 0, 0);
+				writeInfoHeader(40, bpp, compressionType, imageSize, 0, 0);
 
 				// RGBQUAD (4 bytes: Blue, Green, Red, Alpha)
 				int offset = 54;
@@ -99,7 +99,7 @@ public final class BmpImage {
 							shift = 0;
 							value = 0;
 						}
-						value |= (sample << shift);
+						value |= (sample << (8 - bpp - shift));
 						shift += bpp;
 					}
 					if (shift > 0) {
@@ -211,7 +211,7 @@ public final class BmpImage {
 							shift = 0;
 							value = 0;
 						}
-						value |= (sample << shift);
+						value |= (sample << (8 - bpp - shift));
 						shift += bpp;
 					}
 					if (shift > 0) {
@@ -364,11 +364,15 @@ public final class BmpImage {
 	}
 
 	private void writeInfoHeader(int dataLength, int bpp, int compressionType, int imageSize, int xPixelsPerM, int yPixelsPerM) {
+		writeInfoHeader(dataLength, image.getWidth(), image.getHeight(), bpp, compressionType, imageSize, xPixelsPerM, yPixelsPerM);
+	}
+
+	private void writeInfoHeader(int dataLength, int width, int height, int bpp, int compressionType, int imageSize, int xPixelsPerM, int yPixelsPerM) {
 		// BITMAPINFOHEADER:
 		BinaryReader.writeInt(data, 14, dataLength);
-		BinaryReader.writeInt(data, 18, image.getWidth());
+		BinaryReader.writeInt(data, 18, width);
 		// negative value means image is top-down
-		BinaryReader.writeInt(data, 22, -image.getHeight());
+		BinaryReader.writeInt(data, 22, -height);
 		BinaryReader.writeShort(data, 26, (short) 1); // planes
 		BinaryReader.writeShort(data, 28, (short) bpp);
 		BinaryReader.writeInt(data, 30, compressionType);
@@ -424,7 +428,7 @@ public final class BmpImage {
 		int biSize = BinaryReader.readInt(b, off);
 		short biBitCount = BinaryReader.readShort(b, off + 14);
 		int biColorUsed = BinaryReader.readInt(b, off + 32);
-		if (biColorUsed == 0) {
+		if (biColorUsed == 0 && biBitCount <= 8) {
 			biColorUsed = 1 << biBitCount;
 		}
 
@@ -471,6 +475,7 @@ public final class BmpImage {
 		byte bmPlanes = bitmapDataBuffer[offset];
 		offset += 1;
 		byte bmBitsPixel = bitmapDataBuffer[offset];
+		offset += 1;
 
 		int bufferStride = (bmBitsPixel * bmWidth + 15) / 16 * 2;
 		if (bmWidth < 0 || bmHeight < 0 || bmBitsPixel < 0 || (long) bufferStride * bmHeight > bitmapDataBuffer.length - offset) {
@@ -491,8 +496,8 @@ public final class BmpImage {
 		data = new byte[sectionOffset + imageSize];
 		dataLength = data.length - 14;
 		writeFileHeader(sectionOffset);
-		writeInfoHeader(40, bmBitsPixel, 0, imageSize, 0, 0);
-		for (int y = 0; y < image.getHeight(); y++) {
+		writeInfoHeader(40, bmWidth, bmHeight, bmBitsPixel, 0, imageSize, 0, 0);
+		for (int y = 0; y < bmHeight; y++) {
 			System.arraycopy(bitmapDataBuffer, offset + bufferStride * y, data, sectionOffset + bmpStride * y, bufferStride);
 		}
 
@@ -593,7 +598,7 @@ public final class BmpImage {
 					cm = new IndexColorModel(bitCount, ncolors, cmap, 0, false);
 
 					// Pack the data
-					image = createIndexedImage(cm, width, absHeight, data, raster_offset, bitCount, rowBytes);
+					image = createIndexedImage(cm, width, height, data, raster_offset, bitCount, rowBytes);
 				} else if (bitCount == 2 || bitCount <= 8) {
 					int cmaplen = (raster_offset - di - headerSize) / 4;
 					byte[] cmap = new byte[cmaplen * 3 + 3]; // guard for
@@ -609,7 +614,7 @@ public final class BmpImage {
 					cm = new IndexColorModel(bitCount, cmaplen, cmap, 0, false);
 
 					// Pack the data
-					image = createIndexedImage(cm, width, absHeight, data, raster_offset, bitCount, rowBytes);
+					image = createIndexedImage(cm, width, height, data, raster_offset, bitCount, rowBytes);
 				} else if (bitCount == 16) {
 					return reencodeAsPng(createDirectImage(width, height, data, raster_offset, bitCount, 0x7C00, 0x03e0, 0x001f, alphaMask, rowBytes));
 				} else if (bitCount == 24) {
@@ -617,7 +622,7 @@ public final class BmpImage {
 					cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
 				} else {
 					// other bit counts are read as direct RGB
-					return reencodeAsPng(createDirectImage(width, absHeight, data, raster_offset, bitCount, 0x000000FF, 0x0000FF00, 0x00FF0000, 0, rowBytes));
+					return reencodeAsPng(createDirectImage(width, height, data, raster_offset, bitCount, 0x00FF0000, 0x0000FF00, 0x000000FF, 0, rowBytes));
 				}
 				break;
 			case 1: // BI_RLE8 Encoded 256 color format
@@ -625,7 +630,7 @@ public final class BmpImage {
 			case 2: // BI_RLE4 Encoded 16 color format
 				break;
 			case 3: // BI_BITFIELDS 16 or 32 bit format
-				return reencodeAsPng(createDirectImage(width, absHeight, data, raster_offset, bitCount, redMask, greenMask, blueMask, alphaMask, (width * bitCount * 4 + 31) / 32));
+				return reencodeAsPng(createDirectImage(width, height, data, raster_offset, bitCount, redMask, greenMask, blueMask, alphaMask, ((width * bitCount + 31) / 32) * 4));
 			case 4: // BI_JPEG
 			case 5: // BI_PNG
 				try {
