@@ -546,6 +546,8 @@ class GraphicsRenderer extends BaseRenderer
     						++count;
     					}
     				}
+    				if (count == 0)
+    					continue;
     				out.setPixel(x, y, StrokeFactory.fromArgb(subtotA / count, subtotR / count, subtotG / count, subtotB / count));
     			}
             }
