@@ -138,6 +138,9 @@ public class DgnImage extends Image {
                     return StringHelper.areEqual(x.getName(), cell[0].getName());
                 }
             });
+            if (sharedCellDefinitionElement == null) {
+                return;
+            }
             cell[0].setDefinition(sharedCellDefinitionElement);
             {
                 Iterator<?> elementIterator0 = cell[0].getDefinition().getChildElements().iterator();
