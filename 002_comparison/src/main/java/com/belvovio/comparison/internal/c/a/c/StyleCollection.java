@@ -73,8 +73,6 @@ public class StyleCollection
     
     void addOrReplaceStyle(Style newStyle, boolean byName) {
         if (byName) {
-            CollectionUtils.add(styleList, newStyle);
-        } else {
             for (int i = 0; i < getCount(); i++) {
                 if (StringUtils.equals(get(i).getName(), newStyle.getName())) {
                     styleList.set(i, newStyle);
@@ -82,6 +80,7 @@ public class StyleCollection
                 }
             }
         }
+        CollectionUtils.add(styleList, newStyle);
     }
 
 
