@@ -5,6 +5,7 @@ import com.belvovio.comparison.internal.engines.core.drawing.internal.system.Flo
 import com.belvovio.comparison.internal.engines.core.drawing.internal.system.StringHelper;
 import com.belvovio.comparison.internal.engines.core.drawing.internal.globalization.FormatProviders;
 import com.belvovio.comparison.internal.engines.core.drawing.internal.runtime.Operators;
+import java.util.Objects;
 
 /**
  * Defines a particular format for text, including font face, size, and style attributes.
@@ -36,9 +37,9 @@ public final class Font {
 
     @Override
     public int hashCode() {
-        // Only the low 8 bits of charSet, style and unit are mixed in. The name must be non-null
-        // here.
-        return (this.charSet & 0xff) * 16843009 ^ (this.style & 0xff) * 268435455 ^ (this.unit & 0xff) * 536870911 ^ FloatHelper.hashOf(this.size) ^ this.name.hashCode();
+        // Only the low 8 bits of charSet, style and unit are mixed in. A null name hashes as
+        // zero.
+        return (this.charSet & 0xff) * 16843009 ^ (this.style & 0xff) * 268435455 ^ (this.unit & 0xff) * 536870911 ^ FloatHelper.hashOf(this.size) ^ Objects.hashCode(this.name);
     }
 
     @Override
