@@ -49,38 +49,49 @@ public class TrimmedLineConverter extends StepGeometryConverter {
         // Stays 0 for any other trimming preference, which gives a zero-length segment at the
         // line's point.
         double length = 0;
+        double startOffset = 0;
+        double startX = line.getPoint().getX();
+        double startY = line.getPoint().getY();
+        double startZ = line.getPoint().getZ();
         switch (trimmed.getTrimmingPreference()) {
             case Parameter:
                 // With parameter trimming the length is the parameter span, measured in the
                 // direction's units. For example, trims of 2 and 5 give 3.
                 length = MathUtils.abs(trimmed.getTrim2Param() - trimmed.getTrim1Param());
+                startOffset = trimmed.getTrim1Param();
                 break;
             case Cartesian:
                 // Cartesian trimming uses the straight distance between the two trim points.
                 length = Vector3D.distance(
                         new Vector3D(trimmed.getTrim1Point().getX(), trimmed.getTrim1Point().getY(), trimmed.getTrim1Point().getZ()),
                         new Vector3D(trimmed.getTrim2Point().getX(), trimmed.getTrim2Point().getY(), trimmed.getTrim2Point().getZ()));
+                startX = trimmed.getTrim1Point().getX();
+                startY = trimmed.getTrim1Point().getY();
+                startZ = trimmed.getTrim1Point().getZ();
                 break;
             default:
                 break;
         }
 
-        // The segment always starts at the line's point and runs the computed length along this
+        // The segment starts at the first trim position and runs the computed length along this
         // direction. The direction is not normalized here.
         final StepDirection d = line.getVector().getDirection();
+        startX += d.getX() * startOffset;
+        startY += d.getY() * startOffset;
+        startZ += d.getZ() * startOffset;
 
         final CadPoint start = new CadPoint(
-                line.getPoint().getX(),
-                line.getPoint().getY(),
-                line.getPoint().getZ());
+                startX,
+                startY,
+                startZ);
 
         transformPoint(start, transform);
 
-        // The end is built from the line's own point, not from the already transformed start.
+        // The end is built from the untransformed start coordinates, not from the already transformed start.
         final CadPoint end = new CadPoint(
-                line.getPoint().getX() + d.getX() * length,
-                line.getPoint().getY() + d.getY() * length,
-                line.getPoint().getZ() + d.getZ() * length);
+                startX + d.getX() * length,
+                startY + d.getY() * length,
+                startZ + d.getZ() * length);
 
         transformPoint(end, transform);
 
