@@ -87,7 +87,7 @@ public class CadData implements Enumerable, Enumerator {
 	@Override
 	public final boolean hasNext() {
 		// The cursor resets before returning false, so a later loop starts again at index 0.
-		if (this.cursor == this.bits.getLength() - 1) {
+		if (this.cursor >= this.offset) {
 			this.reset();
 			return false;
 		}
