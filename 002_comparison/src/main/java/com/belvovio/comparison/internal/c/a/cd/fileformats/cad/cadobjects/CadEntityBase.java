@@ -49,7 +49,7 @@ public abstract class CadEntityBase extends CadOwnedObjectBase implements CadNod
     private int colorValue = Integer.MIN_VALUE;
     public double lineScale = Double.NaN;
     public short lineWeight = -32768;
-    private short proxyBytesCount = -32768;
+    private int proxyBytesCount = Integer.MIN_VALUE;
     private byte shadowModeCode = -128;
     private byte spaceModeCode = -128;
     private int transparency = Integer.MIN_VALUE;
@@ -411,10 +411,10 @@ public abstract class CadEntityBase extends CadOwnedObjectBase implements CadNod
     @Accessor(name = "getProxyBytesCount")
     @IntTag(code = 92, mode = 1, subclass = DXF_TYPE_NAME)
     public final Integer getProxyBytesCount() {
-        if (proxyBytesCount == -32768) {
+        if (proxyBytesCount == Integer.MIN_VALUE) {
             return null;
         }
-        return (int) proxyBytesCount;
+        return proxyBytesCount;
     }
 
     /**
@@ -423,10 +423,9 @@ public abstract class CadEntityBase extends CadOwnedObjectBase implements CadNod
     @Accessor(name = "setProxyBytesCount")
     @IntTag(code = 92, mode = 1, subclass = DXF_TYPE_NAME)
     public final void setProxyBytesCount(Integer value) {
-        // The count is narrowed to a short, so only values from -32767 to 32767 read back
-        // unchanged. -32768 is the unset marker and reads back as null, and larger ints wrap, e.g.
-        // 40000 is stored as -25536.
-        proxyBytesCount = (short) (value == null ? -32768 : value);
+        // The count is kept as an int. Integer.MIN_VALUE is the unset marker and reads back as
+        // null.
+        proxyBytesCount = value == null ? Integer.MIN_VALUE : value;
     }
 
     /**
