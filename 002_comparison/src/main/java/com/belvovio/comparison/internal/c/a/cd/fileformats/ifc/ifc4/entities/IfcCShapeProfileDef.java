@@ -62,9 +62,8 @@ public class IfcCShapeProfileDef extends IfcParameterizedProfileDef implements C
     @Order(4)
     public final double getInternalFilletRadiusValue()
     {
-        // Only the inner value is tested. A set radius whose value is null reads as 0.0, but an
-        // unset field still fails on the first getValue().
-        return (this.getInternalFilletRadius().getValue() == null) ? 0.0 : this.getInternalFilletRadius().getValue().getValue();
+        // An unset radius, or a set radius whose value is null, reads as 0.0.
+        return (this.getInternalFilletRadius() == null || this.getInternalFilletRadius().getValue() == null) ? 0.0 : this.getInternalFilletRadius().getValue().getValue();
     }
     
     @Accessor("getDepth")
