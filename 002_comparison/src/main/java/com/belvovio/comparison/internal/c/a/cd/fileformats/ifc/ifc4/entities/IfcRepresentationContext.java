@@ -54,7 +54,7 @@ public abstract class IfcRepresentationContext extends IfcEntityBase {
         return b().a(IfcRepresentation.class, new IfcPredicate() {
             @E(a = "invoke")
             public boolean matches(IfcRepresentation t) {
-                return t.getContextOfItems().equals(IfcRepresentationContext.this);
+                return t.getContextOfItems() != null && t.getContextOfItems().equals(IfcRepresentationContext.this);
             }
 
             @Override
