@@ -62,7 +62,8 @@ public class IfcProduct extends IfcObject implements IfcEntity {
         Vector3[] zAxis = {zAxisInit};
         // The fresh Vector3 collects the sum of every placement offset in the chain, with parent
         // placements applied first.
-        location = computeLocalPlacement(TypeChecks.castOrNull(this.getObjectPlacement(), IfcLocalPlacement.class), new Vector3(), xAxis, zAxis);
+        IfcLocalPlacement localPlacement = TypeChecks.castOrNull(this.getObjectPlacement(), IfcLocalPlacement.class);
+        location = localPlacement != null ? computeLocalPlacement(localPlacement, new Vector3(), xAxis, zAxis) : new Vector3();
         xAxisInit = xAxis[0];
         zAxisInit = zAxis[0];
 
