@@ -28,7 +28,7 @@ public class IfcSectionedSpine extends IfcGeometricRepresentationItem implements
     {
         List<DrawItem> items = new List<DrawItem>();
 
-        // Currently support only simple two case of two cross-sections
+        // Each consecutive pair of cross-sections is joined
         IfcProfileDef dfrom = getCrossSections().get_Item(0);
         // With a single cross-section the loop never runs and the result is empty. There must be
         // at least as many positions as cross-sections, because index i is read from both lists.
@@ -55,6 +55,7 @@ public class IfcSectionedSpine extends IfcGeometricRepresentationItem implements
                 items.addItem(new Line(fItem.getStart(), tItem.getStart()));
                 items.addItem(new Line(fItem.getEnd(), tItem.getEnd()));
             }
+            dfrom = dTo;
         }
 
         return items;
