@@ -46,7 +46,7 @@ public class IfcSphere extends IfcCsgPrimitive3D
             drawItems.add(createArc(radius, new Vector3(1.0, 0.0, 0.0), new Vector3(0.0, 1.0, 0.0)));
             drawItems.add(createArc(radius, new Vector3(0.0, 1.0, 0.0), new Vector3(0.0, 0.0, 1.0)));
             drawItems.add(createArc(radius, new Vector3(0.0, 1.0, 0.0), new Vector3(1.0, 0.0, 0.0)));
-            drawItems.add(createArc(radius, new Vector3(0.0, 0.0, 1.0), new Vector3(0.0, 0.0, 1.0)));
+            drawItems.add(createArc(radius, new Vector3(0.0, 0.0, 1.0), new Vector3(1.0, 0.0, 0.0)));
             drawItems.add(createArc(radius, new Vector3(0.0, 0.0, 1.0), new Vector3(1.0, 0.0, 0.0)));
             drawItems.add(createArc(radius, new Vector3(0.0, 0.0, 1.0), new Vector3(0.0, 1.0, 0.0)));
             return drawItems;
