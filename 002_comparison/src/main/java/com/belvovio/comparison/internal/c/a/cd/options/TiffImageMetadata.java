@@ -37,7 +37,7 @@ public class TiffImageMetadata extends DrawContext {
      * tagMap and tagList must change together. The map gives lookup by ID and the list keeps
      * insertion order for getTags.
      */
-    private KeyedCache<Integer, TiffDataType> tagMap;
+    private KeyedCache<Integer, TiffDataType> tagMap = new KeyedCache<Integer, TiffDataType>();
 
     /**
      Gets the byte order of the Tiff image.
@@ -127,7 +127,7 @@ public class TiffImageMetadata extends DrawContext {
     /**
      * The list of tags.
     */
-    private ItemList<TiffDataType> tagList;
+    private ItemList<TiffDataType> tagList = new ItemList<TiffDataType>();
 
     /**
      Gets an array of Tiff tags for the Tiff image.
