@@ -89,6 +89,7 @@ public final class Thread extends FinalizableObject implements ThreadInterface
             @Override
             public void run()
             {
+                currentThread.set(Thread.this);
                 start.invoke();
             }
         }, nextThreadName());
