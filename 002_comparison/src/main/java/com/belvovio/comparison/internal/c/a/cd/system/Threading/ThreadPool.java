@@ -107,12 +107,11 @@ public class ThreadPool {
      * next submission creates a fresh one.
      */
     private static void startDrainer() {
-        if (!draining.get()) {
+        if (draining.compareAndSet(false, true)) {
             new Thread(new ThreadStart() {
                 @Override
                 public void invoke() {
-                    draining.set(true);
-                    while(pendingTasks.size() > 0) {
+                    while(true) {
                         synchronized (lock) {
                             pendingTasks.removeAll(new FinishedTaskPredicate(this));
                             if(pendingTasks.size() == 0) {
@@ -120,6 +119,7 @@ public class ThreadPool {
                                     executor.shutdown();
                                 }
                                 executor = null;
+                                draining.set(false);
                                 break;
                             }
                         }
@@ -129,7 +129,6 @@ public class ThreadPool {
                             // Do nothing
                         }
                     }
-                    draining.set(false);
                 }
             }).start();
         }
