@@ -23,6 +23,7 @@ public class Monitor {
     private static class LockEntry {
         private ReentrantLock lock;
         private SingleWaitHandle signal;
+        private int waiters; // guarded by lockTable
 
         private LockEntry(ReentrantLock lock) {
             this.lock = lock;
@@ -70,7 +71,7 @@ public class Monitor {
                         lock.unlock();
 
                         // if no-one is owning or waiting for this lock, clean up resources
-                        if (!lock.hasQueuedThreads() && !lock.isLocked()) {
+                        if (!lock.hasQueuedThreads() && !lock.isLocked() && lockTable.get(obj).waiters == 0) {
                             lockTable.remove(obj);
                         }
                     } else {
@@ -91,8 +92,8 @@ public class Monitor {
     }
 
     /**
-     * timeout is in milliseconds, and values below -1 are rejected. The table stays locked during
-     * tryLock.
+     * timeout is in milliseconds, and values below -1 are rejected. The table is not held while
+     * waiting for an existing lock.
      */
     public static boolean tryEnter(Object obj, int timeout) {
         if (obj == null) {
@@ -104,9 +105,11 @@ public class Monitor {
         }
 
         try {
+            LockEntry entry;
             synchronized (lockTable) {
-                if (lockTable.containsKey(obj)) {
-                    return lockTable.get(obj).getLock().tryLock(timeout, TimeUnit.MILLISECONDS);
+                entry = lockTable.get(obj);
+                if (entry != null) {
+                    entry.waiters++;
                 } else {
                     ReentrantLock lock = new ReentrantLock();
                     boolean flag = lock.tryLock(timeout, TimeUnit.MILLISECONDS);
@@ -114,6 +117,25 @@ public class Monitor {
                     // calling thread already holds it.
                     lockTable.put(obj, new LockEntry(lock));
                     return flag;
+                }
+            }
+            boolean acquired = false;
+            try {
+                if (timeout == -1) {
+                    entry.getLock().lockInterruptibly();
+                    acquired = true;
+                } else {
+                    acquired = entry.getLock().tryLock(timeout, TimeUnit.MILLISECONDS);
+                }
+                return acquired;
+            } finally {
+                synchronized (lockTable) {
+                    entry.waiters--;
+                    ReentrantLock lock = entry.getLock();
+                    if (!acquired && entry.waiters == 0 && !lock.hasQueuedThreads() && !lock.isLocked()
+                            && lockTable.get(obj) == entry) {
+                        lockTable.remove(obj);
+                    }
                 }
             }
         } catch (IllegalMonitorStateException e) {
