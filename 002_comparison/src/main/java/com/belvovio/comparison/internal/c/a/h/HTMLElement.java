@@ -1178,7 +1178,26 @@ public class HTMLElement extends Element implements IElementCSSInlineStyle {
     };
 
     public DOMEventHandler OnPlayingDelegate;
-    public Event<DOMEventHandler> OnPlaying = new Event<DOMEventHandler>() {
+    public Event<DOMEventHandler> OnPlaying = new Event() {
+
+        public void addListener(DOMEventHandler value) {
+            addEventListener("playing", value, false);
+        }
+
+        public void removeListener(DOMEventHandler value) {
+            removeEventListener("playing", value, false);
+        }
+
+        @Override
+        public void remove(MulticastDelegate delegate) {
+            removeListener((DOMEventHandler) delegate);
+        }
+
+        @Override
+        public void add(MulticastDelegate delegate) {
+            addListener((DOMEventHandler) delegate);
+        }
+
         {
             OnPlayingDelegate = new DOMEventHandler() {
                 @Override
