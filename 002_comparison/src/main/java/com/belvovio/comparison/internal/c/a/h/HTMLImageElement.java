@@ -201,7 +201,6 @@ public class HTMLImageElement extends HTMLElement {
         // Scheduled steps give up when a newer update has started meanwhile
         final int[] revision = new int[] { ++this.algorithmRunRevision};
 
-        this.currentRequest = new ImageRequest();
         final DocumentContext[] contextRef = new DocumentContext[] { (DocumentContext)this.getOwnerDocument().getContext() };
         final String[] src = new String[] { null};
         // Stays null for a null or empty value, otherwise 1. It is only handed to the request
@@ -398,8 +397,10 @@ public class HTMLImageElement extends HTMLElement {
                                     }
 
                                     // If the current request was marked failed while the fetch
-                                    // ran, the result is dropped and no event fires.
-                                    if (3 != (currentRequest.getState() & 0xFF) && newRequest[0] != null) {
+                                    // ran, or a newer update replaced this request, the result is
+                                    // dropped and no event fires.
+                                    if (3 != (currentRequest.getState() & 0xFF) && newRequest[0] != null
+                                            && (newRequest[0] == currentRequest || newRequest[0] == pendingRequest)) {
                                         try
                                         {
                                             // Raster content is validated by decoding it
@@ -500,7 +501,17 @@ public class HTMLImageElement extends HTMLElement {
 
                         // Null content covers every fetch failure: a thrown network error, a
                         // non-success response, or an empty read. These state changes run inside
-                        // the background action itself.
+                        // the background action itself. A request that a newer update replaced
+                        // only releases the load delay, and no event fires.
+                        if (newRequest[0] != currentRequest && newRequest[0] != pendingRequest) {
+                            contextRef[0].getScheduler().schedule(new Action() {
+                                @Override
+                                public void invoke(Object arg1) {
+                                    nodeDocument.flags.removeFlag(Node.NodeFlags.delaysLoadEventFlag);
+                                }
+                            }, 4);
+                            return;
+                        }
                         newRequest[0].setState((byte) 3);
                         currentRequest.abort();
 
