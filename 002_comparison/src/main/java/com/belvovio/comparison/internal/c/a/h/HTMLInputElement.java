@@ -722,7 +722,7 @@ public class HTMLInputElement extends HTMLElement {
 			break;
 
 		case 16: // datetimelocal
-			if (!checkValidDateTimeLocal(value)) {
+			if (!checkValidDateTimeLocal(getValue())) {
 				value = StringExtensions.Empty;
 			} else {
 				value = getValue();
@@ -738,7 +738,10 @@ public class HTMLInputElement extends HTMLElement {
 		// yyyy-MM-ddThh:mm[:ss[.ms]]
 
 		final String[] strs = StringExtensions.split(value, new char[] { 'T' }, (short) 1);
-		if (!checkValidDate(strs[0]) && !checkValidTime(strs[1])) {
+		if (strs.length < 2) {
+			return false;
+		}
+		if (!checkValidDate(strs[0]) || !checkValidTime(strs[1])) {
 			return false;
 		}
 
