@@ -287,7 +287,7 @@ public class HTMLObjectElement extends HTMLElement {
     * context. A non-success response or any RuntimeException yields null.
     */
    private Document createDocument() {
-      if (getData() == null) {
+      if (getData().isEmpty()) {
          return null;
       }
       try {
