@@ -145,6 +145,9 @@ public class HTMLSelectElement extends HTMLElement {
                ((IDisposable) iterator).dispose();
             }
          }
+         if (selectedIndex > getLength() - 1) {
+            selectedIndex = -1;
+         }
       } else {
          for (int i = value - getOptions().getLength(); i != 0; i--) {
             appendChild(getOwnerDocument().createElement("OPTION"));
