@@ -128,7 +128,7 @@ public class Document extends Node implements INonElementParentNode,
         }
 
         public void unsubscribe(DOMEventHandler handler) {
-            removeEventListener("readystatechange", handler, false);
+            removeEventListener("readystatechange", handler, true);
         }
 
         // add and remove forward to subscribe and unsubscribe, so subscribing through the Event
@@ -846,7 +846,7 @@ public class Document extends Node implements INonElementParentNode,
         }
 
         public void unsubscribe(DOMEventHandler handler) {
-            removeEventListener("load", handler, false);
+            removeEventListener("load", handler, true);
         }
 
         @Override
@@ -2603,7 +2603,7 @@ public class Document extends Node implements INonElementParentNode,
 
             throw ExceptionFactory.createNotSupportedException();
         }
-        return deepClone(importedNode, this, true);
+        return deepClone(importedNode, this, deep);
     }
 
     @DOMNameAttribute
@@ -2870,7 +2870,7 @@ public class Document extends Node implements INonElementParentNode,
                 public void invoke(Object paramArg1) {
                     // Removing the listener first keeps a later load on the window from running
                     // completion again.
-                    loadTarget[0].removeEventListener("load", loadHandler[0], false);
+                    loadTarget[0].removeEventListener("load", loadHandler[0], true);
                     // The response message is disposed whatever the flags are.
                     request.getResponseMessage().dispose();
                     // Flags are a bit set. Bit 2 also disposes the request message; bit 1 makes
