@@ -312,7 +312,7 @@ public class Element extends Node implements IChildNode, IParentNode {
         // value, and only then appended, so it enters the map already holding the value.
         Attr attr = NamedNodeMap.getAttribute(name, this);
         if (attr == null) {
-            attr = new Attr(QualifiedName.create(name, this.prefix, null, nodeDocument),
+            attr = new Attr(QualifiedName.create(name, null, null, nodeDocument),
                     nodeDocument);
 
             Attr.setValue(this, attr, value);
