@@ -425,9 +425,9 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
         parent.children.unlinkNode(node);
         DocumentContext.current().onRemoved(node, parent);
 
-        // The walk starts at node itself and follows parent links. unlinkNode above has already
-        // cleared node.parent.
-        Iterator ancestors = AncestorIterable.ancestorsOf(node).iterator();
+        // The walk starts at the former parent and follows parent links. unlinkNode above has
+        // already cleared node.parent.
+        Iterator ancestors = AncestorIterable.ancestorsOf(parent).iterator();
         try {
             while (ancestors.hasNext()) {
                 Node ancestor = (Node) ancestors.next();
@@ -451,7 +451,7 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
                 try {
                     while (subtreeIterator.hasNext()) {
                         RegisteredObserverList.RegisteredObserver subtreeObserver = (RegisteredObserverList.RegisteredObserver) subtreeIterator.next();
-                        ancestor.getRegisteredObservers().addTransient(subtreeObserver.observer, subtreeObserver.options.Clone(), subtreeObserver);
+                        node.getRegisteredObservers().addTransient(subtreeObserver.observer, subtreeObserver.options.Clone(), subtreeObserver);
                     }
                 } finally {
                     if (Operators.is(subtreeIterator, IDisposable.class))
@@ -545,7 +545,7 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
         switch (node.getNodeType()) {
             case 9: { // document
                 Document doc = (Document) node;
-                newNode = doc.getImplementation().createDocument(doc.getDocumentElement().getNamespaceURI(), null, null);
+                newNode = doc.getImplementation().createDocument(doc.getDocumentElement() == null ? null : doc.getDocumentElement().getNamespaceURI(), null, null);
                 break;
             }
             case 2: { // attribute
@@ -756,13 +756,15 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
         // 4L: walk text nodes only
         ITreeWalker walker = nodeDocument.createTreeWalker(this, 4L, null);
         Text text;
-        while ((walker.nextNode()) != null) {
-            text = (Text) walker.getCurrentNode();
+        Node current = walker.nextNode();
+        while (current != null) {
+            text = (Text) current;
             int length = text.getLength();
 
-            if (length == 0)
+            if (length == 0) {
+                current = walker.nextNode();
                 text.parent.removeChild(text);
-            else {
+            } else {
                 msStringBuilder content = new msStringBuilder();
                 Node nextSibling = text.getNextSibling();
                 // Each sibling is removed as soon as it is read, so text.getNextSibling() always
@@ -778,6 +780,7 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
                 // The merged data is appended at the end of the first node, which keeps its
                 // identity.
                 text.replaceData(text.getLength(), 0, content.toString());
+                current = walker.nextNode();
             }
         }
     }
