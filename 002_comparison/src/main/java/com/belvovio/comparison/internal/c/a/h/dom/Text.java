@@ -101,7 +101,7 @@ public  class Text extends CharacterData
 			}
 			else
 			{
-				lastChild.appendChild(node);
+				lastChild.insertBefore(node, lastChild.getFirstChild());
 			}
 			result = node;
 		}
