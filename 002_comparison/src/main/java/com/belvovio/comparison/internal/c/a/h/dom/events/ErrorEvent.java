@@ -35,6 +35,11 @@ public class ErrorEvent extends Event {
 
     public ErrorEvent(Exception e, ErrorEventInit eventInitDict) {
         super("error", eventInitDict);
+        setMessage(eventInitDict.getMessage());
+        setFileName(eventInitDict.getFileName());
+        setColNo(eventInitDict.getColNo());
+        setLineNo(eventInitDict.getLineNo());
+        setError(e);
     }
 
     private String message;
