@@ -19,9 +19,24 @@ import java.util.Iterator;
 @DOMObjectAttribute
 @DOMNameAttribute
 public class MutationObserver extends DOMObject {
-    private Queue<MutationRecord> records;
-    private List<Node> nodes;
+    private Queue<MutationRecord> records = new Queue<MutationRecord>();
+    private List<Node> nodes = new List<Node>();
     private MutationCallback callback;
+
+    /**
+     * Initializes a new instance of the MutationObserver class.
+     */
+    public MutationObserver() {
+    }
+
+    /**
+     * Initializes a new instance of the MutationObserver class.
+     *
+     * @param callback The callback.
+     */
+    public MutationObserver(MutationCallback callback) {
+        this.callback = callback;
+    }
 
     /**
      * Disconnects this instance.
