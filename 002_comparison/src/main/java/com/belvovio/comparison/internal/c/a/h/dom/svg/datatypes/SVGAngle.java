@@ -124,7 +124,7 @@ public class SVGAngle extends SVGValueType {
         switch (unitType) {
             case 1:
                 setValueInSpecifiedUnits(valueInSpecifiedUnits);
-                value = (float)(valueInSpecifiedUnits * Math.PI);
+                value = valueInSpecifiedUnits;
                 this.unitType = unitType;
                 break;
             case 2:
@@ -138,7 +138,7 @@ public class SVGAngle extends SVGValueType {
                 break;
             case 4:
                 setValueInSpecifiedUnits(valueInSpecifiedUnits);
-                value = valueInSpecifiedUnits * 10f / 9f;
+                value = valueInSpecifiedUnits;
                 this.unitType = unitType;
                 break;
             default:
