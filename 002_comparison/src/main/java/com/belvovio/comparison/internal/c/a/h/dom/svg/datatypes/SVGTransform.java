@@ -171,7 +171,7 @@ public class SVGTransform extends SVGValueType {
                 transform.setSkewY(getArguments().get_Item(0));
                 break;
             default:
-                return StringExtensions.Empty;
+                break;
         }
         return transform;
     }
