@@ -181,7 +181,7 @@ public class Color extends Struct<Color> {
 
 	public static boolean op_Inequality(Color left,Color right)
 	{
-		return !Color.equals(left, right);
+		return !Color.op_Equality(left, right);
 	}
 
 	public boolean isEmpty()
@@ -312,7 +312,7 @@ public class Color extends Struct<Color> {
 		//noinspection SimplifiableIfStatement
 		if (obj.argb == this.argb && obj.kind == this.kind && obj.knownColor == this.knownColor)
 		{
-			return ObjectExtensions.equals(obj.colorName, this.colorName);
+			return ObjectExtensions.equals(obj.getName(), this.getName());
 		}
 		return false;
 	}
