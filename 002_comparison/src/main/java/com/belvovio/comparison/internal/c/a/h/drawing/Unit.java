@@ -122,7 +122,7 @@ public abstract class Unit implements IEquatable<Unit> {
      *
      * @param other An object to compare with this object.
      * @return true if {@code other} is this instance or its unit type belongs
-     * to a different category; otherwise, false.
+     * to the same category; otherwise, false.
      */
     public boolean equals(Unit other) {
         // Null never compares equal and the same instance always does, before any category check.
@@ -134,7 +134,7 @@ public abstract class Unit implements IEquatable<Unit> {
             return true;
         }
 
-        return getUnitType().getCategory() != other.getUnitType().getCategory();
+        return getUnitType().getCategory() == other.getUnitType().getCategory();
     }
 
     /**
