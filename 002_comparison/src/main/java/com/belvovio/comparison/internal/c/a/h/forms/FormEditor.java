@@ -30,7 +30,7 @@ public class FormEditor implements IGenericEnumerable<FormElementBase>, com.belv
      * Cache keyed by element, so enumerating twice yields the same wrapper instance for one
      * element.
      */
-    private Dictionary<Element, FormElementBase> _fields;
+    private Dictionary<Element, FormElementBase> _fields = new Dictionary<Element, FormElementBase>();
 
     static {
         TypeToTagMap.addItem(Operators.typeOf(InputElement.class), CultureConstants.LayoutHelpers.INPUT_TAG);
