@@ -144,8 +144,8 @@ public class SortedDictionary<TKey, TValue>
 
     @Override
     public boolean removeItem(KeyValuePair<TKey, TValue> item) {
-        // Only the key is matched here. The pair's value is not compared before removing.
-        return removeItemByKey(item.getKey());
+        // The pair's value must match the stored value before the key is removed.
+        return containsItem(item) && removeItemByKey(item.getKey());
     }
 
     @ReservedForInternalUse
