@@ -111,7 +111,7 @@ public class Stack<T> implements IGenericEnumerable<T>, ICollection<T> {
                 if (idx < 0) {
                     throw new ArgumentOutOfRangeException("idx");
                 }
-                if (idx >= count) {
+                if (idx > dest.getLength()) {
                     throw new ArgumentOutOfRangeException("idx");
                 }
                 if (count - idx > dest.getLength()) {
