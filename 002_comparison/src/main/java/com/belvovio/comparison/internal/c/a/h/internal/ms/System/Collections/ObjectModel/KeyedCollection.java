@@ -129,8 +129,15 @@ public abstract class KeyedCollection<TKey, TItem> extends com.belvovio.comparis
     public void setItem(int index, TItem item) {
         if (dictionary != null) {
             // Re-keys the dictionary entry so it follows the replacement item.
-            dictionary.removeItemByKey(this.getKeyForItem(super.get_Item(index)));
-            dictionary.addItem(this.getKeyForItem((item)), item);
+            TItem oldItem = super.get_Item(index);
+            TKey oldKey = this.getKeyForItem(oldItem);
+            dictionary.removeItemByKey(oldKey);
+            try {
+                dictionary.addItem(this.getKeyForItem((item)), item);
+            } catch (RuntimeException e) {
+                dictionary.addItem(oldKey, oldItem);
+                throw e;
+            }
         }
         super.setItem(index, item);
     }
