@@ -22,7 +22,7 @@ public class BindingList<T> extends Collection<T> implements IBindingList<T>, IC
      * A negative value means there is no uncommitted new item; endNew resets it to -1.
      */
     private int addNewPosition;
-    private boolean raiseListChangedEvents;
+    private boolean raiseListChangedEvents = true;
     private boolean hookItemChanges;
 
     @NonSerializedAttribute()
@@ -37,7 +37,7 @@ public class BindingList<T> extends Collection<T> implements IBindingList<T>, IC
     @NonSerializedAttribute()
     private int lastChangedIndex;
     private boolean allowNewOverride;
-    private boolean allowRemove;
+    private boolean allowRemove = true;
     /**
      * Tells an explicit AllowNew value apart from the default that depends on AddingNew listeners.
      */
