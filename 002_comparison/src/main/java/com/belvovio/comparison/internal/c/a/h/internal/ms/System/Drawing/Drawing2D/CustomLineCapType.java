@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.shaded.thirdparty.imaging.internal.ms.Sy
 final class CustomLineCapType {
 
     static {
-        Enum.register(new Enum.SimpleEnum(CompositingMode.class, Integer.class) {
+        Enum.register(new Enum.SimpleEnum(CustomLineCapType.class, Integer.class) {
             {
                 addConstant("Default", 0L);
                 addConstant("AdjustableArrowCap", 1L);
