@@ -380,7 +380,7 @@ public final class ColorPalette {
             {
                 // Integer division rounds down. Example: 4 colours give 0, 85, 170 and 255; 5
                 // colours give 0, 63, 127, 191 and 255.
-                c = (k * 255) / (ncolors - 1);
+                c = (k * 255) / Math.max(ncolors - 1, 1);
 
                 p.entries[k] = Color.fromArgb(255, c, c, c);
             }
