@@ -78,7 +78,7 @@ public final class PixelFormat {
 			case 397319: // Format16bppArgb1555
 				return new int[]{0x7C00, 0x03E0, 0x001F, 0x8000};
 			case 139273: // Format32bppRgb
-				return new int[]{0xFF0000, 0x00FF00, 0x0000FF, 0xFF000000};
+				return new int[]{0xFF0000, 0x00FF00, 0x0000FF};
             case 925707: // Format32bppPArgb
 				return new int[]{0xFF0000, 0x00FF00, 0x0000FF, 0xFF000000};
 			default:
