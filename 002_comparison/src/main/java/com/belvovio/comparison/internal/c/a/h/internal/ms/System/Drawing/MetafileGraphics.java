@@ -973,7 +973,7 @@ class MetafileGraphics extends Graphics {
         applyColor(brush.getColor());
         // If flattening fails, drawPathRecord writes nothing, but the brush, color and level
         // records around it are still written.
-        drawPathRecord(brush.getPen(), path);
+        drawPathRecord(brush.getPen(), copy);
         resetColor();
         popLevel();
         finishFill();
