@@ -87,12 +87,16 @@ public class DefaultPageSettingsBuilder {
 
     /**
      * Only the first supported orientation is looked at. PORTRAIT clears landscape; any other
-     * value sets it.
+     * value sets it. With none reported the value from the PageSettings constructor is kept.
      */
     private void applyOrientation() {
-        final OrientationRequested supportedAttributes = ((OrientationRequested[]) printService.getSupportedAttributeValues(
+        final OrientationRequested[] orientations = (OrientationRequested[]) printService.getSupportedAttributeValues(
                 OrientationRequested.class, null, null
-        ))[0];
+        );
+        if (orientations == null || orientations.length == 0) {
+            return;
+        }
+        final OrientationRequested supportedAttributes = orientations[0];
         if (OrientationRequested.PORTRAIT.equals(supportedAttributes)) {
             pageSettings.setLandscape(false);
         } else {
@@ -142,11 +146,15 @@ public class DefaultPageSettingsBuilder {
         );
         float[] result = null;
         // The first non-null area is used and the rest are ignored.
-        for (MediaPrintableArea mediaPrintableArea : supportedAttributes) {
+        for (MediaPrintableArea mediaPrintableArea : supportedAttributes != null ? supportedAttributes : new MediaPrintableArea[0]) {
             if (mediaPrintableArea != null) {
                 result = mediaPrintableArea.getPrintableArea(MediaPrintableArea.INCH);
                 break;
             }
+        }
+        // Without a reported area the whole sheet of the chosen size is used.
+        if (result == null) {
+            return new RectangleF(0.0F, 0.0F, paperSize.getWidth(), paperSize.getHeight());
         }
         // Values are x, y, width, height in inches, scaled by 100. Example: 0.25 in becomes 25.
         return new RectangleF(result[0] * 100.0F, result[1] * 100.0F, result[2] * 100.0F, result[3] * 100.0F);
