@@ -148,6 +148,7 @@ public class PageSettings implements ICloneable {
 
         PageSettings ret = new PageSettings(this.printerSettings, this.color, this.landscape, paperSize, ps, pr);
         ret.setMargins((Margins) this.margins.deepClone());
+        ret.setPrintableArea(this.printableArea);
         return ret;
     }
 
