@@ -259,7 +259,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
      * A read-only view over a string array; it has no add or remove.
      */
     public static class StringCollection implements ICollection, IEnumerable {
-        private String[] strings;
+        private String[] strings = new String[0];
 
         public StringCollection() {
         }
