@@ -1,5 +1,6 @@
 package com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing;
 
+import com.belvovio.comparison.internal.c.a.h.drawing.Color;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Drawing.Imaging.ImageAttributes;
 
 /**
@@ -90,6 +91,8 @@ class PrintingGraphics extends MetafileGraphics {
         // rectangles keep the same pixel coordinates on the copy.
         Bitmap bitmap = new Bitmap(image.getWidth(), image.getHeight(), 137224);
         Graphics graphics = Graphics.fromImage(bitmap);
+        // The 24-bit copy starts black; white keeps transparent areas clear on paper.
+        graphics.clear(Color.getWhite());
         graphics.drawImage(image, 0, 0);
         // The temporary Graphics is disposed before returning, and the returned bitmap goes to the
         // superclass call.
