@@ -64,7 +64,7 @@ public final class StringFormat implements ICloneable, IDisposable, Cloneable
      * existing StringFormat object.
      */
     public StringFormat(StringFormat format) {
-        // Fields are read through the getters, so copying a disposed format throws
+        // Most fields are read through the getters, so copying a disposed format throws
         // ArgumentException.
         if (format == null) {
             throw new ArgumentNullException("format");
@@ -77,6 +77,9 @@ public final class StringFormat implements ICloneable, IDisposable, Cloneable
         this.lineAlignment = format.getLineAlignment();
         this.trimming = format.getTrimming();
         this.genericTypographic = format.isGenericTypographic();
+        this.firstTabOffset = format.firstTabOffset;
+        this.tabStops = (format.tabStops == null) ? null : (float[]) format.tabStops.clone();
+        this.characterRanges = (format.characterRanges == null) ? null : (CharacterRange[]) format.characterRanges.clone();
     }
 
     private void throwIfDisposed() {
