@@ -26,7 +26,7 @@ import java.awt.image.ColorModel;
 
 /**
  * Fills with a copy (or a rasterized crop) of an image made at construction. The native
- * TexturePaint is built lazily on the first getNativeObject call and cached after that.
+ * TexturePaint is built lazily on the first getNativeObject call and cached until the wrap mode changes.
  */
 public final class TextureBrush extends Brush {
 
@@ -416,6 +416,7 @@ public final class TextureBrush extends Brush {
             throw new InvalidEnumArgumentException("wrapMode");
         }
         this.wrapMode = value;
+        paint = null;
     }
 
     /**
