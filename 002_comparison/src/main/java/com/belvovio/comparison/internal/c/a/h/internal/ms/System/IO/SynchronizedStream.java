@@ -12,7 +12,12 @@ class SynchronizedStream extends Stream
 	 * Every member synchronizes on this one object, so any other code holding it blocks all of
 	 * them.
 	 */
-	private Object lock;
+	private Object lock = new Object();
+
+	SynchronizedStream(Stream target)
+	{
+		this.target = target;
+	}
 
 	/**
 	 * Gets a value indicating whether the current stream supports reading.
