@@ -161,10 +161,10 @@ class CustomAttribute {
         if (inherit) {
             // These types are passed to the base-class lookup by method name during the inherited
             // walk.
-            java.lang.reflect.Type[] types = member.getGenericParameterTypes();
+            Class<?>[] types = member.getJavaMethod().getParameterTypes();
             Type[] javaTypes = new Type[types.length];
             for (int i = 0; i < types.length; i++) {
-                javaTypes[i] = Operators.typeOf(types[i].getClass());
+                javaTypes[i] = Operators.typeOf(types[i]);
             }
             addInheritedMethodAttributes(member, javaTypes, list, predicate);
         }
