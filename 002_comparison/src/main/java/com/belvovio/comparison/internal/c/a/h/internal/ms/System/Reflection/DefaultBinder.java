@@ -165,7 +165,6 @@ public class DefaultBinder extends Binder
             case 9:
                 switch (paramTypeCode)
                 {
-                    case 9:
                     case 11:
                     case 13:
                     case 14:
@@ -510,6 +509,10 @@ public class DefaultBinder extends Binder
             if (infos.length == 0)
             {
                 // Ignore methods with no arguments
+                continue;
+            }
+            if (infos.length < types.length)
+            {
                 continue;
             }
 
