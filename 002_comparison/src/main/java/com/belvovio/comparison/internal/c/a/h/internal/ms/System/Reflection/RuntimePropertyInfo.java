@@ -8,6 +8,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Type;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 
 import java.lang.annotation.Annotation;
+import java.util.Arrays;
 
 /**
  * Wraps a getter/setter pair. At least one accessor must be non-null, because the constructor and
@@ -66,7 +67,9 @@ class RuntimePropertyInfo extends PropertyInfo {
         if (getMethod != null) {
             return getMethod.getParameters();
         } else {
-            return setMethod.getParameters();
+            // The setter's last parameter is the value, not an index.
+            ParameterInfo[] parameters = setMethod.getParameters();
+            return Arrays.copyOf(parameters, Math.max(0, parameters.length - 1));
         }
     }
 
