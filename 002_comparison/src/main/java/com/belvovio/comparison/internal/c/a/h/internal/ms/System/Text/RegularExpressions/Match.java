@@ -16,6 +16,8 @@ public class Match extends Group
     private int offset;
     private boolean success2;
     private GroupCollection groupCollection;
+    private RegExp regExp;
+    private String inputText;
 
 
     Match(RegExp regex, String input)
@@ -24,6 +26,8 @@ public class Match extends Group
         // inherited flag, reports the result.
         super(input,regex.getSource(),false);
         matcher = regex.match(input);
+        regExp = regex;
+        inputText = input;
         success2 = findNext();
     }
 
@@ -36,19 +40,11 @@ public class Match extends Group
     {
         super(input,regex.getSource(),false);
         matcher = regex.match(input);
+        regExp = regex;
+        inputText = input;
         // textstart is added to every reported index, shifting positions into an enclosing text.
         offset = textstart;
         success2 = findFrom(startat);
-    }
-
-    private Match(RegExpMatcher javaMatcher)
-    {
-        // Shares the previous matcher, so the search continues after the current match, and the
-        // earlier Match now reports the new position too. Matches built here have an empty group
-        // pattern and offset 0.
-        super(javaMatcher.group(),false);
-        this.matcher = javaMatcher;
-        success2 = findNext();
     }
 
     private boolean findNext()
@@ -217,7 +213,13 @@ public class Match extends Group
 
     public Match nextMatch()
     {
-        return new Match(matcher);
+        // A new matcher searches on from the end of this match, one further after an empty match,
+        // so this Match keeps its own result.
+        int next = matcher.end() == matcher.start() ? matcher.end() + 1 : matcher.end();
+        Match m = new Match(regExp, inputText, Math.min(next, inputText.length()), offset);
+        if (next > inputText.length())
+            m.success2 = false;
+        return m;
     }
 
     public static Matcher toJava(Match match)
