@@ -51,10 +51,10 @@ public class NashornRegExpMatcher implements RegExpMatcher{
     @Override
     public boolean find() {
         // Continues from the end of the current match. After an empty match the start is bumped
-        // one past end, so find returns false without searching.
+        // one past end, and find returns false only once that passes the end of the input.
         int start = this.matcher.end();
         if (start==this.matcher.start()) start+=1;
-        if (start>this.matcher.end()) return false;
+        if (start>this.matcher.getInput().length()) return false;
         return this.matcher.search(start);
     }
     @Override
