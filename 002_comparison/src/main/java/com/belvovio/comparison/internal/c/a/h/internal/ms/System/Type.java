@@ -54,7 +54,8 @@ public abstract class Type extends MemberInfo implements IReflect
 	@Override
 	public Type getDeclaringType()
 	{
-		return this;
+		java.lang.Class declaringClass = getJavaClass().getDeclaringClass();
+		return declaringClass == null ? null : Operators.typeOf(declaringClass);
 	}
 
 	@Override
@@ -188,7 +189,7 @@ public abstract class Type extends MemberInfo implements IReflect
 
 	public boolean isByRef()
 	{
-		return !isValueType();
+		return false;
 	}
 
 	public boolean isPointer()
