@@ -131,9 +131,11 @@ class XmlInputStream extends Stream {
             case 0x00:
                 if (nextBufferedByte() == 0) {
                     encoding = Strict1234UTF32;
+                    bufferPos = 0;
                     break;
                 }
                 encoding = StrictBigEndianUTF16;
+                bufferPos = 0;
                 break;
             case 0xFF:
                 // FF FE is the little-endian UTF-16 BOM. bufferPos stays at 2, so the BOM is not
