@@ -14,6 +14,12 @@ class XmlIteratorNodeList extends XmlNodeList {
     private XPathNodeIterator sourceIterator;
     private boolean exhausted;
 
+    XmlIteratorNodeList(XPathNodeIterator iter) {
+        sourceIterator = iter;
+        currentIterator = iter.deepClone();
+        cachedNodes = new ArrayList();
+    }
+
     @Override
     public int getCount() {
         return currentIterator.getCount();
