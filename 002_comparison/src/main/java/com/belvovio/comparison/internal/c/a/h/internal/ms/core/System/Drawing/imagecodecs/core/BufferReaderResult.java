@@ -17,7 +17,7 @@ public class BufferReaderResult extends Struct<BufferReaderResult>
 
 	public void CloneTo(BufferReaderResult target)
 	{
-		com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer = this.Buffer;
+		target.Buffer = this.Buffer;
 		target.BufferLength = this.BufferLength;
 		target.Result = this.Result;
 		target.ErrorMessage = this.ErrorMessage;
@@ -39,7 +39,7 @@ public class BufferReaderResult extends Struct<BufferReaderResult>
 
 	private boolean fieldsEqual(BufferReaderResult other)
 	{
-		return ObjectExtensions.equals(com.belvovio.comparison.internal.c.a.h.internal.ms.System.Buffer, Buffer)
+		return ObjectExtensions.equals(other.Buffer, Buffer)
 			&& other.BufferLength == BufferLength
 			&& other.Result == Result
 			&& ObjectExtensions.equals(other.ErrorMessage, ErrorMessage);
