@@ -9,6 +9,8 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.IO.Stream;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.OutOfMemoryException;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.msMath;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Static registry of every live CacheStream; the memory and disk totals and limits are computed
@@ -17,6 +19,8 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.msMath;
 public class Cache
 {
 	private static final List<CacheStream> streams = new List<CacheStream>();
+	// Temp file name of each stream created on disk, so the file can be deleted on dispose.
+	private static final Map<Stream, String> tempFiles = new IdentityHashMap<Stream, String>();
 	private static int maxMemory;
 	private static int maxDisk;
 	// 0 = memory then disk, 1 = disk only, 2 = memory only
@@ -120,6 +124,7 @@ public class Cache
 					cacheStream.dispose();
 				}
 				stream.dispose();
+				deleteTempFile(stream);
 				throw exception;
 			}
 		}
@@ -144,6 +149,7 @@ public class Cache
 					fileName = Path.combine(tempDirectory, StringExtensions.concat(new String[]{Guid.newGuid().toString(), ".tmp"}));
 				} while (File.exists(fileName));
 				stream = File.create(fileName);
+				tempFiles.put(stream, fileName);
 				stream.setLength(length);
 			}
 			catch (RuntimeException exception)
@@ -151,6 +157,7 @@ public class Cache
 				if (stream != null)
 				{
 					stream.dispose();
+					deleteTempFile(stream);
 				}
 				throw exception;
 			}
@@ -165,6 +172,15 @@ public class Cache
 	private static void removeStream(CacheStream cacheStream)
 	{
 		streams.removeItem(cacheStream);
+	}
+
+	private static void deleteTempFile(Stream stream)
+	{
+		String fileName = tempFiles.remove(stream);
+		if (fileName != null)
+		{
+			new java.io.File(fileName).delete();
+		}
 	}
 
 	private static void reallocate(CacheStream cacheStream, long newLength)
@@ -197,6 +213,7 @@ public class Cache
 				catch (RuntimeException exception)
 				{
 					stream.dispose();
+					deleteTempFile(stream);
 					throw exception;
 				}
 			}
@@ -393,6 +410,7 @@ public class Cache
 		private void disposeInnerStream()
 		{
 			innerStream.dispose();
+			Cache.deleteTempFile(innerStream);
 		}
 	}
 
