@@ -161,7 +161,7 @@ public final class RgbEntriesPaletteHash implements IColorPalette {
                 this.nearestColorIndices[index] = result;
             }
 
-            return result;
+            return result & 0xFFFF;
         }
     }
 
