@@ -218,7 +218,7 @@ public class PngImage extends RasterCachedImage
         settings.setWriteTransparentColor(image.hasTransparentColor());
         if (settings.getWriteTransparentColor())
         {
-            settings.setTransparentColor(0);
+            settings.setTransparentColor(image.getTransparentColor());
         }
         settings.setBackgroundColor(image.hasBackgroundColor());
         if (settings.hasBackgroundColor())
