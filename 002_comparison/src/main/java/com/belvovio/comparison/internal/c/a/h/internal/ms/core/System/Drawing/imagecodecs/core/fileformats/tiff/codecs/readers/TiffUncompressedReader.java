@@ -139,9 +139,9 @@ public class TiffUncompressedReader extends com.belvovio.comparison.internal.c.a
                     // rows in, 5 bytes per row and byteStart 1 give 1016.
                     long offset = (this.stripOffsets[chunk] & 0xffffffffL) + ((row - this.chunkHelper.get_Item(chunk)) * this.bytesPerRow) + byteStart;
                     // When each row is read in full, the rest of the strip is fetched in one
-                    // request, capped by the area height.
+                    // request, capped by the rows left in the area.
                     if (byteStart == 0 && byteEnd == this.lastByteIndex) {
-                        rowCount = msMath.min(this.chunkHelper.get_Item(chunk + 1) - row, height);
+                        rowCount = msMath.min(this.chunkHelper.get_Item(chunk + 1) - row, bottom - row);
                     }
                     // Pixel index in colors where these rows end.
                     long endIndex = (long) ((row + rowCount - top) * width);
