@@ -98,7 +98,13 @@ public class X509CertificateCollection extends CollectionBase implements IEnumer
 
     @Override
     public boolean equals(Object obj) {
-        return getInnerList().equals(obj);
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof X509CertificateCollection)) {
+            return false;
+        }
+        return getInnerList().equals(((X509CertificateCollection) obj).getInnerList());
     }
 
     /**
