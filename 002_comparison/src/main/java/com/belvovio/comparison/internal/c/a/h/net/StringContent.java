@@ -27,7 +27,7 @@ public class StringContent extends ByteArrayContent {
         // 12 is the Content-Type request header
         getHeaders().setByHttpRequestHeader(
                 12,
-                StringExtensions.format("{0}; {1}", mediaTypeOrDefault,
+                StringExtensions.format("{0}; charset={1}", mediaTypeOrDefault,
                         encoding == null ? DEFAULT_STRING_ENCODING.getWebName() : encoding.getWebName()));
     }
 
