@@ -94,7 +94,8 @@ public class FileProtocolMessageHandler extends com.belvovio.comparison.internal
             }
         } catch (RuntimeException e) {
             context.setResponse(new com.belvovio.comparison.internal.c.a.h.net.ResponseMessage(400));
-            context.getResponse().setContent(new com.belvovio.comparison.internal.c.a.h.net.StringContent(e.getMessage()));
+            context.getResponse().setContent(new com.belvovio.comparison.internal.c.a.h.net.StringContent(e.getMessage() != null
+                    ? e.getMessage() : com.belvovio.comparison.internal.c.a.h.internal.ms.System.StringExtensions.Empty));
         }
 
         // This runs on success and on failure, so later handlers always see a response.
