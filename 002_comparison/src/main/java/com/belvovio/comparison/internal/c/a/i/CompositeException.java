@@ -14,7 +14,7 @@ public class CompositeException extends Exception {
     /**
      * Private, so instances come only from throwAll, and only for two or more exceptions.
      */
-    private CompositeException(Exception[] innerExceptions) {
+    private CompositeException(Throwable[] innerExceptions) {
         super(buildMessage(innerExceptions));
     }
 
@@ -74,11 +74,13 @@ public class CompositeException extends Exception {
                 throw new AssertionError(innerExceptions[0]);
             }
         }
+
+        throw new CompositeException(innerExceptions);
     }
 
-    private static String buildMessage(Exception[] innerExceptions) {
+    private static String buildMessage(Throwable[] innerExceptions) {
         String message = aV.a(new String[]{" Total=", au.b(innerExceptions.length)});
-        for (Exception innerException : innerExceptions) {
+        for (Throwable innerException : innerExceptions) {
             // Stop appending once the message would grow past 8000 characters
             if (message.length() + innerException.toString().length() > 8000) {
                 message = aV.a(new String[]{message, "..."});
