@@ -128,8 +128,8 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
     }
 
     public final Image[] getPages() {
-        // The first result is cached and returned on every later call. Nothing in this class
-        // resets it, so blocks inserted or removed afterwards don't change the page list.
+        // The first result is cached and returned on every later call. insertBlock resets it, so
+        // blocks inserted afterwards show up in the page list.
         if (cachedPages != null) {
             return cachedPages;
         }
@@ -413,6 +413,7 @@ public final class GifImage extends RasterCachedMultipageImage implements IMulti
                 throw new ArgumentOutOfRangeException("block", "The block belongs to other image and cannot be inserted into this GIF image.");
             } else {
                 this.gifBlocks.insertItem(index, block);
+                this.cachedPages = null;
                 if (image != null) {
                     image.setContainer(this);
                 }
