@@ -2,6 +2,7 @@ package com.belvovio.comparison.internal.c.a.ms.System.Net.NetworkInformation;
 
 import com.belvovio.comparison.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
+import java.util.Arrays;
 
 /**
  * Hardware address held as raw bytes; two addresses are equal when their byte arrays match element
@@ -39,8 +40,11 @@ public class PhysicalAddress {
     }
 
     public int hashCode() {
-        // Reads only the first six bytes, so the array must hold at least six; bytes 1 and 5 both
-        // land at shift 8.
+        // Reads only the first six bytes; shorter arrays are hashed over all their bytes. Bytes 1
+        // and 5 both land at shift 8.
+        if (bytes.length < 6) {
+            return Arrays.hashCode(bytes);
+        }
         return Operators.castToInt32(bytes[5], 6) << 8 ^ Operators.castToInt32(bytes[4], 6)
                 ^ Operators.castToInt32(bytes[3], 6) << 24 ^ Operators.castToInt32(bytes[2], 6) << 16
                 ^ Operators.castToInt32(bytes[1], 6) << 8 ^ Operators.castToInt32(bytes[0], 6);
