@@ -10,7 +10,7 @@ public final class Pkcs9SigningTime extends Pkcs9AttributeObject {
      */
     public Pkcs9SigningTime() {
         com.belvovio.comparison.internal.c.a.ms.lang.Operators.as(this, com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.AsnEncodedData.class).setOid(new com.belvovio.comparison.internal.c.a.ms.System.Security.Cryptography.Oid("1.2.840.113549.1.9.5", "Signing Time"));
-        com.belvovio.comparison.internal.c.a.ms.System.DateTime.getNow().CloneTo(this._signingTime);
+        com.belvovio.comparison.internal.c.a.ms.System.DateTime.getUtcNow().CloneTo(this._signingTime);
         // encode throws when the current year falls outside 1950–2049, and construction then
         // fails.
         setRawData(this.encode());
