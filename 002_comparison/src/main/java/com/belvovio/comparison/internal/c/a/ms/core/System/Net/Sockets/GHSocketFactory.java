@@ -4,6 +4,7 @@ import com.belvovio.comparison.internal.c.a.ms.System.Net.Sockets.Socket;
 
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -33,7 +34,7 @@ public class GHSocketFactory {
         // keys() throws ClosedSelectorException once the selector is closed, so the set and
         // iterator are taken first.
         Set<SelectionKey> keys = selector.keys();
-        Iterator<SelectionKey> it = keys.iterator();
+        Iterator<SelectionKey> it = new ArrayList<SelectionKey>(keys).iterator();
         try {
             selector.close();
         } catch (Exception e) {
