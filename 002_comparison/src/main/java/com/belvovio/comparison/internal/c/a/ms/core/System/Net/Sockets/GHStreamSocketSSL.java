@@ -406,11 +406,11 @@ class GHStreamSocketSSL implements GHSocket {
     }
 
     /**
-     * Reports false whatever state jSocket is in.
+     * Reports whether jSocket exists and is bound.
      */
     @Override
     public boolean isBound() {
-        return false;
+        return jSocket != null && jSocket.isBound();
     }
 
     @Override
