@@ -47,8 +47,7 @@ public final class Image extends Node implements IOutlineElementChildNode, IPage
 		this(document);
 
 		try {
-			byte[] buffer = new byte[imageStream.available()];
-			imageStream.read(buffer);
+			byte[] buffer = imageStream.readAllBytes();
 
 			// Assign buffer property.
 			this.setBytes(buffer);
@@ -58,7 +57,10 @@ public final class Image extends Node implements IOutlineElementChildNode, IPage
 				ByteArrayInputStream stream = new ByteArrayInputStream(this.getBytes());
 
 				try {
-					this.setSizeFromImage(ImageIO.read(stream));
+					BufferedImage decoded = ImageIO.read(stream);
+					if (decoded != null) {
+						this.setSizeFromImage(decoded);
+					}
 				} catch (IOException ex) {
 					// I/O failures are wrapped, so the constructor declares no checked exception.
 					throw new RuntimeException(ex);
