@@ -344,7 +344,7 @@ public final class Page extends CompositeNode<IPageChildNode>
 		// the source.
 		cloned.setNodeId(Guid.newGuid());
 		cloned.setPageHistory(new List<Page>());
-		if (cloneHistory)
+		if (cloneHistory && getPageHistory() != null)
 		{
 			for (Page pageVersion : getPageHistory())
 			{
