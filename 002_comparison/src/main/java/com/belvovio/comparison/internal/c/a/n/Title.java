@@ -176,9 +176,15 @@ public final class Title extends CompositeNode<Outline> implements IPageChildNod
 	@Override
 	public void accept(DocumentVisitor visitor)
 	{
-		// Only the start and end callbacks run. Neither the text parts nor the Outline children
-		// are walked.
+		// The text, date and time parts are walked between the start and end callbacks. The
+		// Outline children are not walked.
 		visitor.visitTitleStart(this);
+		if (getTitleText() != null)
+			getTitleText().accept(visitor);
+		if (getTitleDate() != null)
+			getTitleDate().accept(visitor);
+		if (getTitleTime() != null)
+			getTitleTime().accept(visitor);
 		visitor.visitTitleEnd(this);
 	}
 
