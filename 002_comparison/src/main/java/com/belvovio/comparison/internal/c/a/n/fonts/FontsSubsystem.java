@@ -191,7 +191,8 @@ public abstract class FontsSubsystem implements IFontsSubsystem
         // followed to its end: with A→B and B→C, a request for A yields C.
         if (!StringUtils.isNullOrEmpty(finalRequestedFontName))
         {
-            while (true)
+            java.util.HashSet<String> visited = new java.util.HashSet<String>();
+            while (visited.add(finalRequestedFontName))
             {
                 String substitution = this.fontSubstitutions.get(finalRequestedFontName);
                 if (substitution == null)
