@@ -17,12 +17,12 @@ public class CffEncodingTable implements GlyphTable {
     /**
      * Maps each name to the lowest code, 0 to 255, that resolves to it.
      */
-    private NameIndexMap nameIndex;
+    private volatile NameIndexMap nameIndex;
     /**
      * Maps each name to a name id covering the predefined ids and every font string.
      */
-    private NameIndexMap glyphIndex;
-    private String[] glyphNames;
+    private volatile NameIndexMap glyphIndex;
+    private volatile String[] glyphNames;
     /**
      * Each lazy structure has its own lock. getNameIndex and getGlyphIndex call getGlyphNames,
      * which takes glyphNamesLock while their own lock is still held. glyphNamesLock is always
@@ -68,7 +68,7 @@ public class CffEncodingTable implements GlyphTable {
         if (nameIndex == null) {
             synchronized (nameIndexLock) {
                 if (nameIndex == null) {
-                    nameIndex = new NameIndexMap();
+                    NameIndexMap map = new NameIndexMap();
                     // Codes are visited in ascending order and only the first occurrence is
                     // stored, so when several codes share a name the lowest code wins. For
                     // example, if codes 0 and 65 both resolve to the same name, it maps to 0, and
@@ -77,9 +77,10 @@ public class CffEncodingTable implements GlyphTable {
                         // Expects the flex table to hold at least 256 values, and each one is
                         // treated as a name id.
                         String name = getGlyphName(BitOps.castInt(this.fontContext.getTableDirectory().getFlexTable().values[i], 8));
-                        if (!nameIndex.containsKey(name))
-                            nameIndex.addValue(name, i);
+                        if (!map.containsKey(name))
+                            map.addValue(name, i);
                     }
+                    nameIndex = map;
                 }
             }
         }
@@ -90,15 +91,16 @@ public class CffEncodingTable implements GlyphTable {
         if (glyphIndex == null) {
             synchronized (glyphIndexLock) {
                 if (glyphIndex == null) {
-                    glyphIndex = new NameIndexMap();
+                    NameIndexMap map = new NameIndexMap();
                     // The upper bound is inclusive. With 5 font strings, ids 0 to 395 are visited:
                     // 391 predefined names plus 5.
                     for (int glyph = 0; glyph <= 390 + this.fontContext.getTableDirectory().getOtherSubrs().getCount(); glyph++) {
                         String name = getGlyphName(glyph);
                         // Unlike getNameIndex, there is no containsKey check here. Duplicate names
                         // across ids are left entirely to setValue.
-                        glyphIndex.setValue(name, glyph);
+                        map.setValue(name, glyph);
                     }
+                    glyphIndex = map;
                 }
             }
         }
@@ -133,9 +135,8 @@ public class CffEncodingTable implements GlyphTable {
         if (this.glyphNames == null) {
             synchronized (glyphNamesLock) {
                 if (this.glyphNames == null) {
-                    // 391 slots hold ids 0 through 390. The array must be assigned to the field
-                    // before initGlyphNames runs, because that method writes through the field.
-                    this.glyphNames = new String[391];
+                    // 391 slots hold ids 0 through 390. initGlyphNames fills a local array and
+                    // assigns it to the field only after every slot is set.
                     initGlyphNames();
                 }
             }
@@ -149,6 +150,7 @@ public class CffEncodingTable implements GlyphTable {
      * both of them compare against.
      */
     private void initGlyphNames() {
+        String[] glyphNames = new String[391];
         glyphNames[0] = ".notdef";
         glyphNames[1] = "space";
         glyphNames[2] = "exclam";
@@ -305,7 +307,7 @@ public class CffEncodingTable implements GlyphTable {
         glyphNames[153] = "trademark";
         glyphNames[154] = "Eth";
         glyphNames[155] = "onehalf";
-        glyphNames[156] = "plusminus ";
+        glyphNames[156] = "plusminus";
         glyphNames[157] = "Thorn";
         glyphNames[158] = "onequarter";
         glyphNames[159] = "divide";
@@ -540,5 +542,6 @@ public class CffEncodingTable implements GlyphTable {
         glyphNames[388] = "Regular";
         glyphNames[389] = "Roman";
         glyphNames[390] = "Semibold";
+        this.glyphNames = glyphNames;
     }
 }
