@@ -1417,7 +1417,7 @@ class CharStringDecoder
                         .curveB.create().xs[state.divisor], state.curveC.create().ys[n3] - state.curveB
                         .create().ys[state.divisor]);
 
-        state.shearB.accumulate(state.curveC.create(), n3, n2 / 64 - weigh);
+        state.shearB.accumulate(state.curveC.create(), n3, n2 / 64.0 - weigh);
         state.minimum = state.divisor;
         state.maximum = n3;
 
