@@ -29,7 +29,7 @@ class CharStringHandler extends PsInterpreter {
                     return;
                 }
                 getOperator().setValue(name);
-                if (("hintmask".equals(name) || "cntrmask".equals(name)) && stack.size() > 0) {
+                if ("hintmask".equals(name) || "cntrmask".equals(name)) {
                     long maskLen = BitOps.longValue(getStemContext().getStemCount(), 14);
                     if (maskLen != 0) {
                         // the mask bytes follow the operator
