@@ -26,8 +26,8 @@ public class ClassDefinitionTable extends FontTable {
         // This field is read and discarded so the following offsets stay aligned.
         writer.readUShort();
         int secondClassDefOffset = writer.readUShort();
-        // Only version 1.2 carries this offset
-        int coverageTableOffset = this.version == 1.2f ? writer.readUShort() : BitOps.toUInt16(Integer.valueOf(0), 9);
+        // Only version 1.2 (major 1, minor 2 in fixed point) and later carry this offset
+        int coverageTableOffset = this.version >= 1.0f + 2f / 65536f ? writer.readUShort() : BitOps.toUInt16(Integer.valueOf(0), 9);
 
         writer.getPosition();
 
