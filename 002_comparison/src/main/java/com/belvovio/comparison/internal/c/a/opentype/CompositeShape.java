@@ -4,7 +4,7 @@ import com.belvovio.comparison.internal.engine.core.runtime.lang.interop.BitOps;
 
 public class CompositeShape extends FontProperties
 {
-    private boolean initialized;
+    private volatile boolean initialized;
 
     private Object lock = new Object();
 
