@@ -435,6 +435,7 @@ public class ContextSubtable extends FontTable
 						while (keys.hasNext())
 						{
 							String key = (String) keys.next();
+							rules.addItem(key, new ObjectList());
 							Iterator entries = ((ObjectList) this.rulesByKey.get_Item(key)).iterator();
 							try
 							{
@@ -442,7 +443,7 @@ public class ContextSubtable extends FontTable
 								{
 									// Sorting is by key string, not by number. For example "0_3" <
 									// "1_0" < "3_1", and "10_0" sorts before "2_0".
-									rules.addItem(key, (RuleEntry) entries.next());
+									((ObjectList) rules.get_Item(key)).addItem((RuleEntry) entries.next());
 								}
 							}
 							finally
@@ -467,7 +468,11 @@ public class ContextSubtable extends FontTable
 					{
 						while (sortedKeys.hasNext())
 						{
-							sortedRules.addItem((RuleEntry) rules.get_Item((String) sortedKeys.next()));
+							ObjectList group = (ObjectList) rules.get_Item((String) sortedKeys.next());
+							for (int g = 0; g < group.size(); g++)
+							{
+								sortedRules.addItem((RuleEntry) group.get_Item(g));
+							}
 						}
 					}
 					finally
