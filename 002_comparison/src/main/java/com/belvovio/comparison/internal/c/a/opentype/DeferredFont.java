@@ -52,7 +52,7 @@ public class DeferredFont extends OpenTypeFont implements PsResource, ObjectVisi
         return null;
     }
 
-    private Object syncLock;
+    private final Object syncLock = new Object();
     private boolean initialized2;
 
     /**
