@@ -27,7 +27,7 @@ class EncodingReader {
                     byte nCodes = this.stream.readByte();
                     // Glyph 0 is never encoded: the i-th code read belongs to glyph i, starting at
                     // 1.
-                    for (byte glyph = 1; BitOps.castInt(glyph, 6) <= BitOps.castInt(nCodes, 6); glyph++) {
+                    for (byte glyph = 1; glyph != 0 && BitOps.castInt(glyph, 6) <= BitOps.castInt(nCodes, 6); glyph++) {
                         byte code = this.stream.readByte();
                         // Codes for glyphs beyond the font's count are still read, so the stream
                         // stays aligned, but they are not stored.
