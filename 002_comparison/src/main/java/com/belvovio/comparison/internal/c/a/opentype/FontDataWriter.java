@@ -121,17 +121,16 @@ class FontDataWriter implements Disposable {
     public final int writeFixed(float value) {
         // The integer part is written first, then the fraction scaled by 65536: 1.5 writes 0x0001
         // then 0x8000.
-        writeShort(BitOps.toInt16(value, 13));
-        writeShort(BitOps.toInt16(
-                (value - BitOps.toInt16(value, 13)) * 65536.0F, 13));
-        return 2;
+        writeShort((short) Math.floor(value));
+        writeUShort((int) ((value - (float) Math.floor(value)) * 65536.0F));
+        return 4;
     }
 
     public final int writeF2Dot14(double value) {
         // The value is scaled by 16384 and rounded: 1.75 gives 28672, written as 0x7000.
         writeShort(BitOps.toInt16(
                 MathHelper.round(value * 16384.0), 14));
-        return 1;
+        return 2;
     }
 
     final int writeDate(final DateValue value) {
