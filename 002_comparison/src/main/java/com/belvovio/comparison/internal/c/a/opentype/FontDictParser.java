@@ -228,6 +228,8 @@ class FontDictParser extends ForwardingContext
         fontInfo.privateOffset = BitOps.toDouble(BitOps.toInt(argsOffset, 14), 10);
 
         if (writeEnabled) {
+            byte[] size = DictOperandReader.encodeInt(BitOps.convert(argsSize, 14));
+            output.write(size, 0, size.length);
             byte[] offset = DictOperandReader.encodeInt(BitOps.convert(argsOffset, 14) + getOperandReader().privateOffset);
             output.write(offset, 0, offset.length);
             output.writeByte((byte) 18);
