@@ -97,7 +97,8 @@ class FontSerializer extends FontTableWriter {
             if (descriptor.getRanges().length == 1 && descriptor.getRanges()[0].getAltName() == null) {
                 FilePathSource pathSource = BitOps.castTo(descriptor.getRanges()[0].getFont(), FilePathSource.class);
                 if (pathSource != null) {
-                    loadMode = StringUtil.substringBefore(StringUtil.toLowerCase(PathUtil.getFileName(pathSource.getPath())), '.');
+                    String fileName = StringUtil.toLowerCase(PathUtil.getFileName(pathSource.getPath()));
+                    loadMode = fileName.substring(fileName.lastIndexOf('.') + 1);
                 }
 
                 record = descriptor.getRanges()[0];
