@@ -68,7 +68,7 @@ public class FontTable
         this.length = length;
     }
 
-    private boolean loaded;
+    private volatile boolean loaded;
 
     /**
      *  Ensures the current table content is loaded from the source
