@@ -63,7 +63,7 @@ class GlyphOutline extends ContainerFactory implements DeepCloneable {
         clone.endMarks = new boolean[this.endMarks.length];
 
         BlockBuffer.blockCopy(ArrayHelper.wrap(this.contourEnds), 0,
-                ArrayHelper.wrap(clone.contourEnds), 0, this.contourEnds.length * 2);
+                ArrayHelper.wrap(clone.contourEnds), 0, this.contourEnds.length * 4);
         BlockBuffer.blockCopy(ArrayHelper.wrap(this.onCurveFlags), 0,
                 ArrayHelper.wrap(clone.onCurveFlags), 0, this.onCurveFlags.length);
         // blockCopy counts bytes, so double arrays pass length * 8.
