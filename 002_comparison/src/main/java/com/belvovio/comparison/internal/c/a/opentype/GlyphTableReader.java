@@ -41,15 +41,15 @@ class GlyphTableReader {
         long offset = 0L;
         boolean longLoca = false;
         for (int i = 0; i < glyphCount; ++i) {
+            // Each glyph advances the offset by its size rounded up to 4. For example, a 13-byte
+            // glyph adds 16 and a 16-byte glyph adds 16. This rounding must match concatGlyphData
+            // and buildLocaTable, or the loca offsets point into the wrong bytes.
+            offset = BitOps.toUInt32(BitOps.toUInt32(offset, 10) + BitOps.toUInt32(BitOps.toUInt32(glyphs[i].getSize() + 4 - 1 & ~3, 9), 10), 10);
             // the short loca format stores offset / 2 as an unsigned 16-bit value
             if (BitOps.toUInt32(BitOps.toUInt32(offset, 10) / 2L, 10) > BitOps.toUInt16(65535, 8)) {
                 longLoca = true;
                 break;
             }
-            // Each glyph advances the offset by its size rounded up to 4. For example, a 13-byte
-            // glyph adds 16 and a 16-byte glyph adds 16. This rounding must match concatGlyphData
-            // and buildLocaTable, or the loca offsets point into the wrong bytes.
-            offset = BitOps.toUInt32(BitOps.toUInt32(offset, 10) + BitOps.toUInt32(BitOps.toUInt32(glyphs[i].getSize() + 4 - 1 & ~3, 9), 10), 10);
         }
         return createGlyphInfo(glyphs, longLoca, hmtx);
     }
@@ -383,6 +383,10 @@ class GlyphTableReader {
         int start = position[0];
         ObjectList code = new ObjectList(values.length * 2);
         while (position[0] < values.length) {
+            // the N forms carry the count in a single byte
+            if (position[0] - start == 255) {
+                break;
+            }
             if (!words) {
                 if (values[position[0]] >= 0 && values[position[0]] <= 255) {
                     writeByte(code, (byte) values[position[0]]);
