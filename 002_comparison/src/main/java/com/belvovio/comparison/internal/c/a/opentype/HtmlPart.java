@@ -402,7 +402,7 @@ public class HtmlPart extends BaseFont
             }
         }
 
-        if (!getContext().getGlyf().containsGlyphKey(origGlyph))
+        if (getContext().getGlyf() == null || !getContext().getGlyf().containsGlyphKey(origGlyph))
         {
             if (getContext().getGlyf() != null)
             {
