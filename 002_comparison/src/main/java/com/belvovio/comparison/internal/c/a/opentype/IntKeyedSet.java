@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 class IntKeyedSet implements GenericEnumerable {
     private boolean enabled;
-    private Dictionary map;
+    private Dictionary map = new Dictionary();
 
     public final void add(int item) {
         map.addItem(item, item);
