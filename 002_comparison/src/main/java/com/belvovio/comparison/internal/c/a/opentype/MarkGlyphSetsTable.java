@@ -37,9 +37,9 @@ public class MarkGlyphSetsTable extends TableBase {
         }
 
         for (int i = 0; i < glyphSetCount; i++) {
-            // Offsets are used as read, without adding this table's offset.
+            // Offsets are relative to this table's start, so this table's offset is added.
             glyphSets.addItem(
-                    readTable(new CoverageTable2(offsetList.
+                    readTable(new CoverageTable2(offset + offsetList.
                                     get_Item(i)),
                             reader, CoverageTable2.class));
         }
