@@ -101,7 +101,8 @@ class Os2Table extends TableWriter {
         usWinAscent = reader.readUInt16();
         usWinDescent = reader.readUInt16();
         // Version 0 ends after usWinDescent at 78 bytes. Version 1 adds the two code page ranges
-        // for 86 bytes, and version 2 and above add five 2-byte fields for 96.
+        // for 86 bytes, and version 2 and above add five 2-byte fields for 96. Version 5 adds the
+        // two optical point size fields for 100.
         if ((BitOps.truncateTo(getVersion(), 8)) > 0) {
             ulCodePageRange1 = reader.readUInt32();
             ulCodePageRange2 = reader.readUInt32();
@@ -111,6 +112,10 @@ class Os2Table extends TableWriter {
                 usDefaultChar = reader.readUInt16();
                 usBreakChar = reader.readUInt16();
                 usMaxContext = reader.readUInt16();
+                if ((BitOps.truncateTo(getVersion(), 8)) > 4) {
+                    reader.readUInt16();
+                    reader.readUInt16();
+                }
             }
         }
 
