@@ -39,7 +39,7 @@ class PathBuilder {
         	primaryPoints = new double[primaryRemaining][];
         }
         else if (primaryRemaining > 0) {	
-        	primaryPoints[(primaryPoints.length - primaryRemaining)][index] = MathHelper.normalize(a);
+        	primaryPoints[(primaryPoints.length - primaryRemaining)] = put(primaryPoints[(primaryPoints.length - primaryRemaining)], index++, MathHelper.normalize(a));
             
         	if (a < 0) 
         	{
@@ -53,12 +53,23 @@ class PathBuilder {
         }
         else if (secondaryRemaining > 0)
         {
-          secondaryPoints[(secondaryPoints.length - secondaryRemaining)][index] = MathHelper.normalize(a);
+          secondaryPoints[(secondaryPoints.length - secondaryRemaining)] = put(secondaryPoints[(secondaryPoints.length - secondaryRemaining)], index++, MathHelper.normalize(a));
           if (a < 0)
           {
             secondaryRemaining--;
             index = 0;
           }
         }
+    }
+
+    private static double[] put(double[] row, int i, double v)
+    {
+        if (row == null || row.length <= i) {
+            double[] grown = new double[i + 1];
+            if (row != null) System.arraycopy(row, 0, grown, 0, row.length);
+            row = grown;
+        }
+        row[i] = v;
+        return row;
     }
 }
