@@ -43,7 +43,7 @@ public class ProgramTable extends FontTable {
             // One short per two bytes. An odd trailing byte gets no slot.
             words = new short[rawData.length / 2];
             int index = 0;
-            while (table.getPosition() < rawData.length - 2) {
+            while (table.getPosition() <= rawData.length - 2) {
                 words[index++] = table.readInt16();
             }
         } finally {
