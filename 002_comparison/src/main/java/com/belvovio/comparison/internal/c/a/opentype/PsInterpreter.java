@@ -29,7 +29,7 @@ abstract class PsInterpreter implements PsContext {
    * Static, so one log record is shared by all interpreter instances.
    */
   private static SetFontHeaderOp registeredOperators = new SetFontHeaderOp();
-  private Object lockObject = new Object();
+  private static final Object lockObject = new Object();
 
   /**
    * Each interpreter built this way gets its own fresh storage.
