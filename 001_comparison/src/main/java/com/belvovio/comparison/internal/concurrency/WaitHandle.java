@@ -135,7 +135,7 @@ public abstract class WaitHandle implements Disposable {
 		for (int i = 0; i < waitHandles.length; i++) {
 
 			// Check if any of the wait handles is already ready to proceed
-			if (waitHandles[i].getCountDownLatch().getCount() == 0) {
+			if (waitHandles[i].isReady) {
 				waitHandles[i].resetIfAuto();
 				return i;
 			}

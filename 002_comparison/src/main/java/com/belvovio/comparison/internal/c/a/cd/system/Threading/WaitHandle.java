@@ -63,9 +63,9 @@ public abstract class WaitHandle implements Disposable {
         }
         CountDownLatch latch = new CountDownLatch(1);
         for(int i = 0; i < waitHandles.length; i++) {
-            // A handle whose latch is already at zero is returned at once. Handles earlier in the
-            // array keep the shared latch installed below.
-            if(waitHandles[i].getCountDownLatch().getCount() == 0) {
+            // A handle that is already signalled is returned at once. A latch left at zero by an
+            // earlier waitAny does not count, as the handle may not be signalled.
+            if(waitHandles[i].isReady) {
                 waitHandles[i].resetAutoEvent();
                 return i;
             }
