@@ -21,9 +21,9 @@ class ConvertingPixelWriter implements PixelWriter {
 
     @Override // com.belvovio.comparison.internal.core.lib.runtime.modules.imaging.engine.raster.pixels.api.PixelWriter
     public void write(ImageRectangle rectangle, byte[] pixels, PixelCallback position, PixelCallback maxPosition) {
-        // The buffer is sized in whole bytes per pixel of the target format. For example, 32 bpp
+        // The buffer is sized in the target format's row bytes, rounded up. For example, 32 bpp
         // and a 10x2 rectangle give 4*10*2 = 80 bytes.
-        byte[] converted = new byte[((this.pixelConverter.format.getBitsPerPixel() / 8) * rectangle.getWidth() * rectangle.getHeight())];
+        byte[] converted = new byte[((this.pixelConverter.format.getBitsPerPixel() * rectangle.getWidth() + 7) / 8 * rectangle.getHeight())];
         this.pixelConverter.convert(rectangle.Clone(), pixels, 0, converted, 0);
         this.nextWriter.write(rectangle.Clone(), converted, position.Clone(), maxPosition.Clone());
     }

@@ -125,7 +125,7 @@ public class PngImageSaver implements ImageSize {
             writer = pixelWriter;
         } else {
             // The requested format differs from the native one, so pixels are converted on the way
-            ConvertingPixelWriter convertingWriter = new ConvertingPixelWriter(PixelConverterFactory.create(ColorConverter.toInt(getHeader().getWidth(), 10), ColorConverter.toInt(getHeader().getHeight(), 10), this.header.getRowBytes(ColorConverter.toInt(this.header.getWidth(), 10)), getHeader().getPalette(), nativeOptions.getFormat(), rectangle.Clone(), imageOptions.getColorTable(), imageOptions.getFormat(), (rectangle.getWidth() * imageOptions.getFormat().getBitsPerPixel()) / 8, imageOptions.getDitheringMethod(), imageOptions.getTransparency(), imageOptions.getBackground(), imageOptions.getFallbackIndex()), pixelWriter);
+            ConvertingPixelWriter convertingWriter = new ConvertingPixelWriter(PixelConverterFactory.create(ColorConverter.toInt(getHeader().getWidth(), 10), ColorConverter.toInt(getHeader().getHeight(), 10), this.header.getRowBytes(ColorConverter.toInt(this.header.getWidth(), 10)), getHeader().getPalette(), nativeOptions.getFormat(), rectangle.Clone(), imageOptions.getColorTable(), imageOptions.getFormat(), (rectangle.getWidth() * imageOptions.getFormat().getBitsPerPixel() + 7) / 8, imageOptions.getDitheringMethod(), imageOptions.getTransparency(), imageOptions.getBackground(), imageOptions.getFallbackIndex()), pixelWriter);
             writer = convertingWriter;
         }
         // Decompression happens once per call, before the interlace method is checked.

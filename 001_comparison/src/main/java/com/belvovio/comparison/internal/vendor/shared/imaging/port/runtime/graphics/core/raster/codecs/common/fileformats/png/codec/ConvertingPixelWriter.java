@@ -22,9 +22,9 @@ class ConvertingPixelWriter implements ByteRowCallback {
 
     @Override
     public void process(IntRectangle rectangle, byte[] pixels, Dimensions loc, Dimensions size) {
-        // The output is sized from the target format's whole bytes per pixel times the rectangle
-        // area.
-        byte[] bytes = new byte[(pixelConverter.targetFormat.getBitsPerPixel() / 8) * rectangle.getWidth() * rectangle.getHeight()];
+        // The output is sized from the target format's row bytes, rounded up, times the rectangle
+        // height.
+        byte[] bytes = new byte[(pixelConverter.targetFormat.getBitsPerPixel() * rectangle.getWidth() + 7) / 8 * rectangle.getHeight()];
 
         pixelConverter.convert(rectangle.copy(), pixels, 0, bytes, 0);
         callback.process(rectangle.copy(), bytes, loc.duplicate(), size.duplicate());
