@@ -48,7 +48,7 @@ public class AttributeTypeHandler extends AttributeValueType
         if (z1 != null) {
             return z1;
         }
-        flag2.assign((Flag)value[0]);
+        value[0] = flag2;
         return null;
     }
     

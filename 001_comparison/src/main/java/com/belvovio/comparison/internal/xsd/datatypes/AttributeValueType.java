@@ -90,7 +90,7 @@ public class AttributeValueType extends DataTypeBase
         if (z1 != null) {
             return z1;
         }
-        value2.assign((Flag)value[0]);
+        value[0] = value2;
         return null;
     }
     
