@@ -94,8 +94,9 @@ class Mp4Detector {
 	 * @return <c>true</c> if box type is equal 'ftyp'; otherwise, <c>false</c>.
 	 */
 	private boolean isFtypBox(long type) {
-		// The four type bytes are decoded as ASCII and must read exactly "ftyp".
-		String boxName = Encoding.getASCII().getString(Platform.toBytes(type));
+		// The four type bytes are decoded as ASCII, the zero bytes of the long dropped, and must
+		// read exactly "ftyp".
+		String boxName = Encoding.getASCII().getString(Platform.toBytes(type)).replace("\u0000", "");
 
 		return FTYPE_BOX.equals(boxName);
 	}
