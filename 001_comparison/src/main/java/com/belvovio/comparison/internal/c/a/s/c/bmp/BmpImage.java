@@ -57,7 +57,7 @@ public final class BmpImage {
                 final int n10 = 54 + n7 * 4;
                 this.data = new byte[n10 + n9];
                 this.writeFileHeader(n10);
-                this.writeInfoHeader(40, 0, n2, n9, 0, 0);
+                this.writeInfoHeader(40, n6, n2, n9, 0, 0);
                 int n11 = 54;
                 for (int i = 0; i < n7; ++i) {
                     this.data[n11++] = (byte) indexColorModel.getBlue(i);
@@ -79,7 +79,7 @@ public final class BmpImage {
                             packed = 0;
                             bitOffset = 0;
                         }
-                        packed |= sample << bitOffset;
+                        packed |= sample << (8 - n6 - bitOffset);
                         bitOffset += n6;
                     }
                     if (bitOffset > 0) {
@@ -172,7 +172,7 @@ public final class BmpImage {
                             packed = 0;
                             bitOffset = 0;
                         }
-                        packed |= sample << bitOffset;
+                        packed |= sample << (8 - n23 - bitOffset);
                         bitOffset += n23;
                     }
                     if (bitOffset > 0) {
@@ -286,9 +286,13 @@ public final class BmpImage {
     }
 
     private void writeInfoHeader(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        this.writeInfoHeader(n, this.image.getWidth(), this.image.getHeight(), n2, n3, n4, n5, n6);
+    }
+
+    private void writeInfoHeader(final int n, final int width, final int height, final int n2, final int n3, final int n4, final int n5, final int n6) {
         LittleEndian.writeInt(this.data, 14, n);
-        LittleEndian.writeInt(this.data, 18, this.image.getWidth());
-        LittleEndian.writeInt(this.data, 22, -this.image.getHeight());
+        LittleEndian.writeInt(this.data, 18, width);
+        LittleEndian.writeInt(this.data, 22, -height);
         LittleEndian.writeShort(this.data, 26, (short) 1);
         LittleEndian.writeShort(this.data, 28, (short) n2);
         LittleEndian.writeInt(this.data, 30, n3);
@@ -335,7 +339,7 @@ public final class BmpImage {
         final int dp = LittleEndian.readInt(array, startIndex);
         final short n2 = LittleEndian.readShort(array, startIndex + 14);
         int dp2 = LittleEndian.readInt(array, startIndex + 32);
-        if (dp2 == 0) {
+        if (dp2 == 0 && n2 <= 8) {
             dp2 = 1 << n2;
         }
         if ((b && n2 > 8) || n2 > 16) {
@@ -363,6 +367,7 @@ public final class BmpImage {
         n4 += 2;
         n4++;
         final byte b = array[n4];
+        n4++;
         final int n5 = (b * do2 + 15) / 16 * 2;
         final int n6 = (b * do2 + 31) / 32 * 4;
         if (do2 < 0 || do3 < 0 || b < 0 || (long) n5 * do3 > (long) Math.min(n2, array.length) - n4) {
@@ -380,8 +385,8 @@ public final class BmpImage {
         this.data = new byte[n8 + n9];
         this.length = this.data.length - 14;
         this.writeFileHeader(n8);
-        this.writeInfoHeader(40, b, 0, n9, 0, 0);
-        for (int i = 0; i < this.image.getHeight(); ++i) {
+        this.writeInfoHeader(40, do2, do3, b, 0, n9, 0, 0);
+        for (int i = 0; i < do3; ++i) {
             System.arraycopy(array, n4 + n5 * i, this.data, n8 + n6 * i, n5);
         }
         return n4 + n5 * do3 - n3;
@@ -449,7 +454,7 @@ public final class BmpImage {
                         array3[n13++] = array[n14];
                     }
                     colorModel = new IndexColorModel(n10, n6, array3, 0, false);
-                    bufferedImage = createIndexedImage(colorModel, n8, abs, array, dp, n10, n12);
+                    bufferedImage = createIndexedImage(colorModel, n8, n9, array, dp, n10, n12);
                 } else if (n10 <= 8) {
                     n6 = (dp - index - dp2) / 4;
                     final byte[] array4 = new byte[n6 * 3 + 3];
@@ -461,14 +466,14 @@ public final class BmpImage {
                         array4[n15++] = array[n16];
                     }
                     colorModel = new IndexColorModel(n10, n6, array4, 0, false);
-                    bufferedImage = createIndexedImage(colorModel, n8, abs, array, dp, n10, n12);
+                    bufferedImage = createIndexedImage(colorModel, n8, n9, array, dp, n10, n12);
                 } else if (n10 == 16) {
                     bufferedImage = createDirectImage(n8, n9, array, dp, n10, 31744, 992, 31, n5, n12);
                     return toPngCopy(bufferedImage);
                 } else if (n10 == 24) {
                     colorModel = new ComponentColorModel(ColorSpace.getInstance(1000), false, false, 1, 0);
                 } else {
-                    bufferedImage = createDirectImage(n8, abs, array, dp, n10, 255, 65280, 16711680, 0, n12);
+                    bufferedImage = createDirectImage(n8, n9, array, dp, n10, 16711680, 65280, 255, 0, n12);
                     bufferedImage = toPngCopy(bufferedImage);
                 }
                 break;
@@ -478,7 +483,7 @@ public final class BmpImage {
                     return null;
                 }
                 final int n17 = (n8 * n10 + 31) / 32 * 4;
-                bufferedImage = createDirectImage(n8, abs, array, dp, n10, n2, n3, n4, n5, n17);
+                bufferedImage = createDirectImage(n8, n9, array, dp, n10, n2, n3, n4, n5, n17);
                 bufferedImage = toPngCopy(bufferedImage);
                 break;
             }
