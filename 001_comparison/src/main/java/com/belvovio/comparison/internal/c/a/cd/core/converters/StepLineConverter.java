@@ -46,11 +46,16 @@ public class StepLineConverter extends StepCurveConverter {
 		// Stays 0 for trimming preferences other than Parameter and Cartesian. The two points then
 		// coincide.
 		double width = 0;
+		double offset = 0;
+		double startX = curve.getPoint().getX();
+		double startY = curve.getPoint().getY();
+		double startZ = curve.getPoint().getZ();
 		switch (trimmedCurve.getTrimmingPreference()) {
 			case Parameter: {
 				// Parameter trimming uses the absolute difference of the parameters. Trims 2 and 5
 				// give a width of 3 either way round.
 				width = MathUtils.abs(trimmedCurve.getTrim2Param() - trimmedCurve.getTrim1Param());
+				offset = trimmedCurve.getTrim1Param();
 				break;
 			}
 			case Cartesian:
@@ -61,6 +66,9 @@ public class StepLineConverter extends StepCurveConverter {
 								trimmedCurve.getTrim1Point().getZ()),
 						new HomogeneousPoint(trimmedCurve.getTrim2Point().getX(), trimmedCurve.getTrim2Point().getY(),
 								trimmedCurve.getTrim2Point().getZ()));
+				startX = trimmedCurve.getTrim1Point().getX();
+				startY = trimmedCurve.getTrim1Point().getY();
+				startZ = trimmedCurve.getTrim1Point().getZ();
 				break;
 			default:
 				break;
@@ -70,14 +78,18 @@ public class StepLineConverter extends StepCurveConverter {
 		// direction has unit length.
 		StepDirection unitDir = curve.getVector().getDirection();
 
-		// The segment starts at the line's own point, not at the first trim point.
-		parts.add(new Vector3D(curve.getPoint().getX(), curve.getPoint().getY(), curve.getPoint().getZ()));
+		// The segment starts at the first trim position: the line's point moved by the first
+		// parameter, or the first Cartesian trim point.
+		startX += unitDir.getX() * offset;
+		startY += unitDir.getY() * offset;
+		startZ += unitDir.getZ() * offset;
+		parts.add(new Vector3D(startX, startY, startZ));
 		// The end point is start plus direction times width. Start (1,0,0), direction (0,1,0) and
 		// width 3 give (1,3,0).
 		parts.add(
-				new Vector3D(curve.getPoint().getX() + unitDir.getX() * width,
-						curve.getPoint().getY() + unitDir.getY() * width,
-						curve.getPoint().getZ() + unitDir.getZ() * width));
+				new Vector3D(startX + unitDir.getX() * width,
+						startY + unitDir.getY() * width,
+						startZ + unitDir.getZ() * width));
 
 		return parts;
 	}
