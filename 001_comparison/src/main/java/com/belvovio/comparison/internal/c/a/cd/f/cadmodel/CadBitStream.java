@@ -197,9 +197,9 @@ public class CadBitStream implements CadIterable, CadIterator {
 
     @Override
     public final boolean hasNext() {
-        // Walks the whole backing length, not just written bits. Reaching the end resets the
-        // position, so the stream can be iterated again.
-        if (this.iterPosition == this.bits.getLength() - 1) {
+        // Walks the written bits only. Reaching the end resets the position, so the stream can be
+        // iterated again.
+        if (this.iterPosition >= this.bitPosition) {
             this.reset();
             return false;
         }
