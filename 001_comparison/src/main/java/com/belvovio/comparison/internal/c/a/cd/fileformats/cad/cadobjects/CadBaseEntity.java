@@ -84,7 +84,7 @@ public abstract class CadBaseEntity extends CadBaseOwned {
     /**
      * Count of bytes in the proxy entity graphics data
      */
-    private short proxyBytesCount = -32768;
+    private int proxyBytesCount = Integer.MIN_VALUE;
     /**
      * -128 marks unset for both modes. Their setters narrow a Short to byte, so only -127..127
      * read back unchanged.
@@ -468,8 +468,8 @@ public abstract class CadBaseEntity extends CadBaseOwned {
     @com.belvovio.comparison.internal.c.a.cd.b.gq.c(a = 92, b = 1, c = SUBCLASS_MARKER)
     @E(a = "getProxyBytesCount")
     public final Integer getProxyBytesCount() {
-        // -32768 marks unset. Any other value is widened to int.
-        return this.proxyBytesCount == -32768 ? null : (int) this.proxyBytesCount;
+        // Integer.MIN_VALUE marks unset.
+        return this.proxyBytesCount == Integer.MIN_VALUE ? null : this.proxyBytesCount;
     }
 
     /**
@@ -480,9 +480,7 @@ public abstract class CadBaseEntity extends CadBaseOwned {
     @com.belvovio.comparison.internal.c.a.cd.b.gq.c(a = 92, b = 1, c = SUBCLASS_MARKER)
     @E(a = "setProxyBytesCount")
     public final void setProxyBytesCount(Integer value) {
-        // The cast keeps only the low 16 bits. For example, 40000 is stored as -25536, and 32768
-        // becomes -32768, which reads back as null.
-        proxyBytesCount = (short) (value == null ? -32768 : value);
+        proxyBytesCount = value == null ? Integer.MIN_VALUE : value;
     }
 
     /**
