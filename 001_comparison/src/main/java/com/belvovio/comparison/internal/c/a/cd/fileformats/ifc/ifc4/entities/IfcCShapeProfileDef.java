@@ -64,9 +64,9 @@ public class IfcCShapeProfileDef extends IfcParameterizedProfileDef implements P
 	@ExposedName(name = "getInternalFilletRadiusFromInterface_internalized")
 	public final double getInternalFilletRadiusValue()
 	{
-		// A missing inner value reads as 0.0 instead of throwing, so a profile without a fillet
-		// value reports radius 0. The field itself must still be set.
-		return getInternalFilletRadius().getValue() == null ? 0D : getInternalFilletRadius().getValue().getValue();
+		// An unset radius, or a missing inner value, reads as 0.0 instead of throwing, so a profile
+		// without a fillet value reports radius 0.
+		return getInternalFilletRadius() == null || getInternalFilletRadius().getValue() == null ? 0D : getInternalFilletRadius().getValue().getValue();
 	}
 
 	@AttributeOrder(index = 6)

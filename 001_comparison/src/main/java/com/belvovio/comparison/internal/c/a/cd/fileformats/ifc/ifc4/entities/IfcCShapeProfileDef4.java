@@ -56,8 +56,8 @@ public class IfcCShapeProfileDef4 extends IfcParameterizedProfileDef4 implements
     @ModelMethod(order = 4)
     public final double getComponent5() {
         // InternalFilletRadius is non-negative rather than positive, so 0 (a sharp corner) is a
-        // valid value. An unset radius still throws NullPointerException.
-        return getInternalFilletRadius().getValue().getValue();
+        // valid value. An unset radius reads as 0.
+        return getInternalFilletRadius() == null ? 0 : getInternalFilletRadius().getValue().getValue();
     }
 
     /**

@@ -56,12 +56,12 @@ public class IfcCShapeProfileDef extends IfcParameterizedProfileDef implements I
 
         List<DrawItem> items = new List<DrawItem>();
 
-        // All five measures, including the fillet radius, must be set, or the value chains fail.
+        // The four sizes must be set, or the value chains fail. An unset fillet radius reads as 0.
         double h = getDepth().getValue().getValue();
         double w = getWidth().getValue().getValue();
         double wt = getWallThickness().getValue().getValue();
         double g = getGirth().getValue().getValue();
-        double r = getInternalFilletRadius().getValue().getValue();
+        double r = getInternalFilletRadius() == null ? 0 : getInternalFilletRadius().getValue().getValue();
         // The profile is centred on the origin, so (x, y) is its lower-left corner. For example, w
         // = 100 and h = 200 give (-50, -100).
         double x = -w / 2;
