@@ -62,7 +62,7 @@ public abstract class IfcRepresentationContext extends IfcEntity {
                 // A representation matches when its context of items equals the enclosing context.
                 // IfcRepresentationContext.this names that context; plain "this" here would be the
                 // predicate.
-                return rep.getContextOfItems().equals(IfcRepresentationContext.this);
+                return rep.getContextOfItems() != null && rep.getContextOfItems().equals(IfcRepresentationContext.this);
             }
 
             @Override
