@@ -89,6 +89,7 @@ public final class ManagedThread extends FinalizableBase implements ThreadResour
         return new Thread(threadGroup(), new Runnable() {
             @Override
             public void run() {
+                current.set(ManagedThread.this);
                 action.invoke();
             }
         }, nextThreadName());

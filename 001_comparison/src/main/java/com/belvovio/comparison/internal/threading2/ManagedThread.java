@@ -138,6 +138,7 @@ public final class ManagedThread extends ManagedObject
 		        new Runnable() {
 				@Override
 				public void run() {
+					currentWrapper.set(self);
 					captured.invoke();
 				}
 			}, self.generateName()));
@@ -171,6 +172,7 @@ public final class ManagedThread extends ManagedObject
 		        new Runnable() {
 				@Override
 				public void run() {
+					currentWrapper.set(self);
 					// argument is read when the thread runs, so startWithArgument must assign it
 					// before t.start().
 					captured.invoke(argument);

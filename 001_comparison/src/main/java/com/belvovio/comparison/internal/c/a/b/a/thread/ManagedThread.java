@@ -104,6 +104,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements
         return new Thread(getCurrentGroup(), new Runnable() {
             @Override
             public void run() {
+                currentThread.set(ManagedThread.this);
                 action.invoke();
             }
         }, nextThreadName());
@@ -126,6 +127,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements
         return new Thread(getCurrentGroup(), new Runnable() {
             @Override
             public void run() {
+                currentThread.set(ManagedThread.this);
                 // parameter is read when the thread runs, not when the thread is created.
                 callback.invoke(ManagedThread.this.parameter);
             }

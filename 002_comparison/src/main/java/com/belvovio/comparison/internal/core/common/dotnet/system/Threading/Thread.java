@@ -107,6 +107,7 @@ public final class Thread extends FinalizerObject implements IThread {
         return new java.lang.Thread(this.currentThreadGroup(), new Runnable() {
             @Override
             public void run() {
+                Thread.currentThread.set(Thread.this);
                 start.invoke();
             }
         }, this.nextThreadName());

@@ -108,6 +108,7 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
 		return new java.lang.Thread(currentThreadGroup(), new Runnable() {
 			@Override
 			public void run() {
+				currentThread.set(Thread.this);
 				start.invoke();
 			}
 		}, nextThreadName());
@@ -139,6 +140,7 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
 		return new java.lang.Thread(currentThreadGroup(), new Runnable() {
 			@Override
 			public void run() {
+				currentThread.set(Thread.this);
 				// The package-visible state field is read when run begins, so a value must be
 				// assigned before start; otherwise the delegate receives null.
 				start.invoke(state);
