@@ -94,15 +94,13 @@ public class ThreadPool {
     // Starts a thread that drops finished futures and shuts the executor down once none remain
     private static void ensureCleanupThread() {
         // A cleanup thread is started only when none reports itself running.
-        if (!cleanupRunning.get()) {
+        if (cleanupRunning.compareAndSet(false, true)) {
             new Thread(new ThreadStart() {
                 @Override
                 public void invoke() {
-                    cleanupRunning.set(true);
-
                     // Polls every 100 ms. Once no futures remain, the executor is shut down and
                     // cleared.
-                    while (pendingFutures.size() > 0) {
+                    while (true) {
                         synchronized (lock) {
                             pendingFutures.removeAll(new FutureRemovalFilter(this));
 
@@ -113,13 +111,12 @@ public class ThreadPool {
                                     executor.shutdown();
                                 }
                                 executor = null;
+                                cleanupRunning.set(false);
                                 break;
                             }
                         }
                         Thread.sleep(100);
                     }
-
-                    cleanupRunning.set(false);
                 }
             }).start();
         }

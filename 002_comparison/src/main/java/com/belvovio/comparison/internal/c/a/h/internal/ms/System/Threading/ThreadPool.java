@@ -138,13 +138,12 @@ public class ThreadPool {
 	 * down once none remain.
 	 */
 	private static void startCleanupThread() {
-		if (!draining.get()) {
+		if (draining.compareAndSet(false, true)) {
 			new Thread(new ThreadStart() {
 				@Override
 				public void invoke() {
-					draining.set(true);
 					// Polls every 100 ms until no recorded work remains.
-					while (pendingFutures.size() > 0) {
+					while (true) {
 						synchronized (lock) {
 							// isDone is true for completed, failed and cancelled work alike.
 							pendingFutures.removeAll(new Predicate<Future<?>>() {
@@ -158,15 +157,15 @@ public class ThreadPool {
 								if (executor != null) {
 									executor.shutdown();
 									executor = null;
-									break;
 								}
+								draining.set(false);
+								break;
 							}
 						}
 						// This is this package's Thread.sleep, so an interrupt surfaces as
 						// ThreadInterruptedException.
 						Thread.sleep(100);
 					}
-					draining.set(false);
 				}
 			}).start();
 		}
