@@ -209,7 +209,6 @@ public class HtmlImageElement extends HtmlElement
 		// captured locals must be effectively final.
 		final int[] revision = new int[1];
 		revision[0] = ++algorithmRunRevision;
-		currentRequest = new ImageRequest();
 		final DomDocument[] documentRef = new DomDocument[1];
 		documentRef[0] = (DomDocument)getOwnerDocument().getEnvironment();
 		final String[] urlRef = new String[1];
@@ -416,9 +415,23 @@ public class HtmlImageElement extends HtmlElement
 						}
 
 						// Null data covers an unsuccessful response, a swallowed exception, or an
-						// abort in the meantime, because abort clears data.
+						// abort in the meantime, because abort clears data. A request that a newer
+						// update replaced only clears the loading flag, and no event fires.
 						if (pendingRef[0].getData() == null)
 						{
+							if (pendingRef[0] != currentRequest && pendingRef[0] != pendingRequest)
+							{
+								documentRef[0].getEventLoop().post(new Task()
+								{
+									@Override
+									public void invoke(Object state)
+									{
+										ownerDocument.flags.clearFlag(NodeFlags.IMAGE_LOADING);
+									}
+								}, 4);
+
+								return;
+							}
 							pendingRef[0].setState((byte) 3);
 							currentRequest.abort();
 							if (pendingRequest != null)
@@ -460,8 +473,9 @@ public class HtmlImageElement extends HtmlElement
 								}
 
 								// Nothing happens if the current request has failed since this
-								// fetch started.
-								if (3 == (currentRequest.getState() & 0xFF) || pendingRef[0] == null)
+								// fetch started, or a newer update replaced this request.
+								if (3 == (currentRequest.getState() & 0xFF) || pendingRef[0] == null
+										|| pendingRef[0] != currentRequest && pendingRef[0] != pendingRequest)
 								{
 									return;
 								}
