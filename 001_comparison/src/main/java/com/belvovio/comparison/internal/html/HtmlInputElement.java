@@ -463,7 +463,7 @@ public class HtmlInputElement extends HtmlElement {
     private boolean checkValidDateTimeLocal(String s) {
         String[] tokens = StringUtils.split(s, new char[]{'T'}, (short) 1);
 
-        return checkValidDate(tokens[0]) || checkValidTime(tokens[1]);
+        return tokens.length >= 2 && checkValidDate(tokens[0]) && checkValidTime(tokens[1]);
     }
 
     /*
