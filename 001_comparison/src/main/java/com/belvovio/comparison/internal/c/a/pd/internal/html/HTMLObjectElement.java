@@ -498,7 +498,7 @@ public class HTMLObjectElement extends HTMLElement {
     @FieldMarker
     @DocumentationMapping(key = "M:Aspose.Html.HTMLObjectElement.CreateDocument()")
     private Document createDocument() {
-        if (getData() == null) {
+        if (getData().isEmpty()) {
             return null;
         }
 
