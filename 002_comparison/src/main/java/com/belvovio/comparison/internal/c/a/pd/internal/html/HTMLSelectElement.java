@@ -130,6 +130,9 @@ public class HTMLSelectElement extends HTMLElement {
                 }
 
             }
+            if (this.selectedIndex > this.getLength() - 1) {
+                this.selectedIndex = -1;
+            }
 
         } else {
             // Growing appends blank OPTION elements at the end. With 2 options and value 5, three
