@@ -2362,7 +2362,7 @@ public class HtmlDocument extends Node2 implements CssStyleSheetHolder, EventHos
     public Node2 importNode(Node2 importNode, boolean deep) {
         // Null and document nodes (type 9) are refused with a NotSupported error.
         if (importNode != null && importNode.getNodeType() != 9) {
-            return this.cloneInternal(importNode, this, true);
+            return this.cloneInternal(importNode, this, deep);
         } else {
             throw ErrorFactory.notSupportedError();
         }
@@ -2596,6 +2596,7 @@ public class HtmlDocument extends Node2 implements CssStyleSheetHolder, EventHos
                     LoadTask.this.onLoaded();
                 }
             };
+            loadListener[0] = loadedListener;
             CaptureOptions options = new CaptureOptions();
             // The listener runs after the native handlers of load, the same way loadEvent
             // subscribes on the document.

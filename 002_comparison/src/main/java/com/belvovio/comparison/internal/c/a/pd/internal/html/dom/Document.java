@@ -109,8 +109,8 @@ public class Document extends Node implements INonElementParentNode, IParentNode
                     };
                 }
 
-                // Adding passes an options object on which lf(true) was called, while removing
-                // passes plain false. Only this property and OnLoad add with an options object.
+                // Adding passes an options object on which lf(true) was called, and removing passes
+                // true to match. Only this property and OnLoad add with an options object.
                 public void lI(DOMEventHandler handler) {
                     com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.lf options = new com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.lf();
                     options.lf(true);
@@ -118,7 +118,7 @@ public class Document extends Node implements INonElementParentNode, IParentNode
                 }
 
                 public void lf(DOMEventHandler handler) {
-                    Document.this.removeEventListener("readystatechange", handler, false);
+                    Document.this.removeEventListener("readystatechange", handler, true);
                 }
 
                 // the base callbacks are swapped: lI(l7j) removes, lf(l7j) adds
@@ -823,7 +823,7 @@ public class Document extends Node implements INonElementParentNode, IParentNode
                 }
 
                 // Like "readystatechange", "load" is added with an options object set through
-                // lf(true) but removed with plain false.
+                // lf(true) and removed with true.
                 public void lI(DOMEventHandler handler) {
                     com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.lf options = new com.belvovio.comparison.internal.c.a.pd.internal.html.dom.events.lf();
                     options.lf(true);
@@ -831,7 +831,7 @@ public class Document extends Node implements INonElementParentNode, IParentNode
                 }
 
                 public void lf(DOMEventHandler handler) {
-                    Document.this.removeEventListener("load", handler, false);
+                    Document.this.removeEventListener("load", handler, true);
                 }
 
                 @Override
@@ -2625,7 +2625,7 @@ public class Document extends Node implements INonElementParentNode, IParentNode
             throw com.belvovio.comparison.internal.c.a.pd.internal.l34y.lI.lc();
         }
 
-        return deepClone(importedNode, this, true);
+        return deepClone(importedNode, this, deep);
     }
     //</editor-fold>
 
@@ -2823,12 +2823,12 @@ public class Document extends Node implements INonElementParentNode, IParentNode
             // ClassCastException if that window is not one. A one-element array keeps the target
             // reachable from the callback.
             final EventTarget[] target = new EventTarget[]{(EventTarget) document.getBrowsingContext().getWindow()};
-            final DOMEventHandler loadHandler = null;
+            final DOMEventHandler[] loadHandler = {null};
             this.callback = new com.belvovio.comparison.internal.c.a.pd.internal.ms.System.lf() {
 
                 @Override
                 public void lI(Object value) {
-                    target[0].removeEventListener("load", loadHandler, false);
+                    target[0].removeEventListener("load", loadHandler[0], true);
 
                     // onLoad needs a non-null response in init by the time it runs. The response
                     // is disposed on every load, whatever the flags say.
@@ -2855,6 +2855,7 @@ public class Document extends Node implements INonElementParentNode, IParentNode
                     NavigationTask.this.onLoad();
                 }
             };
+            loadHandler[0] = handler;
 
             // The load listener is added before the possible early l0t below. A task that
             // completes at construction therefore still has its handler registered for a later
