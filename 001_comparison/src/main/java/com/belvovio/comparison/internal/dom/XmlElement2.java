@@ -194,7 +194,7 @@ public class XmlElement2 extends Node2 implements ByteConverter, ChildContainer 
         if (attr == null) {
             // A new attribute gets its value before it is added to the map. An existing one goes
             // through notifyAttributeSet instead.
-            attr = new Attr2(QualifiedName.create(name, prefix, null, ownerDocument), ownerDocument);
+            attr = new Attr2(QualifiedName.create(name, null, null, ownerDocument), ownerDocument);
             Attr2.setValueInternal(this, attr, value);
             AttributeMap.addAttribute(attr, this);
         } else {

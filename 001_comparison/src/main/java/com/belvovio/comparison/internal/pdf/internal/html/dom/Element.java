@@ -792,7 +792,7 @@ public class Element extends Node implements IChildNode, IParentNode {
         // A new attribute gets its value before it is appended, so it joins the map already filled
         // in. An existing one is changed in place and keeps its position.
         if (namedItem == null) {
-            final Attr attr = new Attr(ElementInfo.create(name, this.prefix, null, this.nodeDocument), this.nodeDocument);
+            final Attr attr = new Attr(ElementInfo.create(name, null, null, this.nodeDocument), this.nodeDocument);
             Attr.setValue(this, attr, value);
             NamedNodeMap.append(attr, this);
         }
