@@ -514,9 +514,9 @@ public abstract class Node2 extends EventNode implements NamespaceLookup {
         parent.childNodes.detachNode(node);
         DomDocument.getFactory().nodeRemoved(node, parent);
 
-        // The walk starts at node itself, and detachNode has already cleared node.parent by this
-        // point.
-        Iterator ancestors = AncestorIterable.ancestorsOf(node).nodeIterator();
+        // The walk starts at the former parent, since detachNode has already cleared node.parent by
+        // this point.
+        Iterator ancestors = AncestorIterable.ancestorsOf(parent).nodeIterator();
 
         try {
             while (ancestors.hasNext()) {
@@ -545,7 +545,7 @@ public abstract class Node2 extends EventNode implements NamespaceLookup {
                 try {
                     while (entryIterator.hasNext()) {
                         UserDataStore.UserDataEntry entry = (UserDataStore.UserDataEntry) entryIterator.next();
-                        ancestor.getUserData().put(entry.key, entry.handler.getHandler(), entry);
+                        node.getUserData().put(entry.key, entry.handler.getHandler(), entry);
                     }
                 } finally {
                     if (TypeUtils.is(entryIterator, Disposable.class)) {
@@ -657,7 +657,7 @@ public abstract class Node2 extends EventNode implements NamespaceLookup {
             case 9:
                 HtmlDocument originalDocument = (HtmlDocument) node;
                 // The clone takes its namespace from the source's document element.
-                clone = originalDocument.getLocator().createDocumentNode(originalDocument.getDocumentElement().getNamespaceURI(), null, null);
+                clone = originalDocument.getLocator().createDocumentNode(originalDocument.getDocumentElement() == null ? null : originalDocument.getDocumentElement().getNamespaceURI(), null, null);
                 break;
             case 1:
                 XmlElement2 ele = (XmlElement2) node;
@@ -877,6 +877,7 @@ public abstract class Node2 extends EventNode implements NamespaceLookup {
             int length = currentText.getLength();
 
             if (length == 0) {
+                walker.setCurrentNode(currentText.parent);
                 currentText.parent.removeChild(currentText);
                 continue;
             }

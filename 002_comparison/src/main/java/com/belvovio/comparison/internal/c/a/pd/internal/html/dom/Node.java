@@ -749,7 +749,7 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
             case Node.DOCUMENT_NODE:
             {
                 lh sourceDocument = (lh)node;
-                newNode = sourceDocument.getImplementation().createDocument(sourceDocument.getDocumentElement().getNamespaceURI(), null, null);
+                newNode = sourceDocument.getImplementation().createDocument(sourceDocument.getDocumentElement() == null ? null : sourceDocument.getDocumentElement().getNamespaceURI(), null, null);
                 break;
             }
 
@@ -1627,7 +1627,7 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
 
         com.belvovio.comparison.internal.c.a.pd.internal.html.lj.ly().lI(node, parent);
 
-        Iterator iterator = NodeEnumerable.createInclusiveAncestorEnumerator(node).iterator();
+        Iterator iterator = NodeEnumerable.createInclusiveAncestorEnumerator(parent).iterator();
         try
         {
             while (iterator.hasNext())
@@ -1664,7 +1664,7 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
                     while (subtreeObservers.hasNext())
                     {
                         com.belvovio.comparison.internal.c.a.pd.internal.l40p.lf.lI registeredObserver = (com.belvovio.comparison.internal.c.a.pd.internal.l40p.lf.lI)subtreeObservers.next();
-                        inclusiveAncestor.getRegisteredObservers().lI(registeredObserver.lf, registeredObserver.lj, registeredObserver);
+                        node.getRegisteredObservers().lI(registeredObserver.lf, registeredObserver.lj, registeredObserver);
                     }
                 }
                 finally
