@@ -61,7 +61,7 @@ public class Text2 extends CharacterDataNode {
             if (sibling != null) {
                 parent.insertBefore(text, sibling.getNextSibling());
             } else {
-                parent.appendChild(text);
+                parent.insertBefore(text, parent.getFirstChild());
             }
             return text;
         }
