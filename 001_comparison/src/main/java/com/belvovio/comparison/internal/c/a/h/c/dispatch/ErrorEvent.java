@@ -155,6 +155,7 @@ public class ErrorEvent extends DomEvent
 
 	public ErrorEvent(Exception error, ErrorInit init)
 	{
-		super("error", init);
+		this(init);
+		this.setError(error);
 	}
 }

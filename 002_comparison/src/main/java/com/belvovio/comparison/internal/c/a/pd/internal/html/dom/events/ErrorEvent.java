@@ -199,10 +199,8 @@ public class ErrorEvent extends Event {
     @ConstructorAttribute
     @DocReferenceAttribute(matched = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", exactMember = "", orderedMember = "M:Aspose.Html.Dom.Events.ErrorEvent.#ctor(#2)", nameOnlyMember = "M:Aspose.Html.Dom.Events.ErrorEvent.#ctor", truncatedMember = "", sourceMember = "M:Aspose.Html.Dom.Events.ErrorEvent.#ctor(Exception,ErrorEventInit)")
     public ErrorEvent(Exception exception, ErrorEventInit eventInit) {
-        // This path does not read message, filename, colno, lineno or error from eventInit. Those
-        // fields keep the Java defaults (null and 0), and the error comes from the exception
-        // argument, not from the init's "error" entry.
-        super("error", eventInit);
+        // The error comes from the exception argument, not from the init's "error" entry.
+        this(eventInit);
         setError(exception);
     }
 
