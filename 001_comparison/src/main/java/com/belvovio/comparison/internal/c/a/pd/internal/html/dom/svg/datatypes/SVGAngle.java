@@ -224,7 +224,7 @@ public class SVGAngle extends SVGValueType {
         switch (newUnitType) {
         case 1:
             setValueInSpecifiedUnits(valueInSpecifiedUnits);
-            this.value = (float) (valueInSpecifiedUnits * 3.141592653589793D);
+            this.value = valueInSpecifiedUnits;
             this.unitType = newUnitType;
             return;
         case 2:
@@ -239,8 +239,7 @@ public class SVGAngle extends SVGValueType {
             return;
         case 4:
             setValueInSpecifiedUnits(valueInSpecifiedUnits);
-            // The stored value is the argument times 10/9; for example, 9 becomes 10.
-            this.value = (valueInSpecifiedUnits * 10.0F / 9.0F);
+            this.value = valueInSpecifiedUnits;
             this.unitType = newUnitType;
             return;
         default:

@@ -334,7 +334,7 @@ public class SVGAngle extends SVGValueType {
             // no unit
             case SVG_ANGLETYPE_UNSPECIFIED:
                 setValueInSpecifiedUnits(valueInSpecifiedUnits);
-                this.value = (float) (valueInSpecifiedUnits * Math.PI);
+                this.value = valueInSpecifiedUnits;
                 this.unitType = newUnitType;
                 break;
             // deg
@@ -351,7 +351,7 @@ public class SVGAngle extends SVGValueType {
             // grad
             case SVG_ANGLETYPE_GRAD:
                 setValueInSpecifiedUnits(valueInSpecifiedUnits);
-                this.value = (float) (valueInSpecifiedUnits * 10 / 9);
+                this.value = valueInSpecifiedUnits;
                 this.unitType = newUnitType;
                 break;
             default:
