@@ -176,7 +176,7 @@ public abstract class Unit
             return true;
         }
         
-        return (getUnitType().getCategory() & 0xff) != (other.getUnitType().getCategory() & 0xff);
+        return (getUnitType().getCategory() & 0xff) == (other.getUnitType().getCategory() & 0xff);
     }
     
     /**
