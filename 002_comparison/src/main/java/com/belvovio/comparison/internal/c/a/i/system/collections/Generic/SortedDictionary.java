@@ -104,7 +104,7 @@ public class SortedDictionary<TKey, TValue> implements ISerializable, IGenericCo
     }
     @Override
     public boolean removeItem(KeyValuePair<TKey, TValue> item) {
-        return this.removeItemByKey(item.getKey());
+        return this.containsItem(item) && this.removeItemByKey(item.getKey());
     }
 
     @Internal void _clear() {

@@ -156,9 +156,8 @@ public class SortedDictionary<TKey, TValue>
 
     @Override
     public boolean removeItem(KeyValuePair<TKey, TValue> item) {
-        // Only the key is used, so the entry is removed even if its stored value differs from
-        // item's value.
-        return removeItemByKey(item.getKey());
+        // The pair's value must match the stored value before the key is removed.
+        return containsItem(item) && removeItemByKey(item.getKey());
     }
 
     @InternalMember
