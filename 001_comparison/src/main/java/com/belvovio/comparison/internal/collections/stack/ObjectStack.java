@@ -121,7 +121,7 @@ public class ObjectStack<T> implements IStack<T>, ICollection<T>
 			{
 				if (index < 0)
 					throw new ArgumentOutOfRangeException2("idx");
-				if (index >= _size)
+				if (index > array.getLength())
 					throw new ArgumentOutOfRangeException2("idx");
 				if (_size - index > array.getLength())
 					throw new ArgumentException2("idx");
