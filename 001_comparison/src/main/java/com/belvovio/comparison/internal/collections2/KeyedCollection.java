@@ -156,8 +156,15 @@ public abstract class KeyedCollection<TKey, TItem> extends SynchronizedList<TIte
         if (keyMap != null) {
             // The old key is removed before the new one is added, so replacing an item with one of
             // the same key leaves exactly one entry.
-            keyMap.removeItemByKey(getKeyForItem(super.get_Item(index)));
-            keyMap.addItem(getKeyForItem(item), item);
+            TItem oldItem = super.get_Item(index);
+            TKey oldKey = getKeyForItem(oldItem);
+            keyMap.removeItemByKey(oldKey);
+            try {
+                keyMap.addItem(getKeyForItem(item), item);
+            } catch (RuntimeException e) {
+                keyMap.addItem(oldKey, oldItem);
+                throw e;
+            }
         }
 
         super.replaceAt(index, item); // Must come last, as GetKeyForItem is called in this class

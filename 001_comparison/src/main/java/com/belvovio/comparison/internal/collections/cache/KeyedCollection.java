@@ -205,12 +205,18 @@ public abstract class KeyedCollection<TKey, TItem> extends SyncListWrapper<TItem
     @Override
     public void setItem(int index, TItem item) {
         if (this.index != null) {
-            TKey oldKey = getKeyForItem(super.get_Item(index));
+            TItem oldItem = super.get_Item(index);
+            TKey oldKey = getKeyForItem(oldItem);
             TKey newKey = getKeyForItem(item);
             // The old key is removed before the new one is added, so replacing an item with one of
             // the same key does not clash.
             this.index.removeItemByKey(oldKey);
-            this.index.addItem(newKey, item);
+            try {
+                this.index.addItem(newKey, item);
+            } catch (RuntimeException e) {
+                this.index.addItem(oldKey, oldItem);
+                throw e;
+            }
         }
         super.setItem(index, item);
     }

@@ -146,8 +146,18 @@ public abstract class KeyedCollection<TKey, TItem> extends SyncCollection<TItem>
 		{
 			// The old key is removed before the new one is added, so an item can be replaced by
 			// one with the same key.
-			this.keyIndex.removeItemByKey(keyOf(super.get_Item(index)));
-			this.keyIndex.addItem(keyOf(item), item);
+			TItem oldItem = super.get_Item(index);
+			TKey oldKey = keyOf(oldItem);
+			this.keyIndex.removeItemByKey(oldKey);
+			try
+			{
+				this.keyIndex.addItem(keyOf(item), item);
+			}
+			catch (RuntimeException e)
+			{
+				this.keyIndex.addItem(oldKey, oldItem);
+				throw e;
+			}
 		}
 		super.setItem(index, item);
 	}

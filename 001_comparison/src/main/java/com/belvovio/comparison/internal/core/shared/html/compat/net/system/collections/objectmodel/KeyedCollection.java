@@ -152,8 +152,15 @@ public abstract class KeyedCollection<TKey, TItem> extends SynchronizedList<TIte
     public void setItem(int index, TItem item) {
         // The old item's key is read before it is overwritten. This path also serves set_Item.
         if (keyIndex != null) {
-            keyIndex.removeItemByKey(getKeyForItem(super.get_Item(index)));
-            keyIndex.addItem(getKeyForItem(item), item);
+            TItem oldItem = super.get_Item(index);
+            TKey oldKey = getKeyForItem(oldItem);
+            keyIndex.removeItemByKey(oldKey);
+            try {
+                keyIndex.addItem(getKeyForItem(item), item);
+            } catch (RuntimeException e) {
+                keyIndex.addItem(oldKey, oldItem);
+                throw e;
+            }
         }
         super.setItem(index, item);
     }
