@@ -111,7 +111,7 @@ public class FormattedErrorMessage extends ExternalException {
                 "(\\%\\d+)(\\s|,|\\.)", "$1\\$s$2",
                 "(\\%)(wZ)", "$1s",
                 "(0x)(\\%\\d+)(!)(\\d+)(lx!|x!)", "$1$2\\$$4X",
-                "(\\%\\d+)[^d^s^x^]^\\)\\w]", "$1\\$s"
+                "(\\%\\d+)([^dsx\\$\\]\\)\\w]|$)", "$1\\$s$2"
         );
     }
 }
