@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.imaging.engine.port.system.EnumRegistry;
  */
 final class CustomLineCapType {
     static {
-        EnumRegistry.register(new EnumRegistry.Definition(CompositingMode.class, Integer.class) {
+        EnumRegistry.register(new EnumRegistry.Definition(CustomLineCapType.class, Integer.class) {
             {
                 addValue("Default", 0L);
                 addValue("AdjustableArrowCap", 1L);
