@@ -11,7 +11,11 @@ package com.belvovio.comparison.internal.ext.lib.imaging.io.streams;
     /**
      * All members synchronize on this one object.
      */
-    private Object lock;
+    private Object lock = new Object();
+
+    SynchronizedStream(Stream wrapped) {
+        this.wrapped = wrapped;
+    }
 
     @Override
     public boolean canRead() {
