@@ -131,6 +131,7 @@ public class PageSettings implements CadCloneable {
         // The margins are cloned so that editing the clone's margins leaves this instance
         // unchanged.
         newTemp.setMargins((PageMargins) this.margins.deepClone());
+        newTemp.setPrintableArea(this.printableArea);
         return newTemp;
     }
 

@@ -80,8 +80,11 @@ public class PageSettingsBuilder {
      * Sets landscape unless the first orientation the print service supports is portrait.
      */
     private void applyOrientation() {
-        // This assumes the service lists at least one orientation. A null or empty result throws.
+        // With no orientation listed the value from the PageSettings constructor is kept.
         OrientationRequested[] orientations = (OrientationRequested[]) printService.getSupportedAttributeValues(OrientationRequested.class, null, null);
+        if (orientations == null || orientations.length == 0) {
+            return;
+        }
         OrientationRequested orientation = orientations[0];
         pageSettings.setLandscape(!OrientationRequested.PORTRAIT.equals(orientation));
     }
@@ -127,8 +130,10 @@ public class PageSettingsBuilder {
         printRequestAttributeSet.add(PaperFormats.forName(format.getPaperName()).getMediaSizeName());
         MediaPrintableArea[] mediaPrintableAreas = (MediaPrintableArea[]) printService
                 .getSupportedAttributeValues(MediaPrintableArea.class, null, printRequestAttributeSet);
-        // This assumes the service reports at least one printable area for the chosen media. A
-        // null or empty result throws.
+        // Without a reported area the whole sheet of the chosen size is used.
+        if (mediaPrintableAreas == null || mediaPrintableAreas.length == 0 || mediaPrintableAreas[0] == null) {
+            return new Box(0.0F, 0.0F, format.getWidth(), format.getHeight());
+        }
         MediaPrintableArea mediaPrintableArea = mediaPrintableAreas[0];
         // The area is returned as x, y, width and height in inches. Multiplying by 100 turns a
         // 0.25 inch offset into 25.

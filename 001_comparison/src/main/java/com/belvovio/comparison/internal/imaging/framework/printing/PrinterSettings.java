@@ -378,7 +378,7 @@ public class PrinterSettings implements CadCloneable, Cloneable {
      *  A collection of strings.
      */
     public static class StringCollection implements CadCollection, CadIterable {
-        private String[] names;
+        private String[] names = new String[0];
 
         @Override
         public int size() {

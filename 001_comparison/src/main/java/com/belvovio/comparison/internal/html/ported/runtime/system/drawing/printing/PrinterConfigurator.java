@@ -77,6 +77,9 @@ public class PrinterConfigurator {
 
     private void applyOrientation() {
         OrientationRequested[] orientationRequesteds = (OrientationRequested[]) printService.getSupportedAttributeValues(OrientationRequested.class, null, null);
+        if (orientationRequesteds == null || orientationRequesteds.length == 0) {
+            return;
+        }
         // Only the first supported orientation counts. Any value other than PORTRAIT sets
         // landscape.
         OrientationRequested orientation = orientationRequesteds[0];
@@ -129,11 +132,15 @@ public class PrinterConfigurator {
         MediaPrintableArea[] printAreas = (MediaPrintableArea[]) printService.getSupportedAttributeValues(MediaPrintableArea.class, null, set);
         float[] areas = null;
         // The first non-null area is taken; later entries are ignored.
-        for (MediaPrintableArea printArea : printAreas) {
+        for (MediaPrintableArea printArea : printAreas != null ? printAreas : new MediaPrintableArea[0]) {
             if (printArea != null) {
                 areas = printArea.getPrintableArea(MediaPrintableArea.INCH);
                 break;
             }
+        }
+        // Without a reported area the whole sheet of the chosen size is used.
+        if (areas == null) {
+            return new LayoutBounds(0, 0, paperSize.getWidth(), paperSize.getHeight());
         }
         // getPrintableArea gives x, y, width and height in inches. Multiplying by 100 turns 0.25
         // inch into 25.

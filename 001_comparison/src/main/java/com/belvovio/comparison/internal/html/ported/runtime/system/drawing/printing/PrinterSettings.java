@@ -267,7 +267,7 @@ public class PrinterSettings implements DeepCloneable, Cloneable {
      * Stores the names of installed printers.
      */
     public static class PrinterNameCollection implements ItemCollection, Enumerable {
-        private String[] names;
+        private String[] names = new String[0];
         /**
          * Returns the number of items in the collection.
          *
@@ -276,7 +276,6 @@ public class PrinterSettings implements DeepCloneable, Cloneable {
         @Override
         public int size() {
                 
-            // A null names array throws NullPointerException here and in the other members.
             return names.length;
         }
 

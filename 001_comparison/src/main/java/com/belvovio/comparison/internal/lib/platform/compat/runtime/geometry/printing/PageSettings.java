@@ -206,6 +206,7 @@ public class PageSettings implements ICloneable {
 		PageSettings pageSettings = new PageSettings(source, color, landscape, papSize, papSource, printRes);
 		// Margins are cloned so that edits on the copy do not reach this instance.
 		pageSettings.setMargins((Margins) margins.deepClone());
+		pageSettings.setPrintableArea(printableArea);
 
 		return pageSettings;
 	}

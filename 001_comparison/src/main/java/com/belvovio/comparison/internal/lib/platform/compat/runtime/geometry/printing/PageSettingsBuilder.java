@@ -83,9 +83,11 @@ public class PageSettingsBuilder
 
 	private void applyOrientation()
 	{
-		// Takes the first supported orientation; a null or empty answer from the service throws.
-		// Anything other than PORTRAIT means landscape.
+		// Takes the first supported orientation; with none the value from the PageSettings
+		// constructor is kept. Anything other than PORTRAIT means landscape.
 		Object supportedAttr = printService.getSupportedAttributeValues(OrientationRequested.class, null, null);
+		if (supportedAttr == null || ((OrientationRequested[]) supportedAttr).length == 0)
+			return;
 		OrientationRequested ori = ((OrientationRequested[]) supportedAttr)[0];
 
 		if (OrientationRequested.PORTRAIT.equals(ori))
@@ -138,6 +140,10 @@ public class PageSettingsBuilder
 		attr.add(LayoutRenderer.forPaperName(paper.getName()).getMediaSizeName());
 
 		Object supportedAttr = printService.getSupportedAttributeValues(MediaPrintableArea.class, null, attr);
+		// Without a reported area the whole sheet of the chosen size is used.
+		if (supportedAttr == null || ((MediaPrintableArea[]) supportedAttr).length == 0
+				|| ((MediaPrintableArea[]) supportedAttr)[0] == null)
+			return new FloatRectangle(0, 0, paper.getWidth(), paper.getHeight());
 		MediaPrintableArea pa = ((MediaPrintableArea[]) supportedAttr)[0];
 		// 25400 is MediaPrintableArea.INCH, so the values are inches and ×100 gives hundredths;
 		// for example, 8.0 in becomes 800.

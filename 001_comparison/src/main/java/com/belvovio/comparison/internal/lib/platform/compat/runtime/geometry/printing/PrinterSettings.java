@@ -262,7 +262,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
 
     public static class PrinterNameCollection implements ICollection, IEnumerable {
 
-        private String[] names;
+        private String[] names = new String[0];
 
         @Override
         public int size() {
