@@ -9,7 +9,6 @@ import com.belvovio.comparison.internal.collections.stack.ObjectList;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
-import java.lang.reflect.Type;
 
 /**
  * Collects Java annotations as attributes for each member kind. Results can be narrowed to one
@@ -203,10 +202,10 @@ class AttributeResolver {
         // With inherit set, the walk follows the same-named method up the base-type chain and adds
         // only inheritable annotations.
         if (inherit) {
-            Type[] pTypes = method.getGenericParameterTypes();
+            Class<?>[] pTypes = method.getMethod().getParameterTypes();
             RuntimeType[] bmParameterTypes = new RuntimeType[pTypes.length];
             for (int i = 0; i < pTypes.length; i++) {
-                bmParameterTypes[i] = ColorConverter.toType(pTypes[i].getClass());
+                bmParameterTypes[i] = ColorConverter.toType(pTypes[i]);
             }
             addTypeAttributes(method, bmParameterTypes, attributes, attributeTypeFilter);
         }

@@ -8,6 +8,7 @@ import com.belvovio.comparison.internal.core.ported.dotnet.runtime.invocation.In
 import com.belvovio.comparison.internal.core.ported.dotnet.util.ColorConverter;
 
 import java.lang.annotation.Annotation;
+import java.util.Arrays;
 
 /**
  * Pairs a getter and a setter into one property. At least one accessor must be non-null, or the
@@ -65,7 +66,9 @@ class MergedProperty extends MarkerB {
         if (getterMethod != null) {
             return getterMethod.getParameters();
         }
-        return setterMethod.getParameters();
+        // The setter's last parameter is the value, not an index.
+        final ParameterInfo[] parameters = setterMethod.getParameters();
+        return Arrays.copyOf(parameters, Math.max(0, parameters.length - 1));
     }
 
     @Override
