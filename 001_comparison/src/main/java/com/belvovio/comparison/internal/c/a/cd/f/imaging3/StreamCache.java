@@ -11,6 +11,8 @@ import com.belvovio.comparison.internal.shaded.lib.imaging.core.files.PathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.GlobalIdFactory;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.MathUtils;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Allocates streams either in memory or in temporary files, within optional size limits.
@@ -21,6 +23,8 @@ public final class StreamCache {
      * every call, so an entry counts only while it is registered.
      */
     private static final ItemList<CacheEntry> items = new ItemList<CacheEntry>();
+    // Temp file path of each stream created on disk, so the file can be deleted on dispose.
+    private static final Map<InputSource2, String> tempFiles = new IdentityHashMap<InputSource2, String>();
     /**
      * Byte limits, where 0 means no limit.
      */
@@ -130,6 +134,7 @@ public final class StreamCache {
                     result.dispose();
                 }
                 stream.dispose(); // if exception occurred on CacheEntry creation
+                deleteTempFile(stream);
                 if (sex instanceof RuntimeException) {
                     throw (RuntimeException) sex;
                 } else if (sex instanceof Error) {
@@ -161,11 +166,13 @@ public final class StreamCache {
             } while (FileOperations.fileExists(path));
 
             stream = FileOperations.openStream(path);
+            tempFiles.put(stream, path);
             stream.setLength(length);
             return stream;
         } catch (RuntimeException sex) {
             if (stream != null) {
                 stream.dispose();
+                deleteTempFile(stream);
             }
             throw sex;
         }
@@ -173,6 +180,13 @@ public final class StreamCache {
 
     private static void removeEntry(CacheEntry entry) {
         items.removeItem(entry);
+    }
+
+    private static void deleteTempFile(InputSource2 stream) {
+        String path = tempFiles.remove(stream);
+        if (path != null) {
+            new java.io.File(path).delete();
+        }
     }
 
     /**
@@ -208,6 +222,7 @@ public final class StreamCache {
                         // Only a failure before replacement leaves the temp file unowned.
                         if (isException) {
                             stream.dispose();
+                            deleteTempFile(stream);
                         }
                     }
                 }
@@ -365,6 +380,7 @@ public final class StreamCache {
 
         private void disposeStream() {
             stream.dispose();
+            StreamCache.deleteTempFile(stream);
         }
     }
 
