@@ -141,7 +141,7 @@ public class PngImage extends RasterCache
         info.setTransparentColor(raster.hasTransparentColor());
         if (info.hasTransparentColor())
         {
-            info.setTransparentRgb(0);
+            info.setTransparentRgb(raster.getTransparentRgb());
         }
 
         info.setBackgroundColor(raster.hasBackgroundColor());
