@@ -164,9 +164,9 @@ public class TopologyRasterizer extends TileReaderBase
                     // Whole rows requested: read the rest of the strip at once
                     if (firstByte == 0 && lastByte == this.lastByteIndex)
                     {
-                        // Never reads past the strip's last row, and never more rows than the
-                        // region height.
-                        rowCount = FloatFormatter.min(this.stripTable.getStripStartRow(stripIndex + 1) - row, height);
+                        // Never reads past the strip's last row, and never more rows than are
+                        // left in the region.
+                        rowCount = FloatFormatter.min(this.stripTable.getStripStartRow(stripIndex + 1) - row, bottom - row);
                     }
                     // Buffer index reached once rowCount rows are decoded. With width 8, top 0,
                     // row 2 and 3 rows, this is 40.
