@@ -23,10 +23,10 @@ public class TextContent extends ByteArrayContent
         super(encodeContent(content, encoding));
 
         String ct = contentType == null ? "text/plain" : contentType;
-        // Value is "<type>; <web name>", for example "text/plain; " followed by the encoding's web
-        // name.
+        // Value is "<type>; charset=<web name>", for example "text/plain; charset=" followed by the
+        // encoding's web name.
         getHeaders().setByHttpRequestHeader(12,
-                StringExtensions.format("{0}; {1}", new Object[]{ct, (encoding == null ? DEFAULT_ENCODING : encoding).getWebName()}));
+                StringExtensions.format("{0}; charset={1}", new Object[]{ct, (encoding == null ? DEFAULT_ENCODING : encoding).getWebName()}));
     }
 
     private static byte[] encodeContent(String content, EncodingHelper encoding) {

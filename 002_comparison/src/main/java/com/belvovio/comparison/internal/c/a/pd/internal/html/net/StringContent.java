@@ -83,10 +83,10 @@ public class StringContent extends ByteArrayContent {
         String s = mediaType;
         if (s == null)
             s = defaultMediaType;
-        // Header slot 12 receives "<mediaType>; <charset web name>". For example, a null media
-        // type with a UTF-8 encoding gives "text/plain; utf-8".
+        // Header slot 12 receives "<mediaType>; charset=<charset web name>". For example, a null
+        // media type with a UTF-8 encoding gives "text/plain; charset=utf-8".
         getHeaders().setByHttpRequestHeader(12,
-                StringConstants.format("{0}; {1}", new Object[]{s,
+                StringConstants.format("{0}; charset={1}", new Object[]{s,
                         encoding == null ? DefaultStringEncoding.getWebName() : encoding.getWebName()}));
     }
 
