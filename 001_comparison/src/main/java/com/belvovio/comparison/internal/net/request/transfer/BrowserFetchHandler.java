@@ -180,7 +180,7 @@ public class BrowserFetchHandler extends HttpHandler
             }
         } catch (RuntimeException ex) {
             context.setResponse(new HttpResponse(400));
-            context.getResponse().setBody(new TextContent(ex.getMessage()));
+            context.getResponse().setBody(new TextContent(ex.getMessage() != null ? ex.getMessage() : ""));
         }
 
         dispatch(context);

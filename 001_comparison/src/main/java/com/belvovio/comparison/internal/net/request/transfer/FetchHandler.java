@@ -83,7 +83,7 @@ public class FetchHandler extends HttpHandler
             }
         } catch (RuntimeException ex) {
             context.setResponse(new HttpResponse(400));
-            context.getResponse().setBody(new TextContent(ex.getMessage()));
+            context.getResponse().setBody(new TextContent(ex.getMessage() != null ? ex.getMessage() : ""));
         }
 
         // Reached on both success and failure, so the context is always passed on.

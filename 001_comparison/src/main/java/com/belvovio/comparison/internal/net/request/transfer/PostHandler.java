@@ -93,7 +93,7 @@ public class PostHandler extends HttpHandler
             }
         } catch (RuntimeException ex) {
             context.setResponse(new HttpResponse(400));
-            context.getResponse().setBody(new TextContent(ex.getMessage()));
+            context.getResponse().setBody(new TextContent(ex.getMessage() != null ? ex.getMessage() : ""));
         }
 
         dispatch(context);

@@ -228,7 +228,7 @@ public class HttpProtocolMessageHandler extends MessageHandler {
             context.setResponse(new ResponseMessage(400));
             // The exception message becomes the body, and every failure gets status 400 whatever
             // its cause.
-            context.getResponse().setContent(new StringContent(e.getMessage()));
+            context.getResponse().setContent(new StringContent(e.getMessage() != null ? e.getMessage() : ""));
         }
 
         // Pass to next hendler
