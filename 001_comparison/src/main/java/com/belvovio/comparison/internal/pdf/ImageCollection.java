@@ -1803,8 +1803,7 @@ public final class ImageCollection implements Iterable<XImage>
         MemoryStream s = null;
         try
         {
-            byte[] data = new byte[stream.available()];
-            stream.read(data);
+            byte[] data = stream.readAllBytes();
             s = new MemoryStream(data);
         }
         catch (IOException ex)

@@ -273,12 +273,14 @@ public final class ImageElement extends LayoutNode implements SizedItem, PaddedE
         try {
             // An empty stream leaves a zero-length byte array, with width, height and offsets all
             // at 0.
-            byte [] buffer = new byte[stream.available()];
-            stream.read(buffer);
+            byte [] buffer = stream.readAllBytes();
 
             setBytes(buffer);
             if ((getBytes() != null) && getBytes().length > 0) {
-                applySize(ImageIO.read(new ByteArrayInputStream(getBytes())));
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(getBytes()));
+                if (image != null) {
+                    applySize(image);
+                }
             }
         } catch (IOException exception) {
             // I/O errors are rethrown unchecked, so callers of the stream constructor see a
