@@ -216,9 +216,10 @@ public abstract class FontsSubsystem implements IFontsSubsystem
 
         String substitution;
         String result = fontName;
-        // Follows chains: with A→B and B→C, "A" becomes "C". The map must not hold a cycle such as
-        // A→B, B→A, or this loop never ends.
-        while ((substitution = fontSubstitutions.get(result)) != null)
+        // Follows chains: with A→B and B→C, "A" becomes "C". A cycle such as A→B, B→A stops at
+        // the first name seen twice.
+        java.util.HashSet<String> visited = new java.util.HashSet<String>();
+        while (visited.add(result) && (substitution = fontSubstitutions.get(result)) != null)
         {
             result = substitution;
         }
