@@ -14,9 +14,9 @@ public class CffCharset implements GlyphEncoding, EncodingSource {
     private com.belvovio.comparison.internal.core.shared.fonts.runtime.collections.generic.GenericList<CffCharset> cache;
     private CellGrid font;
     private static final int STANDARD_STRING_COUNT = 390;
-    private NameIndexMap standardEncoding;
-    private NameIndexMap glyphIndexMap;
-    private NameIndexMap stringIndexMap;
+    private volatile NameIndexMap standardEncoding;
+    private volatile NameIndexMap glyphIndexMap;
+    private volatile NameIndexMap stringIndexMap;
     private String[] standardStrings;
     private Object stringsLock = new Object();
     private Object indexLock = new Object();
@@ -93,14 +93,15 @@ public class CffCharset implements GlyphEncoding, EncodingSource {
         if (this.standardEncoding == null) {
             synchronized (encodingLock) {
                 if (this.standardEncoding == null) {
-                    standardEncoding = new NameIndexMap();
+                    NameIndexMap map = new NameIndexMap();
                     for (int i = 0; i < 256; i++) {
                         // String ids are stored as 16-bit values and masked to unsigned before
                         // lookup. An id above 390 is resolved through the font's own string index.
                         String sname = this.getStandardString(font.getTables().getEncoding().stringIds[i] & 0xFFFF);
-                        if (!standardEncoding.containsKey(sname))
-                            standardEncoding.add(sname, i);
+                        if (!map.containsKey(sname))
+                            map.add(sname, i);
                     }
+                    standardEncoding = map;
                 }
             }
         }
@@ -115,7 +116,7 @@ public class CffCharset implements GlyphEncoding, EncodingSource {
         if (this.glyphIndexMap == null) {
             synchronized (indexLock) {
                 if (this.glyphIndexMap == null) {
-                    this.glyphIndexMap = new NameIndexMap();
+                    NameIndexMap map = new NameIndexMap();
                     // The inclusive bound covers SIDs 0 to 390 plus one SID per custom string. For
                     // example, with 5 custom strings it covers SIDs 0..395.
                     for (int i = 0; i <= STANDARD_STRING_COUNT + font.getIndexes().getStringIndex().getCount(); i++) {
@@ -123,13 +124,14 @@ public class CffCharset implements GlyphEncoding, EncodingSource {
                         // The glyph string ids are compared as unsigned 16-bit values.
                         for (int j = 0; (j & 0xFFFF) < ArrayHelper.wrap(font.getTables().getCharset().getGlyphStringIds()).getLength(); j++) {
                             if ((font.getTables().getCharset().getGlyphStringIds()[j & 0xFFFF] & 0xFFFF) == i) {
-                                this.glyphIndexMap.add(sname, j & 0xFFFF);
+                                map.add(sname, j & 0xFFFF);
                                 // Stops at the first glyph, so later glyphs with the same SID
                                 // never replace it.
                                 break;
                             }
                         }
                     }
+                    this.glyphIndexMap = map;
                 }
             }
         }
@@ -144,11 +146,12 @@ public class CffCharset implements GlyphEncoding, EncodingSource {
         if (this.stringIndexMap == null) {
             synchronized (indexLock) {
                 if (this.stringIndexMap == null) {
-                    this.stringIndexMap = new NameIndexMap();
+                    NameIndexMap map = new NameIndexMap();
                     for (int i = 0; i <= STANDARD_STRING_COUNT + font.getIndexes().getStringIndex().getCount(); i++) {
                         String sname = this.getStandardString(i);
-                        this.stringIndexMap.set(sname, i);
+                        map.set(sname, i);
                     }
+                    this.stringIndexMap = map;
                 }
             }
         }
@@ -189,18 +192,18 @@ public class CffCharset implements GlyphEncoding, EncodingSource {
      * later call.
      */
     protected String[] getStandardStrings() {
-        if (this.standardStrings == null) {
-            synchronized (stringsLock) {
-                if (this.standardStrings == null) {
-                    // The length is 391, so every SID up to STANDARD_STRING_COUNT has a slot.
-                    // getStandardString uses this same limit to choose between this table and the
-                    // string index.
-                    this.standardStrings = new String[STANDARD_STRING_COUNT + 1];
-                    this.initStandardStrings();
-                }
+        // Checked only under the lock, because initStandardStrings fills the table through the
+        // field after it is assigned.
+        synchronized (stringsLock) {
+            if (this.standardStrings == null) {
+                // The length is 391, so every SID up to STANDARD_STRING_COUNT has a slot.
+                // getStandardString uses this same limit to choose between this table and the
+                // string index.
+                this.standardStrings = new String[STANDARD_STRING_COUNT + 1];
+                this.initStandardStrings();
             }
+            return this.standardStrings;
         }
-        return this.standardStrings;
     }
 
     /**
