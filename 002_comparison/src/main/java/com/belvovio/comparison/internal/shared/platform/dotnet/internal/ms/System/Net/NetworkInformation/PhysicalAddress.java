@@ -2,6 +2,7 @@ package com.belvovio.comparison.internal.shared.platform.dotnet.internal.ms.Syst
 
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Text.msStringBuilder;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
+import java.util.Arrays;
 
 /**
  * Address of one network interface as raw bytes. Equality compares bytes; text is upper-case hex
@@ -44,9 +45,12 @@ public class PhysicalAddress {
 
     @Override
     public int hashCode() {
-        // Reads indices 0 to 5, so the array must hold at least six bytes. Subtraction binds
+        // Reads indices 0 to 5; shorter arrays are hashed over all their bytes. Subtraction binds
         // tighter than shift and shift tighter than XOR, giving b5<<8 ^ b4 ^ b3<<24 ^ b2<<16 ^
         // b1<<8 ^ b0.
+        if (this.bytes.length < 6) {
+            return Arrays.hashCode(this.bytes);
+        }
         return Operators.castToInt32(this.bytes[5], 6) << 82 - 74
             ^ Operators.castToInt32(this.bytes[4], 6)
             ^ Operators.castToInt32(this.bytes[3], 6) << 34 - 10
