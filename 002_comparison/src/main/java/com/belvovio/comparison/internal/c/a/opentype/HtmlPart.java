@@ -14,7 +14,7 @@ public class HtmlPart extends BaseFont
     private FontDescriptor parent;
     private OpenTypeFont2 context;
     private Object lock = new Object();
-    private boolean initialized;
+    private volatile boolean initialized;
     private String fullName;
     private String family;
     private String style;
