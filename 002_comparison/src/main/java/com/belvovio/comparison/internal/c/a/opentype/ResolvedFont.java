@@ -11,7 +11,7 @@ public class ResolvedFont extends FontBase implements PsResource, ObjectVisitor,
     private FontBase baseFont;
     private ObservableList usedGlyphs;
     private StringKeyedSet session;
-    private Object baseFontLock;
+    private final Object baseFontLock = new Object();
     private boolean baseFontLoaded;
 
     @Override

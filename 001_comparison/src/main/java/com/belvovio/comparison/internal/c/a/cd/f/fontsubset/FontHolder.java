@@ -68,7 +68,7 @@ public class FontHolder
         return font;
     }
 
-    private Object lock;
+    private final Object lock = new Object();
     private boolean initialized;
 
     /**
