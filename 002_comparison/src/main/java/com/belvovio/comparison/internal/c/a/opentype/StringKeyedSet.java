@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 class StringKeyedSet implements GenericEnumerable {
     private boolean enabled;
-    private Dictionary map;
+    private Dictionary map = new Dictionary();
 
     public final void add(String item) {
         map.addItem(item, item);
