@@ -40,9 +40,8 @@ public class MarkGlyphSetsTable extends MarkupNode {
         }
 
         for (int i = 0; i < setCount; i++) {
-            // The 32-bit offset goes to SeekableStream unchanged, without this table's offset
-            // added.
-            markSets.addItem(loadTable(new SeekableStream(coverageOffsets.get_Item(i)), reader));
+            // The 32-bit offset is relative to this table's start, so this table's offset is added.
+            markSets.addItem(loadTable(new SeekableStream((offset & 0xFFFFFFFFL) + coverageOffsets.get_Item(i)), reader));
         }
     }
 }
