@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.function.Function;
 
 import javax.annotation.Nullable;
 
@@ -398,7 +399,7 @@ public class Comparer implements IDisposable, Closeable {
         }
         this.outputPath = outputPath;
         if (!checkLicense()) return null;
-        return compare(createOutputStream(outputPath.toAbsolutePath().toString()), new SaveOptions(), new CompareOptions());
+        return writeToFile(outputPath.toAbsolutePath().toString(), stream -> compare(stream, new SaveOptions(), new CompareOptions()));
     }
 
     /**
@@ -424,7 +425,7 @@ public class Comparer implements IDisposable, Closeable {
             this.outputPath = Paths.get(outputPath);
         }
         if (!checkLicense()) return null;
-        return compare(createOutputStream(outputPath), new SaveOptions(), options);
+        return writeToFile(outputPath, stream -> compare(stream, new SaveOptions(), options));
     }
 
     /**
@@ -440,7 +441,7 @@ public class Comparer implements IDisposable, Closeable {
         }
         this.outputPath = outputPath;
         if (!checkLicense()) return null;
-        return compare(createOutputStream(outputPath.toAbsolutePath().toString()), new SaveOptions(), compareOptions);
+        return writeToFile(outputPath.toAbsolutePath().toString(), stream -> compare(stream, new SaveOptions(), compareOptions));
     }
 
     /**
@@ -481,7 +482,7 @@ public class Comparer implements IDisposable, Closeable {
 
         if (!checkLicense()) return null;
 
-        return compare(createOutputStream(outputPath), saveOptions, new CompareOptions());
+        return writeToFile(outputPath, stream -> compare(stream, saveOptions, new CompareOptions()));
     }
 
     /**
@@ -499,7 +500,7 @@ public class Comparer implements IDisposable, Closeable {
 
         if (!checkLicense()) return null;
 
-        return compare(createOutputStream(outputPath.toAbsolutePath().toString()), saveOptions, new CompareOptions());
+        return writeToFile(outputPath.toAbsolutePath().toString(), stream -> compare(stream, saveOptions, new CompareOptions()));
     }
 
     /**
@@ -723,7 +724,7 @@ public class Comparer implements IDisposable, Closeable {
             this.compareDirectory(outputPath, compareOptions);
             return null;
         } else {
-            return compare(createOutputStream(outputPath), saveOptions, compareOptions);
+            return writeToFile(outputPath, stream -> compare(stream, saveOptions, compareOptions));
         }
     }
 
@@ -759,7 +760,7 @@ public class Comparer implements IDisposable, Closeable {
 
         if (!checkLicense()) return null;
 
-        return compare(createOutputStream(outputPath.toAbsolutePath().toString()), saveOptions, compareOptions);
+        return writeToFile(outputPath.toAbsolutePath().toString(), stream -> compare(stream, saveOptions, compareOptions));
     }
 
     /**
@@ -909,7 +910,7 @@ public class Comparer implements IDisposable, Closeable {
      * @param options    {@link ApplyChangeOptions}
      */
     public final void applyChanges(String outputPath, ApplyChangeOptions options) {
-        applyChanges(createOutputStream(outputPath), new SaveOptions(), options);
+        writeToFile(outputPath, stream -> { applyChanges(stream, new SaveOptions(), options); return null; });
     }
 
     /**
@@ -922,7 +923,7 @@ public class Comparer implements IDisposable, Closeable {
         if (outputPath == null) {
             throw new IllegalArgumentException("filePath");
         }
-        applyChanges(createOutputStream(outputPath.toAbsolutePath().toString()), new SaveOptions(), options);
+        writeToFile(outputPath.toAbsolutePath().toString(), stream -> { applyChanges(stream, new SaveOptions(), options); return null; });
     }
 
     /**
@@ -943,7 +944,7 @@ public class Comparer implements IDisposable, Closeable {
      * @param options     {@link ApplyChangeOptions}
      */
     public final void applyChanges(String outputPath, SaveOptions saveOptions, ApplyChangeOptions options) {
-        applyChanges(createOutputStream(outputPath), saveOptions, options);
+        writeToFile(outputPath, stream -> { applyChanges(stream, saveOptions, options); return null; });
     }
 
     /**
@@ -954,7 +955,7 @@ public class Comparer implements IDisposable, Closeable {
      * @param options     {@link ApplyChangeOptions}
      */
     public final void applyChanges(Path outputPath, SaveOptions saveOptions, ApplyChangeOptions options) {
-        applyChanges(createOutputStream(outputPath.toAbsolutePath().toString()), saveOptions, options);
+        writeToFile(outputPath.toAbsolutePath().toString(), stream -> { applyChanges(stream, saveOptions, options); return null; });
     }
 
     /**
@@ -1007,6 +1008,19 @@ public class Comparer implements IDisposable, Closeable {
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "690f9d2da446");
             throw new ComparisonException(ex);
+        }
+    }
+
+    /**
+     * Opens the file at path, hands its stream to action and closes the stream afterwards, also
+     * when no result is written or the action throws.
+     */
+    private Path writeToFile(String path, Function<OutputStream, Path> action) {
+        try (OutputStream stream = createOutputStream(path)) {
+            return action.apply(stream);
+        } catch (IOException ioException) {
+            ComparisonLogger.error(ioException, "b456c29ac9b8");
+            throw new ComparisonException(ioException);
         }
     }
 

@@ -209,6 +209,18 @@ class WordsJobsTest {
             assertTrue(xml.contains("w:ins") && xml.contains("w:del"), xml);
             assertTrue(xml.contains("brown") && xml.contains("red"), xml);
         }
+        // The track-changes engine writes the result itself; the stream opened on its path is closed
+        try (java.util.stream.Stream<Path> descriptors = Files.list(Path.of("/proc/self/fd"))) {
+            assertFalse(descriptors.anyMatch(descriptor -> isLinkTo(descriptor, result)));
+        }
+    }
+
+    private static boolean isLinkTo(Path descriptor, Path file) {
+        try {
+            return Files.readSymbolicLink(descriptor).equals(file.toAbsolutePath());
+        } catch (Exception gone) {
+            return false;
+        }
     }
 
     @Test
