@@ -139,10 +139,9 @@ public class TextBoxElement extends FormulaCell
 	@Override
 	public String getText() {
 		java.util.List<CellText> children = getRange().getParagraphs();
-		// At least one paragraph is required; an empty list throws IndexOutOfBoundsException. Only
-		// the first paragraph picks the branch, so an empty first paragraph takes the image path
-		// even if later ones hold text.
-		if (children.get(0).getText().length() > 0) {
+		// Only the first paragraph picks the branch, so no paragraph or an empty first paragraph
+		// takes the image path even if later ones hold text.
+		if (!children.isEmpty() && children.get(0).getText().length() > 0) {
 			StringBuilder textBuilder = new StringBuilder(Utils.getAutoShapeTypeName(textBoxSource.getType()));
 			for (CellText child : children) {
 				textBuilder.append(bf.ae(child.getText(), " "));
