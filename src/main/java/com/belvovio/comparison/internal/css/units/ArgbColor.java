@@ -128,8 +128,7 @@ import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system
       }
 
    public static boolean isNotEquivalent(ArgbColor color1, ArgbColor color2) {
-      // Negates isEqual, which compares fields, not isEquivalent.
-      return !isEqual(color1, color2);
+      return !isEquivalent(color1, color2);
    }
 
    public boolean isEmpty() {
@@ -158,7 +157,6 @@ import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system
       // through its name.
       int hashCode = (int)(this.getArgb() ^ this.getArgb() >> 32 ^ this.flags ^ this.knownColor >> 16);
             if (this.isNamedColor()) {
-               // getName() stores the name into the field that sameFields compares.
                hashCode ^= this.getName().hashCode();
             }
 
@@ -243,8 +241,8 @@ import com.belvovio.comparison.internal.core.render.html.framework.dotnet.system
    }
 
    private boolean sameFields(ArgbColor other) {
-      // Compares raw fields, including the lazily cached name and argb.
-      return other.argb == this.argb && other.flags == this.flags && other.knownColor == this.knownColor && DomUtils.equals(other.name, this.name);
+      // The name is compared through getName, so a name not cached yet still matches.
+      return other.argb == this.argb && other.flags == this.flags && other.knownColor == this.knownColor && DomUtils.equals(other.getName(), this.getName());
    }
 
    @Override

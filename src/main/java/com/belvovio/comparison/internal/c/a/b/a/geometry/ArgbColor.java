@@ -234,8 +234,8 @@ public class ArgbColor extends ValueType {
     }
 
     private boolean valueEquals(ArgbColor other) {
-        // Compares the raw stored fields, including the cached name.
-        return other.value == this.value && other.flags == this.flags && other.knownColorId == this.knownColorId && DomUtils.equals(other.name, this.name);
+        // The name is compared through getName, so a name not cached yet still matches.
+        return other.value == this.value && other.flags == this.flags && other.knownColorId == this.knownColorId && DomUtils.equals(other.getName(), this.getName());
     }
 
     @Override
