@@ -33,17 +33,13 @@ public class Match extends Group {
     }
 
     /**
-     * Instantiates a new match.
-     *
-     * @param matcher
-     *            the matcher
+     * Instantiates a match searched from start with a new matcher, so earlier matches keep their
+     * own result.
      */
-    private Match(Matcher matcher) {
-        // Reads the matcher's current match before find() advances it. The new Match shares and
-        // advances this same Matcher.
-        super(matcher.group(), false);
-        this.matcher = matcher;
-        this.matched = this.matcher.find();
+    private Match(Pattern pattern, String value, int start) {
+        super(value, pattern.pattern(), false);
+        this.matcher = pattern.matcher(value);
+        this.matched = start <= value.length() && this.matcher.find(start);
     }
 
     public static Matcher getMatcher(Match match) {
@@ -176,8 +172,9 @@ public class Match extends Group {
      * @return the match
      */
     public Match nextMatch() {
-        // Continues the search on the shared matcher from where the previous find stopped.
-        return new Match(matcher);
+        // Searches on from the end of this match, one further after an empty match.
+        int next = matcher.end() == matcher.start() ? matcher.end() + 1 : matcher.end();
+        return new Match(matcher.pattern(), super.getValue(), next);
     }
 
     private class GroupRange {

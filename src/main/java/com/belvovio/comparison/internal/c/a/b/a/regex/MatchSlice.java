@@ -24,13 +24,6 @@ public class MatchSlice extends ConstantSlice {
         this.found = this.matcher.find(startIndex);
     }
 
-    private MatchSlice(Matcher matcher) {
-        // group() needs a current match, so copy is valid only while getFlag is true.
-        super(matcher.group(), false);
-        this.matcher = matcher;
-        this.found = this.matcher.find();
-    }
-
     @Override
     public boolean getFlag() {
         return found;
@@ -53,10 +46,16 @@ public class MatchSlice extends ConstantSlice {
         return getValue();
     }
 
-    // advances the shared matcher to its next match
+    // finds the next match with a new matcher
     public MatchSlice copy() {
-        // The copy shares the matcher, so this slice's index and value move too.
-        return new MatchSlice(this.matcher);
+        // Searches on from the end of this match, one further after an empty match, so this
+        // slice keeps its own index and value. Valid only while getFlag is true.
+        String input = super.getValue();
+        int next = matcher.end() == matcher.start() ? matcher.end() + 1 : matcher.end();
+        MatchSlice slice = new MatchSlice(matcher.pattern(), input, Math.min(next, input.length()));
+        if (next > input.length())
+            slice.found = false;
+        return slice;
     }
 
     public static Matcher getMatcher(MatchSlice slice) {
