@@ -375,15 +375,8 @@ public class Comparer implements IDisposable, Closeable {
 
         if (!checkLicense()) return null;
 
-        // The try-with-resources closes the file stream, and writeResult also closes it quietly.
-        try (OutputStream stream = createOutputStream(outputPath)) {
-            compare(stream, new SaveOptions(), new CompareOptions());
-        } catch (final BaseComparisonException ex) {
-            throw ex;
-        } catch (IOException ioException) {
-            ComparisonLogger.error(ioException, "b456c29ac9b8");
-            throw new ComparisonException(ioException);
-        }
+        // writeToFile closes the file stream, and writeResult also closes it quietly.
+        writeToFile(outputPath, stream -> compare(stream, new SaveOptions(), new CompareOptions()));
         return this.outputPath;
     }
 
