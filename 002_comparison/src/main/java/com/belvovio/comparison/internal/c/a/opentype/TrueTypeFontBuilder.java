@@ -170,7 +170,7 @@ class TrueTypeFontBuilder {
         }
 
         if (os2.getTypoDescender() > 0) {
-            os2.setTypoDescender(head.getFlags());
+            os2.setTypoDescender((short) -os2.getTypoDescender());
         }
 
         return sortTables(writers);
