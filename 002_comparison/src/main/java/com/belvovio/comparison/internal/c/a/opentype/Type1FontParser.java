@@ -343,7 +343,7 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                             }
                             try {
                                 ((FontDescriptor2) font.getDescriptor()).addGlyphMetrics(new GlyphName(glyphName),
-                                        com.belvovio.comparison.internal.core.lib.port.net.system.Int32.parseHex(code), bounds);
+                                        com.belvovio.comparison.internal.core.lib.port.net.system.Int32.parse(code), bounds);
                             } catch (com.belvovio.comparison.internal.core.lib.port.net.system.FormatException e) {
                                 Logger.warn(com.belvovio.comparison.internal.core.lib.port.net.system.StringHelper.format("Error happened during parsing glyph {0} metrics", glyphName));
                             }
@@ -530,9 +530,9 @@ class Type1FontParser extends FontTableWriter implements ObjectSinkB {
                                                 com.belvovio.comparison.internal.core.lib.port.net.system.text.TextEncoding.getEncoding().decode((byte[]) ((byte[]) slot.getValue())));
                                 if (match.getGroups().getGroup(nTwoRep).isSuccess() && match.getGroups().getGroup(nThreeRep).isSuccess() &&
                                         match.getGroups().getGroup(nGlyphRep).isSuccess()) {
-                                    int start = com.belvovio.comparison.internal.core.lib.port.net.system.Int32.parseHex(match.getGroups().getGroup(nTwoRep).getValue());
-                                    int step = com.belvovio.comparison.internal.core.lib.port.net.system.Int32.parseHex(match.getGroups().getGroup(nThreeRep).getValue());
-                                    int end = com.belvovio.comparison.internal.core.lib.port.net.system.Int32.parseHex(match.getGroups().getGroup(nGlyphRep).getValue());
+                                    int start = Integer.parseInt(match.getGroups().getGroup(nTwoRep).getValue());
+                                    int step = Integer.parseInt(match.getGroups().getGroup(nThreeRep).getValue());
+                                    int end = Integer.parseInt(match.getGroups().getGroup(nGlyphRep).getValue());
                                     // A step of zero or less would never advance, so such a range
                                     // is skipped.
                                     if (step > 0) {
