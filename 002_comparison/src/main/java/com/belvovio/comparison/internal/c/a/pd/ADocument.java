@@ -1382,10 +1382,10 @@ public abstract class ADocument implements IDocument, PageContainer
 					String name = fieldNameBase;
 					int suffix = 0;
 
-					// A name is changed when it contains "=", or when it is already taken by a
+					// A name is changed when it ends with "=", or when it is already taken by a
 					// different object. Suffixes count up from 1: a second root named "Name"
 					// becomes "Name_1", a third "Name_2".
-					while (SystemString.contains(name, "=") || (existing.containsKey(name) && TypeCast.as(existing.get(name), IndirectObject.class).getObjectNumber() != widget.getObjectNumber())) {
+					while (name.endsWith("=") || (existing.containsKey(name) && TypeCast.as(existing.get(name), IndirectObject.class).getObjectNumber() != widget.getObjectNumber())) {
 						suffix++;						
 						name = SystemString.concat(new String[]{fieldNameBase,	"_", IntFormatter.toText(suffix)});
 					}
@@ -2622,8 +2622,10 @@ public abstract class ADocument implements IDocument, PageContainer
 				stack.push(fontInfo);
 			}
 			else if (op instanceof GRestore) {
-				if (stack.size() > 0) {
+				if (stack.size() > 1) {
+					stack.pop();
 					fontInfo = (SelectFontInfo)stack.pop();
+					stack.push(fontInfo);
 				}
 			}
 			else if (op instanceof SelectFont) {
