@@ -74,16 +74,20 @@ public final class AnnotationCollection implements Iterable<Annotation>
     {
         if (enginePage.r_().l0t() != null)
         {
-            // Runs until the engine array is empty, removing position 0 each pass; annotationList
-            // is cleared only after the loop.
-            while (enginePage.r_().l0t().lv() > 0)
+            // Releases each listed annotation, then empties the engine array by removing position 0
+            // each pass; annotationList is cleared only after the loops.
+            for (int i = 1; i <= size(); i++)
             {
-                getAnnotationAt(1).lf();
-                if (com.belvovio.comparison.internal.c.a.pd.internal.l90y.lb.lf(getAnnotationAt(1), PDF3DAnnotation.class))
+                Annotation annotation = getAnnotationAt(i);
+                annotation.lf();
+                if (com.belvovio.comparison.internal.c.a.pd.internal.l90y.lb.lf(annotation, PDF3DAnnotation.class))
                 {
-                    com.belvovio.comparison.internal.c.a.pd.internal.l90y.lb.lI(getAnnotationAt(1), PDF3DAnnotation.class)
+                    com.belvovio.comparison.internal.c.a.pd.internal.l90y.lb.lI(annotation, PDF3DAnnotation.class)
                             .clearImagePreview();
                 }
+            }
+            while (enginePage.r_().l0t().lv() > 0)
+            {
                 enginePage.r_().l0t().lf(0);
             }
         }
