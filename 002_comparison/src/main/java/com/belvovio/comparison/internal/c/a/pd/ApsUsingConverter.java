@@ -901,11 +901,17 @@ public abstract class ApsUsingConverter {
                     pageFs = new l1j();
                     output.lI(pageFs, pageLoom, true);
                 }
-                // Serializing leaves the stream at its end, so it is rewound before it is added to
-                // the archive.
-                pageFs.setPosition(0);
-                // Entries are 1-based in page order: Page_0001.aps, Page_0002.aps and so on.
-                zip.lI(getPageFileName(pageIndex++), pageFs);
+                try {
+                    // Serializing leaves the stream at its end, so it is rewound before it is added to
+                    // the archive.
+                    pageFs.setPosition(0);
+                    // Entries are 1-based in page order: Page_0001.aps, Page_0002.aps and so on.
+                    zip.lI(getPageFileName(pageIndex++), pageFs);
+                } finally {
+                    if (pageFs != null) {
+                        pageFs.dispose();
+                    }
+                }
             }
             zip.lI();
         } finally {
