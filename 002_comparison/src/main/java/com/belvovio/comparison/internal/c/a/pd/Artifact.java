@@ -328,7 +328,7 @@ public class Artifact implements com.belvovio.comparison.internal.c.a.pd.interna
      * Only valid when the artifact references a form that exists in context.resources.
      */
     public Rectangle getRectangle() {
-        return this.context.matrix.transform(getCombinedMatrix().transform(getForm().getRectangle()));
+        return getCombinedMatrix().transform(getForm().getRectangle());
     }
 
     public Point getPosition() {
@@ -715,7 +715,7 @@ public class Artifact implements com.belvovio.comparison.internal.c.a.pd.interna
         ascent = fontResource.getAscent(this.textState.getFontSize());
         // Sets the starting offset. Each line then moves down by one text height before it is
         // shown.
-        formContents.getContents().add(new MoveTextPosition(0, this.textState.getTextHeight() * this.textLines.size() - ascent));
+        formContents.getContents().add(new MoveTextPosition(0, this.textState.getTextHeight() * (this.textLines.size() + 1) - ascent));
         formContents.getContents().add(new SetRGBColor(this.textState.getForegroundColor().toSystemColor().toArgb()));
         for (ListIterator<String> it = this.textLines.listIterator(); it.hasNext(); ) {
             String strTextItem = it.next();
