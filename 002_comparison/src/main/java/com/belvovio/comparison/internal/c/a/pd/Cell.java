@@ -543,11 +543,13 @@ public final class Cell implements IDeepCloneable {
 	/// 
 	@Override
 	public Object deepClone() {
-		// Not copied, so left at defaults in the clone: word wrap (true), default text state,
-		// merged flag, rectangle, corner flags and layout results.
+		// Not copied, so left at defaults in the clone: merged flag, rectangle, corner flags and
+		// layout results.
 		Cell cell = new Cell();
 
 		cell.setNoBorder(this.isNoBorder());
+		cell.setWordWrapped(this.isWordWrapped());
+		cell.setDefaultCellTextState(this.defaultTextState);
 		cell.setRowSpan(this.getRowSpan());
 		cell.setColSpan(this.getColSpan());
 		cell.setWidth(this.getWidth());
