@@ -211,7 +211,9 @@ public final class FileSpecification implements IDisposable {
     public String getMIMEType() {
         // When backed, each call re-reads Subtype and overwrites the cached value.
         if (getEngineDict() != null) {
-            this.mimeType = DocumentIdentifier.getName(getEngineDict().get("EF").toDictionary().get("F").toStream(), "Subtype");
+            this.mimeType = getEngineDict().containsKey("EF")
+                    ? DocumentIdentifier.getName(getEngineDict().get("EF").toDictionary().get("F").toStream(), "Subtype")
+                    : null;
         }
         return this.mimeType;
     }
@@ -376,12 +378,12 @@ public final class FileSpecification implements IDisposable {
         PdfObject result = this.engineDict;
 
         // The cached MIME type and params are re-applied to the new dictionary. This needs EF/F,
-        // so it works only when contents were embedded.
-        if (this.mimeType != null) {
+        // so it is done only when contents were embedded.
+        if (this.mimeType != null && dict.containsKey("EF")) {
             setMIMEType(this.mimeType);
         }
 
-        if (this.params != null) {
+        if (this.params != null && dict.containsKey("EF")) {
             setParams(this.params);
         }
 
