@@ -254,12 +254,17 @@ public final class FontCollection implements Iterable<Font> {
     }
 
     private void loadFontsFromResources() {
-        // The name map is rebuilt from the dictionary keys on every call, including the reload
-        // triggered by contains().
-        fontsByName.clear();
+        // The name map is built from the dictionary keys on the first load; the reload triggered
+        // by contains() keeps mapped fonts and adds only the names the map lacks.
+        if (!loaded) {
+            fontsByName.clear();
+        }
         Iterator iterator = getResources().getFonts().getKeys().iterator();
         while (iterator.hasNext()) {
             String resName1 = (String) iterator.next();
+            if (fontsByName.getItem(resName1) != null) {
+                continue;
+            }
             PdfObject obj = fontDictionary.get(resName1);
             PdfFontObject pdfFont;
             // Three cases: an indirect object that is already a font object, another indirect
