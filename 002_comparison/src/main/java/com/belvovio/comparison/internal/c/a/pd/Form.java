@@ -1127,7 +1127,7 @@ public final class Form implements Iterable<WidgetAnnotation>
 					{
 						lineWidth = b.getLineWidth();
 					}
-					double x = new XFA.Measurement(p, tmpl.getAttributes().getNamedItem("x").getValue()).toPoints() + offset.getY() + lineWidth;
+					double x = new XFA.Measurement(p, tmpl.getAttributes().getNamedItem("x").getValue()).toPoints() + offset.getX() + lineWidth;
 					double y = new XFA.Measurement(p, tmpl.getAttributes().getNamedItem("y").getValue()).toPoints() + offset.getY();
 					double width = new XFA.Measurement(p, tmpl.getAttributes().getNamedItem("w").getValue()).toPoints() - lineWidth;
 					double height = new XFA.Measurement(p, tmpl.getAttributes().getNamedItem("h").getValue()).toPoints();
