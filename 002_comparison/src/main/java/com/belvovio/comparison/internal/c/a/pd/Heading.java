@@ -340,6 +340,9 @@ public final class Heading extends TextFragment {
     private void splitLastSegment(TextParagraph[] textParag, TextFragment textFrag, Rectangle textRect, Page tocPage) {
         TextSegment seg = textFrag.getSegments().get_Item(textFrag.getSegments().size());
         int spacePos = StringHelper.lastIndexOf(seg.getText(), ' ');
+        if (spacePos < 0) {
+            return;
+        }
         TextFragment addPart = new TextFragment(StringHelper.trim(StringHelper.substring(seg.getText(), spacePos, seg.getText().length() - spacePos)));
         seg.setText(StringHelper.substring(seg.getText(), 0, spacePos));
         textParag[0] = ParagraphLayouter.layout(textFrag, textRect, tocPage, false, 1, 1, true);
