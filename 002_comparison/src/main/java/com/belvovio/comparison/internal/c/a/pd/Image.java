@@ -600,10 +600,11 @@ public final class Image extends BaseParagraph {
             ErrorList<Operator> ops;
             // Indexed raw data is re-saved as JPEG, and that one stream is passed as both image
             // and mask.
-            if (rawImage && ((RawDataImage) im).getRawDataSettings().getColorType().equals(ColorType.getIndexed())) {
+            if (rawImage && im instanceof RawDataImage && ((RawDataImage) im).getRawDataSettings().getColorType().equals(ColorType.getIndexed())) {
 
                 final MemoryStream stream = new MemoryStream();
                 im.save_internalized(stream, new JpegSaveOptions());
+                stream.setPosition(0);
                 ops = page.buildImageOpsWithMask(stream, bounds, new CompositingParameters(0), false, this.isBlackWhite(), stream, hasPageIndex, pageIndex);
 
 
