@@ -11,6 +11,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.utils.RotationUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -158,8 +159,8 @@ public final class ImagePlacement {
     public void save(OutputStream outputStream) {
 
         // The image is encoded into memory first and then copied to the caller's stream. An
-        // IOException is logged and not rethrown, so the caller gets no error and may receive no
-        // bytes.
+        // IOException is logged and rethrown as an UncheckedIOException, so the caller learns that
+        // the output may be missing or partial.
         Stream stream = new MemoryStream();
         writeTo(stream);
         try {
@@ -175,6 +176,7 @@ public final class ImagePlacement {
 
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (null != stream) {
                 stream.close();
