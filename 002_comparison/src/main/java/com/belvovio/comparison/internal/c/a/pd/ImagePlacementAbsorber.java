@@ -105,8 +105,10 @@ public final class ImagePlacementAbsorber {
                 // The top matrix is pushed as a copy, so ConcatenateMatrix after this GSave cannot
                 // change the matrix that GRestore brings back.
                 matrixStack.push(matrixStack.peek().deepClone());
+                blendModeStack.push(blendModeStack.peek());
             } else if (gRestore != null) {
                 matrixStack.pop();
+                blendModeStack.pop();
             } else if (concatenateMatrix != null) {
                 TransformMatrix matrix = new TransformMatrix((float) (concatenateMatrix.getMatrix()).getA(),
                         (float) (concatenateMatrix.getMatrix()).getB(), (float) concatenateMatrix.getMatrix().getC(),
@@ -121,9 +123,8 @@ public final class ImagePlacementAbsorber {
                 if (resources.getEngineDict().containsKey("ExtGState")) {
                     final EngineDictionary extGState = resources.getEngineDict()
                             .get("ExtGState").toDictionary();
-                    // A blend mode is pushed only for a named ExtGState that has BM. Nothing in
-                    // this method pops blendModeStack, so a blend mode stays in effect after
-                    // GRestore.
+                    // The top blend mode is replaced only for a named ExtGState that has BM.
+                    // GSave and GRestore save and restore it together with the matrix.
                     if (extGState.containsKey(gStateOp.getName())) {
                         final EngineDictionary gs = extGState
                                 .resolve(gStateOp.getName()).toDictionary();
@@ -135,8 +136,8 @@ public final class ImagePlacementAbsorber {
                             if (bmObj.isArray()) {
                                 final EngineArray bmArray = bmObj.toArray();
                                 if ((bmArray.getCount() > 0)
-                                        && (bmArray.get(1).isName())) {
-                                    blendModeName = bmArray.get(1).toName()
+                                        && (bmArray.get(0).isName())) {
+                                    blendModeName = bmArray.get(0).toName()
                                             .getValue();
                                 }
                             } else if (bmObj.isName()) {
@@ -145,6 +146,7 @@ public final class ImagePlacementAbsorber {
 
                             int blendMode = (int) Enum.parse(Operators.typeOf(BlendMode.class),
                                     blendModeName);
+                            blendModeStack.pop();
                             blendModeStack.push(blendMode);
                         }
                     }
@@ -211,12 +213,14 @@ public final class ImagePlacementAbsorber {
                     // the nested form, even if processing it throws.
                     try {
                         matrixStack.push(mat);
+                        blendModeStack.push(blendModeStack.peek());
 
                         // A form may define its own resources and can use
                         // parent resources as well
                         processOperators(page, form.getContents(), resourcesOfForm);
                     } finally {
                         matrixStack.pop();
+                        blendModeStack.pop();
                     }
                 }
             } else if (colrorSpageOp != null) {
