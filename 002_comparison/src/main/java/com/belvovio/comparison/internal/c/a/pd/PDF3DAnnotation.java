@@ -30,7 +30,7 @@ public final class PDF3DAnnotation extends Annotation {
 			} else if (getNormalAppearance().getResources().getImages().size() != 0) {
 				String s = getNormalAppearance().getContents().getOperators()
 						.findOperator("Do").getOperand(0).getValue().toString();
-				for (int i = 0; i < getNormalAppearance().getResources()
+				for (int i = 1; i <= getNormalAppearance().getResources()
 						.getImages().size(); i++) {
 					if (StringExtensions.areEqual(getNormalAppearance()
 							.getResources().getImages().get_Item(i).getName(),
