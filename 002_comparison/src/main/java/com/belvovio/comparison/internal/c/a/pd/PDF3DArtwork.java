@@ -58,7 +58,8 @@ public class PDF3DArtwork {
             lightingScheme = annot.view.getLightingScheme();
         }
 
-        if (depObj.toDictionary().getObject("VA").toArray() != null) {
+        if (depObj.toDictionary().getObject("VA") != null
+                && depObj.toDictionary().getObject("VA").toArray() != null) {
             EngineArray arr = depObj.toDictionary().getObject("VA").toArray();
             getViewArray().load(arr);
             for (int i = 0; i < arr.size(); i++) {
