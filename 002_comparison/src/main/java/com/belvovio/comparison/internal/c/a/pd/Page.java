@@ -1083,7 +1083,7 @@ public final class Page implements IDisposable, PageContainer {
                 if (resources.dictionary.hasKey("Font")) {
                     xobjects = resources.dictionary.get("Font").toDictionary();
                 }
-                if (sharedXObjects != null && CommonResources.hasKey("Font")) {
+                if (CommonResources != null && CommonResources.hasKey("Font")) {
                     sharedXObjects = CommonResources.get("Font").toDictionary();
                 }
 
