@@ -94,7 +94,7 @@ public final class PageCollection implements PageContainer, Iterable<Page> {
             }
 
             // Snapshot keys are 0-based to match the key - 1 lookup in getUnrestricted.
-            for (int i = 0; i < size(); i++) {
+            for (int i = 0; pages != null && i < size(); i++) {
                 if (pages.get_Item(i) != null) {
                     pageSnapshots.addItem(i, new PageSnapshot(pages.get_Item(i)));
                 }
@@ -162,7 +162,7 @@ public final class PageCollection implements PageContainer, Iterable<Page> {
 
                 // A snapshot is applied once, then removed so a later recreation does not apply it
                 // again.
-                if (pageSnapshots != null) {
+                if (pageSnapshots != null && pageSnapshots.containsKey(key - 1)) {
                     pageSnapshots.get_Item(key - 1).restore(page);
                     pageSnapshots.removeItemByKey(key - 1);
                 }
@@ -325,7 +325,6 @@ public final class PageCollection implements PageContainer, Iterable<Page> {
                 if (dictionary.containsKey("Resources")) {
                     mergeDictionaries(pdfResources.toDictionary(),
                             dictionary.get("Resources").toDictionary());
-                    dictionary.set("Resources", pdfResources);
                 } else {
                     dictionary.add("Resources",
                             pdfResources);
