@@ -119,10 +119,10 @@ public class PdfActionCollection implements Iterable<PdfAction> {
      Gets the number of actions in the collection.
      */
     public int getCount() {
-        // This needs an engine dictionary on the annotation; without one, actions is still null
-        // here.
+        // Without an engine dictionary on the annotation, actions is still null here and the
+        // count is zero.
         loadActions();
-        return this.actions.size();
+        return this.actions == null ? 0 : this.actions.size();
     }
 
     /**
