@@ -14,6 +14,16 @@ public final class PdfPageStamp extends Stamp {
     private Page pdfPage;
     private XForm xForm;
 
+    public PdfPageStamp() {
+    }
+
+    /// <summary>
+    /// Creates the stamp from the given source page.
+    /// </summary>
+    public PdfPageStamp(Page page) {
+        this.pdfPage = page;
+    }
+
     /// <summary>
     /// Gets page, based on which stamp will be created.
     /// </summary>
