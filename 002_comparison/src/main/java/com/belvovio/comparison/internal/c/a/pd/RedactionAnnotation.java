@@ -62,8 +62,8 @@ public final class RedactionAnnotation extends Annotation {
     }
 
     /**
-     * Reads the border color from OC with the same fallbacks as the fill color. Each component is
-     * divided by 255, so a stored 255 becomes 1.0 and 128 about 0.5.
+     * Reads the border color from OC with the same fallbacks as the fill color. Only the first
+     * three entries are used, and they are taken as given.
      */
     public Color getBorderColor()
     {
@@ -76,9 +76,9 @@ public final class RedactionAnnotation extends Annotation {
                 return res;
 
             res = new Color(new double[] {
-                    (clrInf.toArray().get(0).toNumber().toDouble()) / 255.0,
-                    (clrInf.toArray().get(1).toNumber().toDouble()) / 255.0,
-                    (clrInf.toArray().get(2).toNumber().toDouble()) / 255.0
+                    clrInf.toArray().get(0).toNumber().toDouble(),
+                    clrInf.toArray().get(1).toNumber().toDouble(),
+                    clrInf.toArray().get(2).toNumber().toDouble()
             });
         }
         return res;
