@@ -267,10 +267,10 @@ public final class Resources
             {
                 data = page.document.getCachedResources(resourceRef);
 
-                // A cache hit is returned unchanged, and its operators are not reset for this
-                // page.
+                // A cache hit is returned with its operators set to this page's content.
                 if (data != null)
                 {
+                    data.setOperators(page.getContents());
                     return data;
                 }
             }
