@@ -94,10 +94,10 @@ public abstract class Signature {
     }
 
     /**
-     * Passes the stored sign date to copyFrom on the given holder.
+     * Copies the given holder into the stored sign date.
      */
     void setSignDateHolder(DateTimeValue value) {
-        value.copyFrom(signDate);
+        signDate.copyFrom(value);
     }
 
     /**
