@@ -181,10 +181,10 @@ public final class TextBuilder
                 insertIndex + 1,
                 Operator.toOperator(
                 new SetTextMatrix2(
-                sin,
                 cos,
-                -1.0 * cos,
                 sin,
+                -1.0 * sin,
+                cos,
                 paragraph.getPosition().getXIndent(),
                 paragraph.getPosition().getYIndent())));
 
@@ -244,7 +244,10 @@ public final class TextBuilder
                             message = StringHelper.concat(message, " Remaining text was wrapped to the next line(s).");
                         }
 
-                        getPage().registerResourceName(message);
+                        if (getPage() != null)
+                        {
+                            getPage().registerResourceName(message);
+                        }
                     }
 
                     counter++;
