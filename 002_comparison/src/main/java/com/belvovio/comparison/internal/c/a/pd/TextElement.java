@@ -68,7 +68,8 @@ public class TextElement extends Element {
 		PdfDictionary mcDict = kEntry.asDictionary();
 		if (mcDict != null && mcDict.containsKey("MCID"))
 		{
-			return extractMarkedText(getContentOperators(mcDict), mcDict.get("MCID").toString());
+			return extractMarkedText(getContentOperators(mcDict.containsKey("Stm") || mcDict.containsKey("Pg") ? mcDict : dict),
+				mcDict.get("MCID").toString());
 		}
 
 		EngineArray array = kEntry.asArray();
@@ -130,7 +131,9 @@ public class TextElement extends Element {
 				Operator operator = (Operator) o;
 				if (operator instanceof BDC)
 				{
-					if (StringHelper.equals(((PdfDictionary) ((OperatorParameter) operator.getParameters().get(1)).getValue()).get("MCID").toString(), mcid))
+					Object properties = ((OperatorParameter) operator.getParameters().get(1)).getValue();
+					if (properties instanceof PdfDictionary && ((PdfDictionary) properties).containsKey("MCID")
+						&& StringHelper.equals(((PdfDictionary) properties).get("MCID").toString(), mcid))
 					{
 						foundMarked = true;
 					}
