@@ -209,9 +209,7 @@ public final class TextFragmentAbsorber extends TextAbsorber {
                 if ((this.phrase == null || this.phrase.length() <= 0)
                         && (this.searchOptions == null || this.searchOptions.getRectangle() == null
                         || this.searchOptions.getRectangle().equals(new Rectangle(0.0D, 0.0D, 0.0D, 0.0D)))) {
-                    if (this.text == null) {
-                        this.text = new StringBuilder();
-                    }
+                    this.text = new StringBuilder();
 
                     this.getTextSearchOptions().setSearchGraphics(this.getExtractionOptions()
                             .getFormattingMode() == 2);
