@@ -109,8 +109,9 @@ public final class BmpDevice extends ImageDevice {
             }
             output.write(stream.toByteArray());
         } catch (IOException io) {
-            // A write failure is logged and not rethrown, so the caller gets no exception for it.
+            // A write failure is logged and rethrown unchecked, so the caller sees that the write failed.
             logger.log(Level.INFO, "Exception occur", io);
+            throw new RuntimeException(io);
         } finally {
 
             // Only the buffer is closed. The caller's output is neither flushed nor closed here.
