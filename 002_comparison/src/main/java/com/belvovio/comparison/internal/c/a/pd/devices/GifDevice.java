@@ -9,6 +9,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -95,8 +96,9 @@ public final class GifDevice extends ImageDevice {
             memoryStream.toInputStream().read(tmpBuffer);
             output.write(tmpBuffer);
         } catch (IOException io) {
-            // Logged, not rethrown: callers see no error when the output write fails.
+            // Rethrown unchecked so callers see the error when the output write fails.
             logger.log(Level.INFO, "Exception occur", io);
+            throw new UncheckedIOException(io);
         } finally {
             if (memoryStream != null) {
                 // Only the buffer is closed. The caller keeps ownership of output.
