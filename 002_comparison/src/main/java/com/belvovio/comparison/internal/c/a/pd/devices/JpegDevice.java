@@ -10,6 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -143,8 +144,9 @@ public final class JpegDevice extends ImageDevice {
             memoryStream.toInputStream().read(tmpBuffer);
             output.write(tmpBuffer);
         } catch (IOException io) {
-            // Logged, not rethrown: callers see no error when the output write fails.
+            // Logged and rethrown, so callers see an error when the output write fails.
             logger.log(Level.INFO, "Exception occur", io);
+            throw new UncheckedIOException(io);
         } finally {
             if (memoryStream != null) {
                 // Only the buffer is closed. The caller keeps ownership of output.
