@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -50,8 +51,9 @@ public abstract class PageDevice extends Device {
             stream.toInputStream().read(buffer);
             output.write(buffer);
         } catch (IOException io) {
-            // Logged, not rethrown: callers see no error when the output write fails.
+            // Logged and rethrown unchecked so callers see the error when the output write fails.
             logger.log(Level.INFO, "Exception occur", io);
+            throw new UncheckedIOException(io);
         } finally {
             if (stream != null) {
                 // Only the buffer is closed. The caller keeps ownership of output and must flush
