@@ -107,8 +107,9 @@ public final class PngDevice extends ImageDevice {
             memoryStream.toInputStream().read(tmpBuffer);
             output.write(tmpBuffer);
         } catch (IOException io) {
-            // Logged, not rethrown: callers see no error when the output write fails.
+            // Logged and rethrown unchecked, since this method declares no checked exceptions.
             logger.log(Level.INFO, "Exception occur", io);
+            throw new RuntimeException(io);
         } finally {
             if (memoryStream != null) {
                 // Only the buffer is closed. The caller keeps ownership of output.
