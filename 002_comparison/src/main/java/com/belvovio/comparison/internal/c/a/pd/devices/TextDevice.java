@@ -92,8 +92,9 @@ public final class TextDevice extends PageDevice {
             memoryStream.toInputStream().read(tmpBuffer);
             output.write(tmpBuffer);
         } catch (IOException io) {
-            // Logged, not rethrown: callers see no error when the output write fails.
+            // Logged and rethrown, so callers see the error when the output write fails.
             logger.log(Level.INFO, "Exception occur", io);
+            throw new RuntimeException(io);
         } finally {
             if (memoryStream != null) {
                 // Only the buffer is closed. The caller keeps ownership of output.
