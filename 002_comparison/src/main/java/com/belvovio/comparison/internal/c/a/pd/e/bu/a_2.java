@@ -151,10 +151,10 @@ public class a_2 implements b {
                     com.belvovio.comparison.internal.c.a.pd.e.bG.b.a(block.m15(),
                             com.belvovio.comparison.internal.c.a.pd.e.bG.b.a_2.DownLogical);
             a_3 fitResult = a(block, y + shift);
-            // A block is always placed when it is the first one tried on a fresh page (m8 is 0 and
-            // i is 0), or when its m10 is NaN, even if it does not fit. Without this, a block
+            // A block is always placed when it is the first one tried on a fresh page (m8 is 0),
+            // or when its m10 is NaN, even if it does not fit. Without this, a block
             // taller than the page would be retried forever.
-            if ((m8 == 0 && i == 0)
+            if ((m8 == 0)
                     || Float.isNaN(block.m10())
                     || fitResult == a_3.AllFit || fitResult == a_3.FootnoteFitPartialy) {
                 fXA.m1(y + shift);
