@@ -49,7 +49,7 @@ public class CssStyleProperties extends NodeScriptable {
 			"get_counterIncrement", "set_counterIncrement", "get_counterReset", "set_counterReset", "get_cue",
 			"set_cue", "get_cueAfter", "set_cueAfter", "get_cueBefore", "set_cueBefore", "get_cursor", "set_cursor",
 			"get_direction", "set_direction", "get_display", "set_display", "get_elevation", "set_elevation",
-			"get_emptyCells", "set_emptyCells", "get_float", "set_float", "get_font", "set_font", "get_fontFamily",
+			"get_emptyCells", "set_emptyCells", "get_cssFloat", "set_cssFloat", "get_font", "set_font", "get_fontFamily",
 			"set_fontFamily", "get_fontSize", "set_fontSize", "get_fontSizeAdjust", "set_fontSizeAdjust",
 			"get_fontStretch", "set_fontStretch", "get_fontStyle", "set_fontStyle", "get_fontVariant", "set_fontVariant",
 			"get_fontWeight", "set_fontWeight", "get_height", "set_height", "get_left", "set_left", "get_letterSpacing",
