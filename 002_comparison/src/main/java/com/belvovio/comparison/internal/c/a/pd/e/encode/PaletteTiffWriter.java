@@ -425,7 +425,7 @@ public class PaletteTiffWriter implements PdfTransformer, ArtifactOwner {
     private byte findNearestIndex(EmptyRecord palette, byte[] color, int count) {
         byte minDifference = -1;
         byte result = CssUtils.castToByte(Integer.valueOf(0), 9);
-        for (int i = 0; i < count - 1; i++) {
+        for (int i = 0; i < count; i++) {
             DisplayMode c = palette.getEntries()[i].copy();
             byte bDiff = CssUtils.castToInt32(Byte.valueOf(color[0]), 6) > CssUtils.castToInt32(Byte.valueOf(c.getB()), 6)
                     ? CssUtils.castToByte(Integer.valueOf(CssUtils.castToInt32(Byte.valueOf(color[0]), 6) - CssUtils.castToInt32(Byte.valueOf(c.getB()), 6)), 9)
@@ -492,9 +492,9 @@ public class PaletteTiffWriter implements PdfTransformer, ArtifactOwner {
         // Size as a truncated percentage of the target: imgW 800 with width 400 gives 200. A zero
         // width or height throws ArithmeticException.
         int w = (imgW * 100) / width;
-        int outputW = w + margin.getLeft() + margin.getTop();
+        int outputW = w + margin.getLeft() + margin.getRight();
         int h = (imgH * 100) / height;
-        int outputH = h + margin.getRight() + margin.getBottom();
+        int outputH = h + margin.getTop() + margin.getBottom();
 
         int rectW = w;
         int rectH = h;
@@ -508,8 +508,8 @@ public class PaletteTiffWriter implements PdfTransformer, ArtifactOwner {
             rectW = (int) (w * Math.min(scaleW, scaleH));
             rectH = (int) (h * Math.min(scaleW, scaleH));
         }
-        Point2 sourceOrigin = new Point2(margin.getLeft() + Math.abs((_imgW - rectW) / 2), margin.getRight() + Math.abs((_imgH - rectH) / 2));
-        FontMetrics2 sourceSize = new FontMetrics2(rectW - margin.getLeft() - margin.getTop(), rectH - margin.getRight() - margin.getBottom());
+        Point2 sourceOrigin = new Point2(margin.getLeft() + Math.abs((_imgW - rectW) / 2), margin.getTop() + Math.abs((_imgH - rectH) / 2));
+        FontMetrics2 sourceSize = new FontMetrics2(rectW - margin.getLeft() - margin.getRight(), rectH - margin.getTop() - margin.getBottom());
 
         GlyphMetrics sourceRect = new GlyphMetrics(sourceOrigin.toPoint(), sourceSize.toSize());
 
