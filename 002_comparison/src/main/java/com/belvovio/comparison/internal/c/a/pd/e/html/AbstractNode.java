@@ -190,7 +190,7 @@ public abstract class AbstractNode extends com.belvovio.comparison.internal.core
 		else
 		{
 			removeAllChildren();
-			this.appendChild(this.getDocument().createComment(textContent));
+			this.appendChild(this.getDocument().createTextNode(textContent));
 		}
 	}
 	
