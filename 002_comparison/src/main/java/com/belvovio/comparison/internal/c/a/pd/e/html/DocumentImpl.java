@@ -76,7 +76,7 @@ public class DocumentImpl extends ContainerNode
 
         xmlnsName = nameTable.intern("xmlns");
         xmlName = nameTable.intern("xml");
-        xmlnsNamespace = nameTable.intern(" http://www.w3.org/2000/xmlns/");
+        xmlnsNamespace = nameTable.intern("http://www.w3.org/2000/xmlns/");
         xmlNamespace = nameTable.intern("http://www.w3.org/XML/1998/namespace");
 
         xhtmlNamespace = nameTable.intern("http://www.w3.org/1999/xhtml");
