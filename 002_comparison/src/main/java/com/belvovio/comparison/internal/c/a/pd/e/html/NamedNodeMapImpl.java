@@ -36,7 +36,7 @@ public class NamedNodeMapImpl extends NodeWrapper<com.belvovio.comparison.intern
             registerNamespace(attribute);
         }
         return com.belvovio.comparison.internal.c.a.pd.e.util.CssUtils.cast(
-                onItemAdded((com.belvovio.comparison.internal.c.a.pd.e.dom.Attr) attribute), SetFontNameOp.class);
+                addNamedItem(attribute), SetFontNameOp.class);
     }
 
     public com.belvovio.comparison.internal.c.a.pd.e.dom.Attr setNamedItem(com.belvovio.comparison.internal.c.a.pd.e.dom.Attr arg) {
@@ -89,9 +89,9 @@ public class NamedNodeMapImpl extends NodeWrapper<com.belvovio.comparison.intern
      */
     @Override
     protected void onItemAdded(com.belvovio.comparison.internal.c.a.pd.e.dom.Attr node) {
-        // The attribute is stored before the events check, so it is kept even when events are
+        // The base hook runs before the events check, so it runs even when events are
         // disabled.
-        super.addItem(node);
+        super.onItemAdded(node);
 
         if (((DocumentImpl) node.getOwnerDocument()).getContext().getDocument().isEventsEnabled()) {
             // Element-specific event-handling
