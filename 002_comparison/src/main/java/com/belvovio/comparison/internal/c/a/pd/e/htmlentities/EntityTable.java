@@ -474,9 +474,9 @@ class EntityTable implements ICollection<Entity> {
                 this.build();
             }
 
-            // Deeper nodes are entered only after isTerminal has returned false for them. So this
+            // A deeper terminal node is entered only to look for a longer name through it. So this
             // holds only for a first-character node whose name is one character long.
-            if (this.terminal) {
+            if (this.terminal && this.depth == 0) {
                 outEntry[0] = this.entity;
                 return true;
             }
@@ -489,10 +489,13 @@ class EntityTable implements ICollection<Entity> {
             }
 
             EntityTrieNode child = (EntityTrieNode) this.children.get_Item(cursor.currentChar());
-            // A terminal child ends the match here. No further character is read and no terminator
-            // is looked for, so the shortest complete name along the path is returned. The
+            // A terminal child is a complete name. A longer name through it is tried first, and the
+            // child's own name is returned when none matches. No terminator is looked for. The
             // cursor's final position is not reported.
             if (child.isTerminal()) {
+                if (cursor.hasNext() && child.match(cursor, outEntry)) {
+                    return true;
+                }
                 outEntry[0] = child.entity;
                 return true;
             }
@@ -526,6 +529,9 @@ class EntityTable implements ICollection<Entity> {
         // Groups the entities by their character at depth; an entity whose name ends before depth makes the node terminal.
         public static ValueList buildChildren(List2<Entity> entities, int depth, final boolean[] outIsTerminal, final Entity[] outEntity) {
             ValueList children = new ValueList();
+            // Unless a grouped name ends at this depth, the node is not terminal.
+            outIsTerminal[0] = false;
+            outEntity[0] = null;
             for (Entity entry : entities) {
                 // The name continues past depth, so it goes under the child for its character at
                 // that index.
@@ -541,19 +547,13 @@ class EntityTable implements ICollection<Entity> {
 
                     child.addEntity(entry);
                 } else {
-                    // The first name that ends at this depth stops the scan and makes the node
-                    // terminal. Names after it in list order are not grouped under this node, so
-                    // the order in createEntities decides which longer names are placed in the
-                    // trie.
+                    // A name that ends at this depth makes the node terminal. The scan goes on, so
+                    // longer names sharing the prefix are still grouped under the children.
                     outIsTerminal[0] = true;
                     outEntity[0] = entry;
-                    return children;
                 }
             }
 
-            // No grouped name ends at this depth, so the node is not terminal.
-            outIsTerminal[0] = false;
-            outEntity[0] = null;
             return children;
         }
     }
