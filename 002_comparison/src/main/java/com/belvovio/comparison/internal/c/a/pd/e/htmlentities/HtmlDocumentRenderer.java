@@ -2724,7 +2724,6 @@ public class HtmlDocumentRenderer extends ElementVisitor {
                         .getInstance().measureText(value, font.getFamily(), font.getSize(),
                           font.getStyle())
                         .copyTo(size);
-                size.setWidth(font.getSize());
                 size.setHeight((float) MathUtil.ceiling((double) size.getWidth()) + 25.0F);
                 cssStyle.setControlWidth(MathHelper
                                       .format(size.getWidth(),
