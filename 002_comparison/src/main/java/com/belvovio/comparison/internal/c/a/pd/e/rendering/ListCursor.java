@@ -22,22 +22,24 @@ public class ListCursor<T> implements ClearStateOp<T>, Artifact<T> {
     }
 
     /**
-     * Throws ParserException when position is 0. After a removal, lastIndex is -1 until the next
-     * move.
+     * Throws ParserException when there is no element last returned. After a removal, lastIndex is
+     * -1 until the next move.
      */
     public void remove() {
-        if (position > 0) {
+        if (lastIndex >= 0) {
             list.removeAt(lastIndex);
+            if (lastIndex < position) {
+                position--;
+            }
             lastIndex = -1;
-            position--;
         } else {
             throw new ParserException();
         }
     }
 
     public void set(T e) {
-        // Replaces the element just before position, not the one at lastIndex.
-        list.set_Item(position - 1, e);
+        // Replaces the element at lastIndex, the one last returned by next() or previous().
+        list.set_Item(lastIndex, e);
     }
 
     public void add(T e) {
