@@ -12,7 +12,7 @@ public class SharedSettings {
     protected SharedSettings() {
         settings = (Culture) Culture.invariant().deepClone();
         settings.getNumberFormat().setDecimalSeparator(".");
-        settings.getNumberFormat().setGroupSeparator(".");
+        settings.getNumberFormat().setGroupSeparator(",");
     }
 
     public Culture getSettings() {
