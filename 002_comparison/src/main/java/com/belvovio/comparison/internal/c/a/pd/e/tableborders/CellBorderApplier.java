@@ -279,7 +279,7 @@ public class CellBorderApplier {
 				return null;
 			if (token.getUnitType() == 2) {
 				// percentages are taken of the page width or height
-				float percentValue = token.getFloatValue((short) 12);
+				float percentValue = token.getFloatValue(token.getUnitType());
 				// Left and right use the page width, top and bottom the height. Example: a width
 				// of 600 with 10 percent gives 60 in unit 14.
 				double doubleWidth = (color.equals(PclCommandKey.MARGIN_LEFT)
