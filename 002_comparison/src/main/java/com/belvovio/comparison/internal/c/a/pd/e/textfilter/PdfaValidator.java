@@ -1440,7 +1440,6 @@ public class PdfaValidator extends PdfaValidatorBase {
                 reportIssue("Error", "Annex", CssParser.toStr(reference.getNumber()), null, "Object is compressed", true);
                 continue;
             }
-            return;
         }
         // A trailer whose Type is XRef is reported, and the Type key is removed when fixing.
         if (getFileReader().getTrailer().containsKey("Type") && "XRef".equals(getFileReader().getTrailer().getItem("Type").toString())) {
@@ -1853,6 +1852,7 @@ public class PdfaValidator extends PdfaValidatorBase {
                     // CMYK fill and stroke operators become their RGB counterparts. Any other
                     // operator that reaches convertCommand throws and is caught below.
                     commands.setOperator(i, convertCommand(command, numBuf));
+                    contentChanged = true;
                 }
             } catch (RuntimeException ex) {
                 LOGGER.log(Level.INFO, "Exception occur", ex);
@@ -1876,10 +1876,10 @@ public class PdfaValidator extends PdfaValidatorBase {
         for (int pageNumber = 1; pageNumber <= this.documentContext.getPageTree().getPagesNode().getCount(); pageNumber++) {
             PdfPage page = this.document.getPages().getPage(pageNumber);
             if (page.getResources() == null || page.getResources().getDictionary() == null) {
-                return;
+                continue;
             }
             if (!page.getResources().getDictionary().containsKey("ExtGState")) {
-                return;
+                continue;
             }
             PdfDictionary extGState = page.getResources().getDictionary().getItem("ExtGState").getDictionary();
             Iterator it = extGState.getKeys().iterator();
