@@ -13,12 +13,12 @@ public class StyleNodeFilter extends SetFontFamilyOp {
     }
 
     public short matches(Node node) {
-        // The cast relies on the type-1 check coming first. Non-matching nodes return 2, which
-        // stops nextMatchingNode from descending.
+        // The cast relies on the type-1 check coming first. Non-matching nodes return 3, which
+        // skips the node but lets nextMatchingNode descend into its children.
         if (node.getNodeType() == 1 && ((RectangleValue)node).getSelectorMatcher().matches(this.selector)) {
             return 1;
         }
 
-        return 2;
+        return 3;
     }
 }
