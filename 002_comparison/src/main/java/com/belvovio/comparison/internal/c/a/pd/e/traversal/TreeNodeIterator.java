@@ -63,14 +63,20 @@ public class TreeNodeIterator extends NodeIteratorBase implements TreeIterator, 
                 continue;
             }
 
-            // Without a sibling go back to the parent, unless it is the root or the current node
+            // Without a sibling continue with the next sibling of the nearest ancestor that has one,
+            // unless the climb reaches the root or the current node
             Node parent = node.getParentNode();
+
+            while (parent != null && parent != getRoot() && parent != current
+                    && parent.getNextSibling() == null) {
+                parent = parent.getParentNode();
+            }
 
             if (parent == null || parent == getRoot() || parent == current) {
                 return null;
             }
 
-            node = parent;
+            node = parent.getNextSibling();
         }
 
         return null;
@@ -111,14 +117,20 @@ public class TreeNodeIterator extends NodeIteratorBase implements TreeIterator, 
                 continue;
             }
 
-            // Without a sibling go back to the parent, unless it is the root or the current node
+            // Without a sibling continue with the previous sibling of the nearest ancestor that has
+            // one, unless the climb reaches the root or the current node
             Node parent = node.getParentNode();
+
+            while (parent != null && parent != getRoot() && parent != current
+                    && parent.getPreviousSibling() == null) {
+                parent = parent.getParentNode();
+            }
 
             if (parent == null || parent == getRoot() || parent == current) {
                 return null;
             }
 
-            node = parent;
+            node = parent.getPreviousSibling();
         }
 
         return null;
@@ -127,12 +139,11 @@ public class TreeNodeIterator extends NodeIteratorBase implements TreeIterator, 
     // Walks the tree in document order and returns the next accepted node.
     public Node nextMatchingNode() {
         Node node = current;
+        // Starting at 1 means the current node is not tested again; the loop first descends
+        // into its children.
+        short acceptance = 1;
 
         while (node != null) {
-            // Starting at 1 means the current node is not tested again; the loop first descends
-            // into its children.
-            short acceptance = 1;
-
             // Go deep first
             while (2 != acceptance && node.hasChildNodes()) {
                 node = node.getFirstChild();
@@ -152,7 +163,9 @@ public class TreeNodeIterator extends NodeIteratorBase implements TreeIterator, 
             }
 
             // Check if current node is valid
-            if (1 == this.accept(node)) {
+            acceptance = this.accept(node);
+
+            if (1 == acceptance) {
                 current = node;
                 return node;
             }
