@@ -58,7 +58,7 @@ class eg extends com.belvovio.comparison.internal.c.a.pd.e.c.b.h {
     }
 
     public void m1(boolean value) {
-        m7 = true;
+        m7 = value;
     }
 
     public void m2(boolean value) {
