@@ -239,7 +239,7 @@ abstract class AForm extends SaveableFacade implements IForm {
     @Override
     public  void save(OutputStream outputStream) {
         // The whole document is buffered in memory before being copied out. A write failure is
-        // logged, not thrown. The caller's stream is not closed, and unlike save(String) this does
+        // logged and rethrown. The caller's stream is not closed, and unlike save(String) this does
         // not call close().
         MemoryStream msTemp = new MemoryStream();
         saveToStream(msTemp);
@@ -248,6 +248,7 @@ abstract class AForm extends SaveableFacade implements IForm {
             outputStream.write(msTemp.toByteArray());
         } catch (IOException ioe) {
             logger.log(Level.INFO, "Exception occur", ioe);
+            throw new RuntimeException(ioe.getMessage(), ioe);
         } finally {
             msTemp.close();
 
