@@ -19,6 +19,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringHelper;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -203,8 +204,9 @@ public final class PdfConverter extends Facade
              }
              memstr.close();
          } catch (IOException e) {
-             // Write failures are logged, not rethrown to the caller.
+             // Write failures are logged and rethrown to the caller.
              logger.log(Level.INFO, "Exception occur", e);
+             throw new UncheckedIOException(e);
          }
      }
     
