@@ -143,6 +143,10 @@ public final class PdfFileInfo extends SaveableFacade
     private void refreshCustomData()
     {
         checkInitialized();
+        if (customData == null)
+        {
+            return;
+        }
         // Existing custom entries are cleared first, so the map alone decides what is written;
         // keys removed from the map disappear from the output.
         getDocument().getInfo().clearCustomData();
