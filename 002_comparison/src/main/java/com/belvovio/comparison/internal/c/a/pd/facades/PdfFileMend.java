@@ -168,7 +168,7 @@ public final class PdfFileMend extends SaveableFacade
         {
             save(outputFile);
         }
-        else if (!this.saved)
+        else if (!this.saved && destination != null)
         {
             document.save(destination);
         }
