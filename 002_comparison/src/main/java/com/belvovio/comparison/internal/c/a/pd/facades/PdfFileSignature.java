@@ -108,6 +108,7 @@ public final class PdfFileSignature extends SaveableFacade{
             outputStream.write(bytOut);
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur", e);
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             if (stream != null) {
                 stream.close();
