@@ -265,6 +265,7 @@ public final class PdfPageEditor extends SaveableFacade{
             outputStream.write(bytOut);
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur", e);
+            throw new RuntimeException(e);
         } finally {
             if (stream != null) {
                 stream.close();
