@@ -264,6 +264,7 @@ public final class PdfViewer implements IFacade
                     }
                 }
             };
+            PdfViewer.this.endPrintHandler = PdfViewer.this.endPrintAggregator;
         }
     };
 
