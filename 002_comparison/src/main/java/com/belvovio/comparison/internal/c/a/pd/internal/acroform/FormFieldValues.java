@@ -98,7 +98,9 @@ public class FormFieldValues {
 			if (entry.getValue() != null
 					|| (entry.getChildren() != null && entry.getChildren().size() != 0)) {
 				// test for static form
-				if ((PdfInternals.getDocument((Annotation) widget).getForm().getFormType() == FormType.Static)
+				if (PdfInternals.getDocument((Annotation) widget) != null
+						&& PdfInternals.getDocument((Annotation) widget).getForm() != null
+						&& (PdfInternals.getDocument((Annotation) widget).getForm().getFormType() == FormType.Static)
 						&& (!StringConstants.equals(entry.getValue(),
 								PdfInternals.getDocument((Annotation) widget).getForm().getXfa()
 										.get_Item(widget.getFullName())))
