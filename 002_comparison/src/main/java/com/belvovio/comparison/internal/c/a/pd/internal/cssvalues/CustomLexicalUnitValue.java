@@ -71,8 +71,7 @@ public class CustomLexicalUnitValue extends CSSValue {
 			return true;
 		}
 
-		// Only the lexical unit type is compared. Two values with the same type but different text
-		// count as equal.
-		return ShortUtil.equals(this.luType, other.luType);
+		// Both the lexical unit type and the text are compared.
+		return ShortUtil.equals(this.luType, other.luType) && java.util.Objects.equals(this.text, other.text);
 	}
 }
