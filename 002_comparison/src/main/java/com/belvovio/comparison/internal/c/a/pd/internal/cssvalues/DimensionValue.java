@@ -88,7 +88,7 @@ public class DimensionValue extends AbstractCssPrimitiveValue {
             return true;
         }
 
-        return Operators.areEqual(getCSSValueType(), other.getCSSValueType()) && FloatHelper.areEqual(value, other.value);
+        return Operators.areEqual(getCSSValueType(), other.getCSSValueType()) && unit == other.unit && FloatHelper.areEqual(value, other.value);
     }
 
     @Override
