@@ -98,7 +98,8 @@ public class FunctionValue extends CSSValue {
             return true;
         }
 
-        return StringConstants.areEqual(functionName, other.functionName);
+        return StringConstants.areEqual(functionName, other.functionName)
+                && java.util.Arrays.equals(parameters, other.parameters);
     }
 
     @DocReferenceAttribute(lf = "M:Aspose.Html.Dom.Css.Engine.Values.FunctionValue.GetFunctionName()")
