@@ -182,7 +182,7 @@ public class HTMLAnchorElement extends HTMLElement {
     @DocReferenceAttribute(reference = "P:Aspose.Html.HTMLAnchorElement.Hostname")
     public final String getHostname() {
         reinitializeUrl();
-        return (url == null) ? StringConstants.EMPTY : url.getHost();
+        return (url == null) ? StringConstants.EMPTY : url.getHostname();
     }
 
     @DOMNameAttribute(name = "hostname")
