@@ -93,10 +93,10 @@ public class HTMLFrameSetElement extends HTMLElement {
     @l7u(lf = "P:Aspose.Html.HTMLFrameSetElement.Noframes")
     final IGenericList<HTMLElement> getNoframes() {
         IGenericList<HTMLElement> framesets = new l0t<HTMLElement>();
-        Iterator sequence = getElementsByTagName("NOFRAMESET").iterator();
+        Iterator sequence = getElementsByTagName("NOFRAMES").iterator();
         try {
             while (sequence.hasNext()) {
-                framesets.addItem((HTMLFrameSetElement) sequence.next());
+                framesets.addItem((HTMLElement) sequence.next());
             }
         } finally {
             if (com.belvovio.comparison.internal.c.a.pd.internal.l107if.ld.lf(sequence, l5f.class)) {
