@@ -112,6 +112,7 @@ public class HTMLSelectElement extends HTMLElement {
                 if (num == 0) {
                     itemList.addItem((Node) elementEnumerator.next());
                 } else {
+                    elementEnumerator.next();
                     --num;
                 }
             }
@@ -275,8 +276,9 @@ public class HTMLSelectElement extends HTMLElement {
 
         try {
             while (enumerator.hasNext()) {
-                if (((HTMLOptionElement) enumerator.next()).getSelected()) {
-                    return ((HTMLOptionElement) enumerator.next()).getTextContent();
+                HTMLOptionElement option = (HTMLOptionElement) enumerator.next();
+                if (option.getSelected()) {
+                    return option.getTextContent();
                 }
             }
         } finally {
@@ -312,12 +314,13 @@ public class HTMLSelectElement extends HTMLElement {
             int index = 0;
 
             while (enumerator.hasNext()) {
-                String text = ((Element) enumerator.next()).getTextContent();
+                Element option = (Element) enumerator.next();
+                String text = option.getTextContent();
                 // The match is on an option's text content, and the first match wins. If nothing
                 // matches, selectedIndex becomes -1 and no option stays selected.
                 if (StringConstants.areEqual(text, value)) {
                     foundIndex = index;
-                    ((HTMLOptionElement) enumerator.next()).setSelected(true);
+                    ((HTMLOptionElement) option).setSelected(true);
                     break;
                 }
 
