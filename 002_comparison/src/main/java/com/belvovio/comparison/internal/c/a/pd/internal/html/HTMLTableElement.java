@@ -520,6 +520,10 @@ public class HTMLTableElement extends HTMLElement {
             DOMExceptions.throwIndexSizeError();
         }
 
+        if (index == -1 && rows.getLength() == 0) {
+            return;
+        }
+
         // Index -1 is mapped to the last row of the same collection whose length was just checked.
         HTMLElement row = ElementCast.asType((index != -1) ? rows.get_Item(index) : rows.get_Item(rows.getLength() - 1), HTMLElement.class);
         // The row is removed from its own parent, which may be a section element rather than the
