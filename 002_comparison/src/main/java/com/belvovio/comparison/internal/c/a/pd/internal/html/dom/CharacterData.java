@@ -164,6 +164,13 @@ public abstract class CharacterData extends Node
     if (getLength() == 0) {
       return StringConstants.Empty;
     }
+    int length = getLength();
+    if (offset > length) {
+      DOMExceptions.throwIndexSizeError();
+    }
+    if (count > length - offset) {
+      count = length - offset;
+    }
     return StringConstants.substring(data, offset, count);
   }
 
