@@ -945,7 +945,58 @@ public abstract class Node extends EventTarget implements IXPathNSResolver {
             return DOCUMENT_POSITION_CONTAINED_BY | DOCUMENT_POSITION_FOLLOWING;
         }
 
-        // Any case not matched above is reported as FOLLOWING alone (0x4).
+        // Otherwise both nodes are lifted to the same depth and then to children of a common
+        // parent, whose sibling order decides. Different roots mean different trees.
+        int depth1 = 0;
+        int depth2 = 0;
+        for (Node n = node1; n.parent != null; n = n.parent)
+        {
+            depth1++;
+        }
+        for (Node n = node2; n.parent != null; n = n.parent)
+        {
+            depth2++;
+        }
+
+        Node ancestor1 = node1;
+        Node ancestor2 = node2;
+        while (depth1 > depth2)
+        {
+            ancestor1 = ancestor1.parent;
+            depth1--;
+        }
+        while (depth2 > depth1)
+        {
+            ancestor2 = ancestor2.parent;
+            depth2--;
+        }
+
+        if (ancestor1 == ancestor2)
+        {
+            // One owner element is an ancestor of the other; the ancestor comes first.
+            return ancestor1 == node1 ? DOCUMENT_POSITION_PRECEDING : DOCUMENT_POSITION_FOLLOWING;
+        }
+
+        while (ancestor1.parent != ancestor2.parent)
+        {
+            ancestor1 = ancestor1.parent;
+            ancestor2 = ancestor2.parent;
+        }
+
+        if (ancestor1.parent == null)
+        {
+            // different trees
+            return DOCUMENT_POSITION_DISCONNECTED | DOCUMENT_POSITION_IMPLEMENTATION_SPECIFIC | DOCUMENT_POSITION_PRECEDING;
+        }
+
+        for (Node n = ancestor1.next; n != null; n = n.next)
+        {
+            if (n == ancestor2)
+            {
+                return DOCUMENT_POSITION_PRECEDING;
+            }
+        }
+
         return DOCUMENT_POSITION_FOLLOWING;
     }
 
