@@ -485,7 +485,10 @@ public class CanvasRenderingContext2D extends DOMObject implements ICanvasRender
     @DocReferenceAttribute(value = "P:Aspose.Html.Dom.Canvas.CanvasRenderingContext2D.StrokeStyle")
     public final void setStrokeStyle(Object value) {
         if (ElementCast.isInstance(value, String.class)) {
-            device.getState().setStrokeBrush(new ColorBrush(getCanvas(), (String) value));
+            try {
+                device.getState().setStrokeBrush(new ColorBrush(getCanvas(), (String) value));
+            } catch (ArgumentException e) {
+            }
         } else if (ElementCast.isInstance(value, ICanvasGradient.class)
                 || ElementCast.isInstance(value, ICanvasPattern.class)) {
             device.getState().setStrokeBrush((IBrush) value);
@@ -1222,11 +1225,11 @@ public class CanvasRenderingContext2D extends DOMObject implements ICanvasRender
                         && propertyCSSValue.equals(CSSValues.Direction.LTR)
                         || this.device.getState().getTextAlign() == 0
                         && propertyCSSValue.equals(CSSValues.Direction.RTL)) {
-                    xOut[0] = x - ElementCast.toDouble(this.canvas.getWidth(), 12);
+                    xOut[0] = x - widthOut[0];
                 }
 
                 if (this.device.getState().getTextAlign() == 4) {
-                    xOut[0] = x - ElementCast.toFloat(this.canvas.getWidth(), 12) / 2.0F;
+                    xOut[0] = x - widthOut[0] / 2.0;
                 }
 
                 yOut[0] = y;
