@@ -268,9 +268,9 @@ public class ErrorEvent extends Event {
         @ApiMarker
         @DocReferenceAttribute(sourceMember = "P:Aspose.Html.Dom.Events.ErrorEvent.ErrorEventInit.Error")
         public final Object getError() {
-            // The fallback passed for a missing "error" entry is the boxed integer 0, not null.
+            // The fallback passed for a missing "error" entry is null.
             return DictionaryExtensions.getValueOrDefault(String.class, Object.class, this,
-                    "error", Integer.valueOf(0));
+                    "error", (Object) null);
         }
 
         /**
