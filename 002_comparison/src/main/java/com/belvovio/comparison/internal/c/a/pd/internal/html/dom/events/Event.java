@@ -532,9 +532,9 @@ public class Event extends DOMObject {
         try {
             while (iterator.hasNext()) {
                 Map.ListenerEntry listenerHandler = (Map.ListenerEntry) iterator.next();
-                // Checked before every listener, so stopPropagation also skips the remaining
-                // listeners on the current target, just as stopImmediatePropagation does.
-                if (this.flags.has(Flags.STOP_PROPAGATION)) {
+                // Checked before every listener, so stopImmediatePropagation skips the remaining
+                // listeners on the current target, while stopPropagation lets them run.
+                if (this.flags.has(Flags.STOP_IMMEDIATE_PROPAGATION)) {
                     return;
                 }
 
@@ -593,7 +593,8 @@ public class Event extends DOMObject {
                           truncatedMatch = "M:Aspose.Html.Dom.Events.Event.StopImmediatePropagation",
                           member = "M:Aspose.Html.Dom.Events.Event.StopImmediatePropagation()")
     public final void stopImmediatePropagation() {
-        // Setting STOP_PROPAGATION as well ends the current listener loop and every later phase.
+        // STOP_IMMEDIATE_PROPAGATION ends the current listener loop; STOP_PROPAGATION as well ends
+        // every later phase.
         this.flags.set(Flags.STOP_PROPAGATION);
         this.flags.set(Flags.STOP_IMMEDIATE_PROPAGATION);
     }
@@ -606,8 +607,7 @@ public class Event extends DOMObject {
                           truncatedMatch = "M:Aspose.Html.Dom.Events.Event.StopPropagation",
                           member = "M:Aspose.Html.Dom.Events.Event.StopPropagation()")
     public final void stopPropagation() {
-        // Takes effect before the next listener is called, on this target as well as on later
-        // ones.
+        // The remaining listeners on this target still run; later targets are not reached.
         this.flags.set(Flags.STOP_PROPAGATION);
     }
 
