@@ -38,8 +38,7 @@ public class MouseEvent extends UIEvent {
     private int auto_Buttons;
 
     /**
-     * Coordinates are held as long, while the init dictionary stores them as Integer lookups
-     * widened on read.
+     * Coordinates are held as long, and the init dictionary stores and looks them up as Long.
      */
     private long auto_ClientX;
 
@@ -300,7 +299,7 @@ public class MouseEvent extends UIEvent {
             lf = "M:Aspose.Html.Dom.Events.MouseEvent.#ctor(string,IDictionary<string, object>)")
     public MouseEvent(String type, IDictionary<String, Object> eventInitDict) {
         // The raw dictionary is wrapped in MouseEventInit before it reaches the superclass.
-        super(type, new MouseEventInit(eventInitDict));
+        this(type, new MouseEventInit(eventInitDict));
 
     }
 
@@ -311,7 +310,8 @@ public class MouseEvent extends UIEvent {
     @FieldAttribute
     private MouseEvent(String type, MouseEventInit eventInitDict) {
         // This is the only constructor that copies the mouse fields from an init object, and
-        // createEvent is its only caller here. Java requires the superclass call to come first.
+        // createEvent and the dictionary constructor are its callers here. Java requires the
+        // superclass call to come first.
         // Each later line reads its own key from the same dictionary, so their order does not
         // matter. A null init cannot get past the first getter call.
         super(type, eventInitDict);
@@ -480,10 +480,10 @@ public class MouseEvent extends UIEvent {
         @DocReferenceAttribute(
                 lf = "P:Aspose.Html.Dom.Events.MouseEvent.MouseEventInit.ClientX")
         public final long getClientX2() {
-            // Looks the entry up as Integer and widens it to long on return. 0 is passed as the
+            // Looks the entry up as Long, matching what setClientX2 stores. 0 is passed as the
             // fallback for a missing "clientX" entry. The key literal must match the one in
             // setClientX2.
-            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Integer.class, this, "clientX", 0);
+            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Long.class, this, "clientX", 0L);
         }
 
         @PropertyAttribute
@@ -499,9 +499,9 @@ public class MouseEvent extends UIEvent {
         @DocReferenceAttribute(
                 lf = "P:Aspose.Html.Dom.Events.MouseEvent.MouseEventInit.ClientY")
         public final long getClientY2() {
-            // Same lookup as getClientX2, with the "clientY" key: Integer widened to long, falling
+            // Same lookup as getClientX2, with the "clientY" key: a Long lookup, falling
             // back to 0.
-            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Integer.class, this, "clientY", 0);
+            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Long.class, this, "clientY", 0L);
         }
 
         @PropertyAttribute
@@ -537,9 +537,9 @@ public class MouseEvent extends UIEvent {
         @DocReferenceAttribute(
                 lf = "P:Aspose.Html.Dom.Events.MouseEvent.MouseEventInit.ScreenX")
         public final long getScreenX2() {
-            // Same pattern for "screenX": an Integer lookup widened to long, with 0 as the
+            // Same pattern for "screenX": a Long lookup, with 0 as the
             // fallback.
-            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Integer.class, this, "screenX", 0);
+            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Long.class, this, "screenX", 0L);
         }
 
         @PropertyAttribute
@@ -555,9 +555,9 @@ public class MouseEvent extends UIEvent {
         @DocReferenceAttribute(
                 lf = "P:Aspose.Html.Dom.Events.MouseEvent.MouseEventInit.ScreenY")
         public final long getScreenY2() {
-            // Same pattern for "screenY": an Integer lookup widened to long, with 0 as the
+            // Same pattern for "screenY": a Long lookup, with 0 as the
             // fallback.
-            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Integer.class, this, "screenY", 0);
+            return DictionaryHelper.getValueOrDefault(String.class, Object.class, Long.class, this, "screenY", 0L);
         }
 
         @PropertyAttribute
