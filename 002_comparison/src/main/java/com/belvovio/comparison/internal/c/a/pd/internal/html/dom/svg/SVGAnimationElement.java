@@ -134,7 +134,7 @@ public class SVGAnimationElement extends SVGElement implements ISVGTests {
         super(qualifiedName, document);
         requiredFeatures = new DOMStringListAttribute(this, "requiredFeatures");
         requiredExtensions = new DOMStringListAttribute(this, "requiredExtensions");
-        systemLanguage = new DOMStringListAttribute(this, "com.belvovio.comparison.internal.c.a.pd.internal.html.internal.systemLanguage", 1);
+        systemLanguage = new DOMStringListAttribute(this, "systemLanguage", 1);
     }
 
     /**
