@@ -169,7 +169,11 @@ public class SVGDocument extends Document2 implements IDocumentCSS, IDocumentEve
         // The search runs below the root element by tag name and takes the first match in document
         // order. The result is the empty string both when no title exists and when its text
         // content is null, and is never null itself.
-        final HTMLCollection titles = getRootElement().getElementsByTagName("title");
+        final SVGSVGElement root = getRootElement();
+        if (root == null) {
+            return StringConstants.EMPTY;
+        }
+        final HTMLCollection titles = root.getElementsByTagName("title");
         if (titles.getLength() == 0) {
             return StringConstants.EMPTY;
         } else {
