@@ -52,7 +52,7 @@ public abstract class Numeric extends Unit {
     private double value;
 
     /**
-     * Computed once in the constructor from the unit type and the stored value, and never
+     * Computed once in the constructor from the unit type's category and the stored value, and never
      * recomputed.
      */
     @DocReferenceAttribute(memberId = "F:Aspose.Html.Drawing.Numeric.hash")
@@ -190,7 +190,7 @@ public abstract class Numeric extends Unit {
         initialize(init);
         Numeric[] numerics = {this};
         value = ValueHelper.convertToStoredValue(original, numerics);
-        hash = HashCodes.combine(getUnitType().hashCode(), DoubleExtensions.getHashCode(value));
+        hash = HashCodes.combine(getUnitType().getCategory() & 0xff, DoubleExtensions.getHashCode(value));
     }
 
     @NodeProperty
