@@ -106,7 +106,9 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
             // Resets to one new context created by reflection. The class must have an accessible
             // no-argument constructor, or initialize throws RuntimeException.
             this._contextStack.lf(getGraphicContextCalss().newInstance());
-            this.setPageIndex(0);
+            if (!this.getRenderingStarted()) {
+                this.setPageIndex(0);
+            }
         } catch (Exception e) {
             throw new RuntimeException("Exception caught: ", e);
         }
@@ -236,8 +238,8 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
      */
     @Override
     public void beginDocument(final Document document) {
-        // initialize runs for every document. It resets the context stack and sets the page index
-        // to 0, even between documents of one run.
+        // initialize runs for every document. It resets the context stack, and it sets the page
+        // index to 0 only when no run has started, so numbering continues across documents of one run.
         this.initialize();
         this.setCurrentDocument(document);
 
