@@ -75,18 +75,20 @@ public class MhtmlRenderer extends Renderer<Stream> {
                 // handler. It is removed once the source is wrapped.
                 com.belvovio.comparison.internal.c.a.pd.internal.l39j.lf messageHandler = new com.belvovio.comparison.internal.c.a.pd.internal.l39j.lf(document, null);
                 configuration.getService(INetworkService.class).getMessageHandlers().addItem(messageHandler);
-                HTMLDocument htmlDocument = new HTMLDocument(messageHandler.lf, com.belvovio.comparison.internal.c.a.pd.internal.l39j.lf.lI_4.toString(), configuration);
+                try {
+                    HTMLDocument htmlDocument = new HTMLDocument(messageHandler.lf, com.belvovio.comparison.internal.c.a.pd.internal.l39j.lf.lI_4.toString(), configuration);
 
-                // Swap in a replacement service for the document's context
-                htmlDocument.getContext().addService(new com.belvovio.comparison.internal.c.a.pd.internal.l48p.lI((com.belvovio.comparison.internal.c.a.pd.internal.html.lj) htmlDocument.getContext()), com.belvovio.comparison.internal.c.a.pd.internal.l48v.lI.class);
-                documentSources[i] = new com.belvovio.comparison.internal.c.a.pd.internal.l43if.lt(htmlDocument, timeout.l0if());
+                    // Swap in a replacement service for the document's context
+                    htmlDocument.getContext().addService(new com.belvovio.comparison.internal.c.a.pd.internal.l48p.lI((com.belvovio.comparison.internal.c.a.pd.internal.html.lj) htmlDocument.getContext()), com.belvovio.comparison.internal.c.a.pd.internal.l48v.lI.class);
+                    documentSources[i] = new com.belvovio.comparison.internal.c.a.pd.internal.l43if.lt(htmlDocument, timeout.l0if());
 
-                // Both wrappers go on the one source per stream, lI inside lb. This matches how
-                // EpubRenderer wraps the first and last item of a package.
-                documentSources[i] = new com.belvovio.comparison.internal.c.a.pd.internal.l43if.lI(documentSources[i], messageHandler);
-                documentSources[i] = new com.belvovio.comparison.internal.c.a.pd.internal.l43if.lb(documentSources[i], messageHandler);
-
-                configuration.getService(INetworkService.class).getMessageHandlers().removeItem(messageHandler);
+                    // Both wrappers go on the one source per stream, lI inside lb. This matches how
+                    // EpubRenderer wraps the first and last item of a package.
+                    documentSources[i] = new com.belvovio.comparison.internal.c.a.pd.internal.l43if.lI(documentSources[i], messageHandler);
+                    documentSources[i] = new com.belvovio.comparison.internal.c.a.pd.internal.l43if.lb(documentSources[i], messageHandler);
+                } finally {
+                    configuration.getService(INetworkService.class).getMessageHandlers().removeItem(messageHandler);
+                }
             }
 
             com.belvovio.comparison.internal.c.a.pd.internal.html.services.lf renderService = configuration.getService(com.belvovio.comparison.internal.c.a.pd.internal.html.services.lf.class);
