@@ -175,7 +175,7 @@ public final class TiffFrame extends RasterCachedImage {
     /**
      * Writes one frame. It reserves room for the IFD at the current position, writes the pixel
      * strips after it, then seeks back and writes the IFD with the real strip tables. frameOptions
-     * is modified: size, strip tags, and for photometric 7 the subsampling and planar tags.
+     * is modified: size, strip tags, and for JPEG compression (7) the subsampling and planar tags.
      */
     public static void save_internalized(RasterPixelSource imageToLoadPixelsFrom, TiffStreamWriter fileStream, boolean isLastFrame, TiffOptions frameOptions, ExifData exifData, PixelRectangle destImageBounds) {
 
@@ -193,7 +193,7 @@ public final class TiffFrame extends RasterCachedImage {
         frameOptions.setImageLength((long) destImageBounds.getHeight() & 0xFFFFFFFFL);
 
         // check for subsampling
-        if (frameOptions.getPhotometric() == 7) {
+        if (frameOptions.getCompression() == 7) {
             // the whole frame goes into a single strip
             frameOptions.setRowsPerStrip((long) destImageBounds.getHeight() & 0xFFFFFFFFL);
             // set sub-sampling factor
