@@ -75,7 +75,10 @@ public abstract class WaitHandle  implements Disposable
 					// -1 means wait without a time limit
 					if (timeout == -1)
 					{
-						syncLock.wait();
+						while (!signaled)
+						{
+							syncLock.wait();
+						}
 						resetIfIdle();
 						return true;
 					}
