@@ -83,8 +83,10 @@ class LatexFontRegistry {
             if (ready) {
                 return;
             }
+            registerFonts();
+            registerFontFiles(collectTtfFiles());
+            initialized = true;
             ready = true;
-            initialized = false;
         }
     }
 
@@ -115,7 +117,10 @@ class LatexFontRegistry {
             }
             LatexFontRegistry.fontNames = collectFontNames();
             for (final HashMap<String, Object> entry : LatexFontRegistry.fontEntries.values()) {
-                LatexFontRegistry.fontNames.add(((l15n) entry.get("FONT_KEY")).lb());
+                final l15n font = (l15n) entry.get("FONT_KEY");
+                if (font != null) {
+                    LatexFontRegistry.fontNames.add(font.lb());
+                }
             }
         }
     }
@@ -549,7 +554,7 @@ class LatexFontRegistry {
         info.lI = 9;
         info.lf = getStyleCode("Regular");
         info.lt = "LM Roman 9";
-        info.lb = "/com/belvovio/comparison/internal/c/a/pd/internal/latex/dependencies/fonts/LMRoman10-Regular.ttf";
+        info.lb = "/com/belvovio/comparison/internal/c/a/pd/internal/latex/dependencies/fonts/LMRoman9-Regular.ttf";
         LatexFontRegistry.fontFiles.put("LMRoman9-Regular.ttf", info);
         info = new lt("Latin Modern Roman");
         info.lI = 12;
