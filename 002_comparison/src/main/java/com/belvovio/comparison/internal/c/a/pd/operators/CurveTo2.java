@@ -14,7 +14,7 @@ public class CurveTo2 extends Operator
 	/**
 	 * Points of the curve.
 	 */
-	private Point[] points = new Point[2];
+	private Point[] points;
 
 	/**
 	 * Returns the internal array, so writes into it change this operator.
