@@ -17,13 +17,14 @@ public class PrinterMargins
     @Override
     public boolean equals(Object obj)
     {
+        if (obj instanceof PrinterMargins) obj = ((PrinterMargins) obj).margins;
         return margins.equals(obj);
     }
 
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return margins.hashCode();
     }
 
     public int getBottom()
