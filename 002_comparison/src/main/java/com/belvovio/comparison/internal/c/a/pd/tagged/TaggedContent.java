@@ -23,7 +23,7 @@ import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.InternalHelper;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.MCRElement;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.OBJRElement;
-import com.belvovio.comparison.internal.c.a.pd.options.StructureElement;
+import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.StructureElement;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.StructureTextState;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.bls.HeaderElement;
 import com.belvovio.comparison.internal.c.a.pd.tagged.logicalstructure.elements.bls.ListElement;
