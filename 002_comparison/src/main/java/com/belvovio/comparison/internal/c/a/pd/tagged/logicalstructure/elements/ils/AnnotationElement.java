@@ -35,6 +35,9 @@ public abstract class AnnotationElement extends ILSElement {
     public final String getAlternateDescriptions() {
         return this.alternateDescriptions;
     }
+    public final void setAlternateDescriptions(String value) {
+        this.alternateDescriptions = value;
+    }
 
     /**
      * <p>
