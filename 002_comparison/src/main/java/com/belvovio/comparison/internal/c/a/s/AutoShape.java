@@ -567,14 +567,14 @@ public class AutoShape extends GeometryShape implements IAutoShape {
     }
 
     /**
-     * The result is index-aligned with shapes; entries for shapes that are not AutoShapes stay
-     * null.
+     * The result is index-aligned with shapes; entries for shapes that are not AutoShapes, or have
+     * no text frame, stay null.
      */
     private ITextFrameFormat[] getTextFrameFormats(final Shape[] shapes) {
         final ITextFrameFormat[] formats = new ITextFrameFormat[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             AutoShape shp = TypeChecks.asType(shapes[i], AutoShape.class);
-            if (shp != null)
+            if (shp != null && shp.getTextFrame() != null)
                 formats[i] = shp.getTextFrame()
                                     .getTextFrameFormat();
         }
