@@ -512,7 +512,7 @@ public abstract class BasePortionFormatEffectiveData<TLocalData extends BasePort
 
     @Override
     void updateFromSlide(IBaseSlide slide, RenderContext renderContext) {
-        highlightColor.updateFromSlide(slide, RenderContext.options);
+        highlightColor.updateFromSlide(slide, renderContext);
         lineFormat.updateFromSlide(slide, renderContext);
         fillFormat.updateFromSlide(slide, renderContext);
         effectFormat.updateFromSlide(slide, renderContext);
