@@ -489,9 +489,9 @@ public abstract class BaseSlide implements IBaseSlide, ParentHolder, IShapeParen
      * @param scaleY Vertical scale factor.
      */
     final void resizeShapes(float scaleX, float scaleY) {
-        // Scales only when both axes change, so (1.0, 2.0) does nothing here. Fonts use the larger
+        // Scales when either axis changes, so (1.0, 2.0) scales too. Fonts use the larger
         // of the two factors.
-        if ((isScaleChanged(scaleX)) && (isScaleChanged(scaleY))) {
+        if ((isScaleChanged(scaleX)) || (isScaleChanged(scaleY))) {
             scaleShapes(scaleX, scaleY, MathF.max(scaleX, scaleY));
         }
     }
