@@ -89,10 +89,10 @@ public abstract class BaseSlideHeaderFooterManager extends BaseHeaderFooterManag
      * Gets a value indicating whether date and time of Header and Footer is updating automatically.
      */
     final boolean isDateTimeUpdating() {
-        // True only when a date-time placeholder exists and hasFirstPortionField is false. A
+        // True only when a date-time placeholder exists and hasFirstPortionField is true. A
         // missing placeholder gives false.
         AutoShape dateTimePlaceholder = TypeChecks.castTo(slide.findShapeByPlaceholderType((byte) 4), AutoShape.class);
-        return ((dateTimePlaceholder != null) ? (!dateTimePlaceholder.hasFirstPortionField()) : (false));
+        return ((dateTimePlaceholder != null) ? (dateTimePlaceholder.hasFirstPortionField()) : (false));
     }
 
     /**
