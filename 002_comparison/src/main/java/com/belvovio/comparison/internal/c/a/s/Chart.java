@@ -131,9 +131,9 @@ public class Chart extends GraphicalObject implements IChart {
         for (String fallbackName : FontFallbacks.getFallbackNames(latinFont.getPitchFamily(), latinFont.getCharset() & 0xFF,
             latinFont.getPanose(), cache.getLanguageId())) {
             ResolvedFont fallbackResolved = ((Presentation)getPresentation()).getFontScheme().getFont(fallbackName, cache.getFontHeight(), flag);
-            // The first fallback whose resolved font data getFlags() equals the fallback name
+            // The first fallback whose resolved name equals the fallback name
             // wins. When none matches, the original resolution is returned.
-            if (StringUtil.isEqual(fallbackResolved.getFontData().getFlags(), fallbackName)) {
+            if (StringUtil.isEqual(fallbackResolved.getName(), fallbackName)) {
                 return fallbackResolved;
             }
         }
