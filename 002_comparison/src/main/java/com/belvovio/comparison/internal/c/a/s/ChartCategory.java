@@ -175,7 +175,7 @@ public class ChartCategory implements IChartCategory, IShapeParent {
         }
 
         // A level with no cell yields null rather than a value.
-        if (getGroupingLevels() != null && getGroupingLevels().get_Item(index) == null) {
+        if (getGroupingLevels() == null || getGroupingLevels().get_Item(index) == null) {
             return null;
         }
 
