@@ -116,7 +116,7 @@ public class ChartCellCollection implements IChartCellCollection, IShapeParent
 				}
 				return StringUtil.concat(quoteSheetName(bottomLeft.getChartDataWorksheet().getName()), "!", StringUtil.insert(cellAddress, 0, "$"), ":") + StringUtil.insert(cellName2, 0, "$");
 			}
-			else if (bottomLeft.getRow() == topRight.getRow() && topRight.getColumn() - topLeft.getColumn() + 1 == this.cells.size())
+			else if (bottomLeft.getRow() == bottomRight.getRow() && topRight.getColumn() - topLeft.getColumn() + 1 == this.cells.size())
 			{
 				String cellName = topLeft.getReference();
 				String cellAddress = StringUtil.toUpper(cellName);
