@@ -564,7 +564,7 @@ public class List<T> implements IGenericList<T>, java.util.List<T>
         else
         {
             for (int i = 0; i < count; i++)
-                if (items[i].equals(o))
+                if (o.equals(items[i]))
                     return true;
             return false;
         }
@@ -581,7 +581,7 @@ public class List<T> implements IGenericList<T>, java.util.List<T>
         else
         {
             for (int i = 0; i < count; i++)
-                if (items[i].equals(item))
+                if (item.equals(items[i]))
                     return true;
             return false;
         }
@@ -956,8 +956,7 @@ public class List<T> implements IGenericList<T>, java.util.List<T>
         {
             if ((value & 0xffffffffL) < (items2.size() & 0xffffffffL))
                 throw new ArgumentOutOfRangeException();
-            for(int i=0;i< value -items2.size();i++)
-                items2.add(null);
+            ((ArrayList<T>) items2).ensureCapacity(value);
         }
 
         public int size()
@@ -1010,7 +1009,7 @@ public class List<T> implements IGenericList<T>, java.util.List<T>
             else
             {
                 for (int i = 0; i < items2.size(); i++)
-                    if (get(i).equals(o))
+                    if (o.equals(get(i)))
                         return true;
                 return false;
             }
@@ -1027,7 +1026,7 @@ public class List<T> implements IGenericList<T>, java.util.List<T>
             else
             {
                 for (int i = 0; i < items2.size(); i++)
-                    if (items2.get(i).equals(item))
+                    if (item.equals(items2.get(i)))
                         return true;
                 return false;
             }
