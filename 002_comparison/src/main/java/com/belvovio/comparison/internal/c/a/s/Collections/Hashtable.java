@@ -276,11 +276,11 @@ public class Hashtable implements ICollection, IDictionary, IEnumerable, Seriali
         if (key == null) throw new ArgumentNullException("key", "Key cannot be null");
 
         Bucket[] lbuckets = this.buckets;
-        long n1 = computeHash(key, buckets.length, hash, step);
+        long n1 = computeHash(key, lbuckets.length, hash, step);
 
         // hash mod length gives the first slot, and each further probe adds step. With a prime
         // length, the sequence visits every slot once in length tries.
-        int i = (int) ((hash[0] & 0xffffffffL) % buckets.length);
+        int i = (int) ((hash[0] & 0xffffffffL) % lbuckets.length);
         int n3 = 0;
         do {
             lbuckets[i].copyTo(b);
@@ -296,8 +296,8 @@ public class Hashtable implements ICollection, IDictionary, IEnumerable, Seriali
 
             // Probing continues only past slots whose collision bit, the sign bit, is set, and
             // never for more than length slots.
-            i = (int) ((i + (step[0] & 0xffffffffL)) % buckets.length);
-        } while (b.hash < 0 && ++n3 < buckets.length);
+            i = (int) ((i + (step[0] & 0xffffffffL)) % lbuckets.length);
+        } while (b.hash < 0 && ++n3 < lbuckets.length);
         return false;
     }
 
@@ -766,9 +766,9 @@ public class Hashtable implements ICollection, IDictionary, IEnumerable, Seriali
             throw new ArgumentNullException("key", "Key cannot be null");
 
         Bucket[] lbuckets = this.buckets;
-        long n1 = computeHash(key, buckets.length, hash, step);
+        long n1 = computeHash(key, lbuckets.length, hash, step);
 
-        int i = (int) ((hash[0] & 0xffffffffL) % buckets.length);
+        int i = (int) ((hash[0] & 0xffffffffL) % lbuckets.length);
         int n3 = 0;
         do {
             // The bucket is copied again until no write is in progress and version did not change
@@ -790,8 +790,8 @@ public class Hashtable implements ICollection, IDictionary, IEnumerable, Seriali
             if ((b.hash & 0x7fffffff) == (n1 & 0xffffffffL) && keyEquals(b.key, key))
                 return b.value;
 
-            i = (int) ((i + (step[0] & 0xffffffffL)) % buckets.length);
-        } while (b.hash < 0 && ++n3 < buckets.length);
+            i = (int) ((i + (step[0] & 0xffffffffL)) % lbuckets.length);
+        } while (b.hash < 0 && ++n3 < lbuckets.length);
         return null;
     }
 
@@ -826,7 +826,7 @@ public class Hashtable implements ICollection, IDictionary, IEnumerable, Seriali
     /** @see {@link Map#isEmpty()} */
     @Override
     public boolean isEmpty() {
-        return this.count == 0;
+        return size() == 0;
     }
 
     /** @see {@link Map#get(Object)} */
@@ -1199,10 +1199,10 @@ public class Hashtable implements ICollection, IDictionary, IEnumerable, Seriali
 
         @Override
         public Object[] toArray(Object[] objects) {
-            // A fresh array is allocated unless the given one is longer than size. A longer one is
-            // returned with the slots past size untouched.
-            if (objects.length <= size())
-                objects = new Object[size()];
+            // A fresh array of the same component type is allocated unless the given one is at
+            // least size long. A longer one is returned with the slots past size untouched.
+            if (objects.length < size())
+                objects = (Object[]) java.lang.reflect.Array.newInstance(objects.getClass().getComponentType(), size());
             ArrayTarget arrayTarget = ArrayTarget.wrap(objects);
             items.copyTo(arrayTarget, 0);
             return objects;
