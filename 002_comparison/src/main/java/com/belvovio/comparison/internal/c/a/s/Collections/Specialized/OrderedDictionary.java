@@ -248,6 +248,7 @@ public class OrderedDictionary implements ICollection, IDictionary, IEnumerable,
     private static class OrderedEntryCollectionEnumerator
             implements IDictionaryEnumerator, IEnumerator {
         private IEnumerator listEnumerator;
+        private Object current;
 
         public OrderedEntryCollectionEnumerator(IEnumerator listEnumerator) {
             this.listEnumerator = listEnumerator;
@@ -265,12 +266,13 @@ public class OrderedDictionary implements ICollection, IDictionary, IEnumerable,
 
         @Override
         public Object next() {
-            return this.listEnumerator.next();
+            this.current = this.listEnumerator.next();
+            return this.current;
         }
 
         @Override
         public DictionaryEntry getEntry() {
-            return TypeChecks.unbox(this.listEnumerator.next(), DictionaryEntry.class);
+            return TypeChecks.unbox(this.current, DictionaryEntry.class);
         }
 
         @Override
