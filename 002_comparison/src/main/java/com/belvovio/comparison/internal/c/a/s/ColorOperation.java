@@ -416,7 +416,7 @@ public class ColorOperation implements IColorOperation {
 
     static float toSrgb(float value) {
         if (value <= 0.0031308) {
-            return (value / 12.92f);
+            return (value * 12.92f);
         }
 
         // sRGB power branch. For example, 1 maps to 1.055 - 0.055 = 1.
