@@ -207,6 +207,8 @@ public final class ColumnCollection implements IColumnCollection, ParentElement
 				Column leftColumn = getColumnAt(ci - 1);
 				leftColumn.setWidth(leftColumn.getWidth() + column.getWidth());
 			}
+			else
+				wasValid = false;
 
 			Cell cell;
 			// Every spanning root cell covering this column loses one column of span.
