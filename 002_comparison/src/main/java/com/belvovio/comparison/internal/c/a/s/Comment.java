@@ -141,12 +141,13 @@ public final class Comment implements IComment, ParentElement {
     }
 
     /**
-     * Walks the ancestors of value and refuses the link if this comment is one of them. value must
+     * Walks value and its ancestors and refuses the link if this comment is one of them. value must
      * be non-null, because the first getParentComment() call needs it.
      */
     public final void setParentComment(IComment value) {
         IComment tmp = value;
         List<IComment> checkedComments = new List<IComment>();
+        checkedComments.addItem(tmp);
 
         while (tmp.getParentComment() != null) {
             tmp = tmp.getParentComment();
