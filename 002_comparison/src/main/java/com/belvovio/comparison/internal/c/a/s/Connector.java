@@ -212,7 +212,6 @@ public class Connector extends GeometryShape implements IConnector {
             // the old shape's removal would still clear this connector's start.
             if (startShape != null) {
                 startShape.listeners.remove(startShapeRemovedListener);
-                startSiteIndex = 0;
             }
 
             startShape = (Shape) value;
