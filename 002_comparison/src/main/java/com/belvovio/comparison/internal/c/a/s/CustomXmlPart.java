@@ -43,7 +43,7 @@ public class CustomXmlPart implements ICustomXmlPart {
   CustomXmlPart(Presentation parentImmediate, byte[] xmlData, com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock itemId, String[] namespaceSchemas) {
     this.presentation = parentImmediate;
     this.xmlData = presentation.getBlobStore().addBlob(xmlData);
-    com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock.getDefault().copyTo(this.itemId);
+    itemId.copyTo(this.itemId);
     this.namespaceSchemas = namespaceSchemas;
     this.collections = new List<CustomXmlPartCollection>();
     addToCollection(parentImmediate.getCustomXmlPartCollection());
