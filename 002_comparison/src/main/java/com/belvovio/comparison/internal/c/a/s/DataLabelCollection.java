@@ -112,6 +112,7 @@ public class DataLabelCollection implements IDataLabelCollection, ParentElement 
         defaultFormat.setShowSeriesName(false);
         defaultFormat.setShowPercentage(false);
         defaultFormat.setShowBubbleSize(false);
+        defaultFormat.setShowLabelValueFromCell(false);
     }
 
     /**
