@@ -660,6 +660,15 @@ public class DocumentProperties implements IDocumentProperties, IGenericCloneabl
     @Override
     public final IDocumentProperties cloneT() {
         DocumentProperties documentProperties = (DocumentProperties) this.memberwiseClone();
+        documentProperties.builtInStrings = this.builtInStrings.clone();
+        documentProperties.builtInFlags = this.builtInFlags.clone();
+        documentProperties.builtInDates = (DurationParts[]) ArrayTarget.toJavaArray(ArrayTarget.createInstance(TypeChecks.toType(DurationParts.class), 3));
+        for (int i = 0; i < 3; i++) {
+            this.builtInDates[i].copyTo(documentProperties.builtInDates[i]);
+        }
+
+        documentProperties.extendedState = new Duration();
+        this.extendedState.copyTo(documentProperties.extendedState);
         // Custom properties are copied pair by pair into a new list, so adding or removing entries
         // on the copy leaves the original's set of names unchanged.
         documentProperties.customProperties = new SortedList();
