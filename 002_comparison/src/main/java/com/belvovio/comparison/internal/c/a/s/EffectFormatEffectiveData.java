@@ -277,7 +277,7 @@ public class EffectFormatEffectiveData extends AccessibleEffectiveData implement
             return false;
         }
 
-        if (EffectHolder.areEqual(blurEffect, value.blurEffect) || EffectHolder.areEqual(fillOverlayEffect, value.fillOverlayEffect) || EffectHolder.areEqual(glowEffect, value.glowEffect) || EffectHolder.areEqual(innerShadowEffect, value.innerShadowEffect) || EffectHolder.areEqual(outerShadowEffect, value.outerShadowEffect) || EffectHolder.areEqual(presetShadowEffect, value.presetShadowEffect) || EffectHolder.areEqual(reflectionEffect, value.reflectionEffect) || EffectHolder.areEqual(softEdgeEffect, value.softEdgeEffect)) {
+        if (!EffectHolder.areEqual(blurEffect, value.blurEffect) || !EffectHolder.areEqual(fillOverlayEffect, value.fillOverlayEffect) || !EffectHolder.areEqual(glowEffect, value.glowEffect) || !EffectHolder.areEqual(innerShadowEffect, value.innerShadowEffect) || !EffectHolder.areEqual(outerShadowEffect, value.outerShadowEffect) || !EffectHolder.areEqual(presetShadowEffect, value.presetShadowEffect) || !EffectHolder.areEqual(reflectionEffect, value.reflectionEffect) || !EffectHolder.areEqual(softEdgeEffect, value.softEdgeEffect)) {
             {
                 return false;
             }
