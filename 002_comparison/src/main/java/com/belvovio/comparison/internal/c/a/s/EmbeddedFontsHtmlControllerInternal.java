@@ -208,9 +208,9 @@ class EmbeddedFontsHtmlControllerInternal {
 
     private static void writeFontFaceStyles(IHtmlGenerator generator, String fontFamily, String fontStyle, String fontWeight) {
         addHtmlLine(generator, StringUtil.format("font-family: '{0}';", fontFamily));
-        // Style and weight are written quoted, e.g. font-weight: 'bold';
-        addHtmlLine(generator, StringUtil.format("font-style: '{0}';", fontStyle));
-        addHtmlLine(generator, StringUtil.format("font-weight: '{0}';", fontWeight));
+        // Style and weight are written unquoted, e.g. font-weight: bold;
+        addHtmlLine(generator, StringUtil.format("font-style: {0};", fontStyle));
+        addHtmlLine(generator, StringUtil.format("font-weight: {0};", fontWeight));
     }
 
     // Maps a font style index to CSS font-style and font-weight; returns false for styles that are not written.
