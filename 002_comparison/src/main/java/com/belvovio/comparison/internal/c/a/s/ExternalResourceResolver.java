@@ -23,7 +23,8 @@ public class ExternalResourceResolver implements IExternalResourceResolver {
 
     @Override
     public InputStream getEntity(String absoluteUri) {
-        return this.getEntityInternal(absoluteUri).toInputStream();
+        DataStream entity = this.getEntityInternal(absoluteUri);
+        return entity == null ? null : entity.toInputStream();
     }
 
     DataStream getEntityInternal(String absoluteUri) {
