@@ -81,7 +81,7 @@ public class ExtraColorScheme implements IExtraColorScheme, IShapeParent {
         this.cachedHash = 0L;
         ChangeListener4 listener = this.changeListener;
         if (listener != null) {
-            if (!this.changeNotifier.hasListeners()) {
+            if (this.changeNotifier.hasListeners()) {
                 listener.onChange();
             }
 
