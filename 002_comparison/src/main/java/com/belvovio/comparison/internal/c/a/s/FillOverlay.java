@@ -226,6 +226,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 		FillFormat oldFillFormat = fillFormat;
 		fillFormat = new FillFormat(this);
 		fillFormat.copyFrom(oldFillFormat);
+		fillFormat.changeNotifier.addListener(changeListener);
 
 		incrementVersion();
 	}
