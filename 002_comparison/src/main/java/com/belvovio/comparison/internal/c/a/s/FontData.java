@@ -178,7 +178,7 @@ public final class FontData implements IFontData {
 	@Override
 	public int hashCode() {
 		// Hashes the name only, in line with equals, which always compares names.
-		return fontName.hashCode();
+		return fontName == null ? 0 : fontName.hashCode();
 	}
 
 	@Override
