@@ -78,12 +78,12 @@ public class FormatSchemeEffectiveData  extends BaseEffectiveData implements IFo
 
 	 void loadFromScheme(FormatScheme scheme)
 	{
-		  // scheme must be non-null. The base load runs first, and getSchemeName is then called
+		  // scheme must be non-null. The base load runs first, and getName is then called
 		  // without a guard.
 		  super.load(scheme);
 		
 		// An empty or null name leaves the previously held name in place.
-		this.schemeName.setValueIf(!StringHelper.isNullOrEmpty(scheme.getSchemeName()), scheme, scheme.getSchemeName());
+		this.schemeName.setValueIf(!StringHelper.isNullOrEmpty(scheme.getName()), scheme, scheme.getName());
 
 		// Each collection reloads only when the source collection is non-null and non-empty.
 		// Otherwise the current styles stay. The casts require the concrete collection types.
