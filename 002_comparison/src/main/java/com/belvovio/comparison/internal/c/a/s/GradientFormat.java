@@ -287,11 +287,11 @@ public final class GradientFormat extends PVIObject implements IGradientFormat {
 
     final float getOffsetX() {
         // With no stored value, offsets read as 0 and scales as 1.
-        return getParentReference().hasValue() ? scales.getX() : 0.0f;
+        return getParentReference().hasValue() ? offsets.getX() : 0.0f;
     }
 
     final float getOffsetY() {
-        return getParentReference().hasValue() ? scales.getY() : 0.0f;
+        return getParentReference().hasValue() ? offsets.getY() : 0.0f;
     }
 
     final float getScaleX() {
