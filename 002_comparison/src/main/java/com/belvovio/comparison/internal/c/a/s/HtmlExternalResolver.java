@@ -40,7 +40,7 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
     @Override
     public InputStream getEntity(String absoluteUri) {
         DataStream stream = resolveEntity(absoluteUri);
-        return stream.toInputStream();
+        return stream == null ? null : stream.toInputStream();
     }
 
     /**
