@@ -84,7 +84,7 @@ public final class HtmlGenerator implements IHtmlGenerator
                 // characters in this range are written as numeric references
                 if (offset < index)
                     appendChars(text, offset, index - offset);
-                appendRaw("&");
+                appendRaw("&#");
                 appendRaw(IntConverter.format(ch, InvariantCulture.getInstance()));
                 appendRaw(";");
                 offset = ++index;
