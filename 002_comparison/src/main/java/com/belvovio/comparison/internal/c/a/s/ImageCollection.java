@@ -50,6 +50,7 @@ public final class ImageCollection implements IImageCollection, IShapeParent
         Iterator iterator = images.iterator();
         try
         {
+            outer:
             while (iterator.hasNext())
             {
                 PPImage image = (PPImage) iterator.next();
@@ -57,10 +58,10 @@ public final class ImageCollection implements IImageCollection, IShapeParent
                 {
                     byte[] other = image.getBlobBytes();
                     if(other.length != data.length) continue;
-                    // A matching checksum and length is taken as the same image; differing bytes do not reject it.
+                    // A matching checksum and length is taken as the same image only if every byte matches too.
                     for(int i = 0; i < data.length; i++)
                     {
-                        if((data[i] & 0xFF) != (other[i] & 0xFF)) {}
+                        if((data[i] & 0xFF) != (other[i] & 0xFF)) continue outer;
                     }
                     
                     return image;
@@ -355,6 +356,7 @@ public final class ImageCollection implements IImageCollection, IShapeParent
 
                             int fileType = ImageTypeDetector.detectFormat(data);
 
+                            MemoryStream2 imageStream = new MemoryStream2(data);
                             data = null;
 
                             if (fileType == 0 || fileType == 3)
@@ -364,7 +366,7 @@ public final class ImageCollection implements IImageCollection, IShapeParent
                             }
                             else
                             {
-                                IPPImage image = addImageFromLoadedStream(dataStream);
+                                IPPImage image = addImageFromStream(imageStream);
                                 return image;
                             }
                         }
