@@ -25,7 +25,7 @@ public class LegacyDiagram extends GraphicalObject implements ILegacyDiagram {
     @Override
     void renderTo(Graphics2 graphics, RenderContext renderContext, InterruptionToken interruptionToken) {
         // Drawing is delegated entirely to the inner group.
-        group.renderTo(graphics, renderContext, interruptionToken);
+        getDiagramGroup().renderTo(graphics, renderContext, interruptionToken);
     }
 
     LegacyDiagram(IShapeParent parent) {
