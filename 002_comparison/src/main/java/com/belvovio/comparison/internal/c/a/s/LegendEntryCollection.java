@@ -84,7 +84,7 @@ public class LegendEntryCollection implements ILegendEntryCollection
 	public int getCount()
 	{
 		// Per-point case: the count is the number of data points in the first series.
-		if (ChartWorkaround.requiresWorkaround(this.chart) || ChartTypeCharacterizer.isChartTypePie(this.chart.getChartData().getSeries().get_Item(0).getType()))
+		if (this.chart.getChartData().getSeries().size() > 0 && (ChartWorkaround.requiresWorkaround(this.chart) || ChartTypeCharacterizer.isChartTypePie(this.chart.getChartData().getSeries().get_Item(0).getType())))
 			return this.chart.getChartData().getSeries().get_Item(0).getDataPoints().size();
 		else
 		{
