@@ -80,7 +80,7 @@ public class LoadOptions implements com.belvovio.comparison.internal.c.a.s.ILoad
     {
         // 0 is LoadFormat Auto.
         this.loadFormat = 0;
-        // Only this constructor creates spreadsheet options.
+        // Both constructors create spreadsheet options.
         this.spreadsheetOptions = new com.belvovio.comparison.internal.c.a.s.SpreadsheetOptions();
     }
     
@@ -93,6 +93,7 @@ public class LoadOptions implements com.belvovio.comparison.internal.c.a.s.ILoad
     {
         // The value is stored without checking it against the LoadFormat constants.
         this.loadFormat = loadFormat;
+        this.spreadsheetOptions = new com.belvovio.comparison.internal.c.a.s.SpreadsheetOptions();
     }
     
     /**
