@@ -143,9 +143,9 @@ public class MasterNotesSlide extends com.belvovio.comparison.internal.c.a.s.Bas
                 {
                     com.belvovio.comparison.internal.c.a.s.internal.PointColorValue.SizeF2 slideSize = ((com.belvovio.comparison.internal.c.a.s.SlideSize) getPresentation().getSlideSize()).getDimensions().toSizeF();
                     float bodyWidth = s.getWidth();
-                    // The new width is height * slideHeight / slideWidth, which depends only on
+                    // The new width is height * slideWidth / slideHeight, which depends only on
                     // the body height and the slide proportions.
-                    s.setWidth(s.getHeight() * slideSize.getHeight() / slideSize.getWidth());
+                    s.setWidth(s.getHeight() * slideSize.getWidth() / slideSize.getHeight());
                     // X shifts by half the width change, so the body stays centred. For example,
                     // if the width goes from 400 to 300, x moves right by 50.
                     s.setX(s.getX() + (bodyWidth - s.getWidth()) / 2);
