@@ -170,7 +170,7 @@ public class MasterSlide extends BaseSlide implements IMasterSlide {
 
     @Override
     public final void setPreserve(boolean value) {
-        preserve = false;
+        preserve = value;
     }
 
     private final MasterThemeManager themeManager;
