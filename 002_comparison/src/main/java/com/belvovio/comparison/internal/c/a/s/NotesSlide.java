@@ -7,7 +7,9 @@ import com.belvovio.comparison.internal.c.a.s.internal.PointColorValue.SizeF;
 import com.belvovio.comparison.internal.runtime.IDisposable;
 import com.belvovio.comparison.internal.c.a.s.ms.System.ResourceLock;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Notes page for one slide. It keeps its own shape tree and container, creates them on demand, and
@@ -276,6 +278,10 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 		FillFormat fillFormat = null;
 		// Only read back when fillFormat is non-null.
 		byte prevType = ((byte)0xFF);
+		List<FillFormat> hiddenFills = new ArrayList<FillFormat>();
+		List<Byte> hiddenTypes = new ArrayList<Byte>();
+		try
+		{
 		if (parentSlide != null)
 		{
 			Iterator iterator = getShapes().iterator();
@@ -295,6 +301,8 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 						if ((fillFormat != null))
 						{
 							prevType = fillFormat.getFillType();
+							hiddenFills.add(fillFormat);
+							hiddenTypes.add(prevType);
 							// The fill stays off until the notes shapes are drawn, so the
 							// placeholder does not paint over the slide picture. It is restored
 							// after rootGroup.render.
@@ -366,10 +374,14 @@ public class NotesSlide extends BaseSlide implements INotesSlide
 
 		// Render the notes slide's own shapes
 		rootGroup.render(g, context, getPresentation() == null ? InterruptionToken.getNone() : (InterruptionToken) ((Presentation)getPresentation()).getOptionsInternal().getInterruptionToken());
-		// Restore the fill of the slide image placeholder
-		if (fillFormat != null)
+		}
+		finally
 		{
-			fillFormat.setFillType(prevType);
+		// Restore the fill of the slide image placeholders
+		for (int i = hiddenFills.size() - 1; i >= 0; i--)
+		{
+			hiddenFills.get(i).setFillType(hiddenTypes.get(i));
+		}
 		}
 
 		// Text lines are drawn last, on top of every shape.
