@@ -103,7 +103,7 @@ class OdpHelpers {
         } else if (StringUtil.indexOfWithComparison(w, "in", (short) 4) > 0) {
             factor = 72.02813067150636;
         } else if (StringUtil.indexOfWithComparison(w, "pt", (short) 4) > 0) {
-            factor = 803.3883971827371;
+            factor = 1;
         }
 
         // Everything but digits, '.' and '-' is dropped first, so "1.5cm" gives 1.5 *
@@ -193,10 +193,12 @@ class OdpHelpers {
         if (index > 0) result = StringUtil.substring(result, 0, index);
         if (StringUtil.startsWith(result, "super")) {
             // Six characters go, the keyword plus one separator, so "super 33%" gives 33.
-            result = StringUtil.trim(StringUtil.substringFrom(result, 6));
+            result = StringUtil.trim(StringUtil.substringFrom(result, Math.min(6, result.length())));
+            if (StringUtil.isNullOrEmpty(result)) return 0;
         } else if (StringUtil.startsWith(result, "sub")) {
             result = StringUtil.trim(StringUtil.substringFrom(result, 3));
-            // "sub 33%" gives -33; at least one character must follow "sub", or charAt(0) throws.
+            // "sub 33%" gives -33; "sub" alone gives 0.
+            if (StringUtil.isNullOrEmpty(result)) return 0;
             if (!(result.charAt(0) == '-'))
                 result = StringUtil.concatChar('-', result);
         }
