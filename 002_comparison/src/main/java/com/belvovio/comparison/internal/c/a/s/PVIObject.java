@@ -97,7 +97,8 @@ public abstract class PVIObject implements sw {
 
     @Override
     public int hashCode() {
-        // Mirrors equals(): the hash is delegated whenever equality is delegated.
-        return this.getParentReference().do__4() && this.getParentReference().if__3() != this ? this.getParentReference().if__3().hashCode() : super.hashCode();
+        // Mirrors equals(): the hash is delegated whenever equality is delegated, and instances
+        // without an applicable reference, which all compare equal, hash to 0.
+        return !this.getParentReference().do__4() ? 0 : this.getParentReference().if__3() != this ? this.getParentReference().if__3().hashCode() : super.hashCode();
     }
 }
