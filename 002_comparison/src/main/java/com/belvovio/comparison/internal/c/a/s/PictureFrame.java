@@ -78,6 +78,9 @@ public class PictureFrame extends GeometryShape implements IPictureFrame {
 		float height = frame.getHeight();
 		// do not render frames with undefined coordinates
 		if (Floats.isNaN(x) || Floats.isNaN(y) || Floats.isNaN(width) || Floats.isNaN(height)) {
+			if (getHyperlinkClick() != null) {
+				g.endHyperlink();
+			}
 			return;
 		}
 		g.setTransform(this.getTransform(frame));
