@@ -161,7 +161,7 @@ public class Portion implements IPortion, ParentElement
      * slide's number. This rewrites the raw text as a side effect.
      */
     final String getDisplayText() {
-        if (hasField()) {
+        if (hasField() && (getSlideComponent() != null)) {
             if (TypeChecks.isInstance(getSlideComponent().getSlide(), Slide.class)) {
                 return computeFieldText((Presentation) getPresentationComponent().getPresentation(), true, ((Slide) getSlideComponent().getSlide()).getSlideNumberInternal());
             }
