@@ -479,7 +479,7 @@ public final class Presentation implements IPresentation, ParentElement {
                     fileSystem = PresentationSignatureChecker.readProtectionInfo(seekableStream);
                 }
 
-                if (needsFileSystemLoad(fileSystem)) {
+                if (!isOpenDocument && needsFileSystemLoad(fileSystem)) {
                     if (isPackage) {
                         if (PresentationStreamUtil.isPackage(seekableStream)) {
                             readPresentationFromStream(seekableStream, forceRepackLoad);
