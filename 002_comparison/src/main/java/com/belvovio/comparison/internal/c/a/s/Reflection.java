@@ -441,7 +441,7 @@ public class Reflection implements IReflection, ParentElement, EffectMarker, Clo
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return 31 * rectangleAlign + (rotateShadowWithShape ? 1 : 0);
 	}
 
 	/**
