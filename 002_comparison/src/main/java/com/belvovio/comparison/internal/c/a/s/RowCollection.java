@@ -252,10 +252,12 @@ public final class RowCollection implements IRowCollection, IShapeParent {
         Row row = this.rowAt(i);
         if (index > 0) {
             Cell cell;
-            for (; j < k; j += cell.getColSpan()) {
+            for (; j < k; ) {
                 cell = row.getCell(j).getRootCell();
-                if (cell.getFirstRowIndex() >= i)
+                if (cell.getFirstRowIndex() >= i) {
+                    j += cell.getColSpan();
                     continue;
+                }
                 i = cell.getFirstRowIndex();
                 row = this.rowAt(i);
                 j = 0;
@@ -265,12 +267,14 @@ public final class RowCollection implements IRowCollection, IShapeParent {
         if (k1 < this.size()) {
             Row row1 = this.rowAt(index);
             Cell nestCell;
-            for (int i1 = 0; i1 < k; i1 += nestCell.getColSpan()) {
+            for (int i1 = 0; i1 < k; ) {
                 nestCell = row1.getCell(i1).getRootCell();
                 // A root cell starting at row 2 with rowSpan 3 pushes the end to 5 if it was
                 // lower.
-                if (nestCell.getFirstRowIndex() + nestCell.getRowSpan() <= k1)
+                if (nestCell.getFirstRowIndex() + nestCell.getRowSpan() <= k1) {
+                    i1 += nestCell.getColSpan();
                     continue;
+                }
                 k1 = nestCell.getFirstRowIndex() + nestCell.getRowSpan();
                 row1 = this.rowAt(k1 - 1);
                 i1 = 0;
