@@ -337,6 +337,7 @@ public class EffectFormat extends PVIObject implements IEffectFormat {
             InnerShadow shadow = new InnerShadow(this);
             shadow.changeNotifier.addListener(effectChangedHandler);
             getInternalFormat().setInnerShadowEffect(shadow);
+            notifyChanged();
         }
     }
 
