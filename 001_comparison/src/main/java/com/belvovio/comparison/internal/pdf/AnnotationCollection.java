@@ -259,15 +259,18 @@ public final class AnnotationCollection implements Iterable<AnnotationBase> {
      * Removes all the annotation objects of this collection.
      */
     public void delete() {
-        // /Annots is emptied one entry at a time from the front, and the holder list is cleared
-        // afterwards.
-        if (pageDictionary.getDictionary().getAnnots() != null)
-            while (pageDictionary.getDictionary().getAnnots().size() > 0) {
-                getAnnotationAt(1).reset();
-                if (TypeHelper.isInstance(getAnnotationAt(1), Annotation3D.class))
-                    TypeHelper.cast(getAnnotationAt(1), Annotation3D.class).clearAppearance();
-                pageDictionary.getDictionary().getAnnots().removeAt(0);
+        // Each listed annotation is released, then /Annots is emptied one entry at a time from
+        // the front, and the holder list is cleared afterwards.
+        if (pageDictionary.getDictionary().getAnnots() != null) {
+            for (int i = 1; i <= size(); i++) {
+                AnnotationBase annotation = getAnnotationAt(i);
+                annotation.reset();
+                if (TypeHelper.isInstance(annotation, Annotation3D.class))
+                    TypeHelper.cast(annotation, Annotation3D.class).clearAppearance();
             }
+            while (pageDictionary.getDictionary().getAnnots().size() > 0)
+                pageDictionary.getDictionary().getAnnots().removeAt(0);
+        }
 
         annotations.clear();
     }
