@@ -218,7 +218,7 @@ public final class PageCollection implements ResourceOwner, Iterable<Page2> {
                 this.pages.set_Item(pageNumber - 1, page);
 
                 // Restore page properties.
-                if (this.pageCache != null) {
+                if (this.pageCache != null && this.pageCache.containsKey(pageNumber - 1)) {
                     // Saved state is applied once and then dropped, so a later reload of this slot
                     // starts fresh.
                     this.pageCache.get_Item(pageNumber - 1).restore(page);
@@ -265,7 +265,7 @@ public final class PageCollection implements ResourceOwner, Iterable<Page2> {
                 this.pages.set_Item(pageNumber - 1, page);
 
                 // Restore page properties.
-                if (this.pageCache != null) {
+                if (this.pageCache != null && this.pageCache.containsKey(pageNumber - 1)) {
                     this.pageCache.get_Item(pageNumber - 1).restore(page);
                     this.pageCache.removeItemByKey(pageNumber - 1);
                 }
