@@ -669,14 +669,16 @@ public final class Cell implements l5y
 
     /**
      * The background image and color references are shared with the copy, not cloned. Layout state
-     * (bounds, overflow, corner flags, shared-border flags, trimTop), wordWrapped and
-     * defaultTextState start from constructor defaults in the copy.
+     * (bounds, overflow, corner flags, shared-border flags, trimTop) starts from constructor
+     * defaults in the copy.
      */
     @Override
     public Object deepClone()
     {
         Cell newCell = new Cell();
         newCell.setNoBorder(isNoBorder());
+        newCell.setWordWrapped(isWordWrapped());
+        newCell.setDefaultTextState(defaultTextState);
         newCell.setRowSpan(getRowSpan());
         newCell.setColSpan(getColSpan());
         newCell.setWidth(getWidth());
