@@ -2379,8 +2379,7 @@ abstract class PdfDocument2 implements PdfDocument {
      * Tracks which font is current while walking the operators. Each GSave pushes the current font
      * and each GRestore pops it back, so a font chosen inside a saved state stops counting as
      * current once that state is restored. SelectFont replaces the top entry. The stack starts
-     * with one null entry, so a restore at the outermost level leaves no current font and later
-     * text is not attributed to any font.
+     * with one null entry, so text before any SelectFont is not attributed to any font.
      */
     private static void collectFontReferences(CachedPage source,
             StringKeyMap<PdfDictionary,
@@ -2400,8 +2399,10 @@ abstract class PdfDocument2 implements PdfDocument {
                 operandStack.push(current);
             }
             else if (op instanceof Operator.GRestore) {
-                if (operandStack.size() > 0) {
+                if (operandStack.size() > 1) {
+                    operandStack.pop();
                     current = (FontOperatorRef) operandStack.pop();
+                    operandStack.push(current);
                 }
             }
             else if (op instanceof Operator.SelectFont) {
