@@ -47,7 +47,7 @@ public final class Annotation3D extends PdfAnnotation {
 
                 // The loop does not stop at a match, so if several XObjects share the name, the
                 // last one wins; with no match contentStream stays null.
-                for (int i = 0; i < getNormalAppearance().getResources().getXObjects().size(); i++) {
+                for (int i = 1; i <= getNormalAppearance().getResources().getXObjects().size(); i++) {
                     if (StringFormatter.areEqual(getNormalAppearance().getResources().getXObjects().get(i).getName(), xobject)) {
                         this.contentStream = getNormalAppearance().getResources()
                                                                   .getXObjects()
