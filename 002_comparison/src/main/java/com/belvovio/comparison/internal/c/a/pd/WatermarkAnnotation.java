@@ -123,13 +123,13 @@ public class WatermarkAnnotation extends Annotation {
         // initial Helvetica default.
         fontCollectionKey = chunk[0];
 
-        // Example: 3 lines with text height 12 and ascent 9 start at 3*12-9 = 27; each line first
-        // moves down 12, so baselines land at 15, 3 and -9.
+        // Example: 3 lines with text height 12 and ascent 9 start at 4*12-9 = 39; each line first
+        // moves down 12, so baselines land at 27, 15 and 3.
         double ascent = fontPrototype.getAscent(this.textState.getFontSize());
 
         // Start above the text block; each line below moves down by one text height.
         operators.addItem(
-                new MoveTextPosition(0, (this.textState.getTextHeight() * this.textLines.size()) - ascent));
+                new MoveTextPosition(0, (this.textState.getTextHeight() * (this.textLines.size() + 1)) - ascent));
 
         operators.addItem(new SetRGBColor(this.textState.getForegroundColor().toRgb()));
 
