@@ -178,8 +178,7 @@ public final class ShapeStyleElement extends MarkupAnnotation {
     }
 
     /**
-     * Unlike IC, OC components are divided by 255, so stored 255,128,0 gives 1.0, about 0.502 and
-     * 0. The fallbacks are the same as for IC.
+     * OC components are used as stored, like IC. The fallbacks are the same as for IC.
      */
     public PdfColor getBorderColor() {
         PdfColor color = PdfColor.green();
@@ -193,9 +192,9 @@ public final class ShapeStyleElement extends MarkupAnnotation {
                 return color;
             }
 
-            return new PdfColor(new double[]{value.asArray().get(0).asNumber().doubleValue() / 255.0D,
-                    value.asArray().get(1).asNumber().doubleValue() / 255.0D,
-                    value.asArray().get(2).asNumber().doubleValue() / 255.0D});
+            return new PdfColor(new double[]{value.asArray().get(0).asNumber().doubleValue(),
+                    value.asArray().get(1).asNumber().doubleValue(),
+                    value.asArray().get(2).asNumber().doubleValue()});
         }
 
         return color;
