@@ -61,7 +61,7 @@ public class ActionCollection implements Iterable<Action> {
 //	///</summary>
     public int getCount() {
         this.loadActions();
-        return this.actions.size();
+        return this.actions == null ? 0 : this.actions.size();
     }
 
     //	///<summary>
