@@ -79,6 +79,7 @@ public final class TextDevice extends StreamDevice {
             stream.write(data);
         } catch (IOException e) {
             logger17.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (apsStream != null)
                 apsStream.close();
