@@ -11,6 +11,7 @@ import com.belvovio.comparison.internal.pdf.Page2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -21,7 +22,7 @@ import java.util.logging.Logger;
 public final class EmfDevice extends ImageDevice {
 
     /**
-     * Logs I/O failures from the OutputStream overload at INFO level and does not rethrow them.
+     * Logs I/O failures from the OutputStream overload at INFO level and rethrows them unchecked.
      */
     private static final Logger logger13 = Log.getLogger(EmfDevice.class.getName());
 
@@ -79,8 +80,9 @@ public final class EmfDevice extends ImageDevice {
             apsStream.toInputStream().read(data);
             stream.write(data);
         } catch (IOException e) {
-            // The IOException is logged and swallowed, so the caller sees a normal return.
+            // The IOException is logged and rethrown, so the caller sees the write fail.
             logger13.log(Level.INFO, "Exception occur.", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (apsStream != null)
                 apsStream.close();
