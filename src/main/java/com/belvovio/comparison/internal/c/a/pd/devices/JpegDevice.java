@@ -12,6 +12,7 @@ import com.belvovio.comparison.internal.pdf.Page2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -25,7 +26,7 @@ public final class JpegDevice extends ImageDevice {
     /// </summary>
     private int quality = 100;
    /**
-    * Logs I/O failures from the OutputStream overload at INFO level without rethrowing them.
+    * Logs I/O failures from the OutputStream overload at INFO level, then rethrows them unchecked.
     */
    private static final Logger logger15 = Log.getLogger(JpegDevice.class.getName());
     /**
@@ -110,8 +111,9 @@ public final class JpegDevice extends ImageDevice {
             apsStream.toInputStream().read(data);
             stream.write(data);
         } catch (IOException e) {
-            // The IOException is logged and swallowed, so the caller sees a normal return.
+            // The IOException is logged and rethrown, so the caller sees the write fail.
             logger15.log(Level.INFO, "Exception occur.", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (apsStream != null)
                 apsStream.close();
