@@ -7,6 +7,7 @@ import com.belvovio.comparison.internal.pdf.Page2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -47,8 +48,9 @@ public abstract class StreamDevice extends Device {
             apsStream.toInputStream().read(data);
             imageStream.write(data);
         } catch (IOException e) {
-            // An IOException is logged at INFO and not rethrown.
+            // An IOException is logged at INFO and rethrown unchecked.
             logger.log(Level.INFO, "Exception occur.", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (apsStream != null)
                 apsStream.close();
