@@ -35,6 +35,8 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -246,6 +248,21 @@ class PdfJobsTest {
             }
         }
         assertTrue(textDrawn);
+    }
+
+    @Test
+    void previewThrowsWhenThePageStreamCannotBeWritten() throws Exception {
+        Path file = pdf("preview.pdf", null, "First page.");
+        try (Comparer comparer = new Comparer(file.toString())) {
+            PreviewOptions options = new PreviewOptions(pageNumber -> new OutputStream() {
+                @Override
+                public void write(int b) throws IOException {
+                    throw new IOException("No space left on device");
+                }
+            });
+            options.setPreviewFormat(PreviewFormats.PNG);
+            assertThrows(RuntimeException.class, () -> comparer.getSource().generatePreview(options));
+        }
     }
 
     @Test

@@ -113,8 +113,9 @@ public final class PngDevice extends ImageDevice {
             apsStream.toInputStream().read(data);
             stream.write(data);
         } catch (IOException e) {
-            // The IOException is logged and swallowed.
+            // The IOException is logged and rethrown unchecked.
             logger16.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (apsStream != null)
                 apsStream.close();
