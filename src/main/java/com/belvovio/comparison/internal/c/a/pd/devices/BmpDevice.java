@@ -21,8 +21,7 @@ import java.util.logging.Logger;
 public final class BmpDevice extends ImageDevice {
 
     /**
-     * Logs I/O failures from the OutputStream overload at INFO level. They are not rethrown, so
-     * the caller is not told.
+     * Logs I/O failures from the OutputStream overload at INFO level, then rethrows them unchecked.
      */
     private static final Logger logger10 = Log.getLogger(BmpDevice.class.getName());
 
@@ -97,6 +96,7 @@ public final class BmpDevice extends ImageDevice {
             stream.write(apsstream.toArray());
         } catch (IOException e) {
             logger10.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (apsstream != null)
                 apsstream.close();
