@@ -46,8 +46,9 @@ public final class DicomDevice extends ImageDevice {
             apsStream.toInputStream().read(data);
             imageStream.write(data);
         } catch (IOException e) {
-            // An IOException is logged at INFO and swallowed, so the method returns normally.
+            // An IOException is logged at INFO and rethrown unchecked.
             logger11.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (apsStream != null)
                 apsStream.close();
