@@ -65,7 +65,7 @@ public class FunctionValue extends CssValue
     }
     
     /**
-     * Only the names are compared and arguments are ignored, so f(1) and f(2) are equal.
+     * Names and arguments are compared, so f(1) and f(2) are not equal.
      */
     @Override
     protected boolean setContext(final CssValue context) {
@@ -76,6 +76,7 @@ public class FunctionValue extends CssValue
         if (DomUtils.isSameRef(this, that)) {
             return true;
         }
-        return StringUtils.equalsText(this.name, that.name);
+        return StringUtils.equalsText(this.name, that.name)
+                && java.util.Arrays.equals(this.arguments, that.arguments);
     }    
 }
