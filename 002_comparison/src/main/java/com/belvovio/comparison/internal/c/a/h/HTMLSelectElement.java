@@ -132,6 +132,7 @@ public class HTMLSelectElement extends HTMLElement {
             if (value == 0) {
                list.addItem(enumerator.next());
             } else {
+               enumerator.next();
                value--;
             }
          }
