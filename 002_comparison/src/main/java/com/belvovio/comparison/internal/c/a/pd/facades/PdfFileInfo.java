@@ -122,8 +122,9 @@ public final class PdfFileInfo extends SaveableFacade
             destStream.write(buffer);
 
         } catch (IOException e) {
-            // IO errors are logged, not rethrown; the buffer is still closed in finally.
+            // IO errors are logged and rethrown; the buffer is still closed in finally.
             logger.log(Level.INFO, "Exception occur", e);
+            throw new RuntimeException(e.getMessage(), e);
         }
         finally {
             if (dataStream != null) {
