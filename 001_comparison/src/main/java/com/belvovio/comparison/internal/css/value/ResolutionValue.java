@@ -77,8 +77,7 @@ public class ResolutionValue extends AbstractCssValue
     }
     
     /**
-     * Compares node kind and number only. The resolution unit itself is not part of the
-     * comparison.
+     * Compares node kind, resolution unit and number.
      */
     @Override
     protected boolean setContext(final CssValue context) {
@@ -89,7 +88,7 @@ public class ResolutionValue extends AbstractCssValue
         if (DomUtils.isSameRef(this, that)) {
             return true;
         }
-        return ObjectUtil.equals(this.getNodeKind(), that.getNodeKind()) && FloatComparer.equals(this.value, that.value);
+        return ObjectUtil.equals(this.getNodeKind(), that.getNodeKind()) && this.resolutionUnit == that.resolutionUnit && FloatComparer.equals(this.value, that.value);
     }
     
     static {
