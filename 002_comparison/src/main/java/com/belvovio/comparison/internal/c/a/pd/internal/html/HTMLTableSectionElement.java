@@ -126,11 +126,14 @@ public class HTMLTableSectionElement extends HTMLElement {
     @DocReferenceAttribute(enabled = true, origin = "none|  matchedAsWithOrder| matchedAsWithoutParams", summary = "", remarks = "M:Aspose.Html.HTMLTableSectionElement.DeleteRow(#1)", example = "M:Aspose.Html.HTMLTableSectionElement.DeleteRow", seeAlso = "", reference = "M:Aspose.Html.HTMLTableSectionElement.DeleteRow(int)")
     public final void deleteRow(int index) {
         HTMLCollection rows = this.getRows();
-        // Valid range is -1 to length-1. On an empty section even -1 is rejected, because -1 >= 0
-        // holds. The check runs before any lookup so get_Item is never asked for an out-of-range
-        // index.
+        // Valid range is -1 to length-1. On an empty section -1 does nothing. The check runs
+        // before any lookup so get_Item is never asked for an out-of-range index.
         if (index < -1 || index >= rows.getLength()) {
             DOMExceptions.throwIndexSizeError();
+        }
+
+        if (index == -1 && rows.getLength() == 0) {
+            return;
         }
 
         // -1 removes the last row
