@@ -456,7 +456,10 @@ public class HTMLTableElement extends HTMLElement {
     public void deleteRow(int index) {
         HTMLCollection rows = this.getRows();
         // Valid indexes run from -1 to the row count minus one, and -1 removes the last row. On a
-        // table with no rows even -1 throws, because 0 < 0 fails.
+        // table with no rows -1 does nothing.
+        if (index == -1 && rows.getLength() == 0) {
+            return;
+        }
         if (index >= -1 && index < rows.getLength()) {
             HTMLElement row = (HTMLElement) com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators.as(index != -1 ? rows.get_Item(index) : rows.get_Item(rows.getLength() - 1), HTMLElement.class);
             // The row is removed through its own parent, which is usually a section rather than
