@@ -262,6 +262,9 @@ public class HTMLTableRowElement extends HTMLElement {
         // row, -1, 0, 1 and 2 are accepted and 3 raises an IndexSizeError.
         if (index < -1 || index >= cells.getLength()) DOMExceptions.throwIndexSizeError();
 
+        // -1 on a row with no cells does nothing.
+        if (index == -1 && cells.getLength() == 0) return;
+
         // -1 maps to the last cell, at index length - 1.
         HTMLElement cell = ElementCast.<HTMLElement>cast(index != -1 ? cells.get_Item(index) : cells.get_Item(cells.getLength() - 1), HTMLElement.class);
         // Removes the cell through its own parent rather than through this row, so the element
