@@ -209,7 +209,10 @@ public class HTMLTableRowElement extends HTMLElement {
     @DOMNameAttribute
     public void deleteCell(int index) {
         HTMLCollection cells = this.getCells();
-        // -1 removes the last cell. On a row with no cells even -1 throws, because 0 < 0 fails.
+        // -1 removes the last cell. On a row with no cells -1 does nothing.
+        if (index == -1 && cells.getLength() == 0) {
+            return;
+        }
         if (index >= -1 && index < cells.getLength()) {
             HTMLElement cell = (HTMLElement) com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators.as(index != -1 ? cells.get_Item(index) : cells.get_Item(cells.getLength() - 1), HTMLElement.class);
             // The cell is removed through its own parent element rather than through this row.
