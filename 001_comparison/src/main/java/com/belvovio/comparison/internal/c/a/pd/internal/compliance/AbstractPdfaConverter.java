@@ -1238,7 +1238,7 @@ public abstract class AbstractPdfaConverter implements PdfSerializer {
         while (iterator.hasNext()) {
             XRefEntry entry = (XRefEntry) iterator.next();
             if (entry == null || entry.getType() == 1) {
-                return;
+                continue;
             }
             if (canModify()) {
                 getObjectCollection().remove(entry);
