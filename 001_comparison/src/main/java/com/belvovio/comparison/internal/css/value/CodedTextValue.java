@@ -36,7 +36,7 @@ public class CodedTextValue extends CssValue
     }
     
     /**
-     * Only the code is compared. Two values with different text but the same code are equal.
+     * Both the code and the text are compared.
      */
     @Override
     protected boolean setContext(final CssValue context) {
@@ -47,6 +47,6 @@ public class CodedTextValue extends CssValue
         if (DomUtils.isSameRef(this, that)) {
             return true;
         }
-        return ShortUtil.equals(this.code, that.code);
+        return ShortUtil.equals(this.code, that.code) && java.util.Objects.equals(this.text, that.text);
     }
 }
