@@ -200,7 +200,9 @@ public class CanvasRenderingContext2D extends DomObject implements ICanvasRender
      */
     public void setStrokeStyle(Object value) {
         if (Operators.is(value, String.class)) {
-            renderer.getState().setStrokePaint(new ColorStyle(getCanvas(), (String) value));
+            try {
+                renderer.getState().setStrokePaint(new ColorStyle(getCanvas(), (String) value));
+            } catch (SystemException ignored) {}
             return;
         }
         if (!Operators.is(value, CanvasGradient.class)
@@ -750,10 +752,10 @@ public class CanvasRenderingContext2D extends DomObject implements ICanvasRender
         }
         if (renderer.getState().getTextAlign() == 3 || renderer.getState().getTextAlign() == 1 && direction.equals(CssConstants.Direction.LTR)
                 || renderer.getState().getTextAlign() == 0 && direction.equals(CssConstants.Direction.RTL)) {
-            drawX[0] = x - Operators.castToDouble(canvas.getWidth(), 12);
+            drawX[0] = x - width[0];
         }
         if (renderer.getState().getTextAlign() == 4) {
-            drawX[0] = x - Operators.castToFloat(canvas.getWidth(), 12) / 2.0F;
+            drawX[0] = x - width[0] / 2.0;
         }
         drawY[0] = y;
         Typeface typeface = renderer.getState().getTypeface();
