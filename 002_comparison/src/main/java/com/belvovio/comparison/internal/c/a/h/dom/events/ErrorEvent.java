@@ -134,8 +134,8 @@ public class ErrorEvent extends Event {
         }
 
         public Object getError() {
-            // With no stored error the default is the boxed integer 0, not null.
-            return DictionaryUtils.getValueOrDefault(String.class, Object.class, Object.class, this, "error", 0);
+            // With no stored error the default is null.
+            return DictionaryUtils.getValueOrDefault(String.class, Object.class, Object.class, this, "error", (Object) null);
         }
 
         public void setError(Object value) {
