@@ -142,9 +142,9 @@ public class ErrorEvent extends DomEvent
 
 		public Object getError()
 		{
-			// With no error stored, this returns Integer 0, not null.
+			// With no error stored, this returns null.
 			return DictionaryUtils.getValueOrDefault(String.class, Object.class, Object.class, this,
-					"error", Integer.valueOf(0));
+					"error", (Object) null);
 		}
 
 		public void setError(Object value)
