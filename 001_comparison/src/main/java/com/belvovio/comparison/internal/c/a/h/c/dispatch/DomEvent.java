@@ -387,8 +387,8 @@ public class DomEvent extends EventDispatcher
 	@Exposed
 	public void stopImmediatePropagation()
 	{
-		// invokeListeners checks only STOP_PROPAGATION, so this also halts the rest of the current
-		// node's listeners.
+		// invokeListeners checks STOP_IMMEDIATE_PROPAGATION, so this halts the rest of the current
+		// node's listeners; STOP_PROPAGATION halts the later nodes.
 		state.set(EventFlags.STOP_PROPAGATION);
 		state.set(EventFlags.STOP_IMMEDIATE_PROPAGATION);
 	}
@@ -522,7 +522,7 @@ public class DomEvent extends EventDispatcher
 			{
 				var subscription = (ListenerRegistry.Subscription)en.next();
 
-				if (this.state.get(EventFlags.STOP_PROPAGATION))
+				if (this.state.get(EventFlags.STOP_IMMEDIATE_PROPAGATION))
 				{
 					break;
 				}
