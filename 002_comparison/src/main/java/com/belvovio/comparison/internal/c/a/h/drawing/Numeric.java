@@ -51,7 +51,7 @@ public abstract class Numeric extends Unit {
         Numeric[] thisArray = {this};
         this.value = NumericMath.toScaledLong(original, thisArray);
 
-        this.hash = HashCodes.combine(this.getUnitType().hashCode(), Int64Extensions.getHashCode(this.value));
+        this.hash = HashCodes.combine(this.getUnitType().getCategory() & 0xff, Int64Extensions.getHashCode(this.value));
     }
 
     /**
