@@ -63,7 +63,7 @@ public abstract class Numeric extends Unit
         this.value = ValueHelper.convertToStoredValue(this.original, arrNumeric);
         // The hash is computed once. The fields it uses are set only in this constructor, so it
         // never changes afterwards.
-        this.hash = HashCodeCombiner.combine(this.getUnitType().hashCode(), DoubleFormatter.getHashCode(this.value));
+        this.hash = HashCodeCombiner.combine(this.getUnitType().getCategory() & 0xff, DoubleFormatter.getHashCode(this.value));
     }
 
     /**
