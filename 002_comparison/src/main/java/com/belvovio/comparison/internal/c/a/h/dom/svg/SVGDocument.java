@@ -75,7 +75,11 @@ public class SVGDocument extends Document implements IDocumentCSS, IDocumentEven
     public String getTitle() {
         // Only the first title under the root counts. No title, or null text, gives an empty
         // string, so a returned title is never null.
-        HTMLCollection elementsByTagName = getRootElement().getElementsByTagName("title");
+        SVGSVGElement root = getRootElement();
+        if (root == null) {
+            return StringExtensions.Empty;
+        }
+        HTMLCollection elementsByTagName = root.getElementsByTagName("title");
         if (elementsByTagName.getLength() == 0) {
             return StringExtensions.Empty;
         }
