@@ -88,7 +88,10 @@ public class SvgDocument extends HtmlDocument implements StyleFactory, EventDisp
      */
     @Exposed
     public String getTitle() {
-        NamedNodeListBase titles = this.getRootElement().getElementsByTagName("title");
+        SvgRootElement root = this.getRootElement();
+        if (root == null)
+            return StringUtils.EMPTY;
+        NamedNodeListBase titles = root.getElementsByTagName("title");
 
         if (titles.getLength() == 0)
             return StringUtils.EMPTY;
