@@ -109,7 +109,9 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
             // This base context sits at the bottom of the stack, and restoreGraphicContext never
             // removes it.
             _contextStack.push(getGraphicContextCalss().newInstance());
-            setPageIndex(0);
+            if (!getRenderingStarted()) {
+                setPageIndex(0);
+            }
         } catch (Exception e) {
             throw new RuntimeException("Exception caught: ", e);
         }
@@ -226,8 +228,8 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
     /// Rendering document.
     /// </summary>
     public void beginDocument(Document document) {
-        // initialize() runs for every document, so the context stack and page index are reset even
-        // when rendering has already started.
+        // initialize() runs for every document. It resets the context stack, and the page index
+        // only when no run has started, so numbering continues across documents of one run.
         initialize();
 
         setCurrentDocument(document);
