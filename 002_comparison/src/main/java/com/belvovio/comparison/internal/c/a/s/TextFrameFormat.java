@@ -874,6 +874,8 @@ public class TextFrameFormat extends PVIObject implements IChartTextBlockFormat,
 
             for (ITextFrameFormat format : formats)
             {
+                if (format == null)
+                    continue;
                 if (!(DoubleUtils.isFinite(format.getMarginLeft()) && DoubleUtils.isFinite(format.getMarginRight()) &&
                         DoubleUtils.isFinite(format.getMarginTop()) && DoubleUtils.isFinite(format.getMarginBottom())))
                 {
