@@ -48,7 +48,7 @@ import com.belvovio.comparison.internal.c.a.pd.tagging.logical.StructureAttribut
 import com.belvovio.comparison.internal.c.a.pd.tagging.logical.elements.FigureElement;
 import com.belvovio.comparison.internal.c.a.pd.tagging.logical.elements.MarkedContentNode;
 import com.belvovio.comparison.internal.c.a.pd.tagging.logical.elements.StructureAttribute;
-import com.belvovio.comparison.internal.c.a.pd.options.StructureElement;
+import com.belvovio.comparison.internal.c.a.pd.tagging.logical.elements.StructureElement;
 import com.belvovio.comparison.internal.c.a.pd.tagging.structure.elements.StructureNode;
 import com.belvovio.comparison.internal.c.a.pd.tagging.logical.elements.grouping.GroupingElement;
 import com.belvovio.comparison.internal.c.a.s.c.elements.SectionElement;
