@@ -58,7 +58,7 @@ public abstract class WaitHandle implements Disposable {
             if (!signaled) {
                 try {
                     if (timeout == -1) {
-                        stateLock.wait();
+                        while (!signaled) stateLock.wait();
                         resetSignal();
                         return true;
                     } else {
