@@ -66,24 +66,26 @@ public class MhtmlRenderer extends Renderer<Stream> {
                 configuration.getService(INetworkService.class)
                         .getMessageHandlers().addItem(loader);
 
-                HTMLDocument htdoc = new HTMLDocument(loader.resource,
-                        StreamResourceLoader.baseUri.toString(), configuration);
-                htdoc.getContext().addService(
-                        new DocumentRenderingService(
-                                (DocumentContext) htdoc.getContext()),
-                        RenderingServiceKey.class);
+                try {
+                    HTMLDocument htdoc = new HTMLDocument(loader.resource,
+                            StreamResourceLoader.baseUri.toString(), configuration);
+                    htdoc.getContext().addService(
+                            new DocumentRenderingService(
+                                    (DocumentContext) htdoc.getContext()),
+                            RenderingServiceKey.class);
 
-                documentSources[i] = new DocumentRenderJob(htdoc,
-                        timeout.Clone());
-                // Wrapping order is the render job, then a handler source holding the loader, then
-                // the cleanup job outermost. Only the outermost is stored and later disposed.
-                documentSources[i] = new HandlerDocumentSource(
-                        documentSources[i], loader);
-                documentSources[i] = new CleanupRenderJob(documentSources[i],
-                        loader);
-
-                configuration.getService(INetworkService.class)
-                        .getMessageHandlers().removeItem(loader);
+                    documentSources[i] = new DocumentRenderJob(htdoc,
+                            timeout.Clone());
+                    // Wrapping order is the render job, then a handler source holding the loader, then
+                    // the cleanup job outermost. Only the outermost is stored and later disposed.
+                    documentSources[i] = new HandlerDocumentSource(
+                            documentSources[i], loader);
+                    documentSources[i] = new CleanupRenderJob(documentSources[i],
+                            loader);
+                } finally {
+                    configuration.getService(INetworkService.class)
+                            .getMessageHandlers().removeItem(loader);
+                }
             }
 
             // The render service comes from the shared configuration, not from a document.
