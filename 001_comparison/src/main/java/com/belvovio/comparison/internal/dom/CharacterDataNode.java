@@ -82,6 +82,13 @@ public abstract class CharacterDataNode extends Node2 {
         if (getLength() == 0) {
             return StringUtils.EMPTY;
         }
+        int length = getLength();
+        if (offset > length) {
+            throw ErrorFactory.indexSizeError();
+        }
+        if (count > length - offset) {
+            count = length - offset;
+        }
         return StringUtils.substring(data, offset, count);
     }
 
