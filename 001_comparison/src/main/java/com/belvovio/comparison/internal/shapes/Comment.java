@@ -143,6 +143,10 @@ public class Comment implements ChartContext, Comment2
         // Walks from newParent up to its root; finding this comment there would close a loop.
         // newParent must not be null, so this method cannot clear a parent.
         Comment2 ancestor = newParent;
+        if (ShapeTypeUtils.isSame(this, ancestor))
+        {
+            throw new ProcessingException("Setting this value leads to a circular reference!");
+        }
         while (ancestor.getParent() != null)
         {
             ancestor = ancestor.getParent();
