@@ -248,6 +248,7 @@ public class OrderedDictionary implements OrderedMap, Dictionary, Deserializatio
      */
     private static class EntryEnumerator implements DictionaryEnumerator, Iterable {
         private Iterable inner;
+        private Object current;
 
         public EntryEnumerator(Iterable inner) {
             this.inner = inner;
@@ -265,12 +266,13 @@ public class OrderedDictionary implements OrderedMap, Dictionary, Deserializatio
 
         @Override
         public Object next() {
-            return this.inner.next();
+            this.current = this.inner.next();
+            return this.current;
         }
 
         @Override
         public DictionaryEntry getEntry() {
-            return TypeChecks.castTo(this.inner.next(), DictionaryEntry.class);
+            return TypeChecks.castTo(this.current, DictionaryEntry.class);
         }
 
         @Override
