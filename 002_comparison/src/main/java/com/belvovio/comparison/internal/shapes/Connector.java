@@ -111,10 +111,6 @@ public class Connector extends ShapeBase implements IConnector {
                     Connector.this.onStartShapeRemoved(sender);
                 }
             });
-
-            // The index is reset only when replacing an existing shape. On a first attach the
-            // preset index is kept and only clamped below.
-            this.startSiteIndex = 0L;
         }
 
         // Any non-null value must be an AnimationContext, or this cast throws ClassCastException.
@@ -171,7 +167,7 @@ public class Connector extends ShapeBase implements IConnector {
             throw new ArgumentValueException("Connected shape doesn't has any connection sites (IShape.ConnectionSiteCount equals zero)");
         }
 
-        // Unlike the start side, the end site index is not reset here; it is only clamped below if
+        // As on the start side, the end site index is not reset here; it is only clamped below if
         // out of range for the new shape.
         if (this.endShape != null) {
             this.endShape.shapeRemovedEvent.removeListener(new AnimationContext.ShapeRemovedListener() {
