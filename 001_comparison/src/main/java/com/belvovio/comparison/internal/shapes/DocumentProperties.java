@@ -547,17 +547,21 @@ public class DocumentProperties implements DocumentPropertiesApi, CloneablePrope
     }
     
     /**
-     * Arrays.copyOf gives the clone its own string, date and flag arrays. The DateFormats elements
-     * are shared by reference. contentBytes, titlesOfParts, headingPairs and guidValue are shared
-     * with the original.
+     * The clone gets its own string, date and flag arrays, DateFormats elements and guidValue.
+     * contentBytes, titlesOfParts and headingPairs are shared with the original.
      */
     protected Object memberwiseClone() {
         try {
             DocumentProperties clone = (DocumentProperties) super.clone();
             
             if(dateValues != null) {
-                clone.dateValues = Arrays.copyOf(dateValues, dateValues.length);
+                clone.dateValues = (DateFormats[]) ArrayBase.toArray(ArrayBase.createInstance(TypeChecks.typeOf(DateFormats.class), dateValues.length));
+                for (int i = 0; i < dateValues.length; ++i) {
+                    dateValues[i].copyFrom(clone.dateValues[i]);
+                }
             }
+            clone.guidValue = new Duration2();
+            guidValue.copyFrom(clone.guidValue);
             if(flagValues != null) {
                 clone.flagValues = Arrays.copyOf(flagValues, flagValues.length);
             }
