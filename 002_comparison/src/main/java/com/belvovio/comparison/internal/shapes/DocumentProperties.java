@@ -759,6 +759,13 @@ public class DocumentProperties implements DeepCloneable, KidsWriter, Cloneable
         // The clone gets its own map, filled with each entry's value passed through Box.copy(), so
         // the custom-property map object is never shared with the original.
         DocumentProperties cloned = (DocumentProperties) memberwiseClone();
+        cloned.stringValues = this.stringValues.clone();
+        cloned.booleanFlags = this.booleanFlags.clone();
+        cloned.timestamps = (DateValue[]) ArrayUtil.unwrap(ArrayUtil.createInstance(BitOps.typeOf(DateValue.class), 3));
+        for (int i = 0; i < 3; ++i)
+            this.timestamps[i].cloneTo(cloned.timestamps[i]);
+        cloned.propertyStore = new StyleValue();
+        this.propertyStore.cloneTo(cloned.propertyStore);
 
         Dictionary2 <String, Box> tmp = new Dictionary2 <String, Box>();
         Iterator<MapEntry<String, Box>> iterator = this.customProperties.getIterator();
