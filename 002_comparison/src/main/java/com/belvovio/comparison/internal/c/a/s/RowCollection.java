@@ -206,7 +206,7 @@ public final class RowCollection implements IRowCollection, IShapeParent {
      * Scans [firstRow, firstRow+count) bottom-up, so each removal does not shift rows still to be
      * visited. A row whose cells are all merged cells is removed. Its minimal height is added to
      * the row above, and each covering root cell loses one rowSpan. heightsValid is restored to
-     * its value on entry.
+     * its value on entry, unless the first row was removed.
      */
     final void removeMergedRows(int firstRow, int count) {
         boolean oldHeightsValid = this.heightsValid;
@@ -228,7 +228,8 @@ public final class RowCollection implements IRowCollection, IShapeParent {
             if (j > 0) {
                 Row abovRow = this.rowAt(j - 1);
                 abovRow.setMinimalHeight(abovRow.getMinimalHeight() + row.getMinimalHeight());
-            }
+            } else
+                oldHeightsValid = false;
             Cell cell;
             // Stepping by the root's colSpan decrements each merged cell once per row.
             for (int i1 = 0; i1 < k; i1 += cell.getColSpan()) {
