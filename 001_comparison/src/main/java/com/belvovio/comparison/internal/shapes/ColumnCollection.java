@@ -183,7 +183,7 @@ public final class ColumnCollection extends ParentHolder<Document3> implements I
     final void removeEmptyColumns(int index, int count)
     {
         // The removed width is added to the previous column, which leaves every remaining offset
-        // unchanged. That is why the saved width flag is restored at the end.
+        // unchanged. That is why the saved width flag is restored at the end, unless column 0 went.
         boolean wasWidthValid = widthValid;
         int pos = index + count;
         int size = parentValue.size();
@@ -214,6 +214,10 @@ public final class ColumnCollection extends ParentHolder<Document3> implements I
                 {
                     prev = getColumnAt(pos - 1);
                     prev.setWidth(prev.getWidth() + column.getWidth());
+                }
+                else
+                {
+                    wasWidthValid = false;
                 }
 
                 for (int r = 0; r < size;)
