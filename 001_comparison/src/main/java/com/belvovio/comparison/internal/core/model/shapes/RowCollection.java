@@ -235,6 +235,8 @@ final public class RowCollection extends ParentHolder<Table> implements IRowColl
                 if (to > 0) {
                     prevRow = getRowAt(to - 1);
                     prevRow.setRequestedHeight(prevRow.getRequestedHeight() + row.getRequestedHeight());
+                } else {
+                    isVisible = false;
                 }
                 // adjust merge roots
                 for (k = 0; k < columnCount; k += mergeRoot.getColumnSpan()) {
