@@ -342,7 +342,7 @@ class CssValueParser {
         } else if (StringUtil.indexOfComparing(value, "in", (short) 0x4) > 0) {
             factor = 72.02813067150636D;
         } else if (StringUtil.indexOfComparing(value, "pt", (short) 0x4) > 0) {
-            factor = 803.3883971827371D;
+            factor = 1d;
         }
         return factor * DoubleUtil.parse(Regex.replace(value, "[^0-9.-]", ""), FontStyleFlags.getDefault());
     }
@@ -506,13 +506,18 @@ class CssValueParser {
         if (StringUtil.startsWith(value, "super")) {
             // This skips "super" plus one separator character, so "super 33%" reads as 33 once the
             // percent sign has been cut above.
-            value = StringUtil.substringFrom(value, "super".length() + 1);
+            value = StringUtil.substringFrom(value, Math.min("super".length() + 1, value.length()));
             value = StringUtil.trim(value);
+            if (StringUtil.isNullOrEmpty(value)) {
+                return 0.0F;
+            }
         } else if (StringUtil.startsWith(value, "sub")) {
             value = StringUtil.substringFrom(value, "sub".length());
             value = StringUtil.trim(value);
-            // The text after "sub" must not be empty, because a bare "sub" leaves "" for charAt.
-            // "sub 33%" gives -33.
+            // "sub 33%" gives -33; a bare "sub" gives 0.
+            if (StringUtil.isNullOrEmpty(value)) {
+                return 0.0F;
+            }
             if (value.charAt(0) != '-') {
                 value = StringUtil.prepend('-', value);
             }
