@@ -146,6 +146,9 @@ public abstract class GeometryShape extends Shape implements IGeometryShape {
         // Only a frame with both sides zero is skipped. A zero height alone, as for a horizontal
         // line, still renders.
         if ((frame.getWidth() == 0 && frame.getHeight() == 0)) {
+            if (getHyperlinkClick() != null) {
+                graphics.endHyperlink();
+            }
             return;
         }
 
@@ -156,6 +159,9 @@ public abstract class GeometryShape extends Shape implements IGeometryShape {
 
         // Frames with a NaN or infinite value are dropped before anything reaches the geometry.
         if (FloatUtil.isNaNOrInfinite(x) || FloatUtil.isNaNOrInfinite(y) || FloatUtil.isNaNOrInfinite(width) || FloatUtil.isNaNOrInfinite(height)) {
+            if (getHyperlinkClick() != null) {
+                graphics.endHyperlink();
+            }
             return;
         }
 
