@@ -188,7 +188,7 @@ public final class Sequence implements ISequence {
 
   private void applyTiming(IShape shape, int effectType, int subtype, int presetId) {
     XmlTreeNode apptimedata =
-        TimingXmlParser.parse(StringUtil.replace(AnimationPresets.getTimingXml(effectType, subtype, presetId, (Shape) shape), "p", "a"));
+        TimingXmlParser.parse(StringUtil.format(AnimationPresets.getTimingXml(effectType, subtype, presetId, (Shape) shape), "p", "a"));
     SortedList shapeMap = new SortedList<>();
     // put shape to collection
     Shape textShape = TypeChecks.asType(shape, Shape.class);
