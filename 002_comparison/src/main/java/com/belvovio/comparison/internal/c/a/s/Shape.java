@@ -317,7 +317,7 @@ public class Shape implements IShape, IShapeParent
 	final void setPlaceholder(byte type,byte size,byte orientation,long index,boolean copyMasterProperties){placeholder=new Placeholder(type,size,orientation,index,copyMasterProperties);if(getSlide()!=null)((BaseSlide)getSlide()).layoutHelper.register(this);}
 
 	@Override
-	public final void removePlaceholder(){if(placeholder!=null)((BaseSlide)getSlide()).layoutHelper.unregister(this);placeholder=null;}
+	public final void removePlaceholder(){if(placeholder!=null&&getSlide()!=null)((BaseSlide)getSlide()).layoutHelper.unregister(this);placeholder=null;}
 
 	/**
 	 * Grouped shapes are rejected. The first call registers a new placeholder, and every call
@@ -838,6 +838,8 @@ public class Shape implements IShape, IShapeParent
 		float angle=loadRawFrame().getRotation();
 		boolean prevState=RenderFilter.isActive();
 		RenderFilter.setActive(false);
+		try
+		{
 		if(resizeMode==1)
 		{
 			dx=getX();
@@ -1019,6 +1021,7 @@ public class Shape implements IShape, IShapeParent
 			PresentationLocker.cancel(lockHeader.copy());
 			rasterBmp.dispose();
 			throw ex;
+		}
 		}
 		finally
 		{
