@@ -58,10 +58,10 @@ public final class SlideCollection implements ISlideCollection, IShapeParent {
                 presentation.getWarnings().warn("The slide-size of source and of target presentation is different!", 99);
             }
 
-            // Passing false means that when no matching layout exists, PptxEditException is thrown
-            // instead of the layout being cloned.
+            // Passing true means that when no matching layout exists, the source layout is cloned
+            // into the target master instead of PptxEditException being thrown.
             return addClone(source, ((MasterSlideCollection) presentation.getMasters())
-                    .getOrAddClone(source.getLayoutSlideInternal().getMasterSlide(), true), false);
+                    .getOrAddClone(source.getLayoutSlideInternal().getMasterSlide(), true), true);
         }
     }
 
