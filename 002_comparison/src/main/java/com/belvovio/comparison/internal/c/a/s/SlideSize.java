@@ -160,7 +160,7 @@ public class SlideSize implements ISlideSize, IShapeParent {
 
     /**
      * Maximize (2): if both ratios are above 1 it picks the larger; if only one is, it picks the
-     * smaller. EnsureFit (1): any ratio below 1 picks the larger, so 0.8 and 1.2 give 1.2.
+     * smaller. EnsureFit (1): any ratio below 1 picks the smaller, so 0.8 and 1.2 give 0.8.
      * Otherwise the result is 1.
      */
     private static float computeScale(float xScale, float yScale, int scaleType) {
@@ -172,7 +172,7 @@ public class SlideSize implements ISlideSize, IShapeParent {
             }
         } else if (scaleType == 1) {
             if ((xScale < 1) || (yScale < 1)) {
-                return MathF.max(xScale, yScale);
+                return MathF.min(xScale, yScale);
             }
         }
 
