@@ -405,12 +405,12 @@ public class SmartArt extends GraphicalObject implements ISmartArt
     }
 
     /**
-     * Builds the engine on a new, empty LayoutData that replaces the group's layout data;
+     * Builds the engine on the group's current layout data;
      * layoutRules and styleMap switch to the ones built here, dropping those from buildLayoutTree.
      */
     private void createLayoutEngine(PresentationContext context)
     {
-        LayoutData layout = new LayoutData();
+        LayoutData layout = getSmartArtData().getLayoutData();
         layout.getLayoutCache().reset();
         StyleMap map = new StyleMap(layout.getRules(), this, context);
         LayoutRules rules = new LayoutRules(layout.getRuleList());
@@ -421,7 +421,7 @@ public class SmartArt extends GraphicalObject implements ISmartArt
         layoutEngine.initialize(map);
         layoutEngine.setRules(rules);
         layoutEngine.setRoot(rootNode);
-        // From here the group refers to the new layout data, which buildLayoutTree reads on its
+        // The group keeps referring to this layout data, which buildLayoutTree reads on its
         // next run.
         getSmartArtData().setLayoutData(layout);
 
