@@ -121,14 +121,15 @@ class SmartArtMath {
 
 		Point2[] lineLineIntersection = { intersection };
 		boolean result = intersectLines(center.copy(),
-				new Point2(center.getX() + direction.toPoint().getX(), center.getY() + direction.toPoint().getY()),
+				new Point2(center.getX() + direction.perpendicular().toPoint().getX(),
+						center.getY() + direction.perpendicular().toPoint().getY()),
 				linePoint1.copy(), linePoint2.copy(), lineLineIntersection) > 0;
 		lineLineIntersection[0].copyTo(intersection);
 
 		if (result) {
 			double distance = distance(intersection.copy(), center.copy()); // distance from intersection to circle center
 			double distFromIntersection = MathF.sqrt(radius * radius - distance * distance);
-			Vector normal = direction.perpendicular().normalize();
+			Vector normal = direction.normalize();
 			outFirstIntersection[0] = new Point2(intersection.getX() - normal.getX() * distFromIntersection,
 					intersection.getY() - normal.getY() * distFromIntersection);
 			// True is returned only when the computed point lies on the segment. Otherwise the out
@@ -390,7 +391,7 @@ class SmartArtMath {
 		Vector perpendicular = withinTolerance(lu, 0.000001)
 				? new Vector()
 				: Vector.scale(u.perpendicular(), radius);
-		Vector perpendicular2 = perpendicular.normalize();
+		Vector perpendicular2 = perpendicular;
 		return new Point2(v.getX() + perpendicular2.getX(), v.getY() + perpendicular2.getY());
 	}
 
