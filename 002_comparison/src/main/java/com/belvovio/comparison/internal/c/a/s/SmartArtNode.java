@@ -44,10 +44,10 @@ public class SmartArtNode implements ISmartArtNode
             {
                 SmartArtShapeNode descr = (SmartArtShapeNode) iterator.next();
                 // Keeps shapes that have a text frame, except diagram shapes whose shape type is 5
-                // or 6. The frame itself is what gets added to the result, not the shape.
+                // or 6. The shape itself is what gets added to the result, not its frame.
                 if ((descr.getShape().getTextFrame() != null) && !(descr.getShape().isDiagramShape() && (descr.getShapeProperties().getShapeType() == 5 || descr.getShapeProperties().getShapeType() == 6)))
                 {
-                    shapes.add(descr.getShape().getTextFrame());
+                    shapes.addShape(descr.getShape());
                 }
             }
         }
