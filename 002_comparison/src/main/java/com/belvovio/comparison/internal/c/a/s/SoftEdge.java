@@ -159,7 +159,7 @@ public class SoftEdge implements ISoftEdge, IShapeParent, EffectMarker, Cloneabl
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return Double.valueOf(radius).hashCode();
 	}
 
 	protected Object memberwiseClone()
