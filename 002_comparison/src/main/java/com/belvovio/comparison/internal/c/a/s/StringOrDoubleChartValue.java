@@ -126,8 +126,12 @@ public class StringOrDoubleChartValue extends BaseChartValue implements IStringO
                         : IntegerExtensions.toDouble(typedValue.cellValue.getValue(),
                         CultureInfo.getInvariantCulture());
             case 1:
-                return IntegerExtensions.parseDouble(typedValue.stringValue,
-                        CultureInfo.getInvariantCulture());
+                try {
+                    return IntegerExtensions.parseDouble(typedValue.stringValue,
+                            CultureInfo.getInvariantCulture());
+                } catch (RuntimeException e) {
+                    return defaultValue;
+                }
             case 2:
                 return DoubleExtensions.isNaN(typedValue.doubleValue) ? defaultValue : typedValue.doubleValue;
             default:
