@@ -859,7 +859,7 @@ public class TextFrameFormat extends PVIObject implements IChartTextBlockFormat,
 
     /**
      * Returns false when all four margins equal the shared default margins rounded to one decimal.
-     * Otherwise, the first format with any non-finite margin decides the result: true if this
+     * Otherwise, the first format whose margins are all finite decides the result: true if this
      * frame's margins differ from it. If no such format exists, including for an empty array, the
      * result is true.
      */
@@ -876,8 +876,8 @@ public class TextFrameFormat extends PVIObject implements IChartTextBlockFormat,
             {
                 if (format == null)
                     continue;
-                if (!(DoubleUtils.isFinite(format.getMarginLeft()) && DoubleUtils.isFinite(format.getMarginRight()) &&
-                        DoubleUtils.isFinite(format.getMarginTop()) && DoubleUtils.isFinite(format.getMarginBottom())))
+                if (DoubleUtils.isFinite(format.getMarginLeft()) && DoubleUtils.isFinite(format.getMarginRight()) &&
+                        DoubleUtils.isFinite(format.getMarginTop()) && DoubleUtils.isFinite(format.getMarginBottom()))
                 {
                     return !(EqualityHelper.areEqual(getMarginLeft(), format.getMarginLeft()) &&
                             EqualityHelper.areEqual(getMarginRight(), format.getMarginRight()) &&
