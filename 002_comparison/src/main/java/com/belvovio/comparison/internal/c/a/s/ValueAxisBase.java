@@ -199,7 +199,7 @@ abstract class ValueAxisBase extends AxisElementBase
 
 		if (getContext().getAxis().isAutomaticMaxValue() && tempMaxV < 0 && MathF.abs(tempMaxV) / (MathF.abs(tempMinV) - MathF.abs(tempMaxV)) <= 0.197d)
 		{
-			scaledMaximum -= majorStep;
+			scaledMaximum += majorStep;
 			AxisTickElement element = new AxisTickElement(scaledMaximum, this);
 			// The new tick is put at the front of the element list and initialized after
 			// insertion.
