@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.v
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.EmfReaders;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.readers.RectReader;
 import com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.streams.ValueBox;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.DataReader;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
 
 public class ConditionalTargetUpdater extends RecordReader {
