@@ -16,7 +16,7 @@ public class EmfReaders {
     {
       // each preallocated element takes the four values read for it
       for (TiffWriteContext item : items) {
-        new TiffWriteContext(reader.readInt(), reader.readInt(), reader.readInt(), reader.readInt()).readFrom(item);
+        item.readFrom(new TiffWriteContext(reader.readInt(), reader.readInt(), reader.readInt(), reader.readInt()));
       }
     }
     return items;
