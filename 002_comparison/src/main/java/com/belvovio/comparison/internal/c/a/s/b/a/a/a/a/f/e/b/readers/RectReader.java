@@ -19,7 +19,7 @@ public class RectReader {
     public static Rect[] readRects(int count, InputReader reader) {
         Rect[] result = (Rect[]) ArrayHelper.checkArray(ArrayHelper.newArray(BitOps.arrayClassOf(Rect.class), count));
         for (int i = 0; i < result.length; i++) {
-            new Rect(reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat()).copyFrom(result[i]);
+            result[i] = new Rect(reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat());
         }
         return result;
     }
