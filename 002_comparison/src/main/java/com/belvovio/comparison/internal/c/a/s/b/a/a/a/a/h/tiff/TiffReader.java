@@ -372,8 +372,14 @@ public class TiffReader {
                 long scanLineSize = estimateScanLineSize(dir);
                 long rowBytes = BitOps.wrap(StripCalculator.calculateRowBytes(dir), 9);
 
+                long stripSize = BitOps.wrap(BitOps.wrap(scanLineSize, 10) * BitOps.wrap(rowBytes, 10), 10);
+                // the strip data follows the directory, the next IFD offset and the tag values
+                long dataStart = BitOps.wrap(BitOps.wrap(ifdEnd, 10) + 4L, 10);
+                for (TiffEntry e : entries) {
+                    dataStart = BitOps.wrap(BitOps.wrap(dataStart, 10) + BitOps.wrap(e.getDataSize(), 10), 10);
+                }
                 for (int i = 0; i < offsets.length; i++) {
-                    offsets[i] = BitOps.wrap(BitOps.wrap(scanLineSize, 10) * BitOps.wrap(rowBytes, 10), 10);
+                    offsets[i] = BitOps.wrap(BitOps.wrap(dataStart, 10) + BitOps.wrap(i, 9) * BitOps.wrap(stripSize, 10), 10);
                 }
             } else {
                 // the directory header, the entries and the next IFD offset precede the data
