@@ -43,7 +43,7 @@ public abstract class RasterFilter extends StreamProcessor {
 
   public DocumentContext3 getSize() {
     checkNotDisposed();
-    return new DocumentContext3(getHeight(), getWidth());
+    return new DocumentContext3(getWidth(), getHeight());
   }
 
   public abstract int getHeight();
@@ -120,6 +120,6 @@ public abstract class RasterFilter extends StreamProcessor {
   }
 
   protected TiffWriteContext clipToBounds(TiffWriteContext rect) {
-    return clipToArea(rect.copy(), this.getHeight(), this.getWidth());
+    return clipToArea(rect.copy(), this.getWidth(), this.getHeight());
   }
 }
