@@ -114,12 +114,13 @@ public final class ImageRecord extends BaseRecord {
         if (transform == null) {
             Rectangle sourceBoundsCopy = (Rectangle) sourceBounds.clone();
             Rectangle dst = sourceTransform.createTransformedShape(sourceBoundsCopy).getBounds();
-            // Scales the transformed source bounds to destBounds and shifts by the corner
-            // difference; e.g. source 0,0,100,50 under identity into 10,20,200,100 gives scale 2,2
-            // and offset 10,20.
+            // Scales the transformed source bounds to destBounds and shifts so the scaled source
+            // corner lands on the destination corner; e.g. source 0,0,100,50 under identity into
+            // 10,20,200,100 gives scale 2,2 and offset 10,20.
             transform =
                     new AffineTransform(destBounds.getWidth() / dst.width, 0, 0, destBounds.getHeight() / dst.height,
-                            destBounds.x - dst.x, destBounds.y - dst.y);
+                            destBounds.x - dst.x * destBounds.getWidth() / dst.width,
+                            destBounds.y - dst.y * destBounds.getHeight() / dst.height);
         }
 
         // The composite is set before drawing so the image is drawn through it.
