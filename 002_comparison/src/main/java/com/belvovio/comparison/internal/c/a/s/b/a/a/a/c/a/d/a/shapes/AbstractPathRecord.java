@@ -34,6 +34,8 @@ public abstract class AbstractPathRecord extends BaseRecord {
                     ++i;
                     break;
                 default:
+                    ++i;
+                    break;
             }
             if ((pointTypes[i - 1] & 1) != 0) {
                 path.closePath();
