@@ -45,12 +45,13 @@ public abstract class ArcRecord3 extends BaseRecord {
         return new Arc2D.Float(bounds, startAngle, extent, arcType);
     }
 
-    // Angle of the point around the centre of the bounds, in degrees from 0 to 360.
+    // Angle of the point around the centre of the bounds, relative to the framing rectangle as
+    // Arc2D measures it, in degrees from 0 to 360.
     private final float angleOf(Point point) {
         double cx = bounds.getCenterX();
         double cy = bounds.getCenterY();
-        double x = point.x - cx;
-        double y = point.y - cy;
+        double x = (point.x - cx) * bounds.getHeight();
+        double y = (point.y - cy) * bounds.getWidth();
         double len = Math.sqrt(x * x + y * y);
         // The sign is flipped because y grows downward, so angles run counterclockwise on screen
         // as Arc2D expects.
