@@ -34,7 +34,7 @@ public abstract class PointArrayRecord extends BaseRecord {
         offset += 4;
 
         // array of points follows
-        if (pointCount * 4 > size - 20) {
+        if (pointCount < 0 || (long) pointCount * 4 > size - 20) {
             throw new IOException("Error reading points");
         }
 
