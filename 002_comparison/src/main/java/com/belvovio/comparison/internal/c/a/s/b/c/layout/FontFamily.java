@@ -888,7 +888,7 @@ public final class FontFamily implements Cloneable {
 	}
 
 	private FontMetrics getMetrics(int fontStyle) {
-		// Metrics are recomputed for every nonzero style and then replace the cached value.
+		// Metrics are recomputed for every nonzero style; only the plain style is cached.
 		if (0 != fontStyle || metrics == null) {
 			int emSize = 0x800;
 			Map<TextAttribute, Object> attributes = StyledFont.applyStyleFlags(this.getFont().getAttributes(), fontStyle, true);
@@ -896,7 +896,11 @@ public final class FontFamily implements Cloneable {
 			// >> 1, which rounds down.
 			attributes.put(TextAttribute.SIZE, new Float(emSize * 2f));
 
-			metrics = measurementContainer.getFontMetrics(this.getFont().deriveFont(attributes));
+			FontMetrics result = measurementContainer.getFontMetrics(this.getFont().deriveFont(attributes));
+			if (0 == fontStyle) {
+				metrics = result;
+			}
+			return result;
 		}
 
 		return metrics;
