@@ -962,7 +962,7 @@ public final class Pen implements DeepCloneable, Disposable, Stroke, Cloneable {
 
         // Elements 1, 2, 4 and 5 are copied unchanged from matrix; only the two scale slots are
         // rebuilt.
-        Matrix result = new Matrix((float) scaleY, mf[1], mf[2], (float) scaleX, mf[4], mf[5]);
+        Matrix result = new Matrix((float) scaleX, mf[1], mf[2], (float) scaleY, mf[4], mf[5]);
 
         return result;
     }
