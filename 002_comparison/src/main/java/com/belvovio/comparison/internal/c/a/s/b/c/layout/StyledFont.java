@@ -116,7 +116,7 @@ public final class StyledFont implements DeepCloneable, Disposable, Cloneable
 			{
 				StyledFont tempFont = new StyledFont(ret.getName2(), ret.getSize(), 0);
 				retSize = (float)ColorConverter.convertRelative(2,
-						3, ColorConverter.getResolution(), tempFont.getSizeInPoints());
+						3, size, tempFont.getSizeInPoints());
 				ret.size = retSize;
 			}
 		}
