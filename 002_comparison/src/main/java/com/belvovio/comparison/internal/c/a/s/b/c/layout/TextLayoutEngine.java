@@ -193,7 +193,7 @@ class TextLayoutEngine extends BaseRenderer {
 
             float scaledMiterLimit = getMiterLimit() * scaleY;
             float side_mul = getMiterLimit() * scaleX;
-            Matrix scale = new Matrix(scaleY, 0, 0, scaleX, 0, 0);
+            Matrix scale = new Matrix(scaleX, 0, 0, scaleY, 0, 0);
             applyMatrix(scale, 1);
         }
 
