@@ -38,7 +38,7 @@ public class DocumentCatalog extends PdfObject {
         writer.writeEntry("/Type", "/Catalog");
         writer.writeEntry("/Pages", pages.getReference());
         writer.writeEntry("/Outlines", outlines.getReference());
-        if (!outlines.hasItems()) {
+        if (outlines.hasItems() && pageMode == 0) {
             writer.writeEntry("/PageMode", "/UseOutlines");
         }
         if (viewerPreferences != null) {
