@@ -261,6 +261,8 @@ public class ElementVisitor extends RendererVisitor {
 				BaseRenderer renderer = BaseRenderer.fromImage(area);
 				try {
 					renderRoot(column, renderer);
+					skipping = false;
+					this.target = null;
 					renderer.resetTransform();
 					renderer.setInterpolationMode(3);
 					renderer.setPageScale(1.0f);
@@ -523,6 +525,8 @@ public class ElementVisitor extends RendererVisitor {
 			BaseRenderer renderer = BaseRenderer.fromImage(area);
 			try {
 				renderRoot(column, renderer);
+				skipping = false;
+				lastPage = null;
 				// The intermediate raster is at least as large as the page.
 				int bitmapWidth = UnitConverter
 						.toInt(MathHelper.max(page.getSize().getWidth(), column.getScaleX()));
