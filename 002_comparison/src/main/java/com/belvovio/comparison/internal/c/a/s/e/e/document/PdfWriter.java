@@ -187,7 +187,10 @@ public class PdfWriter {
             byte[] buffer = new byte[value.length() * 2 + 2];
             buffer[0] = (byte) 0xfe;
             buffer[1] = (byte) 0xff;
-            Encoding.getUnicode().getBytes(value, 0, value.length(), buffer, 2);
+            for (int i = 0; i < value.length(); i++) {
+                buffer[2 + i * 2] = (byte) (value.charAt(i) >> 8);
+                buffer[3 + i * 2] = (byte) value.charAt(i);
+            }
             buffer = encryptor.encrypt(buffer);
 
             writeRaw("<");
