@@ -56,12 +56,12 @@ public class Footnote extends InlineStory
     }
 
     /**
-     * Turning auto numbering off clears the reference mark, while turning it on keeps the current
+     * Turning auto numbering on clears the reference mark, while turning it off keeps the current
      * mark.
      */
     public void isAuto(boolean value) {
         this.autoNumbered = value;
-        if (!this.autoNumbered) {
+        if (this.autoNumbered) {
             this.referenceMark = "";
         }
 
@@ -72,12 +72,12 @@ public class Footnote extends InlineStory
     }
 
     /**
-     * autoNumbered is recomputed from the new mark. It becomes false when isNullOrEmpty reports
-     * the mark as null or empty, and true otherwise.
+     * autoNumbered is recomputed from the new mark. It becomes true when isNullOrEmpty reports
+     * the mark as null or empty, and false otherwise.
      */
     public void setReferenceMark(String value) {
         this.referenceMark = value;
-        this.autoNumbered = !com.belvovio.comparison.internal.c.a.w.internal.ArgumentChecker.isNullOrEmpty
+        this.autoNumbered = com.belvovio.comparison.internal.c.a.w.internal.ArgumentChecker.isNullOrEmpty
                 (this.referenceMark);
     }
 
