@@ -101,8 +101,8 @@ public class XpsSaveOptions extends FixedPageSaveOptions {
 
         renderer.setOutlineSettings(outlineOptions.getOutlineSettings());
         renderer.setMetafileOptions(getMetafileRenderingOptions().getRenderingOptions(document, getOptimizeOutput()));
-        // Book fold printing is enabled on the renderer exactly when the save format is 46.
-        renderer.setUseBookFoldPrintingSettings(getSaveFormat() == 46);
+        // Book fold printing is enabled on the renderer according to the useBookFoldPrintingSettings option.
+        renderer.setUseBookFoldPrintingSettings(getUseBookFoldPrintingSettings());
         renderer.setWarningCallback(new WarningCallbackWrapper(document.getWarningCallback()));
         renderer.setJpegQuality(getJpegQuality());
 
