@@ -346,6 +346,7 @@ public class FileFormatDetector
     {
         try
         {
+            stream.setPosition(0);
             // Recognition rests only on whether the model can be built from the stream. Success
             // gives 41 (Mpp).
             com.belvovio.comparison.internal.c.a.t.am projectModel = new com.belvovio.comparison.internal.c.a.t.am(stream.toInputStream());
@@ -445,7 +446,7 @@ public class FileFormatDetector
         // The SVG pattern is tried first because an SVG file with an XML declaration would also
         // match the XML pattern. Text matching neither pattern stays 7 (Txt).
         if (com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2.n(text,
-            "(<\\?xml\\b[^>]*\\?>)?<svg\\b[^>]*>(.*?)</svg>", 4))
+            "(<\\?xml\\b[^>]*\\?>)?<svg\\b[^>]*>([\\s\\S]*?)</svg>", 4))
             return 54L;
         else if (com.belvovio.comparison.internal.c.a.ms.a.i.a.a_2
             .n(text, "<\\?xml\\b[^>]*\\?>",
