@@ -6,7 +6,6 @@ import com.belvovio.comparison.internal.c.a.c.Workbook;
 import com.belvovio.comparison.internal.c.a.d.Diagram;
 import com.belvovio.comparison.internal.c.a.d.DiagramException;
 import com.belvovio.comparison.internal.c.a.i.Image;
-import com.belvovio.comparison.internal.c.a.i.internal.Exceptions.IO.EndOfStreamException;
 import com.belvovio.comparison.internal.c.a.ms.System.BitConverter;
 import com.belvovio.comparison.internal.c.a.ms.System.Collections.Generic.Dictionary;
 import com.belvovio.comparison.internal.c.a.ms.System.Diagnostics.Debug;
@@ -155,7 +154,7 @@ public class StreamToFileTypeAdapter {
 				try {
 					strFormat = BitConverter.toString(readExactly(stream, StringExtensions.split(item, '-').length));
 					stream.seek(0, 0);
-				} catch (EndOfStreamException e) {
+				} catch (com.belvovio.comparison.internal.c.a.ms.System.IO.EndOfStreamException e) {
 					logUtils.logException("5305fa34-5991-4a9e-81da-94845041f655", e, true);
 					return -1;
 				}
@@ -726,7 +725,7 @@ public class StreamToFileTypeAdapter {
 			finalString = matches.group();
 			// tab-separated: every line has as many tabs as the first one
 			if (Regex.matches(html, "\\t").getCount() > 0) {
-				if (Regex.matches(html, "\\t").getCount() == (Regex.matches(html, "\\n").getCount())
+				if (Regex.matches(html, "\\t").getCount() == (Regex.matches(html, "\\n").getCount() + (html.endsWith("\n") ? 0 : 1))
 						* (Regex.matches(finalString, "\\t").getCount())) {
 					return 99;
 				}
