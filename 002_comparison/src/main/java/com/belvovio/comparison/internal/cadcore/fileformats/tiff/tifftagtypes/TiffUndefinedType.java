@@ -79,7 +79,7 @@ public class TiffUndefinedType extends TiffDataType {
         }
 
         long written = 0;
-        long length = getData().length;
+        long length = getCount();
 
         // Only data longer than 4 bytes goes to the additional-data area. Shorter data is written
         // inline by writeTagValueOrOffset.
