@@ -180,7 +180,12 @@ public class ShapeActions extends PostScriptOperator
 
                 RectangleF baseRect = readCenteredRect();
 
-                getGraphicsState().drawArc(baseRect, angle1, angle2);
+                while (angle2 < angle1)
+                {
+                    angle2 += 360.0d;
+                }
+
+                getGraphicsState().drawArc(baseRect, angle1, angle2 - angle1);
             }
         };
     }
@@ -765,8 +770,6 @@ public class ShapeActions extends PostScriptOperator
                 state.prepareClip(layer);
                 layer.transform(state.getTransform());
                 state.applyClip(layer);
-                // The state is popped only after the clip has been applied.
-                state.popState();
             }
         };
     }
