@@ -35,8 +35,8 @@ abstract class AbstractLineBuilder extends TextLine {
                     }
                     runs.remove(0);
                 }
-                TextRun textRun2 = (TextRun) runs.get(0);
-                if (textRun2.text == null || textRun2.text.length() == 0) {
+                TextRun textRun2 = runs.isEmpty() ? null : (TextRun) runs.get(0);
+                if (textRun2 != null && (textRun2.text == null || textRun2.text.length() == 0)) {
                     runs.remove(0);
                 }
             } else {
