@@ -26,7 +26,7 @@ class CachedRangeScan extends AbstractRangeScan {
       super(target, context);
       this.depth = 0;
       RangeSpec range = target.getRange();
-      this.cellStates = new CellValue[range.area.rowSpan() + 1];
+      this.cellStates = new CellValue[this.area.EndColumn - this.startColumnIndex + 1];
       com.belvovio.comparison.internal.cells.formula.engine.util.arrays.ArrayOps.fill(this.cellStates, 0, this.cellStates.length, Values.EMPTY);
       this.currentValue = Values.EMPTY;
       this.visitor = new CachedCellVisitor(this);
@@ -141,11 +141,12 @@ class CachedRangeScan extends AbstractRangeScan {
                }
             }
 
-            if (this.context.calc.resultCacheEnabled) {
+            if (this.savedKeys != null || this.context.calc.resultCacheEnabled) {
                this.context.calc.resultCache.clear();
                if (this.savedKeys == null) {
                   this.context.calc.resultCacheEnabled = false;
                } else {
+                  this.context.calc.resultCacheEnabled = true;
                   for(int index = 0; index < this.savedKeys.length; ++index) {
                      this.context.calc.resultCache.put(this.savedKeys[index], this.savedValues[index]);
                   }
