@@ -98,6 +98,7 @@ class CalcEngine {
         refCache.reset();
         cellStates = (CellState[][]) null;
         barrier = null;
+        barrierActive = false;
     }
 
     public CalcEngine(EvalContext workbook, int calcMode, CalcOptions options) {
@@ -600,7 +601,7 @@ class CalcEngine {
                     sharedFormula = new SharedFormula(i & 0xFFFF, 65534, 65534);
                 }
                 sharedFormulaMap = new HashMap();
-                sharedFormulaMap.put((long) i << 32 | 0xFFFEFFFEL, defaultRef);
+                sharedFormulaMap.put((long) i << 32 | 0xFFFEFFFEL, sharedFormula);
                 return sharedFormula;
             }
         }
