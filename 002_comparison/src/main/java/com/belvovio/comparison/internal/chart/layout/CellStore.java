@@ -128,7 +128,8 @@ class CellStore {
             do {
                 for (int free = freeIndexes.size() - 1; free > -1; free--) {
                     if (freeIndexes.get(free) == i) {
-                        freeIndexes.set(free, 1);
+                        freeIndexes.set(free, freeIndexes.get(0));
+                        freeIndexes.removeFirst();
                         break;
                     }
                 }
