@@ -4,6 +4,7 @@ import com.belvovio.comparison.internal.chart.layout.base.util.io.MemoryStream;
 import com.belvovio.comparison.internal.chart.layout.support.output.PartOutput;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Writes a sheet's comments as one binary part: begin record, authors, comment list, end record.
@@ -19,16 +20,16 @@ class CommentsWriter {
         this.writer = writer;
         this.sheetContext = sheetContext;
         this.stream = new MemoryStream();
-        this.authorIndexes = new HashMap();
+        this.authorIndexes = new LinkedHashMap();
 
         int index = 0;
 
-        // Maps each distinct author to the position of the first comment that has it. Later
-        // duplicates keep that first position.
+        // Maps each distinct author to its position in the author list, in order of first
+        // appearance. Later duplicates keep that first position.
         while (index < sheetContext.sheet.getComments().getCount()) {
             Comment comment = sheetContext.sheet.getComments().get(index);
             if (this.authorIndexes.get(comment.getAuthor()) == null) {
-                this.authorIndexes.put(comment.getAuthor(), index);
+                this.authorIndexes.put(comment.getAuthor(), this.authorIndexes.size());
             }
             ++index;
         }
@@ -51,9 +52,10 @@ class CommentsWriter {
 
     private void writeAuthors() throws Exception {
         (new BinaryRecord(630)).writeTo(this.stream);
-        // Only the first comment's author is written, so the sheet must have at least one comment.
-        String author = this.sheetContext.sheet.getComments().get(0).getAuthor();
-        (new CommentAuthorRecord(author)).writeTo(this.stream);
+        // Every distinct author is written, in the order of the indexes used by the comment records.
+        for (Object author : this.authorIndexes.keySet()) {
+            (new CommentAuthorRecord((String) author)).writeTo(this.stream);
+        }
         (new BinaryRecord(631)).writeTo(this.stream);
     }
 
@@ -72,7 +74,7 @@ class CommentsWriter {
     }
 
     private void writeComment(Comment comment) throws Exception {
-        (new CommentRecord(0, comment)).writeTo(this.stream);
+        (new CommentRecord(((Integer) this.authorIndexes.get(comment.getAuthor())).intValue(), comment)).writeTo(this.stream);
         // A null text skips the text record. The closing record below is still written.
         if (comment.getRichText().getText() != null) {
             CommentTextRecord textRecord = new CommentTextRecord();
