@@ -247,7 +247,7 @@ class DateFunctions {
                 else result = start.addDays(offset);
                 break;
             case 5: // Friday
-                result = start.addDays(offset + 2);
+                result = offset == 0 ? start : start.addDays(offset + 2);
                 break;
             case 6: // Saturday
                 result = offset == 0 ? start.addDays(2) : start.addDays(offset + 1);
@@ -269,7 +269,7 @@ class DateFunctions {
         switch (start.getDayOfWeek()) {
             case 0: result = start.addDays(-(offset + 1)); break; // Sunday
             case 6: result = start.addDays(-offset); break;       // Saturday
-            case 1: result = start.addDays(-(offset + 2)); break; // Monday
+            case 1: result = offset == 0 ? start : start.addDays(-(offset + 2)); break; // Monday
             default:
                 if (start.getDayOfWeek() > offset) result = start.addDays(-offset);
                 else result = start.addDays(-(offset + 2));
@@ -370,6 +370,7 @@ class DateFunctions {
             // Weekend holidays are skipped and each distinct holiday in [start, result] pushes
             // result one workday forward.
             if (holidays != null) {
+                DateUtilities.sort(holidays); // order holidays before walking forward
                 HashMap<Integer, Integer> holidaySet = new HashMap<Integer, Integer>();
                 for (int i = 0; i < holidays.length; i++) {
                     if (holidays[i].getDayOfWeek() == 0 || holidays[i].getDayOfWeek() == 6) continue;
@@ -393,6 +394,11 @@ class DateFunctions {
             offset = -offset;
             weeks = offset / 5;
             remainder = offset % 5;
+            // From a weekend start, a multiple of 5 borrows one week so the remainder is 5.
+            if (remainder == 0 && weeks > 0 && (start.getDayOfWeek() == 0 || start.getDayOfWeek() == 6)) {
+                weeks--;
+                remainder = 5;
+            }
             result = start.addDays(-weeks * 7);
             result = adjustBackToWorkday(result, remainder);
 
@@ -493,8 +499,8 @@ class DateFunctions {
         for (int i = 1; i <= end.getDayOfWeek(); i++) {
             if (!isWeekend[i - 1]) workingDays++;
         }
-        // Integer division, so only whole weeks between the partial end weeks add 5 each.
-        workingDays = workingDays + remainingDays / 7 * 5;
+        // Integer division, so only whole weeks between the partial end weeks add 7 - weekendCount each.
+        workingDays = workingDays + remainingDays / 7 * (7 - weekendCount);
 
         HashMap<Integer, Integer> holidaySet = new HashMap<Integer, Integer>();
         if (holidays != null) {
