@@ -10,6 +10,7 @@ public class ExpressionHelper {
 
     public static Document parseTextWith(String str, LoadOptions loadOptions, boolean z) throws Exception {
         Document document = new Document();
+        document.loadOptions = loadOptions;
         document.load(str, z, false);
         return document;
     }
