@@ -335,7 +335,7 @@ class FormulaHelper {
 
     // Appends the A1 form of a reference starting with R (R.., R..:R.., R..C..).
     private static void appendRangeReference(StringBuilder sb, String str, int i, int[] iArr, int i2, int i3) {
-        // z stays true while the row is absolute. It is not reset between the two parts of a row
+        // z stays true while the row is absolute. It is reset for each of the two parts of a row
         // range.
         boolean z = true;
         int i4 = -1;
@@ -372,13 +372,18 @@ class FormulaHelper {
                             iArr[0] = str.length() - 1;
                         }
                     }
-                    if (str.charAt(i6 + 1) == '[' || str.charAt(i6 + 1) == ':') {
+                    z = true;
+                    if (i6 == iArr[0] || str.charAt(i6 + 1) == '[' || str.charAt(i6 + 1) == ':') {
                         z = false;
                     }
                     // Absolute rows are written with '$' and must fall within 1..1048575.
                     if (z || i2 == -1) {
                         sb.append('$');
-                        if (iArr[0] > i6) {
+                        if (!z) {
+                            if (iArr[0] > i6 + 2) {
+                                i10 = NumberParser.parseInt(str.substring(i6 + 2, ((iArr[0] - i6) - 2) + i6 + 2));
+                            }
+                        } else if (iArr[0] > i6) {
                             i10 = NumberParser.parseInt(str.substring(i6 + 1, (iArr[0] - i6) + i6 + 1));
                         }
                         if (i10 > 1048575 || i10 < 1) {
@@ -401,13 +406,17 @@ class FormulaHelper {
                 return;
             }
             // A bare R, or R[, is relative to the base row.
-            if (str.charAt(i6 + 1) == '[' || i6 == iArr[0]) {
+            if (i6 == iArr[0] || str.charAt(i6 + 1) == '[') {
                 z = false;
             }
             int iParseInt2 = 0;
             if (z || i2 == -1) {
                 sb.append('$');
-                if (iArr[0] > i6) {
+                if (!z) {
+                    if (iArr[0] > i6 + 2) {
+                        iParseInt2 = NumberParser.parseInt(str.substring(i6 + 2, ((iArr[0] - i6) - 2) + i6 + 2));
+                    }
+                } else if (iArr[0] > i6) {
                     iParseInt2 = NumberParser.parseInt(str.substring(i6 + 1, (iArr[0] - i6) + i6 + 1));
                 }
                 if (iParseInt2 > 1048575 || iParseInt2 < 1) {
