@@ -20,9 +20,8 @@ class PathSegmentBuilder extends ShapeRenderer {
     }
 
     /**
-     * Returns null when the shape has no path list. One GraphicsPath is created before the loop
-     * and stored in every slot, so all slots refer to the same path, which holds the commands of
-     * every path.
+     * Returns null when the shape has no path list. Each path gets its own GraphicsPath, stored in
+     * its own slot, so every slot holds only the commands of its path.
      */
     private GraphicsPath[] buildSubpaths(RectangleF bounds) {
         GraphicsPath graphicsPath = new GraphicsPath();
@@ -208,6 +207,7 @@ class PathSegmentBuilder extends ShapeRenderer {
                 }
 
                 subpaths[pathIndex] = graphicsPath;
+                graphicsPath = new GraphicsPath();
             }
 
             return subpaths;
