@@ -111,7 +111,7 @@ class PlainRangeScan extends AbstractRangeScan {
                }
             }
 
-            if (this.context.calc.resultCacheEnabled) {
+            if (this.savedKeys != null || this.context.calc.resultCacheEnabled) {
                this.context.calc.resultCache.clear();
                if (this.savedKeys == null) {
                   this.context.calc.resultCacheEnabled = false;
@@ -119,6 +119,8 @@ class PlainRangeScan extends AbstractRangeScan {
                   for(int index = 0; index < this.savedKeys.length; ++index) {
                      this.context.calc.resultCache.put(this.savedKeys[index], this.savedValues[index]);
                   }
+
+                  this.context.calc.resultCacheEnabled = true;
                }
             }
          }
@@ -193,7 +195,11 @@ class PlainRangeScan extends AbstractRangeScan {
          this.context = new ScanContext(this.context);
          CellTarget nested = (CellTarget)cell.data;
          this.context.setTarget(nested);
-         return nested.resolve(this.context, true);
+         try {
+            return nested.resolve(this.context, true);
+         } finally {
+            this.context = outerContext;
+         }
       }
    }
 
