@@ -155,6 +155,7 @@ class SchemaReader
 					break;
 				}
 			}
+			reader.moveToElement();
 		}
 
 		if (reader.isEmptyElement())
