@@ -108,11 +108,11 @@ final class SeriesPointLayout {
                         // for the point itself.
                         plusLengthX = (float) (plusX / (maxX - minX) * plotArea.getWidth());
                         minusLengthX = (float) (minusX / (maxX - minX) * plotArea.getWidth());
-                        if (!axisY.isReversed()) {
-                            errorAnchor.setY(errorAnchor.getY() - (float) offsetY);
-                        } else {
-                            errorAnchor.setY(errorAnchor.getY() + (float) offsetY);
-                        }
+                    }
+                    if (!axisY.isReversed()) {
+                        errorAnchor.setY(errorAnchor.getY() - (float) offsetY);
+                    } else {
+                        errorAnchor.setY(errorAnchor.getY() + (float) offsetY);
                     }
                     if (errorBarX != null) {
                         errorBarX.applyOffset(errorAnchor, plusLengthX, minusLengthX);
@@ -386,7 +386,7 @@ final class SeriesPointLayout {
                         // downward half is appended.
                         Collections.reverse(ticks);
                         double roundedDown;
-                        for (double value = 0.0; value > last || GeometryUtil.floorTo(last, value) < step;
+                        for (double value = -step; value > last || GeometryUtil.floorTo(last, value) < step;
                                 value = roundedDown - step) {
                             roundedDown = GeometryUtil.roundToDigits(value, digits);
                             ListUtil.add(ticks, Double.valueOf(roundedDown));
@@ -489,7 +489,7 @@ final class SeriesPointLayout {
                     }
                     Collections.reverse(ticks);
                     double roundedDown;
-                    for (double value = 0.0; value > last || GeometryUtil.floorTo(last, value) < step;
+                    for (double value = -step; value > last || GeometryUtil.floorTo(last, value) < step;
                             value = roundedDown - step) {
                         roundedDown = GeometryUtil.roundToDigits(value, digits);
                         ListUtil.add(ticks, Double.valueOf(roundedDown));
