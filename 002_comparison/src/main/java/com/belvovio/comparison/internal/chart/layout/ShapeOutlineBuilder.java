@@ -51,9 +51,9 @@ class ShapeOutlineBuilder extends ShapeRenderer {
             // leave the sum at 0. The arms then span the whole figure, which reduces to the
             // triangle of three corners.
             if (adjustSum == 100000.0F) {
-                points[0] = new PointF(cursorX, cursorY);
-                points[1] = new PointF(bounds.getWidth() + cursorX, cursorY);
-                points[2] = new PointF(cursorX, bounds.getHeight() + cursorY);
+                points[0] = new PointF(shape.orientation == 3 ? bounds.getWidth() + cursorX : cursorX, cursorY);
+                points[1] = new PointF(bounds.getWidth() + cursorX, shape.orientation == 2 || shape.orientation == 3 ? bounds.getHeight() + cursorY : cursorY);
+                points[2] = new PointF(shape.orientation == 4 ? bounds.getWidth() + cursorX : cursorX, bounds.getHeight() + cursorY);
                 path.addLine(points[0], points[1]);
                 path.addLine(points[1], points[2]);
                 path.addLine(points[2], points[0]);
