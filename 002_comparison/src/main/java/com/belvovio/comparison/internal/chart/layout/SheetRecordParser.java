@@ -104,7 +104,11 @@ class SheetRecordParser {
             }
 
             String target = bookData.resolveTarget(bookData.drawingRelId);
-            this.sheet.drawingInfo.drawingPath = "xl" + target.substring(2);
+            if (target.charAt(0) == '/') {
+               this.sheet.drawingInfo.drawingPath = "xl" + target.substring(3);
+            } else {
+               this.sheet.drawingInfo.drawingPath = "xl" + target.substring(2);
+            }
             break;
          }
          case 551: {
