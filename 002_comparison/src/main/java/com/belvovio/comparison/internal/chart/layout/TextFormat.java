@@ -184,9 +184,9 @@ class TextFormat implements FillFormat {
     }
 
     private float getMinStep() {
-        // Reads the color field directly, so the font must already exist. The step is a quarter of
+        // Reads the font through getColor, which creates it when needed. The step is a quarter of
         // the font height, never below 3: height 20 gives 5, height 8 gives 3.
-        float step = color.getHeight() / 4f;
+        float step = getColor().getHeight() / 4f;
         if (step < 3f) {
             return 3f;
         }
