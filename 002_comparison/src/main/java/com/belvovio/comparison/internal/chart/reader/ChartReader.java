@@ -687,7 +687,7 @@ final class ChartReader extends ElementParser {
 
         // fall back to the plot area's chart type where none is set
         for (Axis axis : plotArea.getAxes()) {
-            if (axis.getCrossAxis() == null) {
+            if (axis.getChartType() == null) {
                 axis.setChartType(plotArea.getChartType());
             }
         }
