@@ -79,7 +79,7 @@ final class EntryTableWriter implements TableWriter {
 		if (ii.getOptionalValue() == -1) {
 			flags = 111;
 		}
-		if (ii.getRangeStart() == -1 && ii.getRangeEnd() == -1) {
+		if (ii.getRangeStart() == -1 || ii.getRangeEnd() == -1) {
 			// Masking with 0x1f clears bits 0x20 and 0x40 for the range pair, so 127 becomes 31
 			// and 111 becomes 15.
 			flags &= 0x1f;
