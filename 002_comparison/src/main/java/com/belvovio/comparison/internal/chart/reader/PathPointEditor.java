@@ -98,8 +98,8 @@ final class PathPointEditor {
             shape.setTransform(new Matrix());
         }
 
-        // Example: lastX 100, newX 150 and offset 10 give a horizontal scale of 1.6.
-        shape.getTransform().scale((newX + this.offset) / this.lastX, 1.0F, 0);
+        // Example: lastX 100, newX 150 and offset 10 give a horizontal scale of 160 / 110.
+        shape.getTransform().scale((newX + this.offset) / (this.lastX + this.offset), 1.0F, 0);
     }
 
     private void applySecondPoint(float newX) {
