@@ -667,7 +667,7 @@ final class TableWidthCalculator
 			if (!(length = maybeTable.getPreferredWidth()).isPoints())
 			{
 				// Find the cell that encloses the table.
-				for (node = this.table.getParentNode();
+				for (node = maybeTable.getParentNode();
 					 node != null && node.getNodeType() != 7;
 					 node = node.getParentNode())
 				{
