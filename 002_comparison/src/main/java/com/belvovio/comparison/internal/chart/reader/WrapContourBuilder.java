@@ -156,9 +156,11 @@ final class WrapContourBuilder extends NodeVisitor {
             if (!localTransform.isIdentity()) {
                 GroupNode wrapper = new GroupNode();
                 wrapper.setTransform(localTransform);
-                wrapper.appendChild(path);
                 if (seg.getClipPath() != null) {
                     applyLink(seg, wrapper);
+                }
+                if (seg.getClipPath() == null || !seg.hasOffset()) {
+                    wrapper.appendChild(path);
                 }
 
                 return wrapper;
@@ -186,6 +188,7 @@ final class WrapContourBuilder extends NodeVisitor {
         TransformedNode xform;
         innerLink.addClip(PathBuilder.fromRectangle((xform = IntEncoder.castOrNull(seg.getNode(), TransformedNode.class)).getTransform().transformRectangle(seg.getBounds())));
         innerLink.addClip(seg.getClipPath());
+        innerLink.appendChild(seg.getContainer().getChild(0));
         wrapper.appendChild((VisualNode) innerLink);
     }
 
