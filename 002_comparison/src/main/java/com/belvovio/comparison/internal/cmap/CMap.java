@@ -264,7 +264,12 @@ public class CMap {
      @return Predefined CMap exists.
      */
     public static boolean exists(String name) {
-        ArtifactOwner file = openPredefinedCMap(name);
+        ArtifactOwner file;
+        try {
+            file = openPredefinedCMap(name);
+        } catch (IllegalStateException e) {
+            return false;
+        }
         boolean exists = file != null;
         // The opened resource is only probed, so it is disposed straight away.
         if (file != null) file.dispose();
@@ -530,7 +535,7 @@ public class CMap {
                         break;
                     }
                     case 8: {
-                        cMapName = readToken(reader);
+                        cMapName = StringUtils.trimStart(readToken(reader), new char[] {'/'});
                         break;
                     }
                     case 9: {
@@ -823,10 +828,11 @@ public class CMap {
     }
 
     /**
-     * Reads Registry, Ordering and Supplement until the next "def" token, which ends the
-     * CIDSystemInfo dictionary.
+     * Reads Registry, Ordering and Supplement until the "def" token that follows the closing
+     * "end", ">>" or "]" of the CIDSystemInfo dictionary or array of dictionaries.
      */
     private void parseCMapAttributes(TokenReader reader) {
+        String previous = StringUtils.EMPTY;
         while (!Checks.isEof(reader)) {
             String token = readToken(reader);
             switch (operatorKeywords.indexOf(token)) {
@@ -851,9 +857,11 @@ public class CMap {
                     break;
                 }
                 case 10: {
-                    return;
+                    if ("end".equals(previous) || ">>".equals(previous) || "]".equals(previous)) return;
+                    break;
                 }
             }
+            previous = token;
         }
     }
 
@@ -943,7 +951,7 @@ public class CMap {
             //7
             "%%BeginResource:",
             //8
-            "CMapName",
+            "/CMapName",
             //9
             "/CIDSystemInfo",
             //10
