@@ -20,6 +20,7 @@ import com.belvovio.comparison.internal.codec.io.stream.util.ValueHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -139,6 +140,7 @@ abstract class DocumentReader extends ReaderBase implements ReaderHandler {
 
    // Follows the chain of linked entries; returns null when a link cannot be resolved.
    private ReferenceEntry resolveTarget(ReferenceEntry entry) {
+      HashSet<ReferenceEntry> visited = new HashSet<>();
       ReferenceEntry next;
       for(; entry != null; entry = next) {
          if(entry.getLinkedSection() == null) {
@@ -154,6 +156,11 @@ abstract class DocumentReader extends ReaderBase implements ReaderHandler {
          // self-reference returns that entry instead of looping on it.
          if(next.getId() == entry.getId()) {
             return entry;
+         }
+
+         visited.add(entry);
+         if(visited.contains(next)) {
+            return null;
          }
       }
 
@@ -260,20 +267,21 @@ abstract class DocumentReader extends ReaderBase implements ReaderHandler {
       if(previousText != null) {
          ElementContainer inserted = IntEncoder.asType(previousText.getParentNode().getNextSibling(), ElementContainer.class);
          if(inserted != null) {
+            ElementContainer parentParagraph = IntEncoder.asType(previousText.getParentNode(), ElementContainer.class);
+            if(parentParagraph != null) {
+               // A leading child of type 1 lends its formatting to the end marker of the paragraph
+               // it is merged into.
+               if(inserted.hasChildNodes() && inserted.getChild(0).getType() == 1) {
+                  ElementBuilder endMarker = parentParagraph.getEndMarker();
+                  endMarker.copyFormattingFrom(inserted.getChild(0));
+               }
+            }
+
             while(inserted.hasChildNodes()) {
                previousText.insertNode(inserted.getLastChild(), reference);
             }
 
             previousText.mergeFrom(previousText.getParentNode().getPreviousSibling(), inserted, reference);
-            ElementContainer parentParagraph = IntEncoder.asType(previousText.getParentNode(), ElementContainer.class);
-            if(parentParagraph != null) {
-               // A leading child of type 1 lends its formatting to the end marker of the paragraph
-               // it is merged into.
-               if(inserted.getChild(0).getType() == 1) {
-                  ElementBuilder endMarker = parentParagraph.getEndMarker();
-                  endMarker.copyFormattingFrom(inserted.getChild(0));
-               }
-            }
 
             inserted.remove();
          }
