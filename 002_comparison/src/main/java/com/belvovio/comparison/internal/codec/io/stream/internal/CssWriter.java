@@ -158,7 +158,7 @@ final class CssWriter
 
     final void writeFloatPropertyUnlessDefault(String prop, float val, float defaultVal, String unit)
     {
-        if (NumberUtils.areEqual(val, 12))
+        if (NumberUtils.areEqual(val, defaultVal))
         {
             return;
         }
