@@ -11,8 +11,8 @@ class TrackedKeyCollection implements ICollectionView
 
 
 	/**
-	 * One iterator is created at construction and shared by every getItemIterator call. A second
-	 * pass resumes where the first stopped, or finds nothing. No version check is done here.
+	 * One iterator is created at construction; each getItemIterator call uses its own fresh
+	 * iterator over the current keys. No version check is done here.
 	 */
 	private Iterator keyIterator;
 	final TrackedMap owner;
@@ -47,6 +47,7 @@ class TrackedKeyCollection implements ICollectionView
 	@Override
 	public ItemIterator getItemIterator()
 	{
+		final Iterator keyIterator = owner.source.keySet().iterator();
 		return new ItemIterator()
 		{
 			@Override
