@@ -11,8 +11,8 @@ class TrackedValueCollection implements ICollectionView
 
 
 	/**
-	 * One iterator is created at construction and shared by every getItemIterator call. A second
-	 * pass resumes where the first stopped, or finds nothing. No version check is done here.
+	 * One iterator is created at construction. Each getItemIterator call uses its own fresh
+	 * iterator over the current values. No version check is done here.
 	 */
 	private Iterator valueIterator;
 	final TrackedMap owner;
@@ -49,6 +49,8 @@ class TrackedValueCollection implements ICollectionView
 	{
 		return new ItemIterator()
 		{
+			private final Iterator valueIterator = owner.source.values().iterator();
+
 			@Override
 			public Object next()
 			{
