@@ -1279,7 +1279,7 @@ public abstract class GraphicsRenderer {
 
 			if (adjustGlyphs) {
 				if (state.pageTransform != null) {
-					savedPageTransform = state.pageTransform;
+					if (savedPageTransform == null) savedPageTransform = state.pageTransform;
 					double scale = savedPageTransform.getScaleY();
 					state.pageTransform = new AffineTransform(scale, savedPageTransform.getShearY(), savedPageTransform.getShearX(), scale, savedPageTransform.getTranslateX(), savedPageTransform.getTranslateY());
 				}
