@@ -132,9 +132,14 @@ public class StartOp implements SetFontHeaderOp {
                 return nextRecord();
             }
 
-            // An EndOperation jumps to the final main record, so that record is the only one left.
+            // An EndOperation jumps to the final main record, so that record is the only one left,
+            // unless the current record is the final one.
             if (record instanceof EndOperation) {
-                jumpToLastRecord();
+                if (index < records.size() - 1) {
+                    jumpToLastRecord();
+                } else {
+                    skipMainRecord();
+                }
                 return nextRecord();
             }
 
@@ -142,7 +147,7 @@ public class StartOp implements SetFontHeaderOp {
             // skipped. If no such comment exists, the final record is returned next.
             if (!hasSubRecord()) {
                 findNextComment();
-                return nextMainRecord();
+                return nextRecord();
             }
         }
 
@@ -181,6 +186,7 @@ public class StartOp implements SetFontHeaderOp {
     private GdiCommentRecord findNextComment() {
         resetSubRecords();
 
+        int start = index;
         index++;
         while (index < records.size()) {
             MetafileRecord record = records.get(index);
@@ -194,8 +200,11 @@ public class StartOp implements SetFontHeaderOp {
             index++;
         }
 
-        // No later comment has nested records, so only the final record remains.
-        jumpToLastRecord();
+        // No later comment has nested records, so only the final record remains, unless the
+        // current record was the final one.
+        if (start < records.size() - 1) {
+            jumpToLastRecord();
+        }
         return null;
     }
 
