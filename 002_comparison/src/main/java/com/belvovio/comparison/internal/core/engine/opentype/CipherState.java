@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.core.engine.opentype;
 import com.belvovio.comparison.internal.core.engine.system.runtime.ops.BitOps;
 
 /**
- * Byte cipher with a 16-bit running key. encrypt and decrypt advance the key from the same plain
+ * Byte cipher with a 16-bit running key. encrypt and decrypt advance the key from the same cipher
  * byte, so with equal starting keys each reverses the other.
  */
 class CipherState {
@@ -25,13 +25,13 @@ class CipherState {
     public final byte encrypt(byte b) {
         // With key 55665 (0xD971), the byte is XORed with 0xD9.
         byte cipher = (byte)(BitOps.convert(b, 6) ^ BitOps.convert(((byte)(key >> 8)), 6));
-        key = (((BitOps.convert(b, 6) + key) * 52845 + 22719) & 0xFFFF);
+        key = (((BitOps.convert(cipher, 6) + key) * 52845 + 22719) & 0xFFFF);
         return cipher;
     }
 
     public final byte decrypt(byte b) {
         byte plain = (byte)(BitOps.convert(b, 6) ^ BitOps.convert(((byte)(key >> 8)), 6));
-        key = (((BitOps.convert(plain, 6) + key) * 52845 + 22719) & 0xFFFF);
+        key = (((BitOps.convert(b, 6) + key) * 52845 + 22719) & 0xFFFF);
         return plain;
     }
 }
