@@ -14,6 +14,8 @@ import com.belvovio.comparison.internal.core.engine.shapes.rendering.hashing.Ima
 import com.belvovio.comparison.internal.drawing.stroke.Brush;
 import com.belvovio.comparison.internal.drawing.stroke.FillFormat;
 import com.belvovio.comparison.internal.drawing.stroke.ImageFill;
+import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Maps fills to already-built patterns so that an identical fill is written once. Only fill type 2
@@ -86,6 +88,7 @@ public class BrushCache {
     private static class ImageKey extends BrushCache.BaseKey {
         private ImageFill image;
         private int hash;
+        private byte[] data;
 
         /**
          * The hash is computed once here, so changes made to the brush after the key is built do
@@ -100,6 +103,7 @@ public class BrushCache {
             ImageEncoder encoder = new ImageEncoder();
             try {
                 byte[] bytes = encoder.encode(brush.getImageData());
+                this.data = bytes;
                 int length = bytes.length;
 
                 for(int index = 0; index < length; ++index) {
@@ -152,9 +156,18 @@ public class BrushCache {
     @Override
         protected boolean matches(BrushCache.BaseKey other) {
             BrushCache.ImageKey key = BitOps.cast(other, ImageKey.class);
-            // Keys match on the precomputed hash alone. Any other key type, or null, never
-            // matches.
-            return ObjectUtils.referenceEquals(null, key) ? false : HexFormatter.isEqual(this.hash, key.hash);
+            // Keys match on the precomputed hash, the encoded image data and the fill's other
+            // hashed properties. Any other key type, or null, never matches.
+            return ObjectUtils.referenceEquals(null, key) ? false : HexFormatter.isEqual(this.hash, key.hash)
+                    && Arrays.equals(this.data, key.data) && sameFill(this.image, key.image);
+        }
+
+        private static boolean sameFill(ImageFill a, ImageFill b) {
+            return Objects.deepEquals(a.getColorSpace(), b.getColorSpace())
+                    && Objects.deepEquals(a.getLowerBound(), b.getLowerBound())
+                    && Objects.deepEquals(a.getStyleOptions(), b.getStyleOptions())
+                    && Objects.deepEquals(a.getFillMode(), b.getFillMode())
+                    && Arrays.equals(a.getFillStops(), b.getFillStops());
         }
     }
 
