@@ -134,7 +134,7 @@ public class GraphicControlExtension extends GifBlockBase {
         s.writeByte((byte) 4);
         s.writeByte(this.packedFlags);
         byte[] bytes = BitConverter.toBytes(this.delayTime);
-        s.write(bytes, 0, bytes.length);
+        s.write(bytes, 0, 2);
         s.writeByte(this.transparentIndex);
         // block terminator
         s.writeByte((byte) 0);
