@@ -9,6 +9,7 @@ import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -61,8 +62,9 @@ public final class BitmapPageRenderer extends ConfiguredPageRenderer {
             memoryStream.toInputStream().read(tmpByteArray);
             stream.write(tmpByteArray);
         } catch (IOException e) {
-            // I/O failures are logged at INFO and not rethrown. The buffer is still closed.
-            logger.log(Level.INFO, "Exception occur", e);
+            // I/O failures are logged and rethrown as unchecked. The buffer is still closed.
+            logger.log(Level.SEVERE, "Exception occur", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (memoryStream != null) {
                 memoryStream.close();
