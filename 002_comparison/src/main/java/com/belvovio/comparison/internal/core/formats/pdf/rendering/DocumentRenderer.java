@@ -40,8 +40,9 @@ public abstract class DocumentRenderer extends RendererBase {
             }
             memoryStream.close();
         } catch (IOException e) {
-            // Write failures are logged at INFO and not rethrown.
+            // Write failures are logged at INFO and rethrown to the caller.
             logger.log(Level.INFO, "Exception occur", e);
+            throw new RuntimeException(e);
         }
     }
 }
