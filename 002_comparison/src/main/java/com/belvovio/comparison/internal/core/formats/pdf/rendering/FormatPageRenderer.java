@@ -9,6 +9,7 @@ import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -58,8 +59,9 @@ public final class FormatPageRenderer extends ConfiguredPageRenderer {
             memoryStream.toInputStream().read(tmpByteArray);
             stream.write(tmpByteArray);
         } catch (IOException e) {
-            // I/O failures are logged at INFO and not rethrown.
+            // I/O failures are logged at INFO and rethrown unchecked.
             logger.log(Level.INFO, "Exception occur", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (memoryStream != null) {
                 memoryStream.close();
