@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -37,8 +38,9 @@ public abstract class PageRenderer extends RendererBase {
             memoryStream.toInputStream().read(tmpByteArray);
             stream.write(tmpByteArray);
         } catch (IOException e) {
-            // I/O failures are logged at INFO and not rethrown. The buffer is closed either way.
+            // I/O failures are logged at INFO and rethrown unchecked. The buffer is closed either way.
             logger.log(Level.INFO, "Exception occur", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (memoryStream != null) {
                 memoryStream.close();
