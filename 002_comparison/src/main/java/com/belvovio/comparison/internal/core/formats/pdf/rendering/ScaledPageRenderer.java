@@ -10,6 +10,7 @@ import com.belvovio.comparison.internal.core.formats.pdf.engine.io.FileSpec;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -98,9 +99,10 @@ public final class ScaledPageRenderer extends ConfiguredPageRenderer {
             memoryStream.toInputStream().read(tmpByteArray);
             stream.write(tmpByteArray);
         } catch (IOException e) {
-            // I/O failures are logged at INFO and not rethrown. The buffer is still closed in the
-            // finally block.
+            // I/O failures are logged at INFO and rethrown unchecked. The buffer is still closed in
+            // the finally block.
             logger.log(Level.INFO, "Exception occur", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (memoryStream != null) {
                 memoryStream.close();
