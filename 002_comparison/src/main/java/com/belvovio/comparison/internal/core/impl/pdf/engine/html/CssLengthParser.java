@@ -134,8 +134,8 @@ public class CssLengthParser
                         break;
         
                     case 2:
-                        // No base size is known here, so any em value comes out as 0.
-                        result[0] = scaleValue(result[0], 0);
+                        // No base size is known here, so em is taken of 12, so 1.5em gives 18.
+                        result[0] = scaleValue(result[0], 12);
                         break;
         
                     case 0:
