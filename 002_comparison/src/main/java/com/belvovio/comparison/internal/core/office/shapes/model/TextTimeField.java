@@ -132,7 +132,7 @@ public class TextTimeField extends FormElementBase {
             writer.writeAttribute("text:fixed", textFixed == 1 ? "true" : "false"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         if (dataStyleName != null)
             writer.writeAttribute("style:data-style-name", dataStyleName); //$NON-NLS-1$ //$NON-NLS-2$
-        if (StyleValue.isEqual(duration, DEFAULT_DURATION))
+        if (!StyleValue.isEqual(duration, DEFAULT_DURATION))
             writer.writeAttribute("text:duration", formatDuration(duration.toItem())); //$NON-NLS-1$ //$NON-NLS-2$
         // Null text gives an element with no content. An empty string still writes an empty text
         // node.
