@@ -75,7 +75,7 @@ class GraphicsRenderer extends BaseRenderer {
             // The effect blocks below dereference bmpDataEffect, which is only created here. Any
             // new effect condition must also be added to this test, or its loop will see a null
             // copy.
-            final boolean bitmapEffectsAvailable = recolorFrame.layers != null && recolorFrame.layers.length > 0 || gammaFrame.offset != 0 || grayscaleFrame.enabled || grayscaleFrame.visible || !grayscaleFrame.bufferB.isSet() && !grayscaleFrame.bufferA.isSet() || transformFrame.paint != null;
+            final boolean bitmapEffectsAvailable = recolorFrame.layers != null && recolorFrame.layers.length > 0 || gammaFrame.offset != 0 || grayscaleFrame.enabled || grayscaleFrame.visible || grayscaleFrame.bufferB.isSet() && grayscaleFrame.bufferA.isSet() || transformFrame.paint != null;
             if (bitmapEffectsAvailable) {
                 // The source stays locked until its pixels are copied into imageEffect, so it is
                 // unlocked last.
@@ -250,7 +250,7 @@ class GraphicsRenderer extends BaseRenderer {
             // A pixel whose first three bytes each lie inside the inclusive range from bufferA to
             // bufferB gets byte 3 set to 0. Bytes are read through readRow, and the result is
             // written into pixels.
-            if (!stencilFrame.bufferA.isSet() && !stencilFrame.bufferB.isSet()) {
+            if (stencilFrame.bufferA.isSet() && stencilFrame.bufferB.isSet()) {
                 for (int y = 0; y < bmpDataEffect.getHeight(); y++) {
                     for (int x = 0; x < bmpDataEffect.getWidth(); x++) {
                         int location = y * bmpDataEffect.getWidth() + x;
