@@ -98,9 +98,9 @@ public class DomEvent extends NodeScriptable
 		{
 			case 0: return createBoolean(evt.getBubbles());
 			case 1: return createBoolean(evt.getCancelable());
-			// When the event target is not an AbstractNode, tryCast yields null and script sees
+			// When the current target is not an AbstractNode, tryCast yields null and script sees
 			// undefined instead of a wrapped object.
-			case 2: { AbstractNode node = CssUtils.tryCast(evt.getTarget(), AbstractNode.class); return node == null ? getUndefined() : wrapObject(node, ObjectTypes.getType(node)); }
+			case 2: { AbstractNode node = CssUtils.tryCast(evt.getCurrentTarget(), AbstractNode.class); return node == null ? getUndefined() : wrapObject(node, ObjectTypes.getType(node)); }
 			case 3: return createNumber(evt.getEventPhase());
 			case 4: { AbstractNode node = CssUtils.tryCast(evt.getTarget(), AbstractNode.class); return node == null ? getUndefined() : wrapObject(node, ObjectTypes.getType(node)); }
 			case 5: return createNumber(evt.getTimeStamp());
