@@ -98,8 +98,8 @@ public class DomEventTarget extends NodeScriptable
 				String type = arguments[0].toString();
 				ScriptValue listener = arguments[1];
 				boolean useCapture = arguments[2].toBoolean();
-				// Goes through the same native call as addEventListener.
-				target.addEventListener(type, getEventDispatcher().getListenerFactory().createListener(target, listener).getHandler(), useCapture);
+				// Resolves the handler through the same listener factory as addEventListener.
+				target.removeEventListener(type, getEventDispatcher().getListenerFactory().createListener(target, listener).getHandler(), useCapture);
 			}
 
 			return getUndefined();
