@@ -871,7 +871,7 @@ public class CssParser implements ClearStateOp
                 }
                 // Values are chained through their previous node, so the head of the chain is
                 // taken before building the function.
-                value = ValueFactory.createTokenFunction(prev, token, angle.getFirst());
+                value = ValueFactory.createTokenFunction(prev, token, angle == null ? null : angle.getFirst());
                 break;
             }
 
