@@ -16,6 +16,8 @@ import com.belvovio.comparison.internal.core.api.pd.engine.collections.Iterator2
 import com.belvovio.comparison.internal.core.api.pd.engine.collections.List2;
 import com.belvovio.comparison.internal.core.api.pd.engine.utils.CssUtils;
 import com.belvovio.comparison.internal.core.api.pd.engine.globalization.CharsetCode;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Parsed content value. It is either the normal flag, the none flag, or an ordered list of items
@@ -191,8 +193,11 @@ public class ContentValue extends CssValue {
 					RegexMatch m;
 					for (int i = 0; i < text.length(); i += m.getLength()) {
 						m = unicodeEscapePattern.match(text, i);
+						if (m.getLength() == 0) {
+							break;
+						}
 						String cp = unescapeCodepoint(m);
-						decoded = decoded.replaceFirst(m.getValue(), cp);
+						decoded = decoded.replaceFirst(Pattern.quote(m.getValue()), Matcher.quoteReplacement(cp));
 
 					}
 					// Any backslashes left after substitution are stripped.
