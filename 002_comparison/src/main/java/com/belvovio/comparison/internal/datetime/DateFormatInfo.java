@@ -17,13 +17,9 @@ public final class DateFormatInfo {
 
     private static boolean flagLoaded = false;
 
-    /**
-     * Static and shared by every instance. Each constructor overwrites it, so it holds the
-     * separator of the most recently constructed culture.
-     */
-    private static String timeSeparator;
+    private String timeSeparator;
 
-    private static String dateSeparator;
+    private String dateSeparator;
 
     private String amDesignator;
 
@@ -317,7 +313,7 @@ public final class DateFormatInfo {
             addToken(dfit, ".", 15, 0);
 
             // Add time marker
-            addToken(dfit, DateFormatInfo.getTimeSeparator(), 1792, 0);
+            addToken(dfit, this.getTimeSeparator(), 1792, 0);
             addToken(dfit, this.amDesignator, 1027, 0);
             addToken(dfit, this.pmDesignator, 1284, 1);
             if ("sq-AL".equals(this.cultureName)) {
@@ -372,7 +368,7 @@ public final class DateFormatInfo {
                             addToken(dfit, str, 15, 0);
                             // The separator is trimmed before comparing because addToken stores
                             // tokens trimmed.
-                            if (DateFormatInfo.getDateSeparator().trim().equals(str)) {
+                            if (this.getDateSeparator().trim().equals(str)) {
                                 sepFound = true;
                             }
                             break;
@@ -387,7 +383,7 @@ public final class DateFormatInfo {
             }
             if (!sepFound) {
                 // Make sure that we get the date separator
-                addToken(dfit, DateFormatInfo.getDateSeparator(), 1536, 0);
+                addToken(dfit, this.getDateSeparator(), 1536, 0);
             }
             // Add tokens for month names
             addSuffixedTokens(dfit, null);
@@ -675,12 +671,12 @@ public final class DateFormatInfo {
         return this.pmDesignator;
     }
 
-    public static String getTimeSeparator() {
-        return DateFormatInfo.timeSeparator;
+    public final String getTimeSeparator() {
+        return this.timeSeparator;
     }
 
-    public static String getDateSeparator() {
-        return DateFormatInfo.dateSeparator;
+    public final String getDateSeparator() {
+        return this.dateSeparator;
     }
 
     public final String getShortDatePattern() {
@@ -716,8 +712,8 @@ public final class DateFormatInfo {
     }
 
     private void applyCultureData(CultureData cultureData) {
-        DateFormatInfo.dateSeparator = cultureData.getDateSeparator();
-        DateFormatInfo.timeSeparator = cultureData.getTimeSeparator();
+        this.dateSeparator = cultureData.getDateSeparator();
+        this.timeSeparator = cultureData.getTimeSeparator();
         this.monthDayPattern = cultureData.getMonthDayPattern();
         this.yearMonthPattern = cultureData.getYearMonthPattern();
 

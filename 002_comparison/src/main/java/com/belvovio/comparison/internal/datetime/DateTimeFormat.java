@@ -222,12 +222,12 @@ public final class DateTimeFormat {
 
 			switch (ch) {
 			case ':':
-				result.append(DateFormatInfo.getTimeSeparator());
+				result.append(dateFormatInfo.getTimeSeparator());
 				tokenLength = 1;
 				break;
 
 			case '/':
-				result.append(DateFormatInfo.getDateSeparator());
+				result.append(dateFormatInfo.getDateSeparator());
 				tokenLength = 1;
 				break;
 

@@ -879,14 +879,14 @@ public final class DateTimeParser {
         return false;
       case '/':
         // "/" and ":" match the locale's date and time separators, not the literal characters.
-        if (!sourcediag.match(DateFormatInfo.getDateSeparator().charAt(0))) {
+        if (!sourcediag.match(formats.getDateSeparator().charAt(0))) {
           Diagnostics.log();
           return false;
         }
         break;
       case ':':
 
-        if (!sourcediag.match(DateFormatInfo.getTimeSeparator().charAt(0))) {
+        if (!sourcediag.match(formats.getTimeSeparator().charAt(0))) {
           Diagnostics.log();
           return false;
         }
