@@ -393,7 +393,7 @@ public final class DateTimeFormat {
 
 				if (tokenLength <= 2) {
 					if (supportsCycles) {
-						appendInt(result, month);
+						appendInt(result, month + 1);
 					} else {
 						appendPaddedInt(result, month + 1, tokenLength);
 					}
@@ -403,7 +403,7 @@ public final class DateTimeFormat {
 					(hebrewCal = (Calendar) dateFormatInfo.getCalendar().clone())
 							.setTime(dateTimeValue.getDate());
 
-					if (dateFormatInfo.isLeapYear(dateFormatInfo.getCalendar().get(1))) {
+					if (dateFormatInfo.isLeapYear(hebrewCal.get(1))) {
 						monthName = dateFormatInfo.getMonthNameStyled(month, 2, tokenLength == 3);
 					} else {
 						// In non-leap years, indexes from 7 upward are moved up by one before the
@@ -519,7 +519,7 @@ public final class DateTimeFormat {
 			}
 		}
 
-		if (offset.getHours() < 0 && offset.getMinutes() < 0) {
+		if (offset.getHours() < 0 || offset.getMinutes() < 0) {
 			result.append('-');
 			offset = offset.negate();
 		} else {
@@ -527,7 +527,7 @@ public final class DateTimeFormat {
 		}
 
 		if (tokenLength <= 1) {
-			result.append(formatPaddedInt(offset.getHours(), 1));
+			result.append(offset.getHours());
 			return;
 		}
 
@@ -625,6 +625,7 @@ public final class DateTimeFormat {
 				}
 
 				pattern = expandStandardPattern(patternCopy, dateFormatParam[0]);
+				dateFormatInfo = dateFormatParam[0];
 			}
 
 			return formatDateTime(dateTimeParam[0], pattern, dateFormatInfo, timeOffset);
