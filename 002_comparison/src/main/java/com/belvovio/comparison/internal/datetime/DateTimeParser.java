@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.GregorianCalendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -556,7 +557,7 @@ public final class DateTimeParser {
       return true;
     }
     int order;
-    if (number.year != -1 && fields.day == -1 && fields.month != -1
+    if (number.year == -1 && fields.day == -1 && fields.month != -1
         && (order = getYearMonthDayOrder(formats)) != Diagnostics.ORDER_NONE) {
       if (order == Diagnostics.ORDER_YMD) {
         setDateYMD(fields, expandYear(number.numbers[0]), fields.month, number.numbers[1]);
@@ -606,7 +607,7 @@ public final class DateTimeParser {
     return true;
   }
 
-  private static boolean doStrictParse(String input, String format, int style, DateFormatInfo formats,
+  private static synchronized boolean doStrictParse(String input, String format, int style, DateFormatInfo formats,
                                        ParsedFields fields) {
 
     DateTimeValue parsedTime = DateTimeValue.INVALID;
@@ -813,7 +814,7 @@ public final class DateTimeParser {
       case '"':
         StringBuilder enquotedString = new StringBuilder();
         num = readQuoted(formatdiag.value, formatdiag.index, enquotedString);
-        if (num == -1) {
+        if (num <= 0) {
           Diagnostics.log();
           return false;
         }
@@ -894,7 +895,7 @@ public final class DateTimeParser {
         break;
       case 'd':
         num = formatdiag.repeatCount();
-        int tempDay = 0;
+        int tempDay = fields.day;
         // One or two "d" characters read a day number. Three read an abbreviated day name, and
         // four or more read a full day name.
         if (num <= 2) {
@@ -926,6 +927,7 @@ public final class DateTimeParser {
           if (checkNewValue(ParseState.dayOfWeek, dayOfWeekgId, ch) == -1) {
             return false;
           }
+          ParseState.dayOfWeek = dayOfWeekgId;
         }
         fields.day = tempDay;
         break;
@@ -1254,7 +1256,7 @@ public final class DateTimeParser {
       int monthsInYear = formats.getMonthName(13).length() == 0 ? 12 : 13;
       for (int i = 1; i <= monthsInYear; i++) {
         String name = formats.getMonthName(i);
-        int length = name.length();
+        int length = source.matchWordLength(name, false);
         if (length > maxLength) {
           maxLength = length;
           result = i;
@@ -1291,7 +1293,7 @@ public final class DateTimeParser {
     if (source.hasMore()) {
       for (int i = 0; i <= 6; i++) {
         String name = formats.getDayName(i);
-        int length = name.length();
+        int length = source.matchWordLength(name, false);
         if (length > maxLength) {
           maxLength = length;
           result = i;
@@ -1419,7 +1421,7 @@ public final class DateTimeParser {
         h = readDigits(source, requiredLength);
 
         if (h == -1) {
-          return result;
+          return null;
         }
         break;
 
@@ -1432,14 +1434,14 @@ public final class DateTimeParser {
 
         h = readDigits(source, 1);
         if (h == -1) {
-          return result;
+          return null;
         }
 
         if (source.match(':')) {
 
           m = readDigits(source, 2);
           if (m == -1) {
-            return result;
+            return null;
           }
 
         } else {
@@ -1447,13 +1449,13 @@ public final class DateTimeParser {
 
           m = readDigits(source, 2);
           if (m == -1) {
-            return result;
+            return null;
           }
         }
     }
 
     if (m < 0 || m >= 60) {
-      return result;
+      return null;
     }
 
     result = new TimeOffset(h, m, 0);
@@ -1714,7 +1716,8 @@ public final class DateTimeParser {
     int hourOffset = fields.offset.getHours();
 
     Calendar calendarTime = Calendar.getInstance();
-    calendarTime.setTimeZone(TimeZone.getTimeZone("GMT" + hourOffset));
+    calendarTime.setTimeZone(
+        new SimpleTimeZone((int) (fields.offset.ticks * 1000 / DateTimeFormat.ticksPerSecond), "GMT"));
     calendarTime.set(Calendar.YEAR, fields.result.getYear());
     calendarTime.set(Calendar.MONTH, fields.result.getMonth() - 1);
     calendarTime.set(Calendar.DAY_OF_MONTH, fields.result.getDay());
@@ -1726,9 +1729,9 @@ public final class DateTimeParser {
     adjusted.setTime(calendarTime.getTime());
 
     Diagnostics.log();
-    fields.result = new DateTimeValue(calendarTime.get(Calendar.YEAR), calendarTime.get(Calendar.MONTH) + 1,
-        calendarTime.get(Calendar.DAY_OF_MONTH), adjusted.get(Calendar.HOUR_OF_DAY),
-        adjusted.get(Calendar.MINUTE), calendarTime.get(Calendar.SECOND));
+    fields.result = new DateTimeValue(adjusted.get(Calendar.YEAR), adjusted.get(Calendar.MONTH) + 1,
+        adjusted.get(Calendar.DAY_OF_MONTH), adjusted.get(Calendar.HOUR_OF_DAY),
+        adjusted.get(Calendar.MINUTE), adjusted.get(Calendar.SECOND));
     Diagnostics.log();
     return true;
   }
