@@ -67,15 +67,16 @@ public final class FontCache
 
 	private File writeTempFile(byte[] data, String key) throws IOException, InterruptedException
 	{
-		// The name is the key's last path component plus ".tmp". Data is written to a ".0" file
-		// and then renamed. If either file already exists, nothing is written.
+		// The name starts with the key's last path component and is unique for each call. Data is
+		// written to a ".0" file and then renamed over it.
 		File tempFile = new File(PathUtil.getTempPath(),new File(key).getName()+".tmp");
+		tempFile = File.createTempFile(new File(key).getName() + "_font", ".tmp", tempFile.getParentFile());
 		File partTmpFile = new File(tempFile.getAbsolutePath() + ".0");
-		if (!tempFile.exists() && !partTmpFile.exists())
 		{
 			FileOutputStream fileStream = new FileOutputStream(partTmpFile);
 			fileStream.write(data);
 			fileStream.close();
+			tempFile.delete();
 			partTmpFile.renameTo(tempFile);
 		}
 		return tempFile;
