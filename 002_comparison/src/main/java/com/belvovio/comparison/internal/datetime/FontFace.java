@@ -257,7 +257,7 @@ public final class FontFace
     }
     
     public final void setOpenType(final boolean value) {
-        this.openType = true;
+        this.openType = value;
     }
     
     final boolean isVariable() {
