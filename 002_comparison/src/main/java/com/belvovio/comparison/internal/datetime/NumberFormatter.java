@@ -183,7 +183,7 @@ public class NumberFormatter
 		// cut out below. The loop stops before end, so an 'e' in the last position stays.
 		for (int i = start; i < end; i++)
 		{
-			if (chs[i] == 'e')
+			if (chs[i] == 'e' || chs[i] == 'E')
 			{
 				chs[i] = 'E';
 				if (++i < end)
