@@ -106,7 +106,7 @@ public class PathConverter
 					}
 
 					long p = LongUtil.pack(coords[0], coords[1]);
-					segment.getPoints().addPoint(1, p);
+					segment.getPoints().add(p);
 					lastPoint = p;
 					break;
 				}
