@@ -160,6 +160,7 @@ public class ResourceUtils
 			}
 			catch (Exception ignored)
 			{
+				outStream = new MemoryStream();
 			}
 			finally
 			{
