@@ -95,8 +95,8 @@ public final class TextRenderer {
         Color color = colorValue.toColor();
         float h = height;
         float w = width;
-        float originY = 0;
-        float originX = 0;
+        float originY = y;
+        float originX = x;
         Color paint = color;
         TextRenderer renderer = this;
         renderer.graphics.setPaint(paint);
