@@ -173,15 +173,15 @@ abstract class XpsWriterBase
 	{
 		String fileName;
 
-		// Cached by display name only. A later style of the same family reuses the file name made
-		// for the first one seen.
-		if ((fileName = (String)this.fontNames.get(font.getDisplayName())) == null)
+		// Cached by display name and style, so each style of a family gets its own file name.
+		String fontKey = font.getDisplayName() + "|" + font.getStyle();
+		if ((fileName = (String)this.fontNames.get(fontKey)) == null)
 		{
 			Guid guid = FontIds.getFontGuid(font.getDisplayName(), font.getStyle());
 			// External-file writers get the "odttf" extension; the others get "ttf".
 			String extension = this.usesExternalFiles() ? "odttf" : "ttf";
 			fileName = qualifyResourceName(StringCompare.format("{0}.{1}", new Object[]{guid.toString("D"), extension}));
-			this.fontNames.put(font.getDisplayName(), fileName);
+			this.fontNames.put(fontKey, fileName);
 		}
 
 		return fileName;
