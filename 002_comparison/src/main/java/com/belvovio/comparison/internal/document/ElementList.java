@@ -198,6 +198,8 @@ public class ElementList extends ListBase {
 			        if(heading.previous == null && document.lastHeading != null)
 			        {
 			            heading.previous = document.lastHeading;
+			            lastHeading = heading.previous;
+			            nextHeading = lastHeading.next;
 			        }
 			        if(heading.previous == null)
 			        {
@@ -215,6 +217,8 @@ public class ElementList extends ListBase {
 			            heading.previous.next = heading;
 			            heading.next = backup;
 			        }
+			        if (document.fontCache.getEntry(heading.getLevel()) == null)
+			            document.fontCache.entries[heading.getLevel()] = new IntPair();
 			        if (headingType == 0)
 			            document.fontCache.getEntry(heading.getLevel()).first = 0;
 			        else if (headingType == 1)
@@ -247,11 +251,11 @@ public class ElementList extends ListBase {
 			                // bumps the last slot to [2, 4]. The same previous heading with a
 			                // level-3 heading grows to length 3, and the new slot starts at 1,
 			                // giving [2, 3, 1].
-			                if(length == level)
-			                    heading.numbers.setLength(length);
+			                if(length >= level)
+			                    heading.numbers.setLength(level);
 			                else
 			                    heading.numbers.setLength(length+1);
-			                for (int i = 0; i < length; i++)
+			                for (int i = 0; i < length && i < level; i++)
 			                    heading.numbers.setValue(i, lastHeading.numbers.getValue(i));
 			            
 			                if(length == level - 1)
@@ -284,7 +288,7 @@ public class ElementList extends ListBase {
 			                    if(following.numbers.length < level)
 			                        return;
 			                    following.numbers.setValue(level - 1, following.numbers.getValue(level - 1) + 1);
-			                    for (int i = 1; i <= heading.getLevel(); i++)
+			                    for (int i = 1; i <= following.getLevel(); i++)
 			                    {
 			                        if (i > 1)
 			                            label = StringUtils.append(label,".");
@@ -388,6 +392,9 @@ public class ElementList extends ListBase {
 	            {
 	                currentFontEntry = document.fontCache.getEntry(heading.getLevel());
 	                currentFontEntry.second = document.fontCache.getEntry(heading.getLevel()).second + 1;
+	                for (int i = heading.getLevel() + 1; i < document.fontCache.entries.length; i++)
+	                    if (document.fontCache.entries[i] != null)
+	                        document.fontCache.entries[i].second = 0;
 	            }
 	            heading.numbers.setLength(heading.getLevel());
 	            for (int i = 1; i <= heading.getLevel(); i++)
