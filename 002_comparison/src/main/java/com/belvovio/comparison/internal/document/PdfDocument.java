@@ -747,6 +747,7 @@ public class PdfDocument {
         {
             // Reset layout state so the document can be laid out again
             this.pdfDocument = new PdfWriter( getFontInfoProvider( ), resources );
+            this.saved = false;
             this.pdfDocument.setCompressed( true );
             this.pdfDocument.setName( "" );
             this.htmlSettings = new HtmlSettings( );
@@ -863,7 +864,8 @@ public class PdfDocument {
     }
 
     /**
-     * Encrypts the writer once per document. The saved flag makes every later call return early,
+     * Encrypts each writer once; a rebuild replaces the writer and clears the saved flag. The saved
+     * flag makes every later call on the same writer return early,
      * so permissions and passwords changed after the first save are not applied. Nothing happens
      * when no security object is set.
      */
