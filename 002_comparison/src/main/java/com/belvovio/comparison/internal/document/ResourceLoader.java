@@ -103,13 +103,13 @@ public class ResourceLoader implements PdfContext {
                 while (0 == StringUtils.indexOf(left, "../")) {
                     left = StringUtils.substringFrom(left, 3);
                     int lastIndex = StringUtils.lastIndexOfAny(baseUrl, separators);
-                    baseUrl = (0) == lastIndex ? "" : StringUtils.substring(baseUrl, 0, lastIndex);
+                    baseUrl = lastIndex <= 0 ? "" : StringUtils.substring(baseUrl, 0, lastIndex);
                 }
             } else if (0 == StringUtils.indexOf(left, "..\\")) {
                 while (0 == StringUtils.indexOf(left, "..\\")) {
                     left = StringUtils.substringFrom(left, 3);
                     int lastIndex = StringUtils.lastIndexOfAny(baseUrl, separators);
-                    if ((0) == lastIndex)
+                    if (lastIndex <= 0)
                         baseUrl = "";
                     else
                         baseUrl = StringUtils.substring(baseUrl, 0, lastIndex);
