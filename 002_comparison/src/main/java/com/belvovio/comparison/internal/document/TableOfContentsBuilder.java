@@ -299,7 +299,7 @@ public class TableOfContentsBuilder extends Section2 {
             float availableWidth = getPageInfo().getPageWidth() -
                     getPageInfo().getMargin().getLeft() -
                     getPageInfo().getMargin().getRight() -
-                    tocEntry.getMargin().getRight() -
+                    tocEntry.getMargin().getLeft() -
                     tocEntry.getMargin().getRight() -
                     80.0F;
 
