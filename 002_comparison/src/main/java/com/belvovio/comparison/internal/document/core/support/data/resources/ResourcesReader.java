@@ -30,8 +30,12 @@ public class ResourcesReader {
             // Each entry is written as path/name. copyStream needs the data at position 0, which
             // readEntry leaves it at.
             FileStream fs = ClearStateOp.create(FileUtils.combine(path, resourceFile.getName()));
-            copyStream(resourceFile.getData(), fs);
-            fs.flush();
+            try {
+                copyStream(resourceFile.getData(), fs);
+                fs.flush();
+            } finally {
+                fs.close();
+            }
         }
     }
 
