@@ -31,14 +31,20 @@ public class ResourcesWriter {
      */
     public static void writeFiles(String[] paths, FileSpec stream) {
         List<ResourceFile> files = new ArrayList<ResourceFile>();
-        for (int i = 0; i < paths.length; i++) {
-        	String path = paths[i];
-            // Only the file name is stored, not the directory. Two paths with the same file name
-            // give entries with the same name.
-            FileStream fs = ClearStateOp.openRead(path);
-            files.add(new ResourceFile(FileUtils.getFileName(path), fs));
+        try {
+            for (int i = 0; i < paths.length; i++) {
+            	String path = paths[i];
+                // Only the file name is stored, not the directory. Two paths with the same file name
+                // give entries with the same name.
+                FileStream fs = ClearStateOp.openRead(path);
+                files.add(new ResourceFile(FileUtils.getFileName(path), fs));
+            }
+            writeResources(files, stream);
+        } finally {
+            for (ResourceFile file : files) {
+                file.getData().close();
+            }
         }
-        writeResources(files, stream);
         stream.flush();
     }
 
