@@ -772,6 +772,7 @@ public final class LinearGradientBrush extends Painter {
         // 510. The colour blend is cleared so that these factors are what remain.
         this.focus = focus;
         this.scale = scale;
+        hasColorBlend = false;
         Object unusedFirst = null;
         Object unusedSecond = null;
         float sigma = 2.0f;
