@@ -61,8 +61,8 @@ public class GridProjection extends VectorProjection {
         // The base point and angle are scaled up here, and the mesh transform scales the result
         // back by 1 / staticScaleMultiplier, so the multiplier must be nonzero.
         localVector.transform(Matrix4.scaling(staticScaleMultiplier, staticScaleMultiplier, staticScaleMultiplier));
-        this.angle *= staticScaleMultiplier;
-        Vector4[][] grid = buildGrid(this.angle, localVector);
+        float scaledAngle = this.angle * staticScaleMultiplier;
+        Vector4[][] grid = buildGrid(scaledAngle, localVector);
         Matrix4 gridRotation = new Matrix4();
 
         float originalAxisX = 0f;
