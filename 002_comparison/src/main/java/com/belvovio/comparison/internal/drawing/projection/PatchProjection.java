@@ -130,6 +130,8 @@ public class PatchProjection extends VectorProjection{
         getVector().setX(getVector().getX() / staticScaleMultiplier);
         getVector().setY(getVector().getY() / staticScaleMultiplier);
         getVector().setZ(getVector().getZ() / staticScaleMultiplier);
+        setHeight(getHeight() / staticScaleMultiplier);
+        width /= staticScaleMultiplier;
 
         return mesh;
     }
