@@ -301,8 +301,8 @@ class GraphicsRenderer extends BaseRenderer {
             drawStraight(startCapPen, x1, y1, end.getX(), end.getY());
         }
         if (caps[1] != null || !startCap
-                && pen.getStartCap() != 0
-                && pen.getStartCap() != 16
+                && pen.getEndCap() != 0
+                && pen.getEndCap() != 16
                 && pen.getEndCap() != 1) {
             // draw end cap
             Pen endCapPen = pen.copyWithoutCaps();
