@@ -21,7 +21,7 @@ public class RecordArrays {
             obj.setTop(reader.readInt());
             obj.setRight(reader.readInt());
             obj.setBottom(reader.readInt());
-            obj.copyFrom(result[i]);
+            result[i] = obj;
         }
         return result;
     }
