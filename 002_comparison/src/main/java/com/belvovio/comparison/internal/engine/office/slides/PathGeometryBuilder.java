@@ -86,7 +86,7 @@ class PathGeometryBuilder
         right = tempRight[0];
         bottom = tempBottom[0];
 
-        paths.addItem(new GeometryPath(TypeChecks.sanitizeName(polygonElementData.getText()), MathHelper.convert(MathHelper.convert((top - left) / 8)), MathHelper.convert((right - bottom) / 8)));
+        paths.addItem(new GeometryPath(TypeChecks.sanitizeName(polygonElementData.getText()), MathHelper.convert(MathHelper.convert((right - left) / 8)), MathHelper.convert((top - bottom) / 8)));
 
         autoShape.getFormulaValue().setNames((GeometryPath[]) paths.toArray(new GeometryPath[0]));
     }
