@@ -15,6 +15,7 @@ public class NodeImpl extends EntityVisitor {
     private float minY;
     private float maxX;
     private float maxY;
+    private boolean hasPoint;
 
     /**
      * The constructor is private, so every calculation goes through boundsOf and starts from fresh
@@ -65,6 +66,11 @@ public class NodeImpl extends EntityVisitor {
      * Each call can only widen the bounds, never shrink them.
      */
     private void include(FloatPoint point) {
+        if (!this.hasPoint) {
+            this.minX = this.maxX = point.getX();
+            this.minY = this.maxY = point.getY();
+            this.hasPoint = true;
+        }
         if (point.getX() > this.maxX) this.maxX = point.getX();
         if (point.getY() > this.maxY) this.maxY = point.getY();
         if (point.getX() < this.minX) this.minX = point.getX();
