@@ -225,10 +225,10 @@ final class FilterPrimitiveParser {
                     orderInt[idx++] = Operators.toInt(orderVal);
                 }
                 ConvolveMatrixPrimitive conv = new ConvolveMatrixPrimitive();
-                // A single "order" value sets only orderX; orderY stays 0 rather than copying it.
-                // For example "3" gives 3 and 0.
+                // A single "order" value applies to both orderX and orderY.
+                // For example "3" gives 3 and 3.
                 conv.setOrderX(orderInt.length > 0 ? orderInt[0] : 0);
-                conv.setOrderY(orderInt.length > 1 ? orderInt[1] : 0);
+                conv.setOrderY(orderInt.length > 1 ? orderInt[1] : (orderInt.length > 0 ? orderInt[0] : 0));
                 conv.setKernelMatrix(parseNumberList(node.getAttribute("kernelMatrix")));
                 conv.setDivisor(NumberConverter.parseFloat(node.getAttribute("divisor")));
                 conv.setBias(NumberConverter.parseFloat(node.getAttribute("bias")));
@@ -484,13 +484,12 @@ final class FilterPrimitiveParser {
 
     /**
      * <para>Parses a blend mode from a string value.
-     * Throws an exception if the value is {@code null}.</para>
+     * Returns Normal if the value is {@code null}.</para>
      */
     private static BlendMode parseBlendMode(String value) {
-        // A null mode throws ArgumentNullException, which leaves readFilter with the filter
-        // already in the target. Any other unrecognised text becomes Normal.
+        // A null mode becomes Normal, as does any other unrecognised text.
         if (value == null) {
-            throw new ArgumentNullException("mode");
+            return BlendMode.Normal;
         }
         value = StringUtils.trim(value);
         // Remove hyphens and spaces for matching
