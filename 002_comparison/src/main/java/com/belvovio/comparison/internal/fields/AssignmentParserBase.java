@@ -176,7 +176,7 @@ abstract class AssignmentParserBase {
                 CellAnchor finishDelta = CellAnchor.difference(finish3, overtimeDuration).copy();
                 CellAnchor effortDelta = CellAnchor.difference(effort3, overtimeWork).copy();
                 if (finishDelta.longValue() > 0L) {
-                    rate = effortDelta.longValue() / BitUtils.toDouble(finishDelta.longValue(), 11);
+                    rate = BitUtils.toDouble(effortDelta.longValue(), 11) / finishDelta.longValue();
                 }
                 PathNode item = new PathNode(finish3.copy(), cnt3.copy(), effort3.copy(), rate);
                 overtime.getChildren().add(item);
