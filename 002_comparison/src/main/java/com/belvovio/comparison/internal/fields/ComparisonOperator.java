@@ -52,7 +52,7 @@ class ComparisonOperator extends FormulaOperator {
 								return applyArithmetic(boolToDouble(((Boolean) argument1).booleanValue()), ((Double) argument2).doubleValue());
 							} else {
 								if (argument2 instanceof Boolean && argument1 instanceof Double) {
-									return applyArithmetic(boolToDouble(((Boolean) argument2).booleanValue()), ((Double) argument1).doubleValue());
+									return applyArithmetic(((Double) argument1).doubleValue(), boolToDouble(((Boolean) argument2).booleanValue()));
 								} else {
 									if (argument1 instanceof String && argument2 instanceof String) {
 										return compareStrings((String) argument1, (String) argument2);
