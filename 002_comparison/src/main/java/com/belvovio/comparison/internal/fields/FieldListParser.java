@@ -99,8 +99,8 @@ class FieldListParser {
 
         HashLookupTable<Integer, MultiValueMap<ValueKey, CustomFieldValue>> groups =
             groupByKey(varMeta, properties);
-        // Level reading stops once as many non-empty level lists as value groups are read.
-        ObjectList<ObjectList<ListLevel>> listTable = readTableLevels(listInfo, groups.size());
+        // Level reading stops once as many non-empty level lists as mask positions are read.
+        ObjectList<ObjectList<ListLevel>> listTable = readTableLevels(listInfo, codeToIndex.size());
         ObjectList<FieldInfo> result = new ObjectList<FieldInfo>();
 
         IndexTable<Integer, String> nameMap = new HashLookupTable<Integer, String>();
@@ -121,9 +121,13 @@ class FieldListParser {
             FieldInfo fieldInfo = new FieldInfo();
             fieldInfo.setFieldId(FieldId.fromCode(key));
             fieldInfo.setValueList(new CustomFieldValueList(values));
-            // The mask position comes from the field code, not from the group's order.
+            // The mask position comes from the field code, not from the group's order; a code
+            // without a read mask gets no levels.
+            Integer maskIndex = codeToIndex.get(key);
+            ObjectList<ListLevel> levelList = maskIndex != null && maskIndex < listTable.size()
+                ? listTable.get(maskIndex) : new ObjectList<ListLevel>();
             fieldInfo.setLevelLookup(new FieldLevelLookup(
-                listTable.get(codeToIndex.get(key))
+                levelList
             ));
 
             // A code with no label keeps its default alias.
