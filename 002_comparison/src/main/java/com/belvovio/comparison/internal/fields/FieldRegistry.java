@@ -587,7 +587,7 @@ class FieldRegistry {
         switch (FieldTypes.getDataTypes().getType(fieldSK)) {
             case 1:
                 double v = ByteReader.readDouble(source, offset);
-                return DoubleParser.toText(v);
+                return DoubleParser.format((v / 100d), CultureSettings.getFormatProvider());
 
             case 3:
                 return ByteReader.readSpan(source, offset).toString();
@@ -604,7 +604,7 @@ class FieldRegistry {
                 return ByteReader.readValue(source, offset, project).toString();
 
             case 6:
-                return IntParser.format(ByteReader.readInt(source, offset));
+                return DoubleParser.toText(ByteReader.readDouble(source, offset));
 
             default:
                 return null;
