@@ -180,7 +180,10 @@ class FieldTableParser extends FieldProcessor
             int id = ByteReader.readInt32(buffer, pos);
             
             if (records.containsKey(id))
+            {
+                pos += 8;
                 continue;
+            }
             
             pos += 4;
             int nextPointer = ByteReader.readInt32(buffer, pos);
