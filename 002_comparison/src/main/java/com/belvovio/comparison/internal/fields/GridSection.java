@@ -88,7 +88,7 @@ public class GridSection {
     @Override
     public int hashCode() {
         final int hash = 17;
-        // Mixes uid and position. For example, uid 2 and position 3 give (17*31+2)*31+3 = 16402.
-        return (hash * 31 + this.uid) * 31 + this.position;
+        // Mixes uid only, matching equals. For example, uid 2 gives 17*31+2 = 529.
+        return hash * 31 + this.uid;
     }
 }
