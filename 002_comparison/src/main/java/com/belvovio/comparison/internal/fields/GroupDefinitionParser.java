@@ -76,7 +76,7 @@ abstract class GroupDefinitionParser
         // and the font map are kept by reference.
         this.result = new GroupDefinition();
 
-        this.headerBytes = ((byte[])headerBlock.clone());
+        this.headerBytes = headerBlock == null ? null : ((byte[])headerBlock.clone());
         this.dataBytes = ((byte[])dataBlock.clone());
         this.sectionMap = fieldData;
         this.fieldMap = fontItems;
