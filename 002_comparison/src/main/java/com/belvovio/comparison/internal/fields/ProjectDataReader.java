@@ -336,7 +336,7 @@ abstract class ProjectDataReader extends BaseTable
         cal.setMonthlyDay(BitUtils.toInt(bytes[32], 6) != 0);
         cal.setMonthlyDayDayNumber(BitUtils.toInt(bytes[34], 6));
         cal.setMonthlyFirstLastDay(BitUtils.toInt(bytes[36], 6));
-        cal.setMonthlyFirstLastMonthNumber(BitUtils.toInt(bytes[30], 6));
+        cal.setMonthlyFirstLastMonthNumber(BitUtils.toInt(bytes[38], 6));
         cal.setMonthlyFirstLast(BitUtils.toInt(bytes[40], 6) != 0);
         timeline.setBeginAtProjectStart(BitUtils.toInt(bytes[44], 6) != 0);
         // The date at offset 46 is resolved against the owner's date base, so getOwner() must be
