@@ -498,6 +498,7 @@ abstract class StateHandler {
             if (prevToTask.containsNode(task)) {
                 node.setAttr(PropertyKeys.creationId, prevToTask.getAttr(PropertyKeys.creationId) + 1);
                 getContext().runAction(new ApplyStateVisitor());
+                this.finishOperation();
                 return;
             }
 
@@ -830,6 +831,7 @@ abstract class StateHandler {
             }
 
             unitsPerTime = context.getAvailableUnits(pd.toCoordinate());
+            this.finishOperation();
         } else {
             this.finishOperation();
         }
@@ -844,7 +846,9 @@ abstract class StateHandler {
     RectangleValue resolveFrameTime(Calculation calculation) {
         getContext().runAction(new NoOpAction());
         if (calculation.load(FieldKey.valueKind).intValue() == 2 || !calculation.load(FieldKey.includeFlag).copy().getValue()) {
-            return calculation.getParent().spanForUnitAlt(CellAnchor.ZERO.toSpan());
+            RectangleValue zero = calculation.getParent().spanForUnitAlt(CellAnchor.ZERO.toSpan());
+            this.finishOperation();
+            return zero;
         }
 
         CellAnchor duration = new CellAnchor();
@@ -1194,6 +1198,7 @@ abstract class StateHandler {
 
         task.setAttr(PropertyKeys.forwardStart, task.getAttr(PropertyKeys.startDate).toCoordinate());
         task.setAttr(PropertyKeys.forwardFinish, task.getAttr(PropertyKeys.finishDate).toCoordinate());
+        this.finishOperation();
     }
 
     /**
@@ -1218,6 +1223,7 @@ abstract class StateHandler {
 
         task.setAttr(PropertyKeys.backwardStart, task.getAttr(PropertyKeys.startDate).toCoordinate());
         task.setAttr(PropertyKeys.backwardFinish, task.getAttr(PropertyKeys.finishDate).toCoordinate());
+        this.finishOperation();
     }
 
     /**
