@@ -37,7 +37,7 @@ class TimephasedWorkBuilder
         if (CellAnchor.areEqual(work, new CellAnchor())) {
             return new List<TimephasedValue>();
         }
-        return this.buildTimephasedWork(start.copy(), type, work.copy(), false);
+        return this.buildTimephasedWork(start.copy(), type, work.copy(), commit);
     }
     
     public List<TimephasedValue> getDefaultTimephasedWork(final Coordinate start, final CellAnchor work, final boolean commit) {
