@@ -31,7 +31,7 @@ class ByteArrayAttr extends BinaryAttr implements WritableAttr {
 
     @Override
     public final int getSize(boolean isHeader) {
-        // Empty data reports a size of 0. Otherwise the size is one length byte plus the data.
-        return this.getData().length == 0 ? 0 : 1 + this.getData().length;
+        // The size is the length prefix (one byte in header form, otherwise two) plus the data.
+        return (isHeader ? 1 : 2) + this.getData().length;
     }
 }
