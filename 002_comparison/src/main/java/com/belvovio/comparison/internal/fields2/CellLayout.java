@@ -416,7 +416,7 @@ final class CellLayout extends LayoutBase {
       final int h0 = getContainer().getStartY();
       // Only height rule 1 clamps, and the result never drops below the container's start Y.
       if (rowFormat.getHeightRule() == 1
-            && h + y > rowFormat.getHeight() - h0) {
+            && h + y > rowFormat.getHeight() + h0) {
          h = Math.max(getContainer().getStartY(),
                rowFormat.getHeight() + h0 - y
          );
