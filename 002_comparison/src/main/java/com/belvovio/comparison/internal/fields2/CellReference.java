@@ -157,7 +157,7 @@ final class CellReference implements Cloneable
     }
     
     final void resetColumn(final int index) {
-        this.columnIndex = 0;
+        this.columnIndex = index;
     }
     
     final int getRowIndex() {
