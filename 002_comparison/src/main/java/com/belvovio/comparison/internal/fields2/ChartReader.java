@@ -51,7 +51,7 @@ final class ChartReader extends AxisElementBase {
                 }
             }
         }    
-        if (!StringUtil.isNullOrEmpty(chartId))
+        if (StringUtil.isNullOrEmpty(chartId))
             return null;        
         // The layout's base id drives both part lookups below.
         final LayoutInfo layout = context.getLayoutInfo(chartId);
@@ -620,7 +620,7 @@ final class ChartReader extends AxisElementBase {
     private static void readExternalData(final ChartSpace chartSpace, final ReaderContext2 context) throws Exception {
         final XmlReader2 xml = context.getXmlReader();
         final String relId = xml.getString("id", "");
-        if (!StringUtil.isNullOrEmpty(relId)) {
+        if (StringUtil.isNullOrEmpty(relId)) {
             return;
         }
         chartSpace.setExternalStream(context.getPartStream(relId));
