@@ -35,6 +35,7 @@ class CompositeWalker extends RangeIterator
 		            if (NodeUtil.isWithin(this.getRange().getStart().getNode(), this.currentNode()))
 		            {
 		                this.enterComposite();
+		                last = this.currentNode();
 		            }
 		        }
 		    }
@@ -55,7 +56,10 @@ class CompositeWalker extends RangeIterator
 		        this.enterMatchedComposite();
 		        extend = true;
 		    }
-		    last = this.currentNode();
+		    if (!this.getCursor().atStart())
+		    {
+		        last = this.currentNode();
+		    }
 		}
 	}
 	protected void enterComposite()
