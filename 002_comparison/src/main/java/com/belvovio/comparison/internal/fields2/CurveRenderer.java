@@ -205,7 +205,7 @@ final class CurveRenderer extends ChartRenderer
 		long[] vertices2 = builder.project(uniform);
 		long[] back = builder.extrude(vertices2);
 
-		float[] normals = ExtrusionBuilder.getShades(path);
+		float[] normals = ExtrusionBuilder.getShades(vertices);
 		float[] normals2 = ExtrusionBuilder.getShades(vertices2);
 
 		ShapeGroup segment = new ShapeGroup();
