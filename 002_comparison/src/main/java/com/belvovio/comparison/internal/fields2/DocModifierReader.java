@@ -642,9 +642,9 @@ final class DocModifierReader extends DocBaseReader implements StreamSource2
                 final int flags = dataReader.readUShort() & 0xFFFF;
                 layout.setVerticalInHorizontal((flags & 1) != 0);
                 layout.setTwoLinesInOne((flags & 2) != 0);
-                // The mask keeps bits 8 and 10, so the result is 0, 1, 4 or 5. For example, 0x0500
+                // The mask keeps bits 8 to 10, so the result is 0 to 7. For example, 0x0500
                 // gives 5 and 0x0100 gives 1.
-                layout.setBracketType((flags & 0x500) >> 8);
+                layout.setBracketType((flags & 0x700) >> 8);
                 layout.setCompressVertical((flags & 0x1000) != 0);
                 layout.setLayoutId(dataReader.readInt());
                 this.properties.set(780, (Object)layout);
