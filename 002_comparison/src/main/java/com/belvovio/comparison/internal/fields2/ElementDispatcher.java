@@ -385,7 +385,7 @@ final class ElementDispatcher {
                 Section2 parent = (Section2) context.getSectionStack().peek();
                 section = parent.cloneSection();
 
-                currentStyle.getSectionHolder().getProperties().setProperties(section.getProperties());
+                section.getProperties().setProperties(currentStyle.getSectionHolder().getProperties());
 
                 // Carry over the column settings of the parent section.
                 PropertyBag colInfo = (PropertyBag) parent.getProperties().deepClone();
@@ -465,10 +465,10 @@ final class ElementDispatcher {
 
         PageLayout margins = document.getCurrentSection().getHeadersFooters();
 
-        // A section that does not start on its own takes page size and margins from the section
-        // returned by get(2). This only happens when at least two sections exist.
+        // A section that does not start on its own takes page size and margins from the previous
+        // section. This only happens when at least two sections exist.
         if (margins.getSectionStart() == 0 && document.getSectionList().getCount() > 1) {
-            PageLayout mgn = ((Section2) document.getCurrentSection().get(2)).getHeadersFooters();
+            PageLayout mgn = ((Section2) document.getSectionList().get(document.getSectionList().getCount() - 2)).getHeadersFooters();
             margins.setPageWidth(mgn.getPageWidth());
             margins.setPageHeight(mgn.getPageHeight());
             margins.setTopMargin(mgn.getTopMargin());
