@@ -43,7 +43,7 @@ public class FontFormat implements IRunFormat, IBorderSource
 	{
 		Run r;
 		Object obj;
-		if ((r = CharUtil.castOrNull(context, Run.class)) != null && StringHelper.isNullOrEmpty(r.getText()))
+		if ((r = CharUtil.castOrNull(context, Run.class)) != null && !StringHelper.isNullOrEmpty(r.getText()))
 		{
 			int chClass;
 			if ((chClass = CharClassifier.classify(r.getText().charAt(0))) == 1)
