@@ -55,8 +55,8 @@ public class Footnote extends AbstractTrackedRun implements IFootnote
 	public void isAuto(boolean value)
 	{
 		auto = value;
-		// Turning auto off also clears the reference mark.
-		if (!auto)
+		// Turning auto on also clears the reference mark.
+		if (auto)
 		{
 			referenceMark = "";
 		}
@@ -70,7 +70,7 @@ public class Footnote extends AbstractTrackedRun implements IFootnote
 	public void setReferenceMark(String value)
 	{
 		referenceMark = value;
-		auto = !StringHelper.isNullOrEmpty(referenceMark);
+		auto = StringHelper.isNullOrEmpty(referenceMark);
 	}
 	
 	@Override
