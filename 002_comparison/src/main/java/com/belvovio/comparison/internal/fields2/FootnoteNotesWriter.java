@@ -112,7 +112,7 @@ final class FootnoteNotesWriter
             writer.writeValElement("w:numFmt", CalendarConverter.toNumberFormat((Integer) fmtValue));
 
         if (startValue != null)
-            writer.writeIntAttributeWithDefault("w:numStart", (Integer) startValue, 1);
+            writer.writeValElement("w:numStart", String.valueOf((Integer) startValue));
 
         if (restartValue != null)
             writer.writeValElement("w:numRestart", BorderWriter.toRestartRule((Integer) restartValue, true));
