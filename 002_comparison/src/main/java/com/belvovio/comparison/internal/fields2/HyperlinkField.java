@@ -42,7 +42,8 @@ final class HyperlinkField implements FieldSwitchProvider
 		if( parser.hasSwitch("\\n") )
 			field.setTarget("_blank");
 		field.setScreenTip(parser.getSwitchArgument("\\o", true));
-		field.setTarget(parser.getSwitchArgument("\\t", true));
+		if( parser.hasSwitch("\\t") || !parser.hasSwitch("\\n") )
+			field.setTarget(parser.getSwitchArgument("\\t", true));
 		return field;
 	}
 
