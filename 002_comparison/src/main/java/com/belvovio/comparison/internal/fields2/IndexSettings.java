@@ -209,7 +209,7 @@ final class IndexSettings
 
 	final boolean isLetterRangeEmpty()
 	{
-		return StringUtil.hasValue(letterRange);
+		return !StringUtil.hasValue(letterRange);
 	}
 
 	final boolean getRunSubentriesOnSameLine()
