@@ -394,7 +394,7 @@ abstract class LayoutItem extends LayoutNode implements LinkedEntry
 
 	final void setItalic(boolean value)
 	{
-		setBit(2, true);
+		setBit(2, value);
 	}
 
 	void setLeaderMark(int value)
