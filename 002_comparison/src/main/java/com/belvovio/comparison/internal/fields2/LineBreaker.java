@@ -457,7 +457,7 @@ final class LineBreaker {
                         {
                             scanner.current();
                         }
-                        if (alt.getStyleId() != 5121)
+                        if (alt != null && alt.getStyleId() != 5121)
                         {
                             this.cursor.seek(alt, true);
                         }
