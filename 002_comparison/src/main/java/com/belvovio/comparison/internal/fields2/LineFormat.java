@@ -491,7 +491,7 @@ public class LineFormat implements IComplexAttr, Cloneable {
 
     /**
      * Style, color, shadow and mirroring go through the source's getters, so chained inheritance
-     * resolves. Width, distance and strings are copied from the source's own fields. After this,
+     * resolves, as do width and distance. Strings are copied from the source's own fields. After this,
      * parentSource is null.
      */
     private void materializeInherited() throws Exception {
@@ -505,9 +505,11 @@ public class LineFormat implements IComplexAttr, Cloneable {
 
             target.parentIndex = source.parentIndex;
             target.lineStyle = source.getLineStyle();
-            target.rawWidth = source.rawWidth;
+            target.rawWidth = source.usesRawWidth()
+                    ? IntParser.roundToInt(source.getLineWidth())
+                    : IntParser.roundToInt(source.getLineWidth() * 8);
             target.color = source.getColorValue();
-            target.distanceFromText = source.distanceFromText;
+            target.distanceFromText = (int) source.getDistanceFromText();
             target.shadow = source.getShadow();
             target.mirrored = source.isMirrored();
             target.headStyle = source.headStyle;
@@ -694,7 +696,7 @@ public class LineFormat implements IComplexAttr, Cloneable {
     }
 
     final void setNil(boolean value) {
-        nilFlag = true;
+        nilFlag = value;
     }
 
     /**
