@@ -40,7 +40,8 @@ class LineFormat2 implements LineFormatProperties
         LineFormat2 other = layout.getContext().resolve(layout);
         // Replaces this object's parent, so later lookups inherit from the resolved format instead
         // of the defaults.
-        properties.setParent(new CloneableValueHolder(other.properties));
+        if (other != null)
+            properties.setParent(new CloneableValueHolder(other.properties));
         // resolve inheritable properties
 
         ContentKind fill = getFill();
@@ -84,7 +85,7 @@ class LineFormat2 implements LineFormatProperties
                 throw new IllegalArgumentException();
         }
 
-        // Only caps 0 to 2 are accepted, and the join below is chosen from the same value.
+        // Only caps 0 to 2 are accepted.
         switch (getCap())
         {
             case 0:
@@ -108,7 +109,7 @@ class LineFormat2 implements LineFormatProperties
 
         StrokeStyle style = builder.getStyle();
         int join;
-        switch (getCap())
+        switch (getJoin())
         {
             case 0:
                 join = 2;
@@ -117,6 +118,7 @@ class LineFormat2 implements LineFormatProperties
                 join = 0;
                 break;
             case 2:
+            case 255: // unset (LineFormatDefaults)
                 join = 1;
                 break;
             default:
