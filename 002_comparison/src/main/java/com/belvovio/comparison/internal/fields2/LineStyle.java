@@ -19,12 +19,12 @@ final class LineStyle extends StyleSlots {
 	}
 
 	LineStyle(int index, int itemIndex, Transform item, double lineWidth) {
-		this(0, new int[] { itemIndex }, new Transform[] { item }, 0);
+		this(0, new int[] { itemIndex }, new Transform[] { item }, lineWidth);
 	}
 
 	/**
 	 * Of the constructors shown, only this one stores a caller's lineWidth. All the others
-	 * delegate with 0 for both index and lineWidth.
+	 * delegate with 0 for index, and all but the single-item one taking a lineWidth pass 0 for lineWidth.
 	 */
 	LineStyle(int index, int[] indices, Transform[] items, double lineWidth) {
 		super(index, indices, items);
