@@ -85,7 +85,7 @@ final class MatchState
 
     final void setFlagged(boolean value)
     {
-        this.flagged = true;
+        this.flagged = value;
     }
 
     final int getFirstIndex()
