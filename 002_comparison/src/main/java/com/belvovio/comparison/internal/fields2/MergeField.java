@@ -92,7 +92,7 @@ public class MergeField extends Field implements IMergeFieldSource
     @Override
     final boolean isNested()
     {
-        return !hasNestedField();
+        return hasNestedField();
     }
 
     private HookContext getResultValue() throws Exception
