@@ -148,6 +148,7 @@ abstract class NodeWalker
         }
 
         onPadWrite();
+        currentScope().advance();
     }
 
     /**
