@@ -234,9 +234,9 @@ final class NumericAxisTicks extends NumericAxisBase {
 
     @Override
     protected final float getStartOffset() throws Exception {
-        if (getMinimumPosition() <= 0)
+        if (getMinimumPosition() >= 0)
             return getMinimumPosition();
-        else if (getMaximumPosition() >= 0)
+        else if (getMaximumPosition() <= 0)
             return getMaximumPosition();
         return 0;
     }
