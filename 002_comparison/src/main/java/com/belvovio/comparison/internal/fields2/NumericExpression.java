@@ -12,7 +12,7 @@ final class NumericExpression
 
     NumericExpression(double value)
     {
-        text = UnitConverter.formatDouble(0.0);
+        text = UnitConverter.formatDouble(value);
     }
 
     /**
