@@ -47,7 +47,11 @@ public class Paragraph extends CompositeNode<Node2> implements ElementContext, P
     public Section getSection() {
         // A null result means no Section was found; isEndOfSection and isInMainStory both check
         // for it before reading the story type.
-        return (Section) findChild(Section.class);
+        for (CompositeNode p = getParent(); p != null; p = p.getParent()) {
+            if (p instanceof Section)
+                return (Section) p;
+        }
+        return null;
     }
 
     public Section2 getBodyEnd() {
@@ -821,11 +825,19 @@ public class Paragraph extends CompositeNode<Node2> implements ElementContext, P
      * Returns true if paragraph has run with revision.
      */
     final boolean hasRunsWithRevision() {
-        for (Node2 node = getFirstChild(); node != null; node = node.getNextNode()) {
+        for (Node2 node = getFirstChild(); node != null && isWithinThis(node); node = node.getNextNode()) {
             if (BorderWriter.hasRevision(node))
                 return true;
         }
 
+        return false;
+    }
+
+    private boolean isWithinThis(Node2 node) {
+        for (CompositeNode p = node.getParent(); p != null; p = p.getParent()) {
+            if (p == this)
+                return true;
+        }
         return false;
     }
 
