@@ -157,7 +157,7 @@ final class RadialLabelLayout extends RadialLabelBase
             final float labelWidth = textItem.createLabel(this.context.measureWidth(), this.angularAxis.getTextFormat(), this.angularAxis.getLineFormat(), this.context).getSize().getWidth() + this.angularAxis.getLabelOffset();
             if (angle == 0.0f || angle == 180.0f) {
                 this.paddingLeft = Math.max(this.paddingLeft, labelWidth / 2.0f - this.getRadius());
-                this.paddingRight = Math.max(this.paddingLeft, labelWidth / 2.0f - this.getRadius());
+                this.paddingRight = Math.max(this.paddingRight, labelWidth / 2.0f - this.getRadius());
             }
             // The label width minus the horizontal gap between the point and the circle's edge.
             // With r=100 at 90°, the gap is 0 and a 30-wide label overflows by 30. At 30°, the gap
