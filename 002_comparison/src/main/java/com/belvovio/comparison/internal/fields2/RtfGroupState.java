@@ -236,6 +236,6 @@ final class RtfGroupState implements HasShapeProperties {
    }
 
    final void setFlagged(boolean value) {
-      this.flagged = true;
+      this.flagged = value;
    }
 }
