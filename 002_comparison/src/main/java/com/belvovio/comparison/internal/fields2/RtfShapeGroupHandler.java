@@ -148,6 +148,8 @@ final class RtfShapeGroupHandler extends DrawingHandler implements HasShapePrope
                     savedProps.set(1000, savedProps.getDefaultValue(1000));
                 }
 				
+                savedProps.copyMissingTo(getCharacterProps());
+				
                 if (savedProp1125 != null)
                     getCharacterProps().set(1125, savedProp1125);
                 if (savedProp1580 != null)
