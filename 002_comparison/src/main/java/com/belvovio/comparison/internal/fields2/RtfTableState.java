@@ -175,7 +175,7 @@ class RtfTableState {
 
     /** Flags the current row as the last row of the table. */
     final void setLastRow(boolean flag) {
-        this.currentLevel.setLastRow(true);
+        this.currentLevel.setLastRow(flag);
     }
 
     /**
@@ -196,7 +196,7 @@ class RtfTableState {
      * Flags the current row as a header row.
      */
     final void setHeaderRow(boolean headerRow) {
-        this.currentLevel.setHeaderRow(true);
+        this.currentLevel.setHeaderRow(headerRow);
     }
 
     /**
