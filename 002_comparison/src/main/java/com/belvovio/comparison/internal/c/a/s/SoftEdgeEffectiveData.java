@@ -78,6 +78,6 @@ public class SoftEdgeEffectiveData extends EffectEffectiveData implements ISoftE
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return Double.valueOf(radius).hashCode();
 	}
 }
