@@ -117,8 +117,8 @@ public class SeriesValue2 extends ChartValueBase implements WeightedItem
 		}
 
 		/**
-		 * Returns def for a missing cell, a null cell value, a cell whose value type is 3, or a
-		 * NaN double. String literals are parsed without falling back to def.
+		 * Returns def for a missing cell, a null cell value, a cell whose value type is 3, a NaN
+		 * double, or a string literal that does not parse.
 		 */
 		static double getDoubleOrDefault(WeightedItem wv, double def) {
 			SeriesValue2 sv = (SeriesValue2)wv;
@@ -132,7 +132,11 @@ public class SeriesValue2 extends ChartValueBase implements WeightedItem
 										FontStyleFlags.getInvariant())
 									: def;
 				case 1:
-					return Convert.parseDouble(sv.stringValue, FontStyleFlags.getInvariant());
+					try {
+						return Convert.parseDouble(sv.stringValue, FontStyleFlags.getInvariant());
+					} catch (RuntimeException e) {
+						return def;
+					}
 				case 2:
 					return DoubleUtil.isNaN(sv.doubleValue) ? def : sv.doubleValue;
 				default:
