@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.b.a.a.a.a.f.e.b.filters;
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.ByteArrayRecord;
 import com.belvovio.comparison.internal.engine.drawing.support.runtime.imaging.graphics.render.metafile.format.model.records.Operation;
 import com.belvovio.comparison.internal.shaded.engine.core.runtime.fileformats.vector.metafile.windows.emf.emfplus.readers.RecordReader;
-import com.belvovio.comparison.internal.core.modules.cad.formats.io.DataReader;
+import com.belvovio.comparison.internal.c.a.s.b.c.d.DataReader;
 import com.belvovio.comparison.internal.c.a.s.b.c.d.InputOutputStream;
 
 public class OffsetCharUpdater extends RecordReader {
