@@ -9,7 +9,7 @@ public class PointFArrayReader {
     public static PointF[] readPointFs(int count, InputReader reader) {
         PointF[] result = (PointF[]) ArrayHelper.checkArray(ArrayHelper.newArray(BitOps.arrayClassOf(PointF.class), count));
         for (int i = 0; i < result.length; i++) {
-            new PointF(reader.readInt(), reader.readInt()).copyFrom(result[i]);
+            result[i] = new PointF(reader.readInt(), reader.readInt());
         }
         return result;
     }

@@ -9,7 +9,7 @@ public class PointIntArrayReader {
     public static PointF[] readPointInts(int count, InputReader reader) {
         PointF[] result = (PointF[]) ArrayHelper.checkArray(ArrayHelper.newArray(BitOps.arrayClassOf(PointF.class), count));
         for (int i = 0; i < result.length; i++) {
-            new PointF(reader.readShort(), reader.readShort()).copyFrom(result[i]);
+            result[i] = new PointF(reader.readShort(), reader.readShort());
         }
         return result;
     }

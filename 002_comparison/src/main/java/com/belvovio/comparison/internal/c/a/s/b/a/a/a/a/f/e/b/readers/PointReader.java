@@ -14,7 +14,7 @@ public class PointReader {
     public static Point[] readPoints(int count, InputReader reader) {
         Point[] result = (Point[]) ArrayHelper.checkArray(ArrayHelper.newArray(BitOps.arrayClassOf(Point.class), count));
         for (int i = 0; i < result.length; i++) {
-            new Point(reader.readFloat(), reader.readFloat()).copyFrom(result[i]);
+            result[i] = new Point(reader.readFloat(), reader.readFloat());
         }
         return (result);
     }
