@@ -67,8 +67,8 @@ abstract class ArcBaseRecord extends MetafileRecord {
     private final float angleOf(Point p) {
         double cx = bounds.getCenterX();
         double cy = bounds.getCenterY();
-        double dx = p.x - cx;
-        double dy = p.y - cy;
+        double dx = (p.x - cx) * bounds.getHeight();
+        double dy = (p.y - cy) * bounds.getWidth();
         double len = Math.sqrt(dx * dx + dy * dy);
         // The angle is negated because y grows downward while Arc2D angles run upward. For
         // example, a point straight above the center gives 90.

@@ -65,7 +65,7 @@ abstract class ArcShapeRecord extends EmfRecord
 
     private final float angleOf(final Point p)
     {
-        final double cx = bounds.getCenterX(), cy = bounds.getCenterY(), dx = p.x - cx, dy = p.y - cy;
+        final double cx = bounds.getCenterX(), cy = bounds.getCenterY(), dx = (p.x - cx) * bounds.getHeight(), dy = (p.y - cy) * bounds.getWidth();
         final double d = Math.sqrt(dx * dx + dy * dy);
         // dy is negated because y grows downward while Arc2D angles grow counterclockwise. A point
         // straight above the center gives 90. The result lies in [0, 360).

@@ -59,8 +59,8 @@ public abstract class ArcRecordBase extends RectangleRecord {
 	private final float angleOf(Point point) {
 		double centerX = bounds.getCenterX();
 		double centerY = bounds.getCenterY();
-		double vectorX = point.x - centerX;
-		double vectorY = point.y - centerY;
+		double vectorX = (point.x - centerX) * bounds.getHeight();
+		double vectorY = (point.y - centerY) * bounds.getWidth();
 		double length = Math.sqrt(vectorX * vectorX + vectorY * vectorY);
 		// Negating y turns screen coordinates into counterclockwise Arc2D angles; the result falls
 		// in [0, 360).
