@@ -19,7 +19,7 @@ class PlainRangeScan extends AbstractRangeScan {
    PlainRangeScan(CellTarget target, ScanContext context) {
       super(target, context);
       this.depth = 0;
-      this.cellStates = new CellValue[target.getRange().area.rowSpan() + 1];
+      this.cellStates = new CellValue[this.area.EndColumn - this.startColumnIndex + 1];
       com.belvovio.comparison.internal.cells.formula.engine.util.arrays.ArrayOps.fill(this.cellStates, 0, this.cellStates.length, Values.EMPTY);
       this.currentValue = Values.EMPTY;
       this.visitor = new PlainCellVisitor(this);
