@@ -1266,7 +1266,7 @@ public class DefaultFormatDetector implements FormatDetector {
     }
 
     private boolean isSvgContent(final String content) {
-        return HeaderOnlyRecordData.isMatchWithOptions(content, "(<\\?xml\\b[^>]*\\?>)?<svg\\b[^>]*>(.*?)</svg>", 4);
+        return HeaderOnlyRecordData.isMatchWithOptions(content, "(<\\?xml\\b[^>]*\\?>)?<svg\\b[^>]*>([\\s\\S]*?)</svg>", 4);
     }
 
     private int detectByTextPatterns(final ReadOnlyStream stream) {

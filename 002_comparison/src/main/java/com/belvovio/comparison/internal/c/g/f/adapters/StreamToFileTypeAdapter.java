@@ -685,7 +685,7 @@ public class StreamToFileTypeAdapter {
 		stream.setPosition(0); 
 		String html = Encoding.getDefault().getString(stream.toBytes());
 
-		if (Regex.isMatch(html, "(<\\?xml\\b[^>]*\\?>)?<svg\\b[^>]*>(.*?)</svg>",
+		if (Regex.isMatch(html, "(<\\?xml\\b[^>]*\\?>)?<svg\\b[^>]*>([\\s\\S]*?)</svg>",
 				4)) {
 			return 54; // svg
 		}
