@@ -62,7 +62,7 @@ public final class ByteArrayTag extends ArrayTag
 			throw new ArgumentNullException("dataStream");
 		}
 		long writtenBytes = 0;
-		long dataSize = this.values.length;
+		long dataSize = this.getDataSize();
 		// Only data larger than the offset field is written here. Smaller data sits inline in the
 		// entry, and 0 is returned for it.
 		if (dataSize > (new OffsetSizeReader(dataStream).getOffsetSize() & 0xff))
