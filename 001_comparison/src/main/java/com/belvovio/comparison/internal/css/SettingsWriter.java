@@ -487,9 +487,9 @@ class SettingsWriter implements KeyedCell
 			flags &= (byte)0xEF;
 		}
 
-		if (font.getRangeStart() == -1 && font.getRangeEnd() == -1)
+		if (font.getRangeStart() == -1 || font.getRangeEnd() == -1)
 		{
-			// Bits 5 and 6 are cleared only when both range ends are -1.
+			// Bits 5 and 6 are cleared when either range end is -1, as no range is written then.
 			flags &= (byte)0x9F;
 		}
 
