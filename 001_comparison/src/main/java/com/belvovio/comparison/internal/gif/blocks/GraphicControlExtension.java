@@ -111,7 +111,7 @@ public class GraphicControlExtension extends BaseRenderOptions {
         // terminator.
         bw.writeByte(packedFields);
         byte[] bytes = LittleEndianConverter.getBytes(delayTime);
-        bw.write(bytes, 0, bytes.length);
+        bw.write(bytes, 0, 2);
         bw.writeByte(transparentColorIndex);
         bw.writeByte((byte)0);		
 	}

@@ -102,7 +102,7 @@ public class GraphicControlExtension extends GifBlock {
             stream.writeByte((byte)0x04);
             stream.writeByte(this.flags);
             byte[] delayBytes = ByteStringConverter.getBytes(this.delay);
-            stream.write(delayBytes, 0, delayBytes.length);
+            stream.write(delayBytes, 0, 2);
             stream.writeByte(this.transparentIndex);
             // This zero-length sub-block ends the extension. GraphicControlReader rejects a block
             // whose terminator byte is not zero.
