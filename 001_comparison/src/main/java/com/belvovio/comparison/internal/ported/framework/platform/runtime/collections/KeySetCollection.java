@@ -18,8 +18,7 @@ class KeySetCollection
     KeySetCollection( VersionedMap host )
     {
         owner = host;
-        // The cursor is created here rather than in iterator(), so every iterator from this
-        // collection advances the same position over the live key set.
+        // iterator() gives each iterator its own cursor over the live key set.
         keyIterator = owner.backingMap.keySet().iterator();
     }
 
@@ -56,6 +55,8 @@ class KeySetCollection
     {
         return new ResettableIterator()
         {
+            private Iterator keyIterator = owner.backingMap.keySet().iterator();
+
             @Override
             public Object next()
             {
@@ -71,8 +72,7 @@ class KeySetCollection
             @Override
             public void reset()
             {
-                // Replacing the shared cursor also rewinds every other iterator obtained from this
-                // collection.
+                // Each iterator has its own cursor, so only this one is rewound.
                 keyIterator = owner.backingMap.keySet().iterator();
             }
 
@@ -90,6 +90,6 @@ class KeySetCollection
     //------------------- auxiliary ----------------------------------
     //-----------------------------------------------------------------
     private final VersionedMap owner;
-    // shared by every iterator returned by iterator()
+    // made at construction; each iterator from iterator() keeps its own cursor
     private Iterator keyIterator;
 }

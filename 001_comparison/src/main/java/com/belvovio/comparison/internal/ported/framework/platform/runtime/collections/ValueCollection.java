@@ -8,7 +8,6 @@ import java.util.Iterator;
 
 /**
  * Collection over VersionedMap's values.
- * Single iterator instance per collection.
  */
 class ValueCollection
     implements EnumerableCollection
@@ -16,8 +15,7 @@ class ValueCollection
     ValueCollection( VersionedMap host )
     {
         owner = host;
-        // The cursor is created here rather than in iterator(), so every iterator from this
-        // collection advances the same position over the live values.
+        // iterator() gives each iterator its own cursor over the live values.
         valueIterator = owner.backingMap.values().iterator();
     }
 
@@ -54,6 +52,8 @@ class ValueCollection
     {
         return new ResettableIterator()
         {
+            private Iterator valueIterator = owner.backingMap.values().iterator();
+
             @Override
             public Object next()
             {
@@ -69,8 +69,7 @@ class ValueCollection
             @Override
             public void reset()
             {
-                // Replacing the shared cursor also rewinds every other iterator obtained from this
-                // collection.
+                // Each iterator has its own cursor, so only this one is rewound.
                 valueIterator = owner.backingMap.values().iterator();
             }
 
@@ -88,6 +87,6 @@ class ValueCollection
     //------------------- auxiliary ----------------------------------
     //-----------------------------------------------------------------
     private final VersionedMap owner;
-    // shared by every iterator returned by iterator()
+    // made at construction; each iterator from iterator() keeps its own cursor
     private Iterator valueIterator;
 }
