@@ -225,7 +225,7 @@ public class PresentationSettings extends FormElementBase
 			writer.writeAttribute("presentation:endless", endless ? "true" : "false");
 		}
 
-		if (StyleValue.isEqual(this.pauseTime, defaultPauseTime))
+		if (!StyleValue.isEqual(this.pauseTime, defaultPauseTime))
 		{
 			writer.writeAttribute("presentation:pause", formatDuration(this.pauseTime.copy()));
 		}

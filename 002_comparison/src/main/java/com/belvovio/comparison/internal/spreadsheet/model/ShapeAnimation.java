@@ -167,7 +167,7 @@ public class ShapeAnimation extends FormElementBase
 			writer.writeAttribute("presentation:speed", SpeedType.format(this.speed));
 		}
 	
-		if (StyleValue.isEqual(this.delay, defaultDelay))
+		if (!StyleValue.isEqual(this.delay, defaultDelay))
 		{
 			writer.writeAttribute("presentation:delay", formatDuration(this.delay.copy()));
 		}

@@ -151,7 +151,7 @@ public class ShapeAnimationVariant extends FormElementBase {
 			writer.writeAttribute("presentation:speed", SpeedType.format(this.speed));
 		}
 
-		if (StyleValue.isEqual(this.delay, defaultDelay)) {
+		if (!StyleValue.isEqual(this.delay, defaultDelay)) {
 			writer.writeAttribute("presentation:delay", formatDuration(this.delay.copy()));
 		}
 

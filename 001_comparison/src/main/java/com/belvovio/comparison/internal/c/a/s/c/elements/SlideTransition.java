@@ -109,7 +109,7 @@ public class SlideTransition extends OdfElementBase
             writer.writeAttribute("presentation:direction", GradientType.nameOf(direction));
         if (speed != MEDIUM_SPEED)
             writer.writeAttribute("presentation:speed", SpeedTypes.format(speed));
-        if (Duration2.isSame(delay, DEFAULT_DELAY))
+        if (Duration2.notEquals(delay, DEFAULT_DELAY))
             writer.writeAttribute("presentation:delay", formatDuration(delay.getValue()));
         // The comparison is literal text, so "100.0%" is still written out.
         if (!"100%".equals(startScale))
