@@ -102,7 +102,7 @@ public class Comment extends OdfElementBase
         writer.writeStartElement(prefix, localName, null);
         writer.writeAttribute("authorId", ValueConverter.formatLong(authorId));
         // The dt pattern has seven fractional-second digits followed by the zone designator.
-        if (DateFormats.isSame(date, defaultDate))
+        if (!DateFormats.isSame(date, defaultDate))
             writer.writeAttribute("dt", ValueConverter.formatDate(date.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         writer.writeAttribute("idx", ValueConverter.formatLong(index));
         // pos and text are always emitted, while extLst is written only when present.
