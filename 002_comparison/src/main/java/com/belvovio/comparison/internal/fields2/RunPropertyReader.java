@@ -108,6 +108,9 @@ final class RunPropertyReader
                         break;
                     }
                 }
+                if (getW14Id(w14Xml.getLocalName()) == 0) {
+                    continue;
+                }
             }
             String localName;
             // Reads consecutive w14 value-style properties as plain strings. A zero id from
