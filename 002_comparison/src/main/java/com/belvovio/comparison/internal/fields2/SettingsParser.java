@@ -582,7 +582,7 @@ final class SettingsParser
 									filter.setDirectFormattingOnParagraphs(xml.getAttributeBoolean());
 									break;
 								case 90: // directFormattingOnRuns
-									filter.setDirectFormattingOnParagraphs(xml.getAttributeBoolean());
+									filter.setDirectFormattingOnRuns(xml.getAttributeBoolean());
 									break;
 								case 91: // directFormattingOnTables
 									filter.setDirectFormattingOnTables(xml.getAttributeBoolean());
