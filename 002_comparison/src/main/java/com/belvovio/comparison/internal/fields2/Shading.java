@@ -80,10 +80,19 @@ public class Shading implements IComplexAttr, Cloneable {
 
     @Override
     public int hashCode() {
-        int hashCode = this.texture;
+        int hashCode;
+        ColorValue foregroundPattern;
+        ColorValue backgroundPattern;
+        try {
+            hashCode = this.getTexture();
+            foregroundPattern = this.getForegroundPattern();
+            backgroundPattern = this.getBackgroundPattern();
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
         // Null fields contribute 0; multiplying by 397 spreads successive fields.
-        hashCode = hashCode * 397 ^ (this.foregroundPattern != null ? this.foregroundPattern.hashCode() : 0);
-        hashCode = hashCode * 397 ^ (this.backgroundPattern != null ? this.backgroundPattern.hashCode() : 0);
+        hashCode = hashCode * 397 ^ (foregroundPattern != null ? foregroundPattern.hashCode() : 0);
+        hashCode = hashCode * 397 ^ (backgroundPattern != null ? backgroundPattern.hashCode() : 0);
         hashCode = hashCode * 397 ^ (this.patternName != null ? this.patternName.hashCode() : 0);
         hashCode = hashCode * 397 ^ (this.imageName != null ? this.imageName.hashCode() : 0);
         hashCode = hashCode * 397 ^ (this.imageId != null ? this.imageId.hashCode() : 0);
