@@ -48,7 +48,7 @@ final class ShapeTextBody implements Cloneable{
     return useSpRect;
   }
   void setUseSpRect(boolean value) {
-    this.useSpRect = true;
+    this.useSpRect = value;
   }
 
   private boolean useSpRect;
