@@ -58,7 +58,7 @@ abstract class SiblingCellResolver extends CellBase {
         SiblingCell selected = null;
         CellContext candidate = context.getPrevious();
         while (selected == null && candidate != null) {
-            selected = findCell(candidate, false);
+            selected = findCell(candidate, horizontal);
             candidate = candidate.getPrevious();
         }
         cells[0] = selected;
@@ -66,7 +66,7 @@ abstract class SiblingCellResolver extends CellBase {
             SiblingCell selectedAfter = null;
             CellContext candidateAfter = context.getNext();
             while (selectedAfter == null && candidateAfter != null) {
-                selectedAfter = findCell(candidateAfter, false);
+                selectedAfter = findCell(candidateAfter, horizontal);
                 candidateAfter = candidateAfter.getNext();
             }
             cells[1] = selectedAfter;
