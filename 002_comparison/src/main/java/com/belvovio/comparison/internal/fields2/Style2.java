@@ -6,6 +6,9 @@ import com.belvovio.comparison.internal.common.ObjectSet;
 import com.belvovio.comparison.internal.datetime.StringCompare;
 import com.belvovio.comparison.internal.common.TextUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class Style2 implements ElementContext, ParagraphAttributes, Cloneable {
     
     protected Style2(int type)
@@ -667,8 +670,9 @@ public class Style2 implements ElementContext, ParagraphAttributes, Cloneable {
     }
 
     private boolean isValidBaseStyle(Style2 candidate, boolean isThrow) {
-        // The walk follows base styles until null. It fails on a type mismatch or on reaching this
-        // style's own index, which would close a loop.
+        // The walk follows base styles until null. It fails on a type mismatch, on reaching this
+        // style's own index, or on meeting a style already walked, either of which closes a loop.
+        Set<Style2> visited = new HashSet<Style2>();
         while (candidate != null) {
             if (candidate.type != type) {
                 if (isThrow)
@@ -677,7 +681,7 @@ public class Style2 implements ElementContext, ParagraphAttributes, Cloneable {
                 return false; // Based-on style is of different type
             }
 
-            if (candidate.styleIndex == styleIndex) {
+            if (candidate.styleIndex == styleIndex || !visited.add(candidate)) {
                 if (isThrow)
                     throw new IllegalStateException("This operation will create a circular reference between styles.");
 
