@@ -539,7 +539,9 @@ final class TextRunStyle extends RunStyleBase
             if (this.cachedFont == null) {
                 this.cachedFont = this.fontProvider.findFont(this.name, n, this.getEffectiveSpacing());
             }
-            this.applyFontSubstitution(this.cachedFont, n);
+            if (this.cachedFont != null) {
+                this.applyFontSubstitution(this.cachedFont, n);
+            }
         }
         return this.cachedFont;
     }
