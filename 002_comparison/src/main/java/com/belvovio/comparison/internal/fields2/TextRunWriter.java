@@ -104,7 +104,7 @@ final class TextRunWriter
 			String temp = builder.mapGlyphsToText(text);
 			result = escaper.escape(temp);
 			// mapping is performed on the text before escaping
-			getWriter().writeString(result);
+			getWriter().writeRaw(result);
 		}
 		else
 		{
@@ -127,7 +127,7 @@ final class TextRunWriter
 
 	final void writeNonBreakingSpace(FontFormat style, int revTypeFlags) throws Exception
 	{
-		writeTextInternal(style, "&#xa0;", revTypeFlags);
+		writeTextInternal(style, "\u00A0", revTypeFlags);
 	}
 
 	final void writeTabbedText(FontFormat style) throws Exception
@@ -207,7 +207,8 @@ final class TextRunWriter
 		{
 			this.p = value;
 			this.accumulatedWidth = 0;
-			leftIndent = p.getParagraphFormat().getLeftIndent() + p.getParagraphFormat().getFirstLineIndent();
+			if (p != null)
+				leftIndent = p.getParagraphFormat().getLeftIndent() + p.getParagraphFormat().getFirstLineIndent();
 			firstLine = true;
 			tabStops = null;
 
