@@ -203,7 +203,7 @@ final class VmlShapeReader extends VmlReaderBase
 
                 case 23:
                 {
-                    shape.setShapeAttr(443, xmlReader.getElementValue());
+                    setBooleanAttr(shape, 443, value);
                     break;
                 }
 
