@@ -226,7 +226,7 @@ public final class TextFont implements DeepCloneable
 		// Angles within 0.05 of zero share the unrotated font.
 		if (Math.abs(angle) > 0.05)
 		{
-			this.rotatedFont = this.font.deriveFont(AffineTransform.getRotateInstance(angle));
+			this.rotatedFont = this.font.deriveFont(AffineTransform.getRotateInstance(Math.toRadians(angle)));
 		}
 		else
 		{
