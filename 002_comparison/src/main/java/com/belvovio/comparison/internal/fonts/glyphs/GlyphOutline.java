@@ -13,7 +13,7 @@ final class GlyphOutline {
     private GlyphPath glyph;
 
     public double getWidth() {
-        return bounds.getMaxY() - bounds.getMinY();
+        return bounds.getMaxX() - bounds.getMinX();
     }
 
     public RectD getBounds() {
@@ -48,7 +48,7 @@ final class GlyphOutline {
             for (int i = 0, count = segment.size(); i < count; i++) {
                 segment.setPoint(i,
                         PointMath.add(offset,
-                                PointMath.scale(RunProperties.subtract(segment.getPoint(i), offset).normalized(), scale)
+                                PointMath.scale(RunProperties.subtract(segment.getPoint(i), offset), scale)
                         ).copy());
             }
         }
