@@ -263,6 +263,9 @@ public abstract class TextWarpShape extends GeometryBase implements Visitable {
 
                     if (sp.getPointCount() > 0) {
                         RunProperties prev = sp.getPoint(0).copy();
+                        if (!sp.isClosed()) {
+                            tp.addPoint(mapPoint(extent, prev.copy(), topPath, bottomPath).copy());
+                        }
                         // A closed subpath takes one extra step back to point 0, so its closing
                         // edge is warped like the others.
                         int count = sp.isClosed() ? sp.getPointCount() + 1 : sp.getPointCount();
