@@ -81,6 +81,12 @@ class LookupFunctions {
 		}
 
 		@Override
+		public int firstBlankIndex() {
+			int index = super.firstBlankIndex();
+			return step == -1 && index >= 0 ? matrix.size() - index - 1 : index;
+		}
+
+		@Override
 		public int positionOf(Value value) {
 			return dispatchSearch(comparers.create((byte) 11, value, context), matrix, mode, step, context);
 		}
@@ -147,6 +153,12 @@ class LookupFunctions {
 				build();
 			}
 			return matrix;
+		}
+
+		@Override
+		public int firstBlankIndex() {
+			int index = super.firstBlankIndex();
+			return descending && index >= 0 ? matrix.size() - index - 1 : index;
 		}
 
 		@Override
@@ -269,7 +281,8 @@ class LookupFunctions {
 		@Override
 		public Value first() {
 			if (cachedFirst == null) {
-				cachedFirst = mapValue(source.first().resolve(strategy.context));
+				Value value = source.first().resolve(strategy.context);
+				cachedFirst = value.isError() ? value : mapValue(value);
 			}
 			return cachedFirst;
 		}
@@ -281,10 +294,7 @@ class LookupFunctions {
 
 		@Override
 		public boolean contains(Value template) {
-			if (cachedFirst == null) {
-				cachedFirst = mapValue(source.first().resolve(strategy.context));
-			}
-			return cachedFirst.contains(template);
+			return first().contains(template);
 		}
 
 		@Override
@@ -1803,7 +1813,7 @@ class LookupFunctions {
 		int candidatePos = -1;
 		matrix.rewind();
 		Value first = matrix.first();
-		if (first.kind() == type) {
+		if (first.kind() == type && (comparer.compareTo(first) == 0 || comparer.compareTo(first) > 0 == reverse)) {
 			boolean cursorAtStart = true;
 			int startCmp = comparer.compareTo(first);
 			if (startCmp == 0 || startCmp > 0 == reverse) {
@@ -1839,8 +1849,14 @@ class LookupFunctions {
 						}
 					}
 				}
-				if (pos < size) {
-					return pos;
+				if (cursorAtStart && pos < size) {
+					if (startCmp == 0) {
+						return pos + 1;
+					}
+					if (candidatePos < 0 || comparer.compareValues(first, candidate) < 0 == reverse) {
+						candidatePos = pos;
+						candidate = first;
+					}
 				}
 			}
 		} else {
