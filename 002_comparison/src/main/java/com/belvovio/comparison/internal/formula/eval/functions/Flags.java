@@ -462,7 +462,7 @@ abstract class Flags {
             arg2 = Flags.windowCols(row, col, arg2, cols);
             arg1Grown = Flags.windowRowsOnly(row, col, arg1, arg2Rows);
         } else
-            arg1Grown = Flags.windowBlock(row, col, arg1, rows, cols);
+            arg1Grown = Flags.windowBlock(row, col, arg1, arg2.rows(), arg2.cols());
         return new PairFragment(row, col, arg1Grown, arg2, stepper, ctx);
     }
 
@@ -553,13 +553,13 @@ abstract class Flags {
                             empty = dfl;
                     }
                 }
-                if (empty != null) {
-                    if (q >= data.length) { // end
+                if (q >= data.length) { // end
+                    if (empty != null)
                         IntArrayUtils.fill(data, col, data.length, empty);
-                        return;
-                    }
-                    IntArrayUtils.fill(data, col, q, empty);
+                    return;
                 }
+                if (empty != null)
+                    IntArrayUtils.fill(data, col, q, empty);
                 col = q + 1;
             } else
                 ++col;
