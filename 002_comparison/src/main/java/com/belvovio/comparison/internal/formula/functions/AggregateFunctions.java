@@ -50,6 +50,7 @@ abstract class AggregateFunctions {
                 return left.getCell(0, 0);
             }
             if (left.isArray()) {
+                left.release(true);
                 Value arg0 = left.getCell(0, 0).evaluate(context);
                 if (arg0.isNumber()) {
                     return arg0;
@@ -256,12 +257,12 @@ abstract class AggregateFunctions {
                             int ft = frag.getTop();
                             if (ft < 0) {
                                 Value cr3 = frag.getCorner().evaluate(context);
-                                // A corner that is an argument error, the shared ZERO, a
-                                // non-number or a numeric zero forces the fallback.
-                                if (cr3.isArgError() || cr3 == NumberValue.ZERO || !cr3.isNumber() || ((NumberValue) cr3).number() == 0.0) {
-                                    needFallbackOnceRefs = 1;
-                                } else if (cr3.isError()) {
+                                // Any other error sets gone. A corner that is an argument error,
+                                // the shared ZERO, a non-number or a numeric zero forces the fallback.
+                                if (cr3.isError() && !cr3.isArgError()) {
                                     gone = 1;
+                                } else if (cr3.isArgError() || cr3 == NumberValue.ZERO || !cr3.isNumber() || ((NumberValue) cr3).number() == 0.0) {
+                                    needFallbackOnceRefs = 1;
                                 }
                             } else {
                                 int fb = frag.getBottom();
@@ -489,6 +490,7 @@ abstract class AggregateFunctions {
                     }
                 }
             }
+            frags[i].release(true);
         }
         return prevType != 0 ? NumberValue.ZERO : new NumberValue(theRest);
     }
