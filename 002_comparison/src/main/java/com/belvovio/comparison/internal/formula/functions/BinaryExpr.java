@@ -1404,7 +1404,7 @@ abstract class BinaryExpr extends ExprNode
 
 			if (left != null && !left.acceptsNumber(ctx, targetFlags))
 				return false;
-			else if (right == null || right.acceptsText(ctx, targetFlags))
+			else if (right == null || right.acceptsNumber(ctx, targetFlags))
 				return true;
 			else
 				return false;
