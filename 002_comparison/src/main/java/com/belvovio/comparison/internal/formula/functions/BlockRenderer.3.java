@@ -166,13 +166,13 @@ class BlockRenderer {
                         if (baseX > _baseX)
                         {
                             offsets = new int[chunks.length];
-                            offsets[0] = baseX - _baseX;
+                            offsets[offsets.length - 1] = baseX - _baseX;
                             baseX = _baseX;
                         }
                         else if (baseX < _baseX)
                         {
                             offsets = new int[chunks.length];
-                            offsets[offsets.length - 1] = _baseX - baseX;
+                            offsets[0] = _baseX - baseX;
                         }
 
                         // Position of the current renderer doesn't change
@@ -188,13 +188,13 @@ class BlockRenderer {
                         if (baseY > _baseY)
                         {
                             offsets = new int[chunks.length];
-                            offsets[0] = baseY - _baseY;
+                            offsets[offsets.length - 1] = baseY - _baseY;
                             baseY = _baseY;
                         }
                         else if (baseY < _baseY)
                         {
                             offsets = new int[chunks.length];
-                            offsets[offsets.length - 1] = _baseY - baseY;
+                            offsets[0] = _baseY - baseY;
                         }
 
                         // Position of the current renderer doesn't change
