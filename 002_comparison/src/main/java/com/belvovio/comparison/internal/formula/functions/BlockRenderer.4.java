@@ -347,6 +347,7 @@ class BlockRenderer {
                                 // others move by amount.
                                 ca[id] = c.concatChunk(0, c.size(), oldChunk, 0, oldChunk.size(), false);
                             }
+                            else ca[id] = oldChunk;
 
                             // A null offsets array is treated as all zeros, so it is replaced by
                             // one filled with amount.
@@ -393,6 +394,7 @@ class BlockRenderer {
                                     e = amount + oldChunk.size();
                                 } else {
                                     e = (shiftRow ? oldStartX : (int) oldStartY) - indent + oldChunk.size();
+                                    sa[id] = (shiftRow ? oldStartX - baseX : oldStartY - baseY) - indent;
                                 }
                             }
                         }
@@ -512,9 +514,9 @@ class BlockRenderer {
                         }
 
                         if (shiftRow) {
-                            baseY = oldStartY;
+                            baseY -= pos;
                         } else {
-                            baseX = oldStartX;
+                            baseX -= pos;
                         }
 
                         // mergeMasks reads the present mask from payload[3], so it has to run
