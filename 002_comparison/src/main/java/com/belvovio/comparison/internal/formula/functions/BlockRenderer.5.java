@@ -410,7 +410,7 @@ class BlockRenderer {
         BitMask savedMask = (BitMask) savedPayload[3];
         // Example: saved start 2 with 4 chunks ends at 6, current start 4 with 5 chunks ends at 9,
         // so the merged run is 9 - 2 = 7 rows from 2.
-        Chunk[] merged = new Chunk[Math.max(savedStart + savedChunks.length, mergedStart + currentChunks.length) - mergedStart];
+        Chunk[] merged = new Chunk[Math.max(savedStart + savedChunks.length, currentStart + currentChunks.length) - mergedStart];
         // dual masks hold a second set of flags in their upper half, offset by the chunk count
         BitMask mergedMask = null;
         // With neither side dual and no masks, mergedMask stays null. Every later set is then
