@@ -526,6 +526,11 @@ class BlockRenderer {
             skipped[prevCol] = v;
         }
 
+        if (lastCol < 0) {
+            this.state = 6;
+            return;
+        }
+
         content[lastCol] = FormulaValues.buildArray(skipped, gap ? firstRow : firstCol[lastCol], prevCol + 1, emptyElement);
 
         if (gap) {
