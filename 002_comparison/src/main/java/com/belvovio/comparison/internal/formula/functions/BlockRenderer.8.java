@@ -664,7 +664,7 @@ class BlockRenderer {
 
                             BlockRenderer visible = new BlockRenderer(viewport, area, column, context);
                             context.owner.root.getViewportCache().put(visible);
-                            return (Fragment) visible.payload;
+                            return visible.state != 0 ? visible.buildDrawOp(kind, context, false) : (Fragment) visible.payload;
                         }
 
                         cache.touch(entry);
