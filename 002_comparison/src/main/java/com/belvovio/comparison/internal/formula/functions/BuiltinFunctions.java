@@ -720,11 +720,11 @@ class BuiltinFunctions {
                     if (bool[0]) {
                         double sum = 0.0;
                         for (int ix = 0; ix <= i; ++ix) {
-                            sum += Math.exp(-nums[1]) * Math.pow(nums[1], ix) / Distributions.combinationDouble(ix, ix);
+                            sum += Math.exp(-nums[1]) * Math.pow(nums[1], ix) / ArrayStatistics.factorial(ix);
                         }
                         return new NumberValue(sum);
                     }
-                    return new NumberValue(Math.exp(-nums[1]) * Math.pow(nums[1], i) / Distributions.combinationDouble(i, i));
+                    return new NumberValue(Math.exp(-nums[1]) * Math.pow(nums[1], i) / ArrayStatistics.factorial(i));
                 }
             case 302:
             case 542:
@@ -1244,9 +1244,9 @@ class BuiltinFunctions {
         } else {
             long result = 0L;
             if (isLeft) {
-                result = n1 << abs;
+                result = (abs >= 0) ? (n1 << abs) : (n1 >> -abs);
             } else {
-                result = n1 >> abs;
+                result = (abs >= 0) ? (n1 >> abs) : (n1 << -abs);
             }
             return FormulaValues.fromLong(result);
         }
