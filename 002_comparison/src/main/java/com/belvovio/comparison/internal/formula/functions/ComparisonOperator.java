@@ -143,10 +143,10 @@ abstract class ComparisonOperator extends BinaryExpr implements Optimizable, Tes
             return this.buildComparison(acv, ctx, flags);
         } else {
             Fragment b = rightOperand.toFragment(ctx, flags);
-            // A single-cell right side is tiled across the start..end span of the left fragment.
+            // A single-cell right side is bound as the value each left cell is compared against.
             if (Flags.isSingle(b)) {
                 b.setShared(true);
-                return new LinearTile(b.getCell(0, 0), 64, 13, left.getStart(), left.getEnd());
+                return new BufferedRasterView(64, 13, left, new BoundValue(ctx, this, ctx.row, ctx.column, b.getCell(0, 0)), ctx);
             } else if (b.isRange()) {
                 b.setShared(true);
                 return new BufferedRasterView(64, 13, left, new BoundValue(ctx, this, ctx.row, ctx.column, b.getCell(0, 0)), ctx);
@@ -185,8 +185,8 @@ abstract class ComparisonOperator extends BinaryExpr implements Optimizable, Tes
                 }
 
                 // The test is built from the left value but applied to the cells of the right
-                // region. Because of that, the same operator code is used with the sides reversed.
-                Criteria test = (Criteria)this.createTest(this.getTypeCode(), a.resolve(ctx), ctx).toCriteria();
+                // region. Because of that, the operator code is mirrored for the reversed sides.
+                Criteria test = (Criteria)this.createTest(this.reversedTypeCode(), a.resolve(ctx), ctx).toCriteria();
                 Fragment bmask = ((RegionOperand)bcv).resolveRegion(ctx, test, 5);
                 if (bmask != null) {
                     return bmask;
@@ -200,6 +200,21 @@ abstract class ComparisonOperator extends BinaryExpr implements Optimizable, Tes
             return this.withOperands(a, b.getCell(0, 0));
         } else {
             return new BufferedRasterView(64, 13, b, new TargetedValue(ctx, this, ctx.row, ctx.column, a), ctx);
+        }
+    }
+
+    private byte reversedTypeCode() {
+        switch (this.getTypeCode()) {
+            case 9:
+                return 13;
+            case 10:
+                return 12;
+            case 12:
+                return 10;
+            case 13:
+                return 9;
+            default:
+                return this.getTypeCode();
         }
     }
 
@@ -591,14 +606,14 @@ abstract class ComparisonOperator extends BinaryExpr implements Optimizable, Tes
         public boolean acceptsNumber() {
             return (this.flags & 0x10) == 0
                     ? matchesOrder(-1)
-                    : matchesOrder(this.getBooleanValue() ? -1 : 0);
+                    : (this.getBooleanValue() && matchesOrder(-1));
         }
 
         @Override
         public boolean rejectsNumber() {
             return (this.flags & 0x10) == 0
                     ? !matchesOrder(-1)
-                    : !matchesOrder(this.getBooleanValue() ? -1 : 0);
+                    : (this.getBooleanValue() && !matchesOrder(-1));
         }
 
         @Override
