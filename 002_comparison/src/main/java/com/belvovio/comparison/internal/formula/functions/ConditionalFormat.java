@@ -1380,7 +1380,8 @@ public class ConditionalFormat {
 		 */
 		private void addByBit(int row, int code) {
 			int flag = 1 << code;
-			if ((this.bitFlags & flag << 1) != 0)
+			// A set flag whose bucket was released means the code already repeats.
+			if ((this.bitFlags & flag) != 0 && this.bitBuckets[code] == null)
 				this.formatting.set(row, true);
 			else {
 				if ((this.bitFlags & flag) != 0) {
@@ -1391,7 +1392,6 @@ public class ConditionalFormat {
 					for (int i = sink.size() - 1; i > -1; i--)
 						this.formatting.set(sink.get(i), true);
 					this.bitBuckets[code] = null;
-					this.bitFlags |= flag << 1;
 				} else {
 					this.bitFlags |= flag;
 					newBucket(row, code);
@@ -1405,7 +1405,7 @@ public class ConditionalFormat {
 		 */
 		private void addToBucket(int row, int code) {
 			int flag = 1 << code;
-			if ((this.bitFlags & flag << 1) != 0)
+			if ((this.bitFlags & flag) != 0 && this.bitBuckets[code] == null)
 				this.formatting.set(row, true);
 			else if ((this.bitFlags & flag) != 0)
 				this.bitBuckets[code].add(row);
