@@ -423,7 +423,7 @@ class DataMashupParser {
 										Object o = null;
 										if (!trimmed.endsWith(",")) {
 											String s3 = trimmed;
-											if ((!trimmed.endsWith("=>") && !trimmed.endsWith("=> let") ? 0
+											if (query1 != null && (!trimmed.endsWith("=>") && !trimmed.endsWith("=> let") ? 0
 													: 1) != 0) {
 												readUntilIn(lines, builder, Text.fromBuilder(builder), ";");
 												addFormula(lines, query1.getName(), s3, query1.comments, builder,
@@ -556,7 +556,8 @@ class DataMashupParser {
 			letName = ss[0];
 			rest = ss[1];
 		}
-		formula.expression = rest.substring(0, 0 + rest.indexOf(" =>"));
+		int arrow = rest.indexOf(" =>");
+		formula.expression = rest.substring(0, 0 + (arrow != -1 ? arrow : rest.indexOf("=>")));
 		formula.letName = letName;
 		return letName;
 	}
