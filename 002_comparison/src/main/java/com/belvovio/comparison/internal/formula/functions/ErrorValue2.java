@@ -32,7 +32,7 @@ abstract class ErrorValue2 {
 				return null;
 			}
 
-			grid = ctx.workbookState.sheets.sheetAt(cellRef.index & 65535).getGrid();
+			grid = ctx.workbookState.sheets.sheetAt(cellRef.sheetIndex & 65535).getGrid();
 		}
 		TypedValue typed = new TypedValue(ref.getValue());
 		TypedValue resolved = grid.getStore().resolver.fetch(ref.getIndex(), typed, 4);
@@ -970,7 +970,7 @@ abstract class ErrorValue2 {
 				}
 
 				if (allIntegers) {
-					allIntegers = ((NumberValue) first).isInteger();
+					allIntegers = ((NumberValue) defaultValue).isInteger();
 				}
 
 				defaultUsed = false;
