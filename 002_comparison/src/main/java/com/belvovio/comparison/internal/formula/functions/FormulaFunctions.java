@@ -2014,7 +2014,7 @@ class FormulaFunctions {
     static Value evaluateChoose(Value[] args, EvalContext ctx) {
         Value first = args[0];
         // A non-constant condition passes its style on to both branches before they are returned.
-        if (!first.isConstant()) {
+        if (!first.isConstant() && args.length > 1) {
             FormulaValues.propagateStyle(first, args[1]);
             if (args.length > 2) {
                 FormulaValues.propagateStyle(first, args[2]);
@@ -2166,11 +2166,11 @@ class FormulaFunctions {
                     // duplicates that differ only in case.
                     if (caseFlag == 1) {
                         ignoreCaseRows = true;
-                        if (colDelimCount > 1) {
+                        if (colDelimCount > 0) {
                             colDelimCount = distinctValues(colDelimiters, colDelimCount);
                         }
 
-                        if (rowDelimCount > 1) {
+                        if (rowDelimCount > 0) {
                             rowDelimCount = distinctValues(rowDelimiters, rowDelimCount);
                         }
                     } else if (caseFlag != 0) {
@@ -2184,7 +2184,7 @@ class FormulaFunctions {
             }
 
             // When rows are split out of a single text, exactly one resulting row falls through to
-            // the plain column split below, which is run on the whole text.
+            // the plain column split below, which is run on that row.
             if (rowDelimCount > 0) {
                 if (hasNoColumns != 0) {
                     return new ResultWrapper(new BufferedRasterView(96, 15, source, new SplitTextSource(ctx, rowDelimCount, rowDelimiters, colDelimCount, colDelimiters, ignoreCaseRows, ignoreEmpty), ctx));
@@ -2243,6 +2243,7 @@ class FormulaFunctions {
                         return new FittedSeries(new ValueMatrix(grid), 0, rows.length, 0, maxWidth, rowDelimDefault, 64, 15, false);
                     }
                 }
+                colDelimiter = rows[0];
             }
         }
 
@@ -2252,7 +2253,9 @@ class FormulaFunctions {
 
         String[] parts = splitString(colDelimiter, colDelimiters, colDelimCount, ignoreCaseRows, ignoreEmpty, filter);
         if (filter) {
-            if (parts[0].length() < 1) {
+            if (parts.length < 1) {
+                return CommonResults.CALC_ERROR;
+            } else if (parts[0].length() < 1) {
                 return TextValue.EMPTY;
             } else {
                 return new TextValue(parts[0]);
@@ -2432,6 +2435,10 @@ class FormulaFunctions {
 
                     return new String[]{text.substring(start)};
                 }
+            }
+
+            if (list == null) {
+                return new String[0];
             }
 
             String[] result = new String[list.size()];
@@ -2732,10 +2739,9 @@ class FormulaFunctions {
                             while(frag.hasNext()) {
                                 int colIdx = frag.getCurrentRow();
                                 if (done < colIdx) {
-                                    StringBuilders.appendRepeated(builder, sepChar, colIdx - done + 1);
+                                    StringBuilders.appendRepeated(builder, sepChar, colIdx - done);
                                     done = colIdx +1;
                                 } else {
-                                    builder.append(sepChar);
                                     ++done;
                                 }
 
@@ -2747,6 +2753,7 @@ class FormulaFunctions {
                                 } else {
                                     builder.append(cell.toText(ctx).getText());
                                 }
+                                builder.append(sepChar);
                             }
 
                             // Trailing cells that were never visited are filled with separators,
@@ -3121,7 +3128,7 @@ class FormulaFunctions {
             return frag.getRowBuffer(0, 0);
         } else {
             double[] nums = new double[]{(double)frag.rows(), (double)frag.cols()};
-            CommonResults err = FormulaValues.collectNumbersInRange(args, ctx, 1, nums, 0, args.length - 2, 11);
+            CommonResults err = FormulaValues.collectNumbersInRange(args, ctx, 1, nums, 0, Math.min(args.length - 1, nums.length), 11);
             if (err != null) {
                 return err;
             } else if ((int)nums[0] >= frag.rows() && (int)nums[1] >= frag.cols()) {
@@ -3145,7 +3152,7 @@ class FormulaFunctions {
             return frag;
         } else {
             double[] nums = new double[]{(double)frag.rows(), (double)frag.cols()};
-            CommonResults err = FormulaValues.collectNumbersInRange(args, ctx, 1, nums, 0, args.length - 2, 11);
+            CommonResults err = FormulaValues.collectNumbersInRange(args, ctx, 1, nums, 0, Math.min(args.length - 1, nums.length), 11);
             if (err != null) {
                 return new MatrixSlice(err, 96, 15, false);
             } else if ((int)nums[0] >= frag.rows() && (int)nums[1] >= frag.cols()) {
@@ -3274,7 +3281,7 @@ class FormulaFunctions {
     /**
      * Negative values are formatted by magnitude and wrapped in parentheses, but only when the
      * rounded magnitude is still above zero. Negative decimals round half up: 1234.5 with -2 gives
-     * (int)(12.345 + 0.5) = 12, which is 1200. -40 with -2 rounds to 0 and gets no parentheses.
+     * floor(12.345 + 0.5) = 12, which is 1200. -40 with -2 rounds to 0 and gets no parentheses.
      */
     private static String formatCurrency(double value, int decimals, EvalContext ctx) {
         int negative = 0;
@@ -3288,7 +3295,7 @@ class FormulaFunctions {
             format = "$#,##0." + StringUtils.repeat('0', decimals);
         } else {
             if (decimals < 0) {
-                value = (double)((int)(value / Math.pow(10.0, (double)(-decimals)) + 0.5)) * Math.pow(10.0, (double)(-decimals));
+                value = Math.floor(value / Math.pow(10.0, (double)(-decimals)) + 0.5) * Math.pow(10.0, (double)(-decimals));
             }
 
             format = "$#,##0";
@@ -3315,9 +3322,9 @@ class FormulaFunctions {
         } else if (decimals < 0) {
             double pow = Math.pow(10.0, decimals);
             if (value > 0.0) {
-                value = (double)((int)(value * pow + 0.5)) / pow;
+                value = Math.floor(value * pow + 0.5) / pow;
             } else {
-                value = (double)((int)(value * pow - 0.5)) / pow;
+                value = Math.ceil(value * pow - 0.5) / pow;
             }
         }
 
@@ -3769,7 +3776,7 @@ class FormulaFunctions {
             if (this.cols == 1) {
                 return this;
             } else {
-                return (this.rows == 1) ? new MatrixSlice(new NumberValue(this.nextValue()), 64, 15, false) : this.reshape(this.cols, true);
+                return (this.rows == 1) ? new MatrixSlice(new NumberValue(this.nextValue()), 64, 15, false) : this.reshape(this.rows, true);
             }
         }
 
@@ -3778,7 +3785,7 @@ class FormulaFunctions {
             if (this.cols == 1 && start == 0 && length == this.rows) {
                 return this;
             }
-            return (length == 1) ? new MatrixSlice(new NumberValue(this.nextValue()), resultKind, resultFlags, false) : this.reshape(this.cols, false);
+            return (length == 1) ? new MatrixSlice(new NumberValue(this.nextValue()), resultKind, resultFlags, false) : this.reshape(length, true);
         }
 
         @Override
