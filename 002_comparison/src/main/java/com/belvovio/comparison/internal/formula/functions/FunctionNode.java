@@ -2158,11 +2158,11 @@ class FunctionNode extends AbstractValue
                             ctx.beginTracking();
                             Fragment argData = this.args[0].toFragment(ctx, Flags.with(flags, 32));
                             if (argData.isSingleColumn()) {
+                                this.state.cacheEntry = UnresolvedState.INSTANCE;
+                                ctx.endTracking(saved);
                                 if (argData.isSingleRow() && argData.valueAt(0, 0) == this.args[0]) {
                                     return new ConstantRaster(this, 64, 15, false);
                                 }
-                                this.state.cacheEntry = UnresolvedState.INSTANCE;
-                                ctx.endTracking(saved);
                                 Value[] nodeArgs = {argData.valueAt(0, 0)};
                                 return new FunctionNode(this.resultType, this.function, nodeArgs).evaluateFragment(ctx, flags);
                             }
@@ -2979,6 +2979,7 @@ class FunctionNode extends AbstractValue
                         ctx.dynamicArrays = false;
                         for (int i = this.args.length - 1; i > 0; i--) {
                             if (!this.args[i].canAssign(ctx, Flags.with(flags, 96))) {
+                                ctx.dynamicArrays = true;
                                 return false;
                             }
                         }
@@ -3190,6 +3191,7 @@ class FunctionNode extends AbstractValue
                         ctx.dynamicArrays = false;
                         for (int i = this.args.length - 1; i > 0; i--) {
                             if (!this.args[i].isCompatibleWith(ctx, Flags.with(flags, 96))) {
+                                ctx.dynamicArrays = true;
                                 return false;
                             }
                         }
@@ -3380,6 +3382,7 @@ class FunctionNode extends AbstractValue
                         ctx.dynamicArrays = false;
                         for (int i = this.args.length - 1; i > 0; i--) {
                             if (!this.args[i].isColumnCompatible(ctx, Flags.with(flags, 96))) {
+                                ctx.dynamicArrays = true;
                                 return false;
                             }
                         }
@@ -4345,10 +4348,10 @@ class FunctionNode extends AbstractValue
                         return this;
                     }
                     if (!ctx.dynamicArrays) {
-                        return this.expandArgRows(p, ctx, flags);
+                        return this.expandArgColumns(p, ctx, flags);
                     }
                     ctx.dynamicArrays = false;
-                    Value result = this.expandArgRows(p, ctx, flags);
+                    Value result = this.expandArgColumns(p, ctx, flags);
                     ctx.dynamicArrays = true;
                     return result;
                 }
