@@ -69,7 +69,7 @@ class ImageComposer {
                         if (array != null) array.release(true);
                         sortIndex.release(true);
                         sortOrder.release(true);
-                        return order;
+                        return ErrorValue.INVALID_VALUE;
                     }
                     int direction = order.intValue();
                     if (direction == -1) {
