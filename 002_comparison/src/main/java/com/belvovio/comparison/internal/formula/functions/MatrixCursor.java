@@ -534,6 +534,7 @@ class MatrixCursor extends TileBase {
                 cursor.seekCell(baseRow, baseCol);
                 cursor.rowOrigin = row;
                 cursor.colOrigin = col;
+                cursor.reset();
                 return cursor;
             } else {
                 return new LinearTile(this.source, baseRow, baseCol, rowSpan, colSpan);
@@ -867,7 +868,7 @@ class MatrixCursor extends TileBase {
                         }
 
                         if (fill && rowLength - rowStart < this.spanCols) {
-                            IntArrayUtils.fill(target, offset + rowLength - rowStart, this.spanCols, fillValue);
+                            IntArrayUtils.fill(target, rowLength - rowStart, this.spanCols, fillValue);
                         }
                         continue;
                     }
@@ -1066,7 +1067,7 @@ class MatrixCursor extends TileBase {
                 }
             }
 
-            return checkSource && this.lastRow - this.rowOrigin + 1 < this.spanRows && this.source.resolve(ctx).isError() ? (this.lastRow - this.rowOrigin) * this.spanCols : -1;
+            return checkSource && this.lastRow - this.rowOrigin + 1 < this.spanRows && this.source.resolve(ctx).isError() ? (this.lastRow - this.rowOrigin + 1) * this.spanCols : -1;
         }
     }
 
@@ -1106,8 +1107,8 @@ class MatrixCursor extends TileBase {
                     return;
                 }
 
-                ++this.minOffset;
-            } while (this.minOffset <= this.maxOffset);
+                ++this.colStart;
+            } while (this.colStart < this.colEnd);
 
             this.markEmpty();
         } else {
