@@ -932,7 +932,7 @@ class RegressionFitter {
                 for (int s = m0.size() - 1; s > -1; --s) {
                     int limit = m0.get(s);
                     for (; r1 > limit; r1--) {
-                        b0[r1--] = r0--;
+                        b0[r1] = r0--;
                     }
                     --r0;
                 }
@@ -946,9 +946,12 @@ class RegressionFitter {
                 for (int s = m0.size() - 1; s > -1; --s) {
                     int limit = m0.get(s);
                     for (; r > limit; r--) {
-                        tmp_b0[r--] = b0[r0--];
+                        tmp_b0[r] = b0[r0--];
                     }
                     --r0;
+                }
+                while (r >= 0) {
+                    tmp_b0[r] = b0[r--];
                 }
                 b0 = tmp_b0;
             }
@@ -1067,9 +1070,9 @@ class RegressionFitter {
         final double[] tmpSolution = new double[]{ssr / (ssr + sse), 0.0};
         res[2] = new VectorData(tmpSolution);
         res[4] = new VectorData(new double[]{ssr, sse});
-        // Degrees of freedom subtract every fitted row of a1, the ones row included. Example: 10
+        // Degrees of freedom subtract every fitted regressor of a1, the ones row included. Example: 10
         // observations, two regressors and a constant give 10 - 3 = 7.
-        double df2 = nRows - a1.length;
+        double df2 = nRows - ((d) ? width : a1.length);
         // With no degrees of freedom left, errors and F cannot be formed. The error row stays all
         // zeros, row 3 holds CommonResults.NUM and zero, and the y standard error stays 0.
         if (df2 <= 0.0) {
