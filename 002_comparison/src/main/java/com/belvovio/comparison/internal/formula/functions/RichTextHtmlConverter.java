@@ -558,6 +558,9 @@ class RichTextHtmlConverter {
                   switch(htmlTagNames.getIndex((String)closingTags.get(index))) {
                   case 4:
                   case 5:
+                    if (listCounters.size() == listTypes.size()) {
+                      listCounters.remove(listCounters.size() - 1);
+                    }
                     listTypes.remove(listTypes.size() - 1);
                     wrapped = false;
                     break;
@@ -656,8 +659,8 @@ class RichTextHtmlConverter {
                     declarations = cssParser.getDeclarations();
                     String styleWhiteSpace = getWhiteSpaceValue(declarations);
                     if (styleWhiteSpace != null) {
-                      // The element's white-space mode applies until its closing tag pops it.
-                      styleStack.push(styleWhiteSpace);
+                      // The outer mode is saved so the element's closing tag restores it.
+                      styleStack.push(whiteSpace);
                       whiteSpace = styleWhiteSpace;
                     } else {
                       styleStack.push(whiteSpace);
@@ -750,10 +753,14 @@ class RichTextHtmlConverter {
                   case 25:
                     if (text.length() != 0) {
                       if (text.charAt(text.length() - 1) != '\n') {
-                        int previous = findPreviousNonWhitespace(chars, pos);
+                        int tagStart = pos - 1;
+                        while (tagStart > 0 && chars[tagStart] != '<') {
+                          --tagStart;
+                        }
+                        int previous = findPreviousNonWhitespace(chars, tagStart);
                         // Looks at the four characters just before this tag. When they are "<li>",
                         // the list item has already started the line, so no extra break is added.
-                        if (previous > 4 && StringHelper.equalsIgnoreCase(new String(chars, previous - 5, 4), "<li>")) {
+                        if (previous > 2 && StringHelper.equalsIgnoreCase(new String(chars, previous - 3, 4), "<li>")) {
                           indentPending = false;
                         } else {
                           text.append('\n');
