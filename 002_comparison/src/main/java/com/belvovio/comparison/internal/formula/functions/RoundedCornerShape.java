@@ -104,8 +104,8 @@ class RoundedCornerShape extends AutoShape {
             insetX += 1.0f;
             insetY = 0.0f;
         }
-        float x = inner.getX();
-        float y = inner.getY();
+        float x = bounds.getX() + insetX;
+        float y = bounds.getY() + insetY;
         // Width and height each shrink by the inset on both sides.
         return new com.belvovio.comparison.internal.formula.functions.graphics.core.geometry.Rect(x, y, bounds.getWidth() - (2.0f * insetX), bounds.getHeight() - (2.0f * insetY));
     }
