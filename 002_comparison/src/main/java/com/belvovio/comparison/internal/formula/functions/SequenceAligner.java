@@ -968,7 +968,6 @@ class SequenceAligner {
                 descending = null;
             }
             Matrix[] sortColumns = new Matrix[rawCols.length];
-            ListUtils.copyAll(heads, resultMatrix);
             RowTable table = new RowTable(resultMatrix);
             if (rawCols.length > 1) {
                 for (int k = rawCols.length - 1; k > -1; k--) {
