@@ -880,6 +880,7 @@ class SheetReader {
         this.sheet.paneInfos.add(pane);
         pane.type = this.data[0] & 0xFF;
         pane.field = ShortBytes.toInt32(this.data, 2);
+        this.recordId = this.stream.readRecordType();
         this.readShortDataSeries(pane.series);
     }
 
