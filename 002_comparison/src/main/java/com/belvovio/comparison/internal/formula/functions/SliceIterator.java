@@ -1037,7 +1037,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
 
         @Override
         protected boolean isInRange() {
-            return index > -1 && index < inner.getColCount() && (flags & 0x0100) == 0 && ((index == inner.getFlatIndex()));
+            return index > -1 && index < inner.getSize() && (flags & 0x0100) == 0 && ((index == inner.getFlatIndex()));
         }
 
         @Override
@@ -1178,6 +1178,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
             super(source, state, fragment);
             fallbackSlice = source.fallbackSlice;
             rowIndex = source.rowIndex;
+            colIndex = source.colIndex;
         }
 
         @Override
@@ -1227,7 +1228,7 @@ abstract class SliceIterator extends com.belvovio.comparison.internal.formula.fu
 
         @Override
         public com.belvovio.comparison.internal.formula.functions.Tile getSlice() {
-            return rowIndex < -1 || (flags & 0x0100) == 0 && rowIndex == inner.getFlatIndex() ? inner.getSlice() : fallbackSlice;
+            return rowIndex < -1 || (flags & 0x0100) == 0 && rowIndex == inner.getRowIndex() && colIndex == inner.getColIndex() ? inner.getSlice() : fallbackSlice;
         }
 
         @Override
