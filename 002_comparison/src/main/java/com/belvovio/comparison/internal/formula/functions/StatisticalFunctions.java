@@ -1438,7 +1438,7 @@ class StatisticalFunctions {
         Fragment criteriaCells = rangeOperand.seek(ctx, criteria, criteria.typeCode() != 11 || criteria.kind() == 2 ? 1 : 0);
         if (criteriaCells != null) {
             RunningAggregate accumulator;
-            if (kind == 345)
+            if (kind == 345 || kind == 482)
                 accumulator = new SumAggregate(false);
             else
                 accumulator = new AverageAggregate(false, false);
@@ -2164,7 +2164,7 @@ class StatisticalFunctions {
         Budget budget = ctx.book.limits.newBudget();
         budget.reset();
         // The walk stops as soon as the book's budget refuses another 100 units.
-        while (source.advance() && !budget.tryConsume(100)) {
+        while (source.advance() && budget.tryConsume(100)) {
             // A higher row index means chunk holds a completed row that can now be compared.
             if (source.rowIndex() > currentRow) {
                 if (currentRow > -1) {
@@ -2230,7 +2230,7 @@ class StatisticalFunctions {
                         if (ranges) {
                             unique.add(false);
                         }
-                        currentStart = start;
+                        currentStart = start - 1;
                         chunk = new CalcValue[chunk.length];
                         IntArrayUtils.fill(chunk, 0, chunk.length, defValue);
                     } else if (ranges) {
@@ -2306,7 +2306,7 @@ class StatisticalFunctions {
             }
         }
         if (ranges && unique.any()) {
-            if (!unique.all()) {
+            if (unique.all()) {
                 return new ConstantFragment(CommonResults.REF, 64, 15, false);
             }
             CalcValue[][] temp = new CalcValue[start][];
