@@ -653,7 +653,7 @@ class StridedCursor extends BaseCursor {
                     if (lane >= extentB - 1 && source.length() - offset >= extentA)
                         return new NumberValue(filled);
                     // Fill the rest of the view with the blank value.
-                    int total = filled + (extentB - lane) * extentA - source.length() + offset;
+                    int total = filled + (extentB - lane) * extentA - Math.min(source.length() - offset, extentA);
                     IntArrayUtils.fill(target, filled, total, offsetResult);
                     return new NumberValue(total);
                 }
@@ -812,17 +812,17 @@ class StridedCursor extends BaseCursor {
             for (int r = firstIndex; r <= lastIndex; r++)
                 if (source.at(r).resolve(context).isError())
                     // The chunk contains an error value.
-                    return (flags & 0x1000) != 0 ? (r - offset) * extentB + lane : lane * extentB + r - offset;
+                    return (flags & 0x1000) != 0 ? (r - offset) * extentB + lane : lane * extentA + r - offset;
         } else if (source.kind() == 3 && source.at(firstIndex).resolve(context).isError()) {
             // The first element of the chunk is an error.
-            return (flags & 0x1000) != 0 ? (firstIndex - offset) * extentB + lane : lane * extentB +
+            return (flags & 0x1000) != 0 ? (firstIndex - offset) * extentB + lane : lane * extentA +
                 firstIndex - offset;
         }
         // Trailing blanks share the blank value tested above, so they are only checked if that
         // test has not run yet.
         if (blankPending && lastIndex - offset + 1 < extentA && blank.resolve(context).isError())
             // The view also contains trailing blank elements.
-            return (flags & 0x1000) != 0 ? (lastIndex - offset + 1) * extentB + lane : lane * extentB +
+            return (flags & 0x1000) != 0 ? (lastIndex - offset + 1) * extentB + lane : lane * extentA +
                 lastIndex - offset + 1;
         // No errors in the view.
         return -1;
@@ -916,9 +916,9 @@ class StridedCursor extends BaseCursor {
      */
     private void initialize() {
         currentIndex = this.offset - 1;
-        // A lane outside 0 to extentB - 1, or an offset of extentA or more in either direction,
-        // makes the view empty and resolved.
-        if (lane < 0 || lane >= extentB || this.offset >= extentA || this.offset <= -extentA) {
+        // A lane outside 0 to extentB - 1, or a window that ends before source index 0 or starts
+        // past the source end, makes the view empty and resolved.
+        if (lane < 0 || lane >= extentB || this.offset >= source.length() || this.offset <= -extentA) {
             markEmpty();
         } else {
             // In these cases exactly one source element is visible, so it is loaded into current
