@@ -22,7 +22,7 @@ abstract class TileSequence extends BaseIterator {
             Composer emitter = new Composer(context, dimNode, leftOpts, rightOpts);
             emitter.setAccumulator(init);
             emitter.setItem(lower.getValue(0, 0));
-            return new ConstantRaster(emitter.build(), 64, 15, false);
+            return new ConstantRaster(emitter.build().evaluate(context), 64, 15, false);
         }
         ReferenceScanner chk = new ReferenceScanner();
         Selector emitter = Selector.canCompose(context, leftOpts, rightOpts, fnNode, dimNode)
@@ -45,6 +45,7 @@ abstract class TileSequence extends BaseIterator {
             // otherwise it takes the source's default value.
             if (lower.getRow() == 0 && lower.getColumn() == 0) {
                 rowSpan = lower.getCurrent();
+                if (!lower.moveNext()) state.exhausted = true;
             } else {
                 rowSpan = lower.getDefaultValue();
             }
@@ -55,6 +56,7 @@ abstract class TileSequence extends BaseIterator {
                 stepper.setItem(rowSpan);
                 rowSpan = stepper.build().evaluate(context);
             }
+            if (state.exhausted) stepper.setItem(lower.getDefaultValue());
             state.filledCount = 1;
         } else {
             // An empty source only ever feeds its default value, so unless sequential, the first
@@ -397,8 +399,8 @@ abstract class TileSequence extends BaseIterator {
                     // before it.
                     if (this.tailCount > 0 && this.chunkIndex != chunkIndex - 1) this.tailCount = 0;
 
-                    if (this.tailCount < this.chunkSize - 1) current = this.fetchTail(chunkIndex - 1, this.chunkSize - 1);
-                    else current = this.chunkTail[this.chunkSize - 1];
+                    if (this.tailCount < this.chunkSize - 1) current = this.fetchTail(chunkIndex - 1, this.chunkSize - 2);
+                    else current = this.chunkTail[this.chunkSize - 2];
 
                     this.tailCount = 0;
                     if (this.state.exhausted) {
@@ -468,6 +470,10 @@ abstract class TileSequence extends BaseIterator {
          * chunkSize + t + 1; with chunkSize 4, chunk 2, t = 1 is index 10.
          */
         public Value fetchTail(int chunkIndex, int tailIndex) {
+            if (this.chunkIndex != chunkIndex) {
+                this.tailCount = 0;
+                this.chunkIndex = chunkIndex;
+            }
             Value start = this.tailCount == 0 ? this.cells[chunkIndex] : this.chunkTail[this.tailCount - 1];
             int row;
             int col;
@@ -581,7 +587,7 @@ abstract class TileSequence extends BaseIterator {
                             return current;
                         }
 
-                        this.cells[i] = next;
+                        this.chunkTail[i] = next;
                         current = next;
                     }
 
