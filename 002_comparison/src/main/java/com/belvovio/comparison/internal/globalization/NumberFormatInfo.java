@@ -157,7 +157,7 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
      * Returns a copy so callers cannot alter the stored array.
      */
     public int[] getCurrencyGroupSizes() {
-        return (int[]) getCurrencyGroupSizesRaw().clone();
+        return getCurrencyGroupSizesRaw() == null ? null : (int[]) getCurrencyGroupSizesRaw().clone();
     }
 
     /**
@@ -204,7 +204,7 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
      * Returns a copy so the digit table cannot be altered through the result.
      */
     public String[] getNativeDigits() {
-        return (String[]) nativeDigits.clone();
+        return nativeDigits == null ? null : (String[]) nativeDigits.clone();
     }
 
     public int getDigitSubstitution() {
@@ -232,7 +232,7 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
     }
 
     public int[] getNumberGroupSizes() {
-        return (int[]) getNumberGroupSizesRaw().clone();
+        return getNumberGroupSizesRaw() == null ? null : (int[]) getNumberGroupSizesRaw().clone();
     }
 
     /**
@@ -259,7 +259,7 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
     }
 
     public int[] getPercentGroupSizes() {
-        return (int[]) getPercentGroupSizesRaw().clone();
+        return getPercentGroupSizesRaw() == null ? null : (int[]) getPercentGroupSizesRaw().clone();
     }
 
     /**
@@ -338,7 +338,7 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
         b.currencyDecimalSeparator = currencyDecimalSeparator;
         b.currencyGroupSeparator = currencyGroupSeparator;
 
-        b.currencyGroupSizes = (int[])(currencyGroupSizes.clone());
+        b.currencyGroupSizes = currencyGroupSizes == null ? null : (int[])(currencyGroupSizes.clone());
         b.currencyNegativePattern = currencyNegativePattern;
         b.currencyPositivePattern = currencyPositivePattern;
         b.currencySymbol = currencySymbol;
@@ -349,13 +349,13 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
         b.numberDecimalSeparator = numberDecimalSeparator;
         b.numberGroupSeparator = numberGroupSeparator;
 
-        b.numberGroupSizes = (int[])(numberGroupSizes.clone());
+        b.numberGroupSizes = numberGroupSizes == null ? null : (int[])(numberGroupSizes.clone());
         b.numberNegativePattern = numberNegativePattern;
         b.percentDecimalDigits = percentDecimalDigits;
         b.percentDecimalSeparator = percentDecimalSeparator;
         b.percentGroupSeparator = percentGroupSeparator;
 
-        b.percentGroupSizes = (int[])(percentGroupSizes.clone());
+        b.percentGroupSizes = percentGroupSizes == null ? null : (int[])(percentGroupSizes.clone());
         b.percentNegativePattern = percentNegativePattern;
         b.percentPositivePattern = percentPositivePattern;
         b.percentSymbol = percentSymbol;
@@ -363,7 +363,7 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
         b.positiveInfinitySymbol = positiveInfinitySymbol;
         b.positiveSign = positiveSign;
 
-        b.nativeDigits = (String[]) nativeDigits.clone();
+        b.nativeDigits = nativeDigits == null ? null : (String[]) nativeDigits.clone();
         return b;
     }
 
@@ -402,13 +402,13 @@ public final class NumberFormatInfo implements CloneableObject, FormatProvider, 
     }
 
     /**
-     * Uses the usual 31-multiplier hash over all fields. Null strings and arrays count as 0, and
-     * array contents are hashed rather than identities. Example of the first steps: readOnly false
-     * gives 0, then 31*0 + 2 = 2 for currencyDecimalDigits of 2.
+     * Uses the usual 31-multiplier hash over all fields except readOnly. Null strings and arrays
+     * count as 0, and array contents are hashed rather than identities. Example of the first steps:
+     * the hash starts at 0, then 31*0 + 2 = 2 for currencyDecimalDigits of 2.
      */
     @Override
     public int hashCode() {
-        int i = readOnly ? 1 : 0;
+        int i = 0;
         i = 31 * i + currencyDecimalDigits;
         i = 31 * i + (currencyDecimalSeparator != null ? currencyDecimalSeparator.hashCode() : 0);
         i = 31 * i + (currencyGroupSeparator != null ? currencyGroupSeparator.hashCode() : 0);
