@@ -49,7 +49,7 @@ public final class SvgLayoutReader {
 			"bounding-box-width,bounding-box-height," +
 			"view-clip-id,clip-path,";
 
-	private ValueList clipPaths;
+	private ValueList clipPaths = new ValueList();
 	public boolean enabled;
 	private ValueList elementsById = new ValueList();
 
@@ -106,8 +106,8 @@ public final class SvgLayoutReader {
 							float vbWidth = (int)parseLength(viewBoxParts[2], "", (float)currentShape2.getFontSize(), (float) currentShape2.viewportSize);
 							float vbHeight = (int)parseLength(viewBoxParts[3], "", (float)currentShape2.getFontSize(), (float) currentShape2.viewportSize);
 
-							float sx = currentShape2.viewportSize / vbHeight;
-							float sy = (float) currentShape2.getFontSize() / vbWidth;
+							float sx = (float) currentShape2.getFontSize() / vbWidth;
+							float sy = currentShape2.viewportSize / vbHeight;
 
 							RectangleShape rect = new RectangleShape(minX * sx, minY * sy, vbWidth * sx, vbHeight * sy);
 							currentShape2.addShape(new ClipRectangle( rect));
@@ -263,7 +263,7 @@ public final class SvgLayoutReader {
 					// Get Text
 					if (child.attributes.containsKey("xlink:href") && elementsById.containsKey(StringUtils.replace(child.attributes.get_Item("xlink:href").toString(), "#", "")))
 					{
-						ElementNode tagRef = (ElementNode) ((ElementNode) ((Entry) elementsById.get_Item(StringUtils.replace(child.attributes.get_Item("xlink:href").toString(), "#", ""))).getValue()).copy();
+						ElementNode tagRef = (ElementNode) ((ElementNode) elementsById.get_Item(StringUtils.replace(child.attributes.get_Item("xlink:href").toString(), "#", ""))).copy();
 
 						for (Entry kv : (Iterable<Entry>) child.attributes)
 						{
@@ -372,8 +372,8 @@ public final class SvgLayoutReader {
 				CircleShape ellipse = (CircleShape)shape;
 				x = ellipse.getPosX() - ellipse.getRadius();
 				y = ellipse.getPosY() - ellipse.getRadius();
-				float w = ellipse.getRadius() + 2;
-				float h = ellipse.getRadius() + 2;
+				float w = ellipse.getRadius() * 2;
+				float h = ellipse.getRadius() * 2;
 				rect.setLeft( x);
 				rect.setBottom( y);
 				rect.setWidth( w);
@@ -445,13 +445,13 @@ public final class SvgLayoutReader {
 				groupRect.setHeight(groupRect.getHeight() + groupRect.getMinY() - bRect.getMinY());
 				groupRect.setBottom(bRect.getMinY());
 			}
-			if (bRect.getMinX() > groupRect.getMinX() + groupRect.getWidth())
+			if (bRect.getMinX() + bRect.getWidth() > groupRect.getMinX() + groupRect.getWidth())
 			{
-				groupRect.setWidth(groupRect.getWidth() + bRect.getMinX() - (groupRect.getMinX() + groupRect.getWidth()));
+				groupRect.setWidth(groupRect.getWidth() + bRect.getMinX() + bRect.getWidth() - (groupRect.getMinX() + groupRect.getWidth()));
 			}
-			if (bRect.getMinY() > groupRect.getMinY() + groupRect.getHeight())
+			if (bRect.getMinY() + bRect.getHeight() > groupRect.getMinY() + groupRect.getHeight())
 			{
-				groupRect.setHeight(groupRect.getHeight() + bRect.getMinY() - (groupRect.getMinY() + groupRect.getHeight()));
+				groupRect.setHeight(groupRect.getHeight() + bRect.getMinY() + bRect.getHeight() - (groupRect.getMinY() + groupRect.getHeight()));
 			}
 		}
 
@@ -468,6 +468,7 @@ public final class SvgLayoutReader {
 
 		for (int i = 0; i < numPoints; i++)
 		{
+			ret[i] = new Point2(0, 0);
 			PathUtil.pointOnCubic(
 					new Point2(curve.getPosition1X(), curve.getPosition1Y()),
 					new Point2(curve.getPosition2X(), curve.getPosition2Y()),
