@@ -128,14 +128,13 @@ public class ShowTextAsOutlines implements CommandHandler
     }
 
     /**
-     * Codes pair characters with bytes by position, which holds while each character encodes to
-     * one byte in the platform default charset. Each code lies in 0..255.
+     * Each code is the character value at the same position of the text, so codes stay paired
+     * with points by position. Each code lies in 0..65535.
      */
     private int[] toCharCodes(String text) {
-        byte[] words = text.getBytes();
         int[] codes = new int[text.length()];
         for (int i = 0; i < text.length(); i++)
-            codes[i] = words[i] & 255;
+            codes[i] = text.charAt(i);
         return codes;
     }
 
@@ -157,10 +156,10 @@ public class ShowTextAsOutlines implements CommandHandler
             }
         }
         else {
-            // Each outline is shifted by its own point in addition to its position in the vector.
+            // Each outline is moved from its position in the vector to its own point.
             // No ascent is subtracted on this path.
             for (int i = 0; i < showText.getCharCount(); i++) {
-                FloatPoint translatedPoint = new FloatPoint(points[i].getX(), points[i].getY());
+                FloatPoint translatedPoint = new FloatPoint(points[i].getX() - (float) v.getGlyphPosition(i).getX(), points[i].getY() - (float) v.getGlyphPosition(i).getY());
                 Shape glyph = v.getGlyphOutline(i);
                 Shape drawShape = AffineTransform.getTranslateInstance(translatedPoint.getX(), translatedPoint.getY()).createTransformedShape(glyph);
                 renderer.getPage().fillPath(painter, Path2.fromShape(drawShape));
