@@ -42,14 +42,14 @@ public class ShowTextWithOffsets implements CommandHandler
             metafileRenderer.getPage().drawImageRect(bitmap, clip, clip2, mode);
         else
         {
-            // The corners are (x, y), (right, y) and (right, bottom). For x 10, y 20, right 40 and
-            // bottom 60 that gives (10,20), (40,20), (40,60).
+            // The corners are (x, y), (right, y) and (x, bottom). For x 10, y 20, right 40 and
+            // bottom 60 that gives (10,20), (40,20), (10,60).
             FloatPoint[] pathData =
                     new FloatPoint[]
                             {
                                     new FloatPoint(clip.getX(), clip.getY()),
                                     new FloatPoint(clip.getRight(), clip.getY()),
-                                    new FloatPoint(clip.getRight(), clip.getBottom())
+                                    new FloatPoint(clip.getX(), clip.getBottom())
                             };
             metafileRenderer.getPage().drawImagePoints(bitmap, pathData, clip2, mode, attributes);
         }
