@@ -45,10 +45,10 @@ class ColorLookupTable4D extends ColorLookupTable {
         byte indexBoundJ = (byte)(BitOps.toInt(gridPoints, 6) - 1);
         byte indexBoundB = (byte)(BitOps.toInt(gridPoints, 6) - 1);
 
-        float depI = values[0] * BitOps.toFloat(indexBoundD, 6);
-        float depJ = values[1] * BitOps.toFloat(indexBoundK, 6);
-        float depK = values[2] * BitOps.toFloat(indexBoundJ, 6);
-        float depB = values[3] * BitOps.toFloat(indexBoundB, 6);
+        float depI = ColorMath.clamp(values[0]) * BitOps.toFloat(indexBoundD, 6);
+        float depJ = ColorMath.clamp(values[1]) * BitOps.toFloat(indexBoundK, 6);
+        float depK = ColorMath.clamp(values[2]) * BitOps.toFloat(indexBoundJ, 6);
+        float depB = ColorMath.clamp(values[3]) * BitOps.toFloat(indexBoundB, 6);
 
         int indexD = BitOps.toInt(depI, 13);
         int indexK = BitOps.toInt(depJ, 13);
