@@ -66,6 +66,7 @@ public class IccProfile
 		header.flags = BitOps.toLong(reader.readLong(), 10);
 		header.manufacturer = reader.readLong();
 		header.model = reader.readLong();
+		reader.readUInt32();
 		header.attributes = reader.readUInt32();
 		header.renderingIntent = BitOps.toInt(reader.readLong(), 10);
 		// Illuminant values are divided by 65536, so a stored 0x00010000 becomes 1.0.
@@ -130,11 +131,11 @@ public class IccProfile
 	
 	private void readTagData(TagEntry tagEntry)
 	{
-		reader.setPosition2(BitOps.toByte(tagEntry.getTagData().offset, 10));
+		reader.setPosition2(BitOps.toInt(tagEntry.getTagData().offset, 10));
 		// The type is peeked to choose the tag class, then the position is reset because read()
 		// consumes and checks the type itself.
 		IccTag tag = IccTag.create(BitOps.toInt(reader.readLong(), 10));
-		reader.setPosition2(BitOps.toByte(tagEntry.getTagData().offset, 10));
+		reader.setPosition2(BitOps.toInt(tagEntry.getTagData().offset, 10));
 		tag.read(reader);
 		// The first group gets colour space as input and PCS as output, the second group the
 		// reverse; other tags get no mode.
