@@ -27,27 +27,27 @@ class LutBaseTag extends LutTagBase
 		// on its own, so their order in the file does not matter.
 		if (BitOps.toLong(Long.valueOf(offsets[0]), 10) != 0)
 		{
-			reader.setPosition2(chead + BitOps.toByte(offsets[0], 10));
+			reader.setPosition2(chead + BitOps.toLong(Long.valueOf(offsets[0]), 10));
 			readTagArray(getInputCurves(), reader);
 		}
 		if (BitOps.toLong(Long.valueOf(offsets[1]), 10) != 0)
 		{
-			reader.setPosition2(chead + BitOps.toByte(offsets[1], 10));
+			reader.setPosition2(chead + BitOps.toLong(Long.valueOf(offsets[1]), 10));
 			setMatrix(reader.readFixed32Array(12));
 		}
 		if (BitOps.toLong(Long.valueOf(offsets[2]), 10) != 0)
 		{
-			reader.setPosition2(chead + BitOps.toByte(offsets[2], 10));
+			reader.setPosition2(chead + BitOps.toLong(Long.valueOf(offsets[2]), 10));
 			readTagArray(getMatrixCurves(), reader);
 		}
 		if (BitOps.toLong(Long.valueOf(offsets[3]), 10) != 0)
 		{
-			reader.setPosition2(chead + BitOps.toByte(offsets[3], 10));
+			reader.setPosition2(chead + BitOps.toLong(Long.valueOf(offsets[3]), 10));
 			getClut((byte)0, (byte)0).read(reader);
 		}
 		if (BitOps.toLong(Long.valueOf(offsets[4]), 10) != 0)
 		{
-			reader.setPosition2(chead + BitOps.toByte(offsets[4], 10));
+			reader.setPosition2(chead + BitOps.toLong(Long.valueOf(offsets[4]), 10));
 			readTagArray(getOutputCurves(), reader);
 		}
 	}
