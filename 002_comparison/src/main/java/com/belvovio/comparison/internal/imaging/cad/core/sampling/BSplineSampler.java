@@ -99,9 +99,9 @@ public class BSplineSampler {
 
     private double lerpParameter(double startKnotValue, double endKnotValue, int i, int pointCount)
     {
-        // Divides by pointCount, not pointCount - 1. With knots 0..1 and pointCount 4, indices 1
-        // and 2 give 0.25 and 0.5.
-        return startKnotValue + (endKnotValue - startKnotValue) * i / pointCount;
+        // Divides by pointCount - 1. With knots 0..1 and pointCount 4, indices 1
+        // and 2 give 1/3 and 2/3.
+        return startKnotValue + (endKnotValue - startKnotValue) * i / (pointCount - 1);
     }
 
     public final CadPoint[] sampleBSpline(
