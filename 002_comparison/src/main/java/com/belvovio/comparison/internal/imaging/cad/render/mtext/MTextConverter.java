@@ -287,6 +287,9 @@ public class MTextConverter {
                         // Both halves need at least one run already on the current line. Their
                         // glyphs are appended to that run's list, and the fraction run itself gets
                         // no entry in m.
+                        if (runs.size() == 0) {
+                            return fallbackBuilder.build(mtext, context, style, null);
+                        }
                         double nxPos = layoutText(run.getFraction().getNumerator(), m, context, run.getTextHeight(), shxFont, altShxFont, currentFont, pos1, startXoff, runs.get_Item(runs.size() - 1));
 
                         pos1.setY(yPos - textHeight * 0.0005);// writing bottom aligment
