@@ -266,6 +266,7 @@ class GraphicsRenderer extends BaseRenderer
         Matrix origPenTransform = pen.getTransform();
         Stroke stroke = getGraphics2().getStroke();
         AffineTransform transform = getGraphics2().getTransform();
+        Shape oldClip = getGraphics2().getClip();
         boolean glyphStroke = pen.getBrush() instanceof SymbolPaint;
         if (glyphStroke)
         {
@@ -415,6 +416,7 @@ class GraphicsRenderer extends BaseRenderer
         finally
         {
             getGraphics2().setTransform(transform);
+            getGraphics2().setClip(oldClip);
 
             // set original parameters
             getGraphics2().setStroke(stroke);
