@@ -296,9 +296,9 @@ class GraphicsRenderer extends BaseRenderer {
                     bitmap = scaleImage(bitmap, scales[0] < 1.0 ? scaledWidth : (int) width, scales[1] < 1.0 ? scaledHeight : (int) height);
                 // The bitmap already has its shrunk size on that axis, so the matrix must not
                 // shrink it again.
-                if (scales[0] < 1.0)
+                if (scales[0] < 1.0 && scaledWidth > 0 && scaledHeight > 0)
                     minScaleX = 1.0;
-                if (scales[1] < 1.0)
+                if (scales[1] < 1.0 && scaledWidth > 0 && scaledHeight > 0)
                     minScaleY = 1.0;
                 compositeMatrix.scale((float) minScaleX, (float) minScaleY);
                 // Scales below 0.02 of the base go through draw2 instead of drawImageInTransform.
