@@ -255,7 +255,19 @@ public final class CF2Image extends Image
     /// <param name="filename">The filename.</param>
     public final void loadMessageFile(String filename)
     {
-        loadMessages(DataSourceFactory.open(filename, 3, 1, 1));
+        DataSource dataSource = DataSourceFactory.open(filename, 3, 1, 1);
+        try
+        {
+            loadMessages(dataSource);
+        }
+        finally
+        {
+            // release the data source opened on the file
+            if (TypeUtils.isInstance(dataSource, Disposable.class))
+            {
+                ((Disposable) dataSource).dispose();
+            }
+        }
     }
 
     /// <summary>
