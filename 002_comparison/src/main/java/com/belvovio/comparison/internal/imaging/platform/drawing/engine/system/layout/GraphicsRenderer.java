@@ -48,6 +48,7 @@ class GraphicsRenderer extends BaseRenderer
 						}
 						else if (drawCurvedRibbon(pen, line))
 							return;
+						line = null;
 					}
 				}
 		
