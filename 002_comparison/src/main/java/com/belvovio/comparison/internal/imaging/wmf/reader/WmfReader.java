@@ -167,7 +167,7 @@ public final class WmfReader
                             this.placeableHeader = placeableHeader;
                     }
                     // Metafile header reached
-                    else if ((key1 >= 0 && key1 <= 1) && key2 == 9 || (key1 <= 0 || key1 > 8)) {
+                    else if ((key1 >= 0 && key1 <= 2) && key2 == 9 || (key1 <= 0 || key1 > 8)) {
                         break;
                     }
                     // Clipboard header
@@ -263,7 +263,7 @@ public final class WmfReader
     private void readFully(byte[] buffer, int offset, int length) throws IOException {
         int num = offset + length;
         int num2 = 0;
-        if (offset < length) {
+        if (length > 0) {
             while (offset < num) {
                 num2 = inputStream.read(buffer, offset, num - offset);
                 if (num2 < 0) {
