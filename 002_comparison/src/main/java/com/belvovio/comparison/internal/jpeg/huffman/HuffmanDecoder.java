@@ -196,7 +196,7 @@ public abstract class HuffmanDecoder {
 			}
 		}
 
-		if (markerFound) {
+		if (markerFound || bitReader.getPendingByte() != 0) {
 			if (requestedBits > bitBuffer[0].bitCount) {
 				// At a marker, the buffer is padded with zero bits to 25 so that requested reads
 				// can still complete.
