@@ -82,13 +82,13 @@ public class ProgressiveScanEncoder extends ScanCoderBase {
 
             encodeBlock(
                 blocks[i].getCoefficients(),
-                lastDcValues[component.getComponentId() & 0xff],
+                lastDcValues[componentIndex],
                 dcTables[component.getDcTableId() & 0xff],
                 acTables[component.getAcTableId() & 0xff]);
 
             // DC is coded as the difference from the previous block of the same component, so the
             // predictor is updated only after the block is written.
-            lastDcValues[component.getComponentId() & 0xff] = blocks[i].getCoefficients()[0];
+            lastDcValues[componentIndex] = blocks[i].getCoefficients()[0];
         }
         if (getStream().getRestartInterval() != 0 && restartCountdown == 0)
         {
@@ -96,6 +96,10 @@ public class ProgressiveScanEncoder extends ScanCoderBase {
             restartCountdown = getStream().getRestartInterval();
             restartIndex++;
             restartIndex &= 7;
+        }
+        if (getStream().getRestartInterval() != 0)
+        {
+            restartCountdown--;
         }
     }
 
@@ -107,6 +111,12 @@ public class ProgressiveScanEncoder extends ScanCoderBase {
     @Override
     public void gatherStatistics(CoefficientBlock[] blocks)
     {
+        if (getStream().getRestartInterval() != 0 && restartCountdown == 0)
+        {
+            // encodeScan zeroes the DC predictors at each restart marker, so the count does too.
+            SetFontNameOp.fill(lastDcValues, 0, lastDcValues.length);
+            restartCountdown = getStream().getRestartInterval();
+        }
         for (int i = 0; i < blocks.length; i++)
         {
             int componentIndex = getStream().getScan().getComponentOrder()[i];
@@ -119,6 +129,10 @@ public class ProgressiveScanEncoder extends ScanCoderBase {
             // The statistics pass must track DC predictors the same way as encoding, or the DC
             // categories counted will not match the ones written.
             lastDcValues[componentIndex] = blocks[i].getCoefficients()[0];
+        }
+        if (getStream().getRestartInterval() != 0)
+        {
+            restartCountdown--;
         }
     }
 
@@ -174,6 +188,10 @@ public class ProgressiveScanEncoder extends ScanCoderBase {
             }
             // Sets this component's DC predictor back to zero.
             lastDcValues[scanInfo.scanComponents[i]] = 0;
+        }
+        if (getStream().getRestartInterval() > 0)
+        {
+            restartCountdown = getStream().getRestartInterval();
         }
     }
 
@@ -242,6 +260,7 @@ public class ProgressiveScanEncoder extends ScanCoderBase {
         // A marker must start on a byte boundary, so pending bits are flushed first.
         getStream().getBitWriter().flush();
         // RSTn marker code: 0xD0 + n
+        getStream().getBitWriter().writeByte((byte) 0xFF);
         getStream().getBitWriter().writeByte((byte) (208 + index));
         // Prediction restarts after each marker, so every DC predictor is zeroed.
         SetFontNameOp.fill(lastDcValues, 0, lastDcValues.length);
