@@ -27,8 +27,8 @@ public class AlignmentHandler extends CommandHandler {
 		case EndCenter:
 		case EndFlushright:
 		case EndFlushleft:
-			// End tokens restore the vertical alignment from getAlignKind and leave the horizontal
-			// alignment as it was set.
+			// End tokens restore the horizontal and vertical alignment from getAlignKind.
+			context.setHAlign(context.getAlignKind());
 			context.setVAlign(context.getAlignKind());
 			break;
 		default:
