@@ -23,12 +23,13 @@ public final class CounterHandler extends CommandHandler {
 	}
 
 	/**
-	 * Only an exact match of the whole value counts. parse then drops everything up to the index
+	 * The value counts when it starts with a whole counter command name. parse then drops everything up to the index
 	 * the bracket scan returns.
 	 */
 	private String findCounter(String value) {
 		for (String s : counters)
-			if (value.equals(s))
+			if (value.startsWith(s) && (value.length() == s.length()
+					|| !Character.isLetter(value.charAt(s.length()))))
 				return s;
 		return null;
 	}
