@@ -46,6 +46,7 @@ public final class FootnoteHandler extends CommandHandler {
 		context.setColor(Color.DEFAULT);
 		context.addReactor(finishListener);
 		context.addReactor(startListener);
+		context.addReactor(nodeAddListener);
 		parserState.setInFootnote(true);
 		// NodeAddListener lowers this depth again when it finds skipping still set after an empty
 		// body.
