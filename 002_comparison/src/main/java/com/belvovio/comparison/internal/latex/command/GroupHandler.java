@@ -47,6 +47,7 @@ public class GroupHandler extends CommandHandler {
 		}
 		if (context.isScoped()) {
 			context.breakParagraph();
+			context.setHAlign(context.getAlignKind());
 			context.setVAlign(context.getAlignKind());
 			context.setScope(false);
 		}
