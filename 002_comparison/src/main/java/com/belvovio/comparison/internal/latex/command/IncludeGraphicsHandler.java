@@ -39,8 +39,8 @@ public class IncludeGraphicsHandler extends CommandHandler {
 		}
 		FontMetrics dim = parseDimensions(value).normalize();
 		Node image = null;
-		// parseDimensions gives NaN for both sides only when there is no '['. Then the image is
-		// created without an explicit size.
+		// parseDimensions gives NaN for both sides when there are no options before the file name
+		// or they do not match. Then the image is created without an explicit size.
 		if (MathHelper.isNaN(dim.getWidth()) && MathHelper.isNaN(dim.getHeight()))
 			image = context.newImage(fname, resourceLoader);
 		else
@@ -70,7 +70,7 @@ public class IncludeGraphicsHandler extends CommandHandler {
 		float width;
 		float height;
 		int start = value.indexOf('[');
-		if (start == -1)
+		if (start == -1 || start > value.indexOf('{'))
 			return (new FontMetrics(Float.NaN, Float.NaN));
 		int end = value.indexOf(']', start);
 		String params = value.substring(start + 1, end);
@@ -86,6 +86,6 @@ public class IncludeGraphicsHandler extends CommandHandler {
 			height = MathHelper.toFloat(heightStr);
 			return new FontMetrics(width, height);
 		}
-		return new FontMetrics(0, 0);
+		return new FontMetrics(Float.NaN, Float.NaN);
 	}
 }
