@@ -33,7 +33,7 @@ public class UsePackageCommand extends CommandHandler {
 
                 // Only the last square-bracket option is checked, so [english,hebrew] turns on
                 // Hebrew but [hebrew,english] does not.
-                if ("hebrew".equals(params.get(params.size() - 1))) {
+                if (!params.isEmpty() && "hebrew".equals(params.get(params.size() - 1))) {
                     context.setHebrew(true);
                 }
             } else if (StringUtils.isSame("geometry", s) && CssUtils.isInstance(context, Alignment.class)) {
@@ -52,7 +52,9 @@ public class UsePackageCommand extends CommandHandler {
                 LinkedList<String> geomSize = new LinkedList<>();
                 BracketScanner.scanGroups("\\usepackage[paperwidth=612pt,paperheight=792pt]{geometry}", NodeUtils.BracketType.SQUARE, geomSize);
 
-                ((Alignment) context).setColumns(geomSize);
+                if (CssUtils.isInstance(context, Alignment.class)) {
+                    ((Alignment) context).setColumns(geomSize);
+                }
             }
         }
 
