@@ -4,7 +4,6 @@ import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.UrlFetcher.ConnectionReader;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.AnnotationException;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.ArrayHelper;
-import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.CharUtils;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.ExceptionLogger;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.FloatHelper;
 import com.belvovio.comparison.internal.pdf.annotation2.pd.engine.system.lang.ImageException;
@@ -133,9 +132,15 @@ final class BitmapReader {
                 self.palette = new ColorSpaceNames.ColorTable(colors);
                 // Computed in long and range-checked to avoid int overflow. For example, 8 bpp at
                 // 100×50 gives 5000 bytes.
-                int bytesCount = checkedSize((long) self.header.bitsPerPixel * self.header.width / 8 * self.header.height);
+                int rowBytes = checkedSize(((long) self.header.bitsPerPixel * self.header.width + 7) / 8);
+                int rowStride = checkedSize(((long) rowBytes + 3) & ~3L);
+                int bytesCount = checkedSize((long) rowBytes * self.header.height);
                 raster = new byte[bytesCount];
-                dataReader.read(raster, 0, ArrayHelper.wrap(raster).length());
+                byte[] row = new byte[rowStride];
+                for (int y = 0; y < self.header.height; y++) {
+                    dataReader.read(row, 0, rowStride);
+                    System.arraycopy(row, 0, raster, y * rowBytes, rowBytes);
+                }
                 // Only depths 3, 5, 6 and 7 are widened. Depths 1, 2, 4 and 8 keep their raster as
                 // read.
                 if (self.header.bitsPerPixel > 2 && self.header.bitsPerPixel < 8 && self.header.bitsPerPixel != 4) {
@@ -151,13 +156,13 @@ final class BitmapReader {
                             bits[k++] = 0;
                         }
                         for (char str : StringUtils.toCharArray(hexByte)) {
-                            bits[k++] = (byte) (int) CharUtils.toCharCode(str);
+                            bits[k++] = (byte) (str - '0');
                         }
                     }
                     // The bit count must equal bpp*width*height exactly. For example, 3 bpp, width
                     // 8, height 1 needs 3 bytes, which is 24 bits.
                     if ((long) ArrayHelper.wrap(bits).length() == (long) bpp * width * height) {
-                        final int BPP_TO_SAVE = 4;
+                        final int BPP_TO_SAVE = bpp > 4 ? 8 : 4;
                         byte[] trueBPPbits = new byte[checkedSize((long) BPP_TO_SAVE * ArrayHelper.wrap(bits).length() / bpp)];
                         k = 0;
                         // For depths below 4, each pixel gets zero bits in front of its own bits
@@ -172,9 +177,9 @@ final class BitmapReader {
                                 }
                             }
                         }
-                        // The header is set to 4 bpp so that later readers interpret the repacked
-                        // raster correctly.
-                        raster = BitPacker.pack(trueBPPbits, width << 2, height);
+                        // The header is set to the saved depth so that later readers interpret the
+                        // repacked raster correctly.
+                        raster = BitPacker.pack(trueBPPbits, width * BPP_TO_SAVE, height);
                         self.header.bitsPerPixel = BPP_TO_SAVE;
                     } else {
                         throw new AnnotationException("Wrong raster data length. It must be equal bitsPerPixel*width*height.");
