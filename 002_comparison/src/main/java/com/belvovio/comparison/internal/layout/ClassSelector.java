@@ -16,8 +16,8 @@ public final class ClassSelector extends Selector {
             return false;
         }
         for (String cl : StringUtils.split(getAttribute(context.element, "class"), new String[]{" "}, 1)) {
-            // Quirks mode compares with plain equality; otherwise mode 5 is used.
-            if (context.getRenderContext().quirksMode) {
+            // Standards mode compares with plain equality; quirks mode uses mode 5.
+            if (!context.getRenderContext().quirksMode) {
                 if (StringUtils.equals(this.token.getName(), cl)) {
                     return true;
                 }
