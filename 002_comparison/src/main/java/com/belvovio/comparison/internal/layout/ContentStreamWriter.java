@@ -175,7 +175,13 @@ public class ContentStreamWriter
      */
     public final void saveState() {
         this.buffer.appendString("q").appendByte(this.newline);
-        this.stateStack.addItem(this.graphicsState);
+        final GraphicsState copy = new GraphicsState();
+        copy.encoder = this.graphicsState.encoder;
+        copy.textX = this.graphicsState.textX;
+        copy.textY = this.graphicsState.textY;
+        copy.leading = this.graphicsState.leading;
+        copy.fontSize = this.graphicsState.fontSize;
+        this.stateStack.addItem(copy);
     }
     
     public final void restoreState() {
@@ -408,7 +414,7 @@ public class ContentStreamWriter
                 // The fill alpha is written only when the color is not fully opaque. Alpha 128
                 // gives about 0.502 followed by ca.
                 if (alpha != 255) {
-                    this.buffer.appendString(com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(new String[] { com.belvovio.comparison.internal.c.a.pd.e.d.a.x.m6(alpha / 255.0f), " ca" }));
+                    this.buffer.appendString(com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(new String[] { com.belvovio.comparison.internal.c.a.pd.e.d.a.x.m6(alpha / 255.0f), " ca" })).appendByte(this.newline);
                 }
             }
         }
