@@ -26,8 +26,9 @@ public final class CounterStyles {
         if (rest > 0) {
             while (rest > 0) {
                 int digit = rest % 26;
-                if (rest >= 26 - 1) {
-                    builder.insert(0, "abcdefghijklmnopqrstuvwxyz".charAt(digit));
+                if (digit == 0) {
+                    builder.insert(0, "abcdefghijklmnopqrstuvwxyz".charAt(26 - 1));
+                    rest -= 26;
                 } else {
                     // The space-prefixed alphabet shifts letters by one, so a leading digit of 1
                     // becomes 'a'. For example, 26 gives "aa" and 27 gives "ab".
