@@ -219,7 +219,7 @@ public final class CssColorParser
 		// Red samples the hue one third ahead, green the hue itself and blue one third behind. For
 		// hsl(0, 100%, 50%), q = 1 and p = 0. Red reads t = 1/3 and gets q, green reads t = 0 and
 		// gets p, and blue wraps -1/3 to 2/3 and gets about p. The result is opaque 255, 0, 0.
-		return DisplayMode.argb((int)(n4 * 255.0f), (int)(hueToChannel(n6, n5, n + 0.33333334f) * 255.0f) & 0xFF, (int)(hueToChannel(n6, n5, n) * 255.0f) & 0xFF, (int)(hueToChannel(n6, n5, n - 0.33333334f) * 255.0f) & 0xFF);
+		return DisplayMode.argb(clamp((int)(n4 * 255.0f)), clamp((int)(hueToChannel(n6, n5, n + 0.33333334f) * 255.0f)), clamp((int)(hueToChannel(n6, n5, n) * 255.0f)), clamp((int)(hueToChannel(n6, n5, n - 0.33333334f) * 255.0f)));
 	}
 
 	/**
