@@ -7,8 +7,8 @@ import com.belvovio.comparison.internal.pdf.engine.core.runtime.system.lang.Stri
 /// </summary>
 public final class CyclicFormatter extends SequenceFormatter {
     /**
-     * Position of the next symbol to return. It persists across calls on this instance, so the
-     * output depends on call history and not on the number.
+     * Position of the next symbol to return. The symbol returned by format is chosen from the
+     * number alone, so the output does not depend on call history.
      */
     private int cursor;
     /// <summary>
@@ -23,9 +23,8 @@ public final class CyclicFormatter extends SequenceFormatter {
     public final String format(int number) {
         // An empty symbol list yields an empty string, and the cursor is never read.
         if (source.symbols.size() == 0) return StringUtils.EMPTY;
-        String val = source.symbols.get_Item(cursor++);
         // Wraps to the first symbol after the last one is returned.
-        if (cursor == source.symbols.size()) cursor = 0;
+        String val = source.symbols.get_Item(Math.floorMod(number - 1, source.symbols.size()));
         return val;
     }
 }
