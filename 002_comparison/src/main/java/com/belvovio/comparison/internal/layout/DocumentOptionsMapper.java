@@ -495,6 +495,7 @@ final class DocumentOptionsMapper {
             }
         }
 
+        try {
         // If the Pdf element has any attributes but not any element, like " <Pdf/>".
         if (meshShader.isEmpty()) {
             return;// do nothing.
@@ -617,11 +618,13 @@ final class DocumentOptionsMapper {
             }
         }
 
-        // Registers again the culture saved when the CultureInfo attribute was read, after every
-        // child element has been processed. When that attribute is absent, obj.culture is not set
-        // here and nothing is registered.
+        } finally {
+        // Registers again the culture saved when the CultureInfo attribute was read, once the
+        // child elements have been processed or reading has stopped early. When that attribute is
+        // absent, obj.culture is not set here and nothing is registered.
         if (obj.culture != null) {
             CultureRegistry.getInstance().register(obj.culture);
+        }
         }
     }
 
