@@ -5,12 +5,10 @@ import com.belvovio.comparison.internal.core.engine.pd.system.io.FileHelper;
 import com.belvovio.comparison.internal.core.engine.pd.system.io.FileSpec;
 import com.belvovio.comparison.internal.core.engine.pd.system.lang.util.MathHelper;
 import com.belvovio.comparison.internal.core.engine.pd.system.lang.util.MathUtil;
-import com.belvovio.comparison.internal.core.engine.pd.system.lang.util.NumberConverter;
 import com.belvovio.comparison.internal.core.engine.pd.system.lang.util.StringUtils;
 import com.belvovio.comparison.internal.core.engine.pd.system.types.CssUtils;
 import com.belvovio.comparison.internal.document.Annotation;
 import com.belvovio.comparison.internal.document.BookmarkableElement;
-import com.belvovio.comparison.internal.document.Border;
 import com.belvovio.comparison.internal.document.BoxElement;
 import com.belvovio.comparison.internal.document.Container2;
 import com.belvovio.comparison.internal.document.Element2;
@@ -18,7 +16,6 @@ import com.belvovio.comparison.internal.document.FormField;
 import com.belvovio.comparison.internal.document.ImageData;
 import com.belvovio.comparison.internal.document.ImageElement;
 import com.belvovio.comparison.internal.document.Paragraph;
-import com.belvovio.comparison.internal.pdf.document.PdfColor;
 import com.belvovio.comparison.internal.document.PdfDocument;
 import com.belvovio.comparison.internal.document.Section2;
 import com.belvovio.comparison.internal.document.Shape2;
@@ -291,7 +288,7 @@ final class ElementLayout
 
                     element.getMargins().setLeft(element.getMargins().getLeft() + offsetWidth);
 
-                    fontS.contentWidth = fontS.contentWidth - element.getMargins().getRight() + element.getMargins().getLeft();
+                    fontS.contentWidth = fontS.contentWidth - element.getMargins().getRight() - element.getMargins().getLeft();
                     if (element instanceof ImageElement)
                     {
                         ImageElement imageElement = CssUtils.cast(element, ImageElement.class);
@@ -623,8 +620,6 @@ final class ElementLayout
             {
                 fontS.ascent = 0;
                 float horizontalOffset = section.getPage().getPageWidth() - elBorder.borderHolder.getContentWidth();
-                elBorder.borderHolder.setColor(new PdfColor("Red"));
-                elBorder.borderHolder.setBorder(new Border(NumberConverter.convert(Integer.valueOf(15))));
                 if (elBorder.borderHolder.getBoxHorizontalAlignment() == 1)
                     horizontalOffset = 0;
                 else if (elBorder.borderHolder.getBoxHorizontalAlignment() == 2)
