@@ -38,8 +38,8 @@ final class FieldLayoutHelper {
             if (choiceItem.getPositioningType() == 2) {
                 // Margin-relative placement. For example, page height 842, top margin 72, option
                 // top 100 and vertical offset 0 give 670.
-                choiceItem.absoluteTop = section.getPageInfo().getPageHeight() - section.getPageInfo().getMargins().getTop() - choiceItem.getTop() - choiceItem.verticalOffset;
-                choiceItem.absoluteLeft = choiceItem.getLeft() + section.getPageInfo().getMargins().getLeft();
+                fontState.descent = section.getPageInfo().getPageHeight() - section.getPageInfo().getMargins().getTop() - choiceItem.getTop() - choiceItem.verticalOffset;
+                fontState.ascent = choiceItem.getLeft() + section.getPageInfo().getMargins().getLeft();
             } else if (choiceItem.getPositioningType() == 3) {
                 // ParagraphRelative placement needs either an ID or an attached element.
                 if (choiceItem.getReferenceParagraphID() == null && choiceItem.referenceElement == null) {
