@@ -228,6 +228,8 @@ final class FieldUpdater {
                 if (StringUtils.indexOf(paragraph.getRuns().get(paragraph.getRuns().size() - 1).getContent(), "888") >= 0) {
                     TextRun lastRun;
                     (lastRun = paragraph.getRuns().get(paragraph.getRuns().size() - 1)).setContent(text);
+                    // The number matches the font size of the entry's first run.
+                    lastRun.getFormat().setFontSize(paragraph.getRuns().get(0).getFormat().getFontSize());
                     // Content is set first so the width measured is that of the new number. The
                     // result right-aligns the number inside the page margins. For example, page
                     // width 600, margins 50 and 50, and a number 20 wide give 480. A paragraph
@@ -252,8 +254,6 @@ final class FieldUpdater {
                         }
                     }
 
-                    // The number matches the font size of the entry's first run.
-                    paragraph.getRuns().get(paragraph.getRuns().size() - 1).getFormat().setFontSize(paragraph.getRuns().get(0).getFormat().getFontSize());
                 }
             }
         }
