@@ -26,7 +26,7 @@ final class FloatRectangle extends ArrayValue {
     }
 
     FloatRectangle(float width, float height) {
-        this(0.0f, 0.0f, 0.0f, 0.0f, 0);
+        this(0.0f, 0.0f, width, height, 0);
     }
 
     FloatRectangle(Bounds bounds) {
