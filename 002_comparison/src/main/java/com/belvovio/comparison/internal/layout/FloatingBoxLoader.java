@@ -202,6 +202,7 @@ final class FloatingBoxLoader {
         TableCell boxCell = row.getCells().addCell();
         // A self-closing FloatingBox returns null, yet the box has already been attached to its
         // parent above and keeps any attributes read.
+        floatingBoxReader.moveToElement();
         if (floatingBoxReader.isEmptyElement()) {
             return null;
         }
