@@ -194,6 +194,7 @@ final class FontAttributeReader
 			result = reader.moveToNextAttribute();
 		}
 
+		reader.moveToElement();
 		// A self-closing element has no text, so the title is left unchanged.
 		if (reader.isEmptyElement())
 		{
