@@ -26,7 +26,7 @@ final class FontLoader2 {
         int ix;
         if ((ix = StringUtils.indexOf(name, "\0")) > 0) {
 
-            result = StringUtils.substring(result, 0, ix + 1);
+            result = StringUtils.substring(result, 0, ix);
         }
         return result;
     }
