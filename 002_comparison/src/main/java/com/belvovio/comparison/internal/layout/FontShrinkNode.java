@@ -31,9 +31,9 @@ public final class FontShrinkNode extends RequestHandler {
 		while (true) {
 			fontSize--;
 
-			// Size 0 is never applied. Starting at 12, sizes 12, 11 and so on are tried; if
+			// A size of 0 or below is never applied. Starting at 12, sizes 12, 11 and so on are tried; if
 			// nothing fits, size 1 stays on the paragraph.
-			if (fontSize == 0.0f) {
+			if (fontSize <= 0.0f) {
 				break;
 			}
 
