@@ -515,7 +515,7 @@ final class FormFieldProcessor
                 PageRenderer.createPage(document, section, measures);
             }
             Page2 page;
-            if (StreamUtils.isNullOrEmpty(field.pageNumber))
+            if (!StreamUtils.isNullOrEmpty(field.pageNumber))
             {
                 int pageNumber = CssParser.parse(field.pageNumber);
                 page = PageRenderer.getPageAt(document, pageNumber);
@@ -744,9 +744,9 @@ final class FormFieldProcessor
             }
         }
 
-        field.borderColorHolder.toPdfColor().applyTo(fieldProxy.fontColorTarget);
+        field.textColorHolder.toPdfColor().applyTo(fieldProxy.fontColorTarget);
         fieldProxy.setBackgroundColor(field.backgroundColorHolder.toPdfColor());
-        field.textColorHolder.toPdfColor().applyTo(fieldProxy.borderColorTarget);
+        field.borderColorHolder.toPdfColor().applyTo(fieldProxy.borderColorTarget);
         fieldProxy.selections = field.getChoiceSelections();
         // With no ChoiceSelections, the selection defaults to the single index topIndex.
         if (fieldProxy.selections == null)
