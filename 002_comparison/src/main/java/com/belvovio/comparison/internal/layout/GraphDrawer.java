@@ -170,7 +170,7 @@ public final class GraphDrawer {
                 else if (Strings.compare(attrValue, ("right"), true, invariantCulture) == 0)
                     graph.setAlignment(2);
             } else if (Strings.compare(attrName, ("LineWidth"), true, invariantCulture) == 0) {
-                graph.getLineStyle().setLineWidth(FloatHelper.parseInt(attrValue));
+                graph.getLineStyle().setLineWidth((float) FloatHelper.parseDouble(attrValue, culture));
             } else if (Strings.compare(attrName, ("IsFirstParagraph"), true, invariantCulture) == 0) {
                 graph.isFirstParagraph(FloatHelper.parseBoolean(attrValue));
             } else if (Strings.compare(attrName, ("IsFirstParagraphInColumn"), true, invariantCulture) == 0) {
@@ -392,8 +392,8 @@ public final class GraphDrawer {
                 paragraph.add(new LineBreakMarker());
                 titleInline = new TextRun();
                 titleInline.setContent(graph.getTitle());
-                titleInline.getTextStyle().setAlignment(1);
                 titleInline.setTextStyle(CssUtils.cast(graph.getTextStyle().deepClone(), TextStyle.class));
+                titleInline.getTextStyle().setAlignment(1);
                 paragraph.getElements().add(titleInline);
                 paragraph.getMargins().setLeft(graph.getMargins().getLeft());
                 // The title is indented by the leftover space: half of it when centred (alignment
@@ -530,6 +530,7 @@ public final class GraphDrawer {
                         // No container, table, row or cell is passed, and keepTogether is false.
                         layoutGraph(document, section, null, null, null,
                                 null, graph, state, type, false);
+                        return;
                     } else {
                         page.elements.append(graph);
                     }
@@ -640,9 +641,9 @@ public final class GraphDrawer {
                     renderShape(canvas, (GraphicsShape2) childIterator.next(), false);
                 }
                 canvas.writeText(("W\n"));
-                canvas.writeText(("Q\n"));
                 canvas.writeText(("n\n"));
                 renderShape(canvas, shape, true);
+                canvas.writeText(("Q\n"));
                 if (canvas.isFileBacked())
                     endOffset = ((ByteBuffer2) canvas.getContentWriter().primary
                             .getStream()).getLength();
