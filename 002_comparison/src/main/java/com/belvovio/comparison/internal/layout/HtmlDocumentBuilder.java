@@ -75,8 +75,8 @@ public abstract class HtmlDocumentBuilder implements ItemLookup {
                     if (StringUtils.contains(iframe, "srcdoc")) {
                         String srcQuotation = "\"";
                         // Single quotes delimit the value only when a single quote occurs before
-                        // the first double quote after "srcdoc".
-                        if ((StringUtils.indexOf(iframe, srcQuotation, StringUtils.indexOf(iframe, "srcdoc")) > StringUtils.indexOf(iframe, "'", StringUtils.indexOf(iframe, "srcdoc")) && (StringUtils.contains(iframe, "'"))))
+                        // the first double quote after "srcdoc", or when no double quote follows it.
+                        if ((StringUtils.indexOf(iframe, "'", StringUtils.indexOf(iframe, "srcdoc")) != -1) && ((StringUtils.indexOf(iframe, srcQuotation, StringUtils.indexOf(iframe, "srcdoc")) == -1) || (StringUtils.indexOf(iframe, srcQuotation, StringUtils.indexOf(iframe, "srcdoc")) > StringUtils.indexOf(iframe, "'", StringUtils.indexOf(iframe, "srcdoc")))))
                             srcQuotation = "'";
 
                         int srcStartPosition = StringUtils.indexOf(iframe, srcQuotation, StringUtils.indexOf(iframe, "srcdoc")) + 1;
@@ -86,6 +86,7 @@ public abstract class HtmlDocumentBuilder implements ItemLookup {
                         // Every occurrence of this exact iframe text in the document is replaced
                         // by the bare srcdoc content.
                         rawHtml = StringUtils.replace(rawHtml, iframe, srcdocValue);
+                        startIndex = index + srcdocValue.length();
                     }
                 }
             }
@@ -234,8 +235,8 @@ public abstract class HtmlDocumentBuilder implements ItemLookup {
             }
         }
 
-        if (root.getHead() == null) root.childElements.addItem(ensureHead(root, htmlNode.getDocument()));
-        if (root.getBody() == null) root.childElements.addItem(ensureBody(root, htmlNode.getDocument()));
+        if (root.getHead() == null) ensureHead(root, htmlNode.getDocument());
+        if (root.getBody() == null) ensureBody(root, htmlNode.getDocument());
         return root;
     }
 
@@ -296,14 +297,14 @@ public abstract class HtmlDocumentBuilder implements ItemLookup {
                         }
                     }
 
-                    // A tbody is created and becomes the parent only when the table has no section
-                    // yet. Because root is reassigned, the remaining children of this table also
-                    // go into that tbody.
+                    // A tbody is created only when the table has no section yet; the section then
+                    // becomes the parent. Because root is reassigned, the remaining children of
+                    // this table also go into that section.
                     if (existingTablePart == null) {
                         existingTablePart = new TableSectionElement(new HtmlNode("tbody", projectRoot));
                         tableRootElement.childElements.addItem(existingTablePart);
-                        root = existingTablePart;
                     }
+                    root = existingTablePart;
                 }
 
                 ChildNode childNodeParent;
@@ -361,13 +362,13 @@ public abstract class HtmlDocumentBuilder implements ItemLookup {
         if ((tag = elem.getName()).equals("base") || tag.equals("command") || tag.equals("link") || tag.equals("meta") || tag.equals("noscript") || tag.equals("script")
                 || tag.equals("style") || tag.equals("title")) {
             if (root.getHead() == null) {
-                root.childElements.addItem(ensureHead(root, xmlRoot));
+                ensureHead(root, xmlRoot);
             }
 
             target = root.getHead();
         } else {
             if (root.getBody() == null) {
-                root.childElements.addItem(ensureBody(root, xmlRoot));
+                ensureBody(root, xmlRoot);
             }
 
             target = root.getBody();
