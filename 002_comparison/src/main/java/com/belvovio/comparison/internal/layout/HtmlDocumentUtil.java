@@ -46,6 +46,8 @@ public final class HtmlDocumentUtil {
                 if ("".equals(StringUtils.trim(split[i]))) {
                     continue;
                 }
+                body[0] = StringUtils.append(body[0], split[i]);
+                continue;
             }
             body[0] = StringUtils.append(body[0], StringUtils.concat(new String[]{"<", split[i]}));
         }
@@ -144,7 +146,7 @@ public final class HtmlDocumentUtil {
                         node.childIndex = res.size();
                         res.addItem(node);
                     }
-                    if (!StringUtils.contains(HtmlDocument.voidElements, StringUtils.concat(new String[]{",", node.tagName, ","}))) {
+                    if (!reader.isEmptyElement() && !StringUtils.contains(HtmlDocument.voidElements, StringUtils.concat(new String[]{",", node.tagName, ","}))) {
                         lineIndex++;
                     }
                 }
