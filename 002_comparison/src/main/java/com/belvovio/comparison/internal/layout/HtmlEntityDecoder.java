@@ -102,6 +102,8 @@ public final class HtmlEntityDecoder {
                     output.write(entityName);
                     if (terminated) {
                         output.write(';');
+                    } else if (endPos >= 0 && text.charAt(endPos) == ' ') {
+                        output.write(' ');
                     }
                     continue;
                 }
