@@ -377,11 +377,17 @@ public class HtmlNode
 			txt1.parent = this.parent;
 			txt2.parent = this.parent;
 			txt1.replaceFromHtml(StringUtils.substring(this.text, 0, idx));
-			txt2.replaceFromHtml(StringUtils.substring(this.text, this.text.length() - idx));
+			txt2.replaceFromHtml(StringUtils.substring(this.text, idx));
 			this.text = "";
-			this.parent.children.removeAt(0);
-			this.parent.children.addItem(txt1);
-			this.parent.children.addItem(txt2);
+			int pos = 0;
+			while (pos < this.parent.children.size() && (HtmlNode) this.parent.children.get_Item(pos) != this)
+			{
+				pos++;
+			}
+			
+			this.parent.children.removeAt(pos);
+			this.parent.children.insertItem(pos, txt1);
+			this.parent.children.insertItem(pos + 1, txt2);
 			return txt2;
 		}
 		
