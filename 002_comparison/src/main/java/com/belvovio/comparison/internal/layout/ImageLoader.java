@@ -516,7 +516,7 @@ public final class ImageLoader {
                 }
             } else {
                 if ((image.getImageData()).dataBuffer != null) {
-                    StreamOpener.openStreamBitmap(image.getImageData().dataBuffer);
+                    imageSource = StreamOpener.openStreamBitmap(image.getImageData().dataBuffer);
                 }
             }
 
@@ -602,6 +602,9 @@ public final class ImageLoader {
                 imageSource.selectActiveFrame(FrameDimension.getPage(), i);
                 imageSource.saveAdd(encoderParams);
             }
+
+            encoderParams.getParams()[0] = new EncoderParameter(Encoder.SAVE_FLAG, 20);
+            imageSource.saveAdd(encoderParams);
         }
     }
 
@@ -656,7 +659,7 @@ public final class ImageLoader {
                 cell.getElements().insertAfter(image, tp);
             }
 
-            tp.getMargins().setLeft(image.getMargins().getLeft());
+            tp.getMargins().setLeft(tp.getMargins().getLeft() + image.getMargins().getLeft());
         }
     }
 
