@@ -152,8 +152,8 @@ final class ImageLoader2
                         if (_type == 5 && image.rasterImage.cmN().cmt() != null && y.bd(image.rasterImage.cmN().cmt()).m6() > 0)
                         {
                             _stream0.setPosition(0);
-                            loadImageInfo(_writer, _type, image, _stream0, null, var_id, _bitonalFilter, _monochromeMasks);
-                            return var_id;
+                            if (loadImageInfo(_writer, _type, image, _stream0, null, var_id, _bitonalFilter, _monochromeMasks))
+                                return var_id;
                         }
                     }
                 }
