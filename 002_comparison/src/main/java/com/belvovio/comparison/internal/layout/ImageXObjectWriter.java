@@ -25,7 +25,7 @@ final class ImageXObjectWriter {
      * @param index  The index of the image.
      */
     static void writeImage(PdfWriter writer, int index) {
-        byte[] data = null;
+        byte[] data = new byte[0];
         // The upgrade happens before any object data for this image is written.
         if (writer.getFormat() == 4) {
             writer.upgradeFormat();
