@@ -415,8 +415,8 @@ public final class IndexBuilder {
       String keyName = (String) keys.next();
       // firstLetter starts as a space, so the first key gets a heading unless it begins with a
       // space. Keys must arrive grouped by first character, or a letter gets more than one
-      // heading. An empty key throws here.
-      if (keyName.charAt(0) != firstLetter) {
+      // heading. An empty key gets no heading.
+      if (keyName.length() > 0 && keyName.charAt(0) != firstLetter) {
         firstLetter = keyName.charAt(0);
         com.belvovio.comparison.internal.document.Paragraph initialLetterParagraph = new com.belvovio.comparison.internal.document.Paragraph(com.belvovio.comparison.internal.c.a.pd.e.d.a.ab.m20(firstLetter));
         initialLetterParagraph.getTextStyle().isTrueTypeFontBold(true);
