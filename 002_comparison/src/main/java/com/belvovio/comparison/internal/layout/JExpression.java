@@ -76,9 +76,9 @@ public class JExpression extends JNode
         String s = this.expression;
         // A leading "return" marks a return statement and is removed. Names parsed in a return
         // statement are not registered as container variables.
-        if (StringUtils.startsWith(s, "return")) {
+        if (StringUtils.startsWith(s, "return") && (s.length() == "return".length() || !Character.isJavaIdentifierPart(s.charAt("return".length())))) {
             this.returnStatement = true;
-            s = StringUtils.replace(s, "return", "");
+            s = StringUtils.removeRange(s, 0, "return".length());
         }
         boolean b = true;
         if (this.returnStatement) {
@@ -126,8 +126,8 @@ public class JExpression extends JNode
             if ("/".equals(StringUtils.toLowerCase(CharUtils.asString(s.charAt(n2))))) {
                 // regular expression literal: /pattern/flags.test(...) or .exec(...)
                 final String[] split = StringUtils.split(s, new String[] { "test", "exec" }, 0);
-                final int lastIndex = StringUtils.indexOf(split[0], '.');
-                final int lastIndex2 = StringUtils.indexOf(split[0], '/');
+                final int lastIndex = split[0].lastIndexOf('.');
+                final int lastIndex2 = split[0].lastIndexOf('/');
                 final String substring = StringUtils.substring(s, n2 + 1, lastIndex2 - 1);
                 final String substring2 = StringUtils.substring(s, lastIndex2 + 1, lastIndex - lastIndex2 - 1);
                 final int n3 = StringUtils.indexOf(s, '(', lastIndex + 1);
@@ -389,7 +389,7 @@ public class JExpression extends JNode
                 n.children.addItem(n.children.size(), variable);
             }
             else {
-                n.operands.addItem(n.children.size(), variable);
+                n.operands.addItem(n.operands.size(), variable);
             }
             if (!b) {
                 array3[0].push(n);
@@ -645,7 +645,7 @@ public class JExpression extends JNode
                 else if (StringUtils.contains(JExpression.unnamedTypes, StringUtils.concatAll(new String[] { ",", array2[0], "," })) || StringUtils.contains(JExpression.mapTypeNames, StringUtils.concatAll(new String[] { ",", array2[0], "," }))) {
                     array6[0] = new JsArgumentFunction(array2[0], n);
                     if (b4) {
-                        n.children.addItem(n.operands.size(), array6[0]);
+                        n.children.addItem(n.children.size(), array6[0]);
                     }
                     else {
                         n.operands.addItem(n.operands.size(), array6[0]);
@@ -658,7 +658,7 @@ public class JExpression extends JNode
                 else if (StringUtils.contains(JExpression.collectionNames, StringUtils.concatAll(new String[] { ",", array2[0], "," })) || StringUtils.contains(JExpression.unnamedArgs, StringUtils.concatAll(new String[] { ",", array2[0], "," }))) {
                     array6[0] = new ElementSelector(array2[0], n);
                     if (b4) {
-                        n.children.addItem(n.operands.size(), array6[0]);
+                        n.children.addItem(n.children.size(), array6[0]);
                     }
                     else {
                         n.operands.addItem(n.operands.size(), array6[0]);
@@ -968,7 +968,7 @@ public class JExpression extends JNode
                             // String, the comparison falls back to compareValues on the string
                             // forms.
                             if (!(array[0] instanceof String) && !(obj instanceof String)) {
-                                array[0] = JsNumber.lessOrEqual(FloatHelper.toNumberValue((Integer) array[0]), FloatHelper.toJsNumber(obj));
+                                array[0] = JsNumber.lessOrEqual(FloatHelper.toJsNumber(array[0]), FloatHelper.toJsNumber(obj));
                                 return;
                             }
                             array[0] = compareValues(array[0].toString(), obj.toString(), jsLiteral);
@@ -1120,25 +1120,37 @@ public class JExpression extends JNode
         array[0] = false;
     }
     
+    // compares the lengths of two strings that agree up to the shorter length
+    private static boolean compareLengths(final String s, final String s2, final JsLiteral jsLiteral) {
+        if (s.length() == s2.length()) {
+            return true;
+        }
+        final Object[] array = { s.length() };
+        applyOperator(array, jsLiteral, s2.length());
+        return (Boolean) array[0];
+    }
+    
     // compares two strings by the first differing character code using the given operator
     private static boolean compareValues(final String s, final String s2, final JsLiteral jsLiteral) {
-        final int n = (s.length() > s2.length()) ? s.length() : s2.length();
+        final int n = (s.length() < s2.length()) ? s.length() : s2.length();
+        if (n == 0) {
+            return compareLengths(s, s2, jsLiteral);
+        }
         final Integer n2 = (int) s.charAt(0);
         final Integer n3 = (int) s2.charAt(0);
-        if (n2 == n3) {
-            int n4 = 1;
-            do {
+        if (n2.intValue() == n3.intValue()) {
+            for (int n4 = 1; n4 < n; ++n4) {
                 final Integer n5 = (int) s.charAt(n4);
                 final Integer n6 = (int) s2.charAt(n4);
                 // The first differing character codes decide the result. They are compared as
                 // Integers through the same operator.
-                if (n5 != n6) {
+                if (n5.intValue() != n6.intValue()) {
                     final Object[] array = { n5 };
                     applyOperator(array, jsLiteral, n6);
                     return (Boolean) array[0];
                 }
-            } while (++n4 < n);
-            return true;
+            }
+            return compareLengths(s, s2, jsLiteral);
         }
         final Object[] array = { n2 };
         applyOperator(array, jsLiteral, n3);
