@@ -976,7 +976,7 @@ public class JVariable extends JNode
 			} // if
 
 		}
-		else if ((value instanceof Float))
+		else if ((value instanceof DecimalNumber))
 		{
 			isDecimal = true;
 			this.value = decimalValue = ((DecimalNumber)(value));
