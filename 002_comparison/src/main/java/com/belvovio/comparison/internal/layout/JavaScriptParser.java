@@ -37,6 +37,7 @@ final class JavaScriptParser {
     }
 
     // read the script text up to the closing tag, skipping comments
+    StringBuilder script = null;
     while (xmlReader.m8()) {
       if (xmlReader.m26() == 8) {
         continue;
@@ -44,9 +45,17 @@ final class JavaScriptParser {
       if (xmlReader.m26() == 15) {
         break;
       }
-      // Each node that is read replaces the previous content, so only the last one before type 15
-      // is kept.
-      javaScript.setScriptContent(xmlReader.m32());
+      // Each node that is read is appended to the content collected so far, up to type 15.
+      if (script == null) {
+        script = new StringBuilder();
+      }
+      String value = xmlReader.m32();
+      if (value != null) {
+        script.append(value);
+      }
+    }
+    if (script != null) {
+      javaScript.setScriptContent(script.toString());
     }
     return javaScript;
   }
