@@ -278,7 +278,7 @@ public final class LengthParser {
                                 length = new CssLength(amount, 7);
                                 break;
                             case 8:
-                                length = new CssLength(amount, 4);
+                                length = new CssLength(amount, 8);
                                 break;
                             default:
                                 length = new CssLength(amount, 0);
