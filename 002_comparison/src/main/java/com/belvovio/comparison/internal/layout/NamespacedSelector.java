@@ -47,7 +47,7 @@ public class NamespacedSelector extends Selector {
         @Override
         public final boolean matchesValue(String value, MatchContext context) {
             // A prefix that the style sheet never registered never matches.
-            if (context.styleSheet.registry.entries.containsKey(this.prefix)) {
+            if (context.styleSheet != null && context.styleSheet.registry.entries.containsKey(this.prefix)) {
                 return StringUtils.equalsMode(value, context.styleSheet.registry.entries.get_Item(this.prefix), (short) 5);
             }
             return false;
