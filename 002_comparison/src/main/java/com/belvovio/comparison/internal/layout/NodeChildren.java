@@ -46,7 +46,10 @@ final class NodeChildren implements com.belvovio.comparison.internal.c.a.pd.e.hq
 
 	@Override
 	public final void set_Item(int index, Object value) {
-		this.items.set_Item(index, (ChildNode)value);
+		ChildNode child = (ChildNode)value;
+		((AbstractNode)this.items.get_Item(index)).parent = null;
+		((AbstractNode)child).parent = this.owner;
+		this.items.set_Item(index, child);
 	}
 	@Override
 	public final Object get_Item(int index) {
