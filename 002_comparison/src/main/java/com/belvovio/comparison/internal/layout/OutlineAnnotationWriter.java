@@ -309,9 +309,10 @@ final class OutlineAnnotationWriter {
         switch (annotation.ordinal) {
             case 13: {
                 final String label = annotation.label;
-                // The display name is the first eight characters of the file name. It is used both
-                // in the file specification and in the assets name tree.
-                final String name = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.substring(com.belvovio.comparison.internal.ext.lib.pd.core.io.Path.getFileName(annotation.label), 0, 8);
+                // The display name is at most the first eight characters of the file name. It is used
+                // both in the file specification and in the assets name tree.
+                final String fileName = com.belvovio.comparison.internal.ext.lib.pd.core.io.Path.getFileName(annotation.label);
+                final String name = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.substring(fileName, 0, Math.min(8, fileName.length()));
                 final String escapedPath = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.replace(label, "\\", "\\\\");
                 // Taken in this order, the numbers are consecutive. Nothing else is reserved
                 // between them.
@@ -419,7 +420,8 @@ final class OutlineAnnotationWriter {
             }
             case 14: {
                 final String label = annotation.label;
-                final String name = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.substring(com.belvovio.comparison.internal.ext.lib.pd.core.io.Path.getFileName(annotation.label), 0, 8);
+                final String fileName = com.belvovio.comparison.internal.ext.lib.pd.core.io.Path.getFileName(annotation.label);
+                final String name = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.substring(fileName, 0, Math.min(8, fileName.length()));
                 final String escapedPath = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.replace(label, "\\", "\\\\");
                 final int fileObject = writer.nextObjectNumber();
                 final int lengthObject = writer.nextObjectNumber();
@@ -511,7 +513,8 @@ final class OutlineAnnotationWriter {
             }
             case 15: {
                 final String label = annotation.label;
-                final String name = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.substring(com.belvovio.comparison.internal.ext.lib.pd.core.io.Path.getFileName(annotation.label), 0, 8);
+                final String fileName = com.belvovio.comparison.internal.ext.lib.pd.core.io.Path.getFileName(annotation.label);
+                final String name = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.substring(fileName, 0, Math.min(8, fileName.length()));
                 final String escapedPath = com.belvovio.comparison.internal.ext.lib.pd.core.dotnet.system.Strings.replace(label, "\\", "\\\\");
                 final int fileObject = writer.nextObjectNumber();
                 final int lengthObject = writer.nextObjectNumber();
@@ -633,14 +636,16 @@ final class OutlineAnnotationWriter {
                     writer.endObject();
                 }
                 // The header is written under the number assigned in writeAnnotationList.
-                annotation.setLabel(writer.writeObjectHeader(annotation.getWidth()));
+                writer.writeObjectHeader(annotation.getWidth());
                 writer.beginDictionary();
                 writer.writeText("/Type/Annot\n");
                 if (annotation.getOrdinal() == 6) {
                     final com.belvovio.comparison.internal.ext.lib.pd.core.collections.ObjectList graphicsStack = annotation.getGraphicsStack();
                     if (graphicsStack.size() > 1) {
                         // One number for each graphics-stack entry after the first.
-                        annotation.matrixValues = new int[graphicsStack.size() - 1];
+                        if (annotation.matrixValues == null) {
+                            annotation.matrixValues = new int[graphicsStack.size() - 1];
+                        }
                         for (int i = 0; i < graphicsStack.size() - 1; ++i) {
                             if (annotation.matrixValues[i] == 0) {
                                 annotation.matrixValues[i] = writer.nextObjectNumber();
@@ -1588,8 +1593,8 @@ final class OutlineAnnotationWriter {
                     writer.getContentWriter().getStream().write(data);
                 }
                 else {
-                    // The byte sink is keyed to the annotation's width number for the stream data.
-                    writer.getByteSink().setObject(annotation.getWidth(), 0);
+                    // The byte sink is keyed to the stream's own number in depth for the stream data.
+                    writer.getByteSink().setObject(annotation.getDepth(), 0);
                     writer.getByteSink().reset();
                     writer.getByteSink().transform(data);
                     final byte[] escaped = PdfContentWriter.escapeBytes(data);
