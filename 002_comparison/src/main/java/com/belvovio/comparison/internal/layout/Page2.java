@@ -59,8 +59,8 @@ public class Page2 {
     }
     
     /**
-     * Makes a page copy: elements are cloned one by one, while items, parent, next and canvas stay
-     * shared with this page.
+     * Makes a page copy: elements are cloned one by one, while items, headers, footers, background,
+     * foreground, parent, next and canvas stay shared with this page.
      */
     final Page2 copy() {
         Page2 result = new Page2();
@@ -82,6 +82,11 @@ public class Page2 {
             result.clip = CssUtils.cast(this.clip.deepClone(), Border.class);
         result.properties = CssUtils.cast(this.properties.deepClone(), Margins.class);
         result.pageHeight = this.pageHeight;
+        result.depth = this.depth;
+        result.headers = this.headers;
+        result.footers = this.footers;
+        result.background = this.background;
+        result.foreground = this.foreground;
         result.index = this.index;
         result.order = this.order;
         result.originX = this.originX;
