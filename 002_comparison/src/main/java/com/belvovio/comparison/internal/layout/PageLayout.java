@@ -764,7 +764,7 @@ public final class PageLayout {
                 }
                 if (section.getHeaderRight().spacing > 0) {
                     for (final Element2 em : (Iterable<Element2>) lastPage.elements) {
-                        em.verticalOffset -= section.getHeaderDefault().spacing;
+                        em.verticalOffset -= section.getHeaderRight().spacing;
                     }
                 }
                 for (int i = 0; i < section.getHeaderRight().getElements().size(); i++) {
@@ -787,7 +787,7 @@ public final class PageLayout {
                 }
                 if (section.getHeaderFirst().spacing > 0) {
                     for (final Element2 em : (Iterable<Element2>) lastPage.elements) {
-                        em.verticalOffset -= section.getHeaderDefault().spacing;
+                        em.verticalOffset -= section.getHeaderFirst().spacing;
                     }
                 }
                 for (int i = 0; i < section.getHeaderFirst().getElements().size(); i++) {
@@ -808,7 +808,7 @@ public final class PageLayout {
                 }
                 if (section.getHeaderLeft().spacing > 0) {
                     for (final Element2 em : (Iterable<Element2>) lastPage.elements) {
-                        em.verticalOffset -= section.getHeaderDefault().spacing;
+                        em.verticalOffset -= section.getHeaderLeft().spacing;
                     }
                 }
                 for (int i = 0; i < section.getHeaderLeft().getElements().size(); i++) {
