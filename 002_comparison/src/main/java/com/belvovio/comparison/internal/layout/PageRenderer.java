@@ -526,6 +526,9 @@ public final class PageRenderer {
             // handle underlying elements
             if (item instanceof Table) {
                 for (TableRow row : (Iterable<TableRow>) ((Table) item).getRows()) {
+                    if (!row.spanned) {
+                        continue;
+                    }
                     row.offset += item.section.getPageSettings().getFrame().getSize();
 
                     for (TableCell cell : (Iterable<TableCell>) row.getCells()) {
@@ -555,6 +558,9 @@ public final class PageRenderer {
             // handle underlying elements
             if (item instanceof Table) {
                 for (TableRow row : (Iterable<TableRow>) ((Table) item).getRows()) {
+                    if (!row.spanned) {
+                        continue;
+                    }
                     row.offset -= item.section.getPageSettings().getFrame().getSize();
 
                     for (TableCell cell : (Iterable<TableCell>) row.getCells()) {
@@ -579,6 +585,9 @@ public final class PageRenderer {
     private static void shiftInnerRecursive(Element2 item) {
         if (item instanceof Table) {
             for (TableRow row : (Iterable<TableRow>) ((Table) item).getRows()) {
+                if (!row.spanned) {
+                    continue;
+                }
                 row.offset += item.section.getPageSettings().getMargins().getInner();
 
                 for (TableCell cell : (Iterable<TableCell>) row.getCells()) {
@@ -602,6 +611,9 @@ public final class PageRenderer {
     private static void shiftOuterRecursive(Element2 item) {
         if (item instanceof Table) {
             for (TableRow row : (Iterable<TableRow>) ((Table) item).getRows()) {
+                if (!row.spanned) {
+                    continue;
+                }
                 row.offset -= item.section.getPageSettings().getMargins().getOuter();
 
                 for (TableCell cell : (Iterable<TableCell>) row.getCells()) {
