@@ -143,11 +143,6 @@ public final class PathConverter {
 			if (!flag) {
 				return;
 			}
-			// This test comes before the tag dispatch, so any element with neither stroke nor fill
-			// is dropped, whatever its tag.
-			if (!element.attributes.containsKey("stroke") && !element.attributes.containsKey("fill")) {
-				return;
-			}
 			// Case numbers are positions in keywords, so reordering that list changes which branch
 			// each tag takes. A tag not found there gives -1 and renders nothing.
 			switch (keywords.indexOf(element.tagName)) {
@@ -353,8 +348,8 @@ public final class PathConverter {
 					}
 					if (element.attributes.containsKey("filter")) {
 						String s2 = this.extractUrlId(element.attributes.get_Item("filter").toString());
-						this.resolveFilterInputs((ElementNode) ((DictionaryEntry) this.elementsById
-								.get_Item(s2)).getValue(), section, shape);
+						this.resolveFilterInputs((ElementNode) this.elementsById
+								.get_Item(s2), section, shape);
 					}
 				} catch (SystemException ex) {
 					return;
@@ -527,7 +522,7 @@ public final class PathConverter {
 									} else if ("Times".equals(textStyle.getFontName())) {
 										list = standardFonts.getTimesGlyphs();
 									} else {
-										if (!"Curier".equals(textStyle.getFontName())) {
+										if (!"Courier".equals(textStyle.getFontName())) {
 											break textBlock;
 										}
 										list = standardFonts.getCourierGlyphs();
