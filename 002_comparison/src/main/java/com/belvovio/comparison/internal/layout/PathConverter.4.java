@@ -83,6 +83,7 @@ public final class PathConverter {
             if (img.source.length() > 0)
             {
                 img.y = img.y - img.height;
+                extension = img.source.lastIndexOf('.') >= 0 ? img.source.substring(img.source.lastIndexOf('.')) : "";
 
                 if (A.m3(extension, ".jpg")) img.type = 2;
                 if (A.m3(extension, ".jpeg")) img.type = 2;
