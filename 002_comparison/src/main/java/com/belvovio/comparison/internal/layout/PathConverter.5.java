@@ -229,7 +229,7 @@ public final class PathConverter {
                         }
                         for (int k = 0; k < elementState2.attributes.size(); k++) {
                             otherNames.addItem(otherNames.size(), elementState2.attributes.get_Item(k));
-                            elementState2.cache.addItem(otherNames.size() - 1, otherNames.get_Item(otherNames.size() - 1));
+                            elementState2.cache.addItem(elementState2.cache.size(), otherNames.get_Item(otherNames.size() - 1));
                         }
                         f = (Float) otherNames.get_Item(otherNames.size() - 2);
                         f1 = (Float) otherNames.get_Item(otherNames.size() - 1);
