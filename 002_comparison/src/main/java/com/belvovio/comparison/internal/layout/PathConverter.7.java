@@ -369,7 +369,7 @@ private void renderGlyphs(
                             parent.getTextStyle());
                     // Text is only stretched, never squeezed. Example: textLength 100, measured 80
                     // and 5 characters give a char space of 20 / 4 = 5.
-                    if (length > dimensions) {
+                    if (length > dimensions && parent.getContent().length() > 1) {
                         parent.getTextStyle().setCharSpace(
                                 (length - dimensions) / (parent.getContent().length() - 1)
                         );
