@@ -445,7 +445,7 @@ public class  PatternWriter extends PdfTextWriter
 				ImageElement imageElement = ((ImageElement) element);
 				tilingPattern.getWidth();
 				if (!ImageLoader.fitImageHeight(pdfDocument, tilingPattern.getHeight(), imageElement)) {
-					tilingPattern.getElements().remove(element);
+					iterator.remove();
 					continue;
 				}
 				if (tilingPattern.getWidth() == 0) {
@@ -510,8 +510,8 @@ public class  PatternWriter extends PdfTextWriter
 
 		pattern.setxPos(pattern.getxPos() + dX);
 		pattern.setyPos(pattern.getyPos() + dY);
-		pattern.setxScale(pattern.getxScale());
-		pattern.setyScale(pattern.getyScale());
+		pattern.setxScale(pattern.getxScale() * scaleX);
+		pattern.setyScale(pattern.getyScale() * scaleY);
 		pattern.setRotationAngle(pattern.getRotationAngle() + rotation);
 		pattern.setSkewX(pattern.getSkewX() + skewX);
 		pattern.setSkewY(pattern.getSkewY() + skewY);
