@@ -121,7 +121,7 @@ public final class PdfExporter {
         }
 
         boolean isListSectionFound = false;
-        for (int iSec = 0; iSec < pdf.getSections().size(); iSec++) {
+        for (int iSec = 0; pdf.getSections() != null && iSec < pdf.getSections().size(); iSec++) {
             if (pdf.getSections().get(iSec) instanceof TableOfContentsBuilder) {
                 isListSectionFound = true;
                 TableOfContentsBuilder listSection = (TableOfContentsBuilder) pdf.getSections().get(iSec);
