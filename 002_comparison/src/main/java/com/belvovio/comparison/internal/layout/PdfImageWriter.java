@@ -1050,6 +1050,7 @@ final class PdfImageWriter {
             int x = Xor;
             for (int i = 0; i < Columns; i++) {
                 int paletteIndex;
+                alpha[0] = 255;
                 if ((paletteIndex = values[i]) < ArrayHelper.of(transparencyTable).size()) {
                     alpha[0] = transparencyTable[paletteIndex] & 0xff;
                 }
