@@ -19,7 +19,7 @@ public final class RepeatingFormatter extends SequenceFormatter {
         if (number <= 0) return source.getFallback().format(number);
         TextBuilder sb = new TextBuilder();
         int length = source.symbols.size();
-        int symbolIndex = number % length;
+        int symbolIndex = (number - 1) % length;
         // Counts the extra repetitions: (number - 1) / length. Numbers 1..length get one copy, and
         // the next length numbers get two.
         int optionLength = (number - 1) / length;
