@@ -130,7 +130,7 @@ public final class ScriptParser
 			// a part with an odd number of quotes continues the previous quoted value
 			if (i > 0 && y.bd(A.m1(declarations[i], new String[] { "\"" }, 1)).m6() % 2 == 0)
 			{
-				tups.set_Item(tups.size() - 1, tups.get_Item(tups.size() - 1) + declarations[i]);
+				tups.set_Item(tups.size() - 1, tups.get_Item(tups.size() - 1) + "," + declarations[i]);
 			}
 			else
 			{
@@ -563,7 +563,7 @@ public final class ScriptParser
 			bk2.isElse = true;
 			bk2.conditions.addItem(bk2.conditions.size(),
 					cond2);
-			bk2.body.addItem(bk1.body.size(),
+			bk2.body.addItem(bk2.body.size(),
 					new JProperty(node[0].document, node[0],
 							new JExpression(node, variablep, scope, container),
 							new JExpression(node, value2, scope, container)));
@@ -743,7 +743,7 @@ public final class ScriptParser
 			if (!A.m2(A.m3(line[j[0]]), "case") && !A.m2(A.m3(line[j[0]]), "default"))
 			{
 				// statements after a break are skipped until the next label
-				if (!hasBreak)
+				if (!hasBreak && bk.cases.size() > 0)
 				{
 					JNode c = (JNode) bk.cases.get_Item(bk.cases.size() - 1);
 					parseLine(node, scope, new JNode[]{c}, line, j, index, output);
@@ -1042,11 +1042,11 @@ public final class ScriptParser
 				{
 					if (scope[0].parent.locals.get_Item(objname) instanceof JObjectLiteral)
 					{
-						((JLoop) scope[0]).objectRef = (JObjectLiteral) scope[0].parent.locals.get_Item(objname);
+						((JLoop) container[0]).objectRef = (JObjectLiteral) scope[0].parent.locals.get_Item(objname);
 					}
 					else if (scope[0].parent.locals.get_Item(objname) instanceof JVariable)
 					{
-						((JLoop) scope[0]).objectVar = (JVariable) scope[0].parent.locals.get_Item(objname);
+						((JLoop) container[0]).objectVar = (JVariable) scope[0].parent.locals.get_Item(objname);
 					}
 				}
 			}
