@@ -39,8 +39,7 @@ public final class SelectModel
 		}
 		multiple = htmlSelect.getContext().getString("multiple") != null;
 		box = htmlSelect.box;
-		FontMeasurer.getInstance().measureFont(box.getFontName(),
-				box.getFontSize(), box.getFontStyle())
-				.setFrom(boxSize);
+		boxSize.setFrom(FontMeasurer.getInstance().measureFont(box.getFontName(),
+				box.getFontSize(), box.getFontStyle()));
 	}
 }
