@@ -91,17 +91,15 @@ public final class SelectModelBuilder extends NodeVisitorAdapter
 			this.model.items.addItem(value);
 			final FontMetrics2 size = new FontMetrics2(this.model.boxSize.getWidth() * value.length(),
 					this.model.boxSize.getHeight());
-			final boolean increase = (size.getWidth() > this.model.maxWidth || size.getHeight() > this.model.maxHeight);
-			if (size.getWidth() > this.model.maxWidth)
+			final boolean increase = (LengthParser.pixelsToPoints(size.getWidth()) > this.model.maxWidth || LengthParser.pixelsToPoints(size.getHeight()) > this.model.maxHeight);
+			if (LengthParser.pixelsToPoints(size.getWidth()) > this.model.maxWidth)
 			{
-				this.model.maxWidth = size.getWidth();
+				this.model.maxWidth = (LengthParser.pixelsToPoints(size.getWidth()));
 			}
-			if (size.getHeight() > this.model.maxHeight)
+			if (LengthParser.pixelsToPoints(size.getHeight()) > this.model.maxHeight)
 			{
-				this.model.maxHeight = size.getHeight();
+				this.model.maxHeight = (LengthParser.pixelsToPoints(size.getHeight()));
 			}
-			this.model.maxHeight = (LengthParser.pixelsToPoints(this.model.maxHeight));
-			this.model.maxWidth = (LengthParser.pixelsToPoints(this.model.maxWidth));
 
 			if (increase)
 			{
