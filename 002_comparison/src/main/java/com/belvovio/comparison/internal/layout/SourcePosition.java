@@ -40,6 +40,12 @@ public final class SourcePosition implements Comparable {
         LineNode line1 = findLineNode(node);
         LineNode line2 = findLineNode(other.node);
 
+        // Without an enclosing line node on either side, the stored line and index decide.
+        if (line1 == null || line2 == null) {
+            int storedLineCompare = CssParser.compare(line, other.line);
+            return storedLineCompare != 0 ? storedLineCompare : CssParser.compare(index, other.index);
+        }
+
         int lineCompare = CssParser.compare(line1.lineNumber, line2.lineNumber);
         if (lineCompare == 0) {
             // Two wrapped nodes on the same line are ordered by the positions of their wrappers.
