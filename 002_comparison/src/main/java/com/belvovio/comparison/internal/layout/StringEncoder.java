@@ -105,7 +105,7 @@ public final class StringEncoder {
                                     this.glyphMap.addItem(glyphIndex, new int[]{glyphIndex, glyphInfo[1], currentChar});
                                 }
                                 // U+093F is placed before the glyph written ahead of it
-                                if (currentChar == '\u093f' && readIndex > 0) {
+                                if (currentChar == '\u093f' && writeIndex > 0) {
                                     // Example: written [X] followed by glyph G becomes [G, X].
                                     char previousChar = characters[writeIndex - 1];
                                     characters[writeIndex - 1] = (char) glyphIndex;
