@@ -286,6 +286,10 @@ public final class TableColumnLayout
 					if (table.getRows().size() != 0)
 					{
 						int columnCount = table.getRows().get(0).getCells().size();
+						for (TableRow sizeRow : table.getRows())
+						{
+							columnCount = Math.max(columnCount, sizeRow.getCells().size());
+						}
 						if (columnCount > 1)
 						{
 							float[][] innerColumnWidth = new float[1][];
@@ -463,7 +467,7 @@ public final class TableColumnLayout
 				// Swaps the column's current share out of the cell width for the required one;
 				// e.g. width 120, column 120, required 150 gives 150. The width table itself is
 				// left unchanged.
-				cell.width = cell.width - table.widthTable.widths[columnIndex + 1];
+				cell.width = cell.width - table.widthTable.widths[cell.columnIndex + 1];
 				cell.width += (float) columnWidthsToAdjust.get_Item(columnIndex);
 			}
 		}
