@@ -98,7 +98,7 @@ public final class TableColumnLayout {
 												img.getPadding().getRight() +
 												img.getPadding().getLeft();
 									}
-									else if ((img.getProperties().getBorders()== null)){											
+									else{
 										measuredWidth = img.getProperties().getFixWidth() +
 												img.getPadding().getRight() + 
 												img.getPadding().getLeft();
@@ -143,7 +143,7 @@ public final class TableColumnLayout {
 												shape.getPadding().getLeft() +
 												shape.getPadding().getRight();
 									}
-									else if ((shape.getStyle().getBorders()== null)){
+									else{
 										measuredWidth = shape.getGraphWidth() * shape.getStyle().getScalingRateX() +
 												shape.getPadding().getLeft() +
 												shape.getPadding().getRight();
@@ -157,6 +157,7 @@ public final class TableColumnLayout {
 								if (el instanceof Paragraph)
 								{
 									Paragraph par = CssUtils.as(el, Paragraph.class);
+									measuredWidth = 0;
 									int index = 0;
 									for (TextRun run : (Iterable<TextRun>) par.getRuns()){
 										// Paragraph width is the sum of every run's measured text,
@@ -244,7 +245,7 @@ public final class TableColumnLayout {
 												// Only files that exist on disk are opened for their
 												// width. A missing file adds nothing.
 												if (FileHelper.exists(((ImageElement)run.getElement()).getProperties().getFile())){
-													StreamOpener.open(((ImageElement)run.getElement()).getProperties().getFile()).getWidth();
+													measuredWidth += StreamOpener.open(((ImageElement)run.getElement()).getProperties().getFile()).getWidth();
 												}
 											}
 											}
@@ -335,7 +336,7 @@ public final class TableColumnLayout {
 												img.getPadding().getRight() +
 												img.getPadding().getLeft();
 									}
-									else if ((img.getProperties().getBorders()== null)){											
+									else{
 										cellWidth = img.getProperties().getFixWidth() +
 												img.getPadding().getRight() + 
 												img.getPadding().getLeft();
@@ -375,7 +376,7 @@ public final class TableColumnLayout {
 												shape.getPadding().getLeft() +
 												shape.getPadding().getRight();
 									}
-									else if ((shape.getStyle().getBorders()== null)){
+									else{
 										cellWidth = shape.getGraphWidth() * shape.getStyle().getScalingRateX() +
 												shape.getPadding().getLeft() +
 												shape.getPadding().getRight();
@@ -389,6 +390,7 @@ public final class TableColumnLayout {
 								if (el instanceof Paragraph)
 								{
 									Paragraph par = CssUtils.as(el, Paragraph.class);
+									cellWidth = 0;
 									String str = null;
 									int index = 0;
 									for (TextRun run : (Iterable<TextRun>) par.getRuns()){
