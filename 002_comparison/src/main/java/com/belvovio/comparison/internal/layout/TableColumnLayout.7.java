@@ -63,6 +63,8 @@ import com.belvovio.comparison.internal.document.TableRow;
                 }
             }
 
+            if (lastSplittableRow == null)
+                return null;
             int rowIndex = table.getRows().indexOf(lastSplittableRow);
             int splitRow = rowIndex;
             int cellIndex = 0;
@@ -70,8 +72,8 @@ import com.belvovio.comparison.internal.document.TableRow;
             // merged cell that reaches the split row.
             while ((cellIndex < ArrayHelper.wrap(table.spanMap, 2).getLength(1) && cellIndex < table.getRows().get(rowIndex).getCells().size()))
             {
-                if (((table.spanMap[rowIndex][cellIndex].rowStart - 1 < splitRow && splitRow > 0))) {
-                    splitRow = table.spanMap[rowIndex][cellIndex].rowStart - 1;
+                if (((table.spanMap[rowIndex + table.rowOffset][cellIndex].rowStart - table.rowOffset - 1 < splitRow && splitRow > 0))) {
+                    splitRow = Math.max(0, table.spanMap[rowIndex + table.rowOffset][cellIndex].rowStart - table.rowOffset - 1);
                 }
 
                 cellIndex++;
@@ -98,6 +100,7 @@ import com.belvovio.comparison.internal.document.TableRow;
                     table1.rowOffset = table.rowOffset;
                     while (table.getRows().size() > 0)
                         table.getRows().removeAt(0);
+                    table.height = 0.0F;
                     usedHeight[0] = table.height;
                     return table1;
                 }
@@ -325,7 +328,7 @@ import com.belvovio.comparison.internal.document.TableRow;
                                 leastSpanRowHeight = nestedUsedHeight[0];
 
                                 TableCell afterSplitCell = (TableCell) cell.deepClone();
-                                afterSplitCell.setRowSpan(afterSplitCell.getRowSpan() - splitRow - realRow1);
+                                afterSplitCell.setRowSpan(afterSplitCell.getRowSpan() - splitRow + realRow1);
                                 // The upper part spans from its start row to the split row
                                 // inclusive. Example: start 1 and split 3 give a span of 3.
                                 cell.setRowSpan(splitRow - realRow1 + 1);
@@ -436,7 +439,7 @@ import com.belvovio.comparison.internal.document.TableRow;
                     // remaining span.
                     if (cellHeightToFit >= 0) {
                         TableCell afterSplitCell = (TableCell) cell.deepClone();
-                        afterSplitCell.setRowSpan(afterSplitCell.getRowSpan() - splitRow - realRow1);
+                        afterSplitCell.setRowSpan(afterSplitCell.getRowSpan() - splitRow + realRow1);
                         cell.setRowSpan(splitRow - realRow1 + 1);
                         afterSplitCell.setElements(new ElementList());
                         row2.getCells().add(afterSplitCell);
