@@ -66,7 +66,7 @@ public final class TableColumnLayout
 						// of the widths are resolved
 						continue;
 					}
-					int column = cell.columnIndex + horSkips;
+					int column = cell.columnIndex;
 					// Spacing is cleared for every column holding an unmerged cell before the
 					// merged pass reads it.
 					table.spacingTable.widths[column] = 0f;
