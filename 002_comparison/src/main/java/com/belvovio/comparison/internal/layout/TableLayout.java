@@ -684,7 +684,7 @@ final class TableLayout {
 
         // Corner style 1 with a corner line draws one rounded rectangle in place of the four
         // separate sides.
-        if ((table.CornerStyle == 1) && (table.getBorder().getCornerLine() != null)) {
+        if ((table.CornerStyle == 1) && (table.getBorder() != null) && (table.getBorder().getCornerLine() != null)) {
             ColorConverter.applyColor(canvas, table.getBorder().getCornerLine().getColor(), "stroke");
             canvas.setLineWidth(table.getBorder().getCornerLine().getLineWidth());
             canvas.setDash(table.getBorder().getCornerLine().getDashLengthInBlack(), table.getBorder().getCornerLine().getDashLengthInWhite());
@@ -760,7 +760,7 @@ final class TableLayout {
                             boolean draw = true;
                             if ((i11 > 0) && (table.getRows().get(i11 - 1).getCells().size() > j11) && (tableCell.getBorder().getTopLine() != null)) {
                                 LineStyle top = tableCell.getBorder().getTopLine();
-                                if ((top.style == 0) || (table.getRows().get(i11 - 1).getCells().get(j11).getBorder().getBottomLine() == null)) {
+                                if ((top.style == 0) || (table.getRows().get(i11 - 1).getCells().get(j11).getBorder() == null) || (table.getRows().get(i11 - 1).getCells().get(j11).getBorder().getBottomLine() == null)) {
                                     draw = false;
                                 }
                             }
@@ -777,7 +777,7 @@ final class TableLayout {
                             boolean draw = true;
                             if ((i11 < table.getRows().size() - 1) && (table.getRows().get(i11 + 1).getCells().size() > j11) && (tableCell.getBorder().getBottomLine() != null)) {
                                 LineStyle top = tableCell.getBorder().getBottomLine();
-                                if ((top.style == 0) || (table.getRows().get(i11 + 1).getCells().get(j11).getBorder().getBottomLine() == null)) {
+                                if ((top.style == 0) || (table.getRows().get(i11 + 1).getCells().get(j11).getBorder() == null) || (table.getRows().get(i11 + 1).getCells().get(j11).getBorder().getBottomLine() == null)) {
                                     draw = false;
                                 }
                             }
@@ -792,7 +792,7 @@ final class TableLayout {
                             boolean draw = true;
                             if ((j11 > 0) && (tableCell.getBorder().getLeftLine() != null)) {
                                 LineStyle top = tableCell.getBorder().getLeftLine();
-                                if ((top.style == 0) || (table.getRows().get(i11).getCells().get(j11 - 1).getBorder().getRightLine() == null)) {
+                                if ((top.style == 0) || (table.getRows().get(i11).getCells().get(j11 - 1).getBorder() == null) || (table.getRows().get(i11).getCells().get(j11 - 1).getBorder().getRightLine() == null)) {
                                     draw = false;
                                 }
                             }
@@ -809,7 +809,7 @@ final class TableLayout {
                             boolean draw = true;
                             if ((j11 < table.getRows().get(i11).getCells().size() - 1) && (tableCell.getBorder().getBottomLine() != null)) {
                                 LineStyle top = tableCell.getBorder().getBottomLine();
-                                if ((top.style == 0) || (table.getRows().get(i11).getCells().get(j11 + 1).getBorder().getLeftLine() == null)) {
+                                if ((top.style == 0) || (table.getRows().get(i11).getCells().get(j11 + 1).getBorder() == null) || (table.getRows().get(i11).getCells().get(j11 + 1).getBorder().getLeftLine() == null)) {
                                     draw = false;
                                 }
                             }
