@@ -112,14 +112,16 @@ final class TableRowReader {
             return;
         float cellX = 0;
         float maxCellHeight = 0;
-        for (int col = 0; col < row.getCells().size(); col++) {
+        int startCol = 0;
+        for (int col = 0; row.getCells() != null && col < row.getCells().size(); col++) {
             TableCell cell = row.getCells().get(col);
             if (table.spaced){
                 cellX = 0;
                 // In spaced tables the X is not carried over from earlier cells. It is the sum of
-                // widths[1] to widths[colSpan], so colSpan 2 gives widths[1] + widths[2].
-                for (int j = 0; j < cell.colSpan; j++)
+                // widths[1] to widths[startCol], where startCol counts the columns spanned by earlier cells.
+                for (int j = 0; j < startCol; j++)
                     cellX = cellX + (table.columnWidths.widths[j + 1]);
+                startCol += cell.colSpan;
             }
 
             // Anchor the cell to its computed X and reset Y for layout
@@ -137,13 +139,14 @@ final class TableRowReader {
         float[] verticalOffset = new float[] { maxCellHeight };
         Canvas canvas = parserContext.metaDocument;
         float maxMeasure = 0;
+        if (row.getCells() != null)
         for (final TableCell cell : row.getCells())
             if (hasVisibleContent(cell)){
                 maxMeasure = com.belvovio.comparison.internal.pdf.annotation2.runtime.core.lang.MathUtil.max(maxMeasure, cell.measure(canvas));
             }
 
         final float tallest = maxMeasure;
-        for (int col = 0; col < row.getCells().size(); col++) {
+        for (int col = 0; row.getCells() != null && col < row.getCells().size(); col++) {
             TableCell cell = row.getCells().get(col);
 
             // Only cells accepted by hasVisibleContent are aligned here
@@ -209,6 +212,7 @@ final class TableRowReader {
             }
 
             // Single-row cells take the new row height
+            if (row.getCells() != null)
             for (final TableCell cell : row.getCells())
                 if (cell.getRowSpan() == 1)
                     cell.height = row.height;
@@ -219,7 +223,7 @@ final class TableRowReader {
 
     // Adds the row's offsets to each cell once and hands each cell on to TableCellReader
     static void accumulateCellOffsets(Canvas canvas, PdfDocument parserContext, TableRow row, Page2 currentPage){
-        if (row.isDisabled())
+        if (row.isDisabled() || row.getCells() == null)
             return;
         for (final TableCell cell : row.getCells()){
             // The flag makes the row offset apply only once, so repeated calls do not shift the
