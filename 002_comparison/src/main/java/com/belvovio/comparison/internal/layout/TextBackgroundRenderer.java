@@ -153,7 +153,7 @@ public final class TextBackgroundRenderer
 		
 						int bkImageId = canvas.addImage(null, table.backgroundImageType, null, null, "", 0, 0, false, false, null, ms, null);
 		
-						canvas.placeImage(bkImageId, new ImageInfo(table.originX, table.originY - table.height, 1f, 1f, 0f, img.width, img.height));
+						canvas.placeImage(bkImageId, new ImageInfo(table.originX, table.originY - table.height, 1f, 1f, 0f, (int)table.getWidth(), (int)table.height));
 					}
 					finally
 					{
@@ -173,8 +173,8 @@ public final class TextBackgroundRenderer
 		else
 		{
 			// Repeat the background image across the table width.
-			for (float imgX = img.width; imgX < table.getWidth(); imgX += img.width)
-				canvas.placeImage(imageId, new ImageInfo(table.originX + imgX - img.width, table.originY - table.height, 1f, 1f, 0f, img.width, img.height));
+			for (float imgX = 0f; imgX < table.getWidth(); imgX += img.width)
+				canvas.placeImage(imageId, new ImageInfo(table.originX + imgX, table.originY - table.height, 1f, 1f, 0f, img.width, img.height));
 		}
 	}
 	/*
