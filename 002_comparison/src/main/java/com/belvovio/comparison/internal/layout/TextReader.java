@@ -653,13 +653,13 @@ final class TextReader
             paragraph.getRuns().get(0).getContent();
             // For example, first-run content "Hello" yields a clone holding "H" and a first run
             // holding "ello". The clone gets lastRunColor and is inserted at index 0, so the runs
-            // read "H", "ello". The remaining run's width becomes its old width plus the measured
+            // read "H", "ello". The remaining run's width becomes its old width minus the measured
             // width of "H".
             TextRun rr = (TextRun)paragraph.getRuns().get(0).completeClone();
             rr.setContent(StringUtils.substring(rr.getContent(), 0, 1));
             paragraph.getRuns().get(0).setContent(StringUtils.remove(paragraph.getRuns().get(0).getContent(), 0, 1));
             TextRun textRun2 = paragraph.getRuns().get(0);
-            float width2 = paragraph.getRuns().get(0).width + TextWrapper.measureStringWidth(rr.getContent(), rr.getTextStyle());
+            float width2 = paragraph.getRuns().get(0).width - TextWrapper.measureStringWidth(rr.getContent(), rr.getTextStyle());
             textRun2.width = width2;
             rr.getTextStyle().setColor(paragraph.getTextStyle().lastRunColor);
             paragraph.getRuns().insert(0, rr);
@@ -795,7 +795,7 @@ final class TextReader
 
         pleft = paragraph.posX;
         pbottom = paragraph.posY - paragraph.height + paragraph.padding.bottom + minLeft * 2f;
-        float pwidth = paragraph.getContentHeight();
+        float pwidth = paragraph.width;
         float pheight = paragraph.height - paragraph.padding.top - paragraph.padding.bottom;
         // A negative first-line indent widens the box to the left unless indentation is
         // suppressed. An indent of -10 moves the left edge 10 to the left and adds 10 to the
@@ -931,7 +931,7 @@ final class TextReader
                 pleft = paragraph.posX + tabLeader.left + 2f;
                 canvas.moveTo(pleft, paragraph.posY + tabLeader.right);
                 pleft = paragraph.posX + tabLeader.position - 2f;
-                canvas.lineTo(pleft, paragraph.posY + tabLeader.width);
+                canvas.lineTo(pleft, paragraph.posY + tabLeader.right);
                 canvas.stroke();
                 if (tabLeader.kind == 1)
                 {
