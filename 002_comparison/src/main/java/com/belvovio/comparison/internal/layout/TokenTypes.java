@@ -64,27 +64,24 @@ public final class TokenTypes
 		List2<List2<CssToken>> result = new ArrayList2<List2<CssToken>>();
 
 		int group = 0;
+		boolean startGroup = true;
 
 		while (iterator.hasNext())
 		{
 			CssToken token = (CssToken)iterator.next();
 			if (76 == token.type)
 			{
-				if (group == 0)
-				{
-					result.addItem(new ArrayList2<CssToken>());
-					result.get_Item(group).addItem(iterator.next());
-				}
-				else
-				{
-					result.get_Item(group - 1).addItem(iterator.next());
-				}
+				startGroup = true;
 			}
 			else
 			{
-				result.addItem(new ArrayList2<CssToken>());
-				result.get_Item(group).addItem(iterator.next());
-				group++;
+				if (startGroup)
+				{
+					result.addItem(new ArrayList2<CssToken>());
+					group++;
+					startGroup = false;
+				}
+				result.get_Item(group - 1).addItem(token);
 			}
 		}
 
