@@ -42,7 +42,7 @@ final class TrueTypeFont extends FontBase implements Comparator {
         if (useFallbackEncoding) {
             useFallbackEncoding = false;
             String oldEncoding = encoding;
-            encoding = "windows-1256";
+            encoding = "windows-1252";
             try {
                 applyFallback();
             } catch (PlatformException se) {
