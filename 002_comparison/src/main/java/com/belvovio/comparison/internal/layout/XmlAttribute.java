@@ -19,7 +19,7 @@ public final class XmlAttribute implements ChildElement
     {
         QualifiedName qname = new QualifiedName(attribute.getName(), attributeCollection.owner.getDocument().getNamespaces());
         this.localName = qname.localName;
-        this.value = qname.namespaceUri;
+        this.value = attribute.getValue();
         this.prefix = qname.prefix;
 
         this.attribute = attribute;
