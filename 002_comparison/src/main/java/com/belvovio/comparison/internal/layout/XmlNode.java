@@ -72,7 +72,7 @@ public final class XmlNode implements ElementContext
     private XmlNode(String localName, String defaultNamespace, HtmlDocument2 document)
     {
         this.document = document;
-        this.nodeType = this.nodeType;
+        this.nodeType = ELEMENT_NODE;
         this.localName = localName;
         this.namespaceUri = defaultNamespace;
 
