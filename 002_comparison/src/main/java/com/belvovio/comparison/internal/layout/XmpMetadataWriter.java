@@ -110,8 +110,10 @@ public final class XmpMetadataWriter
 		}
 
 		canvas.metadata = pdf.getMetadata();
-		// customProperties must be non-null here, and it is created above only for a non-empty
-		// item.
+		// customProperties is created above only for a non-empty item; without it there is
+		// nothing more to apply.
+		if (canvas.metadata.customProperties == null)
+			return;
 		for (Object dataKey : canvas.metadata.customProperties.getKeys())
 		{
 			Object value = canvas.metadata.customProperties.get_Item(dataKey);
