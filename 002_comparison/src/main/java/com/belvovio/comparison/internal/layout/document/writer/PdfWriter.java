@@ -288,7 +288,9 @@ public class PdfWriter extends ContentStream2 {
 					// byte.
 					do {
 						data = webStream.readByte();
-						writer.write((byte) data);
+						if (data != -1) {
+							writer.write((byte) data);
+						}
 					} while (data != -1);
 					obj.memoryBuffer.setPosition(0);
 					obj.urlSpec = null;
@@ -444,6 +446,7 @@ public class PdfWriter extends ContentStream2 {
 		for (int row = 0; row < image.height; row += image.splitRows) {
 			rows = (row + image.splitRows) > image.height ? ((int) image.height) - row : image.splitRows;
 			endContent();
+			saveState();
 			applyRotation(ctm, image.width * scaleX, rows * scaleY, x,
 					y + scaleY * (image.height - row - rows), angle);
 			GraphicsOperators.applyMatrix(this, ctm);
@@ -462,6 +465,7 @@ public class PdfWriter extends ContentStream2 {
 			restoreState();
 			resIndex++;
 		}
+		restoreState();
 		// Re-selects the table's current graphics state after the image's own state was applied.
 		if ((image.graphicsState != null) && (resourceTable.currentGraphicsState != null)) {
 			writeContent(StringUtils.concat(new Object[] { "/GS",
