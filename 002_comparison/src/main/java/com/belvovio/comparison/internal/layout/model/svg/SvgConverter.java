@@ -21,7 +21,7 @@ import java.util.List;
 // The SVG converter: walks an SVG DOM tree and produces vector paths and shapes for the document model.
 public final class SvgConverter {
     // Child elements keyed by their "result" attribute.
-    private ValueList results;
+    private ValueList results = new ValueList();
     // Index handed to the next referenced filter input that is rendered.
     private int clipCount;
     private float currentX;
