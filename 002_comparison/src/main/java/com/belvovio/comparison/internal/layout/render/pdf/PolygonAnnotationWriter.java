@@ -358,11 +358,11 @@ public final class PolygonAnnotationWriter
                         array16[3] = " ";
                         array16[4] = com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(blue, invariantCulture);
                         array16[5] = " RG ";
-                        array16[6] = com.belvovio.comparison.internal.c.a.pd.e.d.a.aa.a(formField.backgroundColor.getRed(), invariantCulture);
+                        array16[6] = com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a((formField.backgroundColor.getRed() & 0xff) / 255.0f, invariantCulture);
                         array16[7] = " ";
-                        array16[8] = com.belvovio.comparison.internal.c.a.pd.e.d.a.aa.a(formField.backgroundColor.getGreen(), invariantCulture);
+                        array16[8] = com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a((formField.backgroundColor.getGreen() & 0xff) / 255.0f, invariantCulture);
                         array16[9] = " ";
-                        array16[10] = com.belvovio.comparison.internal.c.a.pd.e.d.a.aa.a(formField.backgroundColor.getBlue(), invariantCulture);
+                        array16[10] = com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a((formField.backgroundColor.getBlue() & 0xff) / 255.0f, invariantCulture);
                         array16[11] = " rg ";
                         array16[12] = circlePath(centerX, centerY, outerRadius, true);
                         String string = com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(array16);
@@ -406,8 +406,8 @@ public final class PolygonAnnotationWriter
                         pdfContentWriter.writeText(dr);
                         pdfContentWriter.writeText(">>\n");
                         // The off state draws only the outer circle, without the inner dot.
-                        String string2 = com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(new String[] { com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(red, invariantCulture), " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(green, invariantCulture), " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(blue, invariantCulture), " RG ", com.belvovio.comparison.internal.c.a.pd.e.d.a.aa.a(formField.backgroundColor.getRed(), invariantCulture), " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.aa.a(formField.backgroundColor.getGreen(), invariantCulture),
-                                " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.aa.a(formField.backgroundColor.getBlue(), invariantCulture), " rg ", circlePath(centerX, centerY, outerRadius, true) });
+                        String string2 = com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(new String[] { com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(red, invariantCulture), " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(green, invariantCulture), " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a(blue, invariantCulture), " RG ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a((formField.backgroundColor.getRed() & 0xff) / 255.0f, invariantCulture), " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a((formField.backgroundColor.getGreen() & 0xff) / 255.0f, invariantCulture),
+                                " ", com.belvovio.comparison.internal.c.a.pd.e.d.a.x.a((formField.backgroundColor.getBlue() & 0xff) / 255.0f, invariantCulture), " rg ", circlePath(centerX, centerY, outerRadius, true) });
                         byte[] bytes5 = com.belvovio.comparison.internal.c.a.pd.e.hP.a_2.csy().m3(string2);
                         pdfContentWriter.writeText(com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(new String[] { "/Length ", com.belvovio.comparison.internal.c.a.pd.e.d.a.aO.m2(com.belvovio.comparison.internal.c.a.pd.e.d.a.y.bd(bytes5).m6()), "\n" }));
                         pdfContentWriter.writeText("/Subtype /Form\n");
@@ -778,7 +778,7 @@ public final class PolygonAnnotationWriter
                         {
                             array30[num23] = formField.options[formField.selectedIndexes[num23]];
                             pdfContentWriter.writeText("(");
-                            pdfContentWriter.writeText(array30[num23]);
+                            pdfContentWriter.writeText(com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(com.belvovio.comparison.internal.c.a.pd.e.d.a.A.m1(array30[num23], "\\", "\\\\"), "(", "\\("), ")", "\\)"));
                             pdfContentWriter.writeText(")");
                         }
                     }
