@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.drawing.geometry.Path2;
 import com.belvovio.comparison.internal.lib.engine.render.core.util.units.conversion.ColorConverter;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +92,7 @@ class GraphicsRenderer extends BaseRenderer {
 
     @Override
     public void drawRectangle(Pen pen, Rect rectangle) {
-        drawOval(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+        drawShape(pen, new Rectangle2D.Float(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight()));
     }
 
     /**
