@@ -98,10 +98,10 @@ public class ConversionOptions {
 
     public DeviceInfo getPageBounds() {
         PageSetup setup = pageSetups.getDefaultPage();
-        // Width subtracts the bottom and right margins, height the left and top ones, then
+        // Width subtracts the left and right margins, height the bottom and top ones, then
         // truncates to int; e.g. 800 - 20 - 30 = 750.
-        int width = CssUtils.toInt(setup.getPageSize().getWidth().getValue(15) - setup.getMargins().getBottom().getValue(15) - setup.getMargins().getRight().getValue(15), 14);
-        int height = CssUtils.toInt(setup.getPageSize().getHeight().getValue(15) - setup.getMargins().getLeft().getValue(15) - setup.getMargins().getTop().getValue(15), 14);
+        int width = CssUtils.toInt(setup.getPageSize().getWidth().getValue(15) - setup.getMargins().getLeft().getValue(15) - setup.getMargins().getRight().getValue(15), 14);
+        int height = CssUtils.toInt(setup.getPageSize().getHeight().getValue(15) - setup.getMargins().getBottom().getValue(15) - setup.getMargins().getTop().getValue(15), 14);
 
         // Mutates and returns the shared device, so each call overwrites the viewport that earlier
         // callers hold.
