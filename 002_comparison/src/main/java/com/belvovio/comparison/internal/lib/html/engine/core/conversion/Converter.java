@@ -283,7 +283,8 @@ public class Converter {
         }
         HtmlElement cast, context;
         context = CssUtils.tryCast(source, HtmlElement.class);
-        while (child != null) {
+        DomNode firstMoved = null;
+        while (child != null && child != firstMoved) {
             // Node type 1 is an element node; text and other nodes are only recursed into.
             if (child.getNodeType() == 1) {
                 cast = (HtmlElement) child;
@@ -294,6 +295,9 @@ public class Converter {
                     next = child.getNextSibling();
                     // The sibling was captured before this call, because afterwards the child's
                     // next sibling belongs to its new position.
+                    if (firstMoved == null) {
+                        firstMoved = child;
+                    }
                     bug.insertBefore(child, null);
                     child = next;
                     continue;
