@@ -15,7 +15,7 @@ public class PageTransformer {
     }
 
     public PageTransformer(ConversionOptions options) {
-        left = options.getSetup().getAnyPage().getMargins().getBottom().getValue(14);
+        left = options.getSetup().getAnyPage().getMargins().getLeft().getValue(14);
         width = options.getSetup().getAnyPage().getPageSize().getWidth().getValue(14) - left;
         height = options.getSetup().getAnyPage().getPageSize().getHeight().getValue(14) -
                 (options.getSetup().getAnyPage().getMargins().getTop().getValue(14) + options.getSetup().getAnyPage().getMargins().getLeft().getValue(14));
