@@ -27,6 +27,7 @@ public class MarkupParser extends MarkupReader {
         if (nodeInfos[0].nodeType == 1 && !nodeInfos[0].isEmpty) {
             boolean searching = true;
             char[] tagName = nodeInfos[0].getName().toCharArray();
+            int nesting = 0;
             while (searching) {
                 ++position;
                 switch (buffer[position]) {
@@ -91,10 +92,14 @@ public class MarkupParser extends MarkupReader {
                             }
                             }
                         }
-                        // Scanning stops at the first end tag that passes the comparison; nesting
-                        // depth is not counted.
+                        // Scanning stops at the first end tag that passes the comparison once every
+                        // nested element of the same name has been closed.
                         if (matches) {
-                            searching = false;
+                            if (nesting == 0) {
+                                searching = false;
+                                continue;
+                            }
+                            --nesting;
                             continue;
                         }
                         continue;
@@ -103,6 +108,10 @@ public class MarkupParser extends MarkupReader {
                     // '>' inside quotes does not end the tag.
                     default: {
                         boolean inTag = true;
+                        boolean sameName = buffer[position] == tagName[0];
+                        int matched = 1;
+                        boolean inName = true;
+                        char last = buffer[position];
                         while (inTag) {
                             ++position;
                             switch (buffer[position]) {
@@ -113,6 +122,9 @@ public class MarkupParser extends MarkupReader {
                             }
                             case '>': {
                                 inTag = false;
+                                if (sameName && matched == tagName.length && last != '/') {
+                                    ++nesting;
+                                }
                                 continue;
                             }
                             case '\"':
@@ -125,6 +137,18 @@ public class MarkupParser extends MarkupReader {
                                     }
                                 }
                                 while (buffer[position] != quote);
+                                last = quote;
+                                continue;
+                            }
+                            default: {
+                                if (inName) {
+                                    if (buffer[position] <= ' ' || buffer[position] == '/') {
+                                        inName = false;
+                                    } else if (matched >= tagName.length || tagName[matched++] != buffer[position]) {
+                                        sameName = false;
+                                    }
+                                }
+                                last = buffer[position];
                                 continue;
                             }
                             }
@@ -224,6 +248,7 @@ public class MarkupParser extends MarkupReader {
                             case '\0': {
                                 fillTextBuffer();
                                 --position;
+                                --closingTagLength;
                                 continue;
                             }
                             case '>': {
@@ -374,8 +399,8 @@ public class MarkupParser extends MarkupReader {
                         rawElement = node;
                         rawText = true;
                     }
-                    preserveWhitespace = result.preserveWhitespace;
                     flagStack[depth++] = preserveWhitespace;
+                    preserveWhitespace = result.preserveWhitespace;
                     break;
                 }
                 break;
