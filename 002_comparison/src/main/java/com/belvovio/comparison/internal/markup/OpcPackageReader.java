@@ -104,6 +104,9 @@ class OpcPackageReader
             }
             final String childUri = OpcPackage.resolvePartUri(part.getUri(), childRelationship.getTarget());
             final OpcPart childPart = this.opcPackage.getPart(childUri);
+            if (childPart == null) {
+                continue;
+            }
             // An image fills the current holder's image data.
             if ("image/bmp".equals(childPart.getContentType()) || "image/tiff".equals(childPart.getContentType()) || "image/x-emf".equals(childPart.getContentType()) || "image/gif".equals(childPart.getContentType()) || "image/jpeg".equals(childPart.getContentType()) || "image/png".equals(childPart.getContentType()) || "image/x-wmf".equals(childPart.getContentType())) {
                 if (map == null) {
