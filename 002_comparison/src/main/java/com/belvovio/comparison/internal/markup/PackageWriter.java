@@ -373,7 +373,9 @@ class PackageWriter {
         String thumbname = "docProps/thumbnail.emf";
         if (this.diagram.getDocumentProps().getPreviewPicture() == null) {
         } else {
-            this.packageStream.createEntry(thumbname).setLastModified(DateTime.getNow());
+            ZipEntry thumbEntry = this.packageStream.createEntry(thumbname);
+            thumbEntry.setLastModified(DateTime.getNow());
+            this.packageStream.putNextEntry(thumbEntry);
             this.packageStream.write(this.diagram.getDocumentProps().getPreviewPicture(), 0, this.diagram.getDocumentProps().getPreviewPicture().length);
             this.packageStream.closeEntry();
         }
