@@ -13,7 +13,7 @@ class ParseUtils
         stream.seek(0L, 0);
         final BinaryDataReader reader = new BinaryDataReader(stream);
         final long signature = reader.readUInt32();
-        stream.seek(-8L, 1);
+        stream.seek(-4L, 1);
         // Local file header signature of a ZIP archive
         return (signature & 0xFFFFFFFFL) == 0x4034B50L;
     }
