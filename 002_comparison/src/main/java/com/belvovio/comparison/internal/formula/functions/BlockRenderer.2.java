@@ -42,7 +42,7 @@ class BlockRenderer {
                 }
                 BlockRenderer br2 = newBr.moveLeft(newBounds.left - bounds.left, context, false);
                 if (br2 == null) {
-                    return newBr;
+                    return null;
                 }
                 if (br2 != newBr) {
                     dup = true;
@@ -471,8 +471,8 @@ class BlockRenderer {
             pivot = topPivot;
         }
         Object[] data = (Object[]) payload;
-        // Everything is cut when the stored extent is no longer than count.
-        if (((Integer) data[2]).intValue() <= count) {
+        // Everything is cut when the stored extent is no longer than count past the pivot.
+        if (((Integer) data[2]).intValue() <= count - pivot) {
             payload = null;
             flag = 6;
             return;
