@@ -66,8 +66,7 @@ final class FontSpec {
         // Sizes are stored in tenths: a baseSize of 120 gives 12.0.
         size = (float)fontDesc.baseSize / (float)10.0f;
 
-        // Also in tenths, and passed to getRotateInstance as radians: rotatedSize 135 with
-        // baseSize 120 gives 1.5.
+        // Also in tenths of a degree: rotatedSize 135 with baseSize 120 gives 1.5 degrees.
         float angle = (float)(fontDesc.rotatedSize - fontDesc.baseSize) / (float)10.0f;
 
         // Only one of italic, underline and strikeout can be set; other decoration values set
@@ -172,7 +171,7 @@ final class FontSpec {
         }
         // Angles up to 0.05 reuse the unrotated font instead of deriving a transformed one.
         if (Math.abs(angle) > 0.05) {
-            rotatedFont = font.deriveFont(AffineTransform.getRotateInstance(angle));
+            rotatedFont = font.deriveFont(AffineTransform.getRotateInstance(Math.toRadians(angle)));
         } else {
             rotatedFont = font;
         }

@@ -174,7 +174,7 @@ final class EmfFont
   
         // Rotations within 0.05 of zero reuse the unrotated font.
         if (Math.abs(rotation) > 0.05) { 
-            AffineTransform tx = AffineTransform.getRotateInstance(rotation);
+            AffineTransform tx = AffineTransform.getRotateInstance(Math.toRadians(rotation));
             rotatedFont = font.deriveFont(tx);
         } else {
             rotatedFont = font; 
