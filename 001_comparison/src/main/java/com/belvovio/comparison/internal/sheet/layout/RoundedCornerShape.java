@@ -126,8 +126,8 @@ class RoundedCornerShape extends BaseShape {
             insetY = 0;
         }
 
-        float left = corner.getX();
-        float top = corner.getY();
+        float left = bounds.getX() + insetX;
+        float top = bounds.getY() + insetY;
         // Width and height shrink by the inset on both sides.
         return new RectangleF(left, top, bounds.getWidth() - 2.0F * insetX, bounds.getHeight() - 2.0F * insetY);
     }
