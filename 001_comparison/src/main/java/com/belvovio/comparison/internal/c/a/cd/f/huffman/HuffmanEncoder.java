@@ -153,6 +153,9 @@ public class HuffmanEncoder extends EntropyEncoderBase {
             restartMarkerIndex++;
             restartMarkerIndex = restartMarkerIndex & 0x07;
         }
+        if (encoderState.getSampleCount() != 0) {
+            restartsRemaining--;
+        }
     }
 
     /**
@@ -175,6 +178,11 @@ public class HuffmanEncoder extends EntropyEncoderBase {
         int componentsInScan = encoderState.getDepth();
         final int[] componentIndices = encoderState.getCurrentItem().getComponentIndices();
         ColorComponent[] components = encoderState.getFrameHeader().getComponents();
+        // encodeBlocks resets lastDc at each restart marker, so the count does too.
+        if (encoderState.getSampleCount() != 0 && restartsRemaining == 0) {
+            Arrays.fill(lastDc, 0);
+            restartsRemaining = encoderState.getSampleCount();
+        }
         for (int i = 0; i < componentsInScan; i++) {
             int componentIndex = componentIndices[i];
             long[] tDCFreq = dcFreqs[components[componentIndex].getDcTableId() & 0xff];
@@ -183,6 +191,9 @@ public class HuffmanEncoder extends EntropyEncoderBase {
             // the ones later written.
             countBlockSymbols(data[i], lastDc[componentIndex], tDCFreq, tACFreq);
             lastDc[componentIndex] = data[i][0];
+        }
+        if (encoderState.getSampleCount() != 0) {
+            restartsRemaining--;
         }
     }
 
@@ -247,6 +258,9 @@ public class HuffmanEncoder extends EntropyEncoderBase {
             }
 
             lastDc[layout.componentIds[i]] = 0;
+        }
+        if (getEncoderState().getSampleCount() > 0) {
+            restartsRemaining = getEncoderState().getSampleCount();
         }
 
         setFinished(true);
