@@ -141,10 +141,10 @@ public final class WmfReader {
                         }
                         continue;
                     }
-                    // Key 1 with 9 in the second word is left for the standard header. Any other
+                    // Key 1 or 2 with 9 in the second word is left for the standard header. Any other
                     // key from 1 to 8 is read as an extra leading record: 16 bytes when the second
                     // word is 0, otherwise 8.
-                    if (!(magicKey >= 0 && magicKey <= 1 && magicHandle == 9) &&
+                    if (!(magicKey >= 0 && magicKey <= 2 && magicHandle == 9) &&
                             (magicKey > 0 && magicKey <= 8)) {
                         ContentSource record;
                         if (magicHandle == 0) {
