@@ -226,7 +226,7 @@ public final class WmfReader {
         int n;
         int endPos;
         endPos = offset + size;
-        if (offset >= size) {
+        if (size <= 0) {
             return;
         }
         for (n = offset; n < endPos; ) {
