@@ -217,7 +217,7 @@ public abstract class HuffmanDecoderBase {
                 bitState.bitCount += 8;
             }
         }
-        if (markerFound) {
+        if (markerFound || reader.getPendingMarker() != 0) {
             // Zero-pads the buffer to 25 bits so a read past the marker sees zeros.
             if (from > bitState.bitCount) {
                 // If marker is found but there is no enough bits to read.
