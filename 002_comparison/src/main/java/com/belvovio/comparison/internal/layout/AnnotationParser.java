@@ -749,6 +749,7 @@ final class AnnotationParser
 		// A self-closing element yields null, and so does an empty element right after the start
 		// tag. In both cases the annotation has already been attached to its parent above.
 		// Otherwise the annotation is returned once the end tag is reached or the input runs out.
+		xmlreader.moveToElement();
 		if (!xmlreader.isEmptyElement())
 		{
 			xmlreader.readNext();
@@ -825,6 +826,7 @@ final class AnnotationParser
 			hasNext = reader.moveToNextAttribute();
 		}
 
+		reader.moveToElement();
 		if (!reader.isEmptyElement())
 		{
 			reader.readNext();

@@ -167,6 +167,7 @@ final class NoteRenderer {
             moveOK = reader.moveToNextAttribute();
         }
 
+        reader.moveToElement();
         // A self-closing Note has no body, so its content is never set.
         if (reader.isEmptyElement()) {
             return;

@@ -166,6 +166,7 @@ final class TextPropertyReader
             }
             flag = reader.moveToNextAttribute();
         }
+        reader.moveToElement();
         // A self-closing element has no content to collect, so the item keeps its initial content.
         if (!reader.isEmptyElement())
         {
