@@ -63,7 +63,7 @@ public class HtmlEntityDecoder {
 					// For "&amp;" at i = 0, pos = 4, so the name starts at 1 and is 3 characters
 					// long.
 					name = StringUtils.substring(source, i+1, pos-i-1);
-					// Only a ';' terminator is echoed back when a named entity is unknown.
+					// A ';' terminator is echoed back when a named entity is unknown.
 					included = source.charAt(pos) == ';';
 				} 
 				else if (pos < 0)
@@ -102,13 +102,13 @@ public class HtmlEntityDecoder {
 					// named entity
 					c = EntityTable.lookup(name);
 
-					// An unknown name is written back unchanged, with its ';' only if the source
-					// had one.
+					// An unknown name is written back unchanged, with the ';' or ' ' that ended it.
 					if (c == 0)
 					{
 					    result.write('&');
 					    result.write(name);
 						if (included) result.write(';');
+						else if (pos >= 0 && source.charAt(pos) == ' ') result.write(' ');
 						continue;
 					}
 				}
