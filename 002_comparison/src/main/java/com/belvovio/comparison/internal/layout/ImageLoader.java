@@ -713,7 +713,6 @@ public final class ImageLoader {
                     image.keepTogether = true;
                     image.avoidBreak = true;
                     ImageElementReader.layoutImage(document, section, null, null, null, null, image, fontState, mode, false);
-                    AnnotationZOrder.addByZOrder(page, image);
                     return;
                 }
             }
