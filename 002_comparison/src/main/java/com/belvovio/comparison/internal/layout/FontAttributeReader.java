@@ -201,6 +201,7 @@ final class FontAttributeReader
 			return;
 		}
 
+		String tmp = null;
 		result = reader.read();
 		while (result)
 		{
@@ -226,13 +227,12 @@ final class FontAttributeReader
 					parts[i] = StringUtils.trimEnd(parts[i], argbEndRow);
 				}
 
-				String tmp = null;
 				for (int i = 0; i < ArrayHelper.wrap(parts).getLength(); i++)
 				{
 					tmp = StringUtils.concat(tmp, parts[i]);
 				}
 
-				// Each node read overwrites the title, so the last one wins.
+				// Each node read is appended to the title read so far.
 				if (shapeMode)
 				{
 					shape.setTitle(tmp);

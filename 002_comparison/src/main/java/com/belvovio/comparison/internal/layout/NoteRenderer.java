@@ -173,8 +173,8 @@ final class NoteRenderer {
             return;
         }
 
-        // Every node other than a comment, up to the closing Note, replaces the content, so only
-        // the last one read is kept.
+        // Every node other than a comment, up to the closing Note, is appended to the content.
+        String s = null;
         while (reader.read()) {
             // skip comment nodes
             if (reader.getNodeType() == 8) {
@@ -196,7 +196,6 @@ final class NoteRenderer {
                 lines[i] = StringUtils.trimEnd(lines[i], wsTrims2);
             }
 
-            String s = null;
             for (int i = 0; i < ArrayHelper.wrap(lines).length(); i++) {
                 s = StringUtils.concat(s, lines[i]);
             }

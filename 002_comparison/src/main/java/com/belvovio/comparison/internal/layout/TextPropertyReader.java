@@ -170,6 +170,7 @@ final class TextPropertyReader
         // A self-closing element has no content to collect, so the item keeps its initial content.
         if (!reader.isEmptyElement())
         {
+            String text2 = null;
             while (true)
             {
                 // Reaching the end of the input also ends collection, even without a closing Note.
@@ -187,8 +188,7 @@ final class TextPropertyReader
                 {
                     break;
                 }
-                // Every node read here overwrites the content, so only the last node before the
-                // closing Note remains.
+                // Every node read here is appended to the content, up to the closing Note.
                 String text = reader.getValue();
                 // Each line loses leading spaces and tabs and trailing newline and carriage return
                 // before the lines are joined with no separator; "  ab\r\n\tcd" becomes "ab" and
@@ -201,7 +201,6 @@ final class TextPropertyReader
                     strarray[i] = StringUtils.trimEnd(strarray[i], trimChars2);
                     i += 1;
                 }
-                String text2 = null;
                 int j = 0;
                 while (j < ArrayHelper.wrap(strarray).getLength())
                 {
