@@ -173,7 +173,7 @@ public final class TableColumnLayout
 									{
 										pWidth = (imageElement.getStyle().getFixWidth() + imageElement.getStyle().getBorder().getRightLine().getLineWidth() + imageElement.getMargin().getRight() + imageElement.getMargin().getLeft());
 									}
-									else if (imageElement.getStyle().getBorder() == null)
+									else
 									{
 										pWidth = (imageElement.getStyle().getFixWidth() + imageElement.getMargin().getRight() + imageElement.getMargin().getLeft());
 									}
@@ -201,7 +201,7 @@ public final class TableColumnLayout
 									{
 										pWidth = ((shapeElement.getGraphWidth() * shapeElement.getLineStyle().getScalingRateX()) + shapeElement.getLineStyle().getBorder().getRightLine().getLineWidth() + shapeElement.getMargin().getLeft() + shapeElement.getMargin().getRight());
 									}
-									else if (shapeElement.getLineStyle().getBorder() == null)
+									else
 									{
 										pWidth = ((shapeElement.getGraphWidth() * shapeElement.getLineStyle().getScalingRateX()) + shapeElement.getMargin().getLeft() + shapeElement.getMargin().getRight());
 									}
@@ -381,7 +381,7 @@ public final class TableColumnLayout
 								{
 									pWidth = (imageElement.getStyle().getFixWidth() + imageElement.getStyle().getBorder().getRightLine().getLineWidth() + imageElement.getMargin().getRight() + imageElement.getMargin().getLeft());
 								}
-								else if (imageElement.getStyle().getBorder() == null)
+								else
 								{
 									pWidth = (imageElement.getStyle().getFixWidth() + imageElement.getMargin().getRight() + imageElement.getMargin().getLeft());
 								}
@@ -410,7 +410,7 @@ public final class TableColumnLayout
 								{
 									pWidth = ((shapeElement.getGraphWidth() * shapeElement.getLineStyle().getScalingRateX()) + shapeElement.getLineStyle().getBorder().getRightLine().getLineWidth() + shapeElement.getMargin().getLeft() + shapeElement.getMargin().getRight());
 								}
-								else if (shapeElement.getLineStyle().getBorder() == null)
+								else
 								{
 									pWidth = ((shapeElement.getGraphWidth() * shapeElement.getLineStyle().getScalingRateX()) + shapeElement.getMargin().getLeft() + shapeElement.getMargin().getRight());
 								}
