@@ -218,6 +218,7 @@ public final class TableColumnLayout
 								if (element instanceof Paragraph)
 								{
 									Paragraph paragraph = CssUtils.cast(element, Paragraph.class);
+									pWidth = 0;
 									int count = 0;
 									for (TextRun run : paragraph.getRuns())
 									{
@@ -428,6 +429,7 @@ public final class TableColumnLayout
 							if (element instanceof Paragraph)
 							{
 								Paragraph paragraph = CssUtils.cast(element, Paragraph.class);
+								pWidth = 0;
 								String content = null;
 								int count = 0;
 								for (TextRun run : paragraph.getRuns())
