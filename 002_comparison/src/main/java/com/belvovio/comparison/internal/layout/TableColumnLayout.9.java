@@ -279,7 +279,7 @@ public final class TableColumnLayout
 												}
 												if (UrlUtils.isUrl(((ImageElement) run.getChild()).getStyle().getFile()))
 												{
-													StreamOpener.open(((ImageElement) run.getChild()).getStyle().getFile()).dispose();
+													pWidth += StreamOpener.open(((ImageElement) run.getChild()).getStyle().getFile()).getWidth();
 												}
 											}
 										}
@@ -491,7 +491,7 @@ public final class TableColumnLayout
 											}
 											if (UrlUtils.isUrl(((ImageElement) run.getChild()).getStyle().getFile()))
 											{
-												pWidth += StreamOpener.open(((ImageElement) run.getChild()).getStyle().getFile()).dispose();
+												pWidth += StreamOpener.open(((ImageElement) run.getChild()).getStyle().getFile()).getWidth();
 											}
 										}
 									}
