@@ -722,6 +722,8 @@ final class TableLayout {
         // cell borders are drawn grouped by line width, thinnest first
         ActionList lineWidths = new ActionList();
         for (TableRow tableRow : (Iterable<TableRow>) table.getRows()) {
+            if (tableRow.getCells() == null)
+                continue;
             for (TableCell tableCell : (Iterable<TableCell>) tableRow.getCells()) {
                 if (tableCell.getBorder() != null) {
                     if ((tableCell.getBorder().getTopLine() != null) && (!lineWidths.contains(tableCell.getBorder().getTopLine().getLineWidth()))) {
@@ -744,7 +746,7 @@ final class TableLayout {
         while (lineWidths.size() > 0) {
             for (int i11 = 0; i11 < table.getRows().size(); i11++) {
                 TableRow tableRow = table.getRows().get(i11);
-                for (int j11 = 0; j11 < tableRow.getCells().size(); j11++) {
+                for (int j11 = 0; tableRow.getCells() != null && j11 < tableRow.getCells().size(); j11++) {
                     TableCell tableCell = tableRow.getCells().get(j11);
                     // Half the current line width. Horizontal lines are extended by this at both
                     // ends so they meet vertical lines at the corners. With a 2pt line, the top
@@ -758,7 +760,7 @@ final class TableLayout {
                         TableCell cell;
                         if ((tableCell.getBorder().getTopLine() != null) && (tableCell.getBorder().getTopLine().getLineWidth() == ((Float) lineWidths.get_Item(0)).floatValue())) {
                             boolean draw = true;
-                            if ((i11 > 0) && (table.getRows().get(i11 - 1).getCells().size() > j11) && (tableCell.getBorder().getTopLine() != null)) {
+                            if ((i11 > 0) && (table.getRows().get(i11 - 1).getCells() != null) && (table.getRows().get(i11 - 1).getCells().size() > j11) && (tableCell.getBorder().getTopLine() != null)) {
                                 LineStyle top = tableCell.getBorder().getTopLine();
                                 if ((top.style == 0) || (table.getRows().get(i11 - 1).getCells().get(j11).getBorder() == null) || (table.getRows().get(i11 - 1).getCells().get(j11).getBorder().getBottomLine() == null)) {
                                     draw = false;
@@ -775,7 +777,7 @@ final class TableLayout {
                         }
                         if ((tableCell.getBorder().getBottomLine() != null) && (tableCell.getBorder().getBottomLine().getLineWidth() == ((Float) lineWidths.get_Item(0)).floatValue())) {
                             boolean draw = true;
-                            if ((i11 < table.getRows().size() - 1) && (table.getRows().get(i11 + 1).getCells().size() > j11) && (tableCell.getBorder().getBottomLine() != null)) {
+                            if ((i11 < table.getRows().size() - 1) && (table.getRows().get(i11 + 1).getCells() != null) && (table.getRows().get(i11 + 1).getCells().size() > j11) && (tableCell.getBorder().getBottomLine() != null)) {
                                 LineStyle top = tableCell.getBorder().getBottomLine();
                                 if ((top.style == 0) || (table.getRows().get(i11 + 1).getCells().get(j11).getBorder() == null) || (table.getRows().get(i11 + 1).getCells().get(j11).getBorder().getBottomLine() == null)) {
                                     draw = false;
