@@ -295,7 +295,8 @@ public class LayoutRenderer extends ComponentBase implements RenderingService {
         XmlElement2 grandParent = TypeUtils.as(currentText, XmlElement2.class);
 
         // absolutely positioned children of a table cell with a non-auto offset are moved to the end of newElement
-        while (child != null) {
+        Node2 firstMoved = null;
+        while (child != null && child != firstMoved) {
             if (child.getNodeType() == 1
                     && CssValueComparer.areEqual(ComputedStyles.getValue((XmlElement2) child, PropertyKind.position), CssValues.CssValue.absolute)
                     && grandParent != null
@@ -307,6 +308,9 @@ public class LayoutRenderer extends ComponentBase implements RenderingService {
                 // The next sibling is read before the move, because insertBefore takes child out
                 // of this list. A null reference appends at the end.
                 Node2 nextChild = child.getNextSibling();
+                if (firstMoved == null) {
+                    firstMoved = child;
+                }
 
                 newElement.insertBefore(child, null);
                 child = nextChild;
