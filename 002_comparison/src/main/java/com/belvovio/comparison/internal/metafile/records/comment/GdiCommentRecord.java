@@ -49,11 +49,13 @@ public final class GdiCommentRecord extends BaseRecord {
         System.arraycopy(reader, offset, this.data, 0, this.dataSize);
 
         // magic is the first DWORD of the data
-        this.magic =
-                (int) (data[0] & 0xFF |
-                        (data[1] & 0xFF) << 8 |
-                        (data[2] & 0xFF) << 16 |
-                        (data[3] & 0xFF) << 24);
+        if (this.dataSize >= 4) {
+            this.magic =
+                    (int) (data[0] & 0xFF |
+                            (data[1] & 0xFF) << 8 |
+                            (data[2] & 0xFF) << 16 |
+                            (data[3] & 0xFF) << 24);
+        }
     }
 
     @Override
