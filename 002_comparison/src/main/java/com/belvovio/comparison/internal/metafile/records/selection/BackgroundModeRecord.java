@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
 public final class BackgroundModeRecord extends IntRecord {
     @Override
     public int recordType() {
-        return 19;
+        return 18;
     }
 
     @Override
