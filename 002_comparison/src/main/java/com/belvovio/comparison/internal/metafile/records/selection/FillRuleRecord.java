@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.drawing.state.MetafileRenderer;
 public final class FillRuleRecord extends IntRecord {
     @Override
     public int recordType() {
-        return 18;
+        return 19;
     }
 
     @Override
