@@ -73,6 +73,7 @@ public abstract class PackageLoader
         try
         {
             this.document = ZipArchive.read(stream);
+            this.loaded = true;
             onLoaded();
         }
         catch (StringValue ex)
