@@ -945,7 +945,7 @@ public final class AcroFormFields implements FieldCollection
                     double appOffset = appearanceOffset == null ? 0.0D : appearanceOffset.getValue();
                     double x = (new BindingContext.CoordinateValue(curPage,
                             element.getStyle().getProperty("x").getNumericValue())).getValue()
-                            + offset.getY()
+                            + offset.getX()
                             + appOffset;
 
                     double y = (new BindingContext.CoordinateValue(curPage,
