@@ -110,7 +110,7 @@ public class ArtifactCollection implements Iterable
 
 		// A missing or non-name Subtype leaves the type empty and yields a plain Artifact; the
 		// match is case-sensitive.
-		if (propDict.hasKey("Subtype") && propDict.getItem("Subtype").asName() != null)
+		if (propDict != null && propDict.hasKey("Subtype") && propDict.getItem("Subtype").asName() != null)
 		{
 			aType = propDict.getItem("Subtype").asName().toString();
 		}
