@@ -33,10 +33,10 @@ public class BackgroundArtifact extends Artifact
 			result.addItem(new AppearanceOperation.FillOperator());
 		}
 
-		// When a form is set, its operators replace the fill operators instead of following them.
+		// When a form is set, its operators follow the fill operators.
 		if (backgroundForm != null)
 		{
-			result = annotation.getPage().createFormOperators(backgroundForm, new Rectangle2(0.0, 0.0, annotation.getPage().getRect().getWidth(), annotation.getPage().getRect().getHeight()), null, false, false);
+			result.addAll(annotation.getPage().createFormOperators(backgroundForm, new Rectangle2(0.0, 0.0, annotation.getPage().getRect().getWidth(), annotation.getPage().getRect().getHeight()), null, false, false));
 		}
 
 		return result;
