@@ -281,7 +281,7 @@ class BrushConverter {
                 if (vFlip) {
                     drawer.getDrawer().draw(image, 0, 0, output.getWidth(), output.getHeight() / 2);
                     image.getTransform().multiply(rotation);
-                    drawer.getDrawer().draw(image, 0, output.getHeight(), output.getWidth(), output.getHeight());
+                    drawer.getDrawer().draw(image, 0, output.getHeight() / 2, output.getWidth(), output.getHeight());
                 }
                 return output;
             } finally {
@@ -424,23 +424,24 @@ class BrushConverter {
                     String gsName = null;
                     float alpha = com.belvovio.comparison.internal.pdf.annotation2.engine.conversion.CssUtils.asFloat(color.getAlpha(), 9) / com.belvovio.comparison.internal.pdf.annotation2.engine.conversion.CssUtils.asFloat(255,
                             9);
-                    // reuse one graphics state per distinct alpha value
-                    if (alphaStateNames.containsKey(alpha)) {
-                        gsName = alphaStateNames.get_Item(alpha);
+                    // reuse one graphics state per distinct alpha value and side (fill or stroke)
+                    float stateKey = isFillBrush ? alpha : -1.0F - alpha;
+                    if (alphaStateNames.containsKey(stateKey)) {
+                        gsName = alphaStateNames.get_Item(stateKey);
                     } else {
                         // Names are GS followed by the counter, so the third distinct alpha
                         // becomes GS3.
                         gsCounter++;
                         com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy alphaState = new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDictionaryCopy((com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfDocumentRef) gState);
                         gsName = com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.StringUtils.concat(new String[] {"GS", com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.CssParser.intToString(gsCounter)});
-                        alphaStateNames.set_Item(alpha, gsName);
+                        alphaStateNames.set_Item(stateKey, gsName);
                         gState.putEntry(gsName, alphaState);
 
                         com.belvovio.comparison.internal.pdf.annotation2.engine.gstate.GStateDictionary alphaDictionary = com.belvovio.comparison.internal.pdf.annotation2.engine.factory.PdfObjects.toGState(alphaState);
                         if (isFillBrush) {
-                            alphaDictionary.put("CA", new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue(com.belvovio.comparison.internal.pdf.annotation2.engine.conversion.CssUtils.roundTo(Float.valueOf(alpha), 13)));
-                        } else {
                             alphaDictionary.put("ca", new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue(com.belvovio.comparison.internal.pdf.annotation2.engine.conversion.CssUtils.roundTo(Float.valueOf(alpha), 13)));
+                        } else {
+                            alphaDictionary.put("CA", new com.belvovio.comparison.internal.pdf.annotation2.engine.objects.PdfNumberValue(com.belvovio.comparison.internal.pdf.annotation2.engine.conversion.CssUtils.roundTo(Float.valueOf(alpha), 13)));
                         }
                     }
                     // The state is selected on every call, including when an existing name is
@@ -573,7 +574,7 @@ class BrushConverter {
     }
 
     static void applyStroke(com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.Rasterizer pen, PdfPage rpage, com.belvovio.comparison.internal.pdf.annotation2.engine.brushes.TransformMatrix matrix) {
-        applyBrushColor(pen.getBrush(), true, rpage, matrix);
+        applyBrushColor(pen.getBrush(), false, rpage, matrix);
         int lineCap = getLineCap(pen);
         rpage.document.getContentHolder().getStream().setLineWidth(pen.getWidth()).setLineCap(lineCap).setLineJoin(getLineJoin(pen));
         // A miter limit is written only for join style 3.
