@@ -14,7 +14,7 @@ import java.util.Iterator;
 public final class CharacterSequence implements Iterable
 {
 	private TextPortion2 textSource;
-	private StringKeyMap<Integer, NodeImpl> charCache;
+	private StringKeyMap<Integer, NodeImpl> charCache = new StringKeyMap<Integer, NodeImpl>();
 
 	public int size()
 	{
