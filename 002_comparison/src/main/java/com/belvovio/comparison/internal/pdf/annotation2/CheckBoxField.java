@@ -181,7 +181,7 @@ public final class CheckBoxField extends FormField
 		setValue(value ? getOnState() : buildFieldsScript());
 		setActiveState(value ? getOnState() : buildFieldsScript());
 		String stateName = "Off".equals(getValue()) ? "0" : getValue();
-		if (document.getOutlines().getType() == 1 &&
+		if (document != null && document.getOutlines().getType() == 1 &&
 				!StringUtils.areEqual(document.getOutlines().getFieldValues().get_Item(this.getFullName()), stateName))
 			document.getOutlines().getFieldValues().set_Item(this.getFullName(),
 					stateName);
