@@ -68,7 +68,7 @@ public abstract class ChoiceField extends FormField
 							CssUtils.castTo(getAnnotationDict(),
 									PdfDocumentRef.class)));
 
-		if (getMultiSelect())
+		if (getMultiSelect() && value != -1)
 		{
 			int index = 0;
 			boolean setFalg = false;
