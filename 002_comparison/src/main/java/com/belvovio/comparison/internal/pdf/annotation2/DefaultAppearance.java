@@ -24,8 +24,8 @@ public final class DefaultAppearance {
     private PdfDictionary dictionary;
 
     /**
-     * One parser per thread, shared by every instance on that thread; parseAppearance needs it
-     * set, and only the PdfObjectRef constructor sets it.
+     * One parser per thread, shared by every instance on that thread; it is created on first
+     * use on each thread.
      */
     private static ThreadLocal<SetFontHeaderOp> parserContext = new ThreadLocal<SetFontHeaderOp>();
 
@@ -98,6 +98,9 @@ public final class DefaultAppearance {
     }
 
     private void parseAppearance(PdfObjectRef appearance) {
+        if (parserContext.get() == null) {
+            parserContext.set(new SetFontHeaderOp());
+        }
         Iterable<StartOp> sequence = parserContext.get().parse(appearance, TypeUtils.<PdfContainer>asType(appearance, PdfContainer.class));
         // Operators are numbered from 1 in parse order.
         int i = 1;
