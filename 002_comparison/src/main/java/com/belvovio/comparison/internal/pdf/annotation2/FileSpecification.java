@@ -247,7 +247,9 @@ public final class FileSpecification implements IDisposable {
 
         // Only docRef itself being detached blocks embedding. A detached parent alone still embeds
         // the content.
-        if (isIncludeContents() && getContentStream() != null && !(docRef instanceof DetachedDocumentRef)) {
+        FileSpec contentStream = isIncludeContents() && !(docRef instanceof DetachedDocumentRef) ? getContentStream() : null;
+        boolean openedStream = contentStream != null && contentStream != embeddedStream && getDictionary() == null;
+        if (contentStream != null) {
             PdfDictionary efDict = new PdfDictionaryCopy(docRef);
             PdfStream fstream = new PdfStreamObject(docRef);
             fstream.add("Type", new PdfName("EmbeddedFile"));
@@ -260,10 +262,10 @@ public final class FileSpecification implements IDisposable {
                 EmptyRecord encoderProvider = EncoderFactory.create(mapEncoding(getEncoding()));
 
                 // The whole content is buffered in memory, and the length is cast to int.
-                byte[] sourceBytes = new byte[(int) getContentStream().getLength()];
+                byte[] sourceBytes = new byte[(int) contentStream.getLength()];
                 // Rewinds first so that earlier reads of the stream do not shorten the copy.
-                getContentStream().seek(0, 0);
-                getContentStream().read(sourceBytes, 0, sourceBytes.length);
+                contentStream.seek(0, 0);
+                contentStream.read(sourceBytes, 0, sourceBytes.length);
 
                 byte[] encryptedBytes = encoderProvider.encode(sourceBytes, null);
 
@@ -274,7 +276,11 @@ public final class FileSpecification implements IDisposable {
                 logger.log(Level.INFO, "Exception occur", ex);
                 // fall back to storing the content without a filter
                 Filter args = FilterFactory.create(0);
-                fstream.getContents().write(args, fsDict, getContentStream());
+                fstream.getContents().write(args, fsDict, contentStream);
+            } finally {
+                if (openedStream) {
+                    contentStream.dispose();
+                }
             }
 
             // outside a nested document context the stream is stored as an indirect object
