@@ -775,7 +775,7 @@ public class FormField extends ChildWidget implements ICollection, Cloneable
                     kids.removeItem(f.getAnnotationDict());
             }
         } else {
-            returnValue = f.removeField(set);
+            if (f != null) returnValue = f.removeField(set);
         }
 
         return returnValue;
