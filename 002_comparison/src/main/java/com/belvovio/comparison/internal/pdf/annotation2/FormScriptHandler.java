@@ -324,7 +324,8 @@ public final class FormScriptHandler extends PdfAction {
                     return wrap(fieldValue, TypeHelper.getTypeInfo(fieldValue));
                 case 11: // AFSimple_Calculate
                     String operation = args[0].toString();
-                    fieldNamesArrayLength = (int)args[1].toInt();
+                    fieldNamesArrayLength = 0;
+                    for (Object item : (Enumerable)args[1]) fieldNamesArrayLength++;
                     // PRD starts at 1 so that multiplying works. Any other start is 0. Operations
                     // other than SUM and PRD therefore return 0.
                     double result = ("PRD".equals(operation)) ? 1.0 : 0.0;
@@ -508,9 +509,8 @@ public final class FormScriptHandler extends PdfAction {
                     // noPrint=4. Any other value changes nothing.
                     switch (Operators.convert(args[0].toDouble(), 14)) {
                         case 1:
-                            // Masking with -5, which is ~4, clears only bit 0x4. Bits 0x2 and 0x20
-                            // are only ever set here, never cleared.
-                            field.setFlags(field.getFlags() & -5);
+                            // Clears the hidden bit 0x2.
+                            field.setFlags(field.getFlags() & ~2);
                             break;
                         case 2:
                             field.setFlags(field.getFlags() | 0x2);
