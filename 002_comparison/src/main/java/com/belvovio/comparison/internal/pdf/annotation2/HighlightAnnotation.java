@@ -201,17 +201,16 @@ public final class HighlightAnnotation extends QuadPointsAnnotation
          */
         public int comparePoints(Point2 p1, Point2 p2)
         {
-            // Only identical points compare equal. Otherwise p1 ranks after p2 when it is greater
-            // in either Y or X.
+            // Only identical points compare equal. Otherwise points are ordered by Y, then by X.
             if ((Double.compare(p1.getY(), p2.getY()) == 0) && (Double.compare(p1.getX(), p2.getX()) == 0))
             {
                 return 0;
             }
-            if ((p1.getY() > p2.getY()) || (p1.getX() > p2.getX()))
+            if (Double.compare(p1.getY(), p2.getY()) != 0)
             {
-                return 1;
+                return Double.compare(p1.getY(), p2.getY());
             }
-            return -1;
+            return Double.compare(p1.getX(), p2.getX());
         }
 
         @Override
