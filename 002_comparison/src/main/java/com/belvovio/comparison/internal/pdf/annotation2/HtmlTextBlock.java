@@ -184,11 +184,15 @@ public final class HtmlTextBlock extends ParagraphProperties {
 
     @Override
     public Object deepClone() {
-        // The clone shares the same pendingParts list, so parts taken from one are gone from the
-        // other. htmlOptions is not copied.
+        // The clone gets its own pendingParts list holding the same parts, so parts taken from one
+        // stay pending in the other. htmlOptions is not copied.
         HtmlTextBlock currentClone = new HtmlTextBlock(html);
         currentClone.laidOut = this.laidOut;
-        currentClone.setPendingParts(this.pendingParts);
+        ArrayList2<ContentPart> clonedParts = new ArrayList2<ContentPart>();
+        for (int i = 0; i < this.pendingParts.size(); i++) {
+            clonedParts.addItem(this.pendingParts.get_Item(i));
+        }
+        currentClone.setPendingParts(clonedParts);
         return currentClone;
     }
 }
