@@ -157,7 +157,7 @@ class LineJustifier {
                             xpos += em.getWidth(false);
                         }
                     }
-                    if (g < lineParts.length - 1) {
+                    if (g < lineParts.length - 1 && lineToFill.size() > 0) {
                         LineGroup grNext = lineParts[g + 1];
                         TextFrame tmpItem = null;
                         // Words are pulled down from the next group into this one, and that next
@@ -634,7 +634,9 @@ class LineJustifier {
                 master.getTextState().getTextMatrix().getScale() * master.getTextState().getTransformMatrix().getScale();
         boolean currentBox = true;
         FieldMap<TextFrame, Rectangle2> worldBoxes = computeBoxes(baseList);
-        Rectangle2 world = worldBoxes.get_Item(master);
+        Rectangle2 masterBox = worldBoxes.get_Item(master);
+        Rectangle2 world = new Rectangle2(masterBox.getLLX(), masterBox.getLLY(),
+                masterBox.getURX(), masterBox.getURY());
         // stretch the master box by the offset
         world.setURX(world.getLLX() + offset);
         // reuse the cached box when the master starts inside it
