@@ -79,10 +79,10 @@ class LinkChangeNotifier implements ContentChangeListener {
         // Names with '+' after a six-character prefix are split in two.
         if (name.length() > 6 && name.charAt(6) == '+') {
             String[] prefix = new String[1], remainder = new String[1];
-            // Only the first part returned by split is kept, so names that share it compare as
-            // equal.
+            // Only the part after the prefix is kept, so the same font under different prefixes
+            // compares as equal.
             NameParser.split(name, prefix, remainder);
-            return prefix[0];
+            return remainder[0];
         }
 
         return name;
