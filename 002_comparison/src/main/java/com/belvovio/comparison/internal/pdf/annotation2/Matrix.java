@@ -123,7 +123,7 @@ public final class Matrix {
     }
 
     public static Matrix createSkew(double angleX, double angleY) {
-        return new Matrix(new double[] {1d, com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtils.tan(angleX), com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtils.tan(angleX), 1d, 0d, 0d});
+        return new Matrix(new double[] {1d, com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtils.tan(angleX), com.belvovio.comparison.internal.pdf.annotation2.engine.common.lang.MathUtils.tan(angleY), 1d, 0d, 0d});
     }
 
     public static Matrix createScale(double scaleX, double scaleY) {
@@ -245,6 +245,6 @@ public final class Matrix {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return java.util.Arrays.hashCode(values);
     }
 }
