@@ -35,8 +35,8 @@ public class NameTree implements Iterable<FileSpecification> {
     private Dictionaries.OrderedDictionary<String, Object> names;
 
     /**
-     * Counts every entry collected from the whole tree at construction, while iteration covers
-     * only the root node's own "Names" array.
+     * Counts every entry collected from the whole tree at construction; iteration covers the
+     * root node's "Names" array, or the "Names" arrays reached through its "Kids".
      */
     public int size() {
         return names.size();
@@ -81,8 +81,15 @@ public class NameTree implements Iterable<FileSpecification> {
         if (catalog == null)
             return null;
         PdfDictionary namesDict = TypeUtils.<PdfDictionary>asType(catalog.getObject(), PdfDictionary.class);
-        if (namesDict == null || namesDict.get("Names") == null)
+        if (namesDict == null)
             return null;
+        if (namesDict.get("Names") == null) {
+            if (namesDict.get("Kids") == null)
+                return null;
+            ArrayList2<PdfObjectRef> pairs = new ArrayList2<PdfObjectRef>();
+            collectPairs(namesDict, pairs);
+            return pairs;
+        }
         // A "Names" value that is not an ArrayList2 fails the cast; that exception is logged and
         // null is returned.
         try {
@@ -90,6 +97,26 @@ public class NameTree implements Iterable<FileSpecification> {
         } catch (Exception ex) {
             logger.log(Level.INFO, "Exception occur", ex);
             return null;
+        }
+    }
+
+    // Gathers key/value pairs from the "Names" arrays of this node and its kids, depth-first.
+    private void collectPairs(PdfObjectRef node, ArrayList2<PdfObjectRef> pairs) {
+        if (node.toDictionary() == null) {
+            return;
+        }
+        if (node.toDictionary().containsKey("Kids")) {
+            Iterator kids = node.toDictionary().get("Kids").toArray().iterator();
+            while (kids.hasNext()) {
+                collectPairs((PdfObjectRef) kids.next(), pairs);
+            }
+        }
+        if (node.toDictionary().containsKey("Names")) {
+            PdfArray array = node.toDictionary().get("Names").toArray();
+            for (int i = 0; i + 1 < array.getCount(); i += 2) {
+                pairs.addItem(array.getItem(i));
+                pairs.addItem(array.getItem(i + 1));
+            }
         }
     }
 
