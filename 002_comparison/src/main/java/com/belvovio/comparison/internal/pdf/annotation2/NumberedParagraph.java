@@ -504,6 +504,11 @@ public final class NumberedParagraph extends Annotation
         // For "Intro to tables", ind is 5. The substring length 15-5=10 moves " to tables" and
         // keeps "Intro".
         int ind = StringUtils.indexOf(fragment.getText(), ' ');
+        // Without a space there is nothing to move, so the line stays as it is
+        if (ind < 0)
+        {
+            return;
+        }
         // Move the text from the first space on into a separate paragraph
         Annotation wordPar =
             new Annotation(StringUtils.toPortion(StringUtils.substring(fragment.getText(),
