@@ -204,7 +204,6 @@ public class OperatorCollection extends ContentCollection {
                             PdfIndirectObject p = kids.get(0).asIndirect();
                             if (p != null) {
                                 EngineDocument ed = (EngineDocument) engine.getServices().get("EngineDocument");
-                                ed.getReferenceCounter().decrement(p.getObjectId());
                                 kids.removeAt(0);
                                 if (ed.getReferenceCounter().decrement(p.getObjectId()) <= 1) {
                                     p.getObjectTable().remove(p);
