@@ -428,7 +428,7 @@ public abstract class PageSaver {
      */
     static void savePagesToOutputs(ArrayList2<Page> pages, String apsFile, String xpsFile, String pngFile, boolean successfullyParsed, String apsPackage, int xpsMode, XpsDocumentInfo pdfInfo) {
         if (apsFile != null) {
-            savePagesWithAps(pages, apsFile, true, apsPackage);
+            savePagesWithAps(pages, apsFile, true, null);
         }
         if (apsPackage != null) {
             // Directory writes from all callers share one static monitor, so only one thread at a
@@ -496,9 +496,13 @@ public abstract class PageSaver {
     protected static void exportPagesAsPng(ArrayList2<Page> pages, String pngPath) {
         for (int pageCurrent = 1; pageCurrent <= pages.size(); pageCurrent++) {
             Page cpage = pages.get_Item(pageCurrent - 1);
-            // The name is the part of pngPath before its first '.', plus "_p", a 1-based page
-            // number and ".png". For example, "out.png" at page 2 gives "out_p2.png".
-            String strPngPageFile = StringHelper.concat(new String[]{StringHelper.substring(pngPath, 0, StringHelper.indexOf(pngPath, '.') - 0), "_p", NumberConverter.intToString(pageCurrent), ".png"});
+            // The name is the part of pngPath before the first '.' of its file name (the whole
+            // path when the name has none), plus "_p", a 1-based page number and ".png". For
+            // example, "out.png" at page 2 gives "out_p2.png".
+            int nameStart = Math.max(pngPath.lastIndexOf('/'), pngPath.lastIndexOf('\\')) + 1;
+            int dotIndex = pngPath.indexOf('.', nameStart);
+            String pngBase = dotIndex < 0 ? pngPath : pngPath.substring(0, dotIndex);
+            String strPngPageFile = StringHelper.concat(new String[]{pngBase, "_p", NumberConverter.intToString(pageCurrent), ".png"});
             Bitmap partBmp = new Bitmap(cpage.getBitmapWidth(), cpage.getBitmapHeight());
             try {
                 BitmapGraphics pdfRenderer = new BitmapGraphics(partBmp);
