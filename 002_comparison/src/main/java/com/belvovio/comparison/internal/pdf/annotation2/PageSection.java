@@ -248,8 +248,8 @@ public final class PageSection implements DeepCloneable
     @Override
     public Object deepClone()
     {
-        // The clone carries the margins, paragraphs, headers, top margin and flag. Other fields
-        // keep the defaults of a new section.
+        // The clone carries the margins, paragraphs, headers, footers, top, right and bottom margins
+        // and flag. Other fields keep the defaults of a new section.
         PageSection newSec = new PageSection();
         // A null margin stays null, so the clone also gets default margins lazily.
         if (leftMargin != null)
@@ -280,7 +280,20 @@ public final class PageSection implements DeepCloneable
                 newSec.headers.add(p);
             }
         }
+        for (ParagraphProperties p : (Iterable<ParagraphProperties>) footers)
+        {
+            if (CssUtils.isInstance(p, Annotation.class))
+            {
+                newSec.footers.add(CssUtils.cast(CssUtils.cast(p, Annotation.class).deepClone(), Annotation.class));
+            }
+            else
+            {
+                newSec.footers.add(p);
+            }
+        }
         newSec.topMargin = getTopMargin();
+        newSec.rightMargin = rightMargin;
+        newSec.bottomMargin = bottomMargin;
         newSec.setFlag(flag);
         return newSec;
     }
