@@ -587,6 +587,7 @@ class ParagraphFlowLayout
         boolean finished = false;
         int oldCount = 0;
         if (page.isLayoutDisabled()) {
+            mc.endMassChanges();
             return finished;
         }
         try {
