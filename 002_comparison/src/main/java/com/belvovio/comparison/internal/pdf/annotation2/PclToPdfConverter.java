@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.bundled.core.pd.impl.pcl.composer.PclCom
 import com.belvovio.comparison.internal.bundled.core.pd.impl.pcl.handler.ClearStateOp;
 import com.belvovio.comparison.internal.bundled.core.pd.impl.runtime.lang.RuntimeInfo;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -44,7 +44,7 @@ class PclToPdfConverter extends PageSaver {
 
         // The queue is read only after the composer thread finishes, so it must hold every page
         // produced.
-        BlockingQueue<PclPage> queue = new ArrayBlockingQueue<PclPage>(1024);
+        BlockingQueue<PclPage> queue = new LinkedBlockingQueue<PclPage>();
         clearStateOp.setQueue(queue);
 
         PclComposer.Parser parser = (new PclComposer()).new Parser(bindingBox.getSource());
