@@ -187,11 +187,13 @@ public abstract class PdfAnnotation extends ParagraphProperties {
                     ops.add(new AppearanceOperation.LineTo(rect.getWidth() - 3 * borderStyle.getWidth() / 2, 3 * borderStyle.getWidth() / 2));
                     ops.add(new AppearanceOperation.LineTo(rect.getWidth() - 3 * borderStyle.getWidth() / 2, rect.getHeight() - 3 * borderStyle.getWidth() / 2));
                     ops.add(new AppearanceOperation.ClosePath());
+                    ops.add(new AppearanceOperation.StrokeOperator());
                     ops.add(new AppearanceOperation.SetStrokeColor((borderStyle.getStyle() == 2) ? highlightColor : shadowColor));
                     ops.add(new AppearanceOperation.MoveTo(rect.getWidth() - borderStyle.getWidth(), rect.getHeight() - 3 * borderStyle.getWidth() / 2));
                     ops.add(new AppearanceOperation.LineTo(3 * borderStyle.getWidth() / 2, rect.getHeight() - 3 * borderStyle.getWidth() / 2));
                     ops.add(new AppearanceOperation.LineTo(3 * borderStyle.getWidth() / 2, 3 * borderStyle.getWidth() / 2));
                     ops.add(new AppearanceOperation.ClosePath());
+                    ops.add(new AppearanceOperation.StrokeOperator());
                 }
             }
             ops.add(new AppearanceOperation.RestoreGraphicsState());
@@ -991,7 +993,7 @@ public abstract class PdfAnnotation extends ParagraphProperties {
         PdfFieldRef parent = CssUtils.cast(this.getDictionary().getObject("Parent"), PdfFieldRef.class);
         while (parent != null && parent.asDictionary() != null && parent.asDictionary().containsKey("T")) {
             final String value = parent.asDictionary().getObject("T").asString().getValue();
-            if (!StringUtils.contains(name, StringUtils.EMPTY)) {
+            if (!StringUtils.EMPTY.equals(name)) {
                 name = StringUtils.concat(".", name);
             }
             name = StringUtils.concat(value, name);
