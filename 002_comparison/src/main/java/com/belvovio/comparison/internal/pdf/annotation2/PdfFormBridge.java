@@ -100,7 +100,7 @@ public class PdfFormBridge {
                                           Point2 viewport,
                                           GenericList<AppearanceOperation> actions,
                                           int pageIndex) {
-        AnnotationLayout.layout(page, target, viewport, actions, 0);
+        AnnotationLayout.layout(page, target, viewport, actions, pageIndex);
     }
 
     public static com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpValue getFieldDescriptor(com.belvovio.comparison.internal.lib.engine.pdf.core.xmp.XmpKey field) {
