@@ -10,6 +10,7 @@ import com.belvovio.comparison.internal.c.a.pd.e.objects.PdfString;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -68,7 +69,7 @@ public final class PdfImage {
 
     /**
      * Renders with the default options, at 150 dpi, into a memory buffer and then copies the
-     * buffer to the stream. An IOException is logged and not rethrown.
+     * buffer to the stream. An IOException is logged and rethrown as an UncheckedIOException.
      */
     public void save(OutputStream stream) {
         com.belvovio.comparison.internal.c.a.pd.e.io.FileSpec memoryStream = new com.belvovio.comparison.internal.c.a.pd.e.io.ByteBuffer2();
@@ -84,6 +85,7 @@ public final class PdfImage {
             stream.write(buffer);
         } catch (IOException ex) {
             logger.log(Level.INFO, "Exception occur", ex);
+            throw new UncheckedIOException(ex);
         } finally {
             if (memoryStream != null) {
                 memoryStream.close();
