@@ -222,7 +222,7 @@ public final class PdfImageElement extends ParagraphProperties {
         double height = getFixHeight() == 0 ? metrics.getHeight() : getFixHeight();
 
         GlyphMetrics boundsRect = new GlyphMetrics((float)(currentX[0] + getMargin().getLeft()),
-               (float)(currentY[0] - height), (float)width, metrics.getHeight());
+               (float)(currentY[0] - height), (float)width, (float)height);
 
         if (!skipOutput) {
             operations.addRange(page.placeGraphic(part, boundsRect.copy(), true));
@@ -282,14 +282,14 @@ public final class PdfImageElement extends ParagraphProperties {
             }
         }
 
-        // SVG images go through placeImage and return true here, before any of the size checks
-        // below.
-        if (fileType == 1) {
-            placeImage(page, currentY, currentX, skipOutput, imgSource, getFile(), operations);
-            return true;
-        }
-
         try {
+            // SVG images go through placeImage and return true here, before any of the size checks
+            // below.
+            if (fileType == 1) {
+                placeImage(page, currentY, currentX, skipOutput, imgSource, getFile(), operations);
+                return true;
+            }
+
             Image image;
             if (bitmap == null) {
                 long position = 0;
