@@ -65,7 +65,8 @@ public abstract class PolygonAnnotation extends MarkupAnnotation {
         operations.addItem(new AppearanceOperation.SetFillColor(getColor().toRgb()));
         operations.addItem(new AppearanceOperation.SetStrokeColor(getColor().toRgb()));
         int i = 0;
-        for (Point2 point : getVertices()) {
+        Point2[] vertices = getVertices();
+        for (Point2 point : vertices != null ? vertices : new Point2[0]) {
             // The first vertex starts the path and every later vertex extends it with a line. No
             // close-path operation is added.
             if (i == 0)
@@ -85,8 +86,12 @@ public abstract class PolygonAnnotation extends MarkupAnnotation {
 
         Rectangle2 bbox = null;
 
+        Point2[] vertices = getVertices();
+        if (vertices == null)
+            return formXObject;
+
         // Bounding box of all vertices
-        for (Point2 point : getVertices()) {
+        for (Point2 point : vertices) {
             // The first vertex seeds a zero-size box. Later vertices widen it by taking the min
             // and max per axis.
             if (bbox == null) {
