@@ -21,6 +21,7 @@ public final class TextFragmentAbsorber extends TextExtractor {
 	private ReplaceOptions replaceOptions = new ReplaceOptions(1);
 	private TextSearchOptions searchOptions = new TextSearchOptions(false);
 	private ReplaceOptions2 fragmentOptions = new ReplaceOptions2(0);
+	private int attachedCount = 0;
 
 	private void initialize(String phrase, TextSearchOptions options, ReplaceOptions replaceOptions) {
 		this.phrase = phrase;
@@ -335,7 +336,10 @@ public final class TextFragmentAbsorber extends TextExtractor {
 		if (StringUtils.isNullOrEmpty(this.getPhrase()))
 			return;
 
-		for (Annotation fragment : this.fragments)
+		int index = 0;
+		for (Annotation fragment : this.fragments) {
+			if (index++ < this.attachedCount)
+				continue;
 			for (TextPortion2 textPortion : fragment.getPortions())
 				if (textPortion.getTextFrame() != null)
 					textPortion.segmentChanged.add(new SegmentChangeListener<PageInfo>() {
@@ -346,5 +350,7 @@ public final class TextFragmentAbsorber extends TextExtractor {
 						}
 
 					});
+		}
+		this.attachedCount = index;
 	}
 }
