@@ -430,7 +430,7 @@ public final class TextPortion extends TextState {
             width += textPortion2.getTextWidth();
         }
         ArrayList2 xydest;
-        double y = getOwner().getSegments().get(1).getTextFrame() != null ? getOwner().getSegments().get(1).getTextFrame().getBaselineY(0) : getOwner().getPosition().getYIndent();
+        double y = getOwner().getSegments().size() > 0 && getOwner().getSegments().get(1).getTextFrame() != null ? getOwner().getSegments().get(1).getTextFrame().getBaselineY(0) : getOwner().getPosition().getYIndent();
 
         xydest = getOwner().createPointList(getOwner().getPosition().getXIndent(), y);
 
@@ -482,7 +482,7 @@ public final class TextPortion extends TextState {
             }
 
             ArrayList2 xydest;
-            double y = getOwner().getSegments().get(1).getTextFrame() != null ? getOwner().getSegments().get(1).getTextFrame().getBaselineY(0) : getOwner().getPosition().getYIndent();
+            double y = getOwner().getSegments().size() > 0 && getOwner().getSegments().get(1).getTextFrame() != null ? getOwner().getSegments().get(1).getTextFrame().getBaselineY(0) : getOwner().getPosition().getYIndent();
 
             xydest = getOwner().createPointList(getOwner().getPosition().getXIndent(), y);
 
@@ -496,7 +496,7 @@ public final class TextPortion extends TextState {
                 getOwner().getSegments().get(i).getTextState().setFontSize(value);
             }
 
-            if (CssUtils.isInstanceOf(getOwner().getSegments().get(1).getTextFrame(), AutoFitTextFrame.class)) {
+            if (getOwner().getSegments().size() > 0 && CssUtils.isInstanceOf(getOwner().getSegments().get(1).getTextFrame(), AutoFitTextFrame.class)) {
                 if (getOwner().getRectangle().getWidth() > getOwner().getRectangle().getHeight()) { //autofit only applied to horizontal text
                     double delta = getOwner().getSegments().get(1).getTextWidth() - width;
                     ((AutoFitTextFrame) getOwner().getSegments().get(1).getTextFrame()).autoFit(xydest, delta);
