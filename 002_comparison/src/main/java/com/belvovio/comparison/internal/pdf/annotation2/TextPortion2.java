@@ -738,10 +738,10 @@ public final class TextPortion2
 			{
 				double XInd1 = this.getPosition().getXIndent();
 				double YInd = this.getPosition().getYIndent();
-				XInd1 += this.getTextState().measureString(this.getText().substring(0, charIndex));
+				XInd1 += this.getTextState().measureString(this.getText().substring(0, charIndex - 1));
 				// width of the single character at charIndex
 				double XInd2 = XInd1 + this.getTextState().measureString(this.getText().substring(charIndex - 1, charIndex));
-				cell = new CellPosition(new Indent(XInd1, YInd), new Rectangle2(XInd1, YInd, XInd2, this.getTextState().getFontSize()));
+				cell = new CellPosition(new Indent(XInd1, YInd), new Rectangle2(XInd1, YInd, XInd2, YInd + this.getTextState().getFontSize()));
 			}
 			return cell;
 		}
