@@ -29,7 +29,7 @@ public final class TransparencyGroup
         if (group == null)
         {
             group = PdfFactory.createDictionary(page.document);
-            ((PdfFieldRef)page.document).getDictionary().put("Group", group);
+            ((PdfFieldRef)page.document.getCatalog()).getDictionary().put("Group", group);
             group.put("Type", PdfFactory.createName("Group"));
             group.put("S", PdfFactory.createName("Transparency"));
             // New groups get color space code 0. Calling setColorSpace later overwrites CS.
