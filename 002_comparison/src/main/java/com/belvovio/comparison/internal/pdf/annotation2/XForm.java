@@ -386,7 +386,6 @@ public final class XForm {
             XForm xObject = getResources().getXForms().getXFormByName(objectName);
             if (xObject != null) {
                 xobjectBBox = xObject.getBoundingBox();
-                xobjectBBox = ctm.transformRectangle(xobjectBBox);
             }
         } catch (RuntimeException ex) {
             logger.log(Level.INFO, "Exception occur", ex);
