@@ -15,7 +15,7 @@ public final class XmpStructureType extends PdfaDescribedValue {
     private String type;
     private String namespaceURI;
     private String prefix;
-    private ArrayList2<PdfaField> fields;
+    private ArrayList2<PdfaField> fields = new ArrayList2<>();
 
     /**
      * The list always holds exactly one rdf:li, with type, namespaceURI, prefix, description and
