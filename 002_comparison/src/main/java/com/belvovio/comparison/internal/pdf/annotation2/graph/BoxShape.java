@@ -198,7 +198,8 @@ public final class BoxShape extends ParagraphProperties
         // Skips only when the box would cross the bottom margin but could still fit in an empty
         // content area. Example: page 842, margins 72/72, content area 698; at y 150 a 100-high
         // box gives 50 < 72, so it is skipped. A box taller than the content area is always drawn.
-        if (shapeHeight[0] - getHeight() <  context.getPageInfo().getMargin().getBottom() &&
+        double fitY = topSet ? context.getPageRect().getHeight() - getTop() - context.getPageInfo().getMargin().getTop() : shapeHeight[0];
+        if (fitY - getHeight() <  context.getPageInfo().getMargin().getBottom() &&
                 getHeight() < context.getPageInfo().getHeight() - context.getPageInfo().getMargin().getBottom() - context.getPageInfo().getMargin().getTop())
         {
             return false;
