@@ -92,9 +92,17 @@ public abstract class StyledShape
             parentExtGState = CssUtils.cast(context.getResources().getDictionary().get("ExtGState"), PdfDictionary.class);
         }
         // The counter is static and never reset, so names run gs1, gs2 and so on across all pages
-        // and documents.
-        String gsName = StringUtils.concat(new String[] {"gs", CssParser.format(nextGsId)});
-        nextGsId++;
+        // and documents; names already in the page's ExtGState are skipped.
+        String gsName;
+        synchronized (StyledShape.class)
+        {
+            do
+            {
+                gsName = StringUtils.concat(new String[] {"gs", CssParser.format(nextGsId)});
+                nextGsId++;
+            }
+            while (parentExtGState.get(gsName) != null);
+        }
         parentExtGState.put(gsName, gs);
 
         operations.addItem(new com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SetGraphicsState(gsName));
@@ -150,8 +158,8 @@ public abstract class StyledShape
 
         if (AnnotationColor.notEquals(getStyle().getFillColor(), AnnotationColor.EMPTY))
         {
-            operations.addRange(innerOperations);
             operations.addItem(new com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SetFillColor(getStyle().getFillColor().toRgb()));
+            operations.addRange(innerOperations);
             operations.addItem(new com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.FillOperator());
         }
         operations.addItem(new com.belvovio.comparison.internal.pdf.annotation2.AppearanceOperation.SetStrokeColor(getStyle().getColor().toRgb()));
