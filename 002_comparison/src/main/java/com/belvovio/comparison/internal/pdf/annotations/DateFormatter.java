@@ -190,8 +190,9 @@ class DateFormatter extends FormatBase
     }
 
     /**
-     * Formats one token per date term in order. The status is 1 on success, or 2 or 3 when a month
-     * or day check throws; the text built up to the failing term is stored in either case.
+     * Formats one token per date term in order. The status is 1 on success, or 2, 3 or 4 when a
+     * month, day or format-term check throws, and other errors propagate; the text built up to the
+     * failing term is stored in each status case.
      */
     private static void parseWithMonthCheck(String[] newFormat, String[] tempFormat, int[] formatStatusArray,
             String[] dateFormattedArray)
@@ -226,6 +227,11 @@ class DateFormatter extends FormatBase
                 formatStatusArray[0] = 2;
             else if ("Incorrect day value".equals(argumentException.getMessage()))
                 formatStatusArray[0] = 3;
+            else if (argumentException.getMessage() != null
+                    && argumentException.getMessage().startsWith("Unknown format substring:"))
+                formatStatusArray[0] = 4;
+            else
+                throw argumentException;
         }
 
         dateFormattedArray[0] = sb.toString();
