@@ -35,8 +35,8 @@ class FieldScriptHandler extends HostObjectBinding
             "AFNumber_Format", "AFPercent_Format",
             "AFDate_FormatEx", "get_value",
             "set_value", "get_textSize",
-            "set_textSize", "get_alignment",
-            "set_alignment", "set_display",
+            "set_textSize", "set_alignment",
+            "set_readonly", "set_display",
             "get_fillColor", "set_fillColor",
             "get_textColor", "set_textColor",
             "isBoxChecked");
@@ -163,7 +163,7 @@ class FieldScriptHandler extends HostObjectBinding
                 field.updateAppearances();
                 break;
 
-            case 10: // get_alignment
+            case 10: // set_alignment
                 var alignment = jsArgs[0].toString();
                 if ("center".equals(alignment))
                 {
@@ -180,7 +180,7 @@ class FieldScriptHandler extends HostObjectBinding
 
                 break;
 
-            case 11: // set_alignment
+            case 11: // set_readonly
                 field.setReadOnly(jsArgs[0].toBoolean());
                 break;
 
