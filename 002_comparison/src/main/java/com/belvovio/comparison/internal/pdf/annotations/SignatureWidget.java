@@ -41,7 +41,6 @@ import com.belvovio.comparison.internal.pdf.annotations.operators.RestoreGraphic
 import com.belvovio.comparison.internal.pdf.annotations.operators.SaveGraphicsState;
 import com.belvovio.comparison.internal.pdf.annotations.operators.SelectFont;
 import com.belvovio.comparison.internal.pdf.annotations.operators.SetColor;
-import com.belvovio.comparison.internal.pdf.annotations.operators.SetRgbColor;
 import com.belvovio.comparison.internal.pdf.annotations.operators.SetTextLeading;
 import com.belvovio.comparison.internal.pdf.annotations.operators.SetTextMatrix;
 import com.belvovio.comparison.internal.pdf.annotations.operators.ShowText;
@@ -361,7 +360,6 @@ public final class SignatureWidget extends AnnotationFieldWidget {
                 new BeginText(),
                 new SetTextMatrix(1, 0, 0, 1, 0, widgetRect.getHeight() - 10),
                 new SetTextLeading(12.0),
-                new SetRgbColor(0.3, 0.5, 1.0),
                 new SelectFont(fontName[0], fontSize)
         });
 
@@ -677,7 +675,10 @@ public final class SignatureWidget extends AnnotationFieldWidget {
         }
 
         // If no handler is cached, one is built from the V dictionary first.
-        getSignatureHandler().clear();
+        SignatureHandler handler = getSignatureHandler();
+        if (handler != null) {
+            handler.clear();
+        }
         setSignatureHandler((SignatureHandler) null);
     }
 
