@@ -381,7 +381,7 @@ public class PageStyle {
     public void setSpecSymbolFontSize(int value) {
 
         Font font = this.style.getSpecSymbolFont();
-        Font result = new Font(font.getName(), font.getSize(), value);
+        Font result = new Font(font.getName(), value, font.getStyle());
 
         this.style.setSpecSymbolFont(result);
     }
