@@ -125,7 +125,7 @@ public class StyleContext {
             throw new IllegalStateException("Spec symbol font should be set first");
         }
 
-        return this.specSymbolFont.getStyle();
+        return (int) this.specSymbolFont.getSize();
     }
 
     /**
