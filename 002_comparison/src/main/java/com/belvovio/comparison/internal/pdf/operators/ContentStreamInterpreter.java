@@ -29,6 +29,9 @@ class ContentStreamInterpreter extends PdfOperatorBase {
             int position = (int) stream.getPosition();
             // The record size is given in 16-bit words and includes the six-byte header.
             int dataSize = (recordSize * 2) - 6;
+            if (dataSize < 0) {
+                return;
+            }
             if (!handleRecord(recordType, dataSize)) {
                 return;
             }
@@ -374,7 +377,7 @@ class ContentStreamInterpreter extends PdfOperatorBase {
     private void drawCurve() {
         Point2 first = this.reader.readPoint().copy();
         Point2 second = this.reader.readPoint().copy();
-        renderer.drawArc(this.reader.readBounds().copy(), first.copy(), second.copy());
+        renderer.drawArc(this.reader.readBounds().copy(), second.copy(), first.copy());
     }
 
     private void setLineJoin() {
