@@ -8,7 +8,6 @@ import com.belvovio.comparison.internal.office.formats.slides.system.core.String
 import com.belvovio.comparison.internal.office.formats.slides.system.core.io.BinaryReader;
 import com.belvovio.comparison.internal.office.formats.slides.system.core.io.RecordReader;
 import com.belvovio.comparison.internal.office.formats.slides.system.core.io.RecordWriter;
-import com.belvovio.comparison.internal.office.formats.slides.system.core.text.Utf16Decoder;
 
 /**
  * Record kept in the "Current User" stream of the OLE storage.
@@ -43,13 +42,16 @@ public class CurrentUserAtom extends Section2 {
         reader.readUInt();
         docFileVersion = reader.readUInt();
         offsetToCurrentEdit = reader.readUInt();
-        // keyLen is the byte count handed to the decoder for the user name.
+        // keyLen is the byte count of the user name, one byte per character.
         int keyLen = reader.readShort();
         reader.readShort();
         reader.readByte();
         reader.readByte();
         reader.readShort();
-        char[] userName = (new Utf16Decoder()).decode(reader.readBytes(keyLen));
+        byte[] nameBytes = reader.readBytes(keyLen);
+        char[] userName = new char[nameBytes.length];
+        for (int i = 0; i < nameBytes.length; i++)
+            userName[i] = (char) (nameBytes[i] & 0xFF);
         if (userName != null)
             this.userName = StringUtil.fromChars(userName);
         reader.readInt();
@@ -62,9 +64,9 @@ public class CurrentUserAtom extends Section2 {
 
     @Override
     public void writeBody(RecordWriter writer) {
-        writer.writeInt64(20L);
-        writer.writeInt64(docFileVersion);
-        writer.writeInt64(offsetToCurrentEdit);
+        writer.writeInt32(20);
+        writer.writeInt32((int) docFileVersion);
+        writer.writeInt32((int) offsetToCurrentEdit);
         writer.writeInt16((short) userName.length());
         writer.writeInt16((short) 1012);
         writer.writeByte((byte) 3);
