@@ -38,8 +38,8 @@ public class DeviceContext extends RecordContainer implements PersistIdHolder {
                 record.setText(value);
             }
 
-        } else {
-            addChild(new StringRecord2(value, (short) 3));
+        } else if (value != null) {
+            addChild(new StringRecord2(value, type));
 
         }
     }
