@@ -25,11 +25,11 @@ public class FileNameAtom extends IntegerRecordAtom {
         // bytes of name.
         int remainingBytes = this.getHeader().getLength() - 4;
         char[] chars = (new TextEncoding()).getChars(reader.readBytes(remainingBytes));
-        int stringEnd = 0;
+        int stringEnd = chars.length;
 
-        // stringEnd becomes the first index whose next char is zero. With no chars it stays 0.
+        // stringEnd becomes the index of the first zero char. With no zero char it stays the length.
         for (int i = 0; i < chars.length; ++i) {
-            if (chars[i + 1] == 0) {
+            if (chars[i] == 0) {
                 stringEnd = i;
                 break;
             }
