@@ -60,7 +60,7 @@ public class OleObjectHeader extends Record2
         byte[] newBytes = new ByteCodec()
                 .encode(StringUtil.toCharArray(this.text));
         byte[] bytes = new byte[64];
-        System.arraycopy(newBytes, 0, bytes, 0, newBytes.length);
+        System.arraycopy(newBytes, 0, bytes, 0, Math.min(newBytes.length, bytes.length));
 
         writer.writeBytes(bytes);
 
