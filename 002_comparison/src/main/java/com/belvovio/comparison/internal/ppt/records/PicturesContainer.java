@@ -32,7 +32,7 @@ public class PicturesContainer extends RecordContainer {
 
         // Offsets outside the data return null. Records that are not shapes also return null and
         // are not cached, so they are reparsed on each request.
-        if (offset < 0 || offset >= pictureData.length) return null;
+        if (pictureData == null || offset < 0 || offset >= pictureData.length) return null;
 
         BinaryReader reader = new BinaryReader(pictureData);
         RecordReader recordReader = new RecordReader(reader);
