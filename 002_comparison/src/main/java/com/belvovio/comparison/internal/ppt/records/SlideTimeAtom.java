@@ -16,13 +16,13 @@ public class SlideTimeAtom extends Record2 {
     @Override
     protected void readBody(RecordReader reader) {
         timestamp = reader.readLong();
-        depth = reader.readShort();
+        depth = reader.readInt();
     }
 
     @Override
     public void writeBody(RecordWriter writer) {
         writer.writeLong(timestamp);
-        writer.writeShort(depth);
+        writer.writeInt(depth);
     }
 
     @Override
