@@ -93,16 +93,16 @@ public final class StringRecord extends Moniker {
     }
 
     /**
-     * The first byte is always kept, even when it is the terminator, so at least two bytes are
+     * Bytes are read up to the terminator, so at least one byte is
      * consumed. The terminating byte is consumed but not kept.
      */
     private String readText(RecordReader reader) {
         ItemList<Byte> bytes = new ItemList<Byte>();
         byte value = reader.readByte();
-        do {
+        while (BitOps.compare(value, 6) != 0) {
             bytes.addItem(value);
             value = reader.readByte();
-        } while (BitOps.compare(value, 6) != 0);
+        }
 
         String text = Encoding.getEncoder().decode(ChecksumFormat.toByteArray(bytes));
         return text;
