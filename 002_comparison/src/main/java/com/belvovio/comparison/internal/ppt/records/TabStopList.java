@@ -145,12 +145,20 @@ public final class TabStopList implements ElementList<TabStop>, Visitable, Clone
     }
 
     /**
-     * Object.clone is shallow here, so the copy shares the same tabs dictionary and TabStop
-     * objects.
+     * Object.clone is shallow here, so the copy gets its own tabs dictionary but shares the
+     * TabStop objects.
      */
     public TabStopList copy()
     {
-        return (TabStopList) cloneObject();
+        TabStopList result = (TabStopList) cloneObject();
+        result.tabs = new Dictionary2<Short, TabStop>();
+        Iterator iterator = tabs.getValues().iterator();
+        while (iterator.hasNext())
+        {
+            TabStop tab = (TabStop) iterator.next();
+            result.tabs.set_Item(tab.getTabType(), tab);
+        }
+        return result;
     }
 
     protected Object cloneObject() {
