@@ -894,15 +894,15 @@ public abstract class PdfContentWriter extends PdfWriterBase {
                 byte[] allBytes = escapePdfString(data);
                 this.context.textStream.write(allBytes);
             } else {
-                // Unbuffered multi-byte data is encrypted with this object's key and written
-                // without escaping. Buffered data is escaped here and encrypted later by
+                // Unbuffered multi-byte data is encrypted with this object's key and then
+                // escaped. Buffered data is escaped here and encrypted later by
                 // flushStreamContent.
                 if (this.getByteSink() != null) {
                     this.getByteSink().setObjectKey(objNo, 0);
                     this.getByteSink().update();
                     this.getByteSink().encrypt(data);
                 }
-                this.context.softMask.write(data);
+                this.context.softMask.write(escapePdfString(data));
             }
         } else {
             TextBuilder sb = new TextBuilder();
