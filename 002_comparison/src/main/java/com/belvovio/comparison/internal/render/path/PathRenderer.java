@@ -444,7 +444,7 @@ public class PathRenderer extends BaseRenderer {
 			}
 
 			fontOp.hasParameters = true;
-		} else if (!label.getOutlineColor().isEmpty()) {
+		} else if (label.getOutlineColor() != null && !label.getOutlineColor().isEmpty()) {
 			int index = this.context.getColorTable().register(label.getOutlineColor(), true);
 			fontOp.setMode(1);
 			fontOp.setColorIndex(index);
@@ -609,10 +609,7 @@ public class PathRenderer extends BaseRenderer {
 		// with angle 90 it gives (-4,3) up to rounding.
 		double ray = MathUtils.sqrt(MathUtils.pow(xw, 2d) + MathUtils.pow(yw, 2d));
 
-		double ang = 0d;
-		if (xw != 0) {
-			ang = MathUtils.atan(yw / xw);
-		}
+		double ang = Math.atan2(yw, xw);
 
 		double offAngle = Math.PI / 2 - (ang + angle * Math.PI / 180);
 
