@@ -182,6 +182,8 @@ public class ImageObject extends PdfVersionedRenderer {
             // The cache is dropped so the reader is built from the fallback bytes. A second
             // failure propagates.
             cache = null;
+            softMask = null;
+            palette = null;
             writeContent(writer);
         }
     }
