@@ -26,14 +26,14 @@ public class IPPacketInformation extends Struct<IPPacketInformation>
 		{
 			return false;
 		}
-		return info.address.equals(this.address);
+		return info.address == null ? this.address == null : info.address.equals(this.address);
 	}
 
 	@Override
 	public int hashCode()
 	{
 		// Sums the address hash and the interface index, so equal instances give equal sums.
-		return this.address.hashCode() + this.interfaceIndex;
+		return (this.address == null ? 0 : this.address.hashCode()) + this.interfaceIndex;
 	}
 
 	public void CloneTo(IPPacketInformation that)
