@@ -5,6 +5,7 @@ import com.belvovio.comparison.internal.c.a.h.internal.ms.System.Net.IPEndPoint;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.h.internal.ms.lang.Struct;
+import java.util.Objects;
 
 public class UdpReceiveResult extends Struct<UdpReceiveResult> implements IEquatable<UdpReceiveResult> {
     private byte[] buffer;
@@ -20,9 +21,9 @@ public class UdpReceiveResult extends Struct<UdpReceiveResult> implements IEquat
 
     @Override
     public int hashCode() {
-        // Both the buffer and the remote endpoint must be non-null. A Java array hashes by
+        // Either the buffer or the remote endpoint may be null. A Java array hashes by
         // identity, which matches the reference comparison in equals.
-        return getBuffer().hashCode() ^ getRemoteEndPoint().hashCode();
+        return Objects.hashCode(getBuffer()) ^ Objects.hashCode(getRemoteEndPoint());
     }
 
     @Override
