@@ -73,6 +73,8 @@ public class HtmlElementProxy extends NodeScriptable {
 		case 11:
 			break;
 		case 12:
+			break;
+		case 13:
 			// Only a value whose script type name is "Function" becomes a click listener. Any
 			// other value is ignored, and the call still returns undefined.
 			if ("Function".equals(argList[0].getTypeName()))
@@ -93,6 +95,7 @@ public class HtmlElementProxy extends NodeScriptable {
 		targetType = CssUtils.typeOf(HtmlElement.class);
 		// Positions here must stay in step with the case numbers in invoke.
 		methodNames = new FontStyleSet("get_id", "set_id", "get_title", "set_title", "get_lang", "set_lang",
-				"get_dir", "set_dir", "get_className", "set_className", "get_style", "set_style", "set_onclick");
+				"get_dir", "set_dir", "get_className", "set_className", "get_style", "set_style", "get_onclick",
+				"set_onclick");
 	}
 }
