@@ -67,6 +67,6 @@ public class NameListProxy extends NodeScriptable {
 
 	static {
 		targetType = CssUtils.typeOf(NameList.class);
-		methodNames = new FontStyleSet("getName", "getNamespaceURI", "get_Length", "contains", "containsNS");
+		methodNames = new FontStyleSet("getName", "getNamespaceURI", "get_length", "contains", "containsNS");
 	}
 }
