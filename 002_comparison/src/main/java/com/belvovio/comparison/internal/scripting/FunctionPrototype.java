@@ -38,7 +38,7 @@ public class FunctionPrototype extends FunctionObject
             newThis = ElementCast.cast(context.getGlobalObject(), ScriptObject.class);
         }
         // Example: args (obj, 1, 2) give newThis obj and newArgs (1, 2).
-        if (args.length >= 2 && args[1] != Undefined.VALUE)
+        if (args.length >= 2)
         {
             newArgs = new ScriptValue[args.length - 1];
             for (int i = 1; i < args.length; i++)
