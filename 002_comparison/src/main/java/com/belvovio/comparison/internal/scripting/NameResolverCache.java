@@ -68,6 +68,8 @@ class NameResolverCache implements TypeResolver
                 readLocked = false;
             }
             writeLocked = lock.writeLock().tryLock(LockTimeout.DEFAULT, TimeUnit.MILLISECONDS);
+            if (cache.containsKey(name))
+                return cache.get_Item(name);
             cache.addItem(name, type);
             return type;
         }
