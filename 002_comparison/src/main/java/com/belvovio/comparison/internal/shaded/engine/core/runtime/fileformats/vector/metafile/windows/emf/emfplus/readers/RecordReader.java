@@ -25,8 +25,8 @@ public abstract class RecordReader {
         // Flags, length and offset are read even when the type is unknown, so the stream always
         // ends past the whole header and the caller can still size and skip the record.
         operation.setFlags(reader.readShort());
-        operation.setLength(reader.readByte());
-        operation.setOffset(reader.readByte());
+        operation.setLength(reader.readInt());
+        operation.setOffset(reader.readInt());
 
         return result;
     }
