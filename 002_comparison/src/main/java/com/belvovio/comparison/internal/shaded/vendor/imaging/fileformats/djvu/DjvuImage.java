@@ -318,6 +318,9 @@ public final class DjvuImage extends RasterCachedMultipageImage {
                         return StringFormatter.areEqual(item.getName(), name);
                     }
                 }) };
+        if (nodes[0] == null) {
+            return null;
+        }
         Chunk[] items = djvuDocument.findChunks(clazz);
         Chunk foundItem = null;
 
@@ -646,7 +649,7 @@ public final class DjvuImage extends RasterCachedMultipageImage {
 
     private void applyLoadOptions(LoadOptions loadOptions) {
         if (loadOptions != null) {
-            setDataHandler(loadOptions.getDataHandler());
+            dataHandler = loadOptions.getDataHandler();
         }
 
         setDataLoader(new DjvuDataLoader(this));
