@@ -55,6 +55,14 @@ public class GifImageReader extends ImageReader
     @Override
     public void setInput(Object input)
     {
+        this.loaded = false;
+        this.image = null;
+        this.header = null;
+        this.frameBlocks = new List<GifFrameBlock>();
+        this.imageCount = 0;
+        this.compositeFrames = false;
+        this.transparentColorIndices.clear();
+
         if (input instanceof Stream)
         {
             stream = (Stream) input;
