@@ -15,7 +15,8 @@ public class ShortValueChunk extends IntValueChunk {
         // bytes.
         byte[] data = new byte[6];
         BigEndianBytes.putUInt32(0x624B4744L, data, 0); // 'bKGD'
-        BigEndianBytes.putInt(this.value, data, 2);
+        data[4] = (byte) (this.value >> 8);
+        data[5] = (byte) this.value;
         return data;
     }
 }
