@@ -37,7 +37,7 @@ class Adam7Writer implements Border3 {
             // advance by rowStep.
             for (int sr = colOffset(pass), idx = 0; sr < (imageInfo.getPixelCount() & 0xFFFFFFFFL); sr += passOffset) {
                 for (int sc = rowOffset(pass); sc < (imageInfo.getTransparentColor() & 0xFFFFFFFFL); sc += stride, idx += imageInfo.getChannelCount()) {
-                    System.arraycopy(source, sr * imageInfo.getChannelCount() + (sc * imageInfo.getChannelCount()) * width, interlacedBuffer, idx, imageInfo.getChannelCount());
+                    System.arraycopy(source, (sr * (int) (imageInfo.getTransparentColor() & 0xFFFFFFFFL) + sc) * imageInfo.getChannelCount(), interlacedBuffer, idx, imageInfo.getChannelCount());
                 }
             }
 
