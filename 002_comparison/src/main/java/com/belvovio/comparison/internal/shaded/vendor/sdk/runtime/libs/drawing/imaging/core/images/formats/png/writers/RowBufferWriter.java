@@ -56,10 +56,10 @@ public class RowBufferWriter implements Border3 {
             for (int i = 0; i < region.getHeight(); i++) {
                 System.arraycopy(
                         source,
-                        i * imageInfo.getScanlineBytesFor(fullRegion.getWidth()),
+                        i * imageInfo.getScanlineBytesFor(region.getWidth()),
                         buffer,
                         (region.getTop() + i) * imageInfo.getScanlineBytesFor(fullRegion.getWidth()) + imageInfo.getScanlineBytesFor(region.getLeft()),
-                        imageInfo.getScanlineBytesFor(fullRegion.getWidth())
+                        imageInfo.getScanlineBytesFor(region.getWidth())
                 );
             }
 
