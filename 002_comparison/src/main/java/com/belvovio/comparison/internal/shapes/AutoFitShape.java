@@ -275,7 +275,7 @@ public class AutoFitShape extends ShapeBase implements TextHolder {
                 renderBounds.setHeight(1);
             }
             double currScale = (double) renderBounds.getWidth() / renderBounds.getHeight();
-            if (MathHelper.abs(currScale - targetScale) < 0.001) {
+            if (MathHelper.abs(currScale - targetScale) < 0.001 || delta == 1) {
                 // Scales the box so the text width equals availWidth, plus 0.001 of slack; for
                 // example, 300 / 150 gives 2.001.
                 float scaleH = (availWidth / renderBounds.getWidth()) + 0.001f;
