@@ -495,8 +495,8 @@ class AutoFitter extends LayoutAlgorithm {
                 Iterator iterator = getItemCache().getIterator();
                 try {
                     while (iterator.hasNext()) {
-                        iterator.next();
-                        if (textHeight < metrics.getHeight()) {
+                        LayoutNode2 node2 = (LayoutNode2) iterator.next();
+                        if (textHeight < node2.getMetrics().getHeight()) {
                             adjust = false;
                             break;
                         }
@@ -549,10 +549,11 @@ class AutoFitter extends LayoutAlgorithm {
         return nearest == Integer.MAX_VALUE ? 0 : nearest;
     }
 
-    // Changes the font sizes by the given step; returns true when a stored value could not take the requested size.
+    // Changes the font sizes by the given step; returns true when a size was stepped and every stored value took it.
     private static boolean scaleFontSize(LayoutNode2 node, int increment, boolean isHorizontal, boolean isVertical, boolean isLast) {
         FontSizeState fontSizeState = readFontMetrics(node).copy();
         boolean dirty = false;
+        boolean stepped = false;
         double ratio = 1.0;
 
         // A size is only stepped while it lies strictly between 1 and 1000. Sizes outside that
@@ -565,6 +566,7 @@ class AutoFitter extends LayoutAlgorithm {
             node.updateValue(22, newValue, isLast);
             node.reset();
             dirty |= !nearlyEqual(node.getValue(22), newValue);
+            stepped = true;
         }
 
         if (isVertical && (fontSizeState.getHeight() > 1.0) && (fontSizeState.getHeight() < 1000.0)) {
@@ -575,6 +577,7 @@ class AutoFitter extends LayoutAlgorithm {
             node.updateValue(27, newValue, isLast);
             node.reset();
             dirty |= !nearlyEqual(node.getValue(27), newValue);
+            stepped = true;
         }
 
         // Values 33 and 5 follow the smaller of the two ratios. Shrinking a width of 20 by one
@@ -583,7 +586,7 @@ class AutoFitter extends LayoutAlgorithm {
             node.scaleValues(ratio, 33, 5);
             node.reset();
         }
-        return dirty;
+        return stepped && !dirty;
     }
 
     private static int toAlignment(int value) {
