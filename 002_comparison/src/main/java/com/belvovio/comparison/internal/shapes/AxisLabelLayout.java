@@ -178,7 +178,7 @@ class AxisLabelLayout extends AxisLabelsBase {
                 // Sets the next row's position from the tallest label in this row plus the offset
                 // gap.
                 yPos = getLabelAlignment() == 3 ? 
-                       height + getLabelOffsetSize() : yPos - height - getLabelOffsetSize();
+                       yPos + height + getLabelOffsetSize() : yPos - height - getLabelOffsetSize();
             }
         } finally {
             if (BitOps.isInstanceOf(iterator, Disposable.class)) {
@@ -495,8 +495,8 @@ class AxisLabelLayout extends AxisLabelsBase {
                 }
             } else {
                 float labelWidth = children.get_Item(i).measureCategory(slot).getWidth();
-                offset1 = labelWidth / 2;
-                offset2 = labelWidth / 2;
+                offset1 = xShift - labelWidth / 2;
+                offset2 = xShift + labelWidth / 2;
             }
             // Only a negative left edge counts as overhang, and only a right edge beyond the area
             // width counts on the right.
