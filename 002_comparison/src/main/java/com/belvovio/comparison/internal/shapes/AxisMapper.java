@@ -360,7 +360,6 @@ class AxisMapper {
         // The line-visible flag is written only when the element already exists.
         if (xml.getLineVisibleElement() != null) {
             xml.getLineVisibleElement().getFlagValue().setValue(cache.isLineVisible());
-            xml.getLineVisible().setValue(false);
         }
         // Tick label spacing is written only when the element exists and the cached spacing is
         // nonzero.
