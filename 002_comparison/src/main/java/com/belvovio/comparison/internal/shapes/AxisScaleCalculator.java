@@ -412,7 +412,7 @@ abstract class AxisScaleCalculator extends AxisScaleCalculator3 {
     }
 
     private void computePositiveRange() {
-        double scaleRange = PreciseMath.subtract(dataMin, dataMax);
+        double scaleRange = PreciseMath.subtract(dataMax, dataMin);
         double majorUnit1 = 0, majorUnit2 = 0;
 
         double[] majorUnit1Array = {majorUnit1};
@@ -470,6 +470,7 @@ abstract class AxisScaleCalculator extends AxisScaleCalculator3 {
             for (; curr - (3 * majorUnit) > dataMax; curr = MathHelper.round(curr, c) - majorUnit) ;
 
             if (autoMinValue && autoMaxValue) {
+                autoMaxValue = false;
                 maxValue = curr;
             }
         } else {
