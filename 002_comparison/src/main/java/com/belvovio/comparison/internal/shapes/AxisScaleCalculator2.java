@@ -30,7 +30,7 @@ abstract class AxisScaleCalculator2 extends AxisLayoutBase {
 		for (int current = AxisLabelSizer.addInterval(this.getModel().getAxisSettings().getBaseUnitScale(),
 				this.getModel().getMajorUnitScale(),
 				BitOps.unboxToInt(Double.valueOf(this.getModel().getMajorUnit()), 14), start, false);
-				last - current >= 0; current = AxisLabelSizer.addInterval(
+				current != start && last - current >= 0; current = AxisLabelSizer.addInterval(
 						this.getModel().getAxisSettings().getBaseUnitScale(), this.getModel().getMajorUnitScale(),
 						BitOps.unboxToInt(Double.valueOf(this.getModel().getMajorUnit()), 14), current, false)) {
 			this.addPoint(current);
@@ -53,7 +53,7 @@ abstract class AxisScaleCalculator2 extends AxisLayoutBase {
             // Starts at 1 for the minimum, which beginLayout adds before its loop.
             int count = 1;
 
-            for(int current = AxisLabelSizer.addInterval(this.getModel().getAxisSettings().getBaseUnitScale(), this.getModel().getMajorUnitScale(), BitOps.unboxToInt(Double.valueOf(this.getModel().getMajorUnit()), 14), start, false); last - current >= 0; current = AxisLabelSizer.addInterval(this.getModel().getAxisSettings().getBaseUnitScale(), this.getModel().getMajorUnitScale(), BitOps.unboxToInt(Double.valueOf(this.getModel().getMajorUnit()), 14), current, false)) {
+            for(int current = AxisLabelSizer.addInterval(this.getModel().getAxisSettings().getBaseUnitScale(), this.getModel().getMajorUnitScale(), BitOps.unboxToInt(Double.valueOf(this.getModel().getMajorUnit()), 14), start, false); current != start && last - current >= 0; current = AxisLabelSizer.addInterval(this.getModel().getAxisSettings().getBaseUnitScale(), this.getModel().getMajorUnitScale(), BitOps.unboxToInt(Double.valueOf(this.getModel().getMajorUnit()), 14), current, false)) {
                 ++count;
             }
 
