@@ -21,7 +21,7 @@ class AxisTickPositions extends AxisTickLayout {
 		int segmentCount = BitOps.castAs(this.getAxis(), AxisScaleCalculator2.class).getSegmentCount();
 		double step = this.getPlotLength() / segmentCount;
 		float length = this.barLike ? this.getAxis().getHeight() : this.getAxis().getWidth();
-		float delta = model.getAxisSettings().isPlotOrderReversed() ? length : 0.0F;
+		float delta = 0.0F;
 		float position = model.getAxisSettings().isPlotOrderReversed() ? length : this.getStartOffset();
 
 		for (int i = 0; i < this.getAxis().points.size(); ++i) {
