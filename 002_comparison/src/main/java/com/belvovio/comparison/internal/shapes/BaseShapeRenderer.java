@@ -410,7 +410,7 @@ abstract class BaseShapeRenderer {
                                 com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.GraphicsPath path = new com.belvovio.comparison.internal.engine.drawing.shapes.graphics.drawing2d.GraphicsPath();
                                 try {
                                     path.addLine(point1.getWidth(), point1.getHeight(), point2.getWidth(), point2.getHeight());
-                                    path.addLine(point1.getWidth(), point1.getHeight(), point3.getWidth(), point3.getHeight());
+                                    path.addLine(point2.getWidth(), point2.getHeight(), point3.getWidth(), point3.getHeight());
                                     gHolder.drawPath(pen, path);
                                 } finally {
                                     if (path != null)
@@ -743,8 +743,8 @@ abstract class BaseShapeRenderer {
         com.belvovio.comparison.internal.engine.drawing.shapes.graphics.imaging.RectangleF rec = pathClip.toPathData().getBounds();
         float blurValue = 32;
         // For example, bounds of 8 x 16 give max(32 / 8, 32 / 16) = 4, which is then rounded up. A
-        // zero width or height produces an infinite float ratio.
-        float zoom = com.belvovio.comparison.internal.engine.drawing.shapes.platform.system.MathHelper.max((blurValue / rec.getWidth()), (blurValue / rec.getHeight()));
+        // zero width or height is left out of the comparison.
+        float zoom = com.belvovio.comparison.internal.engine.drawing.shapes.platform.system.MathHelper.max((rec.getWidth() > 0 ? blurValue / rec.getWidth() : 0), (rec.getHeight() > 0 ? blurValue / rec.getHeight() : 0));
         return (float) com.belvovio.comparison.internal.engine.drawing.shapes.platform.system.MathHelper.ceiling(zoom);
     }
 
