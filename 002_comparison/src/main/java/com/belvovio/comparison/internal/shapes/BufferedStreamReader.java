@@ -43,6 +43,7 @@ class BufferedStreamReader {
         if (this.streamLength > 0) {
             this.seek(0);
         } else {
+            this.streamOffset = 0;
             this.bufferPos = 0;
         }
 
@@ -133,7 +134,7 @@ class BufferedStreamReader {
 
         if (pos >= this.streamOffset && pos < this.streamOffset + this.validLength) {
             this.bufferPos = pos - this.streamOffset;
-        } else if (this.stream != null) {
+        } else if (this.stream != null && this.stream.canSeek()) {
             this.stream.seek(pos, 0);
             // validLength is the count actually read, which can be less than the buffer length
             // near the end.
@@ -141,8 +142,8 @@ class BufferedStreamReader {
             this.streamOffset = pos;
             this.bufferPos = 0;
         } else {
-            // With the stream gone the whole stream is buffered, so only pos == streamLength
-            // reaches here. This places the reader at the end.
+            // With the stream gone or not seekable, everything known is buffered, so only
+            // pos == streamLength reaches here. This places the reader at the end.
             this.bufferPos = streamLength - this.streamOffset;
         }
     }
