@@ -492,7 +492,8 @@ final class BulletFormat implements IBulletFormat, Versioned {
                     .getFontSpec() != null) {
                 getFontHolder().copyFrom(((BulletFormat2) actualFormat).getFontInfoView());
             } else if (((BulletFormat2) def).getFontInfoView().getFontSpec() != null) {
-                fontHolder = null;
+                // There is no fixed fallback font, so the default format's font info is copied.
+                getFontHolder().copyFrom(((BulletFormat2) def).getFontInfoView());
             }
         }
     }
