@@ -171,8 +171,8 @@ class BulletProperties extends AbstractDataItem implements IBulletFormat {
 
 	@Override
 	void accept(IStyleSheet p) {
-		// Without a style sheet the font falls back to FontFamily.DEFAULT.
-		if (p != null) {
+		// Without a style sheet or a bullet font the font falls back to FontFamily.DEFAULT.
+		if (p != null && bulletFont != null) {
 			StyleSheet sheet = (StyleSheet) p.getStyleRoot();
 			this.resolvedFont = bulletFont.resolve(sheet);
 		} else {
