@@ -197,7 +197,7 @@ class CalloutLayout extends BaseShapeRenderer {
                     effectRect.getFlipX() == 1 ? -effectOffset.getX() * 2.0F : 0.0F,
                     effectRect.getFlipY() == 1 ? effectOffset.getY() * 2.0F : 0.0F);
             float effectMargin = spacing - inset;
-            if (style.getImage() != null) {
+            if (style != null && style.getImage() != null) {
                 effectMargin -= (float) style.getImage().getHeight();
             }
 
@@ -374,7 +374,9 @@ class CalloutLayout extends BaseShapeRenderer {
                         }
                     }
 
-                    renderer.setAlignment(style.getAlignment());
+                    if (style != null) {
+                        renderer.setAlignment(style.getAlignment());
+                    }
                     parts.addItem(renderer);
                 }
             }
@@ -504,8 +506,8 @@ class CalloutLayout extends BaseShapeRenderer {
                     rect.getFlipY() == 1 ? strideTarget.getY() * 2.0F : 0.0F);
             // The offset is spacing minus (inset + 0.5). An image height below 2 is subtracted
             // twice. Example: spacing 10, inset 2, height 1.5 gives 10 - 2.5 - 3 = 4.5.
-            float offset = spacing - (style.getInset() + 0.5F);
-            if (style.getImage() != null) {
+            float offset = spacing - ((style != null ? style.getInset() : 0.0F) + 0.5F);
+            if (style != null && style.getImage() != null) {
                 float height = (float) style.getImage().getHeight();
                 offset -= height < 2.0F ? 2.0F * height : height;
             }
