@@ -177,12 +177,12 @@ class CategoryAxisLayout extends ChartAxisScale
 	{
 		// The value passed in is compared against scaled bounds without being scaled itself, so
 		// callers pass an already scaled value. Example: min 0, max 10, value 2.5, width 200 gives
-		// 150 when not reversed and 50 when reversed.
+		// 50 when not reversed and 150 when reversed.
 		double scaledMax = getModel().scaleValue(maxValue);
 		double scaledMin = getModel().scaleValue(minValue);
 
 		float offset;
-		if (getModel().getAxisOptions().isPlotOrderReversed())
+		if (!getModel().getAxisOptions().isPlotOrderReversed())
 		{
 			offset = ((float) (((val - scaledMin) / (scaledMax - scaledMin)) * getWidth2()));
 		}
