@@ -60,7 +60,9 @@ class CategoryDataWriter {
                 // later keeps the same code. This requires the collection to be a
                 // ChartCategoryList.
                 com.belvovio.comparison.internal.spreadsheet.model.NumericRefElement numRef = (com.belvovio.comparison.internal.spreadsheet.model.NumericRefElement)element.getData();
-                ((ChartCategoryList)categories).getPool().setFormatCode(numRef.getCache().getFormatCode());
+                if (numRef.getCache() != null) {
+                    ((ChartCategoryList)categories).getPool().setFormatCode(numRef.getCache().getFormatCode());
+                }
                 fillCategories(categories, formula, workbook);
                 // Cached values are laid over the categories just filled, matched by point index.
                 writeReferenceCells(categories, element);
