@@ -80,7 +80,7 @@ public class CategoryRange implements CellCollection, ParentNode
 		}
 
 		// This is the same rule for a single row, from the leftmost to the rightmost cell.
-		if (rightUpperCell.getRow() == rightBottomCell.getRow() && rightBottomCell.getColumn() - leftUpperCell.getColumn() + 1 == cells.size())
+		if (rightUpperCell.getRow() == leftBottomCell.getRow() && rightBottomCell.getColumn() - leftUpperCell.getColumn() + 1 == cells.size())
 		{
 			return StringUtil.concat(QuoteSheetName(leftUpperCell.getChart().getName()), "!", ToAbsoluteReference(leftUpperCell.getFormula().toString()), ":", ToAbsoluteReference(rightBottomCell.getFormula().toString()));
 		}
@@ -399,12 +399,13 @@ public class CategoryRange implements CellCollection, ParentNode
 		{
 			ChartCell cell = cells.get_Item(i);
 			// The first cell always passes. Each later cell must be on the same sheet
-			// (case-insensitive) and exactly one column or one row past the previous cell.
+			// (case-insensitive) and exactly one column past in the same row or one row past in
+			// the same column as the previous cell.
 			// A1,A2,A3 passes and A1,A3 fails, and an empty list counts as contiguous.
 			if (!(prevColumn == -1 && prevSheet == null) && !(prevRow == -1 && prevSheet == null) &&
 
-				!(cell.getColumn() - prevColumn == 1 && StringUtil.equalsIgnoreCase(prevSheet, cell.getChart().getName())) &&
-				!(cell.getRow() - prevRow == 1 && StringUtil.equalsIgnoreCase(prevSheet, cell.getChart().getName())))
+				!(cell.getColumn() - prevColumn == 1 && cell.getRow() == prevRow && StringUtil.equalsIgnoreCase(prevSheet, cell.getChart().getName())) &&
+				!(cell.getRow() - prevRow == 1 && cell.getColumn() == prevColumn && StringUtil.equalsIgnoreCase(prevSheet, cell.getChart().getName())))
 			{
 				return false;
 			}
