@@ -112,6 +112,12 @@ class CellGrid implements Versioned {
 				for (int col = 0; col < numCols; col++) {
 					borders[numRows][col][1] = right;
 				}
+			} else {
+				for (int row = 0; row < numRows; row++) {
+					for (int col = 0; col < numCols; col++) {
+						formats[row][col] = new CellFormat(model.getStyleOverride());
+					}
+				}
 			}
 
 			// Band ranges are [first, last) and leave out a flagged first or last row or column.
@@ -285,7 +291,7 @@ class CellGrid implements Versioned {
 							if (top != null) {
 								borders[row1 + offset][startCol][0] = top;
 							}
-							if (right != null) {
+							if (bottom != null) {
 								borders[row1 + offset][numCols][0] = bottom;
 							}
 						}
@@ -316,7 +322,7 @@ class CellGrid implements Versioned {
 
 						if (top != null) {
 							for (int n = numCols - bottomSpan; n < numCols - topSpan; n++) {
-								borders[row1][n][1] = left;
+								borders[row1][n][1] = top;
 							}
 						}
 						if (leftBorder1 != null) {
