@@ -207,7 +207,7 @@ final class CharacterStyle extends TextFormatBase implements CharacterProperties
             return super.equals(obj) && StringUtil.equalsNullSafe(this.getBookmarkId(), that.getBookmarkId()) && ChecksumFormat.equalsNullSafe(this.getHyperlinkStart(), that.getHyperlinkStart()) && ChecksumFormat.equalsNullSafe(this.getHyperlinkEnd(), that.getHyperlinkEnd());
         } else {
             TextFormat that1 = BitOps.asType(obj, TextFormat.class);
-            return that1 == null || super.equals(that1);
+            return that1 != null && super.equals(that1);
         }
     }
 
