@@ -556,7 +556,7 @@ class ChartAxisLayout extends LayoutNode3
 				}
 				else
 				{
-					this.primaryAxisX.setOffsetY(this.getMargin(3) + this.primaryAxisX.getHeight2());
+					this.primaryAxisX.setOffsetY(this.getMargin(3) + this.primaryAxisX.getParentAxis().getHeight2());
 				}
 
 				this.primaryAxisXLayout.setOffsetY(this.getMargin(3) + this.primaryAxisX.getParentAxis().getSize
@@ -873,7 +873,7 @@ class ChartAxisLayout extends LayoutNode3
 		{
 			if (this.primaryAxisX.getAxisPosition() == 3)
 			{
-				this.primaryAxisXTitle.setOffsetY(this.getTitleExtent(3) - this.primaryAxisX.getHeight2());
+				this.primaryAxisXTitle.setOffsetY(this.getTitleExtent(3) - this.primaryAxisXTitle.getHeight2());
 			}
 			else
 			{
@@ -913,7 +913,7 @@ class ChartAxisLayout extends LayoutNode3
 			}
 			else
 			{
-				this.primaryAxisYTitle.setOffsetX(this.getWidth2() - this.getMargin(2));
+				this.primaryAxisYTitle.setOffsetX(this.getWidth2() - this.getTitleExtent(2));
 			}
 
 			this.primaryAxisYTitle.setOffsetY(this.primaryAxisY.getOffsetY() + this.primaryAxisY.getHeight2() /
