@@ -178,7 +178,7 @@ class ChartLayoutHelper extends ChartLayoutBase
         else
         {
 
-            if (cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != 0 || cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != -1)
+            if (cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != 0 && cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != -1)
             {
                 //draw line
                 cgroup.drawLine(new FloatPoint(bounds.getX(), bounds.getY() + bounds.getHeight() / 2), new FloatPoint(bounds.getX() + bounds.getWidth(), bounds.getY() + bounds.getHeight() / 2));
@@ -439,7 +439,7 @@ class ChartLayoutHelper extends ChartLayoutBase
         else
         {
 
-            if (cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != 0 || cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != -1)
+            if (cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != 0 && cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != -1)
             {
                 //draw line
                 point.drawLine(new FloatPoint(newsize.getX(), newsize.getY() + newsize.getHeight() / 2), new FloatPoint(newsize.getX() + newsize.getWidth(), newsize.getY() + newsize.getHeight() / 2));
@@ -1247,7 +1247,7 @@ class ChartLayoutHelper extends ChartLayoutBase
             }
             else if (AxisTypes.isLineType(cgroup.getSeries().getType()))
             {
-                if (cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != 0 || cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != -1)
+                if (cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != 0 && cgroup.getSeries().getSeriesFormat().getMarkerFill().getFillFormat().getFillType() != -1)
                 {
                     //draw line
                     cgroup.drawLine(new FloatPoint(pos.getX(), pos.getY() + pos.getHeight() / 2), new FloatPoint(pos.getX() + pos.getWidth(), pos.getY() + pos.getHeight() / 2));
@@ -1255,7 +1255,7 @@ class ChartLayoutHelper extends ChartLayoutBase
                 // Symbol value 4 skips the marker, leaving only the line. The marker size is its
                 // own size when it fits within height × ChartDefaults.sizeFactor; otherwise, or
                 // when it is 0, it uses that limit.
-                if (cgluser.getSeries().getMarker().getSymbol() != 4)
+                if (cgluser.getSeries().getMarker() != null && cgluser.getSeries().getMarker().getSymbol() != 4)
                 {
                     float x = pos.getX() + (pos.getWidth() / 2);
                     float y = pos.getY() + (pos.getHeight() / 2);
