@@ -41,7 +41,7 @@ public class ChartSeries implements Series,ParentNode {
         // Sub-objects are created on first access and kept for the life of the series.
         if (dataPoints == null)
         {
-            dataPoints = new ChartNumericValue(this, getSeriesCollection().getXValuesSourceType(), true);
+            dataPoints = new ChartNumericValue(this, getSeriesCollection().getValuesSourceType(), true);
         }
         return dataPoints;
     }
@@ -55,7 +55,7 @@ public class ChartSeries implements Series,ParentNode {
     public Titled getXValues() {
         if (xValues == null)
         {
-            xValues = new ChartValue(this, getSeriesCollection().getYValuesSourceType(), true);
+            xValues = new ChartValue(this, getSeriesCollection().getXValuesSourceType(), true);
         }
         return xValues;
     }
@@ -69,7 +69,7 @@ public class ChartSeries implements Series,ParentNode {
     public Titled getYValues() {
         if (yValues == null)
         {
-            yValues = new ChartValue(this, getSeriesCollection().getBubbleSizesSourceType(), true);
+            yValues = new ChartValue(this, getSeriesCollection().getYValuesSourceType(), true);
         }
         return yValues;
     }
@@ -83,7 +83,7 @@ public class ChartSeries implements Series,ParentNode {
     public Titled getBubbleSizes() {
         if (bubbleSizes == null)
         {
-            bubbleSizes = new ChartValue(this, getSeriesCollection().getValuesSourceType(), true);
+            bubbleSizes = new ChartValue(this, getSeriesCollection().getBubbleSizesSourceType(), true);
         }
         return bubbleSizes;
     }
