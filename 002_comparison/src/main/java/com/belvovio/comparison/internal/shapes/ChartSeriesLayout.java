@@ -224,10 +224,10 @@ class ChartSeriesLayout extends LayoutNode3 {
      private BoundingRectangle autoCalcBounds(BoundingRectangle plotBounds) {
           // if location of plot is not specified, correct bounds to fit largest series
           if (((Placement)chartDoc.getDocument().getPlacement()).isLocationAutocalculated()) {
-               // Width and height start at the plot size and only grow through max, so the result
-               // is never smaller than the plot.
-               float width = plotBounds.getWidth();
-               float height = plotBounds.getHeight();
+               // Width and height start at zero and grow through max, so the result is the size of
+               // the largest series bounds.
+               float width = 0F;
+               float height = 0F;
                final Iterator itGroupData = chartDoc.getAllSeries().iterator();
                try {
                     while (itGroupData.hasNext()) {
