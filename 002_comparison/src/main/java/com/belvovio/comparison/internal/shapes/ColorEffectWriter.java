@@ -39,7 +39,7 @@ class ColorEffectWriter {
             }
         }
 
-        if (transparentColor > 0) {
+        if (transparentColor >= 0) {
             FlaggedLongRecord transparentColorRecord = new FlaggedLongRecord(263, false, transparentColor);
             colorSchemeAtom.getColorSchemes().add(transparentColorRecord);
         }
