@@ -794,7 +794,7 @@ public class Connector extends ShapeBase implements IConnector {
         }
 
         public FloatPoint getCenter() {
-            return new FloatPoint(getCenterX() + getWidth() / 2.0F, getCenterY() + getHeight() / 2.0F);
+            return new FloatPoint(getCenterX(), getCenterY());
         }
 
         public FloatPoint getTopLeft() {
