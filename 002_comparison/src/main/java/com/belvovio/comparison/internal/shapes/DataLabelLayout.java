@@ -114,7 +114,7 @@ class DataLabelLayout extends SegmentGroup {
                     segment.getCenter().copyTo(target);
                     break;
                 case 4:
-                    target = new FloatPoint(segment.getCenter().getX(), segment.getY4() + margin + label.getHeightValue() / 2.0f);
+                    target = new FloatPoint(segment.getCenter().getX(), segment.getY4() + segment.getHeight2() + margin + label.getHeightValue() / 2.0f);
                     break;
                 default:
                     target = new FloatPoint(segment.getX4() + segment.getWidth2() + margin + label.getWidthValue() / 2.0f, segment.getCenter().getY());
