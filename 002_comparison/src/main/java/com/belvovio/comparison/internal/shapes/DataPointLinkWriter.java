@@ -38,7 +38,8 @@ class DataPointLinkWriter
 		{
 			// The stored path is replaced by the URI of the registered part with that name.
 			PartItem part = registry.findPart(label.getLinkPathLong());
-			label.setLinkPathLong(part.getPartUri());
+			if (part != null)
+				label.setLinkPathLong(part.getPartUri());
 		}
 
 		// Deserialize effects.
