@@ -581,7 +581,7 @@ class EffectStyle implements EffectProperties, Versioned {
             }
 
             this.glowEffect.setRadius(source.getGlow().getRadius());
-            ((ColorFormat) this.glowEffect.getColorFormat()).assign(((ColorFormat) source.getGlow()).getColor().toColor());
+            ((ColorFormat) this.glowEffect.getColorFormat()).assign(ExtendedColor.fromColor(source.getGlow().getColor()).toColor());
         }
         else
         {
