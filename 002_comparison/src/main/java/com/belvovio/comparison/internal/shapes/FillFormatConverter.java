@@ -129,6 +129,8 @@ class FillFormatConverter {
         PictureFormat pictureFormatLink = (PictureFormat) pictureFillLayout;
         fillFormatContext.setTransparency(2);
         fillFormatContext.setAlignment(FillModeTable.MODE_LOOKUP.get_Item(pictureFormatLink.getQuality()).intValue());
+        if (pictureFillLayout.getFillFormat().getImage() == null)
+            return;
         Bitmap bitmap = ((ImageFill) pictureFillLayout.getFillFormat().getImage()).getBitmap();
         float baseWidth = bitmap.getWidth();
         float baseHeight = bitmap.getHeight();
