@@ -115,7 +115,7 @@ class FontRegistry {
         FontFamily sourceFamily = BitOps.tryCast(font, FontFamily.class);
         FontFamily entryFamily = BitOps.tryCast(entry.getFont(), FontFamily.class);
         if (sourceFamily != null) {
-            return isCheck && BitOps.unsignedValue(Byte.valueOf(sourceFamily.getCharSet()), 6) == BitOps.unsignedValue(Byte.valueOf(entryFamily.getCharSet()), 6);
+            return isCheck && entryFamily != null && BitOps.unsignedValue(Byte.valueOf(sourceFamily.getCharSet()), 6) == BitOps.unsignedValue(Byte.valueOf(entryFamily.getCharSet()), 6);
         }
         return isCheck;
     }
@@ -200,7 +200,7 @@ class FontRegistry {
     }
 
     public FontEntry2 getEntry(int fontBundle) {
-        if (fontBundle == BitOps.convertToInt(Integer.valueOf(65535), 8) || fontBundle >= this.entries.size()) {
+        if (fontBundle == BitOps.convertToInt(Integer.valueOf(65535), 8) || fontBundle < 0 || fontBundle >= this.entries.size()) {
             int fontEntry = findEntry(0, new FontFamily("Arial"));
             if (fontEntry != -1) {
                 return this.entries.get_Item(fontEntry);
