@@ -14,6 +14,7 @@ class FormulaEntry extends RuleDefinition implements Comparable
 
     public FormulaEntry(ConstraintElement element)
     {
+        super(element);
     }
 
     public int getType()
