@@ -112,7 +112,7 @@ class FormulaEvaluator {
     public void compile(final FormulaShape formula) {
         // Order matters twice: expandOperator takes it as precedence, and translateFunction lets
         // later matches win.
-        final String[] functionCalls = {"(", "sin[", "abs[", "sqrt[", "cos[", "tan[", "atan[", "min[", "max[", "atan2[", "if[", "/", "*", "+", "-"};
+        final String[] functionCalls = {"(", "sin[", "abs[", "sqrt[", "cos[", "tan[", "atan[", "min[", "max[", "atan2[", "if[", "/", "*", "-", "+"};
         final String[] functions = {"abs", "sqrt", "sin", "cos", "tan", "atan", "min", "max", "atan2", "if"};
         final double[] bounds = this.rectangle.toArray();
         final int[] shape = TypeChecks.parseIntegers(formula.getMeasurements());
@@ -365,7 +365,7 @@ class FormulaEvaluator {
                     break;
                 }
                 case 9: {
-                    result = (String) functionNames.get_Item(functionCalls[index]) + " " + StringUtil.trim(StringUtil.substring(formula, 4, formula.length() - 6)) + " 1";
+                    result = (String) functionNames.get_Item(functionCalls[index]) + " " + StringUtil.trim(StringUtil.substring(formula, 5, formula.length() - 6)) + " 1";
                     break;
                 }
                 case 10: {
@@ -408,9 +408,9 @@ class FormulaEvaluator {
         try {
             while (iterator.hasNext()) {
                 final MapEntry entry = (MapEntry) iterator.next();
-                // Plain text replacement without word boundaries. Commas become dots so numbers
-                // read the same under comma-decimal locales.
-                formula = StringUtil.replace(formula, (String) entry.getKey(), StringUtil.replaceChar(DoubleUtil.toString((Double) entry.getValue()), ',', '.'));
+                // Whole-word replacement, so "width" is not matched inside "logwidth". Commas
+                // become dots so numbers read the same under comma-decimal locales.
+                formula = Regex.replace(formula, StringUtil.concat("\\b", Regex.escape((String) entry.getKey()), "\\b"), StringUtil.replaceChar(DoubleUtil.toString((Double) entry.getValue()), ',', '.'));
             }
         }
         finally {
@@ -422,13 +422,13 @@ class FormulaEvaluator {
     }
 
     /**
-     * Counts distinct operator strings, not occurrences: "a+b+c" counts 1 and returns false. It
-     * returns as soon as a second distinct one is seen.
+     * Counts operator occurrences: "a+b+c" counts 2 and returns true. It returns as soon as a
+     * second one is seen.
      */
     static boolean containsMultipleOperators(final String formula, final String[] operators) {
         int count = 0;
         for (int index = 0; index < operators.length; ++index) {
-            if (StringUtil.indexOf(formula, operators[index]) > -1) {
+            for (int location = formula.indexOf(operators[index]); location > -1; location = formula.indexOf(operators[index], location + 1)) {
                 ++count;
             }
             if (count <= 1) {
@@ -443,7 +443,7 @@ class FormulaEvaluator {
      * Once an operator is found, every later array entry is skipped. So this returns the array
      * index of the first listed operator that occurs anywhere in the formula, not the leftmost
      * one, or operators.length + 1 when none occurs. The array order therefore acts as precedence:
-     * with compile's list, "(" beats any function, which beats "/", "*", "+" and "-" in that
+     * with compile's list, "(" beats any function, which beats "/", "*", "-" and "+" in that
      * order.
      */
     static int firstOperatorIndex(final String formula, final String[] operators) {
@@ -474,12 +474,16 @@ class FormulaEvaluator {
         String symbol = "";
         String functionBody = "";
         final String formula = formulas[0].get_Item(current);
-        // A formula holding at most one distinct operator string is left as it is.
-        if (!containsMultipleOperators(formulas[0].get_Item(current), operators)) {
+        // A formula holding at most one operator is left as it is. "atan[" also contains
+        // "tan[", so it counts once, and a "tan[" found inside it is taken as "atan[".
+        if (!containsMultipleOperators(StringUtil.replace(formula, "atan[", "tan["), operators)) {
             return;
         }
-        final int order = firstOperatorIndex(formula, operators);
-        final int position = StringUtil.indexOf(formula, operators[order]);
+        final int first = firstOperatorIndex(formula, operators);
+        final int found = StringUtil.indexOf(formula, operators[first]);
+        final boolean inAtan = "tan[".equals(operators[first]) && found > 0 && formula.charAt(found - 1) == 'a';
+        final int order = inAtan ? ArrayHelper.indexOf(operators, "atan[") : first;
+        final int position = inAtan ? found - 1 : found;
         if ("(".equals(operators[order])) {
             final int closingBracket = findClosingBracket(formula, position, "(".charAt(0), ")".charAt(0));
             final String newName = StringUtil.concat("f", HexFormatter.toString(formulas[0].size()));
@@ -541,14 +545,13 @@ class FormulaEvaluator {
     }
 
     /**
-     * Returns the largest position before position at which some operator first occurs, or -1.
-     * Only the first occurrence of each operator string is considered.
+     * Returns the largest operator position before position, or -1.
      */
     static int lastOperatorBefore(final int position, final String formula, final String[] operators) {
         int result = -1;
         int found = -1;
         for (int index = 0; index < operators.length; ++index) {
-            final int location = StringUtil.indexOf(formula, operators[index]);
+            final int location = formula.lastIndexOf(operators[index], position - 1);
             if (location <= -1) {
                 continue;
             }
@@ -565,14 +568,14 @@ class FormulaEvaluator {
     }
 
     /**
-     * Returns the smallest first-occurrence position after position, or formula.length() when no
+     * Returns the smallest operator position after position, or formula.length() when no
      * operator follows.
      */
     static int firstOperatorAfter(final int position, final String formula, final String[] operators) {
         int result = formula.length();
         int op = -1;
         for (int index = 0; index < operators.length; ++index) {
-            final int location = StringUtil.indexOf(formula, operators[index]);
+            final int location = formula.indexOf(operators[index], position + 1);
             if (location <= -1) {
                 continue;
             }
@@ -592,13 +595,15 @@ class FormulaEvaluator {
     static String normalizeBrackets(String formula, final String[] functions) {
         TextBuilder sb = new TextBuilder(formula);
         for (int index = 0; index < functions.length; ++index) {
-            // Only the first "name(" of each function is converted.
-            final int location = StringUtil.indexOf(formula, StringUtil.concatStrings(functions[index], BitOps.charToString('(')));
-            final int start = location + functions[index].length();
-            if (location > -1) {
+            // Every "name(" of each function is converted.
+            int location = StringUtil.indexOf(formula, StringUtil.concatStrings(functions[index], BitOps.charToString('(')));
+            while (location > -1) {
+                final int start = location + functions[index].length();
                 final int lastIndex = findClosingBracket(formula, start, "(".charAt(0), ")".charAt(0));
                 sb.setCharAt(start, '[');
                 sb.setCharAt(lastIndex, ']');
+                formula = sb.toString();
+                location = StringUtil.indexOf(formula, StringUtil.concatStrings(functions[index], BitOps.charToString('(')));
             }
             // The formula is refreshed each pass, so later searches see brackets already
             // converted.
