@@ -188,7 +188,7 @@ final class FormulaToken {
                 sb.appendFormat("{0}+{1}/{2}", FormulaValue.formatValue(operand1, prev, guides, baseOperandNames),
                         FormulaValue.formatValue(operand2, prev, guides, baseOperandNames), FormulaValue.formatValue(operand3, prev, guides, baseOperandNames));
                 break;
-            // "?:" and "pin" (case 11) both render as the same if(...) expression.
+            // "?:" renders as an if(...) expression.
             case 3:
                 sb.appendFormat("if({0},{1},{2})", FormulaValue.formatValue(operand1, prev, guides, baseOperandNames),
                         FormulaValue.formatValue(operand2, prev, guides, baseOperandNames), FormulaValue.formatValue(operand3, prev, guides, baseOperandNames));
@@ -223,7 +223,7 @@ final class FormulaToken {
                         FormulaValue.formatValue(operand2, prev, guides, baseOperandNames), FormulaValue.formatValue(operand3, prev, guides, baseOperandNames));
                 break;
             case 11:
-                sb.appendFormat("if({0},{1},{2})", FormulaValue.formatValue(operand1, prev, guides, baseOperandNames),
+                sb.appendFormat("max({0},min({1},{2}))", FormulaValue.formatValue(operand1, prev, guides, baseOperandNames),
                         FormulaValue.formatValue(operand2, prev, guides, baseOperandNames), FormulaValue.formatValue(operand3, prev, guides, baseOperandNames));
                 break;
             case 12:
