@@ -247,7 +247,7 @@ class FormulaValue extends AbstractMarker {
 			// The token is registered before its name is parsed.
 			adjusts.set_Item(sTok, adjId);
 			FormulaToken fmr = new FormulaToken(sTok, (byte) 0, parseValue(adjName, adjusts, references), sign * value, d, true);
-			references.set_Item(references.size() - 1, fmr);
+			references.set_Item(-adjId - 12, fmr);
 		}
 
 		// Negative ids land below the constant range and non-negative ids above it. For example, 3
