@@ -47,7 +47,7 @@ class GeometryUtil
 			yOverlap[0] = topDiff;
 		}
 
-		float bottomDiff = r1.getX() - r2.getX();
+		float bottomDiff = r1.getMaxY() - r2.getMaxY();
 		if (bottomDiff < 0)
 		{
 			yOverlap[0] = bottomDiff;
@@ -137,7 +137,7 @@ class GeometryUtil
 		float left = first.getMinX();
 		float right = first.getMaxX();
 		float top = first.getMinY();
-		float bottom = first.getX();
+		float bottom = first.getMaxY();
 
 		for (int i = 1; i < zones.length; i++)
 		{
@@ -146,7 +146,7 @@ class GeometryUtil
 			left = MathHelper.min(z.getMinX(), left);
 			right = MathHelper.max(z.getMaxX(), right);
 			top = MathHelper.min(z.getMinY(), top);
-			bottom = MathHelper.max(z.getX(), bottom);
+			bottom = MathHelper.max(z.getMaxY(), bottom);
 		}
 
 		return new Rect(left, top, right - left, bottom - top);
