@@ -150,7 +150,7 @@ final class GradientFill extends AbstractDataItem implements FillDefinition, Fil
                     }
 
                     for(int i = 0; i < this.stops.size(); ++i) {
-                        if (this.stops.get(i).getPosition() != other.getStops().get(i).getPosition() || StrokeFactory.isSameColor(((ColorValue)this.stops.get(i)).getStroke(), ((ColorValue)other.getStops().get(i)).getStroke())) {
+                        if (this.stops.get(i).getPosition() != other.getStops().get(i).getPosition() || !StrokeFactory.isSameColor(((ColorValue)this.stops.get(i)).getStroke(), ((ColorValue)other.getStops().get(i)).getStroke())) {
                             return false;
                         }
                     }
@@ -235,7 +235,7 @@ final class GradientFill extends AbstractDataItem implements FillDefinition, Fil
 
                 if (stop.getPosition() >= lastPosition) {
                     lastPosition = stop.getPosition();
-                    stop.getStroke().setFrom(lastColor);
+                    lastColor.setFrom(stop.getStroke());
                 }
             }
 
