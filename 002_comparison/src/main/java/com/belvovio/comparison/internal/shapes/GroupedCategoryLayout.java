@@ -141,7 +141,7 @@ class GroupedCategoryLayout extends CategoryAxisBase {
                         }
                     }
                     // The next level starts past this level's widest label plus the label offset.
-                    width2 = getLabelAlignment() == 1 ? f2 + getLabelOffsetSize() : width2 - f2 - getLabelOffsetSize();
+                    width2 = getLabelAlignment() == 1 ? width2 + f2 + getLabelOffsetSize() : width2 - f2 - getLabelOffsetSize();
                 }
             } finally {
                 // Disposes the iterator even if layout throws.
