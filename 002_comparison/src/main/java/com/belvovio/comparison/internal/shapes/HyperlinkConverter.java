@@ -168,13 +168,13 @@ class HyperlinkConverter
 		{
 			String externalUrl = target.getExternalUrl();
 			item.getChildren().addItem(new StringRecord2(externalUrl, (short)0));
-			// With a "#", the kind 1 and kind 3 strings are cut at the first "#". Without one,
-			// kind 1 repeats the whole URL.
+			// With a "#", kind 1 holds the part before the first "#" and kind 3 the part after
+			// it. Without one, kind 1 repeats the whole URL.
 			if (StringUtil.contains(externalUrl, "#"))
 			{
 				item.getChildren().addItem(new StringRecord2(StringUtil.substring(externalUrl, 0, StringUtil.indexOf(externalUrl, '#')), (short)1));
 
-				item.getChildren().addItem(new StringRecord2(StringUtil.substringLength(externalUrl, 0, StringUtil.indexOf(externalUrl, '#') + 1), (short)3));
+				item.getChildren().addItem(new StringRecord2(externalUrl.substring(externalUrl.indexOf('#') + 1), (short)3));
 			}
 			else
 			{
