@@ -748,11 +748,12 @@ class LayoutNode2 extends LayoutElement {
             propagate();
         }
 
-        // Unlike solve(), this loop has no pass count and repeats for as long as checkConditions()
-        // reports false.
-        while (!checkConditions()) {
+        // Like solve(), this loop counts its passes against the same budget of 50 per reset and
+        // repeats while checkConditions() reports false.
+        while (!checkConditions() && iterations < 50.0D) {
             rule.applySpacing(this);
             propagate();
+            ++iterations;
         }
 
         if (!checkMaxBounds()) {
@@ -809,7 +810,7 @@ class LayoutNode2 extends LayoutElement {
     }
 
     /**
-     * Only type 15 entries are resolved, so resolveBounds sees 15 here and takes its width branch.
+     * Only type 15 entries are resolved, so resolveBounds sees 15 here and takes its height branch.
      */
     private boolean checkFixed() {
         boolean result = true;
@@ -838,7 +839,7 @@ class LayoutNode2 extends LayoutElement {
                 LayoutNode2 node = (LayoutNode2) iterator.next();
                 if (BitOps.isInstanceOf(node.getRule(), AutoFitter.class)
                         && node.getMetrics().isMovable()
-                        && (propertyType == 15 ? node.getMetrics().isFixedHorizontal() : node.getMetrics().isFixedVertical())) {
+                        && (propertyType != 15 ? node.getMetrics().isFixedHorizontal() : node.getMetrics().isFixedVertical())) {
                     double value = node.getValue(propertyType);
                     if (DoubleUtil.isNaN(fixedCoord) || fixedCoord < value) {
                         fixedCoord = value;
@@ -860,7 +861,7 @@ class LayoutNode2 extends LayoutElement {
                     // Every AutoFitter node is aligned.
                     if (BitOps.isInstanceOf(node.getRule(), AutoFitter.class) && GeometryUtil2.isNotAligned(node.getValue(propertyType), fixedCoord)) {
                         node.storeValue(propertyType, fixedCoord);
-                        if (propertyType == 15) {
+                        if (propertyType != 15) {
                             node.getMetrics().setFixedWidth(true);
                             node.getMetrics().setWidthValue(fixedCoord);
                         } else {
