@@ -320,8 +320,8 @@ abstract class LayoutNode3 implements Comparable
 	public final void assignOrder(int value)
 	{
 		order = value;
-		for (int i = 1; i < getChildren().length; i++)
-			getChildren()[i].assignOrder(order + i);
+		for (int i = 0; i < getChildren().length; i++)
+			getChildren()[i].assignOrder(order + i + 1);
 	}
 
 	@Override
