@@ -538,9 +538,9 @@ class LayoutSolver extends LayoutAlgorithm {
 				if (c != col - 1) {
 					startX -= spacing;
 				}
-				// Backward column stepping moves left by the widest of the next col items starting
+				// Backward column stepping moves left by the widest of the next row items starting
 				// at i.
-				startX -= maxRowHeight(items, i, col);
+				startX -= maxRowHeight(items, i, row);
 			}
 			maxWidth += colWidth;
 			if (colHeight + delta > maxHeight) {
