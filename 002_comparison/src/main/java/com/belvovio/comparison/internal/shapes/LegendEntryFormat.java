@@ -13,6 +13,10 @@ class LegendEntryFormat extends ShapeAdapter
         this.textProperties = value;
     }
     
+    public EffectContainer getTextProperties() {
+        return this.textProperties;
+    }
+    
     public LegendEntryFormat(final IChart legendOptions) {
         super(legendOptions);
     }
