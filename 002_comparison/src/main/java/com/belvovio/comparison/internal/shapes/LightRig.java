@@ -61,9 +61,10 @@ class LightRig implements ILightRig, Versioned
     }
     
     final void copyFrom(final ILightRig source) {
-        // Keeps the array returned by the source. With a LightRig source, both rigs then share one
-        // array. The changed flag is not copied.
-        this.rotation = source.getRotation();
+        // Copies the array returned by the source, so the two rigs do not share one array. The
+        // changed flag is not copied.
+        final float[] sourceRotation = source.getRotation();
+        this.rotation = sourceRotation == null ? null : sourceRotation.clone();
         this.direction = source.getDirection();
         this.lightType = source.getLightType();
         this.incrementVersion();
