@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.core.drawing.shapes.base.util.DoubleUtil
 import com.belvovio.comparison.internal.core.drawing.shapes.base.util.StringUtil;
 import com.belvovio.comparison.internal.core.drawing.shapes.base.util.TypeNames;
 import com.belvovio.comparison.internal.bidi2.ChecksumFormat;
+import java.util.Arrays;
 
 /**
  * A line's own settings, where NaN and -1 mean "not set". Every change bumps a version counter,
@@ -249,6 +250,8 @@ class LineFormat4 implements Border2, Token, Versioned {
 		} else {
 			return this.lineFill.equals(other.getFill()) && ChecksumFormat.equalsDouble(this.width, other.getWidth())
 					&& this.alignment == other.getAlignment() && this.style == other.getStyle()
+					&& this.dashStyle == other.getDashStyle()
+					&& Arrays.equals(this.customDashPattern, other.getCustomDashPattern())
 					&& this.joinStyle == other.getJoinStyle() && this.capStyle == other.getCapStyle()
 					&& ChecksumFormat.equalsFloat(this.miterLimit, other.getMiterLimit())
 					&& this.beginArrowheadStyle == other.getBeginArrowheadStyle()
@@ -277,6 +280,7 @@ class LineFormat4 implements Border2, Token, Versioned {
 	 */
 	final void copyFrom(Border2 source) {
 		this.dashStyle = source.getDashStyle();
+		this.customDashPattern = source.getCustomDashPattern();
 		this.width = source.getWidth();
 		this.capStyle = source.getCapStyle();
 		this.style = source.getStyle();
@@ -298,6 +302,7 @@ class LineFormat4 implements Border2, Token, Versioned {
 	 */
 	final void assignFrom(LineFormatView source) {
 		this.dashStyle = source.getDashStyle();
+		this.customDashPattern = source.getCustomDashPattern();
 		this.width = source.getWidth();
 		this.capStyle = source.getCapStyle();
 		this.style = source.getStyle();
@@ -347,7 +352,9 @@ class LineFormat4 implements Border2, Token, Versioned {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return Arrays.hashCode(new byte[] { this.dashStyle, this.capStyle, this.style, this.alignment,
+				this.joinStyle, this.beginArrowheadStyle, this.endArrowheadStyle, this.beginArrowheadWidth,
+				this.endArrowheadWidth, this.beginArrowheadLength, this.endArrowheadLength });
 	}
 
 	@Override
