@@ -108,7 +108,7 @@ class LineFormatConverter
 			}
 		}
 		properties.remove(459);
-		if (!DoubleUtil.isNaN(lineFormat.getWidth()) && lineFormat.getWidth() - 0.75 > 1E-06)
+		if (!DoubleUtil.isNaN(lineFormat.getWidth()) && Math.abs(lineFormat.getWidth() - 0.75) > 1E-06)
 		{
 			properties.add(new FlaggedLongRecord(459, BitOps.toLong(Double.valueOf(lineFormat.getWidth() * 12700.0), 14)));
 		}
