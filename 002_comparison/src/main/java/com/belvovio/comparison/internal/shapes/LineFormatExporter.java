@@ -207,7 +207,7 @@ class LineFormatExporter
 		while (index < count)
 		{
 			ArrowMarker existing = markers[index];
-			if (StringUtil.equals(existing.getPath(), path) && !StringUtil.equals(existing.getLabel(), label))
+			if (StringUtil.equals(existing.getPath(), path) && StringUtil.equals(existing.getLabel(), label))
 			{
 				return existing;
 			}
