@@ -3484,11 +3484,12 @@ final class LineLayout implements Nestable {
                     if (same(cursor[0], runEnd)) {
                         break;
                     }
+                    continue;
                 }
                 chars[count++] = ch;
                 cursor[0].advance();
             }
-            String text = StringUtil.fromChars(chars);
+            String text = new String(chars, 0, count);
             String shaped = BidiAlgorithm.shapeArabic(chars, count, start.getParagraphIndex().charLevels,
                     start.getAbsoluteOffset());
             return new TextRun(text, shaped, metrics);
