@@ -145,9 +145,9 @@ class LogarithmicAxisLayout extends AxisScaleCalculator2 {
         // measured label height.
         float height = getModel().getRotation() == 0 ? getMaxLabelSize(chartContext) : getModel().getRotation() % 90 == 0 ? getMaxLabelSize(chartContext) : measureLabel(chartContext).getHeight();
         if (getModel().isAutoScale() && getModel().hasAutoTickStep()) {
-            if (height > shiftPoint.getWidth()) {
+            if (height > shiftPoint.getHeight()) {
                 int segmentCount = getSegmentCount();
-                int i = BitOps.toInt(layoutContext.getHeight() / height, 13);
+                int i = Math.max(1, BitOps.toInt(layoutContext.getHeight() / height, 13));
                 setMajorUnitFromDays(segmentCount % i == 0 ? segmentCount / i : (segmentCount / i) + 1);
                 return;
             }
