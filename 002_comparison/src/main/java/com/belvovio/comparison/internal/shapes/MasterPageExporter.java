@@ -36,10 +36,8 @@ class MasterPageExporter
             Style style = context.createPageStyle();
             masterPage.setDrawStyleName(style.getStyleName());
 
-            // Page properties must hang off the style whose name was just assigned to the master
-            // page.
-            applyPageProperties(style);
-
+            // Page properties, fill included, must hang off the style whose name was just assigned
+            // to the master page.
             writeBackgroundFill(master, style, styleWriter.getPageContext());
 
             // Master shapes go in first, only when the layout shows them, so layout shapes always
@@ -54,9 +52,10 @@ class MasterPageExporter
     }
 
     /**
-     * Hides background, background objects, footer and page number on the page style.
+     * Hides background, background objects, footer and page number on the page style, and returns
+     * the page properties so that the fill goes into the same child.
      */
-    private static void applyPageProperties(Style style)
+    private static DrawingPageProperties applyPageProperties(Style style)
     {
         DrawingPageProperties pageProperties = (DrawingPageProperties) style.getChildFactory().create("drawing-page-properties").getElement();
 
@@ -64,6 +63,7 @@ class MasterPageExporter
         pageProperties.setBackgroundObjectsVisible((byte) 0);
         pageProperties.setDisplayFooter((byte) 0);
         pageProperties.setDisplayPageNumber((byte) 0);
+        return pageProperties;
     }
 
     private static void writeBackgroundFill(LayoutSlide master, Style style, PictureWriter context)
@@ -75,9 +75,9 @@ class MasterPageExporter
             backgroundPart = master.getMasterSlide().getBackground();
         }
 
-        // The fill goes into a fresh drawing-page-properties child of the same style.
-        FillFormatContext fillContext = new FillFormatContext((DrawingPageProperties)
-                style.getChildFactory().create("drawing-page-properties").getElement());
+        // The fill goes into the single drawing-page-properties child of the same style, which
+        // also hides background, background objects, footer and page number.
+        FillFormatContext fillContext = new FillFormatContext(applyPageProperties(style));
 
         FillParamWriter.write(((NodeListener) backgroundPart.getFillSource()).getFillFormat(), fillContext, context);
     }
