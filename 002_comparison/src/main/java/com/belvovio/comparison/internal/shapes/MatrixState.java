@@ -3,6 +3,8 @@ package com.belvovio.comparison.internal.shapes;
 import com.belvovio.comparison.internal.vendor.presentation.slides.lib.casting.ObjectCast;
 import com.belvovio.comparison.internal.vendor.presentation.slides.runtime.system.FloatUtil;
 
+import java.util.Arrays;
+
 /**
  * Three optional coordinates plus a start and end index. Every change except setDirty and the
  * equality checks bumps the version, so callers can detect change by comparing versions.
@@ -98,11 +100,16 @@ final class MatrixState {
     }
 
     /**
-     * Equal only to a MatrixStateData with matching coordinates and both indices. Dirty and
-     * version are ignored.
+     * Equal to a MatrixState or MatrixStateData with matching coordinates and both indices. Dirty
+     * and version are ignored.
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof MatrixState) {
+            MatrixState other = (MatrixState) obj;
+            return Arrays.equals(coords, other.coords) && startIndex == other.startIndex
+                    && endIndex == other.endIndex;
+        }
         MatrixStateData state = ObjectCast.tryCast(obj, MatrixStateData.class);
         if (state == null) {
             return false;
