@@ -1088,7 +1088,11 @@ class MutableColor implements ColorTransform, Versioned {
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int hash = colorType;
+        if (colorType >= 3 && colorType <= 5) {
+            hash = hash * 31 + colorIndex;
+        }
+        return hash * 31 + getTransforms().size();
     }
 
     /**
