@@ -25,7 +25,7 @@ class NullableByteProperty extends AbstractLockHolder {
         // Nothing happens when both sides give equal arrays. Only a difference reaches the owner
         // notification.
         if (!ChecksumFormat.sameArrays(this.optionalValue.toArray(), value.toArray())) {
-            value.copyFrom(this.optionalValue);
+            this.optionalValue.copyFrom(value);
             this.notifyOwner();
         }
     }
