@@ -93,14 +93,16 @@ class Picture implements IPictureShape, Versioned {
          this.version = this.getVersion();
       }
 
-      this.markChanged();
-      this.image = (RasterImage)value;
-      if (this.image != null
-         && this.image.getOwnerPresentation() != null
+      RasterImage newImage = (RasterImage)value;
+      if (newImage != null
+         && newImage.getOwnerPresentation() != null
          && this.getPresentation() != null
-         && this.image.getOwnerPresentation() != this.getPresentation()) {
+         && newImage.getOwnerPresentation() != this.getPresentation()) {
          throw new UnsupportedFormatException("Can't assign an image from the other presentation.");
       }
+
+      this.markChanged();
+      this.image = newImage;
    }
 
    @Override
