@@ -98,8 +98,8 @@ class PolygonShape
 		for (int i = 0; i < points.length; i++)
 		{
 			points[i].copyTo(point);
-			float dx = (from.getX() - point.getX()) * widthFactor;
-			float dy = (from.getY() - point.getY()) * heightFactor;
+			float dx = (point.getX() - from.getX()) * widthFactor;
+			float dy = (point.getY() - from.getY()) * heightFactor;
 			points[i] = new FloatPoint
 			(
 				from.getX() + dx,
@@ -129,8 +129,8 @@ class PolygonShape
 		for (int i = 0; i < points.length; i++)
 		{
 			points[i].copyTo(point);
-			float dx = from.getX() - point.getX();
-			float dy = from.getY() - point.getY();
+			float dx = point.getX() - from.getX();
+			float dy = point.getY() - from.getY();
 			points[i] = new FloatPoint
 			(
 				(float)(from.getX() + dx * cos - dy * sin),
