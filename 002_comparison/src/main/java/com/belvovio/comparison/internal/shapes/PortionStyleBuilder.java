@@ -24,7 +24,7 @@ class PortionStyleBuilder {
             textProperties.setFontSize(TypeChecks.formatSize(fontRef.getFontHeight()));
             PortionFormatEffectiveData epfb = ((RunProperties) portion.getRunProperties()).getTextProperties();
             StrokeFactory color = getFillColorRef(portion).copy();
-            textProperties.setColor(StrokeFactory.isSameColor(color, StrokeFactory.DEFAULT) ? TypeChecks.formatColor(StrokeFactory.of(epfb.getLineFormat().getSolidFillColor()).copy()) : TypeChecks.formatColor(color.copy()));
+            textProperties.setColor(StrokeFactory.isSameColor(color, StrokeFactory.DEFAULT) ? TypeChecks.formatColor(StrokeFactory.of(epfb.getFillFormat().getSolidFillColor()).copy()) : TypeChecks.formatColor(color.copy()));
             FontDescriptor latinFont = resolveFontFace(portion, (RunProperties) null, slideParagraph);
             textProperties.setFontFamily(StringUtil.concat("'", latinFont.getFontName(), "'"));
             if (epfb.getEastAsianFont() != null) {
