@@ -441,7 +441,7 @@ class PptDocumentLoader {
                 fontFamily.setFontName(StringUtil.normalizeName(fontFamily.getFontName()));
                 fontState.registerFontWithOptions(FontRegistry.fontStyleOf(fontFamily.getFontName()), fontFamily, true, fontIndex++);
             } else if (BitOps.isInstance(fontList.getChildren().get_Item(i), BinaryDataRecord.class)) {
-                fontsFound = loadEmbeddedFont(catalog, (BinaryDataRecord) fontList.getChildren().get_Item(i),
+                fontsFound |= loadEmbeddedFont(catalog, (BinaryDataRecord) fontList.getChildren().get_Item(i),
                         loadOptions);
             }
         }
