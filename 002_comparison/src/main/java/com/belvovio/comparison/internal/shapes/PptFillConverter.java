@@ -158,6 +158,7 @@ class PptFillConverter
             fillRecord = BitOps.cast(RecordLookup.findPropertyOrDefault(shape, 447), FillRecord.class);
         }
 
+        layoutFillRecord = null;
         if (layoutShape != null)
         {
             effects = layoutShape.getEffects();
