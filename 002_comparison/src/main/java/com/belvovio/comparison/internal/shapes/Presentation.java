@@ -441,7 +441,7 @@ public final class Presentation implements ISettings, ParentNode {
 		if (!pptxStream)
 			root = PptDocumentLoader.openFileSystem(stream);
 		
-		if (needsDecryption(root)) {
+		if (!(pptxStream && isZipPackage(stream)) && needsDecryption(root)) {
 			if (pptxStream) {
 				readEncrypted(stream);
 			} else {
