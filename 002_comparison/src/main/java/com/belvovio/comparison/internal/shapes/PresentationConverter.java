@@ -230,7 +230,7 @@ class PresentationConverter extends PresentationNodeBase {
                 docProps.getItems().addItem(sectionManaged);
             }
 
-            ((Presentation)store).getEventHandlers().setSlideMaster(docProps);
+            ((Presentation)store).getEventHandlers().setDocumentProps(docProps);
         }
     }
 
@@ -303,7 +303,7 @@ class PresentationConverter extends PresentationNodeBase {
         holder.getSlideMasterContainer().setSlideMaster(pp.getSlideMaster());
         holder.getLayoutContainer().setLayout(pp.getLayout());
         holder.getThemeContainer().setTheme(pp.getTheme());
-        holder.getDocumentMetaHolder().setDocumentMeta(pp.getDocumentProps());
+        holder.getDocumentMetaHolder().setDocumentMeta(pp.getDocumentMeta());
         // Inverse of the read side: a zoom of 0.75 is written as 75.
         holder.setServerZoomPercent(pp.getServerZoom() * 100.0F);
         holder.setShowRulerValue(pp.getShowRuler());
@@ -334,9 +334,9 @@ class PresentationConverter extends PresentationNodeBase {
      */
     private void writeSections(ISettings store, PresentationElement holder) {
         ViewSettings pp = ((Presentation)store).getEventHandlers();
-        if (pp.getSectionList() != null) {
+        if (pp.getDocumentProps() != null) {
             CustomShowList sectionList = holder.getCustomShowHolder().createCustomShowList();
-            Iterator sectionIterator = pp.getSectionList().getItems().entryIterator();
+            Iterator sectionIterator = pp.getDocumentProps().getItems().entryIterator();
 
             try {
                 while(sectionIterator.hasNext()) {
