@@ -684,9 +684,9 @@ class PresentationExporter {
             }
 
             SizeF pageSize = ((slide.getLayout().getNotesSlide() != null)
-                    ? ((SlideSettings) presentation.getCustomStore()).getSlideSize()
-                    : ((NotesSlideSettings) presentation
-                    .getFontStore()).getNotesSize())
+                    ? ((NotesSlideSettings) presentation
+                    .getFontStore()).getNotesSize()
+                    : ((SlideSettings) presentation.getCustomStore()).getSlideSize())
                     .toSizeF();
 
             // An explicit size in the options wins. Otherwise the page is converted to 96-dpi
