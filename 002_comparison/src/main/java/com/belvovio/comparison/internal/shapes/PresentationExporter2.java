@@ -603,10 +603,10 @@ class PresentationExporter2
                 }
             }
             NodeVisitor[] visitors = video.getElement().getAnimation().getSequence().visit(video);
-            // One sequence visitor plus one trigger gives mode 0. If a full-screen element was
-            // seen and its preset id reads as 999 in base 10, the mode is 2 instead. One trigger
-            // with any other visitor count gives mode 1.
-            if (visitors.length == 1 && startTriggers.size() == 1)
+            // One sequence visitor with no triggers gives mode 0. If a full-screen element was
+            // seen and its preset id reads as 999 in base 10, the mode is 2 instead. Exactly one
+            // trigger gives mode 1.
+            if (visitors.length == 1 && startTriggers.size() == 0)
             {
                 if(fullScreen != null)
                 {
