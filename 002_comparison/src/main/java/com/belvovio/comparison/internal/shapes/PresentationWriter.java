@@ -3096,7 +3096,7 @@ class PresentationWriter {
                 code = 45;
                 break;
             case 110:
-                code = 52;
+                code = 46;
                 break;
             case 111:
                 code = 47;
