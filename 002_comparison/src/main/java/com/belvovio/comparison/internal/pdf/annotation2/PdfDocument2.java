@@ -836,16 +836,17 @@ abstract class PdfDocument2 implements PdfDocument {
 
         PdfStructure documentCore = this.documentCore.getStructure();
 
+        PdfArray oCGs = new ArrayObject(documentCore);
+        PdfDictionary oCProperties = new DictionaryObject(documentCore);
+
+        PdfDictionary d = new DictionaryObject(documentCore);
+
+        PdfArray order = new ArrayObject(documentCore);
+
         // Pages are numbered from 1.
         for (int i = 1; i <= getForms().size(); ++i) {
             PdfPage page = getForms().get(i);
 
-            PdfArray oCGs = new ArrayObject(documentCore);
-            PdfDictionary oCProperties = new DictionaryObject(documentCore);
-
-            PdfDictionary d = new DictionaryObject(documentCore);
-
-            PdfArray order = new ArrayObject(documentCore);
             PdfDictionary properties = new DictionaryObject(documentCore);
 
             if (page.getLayers() == null) {
@@ -885,7 +886,9 @@ abstract class PdfDocument2 implements PdfDocument {
             }
 
             page.getResources().resourceDictionary.add("Properties", properties);
+        }
 
+        if (oCGs.getCount() > 0) {
             oCProperties.add("OCGs", oCGs);
             d.add("Order", order);
             oCProperties.add("D", d);
