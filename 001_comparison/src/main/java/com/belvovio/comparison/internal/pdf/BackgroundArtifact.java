@@ -44,10 +44,10 @@ public class BackgroundArtifact extends PageStamp {
             ContentStreamBuilder builder = new ContentStreamBuilder();
             builder.addStream(this.imageStream);
 
-            // An image stream replaces the whole list, dropping any color fill. The image is sized
-            // to the page rect, not the media box.
-            children = this.owner.getPage().appendStreamContent(builder, new DoubleRectangle(0d, 0d, this.owner.getPage().getRect().getWidth(),
-                            this.owner.getPage().getRect().getHeight()), (DoubleRectangle) null , null, false, null, false, 0);
+            // The image stream's operators follow any color fill. The image is sized to the page
+            // rect, not the media box.
+            children.addRange(this.owner.getPage().appendStreamContent(builder, new DoubleRectangle(0d, 0d, this.owner.getPage().getRect().getWidth(),
+                            this.owner.getPage().getRect().getHeight()), (DoubleRectangle) null , null, false, null, false, 0));
         }
 
         return children;
