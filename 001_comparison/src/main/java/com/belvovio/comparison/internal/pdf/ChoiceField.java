@@ -85,7 +85,7 @@ public abstract class ChoiceField extends FormField {
         if (!getEngineDict().containsKey("I")) {
             getEngineDict().add("I", new PdfArray((PdfDictionaryType) TypeHelper.as(getEngineObj(), PdfDictionaryType.class)));
         }
-        if (getMultiSelect()) {           
+        if (getMultiSelect() && value != NO_SELECTION) {           
             // insert the index before the first greater one, or append it
             boolean found = false;
             int i = 0;
