@@ -113,7 +113,7 @@ class FormScriptHandler extends ScriptObject {
 
         case 3:
             String operation = parameters[0].toString();
-            int numberOfFields = parameters[1].toInt32();
+            int numberOfFields = parameters[1].get(createString("length")).toInt32();
             double summ = 0;
 
             // A product starts from 1 so the first factor is kept. Any operation other than SUM or
