@@ -156,8 +156,8 @@ public final class HighlightAnnotation extends TextMarkupAnnotation
 	}
 
 	/**
-	 * Two points are equal only when both x and y match. Otherwise a point ranks higher if either
-	 * its y or its x is larger.
+	 * Two points are equal only when both x and y match. Otherwise points are ordered by y, then
+	 * by x.
 	 */
 	private static class PointComparator implements Serializable, Comparator
 	{
@@ -167,11 +167,11 @@ public final class HighlightAnnotation extends TextMarkupAnnotation
 			{
 				return 0;
 			}
-			else if (p1.getY() > p2.getY() || p1.getX() > p2.getX())
+			else if (Double.compare(p1.getY(), p2.getY()) != 0)
 			{
-				return 1;
+				return Double.compare(p1.getY(), p2.getY());
 			}
-			return -1;
+			return Double.compare(p1.getX(), p2.getX());
 		}
 
 		@Override
