@@ -182,17 +182,16 @@ public final class HighlightAnnotation extends QuadPointsAnnotation {
 
     private static class QuadPointComparer implements Serializable, Comparator {
         /**
-         * Returns 0 only for identical points, 1 when a lies higher or further right than b, and
-         * -1 otherwise.
+         * Returns 0 only for identical points; otherwise points are ordered by y, then by x.
          */
         public int comparePoints(Point2D3 a, Point2D3 b) {
             if (Double.compare(a.getY(), b.getY()) == 0 && Double.compare(a.getX(), b.getX()) == 0)
                 return 0;
 
-            if (a.getY() > b.getY() || a.getX() > b.getX())
-                return 1;
+            if (Double.compare(a.getY(), b.getY()) != 0)
+                return Double.compare(a.getY(), b.getY());
 
-            return -1;
+            return Double.compare(a.getX(), b.getX());
         }
 
         @Override
