@@ -160,7 +160,7 @@ class DiffReporter implements DiffListener
 			String[] tokens = new String[1];
 			String[] remainder = { null };
             FontNameParser.splitSubsetName(key, tokens, remainder);
-            key = tokens[0];
+            key = remainder[0];
         }
 
         return key;
