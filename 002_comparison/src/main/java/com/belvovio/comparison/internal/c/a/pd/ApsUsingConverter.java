@@ -1115,9 +1115,8 @@ public abstract class ApsUsingConverter {
                         String xpsFileName, String pngNamePattern, boolean pngPerPage, String apsPagesFolder,
                         int saveMethod, com.belvovio.comparison.internal.c.a.pd.internal.l20l.ly existingLoomMetadata) {
         // Every output whose name is non-null is written, so several can be produced in one call.
-        // apsPagesFolder also serves as the temporary path for the archive pages.
         if (apsFileName != null) {
-            exportPages(pages, apsFileName, true, apsPagesFolder);
+            exportPages(pages, apsFileName, true, null);
         }
         if (apsPagesFolder != null) {
             // saveLock is static, so directory exports run one at a time across all threads. The
@@ -1192,10 +1191,13 @@ public abstract class ApsUsingConverter {
         int i = 1;
         for (java.util.Iterator<l1y> iterator = pages.iterator(); iterator.hasNext(); ) {
             l1y page = iterator.next();
-            // The name is the pattern up to the '.' found by l10l.lj, plus "_p", the 1-based page
-            // number and ".png". "out.png" gives out_p1.png, out_p2.png and so on.
-            String name = l10l.lI(new String[]{l10l.lf(pngPattern, 0,
-                    l10l.lj(pngPattern, '.')), "_p", l6u.lf(i), ".png"});
+            // The name is the pattern up to the first '.' of its file name (the whole pattern when
+            // the name has none), plus "_p", the 1-based page number and ".png". "out.png" gives
+            // out_p1.png, out_p2.png and so on.
+            int nameStart = Math.max(pngPattern.lastIndexOf('/'), pngPattern.lastIndexOf('\\')) + 1;
+            int dotIndex = pngPattern.indexOf('.', nameStart);
+            String name = l10l.lI(new String[]{dotIndex < 0 ? pngPattern : pngPattern.substring(0, dotIndex),
+                    "_p", l6u.lf(i), ".png"});
             com.belvovio.comparison.internal.c.a.pd.internal.l21n.lI tmpImg = new com.belvovio.comparison.internal.c.a.pd.internal.l21n.lI(page.lt(), page.lb());
             try {
                 lc g = new lc(tmpImg);
