@@ -27,6 +27,7 @@ public final class TextFragmentAbsorber extends TextAbsorber {
     private boolean textDirty = true;
     private boolean formsPresent;
     private List<TextExtractionError> extractionErrors2 = new List<>();
+    private int attachedCount = 0;
 
     private void initialize(String phrase, TextSearchOptions textSearchOptions, TextEditOptions textEditOptions) {
         this.phrase = phrase;
@@ -469,7 +470,10 @@ public final class TextFragmentAbsorber extends TextAbsorber {
             return;
 
         // listen for span changes on every segment that has a span
+        int index = 0;
         for (TextFragment fragment : fragments) {
+            if (index++ < this.attachedCount)
+                continue;
             for (TextSegment segment : fragment.getSegments()) {
                 if (segment.getSpan() == null)
                     continue;
@@ -484,6 +488,7 @@ public final class TextFragmentAbsorber extends TextAbsorber {
                         });
             }
         }
+        this.attachedCount = index;
     }
 
     /**
