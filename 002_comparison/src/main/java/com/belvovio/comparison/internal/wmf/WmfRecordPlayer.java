@@ -20,6 +20,8 @@ public class WmfRecordPlayer extends StringValue {
             int recordFunction = recordReader.readUInt16() & 0xffff;
             int offset = (int) stream.getPosition();
             int dataLength = recordWords * 2 - 6;
+            if (dataLength < 0)
+                break;
             if (!executeRecord(recordFunction, dataLength))
                 break;
             int nextOffset = offset + dataLength;
@@ -265,7 +267,7 @@ public class WmfRecordPlayer extends StringValue {
         com.belvovio.comparison.internal.c.a.pd.e.drawing.Point2 first = recordReader.readShortPoint().copy();
         com.belvovio.comparison.internal.c.a.pd.e.drawing.Point2 second = recordReader.readShortPoint().copy();
         com.belvovio.comparison.internal.c.a.pd.e.drawing.GlyphMetrics box = recordReader.readReversedRect().copy();
-        painter.drawArc(box.copy(), first.copy(), second.copy());
+        painter.drawArc(box.copy(), second.copy(), first.copy());
     }
 
     private void drawPieRecord() {
