@@ -5,6 +5,7 @@ import com.belvovio.comparison.internal.c.a.ms.System.Net.IPEndPoint;
 import com.belvovio.comparison.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.comparison.internal.c.a.ms.lang.Operators;
 import com.belvovio.comparison.internal.c.a.ms.lang.Struct;
+import java.util.Objects;
 
 /**
  * <p>Holds a UDP datagram received from a remote host.</p>
@@ -31,9 +32,9 @@ public class UdpReceiveResult
 
     @Override
     public int hashCode() {
-        // Uses the array's identity hash, which matches the reference comparison in equals. Both
-        // buffer and endpoint must be non-null.
-        return getBuffer().hashCode() ^ getRemoteEndPoint().hashCode();
+        // Uses the array's identity hash, which matches the reference comparison in equals.
+        // Either the buffer or the endpoint may be null.
+        return Objects.hashCode(getBuffer()) ^ Objects.hashCode(getRemoteEndPoint());
     }
 
     @Override
