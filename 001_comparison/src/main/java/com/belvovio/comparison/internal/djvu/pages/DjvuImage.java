@@ -449,6 +449,9 @@ public final class DjvuImage extends RasterCachedMultipageImage {
                 return StringFormatter.areEqual(entry.getName(), name);
             }
         }) };
+        if (arrayEntries[0] == null) {
+            return null;
+        }
         Chunk[] searchResult = rootContainer.findChunks(type);
         Chunk result = null;
         if (searchResult.length > 0) {
