@@ -38,6 +38,7 @@ class BufferedStreamReader {
         if (this.streamLength > 0) {
             this.seekTo(0);
         } else {
+            this.bufferStart = 0;
             this.bufferPos = 0;
         }
         // The whole stream fits in the buffer, so the source is no longer needed.
@@ -103,11 +104,11 @@ class BufferedStreamReader {
         if (position < 0 || position > this.streamLength) {
             throw new IndexException(StringUtil.concatStrings("buffer out of bounds access, position: ", CssUtils.formatInt(position)));
         }
-        // Once the constructor has closed the source, the whole stream sits in the buffer from 0.
-        // Only position == streamLength then lands in the else branch: with 100 buffered bytes,
-        // seekTo(100) leaves the reader at the end.
+        // Once the constructor has closed the source, or for a non-seekable source, the whole
+        // stream sits in the buffer from 0. Only position == streamLength then lands in the else
+        // branch: with 100 buffered bytes, seekTo(100) leaves the reader at the end.
         if (position < this.bufferStart || position >= this.bufferStart + this.bufferCapacity) {
-            if (this.source != null) {
+            if (this.source != null && this.source.canSeek()) {
                 this.source.seek(position, 0);
                 // The window is sized by what read returned, which can be less than the array.
                 this.bufferCapacity = this.source.read(this.buffer, 0, this.buffer.length);
