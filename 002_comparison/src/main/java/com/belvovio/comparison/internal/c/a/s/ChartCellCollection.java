@@ -433,9 +433,10 @@ public class ChartCellCollection implements IChartCellCollection, IShapeParent
 		{
 			ChartDataCell cell = this.cells.get_Item(i);
 			// After the first cell, a cell is accepted when it is on the same sheet and either its
-			// column or its row is exactly one more than the previous cell's. A1 followed by B5
-			// therefore counts as contiguous. An empty or one-cell list is contiguous.
-			if ((previousColumn != -1 || worksheetName != null) && (previousRow != -1 || worksheetName != null) && ((cell.getColumn() - previousColumn != 1 || !StringUtil.areEqual(worksheetName, cell.getChartDataWorksheet().getName())) && (cell.getRow() - previousRow != 1 || !StringUtil.areEqual(worksheetName, cell.getChartDataWorksheet().getName()))))
+			// column is one more in the same row or its row is one more in the same column as the
+			// previous cell's. A1 followed by B5 therefore does not count as contiguous. An empty
+			// or one-cell list is contiguous.
+			if ((previousColumn != -1 || worksheetName != null) && (previousRow != -1 || worksheetName != null) && ((cell.getColumn() - previousColumn != 1 || cell.getRow() != previousRow || !StringUtil.areEqual(worksheetName, cell.getChartDataWorksheet().getName())) && (cell.getRow() - previousRow != 1 || cell.getColumn() != previousColumn || !StringUtil.areEqual(worksheetName, cell.getChartDataWorksheet().getName()))))
 			{
 				return false;
 			}
