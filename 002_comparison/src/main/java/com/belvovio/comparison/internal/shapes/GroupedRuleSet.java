@@ -24,6 +24,7 @@ class GroupedRuleSet extends RuleDefinition
 
     public GroupedRuleSet(ViewRenderer view, ChooseElement chooseRule)
     {
+        super(chooseRule);
         // entries and groups are parallel lists; index i in one belongs to index i in the other.
         entries = new ItemList<>();
         groups = new ItemList<>();
