@@ -28,7 +28,7 @@ class TabStopsHolder extends AbstractLockHolder
     }
 
     public final void setTabStopIndexes(final Optional<Integer> value) {
-        value.copyFrom(this.tabStopIndexes);
+        this.tabStopIndexes.copyFrom(value);
         this.notifyOwner();
     }
 
