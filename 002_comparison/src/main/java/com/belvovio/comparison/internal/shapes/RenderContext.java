@@ -800,7 +800,7 @@ class RenderContext {
     }
 
     private int screenChannel(int b, int i) {
-        return (MathHelper.absInt(i + b - i * b)) / 255;
+        return 255 - (255 - b) * (255 - i) / 255;
     }
 
     /**
