@@ -32,7 +32,7 @@ class ResolvedFont {
 
     public final int findUnmappedIndex(String text, int startIndex, int length) {
         if (!this.found) {
-            return 0;
+            return startIndex;
         }
         int end = startIndex + length;
         int i = startIndex;
