@@ -80,9 +80,8 @@ class SceneCamera implements Scene3D, Versioned {
 
     @Override
     public final void setRotation(float x, float y, float z) {
-        // Any rotation whose components sum to zero clears it to null. That includes both (0, 0,
-        // 0) and (10, -10, 0).
-        if (!BoundsChecker.isZero(x + y + z)) {
+        // A rotation whose components are all zero clears it to null, as with (0, 0, 0).
+        if (!BoundsChecker.isZero(x) || !BoundsChecker.isZero(y) || !BoundsChecker.isZero(z)) {
             if (this.rotation == null) {
                 this.rotation = new float[3];
             }
