@@ -149,7 +149,7 @@ class Sector implements Disposable, Visitable
 
 	public Sector copy()
 	{
-		return new Sector(getBounds().copy(), getDepth(), getStartAngle(), getSweepAngle(), strokeFactory.copy(), styleIndex, colorIndex, brush.getWidth(), renderer);
+		return new Sector(getBounds().copy(), getDepth(), baseAngle, angleSpan, strokeFactory.copy(), styleIndex, colorIndex, brush.getWidth(), renderer);
 	}
 
 	/**
