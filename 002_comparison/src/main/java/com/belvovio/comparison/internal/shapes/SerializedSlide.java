@@ -43,9 +43,9 @@ final class SerializedSlide {
 
     SerializedSlide(int slideType, SlideOwner slideTarget, SerializedSlide parentSlide) {
         // Must run after this(...): it overwrites the parent chosen by initSlideType with the
-        // given slide's parent, not the given slide itself.
+        // given slide itself.
         this(slideType, slideTarget, parentSlide.getContext());
-        this.parentSlide = parentSlide.getParentSlide();
+        this.parentSlide = parentSlide;
     }
 
     final long readSlideId(boolean notes) {
