@@ -16,14 +16,14 @@ class SeriesCacheIO {
                final float time;
                // "indefinite" becomes NaN and null text becomes 0. Any other text is divided by
                // 1000, so "2500" gives 2.5.
-               if ("indefinite".equals(p.getValueText())) {
+               if ("indefinite".equals(p.getTimeText())) {
                     time = Float.NaN;
                }
-               else if (p.getValueText() == null) {
+               else if (p.getTimeText() == null) {
                     time = 0;
                }
                else {
-                    time = ValueConverter.parseFloat(p.getValueText()) / 1000f;
+                    time = ValueConverter.parseFloat(p.getTimeText()) / 1000f;
                }
                // A null label is stored as an empty string.
                final String label = p.getLabelText() == null ? "" : p.getLabelText();
