@@ -84,4 +84,8 @@ class ChartElements extends AbstractMarker
 	{
 		return this.txPr;
 	}
+	public void setTxPr(EffectContainer value)
+	{
+		this.txPr = value;
+	}
 }

@@ -198,7 +198,7 @@ class SeriesConverter {
                 break;
             case 6:
                 ((ChartSeriesCollection) series.getPointList()).getErrorBarSettings().setDataSourceTypeForYPlusValues(dataSourceType);
-                chartElems.setChartSpace(dataSrc.getAxisTitleFill());
+                chartElems.setTxPr(dataSrc.getAxisTitleFill());
                 break;
             case 7:
                 ((ChartSeriesCollection) series.getPointList()).getErrorBarSettings().setDataSourceTypeForYMinusValues(dataSourceType);
