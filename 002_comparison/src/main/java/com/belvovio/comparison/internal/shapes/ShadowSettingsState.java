@@ -49,12 +49,13 @@ class ShadowSettingsState extends AbstractDataItem {
     }
 
     /**
-     * Expects non-null element arrays on both sides. Unlike ShadowSettings.equals, it has no
-     * separate null handling.
+     * Treats two null element arrays as equal and a null array as different from a non-null one.
      */
     boolean equalsSettings(ShadowSettingsState other) {
         if (other == null) {
             return false;
+        } else if (this.elements == null || other.elements == null) {
+            return this.elements == other.elements && !ValueHolder.notEquals(this.revisionState, other.revisionState);
         } else if (this.elements.length != other.elements.length) {
             return false;
         } else {
