@@ -1309,7 +1309,7 @@ class ShapeChecksumReader
             {
                 return false;
             }
-            state[slot] = BitOps.toLong(Long.valueOf(BitOps.toUnsigned(Long.valueOf(BitOps.toLong(Long.valueOf(value), 10) & 0xFFL), 10) & p), 11) != 0L ? 1 : 0;
+            state[slot] = BitOps.toLong(Long.valueOf(BitOps.toUnsigned(Long.valueOf(BitOps.toLong(Long.valueOf(value), 10) & 0xFFFFL), 10) & p), 11) != 0L ? 1 : 0;
         }
 
         return true;
