@@ -498,14 +498,14 @@ public final class ShapeCollection2 extends OwnedCollection<GroupShape> implemen
         }
 
         synchronized (this.shapes.getSyncRoot()) {
-            for (int i = 0; i < movingShapeIndexes.length - 1; i++) {
+            for (int i = 0; i < movingShapeIndexes.length; i++) {
                 int from = movingShapeIndexes[i] - i; // adjust according to shapes removal
-                int to = movingShapeIndexes[i + 1] - i - 2;
+                int to = i + 1 < movingShapeIndexes.length ? movingShapeIndexes[i + 1] - i - 2 : index - 1;
                 if (to >= index) {
                     to = index - 1;
                 }
                 for (int j = from; j <= to; j++) {
-                    this.shapes.set_Item(j, shapes[j + i + 1]);
+                    this.shapes.set_Item(j, this.shapes.get_Item(j + i + 1));
                 }
                 if (to == index - 1) {
                     break;
@@ -514,14 +514,14 @@ public final class ShapeCollection2 extends OwnedCollection<GroupShape> implemen
             // targetRight is the last slot of the block. For example, index 2 with 3 shapes gives
             // 4.
             int targetRight = index + shapes.length - 1;
-            for (int i = 0, k = movingShapeIndexes.length - 1; i < movingShapeIndexes.length - 1; i++, k--) {
+            for (int i = 0, k = movingShapeIndexes.length - 1; i < movingShapeIndexes.length; i++, k--) {
                 int from = movingShapeIndexes[k] + i;
-                int to = movingShapeIndexes[k - 1] + i + 2;
+                int to = k > 0 ? movingShapeIndexes[k - 1] + i + 2 : targetRight + 1;
                 if (to <= targetRight) {
                     to = targetRight + 1;
                 }
                 for (int j = from; j >= to; j--) {
-                    this.shapes.set_Item(j, shapes[j - i - 1]);
+                    this.shapes.set_Item(j, this.shapes.get_Item(j - i - 1));
                 }
                 if (to == targetRight + 1) {
                     break;
