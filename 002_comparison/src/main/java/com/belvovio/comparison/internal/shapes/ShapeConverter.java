@@ -40,7 +40,7 @@ class ShapeConverter extends ShapeBase
 			// When there is no property container, or property 772 is absent, the render mode
 			// stays as it was.
 			OfficeArtProperty pidProp = ObjectCast.tryCast(propsContainer.getPropertyTable().getProperty(772), OfficeArtProperty.class); 
-			if (pidProp != null)
+			if (pidProp != null && ims != null)
 				ims.setRenderMode((byte)pidProp.getValue());
 		}
 	}
