@@ -184,10 +184,6 @@ class ShapeExporter {
                 ShapeEntryWriter.writeEntry(target, entry, slideContext);
             else
                 ShapeEntryWriter.writeEntry(target, new ShapeEntry(4294967295L, null, shapeContext), slideContext);
-            if (entry != null)
-                ShapeEntryWriter.writeEntry(target, entry, slideContext);
-            else
-                ShapeEntryWriter.writeEntry(target, new ShapeEntry(4294967295L, null, shapeContext), slideContext);
         }
         target.setStyle(ShapeStyleFactory.create(shapeContext));
     }
