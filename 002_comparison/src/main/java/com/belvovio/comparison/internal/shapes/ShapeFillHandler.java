@@ -269,6 +269,7 @@ final class ShapeFillHandler implements IDisposable, Visitable, Cloneable {
                     angle = toAngle(gradient.getLinearGradientAngle());
                 }
                 scaled = gradient.getLinearGradientScaled();
+                gradientShape = gradient.getGradientShape();
                 colorStops = new Dictionary2<Float, StrokeFactory>();
                 for (StopIterable stopIterable : gradient.getStops()) {
                     colorStops.addItem(Float.valueOf(stopIterable.getPosition()), StrokeFactory.fromArgb(stopIterable.getColor()).copy());
@@ -804,8 +805,9 @@ final class ShapeFillHandler implements IDisposable, Visitable, Cloneable {
      * @return Copied fill handler.
      */
     public final ShapeFillHandler copyFor(ShapeGeometry2 geometry) {
-        // The clone is shallow, so the bounds written here are the same object the original holds.
+        // The clone is shallow, so it gets its own bounds before the geometry's are written.
         ShapeFillHandler copy = copyHandler();
+        copy.bounds = new Rect();
         ((ShapeBounds) geometry).getBoundsRect().copyTo(copy.bounds);
         return copy;
     }
@@ -1501,7 +1503,7 @@ final class ShapeFillHandler implements IDisposable, Visitable, Cloneable {
         float scaleX = offsetX / bounds.getWidth();
         float scaleY = offsetY / bounds.getHeight();
 
-        graphics.setScale(new FloatPoint(scaleY, scaleX));
+        graphics.setScale(new FloatPoint(scaleX, scaleY));
         graphics.setCenter(shapeCenter.copy());
     }
 
@@ -1701,7 +1703,7 @@ final class ShapeFillHandler implements IDisposable, Visitable, Cloneable {
         try {
             a = (Anchor) getBitmap();
             if (a != null) {
-                a.deepClone();
+                a = (Anchor) a.deepClone();
                 StrokeFactory b = getBackColor().copy();
                 StrokeFactory f = getFillColor().copy();
                 // The first 8 by 8 pixels are recoloured. Pixels with the default palette index
