@@ -320,7 +320,7 @@ class ShapeFormatter
         // stroke, which is also what fills slot 2.
         if (fill.getFillType() != 0)
         {
-            if (fillAlpha < 1.0f)
+            if (fillAlpha < 1.0f && fillColorHolder[0] != null)
             {
                 fillColorHolder[0].getOperations().addOperation(5, fillAlpha);
             }
@@ -538,7 +538,7 @@ class ShapeFormatter
         // otherwise.
         if (line.getFill().getFillType() != 0 && line.getFill().getFillType() != -1)
         {
-            if (!DoubleUtil.isValid(line.getWidth()))
+            if (DoubleUtil.isValid(line.getWidth()))
             {
                 style.setLineWidth(StringUtil.format("{0}pt", ValueConverter.formatPoints(line.getWidth())));
             }
