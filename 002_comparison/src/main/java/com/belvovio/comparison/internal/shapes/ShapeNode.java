@@ -700,8 +700,8 @@ class ShapeNode implements Comparable {
                 Transform2D transform = smartArt.getFrameProperties().getTransform();
                 transform.getExt().setCy(MathHelper.toFloat(rect.getHeight()));
                 transform.getExt().setCx(MathHelper.toFloat(rect.getWidth()));
-                transform.getOff().setX(rect.getX() + MathHelper.orDefault(rect.getWidth(), 0.0F));
-                transform.getOff().setY(rect.getY() + MathHelper.orDefault(rect.getHeight(), 0.0F));
+                transform.getOff().setX(rect.getX() + MathHelper.min(rect.getWidth(), 0.0));
+                transform.getOff().setY(rect.getY() + MathHelper.min(rect.getHeight(), 0.0));
                 if (frameRotation != 0.0F) {
                     transform.setRotation(DoubleUtil.isNaN(stored.getRotation()) ? 0.0F : -stored.getRotation());
                 }
