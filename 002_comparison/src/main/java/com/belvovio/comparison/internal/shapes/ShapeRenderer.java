@@ -205,8 +205,8 @@ class ShapeRenderer implements Disposable
 				// Margins go from points to EMUs: 2 points becomes 25400.
 				textParagraphProperties.setMarginLeft(new EmuLength(paragraphProperties.getMarginLeft() * 12700F));
 				textParagraphProperties.setMarginRight(new EmuLength(paragraphProperties.getMarginRight() * 12700F));
-				// The indent is taken from the left margin just set, already in EMUs.
-				textParagraphProperties.setIndent(textParagraphProperties.getMarginLeft());
+				// The indent is taken from the paragraph's own indent, converted to EMUs.
+				textParagraphProperties.setIndent(new EmuLength(paragraphProperties.getIndent() * 12700F));
 
 				textBody.addParagraph(paragraphFormat);
 
