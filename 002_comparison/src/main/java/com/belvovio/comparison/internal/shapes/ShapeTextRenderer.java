@@ -228,7 +228,7 @@ final class ShapeTextRenderer extends BaseRenderer {
 
 		// text between LEFT-TO-RIGHT OVERRIDE and POP DIRECTIONAL FORMATTING is written out in reverse
 		if (text.length() > 2 && text.charAt(0) == 0x202d && text.charAt(text.length() - 1) == 0x202c) {
-			char[] chars = new char[text.length()];
+			char[] chars = new char[text.length() - 2];
 
 			for (int i = 1; i < (text.length() - 1); i++)
 				chars[chars.length - i] = text.charAt(i);
