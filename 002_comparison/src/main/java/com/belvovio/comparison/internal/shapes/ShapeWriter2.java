@@ -444,7 +444,8 @@ class ShapeWriter2 {
         write(groupShape, shapeProperties, writeContext);
         final ShapeFillData fillData = groupShape.getFillProperties().getFillData();
         final Picture picture = (Picture)graphicFrame.getChild("image").build();
-        // The binary is read once here, and the branches below test this local value.
+        // The binary is read once here; the rendering and linking branches below test this local
+        // value.
         final ImageData imageData = (ImageData)fillData.getBinary();
         final ImageRepository imageRepository = (ImageRepository)fillData.getPresentationImages().getImages();
         if (!StringUtil.isNullOrEmpty(fillData.getImageLink()) && imageData == null) {
@@ -479,8 +480,8 @@ class ShapeWriter2 {
             if (!StringUtil.isNullOrEmpty(fillData.getImageLink()) && fillData.getBinary() == null) {
                 fillData.setBlip(imageRepository.load(fillData.getImageLink(), null));
             }
-            if (imageData != null) {
-                picture.setData(Base64Encoder.encode(imageData.getBinaryData()));
+            if (fillData.getBinary() != null) {
+                picture.setData(Base64Encoder.encode(((ImageData)fillData.getBinary()).getBinaryData()));
             }
             else {
                 // When there is no image, the repository's placeholder is embedded, so the picture
