@@ -309,6 +309,10 @@ final class SlideContext2 implements SlideContext
 				// Type 1 expects a slide data kind of 2 and a parent renderer that is a SlideItem.
 				com.belvovio.comparison.internal.shapes.system.core.diagnostics.Check.assertTrue(((com.belvovio.comparison.internal.shapes.records.EntryRecord)slideData).getKind() == 2);
 
+				if (parentSlide == null)
+				{
+					break;
+				}
 				SlideItem parent = BitOps.cast(parentSlide.getRenderer(), SlideItem.class);
 				com.belvovio.comparison.internal.shapes.system.core.diagnostics.Check.assertTrue(parent != null);
 
