@@ -695,7 +695,7 @@ class SlideTimingHelper {
             return;
         }
         final CommonTimeNode parent = getCommonTimeNodeParent(item);
-        maxId[0] = BitOps.convertBase(parent.getId(), 9);
+        maxId[0] = Math.max(maxId[0], BitOps.convertBase(parent.getId(), 9));
         if (parent.getChildTnList() == null || parent.getChildTnList().getItems() == null) {
             return;
         }
