@@ -39,7 +39,7 @@ class StyleWriter extends StyleRegistry
     {
         ListStyle listStyle = (ListStyle) getDocument().getElementFactory().create("list-style").getElement();
 
-        listStyle.setStyleName(StringUtil.format("{0}{1}", prefix, BitOps.toText(getStyles().size())));
+        listStyle.setStyleName(StringUtil.format("{0}{1}", prefix, BitOps.toText(getListStyles().size())));
 
         getListStyles().set_Item(listStyle.getStyleName(), listStyle);
         return listStyle;
