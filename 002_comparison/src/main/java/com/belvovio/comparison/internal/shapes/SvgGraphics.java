@@ -728,7 +728,10 @@ final class SvgGraphics extends ShapeBase2
         super.endHyperlink();
         if (hyperlink != null)
         {
-            textBuffer.append("</a>");
+            if (textBuffer != null)
+            {
+                textBuffer.append("</a>");
+            }
             hyperlink = null;
         }
     }
@@ -1328,7 +1331,7 @@ final class SvgGraphics extends ShapeBase2
             }
             writer.startElement("symbol");
             writer.writeAttribute("id", (String) entry.getKey());
-            writer.writeAttribute("viewbox",
+            writer.writeAttribute("viewBox",
                     StringHelper.format("0 0 {0} {1}", XmlConvert.formatInt(imgEntry.left), XmlConvert.formatInt(imgEntry.top)));
             writer.writeAttribute("preserveAspectRatio", "none");
             if (contentType == null)
@@ -2000,7 +2003,7 @@ final class SvgGraphics extends ShapeBase2
         // added inside it. It is restored before the element closes.
         writer.setIndent(0);
         writer.writeRaw("\n");
-        writer.writeText(buffer.toString());
+        writer.writeRaw(buffer.toString());
         writer.setIndent(1);
         writer.endElement();
     }
