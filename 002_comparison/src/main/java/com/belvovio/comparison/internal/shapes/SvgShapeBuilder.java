@@ -197,27 +197,22 @@ class SvgShapeBuilder {
         format.getLineFormat().setWidth(this.resolveStrokeWidth(element, scale));
         this.applyStroke(format.getLineFormat().getLineFill(), element);
         this.applyFill(format.getFillFormat(), null, element);
-        // Only the single values 1, 2, 4 and 8 match a case. Any other value, including sums of
-        // them, sets none of these flags here.
-        switch (style.getFontStyle()) {
-            case 1: {
-                format.setBold((byte)1);
-                break;
-            }
-            case 2: {
-                format.setItalic((byte)1);
-                break;
-            }
-            case 4: {
-                format.setUnderline((byte)2);
-                break;
-            }
-            case 8: {
-                format.setStrikethrough((byte)1);
-                break;
-            }
+        // The values 1, 2, 4 and 8 are tested as separate flags, so a sum of them sets each
+        // matching flag.
+        final int fontStyle = style.getFontStyle();
+        if ((fontStyle & 1) != 0) {
+            format.setBold((byte)1);
         }
-        // The boolean fields apply after the switch, so either source can turn on underline or
+        if ((fontStyle & 2) != 0) {
+            format.setItalic((byte)1);
+        }
+        if ((fontStyle & 4) != 0) {
+            format.setUnderline((byte)2);
+        }
+        if ((fontStyle & 8) != 0) {
+            format.setStrikethrough((byte)1);
+        }
+        // The boolean fields apply after the flags, so either source can turn on underline or
         // strikeout.
         if (style.underline) {
             format.setUnderline((byte)2);
