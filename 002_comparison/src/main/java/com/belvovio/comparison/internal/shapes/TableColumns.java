@@ -134,8 +134,8 @@ class TableColumns
     }
 
     /**
-     * Rebuilds tableColumns from scratch, one tableColumn per row of the start column from
-     * startRow to endRow. tableElement and its table must be non-null.
+     * Rebuilds tableColumns from scratch, one tableColumn per column of the start row from
+     * startColumn to endColumn. tableElement and its table must be non-null.
      */
     void writeColumns()
     {
@@ -152,9 +152,9 @@ class TableColumns
         columnsElement.clearAttributes();
 
         int columnId = 1;
-        for (int rowIndex = startRow; rowIndex <= endRow; rowIndex++)
+        for (int columnIndex = startColumn; columnIndex <= endColumn; columnIndex++)
         {
-            ChartCell cell = worksheet.getSheetData().getCell(startColumn, rowIndex);
+            ChartCell cell = worksheet.getSheetData().getCell(columnIndex, startRow);
             String value = StringUtil.nullToEmpty(cell.getText());
             // A blank cell gets a single space, so no column name is empty.
             if ("".equals(value))
@@ -171,8 +171,8 @@ class TableColumns
             columnElement.setPrefix("");
         }
 
-        // columnId ends one past the last id, so count equals the rows written. For example, rows
-        // 2 to 5 give ids 1 to 4 and a count of 4.
+        // columnId ends one past the last id, so count equals the columns written. For example,
+        // columns 2 to 5 give ids 1 to 4 and a count of 4.
         columnsElement.setAttribute("count", HexFormatter.toText(columnId - 1));
         // The ref is rewritten from the current bounds and not kept from what was read.
         tableElement.getTable().setRef(getReference());
