@@ -72,9 +72,9 @@ class TablePart extends XlsxWorkbookPart
         // id numbers the columns from 1, while columnId counts only blank cells.
         long id = 1;
         int columnId = 0;
-        for (int rowIndex = table.getStartRow(); rowIndex <= table.getEndRow(); rowIndex++)
+        for (int columnIndex = table.getStartColumn(); columnIndex <= table.getEndColumn(); columnIndex++)
         {
-            ChartCell cell = table.getWorksheet().getSheetData().getCell(table.getStartColumn(), rowIndex);
+            ChartCell cell = table.getWorksheet().getSheetData().getCell(columnIndex, table.getStartRow());
             String value = Regex.replace(StringUtil.nullToEmpty(cell.getText()), "[\n\r\t]", " ");
 
             // Blank header cells get a single space; later blanks get a generated column name
