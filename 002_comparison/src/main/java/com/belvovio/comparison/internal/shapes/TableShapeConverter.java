@@ -92,7 +92,7 @@ class TableShapeConverter extends ShapeConverterBase {
 
                 if (y < rc)
                 {
-                    ((ElementListener)tableLayout.getCellAt(x, y).getBorderRight()).attach(listener);
+                    ((ElementListener)tableLayout.getCellAt(x, y).getBorderTop()).attach(listener);
                 }
 
                 x++;
@@ -122,7 +122,7 @@ class TableShapeConverter extends ShapeConverterBase {
             {
                 if (x > 0)
                 {
-                    ((ElementListener)tableLayout.getCellAt(x - 1, y).getBorderTop()).attach(listener);
+                    ((ElementListener)tableLayout.getCellAt(x - 1, y).getBorderRight()).attach(listener);
                 }
 
                 if (x < cc)
@@ -774,7 +774,7 @@ class TableShapeConverter extends ShapeConverterBase {
         flags.setClassFlag(false);
         flags.setThrowFlag(false);
 
-        PptFillConverter.writeFill(cell.getBorders().getBorderFill(), colorSchemes, effects, false, slide.getContext());
+        PptFillConverter.writeFill(cell.getFill(), colorSchemes, effects, false, slide.getContext());
 
         // The margins are copied into the frame format before writeTextFrame runs, so they are
         // part of what it writes.
@@ -789,6 +789,11 @@ class TableShapeConverter extends ShapeConverterBase {
         }
 
         effects.getRecords().removeRecord(937);
+
+        if (effects.getRecords().getCount() > 0)
+        {
+            group.getChildren().addItem(effects);
+        }
 
         OutlineRecord outline = new OutlineRecord();
         group.getChildren().addItem(outline);
