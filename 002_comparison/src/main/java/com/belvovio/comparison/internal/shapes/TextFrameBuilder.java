@@ -74,7 +74,8 @@ class TextFrameBuilder {
                 // A deeper paragraph opens a sublist inside the last item of the current list, so
                 // that list must already hold an item. Depths 0,1,1,0 give: top list, sublist,
                 // same sublist, back to the top list.
-                if (depthMap.get_Item(currentList) < paragraph.getNumbering().getDepth()) {
+                if (depthMap.get_Item(currentList) < paragraph.getNumbering().getDepth()
+                        && currentList.getItems().length > 0) {
                     currentList = (ListElement) currentList.getItems()[currentList.getItems().length - 1]
                             .getChildFactory().createChild("list").getElement();
                     depthMap.set_Item(currentList, paragraph.getNumbering().getDepth());
@@ -176,15 +177,16 @@ class TextFrameBuilder {
             changed = true;
         }
 
-        // An existing graphic-properties child was edited in place, so a new one is attached only
-        // when none existed.
-        if (changed && TypeChecks.findChildElement("graphic-properties", style.getChildren()) == null)
-            style.addChild(ChildElement.create("graphic-properties", graphic));
-
         if (frame.getAutofitType() == 2) {
             graphic.setAutofitFlag((byte) 1);
             graphic.setAutofitMode((byte) 1);
         }
+
+        // An existing graphic-properties child was edited in place, so a new one is attached only
+        // when none existed.
+        if ((changed || frame.getAutofitType() == 2)
+                && TypeChecks.findChildElement("graphic-properties", style.getChildren()) == null)
+            style.addChild(ChildElement.create("graphic-properties", graphic));
         return changed;
     }
 }
