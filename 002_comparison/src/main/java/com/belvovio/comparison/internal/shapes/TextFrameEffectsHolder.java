@@ -51,9 +51,11 @@ class TextFrameEffectsHolder extends AbstractMarker
     final void copyFrom(final TextFrameEffectsHolder source) {
         this.fill = source.fill;
         // Only the line is copied deeply; fill and outline are shared with the source. A null
-        // source line leaves this holder's line unchanged.
+        // source line clears this holder's line.
         if (source.line != null) {
             this.line = source.line.copy();
+        } else {
+            this.line = null;
         }
         this.outline = source.outline;
         this.incrementVersion();
