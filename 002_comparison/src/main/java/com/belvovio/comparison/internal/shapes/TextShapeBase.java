@@ -116,7 +116,7 @@ abstract class TextShapeBase extends LayoutNode3
             while (iterator.hasNext())
             {
                 Run currentRun = (Run)iterator.next();
-                Props currentRunProperties = currentRun.getParagraph().getProps();
+                Props currentRunProperties = currentRun.getProps();
                 if (currentRunProperties.getFillFormat().getFillType() == -1)
                 {
                     currentRunProperties.getFillFormat().setFillType((byte)1);
