@@ -377,7 +377,7 @@ class TextShapeRenderer extends BaseRenderer {
             StyledFont font = this.fontsManager.resolve(fontInfo.getFamilyId(), fontInfo.getStyleId(), fontInfo.getWeight());
 
             Brush stroke = new Brush(brush2.getValue());
-            Brush fillStroke = (StrokeFactory.isSame(brush, StrokeFactory.NONE)) ? new Brush(brush.getValue()
+            Brush fillStroke = (!StrokeFactory.isSame(brush, StrokeFactory.NONE)) ? new Brush(brush.getValue()
                     ) : Brush.EMPTY;
 
             // Measuring is tried up to three times, and only the last failure is rethrown. This
