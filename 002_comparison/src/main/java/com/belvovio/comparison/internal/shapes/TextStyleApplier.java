@@ -51,7 +51,8 @@ class TextStyleApplier
         {
             style.getLevels()[0].setDefaultTabSize(ParagraphStyleConverter.twipsToPoints(paragraphs.getDefaultTabSize()));
         }
-        style.getLevels()[0].setDefaultTabSize(Float.NaN);
+        else
+            style.getLevels()[0].setDefaultTabSize(Float.NaN);
         for (int i = 0; i < 5; i++)
         {
             IndentLevel item = paragraphs.getIndentLevel(i);
@@ -68,9 +69,9 @@ class TextStyleApplier
                 varIndentAbs.marginLeft = style.getLevels()[i + 1].getMarginLeft();
                 varIndentAbs.indent = style.getLevels()[i + 1].getIndent();
                 ParagraphStyleConverter.storeIndents(varIndentAbs);
-                if (!ChecksumFormat.isUnset(item.getMarginLeft()))
+                if (ChecksumFormat.isUnset(item.getMarginLeft()))
                     varIndent.marginLeftTwips = varIndentAbs.marginLeftTwips;
-                if (!ChecksumFormat.isUnset(item.getIndent()))
+                if (ChecksumFormat.isUnset(item.getIndent()))
                     varIndent.indentTwips = varIndentAbs.indentTwips;
             }
             ParagraphStyleConverter.computeIndents(varIndent);
