@@ -84,7 +84,7 @@ final class Transform
                     ValueConverter.toString(centerX),
                     ValueConverter.toString(centerY));
             case 4: // matrix
-                return StringUtil.format("tm{0}_{1}_{2}_{3}_{4}_{5})",
+                return StringUtil.format("tm{0}_{1}_{2}_{3}_{4}_{5}e",
                     ValueConverter.toString(matrix.toArray()[0]),
                     ValueConverter.toString(matrix.toArray()[1]),
                     ValueConverter.toString(matrix.toArray()[2]),
