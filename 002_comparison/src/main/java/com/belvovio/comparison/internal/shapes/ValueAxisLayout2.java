@@ -141,10 +141,10 @@ class ValueAxisLayout2 extends AxisScaleCalculator
 			}
 			else
 			{
-				// Unrotated labels use half their width on both sides, so left is never negative
-				// and adds nothing to leftOffset.
-				left = points.get_Item(i).measureNumberText(axis_space).getWidth() / 2.0f;
-				right = left;
+				// Unrotated labels use half their width on both sides of the tick position.
+				float hw = points.get_Item(i).measureNumberText(axis_space).getWidth() / 2.0f;
+				left = intersection - hw;
+				right = intersection + hw;
 			}
 
 			if (left < 0 && left < maxLeftV)
