@@ -22,6 +22,7 @@ abstract class VersionedFormat<TOwner extends
 
     private TEffectiveDataPVITemp cached;
     com.belvovio.comparison.internal.shapes.ColorFormat cachedStyle;
+    private long cachedStyleVersion;
 
     private long lastVersion;
 
@@ -135,8 +136,10 @@ abstract class VersionedFormat<TOwner extends
         if (style == null) {
             style = temp.cachedStyle;
         }
-        boolean changed = isVersionDifferent(style, cachedStyle);
+        boolean changed = isVersionDifferent(style, cachedStyle)
+                || (style != null && style.getVersion() != cachedStyleVersion);
         cachedStyle = style;
+        cachedStyleVersion = style != null ? style.getVersion() : 0L;
         return changed;
     }
 
