@@ -98,7 +98,9 @@ class VmlGeometry {
             int i = 0;
             switch (commandIndex.indexOf(cmd)) {
                 case 0: { // m
-                    path = new Path2();
+                    if (path == null) {
+                        path = new Path2();
+                    }
                     // Only the first pair is used. The current point is kept unscaled and is
                     // scaled only when a segment is emitted.
                     x = BoundsChecker.parse(numbers[i++]);
@@ -207,11 +209,11 @@ class VmlGeometry {
     private static String nextToken(String path, int[] pos) {
         if (pos[0] < 0 || pos[0] >= path.length())
             return StringUtil.EMPTY;
-        while (path.charAt(pos[0]) == ' ' && pos[0] < path.length())
+        while (pos[0] < path.length() && path.charAt(pos[0]) == ' ')
             pos[0]++;
-        while (path.charAt(pos[0]) == ',' && pos[0] < path.length())
+        while (pos[0] < path.length() && path.charAt(pos[0]) == ',')
             pos[0]++;
-        while (path.charAt(pos[0]) == ' ' && pos[0] < path.length())
+        while (pos[0] < path.length() && path.charAt(pos[0]) == ' ')
             pos[0]++;
 
         if (pos[0] >= path.length()) {
@@ -221,7 +223,7 @@ class VmlGeometry {
         int cmdStart = pos[0];
         char currentChar = path.charAt(pos[0]);
         if (currentChar == 'n' || currentChar == 'a' || currentChar == 'q' || currentChar == 'w') {
-            pos[0]++;
+            pos[0] = Math.min(pos[0] + 2, path.length());
             return StringUtil.substring(path, cmdStart, pos[0] - cmdStart);
         }
 
@@ -237,20 +239,20 @@ class VmlGeometry {
         if (pos[0] < 0 || pos[0] >= path.length())
             return null;
 
-        while (path.charAt(pos[0]) == ' ' && pos[0] < path.length())
+        while (pos[0] < path.length() && path.charAt(pos[0]) == ' ')
             pos[0]++;
 
         if (pos[0] >= path.length())
             return null;
 
         int cmdStart = pos[0];
-        while (path.charAt(pos[0]) == ',' && pos[0] < path.length())
+        while (pos[0] < path.length() && path.charAt(pos[0]) == ',')
             pos[0]++;
 
-        while (path.charAt(pos[0]) == ' ' && pos[0] < path.length())
+        while (pos[0] < path.length() && path.charAt(pos[0]) == ' ')
             pos[0]++;
 
-        char currentChar = path.charAt(pos[0]);
+        char currentChar = pos[0] < path.length() ? path.charAt(pos[0]) : '.';
         while ((currentChar >= '0' && currentChar <= '9') || currentChar == '-' || currentChar == ',' || currentChar == ' ') {
             pos[0]++;
 
@@ -791,7 +793,7 @@ class VmlGeometry {
             for (int i = 0; i < arguments.length(); i++) {
                 char c = arguments.charAt(i);
                 if (c == '@') {
-                    if (i > 0) {
+                    if (i > startIndex) {
                         argsBuffer.addItem(parseNumber(startIndex, i, isNegate));
                     }
                     startIndex = i + 1;
