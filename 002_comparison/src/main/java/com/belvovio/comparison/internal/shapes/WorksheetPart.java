@@ -160,11 +160,11 @@ public class WorksheetPart implements IWorksheet, ParentNode
 
 		// Table parts are rewritten only when the cell index reports at least one table.
 		if (this.getSheetData().tableSize() > 0) {
-			this.worksheetDocument.getWorksheet().ensureChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
+			this.worksheetDocument.getWorksheet().removeChildren("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
 			XmlElement extensionList = this.worksheetDocument.getWorksheet().getChild("extLst", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
-			// Without extLst, a new tableParts child is added to the worksheet. Otherwise the
-			// tableParts inside extLst is reused.
-			XmlElement xml_table_parts = extensionList == null
+			// Without extLst, or when extLst holds no tableParts, a new tableParts child is added to
+			// the worksheet. Otherwise the tableParts inside extLst is reused.
+			XmlElement xml_table_parts = extensionList == null || extensionList.findChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main") == null
 					? this.worksheetDocument.getWorksheet().addChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main")
 					: extensionList.findChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
 			if (xml_table_parts != null) {
