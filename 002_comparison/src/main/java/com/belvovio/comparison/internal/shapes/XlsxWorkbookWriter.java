@@ -386,9 +386,9 @@ public class XlsxWorkbookWriter implements RangeSource, ParentNode {
             worksheetName = worksheetNameOutput[0];
             cellRange = cellRangeOutput[0];
             if (isOk) {
-                // A sheet name longer than two characters that holds a space and has a quote at
-                // neither end is rejected.
-                if (worksheetName.length() > 2 && (worksheetName.charAt(0) != '\'') && (worksheetName.charAt(worksheetName.length() - 1) != '\'') &&
+                // A sheet name longer than two characters that holds a space and was not quoted in
+                // the address is rejected.
+                if (worksheetName.length() > 2 && StringUtil.indexOfChar(rangeAddress, '\'') == -1 &&
                         StringUtil.indexOfChar(worksheetName, ' ') != -1) {
                     return false;
                 }
