@@ -175,8 +175,8 @@ public class Axis extends ChartElement {
         // event type 15 closes an element, 1 opens a child element
         boolean skipped = false;
         // After reader.skip() the reader is already past the skipped child, so that node is
-        // examined without calling next() again, unless isEndOfElement() holds.
-        while (skipped && !reader.isEndOfElement() || reader.next()) {
+        // examined without calling next() again, including this element's own end tag.
+        while (skipped || reader.next()) {
             // The loop ends only at an end tag with this element's name; end tags with other names
             // are passed over.
             if (reader.getEventType() == 15 && StringUtil.sameName(reader.getName(), startName)) {
