@@ -43,7 +43,7 @@ public class CellList extends FormElementBase
 			{
 				// Case numbers are positions in childNames: 0 is c and 1 is extLst. Each child
 				// constructor reads its own element from the reader.
-				switch (CellList.childNames.indexOf(reader.getName()))
+				switch (CellList.childNames.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1)))
 				{
 					case 1:
 					{
