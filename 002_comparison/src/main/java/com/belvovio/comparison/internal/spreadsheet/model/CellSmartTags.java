@@ -46,7 +46,7 @@ public class CellSmartTags extends FormElementBase {
         }
     }
 
-    private static final NameIndex attrNames = new NameIndex("cellSmartTags");
+    private static final NameIndex attrNames = new NameIndex("cellSmartTag");
 
     private void readAttributes(XmlReader reader) {
     }
@@ -87,7 +87,7 @@ public class CellSmartTags extends FormElementBase {
         while(iterator.hasNext()) {
             SmartTagCell smartTag = (SmartTagCell)iterator.next();
             // Children always get the "ssml" prefix, whatever prefix this element was given.
-            smartTag.write("ssml", writer, "cellSmartTags");
+            smartTag.write("ssml", writer, "cellSmartTag");
         }
 
         writer.writeEndElement();
