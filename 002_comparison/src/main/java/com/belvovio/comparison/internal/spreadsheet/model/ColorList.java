@@ -36,7 +36,7 @@ public class ColorList extends FormElementBase {
 
                 // Each recognised child is appended under the name that matches its class. The
                 // casts in write rely on that pairing.
-                switch (ELEMENT_NAMES.indexOf(xmlReader.getName())) {
+                switch (ELEMENT_NAMES.indexOf(localName(xmlReader.getName()))) {
                     case 0: {
                         colors.addItem(ChildElement.create("scrgbClr", new ScRgbColor(xmlReader)));
                         break;
@@ -77,6 +77,10 @@ public class ColorList extends FormElementBase {
      * is needed.
      */
     private void readAttributes(final XmlReader xmlReader) {
+    }
+
+    private static String localName(final String name) {
+        return name.substring(name.indexOf(':') + 1);
     }
 
     public ColorList(final XmlReader xmlReader) {
