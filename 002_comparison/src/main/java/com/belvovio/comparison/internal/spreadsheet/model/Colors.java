@@ -45,7 +45,7 @@ public class Colors extends FormElementBase
 		boolean skip = false;
 		// Same reading loop as the other elements: unknown children are skipped and reading stops
 		// at the matching end tag.
-		while ((skip && !reader.isEndElement()) || reader.readNext())
+		while (skip || reader.readNext())
 		{
 			skip = false;
 			// node type 15 is an end element, 1 a start element
