@@ -75,7 +75,7 @@ public class ControlElement2 extends FormElementBase
                 // The table mixes child element names (indexes 0 and 1) with attribute names (2 to
                 // 14). This switch uses only 0 and 1, and readAttributes uses only 2 to 14.
                 // Reordering the table means changing both switches.
-                switch (CONTROL_ATTRIBUTES.indexOf(reader.getName()))
+                switch (CONTROL_ATTRIBUTES.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1)))
                 {
                     case 0:
                     {
