@@ -94,7 +94,7 @@ public class DateControl extends FormElementBase {
       if (reader.getNodeType() == 1) {
         // A repeated properties or event-listeners child replaces the earlier one. Any other child
         // is skipped whole.
-        switch (attributeIndex.indexOf(reader.getName())) {
+        switch (attributeIndex.indexOf(reader.getLocalName())) {
           case 0 :
             this.properties = new PropertiesElement(reader);
             break;
