@@ -34,7 +34,7 @@ public class DiagramDrawing extends FormElementBase {
       if (reader.getNodeType() == 1) {
         // Only spTree is kept, and a later spTree replaces an earlier one. Other children are
         // skipped whole.
-        switch (tagName.indexOf(reader.getName())) {
+        switch (tagName.indexOf(reader.getLocalName())) {
           case 0 :
             this.spTree = new ShapeTree(reader);
             break;
