@@ -50,9 +50,8 @@ public class DocumentStatistics extends FormElementBase {
         }
         boolean skipRead = false;
         // skipRead stops hasText from being called right after skipElement, so the next pass
-        // examines the node the reader was left on. When that node is an end element, hasText is
-        // called as usual.
-        while ((skipRead && !reader.isEndElement()) || reader.hasText()) {
+        // examines the node the reader was left on, even when that node is this element's end tag.
+        while (skipRead || reader.hasText()) {
             // Stop at the end tag of this element
             if (reader.getNodeType() == 15 && StringUtil
                     .isSameName(reader.getName(), name)) {
