@@ -30,7 +30,8 @@ public class FillRect extends FormElementBase {
 			skip = false;
 
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				String childName = reader.getName();
+				switch (attributeNames.indexOf(childName.substring(childName.indexOf(':') + 1))) {
 				case 0:
 					// A second fillRect read here replaces the first without the check
 					// createFillRect makes.
