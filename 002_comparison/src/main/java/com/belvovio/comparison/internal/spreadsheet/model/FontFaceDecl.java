@@ -86,7 +86,7 @@ public class FontFaceDecl
       if (1 == reader.getNodeType()) {
         // Children are looked up in the same table as attributes. Only indices 0 and 1 are kept;
         // any other child, including one named like an attribute, is skipped.
-        switch (ATTRIBUTES.getIndex(reader.getName()))
+        switch (ATTRIBUTES.getIndex(reader.getName().substring(reader.getName().indexOf(':') + 1)))
         {
         case 0: 
           fontFaceSrc = new FontFaceSrc(reader);
