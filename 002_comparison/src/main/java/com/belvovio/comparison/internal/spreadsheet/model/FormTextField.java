@@ -52,7 +52,7 @@ public class FormTextField extends FormElementBase
 
 		// After a skipped element the reader already stands on the next node, so no further read is needed.
 		boolean needsRead = false;
-		while ((needsRead && !r.isEndTag()) || r.hasNext())
+		while (needsRead || r.hasNext())
 		{
 			// Node type 15 is an end element, 1 a start element.
 			if (r.getNodeType() == 15 && StringUtil.isSameName(r.getLocalName(), startName))
