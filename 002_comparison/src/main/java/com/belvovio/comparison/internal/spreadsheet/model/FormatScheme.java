@@ -42,7 +42,7 @@ public class FormatScheme extends FormElementBase {
 			skip = false;
 
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1))) {
 				case 0:
 					fillStyles = new FillStyleList(reader);
 					break;
