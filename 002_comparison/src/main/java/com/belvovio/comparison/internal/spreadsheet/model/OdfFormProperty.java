@@ -195,12 +195,12 @@ public class OdfFormProperty extends FormElementBase
             writer.writeAttribute("office:currency", currency);
         }
 
-        if (DateValue.equal(dateValue, DEFAULT_DATE))
+        if (!DateValue.equal(dateValue, DEFAULT_DATE))
         {
             writer.writeAttribute("office:date-value", ValueConverter.formatDate(dateValue.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
 
-        if (StyleValue.equal(timeValue, DEFAULT_TIME))
+        if (!StyleValue.equal(timeValue, DEFAULT_TIME))
         {
             writer.writeAttribute("office:time-value", formatDuration(timeValue.getValue()));
         }
