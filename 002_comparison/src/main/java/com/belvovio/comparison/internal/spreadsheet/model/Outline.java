@@ -129,7 +129,9 @@ public class Outline extends FormElementBase {
         writer.writeStartElement(prefix, tagName, null);
         // Converts points back to EMU. Rounding to 14 places absorbs the floating-point error left
         // by the division on read, so 2.0 points writes as 25400.
-        writer.writeAttributeString("w", ValueConverter.formatDecimal(DecimalUtil.round(MathHelper.toDecimal(width * 12700d), 14)));
+        if (!Double.isNaN(width)) {
+            writer.writeAttributeString("w", ValueConverter.formatDecimal(DecimalUtil.round(MathHelper.toDecimal(width * 12700d), 14)));
+        }
 
         if (extensions != null) {
             extensions.write("a", writer, "extLst");
