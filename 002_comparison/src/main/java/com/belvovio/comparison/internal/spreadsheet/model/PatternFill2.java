@@ -76,7 +76,7 @@ public class PatternFill2 extends FormElementBase
                 case 2:
                     // byteValue keeps only the low 8 bits, so the parsed code must lie in
                     // -128..127 to survive. For example, 200 would be stored as -56.
-                    alphaPattern = Integer.valueOf(PatternTypes.parse(reader.getValue())).byteValue();
+                    alphaPattern = Integer.valueOf(PatternTypes.indexOf(reader.getValue())).byteValue();
                     break;
             }
         }
