@@ -42,7 +42,7 @@ public class PropertiesElement extends FormElementBase
                 // property becomes an OdfFormProperty and list-property a ListBoxControl. Both go
                 // into one list in document order, and write replays that order. Other children
                 // are skipped.
-                switch (PROPERTY_ELEMENTS.indexOf(reader.getName()))
+                switch (PROPERTY_ELEMENTS.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1)))
                 {
                     case 0:
                     {
