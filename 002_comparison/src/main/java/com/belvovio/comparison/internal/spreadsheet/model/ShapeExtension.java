@@ -45,7 +45,7 @@ public class ShapeExtension extends FormElementBase
 		}
 
 		boolean skip = false;
-		while ((skip && !reader.isEndElement()) || reader.readNext())
+		while (skip || reader.readNext())
 		{
 			skip = false;
 			// node type 15 is an end element, 1 a start element
