@@ -130,12 +130,16 @@ public class SheetPane extends FormElementBase {
 		if (reader.isEmptyElement()) {
 			return;
 		}
-		boolean autoAdvance = false;
+		reader.read();
+		boolean autoAdvance = true;
 		// node type 15 is the end element, 1 a child element
 		while (((autoAdvance && !reader.isEndElement()) || reader.isStartElement()) && (reader.getNodeType() != 15 || !StringUtil.isEqual(reader.getName(), elementName))) {
 			autoAdvance = false;
-			if (reader.getNodeType() != 1)
+			if (reader.getNodeType() != 1) {
+				reader.read();
+				autoAdvance = true;
 				continue;
+			}
 			// A pane takes no children, so every child element is skipped.
 			switch (paneAttributes.indexOf(reader.getName())) {
 				default:
