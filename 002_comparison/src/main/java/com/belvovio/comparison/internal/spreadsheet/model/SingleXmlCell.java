@@ -60,8 +60,8 @@ public class SingleXmlCell extends FormElementBase
 
         boolean skip = false;
         // After skipElement, the node the reader stops on is handled next without calling
-        // hasNextChild, unless it is the element's end.
-        while ((skip && (!reader.isEndOfElement())) || reader.hasNextChild())
+        // hasNextChild; if it is the element's end, the loop stops there.
+        while ((skip && (!reader.isEndOfElement())) || (!skip && reader.hasNextChild()))
         {
             skip = false;
 
