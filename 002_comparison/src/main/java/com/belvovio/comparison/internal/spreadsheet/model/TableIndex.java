@@ -40,7 +40,7 @@ public class TableIndex extends FormElementBase {
 			}
 			skipped = false;
 			if (xmlReader.getNodeType() == 1) {
-				switch (NAMES.indexOf(xmlReader.getName())) {
+				switch (NAMES.indexOf(xmlReader.getName().substring(xmlReader.getName().indexOf(':') + 1))) {
 					case 0:
 						// A repeated child of the same kind replaces the earlier one.
 						this.indexSource = new TableIndexSource(xmlReader);
