@@ -30,7 +30,7 @@ public class TableIndexSource extends FormElementBase {
 	 * Element names and attribute names share one index, so attribute cases start at 2. Adding a
 	 * name shifts the case numbers.
 	 */
-	private static final NameIndex NAMES = new NameIndex("index-title-template", "table-index-entry-template", "text:index-scope",
+	private static final NameIndex NAMES = new NameIndex("text:index-title-template", "text:table-index-entry-template", "text:index-scope",
 			"text:relative-tab-stop-position", "text:use-caption", "text:caption-sequence-name", "text:caption-sequence-format");
 	
 	@Override
