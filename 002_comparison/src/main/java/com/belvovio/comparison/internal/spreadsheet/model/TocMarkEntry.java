@@ -22,9 +22,10 @@ public class TocMarkEntry extends FormElementBase {
         // Taken before readAttributes, because its final advance moves the reader off this start
         // tag and getName would change.
         String name = reader.getName();
+        boolean empty = reader.isEmptyElement();
         readAttributes(reader);
         // A self-closing element has no end tag to look for, so reading stops here.
-        if (reader.isEmptyElement()) {
+        if (empty) {
             return;
         }
         // Set after skip(), which already leaves the reader on the next node, so the loop tests
