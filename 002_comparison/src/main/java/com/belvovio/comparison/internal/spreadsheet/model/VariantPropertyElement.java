@@ -2,7 +2,6 @@ package com.belvovio.comparison.internal.spreadsheet.model;
 
 import com.belvovio.comparison.internal.format.office.shapes.base.core.DateValue;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.ElementBase;
-import com.belvovio.comparison.internal.format.office.shapes.base.core.HexFormatter;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.InvalidElementException;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.StringUtil;
 import com.belvovio.comparison.internal.format.office.shapes.base.core.globalization.CultureProvider;
@@ -107,8 +106,8 @@ public class VariantPropertyElement extends FormElementBase
                         // Moves onto the text node; hasNext stays false, so the next pass reads
                         // past the closing vt:i4 tag, whose name does not match startName.
                         reader.read();
-                        // The text is parsed with HexFormatter.
-                        value = ChildElement.fromInt("i4", HexFormatter.parse(reader.getValue()));
+                        // The text is parsed as a decimal integer.
+                        value = ChildElement.fromInt("i4", ValueConverter.parseInt(reader.getValue()));
                         break;
                     case 9://vt:i8:
                         reader.skip(); hasNext = true; break; 
