@@ -61,11 +61,12 @@ public class VariantVector extends FormElementBase {
         // Captured before readAttributes, which walks the attributes and then calls
         // readEndElement, so the loop can still recognise this element's own closing tag.
         String tagName = xmlReader.getName();
+        boolean isEmpty = xmlReader.isEmptyElement();
         readAttributes(xmlReader);
 
 
         // A self-closing vector has no items to read.
-        if (xmlReader.isEmptyElement()) {
+        if (isEmpty) {
             return;
         }
 
