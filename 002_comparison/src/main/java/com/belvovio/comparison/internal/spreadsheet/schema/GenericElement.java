@@ -20,7 +20,7 @@ public class GenericElement extends XmlElement {
      */
     static class GenericElementFactory implements ElementFactory {
         @Override
-        public Annotation create(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
+        public Annotation createElement(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
             return new GenericElement(prefix, namespaceURI, name, fallback);
         }
 
