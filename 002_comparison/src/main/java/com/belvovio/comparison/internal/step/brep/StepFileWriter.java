@@ -96,7 +96,11 @@ public class StepFileWriter
         {
             while (itemIterator.hasNext())
             {
-                writeItem((StepRepresentationItem) itemIterator.next(), builder);
+                StepRepresentationItem item = (StepRepresentationItem) itemIterator.next();
+                if (!this.itemIds.containsKey(item))
+                {
+                    writeItem(item, builder);
+                }
             }
         }
         finally
