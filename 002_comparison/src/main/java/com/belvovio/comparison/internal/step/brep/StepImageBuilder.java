@@ -158,7 +158,7 @@ public class StepImageBuilder
     private static StepOrientedEdge makeOrientedEdge(StepEdgeCurve edge)
     {
         return new StepOrientedEdge("", edge.getEdgeStart(), edge.getEdgeEnd(), edge,
-            false);
+            true);
     }
 
     private static StepEdgeLoop makeEdgeLoop(GenericList<StepOrientedEdge> edges)
