@@ -23,8 +23,8 @@ public final class ClipRecord extends BaseRecord {
         this.transform = new FontInfo();
         int endPos = startPos + transform.read(data, startPos);
 
-        payload = new byte[sizeChunk - endPos];
-        System.arraycopy(data, endPos, payload, 0, sizeChunk - endPos);
+        payload = new byte[sizeChunk - (endPos - startPos + 4)];
+        System.arraycopy(data, endPos, payload, 0, payload.length);
     }
 
     @Override
