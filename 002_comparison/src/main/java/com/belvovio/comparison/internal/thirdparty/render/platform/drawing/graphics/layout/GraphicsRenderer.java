@@ -195,6 +195,7 @@ class GraphicsRenderer extends BaseRenderer
 				getGraphics2().setTransform(buildTransform());
 				boolean unbounded = BoundsChecker.isUnlimited(width) || (layout != null && layout.isFixed());
 				Shape oldClip = null;
+				boolean clipped = false;
 
 				// The clip uses the box as passed in (clipX, clipY, clipWidth, clipHeight), before
 				// any alignment shift or widening.
@@ -205,6 +206,7 @@ class GraphicsRenderer extends BaseRenderer
 					Rectangle2D.Float rectangle = new Rectangle2D.Float(clipX, clipY, clipWidth, clipHeight);
 
 					getGraphics2().clip(rectangle);
+					clipped = true;
 				}
 
 				try
@@ -375,7 +377,7 @@ class GraphicsRenderer extends BaseRenderer
 				}
 				finally
 				{
-					if (!unbounded && width != 0 && height != 0)
+					if (clipped)
 					{
 						getGraphics2().setClip(oldClip);
 					}
@@ -530,7 +532,9 @@ class GraphicsRenderer extends BaseRenderer
 				try
 				{
 					path2.transform(new Matrix(0.01f, 0, 0, 0.01f, 0, 0));
-					this.translate(100, 100);
+					Matrix scaled = getFillStyle();
+					scaled.scale(100, 100);
+					applyTransform(scaled);
 					paintShape(pen, path2);
 				}
 				finally
@@ -568,7 +572,9 @@ class GraphicsRenderer extends BaseRenderer
 				try
 				{
 					path2.transform(new Matrix(0.01f, 0, 0, 0.01f, 0, 0));
-					this.translate(100, 100);
+					Matrix scaled = getFillStyle();
+					scaled.scale(100, 100);
+					applyTransform(scaled);
 					// The pen belongs to the caller, so its width is divided by 100 only for this
 					// stroke and put back in finally.
 					pen.setWidth(penWidth / 100);
