@@ -73,8 +73,9 @@ public class PackBitsStripDecoder extends AbstractStripDecoder {
                     byte b = bytes[srcPos++];
                     for (int i = 0; i < -code + 1 && dstPos < dstLength; i++)
                         bytes2[dstPos++] = b;
-                } else
-                    srcPos++;
+                } else {
+                    // -128: no-op, nothing further to consume
+                }
             }
             return dstPos - dst;
         }
