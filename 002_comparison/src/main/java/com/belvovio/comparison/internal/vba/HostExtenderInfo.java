@@ -43,5 +43,6 @@ class HostExtenderInfo
     {
         ClearStateOp header = new ClearStateOp(this.hostName);
         header.append("[Host Extender Info]");
+        this.hostName = header.toString();
     }
 }
