@@ -25,11 +25,12 @@ class ReferenceEntry extends Token
         this.name = TextDecoder.decodeWithCodePage(StreamReaders.readUntilByte(reader, (byte)0), this.codePage);
         ItemList<Object> chars = new ItemList<Object>();
         // Collect two-byte units up to the terminator.
-		while ((StreamReaders.peekByte(reader) != 0) && (StreamReaders.peekByte(reader) != 0))
+		byte[] unit = reader.readBytes(2);
+		while ((unit[0] != 0) || (unit[1] != 0))
 		{
-            chars.addRange(ArrayHelper.asCollection(ChecksumFormat.boxBytes(reader.readBytes(2))));
+            chars.addRange(ArrayHelper.asCollection(ChecksumFormat.boxBytes(unit)));
+			unit = reader.readBytes(2);
 		}
-		reader.readBytes(2);
 
         this.value = TextDecoder.decode(ChecksumFormat.toByteArray(chars), EmptyRecord.getInstance());
 	}
