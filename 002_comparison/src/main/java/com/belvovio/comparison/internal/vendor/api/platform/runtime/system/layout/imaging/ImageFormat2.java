@@ -75,7 +75,7 @@ public final class ImageFormat2
 
 	public boolean isMetafile()
 	{
-		return equals(emf) || equals(wmf);
+		return equals(getEmf()) || equals(getWmf());
 	}
 
 	/**
