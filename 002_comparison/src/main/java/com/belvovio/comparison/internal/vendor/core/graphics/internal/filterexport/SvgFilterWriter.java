@@ -35,7 +35,6 @@ import com.belvovio.comparison.internal.vendor.core.graphics.internal.primitives
 import com.belvovio.comparison.internal.vendor.core.graphics.internal.reflection.PropertyMember;
 import com.belvovio.comparison.internal.vendor.core.graphics.internal.runtime.Operators;
 import com.belvovio.comparison.internal.vendor.core.graphics.internal.sequences.Sequence;
-import com.belvovio.comparison.internal.vendor.core.graphics.internal.system.Chars;
 import com.belvovio.comparison.internal.vendor.core.graphics.internal.system.Conversions;
 import com.belvovio.comparison.internal.vendor.core.graphics.internal.system.DateTimeValue;
 import com.belvovio.comparison.internal.vendor.core.graphics.internal.system.DecimalValue;
@@ -64,8 +63,8 @@ public final class SvgFilterWriter {
         AttributeAlias in2Alias = new AttributeAlias();
         in2Alias.setName("source2");
         in2Alias.setAlias("in2");
-        // Alias names are matched, ignoring case, against the capitalized property name. The alias
-        // text is written exactly as given.
+        // Alias names are matched, ignoring case, against the property name with a lower-case first
+        // letter. The alias text is written exactly as given.
         primitive.setAliases(new ItemCollection<AttributeAlias>(new AttributeAlias[] { inAlias, in2Alias }));
         // Applies to every object because these are the base rules.
         primitive.setExcludedNames(new ItemCollection<String>(new String[] { "filters" }));
@@ -82,7 +81,7 @@ public final class SvgFilterWriter {
         rulesByType.addItem(FloodFilter.class, colorRules);
 
         ElementRules keepSource = new ElementRules();
-        // Always-written names are compared against the raw property name, before capitalizing or
+        // Always-written names are compared against the raw property name, before lower-casing or
         // aliasing, and skip only the default-value check.
         keepSource.setAlwaysWritten(new ItemCollection<String>(new String[] { "Source" }));
         rulesByType.addItem(BlendFilter.class, keepSource);
@@ -373,7 +372,7 @@ public final class SvgFilterWriter {
                     String name = capitalizeFirst(property.getName());
                     ElementRules baseRules = rulesByType.get_Item(FilterPrimitive.class);
                     // Base aliases are applied before the exclusion check and type aliases after
-                    // it. Excluded names are compared against the capitalized, base-aliased name
+                    // it. Excluded names are compared against the lower-cased, base-aliased name
                     // (for example "in"), never against a type alias such as "flood-color".
                     String mapped = mapAttributeName(name, baseRules.getAliases());
 
@@ -536,7 +535,7 @@ public final class SvgFilterWriter {
 
     private static String formatAttributeValue(Object rawValue, String attrName, Culture culture, String quote) {
         String value;
-        // Enum values are capitalized, except under in and in2, where the name is written as it
+        // Enum values get a lower-case first letter, except under in and in2, where the name is written as it
         // prints.
         if (Operators.isInstance(rawValue, EnumBase.class) && !"in".equals(attrName) && !"in2".equals(attrName)) {
             value = capitalizeFirst(rawValue.toString());
@@ -547,7 +546,7 @@ public final class SvgFilterWriter {
             while (iterator.hasNext()) {
                 // Sequence items are formatted recursively with the same name and joined by single
                 // spaces.
-                builder.append(formatAttributeValue((Sequence) iterator.next(), attrName, culture, quote)).append(' ');
+                builder.append(formatAttributeValue(iterator.next(), attrName, culture, quote)).append(' ');
             }
             value = Strings.trimEnd(builder.toString(), new char[0]);
         } else if (Operators.isInstance(rawValue, DateTimeValue.class)) {
@@ -561,8 +560,10 @@ public final class SvgFilterWriter {
                 value = Strings.EMPTY;
             }
         }
-        // Quotes inside the value are escaped with a backslash.
-        return Strings.replace(value, quote, Strings.concat(new String[] { "\\", quote }));
+        // Ampersands, less-than signs and quotes inside the value are written as character references.
+        value = Strings.replace(value, "&", "&amp;");
+        value = Strings.replace(value, "<", "&lt;");
+        return Strings.replace(value, quote, "&quot;");
     }
 
     /**
@@ -583,11 +584,11 @@ public final class SvgFilterWriter {
     }
 
     /**
-     * Only the first character is upper-cased: "source" becomes "Source". An empty string makes
+     * Only the first character is lower-cased: "Source" becomes "source". An empty string makes
      * charAt throw.
      */
     private static String capitalizeFirst(String text) {
-        return Strings.concatValues(new Object[] { Character.valueOf(Chars.toUpper(text.charAt(0))), Strings.substring(text, 1) });
+        return Strings.concatValues(new Object[] { Character.valueOf(Character.toLowerCase(text.charAt(0))), Strings.substring(text, 1) });
     }
 
     /**
