@@ -47,10 +47,10 @@ import java.util.Iterator;
 public class PdfDevice extends Device<PdfDevice.PdfGraphicContext, PdfRenderingOptions>
 {
     private PdfDocument _pdfDoc;
-    private Dictionary<String, Dictionary<String, NamedDestination>> _uriIdLocationMap;
-    private Dictionary<String, Integer> _uriPage;
-    private List<InternalLink> _internalLinks;
-    private UrlResolver _resolver;
+    private Dictionary<String, Dictionary<String, NamedDestination>> _uriIdLocationMap = new Dictionary<String, Dictionary<String, NamedDestination>>();
+    private Dictionary<String, Integer> _uriPage = new Dictionary<String, Integer>();
+    private List<InternalLink> _internalLinks = new List<InternalLink>();
+    private UrlResolver _resolver = new UrlResolver();
     private Node bookmarks;
     private String currentBaseUri;
 
