@@ -21,7 +21,7 @@ public class XpsDevice extends Device<XpsDevice.XpsGraphicContext, XpsRenderingO
      * Collects path segments. Every clip, fill, strokeAndFill and stroke call reads the data and
      * then clears it, so each path is emitted once.
      */
-    private XpsPathBuilder pathBuilder;
+    private XpsPathBuilder pathBuilder = new XpsPathBuilder();
     /**
      * The package and docWriter are created together in beginDocument and set to null together
      * after a flush that saves.
