@@ -500,7 +500,7 @@ class ShapeRecordWriter {
         buf[36] = (byte) block.getVerticalAlign().getValue();
         // [37:38] TextBkgnd — stored as a color index byte, or else as an encoded
         // color from byte 38 with its transparency at byte 41
-        if (hasText(block.getTextBkgnd().getValue())) {
+        if (NumericStrings.isNumeric(block.getTextBkgnd().getValue())) {
             buf[37] = (byte) IntegerParser.parse(block.getTextBkgnd().getValue());
         } else {
             byte[] c37 = ColorEncoder.encode(block.getTextBkgnd().getValue());
