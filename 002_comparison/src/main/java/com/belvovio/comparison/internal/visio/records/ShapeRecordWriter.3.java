@@ -377,7 +377,6 @@ class ShapeRecordWriter {
     collectStyleRefs(compiler, refs, props.getCell4().getUfe().getFormula(), 4);
     collectStyleRefs(compiler, refs, props.getCell5().getUfe().getFormula(), 5);
     collectStyleRefs(compiler, refs, props.getCell6().getUfe().getFormula(), 6);
-    collectStyleRefs(compiler, refs, props.getCell0().getUfe().getFormula(), 0);
     return refs;
   }
 
