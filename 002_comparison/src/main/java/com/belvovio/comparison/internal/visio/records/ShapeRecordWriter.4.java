@@ -246,7 +246,6 @@ class ShapeRecordWriter {
         ShapeRecordWriter.appendFormula(fc, refs, p.getCell11().getCellInfo().getFormula(), 11);
         ShapeRecordWriter.appendFormula(fc, refs, p.getCell12().getCellInfo().getFormula(), 12);
         ShapeRecordWriter.appendFormula(fc, refs, p.getCell13().getCellInfo().getFormula(), 13);
-        ShapeRecordWriter.appendFormula(fc, refs, p.getCell0().getCellInfo().getFormula(), 0);
         return refs;
     }
 
