@@ -537,7 +537,7 @@ class ShapeRecordWriter
 
         byte extFlags = computeRectangleExtFlags(source);
         byte flags = computeRectangleFlags(source);
-        if (extFlags != 3 || (flags & 255) != 255) {
+        if ((extFlags & 255) != 255 || flags != 3) {
             payload[66] = 1;
             payload[67] = extFlags;
             payload[68] = flags;
