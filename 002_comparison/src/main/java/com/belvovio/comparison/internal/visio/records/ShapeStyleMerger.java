@@ -302,8 +302,8 @@ class ShapeStyleMerger {
 
         if (a instanceof BinaryDataCoordinate &&
                 ((BinaryDataCoordinate) b).getData().getUfe().getFormula().length() > 0 &&
-                !(((BinaryDataCoordinate) b).getData().getUfe().getFormula() == "Inh") &&
-                ((BinaryDataCoordinate) a).getData().getUfe().getFormula() == "Inh") {
+                !"Inh".equals(((BinaryDataCoordinate) b).getData().getUfe().getFormula()) &&
+                "Inh".equals(((BinaryDataCoordinate) a).getData().getUfe().getFormula())) {
             ((BinaryDataCoordinate) a).setData((StrValue) ((BinaryDataCoordinate) b).getData().deepClone());
         }
     }
@@ -1696,12 +1696,12 @@ class ShapeStyleMerger {
     }
 
     private static void mergeScratch(Scratch output, Scratch input) throws Exception {
-        if (!output.getX().isUndefined()) copyValue(output.getX(), input.getX());
-        if (!output.getY().isUndefined()) copyValue(output.getY(), input.getY());
-        if (!output.getA().isEmpty()) mergeValue(output.getA(), input.getA());
-        if (!output.getB().isEmpty()) mergeValue(output.getB(), input.getB());
-        if (!output.getC().isEmpty()) mergeValue(output.getC(), input.getC());
-        if (!output.getD().isEmpty()) mergeValue(output.getD(), input.getD());
+        if (!input.getX().isUndefined()) copyValue(output.getX(), input.getX());
+        if (!input.getY().isUndefined()) copyValue(output.getY(), input.getY());
+        if (!input.getA().isEmpty()) mergeValue(output.getA(), input.getA());
+        if (!input.getB().isEmpty()) mergeValue(output.getB(), input.getB());
+        if (!input.getC().isEmpty()) mergeValue(output.getC(), input.getC());
+        if (!input.getD().isEmpty()) mergeValue(output.getD(), input.getD());
     }
 
     private static void collectScratches(ScratchCollection output, Shape input) throws Exception {
