@@ -803,9 +803,9 @@ class ShapeStyleResolver
     public int getEffectSize()
     {
         int index = getEffectIndex();
-        // An index of 0 means no effect, so the size is 0. Otherwise the 1-based index reads
-        // getGradients().getAt(index - 1).
-        if (index == 0) return 0;
+        // An index of 0, or any index beyond the last gradient, means no effect, so the size is 0.
+        // Otherwise the 1-based index reads getGradients().getAt(index - 1).
+        if (index == 0 || index > this.getGradients().getCount()) return 0;
         return this.getGradients().getAt(index - 1).getSize();
     }
 
