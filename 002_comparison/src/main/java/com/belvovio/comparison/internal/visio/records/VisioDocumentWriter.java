@@ -685,7 +685,6 @@ class VisioDocumentWriter extends ReconnectSession
         addFormulaResult(target, formset, pp.getBulletFontSize().getUfe().getFormula(), 11);
         addFormulaResult(target, formset, pp.getTextPosAfterBullet().getUfe().getFormula(), 12);
         addFormulaResult(target, formset, pp.getFlags().getUfe().getFormula(), 13);
-        addFormulaResult(target, formset, pp.getIndFirst().getUfe().getFormula(), 0);
 
         return formset;
     }
