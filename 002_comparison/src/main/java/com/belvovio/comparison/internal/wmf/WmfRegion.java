@@ -25,7 +25,7 @@ public class WmfRegion implements SetFontNameOp {
             int rectCount = reader.readUInt16() & 0xffff;
             int top = reader.readUInt16() & 0xffff;
             int bottom = reader.readUInt16() & 0xffff;
-            for (int j = 0; j < rectCount; j++) {
+            for (int j = 0; j < rectCount / 2; j++) {
                 int left = reader.readUInt16() & 0xffff;
                 int right = reader.readUInt16() & 0xffff;
                 rects.addItem(new com.belvovio.comparison.internal.c.a.pd.e.drawing.GlyphMetrics(left, top, right - left, bottom - top));
