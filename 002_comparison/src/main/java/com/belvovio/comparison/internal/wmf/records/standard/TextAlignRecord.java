@@ -22,8 +22,9 @@ public final class TextAlignRecord extends ShortRecord
 			{
 				case 0:
 					this.value |= 0;
+					break;
 
-				// Horizontal 0 and 1 both end with 6 | 2 = 6.
+				// Horizontal 1 ends with 6 | 2 = 6.
 				case 1:
 					this.value |= 6;
 
@@ -53,7 +54,7 @@ public final class TextAlignRecord extends ShortRecord
 			}
 
 			// Reached only for vertical 0, 1 or 2. Horizontal 2 with vertical 2 gives 2 | 8 = 10;
-			// horizontal 0 with vertical 1 gives 6 | 6 | 8 = 14.
+			// horizontal 0 with vertical 1 gives 0 | 6 | 8 = 14.
 			this.value |= 8;
 		}
 	}
