@@ -84,9 +84,9 @@ public class ParagraphLayoutBuilder {
                 currentWidth += boxes.get(i).getWidth();
             } else {
                 // Height comes from the last box of the closed line.
-                Frame merged = new Box(currentLeft, currentTop, currentWidth > 0 ? currentWidth : boxes.get(i).getWidth(), boxes.get(i - 1).getHeight());
+                Frame merged = new Box(currentLeft, currentTop, currentWidth > 0 ? currentWidth : boxes.get(i - 1).getWidth(), boxes.get(i - 1).getHeight());
                 result.add(merged);
-                currentWidth = 0;
+                currentWidth = boxes.get(i).getWidth();
                 currentLeft = boxes.get(i).getX();
                 currentTop = boxes.get(i).getY();
             }
@@ -654,7 +654,7 @@ public class ParagraphLayoutBuilder {
                                 // aligned but not left aligned.
                                 if (first.getRectangle().kZN() - accWidth < second.getRectangle().kZN()) {
                                     assert groupRectangle != null : "535d1cd36e68";
-                                    if (first.getRectangle().kZN() - accWidth + 2 < groupRectangle.kZN()) {
+                                    if (first.getRectangle().kZN() - accWidth - 2 > groupRectangle.kZN()) {
                                         canMerge = true;
                                     }
                                 } else {
