@@ -82,7 +82,7 @@ public class ComparisonRegion implements IComparisonElement {
         innerShapes = textFragments;
     }
 
-    private ItemCollection<PositionedText> outerShapes;
+    private ItemCollection<PositionedText> outerShapes = new ItemCollection<PositionedText>();
 
     /**
      * The text items.
