@@ -22,8 +22,8 @@ import java.util.Iterator;
 /// </summary>
 @Deprecated
 public class ComparisonTable implements IComparisonTable {
-    private n<IComparisonColumn> columnCache = new n<IComparisonColumn>();
-    private n<IComparisonRow> rowCache = new n<IComparisonRow>();
+    private n<IComparisonColumn> columnCache = null;
+    private n<IComparisonRow> rowCache = null;
 
     private b borderStyle = new b();
 
