@@ -142,7 +142,7 @@ public class ComponentAligner2 {
                             ((IComparisonElement) alignedCells[0].get_Item(ci)).setType(3);
                             table.getCells()[jj][j] = (IComparisonElement) alignedCells[0].get_Item(ci);
                         } else if (alignedCells[0].get_Item(ci) != null && alignedCells[1].get_Item(ci) != null) {
-                            ((IComparisonElement) alignedCells[1].get_Item(ci)).setType(1);
+                            ((IComparisonElement) alignedCells[1].get_Item(ci)).setType(0);
                             ComponentAligner componentAligner = new ComponentAligner();
                             k<?>[] alignedParagraphs = componentAligner.alignParagraphs(((IComparisonElement) alignedCells[0].get_Item(ci)).getHelpers(), ((IComparisonElement) alignedCells[1].get_Item(ci)).getHelpers(), settings);
 
@@ -153,6 +153,7 @@ public class ComponentAligner2 {
                             for (int iii = 0; iii < alignedParagraphs[0].size(); iii++) {
                                 if (alignedParagraphs[0].get_Item(iii) == null && alignedParagraphs[1].get_Item(iii) != null) {
                                     ((ChangeItem) alignedParagraphs[1].get_Item(iii)).setTypeChanged(2);
+                                    ((IComparisonElement) alignedCells[1].get_Item(ci)).setType(1);
                                     // Every element of an inserted paragraph also gets type 2, so
                                     // each word shows as inserted, not only the paragraph.
                                     Iterator iterator = ((ChangeItem) alignedParagraphs[1].get_Item(iii)).getElementList().aDg_2();
@@ -170,6 +171,7 @@ public class ComponentAligner2 {
                                     alignedParagraphs2.addItem((ChangeItem) alignedParagraphs[1].get_Item(iii));
                                 } else if (alignedParagraphs[0].get_Item(iii) != null && alignedParagraphs[1].get_Item(iii) == null) {
                                     ((ChangeItem) alignedParagraphs[0].get_Item(iii)).setTypeChanged(3);
+                                    ((IComparisonElement) alignedCells[1].get_Item(ci)).setType(1);
                                     Iterator iterator = ((ChangeItem) alignedParagraphs[0].get_Item(iii)).getElementList().aDg_2();
                                     try {
                                         while (iterator.hasNext()) {
@@ -201,6 +203,7 @@ public class ComponentAligner2 {
                                             chunk.setTypeChanged(segment.getType());
                                             if (chunk.getTypeChanged() != 0) {
                                                 ((ChangeItem) alignedParagraphs[1].get_Item(iii)).setTypeChanged(1);
+                                                ((IComparisonElement) alignedCells[1].get_Item(ci)).setType(1);
                                             }
                                             chunkList.addItem(chunk);
                                         }
