@@ -31,17 +31,16 @@ public class HeadingLevelAligner {
         int[] commonCount = new int[1];
         aligner.align(fragments1, fragments2, commonCount);
         // Any shared token between two level-1 items earns a reward that grows with each such hit.
-        // Otherwise only an overlap larger than every earlier one earns 1. maxRun is never
-        // lowered, so later pairs with an equal or smaller overlap score -10 even when they share
-        // tokens.
+        // Otherwise any overlap earns 1, and maxRun keeps the largest overlap seen so far.
+        // Pairs with no shared token score -10.
         if ((commonCount[0] > 0) && (item1.getLevel() == 1) && (item2.getLevel() == 1))
         {
             if (!"".equals(item1.getText())) matchCount++;
             return 2 * matchCount;
         }
-        else if (commonCount[0] > maxRun)
+        else if (commonCount[0] > 0)
         {
-            maxRun = commonCount[0];
+            maxRun = Math.max(maxRun, commonCount[0]);
             return 1;
         }
         return -10;
