@@ -674,9 +674,9 @@ public class ParagraphAligner {
     // Unmatched span on the current page
         k<TextItem> list1 = new k<TextItem>();
             int pageLeft = listLeft.get_Item(ii1[0]).getNumberPage();
-        // Stops at the next left heading or at a page change. ii1head must be below
-        // listLeftHeadings.size() here.
-        while (!am.equals(listLeftHeadings.get_Item(ii1head[0]).getText(), listLeft.get_Item(ii1[0]).getText()) &&  pageLeft == listLeft.get_Item(ii1[0]).getNumberPage()) {
+        // Stops at the next left heading, at a page change or at the end of listLeft. Once the
+        // left headings are used up, only the page bound and the list end apply.
+        while (ii1[0] < listLeft.size() && (ii1head[0] == listLeftHeadings.size() || !am.equals(listLeftHeadings.get_Item(ii1head[0]).getText(), listLeft.get_Item(ii1[0]).getText())) &&  pageLeft == listLeft.get_Item(ii1[0]).getNumberPage()) {
                 // Keeps ii1text on the text entry that matches the item just consumed.
                 if (!am.equals(listLeftTexts.get_Item(ii1text[0]).getText(), listLeft.get_Item(ii1[0]).getText())) {
                 ii1text[0]++;
