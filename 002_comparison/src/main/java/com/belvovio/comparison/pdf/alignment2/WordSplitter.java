@@ -28,7 +28,7 @@ public class WordSplitter {
                 if (i > 0 && (
                         items.get_Item(i).getNumberPage() != items.get_Item(i - 1).getNumberPage()
                                 || F.b(items.get_Item(i).getBounds(), items.get_Item(i - 1).getBounds()))
-                        || (i > 0 && temp.charAt(temp.length() - 1) != ' ')) {
+                        || (i > 0 && temp.length() > 0 && temp.charAt(temp.length() - 1) != ' ')) {
                     temp = am.al(temp, am.S(" ", items.get_Item(i).getText()));
                 } else {
                     temp = am.al(temp, items.get_Item(i).getText());
@@ -67,9 +67,9 @@ public class WordSplitter {
                             F.b(bound, items.get_Item(jj + 1).getBounds())) {
                         chunkList.get_Item(chunkList.size() - 1).setType(1);
                     }
-                    // The token that moved jj is not added to s, so matching for the new run
-                    // restarts with the next token.
+                    // The token that moved jj starts s, so matching for the new run includes it.
                     jj++;
+                    s = tokens[i];
                     bound = items.get_Item(jj).getBounds();
                     numberPage = items.get_Item(jj).getNumberPage();
                     textSize = items.get_Item(jj).getTextSize();
