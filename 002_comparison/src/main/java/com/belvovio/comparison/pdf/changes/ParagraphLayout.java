@@ -392,7 +392,7 @@ public class ParagraphLayout extends Container2
 
       String text = "";
 
-      for (int i = start; i < end; i++)
+      for (int i = start + 1; i < end; i++)
       {
         if (b.j(getItems().get_Item(i), CombinedEditableText.class))
           text = am.al(text, b.g(getItems().get_Item(i), CombinedEditableText.class).getText());
@@ -1477,7 +1477,7 @@ public class ParagraphLayout extends Container2
       {
         if (isTextMode() && index == -1)
         {
-          if (!am.equals(getItems2().get_Item(getItemIndex()).getText(), b.g(getItems().get_Item(e), TextObject.class).getText()))
+          if (getItemIndex() < getItems2().size() && !am.equals(getItems2().get_Item(getItemIndex()).getText(), b.g(getItems().get_Item(e), TextObject.class).getText()))
             if ((getItemIndex() + 1 < getItems2().size()) && am.equals(getItems2().get_Item(getItemIndex() + 1).getText(), b.g(getItems().get_Item(e), TextObject.class).getText()))
                 setItemIndex(getItemIndex() + 1);
               else if ((getItemIndex() > 0) && am.equals(getItems2().get_Item(getItemIndex() - 1).getText(), b.g(getItems().get_Item(e), TextObject.class).getText()))
@@ -2459,7 +2459,7 @@ public class ParagraphLayout extends Container2
 
 	public TextPart getNextLine()
 	{
-      if (getLines() == null)
+      if (getLines() == null || getLines().size() == 0)
         return null;
 
       TextPart result = null;
@@ -2976,7 +2976,7 @@ public class ParagraphLayout extends Container2
             return fontSize * b.g(line.getPoint(), MatrixRegion.class).getMatrix().getA() * aB.abs(context.getWidth());
           return fontSize * b.g(line.getPoint(), MatrixRegion.class).getMatrix().getA();
         }
-        return fontSize * b.g(line.getPoint(), MatrixRegion.class).getMatrix().getA() * aB.abs(b.g(nextAnchor, Positioned.class).getY());
+        return b.g(line.getPoint(), MatrixRegion.class).getMatrix().getA() * aB.abs(b.g(nextAnchor, Positioned.class).getY());
       }
 
       // The first line of a paragraph without a matrix anchor gets the default 12.
