@@ -211,7 +211,11 @@ public class PdfComparedResult implements IPdfComparedResult {
     @Public
     @Override
     public void saveAsImages(List<ByteArrayOutputStream> streams, ComparisonPdfImageSettings imageOptions) {
-        saveAsImages(streams, imageOptions);
+        try {
+            getResultDocument(comparisonSettings).saveAsImages(streams, imageOptions);
+        } catch (java.io.IOException ex) {
+            throw new com.belvovio.comparison.common.exceptions.ComparisonException(ex);
+        }
     }
 
     @Public
@@ -274,6 +278,7 @@ public class PdfComparedResult implements IPdfComparedResult {
                     component = (IComparisonComponent) b.g(component, IComparisonParagraph.class).getRuns().get(Convert.kC(ids[i]));
                 } else if (b.j(component, ComparisonTable.class)) {
                     cells = (List<IComparisonComponent>)(List<?>) b.g(component, ComparisonTable.class).getRows().get_Item(Convert.kC(ids[i]));
+                    i++;
                 } else if (b.j(component, IComparisonCell.class)) {
                     component = (IComparisonComponent) b.g(component, IComparisonCell.class).getParagraphs().get(Convert.kC(ids[i]));
                 }
