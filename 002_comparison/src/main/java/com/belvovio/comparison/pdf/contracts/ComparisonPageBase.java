@@ -99,7 +99,9 @@ public abstract class ComparisonPageBase implements IComparisonComponent {
      */
     @Public
 
-    public abstract List<IComparisonParagraph> getParagraphs();
+    public List<IComparisonParagraph> getParagraphs() {
+        return n.e(paragraphList);
+    }
 
     @Public
     public void setParagraphs(List<IComparisonParagraph> value) {
