@@ -87,23 +87,29 @@ class ConnectorRouter
 		FormulaEvaluator formulaEvaluator = new FormulaEvaluator(formulaContext);
 		GeometryConverter.updateOneD(onedShape, formulaContext);
 
-		// This branch reads the IDs of both shapes and the ToCell of both Connect records. It
-		// therefore expects both ends to be present and each to have a record on the page.
+		// This branch reads the ID of each shape and the ToCell of its Connect record. An end is
+		// written only when its shape is present and has a record on the page.
 		if (onedShape.getMaster() != null)
 		{
-			Connect connect1 = findConnectRecord(visioShape, onedShape, page);
+			Connect connect1 = visioShape != null ? findConnectRecord(visioShape, onedShape, page) : null;
 
-			Connect connect2 = findConnectRecord(visioShape1, onedShape, page);
+			Connect connect2 = visioShape1 != null ? findConnectRecord(visioShape1, onedShape, page) : null;
 			// X and Y of each end get the same PAR(PNT(...)) text, which names both the X and the
 			// Y cell of the glued point.
-			onedShape.getXForm1D().getBeginX().getFormula().setText(
-					endpointFormula(visioShape.getID(), connect1.getToCell()));
-			onedShape.getXForm1D().getBeginY().getFormula().setText(
-					endpointFormula(visioShape.getID(), connect1.getToCell()));
-			onedShape.getXForm1D().getEndX().getFormula().setText(
-					endpointFormula(visioShape1.getID(), connect2.getToCell()));
-			onedShape.getXForm1D().getEndY().getFormula().setText(
-					endpointFormula(visioShape1.getID(), connect2.getToCell()));
+			if (connect1 != null)
+			{
+				onedShape.getXForm1D().getBeginX().getFormula().setText(
+						endpointFormula(visioShape.getID(), connect1.getToCell()));
+				onedShape.getXForm1D().getBeginY().getFormula().setText(
+						endpointFormula(visioShape.getID(), connect1.getToCell()));
+			}
+			if (connect2 != null)
+			{
+				onedShape.getXForm1D().getEndX().getFormula().setText(
+						endpointFormula(visioShape1.getID(), connect2.getToCell()));
+				onedShape.getXForm1D().getEndY().getFormula().setText(
+						endpointFormula(visioShape1.getID(), connect2.getToCell()));
+			}
 		}
 
 		// The context is refreshed after each update, so the next step evaluates against the cells
@@ -1804,8 +1810,8 @@ class ConnectorRouter
 		float firstLineSlope = line1[0].getX() - line1[1].getX();
 		float secondLineSlope = line2[0].getX() - line2[1].getX();
 
-		// Segments with the same X difference are reported as not intersecting.
-		if (firstLineSlope == secondLineSlope)
+		// Two vertical segments are reported as not intersecting.
+		if (firstLineSlope == 0 && secondLineSlope == 0)
 			return false;
 
 		// A vertical first segment is intersected by evaluating the second line at its X. The
