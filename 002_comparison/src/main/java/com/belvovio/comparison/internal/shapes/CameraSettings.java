@@ -106,9 +106,8 @@ public class CameraSettings
     @Override
     public final void setRotation(float longitude, float latitude, float rotation)
     {
-        // Skipped while no state exists and the angles sum to zero. The test is on the sum, so
-        // (10, -10, 0) is dropped too.
-        if ((!getStateHolder().hasState()) && (BoundsChecker.isZero(longitude + latitude + rotation))) {
+        // Skipped while no state exists and all three angles are zero.
+        if ((!getStateHolder().hasState()) && BoundsChecker.isZero(longitude) && BoundsChecker.isZero(latitude) && BoundsChecker.isZero(rotation)) {
             return;
         }
         // Otherwise state is created directly, without prepareChange.
