@@ -168,10 +168,12 @@ public class Camera extends PVIObject implements ICamera
 	@Override
 	public final void setRotation(float latitude, float longitude, float revolution)
 	{
-		// With no data yet, a rotation whose angle sum is accepted by r.for__3 is dropped.
+		// With no data yet, a rotation whose three angles are each accepted by r.for__3 is dropped.
 		// Otherwise for__3 runs, the angles are stored and a change is fired.
 		if (!catch__2().do__4()
-				&& (com.belvovio.comparison.internal.c.a.s.ms.System.r.for__3(latitude + longitude + revolution)))
+				&& com.belvovio.comparison.internal.c.a.s.ms.System.r.for__3(latitude)
+				&& com.belvovio.comparison.internal.c.a.s.ms.System.r.for__3(longitude)
+				&& com.belvovio.comparison.internal.c.a.s.ms.System.r.for__3(revolution))
 			return;
 
 		catch__2().for__3();
