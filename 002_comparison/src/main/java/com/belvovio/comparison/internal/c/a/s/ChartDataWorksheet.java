@@ -172,9 +172,9 @@ public class ChartDataWorksheet implements IChartDataWorksheet, IHasParent {
             // Delete all old table parts with associated table definition parts.
             worksheetPart.getRootElement().removeChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
             XmlElement2 end = worksheetPart.getRootElement().findChild("extLst", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
-            // Without extLst a fresh tableParts element is appended; otherwise the one found under
-            // the extension list is used.
-            XmlElement2 tableParts = (end == null) ? worksheetPart.getRootElement().addChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main") : end.findExtensionChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
+            // Without extLst, or when extLst holds no tableParts, a fresh tableParts element is
+            // appended; otherwise the one found under the extension list is used.
+            XmlElement2 tableParts = (end == null || end.findExtensionChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main") == null) ? worksheetPart.getRootElement().addChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main") : end.findExtensionChild("tableParts", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
             if (tableParts != null) {
                 // Package parts behind the listed table relationships are removed before the
                 // tables are written again, so old definitions do not stay in the package.
