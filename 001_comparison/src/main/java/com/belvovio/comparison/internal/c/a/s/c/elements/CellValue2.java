@@ -106,9 +106,9 @@ public class CellValue2 extends OdfElementBase
             writer.writeAttribute("office:value", NumberConverter.formatDouble(value));
         if (currency != null)
             writer.writeAttribute("office:currency", currency);
-        if (DateFormats.isEqual(dateValue, defaultDate))
+        if (!DateFormats.isEqual(dateValue, defaultDate))
             writer.writeAttribute("office:date-value", NumberConverter.formatDate(dateValue.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        if (Duration2.isEqual(timeValue, defaultTime))
+        if (!Duration2.isEqual(timeValue, defaultTime))
             writer.writeAttribute("office:time-value", formatDuration(timeValue.getValue()));
         // -1 means unset and writes nothing. 1 writes "true" and any other value writes "false".
         if (booleanValue != (-1))
