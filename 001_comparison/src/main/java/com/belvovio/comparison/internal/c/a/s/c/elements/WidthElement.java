@@ -74,9 +74,10 @@ public class WidthElement extends OdfElementBase {
     @Override
     public void writeTo(final String namespace, final XmlWriter writer, final String leadTag) {
         writer.writeStartElement(namespace, leadTag, null);
-        // The width is scaled back and rounded, e.g. 2.0 gives 25400. "w" is written even if it
-        // was never read or set.
-        writer.writeAttribute("w", XmlValues.formatDecimal(TypeChecks.formatWithPrecision(Double.valueOf(MathUtil.round(widthPoints * 12700.0)), 14)));
+        // The width is scaled back and rounded, e.g. 2.0 gives 25400. A NaN width is not written.
+        if (!Double.isNaN(widthPoints)) {
+            writer.writeAttribute("w", XmlValues.formatDecimal(TypeChecks.formatWithPrecision(Double.valueOf(MathUtil.round(widthPoints * 12700.0)), 14)));
+        }
         if (extensionList != null) {
             extensionList.writeTo("a", writer, "extLst");
         }
