@@ -21,7 +21,7 @@ public class SharedStringTable extends XmlElement {
      */
     static class SharedStringTableFactory implements ElementFactory {
         @Override
-        public Annotation create(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
+        public Annotation createElement(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
             return new SharedStringTable(prefix, namespaceURI, name, fallback);
         }
 
