@@ -87,7 +87,7 @@ public class CellElement extends XmlElement {
 
     static class CellFactory implements ElementFactory {
         @Override
-        public Annotation create(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
+        public Annotation createElement(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
             return new CellElement(prefix, namespaceURI, name, fallback);
         }
 
