@@ -34,7 +34,7 @@ public class Row extends XmlElement {
      */
     static class RowFactory implements ElementFactory {
         @Override
-        public Annotation create(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
+        public Annotation createElement(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
             return new Row(prefix, namespaceURI, name, fallback);
         }
 
