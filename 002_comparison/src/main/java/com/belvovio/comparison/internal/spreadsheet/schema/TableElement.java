@@ -44,7 +44,7 @@ public class TableElement extends XmlElement {
 
     static class TableFactory implements ElementFactory {
         @Override
-        public Annotation create(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
+        public Annotation createElement(String prefix, String namespaceURI, String name, FallbackFactory fallback) {
             return new TableElement(prefix, namespaceURI, name, fallback);
         }
 
