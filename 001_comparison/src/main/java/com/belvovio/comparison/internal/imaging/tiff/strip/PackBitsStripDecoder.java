@@ -103,8 +103,7 @@ public class PackBitsStripDecoder extends AbstractStripDecoder {
             w++;
           }
         } else {
-          // Header -128: the following byte is skipped as well
-          i++;
+          // Header -128: no-op, the next byte is the next header
         }
       }
 
