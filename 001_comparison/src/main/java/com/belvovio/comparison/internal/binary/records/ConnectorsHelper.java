@@ -69,17 +69,23 @@ class ConnectorsHelper
 		ShapeAdapter adapter = new ShapeAdapter(connector);
 		ValueResolver resolver = new ValueResolver(adapter);
 		ShapeInheritance.inheritXForm(connector, adapter);
-		// This branch reads shapeFrom, shapeTo and both Connect rows, so a connector with a master
-		// needs both shapes and their Connect rows present.
+		// This branch reads each shape and its Connect row; an end is written only when its shape
+		// and its Connect row are present.
 		if (connector.getMaster() != null)
 		{
-			Connect con1Conn = findConnect(shapeFrom, connector, pageContext);
-			Connect con2Conn = findConnect(shapeTo, connector, pageContext);
+			Connect con1Conn = shapeFrom != null ? findConnect(shapeFrom, connector, pageContext) : null;
+			Connect con2Conn = shapeTo != null ? findConnect(shapeTo, connector, pageContext) : null;
 
-			connector.getXForm1D().getBeginX().getFormula().setText(buildConnectionFormula(shapeFrom.getID(), con1Conn.getToCell()));
-			connector.getXForm1D().getBeginY().getFormula().setText(buildConnectionFormula(shapeFrom.getID(), con1Conn.getToCell()));
-			connector.getXForm1D().getEndX().getFormula().setText(buildConnectionFormula(shapeTo.getID(), con2Conn.getToCell()));
-			connector.getXForm1D().getEndY().getFormula().setText(buildConnectionFormula(shapeTo.getID(), con2Conn.getToCell()));
+			if (con1Conn != null)
+			{
+				connector.getXForm1D().getBeginX().getFormula().setText(buildConnectionFormula(shapeFrom.getID(), con1Conn.getToCell()));
+				connector.getXForm1D().getBeginY().getFormula().setText(buildConnectionFormula(shapeFrom.getID(), con1Conn.getToCell()));
+			}
+			if (con2Conn != null)
+			{
+				connector.getXForm1D().getEndX().getFormula().setText(buildConnectionFormula(shapeTo.getID(), con2Conn.getToCell()));
+				connector.getXForm1D().getEndY().getFormula().setText(buildConnectionFormula(shapeTo.getID(), con2Conn.getToCell()));
+			}
 		}
 
 		// The adapter is refreshed after XForm inheritance so that controls resolve against the
