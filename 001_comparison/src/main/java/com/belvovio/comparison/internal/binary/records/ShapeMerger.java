@@ -2382,20 +2382,20 @@ class ShapeMerger
 
     private static void mergeScratchFields(Scratch scratchTo, Scratch scratchFrom) throws Exception
     {
-        // Unlike the other collection merges, every test here is on the target scratch, not the
-        // source. X and Y are copied when the target's isSet() is false. A to D are merged when
-        // the target is non-empty.
-        if (scratchTo.getX().isSet() == false)
+        // As in the other collection merges, every test here is on the source scratch. X and Y
+        // are copied when the source's isSet() is false. A to D are merged when the source is
+        // non-empty.
+        if (scratchFrom.getX().isSet() == false)
             copyValue(scratchTo.getX(), scratchFrom.getX());
-        if (scratchTo.getY().isSet() == false)
+        if (scratchFrom.getY().isSet() == false)
             copyValue(scratchTo.getY(), scratchFrom.getY());
-        if (!scratchTo.getA().isEmpty())
+        if (!scratchFrom.getA().isEmpty())
             mergeValue(scratchTo.getA(), (scratchFrom.getA()));
-        if (!scratchTo.getB().isEmpty())
+        if (!scratchFrom.getB().isEmpty())
             mergeValue(scratchTo.getB(), (scratchFrom.getB()));
-        if (scratchTo.getC().isEmpty() == false)
+        if (scratchFrom.getC().isEmpty() == false)
             mergeValue(scratchTo.getC(), (scratchFrom.getC()));
-        if (scratchTo.getD().isEmpty() == false)
+        if (scratchFrom.getD().isEmpty() == false)
             mergeValue(scratchTo.getD(), (scratchFrom.getD()));
     }
 
