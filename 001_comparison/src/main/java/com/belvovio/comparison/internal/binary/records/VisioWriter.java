@@ -662,8 +662,6 @@ class VisioWriter extends SaverBase {
         addFormula(fs, result, strFormula, 12);
         strFormula = para.getFlags().getUfe().getFormula();
         addFormula(fs, result, strFormula, 13);
-        strFormula = para.getIndFirst().getUfe().getFormula();
-        addFormula(fs, result, strFormula, 0);
         return result;
     }
 
