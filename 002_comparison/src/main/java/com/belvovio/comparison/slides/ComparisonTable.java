@@ -42,11 +42,10 @@ public class ComparisonTable extends ComparisonTableBase {
     private int type;
     private ShapeStyle style;
     /**
-     * loadRows and loadColumns build wrappers only while their field is null. A non-null list,
-     * even an empty one, is returned as it is.
+     * loadRows and loadColumns build wrappers on first use, while their field is still null.
      */
-    private n<ComparisonRowBase> rows = new n<>();
-    private n<ComparisonColumnBase> columns = new n<>();
+    private n<ComparisonRowBase> rows = null;
+    private n<ComparisonColumnBase> columns = null;
     private final n<ComparisonPresentationComponentBase> components = new n<>();
     /**
      * Cell texts and tags are held only here, stored and returned by reference. They are not
