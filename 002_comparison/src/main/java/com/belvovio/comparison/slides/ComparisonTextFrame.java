@@ -19,9 +19,9 @@ public class ComparisonTextFrame extends ComparisonTextFrameBase {
     // fields
     private final rh frame;
     /**
-     * Starts as an empty list. loadParagraphs builds wrappers only when this field is null.
+     * Starts as null. loadParagraphs builds wrappers on first use, while this field is null.
      */
-    private n<ComparisonParagraphBase> paragraphs = new n<ComparisonParagraphBase>();
+    private n<ComparisonParagraphBase> paragraphs = null;
 
     /**
      * Initializes a new instance of the textFrame class.
