@@ -88,11 +88,11 @@ public class LayoutBuilder {
             if (Math.abs(list.get(i).getY() - rowY) <= 5.0) {
                 rowWidth += list.get(i).getWidth();
             } else {
-                // If no width has accumulated, the width of the fragment that starts the next row
-                // is used. Height comes from the row's last fragment.
-                rows.add(new BoundingQuad(rowX, rowY, rowWidth > 0.0 ? rowWidth : list.get(i).getWidth(),
+                // If no width has accumulated, the width of the row's last fragment is used.
+                // Height comes from the row's last fragment.
+                rows.add(new BoundingQuad(rowX, rowY, rowWidth > 0.0 ? rowWidth : list.get(i - 1).getWidth(),
                         list.get(i - 1).getHeight()));
-                rowWidth = 0.0;
+                rowWidth = list.get(i).getWidth();
                 rowX = list.get(i).getX();
                 rowY = list.get(i).getY();
             }
@@ -641,7 +641,7 @@ public class LayoutBuilder {
                                 double spacing = measureWordSpacing(next.getSegments());
                                 if (current.getBounds().lwv() - spacing < next.getBounds().lwv()) {
                                     assert union != null: "535d1cd36e68";
-                                    if (current.getBounds().lwv() - spacing + 2.0 < union.lwv()) {
+                                    if (current.getBounds().lwv() - spacing - 2.0 > union.lwv()) {
                                         breakHere = true;
                                     }
                                 } else {

@@ -7,6 +7,7 @@ import com.belvovio.comparison.internal.pdf.gZ;
 import com.belvovio.comparison.layout.PageLayout;
 import com.belvovio.comparison.merge.paragraphs.ParagraphComparator;
 import com.belvovio.comparison.model.Block;
+import com.belvovio.comparison.model.Bounds;
 import com.belvovio.comparison.model.ChangeDetail;
 import com.belvovio.comparison.model.ComplexChange;
 import com.belvovio.comparison.options.CompareOptions;
@@ -121,6 +122,19 @@ class PdfPageReadingTest {
             }
             assertTrue(changes.contains("Deleted:brown") && changes.contains("Inserted:red"), changes.toString());
             assertEquals(2, changes.size(), changes.toString());
+        }
+    }
+
+    @Test
+    void columnIsAsWideAsItsWidestLine() throws Exception {
+        try (Document2 document = new Document2(new ByteArrayInputStream(page(false, "Alpha", "Beta gamma delta epsilon", "Zeta")))) {
+            Page2 page = document.getPageCollection().getPage(1);
+            PageAnalyzer analyzer = new PageAnalyzer();
+            analyzer.updateLayout(page, new PageLayout(page), null);
+            List<Bounds> columns = analyzer.getBlocks();
+            PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            assertEquals(1, columns.size());
+            assertEquals(font.getStringWidth("Beta gamma delta epsilon") / 1000 * 12, columns.get(0).getWidth(), 1);
         }
     }
 }
