@@ -466,9 +466,9 @@ public class PdfTableDetector {
                     r.getUpperLeft().getX() < rectangles.get_Item(i).getUpperLeft().getX() &&
                     r.getUpperLeft().getY() > rectangles.get_Item(i).getUpperLeft().getY() &&
                     r.getUpperRight().getX() > rectangles.get_Item(i).getUpperRight().getX() &&
-                    r.getUpperRight().getY() < rectangles.get_Item(i).getUpperRight().getY() &&
+                    r.getUpperRight().getY() > rectangles.get_Item(i).getUpperRight().getY() &&
                     r.getLowerRight().getX() > rectangles.get_Item(i).getLowerRight().getX() &&
-                    r.getLowerRight().getY() > rectangles.get_Item(i).getLowerRight().getY() &&
+                    r.getLowerRight().getY() < rectangles.get_Item(i).getLowerRight().getY() &&
                     r.getWidth() < rectangles.get_Item(i).getWidth() * 2 &&
                     r.getHeight() < rectangles.get_Item(i).getHeight() * 2) {
                     // After removal, i-- rechecks the item that shifted into slot i. The break
@@ -532,7 +532,9 @@ public class PdfTableDetector {
      * @param xObject    XObject to scan
      */
     public void appendRectangleMarks(k<bw.Q> rectShapes, dd xObject) {
-        bw[] operArr = (bw[])xObject.aSO().aQD().toArray();
+        com.belvovio.comparison.internal.c.a.pd.e.hq.i xOperators = xObject.aSO().aQD();
+        bw[] operArr = new bw[xOperators.size()];
+        xOperators.toArray(operArr);
         bw oper;
         for (int i=0; i < operArr.length; i++) {
             oper = operArr[i];
