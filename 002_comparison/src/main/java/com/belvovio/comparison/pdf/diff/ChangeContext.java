@@ -772,7 +772,7 @@ public class ChangeContext
 	{
 		// Average text length over both lists, in whole characters. Example: lengths 10, 20 and 30
 		// give 20, which the floor of 60 then raises to 60. Lengths 100 and 150 give 125, which is
-		// kept. If both lists are empty, the division throws ArithmeticException.
+		// kept. If both lists are empty, the default width is used.
 		int sumLength = 0;
 		Iterator firstIterator = firstItems.aDg_2();
 		try
@@ -803,7 +803,8 @@ public class ChangeContext
 		}
 
 		// Integer division truncates. Example: a total of 7 over 2 items gives 3.
-		setAverageLength(sumLength / (firstItems.size() + secondItems.size()));
+		int itemCount = firstItems.size() + secondItems.size();
+		setAverageLength(itemCount == 0 ? getDefaultWidth() : sumLength / itemCount);
 
 		// Apply redundancy in order to be not too strict for small strings
 		if (this.getDefaultWidth() > this.getAverageLength())
