@@ -25,7 +25,8 @@ public class OverlapCalculator
         boolean coincidentX;
 
         // Coincidenta pe X?
-        coincidentX = aB.abs(x1 - second.getLLX()) <= dy || aB.abs(x1 - second.getURX()) <= dy || aB.abs(x1 - x2) <= dy;
+        coincidentX = aB.abs(x1 - second.getLLX()) <= dy || aB.abs(x1 - second.getURX()) <= dy || aB.abs(x1 - x2) <= dy
+                || (x1 >= second.getLLX() && x1 <= second.getURX());
 
         // Centres on Y. dx holds half of first's height.
         double y1 = (first.getLLY() + first.getURY()) / 2.0;
@@ -36,7 +37,8 @@ public class OverlapCalculator
         boolean incidentY;
 
         // Coincidenta pe Y?
-        incidentY = aB.abs(y1 - second.getLLY()) <= dx || aB.abs(y1 - second.getURY()) <= dx || aB.abs(y1 - y2) <= dx;
+        incidentY = aB.abs(y1 - second.getLLY()) <= dx || aB.abs(y1 - second.getURY()) <= dx || aB.abs(y1 - y2) <= dx
+                || (y1 >= second.getLLY() && y1 <= second.getURY());
 
         // Both axis tests measure from first's centre only, so swapping the arguments can change
         // the result.
