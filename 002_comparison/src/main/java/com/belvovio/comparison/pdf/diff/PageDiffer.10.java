@@ -254,6 +254,8 @@ public class PageDiffer
 			List<TextItem> oldRangeTokens, List<TextItem> newRangeTokens, List<TextItem>[] allowReversedWords)
 	{
 		int p;
+		int oldRangeCount = oldRangeTokens.size();
+		int newRangeCount = newRangeTokens.size();
 		List oldItems = WordSplitter.joinTextRuns(oldRangeTokens);
 		List newItems = WordSplitter.joinTextRuns(newRangeTokens);
 		int[] leftBlockIndex = new int[] { currentLeftBlockIndex };
@@ -339,10 +341,10 @@ public class PageDiffer
 				compareWordRange(false, leftBlockIndex, oldItemsAlignMove, newItemsAlignMove, allowReversedWords);
 			}
 
-			// Removes as many leading tokens as the range lists hold now, after flushPrefixItems
-			// and moveTrailingBlocks have trimmed them.
-			oldTokens.removeRange(0, oldRangeTokens.size());
-			newTokens.removeRange(0, newRangeTokens.size());
+			// Removes as many leading tokens as the range lists held before flushPrefixItems
+			// and moveTrailingBlocks trimmed them.
+			oldTokens.removeRange(0, oldRangeCount);
+			newTokens.removeRange(0, newRangeCount);
 
 			if (oldTokens.size() > 0)
 			{
@@ -366,8 +368,8 @@ public class PageDiffer
 			}
 		}
 
-		// Restores with the index as passed in, not leftBlockIndex[0].
-		restoreBothSides(currentLeftBlockIndex, allowReversedWords);
+		// Restores with the moved index in leftBlockIndex[0].
+		restoreBothSides(leftBlockIndex[0], allowReversedWords);
 
 		return true;
 	}
