@@ -540,6 +540,9 @@ public class PageDiffer {
         if (state.isSelected()) {
             ParagraphLayout leftPrev = findPrecedingBlock(originalChanges, leftStart);
             ParagraphLayout rightPrev = findPrecedingBlock(targetWords, rightStart);
+            if (leftPrev == null || rightPrev == null) {
+                return;
+            }
             int prevIdx = leftPrev.findPreviousText(false);
             int rightPrevIdx = rightPrev.findPreviousText(false);
 
