@@ -526,7 +526,7 @@ public class PageDiffer {
                 // cursor
                 if (!am.equals(firstTextBuffer[0], secondTextBuffer[0]) && am.ap(firstTextBuffer[0], secondTextBuffer[0])) {
                     // find equvalents:
-                    int firstIndex = am.ag(targetText[0], firstTextBuffer[0]);
+                    int firstIndex = am.ag(firstTextBuffer[0], secondTextBuffer[0]);
                     String similarPart = am.substring(firstTextBuffer[0], 0, firstIndex); // 'a'
                     String consumedPart = am.substring(firstTextBuffer[0], similarPart.length() + secondTextBuffer[0].length());
                     // 'small_change' => 'a + small'
@@ -583,7 +583,7 @@ public class PageDiffer {
                         String[] partsFirst = am.split(secondTextBuffer[0], ' ');
 
                         String previousText = secondSegment[0].getPrecedingText();
-                        int index = 0;
+                        int index = partsFirst.length;
 
                         String lineFirst = am.i(partsFirst[0], com.belvovio.comparison.internal.c.a.ms.c.b.bb(Character.valueOf(' ')));
                         String secondLine = "";
