@@ -812,8 +812,9 @@ public class PageDiffer
 		if (!Context.contains(iterSync[0], longerWord[0])
 				&& !Context.contains(iterSync[0], shorterWord[0]))
 			iterSync[0] = "";
-		else if (shorterWord[0].length() < longerWord[0].length()
-				&& Context.contains(longerWord[0], shorterWord[0]))
+		else if (!Context.contains(iterSync[0], longerWord[0])
+				|| (shorterWord[0].length() < longerWord[0].length()
+				&& Context.contains(longerWord[0], shorterWord[0])))
 			trimLeadingSpace(iterSync, shorterWord[0]);
 		else
 			trimLeadingSpace(iterSync, longerWord[0]);
