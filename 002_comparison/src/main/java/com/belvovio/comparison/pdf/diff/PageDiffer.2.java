@@ -122,6 +122,13 @@ public class PageDiffer {
                 }
             } else {
                 if (!stop && words[0].get_Item(i).getType() == 1) {
+                    if (i == words[1].size() - 1) {
+                        paraAAuthor = (ParagraphLayout) (com.belvovio.comparison.internal.c.a.ms.c.b.g(ItemFinder.findFirstByFrame(originalChanges, state.getCurrentBoundsA().aFB()), ParagraphLayout.class));
+                        paraAAuthor.updateStrings(state);
+                        paraBAuthor = (com.belvovio.comparison.internal.c.a.ms.c.b.g(ItemFinder.findFirstByFrame(targetWords, state.getCurrentBoundsB().aFB()), ParagraphLayout.class));
+                        paraBAuthor.updateStrings(state);
+                        stop = true;
+                    }
                     i++;
                     continue;
                 }
