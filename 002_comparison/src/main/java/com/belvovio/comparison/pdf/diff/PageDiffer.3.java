@@ -242,7 +242,7 @@ public class PageDiffer {
 					|| (this.targetWords.get_Item(rowIndex).getNumberPage() != firstPageNumber))
 					&& (pageContainers.size() > 0)) {
 				// Returning here also skips the offset-map pass after the loop.
-				if (firstPageNumber > this.document.getPageItems().size()) {
+				if (firstPageNumber >= this.document.getPageItems().size()) {
 					return;
 				}
 
