@@ -383,9 +383,11 @@ public class PageDiffer
             int level = sourceCursor[0].getCurrentPosition();
             int secondLevel = drawingTextPart[0].getCurrentPosition();
             int part = 0;
-            // The loop ends only once the pending text is used up. Each pass advances the position
-            // and counts part, even when the word is empty or longer than what remains.
-            while (Integer.compare(pending.getText().length(), 0) > 0)
+            // The loop ends once the pending text is used up or the paragraph has no words left.
+            // Each pass advances the position and counts part, even when the word is empty or
+            // longer than what remains.
+            while (Integer.compare(pending.getText().length(), 0) > 0
+                    && drawingTextPart[0].getCurrentPosition() < drawingTextPart[0].getObjects().size())
             {
                 String s = drawingTextPart[0].getWordText(-1);
                 if (Integer.compare(s.length(), 0) > 0 && Integer.compare(s.length(), pending.getText().length()) <= 0)
