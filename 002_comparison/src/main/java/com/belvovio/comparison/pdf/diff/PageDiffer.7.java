@@ -241,7 +241,7 @@ public class PageDiffer {
         // Otherwise the value of the first sorted entry serves as an index into pageFonts.
         if ((fontCounts == null) || (fontCounts.size() == 0)) {
             targetWords.get_Item(positionHolder[0] - 1).appendObject(comparisonContext.createFont(((IFontInfo) ((ComparisonPageBase) document.getPageItems().get_Item(
-                    newPara.getNumberPage())).getResources().getFonts().get_Item(0)).getFontName(), state.getMarginLeft(), newPara.getNumberPage()));
+                    newPara.getNumberPage() - 1)).getResources().getFonts().get_Item(0)).getFontName(), state.getMarginLeft(), newPara.getNumberPage()));
         } else {
             targetWords.get_Item(positionHolder[0] - 1).appendObject(comparisonContext.createFont(((IFontInfo) pageFonts.get_Item(
                     ((Integer) fontCounts.sortedEntries().firstEntry().getValue())
