@@ -491,6 +491,8 @@ public class PageDiffer {
                 indx = ItemFinder.indexOfPage(originalList, originalChanges.get_Item(0).getNumberPage());
             }
             originalList.removeRange(0, indx);
+            originalList.addRange(finalOrig);
+            originalChanges.addRange(finalOrgChanges);
         }
         state.setItalic(oldItalic);
         // A rowIndex of 1 means the last derived row was in use. The derived side is emptied and
