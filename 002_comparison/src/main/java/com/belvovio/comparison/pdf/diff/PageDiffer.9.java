@@ -501,7 +501,8 @@ public class PageDiffer {
                 // A left-only row that repeats the text of the last paired row, before any
                 // deletion is collected, is consumed with 10 on the previous right item instead of
                 // being treated as deleted.
-                if (deleted.size() == 0 && Strings.equals(previousText, matrix[0].get_Item(i).getText())) {
+                if (deleted.size() == 0 && i > blockIdx && matrix[1].get_Item(i - 1) != null &&
+                    Strings.equals(previousText, matrix[0].get_Item(i).getText())) {
                     matrix[1].get_Item(i - 1).consumeSegment(targetWords, 10, state);
                 } else {
                     deleted.addItem(matrix[0].get_Item(i));
@@ -509,7 +510,8 @@ public class PageDiffer {
             } else if (matrix[0].get_Item(i) == null && matrix[1].get_Item(i) != null) {
                 // A right-only repeat, before any insertion is collected, is consumed with 11 on
                 // both the current and the previous right item.
-                if (inserted.size() == 0 && Strings.equals(previousText, matrix[1].get_Item(i).getText())) {
+                if (inserted.size() == 0 && i > blockIdx && matrix[1].get_Item(i - 1) != null &&
+                    Strings.equals(previousText, matrix[1].get_Item(i).getText())) {
                     matrix[1].get_Item(i).consumeSegment(targetWords, 11, state);
                     matrix[1].get_Item(i - 1).consumeSegment(targetWords, 11, state);
                 } else {
