@@ -1,6 +1,5 @@
 package com.belvovio.comparison.pdf.diff;
 
-import com.belvovio.comparison.common.StringValidator;
 import com.belvovio.comparison.internal.c.a.ms.a.F;
 import com.belvovio.comparison.internal.c.a.ms.a.aB;
 import com.belvovio.comparison.internal.c.a.ms.a.am;
@@ -247,7 +246,7 @@ public class TextItem {
     }
 
     public boolean hasText() {
-        // Returns whatever StringValidator.hasInvalidCharacters reports for the text.
-        return StringValidator.hasInvalidCharacters(getText());
+        // Returns true when the text is present and non-empty.
+        return getText() != null && getText().length() > 0;
     }
 }
