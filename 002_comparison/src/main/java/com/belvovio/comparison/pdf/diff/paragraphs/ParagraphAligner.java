@@ -163,7 +163,7 @@ public class ParagraphAligner {
 		// otherwise it shifts by the width of its deleted runs.
 		if (nativeItemFrame.getWidth() > sourceFrame.getWidth()) {
 			downLeft.setX(sourceItemFrameDownLeft.getX());
-			clonedFrame.getBottomRight().setX(downLeft.getX());
+			clonedFrame.getBottomRight().setX(nativeItemFrame.getBottomRight().getX());
 			changeType = ChangeType.INSERTED;
 		} else {
 			changeType = ChangeType.DELETED;
