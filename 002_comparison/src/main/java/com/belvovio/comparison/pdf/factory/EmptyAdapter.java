@@ -26,7 +26,7 @@ public class EmptyAdapter extends bw.N implements CombinedPageObject {
 
     @Override
     public void setX(double value) {
-        setX(value);
+        getWrapped().setX(value);
     }
 
     @Override
