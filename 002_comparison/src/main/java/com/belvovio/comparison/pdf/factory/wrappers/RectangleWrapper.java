@@ -47,8 +47,8 @@ public class RectangleWrapper extends bw.U implements ElementShapeNamed {
 
     @Override
     public Object getPayload() {
-        // Returns this wrapper, not the wrapped object, unlike the line and path wrappers.
-        return this;
+        // Returns the wrapped object, like the line and path wrappers.
+        return getWrapped();
     }
 
     @Override
