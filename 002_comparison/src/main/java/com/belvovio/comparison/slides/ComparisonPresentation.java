@@ -273,13 +273,14 @@ public class ComparisonPresentation extends ComparisonPresentationBase {
     @Override
     @Public
     public void save(OutputStream stream, int fileType) {
-        // Failures are logged and not rethrown, so a failed save gives the caller no exception.
+        // Failures are logged and rethrown unchecked, so a failed save reaches the caller.
         try {
             ComparisonLogger.info("saving presentation to stream.");
             document.save(stream, fileType);
             ComparisonLogger.info("presentation was saved.");
         } catch (Exception ex) {
             ComparisonLogger.fatal(ex.getMessage(), ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -298,6 +299,7 @@ public class ComparisonPresentation extends ComparisonPresentationBase {
             ComparisonLogger.info("_presentation was saved.");
         } catch (Exception ex) {
             ComparisonLogger.fatal(ex.getMessage(), ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -321,17 +323,19 @@ public class ComparisonPresentation extends ComparisonPresentationBase {
         {
             if (shape.getY() < 0)
             {
+                final float shiftY = shape.getY();
                 for (IShape sh : slide.getShapes())
                 {
-                    sh.setY(sh.getY() - shape.getY() + 20);
+                    sh.setY(sh.getY() - shiftY + 20);
                 }
             }
 
             if (shape.getX() < 0)
             {
+                final float shiftX = shape.getX();
                 for (IShape sh : slide.getShapes())
                 {
-                    sh.setX(sh.getX() - shape.getX() + 20);
+                    sh.setX(sh.getX() - shiftX + 20);
                 }
             }
         }
