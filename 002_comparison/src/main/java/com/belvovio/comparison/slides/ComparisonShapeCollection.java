@@ -104,7 +104,7 @@ public class ComparisonShapeCollection extends ComparisonShapeCollectionBase {
         Iterator<hp> iterator = this.collection.cMZ().iterator();
         while (iterator.hasNext()) {
         	hp iShape = iterator.next();
-            items.addItem(new ComparisonShape(iShape));
+            items.addItem(wrapShape(iShape));
         }
 
         f_2.aL(items.toArray(new ComparisonShapeBase[items.size()])).copyTo(array, i);
