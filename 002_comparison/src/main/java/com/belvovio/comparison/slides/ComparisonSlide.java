@@ -40,7 +40,7 @@ public class ComparisonSlide extends ComparisonSlideBase {
     private n<com.belvovio.comparison.common.changes.StyleChangeInfo> changes = new n<com.belvovio.comparison.common.changes.StyleChangeInfo>();
     /**
      * This stays null until getShapeList first runs, and the list is then built once and reused.
-     * Shapes added later through addAutoShape or addTable are not appended to it.
+     * Shapes added later through addAutoShape or addTable are appended to it.
      */
     private n<ComparisonShapeBase> shapes = null;
     private n<ComparisonCommentBase> comments = new n<ComparisonCommentBase>();
@@ -329,21 +329,28 @@ public class ComparisonSlide extends ComparisonSlideBase {
     @Public
     public ComparisonAutoShapeBase addAutoShape(int shapeType, float x, float y, float width, float height) {
         ComparisonLogger.info("adding autoShape.");
-        // The new shape goes into the slide, but a shape list already cached by getShapeList will
-        // not include it.
+        // The new shape goes into the slide and into a shape list already cached by getShapeList.
         gf shapeBase = slideModel.dOq().c(shapeType, x, y, width, height);
+        ComparisonAutoShape autoShape = new ComparisonAutoShape(shapeBase);
+        if (shapes != null) {
+            shapes.addItem(autoShape);
+        }
         ComparisonLogger.info("autoShape was added.");
-        return new ComparisonAutoShape(shapeBase);
+        return autoShape;
     }
 
     @Override
     @Public
     public ComparisonTableBase addTable(float x, float y, double[] columnWidth, double[] rowHeight) {
         ComparisonLogger.info("adding table.");
-        // As with addAutoShape, the new table is missing from any shape list that was cached
+        // As with addAutoShape, the new table is added to any shape list that was cached
         // earlier.
         rd tableModel = slideModel.dOq().a(x, y, columnWidth, rowHeight);
+        ComparisonTable table = new ComparisonTable(tableModel);
+        if (shapes != null) {
+            shapes.addItem(table);
+        }
         ComparisonLogger.info("table was added.");
-        return new ComparisonTable(tableModel);
+        return table;
     }
 }
