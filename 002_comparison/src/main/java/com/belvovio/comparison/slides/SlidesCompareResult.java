@@ -63,6 +63,7 @@ public class SlidesCompareResult implements ISlidesCompareResult {
         setCountOfErrors(countOfErrors);
 
         this.format = saveFormat;
+        this.saveFormat = saveFormat;
         ComparisonLogger.info("creating compareResult structure.");
         // Set all components to current result instance
         setComponentStore(n.p(components));
@@ -649,8 +650,8 @@ public class SlidesCompareResult implements ISlidesCompareResult {
         // before any slide gets page 0 and one on the first slide gets 1. Ids run 0, 1, 2 over
         // deleted and inserted components only, and the node position is the store index that
         // updateChanges uses.
-        float slideWidth = 0;
-        float slideHeight = 0;
+        float slideWidth = (float) resultDocument.dXV().getSize().getWidth();
+        float slideHeight = (float) resultDocument.dXV().getSize().getHeight();
         int changeId = 0;
         int page = 0; // initial
         n<SlidesChangeInfo> infoList = new n<SlidesChangeInfo>();
