@@ -875,7 +875,8 @@ public class PresentationBuilder {
 
                         } else
                             count = 0;
-                    }
+                    } else
+                        count = 0;
             }
         }
 
