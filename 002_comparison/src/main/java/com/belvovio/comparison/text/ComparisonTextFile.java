@@ -89,6 +89,8 @@ public class ComparisonTextFile implements IComparisonTextFile {
 		} catch (Exception ex) {
 			// Failures are logged and not thrown, so the caller still gets an instance.
 			ComparisonLogger.fatal(ex.getMessage(), ex);
+			if (getParagraphList() == null)
+				setParagraphList(new n<IComparisonParagraph>());
 		}
 	}
 
@@ -287,14 +289,16 @@ public class ComparisonTextFile implements IComparisonTextFile {
 	public void save(OutputStream stream) throws IOException {
 		try {
 			ComparisonLogger.info("saving TextFile.");
-			// getBytes uses the platform default charset. Any exception, including IOException
-			// from the stream, is logged and not rethrown.
+			// getBytes uses the platform default charset. Any exception is logged; an IOException
+			// from the stream is then rethrown.
 			stream.write(getText().getBytes());
 			stream.flush();
 			stream.flush();
 			ComparisonLogger.info("TextFile was saved.");
 		} catch (Exception ex) {
 			ComparisonLogger.fatal(ex.getMessage(), ex);
+			if (ex instanceof IOException)
+				throw (IOException) ex;
 		}
 	}
 
