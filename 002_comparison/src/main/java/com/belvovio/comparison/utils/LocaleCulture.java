@@ -59,7 +59,8 @@ public class LocaleCulture implements ao {
     }
 
     public f toCulture() {
-        return f.n(new Locale(cultureName));
+        String[] parts = cultureName.split("-");
+        return f.n(parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(cultureName));
     }
 
     @Override
