@@ -49,6 +49,7 @@ public class TempFile implements Closeable {
             }
         } catch (IOException e) {
             InternalLogger.error(e, "867c9f8d0175 - {}", e.getMessage());
+            throw new UncheckedException(e);
         }
         // Stores the name used as the suffix, which may have come from the stream when no name was
         // passed.
