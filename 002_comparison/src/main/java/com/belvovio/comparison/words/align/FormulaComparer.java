@@ -46,6 +46,12 @@ public class  FormulaComparer
 		m1 = b.g(left,IComparisonOfficeMath.class).getChildNodes(0,false);
 		m2 = b.g(right,IComparisonOfficeMath.class).getChildNodes(0,false);
 
+		// Formulas with a different number of child nodes are not equal.
+		if (m1.length != m2.length)
+		{
+			return false;
+		}
+
 		// i is the position in m2 that pairs with the current child of m1.
 		int i = 0;
 		//Compare all formula nodes;
