@@ -83,7 +83,7 @@ public class LcsDiffer {
 
         public LcsMatch  copy()
         {
-            LcsMatch clone = new LcsMatch();
+            LcsMatch clone = found ? new LcsMatch(start1, start2, length) : new LcsMatch();
             copyTo(clone);
             return clone;
         }
