@@ -681,6 +681,7 @@ public class NodeComparer
 							.setStyleChanged(new StyleChangeInfo[0]);
 						n1.setType(3);
 						changes.addItem(n1);
+						break;
 					}
 
 				}
@@ -692,6 +693,7 @@ public class NodeComparer
 						.setStyleChanged(new StyleChangeInfo[0]);
 					n1.setType(3);
 					changes.addItem(n1);
+					break;
 				}
 			}
 			else if (b.j(oldNodes[i], IComparisonOfficeMath.class))
@@ -702,7 +704,6 @@ public class NodeComparer
 			else if (b.j(newNodes[i], IComparisonOfficeMath.class))
 			{
 				n2.setType(2);
-				changes.addItem(n2);
 			}
 		}
 		return changes;
