@@ -196,12 +196,11 @@ public class StyleComparer {
         if (ObjectUtil.isInstance(oldNode, IComparisonShape.class)) {
             ShapeFormat oldStyle = ObjectUtil.cast(oldNode, IComparisonShape.class).getStyle();
             ShapeFormat newStyle = ObjectUtil.cast(newNode, IComparisonShape.class).getStyle();
-            // Unlike every other color check in this method, shape fill and stroke colors are
-            // passed to differs without normalize. Any difference that normalizing would hide is
-            // therefore still reported for shapes.
-            if (ColorUtil.differs(oldStyle.getFillColor(), newStyle.getFillColor()))
+            // Like every other color check in this method, shape fill and stroke colors are
+            // normalized before they are passed to differs.
+            if (ColorUtil.differs(ColorUtil.normalize(oldStyle.getFillColor()), ColorUtil.normalize(newStyle.getFillColor())))
                 addChange(changes, "Fill color of shape", oldStyle.getFillColor().toString(), newStyle.getFillColor().toString());
-            if (ColorUtil.differs(oldStyle.getStrokeColor(), newStyle.getStrokeColor()))
+            if (ColorUtil.differs(ColorUtil.normalize(oldStyle.getStrokeColor()), ColorUtil.normalize(newStyle.getStrokeColor())))
                 addChange(changes, "Stroke color of shape", oldStyle.getStrokeColor().toString(), newStyle.getStrokeColor().toString());
             if (oldStyle.getFilled() != newStyle.getFilled())
                 addChange(changes, "Is shape filled", BooleanConverter.toString(oldStyle.getFilled()), BooleanConverter.toString(newStyle.getFilled()));
