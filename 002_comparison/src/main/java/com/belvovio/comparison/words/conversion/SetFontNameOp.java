@@ -289,6 +289,9 @@ public class SetFontNameOp {
                     }
                 }
                 /*copy row styles of table*/
+                int savedColCount = this.colCount;
+                int savedColIndex = this.colIndex;
+                int savedRowIndex = this.rowIndex;
                 if (node instanceof IComparisonTable && Node.getChildNodeList().size() > 0) {
                     this.colCount = ((IComparisonTable) node).getresultColumnsCount();
                     for (Object tr : ((IComparisonTable) node).getRowStyles()) {
@@ -388,6 +391,11 @@ public class SetFontNameOp {
                     ComparisonLogger.debug("processing subcomponents.");
                     processChildren(Node.getChildNodeList(), (G) tempObject, errors);
                     ComparisonLogger.debug("subcomponents were processed.");
+                }
+                if (node instanceof IComparisonTable) {
+                    this.colCount = savedColCount;
+                    this.colIndex = savedColIndex;
+                    this.rowIndex = savedRowIndex;
                 }
 
                 applyStyle(tempObject, node.getType(), ((ComparisonNodeBase) node).getStyleChanged());
