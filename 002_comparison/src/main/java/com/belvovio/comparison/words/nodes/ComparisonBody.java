@@ -21,8 +21,9 @@ public class ComparisonBody extends ComparisonCompositeNode implements IComparis
     @Override
     @Public
     public String getText() throws Exception {
-        // Computed once; appendChild and insertBefore clear only the base node caches, so this
-        // text can go stale.
+        // Recomputed on each call, since appendChild and insertBefore clear only the base node
+        // caches.
+        this.cachedText = null;
         if (this.cachedText == null) {
             StringBuilder stringBuilder = new StringBuilder();
 
