@@ -434,7 +434,7 @@ public class ComparisonDocument extends ComparisonCompositeNode implements IComp
         saveOptions.setResolution(settings.getResolution());
         saveOptions.setTiffCompression(settings.getTiffCompressionType());
 
-        for (int pageIndex = 1; pageIndex < this.nativeDocument.getPageCount(); pageIndex++) {
+        for (int pageIndex = 0; pageIndex < this.nativeDocument.getPageCount(); pageIndex++) {
             // Each page is written under the name "page" + index + extension. For example, index 2
             // with extension ".png" gives "page2.png".
             String imagePath = p.az(filePath, "page" + com.belvovio.comparison.internal.c.a.m.System.Int32Extensions.toString(pageIndex) + settings.getFileExtension());
@@ -463,7 +463,7 @@ public class ComparisonDocument extends ComparisonCompositeNode implements IComp
         saveOptions.setTiffCompression(settings.getTiffCompressionType());
 
         // Each page is rendered into a new in-memory buffer that is appended to the caller's list.
-        for (int pageIndex = 1; pageIndex < this.nativeDocument.getPageCount(); pageIndex++) {
+        for (int pageIndex = 0; pageIndex < this.nativeDocument.getPageCount(); pageIndex++) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             saveOptions.setPageIndex(pageIndex);
             this.nativeDocument.a(stream, saveOptions);
