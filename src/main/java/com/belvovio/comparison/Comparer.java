@@ -4,6 +4,7 @@ import com.belvovio.comparison.common.PathAwareFileOutputStream;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.FormatDetectionException;
+import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerProvider;
 import com.belvovio.comparison.changes.DiagramDocument;
 import com.belvovio.comparison.changes2.ComparedDocument;
 import com.belvovio.comparison.cells.model.WorkbookInfo;
@@ -546,6 +547,7 @@ public class Comparer implements IDisposable, Closeable {
                 // A null result means the engine already wrote the output itself, as the Word
                 // track-changes path does. Nothing is saved again, and result stays null.
                 if (result == null) {
+                    CollectionUtils.closeQuietly(outputDocument);
                     return outputPath;
                 }
                 saveOutput(outputDocument, saveOptions);
@@ -1096,10 +1098,9 @@ public class Comparer implements IDisposable, Closeable {
      * Renders both documents to PNG through a temporary file and compares the images.
      */
     private ComparisonResult compareImages(Document src, Document trg, CompareOptions options, SaveOptions saveOptions) {
-        // One relative file in the working directory is reused for both renders and removed after
-        // each read.
-        final String temp_png = "temp_png.png";
+        // One temporary file of this call is reused for both renders and removed after each read.
         try {
+            final String temp_png = TemporaryFileManagerProvider.getInstance().createTempFile("temp_png.png").toString();
             com.belvovio.comparison.internal.c.a.h.b.a.a(new s(src.openStream()), new com.belvovio.comparison.internal.c.a.h.k.c(), temp_png);
             byte[] bytSour = Files.readAllBytes(Paths.get(temp_png));
             if (File2.fileExists(temp_png)) {
