@@ -114,7 +114,7 @@ public class RowComparer {
 
     /**
      * row1 is checked first. Whichever row is entirely DELETED is kept, and both indexes advance,
-     * so the other row of the pair is not added.
+     * so the other row of the pair is not added. With neither, row1 stands for both.
      */
     private static void handleDeleted(List<TableCell> row1, List<TableCell> row2, int[] indexes, List<List<TableCell>> result) {
         if (allHaveType(row1, ChangeType.DELETED)) {
@@ -123,6 +123,10 @@ public class RowComparer {
             indexes[1]++;
         } else if (allHaveType(row2, ChangeType.DELETED)) {
             result.add(row2);
+            indexes[0]++;
+            indexes[1]++;
+        } else {
+            result.add(row1);
             indexes[0]++;
             indexes[1]++;
         }
