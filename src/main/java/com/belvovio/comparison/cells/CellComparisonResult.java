@@ -133,20 +133,19 @@ public class CellComparisonResult extends DisposableObject {
     }
 
     /**
-     * Replaces the group bounds with a rectangle at (0, 0). Its width and height come from the
-     * last child whose right or bottom edge extends past the group's current size; with no such
-     * child they stay 0.
+     * Replaces the group bounds with a rectangle at (0, 0). Its width and height are the largest
+     * right and bottom edges among the children; with no child extending past 0 they stay 0.
      */
     private static void fitGroupBounds(CellBlock group) {
         double width = 0;
         double height = 0;
         for (ComparisonChange change : group.getNestedItems()) {
 
-            if (group.getBounds().getWidth() < change.getBounds().getX() + change.getBounds().getWidth()) {
+            if (width < change.getBounds().getX() + change.getBounds().getWidth()) {
                 width = change.getBounds().getX() + change.getBounds().getWidth();
             }
 
-            if (group.getBounds().getHeight() < change.getBounds().getY() + change.getBounds().getHeight()) {
+            if (height < change.getBounds().getY() + change.getBounds().getHeight()) {
                 height = change.getBounds().getY() + change.getBounds().getHeight();
             }
         }
