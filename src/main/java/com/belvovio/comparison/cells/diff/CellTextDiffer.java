@@ -34,8 +34,12 @@ public class CellTextDiffer
 	private static java.util.List<Integer> cumulativeLengths(CellBlock cells)
 	{
 		// These are the end offsets of the items within the block text. For example, items "ab",
-		// "cde", "f" give [2, 5, 6]. The block must have at least one item.
+		// "cde", "f" give [2, 5, 6]. A block with no items gives an empty list.
 		java.util.List<ComparisonChange> items = cells.getItems();
+		if (items.isEmpty())
+		{
+			return new java.util.ArrayList<Integer>();
+		}
 		java.util.List<Integer> maxIndexes = Utils.toList(items.size(), () -> 0);
 		maxIndexes.set(0, items.get(0).getText().length());
 		for (int i = 1; i < items.size(); i++)
