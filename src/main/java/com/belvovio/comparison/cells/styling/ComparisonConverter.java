@@ -951,16 +951,15 @@ public class ComparisonConverter implements Closeable {
         if (node.getNewFormula() != null) {
 			List<com.belvovio.comparison.internal.c.a.b.a.a.a.k> rowParts = new ArrayList<com.belvovio.comparison.internal.c.a.b.a.a.a.k>();
 			List<String> rowNumbers = new ArrayList<String>();
-			String pattern = "^[A-Z]?";
+			String pattern = "^[$]?[A-Z]+[$]?";
 			com.belvovio.comparison.internal.c.b.a.d.a.g regPattern = new com.belvovio.comparison.internal.c.b.a.d.a.g(pattern);
 
 			String[] transPart = node.getNewFormula().split(":");
             for (String item : transPart)
             {
                 ComparisonLogger.debug("b10a466aa798 - [REGEX] pattern: '{}', value: '{}', replacement: '{}'", pattern, item, bf.uNY);
-                // The pattern removes at most one leading capital letter, so each part must look
-                // like "B12". A part with a two-letter column still holds a letter after
-                // stripping, and parseDouble throws NumberFormatException.
+                // The pattern removes the leading column letters and any '$' markers, so each
+                // part must look like "B12" or "$AB$12".
                 int convertedRow = Utils.roundToInt(Double.parseDouble(regPattern.cN(item, bf.uNY)));
 				rowParts.add(new com.belvovio.comparison.internal.c.a.b.a.a.a.k(item, Integer.valueOf(convertedRow)));
             }
@@ -1493,12 +1492,12 @@ public class ComparisonConverter implements Closeable {
 
             {
                 ColumnChange tr = (ColumnChange)child;
-				ee textBoxFont = currentTextBox.r(stringIndex, tr.getText().length()).ks();
+				ee textBoxFont = currentTextBox.r(stringIndex, markRunText(tr).length()).ks();
 				textBoxFont = chooseRunStyle(textBoxFont, tr);
-				copyTextStyle(currentTextBox.r(stringIndex, tr.getText().length()).ks(), textBoxFont);
+				copyTextStyle(currentTextBox.r(stringIndex, markRunText(tr).length()).ks(), textBoxFont);
 
 				// increase string index
-				stringIndex += tr.getText().length();
+				stringIndex += markRunText(tr).length();
             }
         }
     }
