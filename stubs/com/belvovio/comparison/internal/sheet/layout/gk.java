@@ -50,6 +50,10 @@ public class gk extends dP {
         return endStyle;
     }
 
+    public void setEndStyle(int value) {
+        endStyle = value;
+    }
+
     public int getBeginLength() {
         return beginLength;
     }

@@ -56,7 +56,7 @@ public class ShapePropertiesCopier
             @Override
             public void invoke()
             {
-                target.getLine().setBeginStyle(source.getLine().getEndStyle());
+                target.getLine().setEndStyle(source.getLine().getEndStyle());
                 target.getLine().setEndLength(source.getLine().getEndLength());
             }
         });
