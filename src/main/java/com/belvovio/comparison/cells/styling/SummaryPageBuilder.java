@@ -87,9 +87,12 @@ public class SummaryPageBuilder {
         // style for the following cells
         mE cellStyle = cellsFactory.og();
         // count of different types change
+        deletedCount = 0;
+        insertedCount = 0;
+        changedCount = 0;
         countChanges(changes);
-        // countChanges adds to the fields without resetting them, so a second writeSummary on the
-        // same instance reports the sum of both lists. When nothing is counted, only the "files
+        // The counts are reset before countChanges, so each writeSummary reports only its own
+        // list. When nothing is counted, only the "files
         // are equal" text goes to A4 and no numbers are written.
         if(deletedCount == 0 && insertedCount == 0 && changedCount == 0)
         {
