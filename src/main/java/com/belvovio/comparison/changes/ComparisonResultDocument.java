@@ -248,15 +248,17 @@ public class ComparisonResultDocument extends DisposableObject {
             extractTexts(item, source, target);
             sourceText = source[0];
             targetText = target[0];
+            if (item instanceof Page2) {
+                // Set before the page's own change is added and before recursing, so that change
+                // and the changes found on this page's shapes and items carry this page's info.
+                currentPage = new PageInfo(pageNumber, (int) (((Page2) item).getWidth()), (int) (((Page2) item).getHeight()));
+            }
             // Style changes are reported only when style detection is on.
             if (BoolUtils.anyTrue(item.getChangeType() == ChangeType.DELETED, item.getChangeType() == ChangeType.INSERTED)
                     || BoolUtils.allTrue(item.getChangeType() == ChangeType.STYLE_CHANGED, compareOptions.isDetectStyleChanges())) {
                 addChangeInfo(changeInfoList, options, sourceText, targetText, item);
             }
             if (item instanceof Page2) {
-                // Set before recursing, so changes found on this page's shapes and items carry
-                // this page's info.
-                currentPage = new PageInfo(pageNumber, (int) (((Page2) item).getWidth()), (int) (((Page2) item).getHeight()));
                 // Shapes are visited before other page items, and text runs before hyperlinks.
                 // Changing this order renumbers every id after the first change.
                 collectChanges(new ArrayList<>(((Page2) item).getShapes()), changeInfoList, options, sourceText, targetText);
@@ -430,6 +432,7 @@ public class ComparisonResultDocument extends DisposableObject {
 
     private void rebuildResultDocument() {
         resultDocument = createResultDocument();
+        numberAllShapes(resultDocument.ebk());
     }
 
     /**
