@@ -198,7 +198,13 @@ public class DiagramDocument implements Document2, IDocumentInfo {
         ItemComparer comparer = new ItemComparer();
         // The original side is a freshly parsed copy from getRoot, not this instance's pages. Both
         // page lists are copied into new ArrayLists before comparing.
-        List<ComparisonItem> changes = comparer.compare(new ArrayList<>(((Document2) getRoot()).getPages()), new ArrayList<>(target.getPages()), settings);
+        DiagramDocument root = (DiagramDocument) getRoot();
+        List<ComparisonItem> changes;
+        try {
+            changes = comparer.compare(new ArrayList<>(root.getPages()), new ArrayList<>(target.getPages()), settings);
+        } finally {
+            root.close();
+        }
 
         ComparisonLogger.trace("End comparing documents.");
 
