@@ -182,7 +182,7 @@ public class RunMatcher implements Closeable {
                         && (editedRun.getChangeType() == ChangeType.DELETED || editedRun.getChangeType() == ChangeType.INSERTED)) {
 
                     // The warning list is updated while the run still carries its old change type.
-                    if (Objects.equals(originalRun.getText(), "") || java.util.regex.Pattern.compile("\\s+", java.util.regex.Pattern.UNICODE_CHARACTER_CLASS).matcher(originalRun.getText()).find()) {
+                    if (Objects.equals(originalRun.getText(), "") || java.util.regex.Pattern.compile("\\s+", java.util.regex.Pattern.UNICODE_CHARACTER_CLASS).matcher(originalRun.getText()).matches()) {
                         // empty or whitespace-only runs are treated as unchanged
                         ChangeList.captureInto(warnings, editedRun);
                         editedRun.setChangeType(ChangeType.NOT_MODIFIED);
