@@ -144,6 +144,7 @@ public class TableRenderer {
 						ColorValue2.fromAwtColor(((CellStyle) cell.getFormat()).getCellFillColor()).toFloatColor());
 				asposeCell.setBorder(createCellStyle(cell.getChangeType(), cell, j1Ir == 0, i == 0, hasStyleChange));
 				if (cell.getChangeType() == ChangeType.NONE) {
+					j1Ir++;
 					continue;
 				}
 			}
