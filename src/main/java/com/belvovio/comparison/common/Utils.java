@@ -358,13 +358,13 @@ public class Utils {
             case 5:
                 return "DASH";
             case 6:
-                return "HEAVY";
+                return "DASH_DOT_DOT_HEAVY";
             case 7:
                 return "DASH_DOT_HEAVY";
             case 8:
                 return "DASHED_HEAVY";
             case 9:
-                return "LONG";
+                return "DASH_LONG";
             case 10:
                 return "DASH_LONG_HEAVY";
             case 11:
