@@ -16,6 +16,7 @@ public class PageCoordinateTransform implements CoordinateTransform {
      * shares the page rectangle.
      */
     public PageCoordinateTransform(float pageWidth, float pageHeight) {
+        this.pageHeight = pageHeight;
         this.setPageBounds(new Rectangle(0.0, 0.0, pageWidth, pageHeight));
         this.screenTransform = new DefaultScreenCoordinateTransform(new Rectangle(getPageBounds()));
     }
