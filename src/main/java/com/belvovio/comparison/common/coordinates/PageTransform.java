@@ -19,6 +19,7 @@ public class PageTransform implements CoordinateConverter
    public PageTransform(float pageWidth, float pageHeight)
    {
 
+      this.pageHeight = pageHeight;
       // The page bounds start at the origin, with the page width and height as their size.
       setBounds(new Rectangle(0, 0, pageWidth, pageHeight));
       // The screen transform starts with the page bounds, but transform() resets its bounds on
