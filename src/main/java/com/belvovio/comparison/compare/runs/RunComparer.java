@@ -281,7 +281,7 @@ public class RunComparer {
             try {
                 this.handleUnchanged(diff, sourceNodeRangesOffsets, textRangesOffsets, originalRuns, revisedRuns, changes);
                 collectInserted(diff, sourceNodeRangesOffsets, changes, revisedRuns);
-                collectDeleted(diff, textRangesOffsets, changes, revisedRuns);
+                collectDeleted(diff, textRangesOffsets, changes, originalRuns);
             } catch (Exception e) {
                 ComparisonLogger.error(e, "be0118195bb6");
                 throw new ComparisonException(e);
@@ -290,9 +290,9 @@ public class RunComparer {
         return changes;
     }
 
-    private void collectDeleted(final DiffChunk diff, final List<Integer> textRangesOffsets, final List<ChangeNode> changes, final ChangeNode[] revisedRuns) {
+    private void collectDeleted(final DiffChunk diff, final List<Integer> textRangesOffsets, final List<ChangeNode> changes, final ChangeNode[] originalRuns) {
         if (diff.getType() == ChangeType.DELETED) {
-            this.splitChange(diff, textRangesOffsets, changes, revisedRuns);
+            this.splitChange(diff, textRangesOffsets, changes, originalRuns);
         }
     }
 
