@@ -67,6 +67,20 @@ public class StylePropertyComparer {
             }
             if (sourceList != null) {
                 compareEntries(styleChanges, swapped, sourceList, targetList);
+                if (targetList != null) {
+                    for (k<String, String> targetEntry : targetList) {
+                        boolean found = false;
+                        for (k<String, String> sourceEntry : sourceList) {
+                            if (StringUtil.areEqual(sourceEntry.getKey(), targetEntry.getKey())) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        if (!found) {
+                            addRemovedEntry(styleChanges, !swapped, (k<String, String>) targetEntry.clone());
+                        }
+                    }
+                }
             }
         }
     }
