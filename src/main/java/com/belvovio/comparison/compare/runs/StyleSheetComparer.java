@@ -98,7 +98,7 @@ public class StyleSheetComparer {
                 if (!this.CompareStyleMaps(source.getElements().get(i).getPropertyMap(), target.getElements().get(i).getPropertyMap(), styleChanges)) {
                     source.getElements().get(i).setChangeType(ChangeType.STYLE_CHANGED);
                     source.getElements().get(i).setStyleChanges(styleChanges);
-                    source.getElements().get(i).setInsertedNode((ChangeNode) target);
+                    source.getElements().get(i).setInsertedNode((ChangeNode) target.getElements().get(i));
                     result.add(source.getElements().get(i));
                     source.getObjectNames().add(source.getElements().get(i).getObjectName());
                 } else {
