@@ -25,7 +25,7 @@ public class CssStyle implements NodeStyle {
     private final List<String> blockTags = Arrays.asList("TABLE", "IMG");
     private String nodeName;
     private boolean isBlockElement;
-    private StringBuilder pendingStyle;
+    private StringBuilder pendingStyle = new StringBuilder();
     private String cssText = "";
     private List<k<String, String>> styleList;
 
