@@ -78,9 +78,10 @@ public class ItemAligner<T extends ComparisonItem>
     }
 
     /**
-     * For each non-null old item at index i, the first non-null new item with the same source is
-     * swapped into index i. Example: old [A, B] and new [B', A'], with A matching A' and B
-     * matching B', gives new [A', B']. newItems is changed in place.
+     * For each non-null old item at index i, the first non-null new item with the same source,
+     * not already paired with the old item at its own index, is swapped into index i. Example:
+     * old [A, B] and new [B', A'], with A matching A' and B matching B', gives new [A', B'].
+     * newItems is changed in place.
      */
     private <T> List<T>[] resolveMismatches(List<T> oldItems, List<T> newItems, List<T>[] alignedItems)
     {
@@ -94,7 +95,8 @@ public class ItemAligner<T extends ComparisonItem>
                 {
                     T newItem = newItems.get(newIndex);
 
-                    if (newItem != null && sourcesMatch(oldItem, newItem))
+                    if (newItem != null && sourcesMatch(oldItem, newItem) && (newIndex == oldIndex
+                            || oldItems.get(newIndex) == null || !sourcesMatch(oldItems.get(newIndex), newItem)))
                     {
                         // A swap rather than a move keeps newItems at the same length.
                         T tmp = newItems.get(oldIndex);
