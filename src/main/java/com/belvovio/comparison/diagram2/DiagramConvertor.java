@@ -105,6 +105,8 @@ public class DiagramConvertor {
                     dShape.getChars().add(shapeBuilder.createRunCharInDiagram((TextItem) changes.get(i), options, i, n));
                     // A text run has no children to recurse into.
                     subItems = null;
+                } else {
+                    subItems = null;
                 }
                 if (subItems != null) {
                     appendChanges(n, subItems, options, parentShape);
