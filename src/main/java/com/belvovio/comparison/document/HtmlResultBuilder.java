@@ -857,29 +857,31 @@ public class HtmlResultBuilder extends DisposableObject {
 			// In summary-only mode the saved page holds only the part from the "Summary page" node
 			// onward.
 			if (compareOptions.getGenerateSummaryPage() && compareOptions.isShowOnlySummaryPage()) {
+				HtmlDocument summaryPage = buildSummaryPage();
 				resultPage.dispose();
-				resultPage = buildSummaryPage();
+				resultPage = summaryPage;
 			}
 
 			try {
 				resultFilePath = destPath.resolve("result.html");
 
 				resultPage.save(resultFilePath.toString());
+				updateTitle(resultFilePath.toString());
+				ensureTitle(resultFilePath.toString());
 				try (InputStream inputStream = Files.newInputStream(resultFilePath)) {
 					StreamUtils.copy(inputStream, out);
 				}
 				
-				updateTitle(resultFilePath.toString());
-				ensureTitle(resultFilePath.toString());
 			}
 			finally {
 				resultPage.dispose();
+				this.resultPage = null;
 			}
 			// Restore original states
 			if (originalStates != null) {
 				// Snapshots taken by applyChanges are restored after one save, returning the node
-				// tree to its state before the changes were applied; the cached page is not
-				// rebuilt.
+				// tree to its state before the changes were applied; the page is rebuilt on next
+				// use.
 				for (NodeSnapshot nodes : originalStates) {
 					nodes.restoreState();					
 				}

@@ -110,6 +110,23 @@ class HtmlJobsTest {
     }
 
     @Test
+    void aResultSavedToAStreamGetsTheTitleThatItsInputsLack() throws Exception {
+        Path source = dir.resolve("untitled1.html");
+        Path target = dir.resolve("untitled2.html");
+        Files.writeString(source, "<html><body><p>Hello world</p></body></html>");
+        Files.writeString(target, "<html><body><p>Hello brave world</p></body></html>");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (Comparer comparer = new Comparer(source.toString())) {
+            comparer.add(target.toString());
+            for (int attempt = 0; attempt < 40 && out.size() == 0; attempt++) {
+                comparer.compare(out);
+            }
+        }
+        String html = out.toString("UTF-8");
+        assertTrue(html.contains("<title>Result file</title>") && html.contains("brave"), html);
+    }
+
+    @Test
     void anAttributeNameTheDomRefusesIsLeftOutOfTheResult() throws Exception {
         Path source = dir.resolve("plain.html");
         Path target = dir.resolve("scripted.html");
