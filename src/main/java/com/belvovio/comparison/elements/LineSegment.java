@@ -88,7 +88,7 @@ public class LineSegment
 
     @Override
     public final boolean intersect(Line2 line, Point2[] intersection) {
-        // Line coefficients of this segment; start (1,2) and end (4,6) give 4, -3 and -10.
+        // Line coefficients of this segment; start (1,2) and end (4,6) give 4, -3 and 2.
         double a1 = getDeltaY();
         double b1 = getDeltaX();
         double c1 = getCrossTerm();
@@ -102,7 +102,7 @@ public class LineSegment
         // zn is used as a divisor only when it passes this check.
         if (bJ.hE(zn) > 0.0) {
             x = -determinant(c1, b1, c2, b2) / zn;
-            y = determinant(a1, c1, a2, c2) / zn;
+            y = -determinant(a1, c1, a2, c2) / zn;
             return storeIntersection(intersection, x, y, line);
         }
         return false;
@@ -140,7 +140,7 @@ public class LineSegment
     @Override
     public final double getCrossTerm() {
         Point2 p1 = getStart(), p2 = getEnd();
-        return p1.getX() * (p1.getY() - p2.getY()) - p1.getY() * (p2.getX() - p1.getX());
+        return p1.getX() * (p1.getY() - p2.getY()) + p1.getY() * (p2.getX() - p1.getX());
     }
 
     public final double determinant(double a1, double b1, double a2, double b2) {
