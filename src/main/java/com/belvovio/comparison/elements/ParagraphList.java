@@ -291,15 +291,14 @@ public class ParagraphList extends DocumentBase implements IDocumentInfo {
 	}
 
 	/**
-	 * Copies the author, creation date and last save time of the document into the
-	 * saved metadata of the options.
+	 * Returns the author, creation date and last save time of the document as metadata.
 	 */
 	@Override
 	public FileAuthorMetadata getAuthorMetadata(CompareOptions options) {
 		FileAuthorMetadata metaData = new FileAuthorMetadata();
-		options.getSavedMetaData().setAuthor(pdfDocument.getDocumentInfo().getAuthor());
-		options.getSavedMetaData().setCreatedTime2(pdfDocument.getDocumentInfo().getCreationDate());
-		options.getSavedMetaData().setLastSaveTime2(pdfDocument.getDocumentInfo().getLastSaveTime());
+		metaData.setAuthor(pdfDocument.getDocumentInfo().getAuthor());
+		metaData.setCreatedTime2(pdfDocument.getDocumentInfo().getCreationDate());
+		metaData.setLastSaveTime2(pdfDocument.getDocumentInfo().getLastSaveTime());
 		return metaData;
 	}
 
@@ -622,11 +621,7 @@ public class ParagraphList extends DocumentBase implements IDocumentInfo {
 		if (!License.isValidLicense() && pages > unlicensedPageLimit()) {
 			pages = unlicensedPageLimit();
 		}
-		Set<Integer> excludedPages = getExcludedPages();
 		for (int i = 0; i < pages; i++) {
-			if (excludedPages.contains(i + 1)) {
-				continue;
-			}
 			ChangeGroup group = this.getGroups().get(i);
 			result.addAll(group.getRules());
 		}
