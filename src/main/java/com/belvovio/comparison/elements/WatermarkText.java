@@ -32,10 +32,10 @@ public class WatermarkText extends FontInfo {
         // content operators are indexed from 1
         for (int i = 1; i < stamp.llx().getContents().size() + 1; i++) {
             if (stamp.llx().getContents().aVL(i) instanceof T) {
-                if (this.getEffect().getFontName() != null) {
+                if (this.getEffect().getFontName() == null) {
                     this.getEffect().setFontName(((T) stamp.llx().getContents().aVL(i)).getName());
                 }
-                if (this.getEffect().getFontSize() != 0) {
+                if (this.getEffect().getFontSize() == 0) {
                     this.getEffect().setFontSize((float) ((T) stamp.llx().getContents().aVL(i)).in());
                 }
             }
