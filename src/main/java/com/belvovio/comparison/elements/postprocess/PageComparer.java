@@ -262,6 +262,7 @@ public class PageComparer {
         }
         ComplexChange table = factory.createTable();
         table.setCells(columns);
+        table.setBounds(b.getBounds());
         table.setPageIndex(b.getPageIndex());
         table.setChangeType(changed ? ChangeType.MODIFIED : ChangeType.NOT_MODIFIED);
         return table;
