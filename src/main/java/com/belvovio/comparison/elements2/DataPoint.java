@@ -29,10 +29,12 @@ public class DataPoint extends com.belvovio.comparison.elements2.model.nodes.Cha
         setProperties(new ShapeObjectProperties(dataPoint.lUL()));
         // Paragraphs are appended in the source's iteration order, so item order follows the
         // source.
-        Iterator iter = dataPoint.lUJ().lXS().mpa().lMX();
-        while (iter.hasNext()) {
-            kL textElement = (kL) iter.next();
-            this.elements.add(new Paragraph(textElement));
+        if (dataPoint.lUJ().lXS() != null) {
+            Iterator iter = dataPoint.lUJ().lXS().mpa().lMX();
+            while (iter.hasNext()) {
+                kL textElement = (kL) iter.next();
+                this.elements.add(new Paragraph(textElement));
+            }
         }
         setReplies(new java.util.ArrayList<com.belvovio.comparison.elements2.model.nodes.ChangeGroup>());
     }
