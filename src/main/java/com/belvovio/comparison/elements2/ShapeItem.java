@@ -64,9 +64,14 @@ public class ShapeItem extends ChildNode
 
     private void addItem(lY item, lY groupShape)
     {
-        // Nested dK and bE shapes are skipped entirely, so their contents are not collected
-        // either.
-        if (groupShape.getClass() == dK.class || groupShape.getClass() == bE.class)
+        // Nested dK shapes are wrapped in their own item so their contents are collected. Nested
+        // bE shapes are skipped entirely.
+        if (groupShape.getClass() == dK.class)
+        {
+            this.elements.add(new ShapeItem(groupShape));
+            return;
+        }
+        if (groupShape.getClass() == bE.class)
         {
             return;
         }
