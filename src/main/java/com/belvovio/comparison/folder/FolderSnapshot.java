@@ -72,9 +72,11 @@ public class FolderSnapshot {
                 ChangeNode newChangeNode = new ChangeNode(subFolder.name, ChangeType.NOT_MODIFIED);
                 subFolder.compareInto(otherFolderFond.get(), newChangeNode, options);
 
-                // hasChanges looks only at child folder nodes, not at file entries.
+                // hasChanges looks only at child folder nodes, so file entries and kept child
+                // nodes are checked as well.
                 if (options.isShowOnlyChanged()) {
-                    if (hasChanges(newChangeNode))
+                    if (hasChanges(newChangeNode) || !newChangeNode.getChildren().isEmpty()
+                            || !newChangeNode.getFiles().isEmpty())
                         changeNode.getChildren().add(newChangeNode);
                 } else {
                     changeNode.getChildren().add(newChangeNode);

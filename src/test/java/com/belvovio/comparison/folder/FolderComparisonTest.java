@@ -71,6 +71,27 @@ class FolderComparisonTest {
     }
 
     @Test
+    void onlyChangedItemsKeepTheFolderOfARemovedFile() throws Exception {
+        write(dir.resolve("old/same.txt"), "same");
+        write(dir.resolve("new/same.txt"), "same");
+        write(dir.resolve("old/sub/kept.txt"), "kept");
+        write(dir.resolve("new/sub/kept.txt"), "kept");
+        write(dir.resolve("old/sub/gone.txt"), "gone");
+        CompareOptions options = new CompareOptions();
+        options.setDirectoryCompare(true);
+        options.setShowOnlyChanged(true);
+        Path report = dir.resolve("report.txt");
+        try (Comparer comparer = new Comparer(dir.resolve("old").toString(), options)) {
+            comparer.add(dir.resolve("new").toString(), options);
+            for (int attempt = 0; attempt < 40 && !Files.exists(report); attempt++) {
+                comparer.compare(report.toString(), new SaveOptions(), options);
+            }
+        }
+        String text = Files.readString(report);
+        assertTrue(text.contains("sub") && text.contains("gone.txt [DELETED]") && !text.contains("same.txt"), text);
+    }
+
+    @Test
     void aFolderThatDoesNotExistFails() {
         CompareOptions options = new CompareOptions();
         options.setDirectoryCompare(true);
