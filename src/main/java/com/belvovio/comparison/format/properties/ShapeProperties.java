@@ -169,7 +169,7 @@ public class ShapeProperties implements PropertyAccessor {
     public final void setShapeFillColor(Color value) {
         // Nothing is written when mgG() is null.
         if (shape.mgG() != null) {
-            shape.lPr().mfq().setColor(value);
+            shape.mgG().moh().setColor(value);
         }
     }
 
