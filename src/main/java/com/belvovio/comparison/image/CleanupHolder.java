@@ -10,6 +10,10 @@ public class CleanupHolder implements CleanupTask {
         return action;
     }
 
+    public final void setAction(Callback action) {
+        this.action = action;
+    }
+
     @Override
     public final void run() {
         // Does nothing when no action is set.
