@@ -247,7 +247,10 @@ public class DocumentStyles extends DisposableObject {
                     continue;
                 }
 
-                changes.add(createChangeItem(columnChange, i, changedPage.getHeight(), changedPage.getWidth()));
+                ChangeDetails columnItem = createChangeItem(columnChange, i, changedPage.getHeight(), changedPage.getWidth());
+                columnItem.setSecondInfo(columnItem.getFirstInfo());
+                columnItem.setFirstInfo(null);
+                changes.add(columnItem);
             }
         }
 
@@ -454,6 +457,7 @@ public class DocumentStyles extends DisposableObject {
         List<Byte> colParamsBytes = new ArrayList<>();
         for (int k = 0; k < perPageItems.size(); k++) {
             b_2 img = new b_2(perPageItems.get(k).getWidth(), perPageItems.get(k).getHeight());
+            int pageIndex = this.changedPages.indexOf(perPageItems.get(k));
 
             for (int i = 0; i < perPageItems.get(k).getHeight(); i++) {
                 List<Byte> rowBytes = ImageBytes.extractRow(perPageItems.get(k).getPixelData(),
@@ -465,7 +469,7 @@ public class DocumentStyles extends DisposableObject {
                 // j = 3 sits at colParam 12. Column states and column regions are keyed by this
                 // byte offset, which is why the column loops below step by 4.
                 for (int colParam = 0; colParam < rowBytes.size(); colParam += perPageItems.get(k).getBitsPerPixel() / 8) {
-                    fillPixel(perPageItems, colParamsBytes, k, i, rowBytes, j, colParam);
+                    fillPixel(this.changedPages, colParamsBytes, pageIndex, i, rowBytes, j, colParam);
                     j++;
                 }
             }
