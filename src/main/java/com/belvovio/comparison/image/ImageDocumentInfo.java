@@ -147,7 +147,7 @@ public class ImageDocumentInfo implements ComparableDocument, IDocumentInfo {
     private void setupFromSource(Object source, double dataSize) {
         // Starting size. The first branch below never changes it, so its PageInfo carries these
         // values.
-        K imageSize = new K(0xf1, 0x2e);
+        K imageSize = new K(0, 0);
         if (com.belvovio.comparison.internal.c.a.b.d.e.k(source, Drawing.class)) {
             documentImpl = new CadImage2(com.belvovio.comparison.internal.c.a.b.d.e.j(source, Drawing.class), dataSize);
         } else if (source instanceof com.belvovio.comparison.internal.djvu.pages.DjvuImage) {
