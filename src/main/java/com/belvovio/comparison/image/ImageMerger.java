@@ -386,7 +386,7 @@ public class ImageMerger {
       }
     });
     // lastTruePos starts as the index indexOfPredicate finds for a false key, whatever its name
-    // says.
+    // says, or -1 when the overlap starts at the first column.
     int lastTruePos = CollectionUtils.indexOfPredicate(resultForLocate[1],
             new CollectionUtils.ItemPredicate() {
               public boolean keyIsFalse(k<Boolean, Boolean> pair) {
@@ -398,6 +398,9 @@ public class ImageMerger {
                 return keyIsFalse((k) item);
               }
             });
+    if (!resultForLocate[1].isEmpty() && resultForLocate[1].get(0).getKey()) {
+      lastTruePos = -1;
+    }
     int blankVerticalLen = 0;
 
     if (lastIndexOfTrueVertical > 0 && lastTruePos < lastIndexOfTrueVertical) {
