@@ -338,7 +338,7 @@ public class PageComparer
             if (!pxs.isEmpty()) {
                 firstPage.getChangeGrid().addChange("Column", new ComparisonLine(i * (firstPage.getBitsPerPixel() / 8), ChangeType.STYLE_CHANGED, pxs));
             }
-        } else if (BoolUtils.allTrue((i + toleranceLocal) < secondPage.getStride(), i < firstPage.getStride())) {
+        } else if (BoolUtils.allTrue((i + toleranceLocal) < secondPage.getWidth(), i < firstPage.getWidth())) {
             List<Byte> byteList1 = ImageBytes.extractRegion(firstPage.getPixelData(), firstPage.getHeight(), firstPage.getStride(), i, firstPage.getBitsPerPixel() / 8);
             List<Byte> byteList2 = ImageBytes.extractRegion(secondPage.getPixelData(), secondPage.getHeight(), secondPage.getStride(), i + toleranceLocal, firstPage.getBitsPerPixel() / 8);
             Map<Integer, l_2> pxs = collectPixelDiffs(byteList2, byteList1, firstPage.getBitsPerPixel() / 8);
