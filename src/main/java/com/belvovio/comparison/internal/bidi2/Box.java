@@ -33,7 +33,7 @@ public abstract class Box {
         if (value.getClass().getComponentType() != null) {
             return (Class)this.getType() == value.getClass().getComponentType();
         }
-        if (this.getType().toString().equals(value.toString())) {
+        if ((Class)this.getType() == value.getClass()) {
             return true;
         }
         return false;
