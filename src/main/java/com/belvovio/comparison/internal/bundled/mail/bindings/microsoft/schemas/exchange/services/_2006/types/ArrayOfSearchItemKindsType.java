@@ -1,7 +1,9 @@
 package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
 
+import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -13,6 +15,9 @@ import javax.xml.bind.annotation.XmlType;
     "searchItemKind"
 })
 public class ArrayOfSearchItemKindsType {
+
+    @XmlElement(name = "SearchItemKind")
+    protected List<String> searchItemKind;
 
     
 }
