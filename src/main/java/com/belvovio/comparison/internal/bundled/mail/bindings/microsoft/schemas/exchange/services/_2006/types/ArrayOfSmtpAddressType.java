@@ -1,7 +1,10 @@
 package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -13,6 +16,16 @@ import javax.xml.bind.annotation.XmlType;
     "smtpAddress"
 })
 public class ArrayOfSmtpAddressType {
+
+    @XmlElement(name = "SmtpAddress", required = true)
+    protected List<String> smtpAddress;
+
+    public List<String> getSmtpAddress() {
+        if (smtpAddress == null) {
+            smtpAddress = new ArrayList<String>();
+        }
+        return this.smtpAddress;
+    }
 
     
 }
