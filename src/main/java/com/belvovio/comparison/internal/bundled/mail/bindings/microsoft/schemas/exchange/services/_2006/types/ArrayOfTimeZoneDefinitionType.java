@@ -1,7 +1,10 @@
 package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -14,5 +17,13 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class ArrayOfTimeZoneDefinitionType {
 
-    
+    @XmlElement(name = "TimeZoneDefinition")
+    protected List<Object> timeZoneDefinition;
+
+    public List<Object> getTimeZoneDefinition() {
+        if (timeZoneDefinition == null) {
+            timeZoneDefinition = new ArrayList<Object>();
+        }
+        return this.timeZoneDefinition;
+    }
 }
