@@ -1,7 +1,9 @@
 package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
 
+import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -14,5 +16,6 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class ArrayOfTransitionsType {
 
-    
+    @XmlAnyElement(lax = true)
+    protected List<Object> transition;
 }
