@@ -1,7 +1,10 @@
 package com.belvovio.comparison.internal.bundled.mail.bindings.microsoft.schemas.exchange.services._2006.types;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -13,6 +16,16 @@ import javax.xml.bind.annotation.XmlType;
     "urlEntity"
 })
 public class ArrayOfUrlEntitiesType {
+
+    @XmlElement(name = "UrlEntity")
+    protected List<Object> urlEntity;
+
+    public List<Object> getUrlEntity() {
+        if (urlEntity == null) {
+            urlEntity = new ArrayList<Object>();
+        }
+        return this.urlEntity;
+    }
 
     
 }
