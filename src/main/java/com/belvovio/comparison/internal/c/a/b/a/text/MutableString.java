@@ -250,7 +250,7 @@ public final class MutableString
      */
     public int hashCode() {
         int result = _length;
-        result = 31 * result + (chars != null ? Arrays.hashCode(chars) : 0);
+        result = 31 * result + (chars != null ? Arrays.hashCode(Arrays.copyOf(chars, _length)) : 0);
         return result;
     }
 
