@@ -59,6 +59,10 @@ public class JpegSegmentInputStream extends FilterInputStream
 		}
 		else
 		{
+			if (!segment.isUnbounded() && segment.length - position + segment.offset <= 0)
+			{
+				return -1;
+			}
 			v = readTrackedByte();
 		}
 		// Only unbounded segments are unstuffed: 0xFF 0x00 yields one 0xFF, and any byte other
