@@ -33,8 +33,10 @@ public class RegistryFontConverter {
 		fontSizeMap.put(232, 18);
 		fontSizeMap.put(231, 19);
 		fontSizeMap.put(229, 20);
-		fontSizeMap.put(225, 21);
-		fontSizeMap.put(224, 22);
+		fontSizeMap.put(228, 21);
+		fontSizeMap.put(227, 22);
+		fontSizeMap.put(225, 23);
+		fontSizeMap.put(224, 24);
 	}
 	
 	/**
