@@ -25,7 +25,7 @@ public class ParseNumbers {
 
     private static int findDigitsEnd(String s, int radix, int start) {
         int pos = start;
-        if (s.charAt(0) == '-') {
+        if (pos < s.length() && s.charAt(pos) == '-') {
             pos++;
         }
         while (pos < s.length() && Character.digit(s.charAt(pos), radix) != -1) {
