@@ -41,7 +41,7 @@ public final class SimpleCMYKColorSpace extends ColorSpace {
      */
     @Override
     public int hashCode() {
-        return instance.hashCode();
+        return SimpleCMYKColorSpace.class.hashCode();
     }
 
     /**
