@@ -21,8 +21,8 @@ public class StringResourceManager implements LayoutRenderer {
     private final CultureInfo fallbackCulture = new CultureInfo("en", "US");
 
     /**
-     * Shared by all instances and keyed only by culture name, so managers with different base
-     * names share entries.
+     * Shared by all instances and keyed by base name and culture name, so managers with different
+     * base names keep separate entries.
      */
     private static volatile Dictionary<String, LocalizedStrings> cache;
     private static final Object cacheLock = new Object();
@@ -58,7 +58,7 @@ public class StringResourceManager implements LayoutRenderer {
 
     private LocalizedStrings getResourceFor(CultureInfo culture) {
         LocalizedStrings resources = null;
-        String key = culture.getName();
+        String key = baseResourceName + "/" + culture.getName();
 
         boolean mustLoad;
         synchronized (lock) {
