@@ -61,6 +61,6 @@ public final class GlyphPoint
     }
     
     public final void markVisited(final boolean visited) {
-        this.visited = true;
+        this.visited = visited;
     }
 }
