@@ -17,6 +17,9 @@ class GraphicsState {
     /** The transform. */
     private AffineTransform savedTransform;
 
+    /** The transform in effect when the clip was read. */
+    private AffineTransform clipTransform;
+
     /** The clip. */
     private Shape clip;
 
@@ -52,6 +55,7 @@ class GraphicsState {
             // reports the clip in the user space of the current transform.
             graphics.setTransform(tempTransform);
             this.clip = graphics.getClip();
+            this.clipTransform = graphics.getTransform();
             this.stroke = graphics.getStroke();
             this.paint = graphics.getPaint();
             this.font = graphics.getFont();
@@ -69,10 +73,11 @@ class GraphicsState {
      *            the graphics
      */
     public void restore(Graphics2D graphics) {
-        // The transform is set before the clip because setClip reads the shape in the current user
-        // space, so moving this line later changes where the clip lands.
-        graphics.setTransform(this.savedTransform);
+        // The clip is set under the transform it was read in, because setClip reads the shape in the
+        // current user space; the saved transform is then put back.
+        graphics.setTransform(this.clipTransform);
         graphics.setClip(this.clip);
+        graphics.setTransform(this.savedTransform);
         graphics.setStroke(this.stroke);
         graphics.setPaint(this.paint);
         graphics.setFont(this.font);
