@@ -46,6 +46,8 @@ class Token {
 	}
 	
 	public Token copy() {
-		return this;
+		Token token = new Token(this.type, this.text);
+		token.value = this.value;
+		return token;
 	}
 }
