@@ -4,7 +4,7 @@ import java.awt.color.ColorSpace;
 
 public final class CmykColorSpace extends ColorSpace {
     private static ColorSpace cachedInstance = null;
-    private ColorSpace baseColorSpace = ColorSpace.getInstance(ColorSpace.CS_LINEAR_RGB);
+    private ColorSpace baseColorSpace = ColorSpace.getInstance(ColorSpace.CS_sRGB);
 
     private CmykColorSpace() {
         super(ColorSpace.TYPE_CMYK, 4);
@@ -17,7 +17,7 @@ public final class CmykColorSpace extends ColorSpace {
 
     @Override
     public int hashCode() {
-        return cachedInstance.hashCode();
+        return CmykColorSpace.class.hashCode();
     }
 
     @Override
