@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.runtime.StringUtil;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -114,7 +115,7 @@ public class Directory
 		{
 			for (File child : fileOrDirectory.listFiles())
 			{
-				if (child.isDirectory())
+				if (child.isDirectory() && !Files.isSymbolicLink(child.toPath()))
 				{
 					deleteRecursive(child);
 				}
