@@ -210,6 +210,7 @@ public final class BorderSides implements DeepCloneable
 		// Null sides stay null in the copy. Each present side is cloned so the copy shares no
 		// state with this instance.
 		BorderSides result = new BorderSides();
+		result.setRoundedBorderRadius(getRoundedBorderRadius());
 		if (getLeft() != null)
 			result.setLeft(TypeHelper.<GraphicsState>cast(getLeft().deepClone(), GraphicsState.class));
 		if (getRight() != null)
