@@ -186,15 +186,20 @@ public final class GraphicsState implements DeepCloneable {
 
     @Override
     public Object deepClone() {
-        // Only color, line width, the doubled flag and the dash settings are copied. The fill
-        // color, skew, scaling and rotation are left at their defaults. The dash array is the same
-        // instance in both objects, so changing its elements affects the original too.
+        // Colors, line width, the doubled flag, the dash settings, skew, scaling and rotation are
+        // copied. The dash array is copied into a new instance, so the clone does not share it.
         GraphicsState newGs = new GraphicsState();
         newGs.setColor(getColor().copy());
         newGs.setLineWidth(getLineWidth());
         newGs.isDoubled = isDoubled;
-        newGs.setDashArray(getDashArray());
+        newGs.setDashArray(getDashArray() == null ? null : getDashArray().clone());
         newGs.setDashPhase(getDashPhase());
+        newGs.setFillColor(getFillColor() == null ? null : getFillColor().copy());
+        newGs.setSkewAngleX(getSkewAngleX());
+        newGs.setSkewAngleY(getSkewAngleY());
+        newGs.setScalingRateX(getScalingRateX());
+        newGs.setScalingRateY(getScalingRateY());
+        newGs.setRotationAngle(getRotationAngle());
         return newGs;
     }
 
