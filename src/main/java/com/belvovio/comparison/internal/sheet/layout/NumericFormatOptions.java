@@ -59,6 +59,7 @@ class NumericFormatOptions
         numericFormatOptions.setPadding(this.getPadding());
         numericFormatOptions.setBorderWidth(this.getBorderWidth());
         numericFormatOptions.setShadowDepth(this.getShadowDepth());
+        numericFormatOptions.setLineHeight(this.getLineHeight());
         return numericFormatOptions;
     }
 
