@@ -17,7 +17,7 @@ public class XmlNameValidator {
      * Any start character, plus hyphen, dot, digits and the extra listed characters and ranges.
      */
     private static boolean isNameChar(char c) {
-        return isNameStartChar(c) || c == '-' || c == '.' || CharCodec.isDigit(c) || c == 183 || CharRanges.isInRange(c, 768, 879) || CharRanges.isInRange(c, 8255, 8256) || c == '"';
+        return isNameStartChar(c) || c == '-' || c == '.' || CharCodec.isDigit(c) || c == 183 || CharRanges.isInRange(c, 768, 879) || CharRanges.isInRange(c, 8255, 8256);
     }
 
     /**
