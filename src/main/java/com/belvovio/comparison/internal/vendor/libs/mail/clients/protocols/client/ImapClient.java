@@ -17,7 +17,9 @@ public final class ImapClient implements MailConnection, Closeable {
     public void close() throws IOException {
         // Closing is handed entirely to the wrapped connection; this client holds nothing else to
         // release.
-        connection.close();
+        if (connection != null) {
+            connection.close();
+        }
     }
 
     /**
