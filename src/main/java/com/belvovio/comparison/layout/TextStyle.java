@@ -59,8 +59,8 @@ public class TextStyle implements CharacterStyle {
      * @param source The character style source.
      */
     public TextStyle(hK source) {
-        // Defaults are set before the source is read. Background color is not taken from the
-        // source below, so it keeps this default.
+        // Defaults are set before the source is read. Background color keeps this default only
+        // when the source has none.
         this.backgroundColor = ColorValue2.fromDefault().toAwtColor();
         this.foregroundColor = ColorValue2.fromDefault().toAwtColor();
         this.alignment = Alignment.NONE;
@@ -84,6 +84,8 @@ public class TextStyle implements CharacterStyle {
 
         if (source.lmq() == null) {
             setBackgroundColor(ColorValue2.fromDefault().toAwtColor());
+        } else {
+            setBackgroundColor(source.lmq().lmM());
         }
 
         // Without a foreground color in the source, a fixed color is used instead of the default.
