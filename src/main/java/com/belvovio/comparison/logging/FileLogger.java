@@ -9,10 +9,10 @@ public class FileLogger implements LogSink {
 
     private String logFilePath;
 
-    private boolean traceEnabled;
-    private boolean debugEnabled;
-    private boolean warningEnabled;
-    private boolean errorEnabled;
+    private boolean traceEnabled = true;
+    private boolean debugEnabled = true;
+    private boolean warningEnabled = true;
+    private boolean errorEnabled = true;
 
     /**
      * Initializes a new instance of the {@link FileLogger} class that appends to the given file.
