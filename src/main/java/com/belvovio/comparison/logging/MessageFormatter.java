@@ -252,7 +252,9 @@ public final class MessageFormatter {
      * throwable when error is non-null.
      */
     public static void appendLogEntry(Throwable error, String message, StringBuilder sb) {
-        sb.append(dateFormat.format(System.currentTimeMillis()));
+        synchronized (dateFormat) {
+            sb.append(dateFormat.format(System.currentTimeMillis()));
+        }
         try
         {
             final StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
