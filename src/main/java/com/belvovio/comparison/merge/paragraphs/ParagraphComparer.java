@@ -109,7 +109,7 @@ public class ParagraphComparer {
                 (CharacterStyle) details1.get(index1).getFormat(),
                 bf.bK(details1.get(index1).getText(), details2.get(index2).getText().length())
         );
-        newSecond.setStyleChanges(details1.get(index2).getStyleChanges());
+        newSecond.setStyleChanges(details1.get(index1).getStyleChanges());
         
         // The list grows by one entry. index1 now points at the first piece and index1 + 1 at the
         // remainder.
