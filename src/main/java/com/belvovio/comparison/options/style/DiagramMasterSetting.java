@@ -65,11 +65,11 @@ public class DiagramMasterSetting {
     /**
      * Sets a value indicating path to a master document and turns off use of source masters.
      * <p>
-     * If no path is currently set, the default masters pack path is restored instead.
+     * If the given path is null or empty, the default masters pack path is restored instead.
      * </p>
      */
     public final void setMasterPath(String value) {
-        if (masterPath == null || masterPath.isEmpty()) {
+        if (value == null || value.isEmpty()) {
             this.masterPath = extractDefaultMasterPath();
         } else {
             setUseSourceMaster(false);
