@@ -53,7 +53,7 @@ public class ContentMatcher {
             boolean shouldExit = false;
             if (getLeftItems().get(i).getContents().size() == getRightItems().get(i).getContents().size()
                     && haveSameChildren(getLeftItems().get(i).luD(), getRightItems().get(i).luD())) {
-                for (int j = 1; j < getLeftItems().get(i).getContents().size(); j++) {
+                for (int j = 1; j <= getLeftItems().get(i).getContents().size(); j++) {
                     // Only the first differing operator is weighed; the break skips the remaining
                     // operators of this pair whether or not hasSameWords accepted it.
                     if (!bf.cf(getLeftItems().get(i).getContents().aVL(j).toString(), getRightItems().get(i).getContents().aVL(j).toString())) {
