@@ -84,7 +84,7 @@ public class PresentationBuilder implements Closeable {
     private int columnIndex;
     private int cellsPerRow;
     /**
-     * Kept until the next copied table, or the end of the build, merges their cells.
+     * Kept until the next table, or the end of the build, merges their cells.
      */
     private String[][] oldCellMarkers;
     private String[][] newCellMarkers;
@@ -210,7 +210,7 @@ public class PresentationBuilder implements Closeable {
 
         markChanges(changes, null);
         // Merges the cells of the last copied table. Earlier tables were merged when the next
-        // table was copied.
+        // table was added or copied.
         processCellMarkers();
         if (this.compareOptions.getGenerateSummaryPage() && (License.isValidLicense() || License.isMetered())) {
             SummaryPageBuilder summaryPageBuilder = new SummaryPageBuilder();
@@ -598,6 +598,10 @@ public class PresentationBuilder implements Closeable {
 
     private void applyTableChange(ChartNode tableState, StyleSettings style, ApplyMode applyMode) {
         if (applyMode == ApplyMode.ADD) {
+            // The markers of a previously copied table are applied before the field is replaced.
+            processCellMarkers();
+            oldCellMarkers = null;
+            newCellMarkers = null;
             table = (mS) slideNode.lQH().l((mS) tableState.getSource());
             styler.applyTableBorders(table, style, compareOptions.getMarkNestedContent());
             // Resets the cell cursor. cellsPerRow decides when advanceCellIndex wraps to the next
@@ -758,7 +762,7 @@ public class PresentationBuilder implements Closeable {
                 } else {
                     kL shape = (kL) runState.getSource();
                     kP margins = shape.mlL().mlR();
-                    Point2D.Float parentPosition = (Point2D.Float) shape.mlM().clone();
+                    Rectangle2D.Float parentPosition = (Rectangle2D.Float) shape.mlM().clone();
                     Rectangle2D.Float runPosition = (Rectangle2D.Float) paragraph.mlM().clone();
 
                     // The source position is used instead when the two x values differ by more
@@ -771,8 +775,8 @@ public class PresentationBuilder implements Closeable {
                     // When the margin is 0.001 or less, 7 is added to the left edge.
                     double runLeft = bJ.hE(margins.mjo()) > 0.001 ? runPosition.getX() + parent.getX() : runPosition.getX() + parent.getX() + 7.0;
                     double runTop = runPosition.getY() + parent.getY();
-                    double runWidth = parentPosition.x - margins.mjo() - margins.mjq();
-                    double runHeight = parentPosition.y;
+                    double runWidth = parentPosition.width - margins.mjo() - margins.mjq();
+                    double runHeight = parentPosition.height;
 
                     ez presentationConnector = slideNode.lQH().e(5, (float) runLeft, (float) runTop,
                             (float) runWidth, (float) runHeight);
@@ -829,7 +833,7 @@ public class PresentationBuilder implements Closeable {
             // A single-character change at MIDDLE detail is written as plain text. Clearing its
             // changes stops the modified branch in markChanges from running for it. With mode -1,
             // no separators and no change style are added.
-            runState.setChangeType(ChangeType.NOT_MODIFIED);
+            runState.setChangeType(ChangeType.NONE);
             runState.setStyleChanges(new ArrayList<>()); //to prevent copy processing
             applyMode = -1;
         }
