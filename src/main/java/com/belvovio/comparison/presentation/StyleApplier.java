@@ -284,7 +284,7 @@ public class StyleApplier {
 
     public final void applySeriesStyle(fG shape, StyleSettings styleSettings) {
         shape.getFormat().getLine().setWidth(5.0);
-        shape.getFormat().getFill().setFillType((byte) 1);
+        shape.getFormat().getLine().getFillFormat().setFillType((byte) 1);
         shape.getFormat().getLine().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
     }
 
