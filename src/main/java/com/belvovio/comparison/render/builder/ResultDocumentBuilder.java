@@ -134,7 +134,7 @@ public class ResultDocumentBuilder extends DisposableObject
     {
         this.initFromSource(sourcePages, aggregator, pages);
         this.compareOptions = compareOptions;
-        this.buildDocument();
+        this.resultDocument = this.buildDocument();
     }
 
     /// Create empty document
@@ -629,7 +629,7 @@ public class ResultDocumentBuilder extends DisposableObject
     @Override
     public void save(OutputStream output, Document document, Document target, SaveOptions saveOptions)
     {
-        try (Document2 doc = this.getDocument())
+        Document2 doc = this.getDocument();
         {
             if(compareOptions.getPasswordSaveOption() != PasswordSaveOption.NONE)
             {
@@ -679,7 +679,10 @@ public class ResultDocumentBuilder extends DisposableObject
 
                 tempDoc.save(output);
                 pdfSaver.close();
-                tempDoc.close();
+                if (tempDoc != doc)
+                {
+                    tempDoc.close();
+                }
             }
             else
             {
@@ -703,7 +706,10 @@ public class ResultDocumentBuilder extends DisposableObject
                 }
 
                 tempDoc.save(output);
-                tempDoc.close();
+                if (tempDoc != doc)
+                {
+                    tempDoc.close();
+                }
             }
 
             if (this.originalStates != null && !this.originalStates.isEmpty())
