@@ -139,6 +139,10 @@ public class ShapeNode implements TreeNode2 {
 
     @Override
     public int hashCode() {
-        return Objects.hash(items, id, children, shape, format);
+        int result = getShapes().size();
+        for (Shape2 s : getShapes()) {
+            result = 31 * result + Objects.hashCode(s.getShapeId());
+        }
+        return 31 * result + getChildren().hashCode();
     }
 }
