@@ -190,7 +190,6 @@ public class ShapeStyle implements ShapeOutline {
 
     @Override
     public int hashCode() {
-        return Objects.hash(fillMode, fillOpacity, lineMode, lineWidth, visible, fillFormat,
-                marginLeft, marginTop, marginRight, marginBottom, alignment, textDirection, wrapText);
+        return Objects.hash(fillMode, lineMode, alignment, textDirection);
     }
 }
