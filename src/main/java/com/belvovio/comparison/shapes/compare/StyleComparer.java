@@ -81,19 +81,20 @@ public class StyleComparer {
                     final PropertyAccessor target = targetAccessors[0];
                     try {
                         Utils.invokeAccessors(true, source, new Utils.MethodInvoker() {
+                            private boolean ignoreGroupShapeWorkaround = false;
+
                             @Override
                             public boolean invoke(Method method, String methodTag) throws InvocationTargetException, IllegalAccessException {
                                 // Get property values of source and target.
                                 Object originValue = method.invoke(source);
                                 Object targetValue = method.invoke(target);
-                                boolean ignoreGroupShapeWorkaround = false;
                                 if (ComparisonLogger.isTraceEnabled()) {
                                     ComparisonLogger.trace("a1167953a061 - methodTag = {}, compared values (source/target): '{}' == '{}'",
                                             methodTag, Utils.toDisplayString(originValue), Utils.toDisplayString(targetValue));
                                 }
 
                                 if (isComparableDouble(originValue, targetValue)) {
-                                    if (!aM.equals(Short.valueOf(F.fQ(originValue)), Short.valueOf(F.fQ(targetValue)))) {
+                                    if (!((Double) originValue).equals((Double) targetValue)) {
                                         // For doubles, the ignore threshold is checked only after
                                         // the values test unequal. For example, 10.0 against 9.5
                                         // scores 95, so an ignore percent of 10 (threshold 90)
