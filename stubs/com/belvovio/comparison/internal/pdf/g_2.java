@@ -28,6 +28,17 @@ public class g_2 {
         annotation.setPrinted(true);
     }
 
+    /** Two wrappers are equal when they wrap the same annotation of the file. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof g_2 && ((g_2) o).annotation.getCOSObject() == annotation.getCOSObject();
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(annotation.getCOSObject());
+    }
+
     public o_2 getAnnotationType() {
         return o_2.of(annotation.getSubtype());
     }

@@ -16,6 +16,7 @@ import java.util.Objects;
  */
 public class AnnotationCollector {
     private List<AnnotationItem> annotations;
+    private List<Object> sources = new ArrayList<Object>();
 
     public AnnotationCollector() {
 
@@ -36,6 +37,7 @@ public class AnnotationCollector {
      */
     public final void collectAnnotations(Page2 page) {
         List<AnnotationItem> answers = new ArrayList<AnnotationItem>();
+        List<Object> found = new ArrayList<Object>();
         for (Object item : page.luD()) {
             g_2 annot = (g_2) item;
             AnnotationType annotType = findAnnotationType(annot);
@@ -48,11 +50,13 @@ public class AnnotationCollector {
                     annotRecord.setParent(par);
                 }
                 answers.add(annotRecord);
+                found.add(annot);
             }
         }
 
         // Linking runs only after all items are built, because it reads other entries by their
         // position in the finished list.
+        sources = found;
         answers = linkAnnotations(answers);
         setAnnotations(answers);
     }
@@ -61,7 +65,10 @@ public class AnnotationCollector {
 
         for (int i = 0; i < answers.size(); i++) {
             if (answers.get(i).getParent() != null) {
-                answers.get(i).setParent(answers.get(i - 2));
+                int j = sources.indexOf(((hh) sources.get(i)).lso());
+                if (j >= 0) {
+                    answers.get(i).setParent(answers.get(j));
+                }
             }
         }
 
