@@ -661,20 +661,6 @@ public class TableDetector {
 
             // A group whose size differs from rows x columns goes through the placement step
             // instead of a direct fill.
-            if (numberOfRows * numberOfColumns != separateCells.get(i).size()) {
-                splitGroupByGrid(gridBuilder, separateCells, i, horizontalLines, verticalLines, numberOfRows, numberOfColumns);
-            } else if (numberOfRows * numberOfColumns == separateCells.get(i).size()) {
-                TableSegment table = new TableSegment();
-                boolean isCellStyleAvailable = separateCells.get(i).get(0).getFlagA();
-                boolean isCellWithHeadersStyleAvailable = separateCells.get(i).get(0).getFlagB();
-                if (!GridBuilder.fillGrid(table, separateCells.get(i), numberOfColumns, numberOfRows)) {
-                    setFailureCount(getFailureCount() + 1);
-                    // A failed fillGrid counts one failure and stops processing of all remaining
-                    // groups, not just this one.
-                    return;
-                }
-                addTableIfValid(table, isCellStyleAvailable, isCellWithHeadersStyleAvailable);
-            }
             if (expectedCells != group.size()) {
                 List<ElementPlacement> cellsGroupSeparation = buildSegments(gridBuilder, separateCells, i, horizontalLines, verticalLines);
                 List<Bounds> recognizedCells = extractCells(cellsGroupSeparation, expectedCells);
