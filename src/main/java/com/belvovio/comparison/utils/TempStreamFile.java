@@ -27,7 +27,7 @@ public class TempStreamFile implements Closeable {
 
     /**
      * Copies the whole input into a new temp file during construction. An IOException while
-     * copying is only logged, not rethrown, so construction still returns normally.
+     * copying is logged and rethrown as a BaseComparisonException.
      */
     private TempStreamFile(InputStream inputStream, String fileName, final boolean disposeStream) {
         if (inputStream == null)
@@ -49,6 +49,8 @@ public class TempStreamFile implements Closeable {
             }
         } catch (IOException e) {
             LoggerFacade.error(e, "867c9f8d0175 - {}", e.getMessage());
+            close();
+            throw new BaseComparisonException(e);
         }
 
         this.fileName = fileName;
