@@ -271,7 +271,8 @@ public class CollectionUtils
         Collections.reverse(tmpList);
         // Maps the index in the reversed copy back to the original list. For example, with size 5,
         // reversed index 1 becomes 3.
-        return list.size() - indexOfItem(tmpList, matcher) - 1;
+        int reversedIndex = indexOfItem(tmpList, matcher);
+        return reversedIndex < 0 ? -1 : list.size() - reversedIndex - 1;
     }
 
     /**
