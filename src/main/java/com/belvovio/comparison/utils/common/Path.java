@@ -14,9 +14,15 @@ public class Path
     public static String combine(String... parts)
     {
         final StringBuilder pathBuilder = new StringBuilder();
+        boolean first = true;
         for (final String part : parts)
         {
-            pathBuilder.append(File.separator).append(part);
+            if (!first)
+            {
+                pathBuilder.append(File.separator);
+            }
+            first = false;
+            pathBuilder.append(part);
         }
 
         String path = pathBuilder.toString();
