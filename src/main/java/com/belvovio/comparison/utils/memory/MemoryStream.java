@@ -99,6 +99,7 @@ public class MemoryStream extends WritableStream
         if (value == 0)
         {
             data = new byte[0];
+            size = 0;
 
         }
         else
@@ -244,18 +245,23 @@ public class MemoryStream extends WritableStream
         public ByteCaptureStream(OutputStream wrappedStream)
         {
             this.wrappedStream = wrappedStream;
-            this.writeIndex = 0;
+            this.writeIndex = size;
         }
 
         @Override
         public void write(byte[] b) throws IOException
         {
-            // A whole-array write replaces the current content rather than appending to it.
-            size = 0;
-            writeIndex = 0;
-            data = new byte[b.length];
-            System.arraycopy(b, 0, data, 0, b.length);
-            size = data.length;
+            // A whole-array write appends to the current content.
+            if (data == null || data.length < size + b.length)
+            {
+                byte[] prevData = data;
+                data = new byte[size + b.length];
+                if (prevData != null)
+                    System.arraycopy(prevData, 0, data, 0, size);
+            }
+            System.arraycopy(b, 0, data, size, b.length);
+            size += b.length;
+            writeIndex = size;
 
             if (wrappedStream != null)
                 wrappedStream.write(b);
