@@ -191,7 +191,8 @@ public class WordComparisonResult extends DisposableObject {
         // with two tab characters.
         return (change.getType() == ChangeType.INSERTED || change.getType() == ChangeType.DELETED)
                 && change.getText().equals(placeholder)
-                && change.getTargetText().startsWith("\t\t") && change.getSourceText().startsWith("\t\t");
+                && change.getTargetText() != null && change.getTargetText().startsWith("\t\t")
+                && change.getSourceText() != null && change.getSourceText().startsWith("\t\t");
     }
 
     private void acceptPageFieldChanges() {
