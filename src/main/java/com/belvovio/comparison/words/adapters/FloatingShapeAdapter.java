@@ -239,6 +239,8 @@ public class FloatingShapeAdapter implements FormatOptions {
 
     @Override
     public int hashCode() {
-        return Objects.hash(shape);
+        // Colors are left out because Utils.colorsEqual decides their equality; adding 0.0 maps -0.0 to 0.0.
+        return Objects.hash(getFilled(), getStroked(), getStrokeWeight() + 0.0, getWidth() + 0.0,
+                getHeight() + 0.0, getRotation() + 0.0, getWrapType(), getTop() + 0.0, getLeft() + 0.0);
     }
 }
