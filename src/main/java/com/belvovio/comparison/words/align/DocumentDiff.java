@@ -219,6 +219,8 @@ public class DocumentDiff {
 
         if (firstNodes.length == 1 &&
                secondNodes.length == 1 &&
+               firstNodes[0] instanceof LabeledNode &&
+               secondNodes[0] instanceof LabeledNode &&
                eD.getName(33).equals(((LabeledNode) firstNodes[0]).getLabel()) &&
                eD.getName(33).equals(((LabeledNode) secondNodes[0]).getLabel())) {
 
@@ -333,6 +335,7 @@ public class DocumentDiff {
         while (!linkCandidates.isEmpty()) {
             int i = 0;
             int n = 0;
+            boolean placed = false;
             // A level of zero or less goes to the front.
             if (i >= ((AbstractChangeNode) linkCandidates.get(linkCandidates.size() - 1)).getLevel()) {
                 resultBunch.add(n, linkCandidates.get(linkCandidates.size() - 1));
@@ -365,7 +368,12 @@ public class DocumentDiff {
                 ComparisonLogger.trace("Hyperlink ({}) added as {}.", linkCandidates.get(linkCandidates.size() - 1).getText(),
                         linkCandidates.get(linkCandidates.size() - 1).getChangeType());
                 linkCandidates.remove(linkCandidates.size() - 1);
+                placed = true;
                 break;
+            }
+
+            if (!placed) {
+                resultBunch.add(linkCandidates.remove(linkCandidates.size() - 1));
             }
         }
     }
