@@ -212,8 +212,7 @@ public class IntermediateParagraphInserter {
     }
 
     /**
-     * Returns 0 when every child has the given type or there are no children, the same result as
-     * when only index 0 differs.
+     * Returns -1 when every child has the given type or there are no children.
      */
     private static int findLastIndexNotOf(ChangeType changeType, AbstractChangeNode node)
     {
@@ -224,7 +223,7 @@ public class IntermediateParagraphInserter {
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
