@@ -66,7 +66,7 @@ public class NodeListComparer {
     private ChangeNode comparePair(AbstractChangeNode source, AbstractChangeNode target, CompareOptions options, NodeFactory factory) {
         target.setStyleChanges(NodeLinker.link(source, target));
         List<ChangeNode> children;
-        if (target instanceof ListItem) {
+        if (target instanceof ListItem && source instanceof ListItem) {
             // The list item's content always stays with it; compareParagraphs sets its type.
             target.setChildren(new ParagraphComparer().compareParagraphs((ListItem) source, (ListItem) target, options));
             return target;
