@@ -132,7 +132,7 @@ public class ParagraphComparer {
                 else
                 {
                     // Labels differ: add the new group's runs, then the old group's runs.
-                    appendRunsWithState(result, newGroups.get(i), oldComment, newComment);
+                    appendRunsWithState(result, newGroups.get(i), null, newComment);
                     appendRunsWithState(result, oldGroups.get(i), oldComment, newComment);
                 }
             }
@@ -426,6 +426,10 @@ public class ParagraphComparer {
             {
                 if (include)
                 {
+                    if (!current.isEmpty())
+                    {
+                        groups.add(current);
+                    }
                     current = new ArrayList<>();
                     include = false;
                     groupType = ((NamedNode) node).getLabel();
