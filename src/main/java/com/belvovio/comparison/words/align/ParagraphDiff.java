@@ -102,10 +102,23 @@ public class ParagraphDiff {
     private static StringBuilder extractText(Paragraph target) {
         StringBuilder targetText = new StringBuilder();
         Iterator<com.belvovio.comparison.words.model.ChangeNode> nodes = target.iterator();
+        final boolean titled = target instanceof TitledNode;
+        int level = 0;
         while (nodes.hasNext()) {
             ChangeNode node = nodes.next();
-            if (node instanceof TextRun) {
-                targetText.append(node.getText());
+            if (titled || level == 0) {
+                if (node instanceof TextRun) {
+                    targetText.append(node.getText());
+                } else if (!titled && node instanceof LabeledNode) {
+                    ++level;
+                }
+            } else {
+                if (node instanceof LabeledNode) {
+                    ++level;
+                }
+                if (node instanceof ClosingNode) {
+                    --level;
+                }
             }
         }
         return targetText;
