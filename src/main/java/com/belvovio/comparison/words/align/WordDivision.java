@@ -110,20 +110,27 @@ public class WordDivision {
         Iterator it = nodes.iterator();
         boolean isNodeIf = nodeIfInserted;
         int ind = index;
+        int pos = -1;
         do {
             if (!it.hasNext()) break;
             ChangeNode nd = (ChangeNode)it.next();
+            pos++;
             // Only list items are handled, and only when a break was found at ind.
             if (BoolUtils.allTrue(nd instanceof ListItem, isNodeIf)) {
                 listnode = nd instanceof AbstractChangeNode ? (AbstractChangeNode)nd : null;
                 if (listnode != null) {
                     // A list item whose change type differs from the break's and is neither
                     // NOT_MODIFIED nor MODIFIED is removed, and the nodes on both sides of the
-                    // break are cleared. The break must therefore have a node on each side.
+                    // break are cleared. A side with no node is skipped.
                     if (BoolUtils.allTrue(listnode.getChangeType() != ((ChangeNode) nodes.get(ind)).getChangeType(), listnode.getChangeType() != ChangeType.NOT_MODIFIED, listnode.getChangeType() != ChangeType.MODIFIED)) {
-                        ((ChangeNode) nodes.get(ind + 1)).setChangeType(ChangeType.NOT_MODIFIED);
-                        ((ChangeNode) nodes.get(ind - 1)).setChangeType(ChangeType.NOT_MODIFIED);
+                        if (ind + 1 < nodes.size())
+                            ((ChangeNode) nodes.get(ind + 1)).setChangeType(ChangeType.NOT_MODIFIED);
+                        if (ind > 0)
+                            ((ChangeNode) nodes.get(ind - 1)).setChangeType(ChangeType.NOT_MODIFIED);
                         it.remove();
+                        if (pos < ind)
+                            ind--;
+                        pos--;
                     }
                 }
                 if (listnode != null) {
@@ -251,9 +258,8 @@ public class WordDivision {
         TextRun nd = nodeFactory.createRun();
         nd.setText("\r");
         List nodes = second.getChildren();
-        // index + 1 exists because the caller only runs when second has more children than first
-        // has runs, and index is below that run count.
-        if (nodes.get(index) instanceof TextRun && nodes.get(index + 1) instanceof TextRun) {
+        // index + 1 may be missing when earlier calls have already removed nodes of second.
+        if (index + 1 < nodes.size() && nodes.get(index) instanceof TextRun && nodes.get(index + 1) instanceof TextRun) {
             // A run of first that second holds as two adjacent runs is joined back into one run.
             if (StringUtil.areEqual(((MutableParagraph) first).getRuns()[index].getText(), StringUtil.concat(((ChangeNode) nodes.get(index)).getText(), ((ChangeNode) nodes.get(index + 1)).getText()))) {
                 ((TextRun) nodes.get(index)).setText(StringUtil.concat(ColorConverter.castTo(nodes.get(index), TextRun.class).getText(), ((ChangeNode) nodes.get(index + 1)).getText()));
@@ -302,7 +308,7 @@ public class WordDivision {
         int itc = 1;
         List nodes = second.getChildren();
         // Removals do not shorten the bound, so nodes that shift into range are checked as well.
-        for (int j = 0; j < index + 1; j += itc) {
+        for (int j = 0; j < index + 1 && j < nodes.size(); j += itc) {
             if (itc == 0) {
                 itc = 1;
             }
@@ -425,7 +431,13 @@ public class WordDivision {
                     if (BoolUtils.allTrue(((ChangeNode) nodes.get(j)).getChangeType() == ChangeType.DELETED, nodes.get(j) instanceof TextRun)) {
                         if (!(node.getChildren().get(j) instanceof com.belvovio.comparison.words.model.Paragraph)) {
                             if (!(node.getChildren().get(i) instanceof com.belvovio.comparison.words.model.Paragraph)) {
+                                Object run = nodes.get(i);
+                                Object del = nodes.get(j);
                                 mergeRunPair(node, nrun, i, j);
+                                if (j >= nodes.size() || nodes.get(j) != del || ((ChangeNode) run).getChangeType() != ChangeType.INSERTED) {
+                                    i += nodes.get(i) == run ? 0 : (j < i ? -1 : 1);
+                                    break;
+                                }
                             }
                         }
                     }
@@ -452,7 +464,7 @@ public class WordDivision {
             // remainder is placed in front of it.
             if (BoolUtils.allTrue((((ChangeNode) nodes.get(j)).getChangeType() == ChangeType.DELETED), (((ChangeNode) nodes.get(i)).getChangeType() == ChangeType.INSERTED), fl, (((ChangeNode) nodes.get(i + 1)).getChangeType() == ((ChangeNode) nodes.get(i)).getChangeType()))) {
                 nodes.add(i, nodes.get(j));
-                nodes.remove(j + 1);
+                nodes.remove(j < i ? j : j + 1);
             }
         }
     }
