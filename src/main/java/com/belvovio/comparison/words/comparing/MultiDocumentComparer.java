@@ -36,7 +36,7 @@ public class MultiDocumentComparer {
             } else if (a.getChangeType() == ChangeType.MODIFIED && b.getChangeType() == ChangeType.MODIFIED) {
                 ((AbstractChangeNode) a).setChildren(mergeLists(((AbstractChangeNode) a).getChildren(), ((AbstractChangeNode) b).getChildren()));
                 result.add(a);
-            } else if (a.getChangeType() == ChangeType.NOT_MODIFIED && a.getStyleChanges().length == 0) {
+            } else if (a.getChangeType() == ChangeType.NOT_MODIFIED && (a.getStyleChanges() == null || a.getStyleChanges().length == 0)) {
                 result.add(b);
             } else {
                 result.add(a);
