@@ -172,7 +172,7 @@ public class DocumentConverter {
                 if (compareOptions.getCalculateCoordinatesMode() != CalculateCoordinatesModeEnumeration.RESULT) {
                     retDom = (bV) retDom.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
                     convertChangeList((bV) retDom, (List<ChangeNode>) ((AbstractChangeNode) changeTracked.get(0)).getChildren(), retDom, 1);
-                    comparseDoc = (bV) sourceDoc.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
+                    comparseDoc = (bV) comparseDoc.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
                     convertChangeList((bV) comparseDoc, (List<ChangeNode>) ((AbstractChangeNode) changeTracked.get(0)).getChildren(), comparseDoc, 2);
                 }
             }
@@ -822,15 +822,15 @@ public class DocumentConverter {
     }
 
     /**
-     * Index and bounds come from the first child and attributes from the second-to-last child, so
-     * at least two children are needed. With one child, get(-1) throws.
+     * Index and bounds come from the first child and attributes from the second-to-last child,
+     * the last one before the closing node; a single child gives all three.
      */
     private void copyRangeBounds(ChangeNode ch) {
         if (ch instanceof ListItem) {
             AbstractChangeNode node = (AbstractChangeNode) ch;
             ch.setIndex(((ChangeNode)node.getChildren().get(0)).getIndex());
             ch.setBounds(((ChangeNode)node.getChildren().get(0)).getBounds());
-            ch.setAttributes(((ChangeNode)node.getChildren().get(node.getChildren().size() - 2)).getAttributes());
+            ch.setAttributes(((ChangeNode)node.getChildren().get(Math.max(node.getChildren().size() - 2, 0))).getAttributes());
         }
     }
 
