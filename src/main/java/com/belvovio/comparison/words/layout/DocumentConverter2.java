@@ -86,6 +86,11 @@ public class DocumentConverter2 {
             if (!retried) {
                 try {
                     retried = true;
+                    this.pendingChanges = new ArrayList<PageLayoutKey>();
+                    positions = null;
+                    rowIndexes = null;
+                    spanCounts = null;
+                    currentIndex = 0;
                     return convertChanges(sourceChanges);
                 } catch (Exception ex2) {
                     ComparisonLogger.error(ex2, "8476ca34ef9c - Fatal error in Converter: {}", ex2.getMessage());
