@@ -319,7 +319,7 @@ public class LayoutBoundsCalculator {
         FloatRectangle pageFloatRectangle = BoundingBox.ofRectangle(layoutDocument.getNodesOf(inlineFieldVaild).get(0).getBounds()).toRect();
 
         // Y is flipped relative to the page height
-        pageFloatRectangle.setY((float) ((((PageNode) layoutDocument.getPageNodes().get(direction.getIndex())).getBounds().getHeight() - pageFloatRectangle.getY())));
+        pageFloatRectangle.setY((float) ((((PageNode) layoutDocument.getPageNodes().get(direction.getIndex() > 0 ? direction.getIndex() - 1 : 0)).getBounds().getHeight() - pageFloatRectangle.getY())));
         return pageFloatRectangle;
     }
 
@@ -473,7 +473,7 @@ public class LayoutBoundsCalculator {
         // for every layout node of document
         try {
             for (LayoutNode blockNode : blockNodes) {
-                if (totalLenghtOfRun == 0) {
+                if (totalLenghtOfRun <= 0) {
                     break;
                 }
                 List<LayoutNode> children = blockNode.getChildrenByFlags(64, false);
