@@ -399,10 +399,30 @@ public class StyleApplier {
     private void applyNestedStyle(iK node, StyleSettings appliedStyle, ChangeType changeType) {
         if (node instanceof bh) {
             this.dispatchStyle(node, appliedStyle, changeType);
+            if (dispatchStylesChildren(node)) {
+                return;
+            }
             for (iK child : (iN<iK>) ((bh) node).bL(0, false)) {
                 this.applyNodeStyle(child, appliedStyle, changeType);
             }
         }
+    }
+
+    private static boolean dispatchStylesChildren(iK node) {
+        if (node instanceof jE) {
+            return true;
+        }
+        if (BoolUtils.anyTrue((node instanceof kZ), (node instanceof X), (node instanceof kU),
+                (node instanceof ml), (node instanceof lt))) {
+            return false;
+        }
+        if (node instanceof je) {
+            return true;
+        }
+        if ((node instanceof ll) || (node instanceof fr)) {
+            return false;
+        }
+        return BoolUtils.anyTrue((node instanceof fV), (node instanceof lS), (node instanceof aU), (node instanceof fU));
     }
 
     private void applyTableCellStyle(X cell, StyleSettings styleToset) {
