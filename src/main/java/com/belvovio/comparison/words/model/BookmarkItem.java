@@ -174,11 +174,11 @@ public class BookmarkItem implements ChangeTracked {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.source,
-                this.rangeStart,
-                this.rangeEnd,
-                this.span,
-                this.changeType);
+        return Objects.hash(this.getName(),
+                this.getText(),
+                this.isCollapsed(),
+                this.getLevel(),
+                this.getIndex());
     }
 
     /**
