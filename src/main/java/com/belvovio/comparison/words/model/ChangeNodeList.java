@@ -248,8 +248,8 @@ public class ChangeNodeList
     public void insertNodeAfter(final com.belvovio.comparison.words.api.nodes.ChangeNode newNode, final com.belvovio.comparison.words.api.nodes.ChangeNode reference) {
         final DocNode newNodeTag = (DocNode) ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) newNode).getTag();
         final DocNode referenceTag = (DocNode) ((com.belvovio.comparison.words.api.nodes.AbstractChangeNode) reference).getTag();
-        // Unlike insertNode, this path neither imports nor clones the new tag before inserting it.
-        container.insertAfter(newNodeTag, referenceTag);
+        // Unlike insertNode, this path does not clone the new tag before importing it.
+        container.insertAfter(container.getOwnerDocument().importNode(newNodeTag, true), referenceTag);
         clearCache();
     }
 
