@@ -117,6 +117,7 @@ public class HyperlinkRun extends ChangeNode implements ListItem
         // ClosingNode, Text "c" gives text "ac" and childText "b".
         int state = 0;
         hasCheckBox = false;
+        checkBox = null;
         for (int i = 0; i < getChildren().size(); i++) {
             if (state == 0) {
                 if (getChildren().get(i) instanceof com.belvovio.comparison.words.api.nodes.TextRun) {
