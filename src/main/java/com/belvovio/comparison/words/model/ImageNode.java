@@ -97,18 +97,18 @@ public class ImageNode extends ChangeNodeList implements BinaryNode {
 
         ImageNode that = (ImageNode) o;
 
-        // Both flags must match. The bytes are compared only when both images are hidden;
+        // Both flags must match. The bytes are compared only when both images are visible;
         // otherwise the flags alone decide equality.
         return isPasswordProtected() == that.isPasswordProtected()
                 && isHidden() == that.isHidden()
-                && (!isHidden() || areBytesEqual(getContent(), that.getContent()));
+                && (isHidden() || areBytesEqual(getContent(), that.getContent()));
     }
 
     @Override
     public int hashCode() {
-        // Matches equals: the content hash is mixed in only for hidden images, so equal nodes
+        // Matches equals: the content hash is mixed in only for visible images, so equal nodes
         // always hash alike.
-        if (isHidden())
+        if (!isHidden())
             return Objects.hash(isPasswordProtected(), isHidden(), Arrays.hashCode(getContent()));
         return Objects.hash(isPasswordProtected(), isHidden());
     }
