@@ -278,6 +278,7 @@ public class ComparisonTextFile implements IComparisonTextFile {
 			ComparisonLogger.info("TextFile was saved.");
 		} catch (Exception ex) {
 			ComparisonLogger.fatal(ex.getMessage(), ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
