@@ -354,8 +354,8 @@ public class PageComparer
      * Collects differences in row pixels
      */
     private static Map<Integer, l_2> collectRowPixelDiffs(List<Byte> expandingRowBytes, List<Byte> row2, List<k<Boolean, Boolean>>[] alignment, int bytesPerPixel) {
-        // Compares the first list from the first changed column onward with the second list from
-        // its start.
+        // Compares the first list from the first changed column onward, or from its start when the
+        // overlap begins at the first column, with the second list from its start.
         int i = 0;
         // index into row2, which is read from its start
         int row2Index = 0;
@@ -364,6 +364,9 @@ public class PageComparer
         // Without column alignment the comparison starts at byte 0 of the first list.
         if (alignment[1] != null) {
             firstIndex = CollectionUtils.indexOfPredicate(alignment[1], (CollectionUtils.ItemPredicate<k<Boolean, Boolean>>) p -> !p.getKey());
+            if (alignment[1].get(0).getKey()) {
+                firstIndex = 0;
+            }
         }
         // The loop is bounded by the second list's size, so the first list must be long enough
         // from this start offset.

@@ -119,6 +119,39 @@ class ImageJobsTest {
     }
 
     @Test
+    void smallerSourceAtTheTopLeftIsComparedInsideTheOverlap() throws Exception {
+        BufferedImage small = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = small.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 60, 40);
+        graphics.setColor(Color.BLUE);
+        graphics.fillRect(5, 5, 20, 10);
+        graphics.setColor(Color.BLACK);
+        graphics.drawLine(0, 0, 59, 39);
+        graphics.dispose();
+        BufferedImage large = ImageIO.read(picture("target.png", false).toFile());
+        graphics = large.createGraphics();
+        graphics.drawImage(small, 0, 0, null);
+        graphics.setColor(Color.RED);
+        graphics.fillRect(30, 20, 10, 8);
+        graphics.dispose();
+        ImageIO.write(small, "png", dir.resolve("source.png").toFile());
+        ImageIO.write(large, "png", dir.resolve("target.png").toFile());
+        try (Comparer comparer = new Comparer(dir.resolve("source.png").toString())) {
+            comparer.add(dir.resolve("target.png").toString());
+            EvaluationRetry.untilCompared(comparer, () -> comparer.compare());
+            List<Integer> rows = new ArrayList<Integer>();
+            for (ChangeInfo change : comparer.getChanges()) {
+                int row = ((ChangeDetails) change).getFirstInfo().getRow();
+                if (row >= 20 && row < 28 && change.getType() == ChangeType.STYLE_CHANGED) {
+                    rows.add(row);
+                }
+            }
+            assertEquals(8, rows.size(), rows.toString());
+        }
+    }
+
+    @Test
     void rejectedChangesLeaveTheSourceInTheSavedResult() throws Exception {
         Path result = dir.resolve("applied.pdf");
         try (Comparer comparer = comparer("bmp")) {
