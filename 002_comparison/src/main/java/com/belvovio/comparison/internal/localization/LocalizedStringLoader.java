@@ -11,7 +11,8 @@ import com.belvovio.comparison.internal.c.a.ms.a.f.b;
 
 /**
  * Loads per-culture string tables. A file under localRoot is preferred over the resource store.
- * Tables are shared by every instance through a static cache keyed by culture name.
+ * Tables are shared by every instance through a static cache keyed by resource root and culture
+ * name.
  */
 public class LocalizedStringLoader {
 
@@ -25,8 +26,8 @@ public class LocalizedStringLoader {
 
 
     /**
-     * Static, so a table loaded by one loader is returned by every other loader asking for the
-     * same culture name, whatever its roots.
+     * Static and keyed by resource root and culture name, so loaders with different resource roots
+     * keep separate tables.
      */
     private static volatile Dictionary<String, LocalizedStrings> cache;
 
@@ -63,7 +64,7 @@ public class LocalizedStringLoader {
     public LocalizedStrings getLocalizedStrings(CultureInfo culture) {
         LocalizedStrings result = null;
         LocalizedStrings strings = null;
-        String name = culture.getName();
+        String name = resourceRoot + "/" + culture.getName();
         boolean shouldLoad;
         synchronized (cacheLock) {
             shouldLoad = !(getCache().containsKey(name));
