@@ -227,8 +227,8 @@ public class IntermediateParagraphInserter {
     }
 
     /**
-     * Returns 0 when every child has the given type or there are no children, which leaves an
-     * empty leading range.
+     * Returns the child count when every child has the given type, so the leading range takes
+     * them all.
      */
     private static int findFirstIndexNotOf(ChangeType changeType, AbstractChangeNode node)
     {
@@ -239,6 +239,6 @@ public class IntermediateParagraphInserter {
                 return i;
             }
         }
-        return 0;
+        return node.getChildren().size();
     }
 }
