@@ -78,6 +78,6 @@ public class MapEntryItem implements ChangeTracked {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.entry, this.changeType);
+        return Objects.hash(this.getKey(), this.getValue());
     }
 }
