@@ -77,6 +77,6 @@ public class PropertyChange implements ChangeTracked
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.source, this.changeType);
+        return Objects.hash(this.isLocked(), this.getNamespace(), this.getName(), this.getKind(), this.getValue());
     }
 }
