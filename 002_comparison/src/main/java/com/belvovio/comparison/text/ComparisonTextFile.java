@@ -119,6 +119,8 @@ public class ComparisonTextFile implements IComparisonTextFile {
 			ComparisonLogger.info("TextFile was opened.");
 		} catch (Exception ex) {
 			ComparisonLogger.fatal(ex.getMessage(), ex);
+			if (getParagraphList() == null)
+				setParagraphList(new n<IComparisonParagraph>());
 		}
 	}
 
