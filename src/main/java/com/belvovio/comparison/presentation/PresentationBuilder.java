@@ -1111,6 +1111,8 @@ public class PresentationBuilder implements Closeable {
             for (int row = 0; row < oldCellMarkers.length - 1; row++) {
                 if (oldCellMarkers[row][column] != null && oldCellMarkers[row + 1][column] != null) {
                     merged = mergeColumnCells(column, merged, row);
+                } else {
+                    merged = 0;
                 }
             }
         }
