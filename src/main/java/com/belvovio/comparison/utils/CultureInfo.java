@@ -58,7 +58,8 @@ public class CultureInfo implements ao
     }
 
     public com.belvovio.comparison.internal.c.a.b.a.f.f getInternalCulture() {
-        return com.belvovio.comparison.internal.c.a.b.a.f.f.n(new Locale(this.name));
+        String[] parts = this.name.split("-");
+        return com.belvovio.comparison.internal.c.a.b.a.f.f.n(parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(this.name));
     }
 
     @Override
