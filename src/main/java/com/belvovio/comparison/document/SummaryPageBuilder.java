@@ -34,6 +34,9 @@ public class SummaryPageBuilder {
 			culture = new CultureInfo("en-US");
 		}
 		LocalizationResources resources = new LocalizationResources();
+		insertedCount = 0;
+		deletedCount = 0;
+		styleChangedCount = 0;
 		countChanges(nodes);
 		if (insertedCount == 0 && deletedCount == 0 && styleChangedCount == 0) {
 			appendParagraph(page, "SOURCE AND TARGET FILES ARE EQUAL", "font-size:16px;text-align: center;color:black");
