@@ -5,6 +5,7 @@ import com.belvovio.comparison.common.DefaultComparisonFactory;
 import com.belvovio.comparison.common.Utils;
 import com.belvovio.comparison.common.exceptions.ComparisonException;
 import com.belvovio.comparison.common.exceptions.UnsupportedFileTypeException;
+import com.belvovio.comparison.common.tempfiles.TemporaryFileManagerProvider;
 import com.belvovio.comparison.detection.ComparisonTypes;
 import com.belvovio.comparison.diagram.DiagramComparer;
 import com.belvovio.comparison.email.EmailComparer;
@@ -1402,8 +1403,8 @@ public class Comparer implements Disposable, Closeable
 
 	private ComparisonResult compareImages(Document source, Document target, CompareOptions compareOptions, SaveOptions saveOptions) {
 
-		final String tempName1 = "temp_png.png";
-		final String tempName2 = "temp_png_1.png";
+		final String tempName1 = TemporaryFileManagerProvider.getInstance().createTempFile("temp_png.png").toString();
+		final String tempName2 = TemporaryFileManagerProvider.getInstance().createTempFile("temp_png_1.png").toString();
 
 		ImageConverter.convert(new FileSource(source.getName()), new ImageSaveOptions(), tempName1);
 		ImageConverter.convert(new FileSource(target.getName()), new ImageSaveOptions(), tempName2);
