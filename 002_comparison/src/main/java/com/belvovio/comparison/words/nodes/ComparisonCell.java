@@ -142,8 +142,9 @@ public class ComparisonCell extends ComparisonCompositeNode implements IComparis
     @Override
     @Public
     public String getText() throws Exception {
-        // Computed once; clearing the base-class caches on appendChild or insertBefore does not
-        // reset it.
+        // Recomputed on each call, since appendChild and insertBefore clear only the base node
+        // caches.
+        this.cachedText = null;
         if (this.cachedText == null) {
             StringBuilder stringBuilder = new StringBuilder();
 
