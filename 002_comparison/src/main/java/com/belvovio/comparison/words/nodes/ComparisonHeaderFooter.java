@@ -34,7 +34,8 @@ public class ComparisonHeaderFooter extends ComparisonCompositeNode implements I
     @Override
     @Public
     public String getText() throws Exception {
-        // The text is computed once and cached. Later changes to the children are not reflected.
+        // Recomputed on each call, so later changes to the children are reflected.
+        this.cachedText = null;
         if (this.cachedText == null) {
             StringBuilder text = new StringBuilder();
             IComparisonNode[] children = this.getChildNodes(0, false);
