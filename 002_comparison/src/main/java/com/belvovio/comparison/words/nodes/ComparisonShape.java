@@ -89,8 +89,9 @@ public class ComparisonShape extends ComparisonCompositeNode implements ICompari
     @Public
     @Override
     public String getText() throws Exception {
-        // Text is built once and cached, so later changes to child paragraphs are not reflected.
-        // With no paragraphs the cached value is the empty string.
+        // Recomputed on each call, so later changes to child paragraphs are reflected.
+        // With no paragraphs the value is the empty string.
+        cachedText = null;
         if ( cachedText == null ) {
             StringBuilder stringBuilder = new StringBuilder();
             IComparisonNode[] paragraphs = getChildNodes(0, false);
