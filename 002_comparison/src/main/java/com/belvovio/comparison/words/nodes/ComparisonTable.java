@@ -289,6 +289,7 @@ public class ComparisonTable extends ComparisonCompositeNode implements ICompari
     @Public
     @Override
     public String getText() {
+        cachedText = null;
         if ( cachedText == null ) {
             cachedText = buildText();
         }
