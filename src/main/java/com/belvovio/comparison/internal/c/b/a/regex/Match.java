@@ -84,14 +84,15 @@ public class Match extends Group {
 
             // Only depth-one parentheses are recorded. Nested ones change the depth but add no
             // entry.
-            if (pattern.charAt(i) == '(') {
+            if (pattern.charAt(i) == '(' && !isEscaped(pattern, i)) {
                 parenthesesCount++;
                 if (parenthesesCount > 1) {
                     continue;
                 }
 
-                // Escaped parentheses and groups starting with "(?" are not recorded as capturing.
-                if (i > 0 && pattern.charAt(i - 1) == '\\' || pattern.charAt(i + 1) == '?') {
+                // Escaped parentheses and groups starting with "(?", other than named groups, are not
+                // recorded as capturing.
+                if (i > 0 && pattern.charAt(i - 1) == '\\' || pattern.charAt(i + 1) == '?' && !isNamedGroup(pattern, i)) {
                     continue;
                 }
 
@@ -102,7 +103,7 @@ public class Match extends Group {
                 }
 
                 currentGroupRange.start = i + 1;
-            } else if (pattern.charAt(i) == ')') {
+            } else if (pattern.charAt(i) == ')' && !isEscaped(pattern, i)) {
                 parenthesesCount--;
                 if (parenthesesCount > 0) {
                     continue;
@@ -143,6 +144,11 @@ public class Match extends Group {
         }
 
         return escaped;
+    }
+
+    private boolean isNamedGroup(String pattern, int position) {
+        return position + 3 < pattern.length() && pattern.charAt(position + 2) == '<'
+                && pattern.charAt(position + 3) != '=' && pattern.charAt(position + 3) != '!';
     }
 
     @Override
