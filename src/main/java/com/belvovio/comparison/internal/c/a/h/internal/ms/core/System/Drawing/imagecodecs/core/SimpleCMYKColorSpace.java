@@ -11,13 +11,14 @@ public final class SimpleCMYKColorSpace extends ColorSpace {
      * this class.
      */
     private static ColorSpace instance = null;
-    private ColorSpace linearRgbSpace;
+    private ColorSpace rgbSpace;
 
     private SimpleCMYKColorSpace() {
         // Declares four components in CMYK order: cyan, magenta, yellow, black.
         super(ColorSpace.TYPE_CMYK, 4);
-        // Linear RGB acts as the bridge between this space and CIE XYZ in toCIEXYZ and fromCIEXYZ.
-        linearRgbSpace = ColorSpace.getInstance(ColorSpace.CS_LINEAR_RGB);
+        // sRGB, the space of toRGB and fromRGB, acts as the bridge between this space and CIE XYZ
+        // in toCIEXYZ and fromCIEXYZ.
+        rgbSpace = ColorSpace.getInstance(ColorSpace.CS_sRGB);
     }
 
     /**
@@ -55,7 +56,7 @@ public final class SimpleCMYKColorSpace extends ColorSpace {
      */
     @Override
     public float[] toCIEXYZ(float[] colorvalue) {
-        return linearRgbSpace.toCIEXYZ(toRGB(colorvalue));
+        return rgbSpace.toCIEXYZ(toRGB(colorvalue));
     }
 
     /**
@@ -110,7 +111,7 @@ public final class SimpleCMYKColorSpace extends ColorSpace {
      */
     @Override
     public float[] fromCIEXYZ(float[] xyzvalue) {
-        return fromRGB(linearRgbSpace.fromCIEXYZ(xyzvalue));
+        return fromRGB(rgbSpace.fromCIEXYZ(xyzvalue));
     }
 
     /**
