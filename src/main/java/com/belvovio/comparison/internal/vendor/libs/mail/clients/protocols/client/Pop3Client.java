@@ -17,7 +17,9 @@ public final class Pop3Client implements MailReader, Closeable {
     public void close() throws IOException {
         // Closing is handed entirely to the wrapped reader; this client holds nothing else to
         // release.
-        reader.close();
+        if (reader != null) {
+            reader.close();
+        }
     }
 
     /**
