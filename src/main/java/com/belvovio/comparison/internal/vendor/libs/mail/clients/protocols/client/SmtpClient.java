@@ -17,7 +17,9 @@ public final class SmtpClient implements MailSender, Closeable {
     public void close() throws IOException {
         // Closing is handed entirely to the wrapped sender; this client holds nothing else to
         // release.
-        sender.close();
+        if (sender != null) {
+            sender.close();
+        }
     }
 
     /**
