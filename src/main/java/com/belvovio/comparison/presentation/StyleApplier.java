@@ -296,6 +296,7 @@ public class StyleApplier {
             shape.getCells().getItem(cellIndex).getFormat().getLine().setWidth(5.0);
             shape.getCells().getItem(cellIndex).getFormat().getFill().setFillType((byte) 1);
             shape.getCells().getItem(cellIndex).getFormat().getFill().getSolidFillColor().setColor(styleSettings.getFontColor());
+            shape.getCells().getItem(cellIndex).getFormat().getLine().getFillFormat().setFillType((byte) 1);
             shape.getCells().getItem(cellIndex).getFormat().getLine().getFillFormat().getSolidFillColor().setColor(styleSettings.getFontColor());
         }
     }
