@@ -144,6 +144,6 @@ public class ShapeTransform implements ShapeFrame {
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, height, width, offsetX, offsetY, scaleX, scaleY, pinType, layer, angle, del);
+        return Objects.hash(type, pinType, layer, del);
     }
 }
