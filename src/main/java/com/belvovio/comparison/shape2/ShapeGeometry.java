@@ -236,22 +236,16 @@ public class ShapeGeometry implements BoxGeometry
 	}
 
 	/**
-	 * Covers the same eleven fields as equals, so a new field goes into both.
+	 * Covers the fields that equals compares exactly; the doubles, compared within a tolerance,
+	 * stay out, so equal geometries hash alike.
 	 */
 	@Override
 	public int hashCode()
 	{
 		return Objects.hash(
 			this.resizeValue,
-			this.height,
-			this.width,
-			this.pinX,
-			this.pinY,
-			this.locPinX,
-			this.locPinY,
 			this.flipX,
 			this.flipY,
-			this.angle,
 			this.del
 		);
 	}
