@@ -135,10 +135,6 @@ public class ShapeOffset implements Margins
 	public int hashCode()
 	{
 		return Objects.hash(
-			this.offsetX,
-			this.offsetY,
-			this.scaleX,
-			this.scaleY,
 			this.del
 		);
 	}
