@@ -150,10 +150,8 @@ public class LineFormat implements BorderStyle
 	{
 		return Objects.hash(
 			this.lineColor,
-			this.lineWeight,
 			this.compoundType,
-			this.linePattern,
-			this.rounding
+			this.linePattern
 		);
 	}
 }
