@@ -175,7 +175,6 @@ public class FillFormat implements CellStyle
 			this.backgroundColor,
 			this.pattern,
 			this.patternColor,
-			this.opacity,
 			this.blendMode,
 			this.tileMode,
 			this.imageName
