@@ -183,6 +183,6 @@ public class ConnectionShape implements ShapeConnector {
 
     @Override
     public int hashCode() {
-        return Objects.hash(autoGen, directionX, directionY, shapeId, index, name, nameU, prompt, posX, posY);
+        return Objects.hash(autoGen, shapeId, index, name, nameU, prompt);
     }
 }
