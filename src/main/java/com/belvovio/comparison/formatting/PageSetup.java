@@ -175,20 +175,14 @@ public class PageSetup implements PageLayout
 	}
 
 	/**
-	 * Hashes the raw fields, while equals reads them through the getters. Both must cover the same
-	 * nine values.
+	 * Hashes the raw fields, while equals reads them through the getters. It covers the values that
+	 * equals compares exactly; the margins and distances, compared within a tolerance, stay out.
 	 */
 	@Override
 	public int hashCode()
 	{
 		return Objects.hash(
-			this.topMargin,
-			this.leftMargin,
-			this.rightMargin,
-			this.bottomMargin,
-			this.headerDistance,
 			this.paperSizeName,
-			this.footerDistance,
 			this.orientation,
 			this.pageStart
 		);
