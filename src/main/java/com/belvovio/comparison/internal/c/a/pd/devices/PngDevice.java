@@ -88,7 +88,8 @@ public final class PngDevice extends ImageDevice {
             }
         } finally {
             if (canvas != null) {
-                ((BitmapCanvas) canvas).releaseBitmap();
+                if (TypeHelper.isInstanceOf(canvas, BitmapCanvas.class))
+                    ((BitmapCanvas) canvas).releaseBitmap();
                 canvas.dispose();
             }
         }
