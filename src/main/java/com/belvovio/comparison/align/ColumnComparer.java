@@ -49,14 +49,7 @@ public class ColumnComparer {
                 indexes[0]++;
                 indexes[1]++;
             } else { // diff, delete
-                final int before = indexes[0] + indexes[1];
                 ChangeHelper.addDeletedPair(columns1.get(indexes[0]), columns2.get(indexes[1]), indexes, result);
-                if (indexes[0] + indexes[1] == before) {
-                    // Neither cell is deleted: the first stands for both, so that the walk goes on.
-                    result.add(columns1.get(indexes[0]));
-                    indexes[0]++;
-                    indexes[1]++;
-                }
             }
         }
         appendRemainingColumns(columns1, columns2, result, indexes);

@@ -56,6 +56,7 @@ public class ChangeHelper {
     /**
      * If left is DELETED it wins, even when right is also DELETED. One item is added but both
      * cursors advance. When both are NOT_MODIFIED, both are added and each cursor advances by two.
+     * Otherwise left stands for both.
      */
     public static <T extends Change> void addDeletedPair(final T left, final T right, final int[] indices, final List<T> changes)
     {
@@ -77,6 +78,14 @@ public class ChangeHelper {
             changes.add(right);
             indices[0]++;
             indices[1]++;
+            indices[0]++;
+            indices[1]++;
+        }
+        else
+        {
+            // No rule above takes the pair (e.g. a line changed on one side only): the left item
+            // stands for both, so that the walk goes on.
+            changes.add(left);
             indices[0]++;
             indices[1]++;
         }
@@ -141,16 +150,7 @@ public class ChangeHelper {
                 }
                 else
                 {
-                    final int before = indices[0] + indices[1];
                     addDeletedPair(left, right, indices, merged);
-                    if (indices[0] + indices[1] == before)
-                    {
-                        // No rule above takes the pair (e.g. a line changed on one side only):
-                        // the left item stands for both, so that the walk goes on.
-                        merged.add(left);
-                        indices[0]++;
-                        indices[1]++;
-                    }
                 }
             }
             appendRemainder(result, list2, merged, indices);

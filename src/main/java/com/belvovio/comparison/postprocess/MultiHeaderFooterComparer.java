@@ -70,14 +70,7 @@ public class MultiHeaderFooterComparer {
                     indices[0]++;
                     indices[1]++;
                 } else {
-                    final int before = indices[0] + indices[1];
                     ChangeHelper.addDeletedPair(list1.get(indices[0]), list2.get(indices[1]), indices, mergedList);
-                    if (indices[0] + indices[1] == before) {
-                        // Neither group is deleted: the first stands for both, so that the walk goes on.
-                        mergedList.add(list1.get(indices[0]));
-                        indices[0]++;
-                        indices[1]++;
-                    }
                 }
             }
             ChangeHelper.appendRemainder(list1, list2, mergedList, indices);
