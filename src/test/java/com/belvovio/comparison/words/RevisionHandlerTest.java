@@ -33,15 +33,19 @@ class RevisionHandlerTest {
 
     private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
-    /** A DOCX with one paragraph holding a tracked deletion and a tracked insertion. */
     private Path trackedDocument() throws Exception {
+        return trackedDocument("");
+    }
+
+    /** A DOCX with one paragraph holding a tracked deletion and a tracked insertion, then {@code tail}. */
+    private Path trackedDocument(String tail) throws Exception {
         String run = "<w:r><w:t xml:space=\"preserve\">%s</w:t></w:r>";
         String document = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
                 + "<w:document xmlns:w=\"" + W + "\"><w:body><w:p>"
                 + String.format(run, "The quick ")
                 + "<w:del w:id=\"1\" w:author=\"Ann\" w:date=\"2024-01-01T00:00:00Z\"><w:r><w:delText>brown</w:delText></w:r></w:del>"
                 + "<w:ins w:id=\"2\" w:author=\"Bob\" w:date=\"2024-01-01T00:00:00Z\"><w:r><w:t>red</w:t></w:r></w:ins>"
-                + String.format(run, " fox.")
+                + String.format(run, " fox.") + tail
                 + "</w:p><w:sectPr/></w:body></w:document>";
         String types = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
                 + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
@@ -112,5 +116,18 @@ class RevisionHandlerTest {
             handler.applyRevisionChanges(out, new ApplyRevisionOptions(ComparisonAction.REJECT));
         }
         assertEquals("The quick brown fox.", text(result));
+    }
+
+    @Test
+    void acceptsAMoveThatIsTheLastRevision() throws Exception {
+        Path source = trackedDocument("<w:moveTo w:id=\"3\" w:author=\"Cy\"><w:r><w:t> Moved.</w:t></w:r></w:moveTo>");
+        try (RevisionHandler handler = new RevisionHandler(source.toString())) {
+            List<RevisionInfo> revisions = handler.getRevisions();
+            for (RevisionInfo revision : revisions) {
+                revision.setAction(ComparisonAction.ACCEPT);
+            }
+            handler.applyRevisionChanges(new ApplyRevisionOptions(revisions));
+        }
+        assertEquals("The quick red fox. Moved.", text(source));
     }
 }

@@ -169,10 +169,11 @@ public class RevisionHandler implements Closeable {
             throw new IllegalStateException("In Java it is impossible to apply changes saving to source document when RevisionHandler was created without document path.");
         }
         // The result is saved to an in-memory buffer first, then copied into the source file.
-        try (ByteArrayBuffer buffer = new ByteArrayBuffer();
-             FileOutputStream docStream = new FileOutputStream(sourcePath.toFile())) {
+        try (ByteArrayBuffer buffer = new ByteArrayBuffer()) {
             applyRevisionChanges(buffer, options);
-            buffer.writeTo(docStream);
+            try (FileOutputStream docStream = new FileOutputStream(sourcePath.toFile())) {
+                buffer.writeTo(docStream);
+            }
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "e0707589aa96");
             throw new ComparisonException(ex);
@@ -341,14 +342,14 @@ public class RevisionHandler implements Closeable {
             if (Objects.equals(document.vxe().cvf(i).vVH(), revision.getRevision())
                     && collection.cvf(i).vVE() == 4) {
                 try {
-                    // an accepted or rejected revision is handled again at the same index
+                    // after an accepted or rejected revision the walk moves to the next lower index
                     switch (revision.getAction()) {
                         case REJECT:
                             document.vxe().cvf(i).htU();
-                            continue;
+                            break;
                         case ACCEPT:
                             document.vxe().cvf(i).vVC();
-                            continue;
+                            break;
                         default:
                             break;
                     }
