@@ -13,7 +13,6 @@ import com.belvovio.comparison.internal.css.kO;
 import com.belvovio.comparison.logging.ComparisonLogger;
 import com.belvovio.comparison.result.FileType;
 import com.belvovio.comparison.utils.ByteArrayBuffer;
-import com.belvovio.comparison.utils.common.CollectionUtils;
 
 import java.io.Closeable;
 import java.io.FileInputStream;
@@ -192,8 +191,7 @@ public class RevisionHandler implements Closeable {
         }
 
         // A null target falls back to the source file.
-        filePath = filePath == null ? sourcePath : filePath;
-        applyRevisionChanges(filePath.toAbsolutePath().toString(), options);
+        applyRevisionChanges(filePath == null ? null : filePath.toAbsolutePath().toString(), options);
     }
 
     /**
@@ -207,7 +205,11 @@ public class RevisionHandler implements Closeable {
             throw new IllegalStateException("In Java it is impossible to apply changes saving to source document when RevisionHandler was created without document path.");
         }
 
-        filePath = filePath == null ? sourcePath.toString() : filePath;
+        // A null target falls back to the source file, which is only rewritten once the result is whole.
+        if (filePath == null) {
+            applyRevisionChanges(options);
+            return;
+        }
         try (OutputStream docStream = new FileOutputStream(filePath)) {
             applyRevisionChanges(docStream, options);
         } catch (IOException ex) {
@@ -227,17 +229,13 @@ public class RevisionHandler implements Closeable {
             throw new IllegalStateException("In Java it is impossible to apply changes saving to source document when RevisionHandler was created without document path.");
         }
 
-        boolean needClose = false;
-        OutputStream out = null;
+        // A null target falls back to the source file, which is only rewritten once the result is whole.
+        if (stream == null) {
+            applyRevisionChanges(options);
+            return;
+        }
 
         try {
-            if (stream == null) {
-                out = new FileOutputStream(sourcePath.toFile());
-                needClose = true;
-            } else {
-                out = stream;
-            }
-
             // The common handler wins; when it is NONE and changes is null, the document is saved
             // unchanged.
             if (options.getCommonHandler() != ComparisonAction.NONE) {
@@ -264,15 +262,10 @@ public class RevisionHandler implements Closeable {
                 }
             }
             // A saveFormat of 255 saves in the format reported by document.vwA().
-            document.b(out, saveFormat == 255 ? document.vwA() : saveFormat);
+            document.b(stream, saveFormat == 255 ? document.vwA() : saveFormat);
         } catch (Exception ex) {
             ComparisonLogger.error(ex, "6d2e9f4b446a");
             throw new ComparisonException(ex);
-        } finally {
-            // Only a stream opened here is closed; a caller's stream is left open.
-            if (needClose) {
-                CollectionUtils.closeQuietly(out);
-            }
         }
     }
 
