@@ -56,6 +56,10 @@ public final class DgnCompoundReader {
 
         final boolean[] containsDgnMd = { false };
 
+        propertySets = new ItemList<PropertySet>();
+        summaryInfo = null;
+        documentSummaryInfo = null;
+
         try {
             final CompoundFileReader reader = new CompoundFileReader(input);
             try {
@@ -243,7 +247,7 @@ public final class DgnCompoundReader {
 
         // look for the first occurrence of the [x= 0x78,y=0x5E] bytes that
         // indicate a encoded segmentation block:
-        for (int y = 0; y < ((length & 0xffffffffl) - 1 & 0xffffffffl); y++) {
+        for (int y = 0; y < (length & 0xffffffffl) - 1; y++) {
             if ((buffer[y] & 0xff) == 0x78 && (buffer[y + 1] & 0xff) == 0x5E) {
                 try {
                     byte[] memBuffer = new byte[(int) ((length & 0xffffffffl) - y & 0xffffffffl)];
@@ -316,6 +320,7 @@ public final class DgnCompoundReader {
 
     public static DocumentInfo getDocumentInfo() {
         DocumentInfo documentInfo = new DocumentInfo();
+        PropertySet.SummaryInfoData summaryInfo = DgnCompoundReader.summaryInfo != null ? DgnCompoundReader.summaryInfo : new PropertySet.SummaryInfoData();
 
         documentInfo.setFileName(fileName);
 
@@ -472,7 +477,7 @@ public final class DgnCompoundReader {
                     // format it as: Thu Jul 15 13:10:37 2010
                     // from these two properties
                     return dateTime.format("ddd MMM dd HH:mm:ss yyyy", CultureInfo2.getInvariant());
-                } else if (dateTime == new DateTime(1601, 1, 1, 1, 0, 0)) {
+                } else if (Objects.equals(dateTime, new DateTime(1601, 1, 1, 1, 0, 0))) {
                     return "0";
                 } else {
                     int seconds = (int) (totalMilliSeconds / 1000);
