@@ -166,6 +166,7 @@ public class DgnDocumentReader
 		// The order matters here. readHeader writes into items[0], so streams must be loaded
 		// first. indexElements builds the tree from modelData, and buildElementMap walks that
 		// tree, so the map is built last.
+		modelData = new ItemListRecord();
 		loadStreams(inputFile, loader);
 		Measurement measurement = readHeader(loader);
 
