@@ -280,7 +280,7 @@ public class DgnElementReader {
     private DgnElementBase readBSplineCurveElement(byte[] data, final InputSource2 handler, final boolean onlyMetadata) {
         DgnBSplineCurveElement bspline = new DgnBSplineCurveElement(data);
         DgnElementBase temp = readElement(handler, onlyMetadata);
-        if (temp.getMetadata().getType() == 26) {
+        if (temp != null && temp.getMetadata().getType() == 26) {
             bspline.setKnotElement((DgnSplineKnotElement) temp);
             bspline.setPoleElement((DgnSplinePoleElement) readElement(handler, onlyMetadata));
         } else if (TypeUtils.isInstance(temp, DgnSplinePoleElement.class)) {
