@@ -77,7 +77,7 @@ public class BezierCurveDrawable extends CurveDrawable {
 
         // Stops once the midpoint is within 1% of r. For r = 100 and d = 99.5, 0.5 < 1, so the
         // midpoint is emitted. A midpoint farther out than r also stops here.
-        if (r - d < r / 100.0D) {
+        if (d == 0.0D || r - d < r / 100.0D) {
             pairs.addItem(p);
             return pairs;
         }
