@@ -91,7 +91,8 @@ public class EllipseCurveDrawable extends CurveDrawable {
         // Each consecutive pair emits four points: p[i], p[i+1], p[i+1] + offset, then p[i] +
         // offset. n samples give 4(n - 1) points, and fewer than two give none.
         for (int i = 0; i < ep.size() - 1; i++) {
-            triangles.addItem(ep.get_Item(i));
+            triangles.addItem(new HomogeneousPoint(ep.get_Item(i).getX(), ep.get_Item(i).getY(),
+                    ep.get_Item(i).getZ(), 1.0D));
             triangles.addItem(ep.get_Item(i + 1));
             HomogeneousPoint shifted = new HomogeneousPoint(ep.get_Item(i).getX() + dx, ep.get_Item(i).getY() + dy,
                     ep.get_Item(i).getZ() + dz, 1.0D);
