@@ -267,10 +267,10 @@ public class ShapePathLayer extends LayerBase implements ShapeSink
 			for (int i = 0; i < chars.length; i++)
 			{
 				GlyphRun charGlyphs = ((GlyphPathLayout) glyphLayout).layoutChar(chars[i], penX, penY, glyphFont);
-				charGlyphs.setOffset(-(lineOffset + state.getCharSpacing()));
 
 				if (charGlyphs != null)
 				{
+					charGlyphs.setOffset(-(lineOffset + state.getCharSpacing()));
 					if (useTextItems)
 					{
 						TextItem textItem = charGlyphs.toTextItem(this, true);
@@ -477,6 +477,7 @@ public class ShapePathLayer extends LayerBase implements ShapeSink
 
 		if (fill)
 		{
+			hasPendingPath = true;
 			addSegment(outline);
 			currentPoint.setX(bounds.getX());
 			currentPoint.setY(bounds.getY());
@@ -560,6 +561,7 @@ public class ShapePathLayer extends LayerBase implements ShapeSink
 		outline.setClosed(true);
 		if (fill)
 		{
+			hasPendingPath = true;
 			addSegment(outline);
 			currentPoint.setX(bounds.getX());
 			currentPoint.setY(bounds.getY());
@@ -593,6 +595,7 @@ public class ShapePathLayer extends LayerBase implements ShapeSink
 
 		if (fill)
 		{
+			hasPendingPath = true;
 			addSegment(outline);
 			currentPoint.setX(bounds.getX());
 			currentPoint.setY(bounds.getY());
@@ -643,6 +646,7 @@ public class ShapePathLayer extends LayerBase implements ShapeSink
 		outline.addChild(seg1);
 		if (fill)
 		{
+			hasPendingPath = true;
 			addSegment(outline);
 			currentPoint.setX(bounds.getX());
 			currentPoint.setY(bounds.getY());
@@ -816,7 +820,7 @@ public class ShapePathLayer extends LayerBase implements ShapeSink
 		if (state.getRelativeSize() != 0f)
 			size = glyphFont.getFontSize() * state.getRelativeSize();
 
-		glyphFont.setAngle(size / MathUtils.abs(fontScaleX));
+		glyphFont.setFontSize(size / MathUtils.abs(fontScaleX));
 	}
 
 	/**
