@@ -94,8 +94,8 @@ class AlignmentObject extends DwfWhipObject
 
             case 2:
             {
-                // The two bytes are converted by ByteArrayUtil.toInt, starting at offset 0.
-                setAlignment(ByteArrayUtil.toInt(whipReader.readBytes(2), 0));
+                // The two bytes are converted by ByteArrayUtil.toUInt16, starting at offset 0.
+                setAlignment(ByteArrayUtil.toUInt16(whipReader.readBytes(2), 0));
 
                 byte by = (byte)(whipReader.readBytes(1)[0] & 0xff);
                 // A '}' must follow directly. This branch consumes it itself, and no skip is
