@@ -28,11 +28,11 @@ class EncryptionObject2 extends DwfWhipObject {
         case 1:
             // At most 40 characters are read for the action name before the mode is chosen.
             String actionString = reader.readText(40, false);
-            if (!StringUtils.areEqual(actionString, "AlwaysInSync  "))
+            if (StringUtils.areEqual(actionString, "AlwaysInSync  "))
                 setMode(1);
-            else if (!StringUtils.areEqual(actionString, "AlwaysDifferent"))
+            else if (StringUtils.areEqual(actionString, "AlwaysDifferent"))
                 setMode(2);
-            else if (!StringUtils.areEqual(actionString, "Decoupled       "))
+            else if (StringUtils.areEqual(actionString, "Decoupled       "))
                 setMode(4);
             else {
                 throw new ParseException2("Format error for Encryption.");
