@@ -59,8 +59,8 @@ public class ParameterListAttribute extends DwfWhipAttribute
         int index = 0;
         DwfString first = new DwfString();
         DwfString second = new DwfString();
-        // The loop ends only on a ')' seen at list level or on an exception. Each entry has the
-        // form "(index first second)".
+        // The loop ends on a ')' seen at list level, on a single quoted string or on an exception.
+        // Each entry has the form "(index first second)".
         while (true)
         {
             whipReader.skipWhitespace();
@@ -105,6 +105,9 @@ public class ParameterListAttribute extends DwfWhipAttribute
                 DwfString tmp = new DwfString();
                 tmp.read(whipReader);
                 opcodeParser.skip(whipReader);
+                addParameter(new IndexedStringPair(0, tmp, new DwfString()));
+                setMaterialized(true);
+                return;
             }
             else
             {
