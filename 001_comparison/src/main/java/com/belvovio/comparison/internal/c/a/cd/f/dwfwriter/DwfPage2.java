@@ -33,6 +33,7 @@ public class DwfPage2 extends DwfXmlElementWriter implements PageDataReader,
     private String objectsTag = "Objects";
     private String objectTag = "Object";
     private String instanceTag = "Instance";
+    private String instancesTag = "Instances";
     private String childrenTag = "children";
     private String objectAttr = "object";
     private String nodesAttr = "nodes";
@@ -199,7 +200,7 @@ public class DwfPage2 extends DwfXmlElementWriter implements PageDataReader,
         try {
             while (iterator.hasNext()) {
                 XmlElement ele = (XmlElement) iterator.next();
-                if (StringUtils.author(ele.getLocalName(), objectsTag)) {
+                if (StringUtils.author(ele.getLocalName(), instancesTag)) {
                     setInstancesElement(ele);
                     setCurrentElement(ele);
 
