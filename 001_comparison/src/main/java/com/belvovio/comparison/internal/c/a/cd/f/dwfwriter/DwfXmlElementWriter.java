@@ -1989,8 +1989,8 @@ public abstract class DwfXmlElementWriter implements KeyKind, FormatException
             return false;
         }
 
-        // Walks the Resources element. Only children named "Resource", compared ignoring case, are
-        // read; any other tag is skipped.
+        // Walks the Resources element. Only children named "Resource" or one of the typed resource
+        // tags, compared ignoring case, are read; any other tag is skipped.
         Iterator rootElements = getResourcesElement().getChildren().iterator();
         try
         {
@@ -1998,7 +1998,8 @@ public abstract class DwfXmlElementWriter implements KeyKind, FormatException
             {
                 XmlElement resource = (XmlElement) rootElements.next();
 
-                if (!StringUtils.isEqualIgnoreCase(resource.getName(), this.resourceElementName))
+                if (!StringUtils.isEqualIgnoreCase(resource.getName(), this.resourceElementName)
+                    && !isTypedResourceName(resource.getName()))
                 {
                     continue;
                 }
@@ -2086,6 +2087,17 @@ public abstract class DwfXmlElementWriter implements KeyKind, FormatException
         result = el.getAttribute(qualifiedName);
 
         return result;
+    }
+
+    /**
+     * Tells whether the name is one of the typed resource tags that getResourceTagName returns.
+     */
+    private boolean isTypedResourceName(String name)
+    {
+        return StringUtils.isEqualIgnoreCase(name, "GraphicResource")
+               || StringUtils.isEqualIgnoreCase(name, "ImageResource")
+               || StringUtils.isEqualIgnoreCase(name, "FontResource")
+               || StringUtils.isEqualIgnoreCase(name, "ContentPresentationResource");
     }
 
     /**
