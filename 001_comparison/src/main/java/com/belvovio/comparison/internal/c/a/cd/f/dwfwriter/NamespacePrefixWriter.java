@@ -58,7 +58,7 @@ class NamespacePrefixWriter extends NamespaceWriterBase
 		super( settings );
 		// Without a base prefix, a fixed fallback string is used, so a generated prefix is never
 		// just a number.
-		setNamespacePrefix( StringUtils.isNullOrEmpty( namespacePrefix ) ? "http://missing.namespace.prefix.net/2023/" : namespacePrefix );
+		setNamespacePrefix( StringUtils.isNullOrEmpty( namespacePrefix ) ? "ns" : namespacePrefix );
 		setPrefixMap( new Dictionary2<String, ItemList<String>>() );
 	}
 
