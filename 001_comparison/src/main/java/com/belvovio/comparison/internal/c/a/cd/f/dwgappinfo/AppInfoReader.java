@@ -13,6 +13,7 @@ import com.belvovio.comparison.internal.cad.dwg.reader.CadDocumentContext;
 import com.belvovio.comparison.internal.cad.dwg.reader.LongBitArray;
 import com.belvovio.comparison.internal.shaded.vendor.cad.core.dwgcontext.DwgFileContext;
 import com.belvovio.comparison.internal.c.a.cd.f.cadmodel.CadBitStream;
+import java.nio.charset.StandardCharsets;
 
 public class AppInfoReader extends ObjectStreamReader {
     private byte[] data;
@@ -118,7 +119,7 @@ public class AppInfoReader extends ObjectStreamReader {
             }
             byte[] strData = new byte[numChars * 2];
             ArrayUtils.copy(ArrayUtils.wrap(data), offset, ArrayUtils.wrap(strData), 0L, numChars * 2);
-            String result = AsciiDecoder.getInstance().getString(strData);
+            String result = new String(strData, StandardCharsets.UTF_16LE);
             offset += numChars * 2;
             return result;
         } catch (RuntimeException e) {
