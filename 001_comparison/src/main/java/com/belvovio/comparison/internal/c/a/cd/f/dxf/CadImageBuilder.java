@@ -124,13 +124,13 @@ public class CadImageBuilder {
         }
 
         // Order matters: each document reads the image's current seed, and the seed is then
-        // rewritten from that document's version plus count. The next document therefore sees the
+        // advanced by that document's version plus count. The next document therefore sees the
         // value written for the previous one.
         for (CadDocument doc : entities) {
             doc.setHandseed(CadEntityImporter.readHandseed(dxfImage));
             doc.setLineTypes(dxfImage.getLineTypes());
             doc.mergeStyles(dxfImage.getStyles());
-            CadEntityImporter.writeHandseed(dxfImage, doc.getVersion() + doc.getCount());
+            CadEntityImporter.writeHandseed(dxfImage, CadEntityImporter.readHandseed(dxfImage) + doc.getVersion() + doc.getCount());
         }
 
         dxfImage.pageMarkers = entities;
