@@ -88,9 +88,10 @@ public class LinearGradientBrushElement extends ElementNode {
             Vector2 end2 = end.toVector2F();
             LinearGradientFill gradientFill = new LinearGradientFill(start2, end2, minColor, maxColor);
             brush = gradientFill;
-            // The box is anchored at start with absolute sizes. For start (10,40) and end (30,5)
-            // it is 20 by 35.
-            gradientFill.setBounds(new Box(start2, new Size2(MathUtils.abs(start2.getX() - end2.getX()), MathUtils.abs(start2.getY() - end2.getY()))));
+            // The box is anchored at the smaller coordinates with absolute sizes. For start (10,40)
+            // and end (30,5) it is 20 by 35.
+            Vector2 origin2 = new Vector2(Math.min(start2.getX(), end2.getX()), Math.min(start2.getY(), end2.getY()));
+            gradientFill.setBounds(new Box(origin2, new Size2(MathUtils.abs(start2.getX() - end2.getX()), MathUtils.abs(start2.getY() - end2.getY()))));
         }
 
         return brush;
