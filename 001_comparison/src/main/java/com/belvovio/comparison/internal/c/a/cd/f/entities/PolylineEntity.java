@@ -249,8 +249,8 @@ public class PolylineEntity extends ContentSource implements CadDocumentPoints {
             // dashes are stored positive, gaps negative
             for (int i = 0; i < pattern.length; i++) {
                 double value = pattern[i] * (i % 2 == 0 ? 1 : -1);
-                // The pattern length is the signed sum, so {5, 2} gives 5 - 2 = 3.
-                length += value;
+                // The pattern length is the sum of dash and gap lengths, so {5, 2} gives 5 + 2 = 7.
+                length += pattern[i];
                 lineType.g().addItem(value);
             }
 
