@@ -271,7 +271,7 @@ public abstract class AbstractEntity implements Curve2 {
 			start += 2;
 			int is = 0;
 			try {
-				is = 0;
+				is = reader.getIntField(form2, start - 1);
 			} catch (FieldReadException ex) {
 				is = 0;
 			}
