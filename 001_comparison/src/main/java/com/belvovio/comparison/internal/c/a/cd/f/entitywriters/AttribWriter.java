@@ -67,7 +67,7 @@ public class AttribWriter extends EntityWriterBase {
             writer.writeDouble(51, attrib.obliqueAngle);
         }
 
-        writer.writeOptionalText(41, attrib.attributeTextStyleName);
+        writer.writeOptionalText(7, attrib.attributeTextStyleName);
         if (Short.MIN_VALUE != attrib.textJustV) {
             writer.writeShort(74, attrib.textJustV);
         }
