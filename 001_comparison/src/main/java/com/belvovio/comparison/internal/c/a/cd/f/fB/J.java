@@ -106,10 +106,10 @@ public class J extends I {
                 }
                 // Each block takes quads j - 1 and j from the previous ring (j0 - 1 and j0) and
                 // from ring i (i + j - 1 and i + j).
-                b[] col0Quad0 = quads.get_Item(j0 - 1);
-                b[] col1Quad0 = quads.get_Item(i + j - 1);
-                b[] col0Quad1 = quads.get_Item(i + j);
-                b[] col1Quad1 = quads.get_Item(j0);
+                b[] col0Quad0 = quads.get_Item(j0);
+                b[] col1Quad0 = quads.get_Item(j0 - 1);
+                b[] col0Quad1 = quads.get_Item(i + j - 1);
+                b[] col1Quad1 = quads.get_Item(i + j);
                 com.belvovio.comparison.internal.c.a.cd.l.b.a.i<c_2> face = new com.belvovio.comparison.internal.c.a.cd.l.b.a.i<c_2>();
                 face.addItem(D.a(col1Quad0[0], dstTransform, srcTransform, qualityLevel));
                 face.addItem(D.a(col1Quad0[1], dstTransform, srcTransform, qualityLevel));
