@@ -207,9 +207,9 @@ public class M extends com.belvovio.comparison.internal.c.a.cd.f.fC.m
             knots.addRange(bl.b(bl.ap(data.c())));
         }
         // knots are divided by the last knot of the spline
-        final double multi = (Double) spline.h().get_Item(spline.getKnotsNumber() - 1);
-        for (int m = 0; m < spline.getKnotsNumber(); m++) {
-            knots.set_Item(m, (Double) spline.h().get_Item(m) / multi);
+        final double multi = (Double) knots.get_Item(knots.size() - 1);
+        for (int m = 0; m < knots.size(); m++) {
+            knots.set_Item(m, (Double) knots.get_Item(m) / multi);
         }
         // the curve is evaluated only when the first three knots are zero; otherwise the control points are returned
         if (knots.size() < 6 || aG.a(((Double) knots.get_Item(0)).doubleValue()) > 9.999999747378752E-5 || aG.a(((Double) knots.get_Item(1)).doubleValue()) > 9.999999747378752E-5 || aG.a(((Double) knots.get_Item(2)).doubleValue()) > 9.999999747378752E-5) {
