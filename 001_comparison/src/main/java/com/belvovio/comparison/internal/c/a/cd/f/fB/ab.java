@@ -383,7 +383,7 @@ public class ab extends com.belvovio.comparison.internal.c.a.cd.f.fC.m {
         a matrix2D = new a();
         String annotativeData;
         if (shapeParams2 != null) {
-            CadXdata data = attDef.getXdataContainer().getData("AcadAnnotative");
+            CadXdata data = attDef == null ? null : attDef.getXdataContainer().getData("AcadAnnotative");
             if (data != null) {
                 final CadCodeValue value = CadXdata.getFirstValue(data, 1070);
                 if (value != null && !com.belvovio.comparison.internal.core.engine.imaging.framework.system.Y.b(value.getValue())) {
