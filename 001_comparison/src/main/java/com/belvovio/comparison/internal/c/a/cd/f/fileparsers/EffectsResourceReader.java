@@ -127,7 +127,7 @@ public class EffectsResourceReader implements RenderSource {
                 for (DescriptorValue effectsItem : descriptor.getItems()) {
                     if (TypeUtils.isInstanceOf(effectsItem, EnumDescriptor.class)) {
                         EnumDescriptor enumDescriptor = (EnumDescriptor) effectsItem;
-                        if (StringUtils.equals(enumDescriptor.getEnumValue().asString(), "BlnM")) // Blend mode
+                        if (StringUtils.equals(enumDescriptor.getEnumType().asString(), "BlnM")) // Blend mode
                         {
                             layerResource[0].setSource(BlendModeConverter.fromDescriptor(enumDescriptor));
                             recognizedParameters++;
