@@ -32,7 +32,7 @@ public class PlLdResourceReader implements RenderSource {
     @Override
     public final ResourceBase createLayer(SeekableStream stream, int options) {
         ResourceBase block;
-        stream.seek(8L, 1);
+        stream.seek(8L, 0);
 
         byte[] lengthBuffer = StringCodec.readBytes(stream, 4L);
         ByteConverter.toUInt32(lengthBuffer, 0);
