@@ -63,6 +63,13 @@ public class FileOperations {
         if (dest.isDirectory()) {
             dest = new File(dest, source.getName());
         }
+        try {
+            if (source.getCanonicalFile().equals(dest.getCanonicalFile())) {
+                throw new InputOutputException("Can't copy file to itsalf : " + sourceFileName);
+            }
+        } catch (IOException ex) {
+            throw new InputOutputException(ex.getMessage());
+        }
         // An existing destination is replaced only when overwrite is true. In that case the parent
         // checks are skipped, since the file's presence already implies its directory exists.
         if (dest.exists()) {
