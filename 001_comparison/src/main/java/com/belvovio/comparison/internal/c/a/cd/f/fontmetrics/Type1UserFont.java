@@ -39,7 +39,7 @@ public class Type1UserFont extends PsFont {
     private final String privateKey = "Private";
     private final String weightVectorKey = "WeightVector";
     /**
-     * Stays null until a dictionary with an Encoding array is read, and createDictionary
+     * Empty until a dictionary with an Encoding array is read, and createDictionary
      * dereferences it.
      */
     private String[] encoding;
@@ -75,6 +75,7 @@ public class Type1UserFont extends PsFont {
         Type1UserFont.this.setCharStrings(new Dictionary<String, String>());
         Type1UserFont.this.setPrivateEntries(new Dictionary<String, PostScriptObject>());
         Type1UserFont.this.setWeightVector(new double[0]);
+        Type1UserFont.this.setEncoding(new String[0]);
         // A non-null object that is not a dictionary makes readDictionary throw ParseException2.
         if (dictionary != null) {
             Type1UserFont.this.readDictionary(dictionary);
