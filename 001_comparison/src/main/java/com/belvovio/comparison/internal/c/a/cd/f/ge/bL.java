@@ -139,8 +139,8 @@ public class bL extends ib {
     public void write(N stream) {
         Writer.b(htr.getXdataContainer());
         g();
-        // The reactor count is always written as 0, whatever value read() stored.
-        Writer.d(0);
+        // The reactor count is written as the value read() stored.
+        Writer.d(htr.getNumreactors());
         {
             i();
             bEX().a(false);
