@@ -36,7 +36,7 @@ public class TriangulatedGeometryConverter extends StepItemConverter {
         Iterator iterator2 = itemList.iterator();
         try {
             while (iterator2.hasNext()) {
-                int[] nArray = (int[]) iterator2.next();
+                Integer[] nArray = (Integer[]) iterator2.next();
                 // Entries with fewer than three indices are skipped. Entries with more use only
                 // the first three.
                 if (nArray.length < 3) continue;
