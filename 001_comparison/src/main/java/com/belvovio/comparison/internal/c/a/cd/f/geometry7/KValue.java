@@ -14,7 +14,7 @@ public class KValue extends Value {
 
     @Override
     public String getPrefix() {
-        return "*\u0441K";
+        return "*cK";
     }
 
     @Override
