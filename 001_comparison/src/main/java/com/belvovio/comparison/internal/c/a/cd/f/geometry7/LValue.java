@@ -14,7 +14,7 @@ public class LValue extends Value {
 
     @Override
     public String getPrefix() {
-        return "*\u0441L";
+        return "*cL";
     }
 
     @Override
