@@ -53,9 +53,9 @@ public class b extends com.belvovio.comparison.internal.c.a.cd.f.gE.a {
                 // indexOf yields -1 for an unknown name. The -1 check runs after the entry is
                 // built, so a(...) receives -1 before n is thrown.
                 int pageIndex = list.indexOf(options.awC()[i]);
-                res.addItem(new q(pageIndex, a(bHE(), options, pageIndex).avC(), aw.b(i)));
+                res.addItem(new q(pageIndex, a(bHE(), options, pageIndex).avC(), aw.b(pageIndex)));
                 // res starts empty and gains one item per step, so get_Item(i) is the entry just
-                // added. Its name is aw.b(i), the list position.
+                // added. Its name is aw.b(pageIndex), the page index.
                 if (((q) res.get_Item(i)).bry() == -1)
                     throw new n(Y.a(new String[]{"Layer ", options.awC()[i], " not exists"}));
             }
