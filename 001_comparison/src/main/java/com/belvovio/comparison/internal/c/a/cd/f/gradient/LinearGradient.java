@@ -60,8 +60,8 @@ public class LinearGradient extends GradientBase {
                             degrees = (float) ((this.angle.getWidth().getNumber() * 180.0d) / 3.141592653589793d);
                             break;
                         case 12:
-                            // Dividing by 0.9 turns 90 into 100.
-                            degrees = (float) (this.angle.getWidth().getNumber() / 0.9d);
+                            // Multiplying by 0.9 turns 100 into 90.
+                            degrees = (float) (this.angle.getWidth().getNumber() * 0.9d);
                             break;
                     }
                     directionText = FloatParser.format(degrees, FileNameHelper.NUMBER_FORMAT);
