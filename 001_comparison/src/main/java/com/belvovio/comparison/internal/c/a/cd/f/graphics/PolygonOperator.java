@@ -23,7 +23,7 @@ public class PolygonOperator extends PclCommand {
             int startValue = this.getInteger(this.startPoint);
             int endValue = this.getInteger(this.endPoint);
             // Only data holding 2 or 4 bytes per counted entry is parsed
-            if (((this.getData().length / startValue) == 2) || ((this.getData().length / startValue) == 4)) {
+            if (startValue != 0 && (((this.getData().length / startValue) == 2) || ((this.getData().length / startValue) == 4))) {
                 // Requests startValue times two floats, with endValue as the third argument. For
                 // example, startValue 4 with 16 bytes requests 8 floats.
                 points = FloatArrayParser.parseFloats(this.getData(), startValue * 2, endValue);
