@@ -48,7 +48,7 @@ public class RasterPlane
     {
         final int prime = 31;
         int result = 1;
-        result = prime * result + this.data.hashCode();
+        result = prime * result + (this.data == null ? 0 : this.data.hashCode());
         result = prime * result + this.height;
         result = prime * result + this.width;
         return result;
