@@ -41,7 +41,7 @@ public class RawData {
         final int prime = 31;
         int result = 1;
         result = prime * result + EnumHelper.getHashCode(width);
-        result = prime * result + (data.hashCode());
+        result = prime * result + (data == null ? 0 : data.hashCode());
         return result;
     }
 
