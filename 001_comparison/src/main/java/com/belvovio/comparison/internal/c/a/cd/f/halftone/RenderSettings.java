@@ -8,6 +8,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Arr
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ObjectUtils;
 import com.belvovio.comparison.internal.common.core.imaging.events.EnumHelper;
+import java.util.Arrays;
 
 /**
  * Rendering state: palette, per-channel clamp ranges, scales, tables and layers. copy() duplicates
@@ -331,6 +332,7 @@ public class RenderSettings {
         // this colorBuffer.
         RenderSettings dup = new RenderSettings(bypassClamp, selectedIndex);
         dup.tag = tag;
+        dup.depth = depth;
         // Relies on colorBuffer being non-null. The constructors always set it, and setColorBuffer
         // never assigns null.
         dup.colorBuffer = (GraphicsObject) colorBuffer.copy();
@@ -396,12 +398,17 @@ public class RenderSettings {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
+        if (bypassClamp) {
+            result = prime * result + EnumHelper.getHashCode(depth);
+            result = prime * result + ((colorBuffer == null) ? 0 : colorBuffer.hashCode());
+            return result;
+        }
         result = prime * result + verticalScale;
         result = prime * result + horizontalScale;
-        result = prime * result + rawData.hashCode();
+        result = prime * result + ((rawData == null) ? 0 : rawData.hashCode());
         result = prime * result + EnumHelper.getHashCode(depth);
         result = prime * result + EnumHelper.getHashCode(tag);
-        result = prime * result + (layers.hashCode());
+        result = prime * result + (Arrays.hashCode(layers));
         // Float fields are widened to double and hashed by that bit pattern, reduced with
         // TypeUtils.toInt.
         result = prime * result + TypeUtils.toInt(ByteArrayUtil.doubleToInt64Bits(TypeUtils.toDouble(threshold)));
@@ -460,7 +467,7 @@ public class RenderSettings {
         if (tag != other.tag) {
             return false;
         }
-        if ((layers != null) && !layers.equals(other.layers)) {
+        if ((layers != null) && !Arrays.equals(layers, other.layers)) {
             return false;
         }
         // threshold is compared through the same bit-pattern conversion that hashCode uses for it.
