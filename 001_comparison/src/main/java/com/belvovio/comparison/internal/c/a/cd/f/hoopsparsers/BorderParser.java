@@ -44,7 +44,7 @@ public class BorderParser extends RecordParser
                 dest.setXScale(parser.getReader().readFloat());
             if ((((int) dest.getFlags()) & 0xFF & 0x0C) != 0)
                 dest.setYScale(parser.getReader().readFloat());
-            if ((((int) dest.getFlags()) & 0xFF & 0x20) != 0)
+            if ((((int) dest.getFlags()) & 0xFF & 0x30) != 0)
                 dest.setZScale(parser.getReader().readFloat());
             return true;
         }
