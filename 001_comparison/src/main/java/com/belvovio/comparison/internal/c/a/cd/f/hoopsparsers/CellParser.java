@@ -43,7 +43,7 @@ public class CellParser extends RecordParser
             // Read first word of property indirection bits.
             dest.setWeight(0xFFFF & (int) parser.getReader().readShort());
             if ((dest.getWeight() & 0x80_00L & 0xFFFFFFFFL) != 0L)
-                dest.setWeight(dest.getWeight() | (parser.getReader().readShort() & 0xFFFF) << 16 & 0xFFFF);
+                dest.setWeight(dest.getWeight() | (parser.getReader().readShort() & 0xFFFF) << 16);
 
             if ((dest.getWeight() & 0x01L & 0xFFFFFFFFL) != 0L)
                 dest.setAlignment(parser.getReader().readBytes(1)[0]);
