@@ -40,7 +40,7 @@ public class FlagRecordParser extends RecordParser
             // bit 0x80 of the first value selects 16-bit instead of 8-bit fields
             if ((record.getLeft() & 0x80) != 0) 
             {
-                record.setLeft(record.getLeft() | ((parser.getReader().readBytes(1)[0] & 0xFF) << 8) & 0xFF);
+                record.setLeft(record.getLeft() | ((parser.getReader().readBytes(1)[0] & 0xFF) << 8));
             }
 
             if ((record.getLeft() & 0x80) != 0) 
