@@ -34,22 +34,22 @@ public class FlagsHandler extends RecordParser
 
       if ((item.getFirst() & 0x80) != 0)
       {
-        item.setFirst(item.getFirst() | (parser.getReader().readShort() & 0xFFFF) << 8 & 0xFFFF);
+        item.setFirst(item.getFirst() | (parser.getReader().readShort() & 0xFFFF) << 8);
       }
 
       if ((item.getFirst() & 0x80) != 0)
       {
-        item.setSecond(item.getSecond() | (parser.getReader().readShort() & 0xFFFF) << 8 & 0xFFFF);
+        item.setSecond(item.getSecond() | (parser.getReader().readShort() & 0xFFFF) << 8);
       }
 
       if ((item.getFirst() & 0x800000) != 0)
       {
-        item.setFirst(item.getFirst() | (parser.getReader().readBytes(1)[0] & 0xFF) << 24 & 0xFF);
+        item.setFirst(item.getFirst() | (parser.getReader().readBytes(1)[0] & 0xFF) << 24);
       }
 
       if ((item.getFirst() & 0x800000) != 0)
       {
-        item.setSecond(item.getSecond() | (parser.getReader().readBytes(1)[0] & 0xFF) << 24 & 0xFF);
+        item.setSecond(item.getSecond() | (parser.getReader().readBytes(1)[0] & 0xFF) << 24);
       }
 
       return true;
