@@ -32,7 +32,7 @@ public class NameRecordHandler extends RecordParser {
             }
             nameRecord.setLabel(parser.getReader().readString(count));
             return true;
-        } catch (RuntimeException exception) {
+        } catch (RuntimeException | OutOfMemoryError exception) {
             return false;
         }
     }
