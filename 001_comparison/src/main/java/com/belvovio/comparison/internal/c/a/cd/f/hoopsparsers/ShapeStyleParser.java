@@ -40,13 +40,13 @@ public class ShapeStyleParser extends RecordParser
             dest.setIndex(parser.getReader().readBytes(1)[0] & 0xFF);
 
             if ((dest.getCount() & 0x80L & 0xFFFFFFFFL) != 0L)
-                dest.setCount(dest.getCount() | (parser.getReader().readBytes(1)[0] & 0xFF) << 8 & 0xFF);
+                dest.setCount(dest.getCount() | (parser.getReader().readBytes(1)[0] & 0xFF) << 8);
             if ((dest.getCount() & 0x80L & 0xFFFFFFFFL) != 0L)
-                dest.setIndex(dest.getIndex() | (parser.getReader().readBytes(1)[0] & 0xFF) << 8 & 0xFF);
+                dest.setIndex(dest.getIndex() | (parser.getReader().readBytes(1)[0] & 0xFF) << 8);
             if ((dest.getCount() & 0x80_00L & 0xFFFFFFFFL) != 0L)
-                dest.setCount(dest.getCount() | (parser.getReader().readShort() & 0xFFFF) << 16 & 0xFFFF);
+                dest.setCount(dest.getCount() | (parser.getReader().readShort() & 0xFFFF) << 16);
             if ((dest.getCount() & 0x80_00L & 0xFFFFFFFFL) != 0L)
-                dest.setIndex(dest.getIndex() | (parser.getReader().readShort() & 0xFFFF) << 16 & 0xFFFF);
+                dest.setIndex(dest.getIndex() | (parser.getReader().readShort() & 0xFFFF) << 16);
 
             if ((dest.getCount() & dest.getIndex() & 0x01L & 0xFFFFFFFFL) != 0L)
             {
