@@ -109,6 +109,8 @@ public abstract class TextRecordParser extends RecordParser
                 for (int i = 0; i < (0xFFFFFFFFL & dest.getTimestamp()); i++)
                 {
                     dest.setSourceFaces(ensureFaceCapacity(dest.getSourceFaces(), i, 0xFFFFFFFFL & dest.getTimestamp()));
+                    if ((dest.getSourceFaces())[i] == null)
+                        (dest.getSourceFaces())[i] = new FontStyleEntry();
                     FontStyleEntry fac = (dest.getSourceFaces())[i];
                     fac.setFlags(parser.getReader().readShort());
 
