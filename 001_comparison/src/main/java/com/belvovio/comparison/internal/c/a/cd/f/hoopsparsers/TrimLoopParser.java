@@ -40,7 +40,6 @@ class TrimLoopParser extends RecordParser
 
         try
         {
-            node.setType(endMarker);
             node.setState(parser.getReader().readBytes(1)[0]);
 
             if (node.getType() == nestedType)
