@@ -104,7 +104,7 @@ public class BitFlags extends DataObject
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return bits;
     }
 
     @Override
