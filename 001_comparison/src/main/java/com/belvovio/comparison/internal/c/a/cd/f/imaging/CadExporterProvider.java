@@ -76,7 +76,8 @@ public final class CadExporterProvider implements WriterResolver {
 
     @Override
     public final boolean canHandle(Drawing drawing, ExportOptionsBase options) {
-        // Reads only the cached list, so it returns false until getFields has filled it.
+        // Reads the cached list, filling it through getFields first when it is still empty.
+        this.getFields();
         return this.fileFormats.containsItem(options.getFormat());
     }
 
