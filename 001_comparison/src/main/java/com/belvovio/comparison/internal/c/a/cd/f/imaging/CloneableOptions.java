@@ -67,7 +67,10 @@ public class CloneableOptions
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		int result = enabled ? 1 : 0;
+		result = 31 * result + level;
+		result = 31 * result + (label != null ? label.hashCode() : 0);
+		return result;
 	}
 
 	@Override
