@@ -135,9 +135,9 @@ public final class TextEscapeDecoder {
                     if (successfullyParsed2) {
                         byte[] o = ByteArrayUtil.intToBytes(hex2);
                         // bytes are decoded in reversed order
-                        byte[] l = new byte[o.length];
-                        for (int j = 0; j < o.length; j++)
-                            l[j] = o[o.length - 1 - j];
+                        byte[] l = new byte[2];
+                        for (int j = 0; j < l.length; j++)
+                            l[j] = o[l.length - 1 - j];
                         // No replacement fallbacks are set here, unlike decodeBytesWithFallback.
                         sb.append(AsciiDecoder.getEncoding(CodePages.getCodePageNumber(cp)).decode(l));
                         bl = true;
