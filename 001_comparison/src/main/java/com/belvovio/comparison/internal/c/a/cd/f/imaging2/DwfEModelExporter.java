@@ -265,9 +265,9 @@ class DwfEModelExporter implements ContentWriter, Disposable
     @Override
     public final void dispose()
     {
-        // Requires a page to have been visited, because the visitor is null until visitPage runs.
+        // The visitor is null until visitPage runs, in which case there is nothing to close.
         // Only the last page's stream is closed.
-        if (getVisitor().getTarget() != null)
+        if (getVisitor() != null && getVisitor().getTarget() != null)
         {
             getVisitor().getTarget().dispose();
         }
