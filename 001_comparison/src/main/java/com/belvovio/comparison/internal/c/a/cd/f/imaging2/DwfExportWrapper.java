@@ -78,7 +78,8 @@ public class DwfExportWrapper extends ShapeVisitor
 				&& !(MathUtils.abs(min.get_X() * MathUtils.pow(10.0, exponent)) > Integer.MAX_VALUE)
 				&& !(MathUtils.abs(min.get_Y() * MathUtils.pow(10.0, exponent)) > Integer.MAX_VALUE)
 				&& (TypeUtils.isAssignableTo(getDelegate(), DwfPageExporter.class)
-				|| !(MathUtils.abs(min.getZ() * MathUtils.pow(10.0, exponent)) > Integer.MAX_VALUE)); exponent++)
+				|| !(MathUtils.abs(min.getZ() * MathUtils.pow(10.0, exponent)) > Integer.MAX_VALUE))
+				&& !Double.isInfinite(MathUtils.pow(10.0, exponent)); exponent++)
 		{
 		}
 		
