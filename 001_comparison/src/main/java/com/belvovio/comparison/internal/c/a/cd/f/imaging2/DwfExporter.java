@@ -74,7 +74,8 @@ public class DwfExporter extends ShapeVisitor
         {
             // Z bounds are checked only when the writer is not a StyleNode.
             if (MathUtils.abs(max2.getX() * MathUtils.pow(10.0, pow)) > max || MathUtils.abs(max2.getY() * MathUtils.pow(10.0, pow)) > max || !TypeUtils.isKindOf(getWriter(), StyleNode.class) && MathUtils.abs(max2.getZ() * MathUtils.pow(10.0, pow)) > max ||
-                MathUtils.abs(min1.getX() * MathUtils.pow(10.0, pow)) > max || MathUtils.abs(min1.getY() * MathUtils.pow(10.0, pow)) > max || !TypeUtils.isKindOf(getWriter(), StyleNode.class) && MathUtils.abs(min1.getZ() * MathUtils.pow(10.0, pow)) > max)
+                MathUtils.abs(min1.getX() * MathUtils.pow(10.0, pow)) > max || MathUtils.abs(min1.getY() * MathUtils.pow(10.0, pow)) > max || !TypeUtils.isKindOf(getWriter(), StyleNode.class) && MathUtils.abs(min1.getZ() * MathUtils.pow(10.0, pow)) > max ||
+                Double.isInfinite(MathUtils.pow(10.0, pow)))
             {
                 break;
             }
