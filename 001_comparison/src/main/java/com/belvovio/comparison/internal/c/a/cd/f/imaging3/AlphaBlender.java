@@ -117,8 +117,8 @@ public class AlphaBlender implements Renderer, ContentSource
 
                                 // The back pixel's alpha is kept as the result alpha; only the
                                 // color channels change.
-                                sourceColors[c] = (a & 0xFF) << 24 | (com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.round((rTop & 0xFF) * e + (r & 0xFF)) & 0xFF) << 16
-                                        | (com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.round((gTop & 0xFF) * e + (g & 0xFF)) & 0xFF) << 8 | com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.round((bTop & 0xFF) * e + (b & 0xFF)) & 0xFF;
+                                sourceColors[c] = (a & 0xFF) << 24 | (com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.round(Math.min(255.0, (rTop & 0xFF) * e + (r & 0xFF))) & 0xFF) << 16
+                                        | (com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.round(Math.min(255.0, (gTop & 0xFF) * e + (g & 0xFF))) & 0xFF) << 8 | com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.round(Math.min(255.0, (bTop & 0xFF) * e + (b & 0xFF))) & 0xFF;
                             }
                         }
                     }
@@ -126,6 +126,7 @@ public class AlphaBlender implements Renderer, ContentSource
                     c++;
                     i++;
                 }
+                i += this.rect.getWidth() - rect.getWidth();
             }
 
             // The blended colors have overwritten sourceColors in place and are saved to the
