@@ -281,6 +281,7 @@ public abstract class CachedRasterImage extends ImageBase {
 
     final void resizeInternal(int newWidth, int newHeight, int resizeType, boolean notify) {
         try {
+            beginUpdate(true);
             synchronized (syncRoot) {
                 try {
                     // When notify is set, the delegate is resized first and then this image is
@@ -478,6 +479,7 @@ public abstract class CachedRasterImage extends ImageBase {
      */
     public final void scale(double w, double h, int interpolations) {
         try {
+            beginUpdate(true);
             synchronized (syncRoot) {
                 try {
                     // With a delegate, the delegate performs the scaling. Otherwise the image
