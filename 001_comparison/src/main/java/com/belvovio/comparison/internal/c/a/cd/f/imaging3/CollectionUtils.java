@@ -56,7 +56,8 @@ public final class CollectionUtils
     }
 
     /**
-     * The array type is the runtime class of the last matching element. When nothing matches,
+     * The array type is the runtime class of the first matching element, or the source array's
+     * component type when a later match is not an instance of it. When nothing matches,
      * fallbackType is used.
      */
     public static <T> T[] filterToArray(T[] source, ExtType<T> predicate, Class<?> fallbackType)
@@ -67,7 +68,8 @@ public final class CollectionUtils
         {
             if (predicate.matches(element))
             {
-                elemType = element.getClass();
+                elemType = elemType == null ? element.getClass()
+                        : elemType.isInstance(element) ? elemType : source.getClass().getComponentType();
                 lst.addItem(element);
             }
         }
