@@ -3,6 +3,7 @@ package com.belvovio.comparison.internal.c.a.cd.f.imaging3;
 import com.belvovio.comparison.internal.imaging.CadColor;
 import com.belvovio.comparison.internal.core.shared.platform.system.progress.ProgressHandlerSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DocumentNode implements ProgressHandlerSource
@@ -27,7 +28,7 @@ public class DocumentNode implements ProgressHandlerSource
 
     private int index = 0;
 
-    private List<com.belvovio.comparison.internal.c.a.cd.f.rV.NodeItem> items;
+    private List<com.belvovio.comparison.internal.c.a.cd.f.rV.NodeItem> items = new ArrayList<com.belvovio.comparison.internal.c.a.cd.f.rV.NodeItem>();
 
     private ProgressHandler parent;
 
