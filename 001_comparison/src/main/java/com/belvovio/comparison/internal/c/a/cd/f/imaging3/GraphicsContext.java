@@ -208,17 +208,21 @@ public final class GraphicsContext
      */
     public void beginRecording() {
         this.syncLock.lock();
-        if (this.recording) {
-            this.endRecording();
+        try {
+            if (this.recording) {
+                this.endRecording();
+            }
+            this.recording = true;
+            if (this.sourceImage.getRenderState().isFileBuffered()) {
+                this.commandBuffer = new UnboundedCommandBuffer(this);
+            }
+            else {
+                this.commandBuffer = new BoundedCommandBuffer(this);
+            }
         }
-        this.recording = true;
-        if (this.sourceImage.getRenderState().isFileBuffered()) {
-            this.commandBuffer = new UnboundedCommandBuffer(this);
+        finally {
+            this.syncLock.unlock();
         }
-        else {
-            this.commandBuffer = new BoundedCommandBuffer(this);
-        }
-        this.syncLock.unlock();
     }
     
     /**
@@ -478,17 +482,21 @@ public final class GraphicsContext
         boolean queued = false;
         if (this.recording) {
             this.syncLock.lock();
-            if (this.recording) {
-                renderCommand.setTextMode(this.textMode);
-                renderCommand.setTextHint(this.textHint);
-                renderCommand.setTextSpacing(this.textSpacing);
-                renderCommand.setTextQuality(this.textQuality);
-                renderCommand.setUnit(this.renderMode);
-                this.commandBuffer.addCommand(renderCommand);
-                this.sourceImage.setMarked(true);
-                queued = true;
+            try {
+                if (this.recording) {
+                    renderCommand.setTextMode(this.textMode);
+                    renderCommand.setTextHint(this.textHint);
+                    renderCommand.setTextSpacing(this.textSpacing);
+                    renderCommand.setTextQuality(this.textQuality);
+                    renderCommand.setUnit(this.renderMode);
+                    this.commandBuffer.addCommand(renderCommand);
+                    this.sourceImage.setMarked(true);
+                    queued = true;
+                }
             }
-            this.syncLock.unlock();
+            finally {
+                this.syncLock.unlock();
+            }
         }
         if (!queued) {
             this.executeCommand(renderCommand);
