@@ -351,6 +351,7 @@ public abstract class Image extends DisposableObject implements BoundsProvider, 
     private static Image loadFromContainer(final BinaryStream binaryStream, final DocumentNode documentNode) {
         boolean failed = true;
         MemoryScope memoryScope = null;
+        ResourceSet resources = null;
         Image image;
         try {
             // Empty input is rejected before any lock is taken or any loader is searched.
@@ -401,7 +402,6 @@ public abstract class Image extends DisposableObject implements BoundsProvider, 
                 if (TypeUtils.isInstance(loader, MemoryScopeAware.class)) {
                     ((MemoryScopeAware) loader).setMemoryScope(memoryScope);
                 }
-                ResourceSet resources = null;
                 // Resources are registered globally before the loader runs. The image unregisters
                 // the set when it is released.
                 if (documentNode != null && documentNode.getItems() != null) {
@@ -460,6 +460,9 @@ public abstract class Image extends DisposableObject implements BoundsProvider, 
                 StreamPool.releaseContainer(binaryStream);
                 if (memoryScope != null) {
                     memoryScope.close();
+                }
+                if (resources != null) {
+                    ResourceRegistry.getInstance().unregister(resources);
                 }
             }
         }
