@@ -316,10 +316,16 @@ public abstract class ImageOptionsBase extends com.belvovio.comparison.internal.
 		// newInstance must return an ImageOptionsBase subtype, or this cast throws
 		// ClassCastException.
 		ImageOptionsBase copy = (ImageOptionsBase) newInstance();
-		// Shallow: the copy shares this canvas, so releasing either object releases a reference on
-		// the same stream. hasAlpha, orientation, palette, source, hasFlag and preserveMetadata
-		// are not copied.
+		// Shallow: the copy shares this canvas and takes its own reference on the ref-counted
+		// stream, so each object releases one. hasAlpha, orientation, palette, source, hasFlag and
+		// preserveMetadata are not copied.
 		copy.canvas = this.canvas;
+		FlagHolder canvasHolder = com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.tryCast(this.canvas, FlagHolder.class);
+		RefCountedStream sharedStream = canvasHolder == null ? null : com.belvovio.comparison.internal.lib.graphics.imaging.impl.util.TypeUtils.tryCast(canvasHolder.getProcessor(), RefCountedStream.class);
+		if (sharedStream != null)
+		{
+			sharedStream.addRef();
+		}
 		copy.sourceFormat = this.sourceFormat;
 		copy.filter = this.filter;
 		copy.transform = this.transform;
