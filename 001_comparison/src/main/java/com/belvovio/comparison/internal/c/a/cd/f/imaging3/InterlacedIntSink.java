@@ -126,7 +126,7 @@ public class InterlacedIntSink extends DisposableObject implements Renderer, Buf
 	    if (this.currentBottom < sourceRect.getY())
 	    {
 		    final int height = sourceRect.getY() - this.currentBottom;
-		    Rect rect = new Rect(0, 0, this.sourceRect.getWidth(), height);
+		    Rect rect = new Rect(0, this.currentBottom, this.sourceRect.getWidth(), height);
 		    flushBlock(rect);
 	    }
 	}
