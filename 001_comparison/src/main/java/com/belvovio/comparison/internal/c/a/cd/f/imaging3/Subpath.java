@@ -96,8 +96,8 @@ public class Subpath extends PathBase {
                     }
 
                     // A closed figure that got no connector receives one when its first link
-                    // starts where its last link ends.
-                    if (closed && !linked && items.length > 1 && PointF.isEqual(items[0].getStart(), items[items.length - 1].getEnd()))
+                    // does not start where its last link ends.
+                    if (closed && !linked && items.length > 1 && !PointF.isEqual(items[0].getStart(), items[items.length - 1].getEnd()))
                         list.addItem(new LineSegment(items[items.length - 1].getEnd(), items[0].getStart()));
 
                     if (stop)
