@@ -283,9 +283,10 @@ public class f extends X implements com.belvovio.comparison.internal.c.a.cd.f.fv
 
     private void e(n grpk) {
         c_2[] outerLoop = j.get_Item(0);
+        boolean matched = false;
         for (int index = 1; index < j.size(); index++) {
-            // When the outer ring and an inner ring satisfy eP.a, both are removed from j after
-            // the optional outline below.
+            // When the outer ring and an inner ring satisfy eP.a, the inner ring is removed from j
+            // after the optional outline below, and the outer ring once the walk ends.
             if (eP.a(outerLoop, h(j.get_Item(index)))) {
                 // This outline applies only to a group without cVa that has an s fill. The fill's
                 // material id serves as the stroke id for this one outline and is then set to -1.
@@ -298,8 +299,12 @@ public class f extends X implements com.belvovio.comparison.internal.c.a.cd.f.fv
                     ioI.Dl(-1);
                 }
                 j.removeAt(index);
-                j.removeAt(0);
+                index--;
+                matched = true;
             }
+        }
+        if (matched) {
+            j.removeAt(0);
         }
     }
 
