@@ -29,9 +29,8 @@ public final class StringUtils {
                                 foundIndex,
                                 replaceable);
 
-                // The next search starts one character after the start of the inserted text, not
-                // after its end.
-                foundIndex = com.belvovio.comparison.internal.bundled.graphics.cad.core.lang.StringUtils.indexOf(result, token, foundIndex + 1, (short) 5);
+                // The next search starts right after the end of the inserted text.
+                foundIndex = com.belvovio.comparison.internal.bundled.graphics.cad.core.lang.StringUtils.indexOf(result, token, foundIndex + replaceable.length(), (short) 5);
             }
         }
 
