@@ -151,7 +151,7 @@ public class MemoryScope extends DisposableObject {
      * The shared file stream is created once, on first use. Each new buffer is placed at the
      * current end of the stream, so it follows all earlier buffers.
      */
-    private ByteBuffer2 newFileByteCollection(int length) {
+    private synchronized ByteBuffer2 newFileByteCollection(int length) {
         verifyNotDisposed();
         if (fileStorage == null) {
             fileStorage = new TextSource(WriteContext2.defaultContext(), true).toStream();
@@ -331,7 +331,7 @@ public class MemoryScope extends DisposableObject {
         }
     }
 
-    private IntBuffer newFileIntCollection(long length) {
+    private synchronized IntBuffer newFileIntCollection(long length) {
         verifyNotDisposed();
         if (fileStorage == null) {
             fileStorage = new TextSource(WriteContext2.defaultContext(), true).toStream();
@@ -371,7 +371,7 @@ public class MemoryScope extends DisposableObject {
         }
     }
 
-    private FloatBuffer newFileFloatCollection(long length) {
+    private synchronized FloatBuffer newFileFloatCollection(long length) {
         verifyNotDisposed();
         if (fileStorage == null) {
             fileStorage = new TextSource(WriteContext2.defaultContext(), true).toStream();
@@ -409,7 +409,7 @@ public class MemoryScope extends DisposableObject {
         }
     }
 
-    private ByteBuffer2 copyCollectionToFile(ByteBuffer2 collection, long offset, long length) {
+    private synchronized ByteBuffer2 copyCollectionToFile(ByteBuffer2 collection, long offset, long length) {
         verifyNotDisposed();
         if (fileStorage == null) {
             fileStorage = new TextSource(WriteContext2.defaultContext(), true).toStream();
@@ -445,10 +445,15 @@ public class MemoryScope extends DisposableObject {
     }
 
     /**
-     * Static, so no scope limit applies. Only running out of heap memory switches to a file-backed
-     * LargeDoubleBuffer.
+     * Static, so no scope limit applies. A length above the int range, or running out of heap
+     * memory, switches to a file-backed LargeDoubleBuffer.
      */
     public static DoubleBuffer newDoubleCollection(long length) {
+        if (length > Integer.MAX_VALUE) {
+            LargeDoubleBuffer result = new LargeDoubleBuffer(length);
+            result.setFileBacked(true);
+            return result;
+        }
         try {
             return new DoubleArrayCollection(new double[(int) length]);
         } catch (OutOfMemoryError error) {
@@ -459,6 +464,11 @@ public class MemoryScope extends DisposableObject {
     }
 
     public static DoubleBuffer newDoubleCollection(long length, double fill) {
+        if (length > Integer.MAX_VALUE) {
+            LargeDoubleBuffer result = new LargeDoubleBuffer(length, fill);
+            result.setFileBacked(true);
+            return result;
+        }
         try {
             double[] array = new double[(int) length];
             // A new array is already all zeros, so filling is needed only for a non-zero value.
