@@ -360,6 +360,7 @@ public abstract class ShapeGroup extends PathElement
 					if (child.getParent() != null && child.getParent().getParent() == null)
 					{
 						removeChild(child);
+						idx--;
 					}
 					else
 					{
