@@ -20,7 +20,7 @@ public class OutputPageTask extends ComposeTask implements PipeRunner<Page2> {
 
     private Pipe<Page2> outPipe;
     private volatile int threadCount;
-    private Object lock;
+    private final Object lock = new Object();
 
     /**
      * Initializes a new instance of the OutputPageTask class
@@ -78,19 +78,22 @@ public class OutputPageTask extends ComposeTask implements PipeRunner<Page2> {
 
         getContext().flush();
         outPipe.close();
+        synchronized (lock) {
+            threadCount--;
+        }
         TraceLog.log("terminated", this);
     }
 
     private boolean tryStart() {
         // This is an unlocked pre-check on the volatile counter. The test is repeated under the
         // lock before incrementing.
-        if (threadCount > getMaxThreads()) {
+        if (threadCount >= getMaxThreads()) {
             return false;
         }
         while (true) {
             try {
                 synchronized (lock) {
-                    if (threadCount > getMaxThreads()) {
+                    if (threadCount >= getMaxThreads()) {
                         return false;
                     }
                     threadCount++;
