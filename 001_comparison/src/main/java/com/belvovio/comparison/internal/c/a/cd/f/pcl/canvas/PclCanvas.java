@@ -944,6 +944,9 @@ public class PclCanvas implements Context {
                     if (TypeUtils.isInstance(last, ElementGroup.class) && last.isMarker()
                             && ((TextElement) ((ElementGroup) last).getTexts().get_Item(0)).getText() == null) {
                         section.getElements().removeItem(last);
+                        if (section.getElements().size() == 0) {
+                            emptySections.addItem(section);
+                        }
                     }
                 }
             }
