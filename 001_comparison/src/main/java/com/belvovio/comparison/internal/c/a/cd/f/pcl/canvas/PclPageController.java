@@ -369,13 +369,14 @@ public class PclPageController implements PageContent {
 
     @Override
     public void finishImage() {
+        DrawElement shape = currentShape;
         finishElement(false);
 
-        if (currentShape == null || !TypeUtils.isInstanceOf(currentShape, ImageElement.class)) {
+        if (shape == null || !TypeUtils.isInstanceOf(shape, ImageElement.class)) {
             return;
         }
 
-        ImageElement image = (ImageElement) currentShape;
+        ImageElement image = (ImageElement) shape;
 
         if (image.getCacheKey() == null) {
             return;
@@ -797,8 +798,8 @@ public class PclPageController implements PageContent {
     @Override
     public final DocumentStyles getPageStoreAt(int index) {
         // The live state is not on stateStack, so the current level is answered directly. Lower
-        // levels step the cursor pageIndex - index times. For example, pageIndex 3 and index 1
-        // make two steps before next(). An index above pageIndex makes no steps and returns the
+        // levels step the cursor pageIndex - index - 1 times. For example, pageIndex 3 and index 1
+        // make one step before next(). An index above pageIndex makes no steps and returns the
         // first saved state.
         if (index == pageIndex) {
             return graphicsState;
@@ -807,8 +808,8 @@ public class PclPageController implements PageContent {
         CadStack.StackCursor cursor = stateStack.iterator().toCursor();
 
         // Step the cursor down to the requested nesting level
-        for (int i = pageIndex; i > index; --i) {
-            cursor.hasNext();
+        for (int i = pageIndex; i > index + 1; --i) {
+            cursor.next();
         }
 
         return (DocumentStyles) cursor.next();
