@@ -33,7 +33,7 @@ class CommandArgState extends ParserState
     public void parse(ByteReader reader)
     {
         // parse until we reach a ; character
-        TextBuilder sb = new TextBuilder(commandEncoder.getText());
+        TextBuilder sb = new TextBuilder(commandEncoder != null ? commandEncoder.getText() : "");
         boolean fNeedSemiColon = true;
         int ch = reader.readByte();
         while (ch != -1)
