@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.conversion.engine.pcl.lib.parser.ParserC
  * Checks for an 'E' after the prefix and continues with parameter parsing.
  */
 public class EscapeState extends ParserState {
-    private String prefix;
+    private String prefix = "";
 
     /**
      * Initializes a new instance of the EscapeState class.
