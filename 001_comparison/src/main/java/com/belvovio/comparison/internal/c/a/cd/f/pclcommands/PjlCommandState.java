@@ -68,6 +68,9 @@ public class PjlCommandState extends ParserState {
             for (int index = 0; index < text.toString().length(); index++) {
                 items.addItem((byte) text.toString().charAt(index));
             }
+            if (readByte != -1) {
+                items.addItem((byte) readByte);
+            }
             getContext().setState(new BinaryDataState(getContext(), ArrayConverter.toByteArray(items)));
         }
     }
