@@ -64,11 +64,15 @@ class PjlHeaderState extends ParserState
             // pass the "@" and the characters read after it on as data
             ItemList<Byte> bytes = new ItemList<Byte>();
             bytes.addItem((byte) '@');
-            // Only the collected bytes follow the '@'. The lookahead byte in nbytes is not added
-            // here.
+            // The collected bytes follow the '@', then the lookahead byte in nbytes if there is
+            // one.
             for (int i = 0; i < sb.toString().length(); i++)
             {
                 bytes.addItem(((byte) sb.toString().charAt(i)));
+            }
+            if (nbytes != -1)
+            {
+                bytes.addItem((byte) nbytes);
             }
             getContext().setState(new BinaryDataState(getContext(), ArrayConverter.toByteArray(bytes)));
         }
