@@ -107,8 +107,14 @@ class UpperCaseKeywordState extends ParserState
                 getContext().setErrorFlag(true);
             }
 
-            // The byte becomes the first byte of binary data. A -1 from end of input arrives here
-            // as byte value -1 (0xFF).
+            // End of input (-1) ends parsing.
+            if (nbytes == -1)
+            {
+                getContext().setState(new EndState(getContext(), true));
+                return;
+            }
+
+            // The byte becomes the first byte of binary data.
             getContext().setState(new BinaryDataState(getContext(), new byte[] {(byte) nbytes}));
             return;
         }
