@@ -248,7 +248,7 @@ public class MetafilePlayer {
                             drawCap(drawPath.getPenId(), path.getPoints());
                             break;
                         }
-                        return;
+                        break;
                     }
                     break;
                 }
