@@ -25,7 +25,7 @@ public class Mark extends PostScriptObject {
      * 
      * @param obj
      *            The object to compare with the current object.
-     * @return <c>true</c> for any non-null object; otherwise, <c>false</c>.
+     * @return <c>true</c> if the given object is a mark; otherwise, <c>false</c>.
      */
     @Override
     public boolean isEqualTo(PostScriptObject obj) {
@@ -33,8 +33,8 @@ public class Mark extends PostScriptObject {
             return false;
         }
 
-        // A mark reports equality with any non-null object of any type.
-        return true;
+        // A mark reports equality with any other mark.
+        return TypeUtils.isOfType(obj, Mark.class);
     }
 
     /**
