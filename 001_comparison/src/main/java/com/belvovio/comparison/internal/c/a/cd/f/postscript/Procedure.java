@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.c.a.cd.f.postscript;
 
+import java.util.Arrays;
+
 import com.belvovio.comparison.internal.shaded.vendor.cad.runtime.types.TypeUtils;
 import com.belvovio.comparison.internal.shaded.vendor.cad.runtime.exceptions.ParseException2;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CadSerializable;
@@ -73,7 +75,7 @@ public class Procedure extends PostScriptObject {
      */
     @Override
     public int hashCode() {
-        return this.chars.hashCode();
+        return Arrays.hashCode(this.chars);
     }
 
     /**
