@@ -34,6 +34,8 @@ public final class BinaryProperty extends DescriptorValue {
 	protected void writeContent(BinaryStream stream) {
 		// The type comes before the raw data bytes.
 		stream.write(ByteConverter.toBytes(this.type));
-		stream.write(this.data);
+		if (this.data != null) {
+			stream.write(this.data);
+		}
 	}
 }
