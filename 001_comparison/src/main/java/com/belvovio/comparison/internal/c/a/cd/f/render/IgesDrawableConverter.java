@@ -267,7 +267,7 @@ public class IgesDrawableConverter implements DrawableVisitor {
         double height = MathUtils.sqrt(MathUtils.pow(heightDx, 2.0) + MathUtils.pow(heightDy, 2.0));
 
         // angle of the baseline, resolved into the full circle by quadrant
-        double baseAngle = MathUtils.acos(MathUtils.abs(baseDy) / baseLength);
+        double baseAngle = MathUtils.acos(MathUtils.abs(baseDx) / baseLength);
         double angle = baseDx >= 0
                 ? baseDy >= 0
                 ? baseAngle
