@@ -108,8 +108,11 @@ public final class TileSplitter extends MemoryScopeHolder {
             // multiple of it for exact mapping.
             ratioX[ch] = (params.getMaxPrimary() & 0xFF) / (primary[ch] & 0xFF);
             ratioY[ch] = (params.getMaxSecondary() & 0xFF) / (params.getSecondarySamples()[ch] & 0xFF);
-            // Row length of this channel's plane tile, e.g. width 5, sample 1 of max 2 gives 3.
-            tileWidth[ch] = TopologyRasterizer.ceilDivide(width * (primary[ch] & 0xFF), params.getMaxPrimary() & 0xFF);
+            // Row length of this channel's plane tile, e.g. width 5, sample 1 of max 2 gives 3. A
+            // plane that split copied at full resolution keeps the padded width.
+            tileWidth[ch] = primary[ch] == params.getMaxPrimary() && params.getSecondarySamples()[ch] == params.getMaxSecondary()
+                    ? TopologyRasterizer.roundUpToMultiple(width, params.getMaxPrimary() & 0xFF)
+                    : TopologyRasterizer.ceilDivide(width * (primary[ch] & 0xFF), params.getMaxPrimary() & 0xFF);
         }
 
         for (int row = 0; row < height; ++row) {
