@@ -1,11 +1,9 @@
 package com.belvovio.comparison.internal.c.a.cd.f.render3;
 
-import com.belvovio.comparison.internal.core.api.imaging.framework.text.AsciiDecoder;
 import com.belvovio.comparison.internal.core.api.imaging.framework.text.TextBuilder;
 import com.belvovio.comparison.internal.core.api.imaging.framework.exceptions.ArgumentNullException;
 import com.belvovio.comparison.internal.c.a.cd.f.paths.TextItem;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ByteArrayUtil;
-import com.belvovio.comparison.internal.core.engine.imaging.framework.system.CharClassifier;
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.StringUtils;
 
 public final class GlyphText
@@ -61,12 +59,12 @@ public final class GlyphText
     }
 
     /**
-     * Only the first byte is checked, and the encoder's array is changed in place before being
+     * Only the first byte is checked, and the big-endian array is changed in place before being
      * returned.
      */
     private static byte[] encodeChar(char ch)
     {
-        byte[] bytes = AsciiDecoder.getInstance().encode(CharClassifier.toString(ch));
+        byte[] bytes = new byte[]{(byte) (ch >> 8), (byte) ch};
         // A zero leading byte is replaced with 0xF0
         if ((bytes[0] & 255) == 0)
         {
