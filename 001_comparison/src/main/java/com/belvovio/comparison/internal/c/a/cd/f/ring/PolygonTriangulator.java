@@ -133,7 +133,7 @@ public class PolygonTriangulator {
         // against ears, since only reflex vertices can lie inside one.
         ItemList<VertexNode> reflexLookup = getReflexVertices(root);
         // Each pass clips at most one ear and restarts the scan from the ring's start. The loop
-        // ends below three vertices or when all remaining vertices are collinear.
+        // ends below three vertices, when a pass clips no ear, or when all remaining vertices are collinear.
         while (root.size > 2) {
             boolean allDegenerate = true;
             Iterator<VertexNode> iterator = root.entries().iterator();
@@ -177,7 +177,7 @@ public class PolygonTriangulator {
 
             // A collinear remainder can never form a convex ear, so the loop stops here. Those
             // leftover vertices produce no triangles.
-            if (allCollinear(root)) {
+            if (allDegenerate || allCollinear(root)) {
                 break;
             }
         }
