@@ -8,7 +8,7 @@ public class TextShape extends Shape2 {
     private String text;
     private TextLayout2 layout;
 
-    private Border ownBounds;
+    private Border ownBounds = new Border();
 
     public TextShape() {
     }
