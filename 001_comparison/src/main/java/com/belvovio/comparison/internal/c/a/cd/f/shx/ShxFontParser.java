@@ -44,8 +44,17 @@ public final class ShxFontParser {
                 if (currentByte == terminator[matchPosition]) {
                     matchPosition++;
                 } else {
+                    for (int k = 0; k < matchPosition; k++) {
+                        buffer.addItem(terminator[k]);
+                    }
                     state = 0;
                     matchPosition = 0;
+                    if (currentByte == terminator[0]) {
+                        state = 1;
+                        matchPosition = 1;
+                    } else {
+                        buffer.addItem(currentByte);
+                    }
                 }
             } else if (currentByte == terminator[matchPosition]) {
                 state = 1;
@@ -114,6 +123,10 @@ public final class ShxFontParser {
         byte[] shapeBytes = parser.getData().shapeBytes.get_Item(glyphId);
         double scale = 12.0 / (parser.getData().getAscent() & 255);
         subroutineUsed = false;
+        if (!nestedGlyph) {
+            penDown = true;
+            continueLast = false;
+        }
         glyphsInProgress.add(glyphId);
         try {
             parser.getData().glyphLayouts.set_Item(glyphId, parseShapeData(parser, shapeBytes, scale));
@@ -222,7 +235,7 @@ public final class ShxFontParser {
                     GlyphLayout defaultLayout = (GlyphLayout) TypeUtils.defaultOf(GlyphLayout.class);
                     double nestedScale = scale * (parser.getData().getAscent() & 255);
                     double nestedWidth = 1.0;
-                    Vector3D nestedOffset = position;
+                    Vector3D nestedOffset = new Vector3D(position.getX(), position.getY(), position.getZ());
 
                     if (currentLine.size() > 1) {
                         pendingPoints = new ItemList<>();
