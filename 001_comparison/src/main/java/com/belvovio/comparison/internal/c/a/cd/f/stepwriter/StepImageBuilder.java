@@ -277,8 +277,8 @@ public class StepImageBuilder {
     }
 
     /**
-     * At least three points are needed. Returns null when the first two points coincide or the
-     * second and third coincide.
+     * At least three points are needed. Returns null when the first two points coincide, the
+     * second and third coincide, or the first three points lie on one line.
      */
     public static StepFace createFace(Vector3D[] facePoints) {
         try {
@@ -291,6 +291,9 @@ public class StepImageBuilder {
                 // The normal is the cross product of the first two edges and is not normalized.
                 // For (0,0,0),(1,0,0),(1,1,0) the x axis is (1,0,0) and the normal is (0,0,1).
                 Vector3D zAxis = Vector3D.cross(xAxis, normal);
+                if (zAxis.equals(Vector3D.zero())) {
+                    return null;
+                }
                 xAxis = Vector3D.normalize(xAxis);
                 // The plane origin is the first point, and its reference direction runs along the
                 // first edge.
