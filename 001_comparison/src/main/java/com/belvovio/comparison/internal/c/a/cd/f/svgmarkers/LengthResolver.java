@@ -125,6 +125,8 @@ class LengthResolver {
                     }
 
                     length *= fontSize;
+                    // Em results depend on the attribute and context, so they are kept out of the cache.
+                    cacheable = false;
                     break;
                 case 4:
                     length /= 4.305540084838867D;
