@@ -42,14 +42,14 @@ class MidMarker extends MarkerRenderer {
             Vector2 p3 = p[i + 1].copy();
 
             if (automatic) {
-                // half of the difference between the outgoing and incoming segment angles
+                // average (bisector) of the outgoing and incoming segment angles
                 num4 = p3.getX() - p2.getX();
                 angle1 = (float)(MathUtils.atan2(p3.getY() - p2.getY(), num4) * 180.0 / Math.PI);
 
                 num4 = p2.getX() - p1.getX();
                 angle2 = (float)(MathUtils.atan2(p2.getY() - p1.getY(), num4) * 180.0 / Math.PI);
                 // For example, an incoming segment at 0° and an outgoing one at 90° give 45°.
-                angle1 = (angle1 - angle2) * 0.5f;
+                angle1 = (angle1 + angle2) * 0.5f;
             }
             // Order matters: move to the vertex, rotate, scale by thickness, then apply the x, y
             // offset. Reordering the calls changes where and how the marker lands.
