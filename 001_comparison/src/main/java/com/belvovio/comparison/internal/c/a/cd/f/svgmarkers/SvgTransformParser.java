@@ -126,6 +126,7 @@ public class SvgTransformParser {
         String[] transformations = StringUtils.split(transform, new String[] { "rotate", "translate", "scale", "shear", "skew", "matrix" }, 1);
         int index = 0;
         int nameStart = 0;
+        int argsEnd = 0;
         for (int i = 0; i < transformations.length; i++) {
             String t = transformations[i];
 
@@ -133,7 +134,8 @@ public class SvgTransformParser {
                 continue;
             }
 
-            int argsStart = StringUtils.indexOf(transform, t);
+            int argsStart = transform.indexOf(t, argsEnd);
+            argsEnd = argsStart + t.length();
 
             // Find start of transformation.
             for (int j = argsStart; j >= 0; j--) {
