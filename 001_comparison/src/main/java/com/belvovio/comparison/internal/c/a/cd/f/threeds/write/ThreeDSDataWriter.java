@@ -31,11 +31,12 @@ public class ThreeDSDataWriter extends BinaryWriter {
     }
 
     final void writeInt(int value) {
-        super.write(value);
+        super.write((byte) value);
+        super.write((byte) (value >> 8));
     }
 
     final void writeLong(long value) {
-        super.write(value);
+        super.write((int) value);
     }
 
     // Zero-terminated string
