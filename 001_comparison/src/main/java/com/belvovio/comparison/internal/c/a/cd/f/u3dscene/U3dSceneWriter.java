@@ -797,6 +797,7 @@ public class U3dSceneWriter {
 				ItemList[] chunks = { null };
 				idRecord.writeEntries(chunks);
 				((SceneChunk) chunks[0].get_Item(0)).setPriority(idRecord.getNewPriority());
+				allChunks.add(index, chunks[0].get_Item(0));
 				lastId = (int) idRecord.getNewPriority();
 				index++;
 			}
