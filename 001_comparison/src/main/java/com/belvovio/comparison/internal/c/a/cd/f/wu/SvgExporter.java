@@ -1731,7 +1731,7 @@ public class SvgExporter {
 
             j colorStopSvg;
             j colorStopGd;
-            int opacity;
+            float opacity;
             String xc;
 
             // Offsets are taken from the stops in order, while color and opacity are taken from
@@ -1740,16 +1740,14 @@ public class SvgExporter {
                 colorStopGd = id.bjW()[id.bjW().length - index - 1];
                 colorStopSvg = id.bjW()[index];
 
-                // Integer division: alpha from 129 to 255 gives 1, and alpha 0 gives 0 instead of
-                // dividing by zero.
-                opacity = colorStopGd.a().b() > 0 ? 256 / colorStopGd
-                        .a().b() : 0;
+                // Alpha is turned into a 0..1 opacity by dividing by 255.
+                opacity = colorStopGd.a().b() / 255.0F;
 
                 xc = com.belvovio.comparison.internal.c.a.cd.f.xo.e.a(colorStopSvg.b() * 100.0F, context.getOptions().formatSettings);
                 if (xc != null) {
                     defKey.kO(Y.a(
                             "\n{0}<stop offset=\"{1}%\" stop-color=\"{2}\" stop-opacity=\"{3}\"/>",
-                            new Object[]{indent(2), xc, hexColor(colorStopGd.a()), Integer.valueOf(opacity)}));
+                            new Object[]{indent(2), xc, hexColor(colorStopGd.a()), Float.valueOf(opacity)}));
                 }
             }
 
@@ -1963,6 +1961,9 @@ public class SvgExporter {
         } finally {
             if (imgToSave != null) {
                 imgToSave.dispose();
+            }
+            if (imgToSave != bmp) {
+                bmp.dispose();
             }
         }
     }
