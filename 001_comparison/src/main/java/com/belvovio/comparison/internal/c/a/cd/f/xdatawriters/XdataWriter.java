@@ -271,11 +271,11 @@ public class XdataWriter
         }
         else if (code == 1011)
         {
-            codeType = 20;
+            codeType = 11;
         }
         else if (code == 1012)
         {
-            codeType = 30;
+            codeType = 12;
         }
         else if (code == 1013)
         {
