@@ -614,6 +614,7 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 
 			objects.clear();
 			objects.addRange(bl.g(value));
+			layoutRecords = null;
 			try
 			{
 				// Layouts are reordered only when there are two or more. Failures are swallowed so
@@ -1090,7 +1091,7 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 		}
 		String oldValue = getHeader().b().get_Item(propertyName);
 
-		CadBaseObject[] tmpObjects = getObjects();
+		CadBaseObject[] tmpObjects = objects.toArray(new CadBaseObject[0]);
 		for (CadBaseObject obj : tmpObjects)
 		{
 			if (obj.getTypeName() == CadObjectTypeName.FIELD)
@@ -1119,7 +1120,11 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 					}
 					// The entity is searched among the top-level entities first and then inside
 					// the blocks of INSERT entities, depth first.
-					CadEntityBase mtext = findEntityByHandle(getBlockEntities(), getEntities().toArray((int _arraySize) -> new CadEntityBase[_arraySize]), dictEntCollection.getSoftOwner());
+					CadEntityBase mtext = findEntityByHandle(getBlockDictionaryRaw(), getEntities().toArray((int _arraySize) -> new CadEntityBase[_arraySize]), dictEntCollection.getSoftOwner());
+					if (mtext == null)
+					{
+						continue;
+					}
 					switch (mtext.getTypeName())
 					{
 						case MTEXT:
@@ -1177,6 +1182,7 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 				}
 			}
 		}
+		objectsCache = null;
 		// The header value changes last, after every matching text and field has had oldValue
 		// replaced.
 		getHeader().b().set_Item(propertyName, value);
@@ -2446,7 +2452,7 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 						}
 						// The expanded block and its table are removed, so a later record cannot
 						// expand them again.
-						getBlockEntities().remove(block.getName());
+						getBlockDictionaryRaw().remove(block.getName());
 						getBlocksTables().removeItem(tableObject);
 					}
 				}
@@ -2465,7 +2471,8 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 				}
 				else
 				{
-					setEntities(retainedEntities);
+					this.entities = new R();
+					this.entities.addRange(((List<CadEntityBase>)retainedEntities).toArray(new CadEntityBase[0]));
 				}
 			}
 		}
@@ -2489,7 +2496,7 @@ public class CadImage extends ag implements com.belvovio.comparison.internal.ima
 	{
 		// Stops at the first handle match. If that object has another type, null is returned and
 		// later objects are not searched.
-		for (CadBaseObject obj : getObjects())
+		for (CadBaseObject obj : objects)
 		{
 			if (Y.e(obj.getObjectHandle(), handle))
 			{
