@@ -223,8 +223,8 @@ public abstract class CadObjectWithAcisData extends CadEntityBase
 		proprietaryDataParameterList.clear();
 		proprietaryData = Y.a;
 
-		// acisData is left untouched, so getAcisRecords keeps decoding acisData over this text
-		// whenever both are set.
+		// acisData is cleared, so getAcisRecords reads the records back from this text.
+		acisData = null;
 		k recordList = new k<>(acisRecords);
 		i<String> strings = new i<String>();
 
