@@ -309,7 +309,7 @@ public class DwfWhipEllipse extends DwfWhipDrawable implements InvocationFilter 
         // Axis end points are built from the untransformed position, so they must be computed
         // before position is replaced.
         DwfWhipLogicalPoint majorPt = transform.transformPoint(new DwfWhipLogicalPoint(getPosition().getX() + getMajor(), getPosition().getY()));
-        DwfWhipLogicalPoint minorPt = (transform.transformPoint(new DwfWhipLogicalPoint(getPosition().getX() + getMinor(), getPosition().getY())));
+        DwfWhipLogicalPoint minorPt = (transform.transformPoint(new DwfWhipLogicalPoint(getPosition().getX(), getPosition().getY() + getMinor())));
         setPosition(transform.transformPoint(getPosition()));
         // Each axis becomes the distance from the transformed centre to its transformed end point.
         // A uniform scale of 2 turns major 10 into 20.
