@@ -481,8 +481,14 @@ public class DwfWhipText extends DwfWhipDrawable implements InvocationFilter {
         // The new text receives the same font object, so the height set next is also seen through
         // this object's font.
         newText.setFont(getFont());
-        newText.getFont().setHeight(new DwfWhipOptionFontHeight());
-        newText.getFont().getHeight().setValue(textSizeScale * getFont().getHeight().getValue());
+        if (getFont() != null) {
+            DwfWhipOptionFontHeight oldHeight = getFont().getHeight();
+            newText.getFont().setHeight(new DwfWhipOptionFontHeight());
+            if (oldHeight == null) {
+                oldHeight = newText.getFont().getHeight();
+            }
+            newText.getFont().getHeight().setValue(textSizeScale * oldHeight.getValue());
+        }
         newText.setOverscore(getOverscore());
         newText.setReserved(getReserved());
         newText.setText(getText());
