@@ -20,7 +20,7 @@ import java.util.Iterator;
  */
 public class IfcProject2X3 extends IfcObject2X3 implements IfcLocalPlacement {
     /**
-     * Returns the unit of the first SI length unit that has a mapped prefix. Units in context must
+     * Returns the unit of the first SI length unit that has no prefix or a mapped prefix. Units in context must
      * be set before this is called.
      */
     @Override
@@ -40,8 +40,7 @@ public class IfcProject2X3 extends IfcObject2X3 implements IfcLocalPlacement {
                     continue;
                 }
 
-                // A length unit without a prefix is passed over, so the search moves on and may
-                // end with Unitless.
+                // A length unit without a prefix is a plain metre.
                 if (si.getPrefix() != null) {
                     switch (si.getPrefix()) {
                         case MILLI:
@@ -91,6 +90,8 @@ public class IfcProject2X3 extends IfcObject2X3 implements IfcLocalPlacement {
                         }
 
                     return UnitType.Unitless;
+                } else {
+                    return UnitType.Meter;
                 }
             }
         } finally {
