@@ -133,9 +133,8 @@ public class IfcLShapeProfileDef4 extends IfcParameterizedProfileDef4 implements
     @ModelMethod(order = 4)
     public final double getRangeComponent5()
     {
-        // Width is optional in the schema, but this component has no zero fallback, so width must
-        // be set before it is read.
-        return getWidth().getValue().getValue();
+        // Width is optional in the schema; an unset width gives equal legs, so the depth is used.
+        return getWidth() == null ? getDepth().getValue().getValue() : getWidth().getValue().getValue();
     }
 
     /**
