@@ -7,11 +7,10 @@ import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodClassTag;
 import com.belvovio.comparison.internal.c.a.cd.f.annotations.MethodMark;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcCollection;
 import com.belvovio.comparison.internal.cad.core.imaging.fileformats.ifc.IfcSelectPredicate;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc2x3.types.IfcPositiveLengthMeasure2X3;
-import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4.types.IfcPositiveLengthMeasure4;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcFontStyle4X3;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcFontVariant4X3;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcFontWeight4X3;
+import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcPositiveLengthMeasure4X3;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcSizeSelect4X3;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.ifc.ifc4x3.types.IfcTextFontName4X3;
 
@@ -88,9 +87,9 @@ public class IfcTextStyleFontModel4X3 extends IfcPreDefinedTextFont4X3 implement
         // size[0] is zeroed first, so the caller sees 0 whenever false is returned. The array
         // needs at least one element, and fontSize must be set, or the call throws.
         size[0] = (double)0;
-        if (TypeChecker.isOfType(getFontSize().getValue(), IfcPositiveLengthMeasure4.class))
+        if (TypeChecker.isOfType(getFontSize().getValue(), IfcPositiveLengthMeasure4X3.class))
         {
-            size[0] = ((IfcPositiveLengthMeasure2X3)getFontSize().getValue()).getValue().getValue();
+            size[0] = ((IfcPositiveLengthMeasure4X3)getFontSize().getValue()).getValue().getValue();
             return true;
 
         }
