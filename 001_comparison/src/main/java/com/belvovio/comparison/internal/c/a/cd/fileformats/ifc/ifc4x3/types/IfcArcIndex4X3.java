@@ -14,15 +14,15 @@ public class IfcArcIndex4X3 implements IIfcType {
     private IfcCollection<IfcPositiveInteger4X3> items;
 
     /**
-     * Keep TargetType matching the collection's element type on both getter and setter.
+     * Keep targetType matching the collection's element type on both getter and setter.
      */
-    @MethodClassTag(TargetType = IfcPositiveInteger4X3.class)
+    @MethodClassTag(targetType = IfcPositiveInteger4X3.class)
     @ModelMethod(order = 0)
     public final IfcCollection<IfcPositiveInteger4X3> getValue() {
         return items;
     }
 
-    @MethodClassTag(TargetType = IfcPositiveInteger4X3.class)
+    @MethodClassTag(targetType = IfcPositiveInteger4X3.class)
     @ModelMethod(order = 1)
     public final void setValue(IfcCollection<IfcPositiveInteger4X3> items) {
         this.items = items;
