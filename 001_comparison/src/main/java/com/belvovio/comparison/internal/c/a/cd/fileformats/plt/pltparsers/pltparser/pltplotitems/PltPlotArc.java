@@ -155,8 +155,19 @@ public class PltPlotArc extends PltPlotObject {
         // or apply the sub-0.5 sweep override.
         this.getProperties().getPen().setCurrentPoint(this.rotate(this.getProperties().getPen().getCurrentPoint().copy()).copy());
         this.rotate(end.copy()).copyTo(this.endPoint);
-        this.setCenter(this.computeCenter(this.rotate(intermediate.copy()).copy()).copy());
-        this.setSweepAngle(this.computeAngle(this.endPoint.copy()));
+        Vector2 mid = this.rotate(intermediate.copy()).copy();
+        this.setCenter(this.computeCenter(mid.copy()).copy());
+        double midAngle = this.computeAngle(mid.copy());
+        double endAngle = this.computeAngle(this.endPoint.copy());
+        if (midAngle < 0) {
+            midAngle += 360;
+        }
+
+        if (endAngle < 0) {
+            endAngle += 360;
+        }
+
+        this.setSweepAngle(midAngle < endAngle ? endAngle : endAngle - 360);
         this.setChordAngle(degDelt);
         if (this.getChordAngle_internalized() < 0.5) {
             this.setChordAngle(0.5);
@@ -274,12 +285,13 @@ public class PltPlotArc extends PltPlotObject {
      * Computes the angle (degrees) from the start point to the given point around the center.
      */
     private double computeAngle(Vector2 pt3) {
-        // The sine of the angle is the cross product of (start - center) and (pt3 - center)
-        // divided by the squared radius. This holds when pt3 lies on the circle.
+        // The angle follows from the cross and dot products of (start - center) and
+        // (pt3 - center), giving a result in -180..180.
         float xx = this.getStartPoint().getX() - this.getCenter().getX();
         float yy = this.getStartPoint().getY() - this.getCenter().getY();
-        return MathUtils.asin((xx * (pt3.getY() - this.getCenter().getY()) - yy * (pt3.getX() - this.getCenter().getX()))
-                / (MathUtils.pow(xx, 2.0) + MathUtils.pow(yy, 2.0))) * 180 / Math.PI;
+        double cross = xx * (pt3.getY() - this.getCenter().getY()) - yy * (pt3.getX() - this.getCenter().getX());
+        double dot = xx * (pt3.getX() - this.getCenter().getX()) + yy * (pt3.getY() - this.getCenter().getY());
+        return Math.atan2(cross, dot) * 180 / Math.PI;
     }
 
     /**
