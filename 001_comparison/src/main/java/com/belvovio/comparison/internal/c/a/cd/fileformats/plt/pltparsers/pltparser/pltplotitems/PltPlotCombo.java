@@ -101,19 +101,21 @@ public class PltPlotCombo extends PltPlotObject {
 
     private void updateBounds() {
         CollectionIterator<PltPlotObject> iterator;
+        PltPlotObject current;
         iterator = iterateObjects().iterator();
         // Throws ParseException2 when the list is empty or its first entry is null.
-        if (!iterator.hasNext() || iterator.next() == null) {
+        if (!iterator.hasNext() || (current = (PltPlotObject) iterator.next()) == null) {
             throw new ParseException2("Empty combo object");
         }
-        ((PltPlotObject) iterator.next()).getMaxPoint_internalized().copyTo(maxPoint);
-        ((PltPlotObject) iterator.next()).getMinPoint_internalized().copyTo(minPoint);
+        current.getMaxPoint_internalized().copyTo(maxPoint);
+        current.getMinPoint_internalized().copyTo(minPoint);
         while (iterator.hasNext()) {
-            if (iterator.next() == null) {
+            current = (PltPlotObject) iterator.next();
+            if (current == null) {
                 continue;
             }
-            maxPoint = new Vector2(MathUtils.max(maxPoint.getX(), ((PltPlotObject) iterator.next()).getMaxPoint_internalized().getX()), MathUtils.max(maxPoint.getY(), ((PltPlotObject) iterator.next()).getMaxPoint_internalized().getY()));
-            minPoint = new Vector2(MathUtils.min(minPoint.getX(), ((PltPlotObject) iterator.next()).getMinPoint_internalized().getX()), MathUtils.min(minPoint.getY(), ((PltPlotObject) iterator.next()).getMinPoint_internalized().getY()));
+            maxPoint = new Vector2(MathUtils.max(maxPoint.getX(), current.getMaxPoint_internalized().getX()), MathUtils.max(maxPoint.getY(), current.getMaxPoint_internalized().getY()));
+            minPoint = new Vector2(MathUtils.min(minPoint.getX(), current.getMinPoint_internalized().getX()), MathUtils.min(minPoint.getY(), current.getMinPoint_internalized().getY()));
         }
     }
 }
