@@ -53,10 +53,10 @@ public class ThreeDSMesh
 		faceMaterialGroups = new GenericList<ThreeDSFaceMaterialGroup>();
 		mappingCoordinates = new GenericList<ThreeDSVectorUV>();
 		setLocalCoordinateSystem(new ThreeDSCoordinateSystem());
-		getLocalCoordinateSystem().setAxisX(new Vector3F(1.0F, 0.0F, 0.0F));
-		getLocalCoordinateSystem().setAxisY(new Vector3F(0.0F, 1.0F, 0.0F));
-		getLocalCoordinateSystem().setAxisZ(new Vector3F(0.0F, 0.0F, 1.0F));
-		getLocalCoordinateSystem().setCenter(new Vector3F(0.0F, 0.0F, 0.0F));
+		localCoordinateSystem.setAxisX(new Vector3F(1.0F, 0.0F, 0.0F));
+		localCoordinateSystem.setAxisY(new Vector3F(0.0F, 1.0F, 0.0F));
+		localCoordinateSystem.setAxisZ(new Vector3F(0.0F, 0.0F, 1.0F));
+		localCoordinateSystem.setCenter(new Vector3F(0.0F, 0.0F, 0.0F));
 	}
 
 	/**
