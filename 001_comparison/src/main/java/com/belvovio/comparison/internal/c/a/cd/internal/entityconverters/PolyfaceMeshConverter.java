@@ -130,8 +130,8 @@ public class PolyfaceMeshConverter extends MeshConverter {
 					// Indices [a, b, c, -d] give faces (a, b, c) and (a, c, d). A zero entry
 					// counts as non-positive and yields vertex 0.
 					if (num > 0) {
-						face.addItem(layer.getIndices()[v - 2]);
-						face.addItem(layer.getIndices()[v - 1]);
+						face.addItem(Math.abs(layer.getIndices()[v - 2]));
+						face.addItem(Math.abs(layer.getIndices()[v - 1]));
 						face.addItem(num);
 					} else {
 						face.addItem(layer.getIndices()[0]);
@@ -160,11 +160,12 @@ public class PolyfaceMeshConverter extends MeshConverter {
 						CadColor caddColor = ((context.getPageSettings().getDrawTypeMode() == CadDrawTypeMode.UseDrawColor)
 								? context.getPageSettings().getDrawColor()
 								: source.getColor()).toCadColor();
-						// The fill goes on the first child, and that child's children are replaced
+						// The fill goes on the outline just added, and that child's children are replaced
 						// by the collected fill meshes.
-						TypeUtils.cast(composite.getChild(0), CompositePath.class)
+						int outlineIndex = composite.children.size() - 1;
+						TypeUtils.cast(composite.getChild(outlineIndex), CompositePath.class)
 								.setBrush(new ColorFill(new Color2(caddColor.toArgb())));
-						composite.getChild(0).children = fills;
+						composite.getChild(outlineIndex).children = fills;
 						break;
 					}
 				}
