@@ -642,9 +642,9 @@ public class ByteConverter implements ContentWriter, Disposable {
 
     @Override
     public final void dispose() {
-        // Relies on beginPage having set a visitor. Only the page stream is disposed here; the
+        // Does nothing when beginPage never set a visitor. Only the page stream is disposed here; the
         // package is disposed by writePackage.
-        if (this.getVisitor().getTarget() != null)
+        if (this.getVisitor() != null && this.getVisitor().getTarget() != null)
             this.getVisitor().getTarget().dispose();
     }
 }
