@@ -25,11 +25,11 @@ public class FeSpotLight extends SvgElement {
     private final FloatValue pointsAtY = new FloatValue(this, "pointsAtY");
     private final FloatValue pointsAtZ = new FloatValue(this, "pointsAtZ");
     /**
-     * specularExponent starts from "1" and limitingConeAngle from "90". These two strings are the
-     * only initial values in this class.
+     * specularExponent starts from "1". This string is the only initial value in this class;
+     * limitingConeAngle gets no initial string, so no cone applies unless one is specified.
      */
     private final FloatValue specularExponent = new FloatValue(this, "specularExponent", "1");
-    private final FloatValue limitingConeAngle = new FloatValue(this, "limitingConeAngle", "90");
+    private final FloatValue limitingConeAngle = new FloatValue(this, "limitingConeAngle");
 
     /**
      * super(...) completes before the eight fields are assigned.
