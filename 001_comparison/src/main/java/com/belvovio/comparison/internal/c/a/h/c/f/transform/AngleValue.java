@@ -115,13 +115,13 @@ public class AngleValue extends ElementBase {
 
     @Exposed
     public void setValueWithUnit(int type, float value) {
-        // setRawValue runs first, for its read-only check and "Value" event. Cases 1 and 4 then
-        // overwrite the stored value without another event.
+        // setRawValue runs first, for its read-only check and "Value" event. Every case keeps the
+        // value as given, in the unit passed.
         switch (type) {
             case 1:
                 this.setRawValue(value);
-                // Scales by pi: 2 becomes about 6.2832.
-                this.value = (float) ((double) value * 3.141592653589793D);
+                // Stored as given: unspecified units mean degrees.
+                this.value = value;
                 this.unitType = type;
                 break;
             case 2:
@@ -135,8 +135,8 @@ public class AngleValue extends ElementBase {
                 break;
             case 4:
                 this.setRawValue(value);
-                // Scales by 10/9: 90 becomes 100.
-                this.value = value * 10.0F / 9.0F;
+                // Stored as given, in grads.
+                this.value = value;
                 this.unitType = type;
                 break;
             default:
