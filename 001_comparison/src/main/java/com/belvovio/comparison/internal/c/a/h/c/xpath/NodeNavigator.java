@@ -325,7 +325,7 @@ public class NodeNavigator
         index += 1;
         if (result == 1)
         {
-          navigator.current = attributeList.elementAt(index);
+          navigator.current = attributeList.elementAt(index - 1);
           position += 1;
           return true;
         }
