@@ -224,10 +224,12 @@ public class GifScreenDescriptor {
 		stream.write(version);
 
 		// Write Logical Screen Width
-		stream.write(LittleEndianConverter.getBytes(this.width));
+		stream.writeByte((byte) (this.width & 0xff));
+		stream.writeByte((byte) ((this.width >> 8) & 0xff));
 
 		// Write Logical Screen Height
-		stream.write(LittleEndianConverter.getBytes(this.height));
+		stream.writeByte((byte) (this.height & 0xff));
+		stream.writeByte((byte) ((this.height >> 8) & 0xff));
 
 		// Write packed flags
 		stream.writeByte(this.packedFlags);
