@@ -170,7 +170,7 @@ final class BitmapRecord extends EmfRecord
             }
 
             if (outlineBlockOffset > 0) {
-		        position = bitmapBlock.write(data,bitmapBlockOffset);
+		        position = bitmapBlock.write(data,start + outlineBlockOffset);
             }
         } else {
            // With no entries, only a zero count is written.
