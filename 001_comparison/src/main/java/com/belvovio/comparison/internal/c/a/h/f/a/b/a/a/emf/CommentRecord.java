@@ -32,7 +32,7 @@ final class CommentRecord extends EmfRecord
         // A payload of at least 8 bytes that starts with the signature is also parsed as an
         // embedded record, starting just after the signature.
         if (payload.length >= 8 && ByteUtil.readInt(data,position) == EMF_PLUS_SIGNATURE) {
-            embedded = PlusRecord.parse(data,position + 4, data.length - position - 4);
+            embedded = PlusRecord.parse(data,position + 4, payload.length - 4);
         }
     }
 
