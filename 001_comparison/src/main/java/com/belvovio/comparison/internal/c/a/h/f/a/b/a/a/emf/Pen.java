@@ -90,7 +90,7 @@ final class Pen {
         }
 
         this.stroke = stroke;
-        this.paint = color;
+        this.paint = stroke instanceof MarkerD ? TRANSPARENT : color;
     }
 
     public Pen(int style, int width, ParamBlock paramBlock, int[] styleEntries, BitmapBlock bitmap) throws EmfException {
