@@ -80,12 +80,12 @@ final class StrokedPathRecord extends EmfRecord
         double scaleX = 1,scaleY = 1;
         float lineWidth;
         // The longer pen side becomes the stroke width and the other axis is stretched by the
-        // ratio. For example, a 6x2 pen gives width 6 and scaleX 3.
+        // ratio. For example, a 6x2 pen gives width 6 and scaleY 3.
         if (size.width > size.height) {
-            scaleX = (float) size.width / (float) size.height;
+            scaleY = (float) size.width / (float) size.height;
             lineWidth = size.width;
         } else {
-            scaleY = (float) size.height / (float) size.width;
+            scaleX = (float) size.height / (float) size.width;
             lineWidth = size.height;
         }
 
