@@ -74,11 +74,11 @@ abstract class TextureBrushRecordBase extends EmfRecord
             final int hSize = bitmapData.headerSize();
             final int dOffset = hOffset + hSize;
             final int dSize = bitmapData.dataSize();
-            ByteUtil.writeInt(bytes, pos, hOffset - start);
+            ByteUtil.writeInt(bytes, pos, hOffset);
             pos += 4;
             ByteUtil.writeInt(bytes, pos, hSize);
             pos += 4;
-            ByteUtil.writeInt(bytes, pos, dOffset - start);
+            ByteUtil.writeInt(bytes, pos, dOffset);
             pos += 4;
             ByteUtil.writeInt(bytes, pos, dSize);
             pos += 4;
