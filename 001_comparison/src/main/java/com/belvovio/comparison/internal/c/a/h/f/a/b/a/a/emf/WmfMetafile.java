@@ -216,23 +216,25 @@ public final class WmfMetafile extends Metafile {
         // Measures by playback. cachedBounds is cleared so later getBounds calls measure again. A
         // zero width or height is treated as unknown.
         if (bounds == null) {
-            bounds = new Rectangle(
-                getBounds().getX(),
-                getBounds().getY(),
-                getBounds().getWidth(),
-                getBounds().getHeight());
+            IntRectangle measured = getBounds();
+            bounds = measured == null ? null : new Rectangle(
+                measured.getX(),
+                measured.getY(),
+                measured.getWidth(),
+                measured.getHeight());
             cachedBounds = null;
-            if (bounds.width == 0 || bounds.height == 0) {
+            if (bounds != null && (bounds.width == 0 || bounds.height == 0)) {
                 bounds = null;
             }
         }
 
         if (bounds == null) {
-            Rectangle viewport = new Rectangle(
-                getBounds().getX(),
-                getBounds().getY(),
-                getBounds().getWidth(),
-                getBounds().getHeight());
+            IntRectangle measured = getBounds();
+            Rectangle viewport = measured == null ? (Rectangle)defaultBounds.clone() : new Rectangle(
+                measured.getX(),
+                measured.getY(),
+                measured.getWidth(),
+                measured.getHeight());
             floatBounds = new Rectangle2D.Float(
                 viewport.x,
                 viewport.y,
