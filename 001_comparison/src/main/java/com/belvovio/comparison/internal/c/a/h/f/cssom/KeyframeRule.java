@@ -15,7 +15,7 @@ public class KeyframeRule extends RuleBase implements CssKeyframeRule {
     private CssStyleDeclaration declaration;
 
     public KeyframeRule(StyleSheet owner, CssRule parent) {
-        super(owner, parent, (short) 7);
+        super(owner, parent, (short) 8);
         declaration = new RuleStyleDeclaration(this);
     }
 
