@@ -90,11 +90,11 @@ public class ParseContext {
 	}
 
 	public int getSavedLevel() {
-		return this.savedLevel;
+		return this.root.savedLevel;
 	}
 
 	public boolean isSavedFlag() {
-		return this.savedFlag;
+		return this.root.savedFlag;
 	}
 
 	/**
