@@ -34,7 +34,7 @@ public class ValidationErrorReporter implements ValidationEventProducer {
     public void tooManyNodes(Object iLogger, String node, FoNode property, SourceLocator locator) {
         // property must be non-null, because its name is read.
         report(StringUtils.format("For \"{0}\", only one \"{1}\" may be declared. Line({2})\\Col({3})", node,
-                property.getName(), property.getName(), locator.getLineNumber(), locator.getColumnNumber()));
+                property.getName(), locator.getLineNumber(), locator.getColumnNumber()));
     }
 
     @Override
