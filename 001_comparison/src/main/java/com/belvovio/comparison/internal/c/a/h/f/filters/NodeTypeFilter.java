@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.lib.core.html.engine.xml.Matcher;
 /// Filter based on element's node type.
 public class NodeTypeFilter extends Matcher
 {
-	private int[] nodeTypes;
+	private int[] nodeTypes = new int[0];
 
 	/// Matches the specified <paramref ref="context"/>.
 	/// <param name="context">The context.</param>
