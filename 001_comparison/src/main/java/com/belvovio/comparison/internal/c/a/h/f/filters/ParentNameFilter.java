@@ -23,7 +23,7 @@ public class ParentNameFilter extends Matcher
 	public boolean matches(ParseContext context)
 	{
 		// node type 1: element
-		if (context.getElement().getFirstChild().getNodeType() == 1)
+		if (context.getElement().getFirstChild() != null && context.getElement().getFirstChild().getNodeType() == 1)
 		{
 			// The name is read from the element's first child, and the cast relies on that child
 			// having node type 1.
@@ -36,7 +36,7 @@ public class ParentNameFilter extends Matcher
 			}
 		}
 
-		// A first child that is not an element never matches.
+		// A missing first child, or one that is not an element, never matches.
 		return false;
 	}
 
