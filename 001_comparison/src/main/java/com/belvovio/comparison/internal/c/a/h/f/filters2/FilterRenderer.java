@@ -92,7 +92,7 @@ public class FilterRenderer {
                     context,
                     owner,
                     imageWidth,
-                    imageWidth,
+                    imageHeight,
                     false,
                     new Matrix());
 
