@@ -549,12 +549,12 @@ public class SvgFilterFactory
 				float sinOfAngle = (float) MathUtils.sin(angle);
 				float cosOfAngle = (float) MathUtils.cos(angle);
 
-				float[][] mr = MatrixUtil.scale(sinOfAngle, new float[][]{
+				float[][] mr = MatrixUtil.scale(cosOfAngle, new float[][]{
 					{0.7873f, -0.7152f, -0.0722f},
 					{-0.2126f, 0.2848f, -0.0722f},
 					{-0.2126f, -0.7152f, 0.9278f}});
 
-				float[][] mc = MatrixUtil.scale(cosOfAngle, new float[][]{
+				float[][] mc = MatrixUtil.scale(sinOfAngle, new float[][]{
 					{-0.2126f, -0.7152f, 0.9278f},
 					{0.143f, 0.140f, -0.283f},
 					{-0.7873f, 0.7152f, 0.0722f}});
