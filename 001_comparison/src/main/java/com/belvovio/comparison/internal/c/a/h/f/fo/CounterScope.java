@@ -95,6 +95,10 @@ public class CounterScope
         return (int)res;
     }
     
+    private boolean hasCounter(final String key) {
+        return this.counters.containsKey(key) && this.counters.get_Item(key).size() > 0;
+    }
+    
     /**
      * The list holds name and amount pairs, so its length must be even. A known counter has the
      * amount added to its innermost value; an unknown one starts at the amount in this scope.
@@ -102,7 +106,7 @@ public class CounterScope
     public void setCounters(final CssValueList counters) {
         for (int i = 0; i < counters.getLength(); i += 2) {
             final String key = ((CssUnitValue)counters.getValue(i)).getStringValue();
-            if (this.counters.containsKey(key)) {
+            if (this.hasCounter(key)) {
                 final ElementList<Integer> values = this.counters.get_Item(key);
                 values.set_Item(values.size() - 1, this.saturatedAdd(values.get_Item(values.size() - 1), ((CssUnitValue)counters.getValue(i + 1)).getIntValue(1)));
             }
@@ -153,7 +157,7 @@ public class CounterScope
         if (TypeUtils.isInstanceOf((Object)value, CounterValue.class)) {
             final CssCounter counterDef = value.getCounterValue();
             int num;
-            if (this.counters.containsKey(counterDef.getIdentifier())) {
+            if (this.hasCounter(counterDef.getIdentifier())) {
                 final ElementList<Integer> values = this.counters.get_Item(counterDef.getIdentifier());
                 num = values.get_Item(values.size() - 1);
             }
@@ -166,7 +170,7 @@ public class CounterScope
         final CssCounter counterDef = value.getCounterValue();
         final ListStyle style = manager.getListStyle(counterDef.getListStyle());
         final CssStringBuilder result = new CssStringBuilder();
-        if (this.counters.containsKey(counterDef.getIdentifier())) {
+        if (this.hasCounter(counterDef.getIdentifier())) {
             final ElementList<Integer> values2 = this.counters.get_Item(counterDef.getIdentifier());
             result.append(style.getMarkerFormatter().format(values2.get_Item(0)));
             for (int j = 1; j < values2.size(); ++j) {
