@@ -68,6 +68,6 @@ public class BlockHandler extends ElementRenderer {
             getContext().getWriter().writeText("\u00a0");
         }
 
-        getContext().getWriter().closeTag().closeTag().closeTag().closeTag().closeTag().closeTag();
+        getContext().getWriter().closeTag().closeTag().closeTag().closeTag().closeTag();
     }
 }
