@@ -75,6 +75,7 @@ public class ChainedIterator<E> implements ResettableIterator<E> {
                 ((Disposable) iterator).dispose();
             }
         }
+        current = iterators.size() > 0 ? iterators.get_Item(0) : null;
     }
 
     @Override
