@@ -61,6 +61,9 @@ public class QueueIterable<T> implements ItemCollection<T> {
 
     private Queue<T> queue;
 
+    public QueueIterable(Queue<T> value) {
+        queue = value;
+    }
 
     @Override
     public ResettableIterator<T> getIterator() {
