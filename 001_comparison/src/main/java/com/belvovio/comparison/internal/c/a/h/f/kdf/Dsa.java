@@ -317,7 +317,7 @@ public final class Dsa
             });
         }
 
-        public Object createEngine()
+        public DsaEngine createEngine()
         {
             return createSelfTestKey();
         }
