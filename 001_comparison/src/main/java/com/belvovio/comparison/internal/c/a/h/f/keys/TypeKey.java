@@ -46,8 +46,7 @@ public class TypeKey
 	}
 
 	/**
-	 * Flag false; the key differs from forTypeWithFlag for the same type only through the flag's
-	 * hash term.
+	 * Flag false; the key differs from forTypeWithFlag for the same type only through the flag.
 	 */
 	public static TypeKey forType(Class type)
 	{
@@ -77,8 +76,8 @@ public class TypeKey
 		{
 			return true;
 		}
-		// Two distinct keys count as equal exactly when their precomputed hashes match.
-		return IntUtil.equals(hash, t.hash);
+		// Two distinct keys count as equal exactly when their type and flag match.
+		return IntUtil.equals(hash, t.hash) && flag == t.flag && type == t.type;
 	}
 
 	/**

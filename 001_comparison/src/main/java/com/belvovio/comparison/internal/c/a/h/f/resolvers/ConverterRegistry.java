@@ -62,7 +62,7 @@ public class ConverterRegistry<T> extends ComponentBase implements IConverterReg
 	@Override
 	public <T> Converter<T> getConverter(TypeKey key)
 	{
-		// Lookup is by TypeKey equality, which compares only the precomputed hash.
+		// Lookup is by TypeKey equality, which compares the type and the flag.
 		return converters.get_Item(key);
 	}
 
