@@ -178,7 +178,7 @@ public class ResourceLinkResolver {
     private String resolveAndRecord(String path, ResourceKey uri, EntryFactory<CacheEntry> factory, ElementList<LoadOptions2> headers) {
         // This suffix is taken before the query and fragment are cleared, so cache matching
         // ignores them. The suffix is appended again to the final link.
-        String fragment = StringUtils.concat(uri.getDirectory(), uri.getFragment());
+        String fragment = StringUtils.concat(uri.getQuery(), uri.getFragment());
         uri.setQuery(StringUtils.EMPTY);
         uri.setFragment(StringUtils.EMPTY);
 
