@@ -29,9 +29,9 @@ public class Enumerable {
         // An existing iterator merges the new predicate into its own
         if (TypeUtils.isInstance(source, IteratorBase.class))
             return ((IteratorBase<TSource>) source).where(predicate);
-        // A source that is itself an instance of the element type is rejected before any iterator
-        // is built.
-        if (TypeUtils.isInstance(source, elementType))
+        // A source that is itself an instance of an element type that not every collection
+        // satisfies is rejected before any iterator is built.
+        if (!elementType.isAssignableFrom(ItemCollection.class) && TypeUtils.isInstance(source, elementType))
             throw new NotSupportedException();
         // An ElementList is read through a cursor registered with the list; any other source goes
         // through its typed enumerator.
