@@ -29,9 +29,10 @@ public class ListNumberingHandler extends ElementRenderer {
             if (rowSpan > 1) {
                 // The row span may not reach past the rows left in the section.
                 HTMLTableRowElement2 row = TypeUtils.findAncestor(cell.getParentElement(), HTMLTableRowElement2.class);
-                int rowIndex = row.getRowIndex();
+                int rowIndex = row.getSectionRowIndex();
                 // Rows left = item count minus this row's index; e.g. 4 items at index 1 give 3.
-                int rows = row.getDescendants(HtmlTableSectionElement.class).getItems().getLength() - rowIndex;
+                HtmlTableSectionElement section = TypeUtils.findAncestor(row.getParentElement(), HtmlTableSectionElement.class);
+                int rows = section.getDescendants(HTMLTableRowElement2.class).getItems().getLength() - rowIndex;
                 // Example: a row span of 5 with 3 rows left becomes 3; a span of 2 stays 2.
                 if (rowSpan > rows) {
                     rowSpan = rows;
