@@ -230,9 +230,9 @@ public class PathRenderer extends ContextLayer implements ShapeSink
                 GlyphRun entry = ((GlyphPathLayout) textLayout).layoutChar(chars[pos], 
                     startX, startY, graphicsSt);
 
-                entry.setRotation(rotation + graphicsState.getTextRotation());
                 if (entry != null)
                 {
+                    entry.setRotation(rotation + graphicsState.getTextRotation());
                     // Clip glyphs are kept in the page state and painted only by applyFill; other
                     // glyphs are painted now and added as markers.
                     if (isClipping)
