@@ -76,8 +76,8 @@ class BlockMeaningObject extends DwfWhipObject
 
             case 2:
             {
-                // The two bytes are converted by ByteArrayUtil.toInt, starting at offset 0.
-                setMeaning(ByteArrayUtil.toInt(whipReader.readBytes(2), 0));
+                // The two bytes are converted by ByteArrayUtil.toUInt16, starting at offset 0.
+                setMeaning(ByteArrayUtil.toUInt16(whipReader.readBytes(2), 0));
 
                 byte by = (byte)(whipReader.readBytes(1)[0] & 0xff);
                 // A '}' must follow directly. It is consumed here, and no skip is called.
