@@ -33,7 +33,7 @@ public abstract class SmartObjectResourceReader implements RenderSource {
 
     @Override
     public final ResourceBase createLayer(BinaryStream stream, int version) {
-        stream.seek(8L, 1);
+        stream.seek(8L, 0);
         ByteConverter.toUInt32(StringCodec.readBytes(stream, 4L), 0);
         long position = stream.getPosition();
         PageObject newDescriptor = newDescriptor();
