@@ -30,7 +30,7 @@ public class WarpResourceReader implements RenderSource {
 
     @Override
     public final ResourceBase createLayer(BinaryStream stream, int version) {
-        stream.seek(8L, 1);
+        stream.seek(8L, 0);
         ByteConverter.toUInt32(StringCodec.readBytes(stream, 4L), 0);
         long position = stream.getPosition();
         EngineDataLayer engineDataLayer = new EngineDataLayer(new ClassId(0), new ClassId(0));
