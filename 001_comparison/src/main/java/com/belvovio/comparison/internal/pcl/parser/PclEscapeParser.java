@@ -673,8 +673,8 @@ public class PclEscapeParser extends BaseParser
 		commandMap.addItem("*pY", TypeUtils.<Token> createFactory(PatternOrientation.class));
 		commandMap.addItem("%A", TypeUtils.<Token> createFactory(ParityFlag.class));
 		commandMap.addItem("*cX", TypeUtils.<Token> createFactory(XValue.class));
-		commandMap.addItem("*\u0441K", TypeUtils.<Token> createFactory(KValue.class));
-		commandMap.addItem("*\u0441L", TypeUtils.<Token> createFactory(LValue.class));
+		commandMap.addItem("*cK", TypeUtils.<Token> createFactory(KValue.class));
+		commandMap.addItem("*cL", TypeUtils.<Token> createFactory(LValue.class));
 		commandMap.addItem("*cT", TypeUtils.<Token> createFactory(TopMarker.class));
 		commandMap.addItem("%B", TypeUtils.<Token> createFactory(BLevel.class));
 		commandMap.addItem("*cY", TypeUtils.<Token> createFactory(YValue.class));
