@@ -28,8 +28,8 @@ public class PolylineOperator extends PclCommand {
 
             // Integer division truncates, so 8 bytes at width 4 and 9 bytes at width 4 both give
             // 2. Any other ratio leaves points null, so nothing is drawn.
-            if (getData().length / width == 2 ||
-                    getData().length / width == 4) {
+            if (width != 0 && (getData().length / width == 2 ||
+                    getData().length / width == 4)) {
                 points = PathDecoder.decode(getData(), width * 2, height);
             }
         } else if (lineOperand != null) {
