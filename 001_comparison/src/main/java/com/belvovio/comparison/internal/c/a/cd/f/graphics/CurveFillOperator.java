@@ -26,7 +26,7 @@ public class CurveFillOperator extends PclCommand {
             int countValue = this.getInteger(this.countValue);
             int dataSize = this.getInteger(this.dataSize);
             // Only data holding 2 or 4 bytes per counted entry is parsed
-            if (((this.getData().length / countValue) == 2) || ((this.getData().length / countValue) == 4)) {
+            if (countValue != 0 && (((this.getData().length / countValue) == 2) || ((this.getData().length / countValue) == 4))) {
                 // Requests two floats per counted entry. For example, count 3 with 12 bytes passes
                 // the check and requests 6 floats.
                 points = FloatArrayParser.parseFloats(this.getData(), countValue * 2, dataSize);
