@@ -309,7 +309,7 @@ public class DwfPageExporter implements ContentWriter, Disposable
 	{
 		// Releases only the current page's stream; the package itself is disposed by
 		// writeDocument.
-		if (getVisitor().getTarget() != null)
+		if (getVisitor() != null && getVisitor().getTarget() != null)
 			getVisitor().getTarget().dispose();
 	}
 	
