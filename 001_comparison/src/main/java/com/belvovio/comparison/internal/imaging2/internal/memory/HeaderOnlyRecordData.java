@@ -136,10 +136,15 @@ public class HeaderOnlyRecordData extends ResourceOwner {
     }
 
     /**
-     * A plain array is tried first. On OutOfMemoryError, a LargeDoubleStorage marked deferred is
-     * returned instead.
+     * A plain array is tried first. On a length above the int range, or on OutOfMemoryError, a
+     * LargeDoubleStorage marked deferred is returned instead.
      */
     public static DoubleStorage createDoubleArray(long length) {
+        if (length > Integer.MAX_VALUE) {
+            LargeDoubleStorage buf = new LargeDoubleStorage(length);
+            buf.setDeferred(true);
+            return buf;
+        }
         try {
             return new DoubleArrayStorage(new double[(int) length]);
         } catch (OutOfMemoryError ignored) {
@@ -151,6 +156,11 @@ public class HeaderOnlyRecordData extends ResourceOwner {
     }
 
     public static DoubleStorage createDoubleArray(long length, double defaultValue) {
+        if (length > Integer.MAX_VALUE) {
+            LargeDoubleStorage buf = new LargeDoubleStorage(length, defaultValue);
+            buf.setDeferred(true);
+            return buf;
+        }
         try {
             double[] result = new double[(int) length];
             // New Java arrays are already zeroed, so the fill is only needed for a non-zero
