@@ -370,13 +370,13 @@ public class PostScriptLiteral extends PostScriptObject implements ValueConsumer
     }
 
     /**
-     * Returns the hash code of the underlying character array.
+     * Returns the hash code of the literal text, so it agrees with an equal name.
      *
      * @return The hash code.
      */
     @Override
     public int hashCode() {
-        return this.chars.hashCode();
+        return this.getText().hashCode();
     }
 
     /**
