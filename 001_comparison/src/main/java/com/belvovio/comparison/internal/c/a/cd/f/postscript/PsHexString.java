@@ -239,7 +239,7 @@ public class PsHexString extends PostScriptObject implements ValueConsumer, Reso
 
     @Override
     public int hashCode() {
-        return chars.hashCode();
+        return getText().hashCode();
     }
 
     /**
