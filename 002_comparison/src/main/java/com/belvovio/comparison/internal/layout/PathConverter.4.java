@@ -222,13 +222,15 @@ public final class PathConverter {
         com.belvovio.comparison.internal.c.a.pd.e.hp.b items = new com.belvovio.comparison.internal.c.a.pd.e.hp.b();
         int removeOffset = 0; int core = 0;
         int f = 0;
+        int argsEnd = 0;
         String part;
         for (String i:A.m1(transforms, new String[]{"rotate", "translate", "scale", "shear", "skew", "matrix"}, 1))
         {
             part = i;
             if (A.m3(part).length() != 0)
             {
-                core = A.m8(transforms, part);
+                core = transforms.indexOf(part, argsEnd);
+                argsEnd = core + part.length();
                 for (int walk = core; walk >= 0; walk = walk - 1)
                 {
                     f = walk;
