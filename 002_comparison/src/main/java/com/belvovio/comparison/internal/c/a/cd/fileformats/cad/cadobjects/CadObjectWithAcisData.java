@@ -225,6 +225,8 @@ public abstract class CadObjectWithAcisData extends CadEntityBase {
         proprietaryParameterList.clear();
         // Empty rather than null, so the lazy getters will not re-parse acisData over this result.
         proprietaryData = StringHelper.EMPTY;
+        // acisData is cleared, so getAcisModel reads the model back from this text.
+        acisData = null;
 
         DictionaryWrapper collection = new DictionaryWrapper(model);
         //Parse acis model
