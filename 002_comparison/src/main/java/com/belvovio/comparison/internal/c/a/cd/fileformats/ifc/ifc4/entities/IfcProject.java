@@ -13,7 +13,8 @@ import java.util.Iterator;
 
 public class IfcProject extends IfcContext implements ProjectView {
     /**
-     * Derives the measure unit from the SI prefix of the first prefixed length unit in context.
+     * Derives the measure unit from the SI prefix of the first length unit in context; no prefix
+     * means metres.
      */
     public @Override
     @Order(value = 0)
@@ -26,10 +27,12 @@ public class IfcProject extends IfcContext implements ProjectView {
             while (enumerator.hasNext()) {
                 IfcUnit item = (IfcUnit) enumerator.next();
                 IfcSIUnit length = TypeUtils.as((item.getValue()), IfcSIUnit.class);
-                // Only SI units of type LENGTHUNIT that carry a prefix reach the switch; all other
-                // units are passed over.
-                if (length != null && length.getUnitType() == IfcUnitEnum.LENGTHUNIT &&
-                        length.getPrefix() != null) {
+                // Only SI units of type LENGTHUNIT reach the switch; all other units are passed
+                // over. A length unit without a prefix is a plain metre.
+                if (length != null && length.getUnitType() == IfcUnitEnum.LENGTHUNIT) {
+                    if (length.getPrefix() == null) {
+                        return MeasureUnit.Meter;
+                    }
                     switch (length.getPrefix()) {
                         case EXA:
                             return MeasureUnit.Meter;
