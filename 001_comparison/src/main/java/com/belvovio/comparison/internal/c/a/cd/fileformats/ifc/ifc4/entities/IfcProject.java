@@ -17,7 +17,7 @@ public class IfcProject extends IfcContext implements ProjectAccess
 {    
     /**
      * Returns an integer length-unit code from the first SI length unit in the context whose
-     * prefix is listed below. 21 marks undefined.
+     * prefix is listed below, or 1 (metre) when it has no prefix. 21 marks undefined.
      */
     @Override
     @AttributeOrder(order = 0)
@@ -35,6 +35,8 @@ public class IfcProject extends IfcContext implements ProjectAccess
                 IfcSIUnit hUnit = TypeUtils.castOrNull(hUsiy.next().getValue(), IfcSIUnit.class);
                 if(hUnit != null && hUnit.getUnitType() == IfcUnitEnum.LENGTHUNIT)
                 {
+                    if(hUnit.getPrefix() == null)
+                        return 1; // Metre, no prefix
                     switch(hUnit.getPrefix())
                     {
                         case KILO:  return 0;  // Kilometre
