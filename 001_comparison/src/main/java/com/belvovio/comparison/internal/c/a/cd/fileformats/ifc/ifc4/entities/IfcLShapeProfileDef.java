@@ -67,8 +67,12 @@ public class IfcLShapeProfileDef extends IfcParameterizedProfileDef implements L
     @AttributeOrder(value = 4)
 
     public final double getWidthFromInterface() {
-        // An unset width also throws NullPointerException.
-        return (getWidth().getValue()).getValue();
+        // An unset width gives equal legs, so the depth is used.
+        if ((getWidth() == null)) {
+            return (getDepth().getValue()).getValue();
+        } else {
+            return (getWidth().getValue()).getValue();
+        }
     }
 
     /**
@@ -169,7 +173,7 @@ public class IfcLShapeProfileDef extends IfcParameterizedProfileDef implements L
     }
 
     /**
-     * Depth, width and thickness must be set before the interface getters are called. The radii
+     * Depth and thickness must be set before the interface getters are called. Width, the radii
      * and slope may stay null.
      */
     private IfcPositiveLengthMeasure depth;
