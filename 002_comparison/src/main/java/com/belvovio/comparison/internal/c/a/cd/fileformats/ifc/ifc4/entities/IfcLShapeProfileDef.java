@@ -46,8 +46,8 @@ public class IfcLShapeProfileDef extends IfcParameterizedProfileDef implements r
 	private IfcPlaneAngleMeasure legSlope;
 	
 	/**
-	 * Depth must be set; otherwise the first getValue call throws NullPointerException. Depth,
-	 * thickness and width have no null fallback.
+	 * Depth must be set; otherwise the first getValue call throws NullPointerException. Depth and
+	 * thickness have no null fallback.
 	 */
 	@Override
 	@Y(a = 0)
@@ -98,8 +98,8 @@ public class IfcLShapeProfileDef extends IfcParameterizedProfileDef implements r
 	@E(a = "getWidthFromInterface_internalized")
 	public final double g() 
 	{
-		// Width must be set; a null width throws NullPointerException here.
-		return getWidth().getValue().getValue();
+		// An unset width gives equal legs, so the depth is used.
+		return getWidth() == null ? getDepth().getValue().getValue() : getWidth().getValue().getValue();
 	}
 	
 	/**
