@@ -27,12 +27,12 @@ public class IfcLShapeProfileDef extends IfcParameterizedProfileDef implements I
         List<DrawItem> result = new List<>();
         
         double depth    = getDepth().getValue().getValue();
-        // The edge and fillet radii are optional and default to 0. Depth, thickness and width are
-        // required, or this method throws.
+        // The edge and fillet radii are optional and default to 0, and an unset width gives equal
+        // legs. Depth and thickness are required, or this method throws.
         double r2       = getEdgeRadius()   != null ? getEdgeRadius().getValue().getValue()   : 0;
         double r3       = getFilletRadius() != null ? getFilletRadius().getValue().getValue() : 0;
         double thick    = getThickness().getValue().getValue();
-        double width    = getWidth().getValue().getValue();
+        double width    = getWidth()        != null ? getWidth().getValue().getValue()        : depth;
         
         // The profile is centred on (getXPos(), getYPos()). Example: with centre (0, 0), width 100
         // and depth 150, the corners are (-50, -75) and (50, 75).
