@@ -25,11 +25,11 @@ public class SVGFESpotLightElement extends SVGElement {
     private final NumberAttribute pointsAtY = new NumberAttribute(this, "pointsAtY");
     private final NumberAttribute pointsAtZ = new NumberAttribute(this, "pointsAtZ");
     /**
-     * Only specularExponent ("1") and limitingConeAngle ("90") get default strings. The other six
-     * attributes have none.
+     * Only specularExponent ("1") gets a default string. The other seven attributes have none, so
+     * no limiting cone applies unless one is specified.
      */
     private final NumberAttribute specularExponent = new NumberAttribute(this, "specularExponent", "1");
-    private final NumberAttribute limitingConeAngle = new NumberAttribute(this, "limitingConeAngle", "90");
+    private final NumberAttribute limitingConeAngle = new NumberAttribute(this, "limitingConeAngle");
 
     public SVGFESpotLightElement(QualifiedName qname, Document owner) {
         super(qname, owner);
