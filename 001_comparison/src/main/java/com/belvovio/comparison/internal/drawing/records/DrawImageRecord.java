@@ -78,9 +78,9 @@ final class DrawImageRecord extends MetafileRecord {
             final int bitsOffset = headerOffset + headerSize;
             final int bitsSize = this.content.getBitsSize();
 
-            /*  76 */ ByteWriter.writeInt(buffer, offset, headerOffset - recordStart); offset += 4;
+            /*  76 */ ByteWriter.writeInt(buffer, offset, headerOffset); offset += 4;
             /*  80 */ ByteWriter.writeInt(buffer, offset, headerSize); offset += 4;
-            /*  84 */ ByteWriter.writeInt(buffer, offset, bitsOffset - recordStart); offset += 4;
+            /*  84 */ ByteWriter.writeInt(buffer, offset, bitsOffset); offset += 4;
             /*  88 */ ByteWriter.writeInt(buffer, offset, bitsSize); offset += 4;
             offset = this.content.write(buffer, offset);
         }
