@@ -60,13 +60,13 @@ abstract class TexturedPaintBase extends MetafileRecord {
             bitsSize = this.pattern.getBitsSize();
 
             // 8
-            ByteWriter.writeInt(buffer, offset, headerOffset - recordStart);
+            ByteWriter.writeInt(buffer, offset, headerOffset);
             offset += 4;
             // 12
             ByteWriter.writeInt(buffer, offset, headerSize);
             offset += 4;
             // 16
-            ByteWriter.writeInt(buffer, offset, bitsOffset - recordStart);
+            ByteWriter.writeInt(buffer, offset, bitsOffset);
             offset += 4;
             // 20
             ByteWriter.writeInt(buffer, offset, bitsSize);
