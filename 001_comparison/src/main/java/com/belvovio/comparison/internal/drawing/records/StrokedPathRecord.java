@@ -45,15 +45,15 @@ final class StrokedPathRecord extends MetafileRecord {
         double scaleX;
         double scaleY;
         float width;
-        // For a size of 4x2: scaleX is 2, scaleY is 1 and the pen is 4 wide. After scaling back by
-        // 1/2 in x, the band is 2 units across x and 4 across y.
+        // For a size of 4x2: scaleX is 1, scaleY is 2 and the pen is 4 wide. After scaling back by
+        // 1/2 in y, the band is 4 units across x and 2 across y.
         if (size.width > size.height) {
-            scaleX = (float)size.width / size.height;
-            scaleY = 1.0;
+            scaleX = 1.0;
+            scaleY = (float)size.width / size.height;
             width = size.width;
         } else {
-            scaleX = 1.0;
-            scaleY = (float)size.height / size.width;
+            scaleX = (float)size.height / size.width;
+            scaleY = 1.0;
             width = size.height;
         }
         // Area requires region to be a Shape; the scale is applied while iterating.
