@@ -68,10 +68,10 @@ public final class StrokedPathRecord extends BaseRecord {
         float width;
 
         if (this.size.width > this.size.height) {
-            scaleX = (float) this.size.width / this.size.height;
+            scaleY = (float) this.size.width / this.size.height;
             width = this.size.width;
         } else {
-            scaleY = (float) this.size.height / this.size.width;
+            scaleX = (float) this.size.height / this.size.width;
             width = this.size.height;
         }
 
