@@ -265,7 +265,9 @@ public class MhtmlDocument extends MessageHandler {
                 // exactly as given.
                 hashedName = StringUtils.toLower(resourcePart.buildResourceFileName(IntUtil.toString(i)));
                 addResource(hashedName, resourcePart);
-                links.addItem(new Link(url, hashedName));
+                if (url != null) {
+                    links.addItem(new Link(url, hashedName));
+                }
             }
         } finally {
             if (TypeUtils.isInstanceOf(genericIterator, Disposable.class)) {
