@@ -116,17 +116,19 @@ public abstract class MimePart {
                     StringUtils.concat("--",
                             headers.containsKey("boundary") ? headers.get_Item("boundary") : null));
             nestedDocument = new MhtmlDocument(new ByteArrayStream(content), nestedBoundary);
-        } else if ("base64".equals(transferEncoding)) {
+        } else if ("base64".equalsIgnoreCase(transferEncoding)) {
             // Line breaks are removed first so the base64 text decodes as one block.
             curHeader0 = StringUtils.replace(curHeader0, "\r\n", StringUtils.EMPTY);
             content = Base64Decoder.decode(curHeader0);
-        } else if ("quoted-printable".equals(transferEncoding)) {
+        } else if ("quoted-printable".equalsIgnoreCase(transferEncoding)) {
             // Soft line breaks "=\r\n" are removed before the =XY escapes are decoded.
             String charsetSpecificContent = StringUtils.replace(curHeader0, "=\r\n", StringUtils.EMPTY);
             byte[] rawContent = EncodingHelper.getUtf8().getBytes(charsetSpecificContent);
             content = decodeQuotedPrintable(rawContent);
-        } else if ("7bit".equals(transferEncoding) || (transferEncoding == null)) {
+        } else if ("7bit".equalsIgnoreCase(transferEncoding) || (transferEncoding == null)) {
             content = EncodingHelper.getUtf8().getBytes(curHeader0);
+        } else if ("8bit".equalsIgnoreCase(transferEncoding) || "binary".equalsIgnoreCase(transferEncoding)) {
+            content = encoding.getBytes(curHeader0);
         } else {
             throw new DocumentException("Absent or unexpected Content-Transfer-Encoding header's value detected.");
         }
@@ -157,6 +159,8 @@ public abstract class MimePart {
                 char curChar = (char) (hexData[i + j] & 0xFF);
                 if (StringUtils.indexOfChar("0123456789aAbBcCdDeEfF", curChar) > -1) {
                     pairBuf[j] = (byte) hexDigitValue(curChar);
+                } else {
+                    throw new BreakerException("Illegal hex data, hex data must contain only hex digits.");
                 }
             }
 
