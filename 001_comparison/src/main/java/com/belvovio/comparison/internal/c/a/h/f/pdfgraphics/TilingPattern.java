@@ -172,7 +172,7 @@ public class TilingPattern extends PdfPattern {
     private byte[] recompressImage(byte[] source) {
         // When this branch runs, the image is re-encoded in the same way as in the constructor:
         // format 4 stays 4, anything else becomes 5. Otherwise the bytes are returned unchanged.
-        if (getDocument().getOptions().isFlattenTransparency() || getDocument().getOptions().getBackgroundColor() == null) {
+        if (getDocument().getOptions().isFlattenTransparency() && getDocument().getOptions().getBackgroundColor() != null) {
             RasterImage image = new RasterImage(source);
             try {
                 image.setBackgroundColor(NamedColor.fromArgb(getDocument().getOptions().getBackgroundColor().toArgb()));
