@@ -40,8 +40,8 @@ public class CompoundEvaluator extends Evaluator {
 
     @Override
     public boolean isSiblingDependent() {
-        // Only the right part decides sibling dependence; the left part's flag is not consulted.
-        return right.isSiblingDependent();
+        // Sibling dependent if either part is.
+        return left.isSiblingDependent() || right.isSiblingDependent();
     }
 
     @Override
