@@ -28,7 +28,8 @@ public class DirectionSelector extends SimplePseudoClass {
         String direction;
         if (element.hasAttribute("dir")) {
             direction = element.getAttribute("dir");
-            if (!"ltr".equals(direction) || !"rtl".equals(direction) || !"auto".equals(direction)) {
+            if (StringUtils.equalsIgnoreCase(direction, "ltr") || StringUtils.equalsIgnoreCase(direction, "rtl")
+                    || StringUtils.equalsIgnoreCase(direction, "auto")) {
                 return direction;
             }
         }
