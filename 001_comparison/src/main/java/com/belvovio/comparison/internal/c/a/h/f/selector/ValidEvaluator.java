@@ -39,7 +39,7 @@ public class ValidEvaluator extends SimplePseudoClass {
 
         // A pattern that throws while compiling or matching makes the element not valid.
         try {
-            Regex regex = new Regex(pattern);
+            Regex regex = new Regex("^(?:" + pattern + ")$");
             return regex.match(value).isSuccess();
         } catch (RuntimeException ex) {
             return false;
