@@ -37,13 +37,18 @@ class ListStore implements ItemStore {
       // position.
       synchronized(this.keys) {
          int index = this.keys.indexOfItem(name);
-         this.keys.removeAt(index);
-         this.valueList.removeAt(index);
+         if(index >= 0) {
+            this.keys.removeAt(index);
+            this.valueList.removeAt(index);
+         }
       }
    }
 
    public NamedNode get(String name) {
       int index = this.keys.indexOfItem(name);
+      if(index < 0) {
+         return null;
+      }
       return (NamedNode)this.valueList.get_Item(index);
    }
 
