@@ -48,7 +48,7 @@ class MapStore implements ItemStore {
    public ItemCollection<NamedNode> values() {
       //noinspection unchecked
       CompositeIterable composite = new CompositeIterable();
-      composite.addMapped(this.values(), new ValueGetter() {
+      composite.addMapped(this.map.getValues(), new ValueGetter() {
          public NamedNode identity(NamedNode x) {
             return x;
          }
