@@ -327,8 +327,8 @@ public class ScriptLoader {
             idMap.getAsyncScripts().removeItem(scriptHolder);
         } else if (!elementRef[0].hasAttribute("src")
                 && flagsRef[0].get(ScriptFlags.PARSER_INSERTED)
-                && ((StyleSheetTracker) elementRef[0].getOwnerDocument().getStyleSheet()).allLoaded()) {
-            // An inline parser-inserted script whose style sheets have all loaded becomes the
+                && !((StyleSheetTracker) elementRef[0].getOwnerDocument().getStyleSheet()).allLoaded()) {
+            // An inline parser-inserted script with a style sheet still loading becomes the
             // document's pending loaded callback instead of running now.
             elementRef[0].ownerDocument.loadedCallback = scriptHolder;
         } else {
