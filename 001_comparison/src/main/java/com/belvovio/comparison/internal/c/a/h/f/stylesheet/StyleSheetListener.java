@@ -58,7 +58,9 @@ public class StyleSheetListener implements LineReader {
         // Parser-inserted scripts are skipped; only scripts inserted by other code are executed on
         // insert.
         if (CssConstants.Tags.SCRIPT.matches(element.tagNameKey)) {
-            if (!element.flags.get(ScriptLoader.ScriptFlags.PARSER_INSERTED)) {
+            if (element.flags.get(Node2.NodeFlags.IN_DOCUMENT)
+                    && !element.flags.get(ScriptLoader.ScriptFlags.PARSER_INSERTED)
+                    && !element.flags.get(ScriptLoader.ScriptFlags.SCRIPT_IS_READY)) {
                 ScriptLoader.execute((ScriptHolder) child);
             }
         } else if (CssConstants.Tags.STYLE.matches(element.tagNameKey)) {
