@@ -48,10 +48,10 @@ class EndTagHandler extends HtmlHandler {
     }
 
     /**
-     * Returns null when the list is null or holds no more than index items.
+     * Returns null when the index is negative, or the list is null or holds no more than index items.
      */
     private Token itemAt(ListCollection<Token> list, int index) {
-        return list != null && list.size() > index ? list.get_Item(index) : null;
+        return index >= 0 && list != null && list.size() > index ? list.get_Item(index) : null;
     }
 
     /**
