@@ -1977,7 +1977,7 @@ class InlineParser extends HtmlHandler {
                     TypeUtils.isInstance(t.getNextSibling(), MarkdownTextNode.class)) {
                     Node2 next = t.getNextSibling();
                     if ((next != null) && (next.getNodeValue().length() != 0)) {
-                        char nx = next.getNodeValue().charAt(next.getNodeValue().length() - 1);
+                        char nx = next.getNodeValue().charAt(0);
                         if (isPunctuation(nx)) {
                             after = 1;
                         } else if (Character.isLetterOrDigit(nx)) {
