@@ -20,6 +20,7 @@ class LinkHandler extends HtmlHandler {
         Disposable handle = state.save();
         boolean needsTitleEscaped = false;
         LinkElement anchor = null;
+        char quote = 0;
         // State machine over flags: 1 seeks '[', 4 and 5 read the name, 6 expects ':', 7 to 9 read
         // the href (9 inside angle brackets), 10 to 13 read an optional title, 14 settles a bad
         // title, 2 emits and restarts, 3 stops. Example: [a]: /x "t" gives name "a", href "/x",
@@ -211,6 +212,7 @@ class LinkHandler extends HtmlHandler {
                     break;
                 case 4:
                     if (t.getValue().charAt(0) == '\'' || t.getValue().charAt(0) == '"') {
+                        quote = t.getValue().charAt(0);
                         flags = 12;
                         break;
                     }
@@ -236,8 +238,8 @@ class LinkHandler extends HtmlHandler {
                             TextUtil.escapeHtml(t.getValue())));
                     break;
                 case 4:
-                    // Either quote character closes the title, whichever one opened it.
-                    if (t.getValue().charAt(0) == '\'' || t.getValue().charAt(0) == '"') {
+                    // Only the quote character that opened the title closes it.
+                    if (t.getValue().charAt(0) == quote) {
                         flags = 13;
                         break;
                     }
