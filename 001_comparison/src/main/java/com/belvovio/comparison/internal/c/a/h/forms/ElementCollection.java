@@ -36,7 +36,7 @@ public class ElementCollection implements ItemCollection<ElementBase>, Disposabl
      * Keyed by the DOM element. It is cleared by dispose, and wrappers are built afresh after
      * that.
      */
-    private ItemMap<XmlElement2, ElementBase> elementCache;
+    private ItemMap<XmlElement2, ElementBase> elementCache = new ItemMap();
 
     public HtmlFormElement getRoot() {
         return this.root;
