@@ -18,7 +18,7 @@ public abstract class DocumentRenderer<TDocument> extends PageSizeValidator {
 		TDocument[] array = (TDocument[]) Reflection.createArray(document.getClass(), 1);
 		array[0] = document;
 		synchronized (DocumentRenderer.class) {
-			this.renderAll(graphics, RenderOptions.DEFAULT.copy(), array);
+			this.renderAll(graphics, options, array);
 		}
 	}
 
