@@ -41,7 +41,7 @@ public class GraphicsPath implements DeepCloneable {
     @Override
     public Object deepClone() {
         GraphicsPath path = new GraphicsPath();
-        lastPoint.copyTo(path.lastPoint);
+        path.lastPoint = lastPoint == null ? null : lastPoint.copy();
         path.builder = (GeometryPath) builder.deepClone();
         return path;
     }
@@ -80,6 +80,9 @@ public class GraphicsPath implements DeepCloneable {
                 moveToCenter = new Matrix(1.0f, 0.0f, 0.0f, 1.0f, x, y);
                 builder.transform(moveToCenter);
                 oldBuilder.addPath(builder, false);
+                if (builder.getPointCount() != 0) {
+                    lastPoint = builder.getLastPoint().copy();
+                }
             }
         } finally {
             builder = oldBuilder;
