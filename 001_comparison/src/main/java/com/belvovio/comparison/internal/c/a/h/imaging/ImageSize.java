@@ -61,6 +61,7 @@ public class ImageSize {
       widthSpec = value;
     } else {
       widthPixels = TypeUtils.roundToInt(UnitConverter.convert(value, null, null).valueIn(CssLength.PX), 14);
+      widthSpec = null;
     }
   }
 
@@ -73,6 +74,7 @@ public class ImageSize {
       heightSpec = value;
     } else {
       heightPixels = TypeUtils.roundToInt(UnitConverter.convert(value, null, null).valueIn(CssLength.PX), 14);
+      heightSpec = null;
     }
   }
 
