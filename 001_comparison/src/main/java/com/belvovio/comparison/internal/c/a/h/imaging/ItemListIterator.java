@@ -24,11 +24,11 @@ public class ItemListIterator<T> implements ExtType<T>, ByteStringConverter<T> {
 	
 	@Override
 	public void remove(){
-		// Removal throws TiffImageException when the cursor is at the start.
-		if(cursor > 0){
+		// Removal throws TiffImageException when no element has been returned since the last remove.
+		if(lastReturned >= 0){
 			list.removeAt(lastReturned);
+			cursor = lastReturned;
 			lastReturned = -1;
-			--cursor;
 		}
 		else{
 			throw new TiffImageException();
@@ -37,8 +37,8 @@ public class ItemListIterator<T> implements ExtType<T>, ByteStringConverter<T> {
 	
 	@Override
 	public void set(T e){
-		// Replaces the element just before the cursor.
-		list.set_Item(cursor - 1, e);
+		// Replaces the element last returned by next or previous.
+		list.set_Item(lastReturned, e);
 	}
 	
 	@Override
