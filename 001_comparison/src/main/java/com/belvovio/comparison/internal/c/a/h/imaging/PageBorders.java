@@ -110,11 +110,11 @@ public class PageBorders {
 
                     ArgbColor textColor = getCellStyle(resolver).toArgb();
                     String horizontal = cssStyles[0].getPropertyValue(PropertyKind.HORIZONTAL_ALIGN).getCSSText();
-                    if (!cssStyles[0].getPropertyState(PropertyKind.HORIZONTAL_ALIGN).isInitial()) {
+                    if (cssStyles[0].getPropertyState(PropertyKind.HORIZONTAL_ALIGN).isInitial()) {
                         horizontal = defaultHorizontal;
                     }
                     String vertical = cssStyles[0].getPropertyValue(PropertyKind.VERTICAL_ALIGN).getCSSText();
-                    if (!cssStyles[0].getPropertyState(PropertyKind.VERTICAL_ALIGN).isInitial()) {
+                    if (cssStyles[0].getPropertyState(PropertyKind.VERTICAL_ALIGN).isInitial()) {
                         vertical = defaultVertical;
                     }
                     HtmlImageElement.drawCell(graphics, content, cellBounds.getBounds(), textFont,
@@ -210,7 +210,7 @@ public class PageBorders {
                         case 2:
                             return (Measure) scaler.invoke(new ValueSupplier() {
                                 public Float getPercentValue() {
-                                    return measureText(document, resolver, chain.getNode()).getValue
+                                    return measureText(document, (ValueGetter) chain.getValue(), chain.getNode()).getValue
                                             () * .01f;
                                 }
 
@@ -238,7 +238,7 @@ public class PageBorders {
                         case 4:
                             return (Measure) scaler.invoke(new ValueSupplier() {
                                 public Float getPercentValue() {
-                                    return (float) measureText(document, resolver, chain.getNode()).getSize()
+                                    return (float) measureText(document, (ValueGetter) chain.getValue(), chain.getNode()).getSize()
                                             .getPoints();
                                 }
 
@@ -251,7 +251,7 @@ public class PageBorders {
                         case 20:
                             return (Measure) scaler.invoke(new ValueSupplier() {
                                 public Float getPercentValue() {
-                                    return measureText(document, resolver, chain.getNode()).widthOf('0');
+                                    return measureText(document, (ValueGetter) chain.getValue(), chain.getNode()).widthOf('0');
                                 }
 
                                 @Override
