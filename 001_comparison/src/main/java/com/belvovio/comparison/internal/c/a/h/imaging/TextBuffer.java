@@ -59,8 +59,8 @@ public class TextBuffer implements TextSource {
   public void appendBuffer(TextBuffer buffer) {
     int remaining = buffer.getRemaining();
     ArrayHelper.copy(ArrayHelper.toPointer(buffer.chars), buffer.position, ArrayHelper.toPointer(this.chars), this.position, remaining);
-    // the source buffer is left positioned at its last character
-    buffer.position = buffer.limit - 1;
+    // the source buffer is left positioned at its limit
+    buffer.position = buffer.limit;
     this.position += remaining;
   }
 
@@ -94,10 +94,8 @@ public class TextBuffer implements TextSource {
 
   @Override // com.belvovio.comparison.internal.c.a.h.imaging.TextSource
   public char charAt(int index) {
-    // The index is relative to the current position, and the cursor stays on the character read,
-    // so repeated calls add their offsets together.
-    this.position += index;
-    return this.chars[this.position];
+    // The index is relative to the current position, and the cursor does not move.
+    return this.chars[this.position + index];
   }
 
   /**
