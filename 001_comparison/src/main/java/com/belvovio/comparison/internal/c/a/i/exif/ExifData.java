@@ -779,12 +779,13 @@ public  class ExifData extends MetadataBase implements DeepCloneable {
         // Marks the parsed maker note tags as stale. getMakerNoteData parses the new bytes on its
         // next call.
         this.makerNoteDirty = true;
+        this.makerNotesParsed = false;
     }
 
     public final MakerNote[] getMakerNotes() {
         // Computed at most once per reset. The flag is set even when the make is empty or there
-        // are no maker note tags, so a null result is cached too. Only getMakerNoteData clears the
-        // flag again.
+        // are no maker note tags, so a null result is cached too. getMakerNoteData clears the
+        // flag again, and setMakerNoteRawData clears it when new raw bytes arrive.
         if (!this.makerNotesParsed) {
             String make = getMake();
             // MakerNoteFactory needs the camera make. Without one, no notes are created.
