@@ -39,8 +39,8 @@ public class PageLayoutOptions {
         this.centerDrawing = pageLayoutOptions.centerDrawing;
         this.pageHeight = pageLayoutOptions.pageHeight;
         this.pageWidth = pageLayoutOptions.pageWidth;
-        this.backgroundColor = pageLayoutOptions.backgroundColor;
-        this.drawColor = pageLayoutOptions.drawColor;
+        pageLayoutOptions.backgroundColor.copyTo(this.backgroundColor);
+        pageLayoutOptions.drawColor.copyTo(this.drawColor);
         this.smoothingMode = pageLayoutOptions.smoothingMode;
         this.textRenderingHint = pageLayoutOptions.textRenderingHint;
         this.positioning = pageLayoutOptions.positioning;
