@@ -1759,6 +1759,7 @@ public final class GifImage extends RasterCachedMultipageImage implements MultiP
         this.verifyNotDisposed();
         this.blocks.clear();
         this.firstFrame = null;
+        this.rebuildPages();
     }
 
     /**
