@@ -154,7 +154,7 @@ public class BitmapDecoder extends BlockReaderBase implements BlockCallbacks {
         if ((pixelDataSize & 0xFFFFFFFFL) == 0L) {
             return;
         }
-        stream.seek(((dataSize & 0xFFFFFFFFL) - (pixelDataSize & 0xFFFFFFFFL) & 0xFFFFFFFFL) - 16L & 0xFFFFFFFFL, 1);
+        stream.seek(((dataSize & 0xFFFFFFFFL) - (pixelDataSize & 0xFFFFFFFFL) & 0xFFFFFFFFL) - 24L & 0xFFFFFFFFL, 1);
         frame.setPixels(reader.readBytes(boundedLength(stream, pixelDataSize)));
     }
 
@@ -171,7 +171,7 @@ public class BitmapDecoder extends BlockReaderBase implements BlockCallbacks {
     public final boolean decodeBlocks(ReadContext readContext, long length) {
         long remaining;
         DataStream stream = readContext.getStream();
-        if (length <= 0L) {
+        if (length < 0L) {
             remaining = -1L;
         } else {
             remaining = stream.getPosition() + length;
@@ -385,7 +385,7 @@ public class BitmapDecoder extends BlockReaderBase implements BlockCallbacks {
 
         DataStream stream = readContext.getReader().getStream();
         stream.seek(3L, 1);
-        readBitmap(readContext, null);
+        readBitmap(readContext, imageFrame);
     }
 
     public final void readFrame(ReadContext readContext, ImageFrame imageFrame) {
@@ -421,6 +421,9 @@ public class BitmapDecoder extends BlockReaderBase implements BlockCallbacks {
                     readBitmap(readContext, imageFrame);
                 }
 
+                if ((sizeVal & 0xFFFFFFFFL) < 5L) {
+                    return;
+                }
                 stream.seek(savedPosition + (sizeVal & 0xFFFFFFFFL), 0);
             } while (type != -1);
         } else if (reader.peekType() == 1 || (imageFrame.getBitCount() & 0xFFFF) != 16) {
