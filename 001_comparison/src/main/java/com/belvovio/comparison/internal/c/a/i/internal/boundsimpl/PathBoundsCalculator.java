@@ -160,7 +160,7 @@ public class PathBoundsCalculator extends SpecBoundsCalculator<PathSpec>
 		transform.translate(current.getX(), current.getY(), 1);
 
 		// Only the x and y of each cap point are kept; point types are dropped.
-		Curve2[] points = (Curve2[])Invoker.cast(Curve2.class, ArrayHelper.toList(endPath.getPoints())).select(new ArrayPredicate()
+		Curve2[] points = (Curve2[])Invoker.cast(PathPoint.class, ArrayHelper.toList(endPath.getPoints())).select(new ArrayPredicate()
 		{
 			public Curve2 toPoint(PathPoint item)
 			{
