@@ -173,7 +173,7 @@ public class bE implements com.belvovio.comparison.internal.c.a.i.internal.mO.g 
                         ba.FpM);
                 break;
             case 16:
-                grayscale = image.getBitsPerPixel() != 8 && image.getRawDataFormat().jpr();
+                grayscale = image.getBitsPerPixel() == 8 && image.getRawDataFormat().jpr();
                 break;
             case 8:
                 grayscale = image.getBitsPerPixel() == 8;
