@@ -233,8 +233,16 @@ public class AdaptiveThreshold extends ImageOperation
 						while (iterator.hasNext())
 						{
 							PixelBlock block = (PixelBlock) iterator.next();
-							for (int pixel : block.getPixels())
-								buffer.set(index++, pixel & 0xFF);
+							int[] blockPixels = block.getPixels();
+							Rectangle2 bounds = block.getBounds();
+							for (int y = MathUtils.max(bounds.getTop(), 0); y < MathUtils.min(bounds.getBottom(), height); y++)
+							{
+								for (int x = MathUtils.max(bounds.getLeft(), 0); x < MathUtils.min(bounds.getRight(), width); x++)
+								{
+									index = (y - bounds.getTop()) * bounds.getWidth() + (x - bounds.getLeft());
+									buffer.set(y * width + x, blockPixels[index] & 0xFF);
+								}
+							}
 						}
 					}
 					finally
