@@ -116,21 +116,21 @@ public class ConvolutionFilter extends KernelFilterBase implements KernelProvide
                             accumulator_b += b * kernelValue;
                         }
                     }
-                    long r = TypeCaster.castToByte((accumulator_r * factor + bias) > 65535 ? 65535 :
+                    long r = TypeCaster.castToUInt16((accumulator_r * factor + bias) > 65535 ? 65535 :
                                                                                     (accumulator_r * factor + bias) < 0 ? 0 :
                                                                                                                           (accumulator_r * factor
                                                                                                                                            + bias))
-                             & 0xFF;
-                    long g = TypeCaster.castToByte((accumulator_g * factor + bias) > 65535 ? 65535 :
+                             & 0xFFFF;
+                    long g = TypeCaster.castToUInt16((accumulator_g * factor + bias) > 65535 ? 65535 :
                                                                                     (accumulator_g * factor + bias) < 0 ? 0 :
                                                                                                                           (accumulator_g * factor
                                                                                                                                            + bias))
-                             & 0xFF;
-                    long b = TypeCaster.castToByte((accumulator_b * factor + bias) > 65535 ? 65535 :
+                             & 0xFFFF;
+                    long b = TypeCaster.castToUInt16((accumulator_b * factor + bias) > 65535 ? 65535 :
                                                                                     (accumulator_b * factor + bias) < 0 ? 0 :
                                                                                                                           (accumulator_b * factor
                                                                                                                                            + bias))
-                             & 0xFF;
+                             & 0xFFFF;
                     int index = y * imageWidth + x;
                     dest.set(index, (source.get(index) & ~0xFFFFFFFFFFFFL) | (r << 48) | (g << 32) | b);
                 }
