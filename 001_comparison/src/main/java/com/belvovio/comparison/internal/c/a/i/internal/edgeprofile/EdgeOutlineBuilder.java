@@ -153,7 +153,7 @@ public final class EdgeOutlineBuilder {
                             dstPixels[pixelIndex] = PixelUtils.fromArgb(255, normalized, normalized, normalized);
                             pixelIndex++;
                         }
-                        pixelIndex += 2;
+                        pixelIndex += 1;
                     }
                 }
 
