@@ -50,6 +50,9 @@ public class FrameBoundsHandler extends HeaderOnlyRecordData {
         if (bitmapIndex >= bitmaps.size() && bitmaps.size() == 1) {
             bitmapIndex = 0; // use that bitmap
         }
+        if (bitmapIndex >= bitmaps.size()) {
+            return;
+        }
 
         BitmapStream bitmapStream = ((BitmapRecord) bitmaps.get_Item(bitmapIndex)).getDataStream();
         if (bitmapStream == null) {
