@@ -293,9 +293,9 @@ public class IndexedBitmap {
         int leftBitShift = (writeRegion.getLeft() - backgroundBounds.getLeft()) * this.bitsPerPixel;
         int leftAlphaBitShift = writeRegion.getLeft() * this.bitsPerPixel % 8;
         // Byte offset of the region's first destination byte: full lines above it plus the left
-        // bit offset rounded up, e.g. 3 pixels at 4 bits is 12 bits, so 2 bytes.
+        // bit offset rounded down, e.g. 3 pixels at 4 bits is 12 bits, so 1 byte.
         int skipCount = (writeRegion.getTop() - backgroundBounds.getTop()) * this.lineSize +
-                (leftBitShift + 7) / 8;
+                leftBitShift / 8;
         // Source bit index; source rows are this.width bits apart with no padding.
         int srcOffset = writeRegion.getTop() * this.width + writeRegion.getLeft();
         for (int writeRow = 0; writeRow < writeRegion.getHeight(); writeRow++) {
@@ -322,7 +322,7 @@ public class IndexedBitmap {
             if (leftAlphaBitShift != 0) {
                 // keep the leading bits already present in the background byte
                 currentData =
-                        (byte)(backgroundBuffer[backgroundShiftedPixelIndex] & 0xFF & ~((256 >> leftAlphaBitShift) - 1)) & 0xFF;
+                        ((byte)(backgroundBuffer[backgroundShiftedPixelIndex] & 0xFF & ~((256 >> leftAlphaBitShift) - 1)) & 0xFF) << 24;
                 bitsTaken = leftAlphaBitShift;
                 currentShift -= bitsTaken;
             }
