@@ -20,10 +20,12 @@ import com.belvovio.comparison.internal.thirdparty.imaging.core.internal.tiles.I
 public class IndexedImageRenderer extends ImageRenderer {
 
     /**
-     * Built from the first image this renderer serves and reused for every later image, whatever
-     * its bounds.
+     * Built from the bounds of an image this renderer serves and reused while later images have
+     * the same bounds.
      */
     private IndexedImageSource source;
+
+    private Rectangle2 sourceBounds;
 
     @Override
     public void drawUnsupported(Graphics graphics, Palette palette, RasterCache cache)
@@ -143,11 +145,13 @@ public class IndexedImageRenderer extends ImageRenderer {
 
     private IndexedImageSource getSource(ImageExportable image)
     {
-        if (this.source != null)
+        Rectangle2 bounds = image.getBounds();
+        if (this.source != null && Rectangle2.areEqual(this.sourceBounds, bounds))
             return this.source;
 
         IndexedImageSource newSource = TypeCaster.castAs(new IndexedImageSource().cropTo(image.getBounds()), IndexedImageSource.class);
         this.source = newSource;
+        this.sourceBounds = bounds.cloneRectangle();
         return this.source;
     }
 }
