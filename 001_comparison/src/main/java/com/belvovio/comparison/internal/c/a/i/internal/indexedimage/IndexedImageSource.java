@@ -59,7 +59,7 @@ public class IndexedImageSource extends ImageSource {
             return cmykPixels;
 
         int[] tempResult = new int[dstElements];
-        PixelRegionCopier.copy(cmykPixels, getBounds(), tempResult, rect);
+        PixelRegionCopier.copy(cmykPixels, getBounds(), tempResult, intersectedDestRect);
         return tempResult;
     }
 
