@@ -250,7 +250,7 @@ public class LineRenderer extends Renderer {
         ContextFactory contextFactory = new ContextFactory(opacity, fillData, fillBounds, null);
         Rectangle2 relativeBounds = overlap.copy();
         relativeBounds.offset(-targetBounds.getX(), -targetBounds.getY());
-        int rowStart = relativeBounds.getX() + (relativeBounds.getY() * relativeBounds.getWidth());
+        int rowStart = relativeBounds.getX() + (relativeBounds.getY() * targetBounds.getWidth());
         int[] fillPixels = contextFactory.createPixels(overlap);
         int fillIndex = 0;
         for (int row = 0; row < overlap.getHeight(); row++) {
@@ -258,7 +258,7 @@ public class LineRenderer extends Renderer {
             int rowFillIndex = fillIndex;
             for (int column = 0; column < overlap.getWidth(); column++) {
                 int color = pixels.get(pixelIndex);
-                int alpha = color >> 24;
+                int alpha = (color >> 24) & 255;
                 int red = (color >> 16) & 255;
                 int green = (color >> 8) & 255;
                 int blue = 255 & color;
@@ -268,7 +268,7 @@ public class LineRenderer extends Renderer {
                 // Standard "over" alpha: the fill's alpha plus whatever of the pixel's alpha shows
                 // through it.
                 double resultAlpha = fillAlpha + pixelAlpha * inverseFillAlpha;
-                if ((opacity & 255) != 0 || alpha != 0) {
+                if ((opacity & 255) == 0 && alpha == 0) {
                     if (paletteMatcher != null) {
                         pixels.set(pixelIndex, palette.getArgb32Color(paletteMatcher.getNearestColorIndex(fallbackColor)));
                     } else {
@@ -313,7 +313,7 @@ public class LineRenderer extends Renderer {
         ContextFactory contextFactory = new ContextFactory(opacity, fillData, fillBounds, palette);
         Rectangle2 relativeBounds = overlap.copy();
         relativeBounds.offset(-targetBounds.getX(), -targetBounds.getY());
-        int rowStart = relativeBounds.getX() + (relativeBounds.getY() * relativeBounds.getWidth());
+        int rowStart = relativeBounds.getX() + (relativeBounds.getY() * targetBounds.getWidth());
         int targetWidth = targetBounds.getWidth();
         int[] fillPixels = contextFactory.createPixels(overlap);
         int fillIndex = 0;
@@ -334,7 +334,7 @@ public class LineRenderer extends Renderer {
             ContextFactory contextFactory = new ContextFactory(opacity, fillData, fillBounds, palette);
             Rectangle2 relativeBounds = overlap.copy();
             relativeBounds.offset(-targetBounds.getX(), -targetBounds.getY());
-            int rowStart = relativeBounds.getX() + (relativeBounds.getY() * relativeBounds.getWidth());
+            int rowStart = relativeBounds.getX() + (relativeBounds.getY() * targetBounds.getWidth());
             int targetWidth = targetBounds.getWidth();
             int[] fillPixels = contextFactory.createPixels(overlap);
             int fillIndex = 0;
