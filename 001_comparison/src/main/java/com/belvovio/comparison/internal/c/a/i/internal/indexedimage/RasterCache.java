@@ -167,9 +167,14 @@ public class RasterCache {
         // Reads pass false and get null here, so only writes create layers. The lookup holds the
         // read lock and the insert holds the write lock.
         if (result == null && createIfNotFound) {
-            result = new IntLayer(bounds);
             this.lock.writeLock().lock();
             try {
+                for (CacheLayer layer : this.layers) {
+                    if (layer instanceof IntLayer && Rectangle2.areEqual(layer.getBounds(), bounds)) {
+                        return (IntLayer)layer;
+                    }
+                }
+                result = new IntLayer(bounds);
                 this.layers.addItem(result);
             } finally {
                 this.lock.writeLock().unlock();
