@@ -845,9 +845,9 @@ public class DocumentLoader extends ResourceOwner {
                         while (f.read(mBytes, 0, mBytes.length) == mBytes.length) {
                             m.add(BitConverter.toInt32(mBytes, 0));
                         }
-                        if (this.stream instanceof FileStream) {
-                            this.stream.close();
-                            FileStreamFactory.delete(((FileStream) this.stream).getName());
+                        if (f instanceof FileStream) {
+                            f.close();
+                            FileStreamFactory.delete(((FileStream) f).getName());
                         }
                     } finally {
                         f.dispose();
