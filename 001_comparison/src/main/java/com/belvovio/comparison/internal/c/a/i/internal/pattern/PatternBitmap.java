@@ -72,6 +72,9 @@ public class PatternBitmap {
                     // byte 2 and channel 2 in byte 0.
                     decodedData[c * 4 + (2 - ch)] = channel.getFirst()[c];
                 }
+            } else {
+                checkRange(data, offset, 8L + channelLength);
+                offset += 8 + channelLength;
             }
         }
         int headerSize = PatternBitmap.headerSize(format);
@@ -150,10 +153,13 @@ public class PatternBitmap {
             // them.
             for (int i = 0; i < 2; i++)
                 target.write(new byte[32]);
-            target.write(new byte[PatternBitmap.headerSize(this.format) - 4]);
+            int trailerSize = PatternBitmap.headerSize(this.format);
+            if (trailerSize > 0)
+                target.write(new byte[trailerSize - 4]);
             // The measured length excludes the 4 zero bytes written next.
             int desciptorLength = (int) target.getPosition() - descriptorStart;
-            target.write(new byte[4]);
+            if (trailerSize > 0)
+                target.write(new byte[4]);
             // go back and fill in the descriptor length
             target.setPosition(descriptorStart + 4L);
             target.write(ByteUtil.intBytes(desciptorLength));
