@@ -701,7 +701,7 @@ public abstract class WarpResource extends LayerResource implements WarpData {
     // Adds or removes the custom envelope item so that the item array follows the custom style flag.
     private void updateCustomEnvelope() {
         // Presence is judged by the customEnvelope field, not by scanning items. That field is set
-        // only by createCustomEnvelope and cleared only in the removal branch below.
+        // by createCustomEnvelope or readCustomEnvelope and cleared only in the removal branch below.
         boolean isPresented = (this.customEnvelope != null);
         int itemsLength = this.items.length;
         int remainingLength = itemsLength;
@@ -730,14 +730,14 @@ public abstract class WarpResource extends LayerResource implements WarpData {
         }
 
         // When adding, the new envelope fills the one extra slot at the end, e.g. 9 items become
-        // 10 with the envelope at index 9. When removing, buildItems and the adding branch both
-        // put the envelope last, so only the first length-1 items are copied.
+        // 10 with the envelope at index 9. When removing, the envelope is skipped wherever it sits
+        // and the other length-1 items are copied in order.
         RectangleKind[] resourceItems = new RectangleKind[remainingLength];
         RectangleKind[] originalItems = this.items;
 
         for (int sourceIndex = 0, dstIndex = 0; dstIndex < resourceItems.length; dstIndex++) {
             if (skip && (CUSTOM_ENVELOPE_KEY.equals(originalItems[sourceIndex].getKey().getValue()))) {
-                continue;
+                sourceIndex++;
             }
 
             resourceItems[dstIndex] = dstIndex >= itemsLength
@@ -754,6 +754,7 @@ public abstract class WarpResource extends LayerResource implements WarpData {
         if (!customStyle) {
             return;
         }
+        customEnvelope = composite;
         // Expects the first child to be a ListResource; anything else is wrapped by applyItems as
         // an InvalidOperationException. Points with other keys are ignored, and a missing key
         // leaves the old mesh reference in place.
