@@ -220,7 +220,7 @@ public final class PixelConverters
 		registerByChannelBits(Cmyk4Converter.class, 1, new int[] {4}, PixelFormat.bgr32());
 		registerByChannelBits(Cmyk4Converter.class, 1, new int[] {8}, PixelFormat.bgr32());
 
-		registerByChannelBits(PixelPacker.class, 2, new int[] {8, 8, 8}, PixelFormat.rgb24());
+		registerByChannelBits(PixelPacker.class, 2, new int[] {12, 12, 12}, PixelFormat.rgb24());
 		registerByChannelBits(Argb1555Converter.class, 1, new int[] {5, 5, 5, 1}, PixelFormat.bgr32());
 	}
 
