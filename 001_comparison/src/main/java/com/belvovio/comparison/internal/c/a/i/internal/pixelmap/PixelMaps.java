@@ -131,13 +131,13 @@ public final class PixelMaps
                     if (x + rgbDataCount < width
                             && (map[y][x + rgbDataCount] & 0xFF) == 0)
                         points.addItem(new Point2(x, y));
-                    else if (x - rgbDataCount > 0
+                    else if (x - rgbDataCount >= 0
                             && (map[y][x - rgbDataCount] & 0xFF) == 0)
                         points.addItem(new Point2(x, y));
                     else if (y + rgbDataCount < height
                             && (map[y + rgbDataCount][x] & 0xFF) == 0)
                         points.addItem(new Point2(x, y));
-                    else if (y - rgbDataCount > 0
+                    else if (y - rgbDataCount >= 0
                             && (map[y - rgbDataCount][x] & 0xFF) == 0)
                         points.addItem(new Point2(x, y));
                 }
@@ -173,8 +173,8 @@ public final class PixelMaps
         int w = map[0].length;
         // Indexed [x][y], the reverse of map. Cells that are 0 in map keep distance 0.
         double[][] dm = new double[w][h];
-        for (int y = 0; y < h - 1; y++)
-            for (int x = 0; x < w - 1; x++)
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++)
             {
                 if ((map[y][x] & 0xFF) > 0)
                     dm[x][y] = minDistanceTo(x, y, points);
