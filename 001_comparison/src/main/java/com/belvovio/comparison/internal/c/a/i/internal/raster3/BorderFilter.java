@@ -27,8 +27,8 @@ public class BorderFilter implements BlockProcessor {
         if (bottomSize == 0 && rightSize == 0) {
             return;
         }
-        final int x = block.getY() - bottomSize;
-        final int y = block.getX() - rightSize;
+        final int x = block.getX() - rightSize;
+        final int y = block.getY() - bottomSize;
         final Rectangle2 target = new Rectangle2(x, y, block.getWidth(), block.getHeight());
         // The whole block is read before anything is saved to the target.
         final int[] data = image.loadArgb32Pixels(block);
