@@ -279,11 +279,12 @@ public class GraphicsRenderer extends NodeVisitor {
                 int bottom = area.getBottom();
                 int width = area.getWidth();
                 int y = area.getY();
-                int sourceRow = 0;
-                // Processes one row at a time: the source row counter starts at 0 and moves down
-                // together with the target row.
+                int sourceRow = area.getY() - destination.getY();
+                int sourceColumn = area.getX() - destination.getX();
+                // Processes one row at a time: the source row counter starts at the clipped offset
+                // and moves down together with the target row.
                 while (y < bottom) {
-                    Rectangle2 sourceLine = new Rectangle2(0, sourceRow, width, 1);
+                    Rectangle2 sourceLine = new Rectangle2(sourceColumn, sourceRow, width, 1);
                     Rectangle2 targetLine = new Rectangle2(area.getX(), y, width, 1);
                     int[] sourcePixels = source.loadArgb32Pixels(sourceLine);
                     int[] targetPixels = target.loadArgb32Pixels(targetLine);
@@ -697,7 +698,9 @@ public class GraphicsRenderer extends NodeVisitor {
 
         if (!DocumentStyles.isEmpty(style))
         {
-            DrawingConverter.toBounds(style.apply(RectangleConverter.toModel(sourceBounds))).intersect(sourceBounds);
+            Bounds croppedBounds = DrawingConverter.toBounds(style.apply(RectangleConverter.toModel(sourceBounds)));
+            croppedBounds.intersect(sourceBounds);
+            sourceBounds = croppedBounds;
         }
 
         int blendOpcode = node.getRasterOperation();
