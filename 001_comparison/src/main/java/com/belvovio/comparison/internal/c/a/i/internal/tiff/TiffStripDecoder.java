@@ -87,6 +87,7 @@ public class TiffStripDecoder extends StripReader<com.belvovio.comparison.intern
             // a new decoder once a data row is reached.
             if (y < firstDataRow) {
                 this.resetRequired = true;
+                predictedRowWriteOffset += rect.getWidth();
                 continue;
             }
 
