@@ -132,7 +132,7 @@ class TiffPageWriter extends ResourceOwner
         JpegImage quantStrip = encoder;
         TiledPixelBuffer tiles = tileReader;
         // A region exactly the size of the encoder needs no buffering.
-        boolean fullWidth = (region.getWidth() * region.getHeight()) == (quantStrip.getWidth() * quantStrip.getHeight());
+        boolean fullWidth = region.getWidth() == quantStrip.getWidth() && region.getHeight() == quantStrip.getHeight();
         boolean isTileRow = Rectangle2.areEqual(tiles.getLastRegion(), region);
         if (fullWidth || isTileRow)
         {
