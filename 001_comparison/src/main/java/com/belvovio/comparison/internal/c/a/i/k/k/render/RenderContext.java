@@ -480,7 +480,7 @@ public abstract class RenderContext
     public void translateTransform(float dx, float dy, int order)
     {
         if (transform != null)
-            transform.translate(dx, dy);
+            transform.translateOrdered(dx, dy, order);
         else
         {
             transform = new Matrix();
