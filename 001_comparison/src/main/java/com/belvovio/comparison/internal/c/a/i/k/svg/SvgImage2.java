@@ -372,7 +372,13 @@ public final class SvgImage2 extends VectorImage implements XmpDataHolder {
     }
 
     private void openLocation(String key) {
-        loadFromSource(StreamContainerFactory.open(key, false));
+        OffsetStream stream = StreamContainerFactory.open(key, false);
+        try {
+            loadFromSource(stream);
+        } catch (RuntimeException e) {
+            stream.getBaseStream().dispose();
+            throw e;
+        }
     }
 
     private void loadFromStream(DataStream key) {
