@@ -38,7 +38,7 @@ public class ByteMask implements Mask {
         // Scans every cell for a non-zero byte and widens the extremes to include it.
         int left = width - 1;
         int top = height - 1;
-        int right = 0;
+        int right = -1;
         int bottom = 0;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -57,6 +57,9 @@ public class ByteMask implements Mask {
                     }
                 }
             }
+        }
+        if (right < 0) {
+            return new Rectangle2(0, 0, 0, 0);
         }
         return new Rectangle2(left, top, (right - left) + 1, (bottom - top) + 1);
     }
