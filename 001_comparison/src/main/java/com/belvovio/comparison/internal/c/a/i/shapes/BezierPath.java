@@ -82,9 +82,9 @@ public final class BezierPath extends PolyPath {
             double sum = distance(startPoint, firstControl) + distance(firstControl, secondControl) + distance(secondControl, endPoint);
             // A step of 0.1 gives about 11 samples per curve, and 0.01 about 101.
             double num = sum < 100.0 ? 0.1 : 0.01;
-            // The limit 1.0 + num keeps the sample near t = 1 from being lost to floating-point
+            // The limit 1.0 + num / 2 keeps the sample near t = 1 from being lost to floating-point
             // rounding.
-            for (double t = 0; t < (1.0 + num); t += num) {
+            for (double t = 0; t < (1.0 + num / 2); t += num) {
                 Curve2 calculatedPoint = new Curve2();
                 // Cubic Bezier: (1-t)^3*P0 + 3(1-t)^2*t*P1 + 3(1-t)*t^2*P2 + t^3*P3. Bounds come
                 // from these samples, so control points off the curve do not widen them.
