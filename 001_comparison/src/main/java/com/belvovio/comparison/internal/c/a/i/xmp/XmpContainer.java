@@ -57,7 +57,7 @@ public class XmpContainer extends ArrayList implements XmpValue {
      */
     public final boolean addNode(XmpValue node) {
         if (TypeCaster.isOfType(node, ValueHolder.class)) {
-            this.addValue(TypeCaster.castAs(node, Object.class));
+            this.addValue(((ValueHolder) node).getValue());
             return true;
         }
 
