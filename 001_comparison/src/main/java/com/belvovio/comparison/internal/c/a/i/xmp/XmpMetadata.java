@@ -238,10 +238,10 @@ public class XmpMetadata implements XmpSerializable, MetadataPacket {
         // source stays null in the copy, and schemas are deep-copied.
         XmpMetadata instance = new XmpMetadata();
 
-        instance.header = this.header != null ? this.header.copyHeader() : null;
+        instance.header = this.header != null ? this.header.copy() : null;
         instance.trailer = this.trailer != null ? this.trailer.cloneTrailer() : null;
-        instance.wrapper = this.wrapper != null ? (XmpMeta) this.wrapper.cloneElement() : null;
-        instance.rdfHeader = this.rdfHeader != null ? (XmpRdfHeader) this.rdfHeader.cloneElement() : null;
+        instance.wrapper = this.wrapper != null ? (XmpMeta) this.wrapper.deepClone() : null;
+        instance.rdfHeader = this.rdfHeader != null ? (XmpRdfHeader) this.rdfHeader.deepClone() : null;
         instance.schemaCollection = this.schemaCollection != null ? this.schemaCollection.cloneCollection() : null;
 
         return instance;
