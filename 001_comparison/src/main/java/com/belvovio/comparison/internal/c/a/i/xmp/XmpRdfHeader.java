@@ -18,7 +18,7 @@ public final class XmpRdfHeader extends XmpElement implements XmpSerializable {
      */
     public XmpRdfHeader() {
         // add rdf namespace
-        addRdfNamespace("xmlns:rdf", "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
+        addRdfNamespace("rdf", "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
     }
 
     /**
