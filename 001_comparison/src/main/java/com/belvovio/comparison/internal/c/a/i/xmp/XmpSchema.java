@@ -360,7 +360,7 @@ public class XmpSchema implements Enumerable<KeyValuePair<String, Object>>, XmpS
             }
         } finally {
             // The iterator is disposed even if writing a property throws.
-            if (TypeCaster.as(iterator0, Disposable.class)) {
+            if (TypeCaster.is(iterator0, Disposable.class)) {
                 ((Disposable) iterator0).dispose();
             }
         }
@@ -396,7 +396,7 @@ public class XmpSchema implements Enumerable<KeyValuePair<String, Object>>, XmpS
                         : kvPair.getValue());
             }
         } finally {
-            if (TypeCaster.as(iterator0, Disposable.class)) {
+            if (TypeCaster.is(iterator0, Disposable.class)) {
                 ((Disposable) iterator0).dispose();
             }
         }
@@ -412,7 +412,7 @@ public class XmpSchema implements Enumerable<KeyValuePair<String, Object>>, XmpS
                 complexTypeNamespaces.addItem(kvPair.getKey(), kvPair.getValue());
             }
         } finally {
-            if (TypeCaster.as(iterator1, Disposable.class)) {
+            if (TypeCaster.is(iterator1, Disposable.class)) {
                 ((Disposable) iterator1).dispose();
             }
         }
