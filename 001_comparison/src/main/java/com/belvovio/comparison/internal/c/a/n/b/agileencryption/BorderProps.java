@@ -113,8 +113,8 @@ public final class BorderProps extends BaseStyle implements Copyable<BorderProps
 	}
 
 	/**
-	 * Compares by value: the base style fields through isSameStyle, then the outline level and the
-	 * five flags.
+	 * Compares by value: the base style fields through isSameStyle, then the alignment, the outline
+	 * level and the five flags.
 	 */
 	public final boolean sameAs(BorderProps other)
 	{
@@ -130,6 +130,7 @@ public final class BorderProps extends BaseStyle implements Copyable<BorderProps
 		}
 
 		return super.isSameStyle(other)
+				&& getAlignment() == other.getAlignment()
 				&& getOutlineLevel() == other.getOutlineLevel()
 				&& BoolHash.equal(isKeepNext(), other.isKeepNext())
 				&& BoolHash.equal(isKeepLines(), other.isKeepLines())
