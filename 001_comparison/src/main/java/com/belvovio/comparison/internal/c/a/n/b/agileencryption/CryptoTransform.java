@@ -54,7 +54,7 @@ class CryptoTransform implements CipherFactory {
     public CipherTransform transform(byte[] data, boolean isEncrypt) {
         // Here data becomes the IV of the created transform, not its input. The key is always the
         // constructor key.
-        data = CryptoStreamHelper.padWithIpad(data, getKeySize());
+        data = CryptoStreamHelper.padWithIpad(data, getBlockSize() / 8);
         SymmetricAlgorithm cipher = algorithm.createCipher();
         try {
             return isEncrypt
