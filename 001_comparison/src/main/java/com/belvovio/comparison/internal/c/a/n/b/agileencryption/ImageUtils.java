@@ -9,10 +9,6 @@ import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.FilteredImageSource;
-import java.io.File;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 /**
  * Static helpers for converting, filtering, thresholding and sizing images.
@@ -102,12 +98,6 @@ public class ImageUtils {
             g.dispose();
         }
 
-        try {
-            ImageIO.write(image, "gif", new File("sample1.gif"));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
         return ImageSource.fromBufferedImage(image);
     }
 
@@ -130,16 +120,16 @@ public class ImageUtils {
 
         int total = imageSource.getWidth() * imageSource.getHeight();
 
-        int sum = 0;
+        long sum = 0;
         int weightB = 0;
         int weightF = 0;
 
         double varianceMax = 0.0;
         int threshold = 0;
-        int sumB = 0;
+        long sumB = 0;
 
         for (int t = 0; t < histogram.length; t++) {
-            sum = sum + t * histogram[t];
+            sum = sum + (long) t * histogram[t];
         }
 
         for (int t = 0; t < histogram.length; t++) {
@@ -151,7 +141,7 @@ public class ImageUtils {
                 continue;
             }
 
-            sumB = sumB + (t * histogram[t]);
+            sumB = sumB + ((long) t * histogram[t]);
 
             // Calculate weighted mean of both pixel groups
             double meanB = sumB * 1.0 / weightB;
