@@ -41,12 +41,12 @@ class LayoutTableBuilder extends ObjectReferenceTracker<LayoutResult> {
     }
 
     public LayoutResult build() {
-        // Any property other than 13400 selects the template-only path. An empty property set goes
-        // to buildFromChildren.
-        if (ArrayUtil.any(getDocumentContext().getPropertySet().getProperties(), new Predicate2<Property>() {
+        // A property set without 13400 selects the template-only path; otherwise the result is built
+        // from the child references.
+        if (!ArrayUtil.any(getDocumentContext().getPropertySet().getProperties(), new Predicate2<Property>() {
             @Override
             public boolean test(Property m) {
-                return m.getPropertyId().getValue() != 13400;
+                return m.getPropertyId().getValue() == 13400;
             }
         })) {
             return buildFromRows();
