@@ -155,13 +155,13 @@ public class NoteTagEntry
 		}
 		// Compares fields in the same order hashCode folds them.
 		return this.getCreatedOn().equals(other.getCreatedOn())
-				&& this.getModifiedOn().equals(other.getModifiedOn())
+				&& Equality.areEqual(this.getModifiedOn(), other.getModifiedOn())
 				&& Equality.areEqual(this.getOwner(),
 							  other.getOwner()) && this.getRevision() == other.getRevision()
 				&& Equality.areEqual(this.getStatus(),
 							 other.getStatus()) && this.getIndex() == other.getIndex()
 				&& MathUtil.convert(Byte.valueOf(this.getPriority()), 6) == MathUtil.convert(Byte.valueOf(other.getPriority()), 6)
-				&& this.getResolvedOn().equals(other.getResolvedOn())
+				&& Equality.areEqual(this.getResolvedOn(), other.getResolvedOn())
 				&& Equality.areEqual(this.getTag(),
 							 other.getTag());
 	}
@@ -184,8 +184,8 @@ public class NoteTagEntry
 	@Override
 	public int hashCode()
 	{
-		// A null owner, status, resolvedOn or tag contributes 0 to the hash.
-		return (((((((this.getCreatedOn().hashCode() * 397 ^ this.getModifiedOn().hashCode())
+		// A null modifiedOn, owner, status, resolvedOn or tag contributes 0 to the hash.
+		return (((((((this.getCreatedOn().hashCode() * 397 ^ (this.getModifiedOn() != null ? this.getModifiedOn().hashCode() : 0))
 				* 397 ^ (this.getOwner() != null ? this.getOwner().hashCode() : 0))
 				* 397 ^ this.getRevision())
 				* 397 ^ (this.getStatus() != null ? this.getStatus().hashCode() : 0))
