@@ -100,7 +100,7 @@ public class OutlineIndents implements Copyable<OutlineIndents> {
 	@Override
 	public int hashCode()
 	{
-	    return getIndents().hashCode();
+	    return getIndents().length;
 	}
 
 	public boolean equalsIndents(OutlineIndents indents)
@@ -111,6 +111,11 @@ public class OutlineIndents implements Copyable<OutlineIndents> {
 	    }
 
 	    if (Equality.referenceEquals(null, indents))
+	    {
+	        return false;
+	    }
+
+	    if (getIndents().length != indents.getIndents().length)
 	    {
 	        return false;
 	    }
