@@ -418,7 +418,7 @@ public final class ParagraphProperties2 extends NodeBase<ObjectId> {
         int result = entries != null ? entries.hashCode() : 0;
         result = 397 * result ^ getDate().hashCode();
         result = 397 * result ^ BoolHash.hash(getKeepTogether());
-        result = 397 * result ^ (getTabStops() != null ? getTabStops().hashCode() : 0);
+        result = 397 * result ^ java.util.Arrays.hashCode(getTabStops());
         result = 397 * result ^ (getDropCap() != null ? getDropCap().hashCode() : 0);
         result = 397 * result ^ (getSpaceBefore() != null ? getSpaceBefore().hashCode() : 0);
         result = 397 * result ^ (getSpaceAfter() != null ? getSpaceAfter().hashCode() : 0);
