@@ -46,7 +46,7 @@ class PathDataReader extends ObjectReferenceTracker<PathData> {
 
         // Blend mode 0 reads the values as pairs and 1 as triples. Any other mode keeps the empty
         // points array set by the PathData constructor.
-        switch (r.getStyle().getBlendMode()) {
+        switch (r.getStyle() == null ? -1 : r.getStyle().getBlendMode()) {
             case 0:
                 r.setPoints(toPointPairs(points));
                 break;
