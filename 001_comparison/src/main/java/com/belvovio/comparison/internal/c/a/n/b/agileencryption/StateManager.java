@@ -48,13 +48,13 @@ public class StateManager {
       }
 
       if (!this.stateMaps.get(kguid.getKey()).containsKey(key)) {
-         StateStore store = new StateStore((IGenericDictionary)this.dictionaryMaps.get(kguid));
+         StateStore store = new StateStore((IGenericDictionary)this.dictionaryMaps.get(kguid.getKey()));
          store.setPendingWrites(this.sharedWrites);
          this.stateMaps.get(kguid.getKey()).add(key, store);
       }
 
       // Each call returns a new updater, and all state stays in the store.
-      return new StateUpdater((StateStore)this.stateMaps.get(kguid).get(key), this.getContext());
+      return new StateUpdater((StateStore)this.stateMaps.get(kguid.getKey()).get(key), this.getContext());
    }
 
    /**
