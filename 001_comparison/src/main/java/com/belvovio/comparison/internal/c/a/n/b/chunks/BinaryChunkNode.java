@@ -4,6 +4,8 @@ import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.document.render.engine.base.common.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 
+import java.util.Arrays;
+
 /**
  * Reference that passes kind 10 to the base and carries a raw byte payload.
  */
@@ -33,6 +35,6 @@ public class BinaryChunkNode extends IdentifiedRef {
 
 	@Override
 	public int hashCode() {
-		return (super.hashCode() * 397) ^ getPayload().hashCode();
+		return (super.hashCode() * 397) ^ Arrays.hashCode(getPayload());
 	}
 }
