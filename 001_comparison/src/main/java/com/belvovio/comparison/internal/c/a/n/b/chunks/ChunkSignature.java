@@ -5,6 +5,7 @@ import com.belvovio.comparison.internal.document.render.engine.base.runtime.Arra
 import com.belvovio.comparison.internal.document.render.engine.base.runtime.Copyable;
 import com.belvovio.comparison.internal.document.render.engine.base.runtime.Equality;
 import com.belvovio.comparison.internal.document.render.engine.base.runtime.LongHelper;
+import java.util.Arrays;
 
 /**
  * Value pairing an offset with a byte array. Equality compares the offset and then the array
@@ -62,6 +63,6 @@ public class ChunkSignature extends ObjectNode implements Copyable<ChunkSignatur
 
 	@Override
 	public int hashCode() {
-		return ((this.getData() != null ? this.getData().hashCode() : 0) * 397) ^ LongHelper.hash(this.getOffset());
+		return ((this.getData() != null ? Arrays.hashCode(this.getData()) : 0) * 397) ^ LongHelper.hash(this.getOffset());
 	}
 }
