@@ -65,9 +65,9 @@ public class Context {
      */
     public Context(ExtendedGuid first, ExtendedGuid second, ExtendedGuid third, ExtendedGuid fourth) {
         setFirst(first.copy());
-        setFourth(second.copy());
-        setSecond(third.copy());
-        setThird(fourth.copy());
+        setFourth(fourth.copy());
+        setSecond(second.copy());
+        setThird(third.copy());
     }
 
     /**
