@@ -74,7 +74,7 @@ public final class ContainerRecord extends ReferenceRecord<ContainerRecord> {
             return false;
         }
         // Equal containers need equal headers, equal references and equal item lists.
-        return getHeader().isSameAs(containerRecord.getHeader()) && getPayload().isSameAs(containerRecord.getPayload()) && this.items.isEqualTo(containerRecord.getItems());
+        return getHeader().isSameAs(containerRecord.getHeader()) && getPayload().isSameAs(containerRecord.getPayload()) && (this.items == null ? containerRecord.getItems() == null : this.items.isEqualTo(containerRecord.getItems()));
     }
 
     @Override
