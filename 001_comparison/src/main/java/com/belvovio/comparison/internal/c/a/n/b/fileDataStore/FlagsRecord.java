@@ -87,8 +87,9 @@ public final class FlagsRecord extends ReferenceRecord<FlagsRecord> {
 
     @Override
     public long size() {
-        // Header plus payload, then 4 bytes for the flag word and 8 for the long value.
-        final long prim = MathUtil.toLong(getHeader().size(), 10) + MathUtil.toLong(getPayload().size(), 10);
+        // Header, payload and header data, then 4 bytes for the flag word and 8 for the long value.
+        final long prim = MathUtil.toLong(getHeader().size(), 10) + MathUtil.toLong(getPayload().size(), 10)
+                + headerData.toBytes().length;
         return MathUtil.toLong(MathUtil.toLong(MathUtil.toLong(prim, 10), 10) + 4 + 8, 10);
     }
 
