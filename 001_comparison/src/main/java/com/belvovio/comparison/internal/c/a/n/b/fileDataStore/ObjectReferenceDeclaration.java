@@ -81,7 +81,7 @@ public class ObjectReferenceDeclaration
         result.addRange(ArrayUtils.asEnumerable(ArrayUtils.wrap(getPayload().toBytes())));
         result.addRange(ArrayUtils.asEnumerable(ArrayUtils.wrap(getReference().toBytes())));
         // The count goes last, after the reference.
-        result.addRange(ArrayUtils.asEnumerable(ArrayUtils.wrap(ByteConverter.getBytes(getRefCount()))));
+        result.addRange(ArrayUtils.asEnumerable(ArrayUtils.wrap(ByteConverter.getBytes((int) getRefCount()))));
         return ArrayUtil.toByteArray(result);
     }
 
