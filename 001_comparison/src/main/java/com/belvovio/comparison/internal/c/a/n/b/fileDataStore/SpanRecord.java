@@ -9,6 +9,7 @@ import com.belvovio.comparison.internal.document.render.net.core.common.NumberPa
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.net.core.math.MathUtil;
 import com.belvovio.comparison.internal.document.render.net.system.collections.Generic.List;
+import java.util.Arrays;
 
 /**
  * Record holding two object ids, a raw byte block and a start/end pair. The order used in toBytes
@@ -117,7 +118,7 @@ public final class SpanRecord extends FileNodeBase<SpanRecord> {
         return getHeader().isEqual(other.getHeader())
                 && getFirst().isEqual(other.getFirst())
                 && getSecond().isEqual(other.getSecond())
-                && ArrayUtils.wrap(getData()).equals(other.getData())
+                && Arrays.equals(getData(), other.getData())
                 && NumberParser.areEqual(getStart(), other.getStart())
                 && IntHelper.areEqual(getEnd(), other.getEnd());
     }
