@@ -123,7 +123,7 @@ public class ObjectPropSet implements Copyable<ObjectPropSet>, ObjectRecord {
         if (Equality.referenceEquals(this, other))
             return true;
 
-        return Equality.objectsEqual(this.getOids(), other.getOids()) && Equality.objectsEqual(this.getOsids(), other.getOsids()) && this.getContextIds() == other.getContextIds() && PropertyList.areEqual(this.getBody(), other.getBody());
+        return Equality.objectsEqual(this.getOids(), other.getOids()) && Equality.objectsEqual(this.getOsids(), other.getOsids()) && Equality.objectsEqual(this.getContextIds(), other.getContextIds()) && PropertyList.areEqual(this.getBody(), other.getBody());
     }
 
     @Override
