@@ -153,12 +153,13 @@ abstract class AbstractFileNodeListReader extends BaseNodeReader implements Node
      * @return The File node, or null when the node type has no reader.
      */
     public ObjectNode readFileNode(TypedReader reader) {
-        // Returns null, having consumed only the 4-byte header, when selectNodeReader has no
+        // Returns null, having skipped the header and its payload, when selectNodeReader has no
         // reader for the ID.
         FileNodeHeader header = readFileNodeHeader(reader);
         NodeReader<ObjectNode> nodeReader = selectNodeReader(header);
 
         if (nodeReader == null) {
+            reader.seek(reader.getPosition() + ((header.getPayloadSize() & 0xFFFFFFFFL) - 4L & 0xFFFFFFFFL), 0);
             return null;
         }
 
