@@ -8,5 +8,5 @@ interface DataSpaceReader
 	 Gets the payload
 
 	*/
-	BodyData getPayload();
+	BodyData getStorage();
 }
