@@ -121,6 +121,9 @@ public class TransactionLogReader {
                         chksumEncountered = true;
                         if (!fileReaderSettings.isCrcValid(ms.getBuffer(), 0, (int) ms.getLength(), revisionNode))
                             throw ExceptionFactory.createCorruptedData("The CRC value is not correct for the transaction log.");
+                        ms.dispose();
+                        ms = new MemoryStream();
+                        bytes = new byte[]{};
                     }
                     transactionLog.add(sourceNode, revisionNode);
                 }
