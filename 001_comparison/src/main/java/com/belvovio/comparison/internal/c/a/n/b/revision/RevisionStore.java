@@ -345,7 +345,7 @@ public class RevisionStore implements Iterable<Revision>
 
     /**
      * Only role 1 is registered. Context equal to defaultContextId goes to primary, and context
-     * equal to DefaultGuids.VERSION_HISTORY_CONTEXT goes to secondary. Other contexts are not
+     * equal to defaultVersionHistoryContextId goes to secondary. Other contexts are not
      * registered, and a later revision for the same object space replaces the earlier one.
      */
     private void registerRevision(Revision revision)
@@ -356,7 +356,7 @@ public class RevisionStore implements Iterable<Revision>
             {
                 primaryContexts.put(revision.getObjectSpaceId(), revision);
             }
-            else if (ObjectId.areEqual(revision.getContext(), DefaultGuids.VERSION_HISTORY_CONTEXT))
+            else if (ObjectId.areEqual(revision.getContext(), defaultVersionHistoryContextId))
             {
                 secondaryContexts.put(revision.getObjectSpaceId(), revision);
             }
