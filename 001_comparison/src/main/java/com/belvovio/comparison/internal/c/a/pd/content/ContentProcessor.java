@@ -68,8 +68,8 @@ public class ContentProcessor implements Disposable
         {
             // The rotation is built about a center taken from the box corners.
             Bounds cropBox = page.getPageObject().getDictionary().getBox();
-            float cx = (float)NumberRounder.ratio(cropBox.getX1(), cropBox.getY1());
-            float cy = (float)NumberRounder.ratio(cropBox.getX2(), cropBox.getY2());
+            float cx = (float)NumberRounder.ratio(cropBox.getX1(), cropBox.getX2());
+            float cy = (float)NumberRounder.ratio(cropBox.getY1(), cropBox.getY2());
             graphicsState = new Matrix2(TransformFactory.createRotation(rotateDegrees, cx, cy));
         }
         else
