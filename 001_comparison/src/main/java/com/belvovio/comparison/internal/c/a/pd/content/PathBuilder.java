@@ -86,9 +86,12 @@ public final class PathBuilder extends ContentNode {
 
                     // start a new sub-path
                     case 1:
-                        // A move replaces current without appending it. An unclosed, unpainted
-                        // sub-path before it is dropped.
+                        // A move appends the open sub-path, unclosed, to main and then starts a
+                        // new sub-path.
                         MoveTo mt = TypeHelper.cast(e, MoveTo.class);
+                        if (current != null) {
+                            main.append(current);
+                        }
                         current = new GraphicsPathBuilder();
                         current.moveTo((float) mt.getX(), (float) mt.getY());
                         break;
