@@ -53,7 +53,7 @@ public class DiffOperation implements Equatable<DiffOperation> {
     @Override
     public int hashCode() {
         // Hashes the same fields equals uses. 17 * 23 = 391 is the seed, and null text counts as
-        // 0, so the result is (391 + textHash) * 23 + typeHash.
-        return ((17 * 23) + (getText() != null ? getText().hashCode() : 0)) * 23 + getType().hashCode();
+        // 0, as does a null type, so the result is (391 + textHash) * 23 + typeHash.
+        return ((17 * 23) + (getText() != null ? getText().hashCode() : 0)) * 23 + (getType() != null ? getType().hashCode() : 0);
     }
 }
