@@ -31,7 +31,7 @@ public class FormFieldReader {
             return new ItemList<FieldEntry>();
 
         // When true, entries come from the XFA template tree instead of the AcroForm field tree.
-        if (pdfDocument.getAcroForm().hasFontResources())
+        if (pdfDocument.getAcroForm().getXfaForm() != null && pdfDocument.getAcroForm().getXfaForm().getPacketRoot() != null)
         {
             XmlNodeList nodes;
 
