@@ -437,6 +437,8 @@ public class TaggedContentWriter implements ContentVisitor, ListVisitor {
             page.getContents().suspendUpdates();
 
             Iterator keys = groups.getKeys().iterator();
+            // Number of markers already inserted at lower indices, which shift later operators.
+            int inserted = 0;
             try {
                 while (keys.hasNext()) {
                     int index = TypeUtils.unbox(keys.next(), int.class).intValue();
@@ -445,10 +447,17 @@ public class TaggedContentWriter implements ContentVisitor, ListVisitor {
                     // went in first, the operator would shift to index + 1 and the end marker
                     // would land in front of it. Example: a path spanning operators 5 to 9 gets an
                     // Artifact begin before 5 and an end after 9.
-                    if (((ItemList) groups.get_Item(index)).containsItem("EMC"))
-                        page.getContents().insert(index + 1, new MarkedContentEnd());
-                    if (((ItemList) groups.get_Item(index)).containsItem("BDC"))
-                        page.getContents().insert(index, new MarkedContentBegin("Artifact"));
+                    // The begin marker goes in front of the operator, so it ignores an end marker
+                    // just placed after it.
+                    int shift = inserted;
+                    if (((ItemList) groups.get_Item(index)).containsItem("EMC")) {
+                        page.getContents().insert(index + inserted + 1, new MarkedContentEnd());
+                        inserted++;
+                    }
+                    if (((ItemList) groups.get_Item(index)).containsItem("BDC")) {
+                        page.getContents().insert(index + shift, new MarkedContentBegin("Artifact"));
+                        inserted++;
+                    }
                 }
             } finally {
                 if (TypeUtils.isInstance(keys, Disposable.class)) {
