@@ -286,8 +286,6 @@ public abstract class TrueTypeFontProcessor implements FontProcessor {
                         macSubtable.getGlyph(charCode));
             }
         } else {
-            GlyphUtils.clearSubtable(macSubtable);
-
             for (Object key : macSubtable.getKeys()) {
                 long charCode = TypeHelper.castNumber(key, long.class);
 
