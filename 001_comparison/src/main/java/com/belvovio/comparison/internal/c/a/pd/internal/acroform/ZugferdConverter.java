@@ -106,7 +106,7 @@ public final class ZugferdConverter extends PdfaConverter {
             }
         }
 
-        document.getXmp().registerNamespace("zf", "urn:factur-x:pdfa:CrossIndustryDocument:invoice:1p0#");
+        document.getXmp().registerNamespace("zf", "urn:ferd:pdfa:CrossIndustryDocument:invoice:1p0#");
         if (!document.getXmp().getSchemas().containsKey("zf")) {
             // In strict mode a missing zf schema makes the result non-conforming and nothing is
             // added. Otherwise the schema is built and filled with defaults.
@@ -185,7 +185,7 @@ public final class ZugferdConverter extends PdfaConverter {
      * document has no zf schema.
      */
     private static XmpSchema createZugferdSchema() {
-        SchemaInfo schemaInfo = new SchemaInfo("zf", "urn:factur-x:pdfa:CrossIndustryDocument:invoice:1p0#",
+        SchemaInfo schemaInfo = new SchemaInfo("zf", "urn:ferd:pdfa:CrossIndustryDocument:invoice:1p0#",
                 "ZUGFeRD PDFA Extension Schema");
         XmpSchema schema = new XmpSchema(schemaInfo);
 
