@@ -34,7 +34,7 @@ public class FontUsageTracker {
 	 */
 	private SchemaMap<Integer, FontUsage> fontUsages = new SchemaMap<>();
 	/**
-	 * Keyed by font file object number, counting every font-resource entry seen that points at
+	 * Keyed by font file object number, counting each distinct font seen that points at
 	 * that file.
 	 */
 	private Dictionary2<Integer, Integer> refCounts = new Dictionary2<>();
@@ -116,6 +116,9 @@ public class FontUsageTracker {
 		// Fonts without a dictionary or font file are not counted, so releaseFont treats them as
 		// released.
 		if (fontDictionary == null || fontDictionary.getFontFileRef() == null) {
+			return;
+		}
+		if (fontRefToDict.containsKey(Integer.valueOf(indirectRef.getObjectNumber()))) {
 			return;
 		}
 		if (refCounts.containsKey(Integer.valueOf(fontDictionary.getFontFileRef().getObjectNumber()))) {
