@@ -77,7 +77,7 @@ public final class OutlineCopier {
     /**
      * Copies only the style flags and the Dest, Title, A and SE entries. Children are not copied
      * and the copy is attached nowhere. completed stays true only when firstNode is null, source
-     * has no parent, or both share an object id.
+     * has no parent, or firstNode and that parent share an object id.
      */
     private OutlineItem copyItemTree(OutlineItem source, OutlineItem firstNode, boolean[] completed) {
         completed[0] = true;
@@ -88,7 +88,7 @@ public final class OutlineCopier {
 
         OutlineNode parent = source.getParent();
 
-        if (firstNode != null && parent != null && firstNode.getEngineObj().getObjectId() != source.getEngineObj().getObjectId()) {
+        if (firstNode != null && parent != null && firstNode.getEngineObj().getObjectId() != ((OutlineItem) parent).getEngineObj().getObjectId()) {
             completed[0] = false;
         }
 
