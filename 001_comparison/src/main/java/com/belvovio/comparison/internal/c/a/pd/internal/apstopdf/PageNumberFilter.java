@@ -139,7 +139,7 @@ class PageNumberFilter
         com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ApsPageConverter.PageList matches = new com.belvovio.comparison.internal.c.a.pd.internal.apstopdf.ApsPageConverter.PageList();
         // Keys are 1-based positions in the copied list. The loop ends early once the limit
         // rejects a page.
-        for (int index = 1; index <= pages.size(); index++) {
+        for (int index = 1; pages != null && index <= pages.size(); index++) {
             if (!matchPageInto(index, pages.get(index - 1), pageNumbers, matches)) {
                 break;
             }
