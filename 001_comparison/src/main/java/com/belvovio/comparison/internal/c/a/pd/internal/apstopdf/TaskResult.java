@@ -279,7 +279,7 @@ public abstract class TaskResult {
 	 * isComplete().
 	 */
 	public static boolean isSourceFormatPdf(cD document) {
-		return de.m(document) == null && de.l(document) == null || de.l(document).isComplete();
+		return de.m(document) == null && de.l(document) == null || de.l(document) != null && de.l(document).isComplete();
 	}
 
 	public static PageList pdfToAps(cD document, com.belvovio.comparison.internal.c.a.pd.internal.l3l.ld[] apsMakingContext, hS options, int[] processedPdfPage) {
