@@ -35,8 +35,10 @@ public class CertificateChain {
         // Issuers are looked up by subject name with ordinal comparison. If two certificates share
         // a subject, the later one wins.
         Dictionary2<String, AsymmetricKey> index = new Dictionary2<String, AsymmetricKey>(ComparerFactory.ordinalComparer());
+        int count = 0;
         for (final AsymmetricKey issuer : (Iterable<AsymmetricKey>) certificates) {
             index.set_Item(issuer.getSubject(), issuer);
+            ++count;
         }
 
         AsymmetricKey subject = signingCert;
@@ -53,6 +55,11 @@ public class CertificateChain {
 
             issuer[0] = null;
             if (!index.tryGetValue(relativeUri, issuer)) {
+                return false;
+            }
+
+            // A path longer than the collection plus the signing certificate must revisit a certificate.
+            if (chain[0].size() > count) {
                 return false;
             }
 
