@@ -188,7 +188,7 @@ public class CertificateFinder
 		secondaryCertificate[0] = null;
 
 		// If nothing found.
-		if (responderUrl == null)
+		if (responderUrl == null || responderUrl.isEmpty())
 		{
 			return false;
 		}
