@@ -95,7 +95,7 @@ class DocumentEncryptor implements SignatureSettings {
             throw new SecurityStateException("Encryptor doesn't have sufficient data to check the password.");
         }
 
-        return encryptor.checkUserPassword(password);
+        return encryptor.checkOwnerPassword(password);
     }
 
     @Override
@@ -104,7 +104,7 @@ class DocumentEncryptor implements SignatureSettings {
             throw new SecurityStateException("Encryptor doesn't have sufficient data to check the password.");
         }
 
-        return encryptor.checkOwnerPassword(password);
+        return encryptor.checkUserPassword(password);
     }
 
     @Override
