@@ -257,6 +257,7 @@ public class HashAlgorithms
         switch (oidLookup.indexOf(oid))
         {
         	case 0:
+		    case 1:
 		    case 17:
 		    	provider = Sha1Hash.create();
 		    	programung[0] = "sha1";
