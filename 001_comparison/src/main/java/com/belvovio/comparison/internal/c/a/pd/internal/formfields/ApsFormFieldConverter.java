@@ -118,7 +118,7 @@ public class ApsFormFieldConverter extends ApsToPdfConverter {
                 // A non-Type0 font draws the wide character as the single byte its CID map gives.
                 // A Type0 font keeps the character as it is.
                 if (!isCIDFont) {
-                    texts[0].addItem(CharHelper.charToString((char) ((Short) font.getCidMap().getMap().get_Item(text.charAt(i))).byteValue()));
+                    texts[0].addItem(CharHelper.charToString((char) (((Short) font.getCidMap().getMap().get_Item(text.charAt(i))).byteValue() & 0xFF)));
                 } else {
                     texts[0].addItem(CharHelper.charToString(text.charAt(i)));
                 }
@@ -358,7 +358,11 @@ public class ApsFormFieldConverter extends ApsToPdfConverter {
                 }
 
                 // The first root entry whose reference id matches the font decides the name.
-                String resourceName = getResourceMap().resolve(iref).getName();
+                ResourceMap map = getResourceMap();
+                if (map == null) {
+                    return null;
+                }
+                String resourceName = map.resolve(iref).getName();
                 fontNameCache.set_Item(fontRef.getId(), resourceName);
                 return resourceName;
             }
