@@ -307,6 +307,9 @@ public class PageGrayscaleConverter {
             // Resource names are scoped to each form, so cached names from the previous stream
             // must not leak into this one.
             this.colorSpaceByName.clear();
+            this.colorSpaceStack.clear();
+            this.stateDepth = 0;
+            this.stateDepthMark = 0;
             this.visitedObjectIds.add(obj.getIdentity());
             PageResources resources = obj.getResources();
             // Contents are converted first, while the form's color space resource entries still
@@ -415,7 +418,7 @@ public class PageGrayscaleConverter {
                 FreeTextAnnotation ft = TypeHelper.cast(an, FreeTextAnnotation.class);
                 if (ft != null) {
                     if (ColorSpaceDetector.colorTypeOf(ColorSpaceDetector.resolveColor(PdfBridge.getTextColor(ft.getTextFormatter()).toPdfColor())) == ColorMode.Rgb) {
-                        PdfBridge.setFormatterResources(ft.getTextFormatter(), PdfBridge.getFormField(GrayscaleConverter.toGrayscale(ft.getColor())));
+                        PdfBridge.setFormatterResources(ft.getTextFormatter(), PdfBridge.getFormField(GrayscaleConverter.toGrayscale(ColorSpaceDetector.resolveColor(PdfBridge.getTextColor(ft.getTextFormatter()).toPdfColor()))));
                     }
                     if (ft.getRichContents() != null) {
                         ft.setRichContents(convertHtmlColors(ft.getRichContents()));
@@ -548,6 +551,9 @@ public class PageGrayscaleConverter {
                     // the single gray values written for later color operators.
                     namedResources.put(colorSpaceName, Flags.toName("DeviceGray"));
                 }
+            }
+            if (resolvedColorSpace == null) {
+                return;
             }
             // Marks the current depth so a restore below it pops this color space.
             this.stateDepthMark = this.stateDepth;
