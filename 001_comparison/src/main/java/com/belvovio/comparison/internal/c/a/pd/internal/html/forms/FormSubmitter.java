@@ -776,7 +776,7 @@ public class FormSubmitter implements Disposable {
                 RequestMessage requestMessage = new RequestMessage(targetUrl);
                 requestMessage.setMethod(HttpMethod.getGet());
                 requestMessage.setCredentials(credentials);
-                requestMessage.setPreAuthenticate(true);
+                requestMessage.setPreAuthenticate(preAuthenticate);
                 requestMessage.setCookieContainer(cookieContainer);
                 // lastResult keeps the newest result so dispose() can release it. The assignment
                 // happens only after send returns, so a send that throws leaves the previous
