@@ -654,7 +654,10 @@ public class InputElement extends FormElement<HTMLInputElement> {
         Iterator iterator = getHtmlElement().getForm().getElements().iterator();
         try {
             while (iterator.hasNext()) {
-                HTMLInputElement el = (HTMLInputElement) iterator.next();
+                Object next = iterator.next();
+                if (!(next instanceof HTMLInputElement))
+                    continue;
+                HTMLInputElement el = (HTMLInputElement) next;
                 if ("radio".equals(el.getType())) {
                     // Radios whose name is null are skipped before the comparison, so unnamed
                     // radios are never changed by this loop.
@@ -670,7 +673,7 @@ public class InputElement extends FormElement<HTMLInputElement> {
             }
         } finally {
             // The iterator is disposed only if it implements Disposable. Because this is in a
-            // finally, it also runs when a cast or setter inside the loop throws.
+            // finally, it also runs when a getter or setter inside the loop throws.
             if (TypeChecks.isInstance(iterator, Disposable.class)) ((Disposable) iterator).dispose();
         }
     }
