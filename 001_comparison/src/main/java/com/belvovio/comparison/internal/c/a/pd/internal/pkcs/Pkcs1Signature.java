@@ -48,13 +48,13 @@ public class Pkcs1Signature extends ByteString
     }
 
     /**
-     * Sets the digest hash algorithm. Only Auto is accepted, as PKCS#1 always uses SHA-1.
+     * Sets the digest hash algorithm. Only Auto or SHA-1 is accepted, as PKCS#1 always uses SHA-1.
      * 
      * @param value The digest hash algorithm.
      */
     @Override
     public final void setDigestHashAlgorithm(DigestHashAlgorithm value) {
-        if (value != DigestHashAlgorithm.Auto) {
+        if (value != DigestHashAlgorithm.Auto && value != DigestHashAlgorithm.Sha1) {
             throw new InvalidSettingException(
                 "The digest algorithm for PKCS1 is SHA1. Setting an algorithm other than SHA1 is not supported.");
         }
