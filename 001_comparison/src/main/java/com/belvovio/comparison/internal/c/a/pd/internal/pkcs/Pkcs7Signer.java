@@ -190,7 +190,7 @@ public class Pkcs7Signer implements SignatureHandler
         boolean result = false;
         boolean foundDigestAttribute = false;
         AlgorithmParamsReader ai = getSignatureContainer().getSignedDataItems().get_Item(0).authenticatedAttributes;
-        byte[] aiEncoded = ai.getContent();
+        byte[] aiEncoded = ai.getEncoded();
         // the attributes are hashed with a SET tag
         aiEncoded[0] = 0x31;
         byte[] hashPks = hashFunction.computeHash(aiEncoded);
@@ -501,7 +501,7 @@ public class Pkcs7Signer implements SignatureHandler
                 }
                 else if (getExternalSigner() != null)
                 {
-                    hash = getExternalSigner().transform(document, digest.hashAlgorithm);
+                    hash = getExternalSigner().transform(outputHash, digest.hashAlgorithm);
                 }
                 else
                 {
