@@ -35,7 +35,7 @@ public class RevocationChecker {
 	private final LayoutOptions options;
 	private final CertificateFinder finder;
 	private final CertificateChain chain;
-	private static final String HTTPS_PREFIX = StringFormatter.join(new String[]{"https", ":"});
+	private static final String HTTP_PREFIX = StringFormatter.join(new String[]{"http"});
 
 	public RevocationChecker(LayoutOptions options, CertificateFinder finder, CertificateChain chain) {
 		this.options = options;
@@ -114,7 +114,7 @@ public class RevocationChecker {
 		}
 		byte[] rawData = ext.getRawData();
 		String s = Encoding.getDefault().decode(rawData);
-		int index = StringFormatter.indexOf(s, HTTPS_PREFIX, (short) 5);
+		int index = StringFormatter.indexOf(s, HTTP_PREFIX, (short) 5);
 		if (index >= 0) {
 			return StringFormatter.trim(StringFormatter.substring(s, index), '\u0000', '\r', '\n');
 		}
