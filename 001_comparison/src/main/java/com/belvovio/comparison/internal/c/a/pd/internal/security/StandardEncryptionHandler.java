@@ -39,7 +39,7 @@ public class StandardEncryptionHandler implements EncryptionHandler {
         // before either entry.
         permissions = this.computePermissions(permissions);
         this.ownerKey = this.settings.computeOwnerValue(ownerPassword, userPassword);
-        this.userKey = this.settings.computeUserValue(ownerPassword);
+        this.userKey = this.settings.computeUserValue(userPassword);
         encryptionDictionary.add("Perms", Flags.createString(PdfString.fromBytes(this.settings.computePermsValue(permissions)), this.algorithm.getDocument()));
         encryptionDictionary.add("O", Flags.createString(PdfString.fromBytes(this.ownerKey), this.algorithm.getDocument()));
         encryptionDictionary.add("U", Flags.createString(PdfString.fromBytes(this.userKey), this.algorithm.getDocument()));
