@@ -31,6 +31,9 @@ class FileNameHelper {
                 // A name without "(n)." keeps index at its current value, which is 1 on the first
                 // pass.
                 extension = FileUtils.getExtension(fileName);
+                if (extension.startsWith(".")) {
+                    extension = extension.substring(1);
+                }
                 fileName = FileUtils.getFileNameWithoutExtension(fileName);
             }
             fileName = StringFormatter.format("{0}({1}).{2}", new Object[]{fileName, Integer.valueOf(index), extension});
