@@ -342,10 +342,10 @@ public class GeometryUtils {
      * Checks if all points are within a rectangle with tolerance.
      */
     public static boolean allPointsWithinTolerance(Point2[] points, DoubleRectangle rect, double tolerance) {
-        // Tolerance scales with the spread of the points. widthTolerance comes from a Y difference
-        // and can be negative, which shrinks the rectangle instead of widening it. Example:
+        // Tolerance scales with the spread of the points. widthTolerance comes from the X range
+        // and heightTolerance from the Y range. Example:
         // tolerance 0.1 with Y range 20 gives heightTolerance 2.
-        double xRange = getYRangeAtXExtremes(points);
+        double xRange = getXRange(points);
         double widthTolerance = tolerance * xRange;
         double yRange = getYRange(points);
         double heightTolerance = tolerance * yRange;
@@ -356,6 +356,16 @@ public class GeometryUtils {
             }
         }
         return true;
+    }
+
+    private static double getXRange(Point2[] points) {
+        Point2[] minXArr = new Point2[1];
+        Point2[] maxXArr = new Point2[1];
+        findXExtremes(points, minXArr, maxXArr);
+        if (minXArr[0] == null || maxXArr[0] == null) {
+            return 0.0;
+        }
+        return maxXArr[0].getX() - minXArr[0].getX();
     }
 
     /**
