@@ -439,7 +439,7 @@ class kA {
         }
     }
 
-    // Copies the data with '<' and '>' escaped; returns null if it holds control characters other than CR and LF.
+    // Copies the data with '&', '<' and '>' escaped; returns null if it holds control characters other than CR and LF.
     private static Stream lI(Stream streamData) {
         l1j stream = new l1j();
         l2n writer = new l2n(stream);
@@ -455,6 +455,10 @@ class kA {
             }
 
             switch (ld.lc(b, 9)) {
+                case '&':
+                    writer.lI("&amp;");
+                    break;
+
                 case '<':
                     writer.lI("&lt;");
                     break;
