@@ -89,19 +89,20 @@ class kC extends ly {
         com.belvovio.comparison.internal.c.a.pd.internal.l74u.lf serialie = new com.belvovio.comparison.internal.c.a.pd.internal.l74u.lf();
         byte[] output = null;
 
-        // A serializer IOException is only logged. Nothing is written and the stream is just
-        // flushed, so the caller sees no error.
+        // A serializer IOException is logged and rethrown unchecked, so nothing is written or
+        // flushed and the caller sees the error.
         try {
             output = serialie.lI(result, latexOptions);
         } catch (IOException ex) {
             MdA.log(Level.INFO, "Exception occur.", ex);
+            throw new RuntimeException(ex);
         }
 
         if (output != null) {
             stream.write(output, 0, com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ly.lI(output).ld());
         }
 
-        // The flush runs even when serialization failed.
+        // The flush runs after a successful serialization.
         stream.flush();
     }
 
