@@ -60,8 +60,8 @@ public final class BookmarkItem  {
                 }
         }
 
-        outlineItem.setBold(this.isOpen());
-        outlineItem.setItalic(this.isBold());
+        outlineItem.setOpen(this.isOpen());
+        outlineItem.setBold(this.isBold());
         outlineItem.setColor(this.getColor());
         outlineItem.setTitle(this.getTitle());
         // Children are converted recursively in list order and attached as the item's child list.
