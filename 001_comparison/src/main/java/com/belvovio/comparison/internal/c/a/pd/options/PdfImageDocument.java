@@ -219,8 +219,8 @@ private ImageSize imageSize = new ImageSize(150);
 
     /**
      * Each call renders at most one page and moves the cursor forward by one. When no pages
-     * remain, nothing is rendered and zero bytes are written. An IOException is logged and not
-     * rethrown.
+     * remain, nothing is rendered and zero bytes are written. An IOException is logged and
+     * rethrown unchecked.
      */
     public void saveImage(OutputStream output, ImageCodec format, int width, int height, int quality)
     {
@@ -240,6 +240,7 @@ private ImageSize imageSize = new ImageSize(150);
             result.close();
         } catch (IOException e) {
             LOGGER.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         }
     }
 
