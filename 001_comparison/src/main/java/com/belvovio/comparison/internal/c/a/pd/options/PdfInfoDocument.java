@@ -122,7 +122,7 @@ public final class PdfInfoDocument extends SaveableDocument {
     public void save(OutputStream destStream)
     {
         // Saves into a MemoryStream and rewinds it before copying the bytes. An IOException is
-        // logged, not rethrown, and the buffer is always closed.
+        // logged and rethrown unchecked, and the buffer is always closed.
         Stream stream = null;
         stream = new MemoryStream();
         saveToStream(stream);
@@ -135,6 +135,7 @@ public final class PdfInfoDocument extends SaveableDocument {
             destStream.write(buffer);
         } catch (IOException e) {
             LOGGER.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (stream != null)
                 stream.close();
