@@ -133,7 +133,7 @@ public final class PdfRenderDocument extends SaveableDocument {
             }
         } else if (sourceStreamPath != null) {
             save(sourceStreamPath);
-        } else if (!saved) {
+        } else if (!saved && outputTarget != null) {
             document.save(outputTarget);
         }
 
