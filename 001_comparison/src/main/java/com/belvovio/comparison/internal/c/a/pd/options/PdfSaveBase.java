@@ -168,14 +168,15 @@ abstract class PdfSaveBase extends SaveableDocument implements Savable {
      */
     @Override
     public void save(OutputStream outputStream) {
-        // The caller's stream is written but not closed. An IOException is logged and not
-        // rethrown.
+        // The caller's stream is written but not closed. An IOException is logged and
+        // rethrown as a RuntimeException.
         MemoryStream stream = new MemoryStream();
         saveToStream(stream);
         try {
             outputStream.write(stream.toArray());
         } catch (IOException ex) {
             logger.log(Level.INFO, "Exception occur.", ex);
+            throw new RuntimeException(ex.getMessage());
         } finally {
             stream.close();
         }
