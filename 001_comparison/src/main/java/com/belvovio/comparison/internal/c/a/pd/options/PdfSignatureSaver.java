@@ -140,6 +140,7 @@ public final class PdfSignatureSaver extends SaveableDocument {
 				outputStream.write(resultStream.toByteArray());
 			} catch (IOException e) {
                 logger.log(Level.INFO, "Exception occur.", e);
+                throw new RuntimeException(e.getMessage(), e);
             } finally{
                 if(resultStream != null){
                     resultStream.close();
