@@ -37,7 +37,7 @@ public class PdfToImagesConverter extends GraphicsImporter {
 
         final PageLoader loader = new PdfPageLoaderImpl();
         PageSize pageSize = new PageSize();
-        if (!mio.getPageSizeOption().hasValue()) {
+        if (mio.getPageSizeOption().hasValue()) {
             mio.getPageSizeOption().setSize(pageSize);
         } else {
             pageSize = new PageSize(2480f, 3508f);
