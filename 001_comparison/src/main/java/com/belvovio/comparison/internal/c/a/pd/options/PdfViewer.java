@@ -448,7 +448,7 @@ public final class PdfViewer extends SettingsHolder implements FileNameHelper {
 
                     switch (horizontalAlignment) {
                         default: {
-                            left = pageLayout.getMargins().getLeft();
+                            left = contentMargins.getLeft();
                             break;
                         }
                         case Center: {
