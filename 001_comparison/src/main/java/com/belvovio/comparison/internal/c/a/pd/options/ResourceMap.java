@@ -89,7 +89,7 @@ public final class ResourceMap extends SaveableDocument implements IDictionary {
 
     public void addItem(KeyValuePair2<String, XmpValue> item) {
         ensureOpen();
-        getDocument().getTrailer().addItem(item.getValue());
+        getDocument().getTrailer().addEntry(item.getKey(), item.getValue());
     }
 
     public boolean containsItem(KeyValuePair2<String, XmpValue> item) {
