@@ -582,7 +582,7 @@ class StructTreeMerger {
                     copyPageKid(pageMap, doc, copier, result, kid);
                 } else if (kid.isMcr()) {
                     copyMcrKid(pageMap, doc, copier, result, kid);
-                } else if (kid.isObjRef() && srcDict.hasKey("P")) {
+                } else if (kid.isObjRef() && srcDict.hasKey("Pg")) {
                     PdfIndirectObject pageRef = srcDict.get("Pg").getReference();
                     if (pageRef != null && pageMap.containsKey(pageRef.getObjectNumber()))
                         result.addItem(kid);
@@ -665,7 +665,7 @@ class StructTreeMerger {
         PdfIndirectObject[] path = collectPathToPage(ref, pageMap, holder);
         PdfIndirectObject parentRef = holder[0];
 
-        for (int i = 0; i < path.length; i++) {
+        for (int i = path.length - 1; i >= 0; i--) {
             PdfIndirectObject element = path[i];
             ArtifactFactory elemDict = element.getDictionary();
             ArtifactFactory cloned = cloneStructDict(page.getPageObject(), parentRef, elemDict,
