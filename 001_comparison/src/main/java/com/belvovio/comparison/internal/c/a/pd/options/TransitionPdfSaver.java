@@ -31,6 +31,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.XObjectInvocation;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -152,8 +153,8 @@ public final class TransitionPdfSaver extends SaveableDocument {
     @Override
     public void save(OutputStream outputStream) {
         // The document is buffered through saveToStream, which applies the page changes, then
-        // rewound and copied out. An IOException is logged and not rethrown, so the caller sees no
-        // failure.
+        // rewound and copied out. An IOException is logged and rethrown unchecked, so the caller
+        // sees the failure.
         Stream stream = new MemoryStream();
         saveToStream(stream);
         try {
@@ -166,6 +167,7 @@ public final class TransitionPdfSaver extends SaveableDocument {
             outputStream.write(myArray);
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur.", e);
+            throw new UncheckedIOException(e);
         } finally {
             if (stream != null) {
                 stream.close();
