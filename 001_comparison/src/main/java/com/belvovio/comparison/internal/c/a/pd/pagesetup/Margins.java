@@ -20,12 +20,18 @@ public class Margins {
 
     @Override
     public boolean equals(Object obj) {
-        return insets.equals(obj);
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Margins)) {
+            return false;
+        }
+        return insets.equals(((Margins) obj).insets);
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return insets.hashCode();
     }
 
     public int getLeft() {
