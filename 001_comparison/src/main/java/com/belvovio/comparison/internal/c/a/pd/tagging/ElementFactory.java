@@ -52,13 +52,13 @@ public class ElementFactory
      * Creates an object reference.
      *
      * @param collector   target accessor.
-     * @param reference   not passed on; null is used instead.
+     * @param reference   object to reference.
      *
      * @return the created object reference.
      */
     public static ObjectReference createRoot(AccessorAnnotation collector, PdfIndirectObject reference)
     {
-        return StructureTreeRoot.createObjectReference(collector, null);
+        return StructureTreeRoot.createObjectReference(collector, reference);
     }
 
     /**
