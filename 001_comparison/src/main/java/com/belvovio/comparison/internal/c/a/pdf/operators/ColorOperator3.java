@@ -44,6 +44,9 @@ public class ColorOperator3 extends ColorOperator4 {
 	public ColorOperator3(int pos, NumberArray arr) {
 		super(pos, arr);
 		super.readOperands(arr);
+		if (this.values != null) {
+			this.setValues(this.values);
+		}
 	}
 
 	// A single operand is kept in the green component.
