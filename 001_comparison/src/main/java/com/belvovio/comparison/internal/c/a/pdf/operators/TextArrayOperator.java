@@ -77,7 +77,7 @@ public class TextArrayOperator extends TextOperator {
 					break;
 				}
 			}
-		} else {
+		} else if (this.getFragments() != null) {
 			Iterator iterator = this.getFragments().iterator();
 
 			while (iterator.hasNext()) {
