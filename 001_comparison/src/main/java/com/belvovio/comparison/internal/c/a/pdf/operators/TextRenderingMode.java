@@ -39,6 +39,6 @@ public class TextRenderingMode extends FontOperator {
 
     @Override
     protected PdfValue toContent() {
-        return new RenderingModeValue();
+        return new RenderingModeValue(this.getRenderingMode());
     }
 }
