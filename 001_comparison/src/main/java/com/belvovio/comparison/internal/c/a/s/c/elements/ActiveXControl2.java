@@ -40,7 +40,10 @@ public final class ActiveXControl2 extends OdfElementBase {
             }
             switch (ATTRIBUTES.indexOf(
                     StringUtil.isSame(reader.lookupNamespace(reader.getAttributePrefix()), NAMESPACE_ALIAS) ?
-                            reader.getLocalName() : reader.getAttributeLocalName())) {
+                            reader.getLocalName() :
+                            StringUtil.isSame(reader.lookupNamespace(reader.getAttributePrefix()),
+                                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships") ?
+                                    "r:" + reader.getAttributeLocalName() : reader.getAttributeLocalName())) {
             case 0:
                 classId = reader.getAttributeValue();
                 break;
