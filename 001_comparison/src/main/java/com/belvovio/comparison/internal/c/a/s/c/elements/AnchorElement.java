@@ -22,7 +22,7 @@ public class AnchorElement extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (KEYS.indexOf(reader.getName())) {
+                switch (KEYS.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1))) {
                     case 0:/*from*/
                         // Repeated children replace earlier ones, so only the last from, ext or
                         // shape is kept.
