@@ -49,7 +49,7 @@ public class AnimationEffect2 extends OdfElementBase {
         parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader reader) {
-                switch (NAMES.indexOf(xmlReader.getName())) {
+                switch (NAMES.indexOf(xmlReader.getName().substring(xmlReader.getName().indexOf(':') + 1))) {
                     case 3:
                         AnimationEffect2.this.commonBehavior = new AnimationBehavior2(xmlReader);
                         break;
