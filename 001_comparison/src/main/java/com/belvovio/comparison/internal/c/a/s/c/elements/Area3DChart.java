@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.core.office.presentation.runtime.system.
 import java.util.Iterator;
 
 /**
- * 3-D area chart group. The grouping child and three axId entries are always written. Series and
+ * 3-D area chart group. The grouping child and up to three axId entries are written when present. Series and
  * axIds may repeat, and each occurrence is appended to its list in reading or creation order.
  */
 public class Area3DChart extends ElementNode implements ModelSource, ContentHolder, ParagraphContainer2, ElementWithProperties {
@@ -74,7 +74,7 @@ public class Area3DChart extends ElementNode implements ModelSource, ContentHold
     }
 
     /**
-     * Creates grouping and the three axId slots that writeElement reads without checks. The other
+     * Creates grouping and the three axId slots that writeElement writes. The other
      * single children stay null until created.
      */
     public Area3DChart() {
@@ -94,7 +94,9 @@ public class Area3DChart extends ElementNode implements ModelSource, ContentHold
     @Override
     public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
-        this.grouping.writeElement("c", writer, "grouping");
+        if (this.grouping != null) {
+            this.grouping.writeElement("c", writer, "grouping");
+        }
         if (this.varyColors != null) {
             this.varyColors.writeElement("c", writer, "varyColors");
         }
@@ -124,11 +126,18 @@ public class Area3DChart extends ElementNode implements ModelSource, ContentHold
             this.gapDepth.writeElement("c", writer, "gapDepth");
         }
 
-        // Only slots 0, 1 and 2 are written. Extra axIds read from XML stay in the list but are
-        // not emitted, and the list needs at least three entries.
-        this.getFirstPart().writeElement("c", writer, "axId");
-        this.getSecondPart().writeElement("c", writer, "axId");
-        this.getThirdPart().writeElement("c", writer, "axId");
+        // Only slots 0, 1 and 2 are written, and only those present. Extra axIds read from XML stay
+        // in the list but are not emitted.
+        int axIdCount = this.axIds.toArray(new ValueElement11[0]).length;
+        if (axIdCount > 0) {
+            this.getFirstPart().writeElement("c", writer, "axId");
+        }
+        if (axIdCount > 1) {
+            this.getSecondPart().writeElement("c", writer, "axId");
+        }
+        if (axIdCount > 2) {
+            this.getThirdPart().writeElement("c", writer, "axId");
+        }
         if (this.extLst != null) {
             this.extLst.writeElement("c", writer, "extLst");
         }
