@@ -73,8 +73,7 @@ public class AxisDefinition extends ElementBase {
 
     public AxisDefinition() {
         initDefaults();
-        // writeTo writes clr with no null check, so color must be set before writing; this
-        // constructor sets it.
+        // writeTo writes clr only when color is set; this constructor sets it.
         color = new ColorChoice2();
     }
 
@@ -104,7 +103,9 @@ public class AxisDefinition extends ElementBase {
 
         if (userDrawn) writer.writeAttribute("userDrawn", userDrawn ? "1" : "0");
 
-        color.writeElement("p15", writer, "clr");
+        if (color != null) {
+            color.writeElement("p15", writer, "clr");
+        }
 
         if (extensions != null) {
             extensions.writeTo("p15", writer, "extLst");
