@@ -39,7 +39,7 @@ public class AxisNamedValue extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader element) {
-                switch (ATTR_TABLE.indexOf(reader.getName())) {
+                switch (ATTR_TABLE.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1))) {
                     case 2:
                         // A later font or picture child replaces an earlier one, so only the last
                         // is kept.
