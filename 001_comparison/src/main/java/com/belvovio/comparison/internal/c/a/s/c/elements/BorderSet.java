@@ -63,7 +63,7 @@ public class BorderSet extends OdfElementBase {
 		this.top.writeTo("a", writer, "t");
 		this.right.writeTo("a", writer, "r");
 		this.bottom.writeTo("a", writer, "b");
-		writer.reset();
+		writer.writeEndElement();
 	}
 
 	/**
