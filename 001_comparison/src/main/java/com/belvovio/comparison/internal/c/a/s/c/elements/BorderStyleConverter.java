@@ -37,7 +37,9 @@ class BorderStyleConverter extends NamespaceDeclarations {
     // Keeps the base value in step with the document before returning it.
     @Override
     public String getNamespaces() {
-        super.setNamespaces(this.content2.getText());
+        if (this.content2 != null) {
+            super.setNamespaces(this.content2.getText());
+        }
         return super.getNamespaces();
     }
 
