@@ -40,7 +40,7 @@ public class CalendarStyle extends OdfElementBase {
             // The data-style namespace is declared on this element only when no prefix is already
             // bound to it. This keeps an existing declaration from being repeated.
             if (writer.getPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-            	writer.writeNamespace("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+            	writer.writeNamespace("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             writer.writeAttribute("number:calendar", calendar);
         }
