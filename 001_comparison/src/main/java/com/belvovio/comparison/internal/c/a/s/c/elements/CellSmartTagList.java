@@ -22,7 +22,7 @@ public class CellSmartTagList extends ElementBase {
          @Override
          public boolean handleElement(XmlReader childReader) {
             // Any other child name is declined by returning false.
-            switch(CellSmartTagList.smartTagElementNames.indexOf(reader.getName())) {
+            switch(CellSmartTagList.smartTagElementNames.indexOf(reader.getName().substring(reader.getName().indexOf(':') + 1))) {
             case 0:
                CellSmartTags smartTag = new CellSmartTags(reader);
                CellSmartTagList.this.smartTags.addItem(smartTag);
