@@ -845,8 +845,8 @@ public abstract class AbstractPdfaConverter implements PdfSerializer {
                 // A missing WMode counts as 0, horizontal.
                 boolean horizontal = (cmapStream.containsKey("WMode") ? cmapStream.getObject("WMode").getNumber().toInt() : 0) == 0;
                 CidFontSource source = (CidFontSource) font.getSource();
-                if (horizontal != source.getFont().getFontFlags().isVertical()) {
-                    cmapStream.update("WMode", Flags.createNumber(source.getFont().getFontFlags().isVertical() ? 0 : 1));
+                if (horizontal == source.getFont().getFontFlags().isVertical()) {
+                    cmapStream.update("WMode", Flags.createNumber(source.getFont().getFontFlags().isVertical() ? 1 : 0));
                 }
             }
         }
@@ -1076,7 +1076,7 @@ public abstract class AbstractPdfaConverter implements PdfSerializer {
                 int fontId = fontIdOut[0];
                 return font;
             }
-            PdfIndirectObject cachedObject = getObjectCollection().getObject(fontReference.index, 0);
+            PdfIndirectObject cachedObject = getObjectCollection().getObject(fontReference.id, 0);
             fontSet.replace((FontDictionary) font, cachedObject);
             if (!font.isSubsetted()) {
                 ((FontDictionary) font).makeSubset();
@@ -1732,7 +1732,7 @@ public abstract class AbstractPdfaConverter implements PdfSerializer {
                                     // copied.
                                     PdfBridge.buildImage(images, i, jpeg, 100, false, ImageCodec.Jpeg, imageFlags, true);
                                     if (!keepOriginal) {
-                                        PdfBridge.applyFilterTo(page.getResources().getImages().getImageAt(i).getDictionary(), image);
+                                        PdfBridge.applyFilterTo(images.getImageAt(i).getDictionary(), image);
                                     }
                                     return true;
                                 }
