@@ -472,6 +472,7 @@ public final class BmpImage {
                     return toPngCopy(bufferedImage);
                 } else if (n10 == 24) {
                     colorModel = new ComponentColorModel(ColorSpace.getInstance(1000), false, false, 1, 0);
+                    bufferedImage = createIndexedImage(colorModel, n8, n9, array, dp, n10, n12);
                 } else {
                     bufferedImage = createDirectImage(n8, n9, array, dp, n10, 16711680, 65280, 255, 0, n12);
                     bufferedImage = toPngCopy(bufferedImage);
