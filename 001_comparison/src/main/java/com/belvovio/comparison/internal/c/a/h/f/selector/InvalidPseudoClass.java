@@ -39,8 +39,8 @@ public class InvalidPseudoClass extends SimplePseudoClass {
 
         // A malformed pattern is treated as not invalid.
         try {
-            // Invalid means the pattern finds no match in the value.
-            return !new Regex(condition).match(value).isSuccess();
+            // Invalid means the pattern does not match the whole value.
+            return !new Regex("^(?:" + condition + ")$").match(value).isSuccess();
         } catch (RuntimeException ex) {
             return false;
         }
