@@ -216,13 +216,17 @@ public final class ImageFilters {
             toGrayscale(rectangleColors);
             count += rectangleColors.length;
         }
-        // data concatenates the blocks in order. Indexing it as j*w + i assumes they form a
-        // row-major image w pixels wide.
+        // data holds each block's gray values at their place in a row-major image w pixels wide,
+        // so j*w + i indexes it.
         final int[] data = new int[count];
         int index = 0;
         for (PixelBlock rectangle1 : colors) {
-            for (final int pixel : rectangle1.getPixels()) {
-                data[index++] = (pixel & 0xFF);
+            final Rectangle2 r = rectangle1.getBounds();
+            final int[] rectangleColors = rectangle1.getPixels();
+            for (int j = MathUtils.max(r.getTop(), 0); j < MathUtils.min(r.getBottom(), h); ++j) {
+                for (int i = MathUtils.max(r.getLeft(), 0); i < MathUtils.min(r.getRight(), w); ++i) {
+                    data[j * w + i] = rectangleColors[(j - r.getTop()) * r.getWidth() + (i - r.getLeft())] & 0xFF;
+                }
             }
         }
 
