@@ -197,9 +197,14 @@ public class RasterCache {
             this.lock.readLock().unlock();
         }
         if (result == null && createIfNotFound) {
-            result = new LongLayer(bounds);
             this.lock.writeLock().lock();
             try {
+                for (CacheLayer layer : this.layers) {
+                    if (layer instanceof LongLayer && Rectangle2.areEqual(layer.getBounds(), bounds)) {
+                        return (LongLayer)layer;
+                    }
+                }
+                result = new LongLayer(bounds);
                 this.layers.addItem(result);
             } finally {
                 this.lock.writeLock().unlock();
@@ -224,9 +229,14 @@ public class RasterCache {
             this.lock.readLock().unlock();
         }
         if (result == null && createIfNotFound) {
-            result = new BytePixelLayer(bounds, settings.getPixelDataFormat());
             this.lock.writeLock().lock();
             try {
+                for (CacheLayer layer : this.layers) {
+                    if (layer instanceof BytePixelLayer && PixelFormat.areEqual(((BytePixelLayer)layer).getPixelFormat(), settings.getPixelDataFormat()) && Rectangle2.areEqual(layer.getBounds(), bounds)) {
+                        return (BytePixelLayer)layer;
+                    }
+                }
+                result = new BytePixelLayer(bounds, settings.getPixelDataFormat());
                 this.layers.addItem(result);
             } finally {
                 this.lock.writeLock().unlock();
