@@ -74,10 +74,10 @@ public final class FileDataStoreListReference extends ReferenceRecord<FileDataSt
         if (Equality.referenceEquals(this, other)) return true;
         if (!Equality.typeOf(this).isEqual(Equality.typeOf(other))) return false;
 
-        // Contents are compared with isEqualTo, so this side's contents must not be null here.
+        // Contents are compared with isEqualTo; null contents match only null contents.
         return getHeader().isSameAs(other.getHeader()) &&
                 getPayload().isSameAs(other.getPayload()) &&
-                getContents().isEqualTo(other.getContents());
+                (getContents() == null ? other.getContents() == null : getContents().isEqualTo(other.getContents()));
     }
 
     @Override
