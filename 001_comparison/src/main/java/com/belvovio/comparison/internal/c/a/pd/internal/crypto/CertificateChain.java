@@ -75,8 +75,10 @@ public class CertificateChain {
      */
     public final boolean isChainComplete(AsymmetricKey signingCert) {
         Dictionary2<String, AsymmetricKey> index = new Dictionary2<String, AsymmetricKey>(ComparerFactory.ordinalComparer());
+        int count = 0;
         for (final AsymmetricKey issuer : (Iterable<AsymmetricKey>) certificates) {
             index.set_Item(issuer.getSubject(), issuer);
+            ++count;
         }
         int index1 = 0;
         AsymmetricKey subject = signingCert;
@@ -90,6 +92,10 @@ public class CertificateChain {
 
             issuer[0] = null;
             if (!index.tryGetValue(relativeUri, issuer)) {
+                return false;
+            }
+
+            if (index1 > count) {
                 return false;
             }
 
