@@ -358,6 +358,9 @@ public class PageGrayscaleConverter {
             // Resource names are scoped to this form, so the name cache is cleared before walking
             // its contents.
             this.colorSpaceByName.clear();
+            this.colorSpaceStack.clear();
+            this.stateDepth = 0;
+            this.stateDepthMark = 0;
             this.visitedObjectIds.add(form.getEngineObj().getIdentity());
             convertContents(form.getContents(), PdfBridge.getResourceContext(form.getResourcesField()));
             convertXObjectList(form.getResourcesField().getImages());
