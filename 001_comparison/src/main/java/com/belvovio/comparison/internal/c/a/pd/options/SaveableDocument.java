@@ -33,7 +33,7 @@ public abstract class SaveableDocument extends PdfFacade implements CadFormat {
 
     /**
      * Buffers the whole document in memory, then copies it to destStream. An IOException is logged
-     * at INFO and not rethrown. destStream is left open.
+     * at INFO and rethrown unchecked. destStream is left open.
      */
     public void save(OutputStream destStream) {
 
@@ -51,6 +51,7 @@ public abstract class SaveableDocument extends PdfFacade implements CadFormat {
 
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (stream != null) {
                 stream.close();
