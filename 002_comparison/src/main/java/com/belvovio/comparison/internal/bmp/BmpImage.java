@@ -618,8 +618,8 @@ public final class BmpImage {
 				} else if (bitCount == 16) {
 					return reencodeAsPng(createDirectImage(width, height, data, raster_offset, bitCount, 0x7C00, 0x03e0, 0x001f, alphaMask, rowBytes));
 				} else if (bitCount == 24) {
-					// 24 bit format only gets a component color model; no image is built here
 					cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE, DataBuffer.TYPE_BYTE);
+					image = createIndexedImage(cm, width, height, data, raster_offset, bitCount, rowBytes);
 				} else {
 					// other bit counts are read as direct RGB
 					return reencodeAsPng(createDirectImage(width, height, data, raster_offset, bitCount, 0x00FF0000, 0x0000FF00, 0x000000FF, 0, rowBytes));
