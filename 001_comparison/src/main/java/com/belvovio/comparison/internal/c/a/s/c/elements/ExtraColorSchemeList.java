@@ -57,7 +57,7 @@ public class ExtraColorSchemeList extends OdfElementBase {
 				((Disposable) iter).dispose();
 			}
 		}
-		writer.reset();
+		writer.writeEndElement();
 	}
 
 	/**
