@@ -74,6 +74,6 @@ public class DataPilotGroup extends OdfElementBase {
 				((Disposable) iter).dispose();
 			}
 		}
-		writer.reset();
+		writer.writeEndElement();
 	}
 }
