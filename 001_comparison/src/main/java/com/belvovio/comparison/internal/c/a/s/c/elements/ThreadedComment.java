@@ -117,7 +117,7 @@ public class ThreadedComment extends OdfElementBase {
 		if (this.extLst != null) {
 			this.extLst.writeTo("p188", writer, "extLst");
 		}
-		writer.reset();
+		writer.writeEndElement();
 	}
 
 	/**
