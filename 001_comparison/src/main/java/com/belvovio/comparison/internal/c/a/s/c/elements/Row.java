@@ -198,7 +198,7 @@ public class Row extends OdfElementBase {
 		if (this.extList != null) {
 			this.extList.writeTo("ssml", writer, "extLst");
 		}
-		writer.reset();
+		writer.writeEndElement();
 	}
 
 	/**
