@@ -60,7 +60,7 @@ public class NonVisualProperties5 extends ShapeFillBase {
 		this.cNvPr.writeTo("p", writer, "cNvPr");
 		this.cNvPicPr.writeTo("p", writer, "cNvPicPr");
 		this.nvPr.writeTo("p", writer, "nvPr");
-		writer.reset();
+		writer.writeEndElement();
 	}
 
 	@Override
