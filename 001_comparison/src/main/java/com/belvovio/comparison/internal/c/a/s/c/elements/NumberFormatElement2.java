@@ -88,6 +88,6 @@ public class NumberFormatElement2 extends OdfElementBase {
 			// written when true.
 			writer.writeAttribute("number:grouping", this.grouping ? "true" : "false");
 		}
-		writer.reset();
+		writer.writeEndElement();
 	}
 }
