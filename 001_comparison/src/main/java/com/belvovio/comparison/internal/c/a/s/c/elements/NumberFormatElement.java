@@ -65,7 +65,7 @@ public class NumberFormatElement extends OdfElementBase {
         {
             // The datastyle namespace is declared only when no prefix for it is in scope yet.
             if (w.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null)
-                w.writeNamespace("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                w.writeNamespace("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
 
             w.writeAttribute("number:calendar", calendar);
         }
