@@ -63,7 +63,7 @@ public class NumberFormatStyle extends OdfElementBase {
             // The data style namespace is declared only when the writer has no prefix bound to it
             // yet, so it is never declared twice on nested output.
             if (writer.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-                writer.writeAttributeNs("xmlns", "odfnum", null,
+                writer.writeAttributeNs("xmlns", "number", null,
                         "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             writer.writeAttribute("number:calendar", calendar);
