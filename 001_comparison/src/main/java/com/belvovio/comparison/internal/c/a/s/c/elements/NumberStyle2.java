@@ -66,7 +66,7 @@ public class NumberStyle2 extends OdfElementBase {
             // Declares the datastyle namespace only when the writer has no prefix bound to that
             // URI, so it is not declared twice.
             if (writer.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-                writer.writeAttributeString("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                writer.writeAttributeString("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
 
             }
             writer.writeAttribute("number:calendar", this.calendar);
