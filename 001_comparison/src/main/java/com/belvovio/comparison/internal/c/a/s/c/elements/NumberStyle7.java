@@ -78,7 +78,7 @@ public class NumberStyle7 extends OdfElementBase
             {
                 writer.writeAttributeNs(
                     "xmlns",
-                    "odfnum",
+                    "number",
                     null,
                     "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
