@@ -49,10 +49,10 @@ public class NumberFormatStyle2 extends OdfElementBase {
         if (numberStyle != SHORT)
             writer.writeAttribute("number:style", LengthModeEnum.format(numberStyle));
         if (calendar != null) {
-            // The data-style namespace is declared with the odfnum prefix only when the writer has
+            // The data-style namespace is declared with the number prefix only when the writer has
             // no prefix bound to that URI yet, and only when a calendar is written.
             if (writer.lookupPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null)
-                writer.writeNamespacedAttribute("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                writer.writeNamespacedAttribute("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             writer.writeAttribute("number:calendar", calendar);
         }
         writer.writeEndElement();
