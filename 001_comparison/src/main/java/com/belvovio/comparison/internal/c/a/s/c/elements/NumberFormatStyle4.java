@@ -84,7 +84,7 @@ public class NumberFormatStyle4 extends OdfElementBase {
         }
         if (this.calendar != null) {
             if (writer.findPrefix("urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0") == null) {
-                writer.addNamespace("xmlns", "odfnum", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+                writer.addNamespace("xmlns", "number", null, "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
             }
             writer.writeAttribute("number:calendar", this.calendar);
         }
