@@ -66,7 +66,7 @@ public class CellStyleEntry extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader element) {
-                switch (ATTR_TABLE.indexOf(reader.getName())) {
+                switch (ATTR_TABLE.indexOf(reader.getLocalName())) {
                     case 6:
                         extensionList = new ExtensionList3(reader);
                         return true;
