@@ -47,11 +47,19 @@ public class CellStyleProps extends ElementBase {
     @Override
     public void writeTo(String nsPrefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(nsPrefix, elementName, (String)null);
-        // All four attributes are written on every call, including ones that were never parsed.
-        writer.writeAttributeString("table:style-name", this.styleName);
-        writer.writeAttributeString("table:paragraph-style-name", this.paragraphStyleName);
-        writer.writeAttributeString("text:style-name", this.textStyleName);
-        writer.writeAttributeString("text:paragraph-style-name", this.textParagraphStyleName);
+        // Only attributes that were set are written; absent ones are omitted.
+        if (this.styleName != null) {
+            writer.writeAttributeString("table:style-name", this.styleName);
+        }
+        if (this.paragraphStyleName != null) {
+            writer.writeAttributeString("table:paragraph-style-name", this.paragraphStyleName);
+        }
+        if (this.textStyleName != null) {
+            writer.writeAttributeString("text:style-name", this.textStyleName);
+        }
+        if (this.textParagraphStyleName != null) {
+            writer.writeAttributeString("text:paragraph-style-name", this.textParagraphStyleName);
+        }
         writer.writeEndElement();
     }
 
