@@ -47,7 +47,7 @@ public class ChangeTrackTableCellElement extends OdfElementBase {
   }
   
   public ChangeTrackTableCellElement() {
-    // The cell is created here because writeElement writes it unconditionally; id stays null and
+    // The cell is created here so that a new element writes an empty cell; id stays null and
     // is then left out.
     this.cell = new TableCell();
   }
@@ -57,7 +57,8 @@ public class ChangeTrackTableCellElement extends OdfElementBase {
     writer.writeStartElement(prefix, localName, null);
     if (this.id != null)
       writer.writeAttribute("table:id", this.id); 
-    this.cell.writeElement("table", writer, "change-track-table-cell");
+    if (this.cell != null)
+      this.cell.writeElement("table", writer, "change-track-table-cell"); 
     writer.writeEndElement();
   }
 }
