@@ -28,7 +28,7 @@ public class ChannelListElement extends OdfElementBase
             {
                 // The NameIndex is matched against child element names. Only "channel" is taken
                 // here, and any other child returns false as not handled.
-                switch (ChannelListElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (ChannelListElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {
