@@ -28,7 +28,7 @@ public class ChartLabel2 extends OdfElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // A repeated child replaces the earlier one. For example, two tx children keep
                 // only the second.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         layout = new ManualLayoutSection(reader);
                         break;
