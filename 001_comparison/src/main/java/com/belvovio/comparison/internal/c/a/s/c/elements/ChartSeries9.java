@@ -74,7 +74,7 @@ public class ChartSeries9 extends OdfElementBase
             public boolean handleElement(final XmlReader childReader) {
                 // Only indices 6–10 are handled here. A child whose name matches an attribute
                 // entry falls to default and is left unhandled.
-                switch (ChartSeries9.attributeNames.indexOf(reader.getName())) {
+                switch (ChartSeries9.attributeNames.indexOf(reader.getLocalName())) {
                     case 6: {
                         final CellRangeElement domain = new CellRangeElement(reader);
                         // domain and data-point children may repeat and are kept in reading order.
