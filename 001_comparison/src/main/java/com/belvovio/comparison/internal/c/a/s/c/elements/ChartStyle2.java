@@ -24,7 +24,7 @@ public class ChartStyle2 extends OdfElementBase {
     public ChartStyle2(XmlReader reader) {
         parseAttributes(reader, new AttributeValueHandler() {
             @Override
-            public boolean readAttribute(String name, String value) {
+            public boolean handleAttribute(String name, String value) {
                 switch (ATTRS.indexOf(name)) {
                     case 0:
                         styleName = value;
