@@ -86,7 +86,7 @@ public class ChartStyleDocument extends ElementBase {
     );
 
     public ChartStyleDocument(XmlReader reader) {
-        initDefaults();
+        this();
 
         parseAttributes(reader, new AttributeValueHandler() {
             @Override
@@ -103,8 +103,8 @@ public class ChartStyleDocument extends ElementBase {
             }
         });
 
-        // Only children present in the input are assigned. The others stay null, including the
-        // styles that writeElement writes without a null check.
+        // Only children present in the input are assigned. The others keep the values set by the
+        // no-argument constructor.
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
@@ -329,7 +329,7 @@ public class ChartStyleDocument extends ElementBase {
 
     /**
      * Getters return the stored objects, so changes made through them show up in the next write.
-     * Children missing from the input come back null.
+     * Optional children missing from the input come back null.
      */
     public final ShapeStyle getAxisTitle() {
         return axisTitle;
