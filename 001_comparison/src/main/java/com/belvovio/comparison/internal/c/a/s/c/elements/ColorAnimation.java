@@ -48,7 +48,7 @@ public class ColorAnimation extends OdfElementBase {
         this.parseChildren(xmlReader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (NAMES.indexOf(xmlReader.getName())) {
+                switch (NAMES.indexOf(xmlReader.getLocalName())) {
                     case 2:
                         behavior = new AnimationBehavior2(xmlReader);
                         break;
