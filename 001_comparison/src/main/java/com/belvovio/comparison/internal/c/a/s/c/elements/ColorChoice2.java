@@ -19,7 +19,7 @@ public class ColorChoice2 extends OdfElementBase {
             public boolean handleElement(XmlReader source) {
                 // Every match reassigns color, so with several colour children only the last one
                 // read survives.
-                switch (ColorChoice2.ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (ColorChoice2.ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         RgbColorModel rgbColorModel = new RgbColorModel(reader);
                         color = new NamedObject("scrgbClr", rgbColorModel);
