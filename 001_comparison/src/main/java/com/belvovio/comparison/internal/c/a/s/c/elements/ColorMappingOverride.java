@@ -23,7 +23,7 @@ public class ColorMappingOverride extends OdfElementBase
             public boolean handleElement(final XmlReader current) {
                 // Case numbers follow the key order in CLR_MAPPING_KEYS, so that table and all
                 // three switches must change together.
-                switch (ColorMappingOverride.CLR_MAPPING_KEYS.indexOf(reader.getName())) {
+                switch (ColorMappingOverride.CLR_MAPPING_KEYS.indexOf(reader.getLocalName())) {
                     case 0: {
                         // Each matching child overwrites the field, so if both children appear
                         // only the last one read is kept.
