@@ -108,7 +108,7 @@ public class ColorScheme2 extends OdfElementBase {
             @Override
             public boolean handleElement(final XmlReader elementReader) {
                 // A repeated extLst replaces the earlier one. Other children return false.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 12: {
                         extensionList = new ExtensionList4(reader);
                         return true;
