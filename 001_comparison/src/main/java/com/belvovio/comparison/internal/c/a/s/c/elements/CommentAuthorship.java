@@ -76,6 +76,6 @@ public class CommentAuthorship extends OdfElementBase {
     static {
         // Copied, so this class holds its own instance rather than sharing EMPTY.
         DEFAULT_DATE = DateFormats.EMPTY.copy();
-        ATTRIBUTE_NAMES = new NameIndex(new String[] { "w_Author", "w_Date", "w_Id" });
+        ATTRIBUTE_NAMES = new NameIndex(new String[] { "w:author", "w:date", "w:id" });
     }
 }
