@@ -28,7 +28,7 @@ public class ConditionListElement extends OdfElementBase
             {
 				// The NameIndex is matched against child element names, not attribute names. Only
 				// "cond" is taken here, and any other child returns false as not handled.
-				switch (ConditionListElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+				switch (ConditionListElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {
