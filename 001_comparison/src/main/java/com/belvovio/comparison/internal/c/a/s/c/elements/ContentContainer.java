@@ -31,7 +31,7 @@ public class ContentContainer extends OdfElementBase
     }
     
     /**
-     * content is created empty because writeElement writes it unconditionally. The parsing
+     * content is created empty so that writeElement writes it. The parsing
      * constructor leaves it null when the input has no cont child.
      */
     public ContentContainer() {
@@ -41,7 +41,9 @@ public class ContentContainer extends OdfElementBase
     @Override
     public void writeElement(final String s, final XmlWriter xmlWriter, final String s2) {
         xmlWriter.writeStartElement(s, s2, null);
-        this.content.writeElement("a", xmlWriter, "cont");
+        if (this.content != null) {
+            this.content.writeElement("a", xmlWriter, "cont");
+        }
         xmlWriter.writeEndElement();
     }
     
