@@ -89,7 +89,7 @@ public class ContentValidation extends OdfElementBase
     }
 
     /**
-     * write calls errorMacro without a null check, so this constructor supplies one.
+     * This constructor supplies an empty errorMacro, so write always emits one.
      */
     public ContentValidation() {
         this.init();
@@ -136,7 +136,9 @@ public class ContentValidation extends OdfElementBase
             }
         }
 
-        this.errorMacro.write("table", writer, "error-macro");
+        if(this.errorMacro != null) {
+            this.errorMacro.write("table", writer, "error-macro");
+        }
         if(this.eventListeners != null) {
             this.eventListeners.writeElement("office", writer, "event-listeners");
         }
