@@ -55,7 +55,7 @@ public class ContentValidation2 extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader element) {
-                switch (ContentValidation2.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ContentValidation2.ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 3: {
                         TextParagraphElement paragraph = new TextParagraphElement(reader);
                         ContentValidation2.this.paragraphs.addItem(paragraph);
