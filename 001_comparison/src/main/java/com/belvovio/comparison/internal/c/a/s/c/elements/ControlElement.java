@@ -17,8 +17,8 @@ public class ControlElement extends OdfElementBase
 
     // Fields
     private static final NameIndex ATTRIBUTE_KEYS = new NameIndex(
-        "w_Name",
-        "w_Shapeid",
+        "w:name",
+        "w:shapeid",
         "r:id");
 
     // Constructors
