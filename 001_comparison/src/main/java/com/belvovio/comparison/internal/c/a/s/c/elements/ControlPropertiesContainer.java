@@ -19,7 +19,7 @@ public class ControlPropertiesContainer extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (controlKeys.indexOf(reader.getName()))
+				switch (controlKeys.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						// If the source contains several ctrlPr elements, the last one read
