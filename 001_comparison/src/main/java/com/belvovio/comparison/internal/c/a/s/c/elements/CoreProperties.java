@@ -125,7 +125,6 @@ public final class CoreProperties extends OdfElementBase {
                     case 6: {
                         // Identifier is skipped and never stored, so it is lost on a read-write
                         // round trip.
-                        reader.skip();
                     }
                     return false;
                     case 7: {
@@ -143,7 +142,6 @@ public final class CoreProperties extends OdfElementBase {
                     return true;
                     case 8: {
                         // Language is skipped and dropped in the same way as identifier.
-                        reader.skip();
                     }
                     return false;
                     case 9: {
@@ -210,7 +208,6 @@ public final class CoreProperties extends OdfElementBase {
                     return true;
                     case 15: {
                         // Version is skipped and dropped as well.
-                        reader.skip();
                     }
                     return false;
                     default: {
