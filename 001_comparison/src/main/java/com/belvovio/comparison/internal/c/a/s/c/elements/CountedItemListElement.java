@@ -40,7 +40,7 @@ public class CountedItemListElement extends OdfElementBase
         {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (CountedItemListElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (CountedItemListElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 1:
                         CellXf cellXf = new CellXf(reader);
