@@ -2,7 +2,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 
 import com.belvovio.comparison.internal.core.lib.shared.base.collections.ItemList;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
-import com.belvovio.comparison.internal.core.lib.shared.system.array.xml.XmlReader;
+import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.Disposable;
