@@ -150,7 +150,7 @@ public  class CustomSheetView extends ElementBase {
             public boolean handleElement(XmlReader elementReader) {
                 // Child names are looked up in the same NameIndex as the attributes, so extLst is
                 // found at index 24, after the 24 attribute names.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case /*"extLst"*/ 24:
                         extLst = new ExtensionList3(reader);
                         return true;
