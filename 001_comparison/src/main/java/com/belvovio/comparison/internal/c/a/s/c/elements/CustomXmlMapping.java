@@ -3,7 +3,7 @@ package com.belvovio.comparison.internal.c.a.s.c.elements;
 import com.belvovio.comparison.internal.holder.NameIndex;
 import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.system.array.StringUtil;
-import com.belvovio.comparison.internal.core.engine.lib.runtime.system.xml.XmlReader;
+import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 
 /**
  * Holds three optional attributes plus the element's text content. A mappingType of
