@@ -46,9 +46,9 @@ public class DataLabelFieldTable extends OdfElementBase {
   
   @Override
   public void writeElement(String prefix, XmlWriter writer, String localName) {
-    // The prefix argument is ignored; this element is always written as c in the 2012 chart
+    // The prefix argument is ignored; this element is always written as c15 in the 2012 chart
     // namespace.
-    writer.writeStartElement("c", localName, "http://schemas.microsoft.com/office/drawing/2012/chart");
+    writer.writeStartElement("c15", localName, "http://schemas.microsoft.com/office/drawing/2012/chart");
     // The 2006 chart namespace is declared only if no prefix for it is in scope yet.
     String str = writer.lookupPrefix("http://schemas.openxmlformats.org/drawingml/2006/chart");
     if (str == null)
