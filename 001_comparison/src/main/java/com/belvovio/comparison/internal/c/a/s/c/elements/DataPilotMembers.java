@@ -21,7 +21,7 @@ public class DataPilotMembers extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         TableDisplayInfo tableDisplayInfo = new TableDisplayInfo(reader);
                         items.addItem(tableDisplayInfo);
