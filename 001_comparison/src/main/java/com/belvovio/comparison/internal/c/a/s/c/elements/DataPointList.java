@@ -27,7 +27,7 @@ public class DataPointList extends OdfElementBase
                 @Override
                 public boolean handleElement(XmlReader current)
                 {
-                    switch (ATTRIBUTE_KEYS.indexOf(reader.getName()))
+                    switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             PointElement point =
