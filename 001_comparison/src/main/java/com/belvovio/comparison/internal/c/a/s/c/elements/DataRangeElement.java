@@ -46,7 +46,7 @@ public class DataRangeElement extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader current) {
                 // Only a paragraph child is handled. A second paragraph replaces the first.
-                switch (KEYS.indexOf(reader.getName())) {
+                switch (KEYS.indexOf(reader.getLocalName())) {
                     case 4:/*p*/
                         paragraph = new TextParagraphElement(reader);
                         return true;
