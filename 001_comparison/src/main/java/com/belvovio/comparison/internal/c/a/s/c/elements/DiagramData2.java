@@ -47,6 +47,9 @@ public class DiagramData2 extends OdfElementBase {
                 return true;
             }
         });
+        if (ptList == null) {
+            ptList = new PointList();
+        }
     }
 
     /**
