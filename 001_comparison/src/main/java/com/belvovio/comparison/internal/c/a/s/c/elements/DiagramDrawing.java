@@ -26,7 +26,7 @@ public class DiagramDrawing extends OdfElementBase
      */
     public DiagramDrawing(final XmlReader reader)
     {
-        // If no spTree child is present, shapeTree stays null after parsing.
+        // If no spTree child is present, an empty tree is created, as for a new drawing.
         parseChildren
         (
             reader,
@@ -45,6 +45,8 @@ public class DiagramDrawing extends OdfElementBase
                 }
             }
         );
+        if (shapeTree == null)
+            shapeTree = new GroupShapeElement2();
     }
     
     /**
