@@ -108,34 +108,34 @@ public class DiagramProperties extends OdfElementBase {
         // Zero means "absent" for every int field. An attribute given explicitly as 0, such as
         // dgmscalex="0", is therefore dropped on write.
         if (this.extension != 0) {
-            xmlWriter.writeElementString("v:ext", ViewModeMapping.nameOf(this.extension));
+            xmlWriter.writeAttributeString("v:ext", ViewModeMapping.nameOf(this.extension));
         }
         if (this.dgmStyle != 0) {
-            xmlWriter.writeElementString("dgmstyle", ValueConverter.formatInt(this.dgmStyle));
+            xmlWriter.writeAttributeString("dgmstyle", ValueConverter.formatInt(this.dgmStyle));
         }
         if (this.autoFormat != 0) {
-            xmlWriter.writeElementString("autoformat", BooleanTokens2.toToken(this.autoFormat));
+            xmlWriter.writeAttributeString("autoformat", BooleanTokens2.toToken(this.autoFormat));
         }
         if (this.reverse != 0) {
-            xmlWriter.writeElementString("reverse", BooleanTokens2.toToken(this.reverse));
+            xmlWriter.writeAttributeString("reverse", BooleanTokens2.toToken(this.reverse));
         }
         if (this.autoLayout != 0) {
-            xmlWriter.writeElementString("autolayout", BooleanTokens2.toToken(this.autoLayout));
+            xmlWriter.writeAttributeString("autolayout", BooleanTokens2.toToken(this.autoLayout));
         }
         if (this.dgmScaleX != 0) {
-            xmlWriter.writeElementString("dgmscalex", ValueConverter.formatInt(this.dgmScaleX));
+            xmlWriter.writeAttributeString("dgmscalex", ValueConverter.formatInt(this.dgmScaleX));
         }
         if (this.dgmScaleY != 0) {
-            xmlWriter.writeElementString("dgmscaley", ValueConverter.formatInt(this.dgmScaleY));
+            xmlWriter.writeAttributeString("dgmscaley", ValueConverter.formatInt(this.dgmScaleY));
         }
         if (this.dgmFontSize != 0) {
-            xmlWriter.writeElementString("dgmfontsize", ValueConverter.formatInt(this.dgmFontSize));
+            xmlWriter.writeAttributeString("dgmfontsize", ValueConverter.formatInt(this.dgmFontSize));
         }
         if (this.constrainBounds != null) {
-            xmlWriter.writeElementString("constrainbounds", this.constrainBounds);
+            xmlWriter.writeAttributeString("constrainbounds", this.constrainBounds);
         }
         if (this.dgmBaseTextScale != 0) {
-            xmlWriter.writeElementString("dgmbasetextscale", ValueConverter.formatInt(this.dgmBaseTextScale));
+            xmlWriter.writeAttributeString("dgmbasetextscale", ValueConverter.formatInt(this.dgmBaseTextScale));
         }
         if (this.relationTable != null) {
             // Always written with prefix "o", whatever prefix this element uses.
