@@ -36,8 +36,10 @@ public class DocumentPartContainer extends OdfElementBase {
     @Override
     public void writeElement(String elementName, XmlWriter writer, String namespace) {
         writer.writeStartElement(elementName, namespace, null);
-        // docPart must be non-null here; it is written under the "w" prefix.
-        this.docPart.writeElement("w", writer, "docPart");
+        // docPart, when present, is written under the "w" prefix.
+        if (this.docPart != null) {
+            this.docPart.writeElement("w", writer, "docPart");
+        }
         writer.writeEndElement();
     }
 
