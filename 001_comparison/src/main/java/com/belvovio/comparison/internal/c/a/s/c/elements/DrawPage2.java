@@ -70,7 +70,7 @@ public class DrawPage2 extends OdfElementBase {
 			public boolean handleElement(final XmlReader element) {
 				// Indices 0-4 are attribute names and fall to default, so an element with such a
 				// name is reported as unhandled.
-				switch (DrawPage2.childNames.indexOf(reader.getName())) {
+				switch (DrawPage2.childNames.indexOf(reader.getLocalName())) {
 					case 5: {
 						// A repeated forms element replaces the earlier one. Forms is kept outside
 						// children.
