@@ -4,6 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.vendor.office.spreadsheet.system.array.xml.XmlConvert;
 import com.belvovio.comparison.internal.vendor.office.spreadsheet.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
+import com.belvovio.comparison.internal.system.array.MathUtil;
 
 /**
  * An anchor made of a column and row index plus an offset inside that cell, each read from its own
@@ -75,9 +76,9 @@ public class DrawingAnchor4 extends OdfElementBase {
 
         // All four children are always written, in the fixed order col, colOff, row, rowOff.
         writeText("xdr", writer, "col", XmlConvert.formatLong(col), false);
-        writeText("xdr", writer, "colOff", XmlConvert.formatDouble(colOff), false);
+        writeText("xdr", writer, "colOff", XmlConvert.formatDouble(MathUtil.round(colOff * 12700.0D)), false);
         writeText("xdr", writer, "row", XmlConvert.formatLong(row), false);
-        writeText("xdr", writer, "rowOff", XmlConvert.formatDouble(rowOff), false);
+        writeText("xdr", writer, "rowOff", XmlConvert.formatDouble(MathUtil.round(rowOff * 12700.0D)), false);
 
         writer.writeEndElement();
     }
