@@ -26,6 +26,7 @@ public class DrawingElements extends OdfElementBase {
 
     public DrawingElements(XmlReader reader) {
         this.initDefaults();
+        this.changeInfo = new CoreProperties2();
         this.parseChildren(reader, new OdfElementBase.ChildHandler() {
             @Override
             public boolean handleChild(XmlReader childReader) {
