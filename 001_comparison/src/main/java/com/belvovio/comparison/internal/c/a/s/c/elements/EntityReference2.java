@@ -44,6 +44,10 @@ public class EntityReference2 extends OdfElementBase {
     }
 
     @Override
+    public void writeElement(String prefix, XmlWriter w, String elementName) {
+        writeTo(prefix, w, elementName);
+    }
+
     public void writeTo(String prefix, XmlWriter w, String elementName) {
         w.writeStartElement(prefix, elementName, null);
         // Both attributes are always written, whether or not they were present when read.
