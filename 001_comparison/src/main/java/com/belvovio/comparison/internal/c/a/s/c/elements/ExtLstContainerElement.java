@@ -37,7 +37,7 @@ public class ExtLstContainerElement extends OdfElementBase {
     }
     
     @Override
-    public void writeTo(final String prefix, final XmlWriter writer, final String localName) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String localName) {
         writer.writeStartElement(prefix, localName, null);
         // The list is written with the fixed "am3d" prefix. When none was read, an empty wrapper
         // element is still written.
