@@ -13,7 +13,7 @@ public class ExtLstElement extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (EXTLST_LOOKUP.indexOf(reader.getName())) {
+                switch (EXTLST_LOOKUP.indexOf(reader.getLocalName())) {
                     case 0:
                         extLst = new ExtensionListElement2(reader);
                         return true;
