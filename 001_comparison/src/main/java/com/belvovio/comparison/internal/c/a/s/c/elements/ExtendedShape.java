@@ -19,7 +19,7 @@ public class ExtendedShape extends OdfElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // While parsing, a repeated spPr or extLst replaces the earlier one without the
                 // duplicate check that createShapeProperties applies.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         shapeProperties = new ShapeProperties5(reader);
                         break;
