@@ -65,7 +65,9 @@ public class ExtensionRef extends OdfElementBase {
         if (this.uri != null) {
             writer.writeAttribute("uri", this.uri);
         }
-        this.extensionContent.writeElement("", writer, "");
+        if (this.extensionContent != null) {
+            this.extensionContent.writeElement("", writer, "");
+        }
         writer.writeEndElement();
     }
 }
