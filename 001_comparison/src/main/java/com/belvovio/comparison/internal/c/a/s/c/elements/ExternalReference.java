@@ -67,7 +67,7 @@ public final class ExternalReference extends OdfElementBase {
                     default:
                         ChildElement2 element = new ChildElement2(xmlReader);
                         this.children.addItem(element);
-                        return;
+                        break;
                 }
             }
         }
