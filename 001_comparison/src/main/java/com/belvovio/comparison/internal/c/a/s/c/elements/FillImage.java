@@ -77,7 +77,7 @@ public class FillImage extends OdfElementBase {
             public boolean handleElement(XmlReader elementReader) {
                 // Only the binary-data child is taken. Its text is joined from each read until
                 // node type 15, and an empty element keeps just the first read.
-                switch (FillImage.ATTRIBUTES.indexOf(reader.getName())) {
+                switch (FillImage.ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 8:
                         FillImage.this.binaryData = reader.readText();
                         if (reader.isEmptyElement()) {
