@@ -99,7 +99,7 @@ public class FootnoteConfig extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader source) {
-                switch (FootnoteConfig.ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (FootnoteConfig.ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 12:
                         // Steps into the child and keeps the value of that first inner node as the
                         // notice text. If the child holds several nodes, the rest are not added to
