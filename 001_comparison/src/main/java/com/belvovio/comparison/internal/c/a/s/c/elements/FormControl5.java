@@ -107,7 +107,7 @@ public class FormControl5 extends OdfElementBase {
         parseChildren(xmlReader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader xmlReader) {
-                switch (FormControl5.attributeIndex.indexOf(reader.getName())) {
+                switch (FormControl5.attributeIndex.indexOf(reader.getLocalName())) {
                     case 17:
                         FormControl5.this.propertiesElement = new PropertyListElement(reader);
                         return true;
