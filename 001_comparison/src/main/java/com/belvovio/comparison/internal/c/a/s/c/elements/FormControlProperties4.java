@@ -147,12 +147,23 @@ public class FormControlProperties4 extends OdfElementBase {
     @Override
     public void writeElement(String nsPrefix, XmlWriter writer, String localName) {
         writer.writeStartElement(nsPrefix, localName, null);
-        // The four numeric attributes are written on every call, NaN included. The attributes
+        // The four numeric attributes are written only when set, that is, not NaN. The attributes
         // below are written only when set or when they differ from their defaults.
-        writer.writeAttribute("form:value", Convert.formatDouble(value));
-        writer.writeAttribute("form:current-value", Convert.formatDouble(currentValue));
-        writer.writeAttribute("form:min-value", Convert.formatDouble(minValue));
-        writer.writeAttribute("form:max-value", Convert.formatDouble(maxValue));
+        if (!Double.isNaN(value)) {
+            writer.writeAttribute("form:value", Convert.formatDouble(value));
+        }
+
+        if (!Double.isNaN(currentValue)) {
+            writer.writeAttribute("form:current-value", Convert.formatDouble(currentValue));
+        }
+
+        if (!Double.isNaN(minValue)) {
+            writer.writeAttribute("form:min-value", Convert.formatDouble(minValue));
+        }
+
+        if (!Double.isNaN(maxValue)) {
+            writer.writeAttribute("form:max-value", Convert.formatDouble(maxValue));
+        }
 
         if (name != null) {
             writer.writeAttribute("form:name", name);
