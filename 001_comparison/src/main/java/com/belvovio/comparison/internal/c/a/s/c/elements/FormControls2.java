@@ -57,7 +57,7 @@ public class FormControls2 extends OdfElementBase {
             public boolean handleElement(XmlReader reader) {
                 // Each recognised control is appended in reading order. Unknown children return
                 // false to the base parser.
-                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getLocalName())) {
                     case 4:
                         FormControl7 txt = new FormControl7(xmlReader);
                         FormControls2.this.controls.addItem(new NamedObject("text", txt));
