@@ -15,7 +15,7 @@ public class FrameElement extends ElementBase {
       this.parseChildren(reader, new ElementBase.ElementHandler() {
          @Override
          public boolean handleElement(XmlReader childReader) {
-            switch(FrameElement.frameElementNames.indexOf(reader.getName())) {
+            switch(FrameElement.frameElementNames.indexOf(reader.getLocalName())) {
             case 0:
                // A later frame child replaces an earlier one.
                FrameElement.this.frame = new DrawFrame2(reader);
@@ -28,8 +28,8 @@ public class FrameElement extends ElementBase {
    }
 
    /**
-    * The reading constructor leaves frame unset when there is no frame child; this one always
-    * creates an empty frame.
+    * The reading constructor leaves frame unset when there is no frame child, and write then
+    * leaves it out; this one always creates an empty frame.
     */
    public FrameElement() {
       this.frame = new DrawFrame2();
@@ -38,7 +38,8 @@ public class FrameElement extends ElementBase {
    @Override
    public void write(String prefix, XmlWriter writer, String elementName) {
       writer.writeStartElement(prefix, elementName, null);
-      this.frame.write("draw", writer, "frame");
+      if (this.frame != null)
+         this.frame.write("draw", writer, "frame");
       writer.writeEndElement();
    }
 }
