@@ -257,8 +257,9 @@ public  class FrameProperties extends ElementBase {
             writer.writeAttribute("svg:height", svgHeight);
         }
 
-        // fo:min-height is written on every call, with no null check.
-        writer.writeAttribute("fo:min-height", minHeight);
+        if (minHeight != null) {
+            writer.writeAttribute("fo:min-height", minHeight);
+        }
 
         if (marginLeft != null) {
             writer.writeAttribute("fo:margin-left", marginLeft);
