@@ -19,7 +19,7 @@ public class FullDateElement extends ElementBase {
 	 * against child element names.
 	 */
 	private static final com.belvovio.comparison.internal.holder.NameIndex NAMES = new com.belvovio.comparison.internal.holder.NameIndex(
-			"w_FullDate", "dateFormat", "lid", "storeMappedDataAs", "calendar");
+			"w:fullDate", "dateFormat", "lid", "storeMappedDataAs", "calendar");
 
 	public FullDateElement(final XmlReader reader) {
 		initialize();
