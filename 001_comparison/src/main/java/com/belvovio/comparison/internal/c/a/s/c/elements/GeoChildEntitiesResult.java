@@ -33,7 +33,7 @@ public class GeoChildEntitiesResult extends OdfElementBase {
                     public boolean handleElement(XmlReader current) {
                         // Only "geoChildEntitiesQueryResult" children are kept; any other name
                         // returns false and is left to parseChildren.
-                        switch (GeoChildEntitiesResult.childNames.indexOf(reader.getName())) {
+                        switch (GeoChildEntitiesResult.childNames.indexOf(reader.getLocalName())) {
                             case 0:
                             {
                                 GeoChildEntities rp = new GeoChildEntities(reader);
