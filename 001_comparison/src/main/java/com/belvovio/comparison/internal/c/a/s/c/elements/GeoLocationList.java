@@ -23,7 +23,7 @@ public class GeoLocationList extends OdfElementBase {
 		this.parseChildren(reader, new ElementHandler() {
 			@Override
 			public boolean handleElement(XmlReader elementReader) {
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 					case 0:
 					{
 						GeoLocationsElement geoLocations = new GeoLocationsElement(reader);
