@@ -67,7 +67,7 @@ public class Glow3D extends OdfElementBase
                 @Override
                 public boolean handleElement(XmlReader current)
                 {
-                    switch (ATTRIBUTE_KEYS.indexOf(reader.getName()))
+                    switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
                     {
                         case 2:
                             color = new ColorChoice2(reader);
