@@ -13,6 +13,7 @@ public class GradientStop3 extends OdfElementBase
 	public GradientStop3(com.belvovio.comparison.internal.lib.office.core.system.array.xml.XmlReader reader)
 	{
 		initFields();
+		this.color = new ColorChoice();
 		this.parseAttributes(reader, new AttributeValueHandler()
 		{
 			@Override
