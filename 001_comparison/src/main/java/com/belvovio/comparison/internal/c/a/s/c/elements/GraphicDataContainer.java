@@ -23,7 +23,7 @@ public class GraphicDataContainer extends OdfElementBase
             public boolean handleElement(XmlReader childReader)
             {
                 // If both children appear, the later one replaces the earlier.
-                switch (DIAGRAM_ATTRIBUTES.indexOf(reader.getName()))
+                switch (DIAGRAM_ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
                 case 0:
                     // The id is the element name itself and is looked up again in
