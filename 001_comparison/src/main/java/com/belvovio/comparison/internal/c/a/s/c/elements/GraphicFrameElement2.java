@@ -57,7 +57,7 @@ public class GraphicFrameElement2 extends AbstractContainerElement2
             public boolean handleElement(XmlReader childReader)
             {
                 // A repeated child replaces the one read before it.
-                switch (GRAPHIC_FRAME_ATTRIBUTES.indexOf(reader.getName()))
+                switch (GRAPHIC_FRAME_ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
                 case 2:
                     nonVisualGraphicFrameProps = new NonVisualProperties4(reader);
