@@ -65,7 +65,7 @@ public class GuideRange extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader childReader) {
                 // A second pos child replaces the first, so only the last one is kept.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 6: {
                         position = new PointElement(reader);
                         return true;
@@ -119,7 +119,8 @@ public class GuideRange extends OdfElementBase {
             writer.writeAttribute("maxAng", maxAng);
 
         // Save child elements
-        position.writeElement("a", writer, "pos");
+        if (position != null)
+            position.writeElement("a", writer, "pos");
 
         writer.writeEndElement();
     }
