@@ -99,7 +99,7 @@ public class Hyperlink extends OdfElementBase {
 		this.parseChildren(reader, new ElementHandler() {
 			@Override
 			public boolean handleElement(XmlReader elementReader) {
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 					case 12:
 					{
 						// Title text is built from the start node and then from every node up to
