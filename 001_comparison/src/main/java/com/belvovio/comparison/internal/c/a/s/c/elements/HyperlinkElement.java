@@ -1357,13 +1357,16 @@ class HyperlinkElement extends ElementBase {
 					continue;
 
 				case 68:
-					// sheet-name is not given its own object. The reader steps onto the single
-					// node after the start tag and keeps that node's value as a plain String. The
-					// sheet-name end tag is then reached by the loop's next read; it does not
-					// match this element's name and is neither a start tag nor text, so it is
-					// ignored.
-					reader.read();
-					String textElement = reader.getValue();
+					// sheet-name is not given its own object. Unless it is self-closing, the reader
+					// steps onto the single node after the start tag and keeps that node's value as
+					// a plain String. The sheet-name end tag is then reached by the loop's next
+					// read; it does not match this element's name and is neither a start tag nor
+					// text, so it is ignored. A self-closing one is stored as an empty string.
+					String textElement = StringUtil.EMPTY;
+					if (!reader.isEmptyElement()) {
+						reader.read();
+						textElement = reader.getValue();
+					}
 					children.addItem(new NamedObject(StringUtil.concat("text:", "sheet-name"), textElement));
 					continue;
 
