@@ -99,8 +99,8 @@ public class HyperlinkElement2 extends OdfElementBase
     public HyperlinkElement2()
     {
         initDefaults();
-        // writeElement always writes the frame, so it is created here. The reader constructor sets
-        // it only when a frame child was present.
+        // A new link gets its frame here, for writeElement to write. The reader constructor sets
+        // it only when a frame child was present; writeElement leaves out a missing one.
         frame = new DrawFrame2();
     }
 
@@ -147,7 +147,8 @@ public class HyperlinkElement2 extends OdfElementBase
         if (serverMap)
             writer.writeAttribute("office:server-map", serverMap ? "true" : "false");
 
-        frame.writeElement("draw", writer, "frame");
+        if (frame != null)
+            frame.writeElement("draw", writer, "frame");
 
         writer.writeEndElement();
     }
