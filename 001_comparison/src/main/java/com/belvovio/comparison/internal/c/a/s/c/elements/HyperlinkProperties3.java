@@ -108,7 +108,7 @@ public class HyperlinkProperties3 extends OdfElementBase {
 			writer.writeAttributeString("xlink:href", href);
 		}
 
-		if (Duration2.isEqual(delay, DEFAULT_DELAY)) {
+		if (!Duration2.isEqual(delay, DEFAULT_DELAY)) {
 			writer.writeAttributeString("meta:delay", OdfElementBase.formatDuration(delay.getValue()));
 		}
 
