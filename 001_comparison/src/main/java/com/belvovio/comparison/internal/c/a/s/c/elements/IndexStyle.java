@@ -66,7 +66,7 @@ public class IndexStyle extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-        switch (attributeNames.indexOf(reader.getName())) {
+        switch (attributeNames.indexOf(reader.getLocalName())) {
                     // A repeated template child replaces the earlier one.
                     case 5:
                         indexTitleTemplate = new TextStyleProps(reader);
