@@ -27,7 +27,7 @@ public class InkContextElement extends ElementBase {
      * Indices 0-7 are attributes and 8-13 are child elements; the switch cases below rely on this
      * order.
      */
-    private static final NameIndex attributeNames = new NameIndex("xml:id", "contextRef", "canvasRef", "canvasTransformRef", "traceformatRef", "inkSourceRef", "brushRef", "timestampRef", "canvas", "canvasTransform", "traceFormat", "inkSource", "brush", "timestamp");
+    private static final NameIndex attributeNames = new NameIndex("xml:id", "contextRef", "canvasRef", "canvasTransformRef", "traceFormatRef", "inkSourceRef", "brushRef", "timestampRef", "canvas", "canvasTransform", "traceFormat", "inkSource", "brush", "timestamp");
 
     /**
      * No defaults are set, so every field starts as null.
