@@ -52,7 +52,7 @@ public class InkElement extends OdfElementBase {
         this.parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 2:
                         CustomProperty prop = new CustomProperty(reader);
                         brushProperties.addItem(prop);
