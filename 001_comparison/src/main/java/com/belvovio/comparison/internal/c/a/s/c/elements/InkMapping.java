@@ -93,7 +93,8 @@ public class InkMapping extends OdfElementBase {
             writer.writeAttribute("invertible", invertible ? "1" : "0");
 
         // Save child elements
-        mapping.writeElement("inkml", writer, "mapping");
+        if (mapping != null)
+            mapping.writeElement("inkml", writer, "mapping");
 
         writer.writeEndElement();
     }
