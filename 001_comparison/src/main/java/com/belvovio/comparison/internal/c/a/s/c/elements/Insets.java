@@ -85,8 +85,7 @@ public class Insets extends OdfElementBase
     }
 
     private void initDefaults() {
-        // NaN marks an edge not given in the XML. writeXml still writes all four edges whether
-        // they were set or not.
+        // NaN marks an edge not given in the XML. writeXml writes only the edges that were set.
         this.top = Float.NaN;
         this.bottom = Float.NaN;
         this.left = Float.NaN;
@@ -100,31 +99,39 @@ public class Insets extends OdfElementBase
         xmlWriter.startElement(prefix, elementName, null);
         // The writer's percent flag picks the form for each edge. It either writes the float
         // followed by '%', or multiplies by 1000 and rounds to an integer.
-        if (xmlWriter.percent) {
-            xmlWriter.writeAttribute("t", StringUtil.concat(ValueConvert.formatFloat(this.top), "%"));
+        if (!Float.isNaN(this.top)) {
+            if (xmlWriter.percent) {
+                xmlWriter.writeAttribute("t", StringUtil.concat(ValueConvert.formatFloat(this.top), "%"));
+            }
+            else {
+                // Example: top 0.0124 becomes 12.4 and rounds to 12. A value read from "12"
+                // comes back as 12.
+                xmlWriter.writeAttribute("t", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.top * 1000.0f), 14)));
+            }
         }
-        else {
-            // Example: top 0.0124 becomes 12.4 and rounds to 12. A value read from "12" comes back
-            // as 12.
-            xmlWriter.writeAttribute("t", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.top * 1000.0f), 14)));
+        if (!Float.isNaN(this.bottom)) {
+            if (xmlWriter.percent) {
+                xmlWriter.writeAttribute("b", StringUtil.concat(ValueConvert.formatFloat(this.bottom), "%"));
+            }
+            else {
+                xmlWriter.writeAttribute("b", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.bottom * 1000.0f), 14)));
+            }
         }
-        if (xmlWriter.percent) {
-            xmlWriter.writeAttribute("b", StringUtil.concat(ValueConvert.formatFloat(this.bottom), "%"));
+        if (!Float.isNaN(this.left)) {
+            if (xmlWriter.percent) {
+                xmlWriter.writeAttribute("l", StringUtil.concat(ValueConvert.formatFloat(this.left), "%"));
+            }
+            else {
+                xmlWriter.writeAttribute("l", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.left * 1000.0f), 14)));
+            }
         }
-        else {
-            xmlWriter.writeAttribute("b", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.bottom * 1000.0f), 14)));
-        }
-        if (xmlWriter.percent) {
-            xmlWriter.writeAttribute("l", StringUtil.concat(ValueConvert.formatFloat(this.left), "%"));
-        }
-        else {
-            xmlWriter.writeAttribute("l", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.left * 1000.0f), 14)));
-        }
-        if (xmlWriter.percent) {
-            xmlWriter.writeAttribute("r", StringUtil.concat(ValueConvert.formatFloat(this.right), "%"));
-        }
-        else {
-            xmlWriter.writeAttribute("r", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.right * 1000.0f), 14)));
+        if (!Float.isNaN(this.right)) {
+            if (xmlWriter.percent) {
+                xmlWriter.writeAttribute("r", StringUtil.concat(ValueConvert.formatFloat(this.right), "%"));
+            }
+            else {
+                xmlWriter.writeAttribute("r", ValueConvert.formatInteger(TypeChecks.clamp(MathUtil.round(this.right * 1000.0f), 14)));
+            }
         }
         // All foreground marks are written before any background mark, each list in its stored
         // order.
