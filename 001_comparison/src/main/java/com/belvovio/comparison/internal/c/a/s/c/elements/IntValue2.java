@@ -35,7 +35,7 @@ public class IntValue2 extends OdfElementBase {
     }
 
     @Override
-    public void writeTo(final String prefix, final XmlWriter writer, final String name) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String name) {
         writer.writeStartElement(prefix, name, null);
         // Only the low 16 bits decide whether val is written: 5 emits val="5", while 0 and 65536
         // (0x10000) both leave it out.
