@@ -14,7 +14,7 @@ public class IntegerValueElement extends OdfElementBase {
     /// <summary>
     /// Stores the names of the attributes.
     /// </summary>
-    private static final NameIndex attributeNames = new NameIndex("w_Val");
+    private static final NameIndex attributeNames = new NameIndex("w:val");
 
     /// <summary>
     /// Initializes a new instance of the <see cref="IntegerValueElement"/> class by reading the attributes.
