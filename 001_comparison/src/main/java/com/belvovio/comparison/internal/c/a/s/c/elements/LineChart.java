@@ -40,7 +40,7 @@ public class LineChart extends ElementNode implements ModelSource, ParagraphCont
             @Override
             public boolean handleElement( XmlReader element )
             {
-               switch(LineChart.childNames.indexOf( reader.getName() ))
+               switch(LineChart.childNames.indexOf( reader.getLocalName() ))
                {
                   case 0:
                      LineChart.this.grouping = new IntegerValue( reader );
