@@ -21,7 +21,7 @@ public class LineStyles extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader child) {
                 // Both names fill the same slot, so only the last ln or lnRef child survives.
-                switch (LINE_NAMES.indexOf(reader.getName())) {
+                switch (LINE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         lineStyle = new NamedObject("ln", new LineProperties(reader));
                         break;
