@@ -40,11 +40,14 @@ public class ListLevelStyle extends OdfElementBase {
                 }
             }
         });
+        if (textList == null) {
+            textList = new TimeNodeList();
+        }
     }
 
     /**
      * writeElement writes tnLst without a null check, so this constructor supplies an empty list.
-     * The reading constructor leaves it null when no tnLst child is present.
+     * The reading constructor likewise supplies an empty list when no tnLst child is present.
      */
     public ListLevelStyle() {
         resetLevel();
