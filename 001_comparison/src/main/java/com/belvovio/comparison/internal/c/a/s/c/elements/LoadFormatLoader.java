@@ -38,6 +38,12 @@ public class LoadFormatLoader
                 return true;
             }
         });
+        if (this.nonVisualProps == null) {
+            this.nonVisualProps = new NonVisualDrawingProps();
+        }
+        if (this.graphicFrameProps == null) {
+            this.graphicFrameProps = new GraphicFrameElement3();
+        }
     }
 
     /**
