@@ -76,11 +76,11 @@ public class Margins extends OdfElementBase
 		writer.writeStartElement(prefix, localName, null);
 
 		// Points are multiplied back to EMUs and rounded to a whole number before formatting; for
-		// example, 10.5 points becomes 133350. All four attributes are always written.
-		writer.writeAttribute("l", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(left * 12700.0)), 14)));
-		writer.writeAttribute("t", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(top * 12700.0)), 14)));
-		writer.writeAttribute("r", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(right * 12700.0)), 14)));
-		writer.writeAttribute("b", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(bottom * 12700.0)), 14)));
+		// example, 10.5 points becomes 133350. Unset (NaN) margins are left out.
+		if (!Double.isNaN(left)) writer.writeAttribute("l", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(left * 12700.0)), 14)));
+		if (!Double.isNaN(top)) writer.writeAttribute("t", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(top * 12700.0)), 14)));
+		if (!Double.isNaN(right)) writer.writeAttribute("r", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(right * 12700.0)), 14)));
+		if (!Double.isNaN(bottom)) writer.writeAttribute("b", ValueConverter.trimNumber(TypeChecks.formatNumber(Double.valueOf(MathUtil.round(bottom * 12700.0)), 14)));
 
 		writer.writeEndElement();
 	}
