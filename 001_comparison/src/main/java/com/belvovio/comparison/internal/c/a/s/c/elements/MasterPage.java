@@ -14,7 +14,7 @@ public class MasterPage extends OdfElementBase {
     private int pageUsage;
     private NumericValue pageLayoutProperties;
     private HeaderFooterStyle headerStyle;
-    private HeaderFooterProperties footerStyle;
+    private HeaderFooterStyle footerStyle;
     public static final int USAGE_ALL = MirrorModeCodes.parseCode("all");
     /**
      * One table holds the attribute names (indexes 0-1) and the child element names (indexes 2-4).
@@ -55,7 +55,7 @@ public class MasterPage extends OdfElementBase {
                         MasterPage.this.headerStyle = new HeaderFooterStyle(xmlReader);
                         break;
                     case 4:
-                        MasterPage.this.footerStyle = new HeaderFooterProperties(xmlReader);
+                        MasterPage.this.footerStyle = new HeaderFooterStyle(xmlReader);
                         break;
                     default:
                         return false;
