@@ -18,7 +18,7 @@ public class MathControlProperties extends OdfElementBase {
             public boolean handleElement(XmlReader current) {
                 // While parsing, a repeated mcPr replaces the earlier one. Only createMcPr rejects
                 // duplicates.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     mcPr = new ChartReference2(reader);
                     return true;
