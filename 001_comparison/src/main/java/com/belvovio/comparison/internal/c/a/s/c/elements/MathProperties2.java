@@ -32,7 +32,7 @@ public class MathProperties2 extends OdfElementBase {
             public boolean handleElement(final XmlReader elementReader) {
                 // Each known child goes into its own field, and a repeated child replaces the
                 // earlier one. Unknown names return false.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         operatorEmulation = new MathVal(reader);
                         break;
