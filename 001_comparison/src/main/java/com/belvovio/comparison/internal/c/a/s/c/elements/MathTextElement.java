@@ -9,7 +9,7 @@ public class MathTextElement extends OdfElementBase
 	private int xmlSpace;
 	private String text;
 
-	private static final NameIndex NAMES = new NameIndex("xml_Space"); //$NON-NLS-1$
+	private static final NameIndex NAMES = new NameIndex("xml:space"); //$NON-NLS-1$
 
 	public MathTextElement(final XmlReader reader)
 	{
