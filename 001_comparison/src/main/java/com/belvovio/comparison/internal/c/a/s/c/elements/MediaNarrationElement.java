@@ -33,7 +33,7 @@ public class MediaNarrationElement extends OdfElementBase {
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader r) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
                         // A repeated cMediaNode replaces the earlier one.
                         mediaNode = new MediaElement(reader);
