@@ -45,7 +45,7 @@ public class ModifiableExtensionList extends ChildContainerElement
         final String startName = reader.getName();
         boolean more = false;
         // after a child was consumed the reader already stands on the next node
-        while ((more && !reader.hasMore()) || reader.read()) {
+        while ((more && !reader.isEof()) || reader.read()) {
             // Only the end tag carrying this element's own name stops the loop. Each nested child
             // must be fully consumed by ExtensionBase or by skip.
             if (reader.nodeType() == 15 && StringUtil.equals(reader.getName(), startName)) {
