@@ -13,8 +13,8 @@ public class NameValueElement2 extends OdfElementBase
 	private String name;
 	private String value;
 
-	private static final NameIndex attributeNames = new NameIndex("w_Uri", "w_Name",
-			"w_Val");
+	private static final NameIndex attributeNames = new NameIndex("w:uri", "w:name",
+			"w:val");
 
 	/** 
      Initializes a new instance of the <see cref="NameValueElement2"/> class.
