@@ -24,7 +24,7 @@ public class NonVisualProperties6 extends AbstractContainerElement
             public boolean handleElement(XmlReader childReader)
             {
                 // Children are matched by name; index 0 is cNvPr and index 1 is cNvSpPr.
-                switch (NV_PR_ATTRIBUTES.indexOf(reader.getName()))
+                switch (NV_PR_ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
                 case 0:
                     nonVisualDrawingProps = new NonVisualDrawingProps(reader);
