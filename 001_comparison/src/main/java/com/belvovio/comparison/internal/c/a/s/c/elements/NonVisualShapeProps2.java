@@ -18,7 +18,7 @@ public class NonVisualShapeProps2 extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader reader) {
 
-                switch (TAG_INDEX.indexOf(xmlReader.getName())) {
+                switch (TAG_INDEX.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         nonVisualProps = new NonVisualDrawingProps(xmlReader);
                         break;
