@@ -22,7 +22,7 @@ public class NumRef extends OdfElementBase {
             public boolean handleElement(XmlReader source) {
                 // The switch reads the name from the outer reader, not from the handler's
                 // argument.
-                switch (NumRef.ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (NumRef.ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // Takes the first text part. The loop below appends any further parts
                         // until the reader reaches node type 15.
