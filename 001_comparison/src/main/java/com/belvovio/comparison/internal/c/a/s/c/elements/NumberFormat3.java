@@ -39,9 +39,9 @@ public class NumberFormat3 extends OdfElementBase {
             boolean processed = false;
             // skip child elements and collect text content until the matching end element
             while (true) {
-                // processed marks that skipElement already consumed a child, so the reader must
-                // advance before the next check.
-                if ((processed && !reader.read()) || reader.hasMore()) {
+                // processed marks that skipElement already consumed a child and left the reader on
+                // the next node, so no read is needed before the next check.
+                if ((processed && !reader.isEof()) || reader.hasMore()) {
                     processed = false;
                     if (reader.getNodeType() == 15 && StringUtil.nameEquals(reader.getName(), rootName)) {
                         return;
@@ -84,8 +84,8 @@ public class NumberFormat3 extends OdfElementBase {
             writer.writeAttribute("style:num-letter-sync", this.numLetterSync == 1 ? "true" : "false");
         }
         if (this.content != null) {
-            // Content goes out through writeRaw after the attributes. Null content writes nothing.
-            writer.writeRaw(this.content);
+            // Content goes out through writeString after the attributes. Null content writes nothing.
+            writer.writeString(this.content);
         }
         writer.writeEndElement();
     }
