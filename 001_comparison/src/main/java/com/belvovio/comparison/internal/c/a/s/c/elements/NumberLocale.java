@@ -65,7 +65,7 @@ public class NumberLocale extends OdfElementBase
 				reader.getNodeType () == 14)
 			{
 				// Despite its name, this field gathers the element's text content, and write emits
-				// it as raw element content.
+				// it as escaped element content.
 				dataStyleName = StringUtil.appendText (dataStyleName, reader
 					.getText ());
 			}
@@ -112,7 +112,7 @@ public class NumberLocale extends OdfElementBase
 		}
 		if (dataStyleName != null)
 		{
-			writer.writeRaw (dataStyleName);
+			writer.writeString (dataStyleName);
 		}
 		writer.endElement ();
 	}
