@@ -43,7 +43,7 @@ public class NumberingFormat extends OdfElementBase
         }
         final String startName = reader.getName();
         boolean more = false;
-        while ((more && !reader.hasMore()) || reader.read()) {
+        while ((more && !reader.isEof()) || reader.read()) {
             if (reader.nodeType() == 15 && StringUtil.equals(reader.getName(), startName)) {
                 break;
             }
@@ -90,7 +90,7 @@ public class NumberingFormat extends OdfElementBase
             writer.writeAttribute("style:num-letter-sync", (this.letterSync == 1) ? "true" : "false");
         }
         if (this.text != null) {
-            writer.writeRaw(this.text);
+            writer.writeString(this.text);
         }
         writer.writeEndElement();
     }
