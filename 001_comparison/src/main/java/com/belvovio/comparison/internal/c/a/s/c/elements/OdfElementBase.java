@@ -224,7 +224,7 @@ public abstract class OdfElementBase {
         String hours = "0";
         String minutes = "0";
         String seconds = "0";
-        Match match = new Regex("[0-9]+(?=S)").match(value);
+        Match match = new Regex("[0-9]+(\\.[0-9]+)?(?=S)").match(value);
         if (match.isSuccess()) {
             seconds = match.getValue();
         }
