@@ -148,8 +148,10 @@ public class OleObjectData extends OdfElementBase {
                 xmlWriter.writeAttribute("scaleFactorY", NumberUtil.formatInt(TypeChecks.convert(MathUtil.round(this.scaleFactorY * 1000.0f), 14)));
             }
         }
-        // zmPr is always written. extLst is written only when one was read.
-        this.zoomPr.writeElement("psuz", xmlWriter, "zmPr");
+        // zmPr is written whenever present. extLst is written only when one was read.
+        if (this.zoomPr != null) {
+            this.zoomPr.writeElement("psuz", xmlWriter, "zmPr");
+        }
         if (this.extLst != null) {
             this.extLst.writeElement("psuz", xmlWriter, "extLst");
         }
