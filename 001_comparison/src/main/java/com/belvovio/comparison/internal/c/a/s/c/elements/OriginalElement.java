@@ -7,9 +7,9 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 public class OriginalElement extends OdfElementBase {
     private String original;
     /**
-     * The attribute is matched as "w_Original" on read but written as "w:original".
+     * The attribute is read and written as "w:original".
      */
-    private static final NameIndex ORIGINAL_KEYS = new NameIndex("w_Original");
+    private static final NameIndex ORIGINAL_KEYS = new NameIndex("w:original");
 
     public OriginalElement(XmlReader reader) {
         parseAttributes(reader, new AttributeValueHandler() {
