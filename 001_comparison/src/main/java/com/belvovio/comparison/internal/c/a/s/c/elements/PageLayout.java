@@ -78,7 +78,7 @@ public class PageLayout extends OdfElementBase {
             if (reader.nodeType() != 1) {
                 continue;
             }
-            switch (PageLayout.LAYOUT_KEYS.indexOf(reader.getName())) {
+            switch (PageLayout.LAYOUT_KEYS.indexOf(reader.getLocalName())) {
                 case 6:
                     FillImage fillImage = new FillImage(reader);
                     sectionChildren.addItem(new NamedObject("background-image", fillImage));
