@@ -39,7 +39,7 @@ public class PatternFill extends OdfElementBase {
             public boolean handleElement(XmlReader current) {
                 // A repeated fgClr or bgClr read here replaces the earlier one without error. Only
                 // the create methods enforce one of each.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 1:
                         foregroundColor = new ColorChoice2(reader);
                         break;
