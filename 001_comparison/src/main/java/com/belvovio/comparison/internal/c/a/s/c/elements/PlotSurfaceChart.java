@@ -24,7 +24,7 @@ public class PlotSurfaceChart extends OdfElementBase
 	public PlotSurfaceChart(XmlReader reader)
 	{
 		initFields();
-		parseChildren(reader, new OdfElementBase.ElementHandler() { @Override public boolean handleElement(XmlReader child) { switch (CHILD_NAMES.indexOfName(reader.getName())) {
+		parseChildren(reader, new OdfElementBase.ElementHandler() { @Override public boolean handleElement(XmlReader child) { switch (CHILD_NAMES.indexOfName(reader.getLocalName())) {
 			case 0: plotSurface = new ExtendedShape(reader); return true;
 			// Every series child is appended, so document order and repeated series are kept.
 			case 1: ChartSeries4 chartSeries = new ChartSeries4(reader); series.addItem(chartSeries); return true;
