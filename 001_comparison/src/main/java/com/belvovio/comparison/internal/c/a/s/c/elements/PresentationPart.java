@@ -40,6 +40,7 @@ public class PresentationPart extends OdfElementBase
     public PresentationPart(XmlReader reader)
     {
         resetDefaults();
+        slideIdList = new SlideIdList2();
 
         parseAttributes(reader, new AttributeValueHandler()
         {
