@@ -67,7 +67,7 @@ public class PresentationViewProperties extends OdfElementBase {
 		// When the last child parser already left the reader on the next node, that node is
 		// handled without calling hasNextElement, which would step past it. The loop ends at an
 		// end tag named like the root.
-		while ((advanced && !reader.isEndElement() || reader.hasNextElement())
+		while ((advanced || reader.hasNextElement())
 				&& (reader.getEventType() != 15 || !StringUtil.sameName(reader.getLocalName(), rootName))) {
 			// Cleared on every pass, so only the child just parsed can set it.
 			advanced = false;
