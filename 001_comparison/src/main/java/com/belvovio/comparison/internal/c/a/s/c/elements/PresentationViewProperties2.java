@@ -22,7 +22,7 @@ public final class PresentationViewProperties2 extends OdfElementBase {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                     case 0:
                         viewProperties = new ScaleOriginElement(reader);
-                        return false;
+                        return true;
                     case 1:
                         slideList = new SlideList2(reader);
                         return true;
