@@ -11,11 +11,11 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 public class ProgressTracker extends OdfElementBase
 {
 	/**
-	 * The default trace type. writeContent leaves traceType out when it equals this value.
+	 * The default trace type. writeElement leaves traceType out when it equals this value.
 	 */
 	public static final int penDown = PenState.indexOf("penDown");
 	/**
-	 * The default continuation. writeContent leaves continuation out when it equals this value.
+	 * The default continuation. writeElement leaves continuation out when it equals this value.
 	 */
 	public static final int begin = PositionKind.indexOf("begin");
 
@@ -94,7 +94,7 @@ public class ProgressTracker extends OdfElementBase
 	}
 
 	@Override
-	public void writeContent(String prefix, XmlWriter writer, String localName)
+	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement(prefix,localName, null);
 
