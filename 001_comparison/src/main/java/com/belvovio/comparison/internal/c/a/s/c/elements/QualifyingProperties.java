@@ -42,7 +42,7 @@ public class QualifyingProperties extends OdfElementBase
             public boolean handleElement(XmlReader element) {
 				// Child names are looked up in the same index as the attributes, and only entry 2,
 				// SignedProperties, is taken as an element.
-				switch (attributeNames.indexOf(reader.getName()))
+				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 		            case 2:
 		                signedProperties = new SignatureProperties4(reader);
