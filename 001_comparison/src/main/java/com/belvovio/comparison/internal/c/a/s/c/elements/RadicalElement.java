@@ -47,6 +47,7 @@ public class RadicalElement extends OdfElementBase
 
     public RadicalElement(final XmlReader reader)
     {
+        this();
         parseChildren(reader, new ElementHandler()
         {
             @Override
