@@ -54,7 +54,7 @@ public class RecordChange extends OdfElementBase {
     }
 
     @Override public void writeTo(String prefix, XmlWriter writer, String name) {
-        writer.writeElement(prefix, name, null);
+        writer.writeStartElement(prefix, name, null);
 
         writer.writeAttribute("r", id);
 
