@@ -39,7 +39,7 @@ public class RelationIdElement extends OdfElementBase
         {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (RelationIdElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (RelationIdElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 2:
                         RelationIdElement.this.extLst = new ParagraphContainer(reader);
