@@ -40,7 +40,7 @@ public class RelationshipRef2 extends OdfElementBase
     }
 
     @Override
-    public void writeTo(String tagPrefix, XmlWriter writer, String tagName)
+    public void writeElement(String tagPrefix, XmlWriter writer, String tagName)
     {
         writer.writeStartElement(tagPrefix, tagName, null);
 
