@@ -17,7 +17,7 @@ public class RevisionAuthorInfo extends OdfElementBase
 	// Date and time when this element was last changed.
 	private DateFormats time = new DateFormats();
 	// Help on keys of collection.
-	private static final NameIndex revisionKeys = new NameIndex("w_Author", "w_Date");
+	private static final NameIndex revisionKeys = new NameIndex("w:author", "w:date");
 	/// <summary>
 	/// Reads the revision author info from the XmlReader.
 	/// </summary>
@@ -28,8 +28,7 @@ public class RevisionAuthorInfo extends OdfElementBase
 		// Parse.
 		parseAttributes(reader, new AttributeValueHandler() {@Override public boolean handleAttribute(String attributeName, String attributeValue) { switch (revisionKeys.indexOf(attributeName))
 		{
-			// Reading matches w_Author and w_Date exactly, while writeElement emits w:author and
-			// w:date.
+			// Reading matches w:author and w:date exactly, the same names writeElement emits.
 			case 0:
 				author = attributeValue;
 				break;
@@ -61,7 +60,7 @@ public class RevisionAuthorInfo extends OdfElementBase
 	/// </summary>
 	private void initDefaults()
 	{
-		// time starts at DateFormats.MIN_VALUE. When no w_Date is read, that value is what gets
+		// time starts at DateFormats.MIN_VALUE. When no w:date is read, that value is what gets
 		// written as w:date.
 		DateFormats.MIN_VALUE.copyTo(time);
 	}
