@@ -27,7 +27,7 @@ public class RubyElement extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (RUBY_LOOKUP.indexOf(reader.getName())) {
+                switch (RUBY_LOOKUP.indexOf(reader.getLocalName())) {
                     case 1:
                         rubyBase = new TextContentList(reader);
                         break;
