@@ -23,7 +23,7 @@ public class RunContainer extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader childReader)
             {
-                switch (RPR_NAMES.indexOf(reader.getName()))
+                switch (RPR_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0: runProperties = new RunProperties5(reader); return true;
                     default: return false;
