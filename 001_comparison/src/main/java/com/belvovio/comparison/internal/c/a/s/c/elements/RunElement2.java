@@ -35,7 +35,7 @@ public class RunElement2 extends ElementBase {
         String myTag = exemplar.getName();
         boolean skipRead = false;
         // After a skipped element the reader already stands on the next node, so no further read is done
-        while ((skipRead && !exemplar.isAtEnd()) || exemplar.hasAttributes()) {
+        while ((skipRead && !exemplar.isAtEnd()) || exemplar.read()) {
             skipRead = false;
             int nt = exemplar.getNodeType();
 
