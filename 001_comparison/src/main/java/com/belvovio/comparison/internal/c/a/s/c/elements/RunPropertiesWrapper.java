@@ -37,7 +37,9 @@ public class RunPropertiesWrapper extends OdfElementBase {
     public void writeTo(String prefix, XmlWriter writer, String elemName) {
         writer.startElement(prefix, elemName, null);
         // The child always uses the "w" prefix, whatever prefix this element was given.
-        runProperties.writeTo("w", writer, "rPr");
+        if (runProperties != null) {
+            runProperties.writeTo("w", writer, "rPr");
+        }
         writer.endElement();
     }
 }
