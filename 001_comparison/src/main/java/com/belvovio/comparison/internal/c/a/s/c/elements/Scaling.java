@@ -22,7 +22,7 @@ public class Scaling extends OdfElementBase {
             public boolean handleElement(final XmlReader current) {
                 // A repeated child while parsing replaces the earlier one and does not throw,
                 // unlike the create methods.
-                switch (Scaling.scalingKeys.indexOf(reader.getName())) {
+                switch (Scaling.scalingKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         Scaling.this.logBase = new NumericValue2(reader);
                         break;
