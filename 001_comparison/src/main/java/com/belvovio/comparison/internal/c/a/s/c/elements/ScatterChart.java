@@ -18,7 +18,7 @@ public class ScatterChart extends ElementNode implements
         ElementWithProperties {
 
     /**
-     * Written unconditionally by writeTo. The no-argument constructor supplies one; the XML
+     * Written by writeTo when present. The no-argument constructor supplies one; the XML
      * constructor sets it only when a scatterStyle child is read.
      */
     private OutlineLevel scatterStyle;
@@ -109,7 +109,9 @@ public class ScatterChart extends ElementNode implements
         // Output order is fixed as scatterStyle, varyColors, ser, dLbls, the two axId, extLst,
         // whatever order the input had.
         writer.writeStartElement(prefix, localName, null);
-        scatterStyle.writeTo("c", writer, "scatterStyle");
+        if (scatterStyle != null) {
+            scatterStyle.writeTo("c", writer, "scatterStyle");
+        }
         if (varyColors != null) {
             varyColors.writeTo("c", writer, "varyColors");
         }
