@@ -26,6 +26,7 @@ public class Scene3D2 extends OdfElementBase {
     private int shadeMode;
     private String ambientColor;
     private boolean lightingMode;
+    private boolean lightingModeSet;
     private String svgX;
     private String svgY;
     private String svgWidth;
@@ -105,6 +106,7 @@ public class Scene3D2 extends OdfElementBase {
                     return true;
                 case 9:
                     lightingMode = ValueParser.parseBoolean(s);
+                    lightingModeSet = true;
                     return true;
                 case 10:
                     svgX = s;
@@ -279,8 +281,9 @@ public class Scene3D2 extends OdfElementBase {
             writer.writeAttribute("dr3d:shade-mode", ShadeModeEnum.format(shadeMode));
         if (ambientColor != null)
             writer.writeAttribute("dr3d:ambient-color", ambientColor);
-        // Always written, even when false, because a boolean field has no unset state.
-        writer.writeAttribute("dr3d:lighting-mode", lightingMode ? "true" : "false");
+        // Written only when the attribute was present, since the boolean alone has no unset state.
+        if (lightingModeSet)
+            writer.writeAttribute("dr3d:lighting-mode", lightingMode ? "true" : "false");
         if (svgX != null)
             writer.writeAttribute("svg:x", svgX);
         if (svgY != null)
