@@ -43,7 +43,7 @@ public class SectionProperties extends OdfElementBase
 		parseChildren(reader, new ElementHandler() {@Override public boolean handleElement(XmlReader element) { switch (sectionPropertiesKeys.indexOf(reader.getLocalName()))
 		{
 			case 1:
-				// writeElement calls zmPr without a null check. The no-argument constructor always
+				// writeElement skips zmPr when it is null. The no-argument constructor always
 				// creates one, but when reading, zmPr is set only when a zmPr child is present.
 				zmPr = new PictureElement3(reader);
 				break;
@@ -90,7 +90,8 @@ public class SectionProperties extends OdfElementBase
 		// Writes section Id.
 		writer.writeAttributeString("sectionId", StringExtensions.concat("{", StringExtensions.toUpper(XmlConvert.formatBytes(this.sectionId.toByteArray())), "}"));
 		// Writes zmPr;
-		this.zmPr.writeElement("psez", writer, "zmPr");
+		if (this.zmPr != null)
+			this.zmPr.writeElement("psez", writer, "zmPr");
 		// Writes extension list.
 		if (this.extLst != null)
 			this.extLst.writeElement("psez", writer, "extLst");
