@@ -63,7 +63,7 @@ public class SectionStyle extends OdfElementBase {
             @Override
             public boolean readChild(XmlReader element) {
 
-                switch (ATTRS.indexOf(reader.getName())) {
+                switch (ATTRS.indexOf(reader.getLocalName())) {
                     case 4:
                         bibliographySource = new IndexSource(reader);
                         break;
@@ -121,8 +121,10 @@ public class SectionStyle extends OdfElementBase {
             writer.writeAttribute("text:protection-key", protectionKey);
         // Children are always written with the "text" prefix, whatever prefix was given for the
         // section itself.
-        bibliographySource.writeTo("text", writer, "bibliography-source");
-        indexBody.writeTo("text", writer, "index-body");
+        if (bibliographySource != null)
+            bibliographySource.writeTo("text", writer, "bibliography-source");
+        if (indexBody != null)
+            indexBody.writeTo("text", writer, "index-body");
 
         writer.writeEndElement();
     }
