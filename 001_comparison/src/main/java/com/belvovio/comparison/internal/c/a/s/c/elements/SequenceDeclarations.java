@@ -24,7 +24,7 @@ public class SequenceDeclarations
             public boolean handleElement(XmlReader child) {
                 // Only sequence-decl children are kept. For any other child the handler returns
                 // false.
-                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 0: {
                         TextSectionStyle item = new TextSectionStyle(reader);
                         declarations.addItem(item);
