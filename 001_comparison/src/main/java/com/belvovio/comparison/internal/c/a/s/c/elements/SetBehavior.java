@@ -94,8 +94,8 @@ public class SetBehavior extends OdfElementBase
 	}
 
 	/**
-	 * cBhvr is created here because writeElement writes it without a null check; the reader
-	 * constructor sets it only when that child is present.
+	 * cBhvr is created here so that new elements write it; the reader constructor sets it only
+	 * when that child is present.
 	 */
 	public SetBehavior()
 	{
@@ -150,8 +150,11 @@ public class SetBehavior extends OdfElementBase
 					ValueConverter.format(TypeChecks.cast(MathUtil.round(bounceEnd * 1000.0f), 14)));
 			}
 		}
-		// Always written with the "p" prefix, and before tavLst.
-		cBhvr.writeElement("p", writer, "cBhvr");
+		// Written with the "p" prefix, and before tavLst.
+		if (cBhvr != null)
+		{
+			cBhvr.writeElement("p", writer, "cBhvr");
+		}
 		if (tavLst != null)
 		{
 			tavLst.writeElement("p", writer, "tavLst");
