@@ -57,7 +57,7 @@ public class ShadowEffectElement extends OdfElementBase
             public boolean handleElement(XmlReader child) {
                 // The six color kinds share one field, so a later color child replaces an earlier
                 // one.
-                switch (ShadowEffectElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (ShadowEffectElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 3:
                         ShadowEffectElement.this.color = new NamedObject("scrgbClr", new RgbColorModel(reader));
