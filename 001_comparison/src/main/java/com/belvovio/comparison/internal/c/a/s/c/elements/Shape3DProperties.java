@@ -14,6 +14,7 @@ public class Shape3DProperties extends OdfElementBase {
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("sz", "extLst");
 
     public Shape3DProperties(final XmlReader reader) {
+        this.size = new Fraction2();
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(final XmlReader elementReader) {
@@ -37,7 +38,7 @@ public class Shape3DProperties extends OdfElementBase {
 
     public Shape3DProperties() {
         // write calls size.write unconditionally, so size must be set. The reader constructor sets
-        // it only when an sz child is present.
+        // a default first and replaces it when an sz child is present.
         this.size = new Fraction2();
     }
     
