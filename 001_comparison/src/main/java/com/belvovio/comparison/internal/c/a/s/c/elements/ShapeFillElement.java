@@ -33,7 +33,7 @@ public class ShapeFillElement extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (FILL_LOOKUP.indexOf(reader.getName())) {
+                switch (FILL_LOOKUP.indexOf(reader.getLocalName())) {
                     case 1:
                         fill = new NamedObject("noFill", new DrawingNamespaceElement(reader));
                         break;
