@@ -17,7 +17,7 @@ public class ShapeList extends OdfElementBase
      * class with the cast used when writing. Reordering names, or changing a class in one switch
      * only, breaks that pairing and leads to ClassCastException.
      */
-    private static final com.belvovio.comparison.internal.holder.NameIndex SHAPE_NAMES = new com
+    private static final com.belvovio.comparison.internal.core.lib.shared.document.holder.NameIndex SHAPE_NAMES = new com
             .belvovio.comparison.internal.core.lib.shared.document.holder.NameIndex(
             "rect", "line", "polyline", "polygon", "regular-polygon", "path", "circle", "ellipse", "g",
             "page-thumbnail", "frame", "measure", "caption", "connector", "control", "scene", "custom-shape"
