@@ -80,7 +80,7 @@ public class ShapeLocks2 extends OdfElementBase
 			{
 				// Only extLst, at index 11, is taken as a child; other elements are reported as
 				// unhandled.
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 11:
 						// A repeated extLst replaces the earlier one.
