@@ -19,7 +19,7 @@ public class ShapeMarkers extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         docMarker = new CommandElement(reader);
                         break;
