@@ -68,9 +68,10 @@ public final class ShapePosition extends OdfElementBase {
                     public boolean handleElement(final XmlReader child) {
                         switch (ShapePosition.ATTRIBUTES.indexOf(reader.getLocalName())) {
                             case 1:
-                                // The reader is advanced past the align content, but the alignment
-                                // value is not stored, so it is not written back.
+                                // Moves onto the text node and stores the alignment text, tagged
+                                // "align" so that writeElement can recognize it.
                                 reader.read();
+                                ShapePosition.this.positionOffset = new NamedObject("align", reader.getValue());
                                 break;
                             case 2:
                                 // Moves onto the text node so getValue returns the element's text.
@@ -102,9 +103,13 @@ public final class ShapePosition extends OdfElementBase {
         writer.writeAttributeString("relativeFrom", MarginTypeMapper.formatMarginType(this.relativeFrom));
 
         if (this.positionOffset != null) {
-            // The offset's id is looked up in the same table. Only id "posOffset" (index 2)
-            // produces output, formatted as integer text inside a wp:posOffset child.
+            // The offset's id is looked up in the same table. Id "align" (index 1) is written as
+            // text inside a wp:align child; id "posOffset" (index 2) is formatted as integer text
+            // inside a wp:posOffset child.
             switch (ShapePosition.ATTRIBUTES.indexOf(this.positionOffset.getId())) {
+                case 1:
+                    this.writeText("wp", writer, "align", (String)this.positionOffset.getValue(), false);
+                    break;
                 case 2:
                     this.writeText("wp", writer, "posOffset", XmlConvert.formatInt(TypeChecks.unbox(this.positionOffset.getValue(), Integer.TYPE).intValue()), false);
             }
