@@ -18,7 +18,7 @@ public class ShapeProperties3 extends OdfElementBase {
             public boolean handleElement(XmlReader reader) {
                 // During parsing a second spPr replaces the first. addShapeProperties instead
                 // throws when one already exists.
-                switch(ShapeProperties3.attributeNames.indexOf(shapePropertiesReader.getName())) {
+                switch(ShapeProperties3.attributeNames.indexOf(shapePropertiesReader.getLocalName())) {
                     case 0:
                         ShapeProperties3.this.shapeProperties = new ShapeProperties5(shapePropertiesReader);
                         return true;
