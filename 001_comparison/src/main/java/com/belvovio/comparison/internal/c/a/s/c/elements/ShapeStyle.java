@@ -70,7 +70,7 @@ public class ShapeStyle extends OdfElementBase {
           case 2:
             // The element's text content is parsed as the scale; for example, a text of "1.5"
             // gives 1.5.
-            reader.moveToContent();
+            reader.read();
             lineWidthScale = parseDouble(reader.getValue());
             return true;
           
