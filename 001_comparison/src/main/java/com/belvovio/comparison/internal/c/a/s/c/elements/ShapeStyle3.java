@@ -20,7 +20,7 @@ public class ShapeStyle3 extends OdfElementBase {
             public boolean handleElement(XmlReader current) {
                 // lnRef, fillRef and effectRef share one type and are told apart only by their
                 // element name. A repeated name replaces the earlier value.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     lnRef = new ColorChoiceElement(reader);
                     break;
