@@ -70,7 +70,7 @@ public class SharedStringTable extends OdfElementBase {
             public boolean handleElement(XmlReader child) {
                 // One name table serves both attributes and children, so child names match at
                 // indexes 2 and 3, after the two attribute names.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 2:
                         PhoneticText si = new PhoneticText(reader);
                         items.addItem(si);
