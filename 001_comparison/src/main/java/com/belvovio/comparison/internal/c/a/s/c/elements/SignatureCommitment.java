@@ -17,7 +17,7 @@ public class SignatureCommitment extends ElementBase {
       this.parseChildren(reader, new ElementBase.ElementHandler() {
          @Override
          public boolean handleElement(XmlReader childReader) {
-            switch(SignatureCommitment.commitmentElementNames.indexOf(reader.getName())) {
+            switch(SignatureCommitment.commitmentElementNames.indexOf(reader.getLocalName())) {
             case 0:
                SignatureCommitment.this.commitmentTypeId = new CommitmentTypeIdElement(reader);
                break;
