@@ -39,6 +39,7 @@ public class SlideMasterId extends OdfElementBase {
             }
         });
 
+        slideList = new SlideList();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
