@@ -101,7 +101,7 @@ public class SpreadsheetDeclarations extends ElementBase {
 	}
 
 	/**
-	 * chart is created here because writeElement writes it without a null check, unlike every
+	 * chart is created here so that a new instance always writes a chart child, unlike every
 	 * other child.
 	 */
 	public SpreadsheetDeclarations() {
@@ -137,7 +137,9 @@ public class SpreadsheetDeclarations extends ElementBase {
 		if (this.labelRanges != null) {
 			this.labelRanges.writeElement("table", xmlWriter, "label-ranges");
 		}
-		this.chart.writeElement("chart", xmlWriter, "chart");
+		if (this.chart != null) {
+			this.chart.writeElement("chart", xmlWriter, "chart");
+		}
 		if (this.namedExpressions != null) {
 			this.namedExpressions.writeElement("table", xmlWriter, "named-expressions");
 		}
