@@ -22,6 +22,10 @@ public class StyleMatrix extends ElementBase
 	public StyleMatrix(XmlReader reader)
 	{
 		initFields();
+		fillStyleList = new FillPropertiesElement();
+		lineStyleList = new LineStyleList();
+		effectStyleList = new EffectStyleList();
+		bgFillStyleList = new FillPropertiesElement2();
 
 		parseAttributes(reader, new AttributeValueHandler()
 		{
