@@ -13,7 +13,7 @@ public class SymbolProperties extends OdfElementBase
 {
 	private String font;
 	private int character;
-	private static final NameIndex attributeNames = new NameIndex("w_Font", "w_Char");
+	private static final NameIndex attributeNames = new NameIndex("w:font", "w:char");
 	
 	public SymbolProperties(XmlReader reader)
 	{
