@@ -69,6 +69,6 @@ public class TabStop2 extends OdfElementBase {
     }
 
     static {
-        NAMES = new NameIndex("w_Alignment", "w_RelativeTo", "w_Leader");
+        NAMES = new NameIndex("w:alignment", "w:relativeTo", "w:leader");
     }
 }
