@@ -24,7 +24,7 @@ public class TabStopList extends OdfElementBase {
             public boolean handleElement(XmlReader reader) {
                 // Only "tab-stop" children are taken here. Returning false leaves any other child
                 // to parseChildren.
-                switch (TabStopList.TAG_INDEX.indexOf(xmlReader.getName())) {
+                switch (TabStopList.TAG_INDEX.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         LeaderLineStyle item = new LeaderLineStyle(xmlReader);
                         tabs.addItem(item);
