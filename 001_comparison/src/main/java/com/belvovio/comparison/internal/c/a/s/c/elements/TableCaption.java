@@ -46,7 +46,7 @@ public class TableCaption extends OdfElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // Only "p" children are kept. Other children return false and are left to
                 // parseChildren.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 2:
                         TextParagraphElement textParagraphElement = new TextParagraphElement(reader);
                         paragraphs.addItem(textParagraphElement);
