@@ -25,7 +25,7 @@ public class TableGrid extends OdfElementBase {
             public boolean handleElement(final XmlReader childReader) {
                 // COLUMN_TAG has a single entry, so only "table-column" maps to case 0. Every
                 // other child returns false and is left to parseChildren.
-                switch (COLUMN_TAG.indexOf(reader.getName())) {
+                switch (COLUMN_TAG.indexOf(reader.getLocalName())) {
                     case 0:
                         TableColumnElement column = new TableColumnElement(reader);
                         columns.addItem(column);
