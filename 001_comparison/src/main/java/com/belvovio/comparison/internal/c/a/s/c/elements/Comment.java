@@ -40,7 +40,7 @@ public class Comment extends OdfElementBase
                     case 1:
                         // Parsed with the invariant culture so the host locale cannot change how
                         // the timestamp is read.
-                        DateFormats.parse(value, FontStyleFlags.getInvariantCulture(), 16).copyFrom(date);
+                        DateFormats.parse(value, FontStyleFlags.getInvariantCulture(), 16).copyTo(date);
                         return true;
                     case 2:
                         index = parseUnsignedLong(value);
@@ -93,7 +93,7 @@ public class Comment extends OdfElementBase
 
     private void initDefaults()
     {
-        defaultDate.copyFrom(date);
+        defaultDate.copyTo(date);
     }
 
     @Override
