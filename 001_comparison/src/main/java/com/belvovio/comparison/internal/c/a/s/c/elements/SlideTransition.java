@@ -67,7 +67,7 @@ public class SlideTransition extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader __reader)
             {
-                switch ( ATTRIBUTES.indexOf(reader.getName()) )
+                switch ( ATTRIBUTES.indexOf(reader.getLocalName()) )
                 {
                     case 7:
                         sound = new MediaPlaybackElement(reader);
