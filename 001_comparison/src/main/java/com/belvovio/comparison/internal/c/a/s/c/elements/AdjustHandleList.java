@@ -25,7 +25,7 @@ public class AdjustHandleList extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader element)
             {
-               switch(AdjustHandleList.childNames.indexOf( reader.getName() ))
+               switch(AdjustHandleList.childNames.indexOf( reader.getLocalName() ))
                {
                   case 0:
                      Guide guide = new Guide( reader );
