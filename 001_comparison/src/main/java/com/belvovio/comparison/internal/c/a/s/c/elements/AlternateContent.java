@@ -57,7 +57,7 @@ public class AlternateContent extends OdfElementBase
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(final XmlReader child) {
-                switch (AlternateContent.markupKeys.indexOf(reader.getName())) {
+                switch (AlternateContent.markupKeys.indexOf(reader.getLocalName())) {
                     case 3: {
                         final CompatibleShapes shapes = new CompatibleShapes(reader);
                         AlternateContent.this.choices.addItem(shapes);
