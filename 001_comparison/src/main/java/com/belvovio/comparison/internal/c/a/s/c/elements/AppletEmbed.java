@@ -75,7 +75,7 @@ public class AppletEmbed extends OdfElementBase {
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch(AppletEmbed.attrNames.indexOf(reader.getName())) {
+                switch(AppletEmbed.attrNames.indexOf(reader.getLocalName())) {
                     case 8:
                         UserDefinedProperty param = new UserDefinedProperty(reader);
                         // Params keep document order and are written back in that order.
