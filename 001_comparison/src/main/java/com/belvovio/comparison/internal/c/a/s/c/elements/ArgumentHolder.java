@@ -18,7 +18,7 @@ public class ArgumentHolder extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						// A repeated argSz replaces the earlier one.
