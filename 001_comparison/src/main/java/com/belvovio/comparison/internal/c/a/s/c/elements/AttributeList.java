@@ -25,7 +25,7 @@ public class AttributeList extends OdfElementBase
                 boolean handled = true;
                 // Only "attr" children are collected. Others are reported unhandled to the base
                 // class.
-                switch(AttributeList.attributeNames.indexOf(reader.getName())) {
+                switch(AttributeList.attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         NameValueElement2 attribute = new NameValueElement2(reader);
                         AttributeList.this.attributes.addItem(attribute);
