@@ -53,7 +53,7 @@ public class BarChart2 extends ElementNode implements ModelSource, ChildProvider
             public boolean handleElement(final XmlReader elementReader) {
                 // ser, serLines and axId are appended in document order. Any other repeated child
                 // replaces the earlier one.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         barDirection = new ColumnReference(reader);
                         break;
