@@ -55,7 +55,7 @@ public class Blip extends OdfElementBase {
             public boolean handleElement(XmlReader elementReader) {
                 // Child names are looked up in the same table as the attributes. Indexes 3-19
                 // become effects and 20 becomes the extension list.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 3: {
                         ThresholdElement thresholdElement = new ThresholdElement(reader);
                         effects.addItem(new NamedObject("alphaBiLevel", thresholdElement));
