@@ -38,7 +38,7 @@ public class BlipFill extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 1:
                         ArtisticEffects artisticEffects = new ArtisticEffects(reader);
                         imageEffects.addItem(artisticEffects);
