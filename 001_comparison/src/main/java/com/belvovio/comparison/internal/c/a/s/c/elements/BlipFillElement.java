@@ -47,7 +47,7 @@ public class BlipFillElement extends OdfElementBase {
             public boolean handleElement(XmlReader r) {
                 // A repeated child replaces the earlier one; for tile and stretch, the last one
                 // read wins.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 2:
                         blip = new Blip(reader);
                         break;
