@@ -20,7 +20,7 @@ public class Camera2 extends ElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch(cameraNames.indexOf(reader.getName())) {
+                switch(cameraNames.indexOf(reader.getLocalName())) {
                     case 0:
                         anchor = new OffsetElement(reader);
                         break;
