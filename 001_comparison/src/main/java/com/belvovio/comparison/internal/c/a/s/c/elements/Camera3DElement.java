@@ -54,7 +54,7 @@ public class Camera3DElement extends OdfElementBase {
                     public boolean handleElement(XmlReader current) {
                         // Child names are looked up in the same NameIndex as attributes, with
                         // "extLst" at index 1. Reordering those names breaks both switches.
-                        switch (Camera3DElement.attributeNames.indexOf(reader.getName())) {
+                        switch (Camera3DElement.attributeNames.indexOf(reader.getLocalName())) {
                             case 1:
                             {
                                 Camera3DElement.this.extensionList = new ExtensionList4(reader);
