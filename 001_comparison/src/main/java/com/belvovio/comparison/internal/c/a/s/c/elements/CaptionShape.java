@@ -156,7 +156,7 @@ public class CaptionShape extends OdfElementBase {
             public boolean handleElement(XmlReader elementReader) {
                 // Element names are looked up in the same index, so only positions 24 to 29 can
                 // match here. Any other child makes the handler return false.
-                switch (CaptionShape.ATTRIBUTES.indexOf(reader.getName())) {
+                switch (CaptionShape.ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 24:
                         // The text is gathered piecewise: the first read, then one more read after
                         // each moveNext until the reader reports node type 15. An empty element
