@@ -26,7 +26,7 @@ public class CertificateList extends OdfElementBase {
             {
                 // Only children named "Cert" are taken. Returning false leaves any other child to
                 // parseChildren.
-                switch (certTag.indexOf(reader.getName()))
+                switch (certTag.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {
