@@ -20,7 +20,7 @@ public class ChangeInfoElement2 extends OdfElementBase
             @Override
             public final boolean handleElement(XmlReader childReader)
             {
-                switch (ChangeInfoElement2.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (ChangeInfoElement2.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {
