@@ -68,7 +68,7 @@ public class ChartAxis2 extends OdfElementBase {
         parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader reader) {
-                switch (NAMES.indexOf(xmlReader.getName())) {
+                switch (NAMES.indexOf(xmlReader.getLocalName())) {
                     // catScaling and valScaling share one field, so if both appear the later one
                     // wins. The NamedObject id records which kind was read.
                     case 2:
