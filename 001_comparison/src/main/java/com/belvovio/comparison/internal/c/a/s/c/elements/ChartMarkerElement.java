@@ -37,7 +37,7 @@ public class ChartMarkerElement extends OdfElementBase
 						{
 							// Children may come in any order. A repeated child replaces the
 							// earlier one here, whereas the add methods throw instead.
-							switch (attributeNames.indexOf(reader.getName()))
+							switch (attributeNames.indexOf(reader.getLocalName()))
 							{
 								case 0:
 								symbol = new IntValue6(reader);
