@@ -47,7 +47,7 @@ public class ChartSeries2 extends OdfElementBase {
             if (reader.getNodeType() == 1) {
                 // A repeated child replaces the earlier one; no duplicate check applies while
                 // reading.
-                switch (CHILD_TAGS.indexOf(reader.getName())) {
+                switch (CHILD_TAGS.indexOf(reader.getLocalName())) {
                     case 0:
                         index = new LongValue(reader);
                         break;
