@@ -53,7 +53,7 @@ public class ChartSeries3 extends ChartElementBase implements SeriesElementHandl
             // leave the reader on the next node.
             handled = false;
             if (reader.getNodeType() == 1) {
-            	switch (childNames.indexOf(reader.getName())) {
+            	switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     index = new LongValue(reader);
                     break;
