@@ -41,7 +41,7 @@ public class ChartSeries5 extends ChartElementBase implements ShapeProvider, Pro
             public boolean handleElement(XmlReader reader) {
                 // A repeated single child replaces the earlier one. Repeated dPt and trendline
                 // children are appended in document order.
-                switch(ChartSeries5.TAG_INDEX.indexOf(xmlReader.getName())) {
+                switch(ChartSeries5.TAG_INDEX.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         index = new LongValue(xmlReader);
                         break;
