@@ -22,7 +22,7 @@ public class ChartSeriesElement extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader child) {
                 // delete and txPr share one field; whichever of them comes last is kept.
-                switch (ChartSeriesElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (ChartSeriesElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         ChartSeriesElement.this.index = new LongValue(reader);
