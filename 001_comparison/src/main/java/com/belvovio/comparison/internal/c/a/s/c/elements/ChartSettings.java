@@ -233,7 +233,7 @@ public class ChartSettings extends OdfElementBase {
 				// This lookup shares the attribute key list. Any element other than "symbol-image"
 				// goes to the default branch, including one whose name happens to match an
 				// attribute key.
-				switch (CHART_ATTRIBUTE_KEYS.indexOf(reader.getName()))
+				switch (CHART_ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
 				{
 				case 58:
 					// childRead stays 0 here, so the next loop pass calls read() itself.
