@@ -56,7 +56,7 @@ public class ChartSpace extends OdfElementBase {
             // Names not in the table fall to the default branch. There skip() moves past the whole
             // subtree onto the next node, so skip is set to stop that node from being lost to
             // another read.
-            switch (CHILD_ELEMENT_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                case 0:
                   this.date1904 = new BooleanValue5(reader);
                   break;
