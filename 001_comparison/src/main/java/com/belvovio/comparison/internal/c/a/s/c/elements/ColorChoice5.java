@@ -21,7 +21,7 @@ public class ColorChoice5 extends OdfElementBase
 			public boolean handleElement(final XmlReader childReader) {
 				// Each recognized child replaces any color read before it, so when several color
 				// children appear the last one is kept.
-				switch (ColorChoice5.colorNames.indexOf(reader.getName())) {
+				switch (ColorChoice5.colorNames.indexOf(reader.getLocalName())) {
 					case 0: {
                         ColorChoice5.this.color = new NamedObject("scrgbClr", new RgbColorModel(reader));
 						break;
