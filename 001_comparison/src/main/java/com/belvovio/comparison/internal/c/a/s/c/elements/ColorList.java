@@ -22,7 +22,7 @@ public class ColorList extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         ColorElement3 color = new ColorElement3(reader);
                         colors.addItem(color);
