@@ -22,7 +22,7 @@ public class ColorList3 extends ElementBase {
          @Override
          public boolean handleElement(XmlReader childReader) {
             // Only "color" is taken; any other child is declined by returning false.
-            switch(ColorList3.colorElementNames.indexOf(reader.getName())) {
+            switch(ColorList3.colorElementNames.indexOf(reader.getLocalName())) {
             case 0:
                ColorChoice color = new ColorChoice(reader);
                ColorList3.this.items.addItem(color);
