@@ -58,7 +58,7 @@ public class ColorStyle extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader childReader)
             {
-                switch (colorAttributes.indexOf(reader.getName()))
+                switch (colorAttributes.indexOf(reader.getLocalName()))
                 {
                     case 2:
                     {
