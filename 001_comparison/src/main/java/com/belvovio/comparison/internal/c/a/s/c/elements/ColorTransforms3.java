@@ -73,7 +73,7 @@ public class ColorTransforms3 extends OdfElementBase
                 // Each recognised child is appended in document order, and repeated names are all
                 // kept. hue and hueOff use MinuteValueElement, comp, inv, gray, gamma and invGamma
                 // have their own classes, and the rest use MathValue3.
-                switch(ColorTransforms3.transformNames.indexOf(reader.getName())) {
+                switch(ColorTransforms3.transformNames.indexOf(reader.getLocalName())) {
                     case 0:
                         MinuteValueElement hueTransform = new MinuteValueElement(reader);
                         ColorTransforms3.this.transforms.addItem(new NamedObject("hue", hueTransform));
