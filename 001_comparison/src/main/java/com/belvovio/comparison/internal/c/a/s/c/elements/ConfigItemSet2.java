@@ -45,7 +45,7 @@ public class ConfigItemSet2 extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader child) {
                 // Key 0 is the config:name attribute, so child cases start at 1.
-                switch (ATTR_KEYS.indexOf(reader.getName())) {
+                switch (ATTR_KEYS.indexOf(reader.getLocalName())) {
                     case 1:
                         ConfigProperty item = new ConfigProperty(reader);
                         ConfigItemSet2.this.items.addItem(new NamedObject("config-item", item));
