@@ -125,7 +125,7 @@ public class ContentContainer2 extends ElementBase {
                 // Each recognised child is parsed from the reader and appended under the same name
                 // it was matched by, so document order is kept and repeated children are all
                 // retained.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 7: {
                         ListItem listItem = new ListItem(reader);
                         children.addItem(new NamedObject("h", listItem));
