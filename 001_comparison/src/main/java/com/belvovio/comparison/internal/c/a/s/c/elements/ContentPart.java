@@ -46,7 +46,7 @@ public class ContentPart extends OdfElementBase {
             {
                // Only indices 2–4 are accepted as child elements. Names at index 0 or 1 fall
                // through to default.
-               switch(ContentPart.childNames.indexOf( reader.getName() ))
+               switch(ContentPart.childNames.indexOf( reader.getLocalName() ))
                {
                   case 2:
                      ContentPart.this.nvContentPartPr = new NonVisualPropsGroup( reader );
