@@ -23,7 +23,7 @@ public class CopyrightList extends OdfElementBase {
             @Override
             public boolean handleElement(final XmlReader current) {
                 int handled = 0;
-                switch (CopyrightList.copyrightKey.indexOf(reader.getName())) {
+                switch (CopyrightList.copyrightKey.indexOf(reader.getLocalName())) {
                     case 0:
                         String text = reader.readString();
                         if (!reader.isEmptyElement()) {
