@@ -29,7 +29,7 @@ public class CoreProperties2 extends OdfElementBase
             public boolean handleElement(final XmlReader child) {
                 // The order of names in coreKeys fixes the case numbers below, so adding or
                 // reordering keys shifts these cases.
-                switch (CoreProperties2.coreKeys.indexOf(reader.getName())) {
+                switch (CoreProperties2.coreKeys.indexOf(reader.getLocalName())) {
                     case 0: {
                         // Text split across several nodes is joined by reading up to the end
                         // element. For an empty element only the first readString result is kept.
