@@ -46,7 +46,7 @@ public class CustomFilterList extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader current)
             {
-                switch (tags.indexOf(reader.getName()))
+                switch (tags.indexOf(reader.getLocalName()))
                 {
                     case 1:
                     {
