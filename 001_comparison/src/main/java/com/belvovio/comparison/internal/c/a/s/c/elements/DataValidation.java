@@ -163,7 +163,7 @@ public class DataValidation extends OdfElementBase {
         this.parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader reader) {
-                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getLocalName())) {
                     case 13:
                         DataValidation.this.formula1 = xmlReader.readString();
                         // An empty <formula1/> has no end-element node, so the loop below would
