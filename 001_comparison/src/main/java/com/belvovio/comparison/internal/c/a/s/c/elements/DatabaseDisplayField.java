@@ -75,7 +75,7 @@ public class DatabaseDisplayField extends OdfElementBase {
         while ((skipReading && !reader.isEnd() || reader.hasNext()) && (reader.getNodeType() != 15 || !StringUtil.isEqual(reader.getName(), elementName))) {
             skipReading = false;
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 6: {
                         ImageDataLink child = new ImageDataLink(reader);
                         this.children.addItem(new NamedObject("connection-resource", child));
