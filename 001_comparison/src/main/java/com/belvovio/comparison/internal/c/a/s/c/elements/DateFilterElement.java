@@ -54,7 +54,7 @@ public class DateFilterElement extends OdfElementBase {
             public boolean handleElement(XmlReader r) {
                 // Children are appended in document order, so repeated filter or dateGroupItem
                 // elements keep their sequence when written.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 2:
                         ValueElement21 filter = new ValueElement21(reader);
                         filters.addItem(filter);
