@@ -18,7 +18,7 @@ public class DeletionList extends OdfElementBase {
 		parseChildren(reader, new ElementHandler() {
 			@Override
 			public boolean handleElement(XmlReader elementReader) {
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					com.belvovio.comparison.internal.c.a.s.c.elements.ChangeTrackTable cellContentDeletion = new com.belvovio.comparison.internal.c.a.s.c.elements.ChangeTrackTable(reader);
 					// The stored name must match an ATTRIBUTE_NAMES entry, or the write switch
