@@ -22,7 +22,7 @@ public class Dependencies extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader reader2) {
                 // Only children named "dependency" are kept. Others return false to the caller.
-                switch (Dependencies.childNames.indexOf(reader.getName())) {
+                switch (Dependencies.childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         Dependencies.this.dependencies.addItem(new TableId(reader));
                         return true;
