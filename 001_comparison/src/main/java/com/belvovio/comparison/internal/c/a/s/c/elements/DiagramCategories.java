@@ -24,7 +24,7 @@ public class DiagramCategories extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (categoryKeys.indexOf(reader.getName()))
+				switch (categoryKeys.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						TypedPriority category = new TypedPriority(reader);
