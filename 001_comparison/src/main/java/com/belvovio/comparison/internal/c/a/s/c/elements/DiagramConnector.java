@@ -27,7 +27,7 @@ public class DiagramConnector extends OdfElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // Each shape child replaces the previous one, so if several appear only the last
                 // is kept.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         fromNode = new PointCoordinates(reader);
                         break;
