@@ -32,7 +32,7 @@ public class DiagramData extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean readChild(XmlReader element) {
-                switch (ATTRS.indexOf(reader.getName())) {
+                switch (ATTRS.indexOf(reader.getLocalName())) {
                     case 0:
                         // Each "cat" child becomes one StyleRule in document order; any other
                         // child returns false and is not kept.
