@@ -213,7 +213,7 @@ public class DiagramPoint extends OdfElementBase
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean readChild(XmlReader child) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 28:
                         // A second presLayoutVars child replaces the first one. addPresLayoutVars
                         // throws in the same situation.
