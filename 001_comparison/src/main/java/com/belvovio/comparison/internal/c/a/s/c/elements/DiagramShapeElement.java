@@ -37,7 +37,7 @@ public class DiagramShapeElement extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader child) {
                 // Each child kind has its own field; a repeated child replaces the earlier one.
-                switch (DiagramShapeElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (DiagramShapeElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 1:
                         DiagramShapeElement.this.scene3d = new Scene3DElement(reader);
