@@ -21,7 +21,7 @@ public class DigitalSignatureInfo extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (ATTR_KEYS.indexOf(reader.getName())) {
+                switch (ATTR_KEYS.indexOf(reader.getLocalName())) {
                     case 0:
                         DigitalSignatureInfo.this.format = reader.readText();
                         // An empty element has no end tag, so the collecting loop below must not
