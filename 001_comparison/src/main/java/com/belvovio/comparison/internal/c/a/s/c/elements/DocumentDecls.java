@@ -53,7 +53,7 @@ public class DocumentDecls extends OdfElementBase {
             public boolean handleElement(XmlReader child) {
                 // A repeated single-occurrence child replaces the earlier one, so only the last is
                 // kept. Repeated header, footer, date-time and page children are all kept.
-                switch (DECL_KINDS.indexOf(reader.getName())) {
+                switch (DECL_KINDS.indexOf(reader.getLocalName())) {
                     case 0:
                         variableDecls = new VariableDeclList(reader);
                         break;
