@@ -51,7 +51,7 @@ public class DocumentStyles extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader childReader)
             {
-                switch (STYLE_CHILDREN.indexOf(reader.getName()))
+                switch (STYLE_CHILDREN.indexOf(reader.getLocalName()))
                 {
                     case 1: fontFaceDecls = new FontFaceList2(reader); break;
                     case 2: styles = new StyleList(reader); break;
