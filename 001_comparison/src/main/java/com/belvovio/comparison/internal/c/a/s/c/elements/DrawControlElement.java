@@ -140,7 +140,7 @@ public class DrawControlElement extends OdfElementBase {
             public boolean handleElement(XmlReader child) {
                 // Child names are looked up in attrNames as well; only indices 22–24 (title, desc,
                 // glue-point) are taken.
-                switch (attrNames.indexOf(reader.getName())) {
+                switch (attrNames.indexOf(reader.getLocalName())) {
                 case 22:
                     title = reader.readText();
                     // For a non-empty element, the text of each following node up to a type-15
