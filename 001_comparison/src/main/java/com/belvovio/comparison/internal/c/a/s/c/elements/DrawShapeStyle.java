@@ -273,7 +273,7 @@ public class DrawShapeStyle extends OdfElementBase {
 				// Child element names are looked up in the same table as the attributes, so
 				// "equation" and "handle" must stay at indexes 45 and 46, after all attribute
 				// names.
-				switch (DrawShapeStyle.attributeNames.indexOf(reader.getName())) {
+				switch (DrawShapeStyle.attributeNames.indexOf(reader.getLocalName())) {
 				case 45: {
 					final ShapeGuide shapeGuide = new ShapeGuide(reader);
 					DrawShapeStyle.this.equations.addItem(shapeGuide);
