@@ -25,7 +25,7 @@ public class DrawableEntity extends OdfElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // Case numbers are positions in childNames, so the two lists must change together.
                 // Names not in the list return false and are left unhandled here.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         horzBorder = new BooleanValue5(reader);
                         break;
