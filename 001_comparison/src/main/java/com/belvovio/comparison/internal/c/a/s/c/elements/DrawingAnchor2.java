@@ -32,7 +32,7 @@ public class DrawingAnchor2 extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader current)
 			{
-				switch (attributes.indexOfName(reader.getName()))
+				switch (attributes.indexOfName(reader.getLocalName()))
 				{
 					case 0:
 						position = new Offset(reader);
