@@ -41,7 +41,7 @@ public class DxfStyles extends OdfElementBase {
                 int handled = 0;
                 // Attributes match index 0 of dxfKeys and children match index 1, so only count as
                 // an attribute and dxf as a child are handled.
-                switch (DxfStyles.dxfKeys.indexOf(reader.getName())) {
+                switch (DxfStyles.dxfKeys.indexOf(reader.getLocalName())) {
                     case 1:
                         final CellXf2 dxf = new CellXf2(reader);
                         DxfStyles.this.dxfs.addItem(dxf);
