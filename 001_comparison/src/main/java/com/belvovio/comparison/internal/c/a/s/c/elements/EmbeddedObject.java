@@ -31,7 +31,7 @@ public class EmbeddedObject extends OdfElementBase {
             if (reader.nodeType() != 1) {
                 continue;
             }
-            switch (EmbeddedObject.EMBED_KEYS.indexOf(reader.getName())) {
+            switch (EmbeddedObject.EMBED_KEYS.indexOf(reader.getLocalName())) {
                 case 0:
                     movie = new RelationshipReference2(reader);
                     break;
