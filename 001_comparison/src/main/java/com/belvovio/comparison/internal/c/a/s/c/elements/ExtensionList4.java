@@ -39,7 +39,7 @@ public class ExtensionList4 extends ChildContainerElement
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (attributeNames.indexOf(reader.getName())) {
+            switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     final SimpleElement2 element = new SimpleElement2(reader);
                     this.extensionItems.addItem(element);
