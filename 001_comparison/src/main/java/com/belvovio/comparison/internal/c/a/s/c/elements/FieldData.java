@@ -23,7 +23,7 @@ public class FieldData extends OdfElementBase {
         this.parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // The text can arrive in several parts. The first part is read here, and
                         // later parts are appended by the loop below.
