@@ -24,7 +24,7 @@ public class FillEffectStyles extends OdfElementBase {
             public boolean handleElement(XmlReader child) {
                 // Both fill names go to the same slot, so a later fill or fillRef replaces the
                 // earlier one. The same holds for effect and effectRef.
-                switch (STYLE_NAMES.indexOf(reader.getName())) {
+                switch (STYLE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         fillStyle = new NamedObject("fill", new FillPropertiesChoice(reader));
                         break;
