@@ -38,7 +38,7 @@ public class FillList extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader childReader) {
                 // Child names share attrNames with the attribute, and "fill" is index 1.
-                switch(FillList.attrNames.indexOf(reader.getName())) {
+                switch(FillList.attrNames.indexOf(reader.getLocalName())) {
                     case 1:
                         ShapeFill shapeFill = new ShapeFill(reader);
                         fills.addItem(shapeFill);
