@@ -38,7 +38,7 @@ public class FillPropertiesElement extends OdfElementBase {
                     public boolean handleElement(XmlReader current) {
                         // Each known child is wrapped with its name as id, and that id later
                         // selects the writer cast; unknown names return false.
-                        switch (FillPropertiesElement.childNames.indexOf(reader.getName())) {
+                        switch (FillPropertiesElement.childNames.indexOf(reader.getLocalName())) {
                             case 0:
                             {
                                 DrawingNamespaceElement id = new DrawingNamespaceElement(reader);
