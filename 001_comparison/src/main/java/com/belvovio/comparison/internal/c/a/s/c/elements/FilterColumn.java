@@ -42,7 +42,7 @@ public class FilterColumn extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (FilterColumn.FILTER_KEYS.indexOf(reader.getName())) {
+                switch (FilterColumn.FILTER_KEYS.indexOf(reader.getLocalName())) {
                     case 3:
                         // The child's element name is stored as the NamedObject id. writeTo looks
                         // it up again in FILTER_KEYS to recover the concrete type.
