@@ -249,7 +249,7 @@ public class FontFaceElement extends OdfElementBase
                 // Only indices 38 and 39 are accepted here, so an attribute name arriving as a
                 // child element name falls to the default and is reported as unhandled. A repeated
                 // child replaces the earlier one.
-                switch (FONT_FACE_ATTRIBUTES.indexOf(reader.getName()))
+                switch (FONT_FACE_ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
                     case 38:
                         fontFaceSrc = new FontFaceList(reader);
