@@ -29,7 +29,7 @@ public class FontFolderOptions extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
 			public boolean handleElement(XmlReader elementReader) {
-				switch (BORDER_NAMES.indexOf(reader.getName())) {
+				switch (BORDER_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					leftBorder = new LineStyles(reader);
                     break;
