@@ -28,7 +28,7 @@ public class FormFieldList extends ElementBase {
          public boolean handleElement(XmlReader childReader) {
             // Every recognized child is appended, so repeats and input order are preserved on
             // write.
-            switch(FormFieldList.fieldElementNames.indexOf(reader.getName())) {
+            switch(FormFieldList.fieldElementNames.indexOf(reader.getLocalName())) {
             case 0:
                WValueElement4 nameElement = new WValueElement4(reader);
                FormFieldList.this.items.addItem(new NamedObject("name", nameElement));
