@@ -15,7 +15,7 @@ public class GeoQueries extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(final XmlReader current) {
-                switch (GeoQueries.geoKeys.indexOf(reader.getName())) {
+                switch (GeoQueries.geoKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         GeoQueries.this.geoQuery = new GeoLocation3(reader);
                         break;
