@@ -17,7 +17,7 @@ public class GroupShape3 extends ChildElement {
             @Override
             public boolean handleElement(XmlReader current) {
                 // A repeated child element replaces the earlier one, so the last one wins.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     cNvPr = new NonVisualDrawingProps(reader);
                     break;
