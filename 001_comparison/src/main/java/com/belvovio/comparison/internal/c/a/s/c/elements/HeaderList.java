@@ -24,7 +24,7 @@ public class HeaderList extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (headerKeys.indexOf(reader.getName()))
+				switch (headerKeys.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						HeaderEntry header = new HeaderEntry(reader);
