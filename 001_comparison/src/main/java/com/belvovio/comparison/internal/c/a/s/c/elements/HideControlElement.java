@@ -20,7 +20,7 @@ public class HideControlElement extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader child) {
                 // A repeated child replaces the earlier one.
-                switch (HideControlElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (HideControlElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         HideControlElement.this.degreeHide = new MathVal(reader);
