@@ -29,7 +29,7 @@ public class IgnoredErrors extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader child) {
                 CellFormulaAttributes ignoredError;
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     // ignoredError children accumulate in document order, while a repeated extLst
                     // replaces the earlier one.
                     case 0:
