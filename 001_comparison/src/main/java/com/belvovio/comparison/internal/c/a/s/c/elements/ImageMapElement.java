@@ -23,7 +23,7 @@ public class ImageMapElement extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (KEYS.indexOf(reader.getName())) {
+                switch (KEYS.indexOf(reader.getLocalName())) {
                     case 0: {/*area-rectangle*/
                         HyperlinkProperties2 props = new HyperlinkProperties2(reader);
                         // The element name is stored as the id so writeTo can pick the right cast
