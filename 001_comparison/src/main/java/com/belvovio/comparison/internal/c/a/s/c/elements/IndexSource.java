@@ -23,7 +23,7 @@ public class IndexSource extends OdfElementBase {
 		this.parseChildren(reader, new OdfElementBase.ElementHandler() {
 			@Override
 			public boolean handleElement(final XmlReader element) {
-				switch (IndexSource.childNames.indexOf(reader.getName())) {
+				switch (IndexSource.childNames.indexOf(reader.getLocalName())) {
 					case 0: {
 						// A second title template replaces the first.
 						IndexSource.this.indexTitleTemplate = new TextStyleProps(reader);
