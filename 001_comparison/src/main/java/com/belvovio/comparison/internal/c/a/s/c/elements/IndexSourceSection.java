@@ -63,7 +63,7 @@ public class IndexSourceSection extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader curReader) {
-                switch (IndexSourceSection.PREFIX_KEYS.indexOf(reader.getName())) {
+                switch (IndexSourceSection.PREFIX_KEYS.indexOf(reader.getLocalName())) {
                     case 7:
                         TextSortElement p = new TextSortElement(reader);
                         sortKeys.addItem(p);
