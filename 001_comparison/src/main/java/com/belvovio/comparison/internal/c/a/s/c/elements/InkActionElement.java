@@ -53,7 +53,7 @@ public class InkActionElement extends ElementBase {
         parseChildren(reader, new ElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 3:
                         // A second definitions child replaces the first.
                         InkActionElement.this.definitions = new InkContent(reader);
