@@ -29,7 +29,7 @@ public class InkChannelList extends ElementBase {
         parseChildren(reader, new ElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (channelName.indexOf(reader.getName())) {
+                switch (channelName.indexOf(reader.getLocalName())) {
                     case 0: {
                         DataChannel dataChannel = new DataChannel(reader);
                         channels.addItem(dataChannel);
