@@ -24,7 +24,7 @@ public class InkContent extends OdfElementBase {
             public boolean handleElement(XmlReader source) {
                 // Each name is paired with one value type. writeElement casts by the same index,
                 // so the constructor and the writer must keep the same name-to-type mapping.
-                switch (InkContent.ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (InkContent.ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         InkElement inkElement = new InkElement(reader);
                         // The id string must equal the ELEMENT_NAMES entry. The writer looks it up
