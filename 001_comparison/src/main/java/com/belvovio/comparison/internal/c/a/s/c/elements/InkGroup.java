@@ -50,7 +50,7 @@ public class InkGroup extends OdfElementBase {
             public boolean handleElement(XmlReader reader2) {
                 // Each child goes to its list by name. Names not in the table return false and are
                 // not kept here.
-                switch (InkGroup.attributeNames.indexOf(reader.getName())) {
+                switch (InkGroup.attributeNames.indexOf(reader.getLocalName())) {
                     case 3:
                         InkGroup.this.annotationXmls.addItem(new ExternalReference(reader));
                         return true;
