@@ -34,7 +34,7 @@ public class LayerList extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlNodeReader childReader)
 			{
-				switch (LayerList.attributeNames.indexOf(reader.getName()))
+				switch (LayerList.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{
