@@ -199,7 +199,7 @@ public class LayoutNode
             public boolean handleElement(XmlReader child) {
                 // Child names are looked up in the same index as attributes, so only cases 28 and
                 // above can match here.
-                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 28: {
                         title = reader.getText();
                         // An empty element has no closing event, and the loop below reads until
