@@ -66,7 +66,7 @@ public class LayoutNode extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 4:
 						LayoutAlgorithm alg = new LayoutAlgorithm(reader);
