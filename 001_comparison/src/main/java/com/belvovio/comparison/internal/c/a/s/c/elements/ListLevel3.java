@@ -69,7 +69,7 @@ public class ListLevel3 extends OdfElementBase {
                 // Only list-level-properties and text-properties are taken. A repeated child
                 // replaces the earlier one; DuplicateElementException is thrown only by the create
                 // methods.
-                switch (ListLevel3.ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ListLevel3.ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 6:
                         ListLevel3.this.listLevelProperties = new ParagraphStyleElement(reader);
                         return true;
