@@ -53,7 +53,7 @@ public class ListLevelElement extends OdfElementBase {
             public boolean handleElement(XmlReader r) {
                 // "p" and "h" share the single child slot, so whichever appears last replaces the
                 // other.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 4:
                         // Takes the element's text; a non-empty element keeps reading and
                         // appending text until the reader reports node type 15.
