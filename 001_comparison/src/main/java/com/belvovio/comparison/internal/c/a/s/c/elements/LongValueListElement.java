@@ -22,7 +22,7 @@ public final class LongValueListElement extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (IDX_LOOKUP.indexOf(reader.getName())) {
+                switch (IDX_LOOKUP.indexOf(reader.getLocalName())) {
                     case 0:
                         // val is read as a 32-bit int and masked to its unsigned value, for
                         // example -1 becomes 4294967295.
