@@ -56,7 +56,7 @@ public class MasterCollection extends OdfElementBase {
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         PageStyleDocument style = new PageStyleDocument(reader);
                         masters.addItem(new NamedObject("master-page", style));
