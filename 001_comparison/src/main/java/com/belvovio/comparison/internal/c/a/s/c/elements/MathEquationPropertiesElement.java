@@ -48,7 +48,7 @@ public class MathEquationPropertiesElement extends OdfElementBase
             public boolean handleElement(XmlReader childReader)
             {
                 // A repeated child replaces the earlier one. Names not in the table return false.
-                switch (PROPERTY_NAMES.indexOf(reader.getName()))
+                switch (PROPERTY_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         baseJustification = new MathIntVal(reader);
