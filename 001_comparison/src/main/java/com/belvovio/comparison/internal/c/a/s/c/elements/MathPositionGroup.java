@@ -19,7 +19,7 @@ public class MathPositionGroup extends OdfElementBase {
             public boolean handleElement(XmlReader current) {
                 // A repeated child element replaces the earlier one while parsing, so the last one
                 // wins.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     pos = new MathIntProperty(reader);
                     break;
