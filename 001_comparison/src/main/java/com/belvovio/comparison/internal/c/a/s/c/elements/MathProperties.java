@@ -24,7 +24,7 @@ public class MathProperties extends OdfElementBase {
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch(MathProperties.attrNames.indexOf(reader.getName())) {
+                switch(MathProperties.attrNames.indexOf(reader.getLocalName())) {
                     case 0:
                         character = new CharValue(reader);
                         break;
