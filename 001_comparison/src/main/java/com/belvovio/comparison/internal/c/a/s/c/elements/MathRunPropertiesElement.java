@@ -49,7 +49,7 @@ public class MathRunPropertiesElement extends OdfElementBase
             {
                 // A recognised child replaces any earlier one with the same name. Unknown names
                 // return false and are left unhandled.
-                switch (PROPERTY_NAMES.indexOf(reader.getName()))
+                switch (PROPERTY_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         literalProperties = new MathVal(reader);
