@@ -27,7 +27,7 @@ public class MultiLevelStringCache extends OdfElementBase {
             public boolean handleElement(XmlReader current) {
                 // Case numbers are positions in ATTRIBUTE_NAMES, so that list and this switch must
                 // stay in the same order. Unrecognized children return false.
-                switch (ATTRIBUTE_NAMES.indexOfName(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOfName(reader.getLocalName())) {
                     case 0:
                         // A repeated ptCount or extLst while parsing replaces the earlier one.
                         // Only addPtCount rejects duplicates.
