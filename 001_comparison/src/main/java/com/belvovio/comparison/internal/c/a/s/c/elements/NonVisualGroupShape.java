@@ -17,7 +17,7 @@ public class NonVisualGroupShape extends ChildElement
         this.parseChildren(reader, new ChildHandler() {
             @Override
             public boolean handleElement(final XmlReader elementReader) {
-                switch (NonVisualGroupShape.CHILD_NAMES.indexOf(reader.getName())) {
+                switch (NonVisualGroupShape.CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         NonVisualGroupShape.this.nonVisualProps = new NonVisualDrawingProps(reader);
                         break;
