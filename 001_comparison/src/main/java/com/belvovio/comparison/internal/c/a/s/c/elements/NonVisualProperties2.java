@@ -22,7 +22,7 @@ public class NonVisualProperties2 extends OdfElementBase
             public boolean handleElement(XmlReader childReader)
             {
                 // A repeated child replaces the earlier one.
-                switch (NV_CHILDREN.indexOf(reader.getName()))
+                switch (NV_CHILDREN.indexOf(reader.getLocalName()))
                 {
                     case 0: nonVisualProps = new NonVisualDrawingProps(reader); break;
                     case 1: nonVisualShapeProps = new ShapeProperties4(reader); break;
