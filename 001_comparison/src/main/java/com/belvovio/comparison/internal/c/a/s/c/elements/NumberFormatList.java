@@ -37,7 +37,7 @@ public class NumberFormatList extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader reader2) {
-                switch (NumberFormatList.attributeNames.indexOf(reader.getName())) {
+                switch (NumberFormatList.attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
                         NumberFormat2 item = new NumberFormat2(reader);
                         NumberFormatList.this.numFmts.addItem(item);
