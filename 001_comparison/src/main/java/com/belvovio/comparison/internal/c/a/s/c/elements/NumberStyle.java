@@ -81,7 +81,7 @@ public class NumberStyle extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (attributeKeys.indexOf(reader.getName()))
+				switch (attributeKeys.indexOf(reader.getLocalName()))
 				{
 					case 9:
 						textProperties = new TextProperties(reader);
