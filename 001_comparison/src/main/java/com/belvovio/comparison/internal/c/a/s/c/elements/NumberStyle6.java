@@ -40,7 +40,7 @@ public class NumberStyle6 extends OdfElementBase
 			case 4: grouping = NumberConverter.parseBoolean(value); return true;
 			default: return false;
 		}}});
-		parseChildren(reader, new OdfElementBase.ElementHandler() { @Override public boolean handleElement(XmlReader child) { switch (CHILD_NAMES.indexOfName(reader.getName())) {
+		parseChildren(reader, new OdfElementBase.ElementHandler() { @Override public boolean handleElement(XmlReader child) { switch (CHILD_NAMES.indexOfName(reader.getLocalName())) {
 			case 5: NumberPositionElement embeddedText = new NumberPositionElement(reader); embeddedTexts.addItem(embeddedText); return true;
 			default: return false;
 		}}});
