@@ -45,7 +45,7 @@ public class NumberingElement2 extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (KEYS.indexOf(reader.getName())) {
+                switch (KEYS.indexOf(reader.getLocalName())) {
                     case 1:/*f*/
                         // While parsing, a repeated f or nf replaces the earlier one without an
                         // error.
