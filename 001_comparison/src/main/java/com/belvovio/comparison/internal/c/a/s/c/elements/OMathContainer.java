@@ -43,7 +43,7 @@ public class OMathContainer extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader current)
 			{
-				switch (OMathContainer.childTagNames.getIndex(reader.getName()))
+				switch (OMathContainer.childTagNames.getIndex(reader.getLocalName()))
 				{
 				case 0:
 					// argPr is not added to children, so its position among siblings is lost and
