@@ -61,7 +61,7 @@ public class OuterShadow extends OdfElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // Each color child overwrites the field, so when several are present only the last
                 // one is kept.
-                switch (NAMES.indexOf(xmlReader.getName())) {
+                switch (NAMES.indexOf(xmlReader.getLocalName())) {
                     case 3:
                         color = new NamedObject("scrgbClr", new RgbColorModel(xmlReader));
                         break;
