@@ -55,7 +55,7 @@ public class OuterShadowEffect extends OdfElementBase
 		}}});
 		// Each color child replaces any earlier one, so if several appear the last one read is
 		// kept.
-		parseChildren(reader, new OdfElementBase.ElementHandler() { @Override public boolean handleElement(XmlReader child) { switch (ATTR_NAMES.indexOfName(reader.getName())) {
+		parseChildren(reader, new OdfElementBase.ElementHandler() { @Override public boolean handleElement(XmlReader child) { switch (ATTR_NAMES.indexOfName(reader.getLocalName())) {
 			case 9: color = new NamedObject("scrgbClr", new RgbColorModel(reader)); return true;
 			case 10: color = new NamedObject("srgbClr", new ColorTransforms4(reader)); return true;
 			case 11: color = new NamedObject("hslClr", new ColorTransforms3(reader)); return true;
