@@ -301,7 +301,7 @@ public class PageLayoutProperties extends OdfElementBase
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (PageLayoutProperties.PAGE_ATTRIBUTE_KEYS.indexOf(reader.getName())) {
+            switch (PageLayoutProperties.PAGE_ATTRIBUTE_KEYS.indexOf(reader.getLocalName())) {
                 // Each known child is stored under its key name. writeElement looks that name up
                 // again to choose the cast.
                 case 47: {
