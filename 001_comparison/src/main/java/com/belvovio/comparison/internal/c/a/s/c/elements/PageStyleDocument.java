@@ -120,7 +120,7 @@ public class PageStyleDocument extends OdfElementBase {
                 Scene3D2 scene;
                 DrawShapeElement3 customShape;
 
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     // Header, footer and forms are single slots, so if a child repeats, the last
                     // one read replaces the earlier ones.
                     case 5:
