@@ -51,7 +51,7 @@ public class PatternFill2 extends OdfElementBase
                     // One NameIndex serves both passes. Index 0 matches only as an attribute and
                     // indexes 1 and 2 only as child names, so a child named patternType is not
                     // handled here.
-                    switch (ATTRIBUTE_KEYS.indexOf(reader.getName()))
+                    switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
                     {
                         case 1:
                             fgColor = new ColorChoice(
