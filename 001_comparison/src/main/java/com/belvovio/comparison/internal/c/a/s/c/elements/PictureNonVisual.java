@@ -25,7 +25,7 @@ public class PictureNonVisual extends OdfElementBase {
             public boolean handleElement(XmlReader child) {
                 // Only cNvPr and cNvPicPr are taken; any other name returns false to
                 // parseChildren.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     drawingProperties = new NonVisualDrawingProps(reader);
                     break;
