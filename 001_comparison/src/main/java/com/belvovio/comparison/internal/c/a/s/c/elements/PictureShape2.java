@@ -63,7 +63,7 @@ public class PictureShape2 extends OdfElementBase {
             public boolean handleElement(XmlReader reader2) {
                 // Child names share the attribute index table, so only entries 6 and 7 can match
                 // here.
-                switch (PictureShape2.attributeNames.indexOf(reader.getName())) {
+                switch (PictureShape2.attributeNames.indexOf(reader.getLocalName())) {
                     case 6:
                         PictureShape2.this.extensionList = new ParagraphContainer(reader);
                         return true;
