@@ -43,7 +43,7 @@ public class PictureShape3 extends FormatBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                 case 2:
                     nvPicPr = new PictureShape(reader);
                     break;
