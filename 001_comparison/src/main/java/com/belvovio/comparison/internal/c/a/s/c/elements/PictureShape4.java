@@ -23,7 +23,7 @@ public class PictureShape4 extends FormatBase {
         parseChildren(reader, new ElementHandler() {
             @Override
 			public boolean handleElement(XmlReader elementReader) {
-				switch (CHILD_NAMES.indexOf(reader.getName())) {
+				switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 	                nvPicPr = new NonVisualProperties5(
 	                    reader);
