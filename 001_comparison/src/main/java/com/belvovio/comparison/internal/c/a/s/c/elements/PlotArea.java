@@ -71,7 +71,7 @@ public class PlotArea extends OdfElementBase {
           // The switch uses the outer reader's current element name; the child argument is not
           // consulted. Returning false for a name that is not in the table reports the element as
           // not handled.
-          switch (PLOT_AREA_NAMES.indexOf(reader.getName())) {
+          switch (PLOT_AREA_NAMES.indexOf(reader.getLocalName())) {
           case 0:
             // A repeated layout, dTable, spPr or extLst replaces the earlier one, so only the last
             // occurrence is kept.
