@@ -136,7 +136,7 @@ public class PresentationProperties2 extends ElementBase {
             if (xmlReader.getNodeType() == 1) {
                 // The child constructors below leave the reader on their element, so the next
                 // read() moves past it. The cases that set needsRead have already moved on.
-                switch (attributeNames.indexOf(xmlReader.getName())) {
+                switch (attributeNames.indexOf(xmlReader.getLocalName())) {
                 case 12:
                     slideMasterIdList = new SlideMasterIdList(xmlReader);
                     break;
