@@ -40,7 +40,7 @@ public class PresentationShape extends AbstractStyleElement {
             @Override
             public boolean handleElement(XmlReader element)
             {
-               switch(PresentationShape.childNames.indexOf( reader.getName() ))
+               switch(PresentationShape.childNames.indexOf( reader.getLocalName() ))
                {
                   case 1:
                      PresentationShape.this.nvSpPr = new NonVisualShapeProperties( reader );
