@@ -42,7 +42,7 @@ public class PresetGeometry2 extends OdfElementBase {
             public boolean handleElement(final XmlReader elementReader) {
                 // The handler reads from the constructor's reader, not from elementReader. A
                 // second avLst replaces the first.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 1: {
                         adjustValues = new GuideList(reader);
                         return true;
