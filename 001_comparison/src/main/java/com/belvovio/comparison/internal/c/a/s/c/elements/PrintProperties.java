@@ -50,7 +50,7 @@ public class PrintProperties extends OdfElementBase {
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 5:
                         extLst = new ParagraphContainer(reader);
                         return true;
