@@ -49,7 +49,7 @@ public class RangeMarker extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean readChild(XmlReader element) {
-                switch (ATTRS.indexOf(reader.getName())) {
+                switch (ATTRS.indexOf(reader.getLocalName())) {
                     case 2:
                         // The text of "t" may arrive in several nodes, so the pieces are joined in
                         // order until a node of type 15 is reached.
