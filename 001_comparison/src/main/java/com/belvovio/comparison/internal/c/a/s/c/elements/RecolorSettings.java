@@ -56,7 +56,7 @@ public class RecolorSettings extends ElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (ATTRIBUTE_KEYS.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName())) {
                     case 2:
                         ColorTransition transition = new ColorTransition(reader);
                         recolorInfoEntries.addItem(transition);
