@@ -49,7 +49,7 @@ public class RecordGroup
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 4: {
                         extensions = new ExtensionList3(reader);
                         return true;
