@@ -93,7 +93,7 @@ public class RecordList2 extends ElementBase {
             public boolean handleElement(XmlReader childReader) {
                 // Shapes (10–26) are appended in document order. Every other group except
                 // annotations keeps a single slot.
-                switch(elementNames.indexOf(reader.getName())) {
+                switch(elementNames.indexOf(reader.getLocalName())) {
                     case 9:
                         // A second forms child replaces the first.
                         forms = new FormControls(reader);
