@@ -44,7 +44,7 @@ public class ReferenceList2 extends OdfElementBase {
         this.parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 1:
                         PivotFieldElement reference = new PivotFieldElement(reader);
                         references.addItem(reference);
