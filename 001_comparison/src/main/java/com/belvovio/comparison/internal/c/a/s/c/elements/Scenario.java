@@ -76,7 +76,7 @@ public class Scenario extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 6: {
                         RecordChange recordChange = new RecordChange(reader);
                         inputCells.addItem(recordChange);
