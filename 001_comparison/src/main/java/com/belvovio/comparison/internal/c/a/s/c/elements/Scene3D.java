@@ -74,7 +74,7 @@ public class Scene3D extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader current)
 			{
-				switch (attributes.indexOfName(reader.getName()))
+				switch (attributes.indexOfName(reader.getLocalName()))
 				{
 					case 2:
 						shapeProperties = new ShapeProperties5(reader);
