@@ -20,7 +20,7 @@ public class Scene3dElement extends OdfElementBase {
 
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (SCENE_LOOKUP.indexOf(reader.getName())) {
+                switch (SCENE_LOOKUP.indexOf(reader.getLocalName())) {
                     case 0:
                         pos = new OffsetElement(reader);
                         break;
