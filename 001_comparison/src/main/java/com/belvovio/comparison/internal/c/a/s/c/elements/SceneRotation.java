@@ -37,7 +37,7 @@ public class SceneRotation extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (ATTR_KEYS.indexOf(reader.getName())) {
+                switch (ATTR_KEYS.indexOf(reader.getLocalName())) {
                     case 2:
                         // When reading, a second rot child replaces the first; createRotation
                         // refuses a second one.
