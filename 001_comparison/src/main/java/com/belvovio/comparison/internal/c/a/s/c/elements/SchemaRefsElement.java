@@ -23,7 +23,7 @@ public class SchemaRefsElement extends OdfElementBase {
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (KEYS.indexOf(reader.getName())) {
+                switch (KEYS.indexOf(reader.getLocalName())) {
                     case 0: {/*schemaRef*/
                         DataStoreItem2 item = new DataStoreItem2(reader);
                         items.addItem(item);
