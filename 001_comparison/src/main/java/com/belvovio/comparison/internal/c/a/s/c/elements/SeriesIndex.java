@@ -37,7 +37,7 @@ public class SeriesIndex extends OdfElementBase {
 
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 1:
                         spPr = new ShapeProperties5(reader);
                         break;
