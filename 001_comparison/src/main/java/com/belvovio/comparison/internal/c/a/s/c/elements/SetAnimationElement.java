@@ -19,7 +19,7 @@ public class SetAnimationElement extends OdfElementBase
         {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (SetAnimationElement.ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (SetAnimationElement.ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         SetAnimationElement.this.behavior = new AnimationBehavior2(reader);
