@@ -100,7 +100,7 @@ public class SettingsElement extends OdfElementBase
 					{
 						// A repeated single-valued child, such as forms, replaces the earlier
 						// object, so only the last one read is kept and written.
-						switch (settingNames.indexOf(reader.getName()))
+						switch (settingNames.indexOf(reader.getLocalName()))
 						{
 							case 2:
 								forms = new FormControls(reader);
