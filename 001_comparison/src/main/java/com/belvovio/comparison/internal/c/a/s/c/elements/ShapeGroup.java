@@ -24,7 +24,7 @@ public class ShapeGroup extends OdfElementBase {
 		this.parseChildren(reader, new OdfElementBase.ElementHandler() {
 			@Override
 			public boolean handleElement(final XmlReader element) {
-				switch (ShapeGroup.childNames.indexOf(reader.getName())) {
+				switch (ShapeGroup.childNames.indexOf(reader.getLocalName())) {
 					case 0: {
 						// A repeated element replaces the earlier one. These two are fields, not
 						// entries in children.
