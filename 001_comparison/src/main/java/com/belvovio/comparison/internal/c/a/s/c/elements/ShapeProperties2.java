@@ -71,7 +71,7 @@ public class ShapeProperties2 extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader child) {
                 // Child names are looked up in the shared key table, so child cases start at 7.
-                switch (ATTR_KEYS.indexOf(reader.getName())) {
+                switch (ATTR_KEYS.indexOf(reader.getLocalName())) {
                     case 7:
                         ShapeProperties2.this.extension = new NamedObject("bounds", new ShapeMargins(reader));
                         break;
