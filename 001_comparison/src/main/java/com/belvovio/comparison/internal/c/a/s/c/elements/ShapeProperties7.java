@@ -43,7 +43,7 @@ public class ShapeProperties7 extends ElementBase {
          public boolean handleElement(XmlReader childReader) {
             // A fill or effect child overwrites the earlier one of its group, so when several
             // appear only the last of each group is kept.
-            switch(ShapeProperties7.shadeElementNames.indexOf(reader.getName())) {
+            switch(ShapeProperties7.shadeElementNames.indexOf(reader.getLocalName())) {
             case 1:
                ShapeProperties7.this.fillProperties = new NamedObject("noFill", new DrawingNamespaceElement(reader));
                break;
