@@ -20,7 +20,7 @@ public class ShapePropertiesContainer extends OdfElementBase {
         this.parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         shapeProperties = new ShapeProperties5(reader);
                         return true;
