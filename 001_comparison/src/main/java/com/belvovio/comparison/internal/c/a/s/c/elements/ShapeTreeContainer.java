@@ -53,7 +53,7 @@ public final class ShapeTreeContainer extends OdfElementBase {
                 // Unrecognised children return false and are left to parseChildren. Each known
                 // child is stored with its tag name so that writeElement can choose the right
                 // cast.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 3:
                         PresentationShape presentationShape = new PresentationShape(reader);
                         children.addItem(new NamedObject("sp", presentationShape));
