@@ -142,7 +142,7 @@ public class SheetView3 extends OdfElementBase {
         parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader reader) {
-                switch (NAMES.indexOf(xmlReader.getName())) {
+                switch (NAMES.indexOf(xmlReader.getLocalName())) {
                     case 19:
                         pane = new SheetViewPane(xmlReader);
                         break;
