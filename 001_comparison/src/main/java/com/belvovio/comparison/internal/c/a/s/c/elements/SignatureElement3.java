@@ -50,7 +50,7 @@ public class SignatureElement3 extends OdfElementBase
             public boolean handleElement(XmlReader childReader)
             {
                 // A repeated child replaces the earlier one, so the last occurrence wins.
-                switch (SIGNATURE_ATTRIBUTES.indexOf(reader.getName()))
+                switch (SIGNATURE_ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
                     case 1:
                         manifest = new ReferenceList(reader);
