@@ -23,7 +23,7 @@ public class SlideIdList2 extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader childReader) {
                 // Only sldId children are kept; any other name returns false to the base parser.
-                switch(SlideIdList2.attributeNames.indexOf(reader.getName())) {
+                switch(SlideIdList2.attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         IdElement item = new IdElement(reader);
                         SlideIdList2.this.slides.addItem(item);
