@@ -24,7 +24,7 @@ public class SlideLayoutIdList extends OdfElementBase {
             public boolean handleElement(XmlReader reader) {
                 // Only sldLayoutId children are collected. Each one becomes a RelationshipRef
                 // appended in reading order.
-                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         RelationshipRef layId = new RelationshipRef(xmlReader);
                         SlideLayoutIdList.this.layoutIds.addItem(layId);
