@@ -78,7 +78,7 @@ public class SlideTransition2 extends OdfElementBase {
                 // Each effect case overwrites transitionEffect, so when several effect elements
                 // appear the last one wins. Reading never throws on a second effect, unlike
                 // createTransition.
-                switch (TRANSITION_NAMES.indexOf(reader.getName())) {
+                switch (TRANSITION_NAMES.indexOf(reader.getLocalName())) {
                     case 4:
                         // The id string must equal the TRANSITION_NAMES entry for its case.
                         // writeElement looks the id up again to choose the cast and the prefix.
