@@ -41,7 +41,7 @@ public class StyleList extends OdfElementBase {
                 // Each case stores the literal tag as the NamedObject id. That id must equal the
                 // table entry, because writeContent finds the element type again through this
                 // table.
-                switch (styleTags.indexOf(reader.getName()))
+                switch (styleTags.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {
