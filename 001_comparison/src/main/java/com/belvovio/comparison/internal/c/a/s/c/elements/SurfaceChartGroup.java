@@ -39,7 +39,7 @@ public class SurfaceChartGroup extends ElementNode implements ElementVisitor
 		{
 			advanced = false;
 
-			if (reader.getNodeType() == 1) { switch (CHILD_NAMES.indexOfName(reader.getName())) {
+			if (reader.getNodeType() == 1) { switch (CHILD_NAMES.indexOfName(reader.getLocalName())) {
 				case 0: wireframe = new BooleanValue5(reader); break;
 				case 1: ChartSeries8 chartSeries = new ChartSeries8(reader); series.addItem(chartSeries); break;
 				// DrawingElement leaves the reader on the following node, so advanced skips the
