@@ -26,7 +26,7 @@ public class TabList extends OdfElementBase {
             @Override
             public boolean handleElement(final XmlReader elementReader) {
                 // Tabs are appended in document order and written back in the same order.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         TabStopElement tab = new TabStopElement(reader);
                         tabs.addItem(tab);
