@@ -64,7 +64,7 @@ public class TableCell2 extends OdfElementBase {
                 // Node type 1 is an element. connection-resource is parsed by ImageDataLink; every
                 // other element is skipped whole.
                 if (xmlReader.getNodeType() == 1) {
-                    switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
+                    switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getLocalName())) {
                         case 5:
                             ImageDataLink conRes = new ImageDataLink(xmlReader);
                             this.items.addItem(new NamedObject("connection-resource", conRes));
