@@ -53,7 +53,7 @@ public class TableOfContents extends OdfElementBase
 			@Override
 			public boolean handleElement(XmlReader childReader)
 			{
-				switch (attributeKeys.indexOf(reader.getName()))
+				switch (attributeKeys.indexOf(reader.getLocalName()))
 				{
 					case 4:
 						userIndexSource = new TableOfContentSource(reader);
