@@ -77,7 +77,7 @@ public class TableOfContents2 extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader childReader)
             {
-                switch (tocAttributes.indexOf(reader.getName()))
+                switch (tocAttributes.indexOf(reader.getLocalName()))
                 {
                     case 6:
                         indexTitleTemplate = new TextStyleProps(reader);
