@@ -44,7 +44,7 @@ public class TableOfContentsIndex extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 4:
                         indexSource = new IndexStyle(reader);
                         break;
