@@ -51,7 +51,7 @@ public class TableParts extends OdfElementBase {
             public boolean readChild(XmlReader element) {
                 // Only tablePart children are kept, in document order; returning false leaves any
                 // other child to parseChildren.
-                switch (ATTRS.indexOf(reader.getName())) {
+                switch (ATTRS.indexOf(reader.getLocalName())) {
                     case 1:
                         TablePart part = new TablePart(reader);
                         rows.addItem(part);
