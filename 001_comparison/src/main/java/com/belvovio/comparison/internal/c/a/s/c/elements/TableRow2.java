@@ -43,7 +43,7 @@ public class TableRow2 extends OdfElementBase
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(final XmlReader child) {
-                switch (TableRow2.rowKeys.indexOf(reader.getName())) {
+                switch (TableRow2.rowKeys.indexOf(reader.getLocalName())) {
                     case 1: {
                         final TableCellProperties cell = new TableCellProperties(reader);
                         TableRow2.this.cells.addItem(cell);
