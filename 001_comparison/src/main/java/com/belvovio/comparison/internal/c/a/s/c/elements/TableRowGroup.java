@@ -40,7 +40,7 @@ public class TableRowGroup extends OdfElementBase {
 		this.parseChildren(reader, new OdfElementBase.ElementHandler() {
 			@Override
 			public boolean handleElement(final XmlReader element) {
-				switch (TableRowGroup.childNames.indexOf(reader.getName())) {
+				switch (TableRowGroup.childNames.indexOf(reader.getLocalName())) {
 					case 1: {
 						final TableRowGroup group = new TableRowGroup(reader);
 						TableRowGroup.this.children.addItem(new NamedObject("table-row-group", group));
