@@ -80,7 +80,7 @@ public class TextBodyContent extends OdfElementBase {
                 // Cases 1 to 6 and 23 to 25 fill single slots, so a repeated element replaces the
                 // earlier one. Cases 7 to 22 are appended to indexEntries with their element name,
                 // keeping document order.
-                switch(TextBodyContent.attributeNames.indexOf(reader.getName())) {
+                switch(TextBodyContent.attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
                         TextBodyContent.this.trackedChanges = new TrackChanges(reader);
                         return true;
