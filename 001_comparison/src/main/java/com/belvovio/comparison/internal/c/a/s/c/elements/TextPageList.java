@@ -25,7 +25,7 @@ public class TextPageList extends OdfElementBase {
             public boolean handleElement(XmlReader element) {
                 // Children other than page are reported as unhandled to parseChildren and are not
                 // stored, so they do not appear in the output.
-                switch (TextPageList.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (TextPageList.ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         MasterPageReference page = new MasterPageReference(reader);
                         TextPageList.this.pages.addItem(page);
