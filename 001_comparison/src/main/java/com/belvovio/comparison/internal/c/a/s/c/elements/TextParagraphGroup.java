@@ -39,7 +39,7 @@ public class TextParagraphGroup extends OdfElementBase {
                 new ElementHandler() {
                     @Override
                     public boolean handleElement(XmlReader current) {
-                        switch (TextParagraphGroup.childNames.indexOf(reader.getName())) {
+                        switch (TextParagraphGroup.childNames.indexOf(reader.getLocalName())) {
                             case 0:
                             {
                                 // readText runs before the empty check; for an empty number
