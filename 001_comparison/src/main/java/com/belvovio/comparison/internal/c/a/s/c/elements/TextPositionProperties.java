@@ -21,7 +21,7 @@ public class TextPositionProperties extends OdfElementBase {
 
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         chr = new CharValue(reader);
                         break;
