@@ -49,7 +49,7 @@ public  class TextRange extends ElementBase {
             public boolean handleElement(XmlReader elementReader) {
                 // The child name is looked up in the attribute NameIndex, where context sits at
                 // index 2.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 2  /*"context"*/:
                         context = new DigestElement(reader);
                         return true;
