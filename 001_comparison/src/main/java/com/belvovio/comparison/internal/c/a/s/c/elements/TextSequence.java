@@ -44,7 +44,7 @@ public class TextSequence extends ElementBase
         this.parseChildren(reader, new ChildHandler() {
             @Override
             public boolean handleElement(final XmlReader elementReader) {
-                switch (TextSequence.CHILD_NAMES.indexOf(reader.getName())) {
+                switch (TextSequence.CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 1: {
                         // Collect the text up to the end element (node type 15).
                         TextSequence.this.number = reader.readText();
