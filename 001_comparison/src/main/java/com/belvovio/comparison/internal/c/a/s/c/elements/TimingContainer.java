@@ -19,7 +19,7 @@ public class TimingContainer extends ElementBase {
         parseChildren(reader, new ElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (elementName.indexOf(reader.getName())) {
+                switch (elementName.indexOf(reader.getLocalName())) {
                     case 0: {
                         timingNode = new TimeNode(reader);
                         return true;
