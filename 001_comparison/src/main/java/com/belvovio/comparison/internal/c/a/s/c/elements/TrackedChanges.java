@@ -45,7 +45,7 @@ public class TrackedChanges extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader source) {
                 // Index 0 is not handled here, so a child named like the attribute is rejected.
-                switch (TrackedChanges.ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (TrackedChanges.ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 1:
                         TableRevision tableRevision = new TableRevision(reader);
                         TrackedChanges.this.changes.addItem(new NamedObject("cell-content-change", tableRevision));
