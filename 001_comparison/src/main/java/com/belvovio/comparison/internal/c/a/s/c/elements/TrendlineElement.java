@@ -48,7 +48,7 @@ public class TrendlineElement extends OdfElementBase {
             public boolean handleElement(XmlReader element) {
                 // Indices follow the table order, so reordering the table changes which case each
                 // name lands in.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         // The name child is plain text, gathered until node type 15. The other
                         // children are built by their own element classes from the reader.
