@@ -43,7 +43,7 @@ public class View3D2 extends OdfElementBase
             public boolean handleElement(final XmlReader childReader) {
                 // attributeNames also serves as the child-element table. Only index 1 ("extLst")
                 // is matched here, and index 0 is used only as an attribute.
-                switch (View3D2.attributeNames.indexOf(reader.getName())) {
+                switch (View3D2.attributeNames.indexOf(reader.getLocalName())) {
                     case 1: {
                         View3D2.this.extensionList = new ExtensionList4(reader);
                         return true;
