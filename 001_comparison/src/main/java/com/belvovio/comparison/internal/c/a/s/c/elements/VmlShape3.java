@@ -226,7 +226,7 @@ public class VmlShape3 extends TextElementBase {
                 // Only element nodes (type 1) are dispatched. Text, whitespace and other node
                 // types between children are passed over.
                 if (reader.getNodeType() == 1) {
-                    switch (attributeNames.indexOf(reader.getName())) {
+                    switch (attributeNames.indexOf(reader.getLocalName())) {
                         // Child parsers without slip leave the reader on their own last node, and
                         // the loop's read() steps past it. Changing a child parser's stopping
                         // point means changing its slip setting here.
