@@ -145,7 +145,7 @@ public class VmlShape5 extends OdfElementBase {
             public boolean handleElement(XmlReader reader) {
                 // Only "fill" (index 27) is taken as a child. A child element that carries one of
                 // the attribute names is not handled.
-                switch(VmlShape5.TAG_INDEX.indexOf(xmlReader.getName())) {
+                switch(VmlShape5.TAG_INDEX.indexOf(xmlReader.getLocalName())) {
                     case 27:
                         // A second fill child replaces the first.
                         fill = new VmlExtensionElement(xmlReader);
