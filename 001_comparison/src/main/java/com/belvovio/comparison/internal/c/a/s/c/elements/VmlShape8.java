@@ -523,7 +523,7 @@ public class VmlShape8 extends TextElementBase {
             }
 
             if (_reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(_reader.getName())) {
+                switch (attributeNames.indexOf(_reader.getLocalName())) {
                     case 54: {
                             VmlShapeElement pathChild = new VmlShapeElement(_reader);
                             // The name stored with each child must be exactly the attributeNames
