@@ -309,7 +309,7 @@ public class VmlShape9 extends TextElementBase {
                 // Child names are looked up in the same table as attributes, so only positions
                 // 53-76 match here. An attribute name used as an element name reaches the default
                 // case.
-                switch (attributeIndex.indexOf(reader.getName())) {
+                switch (attributeIndex.indexOf(reader.getLocalName())) {
                     case 53:
                         VmlShapeElement path = new VmlShapeElement(reader);
                         children.addItem(new NamedObject("path", path));
