@@ -51,7 +51,7 @@ public class WebPublishItemList extends OdfElementBase
                 @Override
                 public boolean handleElement(XmlReader current)
                 {
-                    switch (ATTRIBUTE_KEYS.indexOf(reader.getName()))
+                    switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
                     {
                         case 1:
                             DataSourceLink item =
