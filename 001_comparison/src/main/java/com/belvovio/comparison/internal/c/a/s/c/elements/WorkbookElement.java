@@ -61,7 +61,7 @@ public class WorkbookElement extends OdfElementBase
 			public boolean handleElement(XmlNodeReader childReader)
 			{
 				// Any child name not listed in childNames falls through to the default branch.
-				switch (WorkbookElement.childNames.indexOf(reader.getName()))
+				switch (WorkbookElement.childNames.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{
