@@ -177,7 +177,7 @@ public class Scene3D2 extends OdfElementBase {
             public boolean handleElement(XmlReader current) {
                 // The same table serves child names, but only indices 29-36 have cases here; every
                 // other name returns false.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 29:
                     title = reader.readText();
                     // An empty element has no further content, so the concatenation loop is
