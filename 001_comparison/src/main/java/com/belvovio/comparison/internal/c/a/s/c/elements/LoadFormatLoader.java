@@ -22,7 +22,7 @@ public class LoadFormatLoader
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
-                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 0: {
                         nonVisualProps = new NonVisualDrawingProps(reader);
                         break;
