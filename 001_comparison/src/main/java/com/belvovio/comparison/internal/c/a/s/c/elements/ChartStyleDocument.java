@@ -110,7 +110,7 @@ public class ChartStyleDocument extends ElementBase {
             public boolean handleElement(XmlReader current) {
                 // Each known child replaces any earlier one of the same name, so with duplicates
                 // the last one wins.
-                switch (ATTRIBUTE_KEYS.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName())) {
                     case 1:
                         axisTitle = new ShapeStyle(reader);
                         return true;
