@@ -64,7 +64,7 @@ public class ContentValidation extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader current) {
                 boolean handled = true;
-                switch(ContentValidation.validationNames.indexOf(reader.getName())) {
+                switch(ContentValidation.validationNames.indexOf(reader.getLocalName())) {
                     case 5:
                         ContentValidation.this.helpMessage = new TableCaption(reader);
                         break;
