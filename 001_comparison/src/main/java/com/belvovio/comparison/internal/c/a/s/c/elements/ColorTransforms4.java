@@ -49,7 +49,7 @@ public class ColorTransforms4 extends OdfElementBase {
             public boolean handleElement(XmlReader element) {
                 // A child element named val maps to index 0, which no case handles. It falls to
                 // the default branch and is not kept as a transform.
-                switch (ColorTransforms4.TRANSFORM_NAMES.indexOf(reader.getName())) {
+                switch (ColorTransforms4.TRANSFORM_NAMES.indexOf(reader.getLocalName())) {
                     case 1: {
                         // Children are appended in document order and written back in list order,
                         // so a sequence such as tint, lumMod, tint round-trips unchanged. Repeated
