@@ -69,7 +69,7 @@ public class OleObjectData extends OdfElementBase {
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 7:
                         zoomPr = new PictureElement3(reader);
                         break;
