@@ -75,7 +75,7 @@ public class DiagramProperties extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader xmlReader) {
                 // Uses the captured outer reader, not the handler's parameter.
-                switch (DiagramProperties.attributeIndex.indexOf(reader.getName())) {
+                switch (DiagramProperties.attributeIndex.indexOf(reader.getLocalName())) {
                     case 10:
                         DiagramProperties.this.relationTable = new VmlExtension(reader);
                         return true;
