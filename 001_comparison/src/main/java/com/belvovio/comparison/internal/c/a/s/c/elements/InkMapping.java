@@ -45,7 +45,7 @@ public class InkMapping extends OdfElementBase {
             @Override
             public boolean handleElement(XmlReader childReader) {
                 // Index 2, "mapping", is a child name in the same table as the attributes.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 2: {
                         mapping = new CustomXmlMapping(reader);
                         return true;
