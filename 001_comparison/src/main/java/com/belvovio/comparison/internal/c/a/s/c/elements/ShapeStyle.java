@@ -62,7 +62,7 @@ public class ShapeStyle extends OdfElementBase {
     parseChildren(reader, new OdfElementBase.ElementHandler() {
         @Override
         public boolean handleElement(XmlReader child) {
-          switch (STYLE_NAMES.indexOf(reader.getName())) {
+          switch (STYLE_NAMES.indexOf(reader.getLocalName())) {
           case 1:
             lnRef = new ColorTransform(reader);
             return true;
