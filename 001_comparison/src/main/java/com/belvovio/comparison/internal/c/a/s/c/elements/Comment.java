@@ -55,7 +55,7 @@ public class Comment extends OdfElementBase
             @Override
             public boolean handleElement(XmlReader __reader)
             {
-                switch ( ATTRIBUTES.indexOf(reader.getName()) )
+                switch ( ATTRIBUTES.indexOf(reader.getLocalName()) )
                 {
                     case 3:
                         position = new Offset(reader);
