@@ -19,7 +19,7 @@ public final class PresentationViewProperties2 extends OdfElementBase {
         this.parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         viewProperties = new ScaleOriginElement(reader);
                         return true;
