@@ -56,7 +56,7 @@ public class ModifiableExtensionList extends ChildContainerElement
             if (reader.nodeType() != 1) {
                 continue;
             }
-            switch (ModifiableExtensionList.extensionKeys.indexOf(reader.getName())) {
+            switch (ModifiableExtensionList.extensionKeys.indexOf(reader.getLocalName())) {
                 case 1: {
                     final ExtensionBase extension = new ExtensionBase(reader);
                     this.extensions.addItem(extension);
