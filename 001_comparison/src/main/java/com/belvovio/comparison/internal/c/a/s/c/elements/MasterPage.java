@@ -47,7 +47,7 @@ public class MasterPage extends OdfElementBase {
             public boolean handleElement(XmlReader reader) {
                 // A child that matches no name returns false, so the base parser treats it as
                 // unhandled.
-                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getLocalName())) {
                     case 2:
                         MasterPage.this.pageLayoutProperties = new NumericValue(xmlReader);
                         break;
