@@ -111,7 +111,7 @@ public class TableCellProperties2 extends ElementBase
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (TableCellProperties2.CHILD_NAMES.indexOf(reader.getName())) {
+            switch (TableCellProperties2.CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 8: {
                     this.lineLeft = new LineProperties(reader);
                     continue;
