@@ -15,7 +15,7 @@ public class OleObjectElement extends ElementBase {
     private long dyaOrig;
     private ChildElement2 picture;
     private ControlElement control;
-    private static final NameIndex attributeNames = new NameIndex("w_DxaOrig", "w_DyaOrig", "control");
+    private static final NameIndex attributeNames = new NameIndex("w:dxaOrig", "w:dyaOrig", "control");
 
     public OleObjectElement(XmlReader reader)
     {
