@@ -169,8 +169,7 @@ public class ContentValidation extends FormElementBase {
 
     @Override
     protected void initLinks() {
-        // write calls errorMacro without a null check, so an instance must be in place before
-        // writing.
+        // A new element gets an empty errorMacro, so write emits one.
         errorMacro = new ErrorMacro();
     }
 
@@ -207,7 +206,9 @@ public class ContentValidation extends FormElementBase {
             }
         }
 
-        errorMacro.write("table", writer, "error-macro");
+        if (errorMacro != null) {
+            errorMacro.write("table", writer, "error-macro");
+        }
 
         if (eventListeners != null) {
             eventListeners.write("office", writer, "event-listeners");
