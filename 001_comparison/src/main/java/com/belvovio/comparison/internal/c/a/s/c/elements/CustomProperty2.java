@@ -83,7 +83,6 @@ public final class CustomProperty2 extends OdfElementBase
 					case 10: //i1
 					case 11: //i2
 						// A skipped type leaves value unchanged.
-						reader.skip();
 						return false;
 					case 12: //i4
 						// Moves onto the text node before its value is read.
@@ -97,7 +96,6 @@ public final class CustomProperty2 extends OdfElementBase
 					case 17: //ui4
 					case 18: //ui8
 					case 19: //uint
-						reader.skip();
 						return false;
 					case 20: //r4
 						reader.read();
@@ -109,7 +107,6 @@ public final class CustomProperty2 extends OdfElementBase
 						break;
 					case 22: //decimal
 					case 23: //lpstr
-						reader.skip();
 						return false;
 					case 24: //lpwstr
 						// The text may arrive as several nodes. Each piece is appended until the
@@ -128,7 +125,6 @@ public final class CustomProperty2 extends OdfElementBase
 						break;
 					case 25: //bstr
 					case 26: //date
-						reader.skip();
 						return false;
 					case 27: //filetime
 						reader.read();
@@ -150,7 +146,6 @@ public final class CustomProperty2 extends OdfElementBase
 					case 35: // vstream
 					case 36: // clsid
 					case 37: // cf
-						reader.skip();
 						return false;
 					default:
 						return false;
