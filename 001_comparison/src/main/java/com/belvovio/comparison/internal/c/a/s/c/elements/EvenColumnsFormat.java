@@ -62,11 +62,15 @@ public class EvenColumnsFormat extends OdfElementBase
 	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		writer.writeStartElement(prefix, name, null);
-		// All four attributes are written every time, with no default check.
-		writer.writeAttribute("table:style-name", tableStyleName); //$NON-NLS-1$
-		writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName); //$NON-NLS-1$
-		writer.writeAttribute("text:style-name", textStyleName); //$NON-NLS-1$
-		writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName); //$NON-NLS-1$
+		// Only attributes that were set are written; absent ones are omitted.
+		if (tableStyleName != null)
+			writer.writeAttribute("table:style-name", tableStyleName); //$NON-NLS-1$
+		if (tableParagraphStyleName != null)
+			writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName); //$NON-NLS-1$
+		if (textStyleName != null)
+			writer.writeAttribute("text:style-name", textStyleName); //$NON-NLS-1$
+		if (textParagraphStyleName != null)
+			writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName); //$NON-NLS-1$
 		writer.writeEndElement();
 	}
 
