@@ -53,13 +53,16 @@ public class StyleNames extends OdfElementBase {
 
     @Override
     public void writeElement(String prefix, XmlWriter writer, String localName) {
-        // All four attributes are written in fixed order on every call, whether or not each was
-        // present in the input.
+        // Only attributes that were set are written; absent ones are omitted.
         writer.writeStartElement(prefix, localName, null);
-        writer.writeAttribute("table:style-name", this.tableStyleName);
-        writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
-        writer.writeAttribute("text:style-name", this.textStyleName);
-        writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
+        if (this.tableStyleName != null)
+            writer.writeAttribute("table:style-name", this.tableStyleName);
+        if (this.tableParagraphStyleName != null)
+            writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
+        if (this.textStyleName != null)
+            writer.writeAttribute("text:style-name", this.textStyleName);
+        if (this.textParagraphStyleName != null)
+            writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
         writer.writeEndElement();
     }
 
