@@ -5,8 +5,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.lib.core.impl.system.runtime.util.XmlReader;
 
 /**
- * Holds table and text style names. All four attributes are written every time, with no default
- * checks.
+ * Holds table and text style names. Only the attributes that were set are written.
  */
 public class StyleReference extends OdfElementBase
 {
@@ -61,10 +60,14 @@ public class StyleReference extends OdfElementBase
     public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
-        writer.writeAttribute("table:style-name", this.tableStyleName);
-        writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
-        writer.writeAttribute("text:style-name", this.textStyleName);
-        writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
+        if (this.tableStyleName != null)
+            writer.writeAttribute("table:style-name", this.tableStyleName);
+        if (this.tableParagraphStyleName != null)
+            writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
+        if (this.textStyleName != null)
+            writer.writeAttribute("text:style-name", this.textStyleName);
+        if (this.textParagraphStyleName != null)
+            writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
         writer.writeEndElement();
     }
 
