@@ -44,12 +44,15 @@ public class StyleReference2 extends OdfElementBase {
     @Override
     public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
-        // All four attributes are handed to writeAttribute with no null check, even those never
-        // read.
-        writer.writeAttribute("table:style-name", tableStyleName);
-        writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
-        writer.writeAttribute("text:style-name", textStyleName);
-        writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName);
+        // Only attributes that were set are written; absent ones are omitted.
+        if (tableStyleName != null)
+            writer.writeAttribute("table:style-name", tableStyleName);
+        if (tableParagraphStyleName != null)
+            writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
+        if (textStyleName != null)
+            writer.writeAttribute("text:style-name", textStyleName);
+        if (textParagraphStyleName != null)
+            writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName);
         writer.writeEndElement();
     }
 
