@@ -48,12 +48,15 @@ public class StyleReference3 extends OdfElementBase {
     @Override
     public void writeElement(String str, XmlWriter xmlWriter, String str2) {
         xmlWriter.writeStartElement(str, str2, null);
-        // All four attributes are written on every call, whether or not they were present when
-        // read.
-        xmlWriter.writeAttribute("table:style-name", this.styleName);
-        xmlWriter.writeAttribute("table:paragraph-style-name", this.paragraphStyleName);
-        xmlWriter.writeAttribute("text:style-name", this.textStyleName);
-        xmlWriter.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
+        // Only attributes that were set are written; absent ones are omitted.
+        if (this.styleName != null)
+            xmlWriter.writeAttribute("table:style-name", this.styleName);
+        if (this.paragraphStyleName != null)
+            xmlWriter.writeAttribute("table:paragraph-style-name", this.paragraphStyleName);
+        if (this.textStyleName != null)
+            xmlWriter.writeAttribute("text:style-name", this.textStyleName);
+        if (this.textParagraphStyleName != null)
+            xmlWriter.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
         xmlWriter.writeEndElement();
     }
 
