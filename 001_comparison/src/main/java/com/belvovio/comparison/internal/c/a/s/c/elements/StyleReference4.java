@@ -57,12 +57,16 @@ public class StyleReference4 extends OdfElementBase {
 
     @Override
     public void writeElement(String s, XmlWriter writer, String s1) {
-        // All four attributes go to the writer in a fixed order, without a null check.
+        // Only attributes that were set are written; absent ones are omitted.
         writer.writeStartElement(s, s1, null);
-        writer.writeAttribute("table:style-name", this.tableStyleName);
-        writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
-        writer.writeAttribute("text:style-name", this.textStyleName);
-        writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
+        if (this.tableStyleName != null)
+            writer.writeAttribute("table:style-name", this.tableStyleName);
+        if (this.tableParagraphStyleName != null)
+            writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
+        if (this.textStyleName != null)
+            writer.writeAttribute("text:style-name", this.textStyleName);
+        if (this.textParagraphStyleName != null)
+            writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
         writer.writeEndElement();
     }
 
