@@ -48,13 +48,17 @@ public class TableCellStyle extends ElementBase {
 
    @Override
    public void writeElement(String prefix, XmlWriter writer, String localName) {
-      // All four attributes are written every time, whether or not they were read. Only the two
+      // Only attributes that were set are written; absent ones are omitted. Only the two
       // style names have getters, and nothing here sets any of the four after reading.
       writer.writeStartElement(prefix, localName, null);
-      writer.writeAttribute("table:style-name", this.tableStyleName);
-      writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
-      writer.writeAttribute("text:style-name", this.textStyleName);
-      writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
+      if (this.tableStyleName != null)
+         writer.writeAttribute("table:style-name", this.tableStyleName);
+      if (this.tableParagraphStyleName != null)
+         writer.writeAttribute("table:paragraph-style-name", this.tableParagraphStyleName);
+      if (this.textStyleName != null)
+         writer.writeAttribute("text:style-name", this.textStyleName);
+      if (this.textParagraphStyleName != null)
+         writer.writeAttribute("text:paragraph-style-name", this.textParagraphStyleName);
       writer.writeEndElement();
    }
 
