@@ -61,12 +61,15 @@ public class TableCellStyleElement extends OdfElementBase
     public void writeElement(String ns, XmlWriter writer, String localName)
     {
         writer.writeStartElement(ns, localName, null);
-        // All four attributes go to the writer on every call, in this fixed order, whether or not
-        // they were set.
-        writer.writeAttribute("table:style-name", tableStyleName);
-        writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
-        writer.writeAttribute("text:style-name", textStyleName);
-        writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName);
+        // Only attributes that were set are written; absent ones are omitted.
+        if (tableStyleName != null)
+            writer.writeAttribute("table:style-name", tableStyleName);
+        if (tableParagraphStyleName != null)
+            writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
+        if (textStyleName != null)
+            writer.writeAttribute("text:style-name", textStyleName);
+        if (textParagraphStyleName != null)
+            writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName);
         writer.writeEndElement();
     }
 
