@@ -103,10 +103,12 @@ public class TableRevision extends OdfElementBase {
             writer.writeAttributeString("table:rejecting-change-id", rejectingChangeId);
 
         // cell address
-        cellAddress.writeElement("table", writer, "cell-address");
+        if (cellAddress != null)
+            cellAddress.writeElement("table", writer, "cell-address");
 
         // change info
-        changeInfo.writeElement("office", writer, "change-info");
+        if (changeInfo != null)
+            changeInfo.writeElement("office", writer, "change-info");
 
         // dependencies
         if (dependencies != null)
@@ -117,7 +119,8 @@ public class TableRevision extends OdfElementBase {
             deletions.writeElement("table", writer, "deletions");
 
         // previous cell state
-        previous.writeElement("table", writer, "previous");
+        if (previous != null)
+            previous.writeElement("table", writer, "previous");
 
         writer.writeEndElement();
     }
