@@ -11,6 +11,7 @@ public class ChangeInfoElement extends OdfElementBase
 
 	public ChangeInfoElement(XmlReader reader)
 	{
+		changeInfo = new CoreProperties2();
 		parseChildren(reader, new ElementHandler() {
 			@Override
 			public boolean handleElement(XmlReader r)
