@@ -15,6 +15,7 @@ public class ChangeInfoElement2 extends OdfElementBase
     
     public ChangeInfoElement2(final XmlReader reader)
     {
+        this.changeInfo = new CoreProperties2();
         this.parseChildren(reader, new ElementHandler()
         {
             @Override
