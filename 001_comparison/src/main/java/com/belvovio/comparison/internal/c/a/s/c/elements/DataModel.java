@@ -74,6 +74,8 @@ public class DataModel extends OdfElementBase
                 }
             }
         );
+        if (pointList == null)
+            pointList = new PointList();
     }
     
     /**
