@@ -60,6 +60,9 @@ public class DiagramDrawing extends FormElementBase {
    */
   public DiagramDrawing(XmlReader reader) {
     this.readElement(reader);
+    if (this.spTree == null) {
+      this.initLinks();
+    }
   }
 
   /**
@@ -113,7 +116,6 @@ public class DiagramDrawing extends FormElementBase {
         null, 
         "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
     }
-    // write reads spTree without a null check.
     this.spTree.write("dsp", writer, "spTree");
     writer.writeEndElement();
   }
