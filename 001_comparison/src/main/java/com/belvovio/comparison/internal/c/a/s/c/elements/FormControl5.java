@@ -145,51 +145,51 @@ public class FormControl5 extends OdfElementBase {
     public void writeElement(String prefix, XmlWriter xmlWriter, String localName) {
         xmlWriter.writeStartElement(prefix, localName, null);
         // The four dates are always written, even when they still hold DEFAULT.
-        xmlWriter.writeElementString("form:value", ValueConverter.formatDate(this.value.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        xmlWriter.writeElementString("form:current-value", ValueConverter.formatDate(this.currentValue.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        xmlWriter.writeElementString("form:min-value", ValueConverter.formatDate(this.minValue.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-        xmlWriter.writeElementString("form:max-value", ValueConverter.formatDate(this.maxValue.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        xmlWriter.writeAttributeString("form:value", ValueConverter.formatDate(this.value.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        xmlWriter.writeAttributeString("form:current-value", ValueConverter.formatDate(this.currentValue.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        xmlWriter.writeAttributeString("form:min-value", ValueConverter.formatDate(this.minValue.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        xmlWriter.writeAttributeString("form:max-value", ValueConverter.formatDate(this.maxValue.getDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         if (this.name != null) {
-            xmlWriter.writeElementString("form:name", this.name);
+            xmlWriter.writeAttributeString("form:name", this.name);
         }
         if (this.controlImplementation != null) {
-            xmlWriter.writeElementString("form:control-implementation", this.controlImplementation);
+            xmlWriter.writeAttributeString("form:control-implementation", this.controlImplementation);
         }
-        xmlWriter.writeElementString("form:id", this.id);
+        xmlWriter.writeAttributeString("form:id", this.id);
         if (this.bind != null) {
-            xmlWriter.writeElementString("xforms:bind", this.bind);
+            xmlWriter.writeAttributeString("xforms:bind", this.bind);
         }
         // Flags are written only when they differ from their defaults in initDefaults. Inside each
         // branch the ternary can only give the non-default text.
         if (this.disabled) {
-            xmlWriter.writeElementString("form:disabled", this.disabled ? "true" : "false");
+            xmlWriter.writeAttributeString("form:disabled", this.disabled ? "true" : "false");
         }
         // Only the low 32 bits are compared. For example, 0x1FFFFFFFF masks to 4294967295 and is
         // left out, just like the default.
         if ((this.maxLength & 4294967295L) != 4294967295L) {
-            xmlWriter.writeElementString("form:max-length", ValueConverter.formatUnsigned(this.maxLength));
+            xmlWriter.writeAttributeString("form:max-length", ValueConverter.formatUnsigned(this.maxLength));
         }
         if (!this.printable) {
-            xmlWriter.writeElementString("form:printable", this.printable ? "true" : "false");
+            xmlWriter.writeAttributeString("form:printable", this.printable ? "true" : "false");
         }
         if (this.readonly) {
-            xmlWriter.writeElementString("form:readonly", this.readonly ? "true" : "false");
+            xmlWriter.writeAttributeString("form:readonly", this.readonly ? "true" : "false");
         }
         // Any value whose low 32 bits are zero is left out, including 0 and 4294967296.
         if ((this.tabIndex & 4294967295L) != 0) {
-            xmlWriter.writeElementString("form:tab-index", ValueConverter.formatUnsigned(this.tabIndex));
+            xmlWriter.writeAttributeString("form:tab-index", ValueConverter.formatUnsigned(this.tabIndex));
         }
         if (!this.tabStop) {
-            xmlWriter.writeElementString("form:tab-stop", this.tabStop ? "true" : "false");
+            xmlWriter.writeAttributeString("form:tab-stop", this.tabStop ? "true" : "false");
         }
         if (this.title != null) {
-            xmlWriter.writeElementString("form:title", this.title);
+            xmlWriter.writeAttributeString("form:title", this.title);
         }
         if (this.convertEmptyToNull) {
-            xmlWriter.writeElementString("form:convert-empty-to-null", this.convertEmptyToNull ? "true" : "false");
+            xmlWriter.writeAttributeString("form:convert-empty-to-null", this.convertEmptyToNull ? "true" : "false");
         }
         if (this.dataField != null) {
-            xmlWriter.writeElementString("form:data-field", this.dataField);
+            xmlWriter.writeAttributeString("form:data-field", this.dataField);
         }
         if (this.propertiesElement != null) {
             // Children use the fixed prefixes "form" and "office", whatever prefix this element
