@@ -76,10 +76,10 @@ public class TextReference extends OdfElementBase {
     public void writeElement(String prefix, XmlWriter xmlWriter, String localName) {
         xmlWriter.writeStartElement(prefix, localName, null);
         if (this.refName != null) {
-            xmlWriter.writeElementString("text:ref-name", this.refName);
+            xmlWriter.writeAttributeString("text:ref-name", this.refName);
         }
         if (this.referenceFormat != 0) {
-            xmlWriter.writeElementString("text:reference-format", TextFieldNames.nameOf(this.referenceFormat));
+            xmlWriter.writeAttributeString("text:reference-format", TextFieldNames.nameOf(this.referenceFormat));
         }
         if (this.text != null) {
             xmlWriter.writeRaw(this.text);
