@@ -44,6 +44,7 @@ public class TrackedTableChange extends ElementBase
 		// Defaults are set before parsing so that absent attributes keep them. They are type 0,
 		// count 1, table 0 and pending.
 		initDefaults();
+		changeInfo = new CoreProperties2();
 
 		parseAttributes(reader, new ElementBase.AttributeValueHandler()
 		{
