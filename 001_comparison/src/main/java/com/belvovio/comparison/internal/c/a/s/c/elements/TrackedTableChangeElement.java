@@ -32,6 +32,7 @@ public class TrackedTableChangeElement extends OdfElementBase
 
     public TrackedTableChangeElement(final XmlReader reader) {
         this.initDefaults();
+        this.changeInfo = new CoreProperties2();
         this.parseAttributes(reader, new AttributeValueHandler() {
             @Override
             public boolean handleAttribute(final String attrName, final String value) {
