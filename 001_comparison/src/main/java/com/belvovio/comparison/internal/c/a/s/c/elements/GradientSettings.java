@@ -88,7 +88,7 @@ public class GradientSettings extends OdfElementBase {
     }
 
     /**
-     * These defaults match exactly what writeTo leaves out, so a default instance writes no
+     * These defaults match exactly what writeElement leaves out, so a default instance writes no
      * attributes at all.
      */
     private void initDefaults() {
@@ -102,7 +102,7 @@ public class GradientSettings extends OdfElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, XmlWriter writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // Each attribute is written only when it differs from its default. An explicit "linear" or
         // "0" in the input is therefore dropped on output.
@@ -129,7 +129,7 @@ public class GradientSettings extends OdfElementBase {
         try {
             while (stop_enum.hasNext()) {
                 GradientStop3 stop = stop_enum.next();
-                stop.writeTo("ssml", writer, "stop");
+                stop.writeElement("ssml", writer, "stop");
             }
         } finally {
             if (TypeChecks.isInstanceOf(stop_enum, Disposable.class)) {
