@@ -53,7 +53,7 @@ public class GradientStop3 extends OdfElementBase
 	}
 
 	/**
-	 * writeTo calls color without a null check, so this constructor supplies a default color.
+	 * writeElement calls color without a null check, so this constructor supplies a default color.
 	 */
 	public GradientStop3()
 	{
@@ -68,11 +68,11 @@ public class GradientStop3 extends OdfElementBase
 	}
 
 	@Override
-	public void writeTo(String ns, com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter writer, String name)
+	public void writeElement(String ns, com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter writer, String name)
 	{
 		writer.writeStartElement(ns, name, null);
 		writer.writeAttributeString("position", com.belvovio.comparison.internal.lib.office.core.system.array.xml.XmlConvert.formatDouble(this.position));
-		this.color.writeTo("ssml", writer, "color");
+		this.color.writeElement("ssml", writer, "color");
 		writer.writeEndElement();
 	}
 }
