@@ -100,7 +100,8 @@ public class Guide extends OdfElementBase
 	
 	public Guide()
 	{
-		// The default constructor supplies a point because writeXml writes pos unconditionally.
+		// The default constructor supplies a point, so a new guide writes pos; a read one without
+		// a pos child writes none.
 		pos = new PointElement();
 	}
 	
@@ -143,7 +144,10 @@ public class Guide extends OdfElementBase
 		
 		// pos comes after the attributes, since attributes must be written before any child
 		// element.
-		pos.writeXml("a", writer, "pos");
+		if (pos != null)
+		{
+			pos.writeXml("a", writer, "pos");
+		}
 		
 		writer.writeEndElement();
 	}
