@@ -144,10 +144,15 @@ public class ListItem extends OdfElementBase {
                     // objects. The first node after the start tag is taken as the value, so the
                     // element is expected to hold its text directly. The child's end tag is
                     // reached by the following read(), and the loop passes over it because its
-                    // local name differs from startName.
+                    // local name differs from startName. A self-closing child has no such node and
+                    // is stored empty.
                     case 8:
-                        reader.read();
-                        String number = reader.getValue();
+                        String number = StringUtil.EMPTY;
+                        if (!reader.isEmptyElement())
+                        {
+                            reader.read();
+                            number = reader.getValue();
+                        }
                         children.addItem(new NamedObject(StringUtil.concat("text:", "number"), number));
                         continue;
                     case 9:
@@ -388,8 +393,12 @@ public class ListItem extends OdfElementBase {
                     // Stored as a plain string in the same way as text:number in case 8. writeTo
                     // writes it back through writeText under case 67.
                     case 67:
-                        reader.read();
-                        String sheetName = reader.getValue();
+                        String sheetName = StringUtil.EMPTY;
+                        if (!reader.isEmptyElement())
+                        {
+                            reader.read();
+                            sheetName = reader.getValue();
+                        }
                         children.addItem(new NamedObject(StringUtil.concat("text:", "sheet-name"), sheetName));
                         continue;
                     case 68:
