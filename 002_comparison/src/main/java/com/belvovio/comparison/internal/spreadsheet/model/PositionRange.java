@@ -117,8 +117,8 @@ public class PositionRange extends FormElementBase
     @Override
     protected void initLinks()
     {
-        // pos starts as an empty PathPoint, giving write an object to call even when no pos child
-        // was read.
+        // pos starts as an empty PathPoint for an element that is not read; a read one keeps pos
+        // null when it has no pos child.
         pos = new PathPoint();
     }
 
@@ -133,8 +133,8 @@ public class PositionRange extends FormElementBase
         if (gdRefY != null) writer.writeAttributeString("gdRefY", gdRefY);
         if (minY != null) writer.writeAttributeString("minY", minY);
         if (maxY != null) writer.writeAttributeString("maxY", maxY);
-        // pos always follows the attributes and is written on every call.
-        pos.write("a", writer, "pos");
+        // pos always follows the attributes, and is left out when unset.
+        if (pos != null) pos.write("a", writer, "pos");
         writer.writeEndElement();
     }
 
