@@ -198,9 +198,11 @@ public class RadialPosition extends FormElementBase {
         if (maxAngle != null) {
             writer.writeAttributeString("maxAng", maxAngle);
         }
-        // The child is always written as "a" prefix and "pos", whatever ns was passed in. position
-        // must be non-null at this point.
-        position.write("a", writer, "pos");
+        // The child is always written as "a" prefix and "pos", whatever ns was passed in. A position
+        // left unset by a read without a pos child is not written.
+        if (position != null) {
+            position.write("a", writer, "pos");
+        }
         writer.writeEndElement();
     }
 
