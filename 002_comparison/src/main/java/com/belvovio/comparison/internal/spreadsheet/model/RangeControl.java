@@ -196,8 +196,7 @@ public class RangeControl extends FormElementBase {
 
 	@Override
 	protected void resetDefaults() {
-		// NaN means unset for the four numbers, but write emits all four regardless, passing NaN
-		// to formatDouble.
+		// NaN means unset for the four numbers, and write leaves an unset one out.
 		_value = Double.NaN;
 		_currentValue = Double.NaN;
 		_minValue = Double.NaN;
@@ -234,11 +233,14 @@ public class RangeControl extends FormElementBase {
 	@Override
 	public void write(String prefix, XmlWriter xw, String tagName) {
 		xw.writeStartElement(prefix, tagName, null);
-		// These four attributes are written with no unset check.
-		xw.writeAttributeString("form:value", ValueConverter.formatDouble(_value));
-		xw.writeAttributeString("form:current-value", ValueConverter.formatDouble(_currentValue));
-		xw.writeAttributeString("form:min-value", ValueConverter.formatDouble(_minValue));
-		xw.writeAttributeString("form:max-value", ValueConverter.formatDouble(_maxValue));
+		if (!Double.isNaN(_value))
+			xw.writeAttributeString("form:value", ValueConverter.formatDouble(_value));
+		if (!Double.isNaN(_currentValue))
+			xw.writeAttributeString("form:current-value", ValueConverter.formatDouble(_currentValue));
+		if (!Double.isNaN(_minValue))
+			xw.writeAttributeString("form:min-value", ValueConverter.formatDouble(_minValue));
+		if (!Double.isNaN(_maxValue))
+			xw.writeAttributeString("form:max-value", ValueConverter.formatDouble(_maxValue));
 		if (_name != null)
 			xw.writeAttributeString("form:name", _name);
 		if (_controlImplementation != null)
