@@ -53,7 +53,7 @@ public class ShapeFill extends OdfElementBase
                     ((PatternFill2) this.fill.getValue()).writeElement("ssml", writer, this.fill.getId());
                     break;
                 case 1:
-                    ((GradientSettings) this.fill.getValue()).writeTo("ssml", writer, this.fill.getId());
+                    ((GradientSettings) this.fill.getValue()).writeElement("ssml", writer, this.fill.getId());
                     break;
             }
         
