@@ -369,9 +369,13 @@ public class TextContentList extends OdfElementBase
                         // Unlike every other case, text:sheet-name is not wrapped in an object.
                         // The reader moves one node on and that node's value is stored as a
                         // String, so only a single node's value is kept. writeContent relies on
-                        // the value being a String when it casts it back.
-                        reader.read();
-                        final String value59 = reader.getValue();
+                        // the value being a String when it casts it back. A self-closing one has no
+                        // such node and is stored empty.
+                        String value59 = StringUtil.EMPTY;
+                        if (!reader.isEmptyElement()) {
+                            reader.read();
+                            value59 = reader.getValue();
+                        }
                         this.items.addItem(new NamedObject(StringUtil.concat("text:", "sheet-name"), value59));
                         continue;
                     }
