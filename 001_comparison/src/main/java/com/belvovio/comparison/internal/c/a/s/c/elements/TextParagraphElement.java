@@ -456,9 +456,13 @@ public class TextParagraphElement extends ElementBase {
                         // moves from the start node to the node after it, and that node's text is
                         // stored. The end node of this child is later reached by the main loop and
                         // passed over, since it is neither an element start nor an end node with
-                        // this paragraph's local name.
-                        reader.hasNext();
-                        final String text = reader.getText();
+                        // this paragraph's local name. A self-closing one has no such node and
+                        // is stored empty.
+                        String text = StringUtil.EMPTY;
+                        if (!reader.isEmpty()) {
+                            reader.hasNext();
+                            text = reader.getText();
+                        }
                         this.contents.addItem(new NamedObject(StringUtil.concat("text:", "sheet-name"), text));
                         break;
                     }
