@@ -53,16 +53,19 @@ public class TextScale extends OdfElementBase {
 	@Override
 	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
-		// The writer's flag picks the output form. 62.5 is written as "62.5%", or otherwise as
-		// round(62.5 * 1000) = 62500.
-		if (writer.usePercentValues) {
-			writer.writeAttributeString("sz", StringUtil.append(com.belvovio.comparison.internal.vendor.lib.office.system.core.support.ValueFormatter
-					.formatFloat(this.size), "%"));
-		} else {
-			writer.writeAttributeString("sz",
-					com.belvovio.comparison.internal.vendor.lib.office.system.core.support.ValueFormatter.formatInt(TypeChecks.convertNumber(
-							com.belvovio.comparison.internal.system.array.MathUtil.round(this.size * 1000.0F),
-									14)));
+		// NaN, a size never set, is left out.
+		if (!Float.isNaN(this.size)) {
+			// The writer's flag picks the output form. 62.5 is written as "62.5%", or otherwise as
+			// round(62.5 * 1000) = 62500.
+			if (writer.usePercentValues) {
+				writer.writeAttributeString("sz", StringUtil.append(com.belvovio.comparison.internal.vendor.lib.office.system.core.support.ValueFormatter
+						.formatFloat(this.size), "%"));
+			} else {
+				writer.writeAttributeString("sz",
+						com.belvovio.comparison.internal.vendor.lib.office.system.core.support.ValueFormatter.formatInt(TypeChecks.convertNumber(
+								com.belvovio.comparison.internal.system.array.MathUtil.round(this.size * 1000.0F),
+										14)));
+			}
 		}
 		// Only false is written, because true is the default set in resetFields.
 		if (!this.autoAdjust)
