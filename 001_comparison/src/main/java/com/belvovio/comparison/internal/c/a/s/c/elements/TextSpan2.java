@@ -428,9 +428,13 @@ public class TextSpan2 extends OdfElementBase {
                         // the next node, and that node's text is stored as a plain String. The
                         // sheet-name end tag that follows is passed over by the loop's next
                         // advance. It is neither a start element nor text, and its local name
-                        // differs from startName.
-                        reader.advance();
-                        String sheetName = reader.getText();
+                        // differs from startName. A self-closing one has no such node and is stored
+                        // empty.
+                        String sheetName = StringUtil.EMPTY;
+                        if (!reader.isEmptyElement()) {
+                            reader.advance();
+                            sheetName = reader.getText();
+                        }
                         this.children.addItem(new NamedObject(StringUtil.concat("text:", "sheet-name"),
                                 sheetName));
                         continue;
