@@ -44,7 +44,7 @@ public class ValueElement3 extends OdfElementBase
 	private static final NameIndex attributeNames = new NameIndex("val");
 
 	@Override
-	public void writeContent(String prefix, XmlWriter writer, String name)
+	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		writer.writeStartElement(prefix, name, null);
 		// val defaults to 0 and is written only when nonzero. An explicit val="0" that was read in
