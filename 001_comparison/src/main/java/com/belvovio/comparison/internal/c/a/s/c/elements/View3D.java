@@ -59,38 +59,38 @@ public class View3D extends OdfElementBase {
 
     public View3D() { }
 
-    @Override public void writeTo(String prefix, XmlWriter writer, String name) {
+    @Override public void writeElement(String prefix, XmlWriter writer, String name) {
         // Children are written in a fixed order (rotX, hPercent, rotY, depthPercent, rAngAx,
         // perspective, extLst) regardless of the order they were read in. All use the "c" prefix,
         // and absent ones are skipped.
         writer.writeElement(prefix, name, null);
 
         if (rotX != null) {
-            rotX.writeTo("c", writer, "rotX");
+            rotX.writeElement("c", writer, "rotX");
         }
 
         if (hPercent != null) {
-            hPercent.writeTo("c", writer, "hPercent");
+            hPercent.writeElement("c", writer, "hPercent");
         }
 
         if (rotY != null) {
-            rotY.writeTo("c", writer, "rotY");
+            rotY.writeElement("c", writer, "rotY");
         }
 
         if (depthPercent != null) {
-            depthPercent.writeTo("c", writer, "depthPercent");
+            depthPercent.writeElement("c", writer, "depthPercent");
         }
 
         if (rAngAx != null) {
-            rAngAx.writeTo("c", writer, "rAngAx");
+            rAngAx.writeElement("c", writer, "rAngAx");
         }
 
         if (perspective != null) {
-            perspective.writeTo("c", writer, "perspective");
+            perspective.writeElement("c", writer, "perspective");
         }
 
         if (extLst != null) {
-            extLst.writeTo("c", writer, "extLst");
+            extLst.writeElement("c", writer, "extLst");
         } 
 
         writer.writeEndElement();
