@@ -549,9 +549,9 @@ class CssValueParser {
 
         int tPos = StringUtil.indexOfChar(value, 'T');
 
-        // Only the digit run directly before the letter is read, so "1.5S" yields 5 seconds. Only
+        // Only the whole digits before the letter are read, so "1.5S" yields 1 second. Only
         // the first match of each letter counts.
-        ColorMatch match = new Regex("[0-9]+(?=S)").match(value);
+        ColorMatch match = new Regex("[0-9]+(?=(\\.[0-9]+)?S)").match(value);
         if (match.isSuccess()) {
             seconds = match.getValue();
         }
