@@ -116,7 +116,7 @@ public abstract class FormElementBase {
 
 		// Each part is the digits just before its letter, and a missing part counts as zero. For
 		// example, "PT1H4M3S" gives 1*3600 + 4*60 + 3 = 3843 seconds.
-		Match it = new Regex("[0-9]+(?=S)").match(duration);
+		Match it = new Regex("[0-9]+(\\.[0-9]+)?(?=S)").match(duration);
 		if (it.isSuccess())
 			sec = it.getValue();
 		it = new Regex("[0-9]+(?=M)").match(duration);
