@@ -94,12 +94,12 @@ public class Margins extends FormElementBase {
     @Override
     public void write(String prefix, XmlWriter xmlWriter, String elementName) {
         xmlWriter.writeStartElement(prefix, elementName, null);
-        // This converts points back to EMUs with rounding; for example, 2.0 becomes 25400. All
-        // four attributes are always written, even for a margin still at NaN.
-        xmlWriter.writeAttribute("l", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.left * 12700.0), 14)));
-        xmlWriter.writeAttribute("t", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.top * 12700.0), 14)));
-        xmlWriter.writeAttribute("r", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.right * 12700.0), 14)));
-        xmlWriter.writeAttribute("b", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.bottom * 12700.0), 14)));
+        // This converts points back to EMUs with rounding; for example, 2.0 becomes 25400. Unset
+        // (NaN) margins are left out.
+        if (!Double.isNaN(this.left)) xmlWriter.writeAttribute("l", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.left * 12700.0), 14)));
+        if (!Double.isNaN(this.top)) xmlWriter.writeAttribute("t", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.top * 12700.0), 14)));
+        if (!Double.isNaN(this.right)) xmlWriter.writeAttribute("r", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.right * 12700.0), 14)));
+        if (!Double.isNaN(this.bottom)) xmlWriter.writeAttribute("b", ValueConverter.toDecimalString(BitOps.truncateInt(MathHelper.round(this.bottom * 12700.0), 14)));
         xmlWriter.writeEndElement();
     }
 }
