@@ -402,8 +402,8 @@ class OdpHelpers {
 
         int timeDelimiterIndex = StringUtil.indexOfChar(value, 'T');
         // Each unit takes the first digit run before its letter anywhere in the string; "1.5S"
-        // yields 5 seconds, since '.' is not matched.
-        Regex2 regex = new Regex2("[0-9]+(?=S)");
+        // yields 1 second, as the parts hold whole numbers.
+        Regex2 regex = new Regex2("[0-9]+(?=(\\.[0-9]+)?S)");
         RegexMatch match = regex.match(value);
         if (match.isSuccess()) secondsStr = match.getValue();
 
