@@ -64,11 +64,11 @@ public class ShapeMargins extends ElementBase {
     public void writeElement(final String prefix, final XmlWriter writer, final String localName) {
         writer.writeStartElement(prefix, localName, null);
         // This turns points back into EMUs: 7.2 * 12700 = 91440. Rounding stops floating-point
-        // drift such as 91439.99999 from reaching the output. All four edges are always written.
-        writer.writeAttributeString("l", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.left * 12700.0), 14)));
-        writer.writeAttributeString("t", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.top * 12700.0), 14)));
-        writer.writeAttributeString("r", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.right * 12700.0), 14)));
-        writer.writeAttributeString("b", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.bottom * 12700.0), 14)));
+        // drift such as 91439.99999 from reaching the output. Unset (NaN) edges are left out.
+        if (!Double.isNaN(this.left)) writer.writeAttributeString("l", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.left * 12700.0), 14)));
+        if (!Double.isNaN(this.top)) writer.writeAttributeString("t", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.top * 12700.0), 14)));
+        if (!Double.isNaN(this.right)) writer.writeAttributeString("r", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.right * 12700.0), 14)));
+        if (!Double.isNaN(this.bottom)) writer.writeAttributeString("b", ValueConverter.valueToString(TypeChecks.changeType(MathUtil.round(this.bottom * 12700.0), 14)));
         writer.writeEndElement();
     }
 }
