@@ -112,7 +112,7 @@ public class TextFormula extends OdfElementBase
 		}
 		if (content != null)
 		{
-			writer.writeRaw (content);
+			writer.writeString (content);
 		}
 		writer.endElement ();
 	}
