@@ -82,7 +82,7 @@ public class TextReference extends OdfElementBase {
             xmlWriter.writeAttributeString("text:reference-format", TextFieldNames.nameOf(this.referenceFormat));
         }
         if (this.text != null) {
-            xmlWriter.writeRaw(this.text);
+            xmlWriter.writeString(this.text);
         }
         xmlWriter.writeEndElement();
     }
