@@ -58,5 +58,5 @@ public class TextSpacing extends OdfElementBase {
         writer.writeEndElement();
     }
 
-    private static final NameIndex SPACE_ATTR = new NameIndex("xml_Space");
+    private static final NameIndex SPACE_ATTR = new NameIndex("xml:space");
 }
