@@ -72,7 +72,7 @@ public class AlphabeticalIndexSourceElement extends OdfElementBase
     }
 
     /**
-     * Both children are created here because writeTo writes them without a null check.
+     * Both children are created here so that a new element writes them.
      */
     public AlphabeticalIndexSourceElement() {
         this.initDefaults();
@@ -101,8 +101,12 @@ public class AlphabeticalIndexSourceElement extends OdfElementBase
         if (this.protectionKey != null) {
             writer.writeAttributeString("text:protection-key", this.protectionKey);
         }
-        this.alphabeticalIndexSource.writeTo("text", writer, "alphabetical-index-source");
-        this.indexBody.writeTo("text", writer, "index-body");
+        if (this.alphabeticalIndexSource != null) {
+            this.alphabeticalIndexSource.writeTo("text", writer, "alphabetical-index-source");
+        }
+        if (this.indexBody != null) {
+            this.indexBody.writeTo("text", writer, "index-body");
+        }
         writer.writeEndElement();
     }
 
