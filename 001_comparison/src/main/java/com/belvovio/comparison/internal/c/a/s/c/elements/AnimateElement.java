@@ -62,8 +62,7 @@ public class AnimateElement extends ElementBase
 				switch (ATTRIBUTES.indexOf(reader.getLocalName()))
 				{
 					case 4: /* "cBhvr" */
-						// If there is no cBhvr child, behavior stays null. writeElement uses it
-						// without a check.
+						// If there is no cBhvr child, behavior stays null and is not written.
 						behavior = new AnimationBehavior2(reader);
 						return true;
 					default:
@@ -76,7 +75,7 @@ public class AnimateElement extends ElementBase
 	public AnimateElement()
 	{
 		initFields();
-		// writeElement writes behavior unconditionally, so this constructor supplies one.
+		// A new element gets a behavior here so that writeElement writes one.
 		this.behavior = new AnimationBehavior2();
 	}
 	// </constructors>
@@ -194,7 +193,10 @@ public class AnimateElement extends ElementBase
 		}
 
 		// cBhvr is written after all attributes and always uses the "p" prefix.
-		behavior.writeElement("p", writer, "cBhvr");
+		if (behavior != null)
+		{
+			behavior.writeElement("p", writer, "cBhvr");
+		}
 
 		writer.writeEndElement();
 	}
