@@ -72,7 +72,7 @@ public class AnimationCommand extends OdfElementBase
     }
 
     /**
-     * This constructor creates an empty behavior because writeTo always writes cBhvr.
+     * This constructor creates an empty behavior so that writeTo writes cBhvr.
      */
     public AnimationCommand()
     {
@@ -101,9 +101,11 @@ public class AnimationCommand extends OdfElementBase
             writer.writeAttribute("cmd", cmd);
         }
 
-        // Always written, which requires behavior to be non-null. A parsed element has one only if
-        // the input contained a cBhvr child.
-        behavior.writeTo("p", writer, "cBhvr");
+        // A parsed element has a behavior only if the input contained a cBhvr child.
+        if (behavior != null)
+        {
+            behavior.writeTo("p", writer, "cBhvr");
+        }
 
         writer.writeEndElement();
     }
