@@ -90,8 +90,10 @@ public class AnimationEffect2 extends OdfElementBase {
         if (this.presetList != null) {
             xmlWriter.writeAttribute("prLst", this.presetList);
         }
-        // cBhvr is written unconditionally and always before progress.
-        this.commonBehavior.writeElement("p", xmlWriter, "cBhvr");
+        // cBhvr, when present, is written before progress.
+        if (this.commonBehavior != null) {
+            this.commonBehavior.writeElement("p", xmlWriter, "cBhvr");
+        }
         if (this.progress != null) {
             this.progress.writeContent("p", xmlWriter, "progress");
         }
