@@ -16,10 +16,11 @@ public class EffectContainer extends OdfElementBase
     new NameIndex(new String[] { "boxPr", "e" });
   
   /**
-   * Only recognised child elements are handled; the rest return false. effects is set only when an
-   * e child appears, while the no-argument constructor always creates one.
+   * Only recognised child elements are handled; the rest return false. effects starts empty, as
+   * from the no-argument constructor, and is replaced when an e child appears.
    */
   public EffectContainer(XmlReader reader) {
+    this();
     parseChildren(reader, new ElementHandler() {
       @Override
       public boolean handleElement(XmlReader r) {
