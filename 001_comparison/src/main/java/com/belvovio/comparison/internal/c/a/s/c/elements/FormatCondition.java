@@ -101,7 +101,7 @@ public class FormatCondition extends OdfElementBase {
     }
 
     @Override public void writeTo(String prefix, XmlWriter writer, String name) {
-        writer.writeElement(prefix, name, null);
+        writer.writeStartElement(prefix, name, null);
 
         // type is always written, whatever its value.
         writer.writeAttribute("type", ShapeGuideNames.nameOf(type));
