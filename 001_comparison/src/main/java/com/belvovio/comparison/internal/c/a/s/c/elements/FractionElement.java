@@ -20,10 +20,11 @@ public class FractionElement extends OdfElementBase
   );
 
   /**
-   * Unlike the no-argument constructor, this one creates no numerator or denominator. Each is set
-   * only when its num or den child is present, and a repeat replaces it.
+   * Like the no-argument constructor, this one starts with an empty numerator and denominator.
+   * Each is replaced when its num or den child is present, and a repeat replaces it.
    */
   public FractionElement(final com.belvovio.comparison.internal.core.office.shared.system.array.xml.XmlReader reader) {
+    this();
     this.parseChildren(reader,new ElementHandler() {
       @Override
       public boolean handleElement(com.belvovio.comparison.internal.core.office.shared.system.array.xml.XmlReader child) {
