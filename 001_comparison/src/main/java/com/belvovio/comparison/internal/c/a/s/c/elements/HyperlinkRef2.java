@@ -58,7 +58,7 @@ public class HyperlinkRef2 extends OdfElementBase {
 
     @Override
     public void writeTo(String prefix, XmlWriter writer, String name) {
-        writer.writeElement(prefix, name, null);
+        writer.writeStartElement(prefix, name, null);
 
 
 
