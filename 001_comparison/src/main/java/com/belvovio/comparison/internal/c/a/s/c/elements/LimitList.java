@@ -32,8 +32,7 @@ public class LimitList extends OdfElementBase {
      *     The XML reader.
      */
     public LimitList(XmlNodeReader reader) {
-        // Nothing here creates the e and lim containers. The source element must contain both,
-        // because write dereferences them.
+        this();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlNodeReader child) {
