@@ -15,6 +15,7 @@ public class MathAccent extends OdfElementBase
 
 	public MathAccent(XmlReader reader)
 	{
+		this();
 		this.parseChildren(reader, new OdfElementBase.ElementHandler()
 		{
 			@Override
