@@ -14,7 +14,7 @@ public class MathBar extends OdfElementBase {
     private static final NameIndex ATTRIBUTES = new NameIndex("barPr", "e");
 
     public MathBar(XmlReader node) {
-        super();
+        this();
         // A repeated barPr or e child replaces the one read earlier.
         parseChildren(node, child ->
         {
