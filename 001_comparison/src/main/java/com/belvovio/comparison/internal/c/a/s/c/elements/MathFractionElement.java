@@ -15,6 +15,7 @@ public class MathFractionElement extends OdfElementBase {
     
     public MathFractionElement(XmlReader r)
     {
+        this();
         // A repeated child overwrites the earlier one.
         parseChildren(r, new ElementHandler() {
             @Override
