@@ -22,6 +22,7 @@ public class MathFunction extends OdfElementBase {
      * @param reader Deserialization value holder.
      */
 	public MathFunction(XmlReader reader) {
+		this();
 		// No attributes are read, and only the three known children are kept. A repeated child
 		// replaces the earlier one.
 		parseChildren(reader, new ElementHandler() {
