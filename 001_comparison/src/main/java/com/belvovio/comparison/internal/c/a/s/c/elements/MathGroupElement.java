@@ -16,6 +16,7 @@ public class MathGroupElement extends ElementBase {
     private static final NameIndex attributeNames = new NameIndex("groupChrPr", "e");
 
     public MathGroupElement(XmlReader reader) {
+        this();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader element) {
