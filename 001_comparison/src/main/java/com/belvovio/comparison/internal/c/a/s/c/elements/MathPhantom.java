@@ -13,6 +13,7 @@ public class MathPhantom extends OdfElementBase {
     private static final NameIndex PROPERTY_NAMES;
 
     public MathPhantom(XmlReader reader) {
+        this();
         // No attributes are read. Children are matched by local name.
         parseChildren(reader, new ElementHandler() {
             public boolean handleElement(XmlReader childReader) {
@@ -35,7 +36,7 @@ public class MathPhantom extends OdfElementBase {
 
     public MathPhantom() {
         // writeElement writes e without a null check, so this constructor creates it. The reader
-        // constructor sets it only when an e child is present.
+        // constructor starts from it and replaces e when an e child is present.
         element = new OMathContainer();
     }
 
