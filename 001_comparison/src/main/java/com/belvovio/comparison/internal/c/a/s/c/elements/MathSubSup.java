@@ -19,7 +19,8 @@ public class MathSubSup extends OdfElementBase
 
     public MathSubSup(XmlReader reader)
     {
-        // A child missing from the input leaves its field null. A repeated child replaces the
+        this();
+        // A child missing from the input leaves its container empty. A repeated child replaces the
         // earlier one.
         parseChildren(reader, new ElementHandler()
         {
@@ -64,7 +65,7 @@ public class MathSubSup extends OdfElementBase
         {
             properties.writeElement("m", writer, "sPrePr");
         }
-        // sub, sup and e have no null check here, so a parsed element needs all three. Output
+        // sub, sup and e have no null check here; both constructors create all three. Output
         // order is always sPrePr, sub, sup, e, whatever the input order.
         subscript.writeElement("m", writer, "sub");
         superscript.writeElement("m", writer, "sup");
