@@ -45,6 +45,7 @@ public class MathSubSupScript extends OdfElementBase {
     }
 
     public MathSubSupScript(final XmlReader reader) {
+        this();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader element) {
