@@ -20,6 +20,7 @@ public class MathSuperScript extends OdfElementBase
 
 	public MathSuperScript(final XmlReader reader)
 	{
+		this();
 		// Parsing sets only the children that are present in the input.
 		parseChildren(reader, new ElementHandler()
 		{
