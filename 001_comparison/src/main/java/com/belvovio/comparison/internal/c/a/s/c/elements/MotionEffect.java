@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 
 /**
  * Motion animation element. A byte field of -1, a NaN float or a null reference means the item is
- * absent, and writeTo leaves it out. cBhvr is the exception and is always written.
+ * absent, and writeTo leaves it out.
  */
 public class MotionEffect extends OdfElementBase {
     private byte origin;
@@ -94,8 +94,7 @@ public class MotionEffect extends OdfElementBase {
 
     public MotionEffect() {
         this.initDefaults();
-        // writeTo calls cBhvr.writeTo without a null check, so a new instance needs a behavior
-        // object from the start.
+        // A new instance gets a behavior object from the start, so that writeTo writes one.
         this.cBhvr = new AnimationBehavior2();
     }
 
@@ -146,7 +145,9 @@ public class MotionEffect extends OdfElementBase {
 
         // Children are always written in the order cBhvr, by, from, to, rCtr, whatever order they
         // were read in.
-        this.cBhvr.writeTo("p", writer, "cBhvr");
+        if (this.cBhvr != null) {
+            this.cBhvr.writeTo("p", writer, "cBhvr");
+        }
         if (this.by != null) {
             this.by.writeTo("p", writer, "by");
         }
