@@ -20,6 +20,7 @@ public class NaryElement extends OdfElementBase {
     private final static NameIndex names = new NameIndex("naryPr", "sub", "sup", "e");
 
     public NaryElement(final XmlReader reader) {
+        this();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader xmlReader) {
