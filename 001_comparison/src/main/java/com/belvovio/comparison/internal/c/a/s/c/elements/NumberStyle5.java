@@ -58,7 +58,7 @@ public class NumberStyle5 extends OdfElementBase {
 
     @Override
     public void writeTo(String prefix, XmlWriter writer, String name) {
-        writer.writeElement(prefix, name, null);
+        writer.writeStartElement(prefix, name, null);
 
         if (numeratorDigits != 0) {
             // The text namespace is declared only when the writer has no prefix bound to it. Every
