@@ -14,6 +14,7 @@ public class PlotLimits extends OdfElementBase {
     private OMathContainer limitValues;
 
     public PlotLimits(XmlReader reader) {
+        this();
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
