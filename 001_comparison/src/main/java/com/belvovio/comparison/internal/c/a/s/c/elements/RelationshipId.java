@@ -42,7 +42,7 @@ public class RelationshipId extends OdfElementBase {
     public RelationshipId() { }
 
     @Override public void writeTo(String prefix, XmlWriter writer, String name) {
-        writer.writeElement(prefix, name, null);
+        writer.writeStartElement(prefix, name, null);
 
         // Binds the relationships namespace to prefix r if the writer has no prefix for it yet, so
         // the r:id attribute below resolves.
