@@ -26,6 +26,7 @@ public class Scene3D extends FormElementBase {
     private int shadeMode;
     private String ambientColor;
     private boolean lightingMode;
+    private boolean lightingModeSet;
     private String x;
     private String y;
     private String width;
@@ -281,6 +282,7 @@ public class Scene3D extends FormElementBase {
                     break;
                 case 17: /*dr3d:lighting-mode*/
                     lightingMode = ValueConverter.parseBoolean(xmlReader.getValue());
+                    lightingModeSet = true;
                     break;
                 case 18: /*svg:x*/
                     x = xmlReader.getValue();
@@ -428,8 +430,9 @@ public class Scene3D extends FormElementBase {
             xmlWriter.writeAttribute("dr3d:shade-mode", ShadeModes.format(shadeMode));
         if (ambientColor != null)
             xmlWriter.writeAttribute("dr3d:ambient-color", ambientColor);
-        // lightingMode has no unset state, so it is always written, even as "false".
-        xmlWriter.writeAttribute("dr3d:lighting-mode", (lightingMode) ? "true" : "false");
+        // Written only when the attribute was present, since lightingMode alone has no unset state.
+        if (lightingModeSet)
+            xmlWriter.writeAttribute("dr3d:lighting-mode", (lightingMode) ? "true" : "false");
         if (x != null)
             xmlWriter.writeAttribute("svg:x", x);
         if (y != null)
