@@ -46,7 +46,9 @@ public class SetAnimationElement extends OdfElementBase
     public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // cBhvr goes out first and to after it, whatever order they were read in.
-        this.behavior.writeElement("p", writer, "cBhvr");
+        if (this.behavior != null) {
+            this.behavior.writeElement("p", writer, "cBhvr");
+        }
         if (this.target != null) {
             this.target.writeContent("p", writer, "to");
         }
