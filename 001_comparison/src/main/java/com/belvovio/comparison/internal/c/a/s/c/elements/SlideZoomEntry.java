@@ -60,8 +60,7 @@ public class SlideZoomEntry extends ElementBase
     public SlideZoomEntry()
     {
         this.setDefaults();
-        // writeElement uses zoomProperties without a null check, so a fresh entry starts with an
-        // empty one.
+        // A fresh entry starts with an empty zoomProperties, so that writeElement writes one.
         this.zoomProperties = new PictureElement3();
     }
 
@@ -87,7 +86,10 @@ public class SlideZoomEntry extends ElementBase
             writer.writeAttribute("cId", ValueConverter.formatUInt(this.cId));
         }
 
-        this.zoomProperties.writeElement("pslz", writer, "zmPr");
+        if (this.zoomProperties != null)
+        {
+            this.zoomProperties.writeElement("pslz", writer, "zmPr");
+        }
 
         if (this.extList != null)
         {
