@@ -70,7 +70,7 @@ public class TableIndex extends ElementBase
     }
 
     /**
-     * Both children are created empty here because writeElement writes them without a null check.
+     * Both children are created empty here so that a new element writes them.
      */
     public TableIndex() {
         this.initFields();
@@ -96,8 +96,12 @@ public class TableIndex extends ElementBase
         if (this.protectionKey != null) {
             writer.writeAttribute("text:protection-key", this.protectionKey);
         }
-        this.tableIndexSource.writeElement("text", writer, "table-index-source");
-        this.indexBody.writeElement("text", writer, "index-body");
+        if (this.tableIndexSource != null) {
+            this.tableIndexSource.writeElement("text", writer, "table-index-source");
+        }
+        if (this.indexBody != null) {
+            this.indexBody.writeElement("text", writer, "index-body");
+        }
         writer.writeEndElement();
     }
 
