@@ -71,7 +71,7 @@ public class TableOfContents extends OdfElementBase
 	}
 
 	/**
-	 * Both children are created here because writeElement writes them without a null check.
+	 * Both children are created here so that a new element writes them.
 	 */
 	public TableOfContents()
 	{
@@ -106,8 +106,14 @@ public class TableOfContents extends OdfElementBase
 			writer.writeAttribute("text:protection-key", protectionKey);
 		}
 
-		userIndexSource.writeElement("text", writer, "user-index-source");
-		indexBody.writeElement("text", writer, "index-body");
+		if (userIndexSource != null)
+		{
+			userIndexSource.writeElement("text", writer, "user-index-source");
+		}
+		if (indexBody != null)
+		{
+			indexBody.writeElement("text", writer, "index-body");
+		}
 		writer.writeEndElement();
 	}
 }
