@@ -65,8 +65,8 @@ public class TableOfContentsEntry extends ElementBase {
    }
 
    /**
-    * writeElement writes both children unconditionally, so empty ones are created here. After
-    * reading, each child is set only if its element was present.
+    * Empty children are created here so that a new element writes both. After reading, each
+    * child is set only if its element was present.
     */
    public TableOfContentsEntry() {
       this.initDefaults();
@@ -96,8 +96,12 @@ public class TableOfContentsEntry extends ElementBase {
          writer.writeAttribute("text:protection-key", this.protectionKey);
       }
 
-      this.tocSource.writeElement("text", writer, "table-of-content-source");
-      this.indexBody.writeElement("text", writer, "index-body");
+      if (this.tocSource != null) {
+         this.tocSource.writeElement("text", writer, "table-of-content-source");
+      }
+      if (this.indexBody != null) {
+         this.indexBody.writeElement("text", writer, "index-body");
+      }
       writer.writeEndElement();
    }
 }
