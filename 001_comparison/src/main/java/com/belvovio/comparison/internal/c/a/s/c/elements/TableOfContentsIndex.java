@@ -63,8 +63,7 @@ public class TableOfContentsIndex extends OdfElementBase {
     @SuppressWarnings("UnusedDeclaration")
     public TableOfContentsIndex() {
         initDefaults();
-        // The source and body are created because writeElement writes both without null checks. A
-        // parsed instance needs both children.
+        // The source and body are created so that a new instance writes both.
         indexSource = new IndexStyle();
         indexBody = new IndexBody();
     }
@@ -88,8 +87,10 @@ public class TableOfContentsIndex extends OdfElementBase {
             writer.writeAttribute("text:protection-key", protectionKey);
         // The source is always written as illustration-index-source, regardless of the element
         // name it was read from.
-        indexSource.writeElement("text", writer, "illustration-index-source");
-        indexBody.writeElement("text", writer, "index-body");
+        if (indexSource != null)
+            indexSource.writeElement("text", writer, "illustration-index-source");
+        if (indexBody != null)
+            indexBody.writeElement("text", writer, "index-body");
         writer.writeEndElement();
     }
 
