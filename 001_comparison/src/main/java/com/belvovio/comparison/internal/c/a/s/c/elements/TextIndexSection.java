@@ -74,7 +74,7 @@ public class TextIndexSection extends OdfElementBase {
     
     public TextIndexSection() {
         this.initDefaults();
-        // Both children are created here because writeElement writes them without a null check.
+        // Both children are created here so that a new element writes them.
         this.objectIndexSource = new TextIndex();
         this.indexBody = new IndexBody();
     }
@@ -99,8 +99,12 @@ public class TextIndexSection extends OdfElementBase {
         if (this.protectionKey != null) {
             writer.writeAttribute("text:protection-key", this.protectionKey);
         }
-        this.objectIndexSource.writeElement("text", writer, "object-index-source");
-        this.indexBody.writeElement("text", writer, "index-body");
+        if (this.objectIndexSource != null) {
+            this.objectIndexSource.writeElement("text", writer, "object-index-source");
+        }
+        if (this.indexBody != null) {
+            this.indexBody.writeElement("text", writer, "index-body");
+        }
         writer.writeEndElement();
     }
 }
