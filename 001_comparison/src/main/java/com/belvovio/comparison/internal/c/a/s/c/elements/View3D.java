@@ -63,7 +63,7 @@ public class View3D extends OdfElementBase {
         // Children are written in a fixed order (rotX, hPercent, rotY, depthPercent, rAngAx,
         // perspective, extLst) regardless of the order they were read in. All use the "c" prefix,
         // and absent ones are skipped.
-        writer.writeElement(prefix, name, null);
+        writer.writeStartElement(prefix, name, null);
 
         if (rotX != null) {
             rotX.writeElement("c", writer, "rotX");
