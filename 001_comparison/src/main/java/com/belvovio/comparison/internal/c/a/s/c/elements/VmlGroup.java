@@ -364,10 +364,9 @@ public class VmlGroup extends TextElementBase
 		String elementName = r.getName();
 		// complete: the last child already left the reader on the next node, so no further read is needed
 		boolean complete = false;
-		// Since && binds tighter than ||, this reads (complete && !r.isEndElement()) ||
-		// r.hasNext(). When complete is set and the reader is not on an end element, hasNext is
-		// not called, so the node the child left behind is examined in place.
-		while (complete && !r.isEndElement() || r.hasNext())
+		// When complete is set, hasNext is not called, so the node the child left behind, even
+		// this element's own end tag, is examined in place.
+		while (complete || r.hasNext())
 		{
 			// node type 15 is an end element
 			if (r.getNodeType() == 15 && StringHelper.equals(r.getName(), elementName))
