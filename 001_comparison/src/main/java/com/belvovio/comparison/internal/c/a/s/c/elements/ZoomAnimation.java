@@ -66,7 +66,7 @@ public class ZoomAnimation extends OdfElementBase {
 
     public ZoomAnimation() {
         this.initDefaults();
-        // behavior is always written, so the default constructor creates one; the reading
+        // The default constructor creates a behavior so that it is written; the reading
         // constructor sets it only when a cBhvr child is present.
         this.behavior = new AnimationBehavior2();
     }
@@ -88,7 +88,8 @@ public class ZoomAnimation extends OdfElementBase {
                 writer.writeAttribute("p14:bounceEnd", StringUtil.append(NumericConverter.toPercentText(bounceEnd), "%"));
             else
                 writer.writeAttribute("p14:bounceEnd", NumericConverter.formatInt(TypeChecks.limitDigits(MathUtil.round(bounceEnd * 1000.0F), 14)));
-        behavior.writeXml("p", writer, "cBhvr");
+        if (behavior != null)
+            behavior.writeXml("p", writer, "cBhvr");
         if (by != null)
             by.writeXml("p", writer, "by");
         if (from != null)
