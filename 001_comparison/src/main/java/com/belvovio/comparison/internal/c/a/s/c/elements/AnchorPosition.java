@@ -38,9 +38,9 @@ public final class AnchorPosition extends ElementBase {
                 // handled here.
                 switch (AnchorPosition.attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
-                        // An "align" child is stepped over and not stored. Only "posOffset" can
-                        // appear on write.
+                        // The alignment text is stored as read, with the id "align".
                         reader.advance();
+                        AnchorPosition.this.positionOffset = new NamedObject("align", reader.readString());
                         break;
                     case 2:
                         reader.advance();
@@ -66,6 +66,9 @@ public final class AnchorPosition extends ElementBase {
         writer.writeAttributeString("relativeFrom", MarginTypeMap.formatMarginType(this.relativeFrom));
         if (this.positionOffset != null) {
             switch (AnchorPosition.attributeNames.indexOf(this.positionOffset.getId())) {
+                case 1:
+                    writeText("wp", writer, "align", (String) this.positionOffset.getValue(), false);
+                    break;
                 case 2:
                     // The offset is always written with the "wp" prefix, whatever prefix this
                     // element was given.
