@@ -61,6 +61,6 @@ public class BookmarkRangeMarker extends OdfElementBase
     }
     
     static {
-        bookmarkKeys = new NameIndex("w_DisplacedByCustomXml", "w_Id");
+        bookmarkKeys = new NameIndex("w:displacedByCustomXml", "w:id");
     }
 }
