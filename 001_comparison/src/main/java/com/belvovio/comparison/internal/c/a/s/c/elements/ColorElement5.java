@@ -15,10 +15,10 @@ public class ColorElement5 extends OdfElementBase
     private String themeShade;
 
     private static final NameIndex attributeNames = new NameIndex(
-            "w_Val",
-            "w_ThemeColor",
-            "w_ThemeTint",
-            "w_ThemeShade");
+            "w:val",
+            "w:themeColor",
+            "w:themeTint",
+            "w:themeShade");
 
 
     public ColorElement5(XmlReader reader)
@@ -31,17 +31,17 @@ public class ColorElement5 extends OdfElementBase
             {
                 switch (attributeNames.indexOf(name))
                 {
-                    case /* w_Val */ 0:
+                    case /* w:val */ 0:
                         // Qualified because the parameter named value hides the field.
                         ColorElement5.this.value = value;
                         return true;
-                    case /* w_ThemeColor */ 1:
+                    case /* w:themeColor */ 1:
                         themeColor = ThemeColorMap.parse(value);
                         return true;
-                    case /* w_ThemeTint */ 2:
+                    case /* w:themeTint */ 2:
                         themeTint = value;
                         return true;
-                    case /* w_ThemeShade */ 3:
+                    case /* w:themeShade */ 3:
                         themeShade = value;
                         return true;
                     default:
