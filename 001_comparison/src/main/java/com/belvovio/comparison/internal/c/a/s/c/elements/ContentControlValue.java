@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.engine.formats.shared.runtime.system.xml
 public class ContentControlValue extends OdfElementBase {
    private String displayText;
    private String value;
-   private static final NameIndex ATTRIBUTES = new NameIndex ("w_DisplayText", "w_Value"
+   private static final NameIndex ATTRIBUTES = new NameIndex ("w:displayText", "w:value"
    );
 
    public ContentControlValue(final XmlReader reader) {
