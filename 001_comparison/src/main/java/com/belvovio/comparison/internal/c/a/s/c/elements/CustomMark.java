@@ -16,7 +16,7 @@ public class CustomMark extends ElementBase {
     private int id;
 
     private static final NameIndex markNames = new NameIndex(
-            "w_CustomMarkFollows", "w_Id");
+            "w:customMarkFollows", "w:id");
 
     /**
      * Only the two attributes are kept. Any child content is skipped.
