@@ -19,7 +19,7 @@ public class CustomXmlElement extends OdfElementBase {
      * to 34 are child elements. Inserting or reordering a name shifts every case number in the
      * parser and in writeTo.
      */
-    private static final com.belvovio.comparison.internal.holder.NameIndex childTags = new com.belvovio.comparison.internal.holder.NameIndex("w_Uri", "w_Element", "customXmlPr",
+    private static final com.belvovio.comparison.internal.holder.NameIndex childTags = new com.belvovio.comparison.internal.holder.NameIndex("w:uri", "w:element", "customXmlPr",
             "customXml", "smartTag", "sdt", "r", "proofErr", "permStart", "permEnd", "bookmarkStart", "bookmarkEnd", "moveFromRangeStart",
             "moveFromRangeEnd", "moveToRangeStart", "moveToRangeEnd", "commentRangeStart", "commentRangeEnd", "customXmlInsRangeStart", "customXmlInsRangeEnd",
             "customXmlDelRangeStart", "customXmlDelRangeEnd", "customXmlMoveFromRangeStart", "customXmlMoveFromRangeEnd", "customXmlMoveToRangeStart", "customXmlMoveToRangeEnd",
@@ -227,7 +227,7 @@ public class CustomXmlElement extends OdfElementBase {
                         children.addItem(new NamedObject("subDoc", subDocument));
                         break;
                     }
-                    // An unknown child returns false and is not stored. So is w_Uri or w_Element
+                    // An unknown child returns false and is not stored. So is w:uri or w:element
                     // appearing as an element name, since indices 0 and 1 have no case here.
                     default:
                         return false;
