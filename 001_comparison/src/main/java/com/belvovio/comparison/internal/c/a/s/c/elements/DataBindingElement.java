@@ -16,7 +16,7 @@ public class DataBindingElement extends OdfElementBase
 
     private String storeItemId;
 
-    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex(new String[] { "w_PrefixMappings", "w_Xpath", "w_StoreItemID" });
+    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex(new String[] { "w:prefixMappings", "w:xpath", "w:storeItemID" });
 
     public DataBindingElement()
     {
