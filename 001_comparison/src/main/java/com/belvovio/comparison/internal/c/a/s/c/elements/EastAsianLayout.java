@@ -91,5 +91,5 @@ public class EastAsianLayout extends OdfElementBase {
     /**
      * The order must match the case labels in the attribute switch.
      */
-    private static final NameIndex childNames = new NameIndex( "w_Id", "w_Combine", "w_CombineBrackets", "w_Vert", "w_VertCompress" );
+    private static final NameIndex childNames = new NameIndex( "w:id", "w:combine", "w:combineBrackets", "w:vert", "w:vertCompress" );
 }
