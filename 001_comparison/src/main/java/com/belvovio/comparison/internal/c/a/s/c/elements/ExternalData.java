@@ -7,7 +7,7 @@ public class ExternalData extends OdfElementBase
 {
     private DdeLinkElement2 ddeSource;
     private TableElement table;
-    private static final com.belvovio.comparison.internal.holder.NameIndex CHILD_NAMES = new com
+    private static final com.belvovio.comparison.internal.core.lib.shared.document.holder.NameIndex CHILD_NAMES = new com
             .belvovio.comparison.internal.core.lib.shared.document.holder.NameIndex("dde-source", "table")
             ;
 
