@@ -120,9 +120,9 @@ public class FieldCharacter extends OdfElementBase {
      * this order.
      */
     private static final NameIndex NAMES = new NameIndex(
-            "w_FldCharType",
-            "w_FldLock",
-            "w_Dirty",
+            "w:fldCharType",
+            "w:fldLock",
+            "w:dirty",
             "fldData",
             "ffData",
             "numberingChange");
