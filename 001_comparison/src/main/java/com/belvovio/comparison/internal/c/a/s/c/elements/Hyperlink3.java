@@ -35,11 +35,11 @@ public class Hyperlink3 extends OdfElementBase
      * on this order, so changing it means updating all three switches together.
      */
     private static final NameIndex attributeNames = new NameIndex(
-        "w_TgtFrame",
-        "w_Tooltip",
-        "w_DocLocation",
-        "w_History",
-        "w_Anchor",
+        "w:tgtFrame",
+        "w:tooltip",
+        "w:docLocation",
+        "w:history",
+        "w:anchor",
         "r:id",
         "customXml",
         "smartTag",
