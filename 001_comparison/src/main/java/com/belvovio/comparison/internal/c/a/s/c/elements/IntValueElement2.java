@@ -70,5 +70,5 @@ public class IntValueElement2 extends OdfElementBase {
     /**
      * Name of attribute.
      */
-    private static final NameIndex VALUE_NAMES = new NameIndex("w_Val");
+    private static final NameIndex VALUE_NAMES = new NameIndex("w:val");
 }
