@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 public class IntValueElement4 extends OdfElementBase {
     private int value;
 
-    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Val");
+    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:val");
 
     public IntValueElement4(final XmlReader reader) {
         this.parseAttributes(reader, new AttributeValueHandler() {
