@@ -18,7 +18,7 @@ public class ListValueSequence extends OdfElementBase {
      * Index 0 is matched against attribute names and index 1 against child element names. Each
      * handler checks only its own index.
      */
-    private final static NameIndex tagNames = new NameIndex("w_LastValue", "listItem");
+    private final static NameIndex tagNames = new NameIndex("w:lastValue", "listItem");
 
     public ListValueSequence(XmlReader reader) {
         initListItems();
