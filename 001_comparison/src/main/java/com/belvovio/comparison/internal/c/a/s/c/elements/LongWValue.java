@@ -6,7 +6,7 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
 
 /**
- Element holding a single numeric value, read from the <code>w_Val</code> attribute and written as <code>w:val</code>.
+ Element holding a single numeric value, read from and written as the <code>w:val</code> attribute.
  */
 public class LongWValue extends OdfElementBase {
     private long value;
@@ -17,8 +17,7 @@ public class LongWValue extends OdfElementBase {
             public boolean handleAttribute(String name, String value) {
                 switch (LongWValue.names.indexOf(name)) {
                     case 0:
-                        // The attribute is matched by the name "w_Val" as the reader reports it
-                        // and is parsed as an unsigned number. It is written back as "w:val".
+                        // The attribute is parsed as an unsigned number. It is written back as "w:val".
                         LongWValue.this.value = OdfElementBase.parseUnsignedLong(value);
                         return true;
                 }
@@ -52,6 +51,6 @@ public class LongWValue extends OdfElementBase {
         writer.writeEndElement();
     }
     
-    private static final NameIndex names = new NameIndex("w_Val");
+    private static final NameIndex names = new NameIndex("w:val");
     
 }
