@@ -9,9 +9,9 @@ public class MultiLineFlag extends OdfElementBase
 	private int multiLine;
 
 	/**
-	 * Input is matched on "w_MultiLine", while output uses "w:multiLine".
+	 * Input and output both use "w:multiLine".
 	 */
-	private final static StringSwitchMap multiLineAttrs = new StringSwitchMap("w_MultiLine");
+	private final static StringSwitchMap multiLineAttrs = new StringSwitchMap("w:multiLine");
 
 	public MultiLineFlag(XmlReader reader)
 	{
