@@ -12,8 +12,8 @@ public class PermEnd extends OdfElementBase
 	/**
 	 * Incoming names are matched in underscore form, while writeElement uses the colon form w:id.
 	 */
-	private static final NameIndex NAMES = new NameIndex("w_Id", //$NON-NLS-1$
-		"w_DisplacedByCustomXml"); //$NON-NLS-1$
+	private static final NameIndex NAMES = new NameIndex("w:id", //$NON-NLS-1$
+		"w:displacedByCustomXml"); //$NON-NLS-1$
 
 	public PermEnd(final XmlReader reader)
 	{
