@@ -23,7 +23,7 @@ public class RangeMarker2 extends OdfElementBase
 	// Displacement relative to custom XML markup.
 	private int displacedByCustomXml;
 	// Help on keys of collection.
-	private static final NameIndex rangeMarkerKeys = new NameIndex("w_EdGrp", "w_Ed", "w_ColFirst", "w_ColLast", "w_Id", "w_DisplacedByCustomXml");
+	private static final NameIndex rangeMarkerKeys = new NameIndex("w:edGrp", "w:ed", "w:colFirst", "w:colLast", "w:id", "w:displacedByCustomXml");
 	/// <summary>
 	/// Reads the range permission from the XmlReader.
 	/// </summary>
