@@ -28,7 +28,7 @@ public class RunElement extends OdfElementBase
      * labels, so inserting or reordering a name shifts every case in the constructor and in
      * writeElement.
      */
-    private static final NameIndex elementNames = new NameIndex("w_RsidRPr", "w_RsidDel", "w_RsidR", "rPr", "br", "t", "delText",
+    private static final NameIndex elementNames = new NameIndex("w:rsidRPr", "w:rsidDel", "w:rsidR", "rPr", "br", "t", "delText",
             "instrText", "delInstrText", "noBreakHyphen", "softHyphen", "dayShort", "monthShort", "yearShort", "dayLong", "monthLong", "yearLong",
             "annotationRef", "footnoteRef", "endnoteRef", "separator", "continuationSeparator", "sym", "pgNum", "cr", "tab", "object", "pict", "fldChar",
             "ruby", "footnoteReference", "endnoteReference", "commentReference", "drawing", "ptab", "lastRenderedPageBreak");
