@@ -25,15 +25,15 @@ public class RunFonts extends OdfElementBase {
     private int csTheme;
 
     private static final NameIndex CHILD_NAMES = new NameIndex(
-            "w_Hint",
-            "w_Ascii",
-            "w_HAnsi",
-            "w_EastAsia",
-            "w_Cs",
-            "w_AsciiTheme",
-            "w_HAnsiTheme",
-            "w_EastAsiaTheme",
-            "w_Cstheme"
+            "w:hint",
+            "w:ascii",
+            "w:hAnsi",
+            "w:eastAsia",
+            "w:cs",
+            "w:asciiTheme",
+            "w:hAnsiTheme",
+            "w:eastAsiaTheme",
+            "w:cstheme"
     );
 
     /**
