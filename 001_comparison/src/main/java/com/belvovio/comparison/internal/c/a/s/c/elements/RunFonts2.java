@@ -12,7 +12,7 @@ public class RunFonts2 extends OdfElementBase
 	/**
 	 * Index order matches the cases below: 0 is value, 1 eastAsia, 2 bidi.
 	 */
-	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Val", "w_EastAsia", "w_Bidi");
+	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:val", "w:eastAsia", "w:bidi");
 	
 	public RunFonts2(XmlReader reader)
 	{
