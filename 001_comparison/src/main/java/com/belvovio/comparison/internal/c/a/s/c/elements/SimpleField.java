@@ -38,9 +38,9 @@ public class SimpleField extends ElementBase {
      * every later case in both switches.
      */
     private static final NameIndex elementNames = new NameIndex(
-            "w_Instr",
-            "w_FldLock",
-            "w_Dirty",
+            "w:instr",
+            "w:fldLock",
+            "w:dirty",
             "fldData",
             "customXml",
             "smartTag",
