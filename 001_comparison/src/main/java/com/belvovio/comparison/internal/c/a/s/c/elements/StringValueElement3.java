@@ -10,10 +10,9 @@ public class StringValueElement3 extends ElementBase
 	// <fields>
 	private String stringValue;
 	/**
-	 * On reading, this matches the local name "w_Val". On writing, the qualified name "w:val" is
-	 * used.
+	 * The qualified name "w:val" is matched on reading and used on writing.
 	 */
-	private static final com.belvovio.comparison.internal.holder.NameIndex ATTRIBUTES = new com.belvovio.comparison.internal.holder.NameIndex("w_Val");
+	private static final com.belvovio.comparison.internal.holder.NameIndex ATTRIBUTES = new com.belvovio.comparison.internal.holder.NameIndex("w:val");
 	// </fields>
 
 	// <constructors>
@@ -24,7 +23,7 @@ public class StringValueElement3 extends ElementBase
 			public boolean handleAttribute(String localName, String value) {
 				switch (ATTRIBUTES.indexOf(localName))
 				{
-					case 0: /* "w_Val" */
+					case 0: /* "w:val" */
 						stringValue = value;
 						return true;
 					default:
