@@ -22,7 +22,7 @@ public class TextBorder extends ElementBase {
     /**
      * The position of each name here is the case number in the switch below. Keep the two in step.
      */
-    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Val", "w_Color", "w_ThemeColor", "w_ThemeTint", "w_ThemeShade", "w_Sz", "w_Space", "w_Shadow", "w_Frame");
+    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:val", "w:color", "w:themeColor", "w:themeTint", "w:themeShade", "w:sz", "w:space", "w:shadow", "w:frame");
 
     public TextBorder(XmlReader reader) {
         resetFields();
