@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.holder.NameIndex;
 public class TextBreak extends OdfElementBase {
 	private int type;
 	private int clear;
-	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Type", "w_Clear");
+	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:type", "w:clear");
 
 	public TextBreak(XmlReader reader) {
 		resetFields();
