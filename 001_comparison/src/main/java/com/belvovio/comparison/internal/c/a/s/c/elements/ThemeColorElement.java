@@ -38,33 +38,33 @@ public class ThemeColorElement extends OdfElementBase
             {
                 switch (ATTRIBUTE_KEYS.indexOf(qname))
                 {
-                    case 0: // "w_Val"
+                    case 0: // "w:val"
                         // The qualified name is needed because the handler parameter value shadows
                         // this field. A plain assignment would change the parameter.
                         ThemeColorElement.this.value = PatternType.indexOf(value);
                         break;
-                    case 1: // "w_Color"
+                    case 1: // "w:color"
                         color = value;
                         break;
-                    case 2: // "w_ThemeColor"
+                    case 2: // "w:themeColor"
                         themeColor = ThemeColorMap.parse(value);
                         break;
-                    case 3: // "w_ThemeTint"
+                    case 3: // "w:themeTint"
                         themeTint = value;
                         break;
-                    case 4: // "w_ThemeShade"
+                    case 4: // "w:themeShade"
                         themeShade = value;
                         break;
-                    case 5: // "w_Fill"
+                    case 5: // "w:fill"
                         fill = value;
                         break;
-                    case 6: // "w_ThemeFill"
+                    case 6: // "w:themeFill"
                         themeFill = ThemeColorMap.parse(value);
                         break;
-                    case 7: // "w_ThemeFillTint"
+                    case 7: // "w:themeFillTint"
                         themeFillTint = value;
                         break;
-                    case 8: // "w_ThemeFillShade"
+                    case 8: // "w:themeFillShade"
                         themeFillShade = value;
                         break;
                     default:
@@ -138,13 +138,13 @@ public class ThemeColorElement extends OdfElementBase
      * The case numbers in the handler depend on this order.
      */
     private static final NameIndex ATTRIBUTE_KEYS = new NameIndex(
-        "w_Val",
-        "w_Color",
-        "w_ThemeColor",
-        "w_ThemeTint",
-        "w_ThemeShade",
-        "w_Fill",
-        "w_ThemeFill",
-        "w_ThemeFillTint",
-        "w_ThemeFillShade");
+        "w:val",
+        "w:color",
+        "w:themeColor",
+        "w:themeTint",
+        "w:themeShade",
+        "w:fill",
+        "w:themeFill",
+        "w:themeFillTint",
+        "w:themeFillShade");
 }
