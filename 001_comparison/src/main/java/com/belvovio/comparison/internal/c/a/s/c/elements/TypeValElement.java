@@ -17,7 +17,7 @@ public class TypeValElement extends OdfElementBase {
         parseAttributes(reader, new AttributeValueHandler() {
             @Override
             public boolean readAttribute(String name, String value) {
-                // Names are matched against the index's own spellings, "w_Type" and "w_Val". Any
+                // Names are matched against the index's own spellings, "w:type" and "w:val". Any
                 // other name returns false.
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
                     case 0: {
@@ -63,7 +63,7 @@ public class TypeValElement extends OdfElementBase {
     }
 
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex(
-            "w_Type",
-            "w_Val"
+            "w:type",
+            "w:val"
     );
 }
