@@ -10,7 +10,7 @@ public class TypeValElement2 extends ElementBase {
 	private int type;
 	private String value;
 	private static final com.belvovio.comparison.internal.holder.NameIndex NAMES = new com.belvovio.comparison.internal.holder.NameIndex(
-			"w_Type", "w_Val");
+			"w:type", "w:val");
 
 	public TypeValElement2(final XmlReader xmlReader) {
 		initialize();
