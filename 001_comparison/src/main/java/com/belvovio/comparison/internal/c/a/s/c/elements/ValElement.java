@@ -9,7 +9,7 @@ import com.belvovio.comparison.internal.core.formats.office.system.runtime.io.Xm
 public class ValElement extends ElementBase {
 	private int value;
 	private static final com.belvovio.comparison.internal.holder.NameIndex NAMES = new com.belvovio.comparison.internal.holder.NameIndex(
-			"w_Val");
+			"w:val");
 
 	public ValElement(final XmlReader xmlReader) {
 		initialize();
