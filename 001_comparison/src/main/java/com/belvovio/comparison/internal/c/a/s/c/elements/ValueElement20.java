@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.holder.NameIndex;
 public class ValueElement20 extends OdfElementBase {
     private int value;
 
-    private static final NameIndex VAL_NAMES = new NameIndex("w_Val");
+    private static final NameIndex VAL_NAMES = new NameIndex("w:val");
 
     public ValueElement20(XmlReader reader) {
         // Sets 0 first, so a missing attribute still yields EffectTypeEnum.toName(0) on write.
