@@ -52,6 +52,6 @@ public class ValueElement5 extends OdfElementBase
     }
 
     static {
-        ATTRIBUTE_NAMES = new NameIndex("w_Val");
+        ATTRIBUTE_NAMES = new NameIndex("w:val");
     }
 }
