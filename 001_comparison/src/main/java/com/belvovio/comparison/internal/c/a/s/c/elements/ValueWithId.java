@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.core.base.shared.system.array.xml.XmlRea
 public class ValueWithId extends OdfElementBase {
     private long value;
     private int id;
-    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Val", "w_Id");
+    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:val", "w:id");
 
     public ValueWithId(final XmlReader reader) {
         initDefaults();
