@@ -46,6 +46,6 @@ public class WValElement extends ElementBase {
     }
 
     static {
-        attributeNames = new NameIndex("w_Val");
+        attributeNames = new NameIndex("w:val");
     }
 }
