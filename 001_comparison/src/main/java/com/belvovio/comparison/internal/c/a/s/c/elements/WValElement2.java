@@ -5,15 +5,15 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 
 /// 
-/// Holds a value that is read from the "w_Val" attribute and written as "w:val".
+/// Holds a value that is read from and written as the "w:val" attribute.
 /// 
 public class WValElement2 extends OdfElementBase {
 
 	private int value;
 	/**
-	 * Read under "w_Val" but written as "w:val"; keep both spellings in step when changing either.
+	 * Read and written as "w:val".
 	 */
-	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Val");
+	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:val");
 	
 	/// 
 	/// Initializes a new instance from the reader.
