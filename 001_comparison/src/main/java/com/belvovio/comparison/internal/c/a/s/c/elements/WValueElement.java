@@ -11,7 +11,7 @@ public class WValueElement extends OdfElementBase
 {
 	private String value;
     
-    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w_Val");
+    private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("w:val");
     
     public WValueElement(final XmlReader reader)
     {
