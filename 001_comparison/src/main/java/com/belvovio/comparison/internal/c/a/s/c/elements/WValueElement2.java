@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 public class WValueElement2 extends OdfElementBase
 {
     private int value;
-    private static final NameIndex valueNames = new NameIndex("w_Val");
+    private static final NameIndex valueNames = new NameIndex("w:val");
 
     public WValueElement2(XmlReader reader) {
         this.init();
