@@ -6,15 +6,14 @@ import com.belvovio.comparison.internal.core.engine.shared.system.array.io.XmlRe
 import com.belvovio.comparison.internal.holder.NameIndex;
 
 /**
- * Holds one integer read from the "w_Val" attribute and written back as "w:val". The read and
- * write names differ.
+ * Holds one integer read from the "w:val" attribute and written back under the same name.
  */
 public class WValueElement3 extends OdfElementBase {
     private int value;
     private final static NameIndex valName;
 
     static {
-        valName = new NameIndex("w_Val");
+        valName = new NameIndex("w:val");
     }
 
     public WValueElement3(final XmlReader reader) {
