@@ -47,6 +47,6 @@ public class WValueElement4 extends ElementBase
     private static final NameIndex CHILD_NAMES;
     
     static {
-        CHILD_NAMES = new NameIndex("w_Val");
+        CHILD_NAMES = new NameIndex("w:val");
     }
 }
