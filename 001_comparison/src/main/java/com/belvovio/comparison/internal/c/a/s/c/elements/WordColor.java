@@ -20,11 +20,11 @@ public class WordColor extends OdfElementBase {
     static {
         // Attributes
         ATTRIBUTES = new NameIndex(
-                "w_Val",
-                "w_Color",
-                "w_ThemeColor",
-                "w_ThemeTint",
-                "w_ThemeShade"
+                "w:val",
+                "w:color",
+                "w:themeColor",
+                "w:themeTint",
+                "w:themeShade"
         );
     }
 
