@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.core.lib.shared.data.runtime.xml.XmlRead
 public class WordTypeElement extends OdfElementBase {
     private int type;
 
-    private static final NameIndex ATTRIBUTES = new NameIndex("w_Type");
+    private static final NameIndex ATTRIBUTES = new NameIndex("w:type");
 
     public WordTypeElement(XmlReader reader) {
         resetDefaults();
@@ -18,8 +18,7 @@ public class WordTypeElement extends OdfElementBase {
             public boolean handleAttribute(String attributeName, String value) {
                 switch (ATTRIBUTES.indexOf(attributeName)) {
                 case 0:
-                    // The attribute is matched under the name w_Type, while writeElement emits it
-                    // as w:type.
+                    // The attribute is matched under the name w:type, which writeElement also emits.
                     type = SpellErrorMap.parseSpellError(value);
                     break;
                 default:
