@@ -49,6 +49,6 @@ public class WordValue extends OdfElementBase {
     }
 
     static {
-        attributeNames = new NameIndex("w_Val");
+        attributeNames = new NameIndex("w:val");
     }
 }
