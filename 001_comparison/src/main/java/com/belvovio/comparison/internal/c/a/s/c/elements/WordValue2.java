@@ -23,7 +23,7 @@ public class WordValue2 extends OdfElementBase {
         this.value = 0;
     }
 
-    private static final StringIndexMap VALUE_KEY = new StringIndexMap("w_Val");
+    private static final StringIndexMap VALUE_KEY = new StringIndexMap("w:val");
 
     /**
      * Initializes a new instance of the WordValue2 class.
