@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
  */
 public class WordValueElement extends OdfElementBase {
 	private int value;
-	private static final NameIndex NAMES = new NameIndex("w_Val");
+	private static final NameIndex NAMES = new NameIndex("w:val");
 
 	public WordValueElement(XmlReader reader) {
 		init();
