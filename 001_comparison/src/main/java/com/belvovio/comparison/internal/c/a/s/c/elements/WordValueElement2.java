@@ -8,9 +8,9 @@ import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 public class WordValueElement2 extends OdfElementBase {
     private int value;
     /**
-     * The attribute is matched as "w_Val" on read but written as "w:val".
+     * The attribute is matched as "w:val" on read and written under the same name.
      */
-    private static final NameIndex VALUE_KEYS = new NameIndex("w_Val");
+    private static final NameIndex VALUE_KEYS = new NameIndex("w:val");
 
     public WordValueElement2(XmlReader reader) {
         initFields();
