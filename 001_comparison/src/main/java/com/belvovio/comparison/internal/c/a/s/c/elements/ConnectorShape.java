@@ -13,6 +13,8 @@ public class ConnectorShape extends ExtendedElement2 {
     private static final NameIndex attributes = new NameIndex("cNvPr", "cNvCxnSpPr");
 
     public ConnectorShape(XmlReader xmlReader) {
+        this.nonVisualProps = new NonVisualDrawingProps();
+        this.connectorProps = new ConnectorShapeProperties();
         this.parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
