@@ -13,6 +13,8 @@ public class PictureShape extends ShapeFillBase {
     private static final NameIndex attributes = new NameIndex("cNvPr", "cNvPicPr");
 
     public PictureShape(XmlReader xmlReader) {
+        this.nonVisualProps = new NonVisualDrawingProps();
+        this.pictureProps = new PicturePropertiesElement();
         this.parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
