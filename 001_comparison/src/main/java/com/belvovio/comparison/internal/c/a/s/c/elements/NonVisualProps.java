@@ -14,6 +14,8 @@ public class NonVisualProps extends OdfElementBase {
     private static final NameIndex ATTRIBUTES = new NameIndex("cNvPr", "cNvGraphicFramePr");
 
     public NonVisualProps(XmlReader reader) {
+        this.nonVisualProps = new NonVisualDrawingProps();
+        this.nonVisualGraphicFrameProps = new GraphicFrameElement3();
         this.parseChildren(reader, new OdfElementBase.ChildHandler() {
             @Override
             public boolean handleChild(XmlReader childReader) {
