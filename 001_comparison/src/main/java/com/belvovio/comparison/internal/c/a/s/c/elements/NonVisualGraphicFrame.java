@@ -15,9 +15,12 @@ public class NonVisualGraphicFrame extends AbstractChartElement {
     private static final NameIndex NAMES = new NameIndex("cNvPr", "cNvGraphicFramePr", "nvPr");
 
     /**
-     * A child missing from the input stays null. A repeated child name replaces the earlier one.
+     * A child missing from the input stays empty. A repeated child name replaces the earlier one.
      */
     public NonVisualGraphicFrame(XmlReader reader) {
+        this.nonVisualDrawingProps = new NonVisualDrawingProps();
+        this.graphicFrameProps = new GraphicFrameElement3();
+        this.pictureElement = new PictureElement();
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader element) {
