@@ -15,6 +15,8 @@ public class DrawingProps extends AbstractContainerElement
 
 	public DrawingProps(XmlReader reader)
 	{
+		this.nvPr = new NonVisualDrawingProps();
+		this.nvSpPr = new ShapeProperties4();
 		this.parseChildren(reader, new OdfElementBase.ElementHandler()
 		{
 			@Override
