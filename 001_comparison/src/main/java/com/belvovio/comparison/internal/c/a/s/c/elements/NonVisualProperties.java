@@ -14,6 +14,9 @@ public class NonVisualProperties extends ChildElement {
     private static final NameIndex childNames = new NameIndex(new String[]{"cNvPr", "cNvGrpSpPr", "nvPr"});
 
     public NonVisualProperties(final XmlInput r) {
+        this.nonVisualDrawing = new NonVisualDrawingProps();
+        this.nonVisualGroup = new GroupShapeLocks();
+        this.applicationNv = new PictureElement();
         parseChildren(r, new ElementHandler() {
             @Override
             public boolean handleElement(XmlInput reader) {
