@@ -14,10 +14,12 @@ public class NonVisualProperties5 extends ShapeFillBase {
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("cNvPr", "cNvPicPr", "nvPr");
 
 	/**
-	 * A child missing from the input stays null. writeTo calls all three, so they must all be
-	 * present.
+	 * A child missing from the input stays empty, because writeTo calls all three.
 	 */
 	public NonVisualProperties5(final XmlReader reader) {
+		this.cNvPr = new NonVisualDrawingProps();
+		this.cNvPicPr = new PicturePropertiesElement();
+		this.nvPr = new PictureElement();
 		this.parseChildren(reader, new OdfElementBase.ElementHandler() {
 			@Override
 			public boolean handleElement(XmlReader childReader) {
