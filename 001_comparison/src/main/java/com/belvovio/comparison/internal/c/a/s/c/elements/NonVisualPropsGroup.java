@@ -24,6 +24,8 @@ public class NonVisualPropsGroup extends OdfElementBase
      */
     public NonVisualPropsGroup(final XmlReader reader)
     {
+        cNvPr = new NonVisualDrawingProps();
+        nvPr = new PictureElement();
         parseChildren(reader, new ElementHandler()
         {
             @Override
