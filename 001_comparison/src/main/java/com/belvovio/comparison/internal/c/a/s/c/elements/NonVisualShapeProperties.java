@@ -5,8 +5,8 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 
 /**
- * The no-arg constructor creates all three parts, so a new instance writes cNvPr, cNvSpPr and
- * nvPr. The reading constructor sets only the parts present in the input.
+ * Both constructors create all three parts, so an instance always writes cNvPr, cNvSpPr and
+ * nvPr. The reading constructor replaces the parts present in the input.
  */
 public class NonVisualShapeProperties extends AbstractContainerElement {
     private NonVisualDrawingProps nonVisualProps;
@@ -16,6 +16,9 @@ public class NonVisualShapeProperties extends AbstractContainerElement {
     private static final NameIndex nvKeys = new NameIndex(new String[]{"cNvPr", "cNvSpPr", "nvPr"});
 
     public NonVisualShapeProperties(XmlReader reader) {
+        nonVisualProps = new NonVisualDrawingProps();
+        nonVisualShapeProps = new ShapeProperties4();
+        applicationProps = new PictureElement();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
