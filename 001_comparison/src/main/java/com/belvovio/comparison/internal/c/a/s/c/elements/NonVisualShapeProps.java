@@ -11,6 +11,8 @@ public class NonVisualShapeProps extends OdfElementBase {
     private static final NameIndex attrNames = new NameIndex("cNvPr", "cNvGrpSpPr");
 
     public NonVisualShapeProps(XmlReader reader) {
+        cNvPr = new NonVisualDrawingProps();
+        cNvGrpSpPr = new GroupShapeLocks();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader childReader) {
