@@ -20,10 +20,13 @@ public class NonVisualShapeProps3 extends ExtendedElement2
 
 
     /**
-     * Parts absent from the input stay null. writeContent needs all three to be set.
+     * Parts absent from the input stay empty, because writeContent needs all three to be set.
      */
     public NonVisualShapeProps3(XmlReader reader)
     {
+        nonVisualDrawing = new NonVisualDrawingProps();
+        connectionProps = new ConnectorShapeProperties();
+        nvPr = new PictureElement();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
