@@ -37,6 +37,7 @@ public class PictureNonVisualProps extends PictureNonVisualBase {
     }
 
     public PictureNonVisualProps(XmlReader reader) {
+        this.initLinks();
         this.readElement(reader);
     }
 
