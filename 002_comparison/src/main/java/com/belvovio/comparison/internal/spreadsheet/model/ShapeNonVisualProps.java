@@ -33,6 +33,7 @@ public class ShapeNonVisualProps extends ShapeNonVisualBase {
     }
 
     public ShapeNonVisualProps(XmlReader reader) {
+        this.initLinks();
         this.readElement(reader);
     }
 
