@@ -32,6 +32,10 @@ public class LightRig extends ElementBase
 	public LightRig(XmlReader reader)
 	{
 		resetDefaults();
+		color = new ColorChoice2();
+		illuminance = new Fraction2();
+		position = new OffsetElement();
+		lookAt = new OffsetElement();
 		parseAttributes(reader, new AttributeHandler() {
 			
 			@Override
