@@ -19,6 +19,8 @@ public class LightingSettings extends OdfElementBase {
     public LightingSettings(XmlReader reader) {
         // Defaults come first so that a missing enabled attribute leaves the flag true.
         resetDefaults();
+        clr = new ColorChoice2();
+        illuminance = new Fraction2();
         parseAttributes(reader, new AttributeValueHandler() {
 
             @Override
