@@ -87,6 +87,7 @@ public class FormatScheme extends FormElementBase {
 	}
 
 	public FormatScheme(XmlReader reader) {
+		initLinks();
 		readElement(reader);
 	}
 
