@@ -87,6 +87,7 @@ public class CustomShow2 extends FormElementBase {
 	}
 
 	public CustomShow2(XmlReader reader) {
+		initLinks();
 		readElement(reader);
 	}
 
