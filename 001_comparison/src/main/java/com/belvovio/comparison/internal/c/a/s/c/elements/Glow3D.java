@@ -35,6 +35,9 @@ public class Glow3D extends OdfElementBase
     public Glow3D(final XmlReader reader)
     {
         initDefaults();
+        color = new ColorChoice2();
+        intensity = new Fraction2();
+        position = new OffsetElement();
         parseAttributes(
             reader,
             new AttributeValueHandler()
@@ -95,7 +98,7 @@ public class Glow3D extends OdfElementBase
     {
         initDefaults();
         // writeElement uses color, intensity and position without null checks, so this constructor
-        // creates them. The reading constructor leaves any that are absent from the input null.
+        // creates them, as the reading constructor does for any that are absent from the input.
         color = new ColorChoice2();
         intensity = new Fraction2();
         position = new OffsetElement();
