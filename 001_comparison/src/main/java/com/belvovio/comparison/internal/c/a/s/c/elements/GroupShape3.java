@@ -13,6 +13,8 @@ public class GroupShape3 extends ChildElement {
     private static final NameIndex childNames = new NameIndex("cNvPr", "cNvGrpSpPr");
 
     public GroupShape3(XmlReader reader) {
+        cNvPr = new NonVisualDrawingProps();
+        cNvGrpSpPr = new GroupShapeLocks();
         parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader current) {
@@ -44,7 +46,7 @@ public class GroupShape3 extends ChildElement {
     public void writeElement(String namespacePrefix, com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter writer, String elementName) {
         writer.writeStartElement(namespacePrefix, elementName, null);
         // Written in a fixed order with the "cdr" prefix, whatever prefix the element itself uses.
-        // After parsing, a child missing from the input is null and must be set before writing.
+        // After parsing, a child missing from the input is still the empty one.
         cNvPr.writeElement("cdr", writer, "cNvPr");
         cNvGrpSpPr.writeElement("cdr", writer, "cNvGrpSpPr");
         writer.writeEndElement();
