@@ -14,6 +14,8 @@ public class NonVisualGroupShape extends ChildElement
     private static final NameIndex CHILD_NAMES;
     
     public NonVisualGroupShape(final XmlReader reader) {
+        this.nonVisualProps = new NonVisualDrawingProps();
+        this.nonVisualGroupProps = new GroupShapeLocks();
         this.parseChildren(reader, new ChildHandler() {
             @Override
             public boolean handleElement(final XmlReader elementReader) {
