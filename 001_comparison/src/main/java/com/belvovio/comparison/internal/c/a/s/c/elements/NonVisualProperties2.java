@@ -16,6 +16,8 @@ public class NonVisualProperties2 extends OdfElementBase
 
     public NonVisualProperties2(XmlReader reader)
     {
+        nonVisualProps = new NonVisualDrawingProps();
+        nonVisualShapeProps = new ShapeProperties4();
         parseChildren(reader, new ElementHandler()
         {
             @Override
