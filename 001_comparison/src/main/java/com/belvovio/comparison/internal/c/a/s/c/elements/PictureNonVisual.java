@@ -19,7 +19,9 @@ public class PictureNonVisual extends OdfElementBase {
      * @param reader An XML stream reader.
      */
     public PictureNonVisual(XmlReader reader) {
-        // When the element is built from a stream, a child missing from the input stays null.
+        // When the element is built from a stream, a child missing from the input stays empty.
+        drawingProperties = new NonVisualDrawingProps();
+        pictureProperties = new PicturePropertiesElement();
         parseChildren(reader, new OdfElementBase.ElementHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
