@@ -18,6 +18,8 @@ public class NonVisualProperties6 extends AbstractContainerElement
 
     public NonVisualProperties6(XmlReader reader)
     {
+        nonVisualDrawingProps = new NonVisualDrawingProps();
+        nonVisualShapeProps = new ShapeProperties4();
         this.parseChildren(reader, new ElementHandler()
         {
             @Override
