@@ -10,10 +10,12 @@ public class NonVisualShapeProps2 extends OdfElementBase {
     private static final NameIndex TAG_INDEX = new NameIndex("cNvPr", "cNvCxnSpPr");
 
     /**
-     * A child missing from the input leaves its field null. writeElement writes both children
-     * without checks, so both must be set before writing.
+     * A child missing from the input stays empty, because writeElement writes both children
+     * without checks.
      */
     public NonVisualShapeProps2(XmlReader xmlReader) {
+        this.nonVisualProps = new NonVisualDrawingProps();
+        this.connectionProps = new ConnectorShapeProperties();
         this.parseChildren(xmlReader, new ElementHandler() {
             @Override
             public boolean handleElement(XmlReader reader) {
