@@ -83,7 +83,7 @@ public class TableStyle extends ElementBase {
     }
 
     /**
-     * Creates the four banding parts, because writeContent writes them without a null check.
+     * Creates the four banding parts, so that writeContent writes them.
      */
     public TableStyle() {
         this.evenRows = new StyleReference4();
@@ -127,10 +127,21 @@ public class TableStyle extends ElementBase {
             }
         }
 
-        this.evenRows.writeElement("table", xmlWriter, "even-rows");
-        this.oddRows.writeElement("table", xmlWriter, "odd-rows");
-        this.evenColumns.writeContent("table", xmlWriter, "even-columns");
-        this.oddColumns.writeContent("table", xmlWriter, "odd-columns");
+        if (this.evenRows != null) {
+            this.evenRows.writeElement("table", xmlWriter, "even-rows");
+        }
+
+        if (this.oddRows != null) {
+            this.oddRows.writeElement("table", xmlWriter, "odd-rows");
+        }
+
+        if (this.evenColumns != null) {
+            this.evenColumns.writeContent("table", xmlWriter, "even-columns");
+        }
+
+        if (this.oddColumns != null) {
+            this.oddColumns.writeContent("table", xmlWriter, "odd-columns");
+        }
         xmlWriter.writeEndElement();
     }
 
