@@ -60,8 +60,8 @@ public  class TextFixedElement2 extends ElementBase {
 
         do {
             // After skip() the reader already sits on the next node. It is advanced only when
-            // nothing was skipped, or when it stands on an end element.
-            if (!readReader || reader.isEndElement()) {
+            // nothing was skipped.
+            if (!readReader) {
                 if (!reader.hasNext()) {
                     break;
                 }
