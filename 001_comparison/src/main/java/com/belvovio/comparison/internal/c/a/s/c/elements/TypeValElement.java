@@ -16,7 +16,7 @@ public class TypeValElement extends OdfElementBase {
         initDefaults();
         parseAttributes(reader, new AttributeValueHandler() {
             @Override
-            public boolean readAttribute(String name, String value) {
+            public boolean handleAttribute(String name, String value) {
                 // Names are matched against the index's own spellings, "w:type" and "w:val". Any
                 // other name returns false.
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
@@ -47,7 +47,7 @@ public class TypeValElement extends OdfElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, XmlWriter writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
 
         // Type 0 is the initDefaults value and is omitted, so a type that parses to 0 is not
