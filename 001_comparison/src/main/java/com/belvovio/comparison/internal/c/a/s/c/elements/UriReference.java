@@ -17,6 +17,7 @@ public class UriReference extends ElementBase
     
     public UriReference(final XmlReader reader) {
         super();
+        this.extensionList = new ChildElement2();
         this.parseAttributes(reader, new AttributeValueHandler() {
             @Override
             public boolean handleAttribute(final String name, final String value) {
