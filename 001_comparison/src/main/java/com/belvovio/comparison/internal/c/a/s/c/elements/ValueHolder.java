@@ -12,6 +12,7 @@ public class ValueHolder extends ElementBase {
      * Only the last "pt" child is kept, and an earlier one is replaced.
      */
     public ValueHolder(XmlReader reader) {
+        this.point = new PointElement();
         this.parseChildren(reader, new ChildHandler() {
             @Override
             public boolean handleElement(XmlReader child) {
