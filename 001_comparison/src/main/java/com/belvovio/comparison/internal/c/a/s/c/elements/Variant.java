@@ -115,6 +115,11 @@ public class Variant
             case 9:
                 // i4
             {
+                // A self-closing child has no value node and leaves value as it was.
+                if (reader.isEmptyElement())
+                {
+                    break;
+                }
                 // The value is the node right after the start tag. The reader stays on it, and the
                 // child's end tag is then passed over because its name differs from endName.
                 reader.read();
@@ -125,6 +130,10 @@ public class Variant
             case 17:
                 // r4
             {
+                if (reader.isEmptyElement())
+                {
+                    break;
+                }
                 reader.read();
                 // Read as double and narrowed to float, the type writeElement casts it back to.
                 value = new NamedObject("r4", (float) parseDouble(reader.getValue())); // data element
@@ -134,6 +143,10 @@ public class Variant
             case 18:
                 // r8
             {
+                if (reader.isEmptyElement())
+                {
+                    break;
+                }
                 reader.read();
                 value = new NamedObject("r8", parseDouble(reader.getValue())); // data element
                 break;
@@ -142,6 +155,11 @@ public class Variant
             case 20:
                 // lpstr
             {
+                if (reader.isEmptyElement())
+                {
+                    value = new NamedObject("lpstr", StringUtil.EMPTY);
+                    break;
+                }
                 reader.read();
                 value = new NamedObject("lpstr", reader.getValue()); // data element
                 break;
@@ -150,6 +168,11 @@ public class Variant
             case 21:
                 // lpwstr
             {
+                if (reader.isEmptyElement())
+                {
+                    value = new NamedObject("lpwstr", StringUtil.EMPTY);
+                    break;
+                }
                 reader.read();
                 value = new NamedObject("lpwstr", reader.getValue()); // data element
                 break;
@@ -158,6 +181,10 @@ public class Variant
             case 24:
                 // filetime
             {
+                if (reader.isEmptyElement())
+                {
+                    break;
+                }
                 reader.read();
                 // Stored in universal time; writeElement converts to universal time again before
                 // formatting.
