@@ -86,7 +86,7 @@ public class WrapProperties extends ElementBase {
      */
     public WrapProperties() {
         initDefaults();
-        // writeElement writes wrapPolygon on every call, so an empty instance must start with one.
+        // An empty instance starts with a wrapPolygon so that writeElement writes one.
         wrapPolygon = new PathData();
     }
 
@@ -109,7 +109,9 @@ public class WrapProperties extends ElementBase {
         if ((distR & 0xffffffffL) != (4294967295L & 0xffffffffL)) {
             writer.writeAttribute("distR", Converter.formatLong(distR));
         }
-        wrapPolygon.writeElement("wp", writer, "wrapPolygon");
+        if (wrapPolygon != null) {
+            wrapPolygon.writeElement("wp", writer, "wrapPolygon");
+        }
         writer.writeEndElement();
     }
 }
