@@ -84,18 +84,22 @@ public abstract class FontBase extends TextRecordData
             }
         }
 
-        // This pass is inverted: the index is the Unicode value and the stored value is the code.
-        // A code mapping to 0x20AC is skipped because 0x20AC is 256 or more.
+        // This pass fills codes still unmapped: the index is the code and the stored value is the Unicode value.
+        // Codes of 256 or more, and codes with no mapped character, are skipped.
         LayoutRenderer encoding = getFallbackEncoding();
         if (encoding != null)
         {
             int[] codepoints = encoding.getCodes();
             for (int i = 0; i < codepoints.length; i++)
             {
-                int unicodeValue = encoding.getChar(codepoints[i]);
-                if (unicodeValue < 256)
+                int code = codepoints[i];
+                if (code <= 0xff && glyphCodes[code] == 0)
                 {
-                    glyphCodes[unicodeValue] = (char) codepoints[i];
+                    int unicodeValue = encoding.getChar(code);
+                    if (unicodeValue >= 0)
+                    {
+                        glyphCodes[code] = (char) unicodeValue;
+                    }
                 }
             }
         }
