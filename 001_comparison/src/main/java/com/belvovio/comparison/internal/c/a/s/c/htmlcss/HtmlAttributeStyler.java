@@ -23,11 +23,11 @@ import com.belvovio.comparison.internal.system.array.StringUtil;
 public class HtmlAttributeStyler {
     private final AccessorAnnotation context;
     /**
-     * The pattern is not anchored, so a run of six or three hex digits anywhere in the value
-     * counts. Six digits are tried first. A value with no such run, such as a color name, is
+     * The pattern is anchored, so the whole value must be six or three hex digits, with an
+     * optional leading '#'. Six digits are tried first. Any other value, such as a color name, is
      * passed on as written.
      */
-    private static final Regex colorPattern = new Regex("([0-9A-Fa-f]{6})|([0-9A-Fa-f]{3})\\s*", 0);
+    private static final Regex colorPattern = new Regex("^\\s*#?([0-9A-Fa-f]{6})\\s*$|^\\s*#?([0-9A-Fa-f]{3})\\s*$", 0);
     // sibling state of the current row and cell, used to place the borders drawn for the table's "rules"
     private int verticalRulesMode;
     private int horizontalRulesMode;
@@ -297,13 +297,13 @@ public class HtmlAttributeStyler {
                 // sibling scan. Outer edges are left alone.
                 switch (this.horizontalRulesMode) {
                     case 0: {
-                        record.setProperty("border-right-width", colWidth, null);
-                        record.setProperty("border-right-style", borderVStyle, null);
+                        record.setProperty("border-left-width", colWidth, null);
+                        record.setProperty("border-left-style", borderVStyle, null);
                         break;
                     }
                     case 1: {
-                        record.setProperty("border-left-width", colWidth, null);
-                        record.setProperty("border-left-style", borderVStyle, null);
+                        record.setProperty("border-right-width", colWidth, null);
+                        record.setProperty("border-right-style", borderVStyle, null);
                         break;
                     }
                     case 2: {
@@ -317,13 +317,13 @@ public class HtmlAttributeStyler {
                 // Row rules go on the top or bottom side, by the position of the last TR styled.
                 switch (this.verticalRulesMode) {
                     case 0: {
-                        record.setProperty("border-bottom-width", rowWidth, null);
-                        record.setProperty("border-bottom-style", borderHStyle, null);
+                        record.setProperty("border-top-width", rowWidth, null);
+                        record.setProperty("border-top-style", borderHStyle, null);
                         break;
                     }
                     case 1: {
-                        record.setProperty("border-top-width", rowWidth, null);
-                        record.setProperty("border-top-style", borderHStyle, null);
+                        record.setProperty("border-bottom-width", rowWidth, null);
+                        record.setProperty("border-bottom-style", borderHStyle, null);
                         break;
                     }
                     case 2: {
