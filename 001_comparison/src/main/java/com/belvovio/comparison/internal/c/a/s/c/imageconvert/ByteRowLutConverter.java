@@ -29,8 +29,8 @@ class ByteRowLutConverter extends RowLutWriter {
 				dst[dstPosition++] = (byte) ((lookupTable[(0x000000FF & r) + 0x300] + lookupTable[(0x000000FF & g) + 0x400]
 						+ lookupTable[(0x000000FF & b) + 0x500]) >> 0x10);
 
-				dst[dstPosition++] = (byte) ((lookupTable[(0x000000FF & r) + 0x500] + lookupTable[(0x000000FF & g) + 0x600]
-						+ lookupTable[(0x000000FF & b) + 0x700]) >> 0x10);
+				dst[dstPosition++] = (byte) ((lookupTable[(0x000000FF & r) + 0x600] + lookupTable[(0x000000FF & g) + 0x700]
+						+ lookupTable[(0x000000FF & b) + 0x800]) >> 0x10);
 			}
 		}
 	}
