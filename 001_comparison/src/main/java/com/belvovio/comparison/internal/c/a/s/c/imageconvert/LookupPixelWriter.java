@@ -14,7 +14,7 @@ class LookupPixelWriter extends LutColorWriter {
 		dst[offset + 1] = (byte) ((lookupTable[(0x000000FF & r) + 0x300] + lookupTable[(0x000000FF & g) + 0x400]
 				+ lookupTable[(0x000000FF & b) + 0x500]) >> 0x10);
 
-		dst[offset + 2] = (byte) ((lookupTable[(0x000000FF & r) + 0x500] + lookupTable[(0x000000FF & g) + 0x600]
-				+ lookupTable[(0x000000FF & b) + 0x700]) >> 0x10);
+		dst[offset + 2] = (byte) ((lookupTable[(0x000000FF & r) + 0x600] + lookupTable[(0x000000FF & g) + 0x700]
+				+ lookupTable[(0x000000FF & b) + 0x800]) >> 0x10);
 	}
 }
