@@ -394,6 +394,7 @@ public final class CssValueParser {
 
             mods.addItem(CssUtils.parseInt(StringUtil.substring(text, intStart, intEnd - intStart)));
         }
+        if (pos < end) pos++;
 
         return ValueUtils.toIntArray(mods);
     }
