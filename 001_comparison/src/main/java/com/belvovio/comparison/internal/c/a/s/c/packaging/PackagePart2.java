@@ -32,6 +32,9 @@ public class PackagePart2 extends PackagePartBase {
 
     public PackagePart2[] getPartsByRelationshipType(RelationshipType type) {
         ItemList<PackagePart2> parts = new ItemList<PackagePart2>();
+        if (getRelationships() == null) {
+            return new PackagePart2[0];
+        }
 
         for (PartRelation relNode : getRelationships().getRelationshipsByType(type)) {
             // Relationships with target mode 1 are skipped and never looked up as parts.
