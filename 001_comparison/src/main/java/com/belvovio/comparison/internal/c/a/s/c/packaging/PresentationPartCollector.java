@@ -27,44 +27,44 @@ public class PresentationPartCollector extends OpcPackage
          */
         public final PackagePart2[] getSlides()
 		{
-			return (PackagePart2[])slides.toArray(new PackagePart2[]{});
+			return slides == null ? new PackagePart2[]{} : (PackagePart2[])slides.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> slideLayouts;
         public final PackagePart2[] getSlideLayouts()
 		{
-			return (PackagePart2[])slideLayouts.toArray(new PackagePart2[]{});
+			return slideLayouts == null ? new PackagePart2[]{} : (PackagePart2[])slideLayouts.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> slideMasters;
         public final PackagePart2[] getSlideMasters()
 		{
-			return (PackagePart2[])slideMasters.toArray(new PackagePart2[]{});
+			return slideMasters == null ? new PackagePart2[]{} : (PackagePart2[])slideMasters.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> notesSlides;
         public final PackagePart2[] getNotesSlides()
 		{
-			return (PackagePart2[])notesSlides.toArray(new PackagePart2[]{});
+			return notesSlides == null ? new PackagePart2[]{} : (PackagePart2[])notesSlides.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> notesMasters;
         public final PackagePart2[] getNotesMasters()
 		{
-			return (PackagePart2[])notesMasters.toArray(new PackagePart2[]{});
+			return notesMasters == null ? new PackagePart2[]{} : (PackagePart2[])notesMasters.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> handoutMasters;
         public final PackagePart2[] getHandoutMasters()
 		{
-			return (PackagePart2[])handoutMasters.toArray(new PackagePart2[]{});
+			return handoutMasters == null ? new PackagePart2[]{} : (PackagePart2[])handoutMasters.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> otherParts;
         public final PackagePart2[] getOtherParts()
 		{
-			return (PackagePart2[])otherParts.toArray(new PackagePart2[]{});
+			return otherParts == null ? new PackagePart2[]{} : (PackagePart2[])otherParts.toArray(new PackagePart2[]{});
 		}
 		private ItemList<PackagePart2> vmlDrawings;
 		private ItemList<PackagePart2> tags;
 		private ItemList<PackagePart2> digitalSignatures;
         public final PackagePart2[] getDigitalSignatures()
 		{
-			return (PackagePart2[])digitalSignatures.toArray(new PackagePart2[]{});
+			return digitalSignatures == null ? new PackagePart2[]{} : (PackagePart2[])digitalSignatures.toArray(new PackagePart2[]{});
 		}
 		private PackagePart2 extendedProperties;
         public final PackagePart2 getCustomProperties()
