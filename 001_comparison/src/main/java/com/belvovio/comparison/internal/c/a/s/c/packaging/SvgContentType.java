@@ -8,7 +8,7 @@ public class SvgContentType extends ImagePart {
 
     @Override
     public String getContentType() {
-        return "image/svg";
+        return "image/svg+xml";
     }
 
     /**
