@@ -20,11 +20,11 @@ public class ParseErrors {
     }
 
     /**
-     * Digits map to 0-9. Any other character is treated as lowercase, so only 'a'-'f' map to
-     * 10-15. For example, 'c' gives 99 - 97 + 10 = 12.
+     * Digits map to 0-9. Any other character is converted to lowercase, so 'a'-'f' and 'A'-'F'
+     * map to 10-15. For example, 'c' gives 99 - 97 + 10 = 12.
      */
     public static int hexValue(char ch) {
-        return ch >= 48 && ch <= 57 ? ch - 48 : ch - 97 + 10;
+        return ch >= 48 && ch <= 57 ? ch - 48 : Character.toLowerCase(ch) - 97 + 10;
     }
 
     /**
