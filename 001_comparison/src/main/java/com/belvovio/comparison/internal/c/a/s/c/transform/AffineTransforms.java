@@ -37,8 +37,8 @@ final class AffineTransforms {
             if (m02 == 0f && m12 == 0f) {
                 return new ScaleSink(sink, m00, m11);
             }
-            // Unlike the other sinks, this one rounds scale and translation to whole numbers, so a
-            // scale of 1.5 with a shift of 0.4 acts as 2 and 0.
+            // Like the other sinks, this one keeps scale and translation as given, so a
+            // scale of 1.5 with a shift of 0.4 acts as 1.5 and 0.4.
             return new ScaleTranslateSink(sink, m00, m11, m02, m12);
         }
 
@@ -271,11 +271,11 @@ final class AffineTransforms {
 
         ScaleTranslateSink(PathSink sink, float scaleX, float scaleY, float translateX, float translateY) {
             this.sink = sink;
-            // stored rounded to whole numbers
-            this.scaleX = Math.round(scaleX);
-            this.scaleY = Math.round(scaleY);
-            this.translateX = Math.round(translateX);
-            this.translateY = Math.round(translateY);
+            // stored as given
+            this.scaleX = scaleX;
+            this.scaleY = scaleY;
+            this.translateX = translateX;
+            this.translateY = translateY;
         }
 
         @Override
