@@ -64,6 +64,9 @@ public class ExpiringMap<K, V> extends BaseMap<K, V> implements Cache<K, V>, Ser
             e.setValue(value);
             e.recordAccess(this);
         }
+        synchronized (this) {
+            if (e.expiryTime() < nextExpiry) nextExpiry = e.expiryTime();
+        }
         // Runs after the entry is stored, so the new entry is part of the scan.
         expireIfNeeded();
         modCount++;
