@@ -151,7 +151,7 @@ public class EllipseCurve extends EdgeHolder {
 
         this.privateRatio = parameters.get(9);
 
-        if (parameters.size() > 10) {
+        if (parameters.size() > 11) {
             this.privateStartAngle = parameters.get(10);
 
             this.privateEndAngle = parameters.get(11);
