@@ -96,7 +96,7 @@ public class HandleSectionReader extends SectionReader {
                 chunk = new CadBitStream();
             }
 
-            chunk.ensureCapacity(entryBits.getWrittenBits());
+            chunk.appendBits(entryBits.getWrittenBits());
         }
 
         // handle the data residing in the chunk
