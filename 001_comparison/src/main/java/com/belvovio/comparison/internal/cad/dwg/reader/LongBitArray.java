@@ -213,8 +213,8 @@ public class LongBitArray implements CadCollection<Boolean> {
 
         // Splits startIndex into a chunk and a bit within it. 8200 is byte 1025, so chunk 8 and
         // bit 8 of that chunk.
-        int bitOffset = (int) (startIndex / 8L);
-        int prescript = (int) (startIndex % 8L);
+        int bitOffset = (int) ((offset + startIndex) / 8L);
+        int prescript = (int) ((offset + startIndex) % 8L);
 
         int correctionalPosition = bitOffset / 128;
         bitOffset = (bitOffset % 128) * 8 + prescript;
@@ -241,7 +241,7 @@ public class LongBitArray implements CadCollection<Boolean> {
             byte[] newChunk = new byte[128];
             ArrayUtils.copy(chunk, 0, newChunk, 0, 128);
 
-            chunks.addItem(chunk);
+            chunks.addItem(newChunk);
         }
 
         return new LongBitArray(chunks, bitOffset, length, msbFirst);
@@ -343,7 +343,7 @@ public class LongBitArray implements CadCollection<Boolean> {
         // For an unaligned start, bits are repacked one by one into a new array starting at bit 0,
         // so the byte copy below can run.
         if ((int) ((offset + startIndex) % 8L) > 0) {
-            LongBitArray bArray = new LongBitArray(length - startIndex);
+            LongBitArray bArray = new LongBitArray(length - startIndex, msbFirst);
 
             for (long i = 0; i < bArray.getLength(); i++) {
                 bArray.setBit(i, getBit(startIndex + i));
@@ -381,7 +381,7 @@ public class LongBitArray implements CadCollection<Boolean> {
 
             // Only the first chunk starts at bitOffset (a byte index here). Later chunks copy from
             // byte 0.
-            int chunkLen = (int) (MathUtils.min(count - bitOffset, 128 - bitOffset));
+            int chunkLen = (int) (MathUtils.min(count, 128 - bitOffset));
 
             //copy
             ArrayUtils.copy(chunk, bitOffset, byteArray, pos, chunkLen);
