@@ -66,9 +66,6 @@ public class CellStyleMapWriter extends CadObjectWriterBase {
                         writer.writeString(1, StringUtils.format("{0}_{1}", CadObjectTypeName.CONTENTFORMAT.toString(), "BEGIN"));
 
                         writer.writeInt(90, NullableUtils.coalesce(cadCellStyle.getTableFormat().getContentFormat().getAttribute090(), 0));
-                        if (cadCellStyle.getTableFormat().getContentFormat().getAttribute090() != null && NullableUtils.coalesce(cadCellStyle.getTableFormat().getContentFormat().getAttribute090(), 0) != 0) {
-                            writer.writeValue(90, cadCellStyle.getTableFormat().getContentFormat().getAttribute090());
-                        }
                         writer.writeValue(91, cadCellStyle.getTableFormat().getContentFormat().getAttribute091());
                         writer.writeValue(92, cadCellStyle.getTableFormat().getContentFormat().getAttribute092());
                         writer.writeValue(93, cadCellStyle.getTableFormat().getContentFormat().getAttribute093());
