@@ -185,7 +185,6 @@ public class DxfMaterialWriter extends CadObjectWriterBase {
         dxfWriter.writeValue(43, cadMaterial.getNormalMapperTransform());
         dxfWriter.writeValue(293, cadMaterial.getMaterialsAnonymous());
         dxfWriter.writeValue(272, cadMaterial.getGlobalIlluminationMode());
-        dxfWriter.writeValue(272, cadMaterial.getGlobalIlluminationMode());
         dxfWriter.writeValue(273, cadMaterial.getFinalGatherMode());
         dxfWriter.writeOptionalString(300, cadMaterial.getGenProcName());
         dxfWriter.writeValue(291, cadMaterial.getGenProcValBool());
