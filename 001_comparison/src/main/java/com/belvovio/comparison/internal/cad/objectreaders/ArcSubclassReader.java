@@ -50,6 +50,9 @@ public class ArcSubclassReader extends ArcReader {
         if ((size & 1) > 0) {
             Writer.writeRowDouble3(getArc().getExtrusionDirection());
         }
+        if ((size & 2) > 0) {
+            Writer.writeRowDouble(getArc().getCenterPoint().getZ());
+        }
         return true;
     }
 
