@@ -37,7 +37,7 @@ public class BlockEntityWithExplodability extends BlockEntityWithXRef {
     @Override
     protected void writeExplodability() {
         Writer.writeBitShort(getBlockTableObject().c());
-        Writer.writeRowShort(getBlockTableObject().getBlockExplodability());
+        Writer.writeInt16(getBlockTableObject().getBlockExplodability());
         Writer.writeRowChar((byte) getBlockTableObject().getBlockScalability());
     }
 
