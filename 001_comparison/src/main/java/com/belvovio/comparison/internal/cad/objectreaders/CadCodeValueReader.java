@@ -72,6 +72,8 @@ public class CadCodeValueReader {
             case StringHexHandle:
             case StringHexIds:
                 String hexString = readHexHandle();
+                if (hexString == null)
+                    return null;
                 return new CadBinaryCodeValue(codeNaked, hexString);
             case StringHexBinaryChunk:
                 byte[] array = readChunks(codeNaked);
@@ -139,7 +141,10 @@ public class CadCodeValueReader {
     protected final String readHexHandle() {
         final String handleFormat = "X";
         // Eight bytes are read as an unsigned 64-bit value and formatted as hex.
-        return HandleParser.format(ByteArrayUtil.toUInt64(this.readBytes(8), 0), handleFormat);
+        byte[] handleBytes = this.readBytes(8);
+        if (handleBytes == null)
+            return null;
+        return HandleParser.format(ByteArrayUtil.toUInt64(handleBytes, 0), handleFormat);
     }
 
     protected String readString() {
