@@ -203,7 +203,7 @@ public class CadEntityLoader {
 			}
 		}
 		Collections.sort(unique);
-		// Renaming counts up from the smallest suffix, in handle order. Example: *D1, *D3 and *D3
+		// Renaming counts up from the smallest suffix, skipping suffixes in use, in handle order. Example: *D1, *D3 and *D3
 		// with handles 0x20 and 0x30 give suffixes {1, 3}, so the 0x20 record becomes *D2.
 		if (unique.size() > 0) {
 			int index = new EntityQuery<Integer>(Integer.class, unique).first();
@@ -211,7 +211,10 @@ public class CadEntityLoader {
 			try {
 				while (iterator.hasNext()) {
 					CadBlockRecord dimensionBlock = iterator.next();
-					dimensionBlock.getBlockEntity().setName(String.format("*D%d", ++index));
+					do {
+						++index;
+					} while (unique.contains(index));
+					dimensionBlock.getBlockEntity().setName(String.format("*D%d", index));
 				}
 			} finally {
 				if (TypeUtils.isInstanceOf(iterator, Disposable.class)) {
