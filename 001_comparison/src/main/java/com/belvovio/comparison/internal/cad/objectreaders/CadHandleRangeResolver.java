@@ -109,6 +109,9 @@ public class CadHandleRangeResolver {
             else
                 ind++;
 
+            if (ind == -1 || ind >= this.sortedHandles.length)
+                break;
+
             handle = this.sortedHandles[ind];
         }
         while ((ind != -1) && (handle <= bounds.getValue().end) || outside);
