@@ -164,7 +164,7 @@ class CadLayoutReader extends ObjectReaderBase
 		writeExtraHeader();
 
 		// reactor count
-		Writer.writeBitLong(0);
+		Writer.writeBitLong(layout.getNumreactors());
 
 		writeExtraPlotData();
 
