@@ -56,7 +56,7 @@ public class CadLineTypeTextReader extends CadLineTypeFlagReader {
     @Override
     protected void writeTrailer(CadBitStream bw){
         this.seekToOwnerHandle();
-        super.readTrailer();
+        super.writeTrailer(bw);
     }
 
     private void loadText()
