@@ -138,7 +138,7 @@ class CadLwPolylineReader extends CadEntity {
             flags |= 8;
         if (this.getPolyline().getThickness() != 0.0)
             flags |= 2;
-        if (this.getPolyline().getExtrusionDirection().getX() != 0.0 && this.getPolyline().getExtrusionDirection().getY() != 0.0 && this.getPolyline().getExtrusionDirection().getZ() != 0.0)
+        if (this.getPolyline().getExtrusionDirection().getX() != 0.0 || this.getPolyline().getExtrusionDirection().getY() != 0.0 || this.getPolyline().getExtrusionDirection().getZ() != 0.0)
             flags |= 1;
 
         // Bits 16 and 32 are set only for non-empty lists, so their counts are written only then.
