@@ -151,7 +151,7 @@ public class CadMLeaderBase extends ObjectReaderBase {
         // writes a complete record. Fields stored only as numbered attributes are emitted as fixed
         // 0.0 or false, one per read, keeping positions aligned.
         Writer.writeExtendedObjectData(this.getMLeaderStyle().getXdataContainer());
-        Writer.writeBitLong(0);
+        Writer.writeBitLong(this.getMLeaderStyle().getNumreactors());
         Writer.writeBit(false);
         // Pairs with the bit and context step consumed after the reactor count in read().
         this.getStreamWriter().setFlag(false);
