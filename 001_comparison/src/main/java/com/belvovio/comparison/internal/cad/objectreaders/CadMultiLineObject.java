@@ -54,7 +54,7 @@ public class CadMultiLineObject extends CadEntity {
         multiLine.setJustification((short) (this.readRowChar() & 0xFF));
         this.readBitDouble3(multiLine.getStartPoint());
         this.readBitDouble3(multiLine.getExtrusionDirection());
-        // This value is stored, but writeEntityData() always writes 0 here.
+        // This value is stored and written back by writeEntityData().
         multiLine.setOpenClosed(this.readBitShort());
         multiLine.setNumberOfStyleElements((short) (this.readRowChar() & 0xFF));
         multiLine.setNumberOfVertices(this.readBitShort());
@@ -112,7 +112,7 @@ public class CadMultiLineObject extends CadEntity {
         Writer.writeRawChar((byte) multiLine.getJustification());
         Writer.writeBitDouble3(multiLine.getStartPoint());
         Writer.writeBitDouble3(multiLine.getExtrusionDirection());
-        Writer.writeBitShort((short) 0);
+        Writer.writeBitShort((short) multiLine.getOpenClosed());
         Writer.writeRawChar((byte) multiLine.getNumberOfStyleElements());
         // Written from the field, not from the list size. It must equal the number of vector
         // blocks, or a reader misaligns.
