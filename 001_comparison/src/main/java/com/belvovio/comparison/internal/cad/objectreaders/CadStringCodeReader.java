@@ -30,7 +30,7 @@ class CadStringCodeReader extends CadCodeValueReader
 			// end, and return an empty string.
 			offset = ArrayUtils.findIndex(ArrayUtils.box(data), offset, new Predicate2<Byte>() {
 				@Override
-				public boolean matches(Byte val) {
+				public boolean test(Byte val) {
 					return (val.byteValue() & 0xFF) != 0;
 				}
 
