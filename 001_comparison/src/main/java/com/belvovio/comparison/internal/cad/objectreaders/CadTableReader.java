@@ -129,7 +129,7 @@ public class CadTableReader extends CadEntity {
             tableCell.setCellMergedValue(readBit() ? (short) 1 : (short) 0);
             tableCell.setBooleanFlag(readBit() ? (short) 1 : (short) 0);
             tableCell.setCellBorderWidth((short) readBitLong());
-            tableCell.setCellBorderWidth((short) readBitLong());
+            tableCell.setCellBorderHeight((short) readBitLong());
             tableCell.setRotationValue(TypeUtils.castToFloat(readBitDouble()));
             if (tableCell.getCellType() == 1) {
                 tableCell.setHardPointerToField(readText());
@@ -199,8 +199,8 @@ public class CadTableReader extends CadEntity {
                 if ((tableCell.getCellOverrideFlag() & 0x20000) != 0) {
                     tableCell.setLeftBorderVisibilityFlag(readBitShort());
                 }
-                getTableEntity().getTableCellsRaw().addItem(tableCell);
             }
+            getTableEntity().getTableCellsRaw().addItem(tableCell);
         }
     }
 
