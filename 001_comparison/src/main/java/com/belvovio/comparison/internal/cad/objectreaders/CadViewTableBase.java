@@ -132,7 +132,8 @@ class CadViewTableBase extends OwnedObjectBase {
         short viewMode = this.viewTable.getViewMode();
         Writer.writeBit((viewMode & 0x01) != 0);
         Writer.writeBit((viewMode & 0x02) != 0);
-        Writer.writeBit((viewMode & 0x08) == 0);
+        Writer.writeBit((viewMode & 0x04) != 0);
+        Writer.writeBit((viewMode & 0x10) == 0);
         this.writeRenderMode();
         this.writeLighting();
         Writer.writeBit(getViewTable().getFlag() != 0);
