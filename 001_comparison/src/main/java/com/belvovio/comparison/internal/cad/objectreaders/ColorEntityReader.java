@@ -53,7 +53,7 @@ public class ColorEntityReader extends ChildNode {
         CadColorRgb rgbColor = this.readCmColorRgb();
         this.getColor().setColorIndex(rgbColor.getColorIndex());
         this.getColor().setTrueColor(rgbColor.getTrueColor());
-        this.getColor().setColorBookName("{rgbColor.BookName}${rgbColor.ColorName}");
+        this.getColor().setColorBookName(rgbColor.getBookName() + "$" + rgbColor.getName());
         this.readTrailer();
     }
 
