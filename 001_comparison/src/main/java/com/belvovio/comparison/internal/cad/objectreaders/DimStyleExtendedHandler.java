@@ -114,9 +114,9 @@ public class DimStyleExtendedHandler extends DimStyleFullHandler {
     @Override
     protected void writeTextDirectionFields() {
         Writer.writeBit(getDimStyle().getDimTxtDirection());
-        Writer.writeBitDouble(0.0);
-        Writer.writeBitDouble(0.0);
-        writeText("");
-        writeText("");
+        Writer.writeBitDouble(getDimStyle().getDimAltMzf());
+        Writer.writeBitDouble(getDimStyle().getDimMzf());
+        writeText(getDimStyle().getDimAltMzs());
+        writeText(getDimStyle().getDimMzs());
     }
 }
