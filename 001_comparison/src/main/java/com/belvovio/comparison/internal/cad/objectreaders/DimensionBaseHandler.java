@@ -237,7 +237,7 @@ public class DimensionBaseHandler extends CadEntity {
 		Writer.writeBitDouble(elevation);
 
 		byte flag = 0;
-		if ((flags & 128) > 0)
+		if ((flags & 128) == 0)
 			flag = (byte) ((flag & 0xFF) | 1);
 
 		if ((flags & 32) > 0)
