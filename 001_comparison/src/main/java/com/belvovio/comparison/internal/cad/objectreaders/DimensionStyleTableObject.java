@@ -186,8 +186,8 @@ class DimensionStyleTableObject extends ObjectReaderBase {
         
         Writer.writeBitLong(0);
         this.writeTrailerFields(writer);
-        int num = this.readBitLong();
-        Writer.writeBitLong(num);
+        Writer.writeBit(false);
+        Writer.writeBitLong(0);
     }
     
     /**
