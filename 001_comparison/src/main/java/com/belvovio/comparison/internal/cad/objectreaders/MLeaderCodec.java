@@ -160,9 +160,9 @@ public class MLeaderCodec extends MLeaderContextReader {
             Writer.writeBit(this.leaderContext.hasBlock());
 
             if (this.leaderContext.hasBlock()) {
-                Writer.writeBitDouble3(new Cad3DPoint()); // blockContentNormalDirection
-                Writer.writeBitDouble3(new Cad3DPoint()); // blockContentPosition
-                Writer.writeBitDouble3(new Cad3DPoint()); // blockContentScale
+                Writer.writeBitDouble3(this.leaderContext.getBlockContentNormalDirection()); // blockContentNormalDirection
+                Writer.writeBitDouble3(this.leaderContext.getBlockContentPosition()); // blockContentPosition
+                Writer.writeBitDouble3(this.leaderContext.getBlockContentScale()); // blockContentScale
                 Writer.writeBitDouble(0.0);
                 Writer.writeCmColor(0);
 
