@@ -20,11 +20,11 @@ public class MLeaderCodecExtended extends MLeaderCodec {
 
     @Override
     protected void writeLeaderLineExtras() {
-        Writer.writeBitShort(this.getContextData().getTextLineSpacingStyle());
-        Writer.writeCmColor(this.getContextData().getTextBackgroundTransparency());
-        Writer.writeBitLong(this.getContextData().getTextAttachmentType());
-        Writer.writeBitDouble(0.0);
-        Writer.writeBitLong(0);
+        Writer.writeBitShort(this.getContextData().getLeaderNode().getLeaderLine().getLeaderType());
+        Writer.writeCmColor(this.getContextData().getLeaderNode().getLeaderLine().getColor());
+        Writer.writeBitLong(this.getContextData().getLeaderNode().getLeaderLine().getWeight());
+        Writer.writeBitDouble(this.getContextData().getLeaderNode().getLeaderLine().getArrowSize());
+        Writer.writeBitLong(this.getContextData().getLeaderNode().getLeaderLine().getFlags());
     }
 
     @Override
