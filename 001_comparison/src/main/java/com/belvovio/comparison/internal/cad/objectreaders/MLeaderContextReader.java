@@ -40,6 +40,15 @@ public class MLeaderContextReader extends ObjectStreamReader
 				}
 
 				long breakInfoCount = readBitLong();
+				if (breakInfoCount > 0)
+				{
+					readBitLong();
+					for (int b = 0; b < breakInfoCount; b++)
+					{
+						readBitDouble3(new Cad3DPoint());
+						readBitDouble3(new Cad3DPoint());
+					}
+				}
 				leaderContext.getLeaderNode().getLeaderLine().setLeaderLineIndex(readBitLong());
 				readLeaderLineTail();
 			}
