@@ -88,6 +88,8 @@ public class PolygonMeshHandler extends CadEntity
     @Override
     protected boolean writeData(CadBitStream radix2Writer)
     {
+        Writer.writeBitShort(this.getPolygonMesh().c());
+        Writer.writeBitShort(this.getPolygonMesh().getSurfaceType());
         Writer.writeBitShort(this.getPolygonMesh().getMeshMVertexCount());
         Writer.writeBitShort(this.getPolygonMesh().getMeshNVertexCount());
         Writer.writeBitShort(this.getPolygonMesh().getSurfaceMDensity());
