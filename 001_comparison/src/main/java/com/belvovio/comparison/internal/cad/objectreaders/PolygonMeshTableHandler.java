@@ -87,6 +87,8 @@ public class PolygonMeshTableHandler extends CadEntity
     @Override
     protected boolean writeData(CadBitStream radix2Writer)
     {
+        Writer.writeBitShort(polygonMesh.c());
+        Writer.writeBitShort(polygonMesh.getSurfaceType());
         Writer.writeBitShort(polygonMesh.getMeshMVertexCount());
         Writer.writeBitShort(polygonMesh.getMeshNVertexCount());
         Writer.writeBitShort(polygonMesh.getSurfaceMDensity());
