@@ -109,7 +109,6 @@ public class RasterImageEntity extends StyleContainer{
         if (this.rasterImage.getClippingBoundaryType() == 1) {
             Cad2DPoint clippingPoint = (Cad2DPoint) this.rasterImage.e().get_Item(0);
             Writer.writeRawDouble2(clippingPoint);
-            this.rasterImage.e().addItem(clippingPoint);
 	
             clippingPoint = (Cad2DPoint) this.rasterImage.e().get_Item(1);
             Writer.writeRawDouble2(clippingPoint);
