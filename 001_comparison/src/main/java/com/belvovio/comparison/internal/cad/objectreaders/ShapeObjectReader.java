@@ -90,7 +90,7 @@ public class ShapeObjectReader extends CadEntity {
    */
   @Override
   protected boolean writeData(CadBitStream bitStream) {
-    shapeIndex = 0;
+    shapeIndex = shape.getShapeIndex();
 
     Writer.writeBitDouble3(shape.getInsertionPoint());
     Writer.writeBitDouble(shape.getSize());
