@@ -47,7 +47,6 @@ public class TwoLineAngularDimensionReader extends DimensionBaseHandler {
         applyOrigin(this.twoLineDimension.getBlockTranslationVector());
         Writer.writeRowDouble(this.twoLineDimension.getAngularArcDefinitionPoint().getX());
         Writer.writeRowDouble(this.twoLineDimension.getAngularArcDefinitionPoint().getY());
-        Writer.writeRowDouble(this.twoLineDimension.getAngularArcDefinitionPoint().getZ());
         Writer.writeBitDouble3(this.twoLineDimension.getDefinitionPoint1());
         Writer.writeBitDouble3(this.twoLineDimension.getDefinitionPoint2());
         Writer.writeBitDouble3(this.twoLineDimension.getRadiusDefinitionPoint());
