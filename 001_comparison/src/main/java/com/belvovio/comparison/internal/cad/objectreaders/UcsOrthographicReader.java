@@ -23,7 +23,7 @@ public class UcsOrthographicReader extends UcsTableObjectReader {
     @Override
     protected void writeExtraFields() {
         Writer.writeBitDouble(this.getUcsTable().getElevation());
-        Writer.writeBitShort((short) 0);
+        Writer.writeBitShort((short) this.getUcsTable().getOrthographicViewType());
         Writer.writeBitShort(this.getUcsTable().getOrthographicType());
     }
 }
