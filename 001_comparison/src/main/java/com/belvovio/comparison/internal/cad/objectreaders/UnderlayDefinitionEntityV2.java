@@ -18,9 +18,9 @@ class UnderlayDefinitionEntityV2 extends UnderlayDefinitionEntity {
 
 	@Override
 	public void write(CadBitStream bs) {
-		// Only path and name are written, into the string table between init and flush.
+		// The base body is written with path and name going into the string table between init and flush.
 		initWriteStringTable();
-		writeFileNames(bs);
+		super.write(bs);
 		flushStringTable();
 	}
 
