@@ -55,7 +55,7 @@ class UnderlayObjectReader extends CadEntity {
     @Override
     protected boolean writeEntityData(CadBitStream bs) {
         Cad3DPoint nullPoint = new Cad3DPoint();
-        Writer.writeBitDouble3(nullPoint);
+        Writer.writeBitDouble3(this.underlay.getExtrusionDirection());
         Writer.writeBitDouble3(this.underlay.getInsertionPoint());
         Writer.writeBitDouble(AngleConversion.degreesToRadians(this.underlay.getRotationAngle()));
         Writer.writeBitDouble(this.underlay.getScaleX());
