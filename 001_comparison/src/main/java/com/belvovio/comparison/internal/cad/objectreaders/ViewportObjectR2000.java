@@ -19,7 +19,7 @@ public class ViewportObjectR2000 extends ViewportObject {
 
     @Override
     protected void writePreamble() {
-        Writer.writeRowChar((byte) 0);
+        Writer.writeRowLong(0L);
     }
 
 }
