@@ -10,8 +10,8 @@ public class ExtendedPointListRecord extends PointListRecord6 {
 
     public ExtendedPointListRecord(byte[] data) {
         super(data);
-        // Repeats the code 6 already set by the parent.
-        setCode(6);
+        // Replaces the code 6 set by the parent.
+        setCode(32);
 
         this.extraPoint = new Cad3DPoint();
     }
