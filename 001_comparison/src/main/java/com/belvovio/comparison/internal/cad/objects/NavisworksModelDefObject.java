@@ -35,6 +35,12 @@ public class NavisworksModelDefObject extends CadBaseObject {
         return navisworksModelPath;
     }
 
+    @CadPropertyAlias(name="setNavisworksModelPath")
+    @CadNamedMarker(minCode = 1, maxCode = 0, label = "AcDbNavisworksModelDef")
+    public final void setNavisworksModelPath(String value) {
+        this.navisworksModelPath = value;
+    }
+
     /**
      * Gets or sets whether the model is enabled.
      */
