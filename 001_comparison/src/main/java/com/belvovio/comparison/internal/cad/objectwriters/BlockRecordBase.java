@@ -201,6 +201,7 @@ class BlockRecordBase extends CadObjectBase2 {
 							break;
 						}
 					}
+					blockEntityRecord = null;
 				}
 			} finally {
 				if (TypeUtils.isInstanceOf(enumerator, Disposable.class)) {
