@@ -102,7 +102,7 @@ public class CadDictionaryWriter extends DrawableEntity {
                 // material record or table style owner under 0x96 away, which still gets a code 12
                 // offset.
                 DrawableEntity entity = entities.getEntity(hardOwnerHandle);
-                if ((TypeUtils.isOfType(entity, CadMaterialRecordWriter.class) || TypeUtils.isOfType(entity, TableStyleWriter.class)) && (relativeHandlePosiition < 0x96)) {
+                if ((TypeUtils.isOfType(entity, CadMaterialRecordWriter.class) || TypeUtils.isOfType(entity, TableStyleWriter.class)) && (relativeHandlePosiition > 0) && (relativeHandlePosiition < 0x96)) {
                     CadHandleInfo relativeHandleReference = new CadHandleInfo();
                     int count = significantByteCount(relativeHandlePosiition);
                     relativeHandleReference.setCode(12);
