@@ -504,7 +504,10 @@ public abstract class CadEntityWriter2 extends DrawableEntity implements Marker
             CadHandleInfo linetype = this.records.find(new Predicate2<CadHandleInfo>() {
                 @Override
                 public boolean test(CadHandleInfo x) { return x.getCount() == 0 && x.getCode() == 5; } });
-            linetypeid = (short) this.handleMap.getIndex(linetype.getValue(), 3);
+            if (linetype != null)
+            {
+                linetypeid = (short) this.handleMap.getIndex(linetype.getValue(), 3);
+            }
         }
         int x_a = 0;
         int y_a = 0;
@@ -594,7 +597,7 @@ public abstract class CadEntityWriter2 extends DrawableEntity implements Marker
             this.writeRawShort((short) space);
         }
 
-        this.isWritable(getBuffer(), fl, plotstyleid, objectXValueHolder.getValue().doubleValue(), objectYValueHolder.getValue().doubleValue());
+        this.isWritable(getBuffer(), fl, plotstyleid, objectXValueHolder.hasValue() ? objectXValueHolder.getValue().doubleValue() : 0.0, objectYValueHolder.hasValue() ? objectYValueHolder.getValue().doubleValue() : 0.0);
     }
 
     protected void collectFlags(byte[] args1, short[] id, ValueHolder<Double>[] fl, ValueHolder<Double>[] st)
