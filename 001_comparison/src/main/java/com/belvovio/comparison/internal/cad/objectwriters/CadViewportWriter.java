@@ -52,7 +52,7 @@ public class CadViewportWriter extends OwnedObjectRecord {
         applyLighting();
         this.write2DPointCoords(this.getViewport().getLowerLeft());
         this.write2DPointCoords(this.getViewport().getUpperRight());
-        this.writeBit(((this.getViewport().getViewMode() & 0x04) >> 3) > 0);
+        this.writeBit(((this.getViewport().getViewMode() & 0x08) >> 3) > 0);
         this.writeShortValue(this.getViewport().getCircleSides());
         // These switches write a set bit for any value above zero; zero and negative values write
         // a clear bit.
