@@ -47,7 +47,7 @@ public class FieldWriter extends DrawableEntity
 		writeText(field.getFieldCodeString());
 		writeInt(field.getChildFieldsNumber());
 
-		writeInt(field.getObjectIDsNumber());
+		writeInt(objectIdCount);
 
 		// Attributes
 		Integer val91 = field.getAttribute91();
@@ -131,6 +131,8 @@ public class FieldWriter extends DrawableEntity
 
 	private ItemList<CadHandleInfo> handles;
 
+	private int objectIdCount;
+
 	@Override
 	public void resolveReferences(EntityList list)
 	{
@@ -158,8 +160,8 @@ public class FieldWriter extends DrawableEntity
 			{
 				String objId = iterator.next();
 				long handle = HandleParser.parse(objId, 0x10);
-				// Object ids with no matching object are dropped, so fewer records may be written
-				// than getObjectIDsNumber reported.
+				// Object ids with no matching object are dropped, and only the kept ones are
+				// counted for the header.
 				if (list.findObject(handle) == null)
 				{
 					continue;
@@ -169,6 +171,7 @@ public class FieldWriter extends DrawableEntity
 				handleInfo.setCount(significantByteCount(handle));
 				handleInfo.setValue(handle);
 				getHandles().addItem(handleInfo);
+				objectIdCount++;
 			}
 		}
 		finally
