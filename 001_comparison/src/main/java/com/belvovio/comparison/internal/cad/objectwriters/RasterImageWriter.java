@@ -86,8 +86,8 @@ public class RasterImageWriter extends CadEntityWriter2
         {
             final Cad2DPoint vertex1 = (Cad2DPoint)this.image.getClipBoundaryVertices().get_Item(0);
             this.write2DPointCoords(vertex1);
-            this.image.getClipBoundaryVertices().addItem(vertex1);
-            final Cad2DPoint vertex2 = (Cad2DPoint)this.image.getClipBoundaryVertices().get_Item(1);
+            final Cad2DPoint vertex2 = this.image.getClipBoundaryVertices().size() > 1
+                    ? (Cad2DPoint)this.image.getClipBoundaryVertices().get_Item(1) : vertex1;
             this.write2DPointCoords(vertex2);
         }
         else
