@@ -27,8 +27,8 @@ public class SectionViewStyleFullWriter extends SectionViewStyleWriter {
     }
 
     @Override
-    protected void writeEntries() {
+    protected void beforeWrite() {
         this.advancePosition();
-        super.writeEntries();
+        super.beforeWrite();
     }
 }
