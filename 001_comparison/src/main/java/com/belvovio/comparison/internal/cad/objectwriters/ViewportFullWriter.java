@@ -101,7 +101,7 @@ public class ViewportFullWriter extends ViewportShadeWriter {
     @Override
     protected void writeLightingExtras() {
         writeBit(NullCoalescer.coalesce(getViewport().getDefaultLigtingFlag(), false));
-        writeByte(getViewport().getDefaultLigtingType().byteValue());
+        writeByte(NullCoalescer.coalesce(getViewport().getDefaultLigtingType(), (short) 0).byteValue());
         writeDouble(NullCoalescer.coalesce(getViewport().getViewBrigtness(), 0.0));
         writeDouble(NullCoalescer.coalesce(getViewport().getViewContrast(), 0.0));
         writeRecordShort(NullCoalescer.coalesce(getViewport().getAmbientElement1(), (short) 0));
