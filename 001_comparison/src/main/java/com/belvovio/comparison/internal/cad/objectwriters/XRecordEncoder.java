@@ -159,9 +159,8 @@ class XRecordEncoder {
         try {
             byte[] value = CadBitPacker.encode(text, context.getEncoding());
 
-            // The length byte holds text.length() in characters, not value.length in bytes, and
-            // the cast keeps only the low 8 bits. A zero byte always follows it.
-            stream.writeByte((byte) text.length());
+            // The length byte holds value.length in bytes, and a zero code page byte follows it.
+            stream.writeByte((byte) value.length);
             stream.writeByte((byte) 0);
             stream.write(value, 0, value.length);
             append(stream.toArray());
