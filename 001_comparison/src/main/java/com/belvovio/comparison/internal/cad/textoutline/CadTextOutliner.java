@@ -204,7 +204,8 @@ public class CadTextOutliner {
                     Vector3D nextEdge = Vector3D.subtract(polygon[2], polygon[1]);
                     double det = prevEdge.getX() * nextEdge.getY() - prevEdge.getY() * nextEdge.getX();
                     if (det > 0.0D) {
-                        ArrayUtils.reverse(ArrayUtils.copy(polygon));
+                        polygon = polygon.clone();
+                        ArrayUtils.reverse(polygon);
                     }
 
                     ItemList<Vector3D[]> list = this.splitPolygon(polygon);
