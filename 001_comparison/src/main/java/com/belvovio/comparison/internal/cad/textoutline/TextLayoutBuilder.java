@@ -227,7 +227,7 @@ public class TextLayoutBuilder
     private TextBlock buildLeaderBlock(ItemList<TextSegment> segments, CadMLeader leader, Cad3DPoint anchor)
     {
         TextBlock block = new TextBlock(segments);
-        block.setIndent(AngleCalculator.toDegrees(TextLayoutBuilder.computeAngle(leader.getContextData().getTextDirectionPoint())));
+        block.setIndent(TextLayoutBuilder.computeAngle(leader.getContextData().getTextDirectionPoint()));
         block.setDirection(new HomogeneousPoint(anchor.getX(), anchor.getY(), anchor.getZ()));
         block.setHeight((float) leader.getContextData().getTextHeight());
         // Leaders get an infinite reference width, so no width limit applies.
@@ -289,7 +289,7 @@ public class TextLayoutBuilder
         if (MathUtils.abs(dirVector.getX()) < 9.999999747378752e-05 && MathUtils.abs(dirVector.getY()) <
                 9.999999747378752e-05 && MathUtils.abs(dirVector.getZ()) < 9.999999747378752e-05)
         {
-            float angle = (float) mtext.getRotationAngleRad();
+            float angle = (float) AngleCalculator.toDegrees(mtext.getRotationAngleRad());
             if (angle > 180.0f)
             {
                 angle = 360 - angle;
