@@ -185,9 +185,10 @@ public class TextLayoutRenderer
 					// itself.
 					layout.setObliqueAngle(TextLayoutRenderer.computeJustifyOffset(layout, segl.getFontSize(), ((TextSegment) layout.getSegments().get_Item(MathUtils.min(index + 1, layout.getSegments().size() - 1))).getFontSize()));
 					layout.getOffset().setY(layout.getOffset().getY() + layout.getIndent());
-					// Recomputed because the offset changed; this value does not include
-					// extraTransform.
+					// Recomputed because the offset changed; extraTransform is applied again
+					// below.
 					systemTransform = TextLayoutRenderer.computeGlyphTransform(renderer, layout, segl.getHorizontalScale(), segl.getPaddingBottom(), 0.f, 0.f);
+					systemTransform = extraTransform == null ? systemTransform : Transform2.multiply(extraTransform, systemTransform);
 				}
 
 				// Рендерим текст
