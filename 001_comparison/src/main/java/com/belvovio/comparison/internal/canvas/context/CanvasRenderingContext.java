@@ -722,11 +722,11 @@ public class CanvasRenderingContext extends BaseRenderer
                     // wide gives 12.5. The && skips the pixel scan otherwise.
                     boolean oneColor = (bounds.getWidth() / image.getWidth() > 10 ||
                         bounds.getHeight() / image.getHeight() > 10) &&
-                        isUniform(bm, new ArgbColor[] { uniformColor });
+                        isUniform((ButtonRecordData)image, new ArgbColor[] { uniformColor });
                     uniformColor.copyTo(uniformColor);
                     if (oneColor) {
                         g.fillRectangle(new SolidBrush(uniformColor.copy()), 
-                            bounds.copy());
+                            new LayoutBounds(0, 0, bounds.getWidth(), bounds.getHeight()));
                     } else {
                         g.drawImage(image, destPoints, 
                             sourceBounds.copy(), frameIndex, null);
@@ -926,7 +926,7 @@ public class CanvasRenderingContext extends BaseRenderer
     
     private void paintPath(FillablePath path, boolean stroke, boolean fill) {
         if (needsCompositing()) {
-            ShapeProperties b = getClipBounds().copy();
+            ShapeProperties b = getClipBounds(path).copy();
             // Avoid the aliasing on the edges.
             b.inflate(1, 1);
             // The offscreen bitmap covers the device bounds grown by one pixel on every side and
@@ -1167,9 +1167,16 @@ public class CanvasRenderingContext extends BaseRenderer
      * Gets the device bounds of the current path, including the stroke.
      */
     public ShapeProperties getClipBounds() {
+        return getClipBounds(currentPath.getBuilder());
+    }
+
+    /**
+     * Gets the device bounds of the specified path, including the stroke.
+     */
+    private ShapeProperties getClipBounds(FillablePath path) {
         // Stroke inflation is applied in user space before the transform, so it scales with the
         // transform.
-        LayoutBounds bounds = inflateBounds(currentPath.getBuilder().getBounds().copy()).copy();
+        LayoutBounds bounds = inflateBounds(path.getBounds().copy()).copy();
         computeBounds(bounds.copy()).copyTo(bounds);
         // The corner is floored and the size is rounded up: x 2.3 and width 5.2 give 2 and 6.
         return new ShapeProperties(
