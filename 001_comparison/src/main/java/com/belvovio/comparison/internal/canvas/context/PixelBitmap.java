@@ -36,7 +36,9 @@ public class PixelBitmap extends EventDispatcher implements Raster2 {
             bounds = new ShapeProperties(0, 0, data.getWidth(), data.getHeight());
         } else if (bounds.getLeft() < data.getWidth() && bounds.getTop() < data.getHeight()) {
             if (bounds.getRight() > data.getWidth() || bounds.getBottom() > data.getHeight()) {
-                bounds = new ShapeProperties(bounds.getLeft(), bounds.getTop(), data.getWidth(), data.getHeight());
+                bounds = new ShapeProperties(bounds.getLeft(), bounds.getTop(),
+                        Math.min(bounds.getRight(), data.getWidth()) - bounds.getLeft(),
+                        Math.min(bounds.getBottom(), data.getHeight()) - bounds.getTop());
             }
         } else {
             return;
