@@ -341,6 +341,7 @@ class CellSegment {
                             pulloverMode = false;
                             trun = new int[colance.length];
                             IntArrays.fillInts(trun, 0, thisCol, startRow);
+                            trun[thisCol] = pk;
                         }
                     } else {
                         trun[thisCol] = pk;
@@ -394,6 +395,10 @@ class CellSegment {
         }
 
         // Only a column change builds a chunk, so the last column is closed here.
+        if (lastCol < 0) {
+            this.state = 6;
+            return;
+        }
         colance[lastCol] = ChunkFactory.createChunk(strip, pulloverMode ? startRow : trun[lastCol], pk + 1, this.blankCell);
 
         // With a shared start the offset includes it. Otherwise the per-column starts in trun are
