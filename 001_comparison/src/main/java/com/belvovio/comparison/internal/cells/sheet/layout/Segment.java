@@ -313,9 +313,9 @@ class Segment {
 				}
 				cells = newCells;
 				offsets = newOffsets;
-				if (isHorizontal) {
+				if (i < 0 && isHorizontal) {
 					this.offsetY = saveOffsetY;
-				} else {
+				} else if (i < 0) {
 					this.offsetX = saveOffsetX;
 				}
 				this.payload = new Object[] { cells, offsets, rightExtent,
@@ -339,6 +339,8 @@ class Segment {
 							slot = slot.joinRepeated(0, slot.length(), this.blankCell, gap2, false);
 						}
 						cells[i] = slot.joinCell(0, slot.length(), originalCell, 0, originalCell.length(), false);
+					} else {
+						cells[i] = originalCell;
 					}
 					if (offsets != null) {
 						for (int k = 0; k < offsets.length; ++k) {
@@ -367,6 +369,7 @@ class Segment {
 							}
 						} else {
 							rightExtent = (isHorizontal ? saveOffsetX : saveOffsetY) - delta + originalCell.length();
+							offsets[i] = (isHorizontal ? saveOffsetX - this.offsetX : saveOffsetY - this.offsetY) - delta;
 						}
 					} else {
 						int anchor = 0;
