@@ -108,7 +108,7 @@ public class RectangleExtractor {
                     }
                 }, PointPair.class);
         ItemList<RectangleBuilder> boxes = new ItemList<RectangleBuilder>();
-        // Pair each horizontal line with the highest horizontal line above it that starts at the same x.
+        // Pair each horizontal line with the nearest horizontal line above it that starts at the same x.
         Iterator<PointPair> pair$enum = hPairs.iterator();
         try {
             while (pair$enum.hasNext()) {
@@ -121,7 +121,7 @@ public class RectangleExtractor {
                         });
                 EntityQuery<PointPair> projectedEnumerable = new EntityQuery<PointPair>(PointPair.class, projectedPairs);
                 if (projectedEnumerable.any()) {
-                    // Sorted by ascending start y, so the last element has the greatest y among
+                    // Sorted by ascending start y, so the first element has the smallest y among
                     // the lines above p1. A line with nothing above it starts no box.
                     PointPair[] projected = projectedEnumerable.toSortedArray(new Comparator<PointPair>() {
                         public int compareY(PointPair a, PointPair b) {
@@ -133,8 +133,8 @@ public class RectangleExtractor {
                             return compareY((PointPair) o1, (PointPair) o2);
                         }
                     });
-                    PointPair last = projected[projected.length - 1];
-                    boxes.addItem(new RectangleBuilder(p1.copy(), last.copy()));
+                    PointPair nearest = projected[0];
+                    boxes.addItem(new RectangleBuilder(p1.copy(), nearest.copy()));
                 }
             }
         } finally {
@@ -227,7 +227,14 @@ public class RectangleExtractor {
             } else if (CgmPoint.isSame(points[0].getX(), points[1].getX()) &&
                     CgmPoint.isSame(points[1].getY(), points[2].getY()) &&
                     CgmPoint.isSame(points[2].getX(), points[3].getX())) {
-                return CgmRectangle.fromPoints(points[4], points[0], points[3], points[1]);
+                if (points[0].getY() < points[1].getY()) {
+                    if (points[0].getX() < points[3].getX())
+                        return CgmRectangle.fromPoints(points[0], points[3], points[1], points[2]);
+                    return CgmRectangle.fromPoints(points[3], points[0], points[2], points[1]);
+                }
+                if (points[1].getX() < points[2].getX())
+                    return CgmRectangle.fromPoints(points[1], points[2], points[0], points[3]);
+                return CgmRectangle.fromPoints(points[2], points[1], points[3], points[0]);
             }
         }
 
