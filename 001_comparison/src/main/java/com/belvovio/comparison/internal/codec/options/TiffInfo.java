@@ -335,6 +335,19 @@ public class TiffInfo extends ExportOptionsBase {
         {
             tagList.addItem(tagToAdd);
         }
+        else
+        {
+            // A different object with the same ID takes the place of the old one in the list.
+            TiffDataType existing = tagMap.get_Item(tagToAdd.getTagId());
+            if (existing != tagToAdd)
+            {
+                for (TiffDataType tag : tagList.toArray(new TiffDataType[0]))
+                {
+                    tagList.removeItem(tag);
+                    tagList.addItem(tag == existing ? tagToAdd : tag);
+                }
+            }
+        }
 
         // Overwrites any earlier map entry with the same ID.
         tagMap.set_Item(tagToAdd.getTagId(), tagToAdd);
