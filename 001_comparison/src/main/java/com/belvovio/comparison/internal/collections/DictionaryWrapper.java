@@ -199,6 +199,7 @@ public class DictionaryWrapper implements RenderingSettings, CopyableCollection,
      */
     private static class EntryIterator implements EntryEnumerator, Enumerator {
         private Enumerator inner;
+        private Object current;
 
         public EntryIterator(Enumerator e) {
             inner = e;
@@ -216,13 +217,14 @@ public class DictionaryWrapper implements RenderingSettings, CopyableCollection,
 
         @Override
         public Object next() {
-            return inner.next();
+            current = inner.next();
+            return current;
         }
 
-        // Advances the underlying enumerator and returns that element as an entry.
+        // Returns the element last returned by next as an entry, without advancing.
         @Override
         public KeyValuePair currentEntry() {
-            return ColorConverter.cast(inner.next(), KeyValuePair.class);
+            return ColorConverter.cast(current, KeyValuePair.class);
         }
 
         @Override
