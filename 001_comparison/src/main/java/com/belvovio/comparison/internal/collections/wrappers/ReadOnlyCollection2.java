@@ -18,6 +18,11 @@ public class ReadOnlyCollection2<T> implements IGenericList<T>
 
 	private IGenericList<T> inner;
 
+	public ReadOnlyCollection2(IGenericList<T> list)
+	{
+		inner = list;
+	}
+
 	
 	@Override
 	public void addItem(T item)
