@@ -38,7 +38,7 @@ public class BitVector32 extends ValueType {
 
         buffer.append("BitVector32{");
         // one character per bit, highest bit first
-        long mask = TypeUtils.shiftLeftLong(1L << 31, 10);
+        long mask = 1L << 31;
 
         while (mask > 0) {
             buffer.appendChar((value.value & mask) == 0 ? '0' : '1');
