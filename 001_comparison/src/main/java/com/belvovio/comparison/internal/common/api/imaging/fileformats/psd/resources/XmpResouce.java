@@ -1,5 +1,7 @@
 package com.belvovio.comparison.internal.common.api.imaging.fileformats.psd.resources;
 
+import java.nio.charset.StandardCharsets;
+
 import com.belvovio.comparison.internal.imaging.BinaryStream;
 import com.belvovio.comparison.internal.common.api.imaging.system.CadFormat.AsciiDecoder;
 import com.belvovio.comparison.internal.common.api.imaging.system.xml.StyleNode;
@@ -39,7 +41,7 @@ public final class XmpResouce extends ResourceBlock {
         // With no XMP the data size is 0 and saveData writes nothing.
         if (this.xmp != null) {
             String xml = this.xmp.getOuterXml();
-            this.xmpDataSize = AsciiDecoder.getInstance().getBytes(xml).length;
+            this.xmpDataSize = xml.getBytes(StandardCharsets.UTF_8).length;
         }
     }
 
@@ -67,7 +69,7 @@ public final class XmpResouce extends ResourceBlock {
     protected void saveData(BinaryStream stream) {
         if (this.xmp != null) {
             String xml = this.xmp.getOuterXml();
-            byte[] data = AsciiDecoder.getInstance().getBytes(xml);
+            byte[] data = xml.getBytes(StandardCharsets.UTF_8);
             stream.write(data);
         }
     }
