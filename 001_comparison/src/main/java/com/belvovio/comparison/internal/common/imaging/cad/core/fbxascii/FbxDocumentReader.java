@@ -105,7 +105,9 @@ public class FbxDocumentReader implements DocumentReader {
                     char[] nextChar = new char[]{'\0'};
                     // Peeks by reading one byte and stepping back one, which relies on readChar
                     // consuming exactly one byte.
-                    this.readChar(nextChar);
+                    if (!this.readChar(nextChar)) {
+                        return false;
+                    }
                     char nextToken = nextChar[0];
                     this.reader.seek(this.reader.getPosition() - 1);
                     if (FbxTextHelper.isSpace(nextToken)) {
