@@ -168,6 +168,7 @@ public class NodeComparisonVisitor extends ElementVisitor {
         }
         // Returns before super.visit, so neither the element nor its children are rendered.
         if (CssValue.isEqual(this.currentContext.getStyle().getDisplay(), CssValues.Keyword.none)) {
+            this.currentContext = this.currentContext.getParentContext();
             return;
         }
         super.visit(node);
