@@ -492,9 +492,11 @@ public class WriteContext2 extends HtmlPageRenderer {
                 lastTypeCode = 0x27;
             }
             else if (element.hasTrait(Traits.FIELD_TYPE) && TypeUtils.unboxTo(element.getTrait(Traits.FIELD_TYPE), int.class).intValue() == 0xeb) {
-                // An option inline with no content items. currentElement must be a ComboBoxField
-                // here.
-                addOption((Area) element, null);
+                // An option inline with no content items. It is only added when a ComboBoxField
+                // is current.
+                if (TypeUtils.isInstance(currentElement, ComboBoxField.class)) {
+                    addOption((Area) element, null);
+                }
             }
             else if(element.hasTrait(Traits.FIELD_TYPE) && TypeUtils.unboxTo(element.getTrait(Traits.FIELD_TYPE), int.class).intValue() == 0xcf) {
                 // Text reaching renderText and renderLineArea in this span becomes the field
