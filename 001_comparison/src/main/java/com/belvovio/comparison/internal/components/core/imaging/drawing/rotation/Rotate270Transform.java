@@ -46,10 +46,10 @@ class Rotate270Transform extends RotationTransform
 		else if (properties.getWindowProperties().getPlotArea().getRotation() == 1 || properties.getWindowProperties().getPlotArea().getRotation() == 2)
 		{
 		}
-		// Each output coordinate still comes from the same input coordinate, and only the ranges
-		// swap. With the defaults, (1000, 2000) maps to about (1352.1, 5620.8).
-		float x = (point.getX() - min.getX()) * (maxPoint.getX() - minPoint.getX()) / (max.getX() - min.getX()) + minPoint.getX();
-		float y = (point.getY() - min.getY()) * (maxPoint.getY() - minPoint.getY()) / (max.getY() - min.getY()) + minPoint.getY();
+		// Each output coordinate comes from the other input coordinate, so the plot is turned
+		// rather than stretched. With the defaults, (1000, 2000) maps to (2000, 6100).
+		float x = (point.getY() - min.getY()) * (maxPoint.getX() - minPoint.getX()) / (max.getY() - min.getY()) + minPoint.getX();
+		float y = (point.getX() - min.getX()) * (maxPoint.getY() - minPoint.getY()) / (max.getX() - min.getX()) + minPoint.getY();
 		return new Vector2(x, y);
     }
 }
