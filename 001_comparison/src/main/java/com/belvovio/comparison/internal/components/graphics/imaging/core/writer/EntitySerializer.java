@@ -68,7 +68,7 @@ public class EntitySerializer {
         } else if (TypeUtils.isInstance(value, Boolean.class)) {
             // Booleans become ".T." or ".F.", taken from the first letter of "true" or "false".
             stream.writeText(StepSymbols.dot);
-            stream.writeText(StringUtils.substring(value.toString(), 0, 1));
+            stream.writeText(StringUtils.substring(value.toString(), 0, 1).toUpperCase());
             stream.writeText(StepSymbols.dot);
         } else if (TypeUtils.isInstance(value, Double.class)) {
             // The en-US culture keeps "." as the decimal separator whatever the default locale.
@@ -132,6 +132,7 @@ public class EntitySerializer {
      */
     private void writeAttributes(Object value, String schemaString, StepOutput stream) {
         BaseRecord[] members = valueFormatter.getMembers(ObjectUtils.classOf(value));
+        boolean wroteAttribute = false;
         for (BaseRecord attribute : members) {
             boolean isIfcAtt = false;
             Annotation[] objAnnotations;
@@ -166,12 +167,13 @@ public class EntitySerializer {
                 if (attribute.valueType() == TypeUtils.typeOf(String.class)) {
                     attValue = StringUtils.concat(new String[] { "'", StringUtils.replace(attValue.toString(), "'", "''"), "'" });
                 }
-                writeValue(attValue, schemaString, stream,
-                        false);
-                // No separator is written after the last member of the array.
-                if (attribute != members[members.length - 1]) {
+                // A separator is written before every written member except the first.
+                if (wroteAttribute) {
                     stream.writeText(StringUtils.concat(new String[] { StepSymbols.comma, StepSymbols.space }));
                 }
+                wroteAttribute = true;
+                writeValue(attValue, schemaString, stream,
+                        false);
             }
         }
     }
