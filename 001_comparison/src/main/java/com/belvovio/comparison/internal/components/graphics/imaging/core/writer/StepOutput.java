@@ -28,20 +28,21 @@ class StepOutput {
     }
 
     final void writeQuoted(String value, boolean includeSeparator) {
-        // The value is written unchanged between single quotes.
-        writeText(StringUtils.concat(new String[] { "'", value, "'" }));
+        // The value is written between single quotes, with each apostrophe doubled.
+        writeText(StringUtils.concat(new String[] { "'", value != null ? value.replace("'", "''") : value, "'" }));
         writeSeparator(includeSeparator);
     }
 
     final void writeList(IfcCollection<String> values, boolean includeSeparator) {
-        // An empty collection gives "()", and the last-item lookup is never reached.
+        // An empty collection gives "()".
         writeText(StepSymbols.openParen);
         Iterator<String> enumerator = values.iterator();
+        int index = 0;
         try {
             while (enumerator.hasNext()) {
                 String s = enumerator.next();
-                // Every item except one equal to the last gets a separator
-                writeQuoted(s, !StringUtils.equals(s, values.get_Item(values.getCount() - 1)));
+                // Every item except the last one gets a separator
+                writeQuoted(s, ++index < values.getCount());
             }
         } finally {
             // The enumerator is disposed even when writing fails partway through.
