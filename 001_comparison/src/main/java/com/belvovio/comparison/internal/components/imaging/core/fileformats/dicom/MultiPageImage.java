@@ -194,7 +194,7 @@ public final class MultiPageImage extends RasterCachedMultipageImage implements 
 
       for (int index = 0; index < pageCount; index++) {
          PageFrame pageFrame = allPages[index];
-         pageFrame.save(StringFormatter.concat(new String[]{TextHelper.fromInt(idx), filePath}), options);
+         pageFrame.save(StringFormatter.concat(new String[]{TextHelper.fromInt(idx++), filePath}), options);
       }
 
       this.notifyDataSaved(this.getDataStreamContainer().getStream());
