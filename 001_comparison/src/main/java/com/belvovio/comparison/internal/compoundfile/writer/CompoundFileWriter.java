@@ -22,6 +22,7 @@ import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.InputSource2;
 import com.belvovio.comparison.internal.collections3.ItemList;
 import com.belvovio.comparison.internal.collections3.Dictionary2;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -206,12 +207,14 @@ public class CompoundFileWriter {
         int totalLargeSectors = largeSectorsCount.values().stream().mapToInt(i -> i.intValue()).sum();
         // the FAT must also cover its own sectors, so iterate until the count is stable
         int numFatSectors = 1;
+        int numDifatSectors = 0;
         while (true) {
+            numDifatSectors = numFatSectors > 109 ? (numFatSectors - 109 + 126) / 127 : 0;
             // The FAT has to count its own sectors, so this repeats until the count stops
             // changing. For example, with 200 other sectors: 1 gives ceil(201/128) = 2, then 2
             // gives ceil(202/128) = 2, which is stable. The count never decreases, so the loop
             // ends.
-            int newNumFatSectors = TypeUtils.toInt(MathUtils.ceiling((double)(numFatSectors + numDirSectors + numMiniFatSectors + numMiniStreamSectors + totalLargeSectors) / (double)numFatEntries));
+            int newNumFatSectors = TypeUtils.toInt(MathUtils.ceiling((double)(numFatSectors + numDifatSectors + numDirSectors + numMiniFatSectors + numMiniStreamSectors + totalLargeSectors) / (double)numFatEntries));
             if (newNumFatSectors == numFatSectors) break;
             numFatSectors = newNumFatSectors;
         }
@@ -322,6 +325,7 @@ public class CompoundFileWriter {
                 difatSectors.add(ArrayConverter.unboxBytes((Byte[])sectorBytes.toArray(new Byte[0])));
                 ++difatIndex;
             }
+            this.fillFatRun(fat, difatStart, (int)difatSectors.size(), 4294967292L);
             currentSector += (int)difatSectors.size();
         }
         FileHeader fileHeader = new FileHeader();
@@ -348,12 +352,12 @@ public class CompoundFileWriter {
             try {
                 int maxNameLen = 31;
                 String name = e.getName();
-                // Names longer than 31 characters are cut. At one byte per ASCII character, 31
+                // Names longer than 31 characters are cut. At two bytes per UTF-16 character, 62
                 // bytes plus the 2 counted for the terminator fit in the 64-byte name field.
                 if (name.length() > maxNameLen) {
                     name = StringUtils.substring(name, 0, maxNameLen);
                 }
-                byte[] nameBuffer = AsciiDecoder.getAscii().getBytes(name);
+                byte[] nameBuffer = name.getBytes(StandardCharsets.UTF_16LE);
                 // This is the space left in the 64-byte name field after the name and its 2-byte
                 // terminator.
                 int zeroPadding = 64 - (nameBuffer.length + 2);
