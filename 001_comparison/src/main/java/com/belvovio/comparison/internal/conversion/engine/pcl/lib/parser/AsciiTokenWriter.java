@@ -16,15 +16,15 @@ public class AsciiTokenWriter extends ParserSupport {
     public void finish() {
         try {
             ByteReader out = new ByteReader(this.stream);
-            // The first token is written without an end check. Writing stops at the first token
-            // whose isEnd() is true, and that token is not written.
+            // Every token, the first included, is checked for the end before it is written. Writing
+            // stops at the first token whose isEnd() is true, and that token is not written.
             Token token = owner.getCallbacks().poll();
 
-            do {
+            while (!token.isEnd()) {
                 byte[] b = AsciiDecoder.getInstance().encode(token.toString());
                 out.write(b, 0, b.length);
                 token = owner.getCallbacks().poll();
-            } while (!token.isEnd());
+            }
         } catch (ThreadInterruptedError ignored) {
         } catch (ParseFailure e) {
             // Parse failures are rethrown with their cause kept, while an interruption just ends
