@@ -102,10 +102,10 @@ public class CommandParser extends ParserBase {
                     return;
                 }
 
-                // Reached when the parser added nothing. Two tokens are taken from the head of the
-                // queue before the byte is rejected.
-                owner.getCallbacks().poll();
-                owner.getCallbacks().poll();
+                // Reached when the parser added nothing. The two tokens just added are removed from
+                // the queue before the byte is rejected.
+                owner.getCallbacks().remove(rotate);
+                owner.getCallbacks().remove(token);
             }
 
             // Non-letters and unrecognised letters end here. finish() catches this exception and
