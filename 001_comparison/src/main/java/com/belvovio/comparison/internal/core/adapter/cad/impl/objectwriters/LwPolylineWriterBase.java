@@ -57,8 +57,8 @@ public class LwPolylineWriterBase extends CadEntityWriter2 {
             flag |= 0x02;
         }
 
-        if (getPolyline().getExtrusionDirection().getX() != 0.0 && getPolyline().getExtrusionDirection().getY() != 0.0
-                && getPolyline().getExtrusionDirection().getZ() != 0.0) {
+        if (getPolyline().getExtrusionDirection().getX() != 0.0 || getPolyline().getExtrusionDirection().getY() != 0.0
+                || getPolyline().getExtrusionDirection().getZ() != 0.0) {
             flag |= 0x01;
         }
 
