@@ -122,7 +122,7 @@ abstract class CadFormat {
     void restoreState() {
         this.ext.close();
         this.marker = (MarkerA) this.stateStack.pop();
-        TypeUtils.cast(this.stateStack.pop(), Box.class).copyFrom(this.box);
+        this.box = TypeUtils.cast(this.stateStack.pop(), Box.class);
     }
 
     void setOrigin(final Vector2 origin) {
@@ -179,7 +179,7 @@ abstract class CadFormat {
      */
     private void addStockObjects() {
         addRectangleRecord(Color2.WHITE);
-        addRectangleRecord(Color2.BLACK);
+        addRectangleRecord(new Color2(192, 192, 192));
         addRectangleRecord(Color2.GRAY);
         addRectangleRecord(new Color2(64, 64, 64));
         addRectangleRecord(Color2.BLACK);
