@@ -77,8 +77,8 @@ public class Triplet {
     {
         // Fields are written in the order the constructor reads them; keep both orders in step.
         BinaryWriter writer = new BinaryWriter(stream);
-        writer.write(this.first);
-        writer.write(this.second);
-        writer.write(this.third);
+        writer.write((int) this.first);
+        writer.write((int) this.second);
+        writer.write((int) this.third);
     }
 }
