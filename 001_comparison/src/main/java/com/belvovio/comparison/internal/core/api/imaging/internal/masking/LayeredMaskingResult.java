@@ -81,10 +81,10 @@ public final class LayeredMaskingResult extends FilterOperation {
             if (settings.getSettings().copy().toArgb() != 0) {
                 graphics.clearToColor(settings.getSettings());
             }
-            // An inverted layer keeps the whole area clipped by the path.
+            // An inverted layer keeps the whole area outside the path.
             if (reverse) {
                 graphics.setClip(new ClipRegion(new Rectangle2(Point2.getEmpty(), bounds.getSize())));
-                graphics.getClip().intersect(path);
+                graphics.getClip().exclude(path);
             } else {
                 graphics.setClip(new ClipRegion(path));
             }
@@ -123,7 +123,7 @@ public final class LayeredMaskingResult extends FilterOperation {
             graphics.beginUpdate();
             if (reverse) {
                 graphics.setClip(new ClipRegion(new Rectangle2(Point2.getEmpty(), size)));
-                graphics.getClip().intersect(path);
+                graphics.getClip().exclude(path);
             } else {
                 graphics.setClip(new ClipRegion(path));
             }
