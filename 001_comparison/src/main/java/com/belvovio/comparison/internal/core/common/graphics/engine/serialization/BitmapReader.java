@@ -18,7 +18,7 @@ public class BitmapReader {
         if (PixelFormats.isIndexed(this.bitmapRecord.getPixelFormat())) {
             scan0.setPalette(PaletteCodec.read(new ByteStreamReader(s)));
         }
-        int bytesInRow = ((this.bitmapRecord.getWidth() * PixelFormats.getBitsPerPixel(this.bitmapRecord.getPixelFormat()))
+        int bytesInRow = ((this.bitmapRecord.getWidth() * PixelFormats.getBitsPerPixel(this.bitmapRecord.getPixelFormat()) + 7)
                 / 8);
         // Rows are padded up to the stride; the padding is skipped
         int skipByteCount = this.bitmapRecord.getStride() - bytesInRow;
