@@ -44,7 +44,6 @@ public final class ObjectRecordCodec {
         writer.writeInt(objectRecord.getTrimming());
         writer.writeInt(objectRecord.getTabStopCount());
         writer.writeInt(objectRecord.getRangeCount());
-        writer.writeFloat(objectRecord.getTrailingMargin());
         ItemsCodec.writeItems(objectRecord.getItems(), objectRecord, writer);
     }
 
