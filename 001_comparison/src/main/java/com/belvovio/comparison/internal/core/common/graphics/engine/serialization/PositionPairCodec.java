@@ -17,6 +17,7 @@ public final class PositionPairCodec {
 
     public static void writePositionPair(PositionPair points, BinaryWriter writer) {
         TraceLog.check(points.getFirst().length == points.getSecond().length);
+        writer.writeInt(points.getFirst().length);
         PositionCodec.writePositions(points.getFirst(), writer);
         PositionCodec.writePositions(points.getSecond(), writer);
     }
