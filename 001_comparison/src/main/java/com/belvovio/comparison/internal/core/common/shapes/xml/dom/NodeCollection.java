@@ -78,7 +78,6 @@ public class NodeCollection<T extends Node2> implements NodeMap {
 	private T replaceAt(int index, T node) {
 		T result = removeAt(index);
 		insertAt(index, node);
-		onAdded(node);
 		return result;
 	}
 
