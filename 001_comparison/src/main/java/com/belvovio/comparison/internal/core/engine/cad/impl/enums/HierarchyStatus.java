@@ -30,8 +30,8 @@ public final class HierarchyStatus extends EnumBase
          super(HierarchyStatus.class, Integer.class);
          addConstant("Global", 0L);
          addConstant("Defer", 1L);
-         // Value 2 has no constant, so a lookup of 2 finds no name.
-         addConstant("UseHierEntity", 3L);
+         // Value 2 uses the hierarchy property entity.
+         addConstant("UseHierEntity", 2L);
       }
    }
 }
