@@ -84,7 +84,18 @@ public class TransformRecord extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = Long.hashCode(id);
+        result = 31 * result + Long.hashCode(flags);
+        result = 31 * result + hashOf(left);
+        result = 31 * result + hashOf(top);
+        result = 31 * result + hashOf(scaleX);
+        result = 31 * result + hashOf(scaleY);
+        return result;
+    }
+
+    // Adding 0.0 turns -0.0 into 0.0, so values that compare equal with == hash alike.
+    private static int hashOf(double value) {
+        return Double.hashCode(value + 0.0);
     }
 
     /**
