@@ -84,7 +84,7 @@ public class PdfTextWriter
         // Type 1 fonts go out as one run. Other text is split by TextRunIterator: plain runs are
         // escaped and scaled by the font's scale, the rest use scale 1.
         if (item.getFont().getType() == 1) {
-            writeTextRun(text, fontInfo, item.getOrigin(), 1.0f, isUnicode, item);
+            writeTextRun(isUnicode ? text : StringUtils.escape(text), fontInfo, item.getOrigin(), 1.0f, isUnicode, item);
         } else {
             TextRunIterator runEnum = new TextRunIterator(text);
             Vector3D position = item.getOrigin();
