@@ -217,6 +217,11 @@ public abstract class KeyedCollection<TKey, TItem> extends SyncListWrapper<TItem
                 this.index.addItem(oldKey, oldItem);
                 throw e;
             }
+        } else {
+            int residIndex = indexOfKey(getKeyForItem(item));
+            if (residIndex >= 0 && residIndex != index) {
+                throw new ArgumentException3("An element with the same key already exists in the dictionary.");
+            }
         }
         super.setItem(index, item);
     }
