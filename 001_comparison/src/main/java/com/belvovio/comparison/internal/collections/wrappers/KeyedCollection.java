@@ -159,6 +159,11 @@ public abstract class KeyedCollection<TKey, TItem> extends SyncCollection<TItem>
 				throw e;
 			}
 		}
+		else
+		{
+			int position = indexOfKey(keyOf(item));
+			if (position >= 0 && position != index) throw new ArgumentException2("An element with the same key already exists in the dictionary.");
+		}
 		super.setItem(index, item);
 	}
 }
