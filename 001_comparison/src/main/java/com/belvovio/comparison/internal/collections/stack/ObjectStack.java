@@ -123,7 +123,7 @@ public class ObjectStack<T> implements IStack<T>, ICollection<T>
 					throw new ArgumentOutOfRangeException2("idx");
 				if (index > array.getLength())
 					throw new ArgumentOutOfRangeException2("idx");
-				if (_size - index > array.getLength())
+				if (array.getLength() - index < _size)
 					throw new ArgumentException2("idx");
 
 				// Copies in storage order, bottom first. The reverse below then flips that range
