@@ -552,10 +552,11 @@ public class CanvasRenderingContext2D extends DomObject implements ICanvasRender
     }
 
     /**
-     * Width, height and the data array are all taken from the given ImageData.
+     * Width and height are taken from the given ImageData; the data array is new and blank.
      */
     public ImageData createImageData(ImageData imageData) {
-        return new ImageDataImpl(imageData.getWidth(), imageData.getHeight(), imageData.getData());
+        return new ImageDataImpl(imageData.getWidth(), imageData.getHeight(),
+                new byte[(int) (imageData.getWidth() * imageData.getHeight() * 4L)]);
     }
 
     public CanvasGradient createLinearGradient(double x0, double y0, double x1, double y1) {
