@@ -14,8 +14,7 @@ public class ContentHolder2 extends OdfElementBase
     }
     
     public ContentHolder2(final XmlReader reader) {
-        // If no pt child appears, content stays null. The no-arg constructor instead always
-        // creates one.
+        this.content = new PointElement();
         this.parseChildren(reader, new ElementHandler() {
             @Override
             public boolean handleElement(final XmlReader current) {
