@@ -161,7 +161,7 @@ public  class FrameProperties extends ElementBase {
         boolean readReader = false;
 
         do {
-            if (!readReader || reader.isEndElement()) {
+            if (!readReader) {
                 if (!reader.hasNext()) {
                     break;
                 }
