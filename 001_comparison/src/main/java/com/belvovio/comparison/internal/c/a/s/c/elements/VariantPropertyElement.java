@@ -105,11 +105,19 @@ public class VariantPropertyElement extends ElementBase {
                     items.addItem(new NamedObject("r8", r8));
                     break;
                 case 13:
+                    if (source.isEmptyElement()) {
+                        items.addItem(new NamedObject("lpstr", StringUtil.EMPTY));
+                        break;
+                    }
                     source.advance();
                     String lpstr = source.readValue();
                     items.addItem(new NamedObject("lpstr", lpstr));
                     break;
                 case 14:
+                    if (source.isEmptyElement()) {
+                        items.addItem(new NamedObject("lpwstr", StringUtil.EMPTY));
+                        break;
+                    }
                     source.advance();
                     String lpwstr = source.readValue();
                     items.addItem(new NamedObject("lpwstr", lpwstr));
