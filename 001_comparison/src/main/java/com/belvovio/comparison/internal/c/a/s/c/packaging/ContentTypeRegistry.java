@@ -139,6 +139,7 @@ public class ContentTypeRegistry {
         injector.addItem(StringUtil.normalizeKey("image/pict"), new PictImageType());
         injector.addItem(StringUtil.normalizeKey("image/png"), new PngContentType());
         injector.addItem(StringUtil.normalizeKey("image/svg"), new SvgContentType());
+        injector.addItem(StringUtil.normalizeKey("image/svg+xml"), new SvgContentType());
         injector.addItem(StringUtil.normalizeKey("image/tiff"), new TiffImageType());
         // This is the same string HdPhotoPart returns from getContentType, so looking up that
         // value yields an HdPhotoPart.
