@@ -64,7 +64,7 @@ public class HtmlElementStyler
     private static RegexPattern getColorPattern()
     {
         if (colorPattern == null)
-            colorPattern = new RegexPattern("(?<HEX>[0-9A-Fa-f]{6})|(?<HEXS>[0-9A-Fa-f]{3})\\s*", 0);//NON-NLS
+            colorPattern = new RegexPattern("(?<=^#?)(?<HEX>[0-9A-Fa-f]{6})(?=\\s*$)|(?<=^#?)(?<HEXS>[0-9A-Fa-f]{3})(?=\\s*$)", 0);//NON-NLS
 
         return colorPattern;
     }
@@ -127,9 +127,9 @@ public class HtmlElementStyler
         if (StringUtils.isNullOrEmpty(bgcolor))
             return;
 
-        // When the value contains hex digits, only the matched digits are kept, prefixed with "#".
-        // For example, "ff0000" gives "#ff0000" and "#ABC" gives "#ABC". A value with no run of
-        // three hex digits, such as "red", is passed through unchanged.
+        // When the whole value is six or three hex digits, with an optional leading "#", the digits
+        // are kept, prefixed with "#". For example, "ff0000" gives "#ff0000" and "#ABC" gives
+        // "#ABC". Any other value, such as "red" or "aliceblue", is passed through unchanged.
         RegexMatch m = getColorPattern().match(bgcolor);
 
         if (m.isSuccess())
