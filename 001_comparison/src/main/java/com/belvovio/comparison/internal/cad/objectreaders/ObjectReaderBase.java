@@ -183,7 +183,7 @@ public class ObjectReaderBase extends ObjectStreamReader {
 			boolean bHasStr = this.getSArr().getBitStream().hasBits();
 			this.getSArr().flush();
 			this.getSArr().getBitStream().writeBit(bHasStr);
-			this.Writer.getBitStream().ensureCapacity(this.getSArr().getBitStream().getWrittenBits());
+			this.Writer.getBitStream().appendBits(this.getSArr().getBitStream().getWrittenBits());
 		}
 
 	}
