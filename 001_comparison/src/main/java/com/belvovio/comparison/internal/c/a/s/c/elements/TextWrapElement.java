@@ -59,7 +59,7 @@ public class TextWrapElement extends OdfElementBase {
     public TextWrapElement() {
         resetDefaults();
 
-        // Starts with an empty polygon so that writeElement always has one to write.
+        // Starts with an empty polygon so that writeElement writes one.
         wrapPolygon = new PathData();
     }
 
@@ -86,7 +86,8 @@ public class TextWrapElement extends OdfElementBase {
             writer.writeAttribute("distR", NumberConvert.formatUnsignedLong(distR));
 
         // The polygon is always written with the "wp" prefix, whatever prefix this element uses.
-        wrapPolygon.writeElement("wp", writer, "wrapPolygon");
+        if (wrapPolygon != null)
+            wrapPolygon.writeElement("wp", writer, "wrapPolygon");
 
         writer.endElement();
     }
