@@ -61,7 +61,7 @@ public class ViewportEntityReader extends ViewportGeometryObject {
         // Picks the first code 5 handle, which is the one readEntityData adds.
         CadHandleInfo handle = inverted.find(new Predicate2<CadHandleInfo>() {
             @Override
-            public boolean matches(CadHandleInfo prev) {
+            public boolean test(CadHandleInfo prev) {
                 return (prev.getCode() == 5);
             }
         });
