@@ -101,11 +101,11 @@ public class eo extends en {
         } else {
             jC(hyj.hasBlock());
             if (hyj.hasBlock()) {
-                // The block section is written as placeholders, whatever the source holds: three
-                // freshly constructed points, 0.0, 0, then sixteen 0.0 values.
-                w(new Cad3DPoint());
-                w(new Cad3DPoint());
-                w(new Cad3DPoint());
+                // After the block normal, position and scale, the rest is written as placeholders:
+                // 0.0, 0, then sixteen 0.0 values.
+                w(hyj.getBlockContentNormalDirection());
+                w(hyj.getBlockContentPosition());
+                w(hyj.getBlockContentScale());
                 dG(0.0);
                 zA(0);
                 for (int i = 0; i < 16; i++) {
