@@ -45,7 +45,7 @@ public class MLeaderCodecExtended extends MLeaderCodec {
 
     @Override
     protected void writeTrailer() {
-        Writer.writeBitShort((short) 0);
-        Writer.writeBitShort((short) 0);
+        Writer.writeBitShort(this.getContextData().getStyleTopAttachment());
+        Writer.writeBitShort(this.getContextData().getStyleBottomAttachment());
     }
 }
