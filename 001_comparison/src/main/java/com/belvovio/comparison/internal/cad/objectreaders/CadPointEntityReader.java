@@ -79,8 +79,6 @@ class CadPointEntityReader extends ShapeObjectReader {
 		int elementCount = valuePacker.unpack(((CadHandleInfo) cadHandleInfoItemList.get_Item(0)).getValue(), 2);
 		Writer.writeRawShort((short) elementCount);
 		Writer.writeRawDouble2(getShape().getInsertionPoint());
-		// The shape index is reset to 0 before writing, so the value read earlier is not kept.
-		setShapeIndex(0);
 		Writer.writeRawShort((short) getShapeIndex());
 		if ((mode & 0x0001) > 0) {
 			Writer.write3DPointCoords(getShape().getExtrusionDirection());
