@@ -25,7 +25,7 @@ class AcshHistoryWriter extends CadObjectBase2
      * Filled by resolveReferences and drained in order by beforeWrite, so resolveReferences must
      * run before write.
      */
-    private ItemList<CadHandleInfo> entries;
+    private ItemList<CadHandleInfo> entries = new ItemList<CadHandleInfo>();
 
     @Override
     public void write()
