@@ -23,7 +23,7 @@ class AcshPyramidWriter extends DrawableEntity
 	 * Filled by resolveReferences with the owner first and the material second; beforeWrite emits
 	 * them in that order.
 	 */
-	private ItemList<CadHandleInfo> items;
+	private ItemList<CadHandleInfo> items = new ItemList<CadHandleInfo>();
 	
 
 
