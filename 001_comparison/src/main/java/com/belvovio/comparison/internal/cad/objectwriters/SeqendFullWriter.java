@@ -26,8 +26,8 @@ public class SeqendFullWriter extends SeqendWriter {
     }
 
     @Override
-    protected void writeEntries() {
+    protected void beforeWrite() {
         this.advancePosition();
-        super.writeEntries();
+        super.beforeWrite();
     }
 }
