@@ -18,8 +18,8 @@ class Solid3DFullWriter extends Solid3DWriter {
     }
 
     @Override
-    protected void writeEntries() {
+    protected void beforeWrite() {
         this.advancePosition();
-        super.writeEntries();
+        super.beforeWrite();
     }
 }
