@@ -27,9 +27,9 @@ public class SolidFullWriter extends SolidWriter {
     }
 
     @Override
-    protected void writeEntries() {
+    protected void beforeWrite() {
         this.advancePosition();
-        super.writeEntries();
+        super.beforeWrite();
     }
 
 }
