@@ -32,9 +32,9 @@ public class UcsTableFullWriter extends UcsTableWriter {
     }
 
     @Override
-    protected void writeEntries() {
+    protected void beforeWrite() {
         this.advancePosition();
-        super.writeEntries();
+        super.beforeWrite();
     }
 
 }
