@@ -138,6 +138,11 @@ public abstract class KeyedCollection<TKey, TItem> extends com.belvovio.comparis
                 dictionary.addItem(oldKey, oldItem);
                 throw e;
             }
+        } else {
+            int position = indexOfKey(this.getKeyForItem(item));
+            if (position >= 0 && position != index) {
+                throw new ArgumentException("An element with the same key already exists in the dictionary.");
+            }
         }
         super.setItem(index, item);
     }
