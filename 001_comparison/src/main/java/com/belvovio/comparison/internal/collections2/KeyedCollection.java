@@ -165,6 +165,11 @@ public abstract class KeyedCollection<TKey, TItem> extends SynchronizedList<TIte
                 keyMap.addItem(oldKey, oldItem);
                 throw e;
             }
+        } else {
+            int position = findIndex(getKeyForItem(item));
+            if (position >= 0 && position != index) {
+                throw new ArgumentException2("An element with the same key already exists in the dictionary.");
+            }
         }
 
         super.replaceAt(index, item); // Must come last, as GetKeyForItem is called in this class
