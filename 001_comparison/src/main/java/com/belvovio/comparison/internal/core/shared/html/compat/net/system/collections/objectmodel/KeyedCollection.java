@@ -161,6 +161,11 @@ public abstract class KeyedCollection<TKey, TItem> extends SynchronizedList<TIte
                 keyIndex.addItem(oldKey, oldItem);
                 throw e;
             }
+        } else {
+            int position = indexOfKey(getKeyForItem(item));
+            if (position >= 0 && position != index) {
+                throw new UnsupportedTypeException("An element with the same key already exists in the dictionary.");
+            }
         }
         super.setItem(index, item);
     }
