@@ -48,10 +48,10 @@ class Rotate90Transform extends RotationTransform
 		else if (properties.getWindowProperties().getPlotArea().getRotation() == 1 || properties.getWindowProperties().getPlotArea().getRotation() == 2)
 		{
 		}
-		// With the defaults, point (1000, 2000) maps to about (8247.9, 1479.2). x runs down from
-		// 9600, and y is scaled by 7100/9600.
-		float x = (point.getX() - min.getX()) * (maxPoint.getX() - minPoint.getX()) / (max.getX() - min.getX()) + minPoint.getX();
-		float y = (point.getY() - min.getY()) * (maxPoint.getY() - minPoint.getY()) / (max.getY() - min.getY()) + minPoint.getY();
+		// Each output coordinate comes from the other input coordinate, so the plot is turned
+		// rather than stretched. With the defaults, (1000, 2000) maps to (7600, 1000).
+		float x = (point.getY() - min.getY()) * (maxPoint.getX() - minPoint.getX()) / (max.getY() - min.getY()) + minPoint.getX();
+		float y = (point.getX() - min.getX()) * (maxPoint.getY() - minPoint.getY()) / (max.getX() - min.getX()) + minPoint.getY();
 		return new Vector2(x, y);
     }
 }
