@@ -114,7 +114,7 @@ public class Stack<T> implements IGenericEnumerable<T>, ICollection<T> {
                 if (idx > dest.getLength()) {
                     throw new ArgumentOutOfRangeException("idx");
                 }
-                if (count - idx > dest.getLength()) {
+                if (dest.getLength() - idx < count) {
                     throw new ArgumentException("idx");
                 }
                 Array.copy(Array.boxing(items), 0, dest, idx, count);
