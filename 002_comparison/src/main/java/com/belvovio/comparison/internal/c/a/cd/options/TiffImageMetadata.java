@@ -176,6 +176,15 @@ public class TiffImageMetadata extends DrawContext {
         // overwritten with tagToAdd.
         if (!tagMap.containsKey(tagToAdd.getTagId())) {
             tagList.addItem(tagToAdd);
+        } else {
+            // A different object with the same ID takes the place of the old one in the list.
+            TiffDataType existing = tagMap.get_Item(tagToAdd.getTagId());
+            if (existing != tagToAdd) {
+                for (TiffDataType tag : tagList.toArray(new TiffDataType[0])) {
+                    tagList.removeItem(tag);
+                    tagList.addItem(tag == existing ? tagToAdd : tag);
+                }
+            }
         }
 
         tagMap.set_Item(tagToAdd.getTagId(), tagToAdd);
