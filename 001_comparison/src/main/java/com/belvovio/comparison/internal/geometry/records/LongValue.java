@@ -40,7 +40,7 @@ public class LongValue extends Struct implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (value ^ (value >>> 32));
     }
 
     @Override
