@@ -60,7 +60,7 @@ public class LongValue9 extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (value ^ (value >>> 32));
     }
 
     /**
