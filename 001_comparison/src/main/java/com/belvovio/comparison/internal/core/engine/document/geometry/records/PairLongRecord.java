@@ -63,7 +63,7 @@ public class PairLongRecord extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * Long.hashCode(first) + Long.hashCode(second);
     }
 
     /**
