@@ -69,7 +69,8 @@ public class PointLongRecord extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // The point is left out; records equal in all three fields still hash alike.
+        return 31 * Long.hashCode(id) + Long.hashCode(flags);
     }
 
     /**
