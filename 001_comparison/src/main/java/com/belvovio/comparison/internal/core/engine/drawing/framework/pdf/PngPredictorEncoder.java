@@ -67,10 +67,10 @@ class PngPredictorEncoder {
         content.setPosition(0);
         filteredContent.setPosition(0);
 
-        // Each component is rounded up to whole bytes, so 1-, 2- and 4-bit data count as one byte
-        // per component. With 3 colors at 8 bits this is 3, and with 100 columns rowLength is 300.
-        bytesPerPixel = colors * PointRounder.ceiling(bitsPerComponent / 8.0);
-        rowLength = bytesPerPixel * columns;
+        // Components are packed bits; a pixel and a row are each rounded up to whole bytes.
+        // With 3 colors at 8 bits this is 3, and with 100 columns rowLength is 300.
+        bytesPerPixel = PointRounder.ceiling(colors * bitsPerComponent / 8.0);
+        rowLength = PointRounder.ceiling(colors * bitsPerComponent * (double) columns / 8.0);
         currentRow = new byte[rowLength];
         previousRow = new byte[rowLength];
         // The first row is filtered against a zeroed previous row, so Up and Paeth see 0 above it.
