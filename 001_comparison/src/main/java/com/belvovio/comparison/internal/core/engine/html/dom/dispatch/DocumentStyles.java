@@ -298,6 +298,9 @@ public class DocumentStyles implements Disposable {
         }
 
         private void unbind() {
+            if (subscription == null) {
+                return;
+            }
             owner.listeners.removeSubscription(subscription);
             subscription = null;
         }
