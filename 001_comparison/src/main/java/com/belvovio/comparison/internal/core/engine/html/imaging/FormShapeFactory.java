@@ -294,11 +294,11 @@ public class FormShapeFactory {
                   float x = firstRun.getLocation().getX() + shape.getBounds().getX() - 1.5f;
                   float y = firstRun.getLocation().getY() - firstRun.getMetrics().getBaselineOffset() + shape.getBounds().getY();
                   float width = option.getDimensions().getWidth();
-                  // When the next option sits on another row, the highlight runs to the list width
-                  // minus x instead of the option width.
+                  // When the next option sits on another row, the highlight runs to the list's right
+                  // edge instead of the option width.
                   if (i + 1 < shape.getOptions().size() &&
                       option.getPosition().getY() != shape.getOptions().get_Item(i + 1).getPosition().getY()) {
-                    width = shape.getBounds().getWidth() - x;
+                    width = shape.getBounds().getX() + shape.getBounds().getWidth() - x;
                   }
                   float height = option.getDimensions().getHeight();
 
@@ -315,7 +315,6 @@ public class FormShapeFactory {
             }
 
             new LayoutBounds(0, 0, option.getDimensions().getWidth(), option.getDimensions().getHeight());
-            root.add(content);
           }
         }
 
