@@ -329,7 +329,7 @@ public final class TopologyRasterizer<TVIn, TFIn extends Interpolant> {
                     // 6, so the error drops to 1 and both x and y move.
                     this.error = this.majorDelta >> 1;
                     // advance returns true until index passes majorDelta.
-                    this.index = -1;
+                    this.index = 0;
                     this.x = startX;
                     this.y = startY;
                 }
@@ -847,10 +847,15 @@ public final class TopologyRasterizer<TVIn, TFIn extends Interpolant> {
 
             public static <TVIn, TFIn extends Interpolant<TFIn>> void render(final RenderTarget renderTarget, final Interpolator<TVIn, TFIn> interpolator, final VertexSource<TVIn> vertices) {
                 checkVertexCount(vertices);
-                // Triangles come from consecutive triples (0,1,2), (1,2,3) and so on, n - 2 in
-                // all.
+                // Triangles come from consecutive triples (0,1,2), (2,1,3) and so on, n - 2 in
+                // all; odd triangles swap their first two vertices to keep the strip's winding.
                 for (int faceId = 0; faceId < vertices.count() - 2; faceId++) {
-                    renderIndexed(renderTarget, interpolator, vertices, faceId, faceId + 1, faceId + 2);
+                    if ((faceId & 1) == 0) {
+                        renderIndexed(renderTarget, interpolator, vertices, faceId, faceId + 1, faceId + 2);
+                    }
+                    else {
+                        renderIndexed(renderTarget, interpolator, vertices, faceId + 1, faceId, faceId + 2);
+                    }
                 }
             }
         }
