@@ -169,19 +169,16 @@ public final class LineFormatSerializer {
         }
 
         if ((flags & 512) > 0) {
-            writer.writeInt(lineFormat.getKind());
             writer.writeInt(lineFormat.getExtraFlags());
         }
 
         if ((flags & 1024) > 0) {
-            writer.writeInt(lineFormat.getKind());
             ArrowData arrow = lineFormat.getArrow();
             writer.writeInt(arrow.getData().length);
             ByteCodec.writeBytes(arrow.getData(), writer);
         }
 
         if ((flags & 2048) > 0) {
-            writer.writeInt(lineFormat.getKind());
             EffectData effect = lineFormat.getEffect();
             // The payload goes into a memory buffer first, because its length must precede it in
             // the stream and is only known after encoding.
