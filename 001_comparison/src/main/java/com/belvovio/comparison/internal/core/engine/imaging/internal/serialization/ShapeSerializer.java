@@ -98,19 +98,16 @@ public final class ShapeSerializer {
         }
 
         if ((flags & 512) > 0) {
-            writer.writeInt(lineFormat.getKind());
             writer.writeInt(lineFormat.getExtraFlags());
         }
 
         if ((flags & 1024) > 0) {
-            writer.writeInt(lineFormat.getKind());
             ArrowData arrow = lineFormat.getArrow();
             writer.writeInt(arrow.getData().length);
             ByteCodec.writeBytes(arrow.getData(), writer);
         }
 
         if ((flags & 2048) > 0) {
-            writer.writeInt(lineFormat.getKind());
             EffectDataSerializer.write(lineFormat.getEffect(), writer);
         }
 
