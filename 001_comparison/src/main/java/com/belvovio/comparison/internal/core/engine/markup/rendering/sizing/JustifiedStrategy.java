@@ -22,7 +22,7 @@ public class JustifiedStrategy extends LayoutStrategy {
         final RenderingSettings startMin2 = ctx.getLayout().getStartProps().getProperty(2560).getValue();
         double startMin3;
         // Unit 9, or a non-relative value of zero or less, counts as no limit. It becomes positive
-        // infinity so it drops out of the min below.
+        // infinity so the limit from the max below stays unbounded.
         if (startMin2.getUnit() == 9) {
             startMin3 = Double.POSITIVE_INFINITY;
         } else {
@@ -31,9 +31,9 @@ public class JustifiedStrategy extends LayoutStrategy {
                 startMin3 = Double.POSITIVE_INFINITY;
             }
         }
-        // The 3072 value is capped by the 2560 limit. startMax2 keeps the uncapped 3072 value for
+        // The 2560 limit is floored by the 3072 value. startMax2 keeps the plain 3072 value for
         // the branches below.
-        final double startMax = FloatFormatter.min(startMax2, startMin3);
+        final double startMax = FloatFormatter.max(startMax2, startMin3);
         final double endMax2 = ctx.getLayout().getEndProps().getProperty(3072).getValue().toPoints(ctx.getReferenceSize());
         final RenderingSettings endMin2 = ctx.getLayout().getEndProps().getProperty(2560).getValue();
         double endMin3;
@@ -45,15 +45,15 @@ public class JustifiedStrategy extends LayoutStrategy {
                 endMin3 = Double.POSITIVE_INFINITY;
             }
         }
-        final double endMax = FloatFormatter.min(endMax2, endMin3);
+        final double endMax = FloatFormatter.max(endMax2, endMin3);
         double startMin = startMax;
         double endMin = endMax;
         // Only for text direction 220, the start limit loses the left and right margins and the
-        // end limit loses the top and bottom margins. The min with 0.0 leaves each at zero or
-        // below.
+        // end limit loses the top and bottom margins. The max with 0.0 keeps each at zero or
+        // above.
         if (ctx.getLayout().getTextDirection() == 220) {
-            startMin = FloatFormatter.min(0.0, startMin - ctx.getLayout().getMargins().getLeftMargin(false, ctx.getReferenceSize()) - ctx.getLayout().getMargins().getRightMargin(false, ctx.getReferenceSize()));
-            endMin = FloatFormatter.min(0.0, endMin - ctx.getLayout().getMargins().getTopMargin(false, ctx.getReferenceSize()) - ctx.getLayout().getMargins().getBottomMargin(false, ctx.getReferenceSize()));
+            startMin = FloatFormatter.max(0.0, startMin - ctx.getLayout().getMargins().getLeftMargin(false, ctx.getReferenceSize()) - ctx.getLayout().getMargins().getRightMargin(false, ctx.getReferenceSize()));
+            endMin = FloatFormatter.max(0.0, endMin - ctx.getLayout().getMargins().getTopMargin(false, ctx.getReferenceSize()) - ctx.getLayout().getMargins().getBottomMargin(false, ctx.getReferenceSize()));
         }
         // startNew is the larger of the two 3584 values and endNew the smaller. startOut is
         // bounded by the end-side limits and endOut by the start-side limits.
@@ -75,33 +75,33 @@ public class JustifiedStrategy extends LayoutStrategy {
             // 100 and endOut is 40*100/50 = 80.
             if (endMax2 / startNew > startMax2 / endNew) {
                 startOut = endMax2;
-                endOut = FloatFormatter.max(startMin, endMax2 * endNew / startNew);
+                endOut = FloatFormatter.min(startMin, endMax2 * endNew / startNew);
             } else {
-                startOut = FloatFormatter.max(endMin, startMax2 * startNew / endNew);
+                startOut = FloatFormatter.min(endMin, startMax2 * startNew / endNew);
                 endOut = startMax2;
             }
         } else if (startNew > endMin && endNew > startMin) {
             // Both are above their limits here. The side needing the stronger shrink is set to its
-            // limit and the other is scaled by the same ratio, capped by its own maximum.
+            // limit and the other is scaled by the same ratio, floored by its own minimum.
             if (endMin / startNew > startMin / endNew) {
-                startOut = FloatFormatter.min(endMax2, startMin * startNew / endNew);
+                startOut = FloatFormatter.max(endMax2, startMin * startNew / endNew);
                 endOut = startMin;
             } else {
                 startOut = endMin;
-                endOut = FloatFormatter.min(startMax2, endMin * endNew / startNew);
+                endOut = FloatFormatter.max(startMax2, endMin * endNew / startNew);
             }
         } else if (endNew < startMax2) {
-            startOut = FloatFormatter.max(startMax2 * startNew / endNew, endMin);
+            startOut = FloatFormatter.min(startMax2 * startNew / endNew, endMin);
             endOut = startMax2;
         } else if (endNew > startMin) {
-            startOut = FloatFormatter.min(startMin * startNew / endNew, endMax2);
+            startOut = FloatFormatter.max(startMin * startNew / endNew, endMax2);
             endOut = startMin;
         } else if (startNew < endMax2) {
             startOut = endMax2;
-            endOut = FloatFormatter.max(endMax2 * endNew / startNew, startMax2);
+            endOut = FloatFormatter.min(endMax2 * endNew / startNew, startMin);
         } else if (startNew > endMin) {
             startOut = endMin;
-            endOut = FloatFormatter.min(endMin * endNew / startNew, startMax2);
+            endOut = FloatFormatter.max(endMin * endNew / startNew, startMax2);
         } else {
             // Values within all limits pass through unchanged.
             startOut = startNew;
