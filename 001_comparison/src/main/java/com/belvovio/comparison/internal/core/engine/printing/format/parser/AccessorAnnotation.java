@@ -212,6 +212,7 @@ public class AccessorAnnotation extends BaseParser {
 					// The pending command's tokens are written before control leaves, because the
 					// next call starts with a different command.
 					flushOperatorList();
+					currentCommand = null;
 					// This moves the position back by one byte, so the escape byte is read again
 					// by whoever continues with the stream.
 					reader.getSource().seek(-1L, 1);
