@@ -227,7 +227,7 @@ public class ByteStringConverter extends KernelFilterBase implements KernelProvi
 
                     // Example: r=300, g=600, b=900 average 600. A filtered value of 1200 gives p=2
                     // and channels 600, 1200, 1800, each capped at 65535.
-                    double p = data.get(line + index + kernelRadius).getValue() / (average & '\uffff');
+                    double p = Math.max(data.get(line + index + kernelRadius).getValue() / (average & '\uffff'), 0.0);
 
                     long result = 0xFFFF000000000000L;
                     result |= ((long)(TypeCaster.toInt(MathUtils.min((double)(r & '\uffff') * p, 65535.0)) & '\uffff') << 32);
