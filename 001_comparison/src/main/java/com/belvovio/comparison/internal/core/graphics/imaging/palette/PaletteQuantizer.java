@@ -183,7 +183,7 @@ public final class PaletteQuantizer {
                 int[] newImgPixels = writer.getPalette()
                         .getArgb32Entries();
                 if (ContentSource
-                        .requiresRemap(paletteResult)) {
+                        .requiresRemap(writer.getPalette())) {
                     setImagePalette(image,
                             new ArgbPalette(newImgPixels));
                 }
