@@ -131,9 +131,26 @@ public class TransformRecord extends DataObject implements Cloneable
 		return isSameAs((TransformRecord) o);
 	}
 
+	/**
+	 * Hashes only the primitive fields, so records that are equal always give the same value.
+	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		long[] values = { Id, Kind, Flags, Order, Level, Offset, Size, Width, Height, Depth, Start, End, Mode,
+				ExtentX, ExtentY, Style, Color, Tint, Align, Stamp };
+		double[] doubles = { ScaleX, ScaleY, SkewX, SkewY, Rotation, Ratio, Extra, Weight };
+		int h = 17;
+		for (long v : values) {
+			h = 31 * h + hashOf(v);
+		}
+		for (double d : doubles) {
+			h = 31 * h + (d == 0.0 ? 0 : hashOf(Double.doubleToLongBits(d)));
+		}
+		return h;
+	}
+
+	private static int hashOf(long v) {
+		return (int) (v ^ (v >>> 32));
 	}
 
 	@Override
