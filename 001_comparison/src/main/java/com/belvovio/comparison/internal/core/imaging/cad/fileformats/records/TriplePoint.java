@@ -50,7 +50,11 @@ public class TriplePoint extends DataObject implements Cloneable
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		// Adding 0.0 maps -0.0 to 0.0, so points that compare equal share a hash.
+		int h = Double.hashCode(X + 0.0);
+		h = 31 * h + Double.hashCode(Y + 0.0);
+		h = 31 * h + Double.hashCode(Z + 0.0);
+		return h;
 	}
 
 	@Override
