@@ -16,7 +16,7 @@ import java.util.Iterator;
 public final class RdfContainer extends NamespaceRegistry implements XmpSerializable {
     public RdfContainer() {
         // Registered at construction, so a new container already holds the rdf namespace.
-        this.addNamespace("xmlns:rdf", "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
+        this.addNamespace("rdf", "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
     }
 
     /**
