@@ -37,8 +37,8 @@ public final class ResourceReader implements Enumerable, Disposable, IResourceRe
   private ResourceEntry[] entries;
 
   private ResourceItem[] cachedItems;
-  private Object cacheLock;
-  private Object syncRoot;
+  private Object cacheLock = new Object();
+  private Object syncRoot = new Object();
 
 	/**
 	 * Reads one value for a version-2 type code. Codes 0 to 0x10, 0x20 and 0x21 are built in.
