@@ -29,10 +29,10 @@ public class ResourceSet implements Enumerable, Disposable
     protected Hashtable table = new Hashtable();
 
     /**
-     * Starts true, so loadResources returns without touching the reader. Only a false value lets
-     * it copy entries.
+     * Starts false, so the first loadResources call copies the entries from the reader. Only a
+     * false value lets it copy entries.
      */
-    private boolean loaded = true;
+    private boolean loaded = false;
   /**
    Cache table, released on dispose.
     */
