@@ -62,7 +62,7 @@ class BitPackingWriter implements PixelWriter {
 
     private int convert(int v) {
         // Rescales a value from 0..maxValue to 0..scale.
-        return (int) MathUtils.round((v * this.scale) / this.maxValue + 0.5);
+        return (int) MathUtils.round((v * this.scale) / this.maxValue);
     }
 
     private void writeBits(int value, int bitLength) {
