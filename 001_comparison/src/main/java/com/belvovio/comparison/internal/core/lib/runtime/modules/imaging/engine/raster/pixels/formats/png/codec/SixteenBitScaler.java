@@ -18,7 +18,7 @@ class SixteenBitScaler extends PixelEncoder {
             for (int i = 0; i < data.length; i += 2) {
                 // Samples are big-endian byte pairs, so data must hold an even number of bytes.
                 // The value 0..65535 is scaled by 255/65535.
-                output.writeByte((byte) ((int) MathUtils.round(((((data[i] & 255) << 8) + (data[i + 1] & 255)) * 255 / 65535.0d) + 0.5d)));
+                output.writeByte((byte) ((int) MathUtils.round(((((data[i] & 255) << 8) + (data[i + 1] & 255)) * 255 / 65535.0d))));
             }
             return output.toArray();
         } finally {
