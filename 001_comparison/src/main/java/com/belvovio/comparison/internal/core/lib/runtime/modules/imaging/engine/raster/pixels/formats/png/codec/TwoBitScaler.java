@@ -33,7 +33,7 @@ class TwoBitScaler extends PixelEncoder {
                         output.writeByte((byte) value);
                     } else {
                         // This scales 0..3 to the byte range by 255/3 before rounding.
-                        output.writeByte((byte) ((int) MathUtils.round(((value * 255) / 3.0d) + 0.5d)));
+                        output.writeByte((byte) ((int) MathUtils.round((value * 255) / 3.0d)));
                     }
                 }
             }
