@@ -171,13 +171,17 @@ public class PdfCosParser implements Disposable {
             localChar = (char) ch;
             // A '#' with two hex digits is an escape: /A#20B yields "A B".
             if (localChar == '#') {
-                char hexChar = (char) this.readByte();
-                char hexChar2 = (char) this.readByte();
+                int hexByte = this.readByte();
+                int hexByte2 = this.readByte();
+                char hexChar = (char) hexByte;
+                char hexChar2 = (char) hexByte2;
                 if (!isHexDigit(hexChar) || !isHexDigit(hexChar2)) {
                     // If either char after '#' is not hex, the '#' is kept literally. The second
                     // char is pushed back and scanning resumes at the first one.
-                    this.unreadByte();
-                    ch = hexChar;
+                    if (hexByte2 != -1) {
+                        this.unreadByte();
+                    }
+                    ch = hexByte;
                     base.append(localChar);
                     continue;
                 }
