@@ -33,7 +33,7 @@ public class PdfDocumentHolder implements Disposable {
         PdfArray kids = new PdfArray();
         // Kids starts empty, so the document holds no pages until some are added.
         pages.putIfAbsent(FilterName.KIDS, kids);
-        pages.putIfAbsent(FilterName.CONTENTS, PdfValues.createEmpty());
+        pages.putIfAbsent(FilterName.COUNT, PdfValues.createEmpty());
     }
 
     @Override
