@@ -2,6 +2,7 @@ package com.belvovio.comparison.internal.core.lib.shared.impl.xmldiff;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.core.lib.shared.system.array.ObjectBase;
+import java.util.Objects;
 
 public class TranslationKey {
 
@@ -12,8 +13,8 @@ public class TranslationKey {
         // Any argument that is not a TranslationKey, null included, gives false.
         TranslationKey tmp = TypeChecks.castOrNull(obj, TranslationKey.class);
         if (tmp != null) {
-            // value must be non-null, since both equals and hashCode call through it.
-            return this.value.equals(tmp.value);
+            // value may be null; two null values compare equal.
+            return Objects.equals(this.value, tmp.value);
         }
         return false;
     }
@@ -21,7 +22,7 @@ public class TranslationKey {
     @Override
     public int hashCode() {
         // Consistent with equals: keys with equal values share a hash code.
-        return this.value.hashCode();
+        return Objects.hashCode(this.value);
     }
 
     static abstract class TranslationKeyBase extends ObjectBase {
