@@ -227,8 +227,8 @@ public class BinaryDataReader implements ZlibCallback, DataReader {
 
     /**
      * Reads utilized + requested bytes and returns only the last requested of them; the first
-     * utilized bytes were already consumed. The returned array always has the full requested
-     * length, and entries the source did not fill stay zero.
+     * utilized bytes were already consumed. The returned array holds only the bytes actually read,
+     * so it is shorter than requested when the source ends early.
      */
     private byte[] readBlock(int utilized, int requested) {
         int size = utilized + requested;
@@ -253,9 +253,12 @@ public class BinaryDataReader implements ZlibCallback, DataReader {
 
             // if the filter was released while reading, read the source directly
             if (filter == null) {
-                // onComplete sets filter to null during a read. In that case the buffer is filled
-                // from offset 0 straight from the source.
-                read = source.read(buffer, 0, buffer.length);
+                // onComplete sets filter to null during a read. In that case the rest of the buffer
+                // is filled after the bytes already read, straight from the source.
+                int direct = source.read(buffer, read, buffer.length - read);
+                if (direct > 0) {
+                    read += direct;
+                }
             }
         } else {
             // if a filter was active, check to see that we encountered the right block type
@@ -285,9 +288,10 @@ public class BinaryDataReader implements ZlibCallback, DataReader {
             onProgress(0);
         }
 
-        // drop the bytes that were already consumed, keeping only the requested portion
-        if (utilized != 0) {
-            byte[] result = new byte[size - utilized];
+        // drop the bytes that were already consumed, keeping only the requested portion that was read
+        int available = Math.max(read, 0);
+        if (utilized != 0 || available != size) {
+            byte[] result = new byte[Math.max(available - utilized, 0)];
             ArrayUtils.copy(buffer, utilized, result, 0, result.length);
             return result;
         } else {
