@@ -220,7 +220,7 @@ public class XmlException extends MarkerC {
     }
 
     public final String getSourceUri() {
-        return this.messageFormat;
+        return this.sourceUri;
     }
 
     /**
