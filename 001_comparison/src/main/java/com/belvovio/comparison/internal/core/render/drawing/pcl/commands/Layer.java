@@ -25,7 +25,7 @@ public class Layer extends Value {
     
     @Override
     public int parse(final String line) {
-        if (line.length() > 2) {
+        if (line.length() > 1) {
             // The mnemonic here is one letter, so the values start at index 1, not 2.
             final TokenReader tr = new TokenReader(StringUtils.substring(line, 1), ", +");
             // The array is sized from the token count before reading, so each token fills exactly
