@@ -691,7 +691,7 @@ public class ContentStreamParser implements Enumerator<Object> {
 		document.getLexer().skipWhitespaceAndComments();
 
 		char c;
-		while (((c = document.getLexer().peekChar()) > 0) && (c != ']')) {
+		while (((c = document.getLexer().peekChar()) > 0) && (c != ']') && !document.getLexer().isAtEnd()) {
 			PdfObject object = parseDirectObject();
 
 			if (TypeChecks.is(object, XrefEntry.class)) {
