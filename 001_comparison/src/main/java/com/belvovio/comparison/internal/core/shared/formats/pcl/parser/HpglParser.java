@@ -165,11 +165,12 @@ public class HpglParser extends BaseParser {
                 // a letter after a complete mnemonic starts the next command: treat it as a terminator
                 if ((buffer.length() > 1) && CharClassifier.isLetter((char)(first)) &&
                         !(StringUtils.areEqual(buffer.toString(), "PE") ||
-                                StringUtils.areEqual(buffer.toString(), "LB"))) {
+                                StringUtils.areEqual(buffer.toString(), "LB") ||
+                                StringUtils.areEqual(buffer.toString(), "SM"))) {
                     // Step back over the letter so it is read again as the start of the next
                     // command, and act as if a ';' had been read. For "PA10,20PD" this dispatches
-                    // "PA10,20" and then starts a new buffer at "P". PE and LB are exempt because
-                    // letters inside their data must not end them.
+                    // "PA10,20" and then starts a new buffer at "P". PE, LB and SM are exempt
+                    // because letters inside their data must not end them.
                     inputSource.seek(-1, 1);
                     first = 59;
                     temp = (char) first;
@@ -311,9 +312,11 @@ public class HpglParser extends BaseParser {
     private void parseLabel(int first, InputSource2 inputSource) {
         TextBuilder buffer = new TextBuilder();
         int b = first;
-        buffer.append((char) b);
-        while ((b = inputSource.readByte()) != this.state.getTerminatorChar() && b != -1) {
+        if (b != this.state.getTerminatorChar()) {
             buffer.append((char) b);
+            while ((b = inputSource.readByte()) != this.state.getTerminatorChar() && b != -1) {
+                buffer.append((char) b);
+            }
         }
         dispatch(StringUtils.concat(new String[]{"LB", buffer.toString()}), inputSource);
     }
