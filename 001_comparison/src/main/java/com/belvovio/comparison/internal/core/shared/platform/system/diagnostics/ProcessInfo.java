@@ -246,8 +246,13 @@ public class ProcessInfo implements Disposable {
 
     @Override
     public String toString() {
-        // getFileName throws InvalidOperationException before start, so toString does too.
-        return super.toString() + " (" + getFileName() + ")";
+        // getFileName throws InvalidOperationException before start or when the name is
+        // unavailable; toString then returns only the base text.
+        try {
+            return super.toString() + " (" + getFileName() + ")";
+        } catch (InvalidOperationException e) {
+            return super.toString();
+        }
     }
 
     private class ProcessEventArgs extends EventArgs {
