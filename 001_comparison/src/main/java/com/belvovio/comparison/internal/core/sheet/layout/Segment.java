@@ -90,6 +90,8 @@ class Segment {
 		if (state == DISCARDING) {
 			state = cachedState;
 			payload = origin;
+			offsetX = cachedOriginX;
+			offsetY = cachedOriginY;
 			return null;
 		}
 		if (state == COMPATIBLE) {
@@ -566,7 +568,7 @@ class Segment {
 
 		// Spans from the smaller main-axis origin to the farther end. For example, pw 5, lw 3 and
 		// both lengths 4 give ay 3 and 9 - 3 = 6 slots, with the old items at slots 2 to 5.
-		Cell[] items = new Cell[Math.max(pw + b2Items.length, ay + b1Items.length) - ay];
+		Cell[] items = new Cell[Math.max(pw + b2Items.length, lw + b1Items.length) - ay];
 
 		BitMap mods = null;
 
