@@ -75,7 +75,7 @@ public final class DsaPrivateKeyWithDomain extends DsaKeyBase implements GostPri
 
     private int computeHashCode() {
         // Same formula as the other private key: 31 * hash(x) + hash(domain params).
-        return 31 * this.x.hashCode() + this.getDomainParams().hashCode();
+        return 31 * this.x.hashCode() + (this.getDomainParams() == null ? 0 : this.getDomainParams().hashCode());
     }
 
     @Override
