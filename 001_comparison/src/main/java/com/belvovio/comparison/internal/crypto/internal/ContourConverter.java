@@ -52,13 +52,13 @@ final class ContourConverter
 				// curve spans all three and the extra node is consumed.
 				if (!(point = index < this.shape.getContours().size() && !previous.isSmooth()
 						? this.shape.getContours().get(index)
-						: this.replaceCurrent(this.shape.getContours().get(index))).isEndpoint()
+						: this.replaceCurrent(index < this.shape.getContours().size() ? this.shape.getContours().get(index) : null)).isEndpoint()
 						&& !point.isClosing())
 				{
 					Node next;
 					if ((next = index + 1 < this.shape.getContours().size() && !point.isSmooth()
 							? this.shape.getContours().get(index + 1)
-							: this.replaceCurrent(this.shape.getContours().get(index + 1))).isEndpoint())
+							: this.replaceCurrent(index + 1 < this.shape.getContours().size() ? this.shape.getContours().get(index + 1) : null)).isEndpoint())
 					{
 						ListUtil.add(figure.getSegments(), new CurveTo(PointUtil.of(previous.getX(), -1 * previous.getY()),
 								PointUtil.of(point.getX(), -1 * point.getY()), PointUtil.of(next.getX(), -1 * next.getY())));
