@@ -29,7 +29,7 @@ final class PiecewiseCurve
 
 	/**
 	 * An index past the last group returns value unchanged, and a negative index throws
-	 * ArrayIndexOutOfBoundsException. The search stops at the first span whose start is before
+	 * ArrayIndexOutOfBoundsException. The search stops at the first span whose start is not before
 	 * value.
 	 */
 	public final Scalar interpolate(int groupIndex, Scalar value) {
@@ -42,14 +42,14 @@ final class PiecewiseCurve
 
 			while(true) {
 				if (index < this.groups[groupIndex].getSpans().length) {
-					if (this.groups[groupIndex].getSpans()[index].getStart().isBefore(value)) {
+					if (!this.groups[groupIndex].getSpans()[index].getStart().isBefore(value)) {
 						if (index != 0) {
 							current = this.groups[groupIndex].getSpans()[index];
 							previous = this.groups[groupIndex].getSpans()[index - 1];
 							break;
 						}
 
-						// If the first span already starts before value, there is no earlier span
+						// If the first span does not start before value, there is no earlier span
 						// to interpolate from, so value is returned unchanged.
 						return value;
 					}
@@ -75,7 +75,7 @@ final class PiecewiseCurve
 					return previousEnd.plus(value.minus(previousStart).times(currentStart.minus(previousStart)).scaledBy(currentEnd.minus(previousEnd)));
 				}
 			} else {
-				// Reached when no span starts before value.
+				// Reached when every span starts before value.
 				return value;
 			}
 		}
