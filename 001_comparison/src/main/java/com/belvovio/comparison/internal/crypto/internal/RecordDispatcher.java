@@ -173,9 +173,8 @@ final class RecordDispatcher
 
     private void process(FillPathRecord record) throws Exception 
     {
-        // Fill uses the colour as the second colour argument and no brush; hatch and default fills
-        // below pass a brush instead.
-        this.context.drawPath(record.getPath(), null, this.getDocumentInfo().getColor(record.getColorIndex()));
+        // Fill passes a solid brush of the colour and no pen, like the hatch and default fills below.
+        this.context.drawPath(record.getPath(), new Brush(this.getDocumentInfo().getColor(record.getColorIndex())), null);
     }
 
     private void process(HatchFillRecord record) throws Exception 
