@@ -302,8 +302,11 @@ public final class SchemaDataSetMapper
 		}
 		else
 		{
-			// Non-root tables use the current locale.
-			targetDataSet.setLocale(LocaleInfo.current().getLocale());
+			// Non-root tables use the current locale when no locale was specified.
+			if (!targetDataSet.isLocaleSpecified())
+			{
+				targetDataSet.setLocale(LocaleInfo.current().getLocale());
+			}
 
 			deferredElements.add(elementDecl);
 			mapTable(elementDecl);
@@ -534,7 +537,7 @@ public final class SchemaDataSetMapper
 	private void mapChildColumn(ElementDecl elementDecl, ElementDecl child) throws DataException
 	{
 		DataColumn column = new DataColumn();
-		column.setDefaultValue(SchemaMappingUtils.resolveColumnName(child, schema));
+		column.setColumnName(SchemaMappingUtils.resolveColumnName(child, schema));
 		column.setAllowDBNull(child.minOccurs.intValue() == 0);
 
 		// if the child is a complex-type, add it as a child datatable;
