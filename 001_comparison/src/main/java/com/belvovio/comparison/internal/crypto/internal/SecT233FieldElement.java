@@ -80,7 +80,12 @@ final class SecT233FieldElement extends FieldElement.Binary
 
     @Override
     public final FieldElement add(FieldElement b) {
-        return multiply(b);
+        long[] bVal = ((SecT233FieldElement)b).values;
+        long[] z = new long[4];
+        for (int i = 0; i < 4; ++i) {
+            z[i] = values[i] ^ bVal[i];
+        }
+        return new SecT233FieldElement(z);
     }
 
     @Override
