@@ -69,7 +69,7 @@ final class TimeParser {
         failed = false;
         if (
             !this.parseClock(pos) ||
-                !this.parseZone(start)
+                !this.parseZone(pos.get())
         ) {
             failed = true;
         }
