@@ -91,7 +91,7 @@ class XmlNodeWrapper implements XmlNode {
         switch (node.getNodeType()) {
             case Node.ELEMENT_NODE:
                 return new XmlElementWrapper((Element) node);
-            case 11:
+            case Node.DOCUMENT_TYPE_NODE:
                 return new XmlDocTypeWrapper((DocumentType) node);
             case 17:
                 return new XmlCdataWrapper((ExtendedNode) node);
