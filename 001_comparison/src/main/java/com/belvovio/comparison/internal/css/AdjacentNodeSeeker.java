@@ -16,7 +16,7 @@ final class AdjacentNodeSeeker extends NodeSeekerBase {
         if (node == null || node.getType() != 8) {
             return false;
         }
-        if (this.isDetached() || !NodeMatcher.matches(this, node)) {
+        if (this.isDetached() || node.isDetached() || !NodeMatcher.matches(this, node)) {
             return false;
         }
         return true;
