@@ -135,6 +135,10 @@ final class BarLayout extends BorderedBlockRenderer
         CartesianPlaneLayout plane = (CartesianPlaneLayout)TypeCast.castTo(icCalculator, CartesianPlaneLayout.class);
         ContentItem prevPt = series.getCategoryValues().getPoint(index);
         ContentItem currPt = series.getCategoryValues().getPoint(index + 1);
+        if (prevPt == null || currPt == null)
+        {
+            return;
+        }
         float spacing = plane.getDistance(prevPt.getValue(), currPt.getValue());
         // Example: spacing 100, 3 bars, gap 150, overlap 0 gives 100 / 4.5 ≈ 22.2. With overlap 50
         // the divisor drops by 1.0, giving 100 / 3.5 ≈ 28.6.
