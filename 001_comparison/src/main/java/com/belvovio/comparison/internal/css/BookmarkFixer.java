@@ -208,13 +208,17 @@ final class BookmarkFixer {
      */
     private void reportUnmatchedStarts() {
         // Only starts are removed here, because unpaired ends were already removed in registerEnd.
+        StringKeyedMap<BookmarkInfo> kept = new StringKeyedMap<>(false);
         for (BookmarkInfo info : this.bookmarks.getValues()) {
             BookmarkInfo bookmark;
             if ((bookmark = info).isOpen()) {
                 warn(1, StringFormatter.format("Bookmark '{0}' without corresponding BookmarkEnd was removed.", bookmark.getStart().getName()));
                 bookmark.getStart().remove();
+            } else {
+                kept.add(BookmarkInfo.getKey(bookmark.getStart()), bookmark);
             }
         }
+        this.bookmarks = kept;
     }
 
     /**
