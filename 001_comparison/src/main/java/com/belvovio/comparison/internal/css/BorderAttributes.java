@@ -92,10 +92,11 @@ public class BorderAttributes extends DisposableHolder implements CopyableNode, 
 
     @Override
     public int hashCode() {
-        // Multiply-and-xor with 397 over raw fields; int overflow wraps silently.
-        int hashCode = width;
-        hashCode = (hashCode * 397) ^ (foreColor != null ? foreColor.hashCode() : 0);
-        hashCode = (hashCode * 397) ^ (backColor != null ? backColor.hashCode() : 0);
+        // Multiply-and-xor with 397; width and colors are read through the getters, as in
+        // isEqualTo, and the strings from the fields; int overflow wraps silently.
+        int hashCode = getWidth();
+        hashCode = (hashCode * 397) ^ (getForeColorValue() != null ? getForeColorValue().hashCode() : 0);
+        hashCode = (hashCode * 397) ^ (getBackColorValue() != null ? getBackColorValue().hashCode() : 0);
         hashCode = (hashCode * 397) ^ (fillImage != null ? fillImage.hashCode() : 0);
         hashCode = (hashCode * 397) ^ (fillLink != null ? fillLink.hashCode() : 0);
         hashCode = (hashCode * 397) ^ (fillTitle != null ? fillTitle.hashCode() : 0);
@@ -132,13 +133,6 @@ public class BorderAttributes extends DisposableHolder implements CopyableNode, 
         width = src.getWidth();
         foreColor = src.getForeColorValue();
         backColor = src.getBackColorValue();
-
-        fillImage = src.fillImage;
-        fillLink = src.fillLink;
-        fillTitle = src.fillTitle;
-        outlineImage = src.outlineImage;
-        outlineLink = src.outlineLink;
-        outlineTitle = src.outlineTitle;
     }
 
     /// <summary>
