@@ -484,7 +484,7 @@ final class BorderResolver {
 
         PathResult path;
 
-        if (!isSameCell(oldNode, newNode, selected) && (path = oldNode.createPath(selected, ctx.oldSide().getOrigin()))
+        if ((newNode == null || !isSameCell(oldNode, newNode, selected)) && (path = oldNode.createPath(selected, ctx.oldSide().getOrigin()))
  != null) {
             left.getPropStore().setPath(path);
             ctx.markChanged(true);
