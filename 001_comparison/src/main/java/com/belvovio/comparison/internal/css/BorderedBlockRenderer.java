@@ -239,11 +239,11 @@ abstract class BorderedBlockRenderer
         final ContentItem maxRowValue;
         // A value is appended only when this row has nothing at index n, or when the stored value
         // compares as the code states.
-        if (ContentItem.isEmpty(maxRowValue = this.maxBorderRow.getYValues().get(n)) || maxRowValue.getValue() > contentItem.getValue()) {
+        if (ContentItem.isEmpty(maxRowValue = this.maxBorderRow.getYValues().get(n)) || maxRowValue.getValue() < contentItem.getValue()) {
             this.maxBorderRow.getYValues().getValues().add(contentItem);
         }
         final ContentItem minRowValue;
-        if (ContentItem.isEmpty(minRowValue = this.minBorderRow.getYValues().get(n)) || minRowValue.getValue() < contentItem.getValue()) {
+        if (ContentItem.isEmpty(minRowValue = this.minBorderRow.getYValues().get(n)) || minRowValue.getValue() > contentItem.getValue()) {
             this.minBorderRow.getYValues().getValues().add(contentItem);
         }
     }
