@@ -671,7 +671,7 @@ class CartesianPlaneLayout extends AxisBase {
      * margins are within tolerance of the latest measurement, and margins never shrink here.
      */
     private void adjustOffsets() throws Exception {
-        if (!(!this.isAutoFit() || this.seriesGroup.isStackable()) || this.model.getPlotArea().getTitleModel() != null) {
+        if (!this.isAutoFit() || this.seriesGroup.isStackable() || this.model.getPlotArea().getTitleModel() != null) {
             return;
         }
         while (true) {
