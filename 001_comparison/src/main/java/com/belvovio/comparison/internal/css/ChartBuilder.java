@@ -181,16 +181,16 @@ final class ChartBuilder
                 f1 = (float) bounds.getHeight();
             else
                 f1 = (float) bounds.getWidth();
-            float f2 = Math.abs(Float.intBitsToFloat((int) long1) - Float.intBitsToFloat((int) long_));
-            float f3 = Math.abs(FloatBits.unpackY(long1) - FloatBits.unpackY(long_));
+            float f2 = Math.abs(FloatBits.unpackY(long1) - FloatBits.unpackY(long_));
+            float f3 = Math.abs(Float.intBitsToFloat((int) long1) - Float.intBitsToFloat((int) long_));
 
             // Shapes whose two points coincide are left untouched and not emitted.
             if (DoubleUtils.isNegligible(f2) && DoubleUtils.isNegligible(f3))
                 continue;
 
             // A negligible extent gets ratio 1, so it is kept instead of divided by zero. With the
-            // rotation flag set, width 100, height 50, Δx 200 and Δy 25 give width 200 and height
-            // 25.
+            // rotation flag set, width 100, height 50, Δx 200 and Δy 25 give width 25 and height
+            // 200.
             double d = DoubleUtils.isNegligible(f) ? 1.0d : f2 / f;
             double d1 = DoubleUtils.isNegligible(f1) ? 1.0d : f3 / f1;
 
