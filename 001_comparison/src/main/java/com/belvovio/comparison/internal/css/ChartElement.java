@@ -660,7 +660,7 @@ public class ChartElement implements TitleSource, FormatSource, ShapeDescriptor,
             chartElement.seriesFormat = null;
             chartElement.layoutPosition = null;
             chartElement.lineFormat = null;
-            chartElement.elementList.clear();
+            chartElement.elementList = new ArrayList<ChartSeries>();
             if (this.eventHandlers != null) {
                   // The copy gets its own handler list, so additions made through either element
                   // stay separate.
