@@ -138,8 +138,8 @@ abstract class ChartSeriesGroup
 		double[] seriesValues = ChartCalculator.collectSeriesValues(this);
 		// Running totals per point are shared across all series. Each series therefore receives
 		// the cumulative sum of itself and every series before it, in collection order.
-		double[] positiveValues = new double[getMaxPointCount()];
-		double[] negativeValues = new double[getMaxPointCount()];
+		double[] positiveValues = new double[Math.max(0, getMaxPointCount())];
+		double[] negativeValues = new double[Math.max(0, getMaxPointCount())];
 		// for each series of current chart,
 		for (ChartSeries currentSeries : getSeriesCollection()) {
 			// if current series type is value,
@@ -713,6 +713,7 @@ abstract class ChartSeriesGroup
 		ChartSeriesGroup dataModel = (ChartSeriesGroup) this.memberwiseClone();
 		dataModel.chartContext = null;
 		dataModel.seriesList = null;
+		dataModel.primarySeries = null;
 
 		if (this.formatProperties != null)
 		{
