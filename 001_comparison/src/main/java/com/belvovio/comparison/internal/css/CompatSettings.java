@@ -121,13 +121,14 @@ public class CompatSettings implements Cloneable {
 	}
 
 	/**
-	 * Object.clone copies fields shallowly, and only attributes is given its own copy. The copy
-	 * and this instance refer to the same flags and defaultFlags maps.
+	 * Object.clone copies fields shallowly, and only attributes and flags are given their own
+	 * copies. The copy and this instance refer to the same defaultFlags map.
 	 */
 	final CompatSettings copy ()
 	{
 		CompatSettings copy = (CompatSettings)this.memberwiseClone();
 		copy.attributes = this.attributes.copy();
+		copy.flags = new LinkedHashMap<Integer, Boolean>(this.flags);
 
 		return copy;
 	}
