@@ -149,7 +149,7 @@ final class ComputedStyle implements Cloneable {
 
     final boolean isFlagSet(int key)
     {
-        return this.properties.hasLocalValue(23);
+        return this.properties.hasLocalValue(key);
     }
 
     private static ComputedStyle select(Document3 document, boolean fixed)
