@@ -132,7 +132,7 @@ final class CurveRenderer extends BorderedBlockRenderer
 		long[] upperTransformedY = sampler.computeY(upperY);
 		long[] lowerY = sampler.computeX(lowerX);
 		long[] lowerTransformedY = sampler.computeY(lowerY);
-		float[] fillThicknesses = CurveSampler.toFloats(upperX);
+		float[] fillThicknesses = CurveSampler.toFloats(upperY);
 		float[] outlineThicknesses = CurveSampler.toFloats(lowerY);
 		ShapeCollection2 shape = new ShapeCollection2();
 		for (int i = 0; i < upperX.length - 1; i++)
