@@ -182,6 +182,7 @@ final class DiagramSheet extends ContentBase implements Clearable, Cloneable {
         }
 
         clone.setLayoutOptions( getDefaultLayout() );
+        clone.visibleShapes = null;
         // Left null so the clone rebuilds connectors from its own copied shapes.
         clone.connectors = null;
 
