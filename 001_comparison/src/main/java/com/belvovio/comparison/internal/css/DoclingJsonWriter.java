@@ -385,6 +385,7 @@ final class DoclingJsonWriter implements Converter
                 final boolean found = TypeCast.tryGet(linkedHashMap, Integer.valueOf(i), valueHolder);
                 final TableCell tableCell2 = valueHolder.get();
                 if (!found) {
+                    this.writer.endArray(null);
                     break;
                 }
                 // endRow is exclusive, so a carried cell is dropped once row j is its last row
