@@ -501,7 +501,7 @@ final class DocumentBuilder {
     }
 
     private static boolean tryReplaceEmpty(TextNode node, String text, TextStyle style, String group, String type) {
-        if (node.getLastChild() == null && node.getText() == null && (!DocumentBuilder.isListItem(node) || type == null)) {
+        if (node != null && node.getLastChild() == null && node.getText() == null && (!DocumentBuilder.isListItem(node) || type == null)) {
             node.setText(text);
             if (type != null) {
                 node.setType(type);
