@@ -582,7 +582,7 @@ final class DocumentComparer {
 
             if (lastRun == null && pos + text.length() > end) {
                 run = (TextRun) node;
-                run.splitEnd(start + length - pos);
+                run.splitEnd(start + length - Math.max(pos, start));
                 lastRun = run;
             }
 
