@@ -766,7 +766,7 @@ final class DocumentContentHandler
 			if (deep)
 			{
 				DocNode extra;
-				if ((extra = duplicate.getLastChild()).getNodeType() == 8)
+				if ((extra = duplicate.getLastChild()) != null && extra.getNodeType() == 8)
 				{
 					ReportNodeHelper.copyParagraphFormat((BlockNode2)extra, block);
 					extra.remove();
