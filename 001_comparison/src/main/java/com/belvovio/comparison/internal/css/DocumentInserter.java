@@ -617,8 +617,8 @@ final class DocumentInserter
 		// switched to the copy.
 		for (BlockNode2 paragraph = paraNode; paragraph != null; paragraph = NodeComparerHelper.nextParagraph(paragraph))
 		{
-			int curId = (Integer) paragraph.getDirectProperties().getValue(1120);
-			if (curId == baseStyle.getListId())
+			Integer curId = (Integer) paragraph.getDirectProperties().getValue(1120);
+			if (curId != null && curId == baseStyle.getListId())
 				paragraph.getDirectProperties().setValue(1120, newStyle.getListId());
 		}
 	}
