@@ -102,7 +102,7 @@ final class DocumentSettings implements Cloneable {
     }
 
     final void setOption4(boolean value) {
-        put(4, true);
+        put(4, value);
     }
 
     final boolean isOption5() {
@@ -110,7 +110,7 @@ final class DocumentSettings implements Cloneable {
     }
 
     final void setOption5(boolean value) {
-        put(5, false);
+        put(5, value);
     }
 
     final boolean isOption6() {
@@ -118,7 +118,7 @@ final class DocumentSettings implements Cloneable {
     }
 
     final void setOption6(boolean value) {
-        put(6, true);
+        put(6, value);
     }
 
     final int getOption10() {
@@ -126,7 +126,7 @@ final class DocumentSettings implements Cloneable {
     }
 
     final void setOption10(int value) {
-        put(10, 1);
+        put(10, value);
     }
 
     final boolean isOption7() {
@@ -134,7 +134,7 @@ final class DocumentSettings implements Cloneable {
     }
 
     final void setOption7(boolean value) {
-        put(7, true);
+        put(7, value);
     }
 
     final OptionValue getOption8() {
