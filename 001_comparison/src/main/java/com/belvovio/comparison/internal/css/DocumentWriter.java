@@ -579,7 +579,7 @@ final class DocumentWriter implements WriterSink
 			else
 			{
 				if (this.currentNode.getNodeType() != 5)
-					continue;
+					throw new IllegalStateException("End of structure is out of sync.");
 				
 				moveToParent();
 			}
@@ -788,7 +788,7 @@ final class DocumentWriter implements WriterSink
 	{
 		TableStyleInfo minRow = table.getRows().getRow(0);
 		minRow.getShapeProps().set(5112, Boolean.TRUE);
-		int originOffset = (Integer)minRow.getShapeProps().get(5102);
+		int originOffset = (Integer)minRow.getShapeProps().getEffective(5102);
 		Iterator iterator = table.getRows().iterator();
 		while (iterator.hasNext())
 		{
@@ -1081,16 +1081,6 @@ final class DocumentWriter implements WriterSink
 				
 				if (startAncestor.getNextSibling() != null)
 					sectionClone.insertRange(startAncestor.getNextSibling(), null, currentStartNode);
-
-				Iterator iterator = startSection.getChildNodes(0, false).iterator();
-				while (iterator.hasNext())
-				{
-					DocNode temp = (DocNode)iterator.next();
-					if (temp == startAncestor)
-						continue;
-					
-					sectionClone.appendChild(temp.cloneNode(true));
-				}
 		
 				
 				startSection = (Section)startSection.getNextSibling();
