@@ -121,7 +121,7 @@ final class DomLinkMap implements NodeTree.TreeLinks {
         // the record is dropped once it matches the node's own links
         CompositeNode compositeNode;
         if (node.getParentNode() == this.getParent(node) && node.getPreviousSibling() == this.getPreviousSibling(node) && node.getNextSibling() == this.getNextSibling(node) && (((compositeNode = TypeUtil.cast(node, CompositeNode.class)) != null && compositeNode.getFirstChild() == this.getFirstChild(node) && compositeNode.getLastChild() == this.getLastChild(node)) || (compositeNode == null && this.getFirstChild(node) == null && this.getLastChild(node) == null))) {
-            TypeUtil.add(this.links, node);
+            this.links.remove(node);
         }
     }
 
