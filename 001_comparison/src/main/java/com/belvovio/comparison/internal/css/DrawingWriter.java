@@ -336,7 +336,7 @@ final class DrawingWriter {
         // The position comes from the anchor's from marker, so the offset in the transform stays
         // at zero.
         w.writeElement("a:off", "x", "0", "y", "0");
-        writeExtent(extent);
+        w.writeElement("a:ext", "cx", Integer.valueOf(TypeCast.pointToEmu(extent.getWidth())), "cy", Integer.valueOf(TypeCast.pointToEmu(extent.getHeight())));
         w.writeEndElement("a:xfrm");
         w.writeStartElement("a:prstGeom");
         w.writeAttribute("prst", "rect");
