@@ -71,7 +71,7 @@ final class EffectStyle extends ContentBase implements Cloneable
 	}
 
 	/**
-	 * Matrix, path and effect are copied. The copy's effect is then set from getDefaultEffect().
+	 * Matrix, path and effect are copied. When there is no effect, the copy's effect is set from getDefaultEffect().
 	 */
 	final EffectStyle copy()
 	{
@@ -91,8 +91,10 @@ final class EffectStyle extends ContentBase implements Cloneable
 		{
 			effect.effect = this.effect.copy();
 		}
-
-		effect.setEffect(getDefaultEffect());
+		else
+		{
+			effect.setEffect(getDefaultEffect());
+		}
 
 		return effect;
 	}
