@@ -47,6 +47,7 @@ public final class ElementUtils {
 	}
 
 	final void writeEmptyShort(short recordType) throws Exception {
+		target.writeRecordType(recordType);
 		target.writeShort((short) 0);
 	}
 
