@@ -109,7 +109,7 @@ final class FieldMerger {
 					continue;
 				}
 
-				if (i2 > children2.getCount())
+				if (i2 >= children2.getCount())
 				{
 					NodeComparerHelper.copyNode((DocNode) child1, context);
 					++i1;
