@@ -55,9 +55,10 @@ final class FormatFlagMap {
                 BlockNode2 e;
                 props = TypeCast.as(node.getDocument().getFirstChild(), NodeProperties.class);
                 model = TypeCast.as((SiblingNode)props.getParentNode(), DocumentModel.class);
-                if ((e = model.getBlock()) != null) {
-                    e.refresh();
+                if ((e = model.getBlock()) == null) {
+                    continue;
                 }
+                e.refresh();
                 section = e.getSection();
                 TypeCast.putValue(sectionsByNode, node, section);
             }
