@@ -117,7 +117,7 @@ final class HtmlTreeBuilder
     HtmlTreeBuilder() {
         this.openElements = new ElementStack();
         // Names here are matched ignoring case.
-        this.voidElementNames = new String[] { "area", "base", "br", "col", "embed", "hr", "img", "input", "link", "meta", "param", "source", "track", "wbr", "script", "command", "keygen", "menuitem" };
+        this.voidElementNames = new String[] { "area", "base", "br", "col", "embed", "hr", "img", "input", "link", "meta", "param", "source", "track", "wbr", "command", "keygen", "menuitem" };
     }
     
     private boolean isVoidElement(final String s) {
