@@ -157,7 +157,12 @@ final class ImageSaver2 {
         // Conversion produces a new RasterImage from the adjusted pixels, and that new image is
         // the one returned.
         if (this.needsPixelConversion()) {
-            (surface = new RasterImage(surface.getPixels())).convertPixelFormat();
+            RasterImage adjusted = surface;
+            try {
+                (surface = new RasterImage(adjusted.getPixels())).convertPixelFormat();
+            } finally {
+                adjusted.dispose();
+            }
         }
         return surface;
     }
