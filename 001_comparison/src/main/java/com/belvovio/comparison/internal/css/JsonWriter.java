@@ -130,7 +130,13 @@ final class JsonWriter {
 
     private void writeQuoted(final String text) {
         this.json.append('\"');
-        TypeUtil.append(this.json, text);
+        for (int i = 0; i < text.length(); ++i) {
+            final char c = text.charAt(i);
+            if (c == '\"' || c == '\\') {
+                this.json.append('\\');
+            }
+            this.json.append(c);
+        }
         this.json.append('\"');
     }
 
