@@ -195,7 +195,7 @@ final class LineLayout
 			if (item.getY() < amount) {
 				break;
 			}
-			if (firstIndex < 0) {
+			if (firstIndex < 0 || i < firstIndex) {
 				firstIndex = i;
 			}
 			++movedCount;
