@@ -630,7 +630,7 @@ class LineLayout2 implements LayoutItem
 		// A visible line format on node 18 replaces the block border.
 		ValueHolder hf = shp != null && shp.getLineFormat().getVisible() ? ValueHolder.value(shp.getLineFormat()) : ValueHolder.value(shape.getBlockProperties().getBorder());
 		String compressKey = getCodeForType(ct);
-		EntryValue key = currentLine.getFirst().getKey();
+		EntryValue key = currentLine != null ? currentLine.getFirst().getKey() : EntryValue.create(shape.getTextStyle(), context, 3);
 
 		return new StyleRequest(key, layout, flags, hf, compressKey);
 	}
@@ -706,7 +706,7 @@ class LineLayout2 implements LayoutItem
 			return Double.NaN;
 		}
 
-		if (!hasContent())
+		if (!hasContent() || currentLine == null)
 		{
 			return computeEnd();
 		}
