@@ -1001,10 +1001,13 @@ final class LineLayout4 {
         for (int i = 1; i < maxLineCount; ++i) {
             float widthBudget = plotHeight;
             ArrayList runs;
-            ContentItem first = (ContentItem) (runs = this.collectRunsAt(i)).get(0);
+            if ((runs = this.collectRunsAt(i)).isEmpty()) {
+                continue;
+            }
+            ContentItem first = (ContentItem) runs.get(0);
             // The budget is the slot width times the value gap between the first two runs, plus
             // leading padding. For example, slot 50 and values 2 and 5 give 150 plus padding. With
-            // a single run the plot height is used. With no runs at this index, get(0) throws.
+            // a single run the plot height is used. With no runs at this index, the line is skipped.
             if (runs.size() >= 2) {
                 widthBudget = (float) (slotWidth
                         * (((ContentItem) runs.get(1)).getValue() - ((ContentItem) runs.get(0)).getValue()))
