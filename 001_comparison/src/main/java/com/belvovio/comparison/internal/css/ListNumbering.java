@@ -95,7 +95,7 @@ final class ListNumbering extends NumberingBase
 
 		// Produces level+1 dot-terminated groups, for i from 0 through level.
 		for (int i = 0; i <= level; i++)
-			prefix = StringFormatter.concat(prefix, TypeCast.intToString(i) + ".");
+			prefix = StringFormatter.concat(prefix, TypeCast.intToString(i + 1) + ".");
 
 		return prefix;
 	}
