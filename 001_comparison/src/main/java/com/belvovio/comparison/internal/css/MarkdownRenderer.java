@@ -740,7 +740,7 @@ final class MarkdownRenderer {
 					break;
 				}
 				case 29: {
-					if (isParagraphLike(previousNode) && ((HtmlTagItem) item).isLeading()) {
+					if (isParagraphLike(previousNode) && ((HtmlTagItem) node).isLeading()) {
 						skipStyle = true;
 					}
 					break;
