@@ -76,8 +76,11 @@ final class MarkerNode extends ChartNodeBase {
     if (element == null) {
       element = new ChartElement(2, this, getChartStyle(), true);
 
-      // For every series kind, a created end marker gets index 1 when primary is 0, else 0.
-      if (getPrimaryIndex() == 0) {
+      // For kind 42 a created end marker gets index 1 when primary is 0, else 0; other kinds use
+      // the secondary index.
+      if (!isNumber) {
+        endIndex = getSecondaryIndex();
+      } else if (getPrimaryIndex() == 0) {
         endIndex = 1;
       } else {
         endIndex = 0;
