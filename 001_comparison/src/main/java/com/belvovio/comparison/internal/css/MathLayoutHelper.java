@@ -285,7 +285,7 @@ final class MathLayoutHelper
         }
         else
         {
-            return NodeComparerHelper.isEmptyContainer((CompositeNode) s);
+            return !NodeComparerHelper.isEmptyContainer((CompositeNode) s);
         }
     }
 
