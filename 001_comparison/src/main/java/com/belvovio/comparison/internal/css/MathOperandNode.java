@@ -33,7 +33,7 @@ final class MathOperandNode extends MathNode implements Cloneable
     @Override
     public final int hashCode()
     {
-        return super.hashCode() ^ this.operand.hashCode() ^ this.index;
+        return super.hashCode() ^ (this.operand == null ? 0 : this.operand.hashCode()) ^ this.index;
     }
 
     @Override
