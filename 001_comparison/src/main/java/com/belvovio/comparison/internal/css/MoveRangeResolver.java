@@ -28,7 +28,7 @@ final class MoveRangeResolver
             : new NodeCursor(source.getStartBoundary(), true);
         this.endCursor = NodeComparerHelper.findCursor(source.getEndBoundary(), false) != null
             ? NodeComparerHelper.findCursor(source.getEndBoundary(), false)
-            : new NodeCursor(source.getEndBoundary(), true);
+            : new NodeCursor(source.getEndBoundary(), false);
         // Must run after both cursors are set, because computeStartNode and computeEndNode read
         // them.
         initMoveRange();
