@@ -10,7 +10,7 @@ import com.belvovio.comparison.internal.css.internal.SetCollection;
  */
 final class NamedNodeRemover extends NodeFilterBase
 {
-	private SetCollection<String> toggledNames;
+	private SetCollection<String> toggledNames = new SetCollection<String>();
 
 	private static int[] nodeTypes = { 9, 10 };
 
