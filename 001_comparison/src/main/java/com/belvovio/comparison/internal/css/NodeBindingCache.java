@@ -170,7 +170,7 @@ final class NodeBindingCache {
                 while (child != null) {
                     DocNode nextSibling = child.getNextSibling();
                     NodeBinding nodeBinding;
-                    if ((nodeBinding = asBinding(child)) != null && !nodeBinding.getNode().isOrphan()) {
+                    if ((nodeBinding = asBinding(child)) != null && nodeBinding.getNode().isOrphan()) {
                         this.dispose(nodeBinding, true);
                     }
 
