@@ -36,7 +36,7 @@ final class NodeCloner
      */
     private static DocNode copyRange(final DocNode start, final DocNode end, final CloneContext cloneContext) {
         final DocNode commonAncestor;
-        return copyNode(commonAncestor = DocNode.commonAncestor(start, end), collectPath(start, commonAncestor), collectPath(end, commonAncestor), cloneContext);
+        return copyNode(commonAncestor = DocNode.commonAncestor(start, end), commonAncestor == start ? null : collectPath(start, commonAncestor), collectPath(end, commonAncestor), cloneContext);
     }
     
     /**
