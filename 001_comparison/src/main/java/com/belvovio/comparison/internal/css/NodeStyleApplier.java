@@ -148,11 +148,15 @@ final class NodeStyleApplier
             final BlockNode2 block = (BlockNode2)this.currentNode().findFirstOfType(8);
             this.root.getParent();
             block.getParent();
-            // Count the block levels between the matched node and the start block
+            // Count the sibling steps from the start block to the block holding the matched node
             int depth = 0;
-            // Climbs the enclosing type-8 blocks until it reaches the start block. A node inside
-            // the start block itself gets depth 0.
-            for (BlockNode2 current = block; current != this.root; current = (BlockNode2)current.findParentOfType(8)) {
+            // Climbs the enclosing type-8 blocks up to the level of the start block, then counts
+            // the siblings after the start block. A node inside the start block itself gets depth 0.
+            BlockNode2 current = block;
+            while (current.getParent() != this.root.getParent()) {
+                current = (BlockNode2)current.findParentOfType(8);
+            }
+            for (BlockNode2 step = this.root; step != current && step.getNext() != null; step = (BlockNode2)step.getNext()) {
                 ++depth;
             }
             ListUtil.add(this.depths, depth);
