@@ -486,7 +486,7 @@ final class OdtWriter extends NodeVisitor2 implements Converter {
         // under the same drawing-mode check.
         if (this.isInDrawingMode()) {
             OdtWriter self = this;
-            this.xmlWriter.writeRaw("<draw:frame>");
+            this.xmlWriter.beginElement("draw:frame");
             OdtWriter selfRef = this;
             this.xmlWriter.beginElement("draw:object");
             OdtWriter outer = this;
