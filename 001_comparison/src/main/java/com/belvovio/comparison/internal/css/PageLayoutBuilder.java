@@ -146,7 +146,7 @@ abstract class PageLayoutBuilder {
 
         // Called after this page's transform is set, so an offset change made here applies only to
         // the next page.
-        onPageSized(apsPage.getTimestamp());
+        onPageSized(SizeCodec.pack(apsPage.getWidth(), apsPage.getHeight()));
         addOutline(layout, pageBounds, apsPageLo);
         // Actually add child to the page now
         ListUtil.add(children, (Shape2) apsPageLo);
