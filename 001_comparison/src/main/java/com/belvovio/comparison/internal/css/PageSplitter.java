@@ -106,6 +106,7 @@ final class PageSplitter {
    private void beginBlock(LayoutBox block, LayoutContext2 context) throws Exception {
       LayoutProperties properties = block.getProperties();
       this.outputBlock = new LayoutGroup(context, properties);
+      this.lineWidth = 0.0F;
       LayoutBox firstLine = new LayoutBox(context, properties);
       this.computeMargins(block);
       firstLine.setIndent(Math.max(this.separatorWidth, 0.0F));
