@@ -225,7 +225,7 @@ public class Placeholder implements SeriesPoint, PointAttributes, PointLabel, Cl
             return;
         }
         String v;
-        if (Strings.isNullOrEmpty(v = this.hasCustomText() ? this.getTextSetting().getAltText() : (nd.getAltFormat() == null ? key : nd.getCustomFormat()))) {
+        if (Strings.isNullOrEmpty(v = this.hasCustomText() ? this.getTextSetting().getAltText() : (nd.getAltFormat() == null ? key : nd.getAltFormat()))) {
             return;
         }
         ClockSource p;
