@@ -100,6 +100,7 @@ class Reference2 implements CopyableNode, Cloneable {
 			rsPrefix = right.text().substring(offset);
 		}
 
+		offset = 0;
 		if (lsPrefix.length() > 30) {
 			offset = lsPrefix.length() - 30;
 		}
