@@ -69,13 +69,13 @@ class RtfTokenizer {
                     }
                     continue;
                 case 92:
-                    escaped = true;
+                    escaped = !escaped;
                     continue;
                 case 123:
                     if (!escaped) {
                         ++depth;
                     }
-                    continue;
+                    break;
                 case 125:
                     if (!escaped) {
                         --depth;
@@ -85,7 +85,7 @@ class RtfTokenizer {
                         this.handleCloseGroup();
                         running = false;
                     }
-                    continue;
+                    break;
                 default:
                     break;
             }
