@@ -165,7 +165,7 @@ final class SectionParser extends BaseSectionParser
                 }
             }
         }
-        for (int j = 0; j < set.getCount() - 2; ++j) {
+        for (int j = 0; j < set.getCount(); ++j) {
             set.getColumn(j).setPreferredWidth(-1);
         }
         final CssValue separator;
