@@ -60,7 +60,7 @@ final class SeriesList implements Cloneable, Iterable<SeriesItem> {
     }
 
     final void setVisible(boolean visible) {
-        this.visible = false;
+        this.visible = visible;
     }
 
     final boolean isCyclic() {
