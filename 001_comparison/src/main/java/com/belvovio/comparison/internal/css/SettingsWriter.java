@@ -147,8 +147,8 @@ class SettingsWriter implements KeyedCell
 		writer.writeIntElementWithDefault("w:displayVerticalDrawingGridEvery", settings.displayVerticalDrawingGridEvery, 1);
 		/* w:docPr/w:useMarginsForDrawingGridOrigin */
 		writer.writeBoolElement("w:useMarginsForDrawingGridOrigin", !settings.customDrawingGridOrigin);
-		// The two origins are written only when customDrawingGridOrigin is false.
-		if (!settings.customDrawingGridOrigin)
+		// The two origins are written only when customDrawingGridOrigin is true.
+		if (settings.customDrawingGridOrigin)
 		{
 			/* w:docPr/w:drawingGridHorizontalOrigin */
 			writer.writeIntElementWithDefault("w:drawingGridHorizontalOrigin", settings.drawingGridHorizontalOrigin, 1800);
