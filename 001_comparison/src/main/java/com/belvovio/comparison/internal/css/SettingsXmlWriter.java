@@ -148,9 +148,6 @@ class SettingsXmlWriter {
         String lang = settings.language == 0 ? "en-US" : CultureHelper.languageNameOf(settings.language);
         NodeComparerHelper.writeLanguage(settings, pw, lang);
 
-        pw.writeOnOff("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
-        pw.writeOnOff("w:showEnvelope", settings.showEnvelope);
-
         pw.writeOnOff("w:doNotValidateAgainstSchema", !settings.validateAgainstSchema);
         pw.writeOnOff("w:saveInvalidXml", settings.saveInvalidXml);
         pw.writeOnOff("w:ignoreMixedContent", settings.ignoreMixedContent);
