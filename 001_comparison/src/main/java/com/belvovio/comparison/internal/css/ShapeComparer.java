@@ -65,7 +65,7 @@ final class ShapeComparer extends ComparisonVisitor
 	    {
 	        // isReversed decides which helper marks the pair. The node it returns is the one whose
 	        // container is marked inserted below.
-	        BookmarkNode node = isReversed() ? (BookmarkNode)NodeComparerHelper.markChanged(shape1, shape2, getContext()) : (BookmarkNode)NodeComparerHelper.markChangedReversed( shape1, shape2, getContext());
+	        BookmarkNode node = isReversed() ? (BookmarkNode)NodeComparerHelper.markChangedReversed(shape1, shape2, getContext()) : (BookmarkNode)NodeComparerHelper.markChanged( shape1, shape2, getContext());
 	
 	        // Only markup-language-0 shapes have their container marked, and only when a container
 	        // exists.
@@ -264,6 +264,9 @@ final class ShapeComparer extends ComparisonVisitor
 			if (chartObject1.getShapeTree().getRootNode().isGroup() != chartObject2.getShapeTree()
 					.getRootNode().isGroup()) {
 				return false;
+			}
+			if (!chartObject1.getShapeTree().getRootNode().isGroup()) {
+				return true;
 			}
 			GroupShape group1 = (GroupShape) chartObject1.getShapeTree().getRootNode();
 			GroupShape group2 = (GroupShape) chartObject2.getShapeTree().getRootNode();
