@@ -439,7 +439,7 @@ final class ShapeConverter implements ShapeContext {
 
     /**
      * Returns null for groups. The offset vector (0x205, 0x206) becomes an angle and a length. For
-     * example, 3 and 4 give atan2(4, 3) = 53.13 degrees and |3 / 0.6| = 5. The other values are
+     * example, 3 and 4 give atan2(4, 3) = 53.13 degrees and a length of 5. The other values are
      * 16.16 fixed point.
      */
     private SeriesItem buildPictureShape(Shape2 shape) {
@@ -454,7 +454,7 @@ final class ShapeConverter implements ShapeContext {
         BaseMessage rotation = BaseMessage.of(
                 DoubleUtils.normalizeAngle(DoubleUtils.toDegrees(direction)));
 
-        double size = Math.abs(fillType / Math.cos(direction));
+        double size = Math.hypot(fillType, fillAngle);
 
         ClockSource clockSource = ((Shape2) source).getShadowOffset();
         // 65536 maps to 1.0, so 32768 gives 0.5.
@@ -616,7 +616,7 @@ final class ShapeConverter implements ShapeContext {
             double area = toAngle60000(source.getMarginLeft(), true);
             double latitude = toAngle60000(source.getMarginTop(), false);
 
-            if (!DoubleUtils.isFinite(area) || !DoubleUtils.isFinite(latitude)) {
+            if (DoubleUtils.isFinite(area) && DoubleUtils.isFinite(latitude)) {
                 CoordinateSet point = new CoordinateSet();
                 point.setLatitude(new BaseMessage(area));
                 point.setLongitude(new BaseMessage(latitude));
@@ -775,10 +775,12 @@ final class ShapeConverter implements ShapeContext {
         );
 
         int closestIndex = 9;
+        double minDist = Double.MAX_VALUE;
         for (Map.Entry<Integer, PresetEntry> item : presetPositions.entrySet()) {
             Vector3 pos = ((PresetEntry) item.getValue()).getPosition();
             double dist = pos.matches(value).length();
-            if (DoubleUtils.isFinite(dist)) {
+            if (DoubleUtils.isFinite(dist) && dist < minDist) {
+                minDist = dist;
                 closestIndex = (Integer) item.getKey();
             }
         }
