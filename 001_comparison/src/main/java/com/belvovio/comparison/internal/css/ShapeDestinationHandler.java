@@ -79,9 +79,9 @@ final class ShapeDestinationHandler extends DestinationHandler {
                 break;
 
             case 99:
-                // popAll clears every pushed parser state, not only the one pushed when the text
+                // popState clears only the one parser state pushed when the text
                 // box started.
-                parserState().popAll();
+                parserState().popState();
                 inTextBox = false;
                 break;
             default:
