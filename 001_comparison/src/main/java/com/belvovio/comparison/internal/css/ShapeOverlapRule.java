@@ -86,7 +86,7 @@ final class ShapeOverlapRule extends ConnectionRule {
         if ( child.getParentNode().isRoot() ) {
             NodeProperties prev = ( NodeProperties ) next.getPrevious();
             if ( prev != null ) {
-                prev = prev.getNext();
+                prev = ( NodeProperties ) prev.getPrevious();
             }
 
             if ( prev == null )
