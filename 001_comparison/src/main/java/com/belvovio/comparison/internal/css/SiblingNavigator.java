@@ -92,7 +92,7 @@ abstract class SiblingNavigator
 			StyleUtils temp;
 			for (ctx = context, temp = (StyleUtils)context.getPreviousEntry(); node2 == null && temp != null; temp = (StyleUtils)temp.getPreviousEntry())
 			{
-				node2 = findMatch(node, false);
+				node2 = findMatch((NavigableNode)temp, false);
 				ctx = temp;
 			}
 		}
@@ -121,7 +121,7 @@ abstract class SiblingNavigator
 			StyleUtils temp;
 			for (ctx = context, temp = (StyleUtils)context.getNextEntry(); node2 == null && temp != null; temp = (StyleUtils)temp.getNextEntry())
 			{
-				node2 = findMatch(node, false);
+				node2 = findMatch((NavigableNode)temp, false);
 				ctx = temp;
 			}
 		}
