@@ -102,7 +102,7 @@ class StretchFillShape implements Copyable {
 	 */
 	@Override
 	public final boolean hasGeometry() {
-		return !(rectangle.isEmpty());
+		return !(getRectangle().isEmpty());
 	}
 
 }
