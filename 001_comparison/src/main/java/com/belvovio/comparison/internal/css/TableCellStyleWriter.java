@@ -10,6 +10,8 @@ final class TableCellStyleWriter {
     
     private OdtWriter host;
     private CellProperties cellProps;
+    private int hmargin;
+    private int vmargin;
     
     TableCellStyleWriter(OdtWriter odtWriter) {
         this.host = odtWriter;
@@ -20,6 +22,8 @@ final class TableCellStyleWriter {
         OdtXmlWriter xml = this.host.getXmlWriter();
         // A new CellProperties per call keeps values from the previous cell out of this one.
         this.cellProps = new CellProperties();
+        this.hmargin = 0;
+        this.vmargin = 0;
         applyProperties(context, context.getCellAttributes());
         // The cell style is checked only after the first pass, so it can come from the cell's own
         // attributes; the second pass overwrites values set by the first.
@@ -50,8 +54,6 @@ final class TableCellStyleWriter {
      * switch, and IDs not listed there are ignored.
      */
     private void applyProperties(RenderContext context, ShapeAttrCollection shapeAttrCollection) {
-        int hmargin = 0;
-        int vmargin = 0;
         for (int i = 0; i < shapeAttrCollection.getCount(); ++i) {
             int attrID = shapeAttrCollection.getKey(i);
             Object attrValue = shapeAttrCollection.getValue(i);
@@ -130,7 +132,7 @@ final class TableCellStyleWriter {
             }
         }
         // Alignment is computed once after the loop, so attribute order does not matter; each pass
-        // recomputes it from only the margins it saw.
+        // recomputes it from the margins seen so far in this cell.
         cellProps.setTextAlign(AlignmentConverter.toTextAlign(vmargin, hmargin, context.getTable().getFormat().getAlignment()));
         // Defaults run after the loop so they only fill what the attributes left unset.
         applyBorderDefaults(context);
@@ -143,18 +145,17 @@ final class TableCellStyleWriter {
         AttrCollection attrs = tableStyleInfo.getAttributes();
         ShapeAttrCollection cellAttrs = context.getCellAttributes();
         BorderCollection borders = cellProps.getBorders();
-        // Emptiness is tested on the cell's own attributes, not on cellProps, so both passes give
-        // the same result.
-        if (BorderCollection.isEmpty(cellAttrs.getTopBorder())) {
+        // Emptiness is tested on cellProps, so borders set by either pass are kept.
+        if (BorderCollection.isEmpty(borders.getBorder("top"))) {
             borders.setBorder(3110, tableStyleInfo.isFirstRow() ? attrs.getTopBorder() : attrs.getInsideHorizontalBorder());
         }
-        if (BorderCollection.isEmpty(cellAttrs.getBottomBorder())) {
+        if (BorderCollection.isEmpty(borders.getBorder("bottom"))) {
             borders.setBorder(3130, tableStyleInfo.isLastRow() ? attrs.getBottomBorder() : attrs.getInsideHorizontalBorder());
         }
-        if (BorderCollection.isEmpty(cellAttrs.getLeftBorder())) {
+        if (BorderCollection.isEmpty(borders.getBorder("left"))) {
             borders.setBorder(3120, context.isFirstColumn() ? attrs.getLeftBorder() : attrs.getInsideVerticalBorder());
         }
-        if (BorderCollection.isEmpty(cellAttrs.getRightBorder())) {
+        if (BorderCollection.isEmpty(borders.getBorder("right"))) {
             borders.setBorder(3140, context.isLastColumn() ? attrs.getRightBorder() : attrs.getInsideVerticalBorder());
         }
     }
