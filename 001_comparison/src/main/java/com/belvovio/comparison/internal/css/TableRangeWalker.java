@@ -143,10 +143,12 @@ abstract  class  TableRangeWalker {
                 endField.markEnd();
             }
             // The start and end of each row must share a parent; any other structure throws.
-            if (rowStart.getParent() != rowEnd.getParent()) {
-                throw new IllegalStateException( "Unsupported node structure of a data band or conditional block affecting table columns.");
+            if (rowStart != null && rowEnd != null) {
+                if (rowStart.getParent() != rowEnd.getParent()) {
+                    throw new IllegalStateException( "Unsupported node structure of a data band or conditional block affecting table columns.");
+                }
+                this.mergeBands( rowStart, rowEnd);
             }
-            this.mergeBands( rowStart, rowEnd);
             // The loop ends after the last row is merged, so that row's bands are included.
             if ( row == lastRow) break;
             row = row.getNext();
