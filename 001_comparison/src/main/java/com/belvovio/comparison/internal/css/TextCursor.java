@@ -102,7 +102,11 @@ final class TextCursor {
         }
         boolean moved = this.currentNode() != this.endNode;
         if (moved) {
-            this.spanTo((SiblingNode) this.currentNode().getNextSibling());
+            SiblingNode node = TextCursor.walk((SiblingNode) this.currentNode().getNextSibling(), this.endNode, true, true);
+            if (node == null) {
+                return false;
+            }
+            this.range.setToStart(node);
         } else {
             this.range.reset();
         }
