@@ -43,7 +43,7 @@ final class TextFieldRenderer {
     private int cachedNumber2 = -1;
 
     TextFieldRenderer(ContentHandler handler, CompatSettings previousRendererState, int renderFlags) {
-        this(handler, previousRendererState, 1, false);
+        this(handler, previousRendererState, renderFlags, false);
     }
 
     TextFieldRenderer(ContentHandler handler, CompatSettings previousRendererState, int renderFlags, boolean keepFlag) {
