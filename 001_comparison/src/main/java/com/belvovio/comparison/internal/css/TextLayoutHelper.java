@@ -601,7 +601,7 @@ final class TextLayoutHelper {
         if (fullMonthPattern.isMatch(s)) {
             culture = TypeCast.asType(culture.deepClone(), LocaleInfo.class);
             final String[] monthNames = abbreviateMonthNames(culture.getDateTimeFormat().getAbbreviatedMonthNames());
-            final DateFormatInfo dfi = new DateFormatInfo();
+            final DateFormatInfo dfi = culture.getDateTimeFormat();
             dfi.setAbbreviatedMonthNames(monthNames);
             culture.setDateTimeFormat(dfi);
             s = fullMonthPattern.replace(s, "MMM");
@@ -819,7 +819,7 @@ final class TextLayoutHelper {
      * Appends a paragraph holding one line.
      */
     static void appendTextLine(TextFrame paragraphs, String line) {
-        appendTextRuns(paragraphs, new String[] { line }, new double[1]);
+        appendTextRuns(paragraphs, new String[] { line }, new double[] { Double.NaN });
     }
 
     /**
