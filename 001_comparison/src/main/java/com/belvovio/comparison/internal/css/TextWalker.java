@@ -161,6 +161,9 @@ class TextWalker
 						excludeParent = node;
 						continue;
 					case 3:
+						String wholeText = getNodeText(node);
+						appendText(offset, node, wholeText);
+						offset += wholeText.length();
 						excludeParent = node;
 						continue;
 					default:
