@@ -6,6 +6,7 @@ import com.belvovio.comparison.internal.css.internal.NodeList;
 import com.belvovio.comparison.internal.crypto.internal.TypeCast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 
 /**
@@ -262,8 +263,10 @@ final class TextboxLinkResolver
 			BookmarkNode next = findNext(current, textboxes);
 			// A start whose first link is not found gets chain id 0 and no chain entry.
 			int chainId = (next != null) ? current.getDocument().nextChainId() : 0;
-			// Follows next links until findNext returns null. Sequence numbers start at 1.
-			for (int idx = 1; next != null; idx++)
+			// Follows next links until findNext returns null or a shape repeats. Sequence numbers start at 1.
+			HashSet<BookmarkNode> visited = new HashSet<BookmarkNode>();
+			visited.add(current);
+			for (int idx = 1; next != null && visited.add(next); idx++)
 			{
 				current.setChainId(chainId);
 				next.setLinkChainId(chainId);
