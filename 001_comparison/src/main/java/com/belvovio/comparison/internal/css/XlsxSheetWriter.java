@@ -117,7 +117,7 @@ final class XlsxSheetWriter
         // The size is omitted when it is within 0.01 of zero.
         if (!DoubleUtils.areClose(font.getSize(), 0, 0.01))
         {
-            s.writeDoubleAttribute("sz", font.getSize());
+            s.writeValElement("sz", NumberFormatter2.formatNumber(font.getSize()));
         }
         if (font.getColor() != null && !font.getColor().isEmpty())
         {
@@ -815,7 +815,10 @@ final class XlsxSheetWriter
             writeCell(cell);
         }
 
-        endRow();
+        if (currentRow >= 0)
+        {
+            endRow();
+        }
     }
 
     /**
