@@ -435,6 +435,11 @@ public abstract class CssValue implements CssReader {
         public float getFloat() {
             return this.value;
         }
+
+        @Override
+        public String toString() {
+            return StringUtils.concat(FloatComparer.toString(this.getFloat()), this.unit);
+        }
     }
 
     private static class FloatValue extends CssValue {
@@ -523,7 +528,7 @@ public abstract class CssValue implements CssReader {
 
         @Override
         public String toString() {
-            return StringUtils.concat("uri(", this.getStringValue(), ")");
+            return StringUtils.concat("url(", this.getStringValue(), ")");
         }
     }
 
