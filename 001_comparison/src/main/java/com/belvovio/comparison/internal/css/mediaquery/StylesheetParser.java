@@ -68,6 +68,7 @@ public class StylesheetParser implements CssParser, DeclarationSink {
     // At-rule and pseudo-class names; their positions are the case labels used below.
     private static final KeywordList KEYWORDS = new KeywordList("import", "charset", "namespace", "top-left-corner", "top-left", "top-center", "top-right", "top-right-corner", "bottom-left-corner", "bottom-left", "bottom-center", "bottom-right", "bottom-right-corner", "left-top", "left-middle", "left-bottom", "right-top", "right-middle", "right-bottom", "page", "media", "font-face", "counter-style", "keyframes", "first-child", "last-child", "only-child", "no-substantial-before", "no-substantial-after", "first-of-type", "last-of-type", "only-of-type", "root", "link", "enabled", "disabled", "checked", "indeterminate", "valid", "invalid", "required", "optional", "in-range", "out-of-range", "read-only", "read-write", "empty", "blank", "target", "selection", "hover", "focus", "lang", "first-line", "first-letter", "before", "after", "nth-child", "nth-last-child", "nth-of-type", "nth-last-of-type", "not", "dir");
     private final ParseContext context;
+    private final CssParserContext parserContext;
     private EvaluatorFactory selectorFactory = EvaluatorFactory.getInstance();
     private SelectorFactory valueFactory = SelectorFactory.create();
     private Element node;
@@ -83,6 +84,7 @@ public class StylesheetParser implements CssParser, DeclarationSink {
 
     private StylesheetParser(ParseContext context, CssParserContext parserContext, Element node) {
         this.context = context;
+        this.parserContext = parserContext;
         this.node = node;
     }
 
@@ -132,7 +134,7 @@ public class StylesheetParser implements CssParser, DeclarationSink {
                     }
 
                     ImportRule importrule = (ImportRule) statement;
-                    CssParserContext localContext = this.context.getParserContext().resolve(importrule.getHref());
+                    CssParserContext localContext = this.parserContext.resolve(importrule.getHref());
                     HttpRequest request = new HttpRequest(localContext.getBaseUri());
                     try {
                         HttpResponse response = localContext.getOwner().getLoader().load(request);
@@ -774,7 +776,7 @@ public class StylesheetParser implements CssParser, DeclarationSink {
                     Token part;
                     while ((part = args.getCurrent()) != TokenImpl.EOF) {
                         if (part.getType() == 13) {
-                            result = ValueBuilder.primitive(previous, (short) 47, gradientDirection.toString());
+                            result = ValueBuilder.primitive(result, (short) 47, gradientDirection.toString());
                             break;
                         }
 
@@ -1371,6 +1373,9 @@ public class StylesheetParser implements CssParser, DeclarationSink {
         if ('+' == c || '>' == c || '~' == c) {
             reader.consume();
             result = c;
+            while (reader.getCurrent().getType() == 1) {
+                reader.advance();
+            }
         }
 
         return result;
@@ -1484,6 +1489,7 @@ public class StylesheetParser implements CssParser, DeclarationSink {
     public void parseInto(CssStyleSheet sheet, String source) {
         if (this.node != null) {
             this.parse(sheet, new NewlineNormalizingSource(source));
+            return;
         }
 
         this.parse(sheet, new NewlineNormalizingSource(source));
