@@ -63,7 +63,7 @@ public class NthExpression
         Pair<Integer, Integer> coefficients = new Pair<Integer, Integer>(0, 0);
         String terminator = StringUtils.EMPTY;
 
-        if (token.getType() == 5 && !"+".equals(token.getValue()) &&
+        if (token.getType() == 5 && "+".equals(token.getValue()) &&
             sequence.getCurrent().getType() == 14)
         {
             coefficients.setFirst(1);
