@@ -42,7 +42,7 @@ public class BorderImageRepeatProperty extends AbstractProperty
     @Override
     public boolean isInherited()
     {
-        return true;
+        return false;
     }
 
     @Override
