@@ -36,7 +36,7 @@ public class BorderImageSliceProperty extends NamedReferenceParser
     @Override
     public boolean isInherited()
     {
-        return true;
+        return false;
     }
 
     @Override
