@@ -7,7 +7,7 @@ import com.belvovio.comparison.internal.engine.core.html.css.metadata.PropertyKi
 import com.belvovio.comparison.internal.registry3.KeywordMap;
 
 /**
- * Keyword-only property "color-rendering". It inherits, starts as auto, and accepts only the four
+ * Keyword-only property "color-rendering". It inherits, starts as auto, and accepts only the three
  * keywords registered below.
  */
 public class ColorRenderingProperty extends AbstractProperty {
@@ -20,8 +20,7 @@ public class ColorRenderingProperty extends AbstractProperty {
     static {
         colorRenderingKeywords.put("auto", CssValues.Keywords.auto);
         colorRenderingKeywords.put("optimizeSpeed", CssValues.Keywords.optimizeSpeed);
-        colorRenderingKeywords.put("crispEdges", CssValues.Keywords.crispEdges);
-        colorRenderingKeywords.put("geometricPrecision", CssValues.Keywords.geometricPrecision);
+        colorRenderingKeywords.put("optimizeQuality", CssValues.Keywords.optimizeQuality);
     }
 
     @Override
