@@ -119,7 +119,7 @@ public class ContentProperty extends AbstractProperty {
                         // attr takes exactly one argument. Unit type 24 marks the item so that
                         // resolve replaces it with the element's attribute value.
                         case 0:
-                            if (reader.getArguments().getNext() != null) {
+                            if (reader.getArguments() == null || reader.getArguments().getNext() != null) {
                                 throw malformedFunction(reader.getFunctionName());
                             }
                             result.addItem(new StringValue(reader.getArguments().getStringValue(), 24));
@@ -163,7 +163,7 @@ public class ContentProperty extends AbstractProperty {
                                 throw malformedFunction(reader.getFunctionName());
                             ident = StringValue.createString(id.getStringValue());
                             id = id.getNext();
-                            if (id.getType() != 0)
+                            if (id == null || id.getType() != 0)
                                 throw malformedFunction(reader.getFunctionName());
                             id = id.getNext();
                             if (id.getType() != 36)
