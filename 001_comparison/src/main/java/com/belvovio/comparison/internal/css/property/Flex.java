@@ -124,7 +124,7 @@ public class Flex extends ShorthandPropertyBase {
                             }
                             flexGrow = LexicalUnit.integer(null, 0, null);
                             flexShrink = LexicalUnit.integer(null, 0, null);
-                            flexBasis = LexicalUnit.string(null, "auto", null);
+                            flexBasis = LexicalUnit.quoted(null, (short) 35, "auto", null);
                         } else if (keywords.get(keyword) != null) {
                             if (flexBasis != null) {
                                 throw ParseErrors.unsupportedLexicalUnit(token.getType());
