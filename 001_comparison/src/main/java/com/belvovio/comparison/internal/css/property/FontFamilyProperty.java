@@ -117,6 +117,8 @@ public class FontFamilyProperty extends ValueProperty
 				return new CssValueList(true ,familyValues);
 
 			// Move to the next
+			if (null == reader.getNext())
+				throw unexpectedUnitType(reader.getType());
 			reader = reader.getNext();
 		}
 	}
