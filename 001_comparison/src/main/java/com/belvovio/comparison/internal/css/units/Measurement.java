@@ -57,7 +57,7 @@ public abstract class Measurement implements Rectangle2<Measurement> {
          return true;
       } else {
          int mask = 255;
-         return (this.getUnit().getCategory() & mask) != (measure.getUnit().getCategory() & mask);
+         return (this.getUnit().getCategory() & mask) == (measure.getUnit().getCategory() & mask);
       }
    }
 
