@@ -80,7 +80,7 @@ public class NodeComparisonVisitor extends ElementVisitor {
     public RenderResult compareNode(SvgElement node, Dimensions containerSize) {
         // Delegates with skipSelf false, so the node is visited as a child of the context built
         // from containerSize.
-        return compareNodeWithScope(node, containerSize, new Size2(containerSize.getHeight(), containerSize.getWidth()), false);
+        return compareNodeWithScope(node, containerSize, new Size2(containerSize.getWidth(), containerSize.getHeight()), false);
     }
 
     public RenderResult compareNodeWithScope(SvgElement node, Dimensions containerSize, Size2 pageSize, boolean skipSelf) {
@@ -110,7 +110,7 @@ public class NodeComparisonVisitor extends ElementVisitor {
     }
 
     public RenderResult compareNodeInContext(SvgElement element, ContextFactory context) {
-        this.resultGroup = new RenderResult(new Size2(context.getSize().getHeight(), context.getSize().getWidth()));
+        this.resultGroup = new RenderResult(new Size2(context.getSize().getWidth(), context.getSize().getHeight()));
         this.currentContext = context;
         super.visit(element);
         return this.resultGroup;

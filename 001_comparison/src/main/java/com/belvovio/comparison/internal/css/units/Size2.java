@@ -21,8 +21,8 @@ public class Size2 implements Cloneable {
    public Size2(DpiLength width, DpiLength height) {
       Guard.notNull(width, "width");
       Guard.notNull(height, "height");
-      this.setHeight(width);
-      this.setWidth(height);
+      this.setHeight(height);
+      this.setWidth(width);
    }
 
    public DpiLength getWidth() {

@@ -73,8 +73,8 @@ public class PageSettings extends ComponentBase implements PageLayoutService, Fu
                     verticalDpi = InchLength.fromFloat(96.0F);
                 }
 
-                contentArea = new Size2(TypeUtils.convert(pageSize.getHeight().valueIn(CssLength.PX), 14),
-                        TypeUtils.convert(pageSize.getWidth().valueIn(CssLength.PX), 14));
+                contentArea = new Size2(TypeUtils.convert(pageSize.getWidth().valueIn(CssLength.PX), 14),
+                        TypeUtils.convert(pageSize.getHeight().valueIn(CssLength.PX), 14));
 
                 // Height equal to width counts as portrait. For example, 1024x768 gives landscape.
                 orientation = DpiLength.isGreaterOrEqual(pageSize.getHeight(), pageSize.getWidth())
@@ -123,7 +123,7 @@ public class PageSettings extends ComponentBase implements PageLayoutService, Fu
             contentWidth = DpiLength.subtract(contentWidth, pageSetup.getMargins().getRight().getValue());
         }
 
-        settings.setLastPage(new Size2(contentHeight, contentWidth));
+        settings.setLastPage(new Size2(contentWidth, contentHeight));
         // setMargins stores the horizontal DPI and setPageSize stores the vertical DPI.
         settings.setMargins(gs.getHorizontalSize());
         settings.setPageSize(gs.getVerticalSize());
