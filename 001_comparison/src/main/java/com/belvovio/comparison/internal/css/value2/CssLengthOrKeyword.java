@@ -54,25 +54,25 @@ public class CssLengthOrKeyword extends CssLength {
             case 10:
                 return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.px);
             case 11:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.cm);
+                return new CssLengthOrKeyword(value.getFloatValue(11), CssUnit.cm);
             case 12:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.mm);
+                return new CssLengthOrKeyword(value.getFloatValue(12), CssUnit.mm);
             case 13:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.inch);
+                return new CssLengthOrKeyword(value.getFloatValue(13), CssUnit.inch);
             case 14:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.pt);
+                return new CssLengthOrKeyword(value.getFloatValue(14), CssUnit.pt);
             case 15:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.pc);
+                return new CssLengthOrKeyword(value.getFloatValue(15), CssUnit.pc);
             case 16:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.percent);
+                return new CssLengthOrKeyword(value.getFloatValue(16), CssUnit.percent);
             case 17:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.degree);
+                return new CssLengthOrKeyword(value.getFloatValue(17), CssUnit.degree);
             case 28:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.radian);
+                return new CssLengthOrKeyword(value.getFloatValue(28), CssUnit.radian);
             case 29:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.grad);
+                return new CssLengthOrKeyword(value.getFloatValue(29), CssUnit.grad);
             case 30:
-                return new CssLengthOrKeyword(value.getFloatValue(10), CssUnit.turn);
+                return new CssLengthOrKeyword(value.getFloatValue(30), CssUnit.turn);
         }
 
         // Any code not listed above falls back to an unspecified unit.
