@@ -42,6 +42,7 @@ public class ImportingCssWriter extends DelegatingNodeVisitor {
                 if (!visitorContext.getResourceHandler().getSaveState().getVisitedResources().tryAdd(resourceKey)) {
                     // A sheet already visited under this key falls back to the default @import
                     // output, which keeps import cycles from recursing.
+                    visitorContext.getResourceHandler().getSaveState().setDepth(visitorContext.getResourceHandler().getSaveState().getDepth() - 1);
                     super.visit(importRule, visitorContext);
                     return;
                 }
@@ -51,7 +52,11 @@ public class ImportingCssWriter extends DelegatingNodeVisitor {
                 options.setFormatOptions(visitorContext.getResourceHandler().getSaveState().getFormatOptions());
                 // Passing this writer makes nested imports and url() values inside the imported
                 // sheet go through the same rules.
-                new CssSerializer().traverse(importRule.getStyleSheet(), this, options);
+                try {
+                    new CssSerializer().traverse(importRule.getStyleSheet(), this, options);
+                } finally {
+                    visitorContext.getResourceHandler().getSaveState().setDepth(visitorContext.getResourceHandler().getSaveState().getDepth() - 1);
+                }
             } else {
                 super.visit(importRule, visitorContext);
             }
