@@ -169,10 +169,12 @@ class WindowedPixelReader extends PixelReader {
      * Поправляем центр и ширину окна.
      */
     private byte[] expandGrayscale(int imgWidth, int imgHeight, byte[] imageData) {
-        // The window settings are written back to imageInfo, not to local copies. Signed samples
-        // were shifted upward, so the center is raised by 32768 to follow them.
+        // The window width and a default center are written back to imageInfo; the shift is kept in
+        // a local copy. Signed samples were shifted upward, so the center is raised by 32768 to
+        // follow them.
+        double windowCenter = this.imageInfo.getWindowCenter();
         if (this.imageInfo.isSigned()) {
-            this.imageInfo.setWindowCenter(this.imageInfo.getWindowCenter() - (double) Short.MIN_VALUE);
+            windowCenter = windowCenter - (double) Short.MIN_VALUE;
         }
         // A width below 0.001 counts as unset and becomes the sample range.
         if (MathUtils.abs(imageInfo.getWindowWidth()) < 1E-3D) {
@@ -180,12 +182,13 @@ class WindowedPixelReader extends PixelReader {
         }
         // A center of 0 or one outside the sample range becomes the midpoint. Example: samples
         // 1000 to 3000 give a center of 2000.
-        if (imageInfo.getWindowCenter() == 0.0D || minSample > imageInfo.getWindowCenter() || this.maxSample < this.imageInfo.getWindowCenter()) {
-            this.imageInfo.setWindowCenter((double) ((float) (this.maxSample + this.minSample) / 2.0F));
+        if (windowCenter == 0.0D || minSample > windowCenter || this.maxSample < windowCenter) {
+            windowCenter = (double) ((float) (this.maxSample + this.minSample) / 2.0F);
+            this.imageInfo.setWindowCenter(this.imageInfo.isSigned() ? windowCenter + (double) Short.MIN_VALUE : windowCenter);
         }
         // Center 2000 and width 2000 give maxPixels 3000 and minPixels 1000. gray is 2000, so the
         // ratio is 0.1275 and sample 2000 maps to about 127.
-        int maxPixels = HandleParser.toInt32(imageInfo.getWindowCenter() + 0.5D * this.imageInfo.getWindowWidth());
+        int maxPixels = HandleParser.toInt32(windowCenter + 0.5D * this.imageInfo.getWindowWidth());
         int minPixels = maxPixels - HandleParser.toInt32(this.imageInfo.getWindowWidth());
         int gray = maxPixels - minPixels;
         // Keeps the divisor at least 1 when the width rounds to 0.
@@ -271,6 +274,7 @@ class WindowedPixelReader extends PixelReader {
                     int width = zone.getWidth() * zone.getHeight();
                     int readed;
                     byte[] image = new byte[width * 2];
+                    boolean first = true;
                     for (Rect each : RectTiler.split(source.copy(), zone.copy())) {
                         // Each tile reads up to one full chunk. A short read at the end yields
                         // fewer samples; readed counts samples, not bytes.
@@ -291,7 +295,8 @@ class WindowedPixelReader extends PixelReader {
                                     value = 65535 - value;
                                 }
                             }
-                            if (y == 0) {
+                            if (first) {
+                                first = false;
                                 this.minPixel = value;
                                 this.maxPixel = this.minPixel;
                             } else {
@@ -453,7 +458,7 @@ class WindowedPixelReader extends PixelReader {
                 outPixels = pixels;
             } else {
                 outPixels = new int[(area.getWidth() * area.getHeight())];
-                int srcY = area.getLeft();
+                int srcY = (area.getTop() - bounds.getTop()) * bounds.getWidth() + (area.getLeft() - bounds.getLeft());
                 int destY = 0;
                 for (int y = 0; y < area.getHeight(); y++) {
                     ArrayUtils.copy(pixels, srcY + y * bounds.getWidth(), outPixels, destY++ * area.getWidth(), area.getWidth());
