@@ -235,7 +235,7 @@ public class Sha256Digest extends BlockHash
 		final UnsignedLong sze1 = new UnsignedLong(String.valueOf(512 / 8));
 		// sze is the count of whole 64-byte blocks, so the subtraction below leaves the total
 		// length mod 64.
-		final Integer sze = Float.valueOf(UnsignedLong.divide(messageNewLength, sze1).toString()).intValue();
+		final Long sze = Long.valueOf(UnsignedLong.divide(messageNewLength, sze1).toString());
 		// padSize brings the tail to 56 mod 64 and leaves 8 bytes for the length. 3 bytes give 53,
 		// which is one block. 60 give -4, raised to 60, which is 128 bytes. 56 give 0, raised to
 		// 64.
