@@ -111,6 +111,12 @@ public class ErrorDiffusionDitherer extends Ditherer
             
             this.rowCount++;
             
+            // A single-row image has no following row, so the all-replacement row is fed at once.
+            if ((this.rowCount == 1) && (this.getHeight() == 1))
+            {
+                breakLoop = true;
+            }
+            
             // Error flows into the row below, so a row is finalized only once the following row
             // has arrived.
             if (this.rowCount >= 2)
