@@ -96,7 +96,7 @@ class BinarizedImageWriter extends AbstractDocumentWriter<TiffSaveOptions> {
         boolean keep = false;
         try {
             ImageSource result = applyTransform(output);
-            keep = Equality.differs(output, result);
+            keep = !Equality.differs(output, result);
             return result;
         } finally {
             if (!keep) {
