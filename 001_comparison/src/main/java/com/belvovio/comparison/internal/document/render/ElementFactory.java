@@ -72,7 +72,7 @@ class ElementFactory
 		// Generate a box with specific left indent
 		BoxElement result = new BoxElement();
 		result.setPaddingLeft(padding);
-		result.setMinHeight(content.getWidth());
+		result.setMinHeight(content.getHeight());
 		result.setMaxHeight(content.getHeight());
 
 		TextElement wrapper = new TextElement();
