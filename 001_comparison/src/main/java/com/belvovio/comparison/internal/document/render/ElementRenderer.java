@@ -299,7 +299,10 @@ class ElementRenderer extends ElementVisitor {
         }
 
         // border
-        canvas.drawEllipse(color.toNative(), offset.getX(), offset.getY(), size.getWidth(), size.getHeight());
+        canvas.drawLine(color.toNative(), offset.getX(), offset.getY(), offset.getX() + size.getWidth(), offset.getY());
+        canvas.drawLine(color.toNative(), offset.getX() + size.getWidth(), offset.getY(), offset.getX() + size.getWidth(), offset.getY() + size.getHeight());
+        canvas.drawLine(color.toNative(), offset.getX(), offset.getY() + size.getHeight(), offset.getX() + size.getWidth(), offset.getY() + size.getHeight());
+        canvas.drawLine(color.toNative(), offset.getX(), offset.getY(), offset.getX(), offset.getY() + size.getHeight());
 
         // comment markers
         flushLines(table.getComments(), 10, new Offset(offset.getX(), offset.getY() + size.getHeight() / 2));
@@ -321,7 +324,7 @@ class ElementRenderer extends ElementVisitor {
         for (LineSegment line : lines.getLines()) {
             // line box
             float height = MathUtil.max(paragraph.getLineSpacing() != null ? paragraph.getLineSpacing() : 0.0f, line.getHeight());
-            cursor.setX(offset.getX());
+            cursor.setX(offset.getX() + line.getIndent());
             int i = line.getStart();
 
             while (i < line.getEnd()) {
