@@ -51,7 +51,7 @@ class FileNodeFactory implements FileLoader, FileOpener {
 					properties);
 
 		ComparisonOptions lazyOptions = createOptions(info);
-		return new LazyItem(rootPath, lazyOptions, properties);
+		return new LazyItem(info.getFileName(), lazyOptions, properties);
 	}
 
 	private ProcessingOptions createLeafInfo(FileRecord entryInfo) {
