@@ -49,6 +49,7 @@ class FileNodeResolver implements ValueSink {
 				entry.setIdentity(resolved.getRenderer());
 				entry.setIndex(0);
 			} catch (Exception ex) {
+				reader.seek(0L, 0);
 				StyleEntry resolved = nodeFactory.loadItem(entry, reader);
 				entry.setIdentity(resolved.getRenderer());
 				entry.setIndex(1);
