@@ -13,6 +13,7 @@ import java.awt.Font;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 /**
  * Resolves fonts from a main font cache, with a system font cache as fallback. Lookups by face and
@@ -127,7 +128,7 @@ class FontResolver {
             if (font != null) {
                 // A main-cache font with the same face and style is returned at once; otherwise it
                 // is weighed against the system cache result.
-                if (font.getFaceName() == fontFace && font.getStyle() == unitsType) {
+                if (Objects.equals(font.getFaceName(), fontFace) && font.getStyle() == unitsType) {
                     return font;
                 }
 
@@ -135,8 +136,8 @@ class FontResolver {
                 if (systemFont != null) {
                     // A system font with the requested face is used, unless its style differs and
                     // the main font also has the requested face.
-                    if (systemFont.getFaceName() == fontFace) {
-                        if (systemFont.getStyle() != unitsType && font.getFaceName() == fontFace) {
+                    if (Objects.equals(systemFont.getFaceName(), fontFace)) {
+                        if (systemFont.getStyle() != unitsType && Objects.equals(font.getFaceName(), fontFace)) {
                             return font;
                         }
 
@@ -145,7 +146,7 @@ class FontResolver {
 
                     // A system font with a different face wins only when the main font misses both
                     // face and style and the system font has the requested style.
-                    if (font.getFaceName() != fontFace && font.getStyle() != unitsType && systemFont.getStyle() == unitsType) {
+                    if (!Objects.equals(font.getFaceName(), fontFace) && font.getStyle() != unitsType && systemFont.getStyle() == unitsType) {
                         return systemFont;
                     }
 
