@@ -204,6 +204,7 @@ public final class FontSettings extends TextStyleBuilder<FontSettings> {
         // bold2 is compared through isBold2, so a second font name counts as bold on both sides.
         boolean result = Equality.areEqual(isBold2(), other.isBold2());
         result = result && (Equality.areEqual(isItalic2(), other.isItalic2()));
+        result = result && (Equality.areEqual(isHidden(), other.isHidden()));
         result = result && (Equality.areEqual(getFontColorValue(), other.getFontColorValue()));
         result = result && (Equality.areEqual(getFontName(), other.getFontName()));
         result = result && (Equality.areEqual(getFontSize(), other.getFontSize()));
