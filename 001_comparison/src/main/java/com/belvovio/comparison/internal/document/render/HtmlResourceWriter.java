@@ -88,7 +88,7 @@ class HtmlResourceWriter implements ExtType, CadFormat, LineReader, ResourceVisi
     }
 
     /**
-     * The stream path has the extension stripped, while the link keeps the folder name joined with
+     * The stream path keeps the full file name, while the link keeps the folder name joined with
      * the normalized file name.
      */
     private ResourceLocation resolveFolderEntry(String fileName) {
@@ -97,7 +97,7 @@ class HtmlResourceWriter implements ExtType, CadFormat, LineReader, ResourceVisi
         String fullPath = TempFiles.combine(resourceFolderPath, fileName);
         String folder = TempFiles.combine(resourceFolderName, fileName);
         ResourceLocation resource = new ResourceLocation();
-        resource.setPath(TempFiles.stripExtension(fullPath));
+        resource.setPath(fullPath);
         resource.setFolder(folder);
         return resource;
     }
@@ -107,7 +107,7 @@ class HtmlResourceWriter implements ExtType, CadFormat, LineReader, ResourceVisi
 
         String fullPath = TempFiles.combine(documentPath, fileName);
         ResourceLocation resource = new ResourceLocation();
-        resource.setPath(TempFiles.stripExtension(fullPath));
+        resource.setPath(fullPath);
         resource.setFolder(fullPath);
         return resource;
     }
