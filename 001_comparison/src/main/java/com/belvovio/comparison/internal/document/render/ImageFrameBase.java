@@ -72,13 +72,13 @@ abstract class ImageFrameBase extends ModelBuilder {
                         if (((PictureNode) this.getHierarchy()).getExplicitWidth() != null) {
                             result.setOffsetX(StyleNode.toPoints(((PictureNode) this.getHierarchy()).getExplicitWidth()));
                         } else {
-                            result.setOffsetX(StyleNode.combine(converter.getWidth(), converter.getHeight()));
+                            result.setOffsetX(StyleNode.combine(converter.getWidth(), converter.getResolutionX()));
                         }
                         
                         if (((PictureNode) this.getHierarchy()).getExplicitHeight() != null) {
                             result.setOffsetY(StyleNode.toPoints(((PictureNode) this.getHierarchy()).getExplicitHeight()));
                         } else {
-                            result.setOffsetY(StyleNode.combine(converter.getResolutionX(), converter.getResolutionY()));
+                            result.setOffsetY(StyleNode.combine(converter.getHeight(), converter.getResolutionY()));
                         }
                     } finally {
                         if (converter != null) converter.dispose();
