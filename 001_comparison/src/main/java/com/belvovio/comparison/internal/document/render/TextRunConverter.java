@@ -3,6 +3,7 @@ package com.belvovio.comparison.internal.document.render;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ParagraphProperties;
 import com.belvovio.comparison.internal.c.a.n.b.context.ObjectId;
 import com.belvovio.comparison.internal.document.render.core.text.StringHelper;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Turns a TextStyle into the ParagraphProperties record that TextRunDecoder reads back; both
@@ -35,7 +36,7 @@ class TextRunConverter implements ElementConverter {
                 // The {0} placeholder is stored as a U+FFFD marker followed by the charset byte.
                 textRun.setStyleId(this.run.getFont());
                 textRun.setTabs(StringHelper.toCharArray(StringHelper.replace(this.run.getFormat(), "{0}",
-                        StringHelper.concat(new String[]{"\ufffd", new String(new byte[]{this.run.getCharset().byteValue()})}))));
+                        StringHelper.concat(new String[]{"\ufffd", new String(new byte[]{this.run.getCharset().byteValue()}, StandardCharsets.ISO_8859_1)}))));
             }
 
             textRun.setExtraData(this.run.getFillStyle().copy());
