@@ -19,7 +19,7 @@ public class PdfCatalog implements PdfValue {
         // initial content.
         dictionary.putIfAbsent(FilterName.TYPE, FilterName.PAGES);
         dictionary.putIfAbsent(FilterName.KIDS, new PdfArray());
-        dictionary.putIfAbsent(FilterName.CONTENTS, PdfValues.createEmpty());
+        dictionary.putIfAbsent(FilterName.COUNT, PdfValues.createEmpty());
     }
 
     @Override
