@@ -207,12 +207,16 @@ public class Process {
     }
 
     /**
-     * Calls getProcessName, so this throws InvalidOperationException on a process that has not
-     * been started.
+     * getProcessName throws InvalidOperationException on a process that has not been started or
+     * whose name is unavailable; toString then returns only the base text.
      */
     @Override
     public String toString() {
-        return super.toString() + " (" + getProcessName() + ")";
+        try {
+            return super.toString() + " (" + getProcessName() + ")";
+        } catch (InvalidOperationException e) {
+            return super.toString();
+        }
     }
 
     /**
