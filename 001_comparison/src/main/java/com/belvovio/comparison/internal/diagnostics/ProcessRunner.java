@@ -326,9 +326,16 @@ public class ProcessRunner
 	@Override
 	public String toString()
 	{
-		// Throws if the process has not been started, because the name lookup requires a started
-		// process.
-		return super.toString() + " (" + getProcessName() + ")";
+		// getProcessName throws before start or when the name is unavailable; toString then
+		// returns only the base text.
+		try
+		{
+			return super.toString() + " (" + getProcessName() + ")";
+		}
+		catch (StreamHolder e)
+		{
+			return super.toString();
+		}
 	}
 
 	static void handleExited(Object target, boolean signaled)
