@@ -214,9 +214,13 @@ public class ProcessRunner {
 
     @Override
     public String toString() {
-        // getProcessName throws if the process was never started, so toString fails in that case
-        // too.
-        return super.toString() + " (" + getProcessName() + ")";
+        // getProcessName throws before start or when the name is unavailable; toString then
+        // returns only the base text.
+        try {
+            return super.toString() + " (" + getProcessName() + ")";
+        } catch (InvalidOperationException2 e) {
+            return super.toString();
+        }
     }
 
     /**
