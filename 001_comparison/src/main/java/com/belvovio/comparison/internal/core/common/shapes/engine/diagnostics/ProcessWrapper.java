@@ -174,12 +174,19 @@ public class ProcessWrapper implements Disposable
     }
 
     /**
-     * Throws LineReader when no process is running, because getProcessName requires a started
-     * process.
+     * getProcessName throws LineReader when no process is running or the name is unavailable;
+     * toString then returns only the base text.
      */
     public String toString()
     {
-        return super.toString().concat(" (" + getProcessName() + ")");
+        try
+        {
+            return super.toString().concat(" (" + getProcessName() + ")");
+        }
+        catch (LineReader e)
+        {
+            return super.toString();
+        }
     }
 
     public final class TypeHolder<T>
