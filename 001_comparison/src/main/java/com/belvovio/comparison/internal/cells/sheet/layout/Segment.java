@@ -471,6 +471,8 @@ class Segment {
 		case 5: {
 			this.state = saveState;
 			this.payload = originalCell;
+			this.offsetX = saveOffsetX;
+			this.offsetY = saveOffsetY;
 			return null;
 		}
 		case 6: {
