@@ -464,6 +464,8 @@ class Segment {
 		if (state == DISCARDING) {
 			state = cachedState;
 			payload = origin;
+			offsetX = cachedOriginX;
+			offsetY = cachedOriginY;
 			return null;
 		}
 		if (state == COMPATIBLE) {
