@@ -441,7 +441,7 @@ final class DocumentModelBuilder implements DocumentParseHandler
             }
             else {
                 if (this.currentNode.getNodeType() != 5) {
-                    continue;
+                    throw new IllegalStateException("End of structure is out of sync.");
                 }
                 this.leaveNode();
             }
@@ -603,7 +603,7 @@ final class DocumentModelBuilder implements DocumentParseHandler
     private void applyColumnWidths(final LayoutBlock table) {
         ParagraphContent row;
         (row = table.getRows().getRow(0)).getRowFormat().setAttr(5112, Boolean.TRUE);
-        int minOffset = (Integer)row.getRowFormat().get(5102);
+        int minOffset = (Integer)row.getRowFormat().getAttr(5102);
         final Iterator iterator = table.getRows().iterator();
         while (iterator.hasNext()) {
             final ParagraphContent next = (ParagraphContent)iterator.next();
@@ -813,13 +813,6 @@ final class DocumentModelBuilder implements DocumentParseHandler
                 (bodyCopy = (ContentNode)(firstSectionCopy = (ShapeNode)key.appendChild(start.cloneNode(false))).appendChild(startAncestor.cloneNode(false))).copyRange(findCommonAncestor(ref, startAncestor), null, null);
                 if (startAncestor.getNextSibling() != null) {
                     firstSectionCopy.copyRange(startAncestor.getNextSibling(), null, bodyCopy);
-                }
-                final Iterator iterator = start.getChildNodes(0, false).iterator();
-                while (iterator.hasNext()) {
-                    final DomNodeRef child;
-                    if ((child = (DomNodeRef)iterator.next()) != startAncestor) {
-                        firstSectionCopy.appendChild(child.cloneNode(true));
-                    }
                 }
                 start = (ShapeNode)start.getNextSibling();
                 ref = ((ContentNode)(startAncestor = end.getFirstChild())).getFirstChild();
