@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.document.render.engine.lang.StringHelper
  */
 public final class PipeEnqueuer<T> extends Pipe<T>
 {
-	private Object addLock;
+	private Object addLock = new Object();
 	
 	/**
 	 * <p>
