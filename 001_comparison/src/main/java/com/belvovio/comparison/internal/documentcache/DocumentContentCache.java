@@ -195,6 +195,11 @@ public abstract class DocumentContentCache
                     info = new FontEntry(0, new FontDataStream(bytes));
                 }
 
+                if (info == null)
+                {
+                    info = new FontEntry(0, new FontDataStream(bytes));
+                }
+
                 result[0] = FontParser.parse(info).toContext();
                 partCache.set_Item(name, result[0]);
             }
