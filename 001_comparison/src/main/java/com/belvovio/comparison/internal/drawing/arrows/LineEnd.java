@@ -700,14 +700,15 @@ public class LineEnd implements DeepCloneable, Disposable {
                 if (src.secondOutline != null) {
                     Graphics2 nested = start.getNested();
                     scale = nested.getScale();
-                    // The scale is applied to the stored secondOutline itself, not to a clone as
-                    // in the outline branches. The fill happens only for a positive scale.
+                    // The scale is applied to a clone of secondOutline, as in the outline
+                    // branches. The fill happens only for a positive scale.
+                    DrawingPath secondPath = (DrawingPath) src.secondOutline.deepClone();
                     TransformMatrix tMatrix = new TransformMatrix();
                     tMatrix.scale(scale, scale);
-                    src.secondOutline.transform(tMatrix);
+                    secondPath.transform(tMatrix);
                     if (!calculateOnly) {
                         if (scale > 0) {
-                            canvas.fillPath(nested, src.secondOutline);
+                            canvas.fillPath(nested, secondPath);
                         }
                     }
                     pathSourceW.scale(scale, scale);
