@@ -80,10 +80,10 @@ public class PenColor extends Value {
             GraphicsObject buffer = null;
             int colorBufLen = state.getGraphicsState().getRenderSettings().getColorBuffer().getSize();
             switch (colorBufLen) {
-                case 1:
+                case 2:
                     buffer = new BlackWhitePalette();
                     break;
-                case 2:
+                case 4:
                     buffer = new FourColorPalette();
                     break;
                 default:
