@@ -76,8 +76,8 @@ public class PolyPointsAdjustCommand extends Value {
 							float extend = cxt.getCanvas().getPlotHeight() - layer.getHardHeight();
 							if (extend > 0) {
 								// expand area
-								metr.setWidth(metr.getHeight() + extend);
-								metr.setLeft(metr.getTop() + extend);
+								metr.setHeight(metr.getHeight() + extend);
+								metr.setTop(metr.getTop() + extend);
 								layer.setHardHeight(layer.getHardHeight() + extend);
 								needReset = true;
 							}
@@ -87,8 +87,8 @@ public class PolyPointsAdjustCommand extends Value {
 							float extend = cxt.getCanvas().getPlotWidth() - layer.getHardWidth();
 							if (extend > 0) {
 								// expand area
-								metr.setTop(metr.getWidth() + extend);
-								metr.setHeight(metr.getLeft() + extend);
+								metr.setWidth(metr.getWidth() + extend);
+								metr.setLeft(metr.getLeft() + extend);
 								layer.setHardWidth(layer.getHardWidth() + extend);
 								needReset = true;
 							}
@@ -112,8 +112,8 @@ public class PolyPointsAdjustCommand extends Value {
 						float extend = MeasureUnits.pointsToCm(points[0]) - metr.getHeight();
 						if (extend > 0) {
 							// expand area
-							metr.setWidth(metr.getHeight() + extend);
-							metr.setLeft(metr.getTop() + extend);
+							metr.setHeight(metr.getHeight() + extend);
+							metr.setTop(metr.getTop() + extend);
 							layer.setHardHeight(layer.getHardHeight() + extend);
 							needReset = true;
 						}
@@ -123,8 +123,8 @@ public class PolyPointsAdjustCommand extends Value {
 						float extend = MeasureUnits.pointsToCm(points[1]) - metr.getWidth();
 						if (extend > 0) {
 							// expand area
-							metr.setTop(metr.getWidth() + extend);
-							metr.setHeight(metr.getLeft() + extend);
+							metr.setWidth(metr.getWidth() + extend);
+							metr.setLeft(metr.getLeft() + extend);
 							layer.setHardWidth(layer.getHardWidth() + extend);
 							needReset = true;
 						}
