@@ -198,8 +198,7 @@ public class ShapeRenderer {
     /**
      * Adds each figure of {@code path} in flattened form, closed figures as polygons
      * and open ones as polylines, and stores the resulting bounds in {@code output[0]}.
-     * The outline list is never filled here, so the stored bounds come from the
-     * empty rectangle.
+     * The stored bounds are the union of the flattened outlines of all figures.
      */
     public final void measure(GraphicsPath2 path, Bounds[] output) {
         GraphicsContext ctx = canvas;
@@ -212,9 +211,11 @@ public class ShapeRenderer {
                 Point2[] points = FigureFlattener.flatten(figure);
                 Rectangle2 quadBounds = BoundsCalc.fromPoints(points);
                 ctx.addPolygon(points, quadBounds);
+                measureOutlines.add(points);
             } else {
                 Point2[] flat = FigureFlattener.flatten(figure);
                 ctx.addPolyline(flat, Rectangle2.getEmpty());
+                measureOutlines.add(flat);
             }
         }
         Rectangle2 result;
