@@ -514,6 +514,7 @@ public abstract class CadPageRenderer implements ExportLayoutSource {
                     textMatrix};
             buildClipPath(context, targetLayer.getTransform(), firstTileSel[0], lastTileSel[0], textClipOut, textMatrixOut);
             textClip = textClipOut[0];
+            groupClip = textClip;
             textMatrix = textMatrixOut[0];
             clipMatrix = textMatrix;
         }
