@@ -101,9 +101,9 @@ public class TextOperation extends TextOperationBase {
                     break;
                     case Center: {
                         state.setAlignment(0);
-                        // Center drops the original X. Width 100, measured width 40 and measured X
-                        // 4 give 50 - 20 = 30, then 30 - 2 = 28.
-                        bounds.setX((bounds.getWidth() / 2F) - (size.getWidth() / 2F));
+                        // Center keeps the original X. X 0, width 100, measured width 40 and
+                        // measured X 4 give 0 + 50 - 20 = 30, then 30 - 2 = 28.
+                        bounds.setX(bounds.getX() + (bounds.getWidth() / 2F) - (size.getWidth() / 2F));
                         bounds.setX(bounds.getX() - (size.getX() / 2F));
                     }
                     break;
