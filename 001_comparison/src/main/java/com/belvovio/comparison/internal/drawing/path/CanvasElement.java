@@ -195,7 +195,12 @@ public class CanvasElement extends ElementBase {
             double xMax = -1.7976931348623157E+308d;
             double yMin = Double.MAX_VALUE;
             double yMax = -1.7976931348623157E+308d;
+            boolean found = false;
             for (ElementBase e : getChildren2()) {
+                if (e.minPoint() == null || e.maxPoint() == null) {
+                    continue;
+                }
+                found = true;
                 // Each child's minPoint()/maxPoint() may trigger that child's own lazy
                 // computation, recursing down the tree.
                 xMin = MathUtils.min(xMin, e.minPoint().getX());
@@ -203,6 +208,9 @@ public class CanvasElement extends ElementBase {
 
                 yMin = MathUtils.min(yMin, e.minPoint().getY());
                 yMax = MathUtils.max(yMax, e.maxPoint().getY());
+            }
+            if (!found) {
+                return;
             }
 
             this.minPoint2 = new Vector3D(xMin, yMin);
