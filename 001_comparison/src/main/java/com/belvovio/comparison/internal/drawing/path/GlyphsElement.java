@@ -456,7 +456,7 @@ public class GlyphsElement extends ElementBase implements InvocationFilter {
         txtEntity.setRotation(AngleCalculator.toDegrees(MathUtils.atan2(getTransform().getB(), getTransform().getA())));
         // A fill of kind 0 is read as a ColorFill and its colour is used; any other fill kind gets
         // Color2.DEFAULT.
-        txtEntity.setTransform(CadColor.fromArgb(getFill().getKind() == 0 ? ((ColorFill) getFill()).getColor().toArgb() : Color2.DEFAULT.toArgb()).toCadColor());
+        txtEntity.setTransform(CadColor.fromArgb(getFill() != null && getFill().getKind() == 0 ? ((ColorFill) getFill()).getColor().toArgb() : Color2.DEFAULT.toArgb()).toCadColor());
         txtEntity.setStyleName(fnt.getStyleName());
         txtEntity.setFontName(FontNames.resolve(fnt.getFontInfo().getName()));
         txtEntity.setParams(fParams);
