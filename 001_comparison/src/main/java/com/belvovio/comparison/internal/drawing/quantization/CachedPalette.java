@@ -138,7 +138,7 @@ public final class CachedPalette implements ColorPalette {
                 values[index] = value;
             }
 
-            return value;
+            return value & 0xFFFF;
         }
     }
 
