@@ -49,7 +49,7 @@ public abstract class ImageSource extends FontFolderOptions implements HeaderOnl
       verifyNotDisposed();
 
       // Assemble bounds
-      return new IntRectangle(Dimensions.getEmpty().copy(), getSize().copy());
+      return new IntRectangle(Dimensions.empty().copy(), getSize().copy());
     }
 
     /// <summary>
