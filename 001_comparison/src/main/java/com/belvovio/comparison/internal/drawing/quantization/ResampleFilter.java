@@ -343,14 +343,14 @@ class ResampleFilter extends RasterMapper
         // Perform kernel processing:
         double Aa = 0, a = 0, b = 0, c = 0, factor = 0;
 
-        // Rows are walked from y2 upward. Each step moves l back one row, wrapping to the last row
-        // slot of the ring. Example: width 10, writePos 30, lastRow and y2 both 5: l starts at 30,
+        // Rows are walked from y2 upward. Each step moves l back one row, wrapping around the
+        // ring. Example: width 10, writePos 30, lastRow and y2 both 5: l starts at 30,
         // and row 5 is read at offset 20.
         for (int j = y2; j >= y1; j--)
         {
           l -= this.kernelWidth;
           if (l < 0)
-            l = this.pixels.length - this.kernelWidth;
+            l += this.pixels.length;
 
           for (int i = x1; i <= x2; i++)
           {
