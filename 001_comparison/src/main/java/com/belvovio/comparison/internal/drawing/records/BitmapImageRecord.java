@@ -170,8 +170,9 @@ final class BitmapImageRecord extends MetafileRecord {
             // Map the source rectangle onto the destination rectangle
             AffineTransform imgXForm = new AffineTransform(destRect.getWidth()
                     / (double) srcRect.width, 0F, 0F, destRect.getHeight()
-                    / (double) srcRect.height, destRect.x - srcRect.x,
-                    destRect.y - srcRect.y);
+                    / (double) srcRect.height,
+                    destRect.x - srcRect.x * destRect.getWidth() / (double) srcRect.width,
+                    destRect.y - srcRect.y * destRect.getHeight() / (double) srcRect.height);
 
             // Undo the record transform
             try {
