@@ -52,10 +52,10 @@ final class BitmapRecord extends MetafileRecord
         int bitsSize = 0;
         if (bitmap != null)
         {
-            // For a bitmap with getSize 40, the bits offset written is 84 + 40 = 124. All four
+            // The bits offset written is 100 plus the header size (getSize minus getBitsSize). All four
             // offset and size fields stay 0 without a bitmap.
-            bmiOffset = 84;
-            bmiSize = bitmap.getSize();
+            bmiOffset = 100;
+            bmiSize = bitmap.getSize() - bitmap.getBitsSize();
             bitsOffset = bmiOffset + bmiSize;
             bitsSize = bitmap.getBitsSize();
         }
