@@ -68,9 +68,11 @@ final class PaletteRecord extends MetafileRecord {
         offset += 4;
         ByteWriter.writeInt(data, offset, flags);
         offset += 4;
-        offset  = dataBlock.writeTo(data, offset);
+        if (dataBlock != null) {
+            offset  = dataBlock.writeTo(data, offset);
+        }
         // A null entries array writes a zero count, the same bytes as an empty array. The image is
-        // written only on this branch.
+        // written after the entries.
         if (entries != null) {
             ByteWriter.writeInt(data, offset, entries.length);
             offset += 4;
@@ -78,12 +80,12 @@ final class PaletteRecord extends MetafileRecord {
                 ByteWriter.writeInt(data, offset, entries[i]);
                 offset += 4;
             }
-            if (num > 0) {
-                offset = extension.writeTo(data, extOffset);
-            }
         } else {
             ByteWriter.writeInt(data, offset, 0);
             offset += 4;
+        }
+        if (num > 0) {
+            offset = extension.writeTo(data, recordStart + num);
         }
 
         return offset;
