@@ -151,7 +151,7 @@ public final class Rectangle2 extends GraphElement {
                 break;
             }
         }
-
+        super.readFrom(reader);
     }
 
     @Override
@@ -161,8 +161,8 @@ public final class Rectangle2 extends GraphElement {
             end.setX(start.getX() + width);
         }
 
-        if (end.getY() - start.getY() > width) {
-            end.setY(start.getY() + width);
+        if (end.getY() - start.getY() > height) {
+            end.setY(start.getY() + height);
         }
     }
 
