@@ -411,8 +411,8 @@ public class DwfWhipReader implements DwfWhipReader2
 						}
 					}
 					// Once a quote character is stored, a single quote after the first buffered
-					// character throws.
-					if ((this.quoteChar & 0xff) != 0 && c == '\'' && this.charBuffer.size() > 1)
+					// character throws outside a quoted string.
+					if (!this.inQuotes && (this.quoteChar & 0xff) != 0 && c == '\'' && this.charBuffer.size() > 1)
 					{
 						throw new ParseException2("Corrupted file");
 					}
@@ -772,13 +772,14 @@ public class DwfWhipReader implements DwfWhipReader2
 
 		processLayer(currentObject);
 
-		// Returning null here for a group also ends the loop in readAllObjects.
+		// A group is skipped and the next object is read in its place.
 		DwfWhipGroup dwfWhipGroup = (DwfWhipGroup) TypeUtils.tryCast(currentObject,
 				DwfWhipGroup.class);
 		// Group objects are not handed out to the caller
 		if (dwfWhipGroup != null)
 		{
 			currentObject = null;
+			return this.readNextObject();
 		}
 		return currentObject;
 	}
