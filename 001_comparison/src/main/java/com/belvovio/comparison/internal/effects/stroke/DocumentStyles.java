@@ -64,6 +64,7 @@ public class DocumentStyles extends LayerSet {
         if (!(value instanceof ColorFillSettings)) {
             throw new ImagingException("Fill Settings must be not null and have type ColorFillSettings");
         }
+        fillSettings = (ColorFillSettings) value;
     }
 
     @Override
