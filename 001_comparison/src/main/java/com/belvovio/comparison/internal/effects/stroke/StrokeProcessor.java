@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference;
  */
 public class StrokeProcessor implements PixelProcessor {
     private WeakReference<PixelPredicate> pixelTest;
+    private PixelPredicate strongPixelTest;
     private final double radius;
     private final double offset;
 
@@ -40,14 +41,14 @@ public class StrokeProcessor implements PixelProcessor {
         // and style 1 is refused.
         switch (strokeStyle) {
             case 0:
-                pixelTest = new WeakReference<PixelPredicate>(new PixelPredicate() {
+                pixelTest = new WeakReference<PixelPredicate>(strongPixelTest = new PixelPredicate() {
                     public boolean test(final int[] argb, final int index) {
                         return isTransparentPixel(argb, index);
                     }
                 });
                 break;
             case 2:
-                pixelTest = new WeakReference<PixelPredicate>(new PixelPredicate() {
+                pixelTest = new WeakReference<PixelPredicate>(strongPixelTest = new PixelPredicate() {
                     public boolean test(final int[] argb, final int index) {
                         return isOpaquePixel(argb, index);
                     }
@@ -111,8 +112,8 @@ public class StrokeProcessor implements PixelProcessor {
      */
     @Override
     public final void process(Rectangle2 shapeBounds, int[] argb, ShapeMerger mask, ShapeMerger tmpMerger) {
-        // If the weakly held predicate has been cleared, nothing is processed and the previous
-        // mask and bounds stay as they were.
+        // The predicate is also held strongly, so the weak reference is not cleared while this
+        // processor lives.
         PixelPredicate pixelPredicate = pixelTest.get();
         if (pixelPredicate == null) {
             return;
@@ -133,8 +134,8 @@ public class StrokeProcessor implements PixelProcessor {
         // border columns of the middle rows are still visited.
         int i = shapeBounds.getWidth() + 1;
         int l = (shapeBounds.getHeight() - 1) * shapeBounds.getWidth() - 1;
-        // If no pixel passes the test, these sentinels are left in place and rect is built from
-        // them.
+        // If no pixel passes the test, these sentinels are left in place and the output bounds
+        // are set empty.
         int minX = Integer.MAX_VALUE;
         int maxX = Integer.MIN_VALUE;
         int minY = Integer.MAX_VALUE;
@@ -152,6 +153,11 @@ public class StrokeProcessor implements PixelProcessor {
             maxX = Math.max(x, maxX);
             minY = Math.min(y, minY);
             maxY = Math.max(y, maxY);
+        }
+
+        if (maxX < minX) {
+            setOutputBounds(new Rectangle2());
+            return;
         }
 
         final Rectangle2 rect = new Rectangle2(minX, minY, maxX - minX + 1, maxY - minY + 1);
@@ -188,15 +194,16 @@ public class StrokeProcessor implements PixelProcessor {
     private void stampKernel(int argbIndex, byte alpha) {
         final int edge = TypeCaster.castToInt(MathUtils.ceiling(radius + 0.01));
         // The shape width is the row stride, so bounds must match the argb layout. Horizontal
-        // offsets past a row end land in the next row.
+        // offsets past a row end are dropped.
         final int lineSize = bounds.copyRect().getWidth();
         byte[] mask = alphaMask;
+        final int column = argbIndex % lineSize;
 
         for (int y = -edge; y <= edge; y++) {
             for (int x = -edge; x <= edge; x++) {
                 final int index = argbIndex + y * lineSize + x;
-                // Only offsets that fall outside the whole array are dropped.
-                if (index < 0 || index >= mask.length) {
+                // Offsets that fall outside the pixel's row or the whole array are dropped.
+                if (index < 0 || index >= mask.length || column + x < 0 || column + x >= lineSize) {
                     continue;
                 }
 
