@@ -76,14 +76,14 @@ public class ShapeLoop {
             tsIndex2 = loops[I[0]];
             // Zero also takes the restart branch, where negation leaves it 0.
             if (tsIndex2 > 0) {
-                // The triangle is the two preceding entries, taken as stored, plus this one. For
-                // loops {0, 1, 2, 3} at I[0] = 3 this gives vertices 1, 2, 3.
-                tsIndex0 = loops[I[0] - 2];
-                tsIndex1 = loops[I[0] - 1];
+                // The triangle is the two preceding entries, with any restart sign dropped, plus
+                // this one. For loops {0, 1, 2, 3} at I[0] = 3 this gives vertices 1, 2, 3.
+                tsIndex0 = MathUtils.abs(loops[I[0] - 2]);
+                tsIndex1 = MathUtils.abs(loops[I[0] - 1]);
             } else {
                 // For loops {0, 1, 2, -3} at I[0] = 3 this gives vertices 0, 2, 3.
-                tsIndex0 = loops[0];
-                tsIndex1 = loops[I[0] - 1];
+                tsIndex0 = MathUtils.abs(loops[0]);
+                tsIndex1 = MathUtils.abs(loops[I[0] - 1]);
                 tsIndex2 = -tsIndex2;
             }
 
