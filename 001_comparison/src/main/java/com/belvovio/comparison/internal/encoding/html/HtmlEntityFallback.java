@@ -52,7 +52,7 @@ public class HtmlEntityFallback extends EncoderFallback {
         final int i2 = offset + index;
 
         // skip boundaries already passed; an odd boundary index means the position lies inside a range
-        while (i < rangeCount && i2 >= ranges[i + 1]) {
+        while (i < rangeCount && i2 >= ranges[i]) {
             i++;
         }
 
