@@ -79,10 +79,10 @@ public class UnicodeRangeTokenReader extends TokenReader<Token> {
 			int end_int_part = start_int_part;
 
 			ch = stream.lookAhead(1);
-			// An end is read only when '-' is followed by a decimal digit. It takes at most six
-			// hex digits and stops at the first non-hex character, so "25-FF" is not taken as a
-			// range but "0025-00FF" gives 0x25 to 0xFF.
-			if (('-' == ch) && CharClass.isDigit(stream.lookAhead(2))) {
+			// An end is read only when '-' is followed by a hex digit. It takes at most six
+			// hex digits and stops at the first non-hex character, so "25-FF" and
+			// "0025-00FF" both give 0x25 to 0xFF.
+			if (('-' == ch) && CharClass.isHexDigit(stream.lookAhead(2))) {
 				ch = stream.read();
 				for (int item = 0; item < 6; item++) {
 					if (!CharClass.isHexDigit(stream.peek()))
