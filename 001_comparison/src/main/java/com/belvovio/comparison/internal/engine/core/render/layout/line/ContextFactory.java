@@ -229,12 +229,12 @@ public class ContextFactory implements LengthResolver {
         } else {
             // Returns true only for a single-column fragment on a segment with a recorded width
             // whose measured width exceeds the segment's pixel width, and only when the recorded
-            // value equals the new measurement.
+            // value differs from the new measurement.
             if (existingWidth < width && first == last - 1 && existing != null) {
                 valueMap.set_Item(segment, width);
                 segment.preferredWidth = width;
                 segment.widthsByRow.set_Item(frag.getId(), width);
-                return TypeUtils.convert(existing, int.class).intValue() == width;
+                return TypeUtils.convert(existing, int.class).intValue() != width;
             }
             // A segment with a set width and no recorded value takes that width as preferred, but
             // nothing is stored in valueMap.
@@ -494,11 +494,12 @@ public class ContextFactory implements LengthResolver {
                 // not redistributed.
                 if (!model.getSegment(i).isFixed() || adjustFixed == 0) {
                     for (int m = 0; m < 3; ++m) {
+                        int mode = flexMode[m];
                         if (excludeAuto != 0 && siblingSegment.isAuto) {
-                            flexMode[m] = 0;
+                            mode = 0;
                         }
 
-                        switch (flexMode[m]) {
+                        switch (mode) {
                             case 0:
                                 results[m] = divisors[m];
                                 break;
