@@ -340,7 +340,7 @@ public class RecordWriter extends BaseRecordWriter<EmfRecord> {
             }
             
             // Step 4. Close out the stream
-            writeTrailer(emfRecordCollection, (recordCount == 0) || (numberOfRecords == 0) || hasEofAltReplacement, numberOfRecords, highestIndex);
+            writeTrailer(emfRecordCollection, (recordCount == 0) || (numberOfRecords == 0) || hasEofAltReplacement, numberOfRecords, recordTable != null ? highestIndex : 0);
         }
     }
 }
