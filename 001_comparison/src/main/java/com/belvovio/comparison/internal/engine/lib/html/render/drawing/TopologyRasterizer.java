@@ -114,7 +114,7 @@ public class TopologyRasterizer extends ContentSource {
                 int xClip = PageRenderer.clampDimension(TypeUtils.round(g.getDevice().getSettings()
                         .getHorizontalSize().getValue(), 14), bounds.getWidth());
                 int yClip = PageRenderer.clampDimension(TypeUtils.round(g.getDevice().getSettings()
-                        .getVerticalSize().getValue(), 14), bounds.getWidth());
+                        .getVerticalSize().getValue(), 14), bounds.getHeight());
                 // Scales from 96 per unit to the device size. For example, 192 gives a scale of 2.
                 AffineMatrix render = new AffineMatrix((float) xClip / 96, 0, 0, (float) yClip / 96, 0, 0);
 
