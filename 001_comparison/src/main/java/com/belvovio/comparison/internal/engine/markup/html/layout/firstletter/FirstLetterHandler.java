@@ -34,9 +34,9 @@ public class FirstLetterHandler extends ListenerNodeWalker {
         // The context must be named before its writer is created and run.
         firstLetterContext.setName("first-letter");
         firstLetterContext.createWriter().accept(firstLetterContext);
-        // The new frame text is built from this text's content and the target name's length, e.g.
-        // a 1-character name passes 1.
-        getContext().initFrame(owner.getOwnerDocument().createTextNode(StringUtils.leadingChars(text.getTextContent(), getContext().getBuffer().getTargetName().length())));
+        // The new frame text is this text's content after the target name's length, e.g.
+        // a 1-character name skips 1.
+        getContext().initFrame(owner.getOwnerDocument().createTextNode(text.getTextContent().substring(getContext().getBuffer().getTargetName().length())));
     }
 
     @Override
