@@ -96,7 +96,7 @@ class Segment
         // A single-bit range uses the direct test.
         if (i2 == 1)
             return !bits.test(i1);
-        return !bits.testRange(i1, i1 + i2 <= bits.size() ? i1 : bits.size() - i2);
+        return !bits.testRange(i1, i1 + i2 <= bits.size() ? i2 : bits.size() - i1);
     }
 
     private boolean canJoin(Segment other, int i1, int i2) {
@@ -384,6 +384,9 @@ class Segment
                         }
                         Segment fresh = new Segment(target, column, row, context);
                         context.pass.owner.globalEntries().push(fresh);
+                        if (fresh.kind != (byte) 0) {
+                            return fresh.buildView(operand, context, false);
+                        }
                         return (Cursor) fresh.payload;
                     }
                     entries.touch(candidate);
