@@ -42,10 +42,10 @@ public class PathState extends ParseState {
                 parser.getUrl().path.addItem(new CssStringBuilder(parser.getBuffer()));
             }
             parser.clearBuffer();
-            // At the end of the path, leading drive segments are dropped while more than one
+            // At the end of the path, leading empty segments are dropped while more than one
             // segment remains.
             if (parser.getUrl().flags.has(CssConstants.Flags.WINDOWS_DRIVE) && (input.isEnd() || CharClasses.isOneOf(input.current(), '?', '#'))) {
-                while (parser.getUrl().path.size() > 1 && StringUtils.isWindowsDrive(parser.getUrl().path.get_Item(0).toString())) {
+                while (parser.getUrl().path.size() > 1 && parser.getUrl().path.get_Item(0).toString().isEmpty()) {
                     parser.reportError("Unexpected symbol during url parsing.");
                     parser.getUrl().path.removeAt(0);
                 }
