@@ -271,8 +271,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
         {
             case 1:
                 rotationTransform = Transform2.rotation(90);
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 // Swaps the first pair and the last pair of the view box. For example, "0 0 200
                 // 100" becomes "0 0 100 200". Any other token count leaves the unit name as it
                 // was.
@@ -284,8 +284,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
                 break;
             case 3:
                 rotationTransform = Transform2.rotation(270);
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
@@ -298,8 +298,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
             case 5:
                 rotationTransform = Transform2.rotation(90);
                 reflectionTransform = new WhipMeasure("-1 0 0 0 0 1 0 0 0 0 1 0 0 0 0 1");
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
@@ -310,8 +310,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
             case 7:
                 rotationTransform = Transform2.rotation(270);
                 reflectionTransform = new WhipMeasure("-1 0 0 0 0 1 0 0 0 0 1 0 0 0 0 1");
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
@@ -323,8 +323,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
             case 9:
                 rotationTransform = Transform2.rotation(90);
                 reflectionTransform = new WhipMeasure("1 0 0 0 0 -1 0 0 0 0 1 0 0 0 0 1");
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
@@ -335,8 +335,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
             case 11:
                 rotationTransform = Transform2.rotation(270);
                 reflectionTransform = new WhipMeasure("1 0 0 0 0 -1 0 0 0 0 1 0 0 0 0 1");
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
@@ -349,8 +349,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
             case 13:
                 rotationTransform = Transform2.rotation(90);
                 reflectionTransform = new WhipMeasure("-1 0 0 0 0 -1 0 0 0 0 1 0 0 0 0 1");
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
@@ -361,8 +361,8 @@ public class RenderingSettings extends SettingsBase implements Noted, Described,
             case 15:
                 rotationTransform = Transform2.rotation(270);
                 reflectionTransform = new WhipMeasure("-1 0 0 0 0 -1 0 0 0 0 1 0 0 0 0 1");
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
-                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setHeight(NumberUtils.formatDouble(width, CultureInfo2.getInvariant()));
+                ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setWidth(NumberUtils.formatDouble(height, CultureInfo2.getInvariant()));
                 if (tokens != null && tokens.length == 4)
                     ((HeaderOnlyRecordData)element.getContent()).getPlacement().getExtent().setUnitName(StringUtils.format("{0} {1} {2} {3}", new Object[]{tokens[1], tokens[0], tokens[3], tokens[2]}));
                 break;
