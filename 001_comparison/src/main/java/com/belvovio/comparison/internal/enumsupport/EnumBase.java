@@ -269,6 +269,19 @@ public abstract class EnumBase extends StructBase<EnumBase> {
         }
     }
 
+    private static Object boxAsUnderlying(final Class<? extends Number> type, final long value) {
+        if (type == Byte.class || type == byte.class) {
+            return (byte) value;
+        }
+        if (type == Short.class || type == short.class) {
+            return (short) value;
+        }
+        if (type == Integer.class || type == int.class) {
+            return (int) value;
+        }
+        return value;
+    }
+
     /**
      * Converts the specified value of a specified enumerated type to its string
      * equivalent
@@ -350,7 +363,7 @@ public abstract class EnumBase extends StructBase<EnumBase> {
                 return formatName(enumType.getJavaClass(), lValue);
             case 'X':
             case 'x':
-                return formatHex(lValue);
+                return formatHex(boxAsUnderlying(getUnderlyingType(enumType.getJavaClass()), lValue));
             case 'F':
             case 'f':
                 return formatFlags(enumType.getJavaClass(), lValue);
