@@ -15,6 +15,10 @@ public class ResultEventArgs2 extends CancelEventArgs {
         return result;
     }
 
+    public void setResult(Object result) {
+        this.result = result;
+    }
+
     private Object result;
 
 }
