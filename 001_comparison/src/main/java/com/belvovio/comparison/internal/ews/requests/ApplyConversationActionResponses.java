@@ -5,11 +5,12 @@ import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.core.
 import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.core.OdfParseException;
 import com.belvovio.comparison.internal.thirdparty.libs.email.exchange.ews.model.ConversationAction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ApplyConversationActionResponses extends ResponseCollection<LayoutItem> {
 
-    private List<ConversationAction> items;
+    private List<ConversationAction> items = new ArrayList<>();
 
     @Override
     protected LayoutItem createItem(OdfParseException source, int index) {
