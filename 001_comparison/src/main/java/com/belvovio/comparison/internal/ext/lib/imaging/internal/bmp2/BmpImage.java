@@ -117,8 +117,12 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
 
     @Override
     public void loadPartialArgb32Pixels(Rectangle2 bounds, PixelProcessor pixelProcessor) {
+        final BmpImage2 image = cachedImage == null ? null : cachedImage.get();
+        if (image == null) {
+            return;
+        }
         final Argb32Loader argb32Loader = new Argb32Loader(this, pixelProcessor);
-        argb32Loader.decodeScanlines(cachedImage.get().getBounds());
+        argb32Loader.decodeScanlines(image.getBounds());
         PixelBlockLoader.load(bounds, argb32Loader, this.pixelSource);
     }
 
@@ -248,7 +252,7 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
             // Alpha byte of each 32-bit pixel
             int offset = 3;
             for (int y = rectangle.getTop(); y < rectangle.getBottom(); y++) {
-                int point = y * rectangle.getRight();
+                int point = y * this.width;
                 for (int x = rectangle.getLeft(); x < rectangle.getRight(); x++) {
                     pixels[offset] = (byte) (alphaMask.getMask()[point + x] ? 0 : 255);
                     offset += 4;
@@ -364,7 +368,7 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
                             StringFormatter.format("BMP RLE 4-bit compression implies 4 bits per pixel. " +
                                     "The actual number of bits {0} is not valid. Perhaps the file header is broken.",
                                     new Object[]{Integer.valueOf(header.getBitCount())}));
-                byte[] rawData = new byte[bounds.getWidth() * bounds.getHeight() / 2];
+                byte[] rawData = new byte[(bounds.getWidth() + 1) / 2 * bounds.getHeight()];
 
                 BufferedStreamReader reader = new BufferedStreamReader(owner.getStream().getBaseStream());
 
@@ -382,8 +386,6 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
                         y = 0;
                         step = 1;
                     }
-
-                    bounds = bounds.getLocalRect();
 
                     while (true) {
                         if ((step < 0) && (y < bounds.getTop()))
@@ -433,7 +435,7 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
                                         byte px = (byte) ((block[i] & 0xFF) >> 4);
 
                                         if (bounds.contains(x, y)) {
-                                            int recordIndex = (y - bounds.getTop()) * (bounds.getWidth() / 2) + (x - bounds.getLeft()) / 2;
+                                            int recordIndex = (y - bounds.getTop()) * ((bounds.getWidth() + 1) / 2) + (x - bounds.getLeft()) / 2;
                                             if (nibble % 8 == 0)
                                                 rawData[recordIndex] = (byte) ((px & 0xFF) << 4 | (rawData[recordIndex] & 0xFF));
                                             else
@@ -452,7 +454,7 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
                                         byte px = (byte) ((block[i] & 0xFF) & 0x0F);
 
                                         if (bounds.contains(x, y)) {
-                                            int recordIndex = (y - bounds.getTop()) * (bounds.getWidth() / 2) + (x - bounds.getLeft()) / 2;
+                                            int recordIndex = (y - bounds.getTop()) * ((bounds.getWidth() + 1) / 2) + (x - bounds.getLeft()) / 2;
                                             if (nibble % 8 == 0)
                                                 rawData[recordIndex] = (byte) ((px & 0xFF) << 4 | (rawData[recordIndex] & 0xFF));
                                             else
@@ -480,7 +482,7 @@ public abstract class BmpImage extends ImageBase implements DataLoader {
 
                                 // Write data
                                 if (bounds.contains(x, y)) {
-                                    int recordIndex = (y - bounds.getTop()) * (bounds.getWidth() / 2) + (x - bounds.getLeft()) / 2;
+                                    int recordIndex = (y - bounds.getTop()) * ((bounds.getWidth() + 1) / 2) + (x - bounds.getLeft()) / 2;
 
                                     if (nibble % 8 == 0)
                                         rawData[recordIndex] = (byte) ((color & 0xFF) << 4 | (rawData[recordIndex] & 0xFF));
