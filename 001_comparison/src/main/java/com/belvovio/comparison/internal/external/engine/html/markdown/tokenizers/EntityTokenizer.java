@@ -161,7 +161,7 @@ public class EntityTokenizer extends TokenRule {
                                     }
 
                                     token[0] = (StringToken) Token.createString(
-                                    		StringUtils.fromChars(new char[] { toUnicodeChar(value) }), 
+                                    		StringUtils.fromChars(toUnicodeChars(value)), 
                                             line, column, startIndex, scanner.getIndex());
                                     
                                     return true;
@@ -198,7 +198,7 @@ public class EntityTokenizer extends TokenRule {
                                     	scanner.read();
                                     }
 
-                                    token[0] = (StringToken) Token.createString(StringUtils.fromChars(new char[] { toUnicodeChar(value) }), 
+                                    token[0] = (StringToken) Token.createString(StringUtils.fromChars(toUnicodeChars(value)), 
                                             line, column, startIndex, scanner.getIndex());
                                     return true;
                                 }
@@ -269,6 +269,16 @@ public class EntityTokenizer extends TokenRule {
                 lease.dispose();
             }
         }
+    }
+
+    /**
+     * Code points above 0xFFFF become a surrogate pair; all other values go through toUnicodeChar.
+     */
+    private static char[] toUnicodeChars(int value) {
+        if (value > 0xFFFF && value <= 0x10FFFF) {
+            return Character.toChars(value);
+        }
+        return new char[] { toUnicodeChar(value) };
     }
 
     /**
