@@ -447,7 +447,7 @@ public class Ole2FrameConverter extends CadEmbeddedImageExporter {
         long size = ByteArrayUtil.readUInt32(array, pos);
         pos += 4;
 
-        if ((size & 0xFFFFFFFFL) > array.length)
+        if ((pos - 6) + (size & 0xFFFFFFFFL) > array.length)
             return null;
 
         int reserved1 = ByteArrayUtil.readUInt16(array, pos);
