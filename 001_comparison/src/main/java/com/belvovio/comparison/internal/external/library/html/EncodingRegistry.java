@@ -912,6 +912,20 @@ public class EncodingRegistry {
         map.addItem("iso-2022-cn-ext", encodingHelper);
 
         //
+        // Korean encoding schemes
+        //
+        map.addItem("cseuckr", KS_C_5601_1987.getValue());
+        map.addItem("csksc56011987", KS_C_5601_1987.getValue());
+        map.addItem("euc-kr", KS_C_5601_1987.getValue());
+        map.addItem("iso-ir-149", KS_C_5601_1987.getValue());
+        map.addItem("korean", KS_C_5601_1987.getValue());
+        map.addItem("ks_c_5601-1987", KS_C_5601_1987.getValue());
+        map.addItem("ks_c_5601-1989", KS_C_5601_1987.getValue());
+        map.addItem("ksc5601", KS_C_5601_1987.getValue());
+        map.addItem("ksc_5601", KS_C_5601_1987.getValue());
+        map.addItem("windows-949", KS_C_5601_1987.getValue());
+
+        //
         // Japanese encoding schemes
         //
         map.addItem("shift_jis", forName("shift_jis"));
