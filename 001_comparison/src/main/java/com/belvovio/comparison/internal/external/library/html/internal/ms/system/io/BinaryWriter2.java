@@ -380,6 +380,9 @@ public class BinaryWriter2 implements Disposable {
         // An empty string writes only the one-byte length prefix 0.
         while (length > 0) {
             charCount = (length > maxCharsPerChunk) ? maxCharsPerChunk : length;
+            if (charCount < length && charCount > 1 && Character.isHighSurrogate(value.charAt(pos + charCount - 1))) {
+                charCount--;
+            }
             count = encoding.encodeString(value, pos, charCount, stringBuffer, 0);
             output.write(stringBuffer, 0, count);
             pos += charCount;
