@@ -172,6 +172,7 @@ public final class BufferedStream extends BinaryWriter {
             throw new NotSupportedException("the stream cannot seek nor write.");
         if (baseStream == null || !(baseStream.canRead() || baseStream.canWrite()))
             throw new IOException2("the stream is not open");
+        flush();
         baseStream.setLength(value);
         // When the stream is cut below the current position, the position moves to the new end.
         if (getPosition() > value) setPosition(value);
