@@ -170,11 +170,23 @@ public class Directory {
             } else {
                 // Dots are escaped before "*" becomes ".*"; in the other order, the dots that
                 // translation adds would be escaped as well.
-                String ePattern = searchPattern.replace(".", "\\.");
+                String ePattern = escapeLiterals(searchPattern);
                 ePattern = "^" + ePattern.replace("*", ".*").replace("?", ".") + "$";
                 pattern = Pattern.compile(ePattern, Pattern.CASE_INSENSITIVE);
             }
             this.matchFiles = matchFiles;
+        }
+
+        private static String escapeLiterals(String mask) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < mask.length(); ++i) {
+                char c = mask.charAt(i);
+                if ("\\.[]{}()+-^$|".indexOf(c) >= 0) {
+                    sb.append('\\');
+                }
+                sb.append(c);
+            }
+            return sb.toString();
         }
 
         @Override
