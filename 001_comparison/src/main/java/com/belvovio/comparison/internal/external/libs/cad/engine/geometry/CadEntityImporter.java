@@ -90,14 +90,14 @@ public final class CadEntityImporter {
                     }
                     // Each face is stored as its point count followed by its vertex indices.
                     faceData.addItem(distinctPoints.size());
-                    for (int j = 0; j < points.length - 1; ++j) {
+                    for (int j = 0; j < distinctPoints.size(); ++j) {
                         // Points are merged only when Vector3D equality holds, so neighbouring
                         // faces share an index only if their coordinates compare equal. Indices
                         // start at 0 and rise by one per new point.
-                        if (!vertexIndices.containsKey(points[j])) {
-                            vertexIndices.addItem(points[j], nextIndex++);
+                        if (!vertexIndices.containsKey(distinctPoints.get(j))) {
+                            vertexIndices.addItem(distinctPoints.get(j), nextIndex++);
                         }
-                        faceData.addItem(vertexIndices.get_Item(points[j]));
+                        faceData.addItem(vertexIndices.get_Item(distinctPoints.get(j)));
                     }
                 }
             }
