@@ -32,14 +32,15 @@ public class ExtrudedSurfaceBase extends PlaneSurfaceBase {
 
 
     @Override
-    public void write(CadBitStream bitStream)
+    protected boolean writeObjectData(CadBitStream bitStream)
     {
         // The plane surface fields are written first. If they fail, nothing of this class is
         // written.
         if(!super.writeObjectData(bitStream))
-            return;
+            return false;
 
         Writer.writeBitLong(extrudedSurface.getClassId());
         Writer.writeBitDouble3(extrudedSurface.getSweepVector());
+        return true;
     }
 }
