@@ -354,7 +354,8 @@ public class FbxSceneLoader extends FbxReaderBase
 							throw new FbxImageException("invalid vertex index");
 						}
 						// Vertices are unrolled: every polygon corner appends its own vertex copy,
-						// so n is also the slot for that corner's normal and color. The capacity
+						// so n is also the output slot for that corner's normal and color, which
+						// are looked up by the corner's position j. The capacity
 						// set above is only a starting size, since the unrolled count can exceed
 						// verticesCount.
 						int n = meshNode.vertices.size();
@@ -362,11 +363,11 @@ public class FbxSceneLoader extends FbxReaderBase
 						polygon.indices.addItem(n);
 						if (isLoadNormal)
 						{
-							meshNode.normals.addItem(fbxMesh.getNormals().getElement(vertexIndex, faceIndex, n).toVector());
+							meshNode.normals.addItem(fbxMesh.getNormals().getElement(vertexIndex, faceIndex, j).toVector());
 						}
 						if (isLoadColor)
 						{
-							meshNode.colors.addItem(fbxMesh.getColors().getElement(vertexIndex, faceIndex, n).toColor());
+							meshNode.colors.addItem(fbxMesh.getColors().getElement(vertexIndex, faceIndex, j).toColor());
 						}
 					}
 					meshNode.polygons.add(polygon);
