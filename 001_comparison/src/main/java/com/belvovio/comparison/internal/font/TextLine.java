@@ -13,19 +13,21 @@ public final class TextLine {
    TextLayout secondaryLayout;
    float yOffset;
    TextWrapper wrapper;
+   String text;
 
    /**
     * yOffset is the wrapper's offset before this line's own height was added.
     */
-   TextLine(TextLayout layout, TextLayout secondaryLayout, TextWrapper wrapper, float yOffset) {
+   TextLine(TextLayout layout, TextLayout secondaryLayout, TextWrapper wrapper, float yOffset, String text) {
       this.layout = layout;
       this.secondaryLayout = secondaryLayout;
       this.wrapper = wrapper;
       this.yOffset = yOffset;
+      this.text = text;
    }
 
    public String getText() {
-      return this.wrapper.currentLine;
+      return this.text;
    }
 
    public TextLayout getLayout() {

@@ -395,7 +395,7 @@ public final class TextWrapper {
             return null;
          }
 
-         TextLine line = new TextLine(layout, secondaryLayout, this, this.yOffset);
+         TextLine line = new TextLine(layout, secondaryLayout, this, this.yOffset, this.currentLine.substring(this.lineStart, lineBreakIndex));
          float height = this.scaleLineHeight(this.isCalibriLayout() ? secondaryLayout.getAscent() + secondaryLayout.getDescent() : line.getAscent() + line.getDescent());
          // With line limit and clipping on, a line that would cross the available height is
          // dropped rather than drawn partly.
