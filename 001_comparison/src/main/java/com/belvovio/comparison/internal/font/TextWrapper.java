@@ -334,7 +334,7 @@ public final class TextWrapper {
                if (lineBreakParam >= (float)maxWidthSentinel) {
                   lineBreakIndex = this.measurer.getLineBreakIndex(this.lineStart, lineBreakParam);
                } else {
-                  lineBreakIndex = this.getLineBreakIndex(this.lineStart, lineBreakParam);
+                  lineBreakIndex = this.getLineBreakIndex(this.currentLine, this.lineStart, lineBreakParam);
                }
             } catch (ArrayIndexOutOfBoundsException e) {
                lineBreakIndex = this.findFallbackBreak(lineBreakParam);
