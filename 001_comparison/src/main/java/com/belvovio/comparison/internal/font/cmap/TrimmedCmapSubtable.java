@@ -66,11 +66,11 @@ public class TrimmedCmapSubtable extends CmapSubtable {
     @Override
     public CmapMap buildGlyphMap(GlyphTable glix) {
         CmapMap map = new CmapMap(((TrueTypeFont) getFont()).getGlyphCount());
-        for (char i = (char) startCode; i <= TypeUtils.toInt(TypeUtils.toInt(startCode, 10) + TypeUtils.toInt(glyphCount, 10), 10); i++) {
-            int gindex = getGlyphIndex(i);
+        for (int i = TypeUtils.toInt(startCode, 10); i <= TypeUtils.toInt(TypeUtils.toInt(startCode, 10) + TypeUtils.toInt(glyphCount, 10), 10) && i <= Character.MAX_VALUE; i++) {
+            int gindex = getGlyphIndex((char) i);
             if (gindex != 0) {
                 GlyphInfo info = glix.getGlyphInfo(gindex);
-                CmapEntry entry = new CmapEntry(i, gindex, info.code & 0xFFFF, info.extra);
+                CmapEntry entry = new CmapEntry((char) i, gindex, info.code & 0xFFFF, info.extra);
                 map.add(entry);
                 if (entry.getDepth() == 0) map.addRootEntry(entry);
             }
