@@ -44,7 +44,9 @@ public class CmapFormat12 extends CmapSubtable {
     @Override
     public CharMapping buildCmap(HorizontalMetricsTable hmtx) {
         CharMapping mapping = new CharMapping(((CmapTable) getFont()).hasSymbolMap());
-        for (char c = (char) startCharCode; c <= ((startCharCode & 0xFFFFFFFFL) + (numChars & 0xFFFFFFFFL) & 0xFFFFFFFFL); c++) {
+        long lastCode = Math.min(((startCharCode & 0xFFFFFFFFL) + (numChars & 0xFFFFFFFFL) & 0xFFFFFFFFL), (long) Character.MAX_VALUE);
+        for (long code = startCharCode & 0xFFFFFFFFL; code <= lastCode; code++) {
+            char c = (char) code;
             int glyphIndex = getGlyphIndex(c);
             if (glyphIndex == 0)
                 continue;
