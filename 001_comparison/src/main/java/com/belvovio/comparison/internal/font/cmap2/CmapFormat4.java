@@ -135,7 +135,7 @@ public class CmapFormat4 extends CmapSubtable {
                 int idx = (idRangeOffsets[i] / 2) + (c - startCodes[i]) - (segCount - i);
 
                 if (idx >= 0 && idx < glyphIdArray.length)
-                    return glyphIdArray[idx];
+                    return glyphIdArray[idx] != 0 ? (glyphIdArray[idx] + idDeltas[i]) & 0xffff : 0;
             } else if (c <= endCodes[i])
                 break;
         return 0;
