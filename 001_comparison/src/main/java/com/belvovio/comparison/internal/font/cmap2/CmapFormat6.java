@@ -39,7 +39,8 @@ public class CmapFormat6 extends CmapSubtable {
     @Override
     public CharMapping buildCmap(HorizontalMetricsTable hmtx) {
         CharMapping mapping = new CharMapping(((CmapTable) getFont()).hasSymbolMap());
-        for (char c = (char) firstCode; c <= ((firstCode & 0xffff) + (entryCount & 0xffff)); c++) {
+        for (int code = (firstCode & 0xffff); code < ((firstCode & 0xffff) + (entryCount & 0xffff)); code++) {
+            char c = (char) code;
             int glyphIndex = getGlyphIndex(c);
             if (glyphIndex == 0)
                 continue;
