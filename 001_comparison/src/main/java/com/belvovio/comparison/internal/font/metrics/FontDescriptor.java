@@ -14,9 +14,8 @@ public class FontDescriptor extends FontRecordBase {
     private Dictionary2<Integer, byte[]> glyphData;
 
     public boolean isSymbolic() {
-        // This compares for exact equality with symbolicFlag. A flags value that has other bits
-        // set as well returns false.
-        if (symbolicFlag == this.flags) return true;
+        // This masks flags with symbolicFlag, so other bits set as well do not affect the result.
+        if ((this.flags & symbolicFlag) == symbolicFlag) return true;
         return false;
     }
 
