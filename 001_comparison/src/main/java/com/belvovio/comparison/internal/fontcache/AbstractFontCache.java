@@ -19,7 +19,9 @@ import java.awt.Font;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -190,10 +192,11 @@ public abstract class AbstractFontCache implements FontLookup {
      */
     protected final String resolveAlias(String name) {
         // Keys are lower-case, so the first hop ignores case. The chain is followed until a name
-        // has no entry; with a→b and b→c, "A" resolves to "c".
+        // has no entry or repeats; with a→b and b→c, "A" resolves to "c".
         if (!StringHelper.isNullOrEmpty(name)) {
             String alias = name.toLowerCase();
-            while (true) {
+            Set<String> seen = new HashSet<String>();
+            while (seen.add(alias)) {
                 String next = aliases.get(alias);
                 if (next == null) {
                     break;
