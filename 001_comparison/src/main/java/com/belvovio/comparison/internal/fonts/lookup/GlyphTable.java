@@ -107,6 +107,9 @@ public class GlyphTable {
         if (sourceIndex < 0 || sourceIndex >= glyphOffsets.length) {
             throw new FormatException("Glyph index out of range.");
         }
+        if (sourceIndex + 1 < glyphOffsets.length && glyphOffsets[sourceIndex + 1] == glyphOffsets[sourceIndex]) {
+            return; // null glyph
+        }
         reader.getStream().setPosition(glyf.offset + glyphOffsets[sourceIndex]);
 
         short numberOfContours = reader.readInt16();
