@@ -23,11 +23,9 @@ public class Os2Table {
         sFamilyClass = reader.readInt16();
         panose = reader.readBytes(10);
         ulUnicodeRange1 = reader.readUInt32();
-        if (((short) (version) & 0xFFFF) > 0) {
-            ulUnicodeRange2 = reader.readUInt32();
-            ulUnicodeRange3 = reader.readUInt32();
-            ulUnicodeRange4 = reader.readUInt32();
-        }
+        ulUnicodeRange2 = reader.readUInt32();
+        ulUnicodeRange3 = reader.readUInt32();
+        ulUnicodeRange4 = reader.readUInt32();
         achVendId = reader.readBytes(4);
         fsSelection = reader.readUInt16();
         fsFirstCharIndex = reader.readUInt16();
