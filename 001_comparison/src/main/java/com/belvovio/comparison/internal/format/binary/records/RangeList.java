@@ -474,7 +474,7 @@ class RangeList {
         raw[65] = (byte) pdfOptions.getResizeMode().getValue();
         byte axisFlags = chartAxisFlags(pdfOptions);
         byte labelFlags = chartLabelFlags(pdfOptions);
-        if (axisFlags != 3 || (labelFlags & 255) != 255) {
+        if ((axisFlags & 255) != 255 || labelFlags != 3) {
             raw[66] = 1;
             raw[67] = axisFlags;
             raw[68] = labelFlags;
