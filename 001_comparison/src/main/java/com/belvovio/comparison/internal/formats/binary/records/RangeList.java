@@ -244,7 +244,6 @@ class RangeList {
         addEntry(context, entries, format.getBulletFontSize().getCell().getFormula(), 11);
         addEntry(context, entries, format.getTextPosAfterBullet().getCell().getFormula(), 12);
         addEntry(context, entries, format.getFlags().getCell().getFormula(), 13);
-        addEntry(context, entries, format.getIndentFirst().getCell().getFormula(), 0);
         return entries;
     }
 
