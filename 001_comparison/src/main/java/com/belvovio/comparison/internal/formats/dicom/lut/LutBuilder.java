@@ -236,7 +236,7 @@ public class LutBuilder {
             max = maxRef[0];
             // A missing center replaces both width and center with the sample range; samples
             // 100..300 give width 200 and center 200.0.
-            if (centerBroken) {
+            if (widthBroken || centerBroken) {
                 windowWidth[0] = max - min;
             } else {
                 windowWidth[0] = this.source.getWindowWidth();
