@@ -123,6 +123,10 @@ public class PageSetupCode extends Value
 			case 'y':
 				y = NumberParser.parse(sb.toString());
 				break;
+			case 'V':
+			case 'v':
+				h = NumberParser.parse(sb.toString());
+				break;
 		}
 	}
 }
