@@ -336,7 +336,7 @@ public class AreaCalculator implements AreaVisitor {
      */
     @Override
     public double areaOf(StepItem itemToMeasure) {
-        return dispatchWeight((StepRepresentationItem) itemToMeasure);
+        return dispatchArea((StepRepresentationItem) itemToMeasure);
     }
 
     /**
