@@ -76,7 +76,7 @@ public class BezierCurveConverter implements ItemBuilder {
             }
         }
 
-        if (curve.getFlag() == null || curve.getFlag() == null) {
+        if (curve.getFlag() == null || Boolean.FALSE.equals(curve.getFlag())) {
             return points;
         }
 
