@@ -30,11 +30,15 @@ public class SelectConverter implements ItemBuilder
             while (iterator.hasNext())
             {
                 // as() yields null for values of any other type, and those are skipped. For values
-                // that are geometry, the result of forMember is used without a null check.
+                // that are geometry, a null result of forMember is skipped as well.
                 final IfcGeometryBase geometryEntity = TypeUtils.as(((IIfcSelect) iterator.next()).getValue(), IfcGeometryBase.class);
                 if (geometryEntity != null)
                 {
-                    items.addRange(ShapeBuilder.create().forMember(geometryEntity).getItems());
+                    ShapeResult result = ShapeBuilder.create().forMember(geometryEntity);
+                    if (result != null)
+                    {
+                        items.addRange(result.getItems());
+                    }
                 }
             }
         }
