@@ -49,7 +49,7 @@ class BitArray2 {
             int shift = bitnum % 32;
             // Masks out bit shift of the low 32 bits and moves it down to position 0 before
             // comparing with 1. For example, bit 5 of word 0 uses mask 32.
-            return 1 == (int) (words[bitnum / 32].longValue() & 0xffffffffL & 1 << shift & 0xffffffffL) >> shift;
+            return 1 == (int) (words[bitnum / 32].longValue() & 0xffffffffL & 1 << shift & 0xffffffffL) >>> shift;
         } catch (RuntimeException runtimeException) {
             return false;
         }
@@ -63,7 +63,7 @@ class BitArray2 {
             }
 
             for (int i = 0; i < words.length; i++) {
-                words[i] = new Long(255);
+                words[i] = new Long(0xffffffffL);
             }
             return true;
         } catch (RuntimeException runtimeException) {
