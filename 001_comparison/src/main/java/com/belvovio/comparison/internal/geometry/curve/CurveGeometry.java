@@ -262,8 +262,8 @@ public final class CurveGeometry
 				}
 				else
 				{
-					float alpha1 = weights[degree - 1] / ((knots[c + 3] - knots[c + 2]) * weights[degree - 1] / rr + (knots[c + 2] - knots[c + 1]) * weights[degree - 2] / rr);
-					float alpha2 = weights[degree - 2] / ((knots[c + 3] - knots[c + 2]) * weights[degree - 1] / rr + (knots[c + 2] - knots[c + 1]) * weights[degree - 2] / rr);
+					float alpha1 = weights[degree - 2] / ((knots[c + 3] - knots[c + 2]) * weights[degree - 2] / rr + (knots[c + 2] - knots[c + 1]) * weights[degree - 1] / rr);
+					float alpha2 = weights[degree - 1] / ((knots[c + 3] - knots[c + 2]) * weights[degree - 2] / rr + (knots[c + 2] - knots[c + 1]) * weights[degree - 1] / rr);
 					poles[n] = HomogeneousPoint.add(HomogeneousPoint.scale((HomogeneousPoint.subtract(HomogeneousPoint.scale(controlPoints[degree - 1], alpha2), HomogeneousPoint.scale(controlPoints[degree - 2], alpha1))), a), HomogeneousPoint.scale(controlPoints[degree - 2], alpha1));
 				}
 			}
