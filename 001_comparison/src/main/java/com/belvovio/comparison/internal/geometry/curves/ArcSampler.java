@@ -63,7 +63,7 @@ public class ArcSampler {
             double t = rotation_t0 + i * rotation_step / subdivisions;
             double ct = MathUtils.cos(t);
             double st = MathUtils.sin(t);
-            double Rt = MathUtils.pow(radiusU * radiusU * ct * ct + radiusV * radiusV * st * st, 1.5) / (radiusU * radiusV);
+            double Rt = MathUtils.pow(radiusU * radiusU * st * st + radiusV * radiusV * ct * ct, 1.5) / (radiusU * radiusV);
             if (Rt > rawError) {
                 rawError = Rt;
             }
