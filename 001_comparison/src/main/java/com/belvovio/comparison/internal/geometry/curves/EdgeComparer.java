@@ -43,8 +43,7 @@ public class EdgeComparer implements EqualityComparer {
 
     public final int edgeHash(Edge obj) {
         int num = 17;
-        num = num * 23 + pointComparer.hashCode(obj.start);
-        num = num * 23 + pointComparer.hashCode(obj.end);
+        num = num * 23 + pointComparer.hashCode(obj.start) + pointComparer.hashCode(obj.end);
         return num;
     }
 
