@@ -141,8 +141,8 @@ public class PlanarPathFitter {
 
     private boolean buildPlaneTransform(Transform2[] outTransform,
             Transform2[] outInverseTransform) {
-        // A normal already along ±Z yields identity transforms and false, and the caller ignores
-        // the return value.
+        // A normal already along ±Z yields identity transforms and false, and the caller then
+        // uses the raw points.
         if (!NumberUtils.areEqual(this.normal.getZ(), 1.0)
                 && !NumberUtils.areEqual(this.normal.getZ(), -1.0)) {
             outTransform[0] =
@@ -226,9 +226,11 @@ public class PlanarPathFitter {
         try {
             Transform2[] outTransform = { transform };
             Transform2[] outInverseTransform = { inverseTransform };
-            buildPlaneTransform(outTransform, outInverseTransform);
+            this.transformed = buildPlaneTransform(outTransform, outInverseTransform);
             Transform2 planeTransform = outTransform[0];
             Transform2 inversePlaneTransform = outInverseTransform[0];
+            this.transform = planeTransform;
+            this.inverseTransform = inversePlaneTransform;
 
             // Without transformed, triangulation runs on the raw points and every output gets the
             // first point's z.
