@@ -45,7 +45,7 @@ public class PolylineGroup extends AbstractEntity implements PointEntity {
         // Negative counts clamp to 0. The count is stored here for readData, so readSize must run
         // first.
         this.count = Math.max(0, decoder.getIntField(form, 2));
-        return this.count;
+        return 3 + 2 * this.count;
     }
     
     /* (non-Javadoc)
