@@ -65,6 +65,6 @@ public class BitFieldRecord extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (this.bits ^ (this.bits >>> 32));
     }
 }
