@@ -107,7 +107,9 @@ public class Block extends com.belvovio.comparison.internal.vendor.imaging.cad.f
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = (int) (this.count ^ (this.count >>> 32));
+        result = 31 * result + (int) (this.startIndex ^ (this.startIndex >>> 32));
+        return result;
     }
 
     @Override
