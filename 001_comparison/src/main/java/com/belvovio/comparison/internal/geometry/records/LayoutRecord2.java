@@ -152,7 +152,11 @@ public class LayoutRecord2 extends DataObject implements IBodyHolder, Cloneable 
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = Long.hashCode(this.sequence);
+        result = 31 * result + this.flags;
+        result = 31 * result + this.pageCount;
+        result = 31 * result + this.extraCount;
+        return result;
     }
 
     @Override
