@@ -27,7 +27,7 @@ public class LongRecord11 extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Long.hashCode(this.value);
     }
 
     @Override
