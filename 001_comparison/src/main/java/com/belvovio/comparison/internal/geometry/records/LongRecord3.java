@@ -55,6 +55,6 @@ public class LongRecord3 extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (this.value ^ (this.value >>> 32));
     }
 }
