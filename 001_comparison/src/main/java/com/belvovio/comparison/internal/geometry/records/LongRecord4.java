@@ -49,7 +49,7 @@ public class LongRecord4 extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Long.hashCode(value);
     }
 
     @Override
