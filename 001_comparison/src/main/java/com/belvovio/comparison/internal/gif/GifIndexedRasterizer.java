@@ -59,7 +59,7 @@ public class GifIndexedRasterizer implements PartialProcessor, ImageBufferSettab
         int toY = intersected.getBottom();
         for (int y = intersected.getTop(); y < toY; y++) {
             // indices rows start at the bounds top and are bounds.getWidth() bytes long.
-            final int rowIndex = (y - top) * lineWidth;
+            final int rowIndex = (y - top) * lineWidth + (intersected.getLeft() - this.bounds.getLeft());
             final int rowOffset = (y - intersected.getTop()) * width;
 
             for (int x = 0; x < width; x++) {
