@@ -708,23 +708,28 @@ public final class GifFrame extends ProcessingImage implements AnimationFrame, F
     @Override
     public void replaceColor(int oldValue, byte tolerance, int newValue) {
         Image image = getContainer();
-        StreamSource2 processor = new StreamSource2(oldValue, tolerance, newValue, this, !TypeCaster.cast(image, GifImage.class).hasTransparentColor());
+        GifImage gifImage = TypeCaster.cast(image, GifImage.class);
+        boolean opaque = gifImage != null ? !gifImage.hasTransparentColor() : !this.hasTransparentColor();
+        StreamSource2 processor = new StreamSource2(oldValue, tolerance, newValue, this, opaque);
         PixelRenderer.renderRegion(this.getBounds(), processor, image);
     }
 
     @Override
     public void replaceNonTransparentColors(int newColor) {
-        OpaqueRowImage processor = new OpaqueRowImage(newColor, this, !TypeCaster.cast(getContainer(), GifImage.class).hasTransparentColor());
+        GifImage gifImage = TypeCaster.cast(getContainer(), GifImage.class);
+        boolean opaque = gifImage != null ? !gifImage.hasTransparentColor() : !this.hasTransparentColor();
+        OpaqueRowImage processor = new OpaqueRowImage(newColor, this, opaque);
         PixelRenderer.renderRegion(this.getBounds(), processor);
     }
 
     @Override
     public RasterImage getFrameData() {
+        int frameTime = this.getFrameTime();
         GifFrame frame = composeWithPrevious(true);
         frame.controlBlock = new GifControlBlock();
         frame.controlBlock.setPackedFlags(GifControlBlock.create(false, false, 0));
         frame.controlBlock.setTransparentColor(false);
-        frame.setFrameTime(this.getFrameTime());
+        frame.setFrameTime(frameTime);
         return frame;
     }
 
