@@ -43,6 +43,7 @@ public class GifFrame extends ProcessingImage implements AnimationFrame, FrameSh
         this.width = image.getWidth();
         this.height = image.getHeight();
         this.bitsPerPixel = image.getBitsPerPixel();
+        this.alpha = image.hasAlpha();
 
         this.setDataLoader(new RasterImageDataLoader(image));
     }
