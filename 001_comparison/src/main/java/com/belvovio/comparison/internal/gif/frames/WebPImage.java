@@ -57,7 +57,7 @@ public final class WebPImage extends RasterCachedMultipageImage implements Image
     }
 
     WebPImage(DataStream dataStream, LoadOptions2 loadOptions) {
-        this(new WriteOptions(), loadOptions, null);
+        this(dataStream, loadOptions, null);
     }
 
     public WebPImage(String fileName) {
