@@ -28,12 +28,12 @@ public class GradientFill {
     /**
      * Color stops.
      */
-    private ItemList<ColorStopEntry> colorStops;
+    private ItemList<ColorStopEntry> colorStops = new ItemList<ColorStopEntry>();
 
     /**
      * Opacity stops.
      */
-    private ItemList<ColorStop> alphaStops;
+    private ItemList<ColorStop> alphaStops = new ItemList<ColorStop>();
 
 
     /**
