@@ -154,6 +154,14 @@ public class Color2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // 5 is the Pattern color space
+        if (EnumHelper.areEqual(ColorSpaceType.class, colorSpace, ColorSpaceType.class, 5L)) {
+            return System.identityHashCode(pattern);
+        }
+        // Adding 0.0f folds -0.0f into 0.0f, matching the == comparison in equals.
+        int result = Float.floatToIntBits(red + 0.0f);
+        result = 31 * result + Float.floatToIntBits(green + 0.0f);
+        result = 31 * result + Float.floatToIntBits(blue + 0.0f);
+        return 31 * result + (transparent ? 1 : 0);
     }
 }
