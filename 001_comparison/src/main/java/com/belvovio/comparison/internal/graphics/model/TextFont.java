@@ -191,7 +191,7 @@ public class TextFont {
         // computes them.
         if (softFont != null && fromSoftFont) {
             fontCopy = new TextFont(softFont);
-            fontCopy.fontSize = fontSize;
+            fontCopy.fontSize = Math.abs(fontSize);
             fontCopy.scaleX = scaleX;
             if (softFont.getMetrics().getFormat() == 0 || softFont.getMetrics().getFormat() == 1) {
                 // For formats 0 and 1 this resets type to 0, dropping the symbolic bit.
