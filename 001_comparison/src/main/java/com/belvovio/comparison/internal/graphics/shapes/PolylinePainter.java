@@ -43,7 +43,7 @@ public abstract class PolylinePainter extends BaseShapePainter {
         // when there is no pen.
         if (rasterizer.isCollecting()) {
             rasterizer.getCollector().addPoints(points);
-            rasterizer.setCurrentPoint(points[points.length - 1].toPointF());
+            points[points.length - 1].copyTo(rasterizer.getCollectingPoint());
         } else {
             if (rasterizer.getPen() != null) {
                 drawPolyline(points, rasterizer);
