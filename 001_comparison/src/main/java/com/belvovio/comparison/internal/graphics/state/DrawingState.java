@@ -145,25 +145,17 @@ public abstract class DrawingState {
     }
 
     public final void copyTo(DrawingState target) {
-        if (this.deltaMatrix != null) {
-            target.deltaMatrix = this.deltaMatrix.copy();
-        }
+        target.deltaMatrix = this.deltaMatrix != null ? this.deltaMatrix.copy() : null;
 
         if (this.baseMatrix != null) {
             target.baseMatrix = this.baseMatrix.copy();
         }
 
-        if (this.combinedMatrix != null) {
-            target.combinedMatrix = this.combinedMatrix.copy();
-        }
+        target.combinedMatrix = this.combinedMatrix != null ? this.combinedMatrix.copy() : null;
 
-        if (this.path != null) {
-            target.path = this.path;
-        }
+        target.path = this.path;
 
-        if (this.region != null) {
-            target.region = this.region.deepClone();
-        }
+        target.region = this.region != null ? this.region.deepClone() : null;
     }
 
     protected abstract RenderTransform createBaseMatrix();
@@ -214,6 +206,6 @@ public abstract class DrawingState {
         this.callback = state.callback;
         this.baseMatrix = state.baseMatrix;
         this.combinedMatrix = state.combinedMatrix;
-        this.deltaMatrix = state.deltaMatrix;
+        this.deltaMatrix = state.deltaMatrix != null ? state.deltaMatrix.copy() : null;
     }
 }
