@@ -122,6 +122,6 @@ public class Long8ArrayTag extends ArrayTag
 	protected void copyInstanceData(TiffTag other)
 	{
 		// The copy receives a cloned array through setValue, so the two tags do not share storage.
-		other.setValue(this.values.clone());
+		other.setValue(this.values == null ? null : this.values.clone());
 	}
 }
