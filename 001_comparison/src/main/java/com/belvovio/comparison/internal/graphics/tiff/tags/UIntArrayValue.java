@@ -127,9 +127,10 @@ public final class UIntArrayValue extends ArrayTag {
     @Override
     protected void writeValues(com.belvovio.comparison.internal.shaded.graphics.imaging.formats.tiff.io.TiffWriter writer) {
         writer.writeUIntArray(values);
-        // Example: an empty array gives 4 - 0 = 4 bytes skipped. One or more values give zero or
-        // less, so nothing is skipped.
-        int skipBytes = 4 - (values.length) * 4;
+        int offsetSize = new com.belvovio.comparison.internal.shaded.graphics.imaging.internal.streams.StreamFormatInfo(writer).getOffsetSize() & 0xFF;
+        // Example: with a 4-byte offset field, an empty array gives 4 - 0 = 4 bytes skipped. Values
+        // that fill the field give zero or less, so nothing is skipped.
+        int skipBytes = offsetSize - (values.length) * 4;
         if (skipBytes > 0) {
             writer.setPosition(writer.getPosition() + skipBytes);
         }
