@@ -39,16 +39,17 @@ public final class GroupAggregateValidator implements Validatable {
     private AggregateFunction aggregateFunction = AggregateFunction.Minimum;
 
     @Override
-    public void validate() {
+    public void validate() throws Exception {
 
-        // Any failure, including a missing field, is logged and not rethrown, so validate never
-        // signals failure to its caller.
+        // Any failure, including a missing field, is logged and rethrown, so validate signals
+        // failure to its caller.
         try {
             validateFields();
 
         }
         catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
