@@ -265,11 +265,12 @@ public class DocumentStyles extends XmlElement2 implements EventTarget {
         // Starts at -1 so that the first counted entry gets index 0.
         int index = -1;
         for (NodeIterator ns = source.nodeIterator(); ns.hasNext(); ) {
-            if (ns.next() == null) {
+            Object node = ns.next();
+            if (node == null) {
                 break;
             }
             index++;
-            if (ns.next().equals(this)) {
+            if (node.equals(this)) {
                 return index;
             }
         }
