@@ -330,11 +330,11 @@ public class DomDocument extends EventNode implements Document2, ServiceLocator 
     }
 
     /**
-     * The clone takes this document's security value and a parent link. It builds its own
+     * The clone takes the given security value and a parent link. It builds its own
      * services, loader, loops and caches over the shared source.
      */
     public DomDocument copyWithSecurity(int security) {
-        DomDocument clone = new DomDocument(source, getSecurity());
+        DomDocument clone = new DomDocument(source, security);
         clone.setParent(this);
         return clone;
     }
