@@ -174,7 +174,7 @@ public class HtmlDocument extends Document implements ViewCss
         Arguments.requireNotNull (value, "value");
 		HtmlElement body = getBody();
 		if (body != null) {
-			getDocumentElement().replaceChild(body, value);
+			getDocumentElement().replaceChild(value, body);
 		} else {
 			getDocumentElement().appendChild(value);
 		}
