@@ -170,7 +170,7 @@ public class HtmlElementName implements Equatable<HtmlElementName> {
     }
 
     public boolean equalsByHash(HtmlElementName other) {
-        return hash == other.hash;
+        return hash == other.hash && name.equals(other.name) && empty == other.empty && predefined == other.predefined;
     }
 
     @Override
