@@ -95,11 +95,11 @@ public class HtmlEmbedElement extends HtmlElement {
     }
 
     /**
-     * Returns null instead of throwing: a null src, an unsuccessful response or any runtime
-     * exception all end here with null.
+     * Returns null instead of throwing: a null or empty src, an unsuccessful response or any
+     * runtime exception all end here with null.
      */
     private HtmlDocument loadResource() {
-        if (getSrc() == null) {
+        if (getSrc() == null || getSrc().isEmpty()) {
             return null;
         }
 
