@@ -153,6 +153,9 @@ public class HtmlSelectElement extends HtmlElement {
                     ((Disposable)removeIterator).dispose();
                 }
             }
+            if (selectedIndex >= getLength()) {
+                selectedIndex = -1;
+            }
         }
         else {
             for (int i = value - getOptionElements().getLength(); i != 0; i--) {
