@@ -271,11 +271,11 @@ public class ObjectElement extends HtmlElement {
   }
 
   /**
-   * Returns null when data is null, when the response is unsuccessful, or when any
+   * Returns null when data is null or empty, when the response is unsuccessful, or when any
    * RuntimeException occurs during resolve, send or load.
    */
   private HtmlDocument loadDataDocument() {
-    if (getData() == null) {
+    if (getData() == null || getData().isEmpty()) {
       return null;
     }
 
