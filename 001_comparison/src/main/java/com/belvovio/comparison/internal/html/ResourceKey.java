@@ -257,7 +257,7 @@ public class ResourceKey extends EventDispatcher {
             return;
         }
 
-        String header = value.charAt(0) == '?' ? StringUtils.substring(value, 0, 1) : value;
+        String header = value.charAt(0) == '?' ? value.substring(1) : value;
         u.query = StringUtils.EMPTY;
         UrlParser parser = new UrlParser();
         parser.parse(header, null, null, u, ParseState.Query);
@@ -294,7 +294,7 @@ public class ResourceKey extends EventDispatcher {
             return;
         }
 
-        String header = value.charAt(0) == '#' ? StringUtils.substring(value, 0, 1) : value;
+        String header = value.charAt(0) == '#' ? value.substring(1) : value;
         url.fragment = StringUtils.EMPTY;
         UrlParser parser = new UrlParser();
         parser.parse(header, null, null, url, ParseState.Fragment);
