@@ -84,14 +84,15 @@ public class BlobType extends ElementBinding<ByteArrayFile> {
     }
 
     /**
-     * Expects at least three arguments: start, end and content type. A shorter array throws
-     * ArrayIndexOutOfBoundsException, and a third argument that is not a String throws
+     * Accepts up to three arguments: start, end and content type. Missing arguments default to
+     * 0, the blob size and an empty type; a third argument that is not a String throws
      * ClassCastException. Start and end are converted to long before slicing.
      */
     private ScriptValue sliceBlob(ByteArrayFile byteArrayFile, ScriptValue[] scriptValues) {
-        ByteArrayFile blob = byteArrayFile.slice(TypeUtils.unbox(Convert.changeType(scriptValues[0].getValue(), TypeUtils.typeOf(Long.TYPE)), Long.TYPE).longValue(),
-                TypeUtils.unbox(Convert.changeType(scriptValues[1].getValue(), TypeUtils.typeOf(Long.TYPE)), Long.TYPE).longValue(),
-                (String) scriptValues[2].getValue());
+        long start = scriptValues.length > 0 ? TypeUtils.unbox(Convert.changeType(scriptValues[0].getValue(), TypeUtils.typeOf(Long.TYPE)), Long.TYPE).longValue() : 0L;
+        long end = scriptValues.length > 1 ? TypeUtils.unbox(Convert.changeType(scriptValues[1].getValue(), TypeUtils.typeOf(Long.TYPE)), Long.TYPE).longValue() : byteArrayFile.getSize();
+        String contentType = scriptValues.length > 2 ? (String) scriptValues[2].getValue() : "";
+        ByteArrayFile blob = byteArrayFile.slice(start, end, contentType);
         // As in create, a null cast result makes slice return null rather than a wrapped blob.
         EventDispatcher blobImp = TypeUtils.tryCast(blob, EventDispatcher.class);
         return blobImp != null ? SvgValueFactory.wrap(blobImp, getContext()).toScriptValue() : null;
