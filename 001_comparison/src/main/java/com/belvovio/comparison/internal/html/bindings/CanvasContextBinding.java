@@ -487,9 +487,12 @@ public class CanvasContextBinding extends ElementBinding<CanvasContext> {
 	}
 
 	private ScriptValue invokeIsPointInPath(final CanvasContext context, final ScriptValue[] args) {
-		// Only three or four arguments are accepted, and both forms require the fill rule. Any
-		// other count throws NotSupportedException2.
+		// Two, three or four arguments are accepted; the two-argument form uses the nonzero fill
+		// rule. Any other count throws NotSupportedException2.
 		switch (args.length) {
+			case 2:
+				// Two arguments are x and y, tested with the nonzero fill rule.
+				return wrap(TypeUtils.box(context.isPointInPath(TypeUtils.unbox(Conversion.convert(args[0].getValue(), TypeUtils.typeOf(double.class)), double.class).doubleValue(), TypeUtils.unbox(Conversion.convert(args[1].getValue(), TypeUtils.typeOf(double.class)), double.class).doubleValue(), (int)RuleParser.parse(TypeUtils.typeOf(FillRule.class), "nonzero", true))));
 			case 3:
 				// Three arguments are x, y and a fill-rule name. The name is re-cased as in clip,
 				// so "nonzero" is looked up as "Nonzero".
@@ -664,6 +667,7 @@ public class CanvasContextBinding extends ElementBinding<CanvasContext> {
 		// ScriptArray as the ScriptValue, or a ClassCastException is thrown here.
 		final ScriptArray segments = (ScriptArray)args[0];
 		if (segments.getLength() == 0) {
+			context.setLineDash(new double[0]);
 			return;
 		}
 
