@@ -32,11 +32,11 @@ public class FeDisplacementMapElement extends ElementBinding<FeDisplacementMap> 
 	@Override
 	protected void registerAttributes(PropertyRegistry registry) {
         // numeric constants 0..4 of the element
-        registry.addConstant("SVGFEDisplacementMapElement", toConstant(TypeUtils.convertInt(0, 8)));
-        registry.addConstant("SVGFEDisplacementMapElement", toConstant(TypeUtils.convertInt(1, 8)));
-        registry.addConstant("SVGFEDisplacementMapElement", toConstant(TypeUtils.convertInt(2, 8)));
-        registry.addConstant("SVGFEDisplacementMapElement", toConstant(TypeUtils.convertInt(3, 8)));
-        registry.addConstant("SVGFEDisplacementMapElement", toConstant(TypeUtils.convertInt(4, 8)));
+        registry.addConstant("SVG_CHANNEL_UNKNOWN", toConstant(TypeUtils.convertInt(0, 8)));
+        registry.addConstant("SVG_CHANNEL_R", toConstant(TypeUtils.convertInt(1, 8)));
+        registry.addConstant("SVG_CHANNEL_G", toConstant(TypeUtils.convertInt(2, 8)));
+        registry.addConstant("SVG_CHANNEL_B", toConstant(TypeUtils.convertInt(3, 8)));
+        registry.addConstant("SVG_CHANNEL_A", toConstant(TypeUtils.convertInt(4, 8)));
 
 		// Each property gets only a ValueGetter, with null as the last addProperty argument.
 		// Nothing in this class writes back to the FeDisplacementMap.
