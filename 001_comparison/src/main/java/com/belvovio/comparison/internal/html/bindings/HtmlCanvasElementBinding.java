@@ -126,13 +126,13 @@ extends ElementBinding<CanvasElement> {
     }
 
     /**
-     * Both arguments are required, and fewer than two throws ArrayIndexOutOfBoundsException. The
-     * MIME type is cast directly, so a non-string first argument throws ClassCastException.
+     * Both arguments are optional: a missing MIME type means "image/png" and a missing quality is
+     * passed as 1. The MIME type is cast directly, so a non-string first argument throws ClassCastException.
      * Quality, by contrast, goes through the converter to double.
      */
     private ScriptValue callToDataURL(CanvasElement canvas, ScriptValue[] args) {
-        String mimeType = (String)args[0].getValue();
-        double quality = TypeUtils.unboxAs(ValueConverter.convert(args[1].getValue(), TypeUtils.typeOf(Double.TYPE)), Double.TYPE);
+        String mimeType = args.length > 0 ? (String)args[0].getValue() : "image/png";
+        double quality = args.length > 1 ? TypeUtils.unboxAs(ValueConverter.convert(args[1].getValue(), TypeUtils.typeOf(Double.TYPE)), Double.TYPE) : 1;
         return wrapValue(canvas.toDataUrl(mimeType, quality));
     }
 
