@@ -444,7 +444,7 @@ public class HtmlInputElementBinding extends ElementBinding<HtmlInputElement> {
     private ScriptValue getForm(HtmlInputElement element) {
         // When tryCast gives null, null is returned to the script as-is rather than passed through
         // SvgValueFactory, so create is only ever called with a non-null dispatcher.
-        EventDispatcher dispatcher = TypeUtils.tryCast(element.getAttributeStore(), EventDispatcher.class);
+        EventDispatcher dispatcher = TypeUtils.tryCast(element.getForm(), EventDispatcher.class);
         return dispatcher == null ? null : SvgValueFactory.create(dispatcher, getScriptContext()).getScriptValue();
     }
 
