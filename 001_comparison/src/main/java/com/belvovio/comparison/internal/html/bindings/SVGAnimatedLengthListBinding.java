@@ -35,9 +35,9 @@ public class SVGAnimatedLengthListBinding extends ElementBinding<SVGAnimatedLeng
     }
 
     private ScriptValue getBaseVal(SVGAnimatedLengthList This) {
-        // Wraps the result of getOwnerElement only when it is an EventDispatcher. Otherwise the
+        // Wraps the base value only when it is an EventDispatcher. Otherwise the
         // script receives null instead of a wrapper.
-        EventDispatcher T = TypeUtils.as(This.getOwnerElement(), EventDispatcher.class);
+        EventDispatcher T = TypeUtils.as(This.getBaseValue(), EventDispatcher.class);
         return T != null ? SvgValueFactory.createFor(T, getServiceLocator()).getScriptValue() : null;
     }
 
