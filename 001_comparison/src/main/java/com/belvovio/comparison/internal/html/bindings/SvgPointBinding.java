@@ -76,7 +76,7 @@ public class SvgPointBinding extends ElementBinding<Point2> {
 			}
 
 			@Override
-			public Object call(Object point, Object args) {
+			public Object invoke(Object point, Object args) {
 				return invoke((Point2) point, (ScriptValue[]) args);
 			}
 		});
