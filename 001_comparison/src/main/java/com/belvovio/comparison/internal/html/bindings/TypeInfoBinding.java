@@ -69,9 +69,9 @@ public class TypeInfoBinding extends ElementBinding<NodeNamespaceInfo>
                 return get((NodeNamespaceInfo)obj);
             }
         }, null);
-        // The script-visible name ProcessingInstruction is bound to resolveDerivedType, which
+        // The script-visible name isDerivedFrom is bound to resolveDerivedType, which
         // forwards to supports.
-        registry.defineMethod("ProcessingInstruction", new MethodInvoker() {
+        registry.defineMethod("isDerivedFrom", new MethodInvoker() {
             public ScriptValue call(NodeNamespaceInfo obj, ScriptValue[] arguments)
             {
                 return resolveDerivedType(obj, arguments);
