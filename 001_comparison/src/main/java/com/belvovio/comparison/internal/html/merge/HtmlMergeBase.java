@@ -115,7 +115,7 @@ abstract class HtmlMergeBase {
             }
         }
 
-        private ElementList<T> items;
+        private ElementList<T> items = new ElementList<T>();
         private Document context;
 
         @Override
