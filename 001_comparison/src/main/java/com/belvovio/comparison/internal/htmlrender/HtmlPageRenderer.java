@@ -554,7 +554,7 @@ public class HtmlPageRenderer extends BorderRenderer {
 
         matrix.translate(horizontalOffset / 1000f, topOffset.getValue() / 1000f);
         matrix.translate(line.getStartIndent() / 1000f, line.getSpaceBefore() / 1000f);
-        matrix.translate(0, line.getBaselineShift());
+        matrix.translate(0, line.getBaselineShift() / 1000f);
 
         final LayoutBounds placed = matrix.transformRect(area.copy()).copy();
         renderElement(getOwnerElement(line));
