@@ -18,7 +18,9 @@ public class Text2 extends CharacterDataNode {
         String content = substringData(offset, count);
         deleteData(offset, count);
         Text2 node = ownerDocument.createTextNode(content);
-        getParentNode().insertBefore(node, getNextSibling());
+        if (getParentNode() != null) {
+            getParentNode().insertBefore(node, getNextSibling());
+        }
         return node;
     }
 
