@@ -43,7 +43,10 @@ public  class Text extends CharacterData
 		deleteData(offset, count);
 		Text txt = nodeDocument.createTextNode(str);
 		// Inserting before the old next sibling places the new node directly after this one.
-		getParentNode().insertBefore(txt, getNextSibling());
+		if (getParentNode() != null)
+		{
+			getParentNode().insertBefore(txt, getNextSibling());
+		}
 		return txt;
 	}
 	
