@@ -71,7 +71,7 @@ public final class CachedPalette implements ColorTable {
                 shortFilled[key] = 1;
                 shortIndices[key] = index;
             }
-            return index;
+            return index & 0xFFFF;
         }
     }
 
