@@ -85,8 +85,8 @@ public class FrameRelativeCommand extends Value
         float size = cx.getPlotter().getEnd() - layer.getEndOffset();
             if (size > 0)
             {
-            metrics.setWidth(metrics.getHeight() + size);
-            metrics.setLeft(metrics.getTop() + size);
+            metrics.setHeight(metrics.getHeight() + size);
+            metrics.setTop(metrics.getTop() + size);
             layer.setEndOffset(layer.getEndOffset() + size);
             changed = true;
         }
@@ -97,8 +97,8 @@ public class FrameRelativeCommand extends Value
         float size = cx.getPlotter().getStart() - layer.getStartOffset();
             if (size > 0)
             {
-            metrics.setTop(metrics.getWidth() + size);
-            metrics.setHeight(metrics.getLeft() + size);
+            metrics.setWidth(metrics.getWidth() + size);
+            metrics.setLeft(metrics.getLeft() + size);
             layer.setStartOffset(layer.getStartOffset() + size);
             changed = true;
         }
@@ -123,8 +123,8 @@ public class FrameRelativeCommand extends Value
         float size = MeasureUnits.pointsToCm(values[0]) - metrics.getHeight();
             if (size > 0)
             {
-            metrics.setWidth(metrics.getHeight() + size);
-            metrics.setLeft(metrics.getTop() + size);
+            metrics.setHeight(metrics.getHeight() + size);
+            metrics.setTop(metrics.getTop() + size);
             layer.setEndOffset(layer.getEndOffset() + size);
             changed = true;
         }
@@ -134,8 +134,8 @@ public class FrameRelativeCommand extends Value
         float size = MeasureUnits.pointsToCm(values[1]) - metrics.getWidth();
             if (size > 0)
             {
-            metrics.setTop(metrics.getWidth() + size);
-            metrics.setHeight(metrics.getLeft() + size);
+            metrics.setWidth(metrics.getWidth() + size);
+            metrics.setLeft(metrics.getLeft() + size);
             layer.setStartOffset(layer.getStartOffset() + size);
             changed = true;
         }
