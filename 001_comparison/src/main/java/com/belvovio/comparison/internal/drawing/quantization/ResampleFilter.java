@@ -478,7 +478,7 @@ class ResampleFilter extends RasterMapper
         {
           l -= this.kernelWidth;
           if (l < 0)
-            l = this.stream.getLength() - this.kernelWidth;
+            l += this.stream.getLength();
 
           // Seeks to the first tap of the row; the taps are then read sequentially up to x2.
           this.stream.seek((l + x1) * 4, 0);
