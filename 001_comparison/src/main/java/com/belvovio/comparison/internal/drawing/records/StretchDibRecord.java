@@ -69,10 +69,10 @@ final class StretchDibRecord extends MetafileRecord
         int bitsSize = 0;
         if (bitmap != null)
         {
-            // 128 is the 8-byte header plus the 120 fixed bytes. For a bitmap with getSize 40 and
+            // 128 is the 8-byte header plus the 120 fixed bytes. For a bitmap with getSize 140 and
             // getBitsSize 100, bitsOffset is 168.
             bmiOffset = 128;
-            bmiSize = bitmap.getSize();
+            bmiSize = bitmap.getSize() - bitmap.getBitsSize();
             bitsOffset = bmiOffset + bmiSize;
             bitsSize = bitmap.getBitsSize();
         }
@@ -86,7 +86,7 @@ final class StretchDibRecord extends MetafileRecord
             // The mask follows the bitmap's header and bits. With the sizes above it starts at
             // 268, and at 128 when there is no bitmap.
             maskOffset = 128 + bmiSize + bitsSize;
-            maskSize = mask.getSize();
+            maskSize = mask.getSize() - mask.getBitsSize();
             maskBitsOffset = maskOffset + maskSize;
             maskBitsSize = mask.getBitsSize();
         }
