@@ -11,7 +11,7 @@ import com.belvovio.comparison.internal.concurrency.TimeoutValues;
  */
 public final class SyncPipe<T> extends Pipe<T>
 {
-    private Object lock2;
+    private Object lock2 = new Object();
 
     @Override
     public void add(SequenceKey key, T element, String message, Object caller)
