@@ -232,6 +232,9 @@ public class BinaryWriter implements IDisposable {
 
         while (charsLeft > 0) {
             int charsToRead = (charsLeft > maxCharsPerChunk) ? maxCharsPerChunk : charsLeft;
+            if (charsToRead < charsLeft && charsToRead > 1 && Character.isHighSurrogate(value.charAt(position + charsToRead - 1))) {
+                charsToRead--;
+            }
             int byteCount = encoding.getBytes(value, position, charsToRead, stringBuffer, 0);
             stream.write(stringBuffer, 0, byteCount);
             position += charsToRead;
