@@ -137,7 +137,7 @@ public class Directory {
             } else {
                 // Dots must be escaped before '*' and '?' are rewritten, or the '.' produced for
                 // them would be escaped too. For example, "*.txt" becomes "^.*\.txt$".
-                pattern = pattern.replace(".", "\\.");
+                pattern = pattern.replaceAll("[\\\\.\\[\\]{}()+\\-^$|]", "\\\\$0");
                 this.pattern = Pattern.compile(
                         "^" + pattern.replace("*", ".*").replace("?", ".") + "$",
                         Pattern.CASE_INSENSITIVE);
