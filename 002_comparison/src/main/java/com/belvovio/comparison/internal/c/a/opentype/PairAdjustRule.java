@@ -176,7 +176,7 @@ public class PairAdjustRule extends CmapSubtable {
                 }
                 int glyphIndex = BitOps.toInt32(idRangeOffsets[i], 8) / 2 + (charCode - BitOps.toInt32(startCodes[i], 8)) - (BitOps.toInt32(segmentCount, 8) - i);
                 if (glyphIndex < glyphIdArray.length) {
-                    return BitOps.toInt32(glyphIdArray[glyphIndex], 8);
+                    return glyphIdArray[glyphIndex] != 0 ? (BitOps.toInt32(glyphIdArray[glyphIndex], 8) + BitOps.toInt32(idDeltas[i], 8)) % 65536 : 0;
                 }
             } else if (charCode <= BitOps.toUInt16(endCodes[i], 8)) {
                 return 0;
