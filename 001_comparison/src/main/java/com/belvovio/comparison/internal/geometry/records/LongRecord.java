@@ -95,7 +95,7 @@ public class LongRecord extends DataObject implements Cloneable
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return (int) (value ^ (value >>> 32));
 	}
 
 	/**

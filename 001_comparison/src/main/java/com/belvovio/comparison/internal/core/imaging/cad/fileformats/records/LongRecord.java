@@ -45,7 +45,7 @@ public class LongRecord extends DataObject implements Cloneable
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return (int) (Value ^ (Value >>> 32));
 	}
 
 	@Override
