@@ -44,7 +44,7 @@ public class LongRecord2 extends DataObject implements Cloneable
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return (int) (Value ^ (Value >>> 32));
 	}
 
 	@Override
