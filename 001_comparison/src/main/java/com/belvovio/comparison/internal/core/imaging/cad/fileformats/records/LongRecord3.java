@@ -51,7 +51,7 @@ public class LongRecord3 extends DataObject implements Cloneable
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return (int) (Value ^ (Value >>> 32));
 	}
 
 	@Override
