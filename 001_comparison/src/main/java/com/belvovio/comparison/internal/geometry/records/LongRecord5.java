@@ -54,7 +54,7 @@ public class LongRecord5 extends DataObject implements Cloneable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return (int) (this.value ^ (this.value >>> 32));
     }
 
     @Override
