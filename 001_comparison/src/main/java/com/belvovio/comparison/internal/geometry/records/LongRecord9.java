@@ -27,7 +27,7 @@ public class LongRecord9 extends DataObject implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (this.value ^ (this.value >>> 32));
     }
 
     @Override
