@@ -1,6 +1,7 @@
 package com.belvovio.comparison.internal.iges.entities;
 
 import com.belvovio.comparison.internal.core.engine.imaging.framework.system.ArrayUtils;
+import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IDrawableProperties;
 import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.IIgesDrawable;
@@ -8,6 +9,12 @@ import com.belvovio.comparison.internal.c.a.cd.fileformats.iges.drawables.Polyli
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 
 public class ClosedPolyline extends PointListBase {
+    @Override
+    protected int readSize(IntermediateForm form, FieldDecoder decoder) {
+        // Field 3 holds the shared Z, then one X/Y pair per point.
+        return 3 + 2 * super.readSize(form, decoder);
+    }
+
     @Override
     public IIgesDrawable[] createDrawables(IDrawableProperties properties) {
         final HomogeneousPoint[] polyLinePoints = new HomogeneousPoint[pointCount + 1];

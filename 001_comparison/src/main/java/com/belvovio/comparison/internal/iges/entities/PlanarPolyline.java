@@ -1,9 +1,16 @@
 package com.belvovio.comparison.internal.iges.entities;
 
+import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.FieldDecoder;
 import com.belvovio.comparison.internal.bundled.engine.cad.core.igesloader.IntermediateForm;
 import com.belvovio.comparison.internal.common.core.imaging.geometry.HomogeneousPoint;
 
 public class PlanarPolyline extends PolylineBase {
+    @Override
+    protected int readSize(IntermediateForm form, FieldDecoder decoder) {
+        // Field 3 holds the shared Z, then one X/Y pair per point.
+        return 3 + 2 * super.readSize(form, decoder);
+    }
+
     @Override
     protected void readPoints(IntermediateForm form) {
         final double z = reader.getRealField(form, 3);
