@@ -105,12 +105,12 @@ public class PrintableDocument extends PrintComponent
 			Image content = owner.pages.get_Item(pageIndex).getContent();
 			applyRenderingHints((Graphics2D) graphics);
 
-			// scale the content to fill the page, converting 96 dpi to 72 dpi
-			double scale = Math.max(pageFormat.getHeight() / content.getHeight(),
+			// scale the content to fit the page, converting 96 dpi to 72 dpi
+			double scale = Math.min(pageFormat.getHeight() / content.getHeight(),
 					pageFormat.getWidth() / content.getWidth()) * 96.0 / 72.0;
 			((Graphics2D) graphics).scale(scale, scale);
 
-			// The larger ratio fills the page in both directions, so one side may overflow.
+			// The smaller ratio fits the content on the page in both directions.
 			// Example: a 612x792 page and 816x1056 content give 0.75 × 96/72 = 1.0.
 			if (content instanceof VectorImage)
 			{
