@@ -32,6 +32,7 @@ import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -43,7 +44,7 @@ import org.apache.http.util.EntityUtils;
 public final class ApacheHttpClient implements NtlmHttpClient {
   private static final Logger2 LOG = LoggerFactory.getLogger(ApacheHttpClient.class);
 
-  private CloseableHttpClient client;
+  private CloseableHttpClient client = HttpClients.createDefault();
 
   @Override
   public HttpResponse execute2(HttpRequest request) throws IOException {
