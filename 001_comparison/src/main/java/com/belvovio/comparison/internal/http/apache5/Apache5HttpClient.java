@@ -18,6 +18,7 @@ import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.client5.http.classic.methods.HttpPut;
 import org.apache.hc.client5.http.classic.methods.HttpUriRequestBase;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.core5.http.io.entity.ByteArrayEntity;
 
 /**
@@ -29,7 +30,7 @@ import org.apache.hc.core5.http.io.entity.ByteArrayEntity;
 public final class Apache5HttpClient implements HttpClient {
   private static final Logger2 LOG = LoggerFactory.getLogger(Apache5HttpClient.class);
 
-  private CloseableHttpClient client;
+  private CloseableHttpClient client = HttpClients.createDefault();
 
   @Override
   public HttpResponse execute2(HttpRequest request) throws IOException {
