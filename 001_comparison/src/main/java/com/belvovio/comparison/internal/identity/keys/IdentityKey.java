@@ -74,7 +74,7 @@ public abstract class IdentityKey
     @Override
     public int hashCode()
     {
-        return Long.valueOf( toPacked() ).hashCode();
+        return 31 * System.identityHashCode( referent ) + offset;
     }
 
     public static long pack( int key, int offset )
