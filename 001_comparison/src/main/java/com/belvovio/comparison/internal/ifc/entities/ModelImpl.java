@@ -263,7 +263,10 @@ public class ModelImpl implements IfcEntityStore {
                     }
                     // A label may be absent because it was never indexed or was already removed by
                     // another layer.
-                    if (getLayersByRepsentationEntityLabel().containsKey(repl.getEntityLabel()))
+                    // A label mapped to another layer's name belongs to that layer and is kept.
+                    String[] layerName = new String[]{null};
+                    if (getLayersByRepsentationEntityLabel().tryGetValue(repl.getEntityLabel(), layerName)
+                            && ObjectUtils.areEqual(layerName[0], renderings.getName()))
                     {
                         getLayersByRepsentationEntityLabel().removeItemByKey(repl.getEntityLabel());
                     }
