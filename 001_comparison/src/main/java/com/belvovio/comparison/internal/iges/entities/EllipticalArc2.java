@@ -36,7 +36,7 @@ public class EllipticalArc2 extends AbstractEntity implements CircleEntity {
             endValue = endPoint.getY();
             swap = true;
         }
-        final double parameterStep = (endValue - beginValue) / 19.0; // 6 Bezier segments are defined by 19 points
+        final double parameterStep = (endValue - beginValue) / 18.0; // 6 Bezier segments are defined by 19 points
         double currentValue = beginValue;
         final HomogeneousPoint[] hyperbolaPoints = new HomogeneousPoint[19];
         for (int index = 0; index < 19; index++) {
