@@ -38,11 +38,11 @@ public class HyperbolicArc extends AbstractEntity implements ArcEntity {
             endValue = MathUtils.asinh(endPoint.getX() / factorA);
             swap = true;
         }
-        final double parameterStep = (endValue - beginValue) / 19.0; // 6 Bezier segments are defined by 19 points
+        final double parameterStep = (endValue - beginValue) / 18.0; // 6 Bezier segments are defined by 19 points
         double currentValue = beginValue;
         final HomogeneousPoint[] hyperbolaPoints = new HomogeneousPoint[19];
         for (int index = 0; index < 19; index++) {
-            double x = 1.0 / MathUtils.cosh(currentValue);
+            double x = MathUtils.cosh(currentValue);
             double y = MathUtils.sinh(currentValue);
             if (swap) {
                 final double tmp = x;
