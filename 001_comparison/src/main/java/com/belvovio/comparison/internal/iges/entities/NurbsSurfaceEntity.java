@@ -180,9 +180,9 @@ public class NurbsSurfaceEntity extends AbstractEntity implements TransformEntit
       // The dimensions come from the [u][v] array: l1 = m1 + 1 and l2 = m2 + 1.
       int l1 = ArrayUtils.wrap(points, 2).getLength(0);
       int l2 = ArrayUtils.wrap(points, 2).getLength(1);
-      // A product of 4 is treated as a 2x2 grid and drawn as a single quad. Other grids are split
+      // A 2x2 grid is drawn as a single quad. Other grids are split
       // into two triangles per cell.
-      if (l1 * l2 == 4) {
+      if (l1 == 2 && l2 == 2) {
          list.addItem(new Polygon(properties, new HomogeneousPoint[]{getControlPoints()[0][0], getControlPoints()[1][0], getControlPoints()[1][1], getControlPoints()[0][1]}));
       } else {
          ItemList<HomogeneousPoint> polygon = new ItemList<>();
