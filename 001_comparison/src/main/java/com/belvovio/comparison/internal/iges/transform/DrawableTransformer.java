@@ -102,7 +102,7 @@ class DrawableTransformer implements IDrawableTransformer {
         if (tryGetValue) {
             // A cache hit restyles the cached drawables with the newly resolved properties and
             // writes them back into the cached array, so the entry holds the latest styling.
-            for (int i = 0; i < drawables.length; i++) {
+            for (int i = 0; drawables != null && i < drawables.length; i++) {
                 drawables[i] = drawables[i].getNewPropsDrawable(properties);
             }
         } else {
