@@ -44,7 +44,8 @@ class PropertiesResolver implements IPropertiesResolver {
             iDrawableProperties2 = iDrawableProperties;
         } else if (curve22.getEndIndex() == 3 && curve22.getFlags() != null) {
             // Each flag chooses between the entity's own value and the referencing one
-            iDrawableProperties2 = new DrawableProperties((curve22.getFlags().keepsOwnColor() ? iDrawableProperties2.getColor() : iDrawableProperties.getColor()).Clone(), curve22.getFlags().keepsOwnLineThickness() ? iDrawableProperties2.getLineThickness() : iDrawableProperties.getLineThickness(), curve22.getFlags().keepsOwnVisibility() ? iDrawableProperties2.getVisible() : iDrawableProperties.getVisible(), unitScale(curve2.getCurveSpace()), curve22.getFlags().keepsOwnLinePattern() ? iDrawableProperties2.getLinePattern() : iDrawableProperties.getLinePattern());
+            ColorRGB colorRGB = curve22.getFlags().keepsOwnColor() ? iDrawableProperties2.getColor() : iDrawableProperties.getColor();
+            iDrawableProperties2 = new DrawableProperties(colorRGB != null ? colorRGB.Clone() : null, curve22.getFlags().keepsOwnLineThickness() ? iDrawableProperties2.getLineThickness() : iDrawableProperties.getLineThickness(), curve22.getFlags().keepsOwnVisibility() ? iDrawableProperties2.getVisible() : iDrawableProperties.getVisible(), unitScale(curve2.getCurveSpace()), curve22.getFlags().keepsOwnLinePattern() ? iDrawableProperties2.getLinePattern() : iDrawableProperties.getLinePattern());
         }
         return iDrawableProperties2;
     }
