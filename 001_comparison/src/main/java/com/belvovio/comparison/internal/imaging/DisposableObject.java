@@ -332,17 +332,19 @@ public abstract class DisposableObject extends DisposableBase {
 
         // The first caller only marks itself running and resets the event. A caller that finds the
         // mark already set waits for the event.
-        if (!mutuallyExclusiveRunning) {
-            mutuallyExclusiveRunning = true;
-            mutuallyExclusiveEvent.reset();
-        } else {
-            if (!operationsDisabled) {
-                boolean isSignaled = mutuallyExclusiveEvent.waitOne(Timeout, true);
-                if (!isSignaled) {
-                    Logger2.trace("Timeout is reached for MutuallyExclusiveOperationIsNotRunningEvent");
+        synchronized (mutexLock) {
+            if (!mutuallyExclusiveRunning) {
+                mutuallyExclusiveRunning = true;
+                mutuallyExclusiveEvent.reset();
+            } else {
+                if (!operationsDisabled) {
+                    boolean isSignaled = mutuallyExclusiveEvent.waitOne(Timeout, true);
+                    if (!isSignaled) {
+                        Logger2.trace("Timeout is reached for MutuallyExclusiveOperationIsNotRunningEvent");
+                    }
                 }
+                mutuallyExclusiveRunning = true;
             }
-            mutuallyExclusiveRunning = true;
         }
 
         // isFinal sets operationsDisabled, so later calls skip both waits and only set the running
