@@ -253,7 +253,7 @@ public abstract class Drawing extends DisposableObject implements IBounded {
         // or not a loader matches.
         FileSource stream = FileOperations.openReadWriteStream(fileFullName);
         try {
-            return Drawing.canLoad_internalized(stream);
+            return Drawing.canLoad_internalized(stream, loadOptions);
         } finally {
             if (stream != null) {
                 stream.dispose();
