@@ -33,6 +33,7 @@ import com.belvovio.comparison.internal.engine.imaging.render.foundation.platfor
 import com.belvovio.comparison.internal.engine.imaging.render.foundation.platform.system.io.Stream;
 import com.belvovio.comparison.internal.engine.imaging.render.foundation.platform.system.text.TextEncoding;
 import com.belvovio.comparison.internal.engine.imaging.render.foundation.platform.util.Alignment;
+import java.util.zip.CRC32;
 
 public class RasterImage implements Disposable {
 	private boolean disposed = false;
@@ -365,7 +366,7 @@ public class RasterImage implements Disposable {
 
 		// Bits are rounded up to bytes before alignment, so width 10 at 4 bpp gives 40 bits, which
 		// is 5 bytes.
-		int lineLength = Alignment.align(MathUtil.ceiling(bitmapData.getWidth() * (float) bpp / 8.0f), 14);
+		int lineLength = Alignment.align(MathUtil.ceiling(bitmapData.getWidth() * (float) bpp / 8.0f), 4);
 		byte[] indexes = new byte[lineLength * bitmapData.getHeight()];
 		byte[] opacityValues = new byte[(hasAlpha ? bitmapData.getWidth() * bitmapData.getHeight() : 0)];
 		int offset = 0;
@@ -406,14 +407,22 @@ public class RasterImage implements Disposable {
 				// The inserted chunk has 9 data bytes: two 4-byte pixels-per-metre values and a
 				// unit byte of 1. Dividing by 0.0254 turns per inch into per metre, so 96 dpi
 				// gives 3779.5, rounded to 3780.
+				long ppmX = Convert.toUInt32(MathUtil.round(dpimX / 0.0254));
+				long ppmY = Convert.toUInt32(MathUtil.round(dpiY / 0.0254));
+				byte[] pHYsBytes = new byte[] {
+						0x70, 0x48, 0x59, 0x73,
+						(byte) (ppmX >>> 24), (byte) (ppmX >>> 16), (byte) (ppmX >>> 8), (byte) ppmX,
+						(byte) (ppmY >>> 24), (byte) (ppmY >>> 16), (byte) (ppmY >>> 8), (byte) ppmY,
+						1
+				};
+				CRC32 pHYsCrc = new CRC32();
+				pHYsCrc.update(pHYsBytes, 0, pHYsBytes.length);
 				writer.writeUInt32(9L);
-				writer.write(new byte[] {
-						0x70, 0x48, 0x59, 0x73
-				}, 0, 4);
-				writer.writeUInt32((Convert.toUInt32(MathUtil.round(dpimX / 0.0254))));
-				writer.writeUInt32((Convert.toUInt32(MathUtil.round(dpiY / 0.0254))));
+				writer.write(pHYsBytes, 0, 4);
+				writer.writeUInt32(ppmX);
+				writer.writeUInt32(ppmY);
 				writer.writeByte((byte) 1);
-				writer.writeUInt32(0L);
+				writer.writeUInt32(pHYsCrc.getValue());
 				pHYsAdded = true;
 			}
 
