@@ -52,7 +52,7 @@ public class BlockReplicator implements ByteBlockTransform {
             }
 
             if (replicateRows > 1) {
-                for (int i = 1; i < this.imageHeight; i++) {
+                for (int i = 1; i < replicateRows; i++) {
                     // Copies the finished row downward and advances row, so the outer loop skips
                     // the copied rows.
                     System.arraycopy(result, row * stride, result, ((row + 1) * stride), stride);
