@@ -65,6 +65,7 @@ class TriangleV2Upsampler implements ByteBlockTransform {
             int row = 0;
             int pos = 0;
             int colSum = 3 * (rgb[rowI0 * stride + pos] & 0xFF) + (rgb[rowI1 * stride + pos] & 0xFF);
+            pos++;
             int nextColSum = 3 * (rgb[rowI0 * stride + pos] & 0xFF) + (rgb[rowI1 * stride + pos] & 0xFF);
             pos++;
             resultPtrWrapper[0][stride * outRow + row] = (byte) ((4 * colSum + 8) >> 4);
