@@ -261,7 +261,7 @@ class StreamSource2 extends ExtType
 	@Override
 	void drawBitmap(Box dstBox, Box srcBox, byte[] pixels)
 	{
-		includeBoxBounds(srcBox.copy());
+		includeBoxBounds(dstBox.copy());
 	}
 
 	private void includeBoxBounds(Box box)
