@@ -398,7 +398,7 @@ public abstract class ImageEffect implements KeyKind {
                 TypeCaster.castToInt(MathUtils.ceiling(pathBounds.getWidth())),
                 TypeCaster.castToInt(MathUtils.ceiling(pathBounds.getHeight())));
 
-        return toPixelRectangle(path, downsampleFactor, Bounds.fromRectangle(bounds));
+        return toPixelRectangle(path, 2, Bounds.fromRectangle(bounds));
     }
 
     /**
