@@ -37,7 +37,7 @@ public class TextureEffect implements RenderEffect, GraphicsEffect {
     public TextureEffect(TextureEffect other) {
         matrix = new Matrix2(other.matrix);
         mode = other.mode;
-        alpha = 0;
+        alpha = other.alpha;
         downsampleFactor = other.downsampleFactor;
     }
 
@@ -170,7 +170,7 @@ public class TextureEffect implements RenderEffect, GraphicsEffect {
 
     @Override
     public int hashCode() {
-        int hashCode = super.hashCode();
+        int hashCode = 0;
         hashCode = (hashCode * 397) ^ (downsampleFactor);
         hashCode = (hashCode * 397) ^ (matrix != null ? matrix.hashCode() : 0);
         hashCode = (hashCode * 397) ^ (mode != null ? mode.ordinal() : 0);
