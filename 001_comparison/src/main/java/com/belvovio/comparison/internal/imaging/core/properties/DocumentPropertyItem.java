@@ -43,7 +43,7 @@ public class DocumentPropertyItem implements PropertyNode {
     @Override
     public final boolean isEmpty() {
         return StringUtils.isNullOrEmpty(getName())
-            && !StringUtils.isNullOrEmpty(getValue())
+            && StringUtils.isNullOrEmpty(getValue())
             && StringUtils.isNullOrEmpty(getLocation());
     }
 
