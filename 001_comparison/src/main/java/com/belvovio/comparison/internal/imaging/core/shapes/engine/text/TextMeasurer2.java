@@ -29,11 +29,12 @@ public abstract class TextMeasurer2 implements TextMeasurer
             {
                 for (StandardFontFamily fdov : StandardFontFamily.getAll())
                 {
-                    currentFontMatch = FontCatalog.getInstance().findFont(fdov.getName(), fontHandle.getStyleFlags());
+                    FontMatch candidate = FontCatalog.getInstance().findFont(fdov.getName(), fontHandle.getStyleFlags());
                     // Later characters are checked against the substituted match, so the final
                     // font covers the last missing character found.
-                    if (currentFontMatch != null && currentFontMatch.getCharMap().getGlyph(style.textContent.charAt(i)) != null)
+                    if (candidate != null && candidate.getCharMap().getGlyph(style.textContent.charAt(i)) != null)
                     {
+                        currentFontMatch = candidate;
 						this.font = new FontHandle(fontHandle.getSize(), fontHandle.getStyleFlags(), currentFontMatch);
                         break;
                     }
