@@ -232,7 +232,7 @@ public class TextStyle
 			hasStroke = true;
 			HeaderOnlyRecordData.parse(value[0]).getPaint().resolveInto(strokePaint);
 		}
-		else if (lookupAttribute(ra, stylesheet, "stroke", value))
+		else if (!ra.tryGetAttribute("stroke", value) && lookupAttribute(ra, stylesheet, "stroke", value))
 		{
 			hasStroke = true;
 			if (!StringUtil.startsWith(value[0], "url"))
@@ -247,7 +247,7 @@ public class TextStyle
 			hasFill = true;
 			HeaderOnlyRecordData.parse(value[0]).getPaint().resolveInto(fillPaint);
 		}
-		else if (lookupAttribute(ra, stylesheet, "fill", value))
+		else if (!ra.tryGetAttribute("fill", value) && lookupAttribute(ra, stylesheet, "fill", value))
 		{
 			hasFill = true;
 
