@@ -131,9 +131,9 @@ public class SummaryInfoCodec extends com.belvovio.comparison.internal.cad.dwg.r
         for (Iterator iterator = header.getCustomProperties().iterator(); iterator.hasNext(); ) {
           KeyValuePair2 pair = (KeyValuePair2) iterator.next();
 
-          // Custom pairs are written with CodePage.Default whatever getEncoding returns.
-          Writer.writeTextBits(CodePage.Default, (String) pair.getKey());
-          Writer.writeTextBits(CodePage.Default, (String) pair.getValue());
+          // Custom pairs are written with this codec's encoding, as readText expects.
+          Writer.writeTextBits(getEncoding(), (String) pair.getKey());
+          Writer.writeTextBits(getEncoding(), (String) pair.getValue());
         }
     }
 
