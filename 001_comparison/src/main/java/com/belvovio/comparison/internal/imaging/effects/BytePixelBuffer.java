@@ -107,7 +107,7 @@ public class BytePixelBuffer extends TiledPixelProcessor<byte[]> implements RawD
         Rectangle2 copyBox = Rectangle2.intersect(sourceBounds, copyBounds);
         for (int y = copyBox.getY(); y < copyBox.getBottom(); y++) {
             sourceStream.setPosition((y - sourceBounds.getY()) * height + (copyBox.getX() - sourceBounds.getX()) * bitsPerPixel);
-            sourceStream.writeBytes(destinationPixels, (y - copyBounds.getY()) * destinationBits + (copyBox.getX() - copyBounds.getX()) * bitsPerPixel, height);
+            sourceStream.writeBytes(destinationPixels, (y - copyBounds.getY()) * destinationBits + (copyBox.getX() - copyBounds.getX()) * bitsPerPixel, copyBox.getWidth() * bitsPerPixel);
         }
     }
 
