@@ -158,9 +158,9 @@ public final class DrawingConverter {
             wrapperPen.setColor(toNativeColor(pen.getColor()));
         }
         if (pen.getDashStyle() == 5) {
-            wrapperPen.setDashPattern(wrapperPen.getDashPattern());
+            wrapperPen.setDashPattern(pen.getDashPattern());
         }
-        if (wrapperPen.getCompoundArray().length > 0 && wrapperPen.getAlignment() != 1) {
+        if (pen.getCompoundArray().length > 0 && wrapperPen.getAlignment() != 1) {
             wrapperPen.setCompoundArray(pen.getCompoundArray());
         }
         return wrapperPen;
@@ -279,7 +279,9 @@ public final class DrawingConverter {
                             lineBuffer.set(alignCur, maxLineWidth[0] - lineBuffer.get(alignCur + 1) + ml);
                         }
 
-                        lineBuffer.set(lineBuffer.size() - 1, drawLineX + mr);
+                        if (lineBuffer.size() > 0) {
+                            lineBuffer.set(lineBuffer.size() - 1, drawLineX + mr);
+                        }
                     }
 
                     float drawLineY;
