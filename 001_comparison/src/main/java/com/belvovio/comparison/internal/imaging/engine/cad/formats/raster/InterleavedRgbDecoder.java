@@ -49,16 +49,16 @@ class InterleavedRgbDecoder extends PixelDecoder {
 
                     byte r = 0, g = 0, b = 0;
                     for (ch = 0; ch < 3; ch++) {
-                        if (chunk.getData().length - 1 >= i + ch)
+                        if (chunk.getData().length - 1 >= i * 3 + ch)
                             switch (ch) {
+                                case 0:
+                                    r = chunk.getData()[i * 3 + ch];
+                                    break;
                                 case 1:
-                                    r = chunk.getData()[i + ch];
+                                    g = chunk.getData()[i * 3 + ch];
                                     break;
                                 case 2:
-                                    g = chunk.getData()[i + ch];
-                                    break;
-                                case 3:
-                                    b = chunk.getData()[i + ch];
+                                    b = chunk.getData()[i * 3 + ch];
                                     break;
                             }
                     }
