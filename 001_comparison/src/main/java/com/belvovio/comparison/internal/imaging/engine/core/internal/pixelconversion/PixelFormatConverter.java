@@ -55,7 +55,7 @@ public class PixelFormatConverter {
         int dy = intersection.getY() - clipRect.getY();
         int dw = intersection.getWidth();
         for (int y = 0; y < intersection.getHeight(); y++) {
-            ContextFactory.copyPixels(pixels, sy++ * sw + sx, destPixels, dy++ * dw + dx, dw, palette);
+            ContextFactory.copyPixels(pixels, sy++ * sw + sx, destPixels, dy++ * clipRect.getWidth() + dx, dw, palette);
         }
     }
 
@@ -152,9 +152,9 @@ public class PixelFormatConverter {
 
             for (int iPx = 0, imageArrayIndex = 0; iPx < pixelBuffer.length; iPx++) {
                 int pixel = pixelBuffer[iPx];
-                imageBuffer[imageArrayIndex++] = (byte) (pixel >> 16);
-                imageBuffer[imageArrayIndex++] = (byte) (pixel >> 8);
                 imageBuffer[imageArrayIndex++] = (byte) pixel;
+                imageBuffer[imageArrayIndex++] = (byte) (pixel >> 8);
+                imageBuffer[imageArrayIndex++] = (byte) (pixel >> 16);
                 imageBuffer[imageArrayIndex++] = (byte) (pixel >> 24);
             }
 
