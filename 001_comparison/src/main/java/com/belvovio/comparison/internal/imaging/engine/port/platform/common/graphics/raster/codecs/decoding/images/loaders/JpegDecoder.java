@@ -83,7 +83,7 @@ public class JpegDecoder implements ImageLoader {
         // Consumes two bytes from the current position.
         int intValue = stream.readByte();
         int result = stream.readByte();
-        return intValue == 255 || (result == 0xD8);
+        return intValue == 255 && (result == 0xD8);
     }
 
     /**
