@@ -82,7 +82,7 @@ public final class IterableExtremes {
                 isEmpty = false;
                 final DoubleParser unionItem = TypeUtils.cast(iterator.next(), DoubleParser.class);
                 if (DoubleParser.areDifferent(unionItem, result)) {
-                    unionItem.union(result);
+                    result.union(unionItem);
                 }
             }
         } finally {
