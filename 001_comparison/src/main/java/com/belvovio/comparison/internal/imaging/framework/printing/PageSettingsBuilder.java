@@ -7,6 +7,7 @@ import com.belvovio.comparison.internal.imaging.framework.printservices.PrintCol
 import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.ColorSupported;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.OrientationRequested;
 
@@ -57,7 +58,7 @@ public class PageSettingsBuilder {
     }
 
     private void applyColorSetting() {
-        pageSettings.setColor(printerSettings.getPrintToFile());
+        pageSettings.setColor(ColorSupported.SUPPORTED.equals(printService.getAttribute(ColorSupported.class)));
     }
 
     private void applyPrinterResolution() {
