@@ -137,7 +137,7 @@ class IndexedPixelPacker {
         Rect intersection = Rect.intersect(area, bounds);
         int firstBitOfScan = (intersection.getLeft() - bounds.getLeft()) * bitsPerPixel;
         int currentBitIndex = intersection.getLeft() * bitsPerPixel % 8;
-        int currentByte2Expand = (intersection.getTop() - bounds.getTop()) * stride + ((firstBitOfScan + 7) / 8);
+        int currentByte2Expand = (intersection.getTop() - bounds.getTop()) * stride + (firstBitOfScan / 8);
 
         // Linear pixel index into the packed source, at one bit per pixel with rows imageWidth
         // pixels apart. /8 and %8 below give its byte and bit.
@@ -162,7 +162,7 @@ class IndexedPixelPacker {
                 // 0x100>>3 = 0x20, minus 1 = 0x1F, inverted = 0xE0.
                 int mask = ~((0x100 >> currentBitIndex) - 1);
 
-                currentBitsString = lastEightBits & mask;
+                currentBitsString = (lastEightBits & mask) << 24;
                 currentBitIndexWithinCurrentBitsString = currentBitIndex;
             }
 
