@@ -102,17 +102,6 @@ class EncapsulatedImageLoader extends DicomPixelLoader
     @Override
     protected void decodeRaw(Rectangle2 bounds, int frameIndex, RawDataCallback rawDataLoader)
     {
-        {
-            EncodingHelper[] fragments = TypeCaster.castTo(pages[frameIndex].getImage(), EncodingHelper[].class);
-            if (fragments != null)
-            {
-                for (EncodingHelper fragment : fragments)
-                {
-                    fragment.release();
-                }
-            }
-        }
-
         EncodingHelper[] fragments = TypeCaster.castTo(pages[frameIndex].getImage(), EncodingHelper[].class);
         if (fragments == null)
         {
@@ -172,7 +161,7 @@ class EncapsulatedImageLoader extends DicomPixelLoader
 				
 				    for (int y = tile.getY(); y < tile.getBottom(); y++)
 				    {
-				        if (y > tile.getY() || !firstPass)
+				        if (y > bounds.getY() || !firstPass)
 				        {
 				            // skip the part of the image row outside the requested rectangle
 				            skipBytes(fragments[0], restBytes);
@@ -220,6 +209,7 @@ class EncapsulatedImageLoader extends DicomPixelLoader
     @Override
     protected void readPage(DataStream stream, int frameIndex, LoadOptions2 loadOptions)
     {
+        releaseFragments(frameIndex);
         pages[frameIndex].dispose();
         ContentSource page = pages[frameIndex];
         ContentSource source = pages[frameIndex];
