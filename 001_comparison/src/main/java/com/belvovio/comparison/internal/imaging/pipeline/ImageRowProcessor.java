@@ -204,9 +204,9 @@ public abstract class ImageRowProcessor implements PixelProcessor, RawDataCallba
      * Both arguments are pixel counts. The byte length is the pixel count times getBytesPerPixel.
      */
     private byte[] ensureBuffer(int bytesPerRow, int remainingBytes) {
-        // A new buffer is made when none exists or when its length is not a multiple of the row
-        // width.
-        if (scratchBuffer == null || scratchBuffer.length % bytesPerRow != 0) {
+        // A new buffer is made when none exists or when its pixel capacity is not a multiple of
+        // the row width.
+        if (scratchBuffer == null || (scratchBuffer.length / (0xFF & getBytesPerPixel())) % bytesPerRow != 0) {
             // Rows under the limit are multiplied by floor(limit / width), and at least by 2. For
             // a width of 1000 that is 1048 rows. Wider rows get a single row.
             if (bytesPerRow < BUFFER_LIMIT)
