@@ -41,20 +41,23 @@ public class TileRenderer extends LoaderProcessorBase<PixelLoader> {
 
         pixelLoader.lockRegion(bounds);
 
-        if (pixelLoader.isSingleTile()) {
-            Rectangle2 intersection = pixelLoader.getTiledData().getBounds();
-            // Tile widths are in bytes and are divided by bytes per pixel to get pixels. For
-            // example, 1200 bytes at 3 bytes per pixel gives 400 pixels. The tile offsets are
-            // added to the requested origin.
-            Rectangle2 targetBounds = new Rectangle2(bounds.getLeft() + intersection.getLeft(), bounds.getTop() + intersection.getTop(), intersection.getWidth() / pixelLoader.getBytesPerPixel(), intersection.getHeight());
+        try {
+            if (pixelLoader.isSingleTile()) {
+                Rectangle2 intersection = pixelLoader.getTiledData().getBounds();
+                // Tile widths are in bytes and are divided by bytes per pixel to get pixels. For
+                // example, 1200 bytes at 3 bytes per pixel gives 400 pixels. The tile offsets are
+                // added to the requested origin.
+                Rectangle2 targetBounds = new Rectangle2(bounds.getLeft() + intersection.getLeft(), bounds.getTop() + intersection.getTop(), intersection.getWidth() / pixelLoader.getBytesPerPixel(), intersection.getHeight());
 
-            // A single tile is passed raw, without the record reader conversion.
-            dataCallback.process(targetBounds, (byte[]) pixelLoader.getTiledData().getData(), targetBounds.getLocation(), new Point2(targetBounds.getRight(), targetBounds.getBottom()));
+                // A single tile is passed raw, without the record reader conversion.
+                dataCallback.process(targetBounds, (byte[]) pixelLoader.getTiledData().getData(), targetBounds.getLocation(), new Point2(targetBounds.getRight(), targetBounds.getBottom()));
+            }
+            else {
+                renderTiles(pixelLoader.getTiledData(), pixelLoader.getBytesPerPixel(), bounds, bounds);
+            }
+        } finally {
+            pixelLoader.unlockRegion();
         }
-        else {
-            renderTiles(pixelLoader.getTiledData(), pixelLoader.getBytesPerPixel(), bounds, bounds);
-        }
-        pixelLoader.unlockRegion();
     }
 
     private void renderTiles(TiledData tiles, int px, Rectangle2 layer, Rectangle2 metadata) {
