@@ -214,7 +214,7 @@ class PixelResampler extends BaseRecord
         {
             // position counts pixels written since the last rewind. After a rewind the next row
             // overwrites the oldest one.
-            if (position == rowStream.getLength())
+            if (position == rowStream.getLength() / 4)
                 position = 0; // rewind
 
             rowStream.seek(position * 4, 0);
@@ -257,7 +257,7 @@ class PixelResampler extends BaseRecord
                 // gives the start of row y.
                 startPosition -= sourceWidth;
                 if (startPosition < 0) //Wrap around to the end of the ring buffer.
-                    startPosition = rowStream.getLength() - sourceWidth;
+                    startPosition = rowStream.getLength() / 4 - sourceWidth;
 
                 rowStream.seek((startPosition + left) * 4, 0);
 
