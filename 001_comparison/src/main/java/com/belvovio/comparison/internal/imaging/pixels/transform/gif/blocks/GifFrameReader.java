@@ -108,7 +108,9 @@ public class GifFrameReader implements ImageSize {
         StreamDecoder decoder = new StreamDecoder(stream, bufferSize);
         decoder.initialize();
         RowSource consumer = new RowSource(decoder, sink, region.copy());
-        Rectangle frameBounds = Rectangle.fromLeftTopRightBottom(0, 0, ColorConverter.castToInt32(left, 8), region.getBottom());
+        // Full rows from the top down to the requested bottom, as the data is decoded in order,
+        // but never past the frame's last row.
+        Rectangle frameBounds = Rectangle.fromLeftTopRightBottom(0, 0, ColorConverter.castToInt32(left, 8), Math.min(region.getBottom(), ColorConverter.castToInt32(top, 8)));
         frameBounds.copyTo(region);
         if (interlaced) {
             RegionScanner.scan(region.copy(), ColorConverter.castToInt32(left, 8), ColorConverter.castToInt32(top, 8), consumer);
