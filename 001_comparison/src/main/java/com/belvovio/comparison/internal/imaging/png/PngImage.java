@@ -452,9 +452,10 @@ public class PngImage extends ProcessingImage implements MetadataProvider {
 
         switch (colorType) {
             case PngColorType.INDEXED_COLOR:
-                // Indexed color keeps the native image taken over in initialize instead of
-                // creating a new one.
-                break;
+                // Indexed color keeps the native image taken over in initialize, if there is one,
+                // instead of creating a new one.
+                if (nativeImage != null)
+                    break;
             default: {
                 setNativeImage(new NativePngImage());
                 nativeImage.setColorType(colorType);
