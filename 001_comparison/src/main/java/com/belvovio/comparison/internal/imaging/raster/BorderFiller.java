@@ -17,7 +17,7 @@ public class BorderFiller implements Renderable {
         if (this.top != 0 || this.left != 0) {
             // Pixels are read from the area and written back shifted by the top and left offsets;
             // the strips this leaves behind are then filled.
-            final Rect target = new Rect(area.getY() - this.top, area.getX() - this.left, area.getWidth(), area.getHeight());
+            final Rect target = new Rect(area.getX() - this.left, area.getY() - this.top, area.getWidth(), area.getHeight());
             final int[] pixels = this.source.readPixels(area.toRectangle2());
             this.source.setPixels(target.toRectangle2(), pixels);
             this.fillBorders(area.toRectangle2());
