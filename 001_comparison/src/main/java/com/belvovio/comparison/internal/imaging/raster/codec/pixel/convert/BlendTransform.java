@@ -250,11 +250,12 @@ public class BlendTransform implements Renderer
 			Rect srcBounds, long argb, byte alpha, PixelBlender blender) {
 		// The blend operation is built from argb on each call.
 		BlendOperation pallete = BlendOperationFactory.create(argb);
-		int right = srcBounds.getRight();
+		Rect clip = Rect.intersect(srcBounds, clipBounds);
+		int right = clip.getRight();
 		int top = srcBounds.getTop();
-		int bottom = srcBounds.getBottom();
-		for (int i = srcBounds.getLeft(); i < right; i++) {
-			for (int j = top; j < bottom; j++) {
+		int bottom = clip.getBottom();
+		for (int i = clip.getLeft(); i < right; i++) {
+			for (int j = clip.getTop(); j < bottom; j++) {
 				// p indexes the destination laid out by bounds; s indexes the source laid out by
 				// srcBounds.
 				int p = i - bounds.getLeft() + (j - bounds.getTop())
