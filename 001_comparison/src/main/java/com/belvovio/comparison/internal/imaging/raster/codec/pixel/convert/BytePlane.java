@@ -71,8 +71,8 @@ public final class BytePlane
 	{
 		byte[] newPixels = new byte[newWidth * newHeight];
 		// Steps use oldWidth - 1 over newWidth, so dx * i stays below oldWidth - 1 and the right
-		// and lower neighbours lie inside the source. Example: 5 to 8 gives dx = 0.5, and i = 7
-		// gives 3.5.
+		// and lower neighbours lie inside the source; a source one pixel wide or high reuses the
+		// pixel itself as that neighbour. Example: 5 to 8 gives dx = 0.5, and i = 7 gives 3.5.
 		float dx = (float)(oldWidth - 1) / newWidth;
 		float dy = (float)(oldHeight - 1) / newHeight;
 		long offset = 0;
@@ -87,22 +87,24 @@ public final class BytePlane
 				float u = dx * i - x;
 				float v = dy * j - y;
 				int p = (int)(y * 1L * oldWidth + x);
+				int r = x + 1 < oldWidth ? 1 : 0;
+				int b = y + 1 < oldHeight ? oldWidth : 0;
 
 				double pixelValue = (pixels[p] & 0xff) / 255.0;
 				pixelValue -= 0.5;
 				pixelValue = pixelValue * (1 - u) * (1 - v);
 
-				double rightResult = (pixels[p + 1] & 0xff) / 255.0;
+				double rightResult = (pixels[p + r] & 0xff) / 255.0;
 				rightResult -= 0.5;
 				rightResult = rightResult * u * (1 - v);
 				pixelValue += rightResult;
 
-				double bottomResult = (pixels[p + oldWidth] & 0xff) / 255.0;
+				double bottomResult = (pixels[p + b] & 0xff) / 255.0;
 				bottomResult -= 0.5;
 				bottomResult = bottomResult * v * (1 - u);
 				pixelValue += bottomResult;
 
-				double diagonalResult = (pixels[p + oldWidth + 1] & 0xff) / 255.0;
+				double diagonalResult = (pixels[p + b + r] & 0xff) / 255.0;
 				diagonalResult -= 0.5;
 				diagonalResult *= u * v;
 				pixelValue += diagonalResult;
