@@ -485,9 +485,9 @@ public class ColorConverter implements ColorPalette
 
             ImageSettings settings = ((ImageSettings) image.getSettings());
             DocumentNode n = settings.getResourceBlock().getNode();
-            // The profile path runs only with a gray profile and a visible resource node. In that
-            // case the output profile must not be null.
-            if (settings.getGrayProfile() != null && n != null && n.isVisible())
+            // The profile path runs only with a gray profile, an output profile and a visible
+            // resource node.
+            if (settings.getGrayProfile() != null && settings.getOutputProfile() != null && n != null && n.isVisible())
             {
                 // Transform gray values through the color profiles
                 ProfileTransform converterLab = new ProfileTransform(settings.getGrayProfile().getProcessor(), settings.getOutputProfile().getProcessor(), false, false);
@@ -616,7 +616,7 @@ public class ColorConverter implements ColorPalette
         @Override
         public final void render(Rect bounds)
         {
-            Rect intersection = Rect.intersect(rect.copy(), rect.copy()).copy();
+            Rect intersection = Rect.intersect(rect.copy(), bounds.copy()).copy();
             if (intersection.isEmpty())
             {
                 return;
@@ -700,6 +700,7 @@ public class ColorConverter implements ColorPalette
             int srcIndex = 0;
             for (int h = 0; h < sourceH; h++)
             {
+                srcIndex = (bounds.getTop() + h) * image.getWidth() + bounds.getLeft();
                 for (int w = 0; w < sourceW; w++)
                 {
                     buffer[destIndex++] = c[srcIndex];
