@@ -85,7 +85,7 @@ final public class GeometryUtils
         if (isEqual(dx, 0) && isEqual(dy, 0))
         {
             // It's a point not a line segment.
-            lineStart.copyTo(nearestPoint[0]);
+            nearestPoint[0] = new PointF(lineStart.getX(), lineStart.getY());
             dx = pt.getX() - lineStart.getX();
             dy = pt.getY() - lineStart.getY();
             return MathUtils.sqrt(dx * dx + dy * dy);
@@ -146,10 +146,10 @@ final public class GeometryUtils
     public static PointF projectToEdge(double angle, double w, double h)
     {
         PointF center = new PointF((float)(w / 2d), (float)(h / 2d));
-        // Starts on the left edge when |angle| > 90, else the right edge, then sets y from the
+        // Starts on the left edge when the angle points left (negative cosine), else the right edge, then sets y from the
         // tangent. Example: w=100, h=50, angle 45 gives y=-25, which is clipped to the top line at
         // (75,0).
-        PointF vertexEnd = new PointF((float)(MathUtils.abs(angle) > 90d ? 0d : w), (float)(h / 2d));
+        PointF vertexEnd = new PointF((float)(MathUtils.cos(0.017453292519943295 * angle) < 0 ? 0d : w), (float)(h / 2d));
         // The factor is π/180. Angles are not normalized to -180..180 first.
         vertexEnd.setY((float)(h / 2d - MathUtils.tan(0.017453292519943295 * angle) * (vertexEnd.getX() - center.getX())));
 
