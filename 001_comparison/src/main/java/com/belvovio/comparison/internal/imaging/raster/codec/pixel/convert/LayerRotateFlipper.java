@@ -135,7 +135,7 @@ public final class LayerRotateFlipper implements CacheHandler {
             for (ChannelInfo child : children) {
                 if (!child.getMaskRect().isEmpty()) {
                     clipLayerTo(child, boundingBox);
-                    moveLayer(child, transform);
+                    moveLayer(child, new Rect(transform.getX(), transform.getY(), transform.getWidth(), transform.getHeight()));
                     fitLayer(child);
                 }
             }
@@ -586,6 +586,10 @@ public final class LayerRotateFlipper implements CacheHandler {
     private static VectorPathResource findSmartObject(ChannelInfo item) {
         if (item == null) {
             throw new InvalidDataException2("layer should not be null.");
+        }
+
+        if (null == item.getResources()) {
+            return null;
         }
 
         VectorPathResource smartObject = null;
@@ -1068,7 +1072,7 @@ public final class LayerRotateFlipper implements CacheHandler {
             return;
         }
 
-        if (layerRecord.getData().length == 0) {
+        if (layerRecord.getData() == null || layerRecord.getData().length == 0) {
             return;
         }
 
