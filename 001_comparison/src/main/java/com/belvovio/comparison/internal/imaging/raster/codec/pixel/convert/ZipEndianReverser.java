@@ -43,6 +43,9 @@ public class ZipEndianReverser extends CadFormat {
         int index = 0;
         // Bytes per sample: 8 bits gives 1 and 16 bits gives 2.
         int bytes = source.getBitDepth() >> 3;
+        if (bytes == 0) {
+            throw new ParseException2("Zip endian reverser supported only for 16-bit data");
+        }
         MemoryStream ms = new MemoryStream(data);
         try {
             BinaryReader reader = new BinaryReader(ms);
