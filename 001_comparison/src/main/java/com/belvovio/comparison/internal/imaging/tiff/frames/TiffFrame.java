@@ -406,7 +406,7 @@ public final class TiffFrame extends ProcessingImage {
         header.setBufferSizeHint(sizeHint);
 
         TiffFrame frame = new TiffFrame(header, tiffFrame.width, tiffFrame.height);
-        frame.setBufferSize(sizeHint, false);
+        frame.applyBufferSize(sizeHint);
         frame.setCache(tiffFrame.pixelCache);
 
         DataLoader ld = tiffFrame.getDataLoader();
@@ -450,7 +450,7 @@ public final class TiffFrame extends ProcessingImage {
         }
 
         TiffFrame frame = new TiffFrame(options, tiffFrame.width, tiffFrame.height);
-        frame.setBufferSize(sizeHint, false);
+        frame.applyBufferSize(sizeHint);
 
         frame.setCache(tiffFrame.pixelCache);
 
@@ -800,6 +800,10 @@ public final class TiffFrame extends ProcessingImage {
         super.setBufferSize(bufferSizeHint, autoApply);
     }
 
+    private void applyBufferSize(BufferSizeHint bufferSizeHint) {
+        super.setBufferSize(bufferSizeHint, false);
+    }
+
     @Override
     public Palette getPaletteIfPresent() {
         StreamHeader h = getHeader();
@@ -810,7 +814,7 @@ public final class TiffFrame extends ProcessingImage {
                 return result;
             }
         }
-        return null;
+        return result;
     }
 
     /**
