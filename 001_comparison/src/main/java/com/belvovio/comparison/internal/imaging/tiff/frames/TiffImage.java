@@ -623,8 +623,14 @@ public class TiffImage extends ElementBase implements ImageSource, MultiPageImag
 
     @Override
     protected void releaseManagedResources() {
-        // The list is cleared and the active frame reset before the base class releases its
-        // resources.
+        // The frames are disposed, the list is cleared and the active frame reset before the base
+        // class releases its resources.
+        for (TiffFrame frame : this.frames.toArray(new TiffFrame[0])) {
+            if (frame != null) {
+                frame.dispose();
+            }
+        }
+
         this.frames.clear();
         this.setActiveFrame(null);
         super.releaseManagedResources();
