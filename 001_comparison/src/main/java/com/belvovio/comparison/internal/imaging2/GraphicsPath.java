@@ -226,8 +226,8 @@ public class GraphicsPath extends StringAlignment {
         GraphicsPath p = (GraphicsPath) obj;
         final boolean same;
         {
-	        boolean res = true;
-	        for (int i = 0; i < items.size() && i < p.items.size(); i++)
+	        boolean res = items.size() == p.items.size();
+	        for (int i = 0; res && i < items.size(); i++)
 	        {
 	            if (!items.get_Item(i).equals(p.items.get_Item(i)))
 	            {
