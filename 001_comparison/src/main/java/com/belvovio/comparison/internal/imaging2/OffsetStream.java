@@ -593,7 +593,7 @@ public class OffsetStream extends ResourceOwner implements SyncRootProvider {
             throw new ArgumentNullException("filePath");
         }
 
-        baseStream.setPosition(0);
+        setPosition(0);
 
         // The file stream is disposed even when the copy fails.
         FileStream fileStream = FileStreamFactory.create(filePath);
