@@ -677,7 +677,7 @@ public abstract class RasterCachedMultipageImage extends ProcessingImage impleme
             } catch (RuntimeException e) {
                 throw new ImageSizeException("Can't grayscale image.", e);
             } finally {
-                this.exitExclusiveOperation(true);
+                this.exitExclusiveOperation(isExclusive);
             }
         }
     }
@@ -705,7 +705,7 @@ public abstract class RasterCachedMultipageImage extends ProcessingImage impleme
             } catch (RuntimeException e) {
                 throw new ImageSizeException("Can't normalize histogram of an image.", e);
             } finally {
-                this.exitExclusiveOperation(true);
+                this.exitExclusiveOperation(isExclusive);
             }
         }
     }
