@@ -84,8 +84,8 @@ public final class RectangleUtils {
     public static Rectangle scaleRectangle(Rectangle rectangle, Size originalTwipsSize,
             Size originalImageSize) {
 
-        int w = originalTwipsSize.getWidth() / originalImageSize.getWidth();
-        int h = originalTwipsSize.getHeight() / originalImageSize.getHeight();
+        double w = originalTwipsSize.getWidth() / (double) originalImageSize.getWidth();
+        double h = originalTwipsSize.getHeight() / (double) originalImageSize.getHeight();
 
         return new Rectangle(
                 TypeCaster.toInt((rectangle.getX() / 100d) * w),
