@@ -19,9 +19,11 @@ public class ShapeHandler extends com.belvovio.comparison.internal.imaging2.inte
         int propertyTablePointer = reader.readInt32();
 
         if (propertyTableCount > 0) {
+            long savedPosition = reader.getStream().getPosition();
             reader.getStream().seek(startPosition + propertyTablePointer, 0);
 
             shapeRecord.setProperties(PropertyTableReader.read(reader, propertyTableCount));
+            reader.getStream().seek(savedPosition, 0);
         }
 
         com.belvovio.comparison.internal.imaging2.internal.serialization.ReaderUtils.advance(reader, 4);
@@ -40,6 +42,7 @@ public class ShapeHandler extends com.belvovio.comparison.internal.imaging2.inte
             throw new NotImplementedException();
         }
 
+        writer.writeInt32(0);
         writer.writeInt32(0);
         writer.writeInt32(0);
         writer.writeInt32(shapeRecord.getShapeFlags());
