@@ -122,6 +122,7 @@ public final class BufferedStream extends Stream2 {
         if ((innerStream == null) || ((!innerStream.canRead()) && (!innerStream.canWrite()))) {
             throw new IOException2("the stream is not open");
         }
+        flush();
         innerStream.setLength(value);
         // Keeps the position within the new length after truncation.
         if (getPosition() > value) {
