@@ -45,6 +45,7 @@ public class QuantTable {
             if (t <= 0) t = 1;
             if (t > 32767) t = 32767;
             if (isBaseline && t > 255) t = 255;
+            if (t > 255) qt.setPrecision((byte) 1);
 
             qt.values[i] = t & 0xFFFF;
         }
