@@ -58,7 +58,7 @@ class RegionWriter implements com.belvovio.comparison.internal.core.shared.imagi
             // 16-bit. Example: frame 100x80 with request (90,70,20,20) gives (90,70,10,10).
             IntRectangle.intersect(new IntRectangle(0, 0, this.context.getState().getFrame().getX() & 0xFFFF, this.context.getState().getFrame().getY() & 0xFFFF), region.copy()).copyTo(region);
 
-            int left = region.toPoint().getX() / (this.context.getState().getFrame().getMaxVerticalSampling() * JpegConstants.BLOCK_SIZE);
+            int left = region.toPoint().getY() / (this.context.getState().getFrame().getMaxVerticalSampling() * JpegConstants.BLOCK_SIZE);
             // MCU rows in the whole frame. Example: height 100 with vertical sampling 2 gives an
             // MCU height of 16, and ceil(100/16) = 7.
             int bottom = JpegMath.divideCeil(this.context.getState().getFrame().getY() & 0xFFFF, this.context.getState().getFrame().getMaxVerticalSampling() * JpegConstants.BLOCK_SIZE);
@@ -145,7 +145,7 @@ class RegionWriter implements com.belvovio.comparison.internal.core.shared.imagi
                         region.getWidth() * PixelFormat.ycck32().getChannelsCount(),
                         this.context.getRawDataSettings().getPixelFormat(),
                         region.copy(), PixelFormat.cmyk32(),
-                        width * PixelFormat.cmyk32().getChannelsCount())
+                        region.getWidth() * PixelFormat.cmyk32().getChannelsCount())
                         .convert(region.copy(), samples, 0, inverted, 0);
 
                 // Four input bytes per pixel become three. Example: 400 bytes become 300.
@@ -157,7 +157,7 @@ class RegionWriter implements com.belvovio.comparison.internal.core.shared.imagi
                 BinaryWriter target2 = this.options.getExif() != null && !this.options.isExifEnabled() ? this.options.getExif().toStream() : IccProfiles.createSystemProfile().toStream();
                 (new ProfileConverter(region.getWidth(), region.getHeight(),
                         region.getWidth() * PixelFormat.cmyk32().getChannelsCount(),
-                        this.context.getRawDataSettings().getPixelFormat(), region.copy(),
+                        PixelFormat.cmyk32(), region.copy(),
                         PixelFormat.rgb24(),
                         region.getWidth() * PixelFormat.rgb24().getChannelsCount(),
                         new OffsetStream(source),
