@@ -236,20 +236,20 @@ public abstract class AbstractSpanNode extends com.belvovio.comparison.internal.
             if (nextStyle != currentStyle || !iterator.hasNext()) {
                 if (iterator.hasNext()) {
                     if (currentStyle != null) {
-                        ListUtils.addAll(allItems, currentStyle.splitItemsDeep(items.getRange(fromIndex, iterator.previousIndex() - fromIndex + 1), index, count));
+                        ListUtils.addAll(allItems, currentStyle.splitItemsDeep(items.getRange(fromIndex, iterator.previousIndex() - fromIndex), index, count));
                     }
 
                     currentStyle = nextStyle;
                     fromIndex = iterator.previousIndex();
                 } else if (nextStyle == currentStyle) {
                     if (currentStyle != null) {
-                        ListUtils.addAll(allItems, currentStyle.splitItemsDeep(items.getRange(fromIndex, items.size() - fromIndex + 1), index, count));
+                        ListUtils.addAll(allItems, currentStyle.splitItemsDeep(items.getRange(fromIndex, items.size() - fromIndex), index, count));
                     }
 
                 } else {
-                    ListUtils.addAll(allItems, currentStyle.splitItemsDeep(items.getRange(fromIndex, iterator.previousIndex() - fromIndex + 1), index, count));
+                    ListUtils.addAll(allItems, currentStyle.splitItemsDeep(items.getRange(fromIndex, iterator.previousIndex() - fromIndex), index, count));
                     if (nextStyle != null) {
-                        ListUtils.addAll(allItems, nextStyle.splitItemsDeep(items.getRange(iterator.previousIndex(), items.size() - iterator.previousIndex() + 1), index, count));
+                        ListUtils.addAll(allItems, nextStyle.splitItemsDeep(items.getRange(iterator.previousIndex(), items.size() - iterator.previousIndex()), index, count));
                     }
 
                 }
