@@ -291,7 +291,7 @@ public class CellLayout extends StyleNode {
             }
 
             lineBox.setProperty(PropertyKey.LEFT_OFFSET, markers.getStartOffset(false) + borders.leftBorder.measure(this));
-            lineBox.setProperty(PropertyKey.RIGHT_OFFSET, margin + markers.getEndOffset(false) + borders.topBorder.measure(this));
+            lineBox.setProperty(PropertyKey.RIGHT_OFFSET, margin + markers.getEndOffset(false) + borders.rightBorder.measure(this));
 
             getContentBox().setProperty(PropertyKey.MEASURED, true);
 
