@@ -124,9 +124,9 @@ public class FrameBreakLayoutBox extends ElementLayout {
     @Override
     public void setVerticalPosition(int value) {
         // Non-inline, non-anchored frames ignore the passed value and derive it from font metrics.
-        // With font size 12, ascent 10 and descent 3: (12 - 10 + 3) / 2 + 10 = 12.
+        // With font size 12, ascent 10 and descent 3: (12 - 10 - 3) / 2 + 10 = 10.
         if (!this.inlineMode && !this.anchored) {
-            value = (this.frame.getFontSize().resolve(this) - this.getTextMetrics().getAscent() + this.getTextMetrics().getDescent()) / 2
+            value = (this.frame.getFontSize().resolve(this) - this.getTextMetrics().getAscent() - this.getTextMetrics().getDescent()) / 2
                     + this.getTextMetrics().getAscent();
             super.setVerticalPosition(value);
         } else {
