@@ -500,7 +500,6 @@ public	class LineBoxLayout extends LayoutBlock implements LayoutHost {
 			this.layoutLine = new LayoutLine();
 			this.layoutLine.setWidth(super.getWidth());
 			host.addLine(this.layoutLine);
-			appendToLine(this.layoutLine);
 		}
 
 		return (this.layoutLine);
