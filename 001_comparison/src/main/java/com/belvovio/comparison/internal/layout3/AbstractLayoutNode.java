@@ -324,7 +324,7 @@ public abstract class AbstractLayoutNode extends LayoutNodeBase implements Style
                     itemList = strategy.rebuildLinesAt(
                                    lines.getRange(
                                        start,
-                                       m.index() - start + 1),
+                                       m.index() - start),
                                    userData,
                                    userData2);
                     // Results of every handler call are appended to lines2 in run order.
@@ -333,19 +333,22 @@ public abstract class AbstractLayoutNode extends LayoutNodeBase implements Style
                     strategy = nextStrategy;
                     start = m.index();
                 } else if (nextStrategy == strategy) {
-                    itemList = strategy.rebuildLinesAt(
-                                   lines.getRange(
-                                       start,
-                                       lines.size() - start + 1),
-                                   userData,
-                                   userData2);
-                    ItemListHelper.addAll(lines2, itemList);
+                    // A trailing run with no handler is not forwarded.
+                    if (strategy != null) {
+                        itemList = strategy.rebuildLinesAt(
+                                       lines.getRange(
+                                           start,
+                                           lines.size() - start),
+                                       userData,
+                                       userData2);
+                        ItemListHelper.addAll(lines2, itemList);
+                    }
 
                 } else {
                     itemList = strategy.rebuildLinesAt(
                                    lines.getRange(
                                        start,
-                                       m.index() - start + 1),
+                                       m.index() - start),
                                    userData,
                                    userData2);
                     ItemListHelper.addAll(lines2, itemList);
@@ -354,7 +357,7 @@ public abstract class AbstractLayoutNode extends LayoutNodeBase implements Style
                         itemList = nextStrategy.rebuildLinesAt(
                                        lines.getRange(
                                            m.index(),
-                                           lines.size() - m.index() + 1),
+                                           lines.size() - m.index()),
                                        userData,
                                        userData2);
                         ItemListHelper.addAll(lines2, itemList);
