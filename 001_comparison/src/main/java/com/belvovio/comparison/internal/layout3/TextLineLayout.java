@@ -259,17 +259,18 @@ public class TextLineLayout extends AbstractLayoutNode implements LineContainer 
         line.removeRange(0, position.getEnd() + 1);
 
         CursorSource cursor = new ListCursor<>(line);
+        boolean foundText = false;
         while (cursor.hasNext()) {
             LineItem element = (LineItem) ((ListItem) cursor.next()).getElement();
             if (element.isText()) {
+                foundText = true;
                 break;
             }
-            cursor.moveNext();
         }
 
         // If the scan reaches the end without stopping at a text item, the whole segment is
         // removed.
-        if (!cursor.hasNext()) {
+        if (!foundText) {
             lines.removeAt(segmentIndex);
         }
 
@@ -819,7 +820,7 @@ public class TextLineLayout extends AbstractLayoutNode implements LineContainer 
             // and add nothing to shift.
             if (start.layout.needsReflow(range)) {
                 ItemList reflowed = start.layout.reflow(range, mappedMode);
-                line.getRange(from + shift, to + shift).clear();
+                line.getRange(from + shift, to - from).clear();
                 line.insertRange(from + shift, reflowed);
                 // Later starts are corrected by the net growth. Example: 4 items replaced by 6
                 // adds 2 to shift, and every later segment is read two places further right.
