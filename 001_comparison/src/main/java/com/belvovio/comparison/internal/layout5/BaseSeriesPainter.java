@@ -1,7 +1,7 @@
 package com.belvovio.comparison.internal.layout5;
 
 abstract class BaseSeriesPainter extends com.belvovio.comparison.internal.core.layout.charts.system.drawing.DrawingElement implements ShapeContainer {
-    private com.belvovio.comparison.internal.core.layout.charts.system.drawing.ShapeGroup painter;
+    private com.belvovio.comparison.internal.core.layout.charts.system.drawing.ShapeGroup painter = new com.belvovio.comparison.internal.core.layout.charts.system.drawing.ShapeGroup();
 
     @Override
     public void onUpdate(com.belvovio.comparison.internal.core.layout.charts.system.drawing.UpdateArgs args) {
@@ -21,7 +21,7 @@ abstract class BaseSeriesPainter extends com.belvovio.comparison.internal.core.l
         return painter;
     }
 
-    private ListAppender state;
+    private ListAppender state = new ListAppender();
 
     public final ListAppender getState() {
         return state;
