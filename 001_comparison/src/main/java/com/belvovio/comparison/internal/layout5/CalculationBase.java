@@ -616,9 +616,9 @@ abstract class CalculationBase {
 
     protected final void scaleItem(ComparisonSession item, double factor) {
         try (CloseableGuard guard = new CloseableGuard(item.getDocument())) {
-            // The old factor is read from EXCESS before FACTOR is overwritten. Reversing these two
+            // The old factor is read from FACTOR before FACTOR is overwritten. Reversing these two
             // steps would scale by the new factor against itself.
-            double currentFactor = item.getValue(AccessorAnnotation.EXCESS.getKey()).doubleValue();
+            double currentFactor = item.getValue(AccessorAnnotation.FACTOR.getKey()).doubleValue();
 
             item.setValue(AccessorAnnotation.FACTOR.getKey(), factor);
 
