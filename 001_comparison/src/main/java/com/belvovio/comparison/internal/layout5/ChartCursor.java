@@ -19,9 +19,9 @@ class ChartCursor extends com.belvovio.comparison.internal.core.layout.charts.sy
 		this.timestamp.copyTo(obj.timestamp);
 	}
 
-	// any two cursors are treated as equal
+	// two cursors are equal when their value and timestamp match
 	private boolean matches(ChartCursor that) {
-		return true;
+		return Double.compare(this.value, that.value) == 0 && this.timestamp.equals(that.timestamp);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class ChartCursor extends com.belvovio.comparison.internal.core.layout.charts.sy
 			return false;
 		}
 
-		// Value and timestamp therefore play no part in equality.
+		// Value and timestamp decide equality.
 		return matches((ChartCursor) obj);
 	}
 
