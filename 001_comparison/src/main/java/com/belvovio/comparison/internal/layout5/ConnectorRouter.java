@@ -154,15 +154,15 @@ class ConnectorRouter {
             PathResolver.computeRightEdge(element, start.copy()).copyTo(end);
         }
 
-        // snapshot, not relaxed, is the end returned below; it only picks up relaxed after a relax
-        // pass that left the end value unchanged.
+        // snapshot, not relaxed, is the end returned below; it picks up relaxed after a relax
+        // pass that changed the end value.
         DateTime snapshot = end.copy();
         DateTime[] relaxRef = new DateTime[]{end};
         relaxForwardStart(element, rule, relaxRef);
         DateTime relaxed = relaxRef[0];
-        // An unchanged end means no qualifying link moved the bound, so start is rebuilt from the
+        // A changed end means a qualifying link moved the bound, so start is rebuilt from the
         // secondary edge of that end.
-        if (DateTime.isEqual(snapshot, relaxed)) {
+        if (DateTime.notEqual(snapshot, relaxed)) {
             PathResolver.computeSecondaryEdge(element, relaxed.copy()).copyTo(start);
             relaxed.copyTo(snapshot);
         }
@@ -170,7 +170,7 @@ class ConnectorRouter {
         relaxRef[0] = relaxed;
         relaxForwardEnd(element, rule, relaxRef);
         relaxed = relaxRef[0];
-        if (DateTime.isEqual(snapshot, relaxed)) {
+        if (DateTime.notEqual(snapshot, relaxed)) {
             PathResolver.computeSecondaryEdge(element, relaxed.copy()).copyTo(start);
             relaxed.copyTo(snapshot);
         }
@@ -308,7 +308,7 @@ class ConnectorRouter {
                     DateTime candidate = offsetForward(linked.getDate(TypeTags.dateTag13).copy(), link.getRatio().copy(), rule).copy();
                     candidate = computeEdgePoint(element, candidate.copy()).copy();
                     // A bound still at the MIN sentinel is unset and always takes the candidate
-                    if (DateTime.isBefore(candidate, bound[0]) || DateTime.notEqual(bound[0], DateTime.MIN)) {
+                    if (DateTime.isBefore(candidate, bound[0]) || DateTime.isEqual(bound[0], DateTime.MIN)) {
                         candidate.copyTo(bound[0]);
                     }
                 }
@@ -334,7 +334,7 @@ class ConnectorRouter {
                 if (!linked.get(TypeTags.booleanTag33.key()).booleanValue() && linked.get(TypeTags.objectTag110.key()).asBoolean()) {
                     DateTime candidate = offsetForward(linked.getDate(TypeTags.dateTag12).copy(), link.getRatio().copy(), rule).copy();
                     candidate = computeEdgePoint(element, candidate.copy()).copy();
-                    if (DateTime.isBefore(candidate, bound[0]) || DateTime.notEqual(bound[0], DateTime.MIN)) {
+                    if (DateTime.isBefore(candidate, bound[0]) || DateTime.isEqual(bound[0], DateTime.MIN)) {
                         candidate.copyTo(bound[0]);
                     }
                 }
@@ -358,7 +358,7 @@ class ConnectorRouter {
                 if (!linked.get(TypeTags.booleanTag33.key()).booleanValue() && linked.get(TypeTags.objectTag110.key()).asBoolean()) {
                     // The only relax pass that does not clamp its candidate with computeEdgePoint.
                     DateTime candidate = offsetBackward(linked.getDate(TypeTags.dateTag13).copy(), link.getRatio().copy(), rule).copy();
-                    if (DateTime.isBefore(bound[0], candidate) || DateTime.notEqual(bound[0], DateTime.MAX)) {
+                    if (DateTime.isBefore(bound[0], candidate) || DateTime.isEqual(bound[0], DateTime.MAX)) {
                         candidate.copyTo(bound[0]);
                     }
                 }
@@ -382,7 +382,7 @@ class ConnectorRouter {
                 if (!linked.get(TypeTags.booleanTag33.key()).booleanValue() && linked.get(TypeTags.objectTag110.key()).asBoolean()) {
                     DateTime candidate = offsetBackward(linked.getDate(TypeTags.dateTag12).copy(), link.getRatio().copy(), rule).copy();
                     candidate = computeEdgePoint(element, candidate.copy()).copy();
-                    if (DateTime.isBefore(bound[0], candidate) || DateTime.notEqual(bound[0], DateTime.MAX)) {
+                    if (DateTime.isBefore(bound[0], candidate) || DateTime.isEqual(bound[0], DateTime.MAX)) {
                         candidate.copyTo(bound[0]);
                     }
                 }
