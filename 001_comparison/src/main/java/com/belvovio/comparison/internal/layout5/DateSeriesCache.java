@@ -26,9 +26,9 @@ final class DateSeriesCache {
 		}
 		// walks the range piece by piece, registering each piece under its day
 		DateTime current = start.copy();
-		// Each piece ends no earlier than the next midnight, so current always advances and the
-		// loop ends.
-		while (DateTime.lessOrEqual(current, stop)) {
+		// Each piece ends at the next midnight or at stop, whichever is earlier, so current always
+		// advances and the loop ends once stop is reached.
+		while (DateTime.greaterThan(stop, current)) {
 			DateTime middle = midpoint(current.copy(), stop.copy()).copy();
 			mergeInto(current.copy(), middle.copy());
 			middle.copyTo(current);
@@ -71,8 +71,8 @@ final class DateSeriesCache {
 	private final static long DATE_TO_KEY = 1000L * 10_000L * 60L * 60L * 24L;
 
 	private static DateTime midpoint(DateTime item, DateTime next) {
-		// Returns the later of stop and the start of the day after item.
-		return DateRangeUtil.maxOf(next.copy(), item.getDate().addDays(1.0).copy());
+		// Returns the earlier of stop and the start of the day after item.
+		return DateRangeUtil.minOf(next.copy(), item.getDate().addDays(1.0).copy());
 	}
 
 	final boolean isEmpty() {
