@@ -417,10 +417,10 @@ class LayoutEngine {
             while (idItemsAt1_.hasNext()) {
                 ComparisonElement idItemAt = (ComparisonElement) idItemsAt1_.next();
                 // Each element whose span is used up is filled at 100. The first element whose
-                // span covers what remains gets the rounded ratio of the remainder to its span,
+                // span covers what remains gets the remainder as a rounded percent of its span,
                 // and the walk stops there.
                 if (scaleSpacing <= idItemAt.getValue(TypeTags.TotalSpan.getKey()).toBound().toDouble()) {
-                    layoutChildren(idItemAt, (double) Operators.castToInt(MathUtil.roundNearest(ValueHelper.divide(scaleSpacing, idItemAt.getValue(TypeTags.TotalSpan.getKey()).toBound().toDouble())), 14));
+                    layoutChildren(idItemAt, (double) Operators.castToInt(MathUtil.roundNearest(ValueHelper.divide(scaleSpacing, idItemAt.getValue(TypeTags.TotalSpan.getKey()).toBound().toDouble()) * 100), 14));
                     return;
                 }
                 layoutChildren(idItemAt, 100);
