@@ -283,14 +283,14 @@ final class LayoutProcessor {
 		branch.setValueAs(DateTime.class, TypeTags.dateTag12.key(), bounds.getFirstDate().copy());
 		branch.setValueAs(DateTime.class, TypeTags.dateTag13.key(), bounds.getLastDate().copy());
 
-		// The merged end and start overwrite the branch's own only when they are before ZERO.
+		// The merged end and start overwrite the branch's own only when they are after ZERO.
 		// Otherwise the branch keeps what it had.
-		if (DateTime.isBefore(bounds.getEnd(), DateTime.ZERO)) {
+		if (DateTime.isAfter(bounds.getEnd(), DateTime.ZERO)) {
 			branch.setValueAs(DateTime.class, TypeTags.dateTag54.key(), bounds.getEnd().copy());
 		}
 
 		// The start is only copied when every child had a usable start.
-		if (bounds.isFlag() && DateTime.isBefore(bounds.getStart(), DateTime.ZERO)) {
+		if (bounds.isFlag() && DateTime.isAfter(bounds.getStart(), DateTime.ZERO)) {
 			branch.setValueAs(DateTime.class, TypeTags.dateTag55.key(), bounds.getStart().copy());
 		}
 
