@@ -87,7 +87,7 @@ class LineSeriesPainter extends AbstractChartElement {
         // Count is how many labels share one item slot when they do not all fit. With 40 labels on
         // a 400 px axis and 20 px items, 20 slots fit, so count is 2.
         int count = com.belvovio.comparison.internal.core.layout.charts.system.runtime.Iterables.convert(Double
-            .valueOf(com.belvovio.comparison.internal.core.layout.charts.system.types.Formatter2.floor((double) getXAxis().getLabels().size() / (getXAxis().getBounds().getWidth() / shift))), 14);
+            .valueOf(com.belvovio.comparison.internal.core.layout.charts.system.types.Formatter2.ceiling((double) getXAxis().getLabels().size() / (getXAxis().getBounds().getWidth() / shift))), 14);
 
         // With count 1, each level gets its own slot. Otherwise levels are grouped count at a time
         // and moved one slot right: level 5 with count 2 lands at 20 * (2 + 1) = 60 px.
