@@ -250,6 +250,9 @@ class PathParser {
         final Defaults.Bound startPoint = BinaryValueConverter.readTimeSpanFromDouble(da.copy(), 8);
         final LayoutState m = new LayoutState();
         m.setTopItems(BinaryValueConverter.readDuration(da.copy(), p));
+        if (linkCount > 1) {
+            p += 20;
+        }
         // Index 0 was already taken as the top item. The loop stops at the first date before
         // maxDate or at the last link.
         for (int i = 1; i < linkCount && p + 4 <= len; ++i) {
