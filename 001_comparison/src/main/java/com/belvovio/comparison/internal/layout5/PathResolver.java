@@ -25,7 +25,7 @@ final class PathResolver {
         EdgeIterator edges = new EdgeIterator(session.getTree(), result.cloneValue());
         // Exits only once result holds a key that the tree contains.
         while (!session.getTree().containsKey(result.cloneValue())) {
-            edges.getTarget().previousOf(edges.getCurrent().cloneValue()).copyTo(result);
+            edges.getTarget().previousOf(result.cloneValue()).copyTo(result);
         }
         return result;
     }
