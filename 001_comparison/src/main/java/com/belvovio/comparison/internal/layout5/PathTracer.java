@@ -123,7 +123,7 @@ class PathTracer {
             boolean endsInside = Bound.isAtMost(Bound.subtract(stepSize, remaining), limit) && tree.isValidPosition(current.copy());
             if (endsInside) {
                 Bound leftover = Bound.remainder(limit, remaining).copy();
-                DateTime splitEnd = tree.advance(current.copy(), pair.getLength().copy()).copy();
+                DateTime splitEnd = tree.advance(current.copy(), leftover.copy()).copy();
                 out.addItem(createItem(session.getOrigin(), current.copy(), splitEnd, leftover.copy(), (byte) 4, qualifier));
                 tree.advance(current.copy(), leftover.copy()).assignFrom(current);
                 break;
@@ -139,7 +139,7 @@ class PathTracer {
             }
 
             nextStart.assignFrom(current);
-            Bound.subtract(remaining, stepSize).assignTo(remaining);
+            Bound.ofDouble(remaining.toDouble() + stepSize.toDouble()).assignTo(remaining);
         }
         return current;
     }
@@ -194,7 +194,7 @@ class PathTracer {
                 copy.addItem(new Segment(item.getStart(), item.getEndPoint(), item.getStartPoint(), value, item.getKind(), side));
             }
         } finally {
-            if (iterator != null) {
+            if (Iterables.isInstance(iterator, CloseableIterator.class)) {
                 ((CloseableIterator) iterator).close();
             }
         }
