@@ -99,14 +99,14 @@ class RangeAccumulator {
             return;
         }
 
-        // A ranged item with children takes its candidate from the group's observer rather than
-        // from its own DATE.
-        final com.belvovio.comparison.internal.core.engine.layout.base.Defaults.DateTime minDate = items.observer.bestValue.duplicate();
+        // A ranged item with children takes its candidate from its child group's observer rather
+        // than from its own DATE.
+        final com.belvovio.comparison.internal.core.engine.layout.base.Defaults.DateTime minDate = item.getChildren().observer.bestValue.duplicate();
         if (!item.isHidden()) {
             if (com.belvovio.comparison.internal.core.engine.layout.base.Defaults.DateTime.isAfter(minDate.duplicate(), bestValue.duplicate()))
             {
                 this.bestValue = minDate.duplicate();
-                this.bestItem = items.observer.bestItem;
+                this.bestItem = item.getChildren().observer.bestItem;
             }
         }
     }
