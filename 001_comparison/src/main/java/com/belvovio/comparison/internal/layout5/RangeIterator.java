@@ -187,7 +187,10 @@ final class RangeIterator
 		if (segment != null && !segment.endsAt(code.copy()))
 			return code;
 
-		return this.next().startOn(this.getCursor().copy());
+		DateInterval following = this.next();
+		if (following == null)
+			return code;
+		return following.startOn(this.getCursor().copy());
 	}
 
 	/**
