@@ -185,6 +185,7 @@ abstract class RecordReader5
     public final Element3 parseRecord(ByteSlice data, int[] position, int index, int limit)
     {
         this.start = position[0];
+        this.cursor = 0;
         this.setRecordMap(new CacheMap<Integer, ByteSlice>(8));
         // The unsigned 16-bit table length at getCountOffset bounds which entries are collected.
         this.dataLimit = BinaryValueConverter.readUShort(data.copy(), this.getCountOffset() + this.start) & 0xFFFF;
