@@ -122,24 +122,30 @@ final class TextPropertyResolver
     final void updateTexts(DocumentContext document)
     {
         UpdateGuard guard = document.beginUpdate();
-        document.ensureReady();
-        Iterator iterator = document.getElementTree().iterateAll().iterator();
         try
         {
-            while (iterator.hasNext())
+            document.ensureReady();
+            Iterator iterator = document.getElementTree().iterateAll().iterator();
+            try
             {
-                ComparisonElement element = (ComparisonElement) iterator.next();
-                element.setAttribute(TypeTags.stringTag7.getName(), this.resolveProperty(document, element));
+                while (iterator.hasNext())
+                {
+                    ComparisonElement element = (ComparisonElement) iterator.next();
+                    element.setAttribute(TypeTags.stringTag7.getName(), this.resolveProperty(document, element));
+                }
+            }
+            finally
+            {
+                if (Iterables.isInstance(iterator, CloseableIterator.class))
+                {
+                    ((CloseableIterator) iterator).dispose();
+                }
             }
         }
         finally
         {
-            if (Iterables.isInstance(iterator, CloseableIterator.class))
-            {
-                ((CloseableIterator) iterator).dispose();
-            }
+            guard.release();
         }
-        guard.release();
     }
 
 }
