@@ -301,10 +301,10 @@ class TrueTypeParser extends ReadableBlock {
             throw new LicenseException();
         }
         setOffset(getOffset() + 4);
-        // Six payload bytes are consumed: weight from 4 bytes, then depth from 2. The buffer must
+        // Four payload bytes are consumed: weight from 2 bytes, then depth from 2. The buffer must
         // match this split.
-        getSource().setWeight((int) BinaryValueConverter.readUnsignedLong(getData(), getOffset(), 4));
-        setOffset(getOffset() + 4);
+        getSource().setWeight((int) BinaryValueConverter.readUnsignedLong(getData(), getOffset(), 2));
+        setOffset(getOffset() + 2);
         getSource().setDepth((int) BinaryValueConverter.readUnsignedLong(getData(), getOffset(), 2));
         setOffset(getOffset() + 2);
     }
