@@ -3,6 +3,7 @@ package com.belvovio.comparison.internal.layout5;
 import com.belvovio.comparison.internal.layout5.platform.collections.ItemContainer;
 import com.belvovio.comparison.internal.layout5.platform.runtime.Iterables;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -115,7 +116,7 @@ class TypedCollectionWrapper<T> implements Collection<T> {
 
     @Override
     public <E> E[] toArray(E[] a) {
-        Object[] array = a.length >= size() ? a : Iterables.createArray(a.getClass());
+        Object[] array = a.length >= size() ? a : (Object[]) Array.newInstance(a.getClass().getComponentType(), size());
         items.copyToTArray(array, 0);
         return (E[]) array;
     }
