@@ -540,9 +540,9 @@ public class XslFoWriter {
 					if (colNd != null) {
 						TableElement tableOnAncestor = findAncestor(colNd);
 
-						// Columns are matched to this table by comparing the ids of their nearest
-						// table ancestors.
-						if (StringUtil.equalsWithComparison(tableOnAncestor.getId(), op.getId(), (short)3))
+						// Columns are matched to this table by checking that their nearest table
+						// ancestor is this table.
+						if (tableOnAncestor == op)
 							cols.addItem(TypeChecks.as(nd, TableColumnElement.class));
 					}
 				}
