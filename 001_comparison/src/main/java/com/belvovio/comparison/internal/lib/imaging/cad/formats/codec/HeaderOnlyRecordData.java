@@ -8,7 +8,7 @@ import com.belvovio.comparison.internal.collections3.Dictionary2;
  Intermediate storage to optimize color calculations based on cached values.
  */
 public class HeaderOnlyRecordData extends RowFilter {
-    private Dictionary2<Integer, Byte> cache;
+    private Dictionary2<Integer, Byte> cache = new Dictionary2<Integer, Byte>();
     protected CadColor[] colors;
 
     /**
