@@ -137,7 +137,7 @@ public final class JpegImage
 
 	public static byte[] exifSegment(com.belvovio.comparison.internal.c.a.i.i.e exifData) {
 		byte[] data = exifData.hwU();
-		if (data.length > 65528) {
+		if (data.length > 65527) {
 			throw new com.belvovio.comparison.internal.c.a.i.e.b.g("Exif segment is excessively big to be stored in jpeg file. Consider JpegExifData.serializeExifData() method for result data size estimation.");
 		}
 		bz ms = new bz(new com.belvovio.comparison.internal.imaging2.A.c.j(), true);
