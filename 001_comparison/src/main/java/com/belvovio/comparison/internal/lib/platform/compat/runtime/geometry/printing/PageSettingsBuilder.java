@@ -7,6 +7,7 @@ import com.belvovio.comparison.internal.c.a.b.a.geometry.FloatRectangle;
 import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.ColorSupported;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.OrientationRequested;
 
@@ -59,7 +60,7 @@ public class PageSettingsBuilder
 
 	private void applyColor()
 	{
-		settings.setColor(source.isLandscape());
+		settings.setColor(ColorSupported.SUPPORTED.equals(printService.getAttribute(ColorSupported.class)));
 	}
 
 	private void applyResolution()
