@@ -107,11 +107,11 @@ public class PrintableDocument extends PrintComponent
 
 			// scale the content to fit the page, converting 96 dpi to 72 dpi
 			double scale = Math.min(pageFormat.getHeight() / content.getHeight(),
-					pageFormat.getWidth() / content.getWidth()) * 96.0 / 72.0;
+					pageFormat.getWidth() / content.getWidth());
 			((Graphics2D) graphics).scale(scale, scale);
 
 			// The smaller ratio fits the content on the page in both directions.
-			// Example: a 612x792 page and 816x1056 content give 0.75 × 96/72 = 1.0.
+			// Example: a 612x792 page and 816x1056 content give 0.75.
 			if (content instanceof VectorImage)
 			{
 				((VectorImage) content).getRenderer()
