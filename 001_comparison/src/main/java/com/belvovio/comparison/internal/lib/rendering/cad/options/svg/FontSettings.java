@@ -9,11 +9,19 @@ import com.belvovio.comparison.internal.lib.rendering.cad.system.attributes.CadA
  */
 public class FontSettings {
     @CadAttribute(name = "SourceFontFileName")
+    public final String getSourceFontFileName() {
+        return sourceFontFileName;
+    }
+    @CadAttribute(name = "SourceFontFileName")
     public final void setSourceFontFileName(String value) {
         sourceFontFileName = value;
     }
     private String sourceFontFileName;
 
+    @CadAttribute(name = "SourceFontStream")
+    public final InputSource2 getSourceFontStream() {
+        return sourceFontStream;
+    }
     @CadAttribute(name = "SourceFontStream")
     public final void setSourceFontStream(InputSource2 value) {
         sourceFontStream = value;
