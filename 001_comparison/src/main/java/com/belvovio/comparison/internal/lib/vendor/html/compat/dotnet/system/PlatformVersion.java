@@ -51,7 +51,9 @@ public class PlatformVersion implements DeepCloneable {
     @Override
     public Object deepClone()
     {
-        return new PlatformVersion(this.platformId, this.version);
+        PlatformVersion copy = new PlatformVersion(this.platformId, this.version, this.extra);
+        copy.includeVersion = this.includeVersion;
+        return copy;
     }
 
     /**
