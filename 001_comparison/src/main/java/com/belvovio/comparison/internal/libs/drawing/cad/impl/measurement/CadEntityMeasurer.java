@@ -260,6 +260,9 @@ public class CadEntityMeasurer implements CadEntityMeasurement {
                     new HomogeneousPoint(firstPoint.getX(), firstPoint.getY(), firstPoint.getZ()));
         }
 
+        if (lastPoint == null) {
+            return 0;
+        }
         geomVertices.getEntries().addItem(
                 new HomogeneousPoint(lastPoint.getX(), lastPoint.getY(), lastPoint.getZ()));
         return lengthCalculator.calculate(geomVertices);
