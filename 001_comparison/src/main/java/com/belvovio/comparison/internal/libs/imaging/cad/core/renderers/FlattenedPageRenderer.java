@@ -162,7 +162,7 @@ public class FlattenedPageRenderer extends BasePageRenderer
 					OdfParseException context = new OdfParseException(canvas, gc);
 					// Draws the page, with its background and current layer children, before the
 					// layer group is emptied.
-					accessor.draw(page, page.getSize().toRectangle(), context, 0, 0, page.getSize().getWidth(), page.getSize().getHeight(), progress);
+					accessor.draw(page, page.getSize().toRectangle(), context, 0, 0, canvas.getWidth(), canvas.getHeight(), progress);
 					layersGroup.clearChildren(); //clear all drawables from layers group
 					// From here the group holds only the layer element, so each later draw paints
 					// just the drawable attached at that moment.
