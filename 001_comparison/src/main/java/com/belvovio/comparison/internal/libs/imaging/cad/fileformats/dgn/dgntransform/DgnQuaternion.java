@@ -197,7 +197,7 @@ public class DgnQuaternion
             double r21 = 2.0 * qy * qz + 2.0 * qx * qw;
             double r22 = 1.0 - 2.0 * qx * qx - 2.0 * qy * qy;
 
-            double[][] matrix = new double[][] { new double[] { r00, 0, r01, 0 }, new double[] { 0, 1.0f, 0, 0.0f }, new double[] { r20, 0, r21, 0 }, new double[] { 0, 0, 0, 1.0f } };
+            double[][] matrix = new double[][] { new double[] { r00, r01, r02, 0 }, new double[] { r10, r11, r12, 0.0f }, new double[] { r20, r21, r22, 0 }, new double[] { 0, 0, 0, 1.0f } };
             setTransform(new Transform2());
             getTransform().setMatrix(matrix);
         }
