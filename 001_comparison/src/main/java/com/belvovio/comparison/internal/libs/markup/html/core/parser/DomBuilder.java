@@ -194,6 +194,7 @@ public class DomBuilder extends TreeBuilder {
         fragment.setContentType(document.getContentType());
         document = fragment;
         nodeStack = new ElementStack();
+        stateStack = new ModeStack();
         formattingList = new FormattingList();
         state = DocumentStyles.INITIAL;
         fragmentMode = true;
