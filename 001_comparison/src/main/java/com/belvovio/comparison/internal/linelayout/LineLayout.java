@@ -204,7 +204,7 @@ public class LineLayout {
             while (iterator.hasNext()) {
                 LineItem item = iterator.next();
                 // Bottom edge after applying the same baseline shift the align methods use.
-                bottomEdge = MathUtils.max(bottomEdge, (item.getBounds().getTop() + item.getBounds().getHeight()) + baselineOffset(item, baseline));
+                bottomEdge = MathUtils.max(bottomEdge, item.getBounds().getHeight() + baselineOffset(item, baseline));
             }
         } finally {
             if (TypeCaster.isInstance(iterator, Disposable.class)) {
