@@ -245,7 +245,7 @@ public class PsdLayerManager {
         copy.setName(StringFormatter.concat(new String[]{smartObjectLayer.getBaseName(), " copy"}));
         copy.setDisplayName(StringFormatter.concat(new String[]{smartObjectLayer.getName(), " copy"}));
         copy.setVisible(false);
-        psdContainer.replaceLayer(smartObjectLayer, copy);
+        psdContainer.insertLayer(ArrayHelper.indexOf(psdContainer.getLayers(), smartObjectLayer) + 1, copy);
 
         ResourceContent resource = PsdLayerManager.cloneResource(smartObjectLayer.getResourceContent());
         if (resource != null) {
@@ -404,22 +404,20 @@ public class PsdLayerManager {
 
     public final void setResource(ResourceContent resource) {
         FilterSettings key = resource.getKey();
-        boolean isNew = !this.resources.containsKey(key);
         this.resources.set_Item(key, resource);
-        if (isNew) {
-            boolean isLinked = TypeCaster.isInstanceOf(resource, LinkedResource.class);
-            boolean inLinkStore = this.linkStore.find(key) != null;
-            boolean inEmbeddedStore = this.embeddedStore.find(key) != null;
-            if (isLinked) {
-                this.linkStore.update(resource);
-            } else {
-                this.embeddedStore.update(resource);
-            }
-            if (isLinked && inEmbeddedStore) {
-                this.embeddedStore.remove(key);
-            } else if (!isLinked && inLinkStore) {
-                this.linkStore.remove(key);
-            }
+        this.ensureStores();
+        boolean isLinked = TypeCaster.isInstanceOf(resource, LinkedResource.class);
+        boolean inLinkStore = this.linkStore.find(key) != null;
+        boolean inEmbeddedStore = this.embeddedStore.find(key) != null;
+        if (isLinked) {
+            this.linkStore.update(resource);
+        } else {
+            this.embeddedStore.update(resource);
+        }
+        if (isLinked && inEmbeddedStore) {
+            this.embeddedStore.remove(key);
+        } else if (!isLinked && inLinkStore) {
+            this.linkStore.remove(key);
         }
     }
 
@@ -488,6 +486,7 @@ public class PsdLayerManager {
             throw new InvalidOperationException(StringFormatter.concat(new String[]{"The provided file does not exist: ",
                     fileName}));
 
+        this.ensureStores();
         FilterSettings replacingKey = resource.getKey();
         LinkedResource nResource = this.createLinkResource(fileName);
         FilterSettings key = nResource.getKey();
@@ -517,6 +516,7 @@ public class PsdLayerManager {
         } else {
             FilterSettings.newKey().copyTo(newKey);
             embedded = (EmbeddedResource) resource;
+            embedded.setContents(contents);
         }
         this.resources.addItem(newKey, embedded);
         return newKey;
