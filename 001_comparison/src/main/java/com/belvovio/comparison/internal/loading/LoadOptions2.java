@@ -165,7 +165,7 @@ public class LoadOptions2 {
 	}
 
 	public final ImageResource loadResource(String uri) {
-		return resolveResource(uri, getUserAgent());
+		return resolveResource(uri, null);
 	}
 
 	public final ImageResource resolveResource(String uri, String contentType) {
