@@ -140,7 +140,11 @@ abstract class AbstractElementConverter extends ResourceBase {
                     return shorts;
                 case 4099:
                     EmptyList<Integer> integers = new EmptyList<Integer>();
-                    if (strArray != null) {
+                    if (value instanceof Integer[]) {
+                        for (Integer i : (Integer[]) value) {
+                            integers.addItem(i);
+                        }
+                    } else if (strArray != null) {
                         for (String s : strArray) {
                             integers.addItem(BytesToString.parseInt32(s));
                         }
