@@ -318,14 +318,17 @@ class PageTree {
 
         @Override
         public final void reset() {
-            pending.reset();
-            reader.close();
+            if (pending != null)
+                pending.reset();
+            if (reader != null)
+                reader.close();
             reader = null;
         }
 
         @Override
         public final void dispose() {
-            pending.dispose();
+            if (pending != null)
+                pending.dispose();
             if (reader != null)
                 reader.dispose();
             reader = null;
@@ -426,7 +429,7 @@ class PageTree {
         // The added width is keySize + 4, because parent entries hold 4-byte child ids.
         leftParent.addEntry(minKey.copy(), pageEnd, (header.getKeySize() & 0xFF) + 4);
         //Store the parent page to page store and get its ID
-        byte[] buffer = leftParent.serialize((byte) 4, header.getLevel());
+        byte[] buffer = leftParent.serialize(header.getKeySize(), header.getLevel());
         long leftID = pageStore.addPage(buffer);
         leftParent.setPageId(leftID);
         //return the parent page
@@ -453,7 +456,7 @@ class PageTree {
             leftKey = lp.getMinKey().copy();
             newParent.addEntry(leftKey.copy(), lp.getPageId(), (header.getKeySize() & 0xFF) + 4);
             //Store the parent page to page store and get its ID
-            byte[] buffer = newParent.serialize((byte) 4, header.getLevel());
+            byte[] buffer = newParent.serialize(header.getKeySize(), header.getLevel());
             long id = pageStore.addPage(buffer);
             newParent.setPageId(id);
         }
@@ -481,7 +484,7 @@ class PageTree {
             pageEnd = currID;
         }
         if ((header.getLevel() & 0xFF) == 0) { // One level tree
-            if (current.getUsedBytes() + (header.getKeySize() & 0xFF) + 4 <= 3580) { // Page n fits the root
+            if (current.getUsedBytes() + (header.getKeySize() & 0xFF) + (header.getValueSize() & 0xFF) <= 3580) { // Page n fits the root
                 header.setRootPageId(currID);
             } else { //Make first level tree according to new PageNode
                 if (current.getPageId() != currID)
