@@ -341,7 +341,9 @@ class RecordTableBuilder {
 
             switch (sizeClass) {
                 case 0:
-                    ArrayCopier.copy(ArrayUtils.asArray(pv.getData()), 0, ArrayUtils.asArray(record), position, 4);
+                    if (pv.getData() != null) {
+                        ArrayCopier.copy(ArrayUtils.asArray(pv.getData()), 0, ArrayUtils.asArray(record), position, pv.getData().length < 4 ? pv.getData().length : 4);
+                    }
                     position += 4;
                     break;
 
@@ -636,12 +638,12 @@ class RecordTableBuilder {
          * Indicates whether another record is available.
          */
         public final boolean hasNext() {
-            if (errorHandler.getErrorHandler() != null && errorHandler.getErrorHandler().isAborted()) {
+            if (this.table.stream == null) {
+                return false;
+            } else if (errorHandler.getErrorHandler() != null && errorHandler.getErrorHandler().isAborted()) {
                 // While aborted, every hasNext call reports a skip for this stream and ends
                 // iteration.
                 errorHandler.getErrorHandler().skip(this.table.stream.getId());
-                return false;
-            } else if (this.table.stream == null) {
                 return false;
             } else {
                 try {
