@@ -41,14 +41,18 @@ public class ByteSequence
     // Hash over the first six bytes.
     @Override
     public int hashCode() {
-        // Needs at least six bytes. Later bytes never affect the hash, which keeps it consistent
+        // Missing bytes count as zero. Later bytes never affect the hash, which keeps it consistent
         // with equals.
-        return TypeUtils.castToInt(this.bytes[5], 6) << 8 ^
-                TypeUtils.castToInt(this.bytes[4], 6) ^
-                TypeUtils.castToInt(this.bytes[3], 6) << 24 ^
-                TypeUtils.castToInt(this.bytes[2], 6) << 16 ^
-                TypeUtils.castToInt(this.bytes[1], 6) << 8 ^
-                TypeUtils.castToInt(this.bytes[0], 6);
+        return byteAt(5) << 8 ^
+                byteAt(4) ^
+                byteAt(3) << 24 ^
+                byteAt(2) << 16 ^
+                byteAt(1) << 8 ^
+                byteAt(0);
+    }
+
+    private int byteAt(int index) {
+        return index < this.bytes.length ? TypeUtils.castToInt(this.bytes[index], 6) : 0;
     }
 
     @Override
