@@ -331,7 +331,10 @@ public class ObjectMapper implements IDisposable {
             return;
         NodeArrayHolder holder = new NodeArrayHolder();
         // One slot per property, filled in iteration order.
-        holder.nodes = new CharArrayPair[element.getProperties().size()];
+        holder.nodes = (CharArrayPair[]) ArrayUtils.asArray(ArrayUtils.createArray(
+            TypeUtils.typeOf(CharArrayPair.class),
+            element.getProperties().size()
+        ));
         node.setTransform(holder);
         int index = 0;
         Iterator iterator = element.getProperties().iterator();
