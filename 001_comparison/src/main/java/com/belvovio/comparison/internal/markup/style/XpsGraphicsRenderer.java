@@ -147,7 +147,7 @@ public class XpsGraphicsRenderer extends BaseRenderer<XpsGraphicsRenderer.XpsGra
     @Override
     public boolean drawNode(XmlElement2 node, LayoutBounds rclip) {
         if (HtmlElementName.valueOf(node.getQualifiedName()).equalsByHash(ElementNames.ANCHOR)) {
-            startLink(node, rclip.getRectangle());
+            startLink(node, rclip);
         }
         return true;
     }
