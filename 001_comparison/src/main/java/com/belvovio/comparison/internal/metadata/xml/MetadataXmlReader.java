@@ -364,7 +364,9 @@ final class MetadataXmlReader {
                     default:
                         unexpectedNode(element);
                 }
-                accessorSet.add(accessor);
+                if (accessor != null) {
+                    accessorSet.add(accessor);
+                }
             }
         });
 
@@ -406,7 +408,9 @@ final class MetadataXmlReader {
                     default:
                         unexpectedNode(element);
                 }
-                accessorSet.add(accessor);
+                if (accessor != null) {
+                    accessorSet.add(accessor);
+                }
             }
         });
 
