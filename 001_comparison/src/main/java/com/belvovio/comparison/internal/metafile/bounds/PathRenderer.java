@@ -100,8 +100,6 @@ public class PathRenderer extends ExtType {
             context.getCurrentPoint().set(ac1);
         }
 
-        ac1.set(this.origin);
-
         DrawingState state = context.getState();
         Border v = state.measureText(s1);
         TextItem z = new TextItem(state.getFont(), state.getFontSize(), Color2.DEFAULT, Vector3D.fromVector2F(ac1), s1, v.getAscent(), state.getStrokeWidth());
@@ -127,7 +125,7 @@ public class PathRenderer extends ExtType {
     void setPixel(Vector2 ac1, Color2 e1) {
         CompositePath n1 = CompositePath.fromLine(Vector3D.fromVector2F(ac1), Vector3D.fromVector2F(ac1));
         n1.setPen(new MaterialBinding(e1));
-        addPath(n1, false, false);
+        addPathFull(n1, new MaterialBinding(e1), null);
     }
 
     @Override
