@@ -31,7 +31,9 @@ public class PathResolver {
         Box l = new Box(0.0f, 0.0f, 21600.0f, 21600.0f);
         // A non-empty clip adds a rectangular clip node from box l.
         if (!PathKeys.isEmpty(image.getClip())) {
-            image.getClip().transform(l).intersectWith(l);
+            Box clipped = image.getClip().transform(l);
+            clipped.intersectWith(l);
+            l = clipped;
             result.addNode(CompositePath.fromRect(l));
         }
         result.setTransform(new Matrix2());
