@@ -34,6 +34,6 @@ public class ContentDisposition
 
         // The type is compared with sameText mode 5, and the parameters with the list's own
         // equals.
-        return other == null ? false : StringExtensions.sameText(_dispositionType, other._dispositionType, (short) 5) && parameters.equals(other.parameters);
+        return other == null ? false : StringExtensions.sameText(_dispositionType, other._dispositionType, (short) 5) && (parameters == null ? other.parameters == null : parameters.equals(other.parameters));
     }
 }
