@@ -1,6 +1,5 @@
 package com.belvovio.comparison.internal.output;
 
-import com.belvovio.comparison.internal.document.render.engine.core.TextRun.MathUtil;
 import com.belvovio.comparison.internal.c.a.n.b.agileencryption.ArrayUtil;
 import com.belvovio.comparison.internal.document.render.engine.core.io.MemoryStream;
 import com.belvovio.comparison.internal.c.a.n.b.model.ObjectRecord;
@@ -28,7 +27,7 @@ public class PacketWriter {
             // One byte at the last position grows the stream to its full length at the start, so
             // gaps between the sections written below stay zero.
             writer.writeAt(new byte[1], view.getHeader().getLength() - 1);
-            writer.writeAt(view.getHeader().getBytes(), MathUtil.makeLong(0, 9));
+            writer.writeAt(view.getHeader().getBytes(), 0L);
             // A nil or zero reference marks the records section as absent, so it is skipped. Root
             // and trailer are always written.
             if (!view.getHeader().getRecordsRef().isNil() && !view.getHeader().getRecordsRef().isZero()) {
