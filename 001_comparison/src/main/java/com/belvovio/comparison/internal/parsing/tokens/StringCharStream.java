@@ -33,6 +33,10 @@ public class StringCharStream implements Disposable, CharStream {
      * The pushed back.
      */
     private boolean pushedBack;
+    /**
+     * True when the last read() returned -1.
+     */
+    private boolean endRead;
 
     /**
      * index starts at -1, meaning nothing read yet, and otherwise points at the last character
@@ -63,8 +67,11 @@ public class StringCharStream implements Disposable, CharStream {
             return buffer.charAt(++index);
         }
         // At the end index stays on the last character, and every further call returns -1.
-        if (index == length - 1)
+        if (index == length - 1) {
+            endRead = true;
             return -1;
+        }
+        endRead = false;
         index++;
         char c = buffer.charAt(index);
         ++column;
@@ -80,6 +87,10 @@ public class StringCharStream implements Disposable, CharStream {
      * Line and column are not rewound; the next read() restores index without recounting them.
      */
     public void unread() {
+        if (endRead) {
+            endRead = false;
+            return;
+        }
         pushedBack = true;
         --index;
     }
@@ -116,7 +127,7 @@ public class StringCharStream implements Disposable, CharStream {
             int len = data.length();
             for (int i = 0; i < len; i++)
                 buffer.setCharAt(++markPosition, data.charAt(i));
-            length += len;
+            length = Math.max(length, markPosition + 1);
         }
     }
 
