@@ -247,7 +247,7 @@ public class TokenSequenceImpl implements TokenSequence {
      */
     public String toString() {
         CssStringBuilder b = new CssStringBuilder();
-        for (LinkedListNode i = first; ; i = i.getNext()) {
+        for (LinkedListNode i = first; i != null; i = i.getNext()) {
             b.append(((Token) i.getValue()).getValue());
             if (ObjectUtil.areEqual(i, last))
                 break;
