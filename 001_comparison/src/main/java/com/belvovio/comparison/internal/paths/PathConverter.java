@@ -169,8 +169,7 @@ public class PathConverter {
             int joinCount = 0;
             CadFace firstFace = null;
 
-            // At least one face per visible element must pass the filter, because the final run is
-            // read at index 0 after this loop.
+            // An element where no face passes the filter leaves the buffer empty and emits no run.
             for (CadFace pathFigure : path.getFaces()) {
                 SubPath s = new SubPath(pathFigure);
                 if (pathFigure == null || pathFigure.getLineType() != null || s.getTransform() != null) {
@@ -201,6 +200,9 @@ public class PathConverter {
                 }
             }
 
+            if (bufferedPoints.size() == 0) {
+                continue;
+            }
             // closed path
             if (bufferedPoints.get_Item(0).equals(bufferedPoints.get_Item(bufferedPoints.size() - 1))) {
                 newPaths.addItem(new CadFaceArray(new CadFace[]{new CadFace((Vector3D[]) bufferedPoints.toArray(new Vector3D[0]), true)}, path.getProperties()));
