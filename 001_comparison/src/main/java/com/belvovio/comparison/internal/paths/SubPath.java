@@ -64,7 +64,7 @@ class SubPath {
 
     // true when there are fewer than two points or the path already ends where it starts
     public final boolean isDegenerate() {
-        if (getPoints().size() < 2) {
+        if (getPoints() == null || getPoints().size() < 2) {
             return true;
         }
         return getPoints().get_Item(0).equals(getPoints().get_Item(getPoints().size() - 1));
