@@ -59,7 +59,7 @@ abstract class BaseParser implements Parser {
 	 * key after recording that key.
 	 */
 	public Token lookupCommand(String commandKey) {
-		synchronized (this)
+		synchronized (lock)
 		{
 			if (!commandFactories.containsKey(commandKey)) {
 				unknownCommands.addItem(commandKey);
