@@ -85,13 +85,13 @@ public class PjlParser extends BaseParser {
             {
                 // Read the rest of the command
                 while ((currentByte = input.readByte()) != '\n'
-                        && currentByte != '\r')
+                        && currentByte != '\r' && currentByte != -1)
                 {
                     commandText.append((char) currentByte);
                 }
 
                 // Skip the Line Feed byte as well, if needed.
-                if ((currentByte = input.readByte()) != '\n')
+                if (currentByte != -1 && (currentByte = input.readByte()) != '\n')
                 {
                     input.seek(-1L, 1);
                 }
