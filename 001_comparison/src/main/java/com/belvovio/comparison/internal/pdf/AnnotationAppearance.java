@@ -69,6 +69,7 @@ public abstract class AnnotationAppearance {
 
     public void setOpacity(double value) {
         opacity = value;
+        clearCachedAppearance();
         // Opacity is clamped to the range 0 to 1, so setting 1.5 stores 1.
         if (opacity < 0) {
             opacity = 0;
@@ -221,6 +222,7 @@ public abstract class AnnotationAppearance {
         // Stored in the range 0 to 360; the rotation matrix is rebuilt on next use.
         rotation = normalizeAngle(degrees);
         cachedMatrix = null;
+        cachedBounds = null;
     }
 
     /**
@@ -238,7 +240,7 @@ public abstract class AnnotationAppearance {
         double x = 0d;
         double y = 0d;
         DoubleRectangle pageBox = getPageInfo(page).transformRectangle(page.getMediaBoxRect());
-        // Rotated bounds are cached. Only setScaleX and setScaleY clear them.
+        // Rotated bounds are cached. setScaleX, setScaleY and setRotation clear them.
         if (cachedBounds == null) {
             DoubleRectangle scaledBounds = getScaleMatrix().transformRectangle(getBounds());
             double minX = 0;
@@ -389,8 +391,8 @@ public abstract class AnnotationAppearance {
             }
             i++;
         }
-        // The state object is built once and shared by every later page this appearance is drawn
-        // on.
+        // The state object is built once per opacity value and shared by every later page this
+        // appearance is drawn on.
         if (cachedAppearance == null) {
             PdfDictionaryType documentInformation = TypeHelper.as(page.getPageObject(), PdfDictionaryType.class);
             PdfDictionary gsState = new PdfDictionary(documentInformation);
