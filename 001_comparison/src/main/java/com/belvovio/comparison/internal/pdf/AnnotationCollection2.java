@@ -320,8 +320,7 @@ public final class AnnotationCollection2 implements ResourceOwner, Iterable<Styl
         public StyleContainer getCurrentItem() {
             StyleContainer form = TypeHelper.tryCast(items.get_Item(index), StyleContainer.class);
             if (form == null) {
-                form = new StyleContainer(TypeHelper.tryCast(items.get_Item(index), PdfIndirectObject.class));
-                items.set_Item(index, form);
+                form = owner.getItem(index + 1);
             }
             return form;
         }
