@@ -95,6 +95,9 @@ public class AnnotationList extends PropertyWriter {
     @Override
     public ContentItem getElementOrNull(int index)
     {
+        if (index > items.size()) {
+            return null;
+        }
         return items.get_Item(index - 1);
     }
 
