@@ -83,7 +83,7 @@ public final class AppearanceDictionary implements IDictionary
 			{
 				result.addItem(new FormXObject(bridge.getNode(key).getObject()));
 			}
-			else
+			else if (bridge.getNode(key).getChildren() != null)
 			{
 				for (String k : bridge.getNode(key).getChildren().keys())
 				{
@@ -139,6 +139,8 @@ public final class AppearanceDictionary implements IDictionary
 		{
 			bridge.removeKey(key);
 		}
+
+		cache = new SchemaMap<String, FormXObject>();
 	}
 
 	/**
@@ -384,7 +386,15 @@ public final class AppearanceDictionary implements IDictionary
 	{
 		// Reports whether the key existed before the removal.
 		boolean result = bridge.hasKey(key);
+		if (result && (bridge.getNode(key).getChildren() != null))
+		{
+			for (String k : bridge.getNode(key).getChildren().keys())
+			{
+				cache.removeItemByKey(StringFormatter.concat(new String[]{key, ".", k}));
+			}
+		}
 		bridge.removeKey(key);
+		cache.removeItemByKey(key);
 		return result;
 	}
 
@@ -526,7 +536,8 @@ public final class AppearanceDictionary implements IDictionary
 
 		public KeyValuePair2<String, FormXObject> nextEntry()
 		{
-			com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject node = entries.next().getValue();
+			KeyValuePair2<String, com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject> entry = entries.next();
+			com.belvovio.comparison.internal.c.a.pd.internal.model.PdfObject node = entry.getValue();
 
 			if (node.isDictionary())
 			{
@@ -538,7 +549,7 @@ public final class AppearanceDictionary implements IDictionary
 				}
 			}
 
-			return new KeyValuePair2<String, FormXObject>(entries.next().getKey(), !node.isInvalidated() && (node.getValue() != null) ? new FormXObject(node.getObject()) : null);
+			return new KeyValuePair2<String, FormXObject>(entry.getKey(), !node.isInvalidated() && (node.getValue() != null) ? new FormXObject(node.getObject()) : null);
 		}
 
 		@Override
