@@ -534,6 +534,8 @@ public class ArtifactCollection implements ReadOnlyList {
 
         // The content is removed before the form is deleted.
         artifact.deleteForm();
+
+        loadArtifacts();    //Update artifact list.
     }
 
     /**
