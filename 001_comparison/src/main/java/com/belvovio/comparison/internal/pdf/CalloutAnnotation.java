@@ -10,6 +10,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.LineWidth;
 import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 import com.belvovio.comparison.internal.c.a.pdf.operators.RestoreState;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SaveState;
+import com.belvovio.comparison.internal.c.a.pdf.operators.StrokePath;
 
 import java.util.List;
 
@@ -96,6 +97,7 @@ public abstract class CalloutAnnotation extends AbstractRectAnnotation {
             elements.addItem(new LineTo(end.getX(), end.getY()));
         }
         elements.addItem(new ClosePath());
+        elements.addItem(new StrokePath());
         elements.addItem(new RestoreState());
         return elements;
     }
