@@ -573,15 +573,15 @@ public final class Cell implements l5y
             }
             finally
             {
-                // The stream is closed whether it was opened from a file path here or taken from
-                // the image element.
-                if (stream != null) {
+                // The stream is closed only when it was opened from a file path here. A stream
+                // taken from the image element stays open for later layouts.
+                if (stream != null && stream != getBackgroundImage().getStream()) {
                     stream.close();
                 }
             }
-            // Temp-file cleanup runs only when getBackgroundImagePath() starts with "http" and a
-            // file path was resolved. Delete failures are logged, not thrown.
-            if (getBackgroundImagePath() != null && getBackgroundImagePath().startsWith("http") && imagePath != null) {
+            // Temp-file cleanup runs only when the background image file path starts with "http"
+            // and a file path was resolved. Delete failures are logged, not thrown.
+            if (getBackgroundImage().getFilePath() != null && getBackgroundImage().getFilePath().startsWith("http") && imagePath != null) {
                 try {
                     TempFiles.deleteTempFile(imagePath);
                     File imageFile = new File(imagePath);
