@@ -110,7 +110,7 @@ public final class ContentPlacement
 
 	/**
 	 * The image is first encoded into a memory stream and then copied to outputStream in one
-	 * write. An IOException is logged at INFO level and not rethrown. The temporary stream is
+	 * write. An IOException is rethrown as an unchecked exception. The temporary stream is
 	 * closed in every case.
 	 */
 	public void save(OutputStream outputStream)
@@ -133,7 +133,7 @@ public final class ContentPlacement
 		}
 		catch (IOException e) 
 		{
-			 logger.log(Level.INFO, "Exception occur.", e);
+			 throw new RuntimeException(e);
 		}
 		finally
 		{
