@@ -100,13 +100,15 @@ public final class ContentStreamWalker {
     
         for (ContentOperator element : content) {
             // Pushes a copy of the current transform so that later cm operators can be undone by
-            // RestoreState. Only the transform is saved; blend modes are not popped on restore.
+            // RestoreState. The current blend mode is saved and restored the same way.
             if (TypeHelper.tryCast(element, SaveState.class) != null) {
                 matrices.push(matrices.peek().clone());
+                blendModes.push(blendModes.peek());
                 continue;
             }
             if (TypeHelper.tryCast(element, RestoreState.class) != null) {
                 matrices.pop();
+                blendModes.pop();
                 continue;
             }
             ConcatenateMatrix mx = TypeHelper.tryCast(element, ConcatenateMatrix.class);
@@ -121,8 +123,8 @@ public final class ContentStreamWalker {
             SetGraphicsState gs = TypeHelper.tryCast(element, SetGraphicsState.class);
             if (gs != null) {
                 // The blend mode comes from ExtGState, then the named entry, then BM. For an
-                // array, its first name is used; anything else falls back to "Normal". The pushed
-                // mode is never popped here, so it stays in effect for the rest of the walk.
+                // array, its first name is used; anything else falls back to "Normal". The mode
+                // replaces the top entry, so it stays in effect until the enclosing restore.
                 if (pageResources.getDictionary().contains("ExtGState")) {
                     ArtifactFactory extgs = pageResources.getDictionary().getItem("ExtGState").asDictionary();
                     if (extgs.contains(gs.getName())) {
@@ -145,6 +147,7 @@ public final class ContentStreamWalker {
     
                             ExtType mode = ExtType.valueOf(name);
     
+                            blendModes.pop();
                             blendModes.push(mode);
                         }
                     }
@@ -233,9 +236,9 @@ public final class ContentStreamWalker {
         
             BeginText bt = TypeHelper.tryCast(element, BeginText.class);
         
-        	if (bt != null) {
-                // Requires an InlineImage operator earlier in this content. Otherwise inlineImage
-                // is null here.
+        	if (bt != null && inlineImage != null) {
+                // Requires an InlineImage operator earlier in this content. Text objects without
+                // one are skipped.
                 GraphicsState state = (GraphicsState)inlineImage.resolveValue();
         	    TextSource str = (TextSource)bt.resolveValue();
         
