@@ -15,14 +15,15 @@ class DictItem extends DictItemBase
     @Override
     public String getValue()
     {
-        // index is 1-based. A nested array is a pair whose second element is the value; a plain
-        // name is the value itself. Returns null when there is no array.
+        // index is 1-based. A nested array is a pair whose second element is the value, or holds
+        // the value alone; a plain name is the value itself. Returns null when there is no array.
         ArrayObject values = DictItemContainer.findArray(dict);
         if (values != null)
         {
             if (values.get(index - 1).isArray())
             {
-                return values.get(index - 1).asArray().get(1).asName().getValue();
+                ArrayObject pair = values.get(index - 1).asArray();
+                return pair.get(pair.size() == 1 ? 0 : 1).asName().getValue();
             } else
             {
                 return values.get(index - 1).asName().getValue();
