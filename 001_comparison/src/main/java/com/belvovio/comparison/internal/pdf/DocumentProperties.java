@@ -111,7 +111,7 @@ public class DocumentProperties {
         } // string
         else if (item.isString()) {
 
-            PdfString value = source.get(name).asString();
+            PdfString value = item.asString();
             
             // try to parse date            
             DateTime date = new DateTime();
