@@ -42,6 +42,8 @@ import com.belvovio.comparison.internal.c.a.pd.internal.util.ReverseComparator;
 import com.belvovio.comparison.internal.c.a.pd.scaling.ScaleBuckets;
 import com.belvovio.comparison.internal.c.a.pd.scaling.ChangeStyle;
 
+import java.io.File;
+
 /**
  * Document saver class, renders resultant document
  *
@@ -63,7 +65,7 @@ class DocumentSaver2
         final FileStream fs;
         // Must run before buildDocument, because it writes the description and label into options
         // and buildDocument reads them back.
-        resolveOutputPath(filename, options);
+        resolveOutputPath(new File(filename).getAbsoluteFile().getParent(), options);
         writer = buildDocument(document, options);
         fs = FileHelper.open(filename);
         try
@@ -136,7 +138,7 @@ class DocumentSaver2
         {
             useCurrentDirectory(options);
         }
-        final DocumentWriter writer = buildDocument(document, options);
+        final DocumentWriter writer = buildDocument((PdfDocument)document, options);
         SaveState state;
         SaveOperation save;
         OutputTarget target;
