@@ -227,7 +227,7 @@ public final class DoubleRectangle implements Cloneable, Comparable<Object> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return java.util.Arrays.hashCode(new double[]{getLlx(), getLly(), getUrx(), getUry()});
     }
 
     public DoubleRectangle intersect(DoubleRectangle rect) {
