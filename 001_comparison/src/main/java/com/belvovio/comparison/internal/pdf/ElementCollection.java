@@ -20,5 +20,5 @@ public class ElementCollection implements ItemEnumerable<PdfElement> {
         return items.iterator();
     }
 
-    private ItemList<PdfElement> items;
+    private ItemList<PdfElement> items = new ItemList<PdfElement>();
 }
