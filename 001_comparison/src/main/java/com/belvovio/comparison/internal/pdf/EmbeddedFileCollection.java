@@ -326,7 +326,7 @@ public class EmbeddedFileCollection implements Iterable<FileSpecification>
 		{
 		    String key = (String) it.next();
 		    PdfObject fileSpecObject = (PdfObject)entries.get(key);
-		    if (fileSpecObject.asDictionary() != null && StringFormatter.isEqual(
+		    if (fileSpecObject.asDictionary() != null && fileSpecObject.asDictionary().containsKey("F") && StringFormatter.isEqual(
 		    	this.getFileName((PdfObject)fileSpecObject.asDictionary().get("F")), fileName))
 		      return this.getFile(key);
 		}
@@ -375,6 +375,7 @@ public class EmbeddedFileCollection implements Iterable<FileSpecification>
 	      {
 	        this.removeEmbeddedFiles(this.document.getOutlineTree().getCatalog().getNamesTree());
 	        this.document.getOutlineTree().getCatalog().remove("EmbeddedFiles");
+	        this.nameTree = null;
 	      }
 	}
 
