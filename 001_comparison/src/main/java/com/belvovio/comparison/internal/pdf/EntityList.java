@@ -244,7 +244,9 @@ public final class EntityList {
                         if ("line reached right margin".equals(description)) {
                             message = StringFormatter.concat(message, " Remaining text was wrapped to the next line(s).");
                         }
-                        getPage().recordResourceName(message);
+                        if (getPage() != null) {
+                            getPage().recordResourceName(message);
+                        }
                     }
                     num++;
                 }
