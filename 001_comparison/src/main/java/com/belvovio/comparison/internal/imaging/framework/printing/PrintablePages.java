@@ -60,11 +60,11 @@ public class PrintablePages extends CadFormatReader {
             RenderCommand page = owner.pages.get_Item(pageIndex).getGraphic();
 
             // Hints are set before scaling and drawing so they apply to the whole page. Example: a
-            // 816x1056 page on 612x792 paper gives min(0.75, 0.75) × 96/72 = 1.0. Taking the
+            // 816x1056 page on 612x792 paper gives min(0.75, 0.75) = 0.75. Taking the
             // smaller ratio keeps the other dimension on the paper.
             applyRenderingHints((Graphics2D) javaGraphics);
-            // Fit the page to the paper and convert from 96 dpi to 72 dpi
-            double scale = Math.min(pageFormat.getHeight() / page.getHeight(), pageFormat.getWidth() / page.getWidth()) * 96.0 / 72.0;
+            // Fit the page to the paper, which also converts from 96 dpi to 72 dpi
+            double scale = Math.min(pageFormat.getHeight() / page.getHeight(), pageFormat.getWidth() / page.getWidth());
             ((Graphics2D) javaGraphics).scale(scale, scale);
             // Metafiles are drawn as vector commands through the adapter. Any other page is cast
             // to BitmapCommand, so another RenderCommand type throws ClassCastException.
