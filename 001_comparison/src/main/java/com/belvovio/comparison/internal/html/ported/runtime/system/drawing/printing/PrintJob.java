@@ -95,12 +95,12 @@ public class PrintJob extends PrintableBase {
 
             applyRenderingHints((Graphics2D) graphics);
 
-            // fit by the smaller page-to-image ratio, converted from 96 to 72 units per inch
-            double scale = Math.min(pageFormat.getHeight() / renderable.getHeight(), pageFormat.getWidth() / renderable.getWidth()) * 96.0 / 72.0;
+            // fit by the smaller page-to-image ratio, which also converts from 96 to 72 units per inch
+            double scale = Math.min(pageFormat.getHeight() / renderable.getHeight(), pageFormat.getWidth() / renderable.getWidth());
             ((Graphics2D) graphics).scale(scale, scale);
 
             // The scale above takes the smaller ratio. For example, a 612 by 792 page with an 816
-            // by 1056 image gives 0.75, times 96/72, which is 1.0. Images that are not vector
+            // by 1056 image gives 0.75. Images that are not vector
             // images are cast to ButtonRecordData, so any other type throws ClassCastException.
             if (renderable instanceof VectorImage) {
                 ((VectorImage) renderable).getRenderer().render((Graphics2D) graphics);
