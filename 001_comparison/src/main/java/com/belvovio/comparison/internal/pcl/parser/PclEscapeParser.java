@@ -512,8 +512,8 @@ public class PclEscapeParser extends BaseParser
 		if (CharClassifier.normalizeChar(letters[0]) == CharClassifier.normalizeChar(letters[1]))
 		{
 			TextBuilder builder = new TextBuilder(StringUtils.substring(command, 0, 2));
-			// This is the first occurrence anywhere in the command, prefix included.
-			int index = StringUtils.indexOf(command, letters[0]);
+			// This is the first occurrence after the two-character prefix.
+			int index = command.indexOf(letters[0], 2);
 			// The result is the two-character prefix, then the text after that occurrence up to
 			// but not including the last character, then the third letter as terminator.
 			builder.appendString(StringUtils.substring(command, index + 1, command.length() - 2 - index));
