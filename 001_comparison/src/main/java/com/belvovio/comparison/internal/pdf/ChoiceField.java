@@ -13,6 +13,7 @@ import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Ge
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -135,7 +136,7 @@ public abstract class ChoiceField extends FormField {
                     result = new int[arr.size()];
                     for (int i = 0; i < arr.size(); i++) {
                         String val = arr.get_Item(i).toString();
-                        ChoiceOption oi = getOptions().findByName(val);
+                        ChoiceOption oi = getOptions().findByValue(val);
                         if (oi != null) {
                             result[i] = oi.getIndex();
                         } else {
@@ -169,7 +170,8 @@ public abstract class ChoiceField extends FormField {
             PdfArray arrV = new PdfArray((PdfDictionaryType) TypeHelper.as(getEngineObj(), PdfDictionaryType.class));
 
             // fill values    
-            ArrayUtils.sort(ArrayUtils.box(value));
+            value = value.clone();
+            Arrays.sort(value);
             for (int v : value) {
                 arrI.add((PdfObject) new PdfNumber(v - 1));
                 arrV.add((PdfObject) new PdfTextLiteral(TypeHelper.as(getEngineObj(), PdfDictionaryType.class), getOptions().getOption(v).getValue()));
