@@ -238,17 +238,19 @@ public abstract class DataStreamSupporter extends DisposableObject {
         }
 
 
-        if (!this.mutuallyExclusiveActive) {
-            this.mutuallyExclusiveActive = true;
-            this.MutuallyExclusiveOperationIsNotRunningEvent_internalized.reset();
-        } else {
-            // Wait until end of running mutually exclusive operation
-            if (!isRecursiveCall) {
-                if (!this.MutuallyExclusiveOperationIsNotRunningEvent_internalized.waitOne(5000, true)) {
-                    Logger2.warn("Timeout is reached for MutuallyExclusiveOperationIsNotRunningEvent");
+        synchronized (lockObject) {
+            if (!this.mutuallyExclusiveActive) {
+                this.mutuallyExclusiveActive = true;
+                this.MutuallyExclusiveOperationIsNotRunningEvent_internalized.reset();
+            } else {
+                // Wait until end of running mutually exclusive operation
+                if (!isRecursiveCall) {
+                    if (!this.MutuallyExclusiveOperationIsNotRunningEvent_internalized.waitOne(5000, true)) {
+                        Logger2.warn("Timeout is reached for MutuallyExclusiveOperationIsNotRunningEvent");
+                    }
                 }
+                this.mutuallyExclusiveActive = true;
             }
-            this.mutuallyExclusiveActive = true;
         }
 
         if (isRecursiveCall) {
