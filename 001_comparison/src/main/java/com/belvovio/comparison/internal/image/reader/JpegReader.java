@@ -85,7 +85,7 @@ public class JpegReader implements ImageReader2
         int startByte1 = stream.readByte();
         int startByte2 = stream.readByte();
 
-        return (startByte1 == 0xff || startByte2 == 0xd8);
+        return (startByte1 == 0xff && startByte2 == 0xd8);
     }
 
     public static JpegImage readImage(SubStream stream, ReaderOptions options)
