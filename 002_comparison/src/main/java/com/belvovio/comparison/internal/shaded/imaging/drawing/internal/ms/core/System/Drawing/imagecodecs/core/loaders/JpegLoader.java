@@ -99,7 +99,7 @@ public class JpegLoader implements IImageLoader {
         int buffer1 = stream.readByte();
         int buffer2 = stream.readByte();
 
-        return (buffer1 == 0xff) || (buffer2 == 0xd8);
+        return (buffer1 == 0xff) && (buffer2 == 0xd8);
     }
 
     /**
