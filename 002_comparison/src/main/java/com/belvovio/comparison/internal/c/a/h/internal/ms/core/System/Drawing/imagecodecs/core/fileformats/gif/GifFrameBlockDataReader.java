@@ -178,8 +178,9 @@ public class GifFrameBlockDataReader
         // Widens to full rows from the top down to the requested bottom, because LZW data is
         // decoded in order. Example: requesting (10,20)-(30,40) on a 100-wide frame processes
         // (0,0)-(100,40). This overwrites the rectangle argument in place; callers that reuse it
-        // should pass a clone, as loadPartialArgb32Pixels does.
-        Rectangle.fromLeftTopRightBottom(0, 0, Operators.castToInt32(this.width, 8), rectangle.getBottom()).CloneTo(rectangle);
+        // should pass a clone, as loadPartialArgb32Pixels does. Rows past the frame's height are
+        // never decoded.
+        Rectangle.fromLeftTopRightBottom(0, 0, Operators.castToInt32(this.width, 8), Math.min(rectangle.getBottom(), Operators.castToInt32(this.height, 8))).CloneTo(rectangle);
         if (this.interlaced)
         {
             // Interlaced rows are stored in GIF pass order rather than top to bottom.
