@@ -188,15 +188,15 @@ public abstract class AbstractSpanNode extends com.belvovio.comparison.internal.
                 // into itself.
                 if (currentStyle != this && nextStyle != this) {
                     if (iterator.hasNext()) {
-                        changes = (currentStyle != null && currentStyle.hasChangesFrom(items.getRange(fromIndex, iterator.previousIndex()), index)) || changes;
+                        changes = (currentStyle != null && currentStyle.hasChangesFrom(items.getRange(fromIndex, iterator.previousIndex() - fromIndex), index)) || changes;
                         currentStyle = nextStyle;
                         fromIndex = iterator.previousIndex();
                     } else if (nextStyle == currentStyle) {
-                        changes = (currentStyle != null && currentStyle.hasChangesFrom(items.getRange(fromIndex, items.size()), index)) || changes;
+                        changes = (currentStyle != null && currentStyle.hasChangesFrom(items.getRange(fromIndex, items.size() - fromIndex), index)) || changes;
                     } else {
-                        changes = currentStyle.hasChangesFrom(items.getRange(fromIndex, iterator.previousIndex()), index) || changes;
+                        changes = currentStyle.hasChangesFrom(items.getRange(fromIndex, iterator.previousIndex() - fromIndex), index) || changes;
                         if (nextStyle != null) {
-                            changes = nextStyle.hasChangesFrom(items.getRange(iterator.previousIndex(), items.size()), index) || changes;
+                            changes = nextStyle.hasChangesFrom(items.getRange(iterator.previousIndex(), items.size() - iterator.previousIndex()), index) || changes;
                         }
                     }
 
