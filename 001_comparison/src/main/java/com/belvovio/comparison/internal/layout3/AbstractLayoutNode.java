@@ -238,7 +238,7 @@ public abstract class AbstractLayoutNode extends LayoutNodeBase implements Style
                         // The call comes before || result, so short-circuiting never skips a
                         // handler, and the result is true if any handler returns true.
                         result = strategy.processLinesAt(
-                                     lines.getRange(start, m.index()),
+                                     lines.getRange(start, m.index() - start),
                                      userData) || result;
 
                         strategy = nextStrategy;
@@ -247,16 +247,16 @@ public abstract class AbstractLayoutNode extends LayoutNodeBase implements Style
                         // Parsed as (strategy != null && call) || result, so a trailing run with
                         // no handler is not forwarded.
                         result = (strategy != null) && strategy.processLinesAt(
-                                     lines.getRange(start, lines.size()),
+                                     lines.getRange(start, lines.size() - start),
                                      userData) || result;
                     } else {
                         result = strategy.processLinesAt(
-                                     lines.getRange(start, m.index()),
+                                     lines.getRange(start, m.index() - start),
                                      userData) || result;
 
                         if (nextStrategy != null) {
                             result = nextStrategy.processLinesAt(
-                                         lines.getRange(m.index(), lines.size()),
+                                         lines.getRange(m.index(), lines.size() - m.index()),
                                          userData) || result;
                         }
                     }
