@@ -222,7 +222,7 @@ public final class JpegImage extends RasterCache
 		byte[] data = metadata.serialize();
 		// Oversized payloads are rejected before anything is written, because the segment length
 		// is a 16-bit field.
-		if (data.length > 65528)
+		if (data.length > 65527)
 		{
 			throw new ExifSizeException("Exif segment is excessively big to be stored in jpeg file. "
 					+ "Consider JpegExifData.SerializeExifData() method for result data size estimation.");
