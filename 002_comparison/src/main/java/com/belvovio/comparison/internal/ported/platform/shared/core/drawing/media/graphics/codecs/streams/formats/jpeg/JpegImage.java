@@ -311,7 +311,7 @@ public final class JpegImage extends TiffFrameBase
 				
 		// The segment length counts 8 bytes on top of the Exif data, so larger data is rejected
 		// before anything is written.
-		if (exif.length > 65536 - 8)
+		if (exif.length > 65535 - 8)
 		{
 			throw new ImageSaveException("Exif segment is excessively big to be stored in jpeg file. Consider JpegExifData.SerializeExifData() method for result data size estimation.");
 		}
