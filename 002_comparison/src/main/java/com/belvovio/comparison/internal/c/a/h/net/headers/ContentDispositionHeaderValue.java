@@ -36,6 +36,6 @@ public class ContentDispositionHeaderValue {
         // The type is compared with StringExtensions mode 5. The parameter lists are compared with
         // equals.
         return StringExtensions.equals(_dispositionType, other._dispositionType, (short) 5) &&
-                _parameters.equals(other._parameters);
+                (_parameters == null ? other._parameters == null : _parameters.equals(other._parameters));
     }
 }
