@@ -62,7 +62,10 @@ public class ControlCodeParser extends BaseParser {
 			processCommand(command, commandKey, input);
 		} else {
 			// Remember the control code that has no registered command
-			unknownCommands.addItem(StringUtils.fromChars(new char[]{(char) code}));
+			synchronized (lock)
+			{
+				unknownCommands.addItem(StringUtils.fromChars(new char[]{(char) code}));
+			}
 		}
 	}
 
