@@ -241,7 +241,7 @@ public final class XImage {
      */
     public void save(OutputStream ms) {
         // writeTo fills an in-memory stream first, which is then rewound and copied to the output
-        // in one block. An IOException is logged and not rethrown.
+        // in one block. An IOException is rethrown as an unchecked exception.
         Stream res = new MemoryStream();
 
         writeTo(res);
@@ -256,7 +256,7 @@ public final class XImage {
             res.toInputStream().read(buffer);
             ms.write(buffer);
         } catch (IOException e) {
-            LOG.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (res != null) {
                 res.close();
@@ -291,7 +291,7 @@ public final class XImage {
             res.toInputStream().read(buffer);
             ms.write(buffer);
         } catch (IOException e) {
-            LOG.log(Level.INFO, "Exception occur.", e);
+            throw new RuntimeException(e);
         } finally {
             if (res != null) {
                 res.close();
