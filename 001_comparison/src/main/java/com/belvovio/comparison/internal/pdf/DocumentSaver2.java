@@ -132,7 +132,7 @@ class DocumentSaver2
         // Streams with no path resolve against "./", so output lands under the working directory.
         if (sourceFilePath != null)
         {
-            resolveOutputPath(sourceFilePath, options);
+            resolveOutputPath(new File(sourceFilePath).getAbsoluteFile().getParent(), options);
         }
         else
         {
