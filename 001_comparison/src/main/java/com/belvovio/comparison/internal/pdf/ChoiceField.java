@@ -8,7 +8,6 @@ import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfIndirectObjec
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.comparison.internal.c.a.pd.internal.objects.PdfTextLiteral;
-import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.ArrayUtils;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.InvalidOperationException;
 import com.belvovio.comparison.internal.c.a.pd.internal.ms.System.StringFormatter;
