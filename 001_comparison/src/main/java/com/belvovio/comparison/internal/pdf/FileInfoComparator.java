@@ -55,25 +55,25 @@ class FileInfoComparator implements Comparator {
       found = this.compareDoubleProperty(first, second, name, result);
       comparison = result[0];
       if (found) {
-         return comparison;
+         return ascending ? comparison : -comparison;
       } else {
          result[0] = comparison;
          found = this.compareIntProperty(first, second, name, result);
          comparison = result[0];
          if (found) {
-            return comparison;
+            return ascending ? comparison : -comparison;
          } else {
             result[0] = comparison;
             found = this.compareStringProperty(first, second, name, result);
             comparison = result[0];
             if (found) {
-               return comparison;
+               return ascending ? comparison : -comparison;
             } else {
                result[0] = comparison;
                found = this.compareDateProperty(first, second, name, result);
                comparison = result[0];
                if (found) {
-                  return comparison;
+                  return ascending ? comparison : -comparison;
                } else {
                   return ascending ? comparison : -comparison;
                }
