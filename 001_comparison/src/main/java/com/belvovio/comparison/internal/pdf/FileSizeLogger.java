@@ -41,10 +41,14 @@ class FileSizeLogger {
         try {
             if (FileHelper.exists(filePath)) {
                 FileStream stream = new FileStream(filePath);
-                // 1.048576E06 is 1024 × 1024, so the size is in MiB.
-                double fileSize = stream.getLength() / 1.048576E06;
+                try {
+                    // 1.048576E06 is 1024 × 1024, so the size is in MiB.
+                    double fileSize = stream.getLength() / 1.048576E06;
 
-                LogManager.getInstance().log(TypeHelper.format(Double.valueOf(fileSize), 14));
+                    LogManager.getInstance().log(TypeHelper.format(Double.valueOf(fileSize), 14));
+                } finally {
+                    stream.close();
+                }
             }
 
         } catch (RuntimeException e) {
