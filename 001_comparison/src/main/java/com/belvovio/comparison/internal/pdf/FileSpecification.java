@@ -252,6 +252,9 @@ public final class FileSpecification {
                 case Unspecified:
                     getEngineDict().put("AFRelationship", new PdfName("Unspecified"));
                     break;
+                case EncryptedPayload:
+                    getEngineDict().put("AFRelationship", new PdfName("EncryptedPayload"));
+                    break;
                 case None:
                     getEngineDict().remove("AFRelationship");
                     break;
