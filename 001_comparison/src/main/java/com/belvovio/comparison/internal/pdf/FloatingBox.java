@@ -522,7 +522,10 @@ public class FloatingBox extends BaseElement
                     setHeight(NumberFormatter.parse(reader.getValue()));
                     break;
                 default:
-                    super.readAttribute(reader);
+                    if ("IsNeedRepeating".equals(reader.getName()))
+                        setNeedRepeating(Boolean.parseBoolean(reader.getValue()));
+                    else
+                        super.readAttribute(reader);
                     break;
             }
         }
