@@ -19,6 +19,14 @@ public class FontManager2 {
     }
 
     /**
+     * Sets font mode.
+     * @param value Font mode.
+     */
+    public static void setFontMode(int value) {
+        FontManager2.fontMode = value;
+    }
+
+    /**
      * The current font source mode.
      */
     private static int fontMode = 0;
