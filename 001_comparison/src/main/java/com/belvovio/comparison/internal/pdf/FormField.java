@@ -642,8 +642,8 @@ public class FormField extends WidgetAnnotation implements ICollection<WidgetAnn
 	}
 
 	/**
-	 * The collections are created lazily because the no-argument and document-only constructors
-	 * leave them null. An entry whose first object number is null is listed but never found by
+	 * The collections are created lazily because the no-argument constructor leaves them null. An
+	 * entry whose first object number is null is listed but never found by
 	 * contains().
 	 */
 	private void addEntry(FieldEntry entry)
@@ -785,6 +785,9 @@ public class FormField extends WidgetAnnotation implements ICollection<WidgetAnn
 		this.queryContext = null;
 		this.sharedField = false;
 		this.calcEnabled = true;
+		this.entries = new ItemList<FieldEntry>();
+		this.entryByName = new SchemaMap<String, FieldEntry>();
+		this.objectNumbers = new HashSet<Integer>();
 	}
 
 	FormField(PdfDocument doc, DoubleRectangle r)
