@@ -199,7 +199,7 @@ class FormScriptHandler extends ScriptObject {
                 control = new PushButtonField(page2, rect);
             } else if ("combobox".equals(s)) {
                 control = new ComboBoxAnnotation2(page2, rect);
-            } else if ("litbox".equals(s)) {
+            } else if ("listbox".equals(s)) {
                 control = new ListBoxWidget(page2, rect);
             } else if ("radiobutton".equals(s)) {
                 control = new RadioButtonField2(page2, rect);
