@@ -276,9 +276,9 @@ public final class FormXObject implements ContentOwner, Disposable, ResourceOwne
         {
             PdfObject content = src.getItem("Contents");
             // A single content stream is copied as is; an array of streams is merged into one.
-            if (content.getStreamDict() != null)
+            if (content != null && content.getStreamDict() != null)
                 copier.copy(content.getStreamDict(), dict);
-            else if (content.getArray() != null)
+            else if (content != null && content.getArray() != null)
             {
                 // Tracks whether a stream has been written yet. A space goes before every stream
                 // but the first, so operators at the end of one stream and the start of the next
@@ -407,7 +407,7 @@ public final class FormXObject implements ContentOwner, Disposable, ResourceOwne
         if (xo != null)
         {
             DoubleRectangle o = xo.getBoundingBox();
-            ret = m.transformRect(o);
+            ret = o;
         }
         XImage img = null;
         if (getResources().getImages().containsName(name))
