@@ -241,7 +241,7 @@ final class GlyphOutline {
     }
 
     private static void addGlyphOutlineAtOrigin(ItemList<PdfObject> outline) {
-        addGlyphOutline(outline, 0.0, 0.0);
+        addGlyphOutline3(outline, 0.0, 0.0);
     }
 
 }
