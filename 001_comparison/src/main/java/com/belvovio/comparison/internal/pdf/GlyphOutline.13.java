@@ -358,6 +358,6 @@ final class GlyphOutline {
     }
 
     private static void addGlyphPathAtOrigin(ItemList<PdfObject> items) {
-        addGlyphOutline(items, 0, 0);
+        addGlyphOutline4(items, 0, 0);
     }
 }
