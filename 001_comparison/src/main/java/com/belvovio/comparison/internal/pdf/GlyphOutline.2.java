@@ -179,7 +179,7 @@ final class GlyphOutline {
     }
 
     private static void addGlyphPointsAtOrigin(ItemList<PdfObject> items) {
-        addOutlinePoints(items, 0.0, 0.0);
+        addGlyphOutline(items, 0.0, 0.0);
     }
 
 }
