@@ -262,6 +262,6 @@ final class GlyphOutline {
     }
 
     private static void addGlyphAtOrigin(ItemList<PdfObject> items) {
-        appendGlyphOutline(items, 0, 0);
+        appendOutline(items, 0, 0);
     }
 }
