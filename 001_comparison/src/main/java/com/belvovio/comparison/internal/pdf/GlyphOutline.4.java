@@ -458,6 +458,6 @@ final class GlyphOutline {
      * Zero on both axes, so no shift is requested.
      */
     private static void appendDefaultOutline(final ItemList<PdfObject> operations) {
-        appendOutlineAt(operations, 0.0, 0.0);
+        appendGlyphOutline(operations, 0.0, 0.0);
     }
 }
