@@ -176,6 +176,6 @@ final class GlyphOutline {
      * @param list The PDF object list to add operations to
      */
     private static void addAltOutline(ItemList<PdfObject> list) {
-        addOutlineAt(list, 0.0, 0.0);
+        addExpiredGlyphs(list, 0.0, 0.0);
     }
 }
