@@ -666,7 +666,7 @@ final class GlyphOutline {
     }
 
     private static void appendGlyphOutlineAtOrigin(ItemList<PdfObject> stringOperators) {
-        addGlyphOutlineShapes(stringOperators, 0.0, 0.0);
+        addGlyphOutline2(stringOperators, 0.0, 0.0);
     }
 
 }
