@@ -49,7 +49,7 @@ class HtmlPdfConverter extends ApsPageConverter {
     private static String resolveBaseUri(HtmlRenderOptions htmlRenderOptions) {
         String css = htmlRenderOptions.getCss();
         if (StringFormatter.isNullOrEmpty(css)) {
-            css = StringFormatter.concat(new Object[]{LineSeparatorHolder.getLineSeparator(), TypeHelper.box(Character.valueOf(FileUtils.directorySeparatorChar))});
+            css = StringFormatter.concat(new Object[]{System.getProperty("user.dir"), TypeHelper.box(Character.valueOf(FileUtils.directorySeparatorChar))});
         } else if (!Uri.isWellFormedUriString(css, 1)) {
             css = FileUtils.getFullPath(css);
         }
@@ -153,6 +153,11 @@ class HtmlPdfConverter extends ApsPageConverter {
      * page count. The result is always an empty list.
      */
     static IGenericList<PointF> renderWithFallback(Stream stream, Document2 document2, HtmlRenderOptions htmlRenderOptions, String str) {
+        if (htmlRenderOptions.isEmbedFonts() && !stream.canSeek()) {
+            Stream[] initialArr = {stream};
+            rewindStream(initialArr);
+            stream = initialArr[0];
+        }
         renderPages(stream, document2, htmlRenderOptions, str);
 
         if (htmlRenderOptions.isEmbedFonts()) {
