@@ -98,7 +98,13 @@ public final class ImageElement extends BaseElement
             ImageHandle refImg = ImageHandle.open(Stream.fromJava(new BufferedInputStream(new URL(path).openStream())));
             try
             {
-                refImg.saveAs(FileUtils.getFileName(path));
+                String fileName = FileUtils.getFileName(path);
+                if (new File(fileName).exists())
+                {
+                    fileName = TempFiles.createTempPath(".bmp");
+                }
+                refImg.saveAs(fileName);
+                path = fileName;
             }
             catch (Exception e)
             {
@@ -107,7 +113,6 @@ public final class ImageElement extends BaseElement
                 path = TempFiles.createTempPath(".bmp");
                 refImg.saveAs(path);
             }
-            path = FileUtils.getFileName(path);
         }
         catch (SecurityException e)
         {
@@ -746,7 +751,10 @@ public final class ImageElement extends BaseElement
                         MemoryStream memoryStream = new MemoryStream();
                         imageFormatHandler.save(memoryStream, SaveFormats.defaultFormat());
                         isReencoded = true;
-                        tempStream.close();
+                        if (tempStream != stream)
+                        {
+                            tempStream.close();
+                        }
                         tempStream = memoryStream;
                     }
                 }
@@ -1406,13 +1414,6 @@ public final class ImageElement extends BaseElement
             writer.writeAttribute("FileType", Base64Converter.toText(NumberExtensions.toInt(TypeHelper.toValue(getImageType()))));
         }
 
-        if (getTitle() != null)
-        {
-            writer.writeStartElement("Title");
-            getTitle().writeXml(writer);
-            writer.writeEndElement();
-        }
-
         // Create copy of stream in memory stream
         if (getStream() != null)
         {
@@ -1455,6 +1456,13 @@ public final class ImageElement extends BaseElement
         }
 
         super.writeAttributes(writer);
+
+        if (getTitle() != null)
+        {
+            writer.writeStartElement("Title");
+            getTitle().writeXml(writer);
+            writer.writeEndElement();
+        }
         // Close the open tag
         writer.writeEndElement();
     }
