@@ -63,7 +63,7 @@ public final class InkAnnotation extends MarkupAnnotation
             writer.writeStartElement("gesture");
 
             // Each gesture is "x,y;" per point with the last ';' trimmed, so (1,2),(3,4) becomes
-            // "1,2;3,4". The trim assumes the path has at least one point.
+            // "1,2;3,4". An empty path gives an empty gesture.
             StringBuilder currentPath = new StringBuilder();
             for (final Point2 point : path) {
                 // Formats with engineHelper, which readXfdfExtras also uses for parsing, so both
@@ -74,7 +74,9 @@ public final class InkAnnotation extends MarkupAnnotation
             }
 
             // remove last ';'
-            currentPath.delete(currentPath.length() - 1, currentPath.length());
+            if (currentPath.length() > 0) {
+                currentPath.delete(currentPath.length() - 1, currentPath.length());
+            }
             writer.writeString(currentPath.toString());
 
             // </gesture>
