@@ -43,12 +43,12 @@ public final class JavaScriptAction extends FieldVisitor {
             System.arraycopy(buffer, 2, intBuffer, 0, intBuffer.length);
 
             // A zero first byte after the mark selects big-endian decoding, as with 00 41 for "A".
-            // Otherwise the Unicode encoding is used.
+            // Otherwise big-endian decoding is used as well, as the mark requires.
             if (TypeHelper.toInt(intBuffer[0], 6) == 0) {
                 return Encoding.getBigEndianUnicode().getString(intBuffer);
             }
 
-            return Encoding.getUnicode().getString(intBuffer);
+            return Encoding.getBigEndianUnicode().getString(intBuffer);
         }
 
         // Without the mark, the whole content is decoded as ASCII, including the two bytes read
@@ -75,7 +75,7 @@ public final class JavaScriptAction extends FieldVisitor {
                         return Encoding.getBigEndianUnicode().getString(intBuffer);
                     }
 
-                    return Encoding.getUnicode().getString(intBuffer);
+                    return Encoding.getBigEndianUnicode().getString(intBuffer);
                 }
 
                 return Encoding.getAscii().getString(((MemoryStream) stream).toArray());
