@@ -47,9 +47,9 @@ public class JavaScriptNameTree {
             for (int i = 0; i < node.getKids().length; i++) {
                 NameTreeNode localNode = node.getKids()[i];
                 if (localNode.getLimits() != null) {
-                    String limitMin = localNode.getLimits().get(1).asString().getText();
-                    String limitMax = localNode.getLimits().get(2).asString().getText();
-                    if (StringFormatter.compare(limitMin, key) >= 0 && StringFormatter.compare(limitMax, key) < 0) {
+                    String limitMin = localNode.getLimits().get(0).asString().getText();
+                    String limitMax = localNode.getLimits().get(1).asString().getText();
+                    if (StringFormatter.compare(limitMin, key) <= 0 && StringFormatter.compare(limitMax, key) >= 0) {
                         return findNameNode(localNode, key);
                     }
                 }
