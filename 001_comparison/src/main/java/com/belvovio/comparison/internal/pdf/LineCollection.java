@@ -40,7 +40,7 @@ public final class LineCollection implements Iterable<Frame>
 	{
 		// Each iterator takes a copy of the current iteration state of items and the owner
 		// document.
-		return new LineEnumerator(items, owner);
+		return new LineEnumerator(items, (PdfDocument) owner);
 	}
 
 	/**
