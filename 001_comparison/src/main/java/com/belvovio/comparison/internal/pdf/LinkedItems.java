@@ -89,7 +89,7 @@ public final class LinkedItems implements Iterable<FieldVisitor> {
             // hasNext advances the position and next does not, so hasNext must be called exactly
             // once before each next; a second hasNext call skips an element.
             index++;
-            return index < (source.isArray() ? source.asArray().size() : 1);
+            return source != null && index < (source.isArray() ? source.asArray().size() : 1);
         }
 
         @Override
