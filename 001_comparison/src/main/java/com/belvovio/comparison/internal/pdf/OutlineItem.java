@@ -32,7 +32,7 @@ public final class OutlineItem extends OutlineNode
 {
     private Displayable dest;
     private Action action;
-    private BrushColors color = new BrushColors();
+    private BrushColors color;
     private boolean italic;
     private boolean bold;
     /**
@@ -183,7 +183,7 @@ public final class OutlineItem extends OutlineNode
         }
         else
         {
-            return color.toColor();
+            return (color != null ? color : new BrushColors()).toColor();
         }
     }
 
@@ -416,7 +416,7 @@ public final class OutlineItem extends OutlineNode
         {
             if (getEngineDict().containsKey("Count"))
             {
-                getEngineDict().set("Count", new PdfNumber(-getCount()));
+                getEngineDict().set("Count", new PdfNumber(-NumberRounder.abs(getCount())));
             }
         }
         if (getParent() != null)
@@ -475,6 +475,10 @@ public final class OutlineItem extends OutlineNode
         if (color != null)
         {
             engineDict.set("C", DateFormatter.toColorArray(doc, color.toColor()));
+        }
+        else if (!engineDict.containsKey("C"))
+        {
+            engineDict.set("C", DateFormatter.toColorArray(doc, new BrushColors().toColor()));
         }
 
         // F is written only when a flag is set. With both clear, an existing F is left as it is.
