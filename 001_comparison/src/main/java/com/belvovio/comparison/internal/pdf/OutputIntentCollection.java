@@ -221,6 +221,15 @@ public final class OutputIntentCollection implements ReadOnlyList
 
         getIntentsArray().removeAt(index);
         itemCache.removeItemByKey(index);
+        for (int i = index + 1; i <= getIntentsArray().getCount(); ++i)
+        {
+            OutputIntent[] moved = new OutputIntent[1];
+            if (itemCache.tryGetValue(i, moved))
+            {
+                itemCache.removeItemByKey(i);
+                itemCache.set_Item(i - 1, moved[0]);
+            }
+        }
         return true;
     }
 
