@@ -143,7 +143,7 @@ public final class PagePrintHandler extends PrintController implements Disposabl
         // The disposed flag makes repeated calls harmless. The canvas is released only on the
         // explicit dispose path.
         if (!disposed) {
-            if (disposing) {
+            if (disposing && canvas != null) {
                 canvas.dispose();
             }
 
