@@ -182,13 +182,19 @@ public class PageRedactor
 
         maskImage.unlockPixels(formRows);
 
-        // One byte per pixel with no row padding. At 1 or 4 bpp each pixel copies its whole
-        // containing byte, and at 16 bpp the first byte of the pixel.
+        // One byte per pixel with no row padding. At 1 or 4 bpp each pixel's own bits are
+        // scaled to a full byte, and at 16 bpp the first byte of the pixel is used.
         byte[] result = new byte[maskImage.getWidth() * maskImage.getHeight()];
         for (int y = 0; y < maskImage.getHeight(); y++) {
             for (int x = 0; x < maskImage.getWidth(); x++) {
+                int packed = buf[y * bufferStride + ((x * bitsPerPixel) >> 3)] & 0xFF;
+                if (bitsPerPixel == 1) {
+                    packed = ((packed >> (7 - (x & 7))) & 1) * 0xFF;
+                } else if (bitsPerPixel == 4) {
+                    packed = ((x % 2 == 0 ? packed >> 4 : packed) & 0x0F) * 0x11;
+                }
                 result[y * maskImage.getWidth() + x] =
-                        (byte) buf[y * bufferStride + ((x * bitsPerPixel) >> 3)];
+                        (byte) packed;
             }
 
         }
@@ -223,9 +229,13 @@ public class PageRedactor
 
         // lock mode 3: read and write
         PixelRow formRows = maskImage.lockPixels(formImageRect.getWidth(), 3, maskImage.getPixelFormat());
-        byte[] pixelData = new byte[formRows.getStride() * formImageRect.getHeight()];
+        int bufferStride = formRows.getStride() < 0 ? -formRows.getStride() : formRows.getStride();
+        byte[] pixelData = new byte[bufferStride * formImageRect.getHeight()];
         RawPointer source = formRows.getData();
-        PixelCopier.copy(source, pixelData, 0, pixelData.length);
+        for (int i = 0; i < maskImage.getHeight(); ++i) {
+            PixelCopier.copy(RawPointer.offset(source, i * formRows.getStride()),
+                    pixelData, i * bufferStride, bufferStride);
+        }
 
         RectF rectToRedact = new RectF(
                 TypeHelper.round(rect.getLlx() * ratioX, 14),
@@ -237,15 +247,18 @@ public class PageRedactor
         // y=10 clears bit 5 of byte 1.
         for (int x = rectToRedact.getTop(); x < rectToRedact.getBottom(); x++) {
             for (int y = rectToRedact.getLeft(); y < rectToRedact.getRight(); y++) {
-                pixelData[x * formRows.getStride() + ( y >> 3)] =
-                        (byte) (pixelData[x * formRows.getStride() + ( y >> 3)] &
+                pixelData[x * bufferStride + ( y >> 3)] =
+                        (byte) (pixelData[x * bufferStride + ( y >> 3)] &
                                 (0xFF & (~(1 << (7 - (y & 7))))));
             }
         }
 
         // The edited buffer must be copied back before unlockPixels, or the canvas saved below
         // would not include the cleared bits.
-        PixelCopier.copy(pixelData, 0, formRows.getData(), pixelData.length);
+        for (int i = 0; i < maskImage.getHeight(); ++i) {
+            PixelCopier.copy(pixelData, i * bufferStride,
+                    RawPointer.offset(formRows.getData(), i * formRows.getStride()), bufferStride);
+        }
         maskImage.unlockPixels(formRows);
 
         MemoryStream pageRenderedStream = new MemoryStream();
@@ -300,13 +313,15 @@ public class PageRedactor
 
             PdfDictionary imageDict = element.getImage().dictionary;
             PdfObject colorSpace = imageDict.get("ColorSpace");
-            PdfInteger bitsPerComponentObj = imageDict.get("BitsPerComponent").asInteger();
+            PdfObject bitsPerComponentEntry = imageDict.get("BitsPerComponent");
+            PdfInteger bitsPerComponentObj = bitsPerComponentEntry != null ? bitsPerComponentEntry.asInteger() : null;
+            boolean hasOneBit = bitsPerComponentObj != null ? bitsPerComponentObj.getValue() == 1 : isMask;
 
             // A named colour space counts only when it is DeviceGray with 1 bit per component. A
             // missing or non-name colour space counts on 1 bit per component alone.
             boolean is1BitGray = colorSpace != null && colorSpace.isName() ?
-                    "DeviceGray".equals(colorSpace.getNameValue().toString()) && bitsPerComponentObj.getValue() == 1 :
-                    bitsPerComponentObj.getValue() == 1;
+                    "DeviceGray".equals(colorSpace.getNameValue().toString()) && hasOneBit :
+                    hasOneBit;
 
             // Both masks are edited when present, but only the last one found is put back at the
             // end. If both exist, the Mask entry wins.
@@ -461,8 +476,10 @@ public class PageRedactor
                 case 196865:  // 1bpp indexed
                     // A stencil mask may not carry a ColorSpace, so an existing one is removed.
                     // Non-mask 1 bpp images are marked DeviceGray.
-                    if(isMask && imageDict.containsKey("ColorSpace")) {
-                        imageDict.remove("ColorSpace");
+                    if(isMask) {
+                        if(imageDict.containsKey("ColorSpace")) {
+                            imageDict.remove("ColorSpace");
+                        }
                     } else {
                         imageDict.put("ColorSpace", new PdfName("DeviceGray"));
                     }
