@@ -117,9 +117,9 @@ public final class PageResources implements ResourceOwner {
     public AnnotationCollection2 getXObjects() {
         // Adds an empty XObject dictionary when absent, so after the first call the collection
         // wraps a real dictionary rather than being left null.
-        if (!xObjectCached) {
-            xObjectCached = true;
-            synchronized (xObjectLock) {
+        synchronized (xObjectLock) {
+            if (!xObjectCached) {
+                xObjectCached = true;
                 if (!getDictionary().containsKey("XObject")) {
                     getDictionary().put("XObject", new PdfDictionary(TypeHelper.cast(getDictionary(), PdfDictionaryType.class)));
                 }
@@ -136,9 +136,9 @@ public final class PageResources implements ResourceOwner {
      * Wraps the same XObject dictionary as getXObjects(), so both views see the same entries.
      */
     public ImageCollection getImages() {
-        if (!imageCached) {
-            imageCached = true;
-            synchronized (imageLock) {
+        synchronized (imageLock) {
+            if (!imageCached) {
+                imageCached = true;
                 if (!getDictionary().containsKey("XObject")) {
                     getDictionary().put("XObject", new PdfDictionary(TypeHelper.cast(getDictionary(), PdfDictionaryType.class)));
                 }
@@ -225,7 +225,7 @@ public final class PageResources implements ResourceOwner {
             }
             PdfIndirectObject iref = pageObject.getIndirect();
             //IN case Resource dictionary use indirect reference to the resources contents.
-            PdfObject contents = pageObject.asDictionary().get("Resources");
+            PdfObject contents = pageObject;
             // contents must be non-null here; an indirect entry replaces the reference taken above
             // as the cache key.
             if (contents.isIndirect()) {
