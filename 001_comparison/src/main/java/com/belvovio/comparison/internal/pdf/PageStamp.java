@@ -405,7 +405,7 @@ public class PageStamp implements Disposable, Closeable {
      * @return Bounding box, or null when no matrix is set.
      */
     public DoubleRectangle getBoundingBox() {
-        return context.matrix != null
+        return context.matrix != null && getForm() != null
                 ? context.matrix.transformRectangle(getMatrix().transformRectangle(getForm().getBoundingBox()))
                 : null;
     }
@@ -1255,9 +1255,17 @@ public class PageStamp implements Disposable, Closeable {
             result.marginLeft = this.marginLeft;
             result.marginTop = this.marginTop;
             result.marginBottom = this.marginBottom;
-            // The clone receives the same stream object and the same ownership flag as this stamp.
-            result.dataStream = this.openStream();
-            result.ownsStream = this.ownsStream;
+            // The clone receives its own copy of the image stream when an image is available.
+            this.openStream();
+            XImage image = getXObject();
+            if (image != null) {
+                result.dataStream = new MemoryStream();
+                result.ownsStream = true;
+                image.save(result.dataStream);
+                result.dataStream.seek(0, 0);
+            } else {
+                result.dataStream = this.dataStream;
+            }
             // getText() also fills textLines lazily, and the loop below reads that field.
             if (getText() != null) {
                 result.textLines = new ItemList<>();
