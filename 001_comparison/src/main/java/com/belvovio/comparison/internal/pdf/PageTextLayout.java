@@ -428,8 +428,8 @@ public final class PageTextLayout {
 				{
 					for (int y = vec[1]; y <= vec[3]; y++)
 					{
-						int xB = NumberRounder.min(x, ArrayUtils.getDimensions(getGrid(), 2).get(0));
-						int yB = NumberRounder.min(y, ArrayUtils.getDimensions(getGrid(), 2).get(1));
+						int xB = NumberRounder.min(x, ArrayUtils.getDimensions(getGrid(), 2).get(0) - 1);
+						int yB = NumberRounder.min(y, ArrayUtils.getDimensions(getGrid(), 2).get(1) - 1);
 						getGrid()[xB][yB] = 1;
 					}
 				}
