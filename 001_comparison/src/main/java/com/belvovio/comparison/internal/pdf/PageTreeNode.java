@@ -25,6 +25,9 @@ class PageTreeNode extends DictItemContainer {
    // Matches the export values first, then the "on" state names.
    private DictItemBase searchPageByName(String name) {
       DictItemBase result = null;
+      if (!this.dictionary.containsKey("Kids")) {
+         return result;
+      }
       ArrayObject kids = this.dictionary.get("Kids").asArray();
 
       // Positions run from 1 to kids.size() inclusive, and the second loop uses the same range.
