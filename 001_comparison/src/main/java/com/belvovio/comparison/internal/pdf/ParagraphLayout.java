@@ -1179,9 +1179,12 @@ class ParagraphLayout implements DeepCloneable
                 case on180:
                     // A 180 degree turn is applied as a vertical flip and then a horizontal flip,
                     // each offset by the page size.
-                    getOutputList().addItem(new Matrix2(1, 0, 0, -1, 0, page.getRect().getHeight()));
+                    if (rotationNeeded)
+                    {
+                        getOutputList().addItem(new Matrix2(1, 0, 0, -1, 0, page.getRect().getHeight()));
 
-                    getOutputList().addItem(new Matrix2(-1, 0, 0, 1, page.getRect().getWidth(), 0));
+                        getOutputList().addItem(new Matrix2(-1, 0, 0, 1, page.getRect().getWidth(), 0));
+                    }
                     break;
                 default:
                     break;
@@ -1256,7 +1259,9 @@ class ParagraphLayout implements DeepCloneable
                         ZOrderedCollection appendix = null;
 
                         // if image has title write title after image
-                        if (image.getTitle() != null)
+                        if (image.getTitle() != null
+                                && (getElementIndex() + 1 >= getContents().getCount()
+                                    || getContents().getItem(getElementIndex() + 1) != image.getTitle()))
                         {
                             // The title is inserted right after the image so it is laid out next.
                             getContents().insert(getElementIndex() + 1, image.getTitle());
