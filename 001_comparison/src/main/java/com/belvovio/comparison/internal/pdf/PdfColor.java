@@ -351,7 +351,8 @@ public final class PdfColor
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		// equals compares components by closeness, so only the flag and count are hashed.
+		return (transparent ? 31 : 0) + (components == null ? 0 : components.length);
 	}
 
 	/**
