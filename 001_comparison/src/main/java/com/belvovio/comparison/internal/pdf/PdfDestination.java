@@ -172,9 +172,10 @@ public abstract class PdfDestination implements Displayable
      */
     protected PdfDestination(int pageNumber, PdfDestinationType destinationType, double... arguments)
     {
-        // The page stays null and pageIndex is not set here, so it remains 0.
+        // The page stays null; pageIndex takes the 1-based page number.
         this.destinationArray = buildArrayForPageNumber(pageNumber, destinationType, arguments);
         this.page = null;
+        this.pageIndex = pageNumber;
     }
 
 	 /**
