@@ -191,7 +191,7 @@ class PdfSaver extends ApsPageConverter {
 
     /**
      * Each item is handed to TaskRunner, with one worker per processor. R counts the items not yet
-     * written and is decremented under the shared counter lock. The method returns only after R
+     * processed and is decremented under the shared counter lock. The method returns only after R
      * reaches zero.
      */
     private static void writeItems(PdfWriter writer, PdfObjectCollection<LayoutItem> savedItems) {
@@ -204,17 +204,19 @@ class PdfSaver extends ApsPageConverter {
 
                 @Override
                 public void process(Object data) {
-                    writer.addItem(TypeHelper.cast(data, LayoutItem.class));
-
-                    synchronized (PdfSaver.getCounterLock()) {
-                        R[0]--;
+                    try {
+                        writer.addItem(TypeHelper.cast(data, LayoutItem.class));
+                    } finally {
+                        synchronized (PdfSaver.getCounterLock()) {
+                            R[0]--;
+                        }
                     }
                 }
             }, savedItems.dequeue());
         }
 
         // wait until every queued item has been written
-        while (R[0] > 0) {
+        while (remaining(R) > 0) {
             // The counter is polled every 50 ms.
             try {
                 Thread.sleep(50L);
@@ -229,6 +231,12 @@ class PdfSaver extends ApsPageConverter {
 
     static Object getCounterLock() {
         return counterLock;
+    }
+
+    private static int remaining(int[] r) {
+        synchronized (counterLock) {
+            return r[0];
+        }
     }
 
     static {
