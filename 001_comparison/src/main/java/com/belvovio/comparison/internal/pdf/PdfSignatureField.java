@@ -604,7 +604,10 @@ public final class PdfSignatureField extends FormField {
         if (((PdfDocumentBase) document).hasVisibleWidgets()) {
             throw new com.belvovio.comparison.internal.c.a.pdf.exceptions.ArgumentException2("You cannot change this document because it is certified.");
         }
-        getSignature().flushToStorage();
+        AnnotationBase2 currentSignature = getSignature();
+        if (currentSignature != null) {
+            currentSignature.flushToStorage();
+        }
         // Clearing the cache makes the next getSignature rebuild from the dictionary.
         setSignature((AnnotationBase2)null);
     }
