@@ -242,6 +242,9 @@ public final class PdfaSchema extends XmpItem {
         for (XmlNode child : node.getChildNodes()) {
             if ("field".equals(child.getLocalName())) {
                 ItemList<PdfaExtensionProperty> fields = PdfaExtensionProperty.parseList(child);
+                if (fields == null) {
+                    continue;
+                }
                 for (PdfaExtensionProperty field : fields) {
                     schema.getFields().addItem(field);
                 }
