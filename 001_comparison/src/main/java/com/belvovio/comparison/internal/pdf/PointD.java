@@ -81,6 +81,7 @@ public final class PointD {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Equality uses a tolerance, so points that compare equal must share one hash value.
+        return 0;
     }
 }
