@@ -74,6 +74,7 @@ public final class PolyLineAnnotation extends VertexAnnotation {
             // Only stroked, so an interior color never affects the drawn line.
             list.addItem(new StrokePath());
             list.addItem(new RestoreState());
+            list.addItem(new RestoreState());
         }
 
         return list;
