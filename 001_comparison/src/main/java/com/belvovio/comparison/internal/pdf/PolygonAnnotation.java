@@ -100,6 +100,7 @@ public final class PolygonAnnotation extends VertexAnnotation {
             }
 
             list.addItem(new RestoreState());
+            list.addItem(new RestoreState());
         }
 
         return list;
