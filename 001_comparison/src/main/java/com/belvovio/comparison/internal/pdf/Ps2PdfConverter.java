@@ -51,8 +51,18 @@ class Ps2PdfConverter extends ApsConverter {
             resRet.setPosition(0);
         } catch (ExceptionInInitializerError initializerError) {
             logger.log(Level.INFO, "Exception occur, something is wrong.", initializerError);
+            if (resRet != null) {
+                resRet.close();
+            }
+
+            throw initializerError;
         } catch (NoClassDefFoundError noClassDefFoundError) {
             logger.log(Level.INFO, "Exception occur, there only on try to set data.", noClassDefFoundError);
+            if (resRet != null) {
+                resRet.close();
+            }
+
+            throw noClassDefFoundError;
         } catch (RuntimeException runtimeException) {
             if (resRet != null) {
                 resRet.close();
