@@ -185,7 +185,7 @@ public class PushButtonField extends FormField {
                 // index is appended; existing elements are left in place.
                 ElementCollector en1 = new ElementCollector(new ShowText2());
                 TypeHelper.castTo(getStates().get(state), FormXObject.class).getContents().add(en1);
-                Object el = en1.getMatches().get(0);
+                Object el = en1.getMatches().size() > 0 ? en1.getMatches().get(0) : null;
                 if (el != null) {
                     ShowText2 text = new ShowText2(caption);
 
