@@ -290,7 +290,7 @@ public class RadioButtonField extends FormField {
      */
     private String getCaptionOf(PdfAnnotation widget) {
         if ((widget).getEngineDict().containsKey("CA")) {
-            return getStringEntry("CA");
+            return (widget).getStringEntry("CA");
         } else if ((widget).getEngineDict().containsKey("MK")) {
             ArtifactFactory mkDict = ((widget).getEngineDict().get("MK")).asDictionary();
             if (mkDict.containsKey("CA")) {
