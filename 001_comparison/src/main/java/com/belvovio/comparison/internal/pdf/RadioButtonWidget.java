@@ -176,8 +176,12 @@ public final class RadioButtonWidget extends FormField {
     @Override
     protected List<PdfObject> buildContent(PdfAnnotation.ChoiceItem item, PdfAnnotation annot) {
         BrushColors color = BrushColors.defaultBorder().asRgb();
-        if (this.getDefaultAppearance() != null)
-            this.getDefaultAppearance().getColorState().setColor(color);
+        if (this.getDefaultAppearance() != null) {
+            if (this.getDefaultAppearance().getTextColor() != null)
+                color = BrushColors.fromColor(this.getDefaultAppearance().getTextColor()).asRgb();
+            else
+                this.getDefaultAppearance().getColorState().setColor(color);
+        }
         DoubleRectangle bbox = annot.getRect();
         // Half a unit inside the box keeps the outline's stroke within it. Example: height 20
         // gives r 9.5. The checked dot then has radius 5.5, or 4.5 with an inset border, and never
