@@ -85,7 +85,7 @@ public class RenderMode {
             ArrayObject c = dict.get("AC").asArray();
             this.ambientColor = new PdfColor(new double[]{c.elementAt(1).asNumber().toDouble(), c.elementAt(2).asNumber().toDouble(), c.elementAt(3).asNumber().toDouble()});
         } else {
-            this.ambientColor = PdfColor.green();
+            this.ambientColor = new PdfColor(new double[]{0.0D, 0.0D, 0.0D});
         }
 
     }
