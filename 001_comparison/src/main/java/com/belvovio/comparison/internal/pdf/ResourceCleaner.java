@@ -139,7 +139,7 @@ public class ResourceCleaner {
         TempFiles.deleteAllTempFiles();
         String[] files;
         if (FileUtils.getTempPath().endsWith(StringFormatter.concat(new Object[]{"aspose_pdf",
-                Character.valueOf(FileUtils.directorySeparatorChar)})) == false) {
+                Character.valueOf(FileUtils.directorySeparatorChar)}))) {
             files = com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Directory.listFiles(FileUtils.getTempPath());
         } else {
             files = com.belvovio.comparison.internal.c.a.pd.internal.ms.System.IO.Directory.listMatchingFiles(FileUtils.getTempPath(), "aspose_*.*");
