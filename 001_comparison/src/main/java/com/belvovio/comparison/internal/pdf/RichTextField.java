@@ -63,7 +63,7 @@ public final class RichTextField extends TextWidget {
     public String getRichValue() {
         // Returns null when the dictionary has no RV entry. buildContents then emits no operators.
         if (getEngineDict().hasKey("RV")) {
-            if (getEngineDict().hasKey("RV")) {
+            if (!(DateFormatter.getObject(getEngineDict(), "RV") instanceof MemoryStream)) {
                 return DateFormatter.getString(getEngineDict(), "RV");
             } else {
                 final MemoryStream str = (MemoryStream) DateFormatter.getObject(getEngineDict(), "RV");
