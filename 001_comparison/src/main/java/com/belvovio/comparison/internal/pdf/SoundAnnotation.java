@@ -204,9 +204,12 @@ public final class SoundAnnotation extends MarkupAnnotation
 		// These are parsed before the data element so they can be applied once the new stream
 		// dictionary exists.
 		int rate = Base64Converter.parseInt(reader.getAttribute("rate"));
-		int bits = Base64Converter.parseInt(reader.getAttribute("bits"));
-		int channels = Base64Converter.parseInt(reader.getAttribute("channels"));
-		int encoding = AudioCodecNames.fromName(reader.getAttribute("encoding"));
+		boolean hasBits = reader.hasAttribute("bits");
+		boolean hasChannels = reader.hasAttribute("channels");
+		boolean hasEncoding = reader.hasAttribute("encoding");
+		int bits = hasBits ? Base64Converter.parseInt(reader.getAttribute("bits")) : 0;
+		int channels = hasChannels ? Base64Converter.parseInt(reader.getAttribute("channels")) : 0;
+		int encoding = hasEncoding ? AudioCodecNames.fromName(reader.getAttribute("encoding")) : 0;
 		Dictionary2<String, String> markupProperties;
 		markupProperties = MarkupAnnotationReader.readMarkupProperties(reader);
 		if (markupProperties.containsKey("data"))
@@ -255,9 +258,18 @@ public final class SoundAnnotation extends MarkupAnnotation
 				// stream's dictionary.
 				setSound(new SoundData(sound));
 				getSound().setRate(rate);
-				getSound().setBits(bits);
-				getSound().setChannels(channels);
-				getSound().setEncoding(encoding);
+				if (hasBits)
+				{
+					getSound().setBits(bits);
+				}
+				if (hasChannels)
+				{
+					getSound().setChannels(channels);
+				}
+				if (hasEncoding)
+				{
+					getSound().setEncoding(encoding);
+				}
 			}
 			else
 			{
