@@ -249,7 +249,7 @@ public final class Table extends BaseElement {
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("IsBordersIncluded", "IsBroken", "ColumnAdjustment",
             "CornerStyle", "BackgroundColor", "RepeatingRowsCount", "ColumnWidths", "DefaultColumnWidth", "Broken",
             "Top", "Left", "Border", "DefaultCellBorder", "DefaultCellPadding", "DefaultCellTextState", "Row",
-            "RepeatingRowsStyle");
+            "RepeatingRowsStyle", "Alignment");
 
     final double[] getColumnWidths() {
         return columnWidths;
@@ -509,7 +509,7 @@ public final class Table extends BaseElement {
                 : 0f;
 
         if (Double.doubleToRawLongBits(topDelta) != 0L) {
-            if (!borderStyles.getRight().isDoubled()) {
+            if (borderStyles.getRight() == null || !borderStyles.getRight().isDoubled()) {
                 drawBorderLine(operators, borderStyles.getTop(),
                         new Point2(rect1.getX() + right, rect0.getY() + top + (topDelta)),
                         new Point2(rect1.getX() + right, rect0.getY() + top));
@@ -950,7 +950,8 @@ public final class Table extends BaseElement {
                     // Update width of variable column by nested Table Width
                     if (cellReal.getBorder() != null) {
                         double border1 = getTopBottomBorderWidth(cellReal.getBorder());
-                        if (columnWidthsCalculated[cellIndex] < border1) {
+                        if (cellIndex < columnWidthsCalculated.length
+                                && columnWidthsCalculated[cellIndex] < border1) {
                             columnWidthsCalculated[cellIndex] = border1;
                         }
 
@@ -1007,7 +1008,7 @@ public final class Table extends BaseElement {
             ItemList<PdfObject> ops = drawnPart.layoutContent(this, page, 0.0, false);
             operators.addRange(ops);
             if (drawnPart.getElements().getCount() <= drawnPart.getLineCount()) {
-                for (int j = cellIndex + getRepeatingRowsCount(); j < getRows().getCount(); j++) {
+                for (int j = rowIndex + 1; j < getRows().getCount(); j++) {
                     getRows().getRow(j).getCells().getCell(cellIndex).getElements().clear();
                     if (getRows().getRow(j).getCells().getCell(cellIndex).getRowSpan() <= 1)
                         continue;
@@ -1114,6 +1115,9 @@ public final class Table extends BaseElement {
             if (currTop[0] - (getRows().measureRows(this, page, currTop[0], currMargin)) < currMargin) {
                 setBroken(true);
                 setBroken(0);
+                if (!StringFormatter.isNullOrEmpty(getTag()) && getMcid() > -1) {
+                    operators.addItem(new EndMarkedContent());
+                }
                 return false; // if not enough space - move whole table on the next page
             }
         }
@@ -1527,6 +1531,9 @@ public final class Table extends BaseElement {
                     break;
                 case 4:
                     setBackgroundColor(PdfColor.parse(reader.getValue()));
+                    break;
+                case 17:
+                    setAlignment(TextAlignment2.valueOf(reader.getValue()));
                     break;
                 default:
                     super.readAttribute(reader);
