@@ -205,7 +205,7 @@ class TextLayout2 {
 
             if (wordWrap) {
                 if (rotation == 90d || rotation == 270d) {
-                    penY = availableWidth - lines.get(0).words.get_Item(0).getFontSize();
+                    penY = availableHeight - lines.get(0).words.get_Item(0).getFontSize();
                 } else {
                     penY = availableHeight - lines.get(0).words.get_Item(0).getFontSize();
                 }
@@ -971,10 +971,10 @@ class TextLayout2 {
         }
 
         void setColor(final Color value) {
-            final String v = StringFormatter.format("#{0,2:X}{1,2:X}{2,2:X}",
-                    new Object[]{value.getRed(),
+            final String v = String.format("#%02X%02X%02X",
+                    value.getRed(),
                     value.getGreen(),
-                    value.getBlue()});
+                    value.getBlue());
             properties.setValue("color", v);
         }
 
