@@ -93,9 +93,9 @@ public class TextLayoutBuilder2 {
                 break;
             case 270:
                 ops2.addItem(new Matrix2(0, -1, 1, 0, 0, 0));
-                // This case offsets by urx in both coordinates, unlike the 270 case of
-                // buildTextAppearance, which uses ury and urx.
-                ops2.addItem(new MoveTextPosition(-rect.getUrx() + offsetX, rect.getUrx() - rect.getHeight()));
+                // This case offsets by ury and urx, like the 270 case of
+                // buildTextAppearance.
+                ops2.addItem(new MoveTextPosition(-rect.getUry() + offsetX, rect.getUrx() - rect.getHeight()));
                 break;
             default:
                 // Degrees become radians; at 45 degrees cos and sin are about 0.707, and the
