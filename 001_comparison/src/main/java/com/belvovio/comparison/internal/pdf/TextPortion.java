@@ -1438,7 +1438,7 @@ public class TextPortion {
 
             // A different font program after loading means the existing text was encoded for
             // another program, so it is re-encoded.
-            if (fontInfo.getFontProgram() != fontRef.getProgram()) {
+            if (fontRef != null && fontInfo.getFontProgram() != fontRef.getProgram()) {
                 owner.reencodeText(owner.getText());
             }
         }
@@ -2024,6 +2024,7 @@ public class TextPortion {
 
     TextPortion(TextFragment owner) {
         this.owner = owner;
+        baseFontPending = true;
         // The portion registers itself as the owner's text state. In owner state 1 it attaches and
         // takes spacing, scaling, matrix, word spacing and rendering mode from the live text
         // state, marking each as set.
