@@ -32,7 +32,10 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.NextTextLine;
 import com.belvovio.comparison.internal.c.a.pdf.operators.SetTextMatrix;
 import com.belvovio.comparison.internal.c.a.pdf.operators.TextOperator;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Represents set of the text snippets to retrieve.
@@ -301,6 +304,8 @@ public final class TextPortion2 extends PdfTextExtractor {
 		}
 		if (this.text == null) {
 			this.text = new StringBuilder();
+		} else {
+			this.text.setLength(0);
 		}
 		this.getSettings().setVisible(this.getMode().getDpi() == 3);
 
@@ -406,6 +411,7 @@ public final class TextPortion2 extends PdfTextExtractor {
 					resultsByRange.addItem(r, lines);
 				}
 				lines = new TextFragmentCollection2();
+				lines.changed.add(itemHandler);
 			}
 		} else {
 			TextRun[] runs = null;
@@ -658,12 +664,16 @@ public final class TextPortion2 extends PdfTextExtractor {
 
 	private void updateHyperlinkHandlers() {
 		// Without search text and with an empty fragment rectangle no handlers are attached.
-		if (StringExtensions.isNullOrEmpty(getSourceText()) && textOptions.getFragment().isEmpty()) {
+		if (StringExtensions.isNullOrEmpty(getSourceText()) && (textOptions.getFragment() == null || textOptions.getFragment().isEmpty())) {
 			return;
 		}
 		Iterator iterator = lines.getFragments().iterator();
 		while (iterator.hasNext()) {
-			Iterator sourceIterator = ((Paragraph) iterator.next()).getFragmentCollection().getItems().iterator();
+			Paragraph paragraph = (Paragraph) iterator.next();
+			if (!handledParagraphs.add(paragraph)) {
+				continue;
+			}
+			Iterator sourceIterator = paragraph.getFragmentCollection().getItems().iterator();
 			while (sourceIterator.hasNext()) {
 				TextSource source = (TextSource) sourceIterator.next();
 				// Sources not tied to a segment cannot be split and get no handler.
@@ -685,6 +695,11 @@ public final class TextPortion2 extends PdfTextExtractor {
 	}
 
 	private Dictionary<Regex, TextFragmentCollection2> resultsByRange;
+
+	/**
+	 * Paragraphs whose sources already have split handlers attached.
+	 */
+	private final Set<Paragraph> handledParagraphs = Collections.newSetFromMap(new IdentityHashMap<Paragraph, Boolean>());
 
 	private boolean hasEmbedded;
 	/**
