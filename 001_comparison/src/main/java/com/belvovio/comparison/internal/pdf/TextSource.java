@@ -956,8 +956,8 @@ public final class TextSource
     {
         // The font is set first so the glyph check in setText sees it.
         this.textState.setFont(fontInfo);
-        this.setText(value);
         this.data = data;
+        this.setText(value);
     }
 
     /**
@@ -989,7 +989,7 @@ public final class TextSource
                 double LowerLeftX = this.getPosition().getX();
                 double LowerLeftY = this.getPosition().getY();
 
-                LowerLeftX += this.getTextState().measureString(this.getText().substring(0, charIndex));
+                LowerLeftX += this.getTextState().measureString(this.getText().substring(0, charIndex - 1));
                 double charWidthOnFly = this.getTextState().measureString(this.getText().substring(charIndex - 1, charIndex));
 
                 return new CharAppearance(
