@@ -17,6 +17,6 @@ class TimeZoneSettings {
     }
 
     public static void applyTimeZone(TimeZoneHolder timeZoneInfo) {
-        timeZoneInfo.setTimeZone(TimeZoneSettings.timeZoneInfo);
+        TimeZoneSettings.timeZoneInfo.setTimeZone(timeZoneInfo);
     }
 }
