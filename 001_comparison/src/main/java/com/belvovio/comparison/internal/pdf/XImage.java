@@ -131,10 +131,10 @@ public final class XImage {
     }
 
     final String[] getColorSpaceNames() {
-        // ColorSpace is read from the page resources, not from this image's dictionary. A single
+        // ColorSpace is read from this image's dictionary. A single
         // name gives a one-element array, and non-name entries in an array are skipped. Anything
         // else gives an empty array.
-        ArtifactFactory dict = this.dictionary.getPage().getResources().asDictionary();
+        ArtifactFactory dict = getIndirectObject().asDictionary();
         if (dict.containsKey("ColorSpace")) {
             PdfObject obj = dict.get("ColorSpace");
             NameObject nameObj = obj.asName();
