@@ -86,6 +86,8 @@ public final class XfaForm {
 
 	public String get_Item(String path) {
 		XfaFieldLocator locator = XfaFieldLocator.locate(this, path);
+		if (locator == null)
+			return null;
 		return locator.getValue();
 	}
 
@@ -288,7 +290,7 @@ public final class XfaForm {
 
 		Measurement(Page2 page, String value) {
 			this.context = page;
-			RegexMatch match = RegexUtils.createRegex("(\\d*(\\.\\d*)?)(\\w+)").match(value);
+			RegexMatch match = RegexUtils.createRegex("(\\d*(\\.\\d*)?)(\\w*)").match(value);
 			if (match.getGroups().getCount() > 0) {
 				this.amount = NumberFormatter.parseDouble(match.getGroups().get(1).getValue(), InvariantCulture.get());
 				// Group 1 is the number and group 3 is the unit. Group 2 is only the fractional
