@@ -367,7 +367,7 @@ public class XmpSchema {
                 // Reading stops after the valueType element, so later children of xmlNode are
                 // never read.
                 break;
-            } else if ("rdf".equals(node.getNamespaceUri()) && "Description".equals(node.getLocalName())) {
+            } else if ("http://www.w3.org/1999/02/22-rdf-syntax-ns#".equals(node.getNamespaceUri()) && "Description".equals(node.getLocalName())) {
                 // Properties nested in an inner Description element are read into the same schema.
                 readSchemaProperties(node, schema);
             }
