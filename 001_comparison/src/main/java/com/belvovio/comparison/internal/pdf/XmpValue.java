@@ -686,14 +686,21 @@ public class XmpValue {
         }
 
         if (hasFields()) {
-            // At least one field is assumed. An empty dictionary throws
-            // ArrayIndexOutOfBoundsException.
-            return getFieldArray()[0].getValue().formatValue(formatProvider);
+            // Only the first field is formatted. An empty dictionary gives an empty string.
+            if (fields.size() > 0) {
+                return getFieldArray()[0].getValue().formatValue(formatProvider);
+            }
+
+            return StringFormatter.EMPTY;
         }
 
         if (isArray()) {
-            // At least one item is assumed. An empty array throws ArrayIndexOutOfBoundsException.
-            return getItems()[0].formatValue(formatProvider);
+            // Only the first item is formatted. An empty array gives an empty string.
+            if (getItems().length > 0) {
+                return getItems()[0].formatValue(formatProvider);
+            }
+
+            return StringFormatter.EMPTY;
         }
 
         return hasText() ? NumberFormatter.convertToString(text, formatProvider) : super.toString();
