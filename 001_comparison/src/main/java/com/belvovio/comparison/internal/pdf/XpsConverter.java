@@ -42,11 +42,11 @@ public class XpsConverter extends ApsPageConverter
 
 		// Pending document changes must be applied before pages are converted.
 		pdfDocument.update();
-		ResourceHandle resourceHandle = null;
+		ResourceHandle[] resourceHandle = { null };
 		try
 		{
 
-			PdfObjectCollection<ApsNode> pages = convertToApsList(pdfDocument, new ResourceHandle[] { resourceHandle }, _convertOptions, new int[] { 0 });
+			PdfObjectCollection<ApsNode> pages = convertToApsList(pdfDocument, resourceHandle, _convertOptions, new int[] { 0 });
 			XpsDocumentInfo documentInfo = toXpsDocumentInfo(pdfDocument);
 
 			// Pages are processed before writing so the writer sees their final state.
@@ -55,10 +55,10 @@ public class XpsConverter extends ApsPageConverter
 		}
 		finally
 		{
-			if (resourceHandle != null && resourceHandle.isAcquired())
+			if (resourceHandle[0] != null && resourceHandle[0].isAcquired())
 			{
 
-				resourceHandle.release();
+				resourceHandle[0].release();
 			}
 
 			// Runs on every exit, including exceptions.
@@ -85,7 +85,7 @@ public class XpsConverter extends ApsPageConverter
 		pageVisitor.writeOutput(xpsSaveOptions, outputStream);
 	}
 
-	private static PdfPageVisitor convertToXpsPages(Page page, PdfDocument document, ResourceHandle resourceHandle, SpreadsheetOptions textOptions)
+	private static PdfPageVisitor convertToXpsPages(Page page, PdfDocument document, ResourceHandle[] resourceHandle, SpreadsheetOptions textOptions)
 	{
 
 		PageSelectionOptions convertOptions = new PageSelectionOptions();
@@ -97,7 +97,7 @@ public class XpsConverter extends ApsPageConverter
 			page.processPages();
 		}
 
-		PdfObjectCollection<ApsNode> pages = convertToApsList((PdfDocumentBase) document, new ResourceHandle[] { resourceHandle }, convertOptions, new int[] { 0 });
+		PdfObjectCollection<ApsNode> pages = convertToApsList((PdfDocumentBase) document, resourceHandle, convertOptions, new int[] { 0 });
 		XpsDocumentInfo documentInfo = toXpsDocumentInfo((PdfDocumentBase) document);
 
 		processPages(toPageList(pages), convertOptions, true);
@@ -124,7 +124,7 @@ public class XpsConverter extends ApsPageConverter
 	{
 
 		// A null page extracts lines from the whole document.
-		ResourceHandle resourceHandle = null;
+		ResourceHandle[] resourceHandle = { null };
 		try
 		{
 
@@ -135,9 +135,9 @@ public class XpsConverter extends ApsPageConverter
 		}
 		finally
 		{
-			if (resourceHandle != null && resourceHandle.isAcquired())
+			if (resourceHandle[0] != null && resourceHandle[0].isAcquired())
 			{
-				resourceHandle.release();
+				resourceHandle[0].release();
 			}
 
 			// Runs on every exit, including exceptions.
