@@ -456,7 +456,7 @@ public class GraphicsPathWriter {
      */
     public final void intersectClipPath(Box rect) {
         if (this.clipBounds == null) {
-            this.clipBounds = CompositePath.fromRect(Box.empty.copy());
+            this.clipBounds = CompositePath.fromRect(rect.copy());
             return;
         }
         Vector3D startBoundsMin = new Vector3D(Double.MAX_VALUE, Double.MAX_VALUE);
