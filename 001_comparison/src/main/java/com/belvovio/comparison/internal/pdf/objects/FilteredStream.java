@@ -21,7 +21,7 @@ import com.belvovio.comparison.internal.utilities.StreamUtils;
 public class FilteredStream extends PdfDictionary implements Disposable
 {
 
-    private ItemList<FilterResult> filters;
+    private ItemList<FilterResult> filters = new ItemList<FilterResult>();
     private ImageResource source;
     private ImageResource decoded;
 
