@@ -65,7 +65,7 @@ public class PdfString extends PdfObject
     private void encodeUnicode(String text)
     {
         bytes = toPrimitive(ArrayUtils.appendElement(Byte.class, ByteArrays.box(bytes), Byte.valueOf((byte) 0xFE)));
-        bytes = toPrimitive(ArrayUtils.appendElement(Byte.class, ByteArrays.box(bytes), Byte.valueOf((byte) 0xFE)));
+        bytes = toPrimitive(ArrayUtils.appendElement(Byte.class, ByteArrays.box(bytes), Byte.valueOf((byte) 0xFF)));
         byte[] encoded = Encoding.getUnicode().toBytes(text);
         bytes = toPrimitive(ArrayUtils.appendAll(Byte.class, ByteArrays.box(bytes), ByteArrays.box(encoded)));
     }
@@ -104,7 +104,7 @@ public class PdfString extends PdfObject
             }
             catch (ConversionException e)
             {
-                values.addItem(ByteConverter.parse("?", 16));
+                values.addItem(Byte.valueOf((byte) '?'));
             }
         }
         return new PdfString(ByteArrays.toArray(values));
