@@ -27,6 +27,7 @@ public class PipelineGroup<T> implements Disposable
         this.errors = new ItemList<Throwable>();
         this.finished = false;
         this.waiters = new ItemList<Waiter<T>>();
+        this.nodes = new ItemList<NodeBase<T>>();
     }
 
     /**
