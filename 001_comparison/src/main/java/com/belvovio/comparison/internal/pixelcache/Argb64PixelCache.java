@@ -84,10 +84,10 @@ public abstract class Argb64PixelCache extends ArgbPixelCache implements LoadOpt
         return pixels64;
     }
 
-    private static OffsetStream createStream64(int size, long color64) {
+    private static OffsetStream createStream64(long size, long color64) {
         // 8 bytes per pixel. The fill below writes 8 bytes at a time, so the loop ends exactly at
         // the stream length.
-        OffsetStream stream = StreamFactory.create((long) (size * 8));
+        OffsetStream stream = StreamFactory.create(size * 8);
 
         stream.seekBegin();
         // Fill only when the color differs from the default int value
@@ -148,7 +148,7 @@ public abstract class Argb64PixelCache extends ArgbPixelCache implements LoadOpt
         Size2 size = getSurface();
         this.pixels2 = loadPixels64(size, color64, getBufferSizeHint());
 
-        if (pixels2 == null) this.stream7 = createStream64(size.getWidth() * size.getHeight(), color64);
+        if (pixels2 == null) this.stream7 = createStream64((long) size.getWidth() * size.getHeight(), color64);
     }
 
     //endregion
