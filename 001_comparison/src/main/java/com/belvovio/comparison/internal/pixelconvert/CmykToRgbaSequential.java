@@ -41,12 +41,12 @@ public class CmykToRgbaSequential extends PixelConverter {
                 p++;
                 k = 1.0d - ((data[p] & 0xFF) / 255.0d);
                 p++;
-                // Red is taken from the third source byte and blue from the first. With the
-                // inversion undone, y bytes 200 and k bytes 255 give 255 * (200/255) * (255/255) =
+                // Red is taken from the first source byte and blue from the third. With the
+                // inversion undone, c bytes 200 and k bytes 255 give 255 * (200/255) * (255/255) =
                 // 200. The value is clamped to 0..255 and then truncated.
-                r = (int) FloatFormatter.max(0.0d, FloatFormatter.min(255.0d, 255.0d * (1.0d - y) * (1.0d - k)));
+                r = (int) FloatFormatter.max(0.0d, FloatFormatter.min(255.0d, 255.0d * (1.0d - c) * (1.0d - k)));
                 g = (int) FloatFormatter.max(0.0d, FloatFormatter.min(255.0d, 255.0d * (1.0d - m) * (1.0d - k)));
-                b = (int) FloatFormatter.max(0.0d, FloatFormatter.min(255.0d, 255.0d * (1.0d - c) * (1.0d - k)));
+                b = (int) FloatFormatter.max(0.0d, FloatFormatter.min(255.0d, 255.0d * (1.0d - y) * (1.0d - k)));
                 outputData[index] = (byte) r;
                 int index2 = index + 1;
                 int index3 = index2 + 1;
