@@ -87,7 +87,7 @@ public class PixelConverterFactory
 				return new ConvertFmt0ToFmt3(width, height, stride, sourceFormat, paletteRange.copy(), targetFormat, firstPixelOffset);
 			}
 
-			else if (targetFormat.getBitsPerPixel() == 24 && targetFormat.getPixelFormat() == 1 && sourceFormat.getBitsPerPixel() == 8)
+			else if (targetFormat.getBitsPerPixel() == 24 && (targetFormat.getPixelFormat() == 1 || targetFormat.getPixelFormat() == 2) && sourceFormat.getBitsPerPixel() == 8)
 			{
 				return new ConvertFmt0Bits8ToFmt1Bits24(width, height, stride, sourceFormat, paletteRange.copy(), targetFormat, firstPixelOffset);
 			}
