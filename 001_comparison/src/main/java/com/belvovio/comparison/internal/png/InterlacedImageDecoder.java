@@ -180,7 +180,7 @@ public class InterlacedImageDecoder extends ResourceOwner implements RawDataCall
                     long offset = (long) y * rowStride;
                     // Copy a single screen row
                     PixelCopier.copy(this.reader, offset, rowBytes, 0, rowStride);
-                    emitRow(new Rectangle2(srcRect.getX(), y, fullWidth, 1), rowBytes);
+                    emitRow(new Rectangle2(0, y, fullWidth, 1), rowBytes);
                 }
             } else if (((interlace & 0xff) == 1) && (position == last)) // Interlaced
             {
