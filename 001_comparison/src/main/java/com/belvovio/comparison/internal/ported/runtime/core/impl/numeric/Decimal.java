@@ -118,7 +118,7 @@ public class Decimal
 
     public static Decimal fromLongScale20(long value)
     {
-        BigDecimal d = new BigDecimal(value & 0xffffffffffffffffL);
+        BigDecimal d = new BigDecimal(new BigInteger(Long.toUnsignedString(value)));
         if (d.scale() > 20)
         {
             d = d.setScale(20, BigDecimal.ROUND_HALF_UP);
@@ -391,6 +391,8 @@ public class Decimal
 
     public static Decimal increment(Decimal addend)
     {
+        if (addend.readOnly)
+            return ofBigDecimal(addend.value.add(BigDecimal.ONE));
         addend.value = ofBigDecimal(addend.value.add(BigDecimal.ONE)).value;
         return addend.copy();
     }
@@ -631,7 +633,7 @@ public class Decimal
                 rm = RoundingMode.HALF_UP;
                 break;
             case 2:
-                rm = RoundingMode.HALF_DOWN;
+                rm = RoundingMode.DOWN;
                 break;
             case 3:
                 rm = RoundingMode.FLOOR;
