@@ -18,7 +18,7 @@ public class CurrentHsbColorOperator extends Operator {
             return;
         }
 
-        PostScriptObject[] result = ColorConverter.rgbToCmyk(parser.getCurrentGraphicsState().getColorComponents());
+        PostScriptObject[] result = ColorConverter.toHsb(parser.getCurrentGraphicsState().getColorSpace());
         // Fewer than three converted components push nothing, rather than a partial color.
         if (result == null || result.length < 3) {
             return;
