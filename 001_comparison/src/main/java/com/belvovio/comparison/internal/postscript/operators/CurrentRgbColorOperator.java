@@ -19,7 +19,7 @@ public class CurrentRgbColorOperator extends Operator {
             return;
         }
 
-        PostScriptObject[] result = ColorConverter.hsbToRgb(parser.getCurrentGraphicsState().getColorComponents());
+        PostScriptObject[] result = ColorConverter.toRgb(parser.getCurrentGraphicsState().getColorSpace());
         // A null or short conversion result pushes three zero literals, so at least three operands
         // are always added.
         if (result == null || result.length < 3) {
