@@ -135,6 +135,8 @@ public class ImageOperator extends Operator {
                 String[] hex = new String[]{null};
                 if (!PostScriptObject.extractString(parser.popOperand(), hex))
                     throw new ParseException2("Not valid procedure result for 'image' operator.");
+                if (hex[0] == null || hex[0].length() == 0)
+                    throw new ParseException2("Not valid procedure data for 'image' operator.");
                 hexStringNew = StringUtils.concat(hexStringNew, hex[0]);
             }
 
