@@ -11,6 +11,7 @@ import com.belvovio.comparison.internal.core.engine.imaging.framework.system.Str
 import com.belvovio.comparison.internal.shared.imaging.engine.core.util.TypeUtils;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStream;
 import com.belvovio.comparison.internal.ext.lib.imaging.io.streams.MemoryStreamWriter;
+import java.util.regex.Pattern;
 
 public class TokenOperator extends Operator {
     public TokenOperator() {
@@ -66,7 +67,7 @@ public class TokenOperator extends Operator {
                 PostScriptObject tok = subparser.popOperand();
                 // The remainder is the original text with the token's string form removed, then
                 // trimmed of spaces, CR and LF at the ends.
-                String resultStr = StringUtils.replace(operandText, tok.toString(), StringUtils.EMPTY);
+                String resultStr = operandText.replaceFirst(Pattern.quote(tok.toString()), StringUtils.EMPTY);
                 resultStr = StringUtils.trim(resultStr, ' ', '\r', '\n');
                 parser.pushOperand(new PostScriptLiteral(resultStr));
                 // The push order is remainder, then token, then true, so the success flag ends on
