@@ -75,7 +75,7 @@ abstract class AbstractPropertyValue<T> implements IPropertyValue {
         switch (this.getKind()) {
             case IsScalar:
                 value = this.readValue(reader);
-                int padding = (int) (reader.getBaseStream().getPosition() - position) % 4;
+                int padding = (4 - (int) ((reader.getBaseStream().getPosition() - position) % 4)) % 4;
                 if (padding > 0 && !this.isSkipPadding())
                     reader.readBytes(padding);
                 break;
@@ -91,7 +91,7 @@ abstract class AbstractPropertyValue<T> implements IPropertyValue {
                 }
 
                 value = vector;
-                padding = (int) (reader.getBaseStream().getPosition() - position) % 4;
+                padding = (4 - (int) ((reader.getBaseStream().getPosition() - position) % 4)) % 4;
 
                 if (padding > 0 && !this.isSkipPadding())
                     reader.readBytes(padding);
