@@ -70,6 +70,9 @@ public class PropertyFactory
             case (short)23:
                 res = new Int64Property(type, skipPad);
                 break;
+            case (short)20:
+                res = new LongProperty(type, skipPad);
+                break;
             case (short)4:
                 res = new FloatProperty(type, skipPad);
                 break;
