@@ -62,7 +62,7 @@ public class LayerInfo
 
 	public final int getRoundedWidth()
 	{
-		return TypeUtils.toInt(MathUtils.round((MathUtils.divide(getSize().getWidth(), (float)getBounds().getWidth())) + (getPadding() > 0 ? getPadding() : 0)));
+		return TypeUtils.toInt(MathUtils.round(getSize().getWidth() + (getPadding() > 0 ? getPadding() : 0)));
 	}
 
 	public final double getTotalWidth()
