@@ -217,7 +217,7 @@ public class PsdLayerConverter
 			throw new OverflowException2(StringUtils.format("Cannot get contents '{0}' from Adobe\u043f\u0457\u0405 Photoshop\u043f\u0457\u0405 \u043f\u0457\u0405\u043f\u0457\u0405 library because it is not supported.", externalLink.getElementName()));
 		}
 		String externalPath = resolveExternalPath(externalLink);
-		return externalPath != null ? Base64Codec.decode(externalPath) : null;
+		return externalPath != null ? FileOperations.readAllBytes(externalPath) : null;
 	}
 
 	public final void setContent(GlobalIdFactory id, byte[] content)
@@ -481,7 +481,7 @@ public class PsdLayerConverter
 			ResourceBase[] layerDescriptors = createLayerDescriptors(layerName, layersBounds);
 			LayoutRenderer smartObjectLayer = new LayoutRenderer(resourceSet, sourceBinding, layerSet, layerDescriptors);
 			ImageLayerBuilder.applyBounds(smartObjectLayer, layerName, layersBounds);
-			smartObjectLayer.setVisible(false);
+			smartObjectLayer.setVisible(true);
 			return smartObjectLayer;
 		}
 	}
