@@ -842,6 +842,7 @@ public final class PsdLayerLoader {
                         if (layer.getMaskInfo() == null) {
                             UserMaskResource userMask = (UserMaskResource) layer.getResource(TypeCaster.typeOf(UserMaskResource.class));
                             if (userMask == null) {
+                                stream.seek(layerLengths.get(layerIndex).get_Item(channelIndex).longValue(), 1);
                                 continue;
                             }
                             applyMaskTransform(layer, userMask, layer.getContext().getWidth(), layer.getContext().getHeight());
@@ -893,7 +894,7 @@ public final class PsdLayerLoader {
                             MemoryStream rleStream = new MemoryStream(channel.getCompressedData(), (int) offset, remaining);
                             try {
                                 for (int row = 0; row < height; row++) {
-                                    ChannelInfo.decodeRle(rleStream, channel.getData(), row * width, rowSize);
+                                    ChannelInfo.decodeRle(rleStream, channel.getData(), row * rowSize, rowSize);
                                 }
                             } finally {
                                 rleStream.dispose();
