@@ -221,17 +221,17 @@ public final class ColorQuantizer {
                         long Rsum = 0;
                         long Gsum = 0;
                         long Bsum = 0;
-                        // compute centroid sum, kept within unsigned 32-bit range
+                        // compute centroid sum in 64-bit range
                         {
                             Iterator<CadColor> dNext0 = group.iterator();
                             try {
                                 while (dNext0.hasNext()) {
                                     CadColor c = dNext0.next();
-                                    // Sums wrap at 2^32. With every channel at 255, that takes
-                                    // about 16.8 million colors in one group.
-                                    Rsum = (Rsum & 0xffffffffL) + (c.getR() & 0xff) & 0xffffffffL;
-                                    Gsum = (Gsum & 0xffffffffL) + (c.getG() & 0xff) & 0xffffffffL;
-                                    Bsum = (Bsum & 0xffffffffL) + (c.getB() & 0xff) & 0xffffffffL;
+                                    // Sums are held in a long. Channels are read as unsigned
+                                    // 0 to 255.
+                                    Rsum += c.getR() & 0xff;
+                                    Gsum += c.getG() & 0xff;
+                                    Bsum += c.getB() & 0xff;
                                 }
                             } finally {
                                 if (TypeUtils.isInstance(dNext0, Disposable.class)) {
@@ -242,9 +242,9 @@ public final class ColorQuantizer {
 
                         // our new palette color
                         newPal.addItem(((CadColor
-                            .fromRgb((int) ((Rsum & 0xffffffffL) / group.size() & 0xffffffffL),
-                                (int) ((Gsum & 0xffffffffL) / group.size() & 0xffffffffL),
-                                (int) ((Bsum & 0xffffffffL) / group.size() & 0xffffffffL))).copy()).copy());
+                            .fromRgb((int) (Rsum / group.size()),
+                                (int) (Gsum / group.size()),
+                                (int) (Bsum / group.size()))).copy()).copy());
                     }
 
                 }
