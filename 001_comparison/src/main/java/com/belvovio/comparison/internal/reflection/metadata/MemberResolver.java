@@ -402,14 +402,14 @@ class MemberResolver {
     }
 
     /**
-     * Pairs a getter with a setter when the first four characters of their names agree and both
-     * have the same declaring type, compared by reference.
+     * Pairs a getter with a setter when their names agree after the four-character accessor prefix
+     * and both have the same declaring type, compared by reference.
      */
     private boolean samePropertyAccessor(Cell left, Cell right) {
         String left_name = left.getName();
         String right_name = right.getName();
 
-        if (!StringUtils.equals(StringUtils.left(left_name, 4), StringUtils.left(right_name, 4))) {
+        if (!StringUtils.equals(left_name.substring(4), right_name.substring(4))) {
             return false;
         } else if (left.getDeclaringType() != right.getDeclaringType()) {
             return false;
