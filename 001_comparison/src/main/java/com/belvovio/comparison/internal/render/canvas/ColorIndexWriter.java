@@ -15,9 +15,9 @@ public class ColorIndexWriter extends ContentWriterBase {
     
     public static int defaultCapacity = 16;
     private boolean initialized;
-    private ItemList<Color2> colorList;
+    private ItemList<Color2> colorList = new ItemList<Color2>();
     private int lastIndex;
-    private ItemList<Color2> colorTable;
+    private ItemList<Color2> colorTable = new ItemList<Color2>();
     private int colorCount;
     private int currentIndex;
 
@@ -39,14 +39,15 @@ public class ColorIndexWriter extends ContentWriterBase {
                 command.setValue(this.lastIndex);
             }
         } else {
-            // A new color sends its RGB as X, Y and Z, takes the lastIndex slot, and advances
-            // lastIndex by one.
+            // A new color sends its RGB as X, Y and Z and takes the next colorList slot, which
+            // becomes lastIndex.
             command.setX((float) arg.getRed());
             command.setY((float) arg.getGreen());
             command.setZ(arg.getBlue());
+            this.lastIndex = this.colorList.size();
             command.setIndex(this.lastIndex);
             command.setValue(this.lastIndex);
-            ++this.lastIndex;
+            this.colorList.addItem(arg);
         }
 
         command.terminal = true;
