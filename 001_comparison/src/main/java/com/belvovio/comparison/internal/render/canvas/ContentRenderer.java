@@ -496,7 +496,7 @@ public class ContentRenderer extends ShapeVisitor implements Finishable, RenderC
                     }
 
                     Vector2 bottomleftBb = ((CubicSegment) curr).getLabel().getPosition().toVector2F();
-                    bottomleftBb.setValues(topleftBb);
+                    topleftBb.setValues(bottomleftBb);
                     if (topleftBb.getX() < startX) {
                         startX = topleftBb.getX();
                     }
