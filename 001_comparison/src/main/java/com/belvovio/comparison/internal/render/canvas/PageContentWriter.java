@@ -117,8 +117,8 @@ public class PageContentWriter extends ContentWriterBase {
 
     private void writeBitmap(ImageFill arg) {
         // The stroke state is suspended while the image commands are emitted and resumed
-        // afterwards, but only when isSuspended() returned true here.
-        boolean isChanged = this.graphicsState.getStrokeState().isSuspended();
+        // afterwards, but only when isSuspended() returned false here.
+        boolean isChanged = !this.graphicsState.getStrokeState().isSuspended();
         if (isChanged) {
             this.graphicsState.getStrokeState().suspend();
         }
