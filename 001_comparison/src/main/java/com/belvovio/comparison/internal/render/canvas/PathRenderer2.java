@@ -583,12 +583,12 @@ public class PathRenderer2 extends ContentWriterBase {
     private Vector2 computePoint(float pointX, float pointY, float angle) {
         double hypnot = MathUtils.sqrt(MathUtils.pow(pointX, 2) + MathUtils.pow(pointY, 2));
         double opposite = 0;
-        if (pointX != 0f) {
-            opposite = (MathUtils.atan(pointY / pointX));
+        if (pointX != 0f || pointY != 0f) {
+            opposite = (Math.atan2(pointY, pointX));
         }
         // The point is rebuilt from its length and angle. For (3,4) at angle 0, the length is 5
-        // and atan(4/3) is about 0.927, which gives back (3,4). atan only covers the right
-        // half-plane. When pointX is 0, the base angle is taken as 0.
+        // and atan(4/3) is about 0.927, which gives back (3,4). atan2 covers all four
+        // quadrants. At the origin, the base angle is taken as 0.
         opposite = Math.PI / 2 - (opposite + angle * Math.PI / 180);
         float x = (float) (MathUtils.sin(opposite) * hypnot);
         float y = (float) (MathUtils.cos(opposite) * hypnot);
