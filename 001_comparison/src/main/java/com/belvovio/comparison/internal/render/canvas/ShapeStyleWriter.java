@@ -20,8 +20,8 @@ public class ShapeStyleWriter extends ContentWriterBase {
     private float lastLineWidth;
     private int lastStrokeKind;
     private float[] lastDashes;
-    private int lastPaletteIndex;
-    private float[][] palette;
+    private int lastPaletteIndex = -1;
+    private float[][] palette = new float[8][];
     private int paletteSize;
 
     public final void applyStyle(MaterialBinding pen, boolean drawPen) {
