@@ -33,8 +33,8 @@ public class TextWriter extends ContentWriterBase {
         family = FontUnits.toFamilyIndex(fnt.getFamily());
         command.setCharset(1);
         command.setFontFamily(family);
-        // This second setSize replaces the scaled size set above.
-        command.setSize(fnt.getSize());
+        // This second setSize sets the scaled size computed above again.
+        command.setSize(size);
         command.setSpacing(fnt.getSpacing());
         command.terminal = true;
         this.commandSink.put(command);
