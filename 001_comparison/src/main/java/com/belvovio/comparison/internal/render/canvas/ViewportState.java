@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.core.shared.imaging.format.types.TypeUti
  * or dirty is set.
  */
 public class ViewportState extends ContentWriterBase {
-    private Border currentBounds;
+    private Border currentBounds = new Border();
     private PageFormat scale;
     private int lastIndex;
     private boolean dirty;
@@ -21,6 +21,7 @@ public class ViewportState extends ContentWriterBase {
     public final void updateViewport(Page2 layout) {
 
         AccessorAnnotation viewportCommand = new AccessorAnnotation();
+        viewportCommand.setValue(0.0f);
         // A change of size, or the dirty flag, picks a paper type from the width-to-height ratio.
         // Mode 1 marks landscape. The dirty flag is cleared after one forced recompute.
         if (!this.currentBounds.equals(layout.getSize().copy()) || this.dirty) {
@@ -45,7 +46,6 @@ public class ViewportState extends ContentWriterBase {
             this.lastIndex = layout.getPageNumber();
         }
 
-        viewportCommand.setValue(0.0f);
         viewportCommand.dirty = true;
 
         this.commandSink.add(viewportCommand);
