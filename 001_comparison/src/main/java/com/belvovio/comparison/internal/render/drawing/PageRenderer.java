@@ -375,12 +375,12 @@ public class PageRenderer {
                             VectorGraphics vg = new VectorGraphics(pageSettings, imageStream);
                             try {
                                 renderer.drawItems(vg, root);
-                                // The buffer is taken before vg and imageStream are disposed.
-                                buffer = imageStream.getBuffer();
                             } finally {
                                 if (vg != null)
                                     vg.dispose();
                             }
+                            // The bytes are copied after vg is disposed and before imageStream is disposed.
+                            buffer = imageStream.toArray();
                         } finally {
                             if (imageStream != null)
                                 imageStream.dispose();
@@ -434,6 +434,9 @@ public class PageRenderer {
                     }
                     // The bitmap is read after innerFrame is disposed and before dc and the stream
                     // are disposed.
+                    dc.endPath();
+                    dc.beginPath();
+                    dc.flush();
                     return (Bitmap) BitmapReader.readBitmap(imageStream);
                 } finally {
                     if (targetStyles != null)
