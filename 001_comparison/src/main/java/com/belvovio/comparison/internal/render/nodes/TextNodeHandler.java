@@ -104,7 +104,7 @@ public class TextNodeHandler extends TextNodeRenderer {
 
     // A trailing newline leaves an empty last entry, which is dropped, so "a\nb\n" renders two
     // lines. Only one such entry is removed.
-    if (lines.length > 0 && StringUtil.isNullOrEmpty(lines[lines.length - 1])) {
+    if (lines.length > 1 && StringUtil.isNullOrEmpty(lines[lines.length - 1])) {
       String[] newLines = new String[lines.length - 1];
       for (int i = 0; i < lines.length - 1; i++) {
         newLines[i] = lines[i];
