@@ -153,6 +153,7 @@ public class ObjImageRenderer extends ImageRenderer
                 GenericList<ObjVertex> verticesCollection=new GenericList<>();
                 GenericList<Vector3> verticesPoligon=new GenericList<>();
                 GenericList<Integer> normalPointers=new GenericList<>();
+                GenericList<Vector3> faceNormals=new GenericList<>();
 
                 try {
                     Iterator indexIterator = objFace.getIndices().iterator();
@@ -177,7 +178,8 @@ public class ObjImageRenderer extends ImageRenderer
                                 // then gets a computed normal, added once per corner below.
                                 if (objVertexTextureNormalIndex.getNormalIndex() < this.getObjImage().getObjRoot().getNormals().size()
                                         && objVertexTextureNormalIndex.getNormalIndex() != -1) {
-                                    shapeMesh.normals
+                                    verticesCollection.addItem(currentPoint);
+                                    faceNormals
                                             .addItem(normalToVector(
                                                     (VertexNormal) this.getObjImage().getObjRoot().getNormals().get_Item(objVertexTextureNormalIndex.getNormalIndex()))
                                                             .copy());
@@ -213,6 +215,11 @@ public class ObjImageRenderer extends ImageRenderer
                         Vector3 calculatedNormal = calculateNormal(verticesCollection).copy();
                         for (int d = 0; d < face.indices.size(); d++) {
                             shapeMesh.normals.addItem(calculatedNormal.copy());
+                        }
+                    }
+                    else if (hasNormals) {
+                        for (int d = 0; d < faceNormals.size(); d++) {
+                            shapeMesh.normals.addItem(faceNormals.get_Item(d));
                         }
                     }
 
