@@ -57,15 +57,15 @@ public class PageRenderWorker extends PageRenderer implements ElementRunner<Page
     private boolean tryStart() {
         // This is a check on the volatile count without the lock. It is repeated under the lock
         // because another thread may have incremented the count in between. Entry is allowed while
-        // activeCount is at most workerLimit().
-        if (this.activeCount > workerLimit()) {
+        // activeCount is below workerLimit().
+        if (this.activeCount >= workerLimit()) {
             return false;
         }
 
         while (true) {
             try {
                 synchronized(lock) {
-                    if (this.activeCount > workerLimit()) {
+                    if (this.activeCount >= workerLimit()) {
                         return false;
                     }
                     this.activeCount++;
