@@ -21,7 +21,7 @@ public class PixelSource
 	private final byte[] rawBytes;
 	
 	/**
-	 * The array is kept by reference, and rendering with a non-null palette rewrites it in place.
+	 * The array is kept by reference, and rendering with a non-null palette converts a copy of it.
 	 */
 	public PixelSource( int[] indexes, Palette palette )
 	{
@@ -101,6 +101,7 @@ public class PixelSource
 		int height = rect.getHeight();
 		if ( palette != null )
 		{
+			indexes = indexes.clone();
 			PixelSource.applyPalette( indexes, palette );
 		}
 		// The sink gets the rectangle's location as the start point and width by height as the
