@@ -235,10 +235,9 @@ public class PageRenderer {
 
                             try {
                                 PixelSink sink = sinkWriter;
-                                // Unlike the direct and strip writers, this path swaps the
-                                // background whenever the image has one, without checking
-                                // usesBackground().
-                                if (image.hasBackground()) {
+                                // As in the direct and strip writers, the background is swapped
+                                // only when the image has one and uses it.
+                                if (image.hasBackground() && image.usesBackground()) {
                                     sink = new StyleNode(image.getBackgroundColor().toArgb(), image.getTransparentColor().toArgb(), sinkWriter);
                                 }
 
@@ -443,14 +442,15 @@ public class PageRenderer {
     }
 
     /**
-     * The image must be an EncodedImage, or the cast throws ClassCastException. Its own save
+     * When the image is an EncodedImage, its own save
      * options choose a fixed RGB or indexed output, checked in that order. The options argument is
      * used only in the general fallback.
      */
     private static PixelConverter createRenderer(PixelCallback callback, RasterImage image, ImageOptions options) {
-        if (isModeTwo(((EncodedImage)image).getSaveOptions())) {
+        EncodedImage encodedImage = Iterables.as(image, EncodedImage.class);
+        if (encodedImage != null && isModeTwo(encodedImage.getSaveOptions())) {
             return new FixedFormatConverter(callback, BaseRecord.getRgbFormat());
-        } else if (isModeThree(((EncodedImage)image).getSaveOptions())) {
+        } else if (encodedImage != null && isModeThree(encodedImage.getSaveOptions())) {
             return new FixedFormatConverter(callback, BaseRecord.getIndexedFormat());
         } else {
             return PixelConverter.create(callback, options);
