@@ -205,10 +205,12 @@ public class UnsignedLong extends Number implements Comparable {
                 if ((ch >= '0') && (ch <= '7')) {
                     return ch - '0';
                 }
+                return -1;
             case 10:
                 if ((ch >= '0') && (ch <= '9')) {
                     return ch - '0';
                 }
+                return -1;
             case 16:
                 if ((ch >= '0') && (ch <= '9')) {
                     return ch - '0';
