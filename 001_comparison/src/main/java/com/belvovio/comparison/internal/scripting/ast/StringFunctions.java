@@ -66,7 +66,7 @@ public class StringFunctions extends GeometrySection {
                 // Any other token is "$n" with one or two digits, so "$12" reads capture group 12.
                 // "$0" is left as written.
                 int capture = IntUtil.parse(StringUtils.substringFrom(match.getValue(), 1));
-                return capture == 0 ? match.getValue() : (captureGroups.get(capture)).getValue();
+                return capture == 0 || captureGroups == null || capture >= captureGroups.getCount() ? match.getValue() : (captureGroups.get(capture)).getValue();
         }
     }
 
@@ -208,21 +208,23 @@ public class StringFunctions extends GeometrySection {
                 }
 
                 if (callback != null) {
-                    // The static helpers read these, so they are set before the match loop.
-                    StringFunctions.regExpObject = regExpObject;
-                    runtime2 = this.runtime;
-                    inputString = input;
-                    replaceCallback = callback;
+                    // The static helpers read these, so they are set again before each match.
                     String buffer = new String(input);
                     MatchCollection matchs = ((TopologyRasterizer)args[0]).getRegex().matches(buffer);
                     String output = buffer;
+                    int offset = 0;
 
-                    for(int i = 0; i < matchs.getCount(); ++i) {
+                    for(int i = 0; i < FloatFormatter.min(matchs.getCount(), updateLastIndex); ++i) {
                         Match match = matchs.get(i);
+                        StringFunctions.regExpObject = regExpObject;
+                        runtime2 = this.runtime;
+                        inputString = input;
+                        replaceCallback = callback;
                         String matchReplacement = callReplaceFunction(match);
-                        // The match's text is replaced wherever it occurs in output, not only at
-                        // the match position.
-                        output = output.replace(match.getValue(), matchReplacement);
+                        // The replacement is spliced in at the match position, shifted by the
+                        // length change of earlier replacements.
+                        output = output.substring(0, match.getIndex() + offset) + matchReplacement + output.substring(match.getIndex() + offset + match.getLength());
+                        offset += matchReplacement.length() - match.getLength();
                     }
 
                     return this.runtime.getStringFactory().createString(output);
@@ -237,11 +239,11 @@ public class StringFunctions extends GeometrySection {
                     String output = copy;
                     int offset = 0;
 
-                    for(int i = 0; i < matchs.getCount(); ++i) {
+                    for(int i = 0; i < FloatFormatter.min(matchs.getCount(), updateLastIndex); ++i) {
                         Match match = matchs.get(i);
                         String replacement2 = replaceRegExpMatch(match);
                         output = output.substring(0, match.getIndex() - offset) + output.substring(match.getIndex() - offset, match.getIndex() - offset + match.getLength()).replace(match.getValue(), replacement2) + output.substring(match.getIndex() - offset + match.getLength());
-                        offset += match.getLength();
+                        offset += match.getLength() - replacement2.length();
                     }
 
                     return this.runtime.getStringFactory().createString(output);
@@ -328,6 +330,12 @@ public class StringFunctions extends GeometrySection {
             end = Convert.toInt32(args[1].toNumber());
         }
 
+        if (end < start) {
+            int swap = start;
+            start = end;
+            end = swap;
+        }
+
         start = FloatFormatter.min(FloatFormatter.max(start, 0), FloatFormatter.max(0, inputString.length() - 1));
         String substring = StringUtils.substring(inputString, start, FloatFormatter.min(FloatFormatter.max(end, 0), inputString.length()) - start);
         return this.runtime.getStringFactory().createString(substring);
@@ -347,6 +355,10 @@ public class StringFunctions extends GeometrySection {
 
         if (args.length > 1 && args[1] != FileNameHelper.UNDEFINED && !TextEncoder.isNaN(args[1].toNumber())) {
             length = Convert.toInt32(args[1].toNumber());
+        }
+
+        if (start < 0) {
+            start = FloatFormatter.max(inputString.length() + start, 0);
         }
 
         start = FloatFormatter.min(FloatFormatter.max(start, 0), FloatFormatter.max(0, inputString.length() - 1));
@@ -383,7 +395,12 @@ public class StringFunctions extends GeometrySection {
     }
 
     public ScriptValue charAt(MarkerC thisObject, ScriptValue[] args) {
-        // Delegates to substring(i, i + 1), so "abc".charAt(1) is "b".
+        // Delegates to substring(i, i + 1), so "abc".charAt(1) is "b". An index at or past the end
+        // gives an empty string.
+        if (args[0].toNumber() >= thisObject.toString().length()) {
+            return this.runtime.getStringFactory().createString(StringUtils.EMPTY);
+        }
+
         return this.substring(thisObject, new ScriptValue[]{args[0], this.runtime.getNumberFactory().createNumber(args[0].toNumber() + 1.0D)});
     }
 
@@ -466,7 +483,9 @@ public class StringFunctions extends GeometrySection {
             startSlice = inputString.length() + startSlice;
         }
 
-        String substring = StringUtils.substring(inputString, startSlice, finishSlice - startSlice);
+        startSlice = FloatFormatter.min(FloatFormatter.max(startSlice, 0), inputString.length());
+        finishSlice = FloatFormatter.min(FloatFormatter.max(finishSlice, 0), inputString.length());
+        String substring = StringUtils.substring(inputString, startSlice, FloatFormatter.max(finishSlice - startSlice, 0));
         return this.runtime.getStringFactory().createString(substring);
     }
 
