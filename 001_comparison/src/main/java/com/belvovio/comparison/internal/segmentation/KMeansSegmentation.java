@@ -200,7 +200,7 @@ public class KMeansSegmentation extends com.belvovio.comparison.internal.segment
         for (HistogramEntry e : histogram) {
             srt.add(e);
         }
-        // EntryComparer orders the entries ascending by pixel count.
+        // EntryComparer orders the entries descending by pixel count.
         ObjectList<HistogramEntry> list1 = CollectionSorter.sort(srt, comparator);
 
         // With fewer distinct intensities than levels, fewer centroids are made: levels 5 with
@@ -425,9 +425,9 @@ public class KMeansSegmentation extends com.belvovio.comparison.internal.segment
     static final class EntryComparer extends Comparer<HistogramEntry> {
         @Override
         public int compare(HistogramEntry left, HistogramEntry right) {
-            // Sorts ascending by pixel count. Counts are non-negative ints, so the subtraction
+            // Sorts descending by pixel count. Counts are non-negative ints, so the subtraction
             // cannot overflow.
-            return left.getValue() - right.getValue();
+            return right.getValue() - left.getValue();
         }
     }
 }
