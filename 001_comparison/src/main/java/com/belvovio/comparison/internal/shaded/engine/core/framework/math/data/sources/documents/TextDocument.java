@@ -47,8 +47,9 @@ public class TextDocument extends OdfParseException {
     writer.flush();
     // Rewinding to 0 lets the document read the content from the start.
     memStream.setPosition(TypeUtils.castNumeric(Integer.valueOf(0), 9));
-    TextDocument file = new TextDocument(memStream, name, description);
+    TextDocument file = new TextDocument(memStream, content, name);
     file.setMetadata(FileMetadata.fromEncoding(encoding));
+    file.setText(content);
     file.getMetadata().setEncodingName(writer.getEncoding().getWebName());
     return file;
   }
