@@ -409,8 +409,10 @@ public abstract class BorderRenderer extends ElementRenderer {
                 try {
                     LabeledItem item = imgCache.find(backImagePath, imgSource);
 
-                    if (item == null)
+                    if (item == null) {
+                        restoreState();
                         return;
+                    }
 
                     Image img = imgCache.load(item, imgSource);
 
@@ -790,7 +792,7 @@ public abstract class BorderRenderer extends ElementRenderer {
 
                     if (top.cornerMode == BorderSide.OVERLAP) {
                         this.moveTo(gapTo, outerY);
-                        this.lineTo(fromX, outerY);
+                        this.lineTo(toX, outerY);
                     } else {
                         this.moveTo(gapTo, edgeY);
                     }
@@ -1503,14 +1505,14 @@ public abstract class BorderRenderer extends ElementRenderer {
         if (span.hasUnderline() || span.hasOverline() || span.hasLineThrough()) {
             beginLayer();
             // When a font reports no ascent, two thirds of its size is used. For example, a font
-            // size of 12000 gives an ascent of 8.
-            float thickness = metrics.getLineThickness(fontIndex) / 1000f;
-            float ascent = metrics.getAscent(fontIndex) / 1000f;
+            // size of 12000 gives an ascent of 8000.
+            float thickness = metrics.getLineThickness(fontIndex);
+            float ascent = metrics.getAscent(fontIndex);
             if (FloatComparer.compare(ascent, 0f) == 0) {
-                ascent = metrics.getFontSize(fontIndex) / 1500f;
+                ascent = metrics.getFontSize(fontIndex) / 1.5f;
             }
             // This value is negative, so y1 lies below y2 by an eighth of the thickness. For
-            // example, a thickness of 0.5 gives -0.03125.
+            // example, a thickness of 500 gives -31.25.
             float halfThickness = thickness / -8f / 2f;
             float endX = (startX + span.getContentWidth()) / 1000f;
             if (span.hasUnderline()) {
