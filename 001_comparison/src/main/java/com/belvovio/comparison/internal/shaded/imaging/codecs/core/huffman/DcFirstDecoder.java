@@ -57,7 +57,8 @@ public class DcFirstDecoder extends HuffmanDecoderBase {
     }
 
     public boolean decodeFirst(short[] data) {
-        ColorComponent dComp = this.scanState.getFrameHeader().getComponents()[0];
+        int k = this.scanState.getQuantTable().getComponentIndices()[0];
+        ColorComponent dComp = this.scanState.getFrameHeader().getComponents()[k];
         return this.decodeDc(data, this.tables[dComp.getTableId() & 255]);
     }
 
