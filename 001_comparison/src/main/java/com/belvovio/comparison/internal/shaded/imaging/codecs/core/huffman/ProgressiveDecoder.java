@@ -339,6 +339,7 @@ public class ProgressiveDecoder extends HuffmanDecoderBase {
         // DC predictions and any pending end-of-band run never carry across a restart.
         Arrays.fill(this.dcPredictions, 0);
         this.eobRun = 0;
+        this.bitState = new BitState();
     }
 
     private static final class ScanKind extends EnumBase {
