@@ -48,6 +48,7 @@ public class MonochromeConverter {
     }
 
     public byte[] toBytes(ButtonRecordData source) {
+        this.invert = false;
         BitmapBuffer img = binarize(source);
         // Row size is the width in bits rounded up to whole bytes, with no further padding: a
         // width of 10 gives 1 + 1 = 2 bytes per row.
