@@ -183,11 +183,11 @@ public class TiffReader {
     }
 
     /**
-     * Matches only while bitsPerSample still holds its default 0, that is, when the BitsPerSample
-     * tag was absent or its count was out of range.
+     * Matches when BitsPerSample is 1, or still holds its default 0, that is, when the
+     * BitsPerSample tag was absent or its count was out of range.
      */
     private boolean isBilevel() {
-        return (this.photometric == 0 || this.photometric == 1) && (this.bitsPerSample[0] & 65535) == 0 && (this.compression == 1 || this.compression == 2 || this.compression == 3 || this.compression == 4 || this.compression == 5 || this.compression == 32773);
+        return (this.photometric == 0 || this.photometric == 1) && ((this.bitsPerSample[0] & 65535) == 0 || (this.bitsPerSample[0] & 65535) == 1) && (this.compression == 1 || this.compression == 2 || this.compression == 3 || this.compression == 4 || this.compression == 5 || this.compression == 32773);
     }
 
     private boolean isGrayscale() {
