@@ -110,7 +110,7 @@ public class JpegSegmentWriter extends ExtType {
                     break;
             }
 
-        } while (len[0] == 0);
+        } while (len[0] == 0 && this.state <= 18);
     }
 
     /**
@@ -314,6 +314,7 @@ public class JpegSegmentWriter extends ExtType {
         this.encoder.getMarkerBuffer()[1] = -39;
         len[0] = 2;
         buf[0] = this.encoder.getMarkerBuffer();
+        this.state++;
     }
 
     /**
