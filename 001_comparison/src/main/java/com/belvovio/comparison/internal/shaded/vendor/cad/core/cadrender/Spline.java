@@ -76,7 +76,7 @@ public class Spline {
             else if (TypeUtils.isInstance(P.get_Item(i), Vector3D.class)) P.set_Item(i, TypeUtils.box(new Vector3D(x, y)));
         }
 
-        U.insertItem(span, u);
+        U.insertItem(span + 1, u);
     }
 
     // #endregion
@@ -176,10 +176,10 @@ public class Spline {
             vControlPoints[0] = newMatrix(m + 3, dimension);
 
             // First row takes the first control point
-            BlockCopy.copy(ArrayUtils.toByteArray(controlPoints[0]), 0, ArrayUtils.toByteArray(vControlPoints[0][0]), 0, dimension * Double.BYTES);
+            System.arraycopy(controlPoints[0], 0, vControlPoints[0][0], 0, dimension);
 
             // Last row takes the last control point
-            BlockCopy.copy(ArrayUtils.toByteArray(controlPoints[m]), 0, ArrayUtils.toByteArray(vControlPoints[0][m + 2]), 0, dimension * Double.BYTES);
+            System.arraycopy(controlPoints[m], 0, vControlPoints[0][m + 2], 0, dimension);
 
             // Second row uses the start tangent
             double[][] row = new double[][] { vControlPoints[0][1] };
