@@ -80,30 +80,30 @@ public class TextBitCodedReader extends TextEntity {
 
         int DataFlags = 0;
 
-        // a flag bit is set for every non-zero value
+        // a flag bit is set for every zero value, which is then not written
         double elevation = 0.0d;
         if (elevation != 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | b);
 
-        if (getText().getSecondAlignmentPoint().getX() != 0 || getText().getSecondAlignmentPoint().getY() != 0)
+        if (getText().getSecondAlignmentPoint().getX() == 0 && getText().getSecondAlignmentPoint().getY() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)2);
 
-        if (getText().getObliqueAngle() != 0)
+        if (getText().getObliqueAngle() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)4);
 
-        if (getText().getTextRotation() != 0)
+        if (getText().getTextRotation() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)8);
 
-        if (getText().getScaleX() != 0)
+        if (getText().getScaleX() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)16);
 
-        if (getText().getGenerationFlag() != 0)
+        if (getText().getGenerationFlag() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)32);
 
-        if (getText().getHorizontalJustification() != 0)
+        if (getText().getHorizontalJustification() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)64);
 
-        if (getText().getVerticalJustification() != 0)
+        if (getText().getVerticalJustification() == 0)
             DataFlags = (byte)((DataFlags & (byte) 0xFF) | (byte)128);
 
         // Only the low 8 bits are written. Every flag fits there, and bit 128 makes the byte
