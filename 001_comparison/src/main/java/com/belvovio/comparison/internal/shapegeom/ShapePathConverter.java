@@ -95,7 +95,7 @@ public final class ShapePathConverter {
                                     MaskRegion textPath = new MaskRegion();
                                     try {
                                         textPath.addString(text.getText(), font.getFamily(), font.getFontStyle(), font.getSize(), layoutRect, StringFormatConverter.fromLayout(text.getLayout()));
-                                        applyPathTransform(target, text);
+                                        applyPathTransform(textPath, text);
                                         target.addPath(textPath, true);
                                     } finally {
                                         // The temporary text path is disposed whether or not it
