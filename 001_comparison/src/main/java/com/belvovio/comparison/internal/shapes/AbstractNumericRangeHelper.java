@@ -189,7 +189,7 @@ abstract class AbstractNumericRangeHelper
 				SeriesPoint element = groupItems.getPoint(i);
 				setter.setCell(options.getCell(region.getName(), c, region.getMinRow()), element);
 				DataPointElement dpe = TypeChecks.cast(element.getElementValue(), DataPointElement.class);
-				if (!StringUtil.isNullOrEmpty(dpe.getName()))
+				if (StringUtil.isNullOrEmpty(dpe.getName()))
 					dpe.setName(dpe.getDefaultKey().getValue().toString());
 			}
 		}
