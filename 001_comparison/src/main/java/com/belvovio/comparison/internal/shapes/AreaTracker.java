@@ -123,7 +123,7 @@ class AreaTracker
     private static double areaOf(Bitmap bitmap)
     {
         if (bitmap != null)
-            return bitmap.getWidth() * bitmap.getHeight() * 32 / (1024.0 * 1024.0);
+            return (double) bitmap.getWidth() * bitmap.getHeight() * (32 / 8) / (1024.0 * 1024.0);
         return 0;
     }
 }
