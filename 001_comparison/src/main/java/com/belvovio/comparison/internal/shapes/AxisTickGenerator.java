@@ -178,7 +178,7 @@ abstract class AxisTickGenerator extends PropertyContext {
         int digits = DoubleOps.getDigits(majorUnit);
         // The loop stops once value sits a full step below minValue, so the last tick is the first
         // step at or beyond minValue.
-        while (DecimalValue.isLessThan(value, TypeChecks.toDecimal(minValue, 14)) || DecimalValue.isLessThanStep((DecimalValue.subtract(TypeChecks.toDecimal(minValue, 14), value)), TypeChecks.toDecimal(majorUnit, 14))) {
+        while (!DecimalValue.isLessThan(value, TypeChecks.toDecimal(minValue, 14)) || DecimalValue.isLessThanStep((DecimalValue.subtract(TypeChecks.toDecimal(minValue, 14), value)), TypeChecks.toDecimal(majorUnit, 14))) {
             double current = MathUtil.roundTo(TypeChecks.toDouble(value, 15), digits);
             if (!getAxis().getScaling().isAutoMin() && current < minValue) {
                 addTick(minValue);
