@@ -17,6 +17,18 @@ import com.belvovio.comparison.internal.system.array.ShapeTypeUtils;
  * image.
  */
 public final class BlendModeEffect extends EffectBase implements BlendModeProvider, TransformProvider {
+    // Refreshes the effect when its fill data changes; attachTo adds it to the rebuilt data too.
+    private final ChangeListener changeListener = new ChangeListener() {
+        @Override
+        public String getDelegateId() {
+            return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
+        }
+
+        @Override
+        public void onChanged() {
+            BlendModeEffect.this.onOperationChanged();
+        }
+    };
     private FillFormat2 effectData = new FillFormat2(this);
     private int blendMode;
     private ImageTransform imageTransform;
@@ -27,17 +39,7 @@ public final class BlendModeEffect extends EffectBase implements BlendModeProvid
         effectData.getFormat().setFormatValue(4);
         // Mode 1 is the default. It keeps the larger of the two channel values.
         blendMode = 1;
-        effectData.changeNotifier.addListener(new ChangeListener() {
-            @Override
-            public String getDelegateId() {
-                return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
-            }
-
-            @Override
-            public void onChanged() {
-                BlendModeEffect.this.onOperationChanged();
-            }
-        });
+        effectData.changeNotifier.addListener(changeListener);
         refreshEffect();
     }
 
@@ -209,6 +211,7 @@ public final class BlendModeEffect extends EffectBase implements BlendModeProvid
         // The data is rebuilt so that it is owned by this effect, keeping the old values.
         this.effectData = new FillFormat2(this);
         this.effectData.copyFrom(oldEffect);
+        this.effectData.changeNotifier.addListener(changeListener);
         refreshEffect();
     }
 
