@@ -212,8 +212,8 @@ class BulletShapeLayout extends LayoutElementBase {
 
     public final PointF[] getBottomEdgePoints() {
         return new PointF[]{
-                new PointF(getLeft(), getLocation().getY()),
-                new PointF(getLeft() + getWidth(), getLocation().getY())
+                new PointF(getLeft(), getLocation().getY() + getHeight()),
+                new PointF(getLeft() + getWidth(), getLocation().getY() + getHeight())
         };
     }
 
