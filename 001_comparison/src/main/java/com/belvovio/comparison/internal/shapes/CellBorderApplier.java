@@ -14,11 +14,12 @@ class CellBorderApplier extends StyleApplierBase<ColumnIdentity, CellBorderAppli
     }
 
     /**
-     * The column argument is ignored. Every caller shares one instance that was built with a null
-     * column.
+     * Each call returns a new instance built for the given column.
      */
     static CellBorderApplier getInstance(ColumnIdentity column) {
-        return INSTANCE;
+        CellBorderApplier instance = new CellBorderApplier(column);
+        StyleApplierBase.initialize(instance);
+        return instance;
     }
 
     @Override
