@@ -108,7 +108,7 @@ class ChartDescriber extends ChartFormatter
 			if (messengers != null && i < messengers.size())
 			{
 				InstantMessenger messenger = messengers.getMessenger(i);
-				if (messenger != null && messenger.getLabel() != null && messenger.getValue().getData() != null)
+				if (messenger != null && messenger.getValue() != null && messenger.getValue().getData() != null)
 				{
 					value = TextDecoder.decode(messenger.getValue().getData(), FontStyleFlags.getDefaultEncoding());
 				}
