@@ -46,11 +46,9 @@ public final class ChartPointCollection implements ChartPointSet
         if (FloatHelper.isNaN(position)) {
             throw new ArgumentException3("The value must be defined (not a float.NaN).", "position");
         }
-        // When an equal point is already stored, the point returned here is the new object, not
-        // the stored one.
+        // When an equal point is already stored, the stored point is returned instead of the new one.
         final ChartPoint result = new ChartPoint(type, position, this.defaultColor.copy());
-        this.indexOfPoint(result);
-        return result;
+        return this.points.get_Item(this.indexOfPoint(result));
     }
     
     // Adds the point unless an equal one (same type and position) is already present
