@@ -86,9 +86,9 @@ class ChartSeriesBuilder2 extends ChartBuilderBase {
                 // Values are stored as keys after rounding, so edges within a few units of each
                 // other collapse into one grid line.
                 xStarts.set_Item(roundToSix(bounds.getLeft()), true);
-                xEnds.set_Item(roundToSix(bounds.getTop()), true);
-                yStarts.set_Item(roundToSix(bounds.getBottom()), true);
-                yEnds.set_Item(roundToSix(bounds.getRight()), true);
+                xEnds.set_Item(roundToSix(bounds.getRight()), true);
+                yStarts.set_Item(roundToSix(bounds.getTop()), true);
+                yEnds.set_Item(roundToSix(bounds.getBottom()), true);
             }
         } finally {
             if (TypeOps.isInstanceOf(entryIterator, Disposable.class)) {
@@ -167,10 +167,10 @@ class ChartSeriesBuilder2 extends ChartBuilderBase {
 
                 // Frame edges are rounded exactly as in the bounds pass, so the lookups match the
                 // stored keys.
-                int rowStart = yStarts.indexOf(roundToSix(frame.getBottom()));
-                int rowEnd = yEnds.indexOf(roundToSix(frame.getRight()));
+                int rowStart = yStarts.indexOf(roundToSix(frame.getTop()));
+                int rowEnd = yEnds.indexOf(roundToSix(frame.getBottom()));
                 int colStart = xStarts.indexOf(roundToSix(frame.getLeft()));
-                int colEnd = xEnds.indexOf(roundToSix(frame.getTop()));
+                int colEnd = xEnds.indexOf(roundToSix(frame.getRight()));
 
                 // Cells are merged only when both end indices fall inside the table and the span
                 // covers more than one row or column.
