@@ -204,7 +204,7 @@ class ChartShapeFactory {
 
                     @Override
                     public int getNextNumber() {
-                        return context.nextShapeId();
+                        return context.nextChartFileNumber();
                     }
                 }, new ChartPart());
         ChartWriter chartWriter = new ChartWriter(chartPart, context);
