@@ -2,6 +2,7 @@ package com.belvovio.comparison.internal.shapes;
 
 import com.belvovio.comparison.internal.holder.TypeChecks;
 import com.belvovio.comparison.internal.system.array.FloatHelper;
+import java.util.Arrays;
 
 /**
  * Colour as an optional RGB triple, a theme index and a tint, where -1 means unset for the two
@@ -126,6 +127,12 @@ final class ColorState
     @Override
     public boolean equals(Object o) 
     {
+        if (o == this) return true;
+        if (o instanceof ColorState)
+        {
+            ColorState cs = (ColorState) o;
+            return Arrays.equals(rgb, cs.rgb) && themeIndex == cs.themeIndex && tint == cs.tint;
+        }
         ShapeColor sc = TypeChecks.tryCast(o, ShapeColor.class);
         if (sc == null) return false;
         float[] colors = sc.getRgbValues();
