@@ -92,7 +92,7 @@ public final class Column extends CellCollection implements IColumn
             // owns the merged area.
             Cell cell = getCellAt(i).getMergeRoot();
             cell.markLayoutDirty();
-            i += cell.getColumnSpan();
+            i += cell.getRowSpan();
         }
         getTableModel().invalidate();
     }
