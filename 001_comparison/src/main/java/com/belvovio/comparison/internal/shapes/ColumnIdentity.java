@@ -1,12 +1,15 @@
 package com.belvovio.comparison.internal.shapes;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * Class for obtaining unique identifier of the column.
  */
 public final class ColumnIdentity extends ParentHolder<Column> implements IIdentity, IColumnIdentity
 {
     private ChartElement2 handle;
-    private long nextId = 1;
+    private static final AtomicLong idSource = new AtomicLong();
+    private long nextId = idSource.incrementAndGet();
 
     ColumnIdentity(Column column)
     {
