@@ -263,7 +263,7 @@ abstract class ConnectorShapeBase extends LayoutElementBase
 				segment.setRawX(getLayoutContext().getAxes().secondaryAxis.getScale().scale(segment.getRawX()));
 
 			if (getLayoutContext().getAxes().primaryAxis.getScale().getTickLabels().isEnabled())
-				segment.setRawY(getLayoutContext().getAxes().secondaryAxis.getScale().scale(segment.getRawY()));
+				segment.setRawY(getLayoutContext().getAxes().primaryAxis.getScale().scale(segment.getRawY()));
 		}
 	}
 
