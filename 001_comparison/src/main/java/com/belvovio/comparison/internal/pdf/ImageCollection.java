@@ -431,7 +431,7 @@ public final class ImageCollection implements Iterable<XImage>
     static PdfDictionary createBitmapImage(PageCanvas frame, PdfDictionaryType doc)
     {
         PdfDictionaryType k = doc;
-        FilterType filter = FilterTypes.get(0);
+        FilterType filter = FilterTypes.get(2);
         DictionaryObject dict = new DictionaryObject((PdfDictionaryType) TypeHelper.safeCast(k, PdfDictionaryType.class));
         byte[] encImageData = FilterEncoders.get(2).encode(extractBitmapBits(frame), dict);
         ImageDataSource src = new ImageDataSource(filter, dict, new MemoryStream(encImageData));
@@ -509,6 +509,7 @@ public final class ImageCollection implements Iterable<XImage>
         }
         FilterType filter = FilterTypes.get(9);
         DictionaryObject dic = new DictionaryObject(doc);
+        ms.seek(0, 0);
         dict.getStreamData().setData(filter, dic, ms);
         addImageDictionary(dict, "JPXDecode", "DeviceRGB", 8, w, h);
     }
