@@ -706,8 +706,8 @@ public final class TextPortion2
 	void applyText(PdfFont font, String newText, int[] charIndices)
 	{
 		this.textState.setFont(font);
-		this.setText(newText);
 		this.charIndices = charIndices;
+		this.setText(newText);
 	}
 
 	/** 
