@@ -56,7 +56,7 @@ public class PipeGroup<T> implements Disposable
 	}
 
 	private LinkedList<PipeStage<T>> pipes = new LinkedList<PipeStage<T>>();
-	private LinkedList<PipeWorker<T>> workers;
+	private LinkedList<PipeWorker<T>> workers = new LinkedList<PipeWorker<T>>();
 	private final LinkedList<Exception> errors = new LinkedList<Exception>();
 	private volatile boolean failed = false;
 }
