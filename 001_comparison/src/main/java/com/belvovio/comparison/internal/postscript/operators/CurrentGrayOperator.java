@@ -20,7 +20,7 @@ public class CurrentGrayOperator extends Operator {
             return;
         }
 
-        PostScriptObject[] result = ColorConverter.grayToCmyk(parser.getCurrentGraphicsState().getColorComponents());
+        PostScriptObject[] result = ColorConverter.toGray(parser.getCurrentGraphicsState().getColorSpace());
         // A null or empty conversion result still pushes integer 0, so exactly one operand is
         // always added.
         if (result == null || result.length == 0) {
