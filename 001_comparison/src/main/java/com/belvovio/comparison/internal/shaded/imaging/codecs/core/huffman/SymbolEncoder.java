@@ -69,10 +69,11 @@ public class SymbolEncoder {
     }
 
     /**
-     * DC values are always counted against component 0's table.
+     * DC values are counted against the table of the current item's first component.
      */
     public void countDc(short dc) {
-        ColorComponent dComp = this.encoderState.getFrameHeader().getComponents()[0];
+        int k = this.encoderState.getCurrentItem().getComponentIndices()[0];
+        ColorComponent dComp = this.encoderState.getFrameHeader().getComponents()[k];
         long[] freqs = this.frequencies[dComp.getTableId() & 255];
         SymbolEncoder.countValue(dc, freqs);
     }
@@ -138,7 +139,8 @@ public class SymbolEncoder {
     }
 
     public void encodeDc(short dc) {
-        ColorComponent dComp = this.encoderState.getFrameHeader().getComponents()[0];
+        int k = this.encoderState.getCurrentItem().getComponentIndices()[0];
+        ColorComponent dComp = this.encoderState.getFrameHeader().getComponents()[k];
         this.encodeValue(dc, this.tables[dComp.getTableId() & 255]);
     }
 
