@@ -226,7 +226,7 @@ public final class ColumnCollection extends ParentHolder<Document3> implements I
                     // the column is removed.
                     Cell cell = column.getCellAt(r).getMergeRoot();
                     --cell.columnSpan;
-                    r += cell.getColumnSpan();
+                    r += cell.getRowSpan();
                 }
                 removeColumns(pos, 1);
             }
