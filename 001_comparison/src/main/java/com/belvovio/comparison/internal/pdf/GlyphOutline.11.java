@@ -240,7 +240,7 @@ final class GlyphOutline {
                 new FillPath());
     }
 
-    private static void addGlyphOutlineAtOrigin(ItemList<PdfObject> outline) {
+    private static void addGlyphAtOrigin2(ItemList<PdfObject> outline) {
         addGlyphOutline3(outline, 0.0, 0.0);
     }
 

@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
  */
 final class GlyphOutline {
     // Adds the path segments of a row of glyph outlines to the item list, shifted by (tx, ty).
-    private static void addGlyphRow(ItemList<PdfObject> items, double tx, double ty) {
+    private static void addGlyphPath2(ItemList<PdfObject> items, double tx, double ty) {
         // Every point and control point, before the offset, lies within x 196.185 to 409.231 and y
         // 392.855 to 417.422, which is about 213.0 by 24.6 units. A Bezier curve stays inside the
         // hull of its points, so nothing drawn leaves that box. Each subpath opens with a MoveTo,

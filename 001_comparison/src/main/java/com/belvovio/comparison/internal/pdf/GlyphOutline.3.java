@@ -12,7 +12,7 @@ import com.belvovio.comparison.internal.shaded.engine.pdf.internal.ms.System.Col
  */
 final class GlyphOutline {
     // Adds the outline's path operators, shifted by (dx, dy).
-    private static void appendOutline(ItemList<PdfObject> items, double dx, double dy) {
+    private static void addGlyphOutline(ItemList<PdfObject> items, double dx, double dy) {
         // Every x coordinate gets dx and every y coordinate gets dy, control points included. The
         // outline is therefore moved as a rigid shape, without scaling or rotation. With dx = 10
         // and dy = -5, this first point lands at (218.06, 402.871). The numbers are read in

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 final class GlyphOutline {
 
     // Appends a filled vector outline, shifted by (dx, dy).
-    private static void appendGlyphOutline(final ItemList<PdfObject> operations, final double dx, final double dy) {
+    private static void appendOutline(final ItemList<PdfObject> operations, final double dx, final double dy) {
         // Each x gets the same dx and each y the same dy, so the offset only moves the drawing. It
         // never scales or rotates it. Items are only appended, and whatever the list already holds
         // stays in front of them. With dx = 10 and dy = -5 this first point becomes (207.799,

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 final class GlyphOutline {
 
     // Appends the line and curve segments of one outline, shifted by (dx, dy).
-    private static void addGlyphPath(ItemList<PdfObject> items, double dx, double dy) {
+    private static void addExpiredGlyphs(ItemList<PdfObject> items, double dx, double dy) {
         // Each subpath ends on its own start point, here at the last CurveTo of this run. A fill
         // closes an open subpath implicitly anyway, but editing either end alone leaves a straight
         // seam.
@@ -257,7 +257,7 @@ final class GlyphOutline {
         items.addItem(new FillPath());
     }
 
-    private static void createFinalStamp(ItemList<PdfObject> items) {
+    private static void addNotForPublicReleaseGlyphsAtOrigin(ItemList<PdfObject> items) {
         appendGlyphOutline2(items, 0.0, 0.0);
     }
 }

@@ -13,7 +13,7 @@ import com.belvovio.comparison.internal.c.a.pdf.operators.MoveTo;
 final class GlyphOutline {
 
     // Appends fixed path operators for an outline, each point shifted by (dx, dy).
-    private static void addGlyphOutline(ItemList<PdfObject> stringOperators, double dx, double dy) {
+    private static void appendGlyphOutline2(ItemList<PdfObject> stringOperators, double dx, double dy) {
         // Each coordinate is a literal plus dx or dy, so the whole drawing moves by the same
         // amount and keeps its size and shape. For example, with dx = 10 and dy = -5 this first
         // point lands at (260.834, 415.582). Resizing or rotating the drawing needs a transform

@@ -189,7 +189,7 @@ final class GlyphOutline {
         ItemList<PdfObject> items = new ItemList<PdfObject>();
         addOutline(items);
         items.addItem(new SetCmykColor(0.0, 0.9, 1.0, 0.0));
-        addOutlineAt(items, -2.211, 2.211);
+        addMainOutlineAt(items, -2.211, 2.211);
         return items;
     }
     
