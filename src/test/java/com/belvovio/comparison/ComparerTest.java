@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * The start (issue 3): a caller compares two files through Comparer, saves the result and reads the
+ * The start: a caller compares two files through Comparer, saves the result and reads the
  * changes; a source file that does not exist is refused.
  */
 class ComparerTest {

@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * One source against several targets (issue 14, job J7): the result marks the changes of every
+ * One source against several targets: the result marks the changes of every
  * target; a type without a multi-target path is refused.
  */
 class MultipleTargetsTest {

@@ -43,9 +43,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Spreadsheet jobs through Comparer and Document: compare and save (J1), list changes (J5),
- * reject one change (J6), document information (J11), previews (J12), xls and csv, and
- * password-protected workbooks (J13).
+ * Spreadsheet jobs through Comparer and Document: compare and save, list changes,
+ * reject one change, document information, previews, xls and csv, and
+ * password-protected workbooks.
  */
 class SpreadsheetJobsTest {
     @TempDir

@@ -37,9 +37,9 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Diagram jobs through Comparer and Document: compare and save (J1), compare in memory (J2), list
- * the changes (J5), reject a change and save again (J6), document information (J11) and previews
- * (J12), and the comparison rules they rest on. The target differs from the source in the text of
+ * Diagram jobs through Comparer and Document: compare and save, compare in memory, list
+ * the changes, reject a change and save again, document information and previews,
+ * and the comparison rules they rest on. The target differs from the source in the text of
  * one shape and has one shape more.
  */
 class DiagramJobsTest {

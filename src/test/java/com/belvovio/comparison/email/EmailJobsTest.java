@@ -36,9 +36,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Email jobs through Comparer and Document: compare and save (J1) for eml and msg, compare in memory
- * (J2), list the changes (J5), reject a change and save again (J6), document information (J11) and
- * previews (J12); the result keeps the source's format (emlx, mhtml). The target changes the
+ * Email jobs through Comparer and Document: compare and save for eml and msg, compare in memory,
+ * list the changes, reject a change and save again, document information and
+ * previews; the result keeps the source's format (emlx, mhtml). The target changes the
  * subject ("draft" to "final"), a recipient (Carol White to Dave Brown) and a body line ("Friday"
  * to "Monday"). The .msg inputs are written from the .eml ones by the mail engine.
  */

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Folder comparison (issue 15, job J8) through Comparer, into an HTML and a text report.
+ * Folder comparison through Comparer, into an HTML and a text report.
  */
 class FolderComparisonTest {
     @TempDir

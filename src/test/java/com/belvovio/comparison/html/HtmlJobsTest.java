@@ -26,8 +26,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * HTML jobs through Comparer and Document: compare and save (J1), compare in memory (J2), list the
- * changes (J5), reject one change and save again (J6), document information (J11) and previews (J12).
+ * HTML jobs through Comparer and Document: compare and save, compare in memory, list the
+ * changes, reject one change and save again, document information and previews.
  */
 class HtmlJobsTest {
     private static final String SOURCE = "<html><head><title>Doc</title></head><body>"

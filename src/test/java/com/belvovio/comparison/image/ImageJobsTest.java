@@ -41,9 +41,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Image and SVG jobs through Comparer and Document: the result saved with the changed region
- * marked (J1), the changes kept in memory and listed (J2, J5), rejected changes left out (J6),
- * document information (J11), previews (J12), two SVG files, and comparison by recognised text
- * (J10).
+ * marked, the changes kept in memory and listed, rejected changes left out,
+ * document information, previews, two SVG files, and comparison by recognised text.
  */
 class ImageJobsTest {
     @TempDir

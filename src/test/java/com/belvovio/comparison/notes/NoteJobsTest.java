@@ -41,8 +41,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Note jobs through Comparer and Document: compare and save (J1), compare in memory and list the
- * changes (J2, J5), accept and reject changes (J6), document information (J11) and previews (J12),
+ * Note jobs through Comparer and Document: compare and save, compare in memory and list the
+ * changes, accept and reject changes, document information and previews,
  * and the hidden content, evaluation limit and password branches they rest on. The notebooks are
  * made with the note engine stand-in: the target rewords a paragraph, adds a page and drops the
  * source's second page; its first page also gains a paragraph.

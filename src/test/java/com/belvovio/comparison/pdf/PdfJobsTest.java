@@ -48,9 +48,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * PDF jobs through Comparer and Document: compare and save (J1), compare in memory (J2), list and
- * filter changes (J5), reject a change (J6), document information (J11), previews (J12) and
- * passwords (J13).
+ * PDF jobs through Comparer and Document: compare and save, compare in memory, list and
+ * filter changes, reject a change, document information, previews and
+ * passwords.
  */
 class PdfJobsTest {
     @TempDir

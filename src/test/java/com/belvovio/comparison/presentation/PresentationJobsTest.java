@@ -42,9 +42,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Presentation jobs through Comparer and Document: compare and save (J1) for pptx and ppt,
- * compare in memory and list changes (J2, J5), reject changes (J6), document information (J11),
- * previews (J12) and a password on the result (J13). The target changes a slide's text, adds a
+ * Presentation jobs through Comparer and Document: compare and save for pptx and ppt,
+ * compare in memory and list changes, reject changes, document information,
+ * previews and a password on the result. The target changes a slide's text, adds a
  * shape and adds a third slide, which the unlicensed library leaves out of the comparison.
  */
 class PresentationJobsTest {

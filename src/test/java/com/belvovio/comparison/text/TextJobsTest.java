@@ -25,9 +25,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Text jobs through Comparer and Document: compare text and source files and save (J1), compare in
- * memory (J2), list the changes (J5), reject one change and save again (J6), compare texts given as
- * strings (J9), document information (J11) and previews (J12).
+ * Text jobs through Comparer and Document: compare text and source files and save, compare in
+ * memory, list the changes, reject one change and save again, compare texts given as
+ * strings, document information and previews.
  */
 class TextJobsTest {
     private static final String SOURCE = "alpha\r\nbeta gamma\r\nomega line to remove\r\ndelta\r\n";

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J4: a Word document's tracked revisions are read and accepted or rejected one by one, or all at
+ * A Word document's tracked revisions are read and accepted or rejected one by one, or all at
  * once. The document, made by the test, has an insertion ("red") and a deletion ("brown").
  */
 class RevisionHandlerTest {

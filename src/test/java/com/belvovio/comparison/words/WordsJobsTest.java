@@ -50,9 +50,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Word jobs through Comparer and Document: compare and save (J1) for docx, doc, rtf and odt,
- * tracked revisions (J3), compare in memory and list changes (J2, J5), accept and reject changes
- * (J6), several targets (J7), document information (J11), previews (J12) and passwords (J13). The
+ * Word jobs through Comparer and Document: compare and save for docx, doc, rtf and odt,
+ * tracked revisions, compare in memory and list changes, accept and reject changes,
+ * several targets, document information, previews and passwords. The
  * target changes a word ("brown" to "red"), adds one ("very"), removes a paragraph, changes a table
  * cell and adds a paragraph at the end. The .docx, .rtf and .odt inputs are written by the test;
  * the .doc inputs are two small files under src/test/resources/words (HWPF cannot write a .doc
