@@ -4,6 +4,7 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.vendor.office.engine.system.array.xml.ValueConverter;
 import com.belvovio.comparison.internal.vendor.office.engine.system.array.xml.XmlReader;
 import com.belvovio.comparison.internal.holder.NameIndex;
+import com.belvovio.comparison.internal.core.base.shared.document.io.TokenTable;
 
 /**
  * Single val flag. It stays false when the attribute is missing or the no-argument constructor is
@@ -56,5 +57,37 @@ public class BoolValue extends OdfElementBase
 	public final boolean isValue()
 	{
 		return value;
+	}
+
+	// Boolean tokens.
+
+	/**
+	 * Both the short and the long form of each value are listed, so "t" and "true" are each
+	 * recognised.
+	 */
+	private static final TokenTable BOOLEAN_TOKENS = new TokenTable(1, new String[]{"t",
+			"f", "true", "false"});
+
+	/**
+	 * Gets the index of the supplied boolean token.
+	 *
+	 * @param value
+	 *     The boolean token.
+	 * @return Returns the index.
+	 */
+	public static int indexOf(String value) {
+		// A token not in the table yields 0 rather than TokenTable's own result for a miss.
+		return BOOLEAN_TOKENS.contains(value) ? BOOLEAN_TOKENS.indexOf(value) : 0;
+	}
+
+	/**
+	 * Converts the index to the boolean token.
+	 *
+	 * @param index
+	 *     The index.
+	 * @return Returns the boolean token.
+	 */
+	public static String toToken(int index) {
+		return BOOLEAN_TOKENS.getToken(index);
 	}
 }
