@@ -20,4 +20,32 @@ public class PageOrientation
 	{
 		return VALUES.nameOf(value);
 	}
+
+	private static final EnumValues ORIENTATIONS = new EnumValues(1, new String[]{"portrait", "landscape"});
+
+	/**
+	 * A value not in the list yields 0 rather than an error.
+	 */
+	public static int indexOf(String value) {
+
+		return ORIENTATIONS.contains(value) ? ORIENTATIONS.indexOf(value) : 0;
+	}
+
+	public static String nameOf(int value) {
+		return ORIENTATIONS.nameOf(value);
+	}
+
+	/**
+	 * Unrecognised strings give 0 without going through VALUES.parse.
+	 */
+	public static int parse(String sValue) {
+		return VALUES.contains(sValue) ? VALUES.parse(sValue) : 0;
+	}
+
+	/**
+	 * There is no range check here, so out-of-range values are left to VALUES.format.
+	 */
+	public static String format(int nValue) {
+		return VALUES.format(nValue);
+	}
 }
