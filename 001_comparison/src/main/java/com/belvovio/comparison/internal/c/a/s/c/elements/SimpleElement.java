@@ -4,10 +4,13 @@ import com.belvovio.comparison.internal.c.a.s.c.media.XmlWriter;
 import com.belvovio.comparison.internal.c.a.s.d.a.a.XmlReader;
 
 /**
- * Keeps no attributes or content. serialize always writes an empty element with the given prefix
- * and name.
+ * Keeps no attributes or content. writeElement always writes an empty element with the given
+ * prefix and name.
  */
 public class SimpleElement extends OdfElementBase {
+    /**
+     * Any children are discarded. Writing gives an empty element under the caller's name.
+     */
     public SimpleElement(XmlReader xmlReader) {
         this.skipChildren(xmlReader);
     }
@@ -16,8 +19,8 @@ public class SimpleElement extends OdfElementBase {
     }
 
     @Override
-    public void serialize(String str, XmlWriter xmlWriter, String name) {
-        xmlWriter.writeStartElement(str, name, null);
-        xmlWriter.writeEndElement();
+    public void writeElement(final String prefix, final XmlWriter writer, final String localName) {
+        writer.writeStartElement(prefix, localName, null);
+        writer.writeEndElement();
     }
 }
