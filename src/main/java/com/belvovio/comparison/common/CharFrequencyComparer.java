@@ -139,7 +139,7 @@ public class CharFrequencyComparer {
             } else {
                 // cmp == 0: keys match
                 matches += Math.min(lProfile.counts[li], rProfile.counts[ri]);
-                difference += (int) Math.abs(lProfile.counts[li] - rProfile.counts[ri]);
+                difference += Math.abs(lProfile.counts[li] - rProfile.counts[ri]);
                 li++;
                 ri++;
             }

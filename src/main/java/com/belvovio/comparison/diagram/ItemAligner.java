@@ -43,7 +43,7 @@ public class ItemAligner<T extends ComparisonItem>
     {
         try
         {
-            this.options = (CompareOptions)options;
+            this.options = options;
             return this.alignItems(oldItems, newItems, this.options);
         }
         catch (Exception e)
@@ -121,7 +121,7 @@ public class ItemAligner<T extends ComparisonItem>
         
         // The label comes from the SerializedData annotation on the old item's class, read as
         // UTF-8; a class without the annotation matches no case and falls to default.
-        SerializedData sd = (SerializedData)oldItem.getClass().getAnnotation(SerializedData.class);
+        SerializedData sd = oldItem.getClass().getAnnotation(SerializedData.class);
         final String oldName = ObjectUtils.getType(oldItem).getName();
         String label = "";
         if (sd != null) {

@@ -262,7 +262,7 @@ public class CellComparer {
             return true;
         }
         final FormulaCell formulaChange = (FormulaCell) change;
-        return ((CellText) formulaChange.getRange().getCells().get(0)).getText().isEmpty() || ((CellText) formulaChange.getRange().getCells().get(0)).getText().length() <= 0;
+        return formulaChange.getRange().getCells().get(0).getText().isEmpty() || formulaChange.getRange().getCells().get(0).getText().length() <= 0;
     }
 
     /**

@@ -86,8 +86,8 @@ public class RunMatcher implements Closeable {
         paragraphs.fillGroups(); // run one more time
 
         for (ChangeGroup element : paragraphs.getGroups()) {
-            // Every layout element must be a ChangeGroup; any other element type fails this cast.
-            for (Block block : ((ChangeGroup) element).getParagraphs()) {
+            // Every layout element must be a ChangeGroup; any other element type fails here.
+            for (Block block : element.getParagraphs()) {
                 for (Change change : changes) {
                     if (change instanceof Paragraph) {
                         Paragraph paragraph = (Paragraph)change;
