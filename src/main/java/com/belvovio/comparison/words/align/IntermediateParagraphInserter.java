@@ -62,11 +62,10 @@ public class IntermediateParagraphInserter {
             {
                 // When the old paragraph ends INSERTED and the new one starts DELETED, the merge
                 // uses insert=false. The reverse pairing uses insert=true.
-                if (BoolUtils.allTrue((
-                        (ChangeNode) (newParagraph.getChildren().get(0)))
+                if (BoolUtils.allTrue(
+                        newParagraph.getChildren().get(0)
                         .getChangeType() == ChangeType.DELETED, 
-                        (
-                        (ChangeNode) (oldParagraph.getChildren().get(oldParagraph.getChildren().size() - 1))).getChangeType() 
+                        oldParagraph.getChildren().get(oldParagraph.getChildren().size() - 1).getChangeType() 
                         == ChangeType.INSERTED))
                 {
                     // A single-element array so the merge can advance the loop index past an
@@ -76,11 +75,9 @@ public class IntermediateParagraphInserter {
                     i = idx[0];
                 }
                 else if (BoolUtils.allTrue(
-                        (
-                        (ChangeNode) (newParagraph.getChildren().get(0))).getChangeType() 
+                        newParagraph.getChildren().get(0).getChangeType() 
                         == ChangeType.INSERTED, 
-                        (
-                        (ChangeNode) (oldParagraph.getChildren().get(oldParagraph.getChildren().size() - 1))).getChangeType() 
+                        oldParagraph.getChildren().get(oldParagraph.getChildren().size() - 1).getChangeType() 
                         == ChangeType.DELETED))
                 {
                     int[] idx = {i};

@@ -166,14 +166,14 @@ public class DocumentConverter {
                     sourceDoc = (bV)sourceDoc.a((bV) (((AbstractChangeNode) changeTracked.get(0)).getTag()), false, 1) ;
                 }
 
-                convertChangeList((bV) sourceDoc, (List<ChangeNode>) ((AbstractChangeNode) changeTracked.get(0)).getChildren(), sourceDoc, 0);
+                convertChangeList(sourceDoc, ((AbstractChangeNode) changeTracked.get(0)).getChildren(), sourceDoc, 0);
                 // retDom (pass 1) drops inserted nodes and comparseDoc (pass 2) drops deleted
                 // nodes, as decided in applyNodeChanges.
                 if (compareOptions.getCalculateCoordinatesMode() != CalculateCoordinatesModeEnumeration.RESULT) {
                     retDom = (bV) retDom.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
-                    convertChangeList((bV) retDom, (List<ChangeNode>) ((AbstractChangeNode) changeTracked.get(0)).getChildren(), retDom, 1);
+                    convertChangeList(retDom, ((AbstractChangeNode) changeTracked.get(0)).getChildren(), retDom, 1);
                     comparseDoc = (bV) comparseDoc.a((bV) ((AbstractChangeNode) changeTracked.get(0)).getTag(), false, 1);
-                    convertChangeList((bV) comparseDoc, (List<ChangeNode>) ((AbstractChangeNode) changeTracked.get(0)).getChildren(), comparseDoc, 2);
+                    convertChangeList(comparseDoc, ((AbstractChangeNode) changeTracked.get(0)).getChildren(), comparseDoc, 2);
                 }
             }
         } else {
@@ -275,7 +275,7 @@ public class DocumentConverter {
                     // A list item gets no node of its own; its children go straight into
                     // containerParent. It is recorded with a null node, so buildChangeResult
                     // copies its position from the children.
-                    convertChangeList((bV) doc, (List<ChangeNode>) ((AbstractChangeNode) n).getChildren(), containerParent, comparisonIndex);
+                    convertChangeList(doc, ((AbstractChangeNode) n).getChildren(), containerParent, comparisonIndex);
                     collectChange(null, n, comparisonIndex);
                 } else {
                     currentNode = createNode(doc, n);
@@ -283,7 +283,7 @@ public class DocumentConverter {
                     prepareTableNode(n, doc, currentNode, containerParent, node);
                     iK[] output = new iK[]{currentNode};
                     prepareNode(changeList, n, doc, output, containerParent);
-                    currentNode = (iK) output[0];
+                    currentNode = output[0];
                     applyNodeChanges(n, doc, currentNode, containerParent, node, comparisonIndex);
                     applyFieldChanges(doc, currentNode, n);
                     final StyleApplier styler = new StyleApplier(doc, compareOptions);
@@ -358,7 +358,7 @@ public class DocumentConverter {
         if (WordCompareOptions.compareBookmarksOf(compareOptions) && (currentNode instanceof I || currentNode instanceof H))
             applyShapeChanges(currentNode, containerParent);
         if (!node.getChildren().isEmpty()) {
-            convertChangeList((bV) doc, (List<ChangeNode>) node.getChildren(), (bh<?>) currentNode, comparisonIndex);
+            convertChangeList(doc, node.getChildren(), (bh<?>) currentNode, comparisonIndex);
         }
     }
 
@@ -437,7 +437,7 @@ public class DocumentConverter {
         if (bi != null && bi.getChangeType() != ChangeType.NOT_MODIFIED) {
             com.belvovio.comparison.internal.css.LineStartNode le = bi.createRangeEnd(shape.vnt());
             if (le != null)
-                containerParent.a(le, (iK) shape);
+                containerParent.a(le, shape);
             return false;
         }
         return true;
@@ -456,7 +456,7 @@ public class DocumentConverter {
                 int count = 0;
                 if (n.getChangeType() == ChangeType.DELETED && !compareOptions.isShowDeletedContent()
                         || n.getChangeType() == ChangeType.INSERTED && !compareOptions.isShowInsertedContent()) {
-                    count = countMatchingRuns(doc, (iK) currentNode);
+                    count = countMatchingRuns(doc, currentNode);
                     ((bh) currentNode).bL(0, false).clear();
                 } else if (n.getChangeType() == ChangeType.MODIFIED
                         && !(compareOptions.isShowInsertedContent() && compareOptions.isShowDeletedContent())) {
@@ -609,14 +609,14 @@ public class DocumentConverter {
     private void addToCurrentCell(ChangeNode n, iK currentNode, ml containerParent) {
         if (n.getChangeType() == ChangeType.DELETED && !compareOptions.isShowDeletedContent()) {
             Map map = getGroupCounts().get(groupIndex);
-            Integer tmp = (Integer) getGroupIndexes().get(groupIndex);
+            Integer tmp = getGroupIndexes().get(groupIndex);
             map.put(tmp, ((Integer) map.get(tmp)) - 1);
         } else if (n.getChangeType() == ChangeType.INSERTED && !compareOptions.isShowInsertedContent()) {
             Map map = getGroupCounts().get(groupIndex);
-            Integer tmp = (Integer) getGroupIndexes().get(groupIndex);
+            Integer tmp = getGroupIndexes().get(groupIndex);
             map.put(tmp, ((Integer) map.get(tmp)) - 1);
         } else {
-            kU c = containerParent.wgk().cvj((Integer) getGroupIndexes().get(groupIndex));
+            kU c = containerParent.wgk().cvj(getGroupIndexes().get(groupIndex));
             if (c != null) {
                 c.c(currentNode);
                 getCurrentIndexes().set(groupIndex, getCurrentIndexes().get(groupIndex) + 1);
@@ -698,7 +698,7 @@ public class DocumentConverter {
      */
     private void advanceCellIndex(ChangeNode n) {
         if (n instanceof Cell) {
-            if (getCurrentIndexes().get(groupIndex) < (Integer) getGroupCounts().get(groupIndex).get(getGroupIndexes().get(groupIndex))) {
+            if (getCurrentIndexes().get(groupIndex) < getGroupCounts().get(groupIndex).get(getGroupIndexes().get(groupIndex))) {
                 getCurrentIndexes().set(groupIndex, getCurrentIndexes().get(groupIndex) + 1);
             } else {
                 getCurrentIndexes().set(groupIndex, 0);
@@ -806,14 +806,14 @@ public class DocumentConverter {
         }
         List<ChangeNode> missing = new ArrayList<ChangeNode>();
         for (int i = 0; i < tmpList.size(); i++) {
-            if (((PageLayoutKey) tmpList.get(i)).getNode() == null) {
-                missing.add(((PageLayoutKey) tmpList.get(i)).getPageRef());
+            if (tmpList.get(i).getNode() == null) {
+                missing.add(tmpList.get(i).getPageRef());
                 continue;
             }
-            ((PageLayoutKey) tmpList.get(i)).getPageRef().setIndex(layoutCalculator.getLayoutIndex(((PageLayoutKey) tmpList.get(i)).getNode()));
-            ((PageLayoutKey) tmpList.get(i)).getPageRef().setBounds(layoutCalculator.getPageRectangle(((PageLayoutKey) tmpList.get(i)).getPageRef()));
+            tmpList.get(i).getPageRef().setIndex(layoutCalculator.getLayoutIndex(tmpList.get(i).getNode()));
+            tmpList.get(i).getPageRef().setBounds(layoutCalculator.getPageRectangle(tmpList.get(i).getPageRef()));
             if (compareOptions.isCalculateCoordinates())
-                ((PageLayoutKey) tmpList.get(i)).getPageRef().setAttributes(layoutCalculator.calculateBounds(((PageLayoutKey) tmpList.get(i)).getNode(), ((PageLayoutKey) tmpList.get(i)).getPageRef()));
+                tmpList.get(i).getPageRef().setAttributes(layoutCalculator.calculateBounds(tmpList.get(i).getNode(), tmpList.get(i).getPageRef()));
         }
         for (int k = 0; k < missing.size(); k++) {
             copyRangeBounds(missing.get(k));
@@ -828,9 +828,9 @@ public class DocumentConverter {
     private void copyRangeBounds(ChangeNode ch) {
         if (ch instanceof ListItem) {
             AbstractChangeNode node = (AbstractChangeNode) ch;
-            ch.setIndex(((ChangeNode)node.getChildren().get(0)).getIndex());
-            ch.setBounds(((ChangeNode)node.getChildren().get(0)).getBounds());
-            ch.setAttributes(((ChangeNode)node.getChildren().get(Math.max(node.getChildren().size() - 2, 0))).getAttributes());
+            ch.setIndex(node.getChildren().get(0).getIndex());
+            ch.setBounds(node.getChildren().get(0).getBounds());
+            ch.setAttributes(node.getChildren().get(Math.max(node.getChildren().size() - 2, 0)).getAttributes());
         }
     }
 

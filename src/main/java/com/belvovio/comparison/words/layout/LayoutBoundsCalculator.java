@@ -26,7 +26,6 @@ import com.belvovio.comparison.result.LineBoxes;
 import com.belvovio.comparison.utils.BoundingBox;
 import com.belvovio.comparison.words.api.nodes.ChangeNode;
 import com.belvovio.comparison.words.layout.node.LayoutDocument;
-import com.belvovio.comparison.words.layout.node.PageNode;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -144,9 +143,9 @@ public class LayoutBoundsCalculator {
             // Positive indexes count pages from 1, for example index 3 selects page list entry 2.
             // Zero or negative selects the first page.
             if (direction.getIndex() > 0) {
-                return ((PageNode) layoutDocument.getPageNodes().get(direction.getIndex() - 1)).getBounds();
+                return layoutDocument.getPageNodes().get(direction.getIndex() - 1).getBounds();
             } else {
-                return ((PageNode) layoutDocument.getPageNodes().get(0)).getBounds();
+                return layoutDocument.getPageNodes().get(0).getBounds();
             }
         } catch (Exception ex) {
             // Any failure, including a null direction or a missing page, gives a 1x1 placeholder.
@@ -160,9 +159,9 @@ public class LayoutBoundsCalculator {
      */
     public com.belvovio.comparison.internal.css.jB getPageBox(int pageNumber) {
         try {
-            return ((PageNode) layoutDocument.getPageNodes().get(pageNumber)).getSectionFormat().getParagraphFormatting();
+            return layoutDocument.getPageNodes().get(pageNumber).getSectionFormat().getParagraphFormatting();
         } catch (ArgumentOutOfRangeException2 | ArrayIndexOutOfBoundsException e) {
-            return ((PageNode) layoutDocument.getPageNodes().get(0)).getSectionFormat().getParagraphFormatting();
+            return layoutDocument.getPageNodes().get(0).getSectionFormat().getParagraphFormatting();
         }
     }
 
@@ -319,7 +318,7 @@ public class LayoutBoundsCalculator {
         FloatRectangle pageFloatRectangle = BoundingBox.ofRectangle(layoutDocument.getNodesOf(inlineFieldVaild).get(0).getBounds()).toRect();
 
         // Y is flipped relative to the page height
-        pageFloatRectangle.setY((float) ((((PageNode) layoutDocument.getPageNodes().get(direction.getIndex() > 0 ? direction.getIndex() - 1 : 0)).getBounds().getHeight() - pageFloatRectangle.getY())));
+        pageFloatRectangle.setY((float) ((layoutDocument.getPageNodes().get(direction.getIndex() > 0 ? direction.getIndex() - 1 : 0).getBounds().getHeight() - pageFloatRectangle.getY())));
         return pageFloatRectangle;
     }
 

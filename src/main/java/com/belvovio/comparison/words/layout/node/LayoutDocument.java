@@ -173,7 +173,7 @@ public class LayoutDocument extends LayoutNode {
         for (PageNode pageNode : getPageNodes()) {
             for (LayoutNode mnNode : (Iterable<LayoutNode>) pageNode.getChildrenByFlags(nodeType, false)) {
                 for (LayoutNode formatNode : (Iterable<LayoutNode>) mnNode.getChildrenByFlags(32, true)) {
-                    ParagraphNode paragraphNode = (ParagraphNode) ((LayoutNode) ((formatNode instanceof LayoutNode) ? formatNode : null));
+                    ParagraphNode paragraphNode = (ParagraphNode) ((formatNode instanceof LayoutNode) ? formatNode : null);
                     paragraphes.add(paragraphNode);
                     for (SpecialCharNode run : (Iterable<SpecialCharNode>) paragraphNode.getRuns()) {
                         if (!getNodeMap().containsKey(run.getTag()))

@@ -34,6 +34,6 @@ public class PageNode extends com.belvovio.comparison.words.layout.LayoutNode {
      */
     @Override
     public DocNode getSourceNode() {
-        return ((LayoutNode) getRows().get(0).getChildrenByFlags(32, true).get(0)).getSourceNode().getAncestor(2);
+        return getRows().get(0).getChildrenByFlags(32, true).get(0).getSourceNode().getAncestor(2);
     }
 }
