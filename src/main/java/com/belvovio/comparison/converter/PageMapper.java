@@ -150,7 +150,7 @@ public class PageMapper {
 	 */
 	private float accumulateCellWidth(float[] maxWidth, float cellWidth, Cell cell) {
 		for (int i = 0; i < cell.getItems().size(); i++)
-			cellWidth = accumulateTextWidth(maxWidth, cellWidth, (BlockNode) cell.getItems().get(i));
+			cellWidth = accumulateTextWidth(maxWidth, cellWidth, cell.getItems().get(i));
 
 		return cellWidth;
 	}
@@ -173,7 +173,7 @@ public class PageMapper {
 			// Example: a run with font 12 and a max of 0 sets the max to 4 and adds 4/3 ≈ 1.33.
 			// Empty text sets it to 50 and adds ≈16.67. Font 0 sets it to 11 and adds ≈3.67.
 			if (!Objects.equals("", innerItem.getText())) {
-				for (BlockNode runItem : (TextRunNode) innerItem) {
+				for (BlockNode runItem : innerItem) {
 					RunNode node = (RunNode) runItem;
 					if (node.getLevel() == 0)
 						maxWidth[0] = 11;
@@ -300,7 +300,7 @@ public class PageMapper {
 		float pageWidth = 0;
 
 		for (int i = 0; i < page.getChildren().size(); i++) {
-			BlockNode item = (BlockNode) page.getChildren().get(i);
+			BlockNode item = page.getChildren().get(i);
 			if (item instanceof ContainerNode)
 				pageWidth = calcTotalWidth(item);
 
@@ -343,7 +343,7 @@ public class PageMapper {
 
 	private static void collectStartPositions(SectionNode page, List<Float> startXs) {
 		for (int i = 0; i < page.getChildren().size(); i++) {
-			BlockNode item = (BlockNode) page.getChildren().get(i);
+			BlockNode item = page.getChildren().get(i);
 			if (item instanceof ParagraphNode)
 				startXs.add(((ParagraphNode) item).getX());
 		}
@@ -386,7 +386,7 @@ public class PageMapper {
 
 	private static boolean canShiftStart(ParagraphNode item, List<Float> startXs, float pageMined, int i,
 			float diff) {
-		return diff < pageMined && ((ParagraphNode) item).getX() != startXs.get(i);
+		return diff < pageMined && item.getX() != startXs.get(i);
 	}
 
 	private static boolean isStartBefore(BlockNode item, List<Float> startXs, int i) {
@@ -399,7 +399,7 @@ public class PageMapper {
 
 	private static void collectEndPositions(SectionNode page, List<Float> startYs) {
 		for (int i = 0; i < page.getChildren().size(); i++) {
-			BlockNode item = (BlockNode) page.getChildren().get(i);
+			BlockNode item = page.getChildren().get(i);
 			if (item instanceof ParagraphNode)
 				startYs.add(((ParagraphNode) item).getY());
 		}
@@ -434,7 +434,7 @@ public class PageMapper {
 	}
 
 	private static boolean canShiftEnd(ParagraphNode item, List<Float> startYs, float pageMaxed, int i, float diff) {
-		return diff < pageMaxed && ((ParagraphNode) item).getY() != startYs.get(i);
+		return diff < pageMaxed && item.getY() != startYs.get(i);
 	}
 
 	private static boolean isEndBefore(BlockNode item, List<Float> startYs, int i) {
@@ -452,7 +452,7 @@ public class PageMapper {
 		int offset = 0;
 
 		for (int i = 0; i < page.getChildren().size(); i++) {
-			BlockNode item = (BlockNode) page.getChildren().get(i);
+			BlockNode item = page.getChildren().get(i);
 
 			if (item instanceof ParagraphNode) {
 				int index = i - offset;

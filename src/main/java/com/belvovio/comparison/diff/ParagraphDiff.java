@@ -257,7 +257,7 @@ public class ParagraphDiff {
         List<Integer> runLenghts = new ArrayList<Integer>();
         for (int i = 0; i < paragraphInfo.getRuns().size(); i++)
         {
-        	runLenghts.add(((RunNode)paragraphInfo.getRuns().get(i)).getLength());
+        	runLenghts.add(paragraphInfo.getRuns().get(i).getLength());
             if (i > 0)
             	runLenghts.set(i, runLenghts.get(i) + runLenghts.get(i - 1));
         }

@@ -177,7 +177,7 @@ public class LayoutBuilder {
      */
     private static void applyFirstRunStyle(List<Block> list) {
         for (Block block : list) {
-            ((ParagraphStyle) block.getFormat()).setHorizontalAlignment(((CharacterStyle) ((ChangeDetail) block.getRuns().get(0)).getFormat()).getAlignment());
+            ((ParagraphStyle) block.getFormat()).setHorizontalAlignment(((CharacterStyle) block.getRuns().get(0).getFormat()).getAlignment());
         }
     }
 
@@ -187,9 +187,9 @@ public class LayoutBuilder {
     private static void updateBlockBounds(List<Block> list) {
         for (Block block : list) {
             if (!block.getRuns().isEmpty()) {
-                double minX = ((ChangeDetail) block.getRuns().get(0)).getX();
-                double maxX = ((ChangeDetail) block.getRuns().get(0)).getBounds().getCornerB().getX();
-                double maxY = ((ChangeDetail) block.getRuns().get(0)).getBounds().getCornerC().getY();
+                double minX = block.getRuns().get(0).getX();
+                double maxX = block.getRuns().get(0).getBounds().getCornerB().getX();
+                double maxY = block.getRuns().get(0).getBounds().getCornerC().getY();
                 ((ParagraphStyle) block.getFormat()).setLeftIndent(minX);
                 for (ChangeDetail change : block.getRuns()) {
                     if (change.getX() < minX) {
@@ -207,7 +207,7 @@ public class LayoutBuilder {
                 // Here spaceBefore holds the smallest x, spaceAfter the largest bottom minus the
                 // first run's font size, and indent the largest right edge.
                 block.setSpaceBefore(minX);
-                block.setSpaceAfter(maxY - ((CharacterStyle) ((ChangeDetail) block.getRuns().get(0)).getFormat()).getFontSize());
+                block.setSpaceAfter(maxY - ((CharacterStyle) block.getRuns().get(0).getFormat()).getFontSize());
                 block.setIndent((float) maxX);
                 ((ParagraphStyle) block.getFormat()).setXForm(new SegmentCoordinate(block.getBounds().getHeight(),
                                 block.getBounds().getWidth(), block.getBounds().getX(), block.getBounds().getY()));
@@ -437,10 +437,10 @@ public class LayoutBuilder {
 
     private static void updateBounds(Block block) {
         if (!block.getRuns().isEmpty()) {
-            double minX = ((ChangeDetail) block.getRuns().get(0)).getBounds().getX();
-            double minY = ((ChangeDetail) block.getRuns().get(0)).getBounds().getY();
-            double maxX = ((ChangeDetail) block.getRuns().get(0)).getBounds().getX();
-            double maxY = ((ChangeDetail) block.getRuns().get(0)).getBounds().getY();
+            double minX = block.getRuns().get(0).getBounds().getX();
+            double minY = block.getRuns().get(0).getBounds().getY();
+            double maxX = block.getRuns().get(0).getBounds().getX();
+            double maxY = block.getRuns().get(0).getBounds().getY();
             for (ChangeDetail change : block.getRuns()) {
                 if (change.getBounds().getX() < minX) {
                     minX = change.getBounds().getX();
