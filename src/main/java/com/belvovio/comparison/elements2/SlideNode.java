@@ -5,7 +5,6 @@ import com.belvovio.comparison.elements2.model.nodes.ChartNode;
 import com.belvovio.comparison.elements2.model.nodes.ChildNode;
 import com.belvovio.comparison.elements2.model.nodes.GroupShape;
 import com.belvovio.comparison.elements2.model.nodes.PictureNode;
-import com.belvovio.comparison.elements2.model.nodes.TableRowNode;
 import com.belvovio.comparison.elements2.model.nodes.TextBoxNode;
 import com.belvovio.comparison.elements2.model.nodes.TextPartNode;
 import com.belvovio.comparison.elements2.properties.RenderableProperties;
@@ -235,7 +234,7 @@ public class SlideNode extends GroupShape
             // still collected. Any text that shape appended before failing stays in the builder.
             try
             {
-                ChildNode shape = (ChildNode)getShapes().get(i);
+                ChildNode shape = getShapes().get(i);
                 if (shape instanceof TextBoxNode)
                 {
                     this.appendTextFrame(builder, (TextBoxNode)shape);
@@ -283,9 +282,9 @@ public class SlideNode extends GroupShape
         // text body throws here, and that error is caught per shape in getContentText.
         for (int i = 0; i < tableNode.getRows().size(); i++)
         {
-            for (int j = 0; j < ((TableRowNode)tableNode.getRows().get(i)).size(); j++)
+            for (int j = 0; j < tableNode.getRows().get(i).size(); j++)
             {
-                result.append(((TableRowNode)tableNode.getRows().get(i)).getCell(j).getTextBody().getText());
+                result.append(tableNode.getRows().get(i).getCell(j).getTextBody().getText());
                 result.append(" ");
             }
         }

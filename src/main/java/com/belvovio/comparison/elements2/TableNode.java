@@ -293,9 +293,9 @@ public class TableNode extends ChartNode
         // in this method catches it.
         for (int i = 0; i < getRows().size(); i++)
         {
-            for (int j = 0; j < ((TableRowNode)getRows().get(i)).size(); j++)
+            for (int j = 0; j < getRows().get(i).size(); j++)
             {
-                builder.append(((TableRowNode)getRows().get(i)).getCell(j).getTextBody().getText());
+                builder.append(getRows().get(i).getCell(j).getTextBody().getText());
                 builder.append(" ");
             }
         }

@@ -22,9 +22,9 @@ public class ContentComparer {
     public final List[] compareContent(ChartNode table1, ChartNode table2, CompareOptions options, ComparisonContext context) {
         final com.belvovio.comparison.common.ContentComparer comparer = new com.belvovio.comparison.common.ContentComparer(options);
         SequenceAligner<TableRowNode> aligner = new SequenceAligner<>(
-                (a, b) -> comparer.compareContent(rowText((TableRowNode) a), rowText((TableRowNode) b), options.getWordPattern(),
+                (a, b) -> comparer.compareContent(rowText(a), rowText(b), options.getWordPattern(),
                         options.getCharacterRanges(), true, 12, true),
-                (a, b) -> Objects.equals(rowText((TableRowNode) a), rowText((TableRowNode) b)));
+                (a, b) -> Objects.equals(rowText(a), rowText(b)));
         List<List<TableRowNode>> rows = aligner.align(table1.getRows(), table2.getRows());
         int columns = Math.max(table1.getColumns().size(), table2.getColumns().size());
 

@@ -42,8 +42,8 @@ public class ShapeAligner {
         compareOptions = options;
         try {
             SequenceAligner<ChangeGroup> aligner = new SequenceAligner<>(
-                    (a, b) -> compareShapes((ChangeGroup) a, (ChangeGroup) b),
-                    (a, b) -> equalShapes((ChangeGroup) a, (ChangeGroup) b));
+                    (a, b) -> compareShapes(a, b),
+                    (a, b) -> equalShapes(a, b));
             return aligner.align(shapes1, shapes2).toArray(new List[0]);
         } catch (Exception e) {
             ComparisonLogger.error(e, "Fatal error in ShapeAligner");
