@@ -42,7 +42,7 @@ final class BufferConfig
 
 	static int getThreadDepth()
 	{
-		return (Integer) threadDepth.get();
+		return threadDepth.get();
 	}
 
 	static void setThreadDepth(int value)

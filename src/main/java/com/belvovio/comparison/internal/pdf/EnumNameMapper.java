@@ -10,7 +10,7 @@ class EnumNameMapper {
     private static final KeyIndex nameLookup = new KeyIndex("N", "I", "O", "P", "T");
 
     public static String toName(ButtonHighlightMode value) {
-        switch ((ButtonHighlightMode) value) {
+        switch (value) {
             case None:
                 return "N";
             case Invert:

@@ -23,7 +23,7 @@ public abstract class CurveSet {
         }
 
     for (int i = 0; i < count; ++i) {
-      result[i] = (byte[]) buffer.clone();
+      result[i] = buffer.clone();
     }
 
     return result;
