@@ -1403,8 +1403,7 @@ public class DiagramWriter {
 
 		String textLine = getDecoratedText(docItem, options);
 
-		ez el = new ez(textLine);
-		return el;
+		return new ez(textLine);
 	}
 
 	/**
@@ -1430,9 +1429,7 @@ public class DiagramWriter {
 
 		String textLine = getDecoratedText(docItem, options);
 
-		ez el = new ez(textLine);
-
-		return el;
+		return new ez(textLine);
 	}
 
 	/**

@@ -473,10 +473,8 @@ public class ParagraphList extends DocumentBase implements IDocumentInfo {
 		ResultAggregator aggregator = new ResultAggregator(pageComparers, new ComponentFactory(), compareOptions);
 		aggregator.runAll();
 
-		ResultDocumentBuilder builder = new ResultDocumentBuilder(this.pageSettings, aggregator,
+		return new ResultDocumentBuilder(this.pageSettings, aggregator,
 				new ArrayList<>(), compareOptions, others.get(0).getBoundsLists());
-
-		return builder;
 	}
 
 	/**

@@ -122,8 +122,7 @@ public class FileFormatDetector {
 			} else {
 				extension = filePath.substring(lastDotIndex + 1);
 			}
-			ComparisonType result = getTypeByExtension(bf.Sa(extension));
-			return result;
+			return getTypeByExtension(bf.Sa(extension));
 		}
 	}
 	

@@ -87,9 +87,7 @@ public class MultiHeaderFooterComparer {
         blockPieces.add(paragraph2.getBlocks());
 
         List<Block> mergedBlocks = new ParagraphMerger().mergeParagraphs(blockPieces, context);
-        Group merged = createMergedElement(paragraph1, mergedBlocks);
-
-		return merged;
+        return createMergedElement(paragraph1, mergedBlocks);
 	}
 
 	private Group createMergedElement(Group paragraph1, List<Block> blocks) {

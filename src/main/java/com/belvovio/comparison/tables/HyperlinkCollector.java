@@ -63,15 +63,12 @@ public class HyperlinkCollector {
      */
     private static ia buildHyperlinkTarget(dB autolink) {
         if (autolink.lsd() == null) {
-            ia refTarget = new ia(autolink.getContents());
-            return refTarget;
+            return new ia(autolink.getContents());
 
         } else if (autolink.lsd() instanceof cj) {
-            ia refTarget = new ia(((cj) autolink.lsd()).lpv());
-            return refTarget;
+            return new ia(((cj) autolink.lsd()).lpv());
         } else if (autolink.lsd() instanceof ch) {
-            ia refTarget = new ia(((ch) autolink.lsd()).lpu().toString());
-            return refTarget;
+            return new ia(((ch) autolink.lsd()).lpu().toString());
         }
 
         return null;

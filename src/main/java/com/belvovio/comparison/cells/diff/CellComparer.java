@@ -408,8 +408,7 @@ public class CellComparer {
         // Items are scored by compareItems and tied by isSameNamedCell.
         final SequenceAligner itemsComparer = new SequenceAligner<T>(this::compareItems, CellComparer::isSameNamedCell, true);
         try {
-            final List<T>[] array = (List<T>[]) (Object) itemsComparer.align(oldItems, newItems).toArray(new List[0]);
-            return array;
+            return (List<T>[]) (Object) itemsComparer.align(oldItems, newItems).toArray(new List[0]);
         } catch (Exception e) {
             ComparisonLogger.error(e, "200c8d85fce0 - Fatal error in CompareComponents");
             throw new AlignmentException();

@@ -164,8 +164,7 @@ public class RunComparator
         // and mutated there.
         int[] ra = cumulativeLengths(blockA);
         int[] rb = cumulativeLengths(blockB);
-        List<ChangeDetail> comparerRuns = buildRunDiffs(diffRes, ra, rb, blockA.getRuns(), blockB.getRuns(), pageContext);
-        return comparerRuns;
+        return buildRunDiffs(diffRes, ra, rb, blockA.getRuns(), blockB.getRuns(), pageContext);
     }
     /** Builds run-level diffs from the diff result and run lengths; returns the new run collection. */
     public final List<ChangeDetail> buildRunDiffs(List<DiffChunk> diffRes, int[] rac, int[] rbc, List<ChangeDetail> ra,

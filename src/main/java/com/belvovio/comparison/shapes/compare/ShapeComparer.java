@@ -370,8 +370,7 @@ public class ShapeComparer {
         }
 
         ComparisonLogger.trace("End comparing {} ({}) with position {}.", item2.getChangeType(), item2.getDisplayName().substring(0, Math.min(item2.getDisplayName().length(), 30)), i);
-        List<ChangeGroup> lst = compareChildren(originalGroupShapes, targetGroupShapes, item2, comparisonOptions, comparisonContext);
-        return lst;
+        return compareChildren(originalGroupShapes, targetGroupShapes, item2, comparisonOptions, comparisonContext);
     }
 
     /**
