@@ -444,8 +444,7 @@ public class Document implements Closeable {
     }
 
     public final IDocumentInfo getDocumentInfo() {
-        DocumentTypeInfo info = detectDocumentType();
-        return createDocumentInfo(info);
+        return createDocumentInfo(detectDocumentType());
     }
 
     private void renderSlides(SlideDeck presentation, PreviewOptions previewOptions) {

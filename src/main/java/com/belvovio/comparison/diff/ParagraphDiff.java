@@ -262,8 +262,7 @@ public class ParagraphDiff {
             	runLenghts.set(i, runLenghts.get(i) + runLenghts.get(i - 1));
         }
 
-         Integer[] arr = runLenghts.toArray(new Integer[0]);
-        return ByteArrayHelper.toIntArray(arr);
+        return ByteArrayHelper.toIntArray(runLenghts.toArray(new Integer[0]));
     }
     
     /**

@@ -247,8 +247,7 @@ public class TextArtifactConverter {
         }
         // if some lines of text are not added to header/footer
         addRemainingLines(headerFooter, runsInLine);
-        Bounds bounds = computeBounds(headerFooter);
-        return new HeaderFooterElement(headerFooter, bounds);
+        return new HeaderFooterElement(headerFooter, computeBounds(headerFooter));
     }
 
     private void addRemainingLines(List<Block> headerFooter, List<ChangeDetail> runsInLine) {

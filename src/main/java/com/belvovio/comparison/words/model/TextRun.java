@@ -58,8 +58,7 @@ public class TextRun extends ChangeNode implements com.belvovio.comparison.words
     @Override
     @ComparisonAttribute(value = "", verbose = true)
     public final com.belvovio.comparison.words.api.nodes.TextRun getChildRun() {
-        kZ textRun = cloneContent(shape);
-        return new TextRun(textRun);
+        return new TextRun(cloneContent(shape));
     }
 
     /**
